@@ -1,0 +1,333 @@
+package androidx.room
+
+import android.util.JsonReader
+
+import app.framework.common.ui.bookdetail.DetailController
+import app.framework.common.ui.home.HomeController
+import app.framework.common.ui.rewards.RewardsData
+
+import arch.Transformer
+
+import comment.CommentDraft
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException
+import com.google.android.play.core.assetpacks.s0_2
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.network.model.AdsConfigsModel
+import com.elritix.data.network.model.AuthModel
+import com.elritix.data.network.model.CostBookModel
+
+import java.util.Objects
+
+import model.AdConfig
+import model.AdsConfigs
+import app.book.model.Bookmark
+import model.CostBook
+import app.book.model.DialogRecommend
+import model.Overview
+import app.book.model.Pagination
+import app.book.model.RankingTabList
+
+import persistence.EventStore
+
+import reactive.Condition
+import reactive.Mapper
+
+import report.FixedList
+
+import resource.Resource
+import resource.Status
+
+import serialization.ReportParsers
+
+import sqlite.Database
+import sqlite.Statement
+
+import streams.Stream
+
+import tasks.Callback
+import tasks.Job
+
+/**
+ * Same pattern as FunctionMapper. kind selects the branch in apply and c, while parse, handle and
+ * test ignore it.
+ */
+class ResponseMapper(
+    @JvmField val kind: Int
+) :
+    Transformer,
+    com.airbnb.epoxy.r_2.c_2,
+    Mapper,
+    Condition<CommentDraft>,
+    EventStore.Step,
+    ReportParsers.Parser,
+    Callback {
+    /**
+     * Fields may come in any order and unknown keys are skipped. A key that is absent leaves its
+     * builder field unset when builder.a() runs.
+     */
+    override fun parse(reader: JsonReader): Any? {
+        val builder = com.google.firebase.crashlytics.internal.model.q_2.b_2()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
+                "frames" -> {
+                    // Frames are kept in read order. An empty array gives an empty FixedList.
+                    val frames = ArrayList<Any?>()
+                    reader.beginArray()
+                    while (reader.hasNext()) {
+                        frames.add(ReportParsers.parseFrame(reader))
+                    }
+                    reader.endArray()
+                    builder.c = FixedList(frames)
+                }
+                "name" -> {
+                    val name = reader.nextString()
+                    Objects.requireNonNull(name, "Null name")
+                    builder.a = name
+                }
+                "importance" -> builder.b = reader.nextInt()
+                else -> reader.skipValue()
+            }
+        }
+        // Consumes the closing brace so the caller's reader sits just after this object.
+        reader.endObject()
+        return builder.a()
+    }
+
+    override fun apply(data: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                // The input is only type-checked, and the result is always null.
+                data as Database
+                null
+            }
+            1 -> (data as Statement).executeChanges()
+            3 -> Resource(data as Overview)
+            4 -> (data as Pagination).let {
+                // A total of 0 gives Failed, even when the page has a code.
+                if (it.total == 0) Resource<Any>(Status.Failed) else Resource(it)
+            }
+            5 -> data as List<*>
+            // total is checked before code. So total 0 with code -1 gives Failed, not Empty. Total
+            // 5 with code null gives Resource(it).
+            7 -> (data as Pagination).let {
+                if (it.total == 0) Resource<Any>(Status.Failed) else {
+                    if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
+                }
+            }
+            8 -> {
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(Status.Error(code, desc))
+            }
+            9 -> {
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(Status.Error(code, desc))
+            }
+            10 -> {
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(Status.Error(code, desc))
+            }
+            11 -> Resource(data as List<*>)
+            12 -> {
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(Status.Error(code, desc))
+            }
+            13 -> (data as RankingTabList).let {
+                val tabs = it.tabs
+                // A null or empty tab list gives Failed. Otherwise only the tabs are wrapped, not
+                // the whole RankingTabList.
+                if (tabs.isNullOrEmpty()) Resource<Any>(Status.Failed) else Resource(tabs)
+            }
+            14 -> {
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(Status.Error(code, desc))
+            }
+            15 -> (data as List<*>).let { c ->
+                kotlin.collections.t_2.R(c.map { (it as Bookmark).bookId })
+            }
+            17 -> Resource(data as RewardsData)
+            18 -> Resource(data as DialogRecommend)
+            19 -> (data as Pagination).let {
+                if (it.total == 0) Resource<Any>(Status.Failed) else {
+                    if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
+                }
+            }
+            20 -> Resource(data as List<*>)
+            21 -> Resource(data as Overview)
+            22 -> {
+                val e = data as Throwable
+                // Never returns. Every throwable is rethrown as SynchronizationException, with the
+                // original kept as the cause.
+                throw SynchronizationException("Timed out while trying to open db.", e)
+            }
+            // The resolved throwable is emitted as a failed Stream rather than thrown.
+            25 -> Stream.error(ExceptionTransform.resolve(data as Throwable))
+            26 -> (data as List<*>).map {
+                val model = it as CostBookModel
+                // Arguments are positional. A null cover stays null, and any other cover is passed
+                // through q_2.J first.
+                CostBook(
+                    model.bookId,
+                    model.bookName,
+                    model.authorName,
+                    model.chapterCount,
+                    model.cost,
+                    model.costTime,
+                    model.status,
+                    model.cover?.let { cover -> kotlin.jvm.internal.q_2.J(cover) },
+                    model.label,
+                    model.intro,
+                    model.category
+                )
+            }
+            27 -> (data as AdsConfigsModel).let { model ->
+                val configs = model.configs
+                // LinkedHashMap keeps the entries in the iteration order of configs. Keys are
+                // copied as-is.
+                val map = LinkedHashMap<String, AdConfig>(s0_2.o(configs.size))
+                for ((key, value) in configs) {
+                    // Each value is copied field by field in AdConfig constructor order.
+                    map[key] = value.run {
+                        AdConfig(
+                            id, page, title, desc, image, url, type, position, interval, limit,
+                            startTime, endTime, enabled, priority, extra
+                        )
+                    }
+                }
+                AdsConfigs(kotlin.collections.b0_2.c0(map))
+            }
+            // Kind 28 and the else branch read the same token. Kinds 2, 6, 16, 23 and 24 also
+            // reach else, so they need an AuthModel too.
+            28 -> (data as AuthModel).account.token
+            else -> (data as AuthModel).account.token
+        }
+    }
+
+    override fun c(
+        spanCount: Int,
+        position: Int,
+        itemCount: Int
+    ): Int =
+        when (kind) {
+            // Only kind 2 uses the detail layout's secondary span. All other kinds use the home
+            // layout.
+            2 -> DetailController.secondarySpanSize(spanCount, position, itemCount)
+            else -> HomeController.secondarySpanSize(spanCount, position, itemCount)
+        }
+
+    override fun handle(db: Job): Any {
+        // Always -1, whatever job is passed.
+        return -1
+    }
+
+    // Comments longer than 500 characters are rejected.
+    override fun test(data: CommentDraft): Boolean {
+        val content = data.content
+        // true means the draft is over the limit. A null content counts as length 0 and passes.
+        // Exactly 500 characters passes and 501 is rejected.
+        return (content?.length ?: 0) > 500
+    }
+
+    companion object {
+        @JvmField
+        val noOpMapper = ResponseMapper(0)
+
+        @JvmField
+        val readPlanStatus = ResponseMapper(1)
+
+        @JvmField
+        val nonEmptyCheck = ResponseMapper(2)
+
+        @JvmField
+        val errorToResultJ = ResponseMapper(3)
+
+        @JvmField
+        val statusToResult = ResponseMapper(4)
+
+        @JvmField
+        val listPassThrough = ResponseMapper(5)
+
+        @JvmField
+        val errorToResultK = ResponseMapper(6)
+
+        @JvmField
+        val statusToResultB = ResponseMapper(7)
+
+        @JvmField
+        val errorToResultL = ResponseMapper(8)
+
+        @JvmField
+        val listWrap = ResponseMapper(9)
+
+        @JvmField
+        val modelWrap = ResponseMapper(10)
+
+        @JvmField
+        val adsMapCheck = ResponseMapper(11)
+
+        @JvmField
+        val errorToResultM = ResponseMapper(12)
+
+        @JvmField
+        val listToCollection = ResponseMapper(13)
+
+        @JvmField
+        val errorToResultN = ResponseMapper(14)
+
+        @JvmField
+        val rankModelConvert = ResponseMapper(15)
+
+        @JvmField
+        val unusedA = ResponseMapper(16)
+
+        @JvmField
+        val rewardWrap = ResponseMapper(17)
+
+        @JvmField
+        val statusToResultC = ResponseMapper(18)
+
+        @JvmField
+        val errorToSync = ResponseMapper(19)
+
+        @JvmField
+        val errorToResultO = ResponseMapper(20)
+
+        @JvmField
+        val listWrapB = ResponseMapper(21)
+
+        @JvmField
+        val modelWrapB = ResponseMapper(22)
+
+        @JvmField
+        val unusedB = ResponseMapper(23)
+
+        @JvmField
+        val unusedC = ResponseMapper(24)
+
+        @JvmField
+        val throwableToResult = ResponseMapper(25)
+
+        @JvmField
+        val costBookConvert = ResponseMapper(26)
+
+        @JvmField
+        val adsConfigConvert = ResponseMapper(27)
+
+        @JvmField
+        val authTokenGetter = ResponseMapper(28)
+
+        @JvmField
+        val authTokenGetterB = ResponseMapper(29)
+    }
+}

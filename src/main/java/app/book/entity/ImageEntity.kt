@@ -1,0 +1,8 @@
+package app.book.entity
+
+/**
+ * Defaults to an empty string, so a no-argument constructor exists.
+ */
+data class ImageEntity(
+    var vert: String = ""
+)

@@ -1,0 +1,8 @@
+package app.book.model
+
+/**
+ * Wraps one non-null list; an empty list is still a valid value.
+ */
+data class BindAccount(
+    val accounts: List<AccountList>,
+)

@@ -1,0 +1,16 @@
+package app.book.model
+
+/**
+ * Ids and coin amounts are Int; only costTime is a Long.
+ */
+data class CostDetail(
+    val id: Int,
+    val bookId: Int,
+    val chapterId: Int,
+    val coin: Int,
+    val premium: Int,
+    val costTime: Long,
+    val discountCoin: Int,
+    val chapterTitle: String,
+    val batch: Boolean
+)

@@ -1,0 +1,17 @@
+package app.book.model
+
+/**
+ * Downloaded and downloading chapter counts are separate values; cover may be null.
+ */
+data class Download(
+        val userId: Int,
+        val bookId: Int,
+        val bookName: String,
+        val subClassName: String,
+        val cover: Image?,
+        val downloadState: Int,
+        val downloadedChapterNum: Int,
+        val chapterId: Int,
+        val updateTime: Long,
+        val downloadingChapterNum:Int
+)

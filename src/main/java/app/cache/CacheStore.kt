@@ -1,0 +1,201 @@
+package app.cache
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.w_2
+import app.dao.BookDaoBase
+import com.bumptech.glide.load.engine.s_2
+import com.bumptech.glide.load.resource.bitmap.t_2
+import com.google.android.gms.measurement.internal.z3_2
+import com.tencent.mmkv.MMKV
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.ChapterDetailModel
+import com.elritix.data.network.model.ChapterDetailModelJsonAdapter
+import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter
+import com.elritix.data.network.model.SimpleChapterModel
+import com.elritix.data.network.model.UserVipOwnerModel
+import com.elritix.data.network.model.UserVipOwnerModelJsonAdapter
+import kotlin.jvm.internal.q_2
+import org.json.JSONObject
+import java.util.Objects
+
+// [type] tells which kind of object [client] holds and so which members may be used.
+class CacheStore private constructor(val type: Int, var client: Any?) :
+    z2.d_2, v7.a_2 {
+    /**
+     * Valid only for type 1. Any other non-null client throws ClassCastException.
+     */
+    override fun b(resource: s_2?, options: o2.d_2?): s_2? {
+        return t_2.d(client as Resources?, resource)
+    }
+
+    /**
+     * Valid only for type 3. The cast throws for other clients.
+     */
+    override fun e(param: Bundle?) {
+        (client as q7.a_2).c(
+            "clx", "_ae", param
+        )
+    }
+
+    /**
+     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BookDaoBase, 6 CacheClient and
+     * 7 w_2. Members cast client without checking type.
+     */
+    constructor(resources: Resources?) : this(1, resources)
+    constructor(analytics: q7.a_2?) : this(3, analytics)
+    constructor(measurement: z3_2?) : this(2, measurement)
+    constructor() : this(4, null)
+    constructor(cacheClient: CacheClient?) : this(6, cacheClient)
+    constructor(bookDao: BookDaoBase?) : this(5, bookDao)
+    constructor(lifecycleOwner2: w_2?) : this(7, lifecycleOwner2)
+
+    /**
+     * Valid only for type 2.
+     */
+    val isLogEnabled: Boolean
+        get() = (client as z3_2).i() && Log.isLoggable(
+            (client as z3_2).e().x(), Log.DEBUG
+        )
+
+    fun getString(key: String, default: String?): String? {
+        val result: String?
+        if (type == 5) {
+            Objects.requireNonNull(client as BookDaoBase?)
+            result = MMKV.g().f(key, default)
+        } else {
+            Objects.requireNonNull(client as CacheClient?)
+            result = MMKV.g().f(key, default)
+        }
+        return result ?: default
+    }
+
+    fun putString(key: String, value: String) {
+        if (type == 5) {
+            Objects.requireNonNull(client as BookDaoBase?)
+            MMKV.g().j(key, value)
+        } else {
+            Objects.requireNonNull(client as CacheClient?)
+            MMKV.g().j(key, value)
+        }
+    }
+
+    /**
+     * The int, long and boolean accessors require a non-null CacheClient. A type 5 store throws
+     * here.
+     */
+    fun getInt(key: String, default: Int): Int {
+        Objects.requireNonNull(client as CacheClient?)
+        return MMKV.g().c(key, default)
+    }
+
+    fun putInt(key: String, value: Int) {
+        Objects.requireNonNull(client as CacheClient?)
+        MMKV.g().h(key, value)
+    }
+
+    fun getLong(key: String): Long {
+        Objects.requireNonNull(client as CacheClient?)
+        return MMKV.g().d(key)
+    }
+
+    fun putLong(key: String, value: Long) {
+        Objects.requireNonNull(client as CacheClient?)
+        MMKV.g().i(key, value)
+    }
+
+    fun getBoolean(key: String, default: Boolean): Boolean {
+        Objects.requireNonNull(client as CacheClient?)
+        return MMKV.g().b(key, default)
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        Objects.requireNonNull(client as CacheClient?)
+        MMKV.g().k(key, value)
+    }
+
+    fun getVipOwner(key: String): UserVipOwnerModel? {
+        val adapter = UserVipOwnerModelJsonAdapter((client as CacheClient).serializer)
+        val json = getString(key, "")
+        // A missing or blank value gives null instead of being parsed.
+        return if (!json.isNullOrBlank()) {
+            adapter.b(json)
+        } else {
+            null
+        }
+    }
+
+    fun getShieldedChapters(bookId: Int): List<Int> {
+        // For example, book 42 uses the key "shield_chapters:42".
+        val key = "shield_chapters:$bookId"
+        val json = getString(key, "")
+        return if (!json.isNullOrBlank()) {
+            // A null parse result becomes an empty list.
+            q_2.f(
+                (client as CacheClient).serializer, Int::class.javaObjectType, json
+            )?.toList() ?: listOf()
+        } else {
+            listOf()
+        }
+    }
+
+    fun saveShieldedChapters(bookId: Int, chapters: List<Int>) {
+        val key = "shield_chapters:$bookId"
+        val json = q_2.g(
+            (client as CacheClient).serializer, Int::class.javaObjectType, chapters.toList()
+        )
+        putString(key, json)
+    }
+
+    val language: String?
+        get() = getString("system:lang", "")
+    val sectionId: Int
+        get() = getInt("section", -1)
+
+    fun isSameChapter(s1: ChapterDetailModel?, s2: SimpleChapterModel?): Boolean {
+        // Returns true when both arguments are null.
+        return s1?.id == s2?.id
+    }
+
+    fun loadCatalog(bookId: Int): List<SimpleChapterModel?>? {
+        // Gives null when nothing is cached under this book id. A parsed catalog may also yield
+        // null data.
+        val json = (client as CacheClient).openCatalogCache(bookId).e(
+            bookId.toString()
+        ) ?: return null
+        return SimpleBookCatalogModelJsonAdapter(
+            (client as CacheClient).serializer
+        ).b(json)?.data
+    }
+
+    fun saveChapterComments(
+        bookId: Int, chapterId: Int, comment: Map<*, *>, time: Long, preloadCommentNum: Int
+    ) {
+        (client as CacheClient).openChapterParagraphCache(bookId).j(
+            chapterId.toString(), JSONObject(comment).toString()
+        )
+        // For example, book 12, chapter 34 and preload 5 give
+        // "book:12:chapter:34:comments_time:5". Each preload count keeps its own time.
+        putLong("book:" + bookId + ":chapter:" + chapterId + ":comments_time:" + preloadCommentNum, time)
+    }
+
+    fun saveChapter(bookId: Int, chapter: ChapterDetailModel) {
+        val adapter = ChapterDetailModelJsonAdapter(
+            (client as CacheClient).serializer
+        )
+        val json = adapter.e(chapter)
+        (client as CacheClient).openChapterCache(bookId).j(
+            chapter.id.toString(), json
+        )
+    }
+
+    fun loadChapter(bookId: Int, chapterId: Int): ChapterDetailModel? {
+        val json = (client as CacheClient).openChapterCache(bookId).e(
+            chapterId.toString()
+        ) ?: return null
+        return ChapterDetailModelJsonAdapter(
+            (client as CacheClient).serializer
+        ).b(json)
+    }
+}

@@ -1,0 +1,13 @@
+package app.chapter
+
+import app.chapter.model.PrefersItem
+import app.chapter.model.SectionsResult
+import xb.r_2
+
+/**
+ * Fetching takes a book id. Storing takes PrefersItem values, not a SectionsResult.
+ */
+interface ChapterSource {
+    fun fetchChapters(bookId: Int): r_2<SectionsResult>
+    fun storeChapters(result: List<PrefersItem>)
+}

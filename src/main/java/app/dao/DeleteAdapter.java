@@ -1,0 +1,16 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.j0_2;
+
+public final class DeleteAdapter extends j0_2 {
+  public DeleteAdapter(RoomDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String c() {
+    // Placeholder 1 is bookId and 2 is userId; deleteDownload binds them in that order.
+    return "delete from download where bookId=? and userId=?";
+  }
+}

@@ -1,0 +1,56 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.book.entity.ProgressEntity;
+
+public final class ShelfOpDaoImpl implements ShelfOpDao {
+    public final RoomDatabase __db;
+
+    public final ShelfOpInsertAdapter __insertionAdapterOfProgressEntity;
+
+    public final ShelfOpUpdateAdapter __preparedStmtOfResetUid;
+
+    public ShelfOpDaoImpl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfProgressEntity = new ShelfOpInsertAdapter(roomDatabase);
+        new AtomicBoolean(false);
+        this.__preparedStmtOfResetUid = new ShelfOpUpdateAdapter(roomDatabase);
+    }
+
+    /**
+     * The write happens under a transaction. The statement is always handed back through d(), even
+     * if U() throws.
+     */
+    @Override
+    public void resetUid(int uid) {
+        this.__db.b();
+        u0.f_2 statement = this.__preparedStmtOfResetUid.a();
+        statement.n(1, uid);
+        this.__db.c();
+        try {
+            statement.U();
+            this.__db.p();
+        } finally {
+            this.__db.k();
+            this.__preparedStmtOfResetUid.d(statement);
+        }
+    }
+
+    /**
+     * The row is inserted inside a transaction, which is committed only if g() returns normally.
+     */
+    @Override
+    public void insertOp(ProgressEntity progressEntity) {
+        this.__db.b();
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfProgressEntity.g(progressEntity);
+            this.__db.p();
+        } finally {
+            this.__db.k();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.n_2;
+
+import app.book.entity.SubscribeIdsEntity;
+import app.sqlite.SqlStatement;
+
+public final class SubscribeInsertAdapter extends n_2 {
+    public SubscribeInsertAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final void e(SqlStatement statement, Object o) {
+        SubscribeIdsEntity subscribe = (SubscribeIdsEntity) o;
+        // Bind order follows the column list in c(). Because of OR IGNORE, re-inserting a
+        // conflicting row never changes the existing row's entire flag.
+        statement.bindLong(1, subscribe.bookId);
+        statement.bindLong(2, subscribe.chapterId);
+        statement.bindLong(3, subscribe.entire ? 1L : 0L);
+        statement.bindLong(4, subscribe.userId);
+    }
+
+    @Override
+    public final String c() {
+        return "INSERT OR IGNORE INTO `subscribe` (`bookId`,`chapterId`,`entire`,`userId`) VALUES (?,?,?,?)";
+    }
+}

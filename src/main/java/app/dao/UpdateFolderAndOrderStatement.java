@@ -1,0 +1,18 @@
+package app.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Placeholders are folderName, order, tId, userId. Only rows with bookId > 0 change.
+ */
+public final class UpdateFolderAndOrderStatement extends SharedSQLiteStatement {
+    public UpdateFolderAndOrderStatement(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        return "update book_shelf set folderName=?,`order`=? where tId=? and bookId > 0 and userId=?";
+    }
+}

@@ -1,0 +1,108 @@
+package app.data.source
+
+import app.book.model.Book
+import app.book.model.BookAndExtension
+import app.book.model.Chapter
+import app.book.model.ChapterPurchaseInfo
+import app.book.model.DedicatedData
+import app.book.model.FanRanksList
+import app.book.model.LastPageBookInfo
+import app.book.model.Message
+import app.book.model.NewBook
+import app.book.model.PromptInfo
+import app.book.model.ReadLog
+import app.book.model.RewardTopThree
+import app.book.model.Score
+import app.book.model.TortBookInfo
+import xb.a_2
+import xb.e_2
+import xb.r_2
+
+/**
+ * Defaults declared here apply to calls made through the interface; overriding functions cannot
+ * declare their own.
+ */
+interface BookDataSource {
+
+    /**
+     * Returns a_2 with no payload, while deleteBookCache returns nothing.
+     */
+    fun clearBookCache(userId: Int): a_2
+
+    fun getBookDetail(bookListId: Int): r_2<ChapterPurchaseInfo>
+
+    fun getBookStatus(lineupId: Int): r_2<RewardTopThree>
+
+    /**
+     * removeBook, markBookRead, setBookFavorite and updateBookProgress return Unit, so callers get
+     * no result wrapper.
+     */
+    fun removeBook(accountId: Int)
+
+    fun getBookInfo(bookListId: Int): r_2<BookAndExtension>
+
+    fun markBookRead(bookId: Int)
+
+    fun getBookChapters(bookId: Int): e_2<ChapterPurchaseInfo>
+
+    fun setBookFavorite(bookId: Int, isFavorite: Boolean)
+
+    /**
+     * favorite defaults to true when the caller omits it.
+     */
+    fun getBookIds(bookIds: IntArray, favorite: Boolean = true): r_2<List<Int>>
+
+    fun getAllBooks(): e_2<List<BookAndExtension>>
+
+    fun updateBookProgress(bookId: Int, progress: Int)
+
+    fun getBookProgress(userId: Int, lineupId: Int): r_2<Any>
+
+    fun getBookTag(bookId: Int): r_2<FanRanksList>
+
+    fun getBookComments(bookId: Int): r_2<ReadLog>
+
+    fun getBookRating(bookListId: Int): r_2<NewBook>
+
+    fun deleteBookCache(userId: Int)
+
+    fun addBookRecord(bookId: Int, userId: Int, flow: String, position: Int, rating: Int?)
+
+    /**
+     * countMap keys are strings and values are Ints, the same shape getBookCounts returns.
+     */
+    fun updateBookCounts(userId: Int, bookId: Int, countMap: Map<String, Int>): a_2
+
+    fun getBookSettings(): r_2<Any>
+
+    fun getBookPage(bookId: Int, normal: Int): r_2<Any>
+
+    fun getBookSummary(status: Int): r_2<LastPageBookInfo>
+
+    fun getBookChapterCount(bookId: Int): r_2<PromptInfo>
+
+    fun getBookMarks(customerId: Int): r_2<List<TortBookInfo>>
+
+    fun getBookStats(authorId: Int): r_2<Score>
+
+    fun getBookCounts(userId: Int, updateType: Int): r_2<Map<String, Int>>
+
+    /**
+     * firstPageOnly defaults to false unless the caller sets it.
+     */
+    fun getBook(bookId: Int, firstPageOnly: Boolean = false): r_2<Book>
+
+    fun getBookCover(normal: Int): r_2<DedicatedData>
+
+    fun getBookReadState(normal: Int, userId: Int): r_2<Message>
+
+    fun syncBook(bookNames: Int): a_2
+
+    fun rebuildBookIndex(bookNames: Int, normal: Int): a_2
+
+    fun clearAllBooks()
+
+    fun getBookPreview(bookId: Int, kind: Int, normal: Boolean, registrationId: Boolean): r_2<Any>
+
+    fun getBookChaptersPage(bookId: Int, normal: Boolean): r_2<List<Chapter>>
+}

@@ -1,0 +1,11 @@
+package app.data.source
+
+import app.book.model.ShareInfo
+import xb.r_2
+
+interface ChapterSource {
+    /**
+     * Both ids are required Ints, with no null or default.
+     */
+    fun getChapter(bookId: Int, chapterId: Int): r_2<ShareInfo>
+}

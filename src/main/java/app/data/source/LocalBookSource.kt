@@ -1,0 +1,56 @@
+package app.data.source
+
+import app.book.model.BindAccount
+import app.book.model.Feed
+import app.book.model.Message
+import app.book.model.MessageData
+import app.book.model.ReplyPair
+import app.book.model.User
+import app.book.model.UserBadge
+import java.io.File
+import xb.a_2
+import xb.e_2
+import xb.r_2
+
+/**
+ * Mutating file operations return a_2, and reads return r_2 or e_2.
+ */
+interface LocalBookSource {
+    fun getDownloadList(): r_2<BindAccount>
+
+    /**
+     * The ids are passed as an IntArray, not a List.
+     */
+    fun deleteDownloads(list: IntArray): r_2<Message>
+
+    fun clearLocalBooks(): r_2<Any>
+
+    fun importBook(inputPath: String): a_2
+
+    fun getLocalChapters(bookId: Int): r_2<List<ReplyPair>>
+
+    fun getLocalBookInfo(): r_2<User>
+
+    fun getLocalBookPage(bookId: Int, pageId: Int): r_2<MessageData>
+
+    fun getLocalBookmarks(bookListId: Int): r_2<List<Feed>>
+
+    fun getLocalBookList(): e_2<List<User>>
+
+    fun exportBook(outputFile: File): a_2
+
+    fun deleteLocalBook(bookId: Int)
+
+    fun getReadingStats(): r_2<UserBadge>
+
+    fun renameLocalBook(oldName: String, newName: String): a_2
+
+    /**
+     * List<*> accepts a list of any element type, and its elements read back as Any?.
+     */
+    fun saveLocalBook(bookId: String, book: Int, bookState: Int, author: List<*>): r_2<Any>
+
+    fun getLocalBookCount(): e_2<User>
+
+    fun getLocalBookByPath(path: String): a_2
+}

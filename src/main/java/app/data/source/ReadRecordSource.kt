@@ -1,0 +1,11 @@
+package app.data.source
+
+import app.book.model.Message
+import xb.r_2
+
+interface ReadRecordSource {
+    /**
+     * Returns r_2<Message>, so saving yields a result instead of Unit.
+     */
+    fun saveReadRecord(bookId: Int, duration: Int, type: Int, deviceType: String, channel: String): r_2<Message>
+}

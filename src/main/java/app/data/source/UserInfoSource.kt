@@ -1,0 +1,34 @@
+package app.data.source
+
+import app.book.model.ActAllList
+import app.book.model.ActOperationList
+import app.book.model.Benefits
+import app.book.model.DialogRecommend
+import app.book.model.Message
+import app.book.model.WelfareSign
+import xb.e_2
+import xb.r_2
+
+interface UserInfoSource {
+    /**
+     * getUserProfile returns e_2, while the other methods return r_2.
+     */
+    fun getUserProfile(userId: Int): e_2<ActOperationList>
+
+    fun followUser(userId: Int): r_2<Message>
+
+    fun getUserAccount(): r_2<WelfareSign>
+
+    fun deleteUsers(userIds: List<Int>): r_2<Message>
+
+    /**
+     * userId may be null here, unlike the other user calls.
+     */
+    fun getUserLevel(userId: Int?): r_2<DialogRecommend>
+
+    fun getUserBadge(author: String): r_2<ActAllList>
+
+    fun unfollowUser(userId: Int): r_2<Message>
+
+    fun getMyProfile(): r_2<Benefits>
+}

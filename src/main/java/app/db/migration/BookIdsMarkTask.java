@@ -1,0 +1,41 @@
+package app.db.migration;
+
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * For each book id on the shelf, a record with 1 is inserted first and then the book is marked
+ * through markBook. Ids are handled in the set's iteration order.
+ */
+public final class BookIdsMarkTask implements Runnable {
+
+    public final Set bookIds;
+
+    public final SessionRepository presenter;
+
+    public final int shelfId;
+
+    public BookIdsMarkTask(Set set, SessionRepository sessionRepository, int i) {
+        this.bookIds = set;
+        this.presenter = sessionRepository;
+        this.shelfId = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Set bookIds = this.bookIds;
+        SessionRepository presenter = this.presenter;
+        int i = this.shelfId;
+        NullChecks.requireNotNullParam(bookIds, "$bookIds");
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        Iterator it = bookIds.iterator();
+        while (it.hasNext()) {
+            int intValue = ((Number) it.next()).intValue();
+            presenter.insertRecord(i, intValue, 1);
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().markBook(i, intValue);
+        }
+    }
+}

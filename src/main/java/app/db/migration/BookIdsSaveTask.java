@@ -1,0 +1,57 @@
+package app.db.migration;
+
+import app.book.entity.LibraryItem;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * Adds or refreshes library items for the given book ids and records each one.
+ */
+public final class BookIdsSaveTask implements Runnable {
+
+    public final List bookIds;
+
+    public final SessionRepository presenter;
+
+    public final int shelfId;
+
+    public BookIdsSaveTask(List list, SessionRepository sessionRepository, int i) {
+        this.bookIds = list;
+        this.presenter = sessionRepository;
+        this.shelfId = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        List bookIds = this.bookIds;
+        SessionRepository presenter = this.presenter;
+        int i = this.shelfId;
+        NullChecks.requireNotNullParam(bookIds, "$bookIds");
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        int i2 = 0;
+        for (Object obj : bookIds) {
+            if (i2 < 0) {
+                kotlin.reflect.p_2.r();
+                throw null;
+            }
+            int intValue = ((Number) obj).intValue();
+            // Earlier ids get higher sort orders, so 3 ids get 3, 2 and 1.
+            int size = bookIds.size() - i2;
+            // Existing items keep their sort order; only their time is updated, in seconds.
+            if (((AppDatabaseHolder) presenter.target).database.libraryDao().find(i, intValue) == null) {
+                LibraryItem libraryItem = new LibraryItem(0, 0, 0, 0, null, 0L, false, 0, 0, 16383);
+                libraryItem.bookId = intValue;
+                libraryItem.isNew = true;
+                libraryItem.sortOrder = size;
+                ((AppDatabaseHolder) presenter.target).database.libraryDao().save(libraryItem);
+            } else {
+                ((AppDatabaseHolder) presenter.target).database.libraryDao().updateTime(i, intValue, System.currentTimeMillis() / 1000);
+            }
+            // Runs for every id, new or existing, with 0 as the last argument.
+            presenter.insertRecord(i, intValue, 0);
+            i2++;
+        }
+    }
+}

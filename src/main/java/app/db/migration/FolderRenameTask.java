@@ -1,0 +1,30 @@
+package app.db.migration;
+
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+/**
+ * Runs updateFolder for one shelf with the given folder name. The name must be non-null and is
+ * checked before the database call.
+ */
+public final class FolderRenameTask implements Runnable {
+    public final SessionRepository presenter;
+    public final int shelfId;
+    public final String folderName;
+
+    public FolderRenameTask(SessionRepository sessionRepository, int i, String str) {
+        this.presenter = sessionRepository;
+        this.shelfId = i;
+        this.folderName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SessionRepository presenter = this.presenter;
+        int i = this.shelfId;
+        String folderName = this.folderName;
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        NullChecks.requireNotNullParam(folderName, "$folderName");
+        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolder(i, folderName);
+    }
+}

@@ -1,0 +1,94 @@
+package app.db.migration;
+
+import app.book.entity.BookShelfEntity;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * Writes a new sort order for one book or folder, then renumbers the whole shelf when the value's
+ * text grows too long.
+ */
+public final class ProgressUpdateTask implements Runnable {
+    public final boolean isBook;
+
+    public final SessionRepository presenter;
+    public final float progress;
+    public final String tid;
+
+    public final int shelfId;
+
+    public final String folderName;
+
+    public ProgressUpdateTask(boolean isBook, SessionRepository sessionRepository, float f, String str, int i, String str2) {
+        this.isBook = isBook;
+        this.presenter = sessionRepository;
+        this.progress = f;
+        this.tid = str;
+        this.shelfId = i;
+        this.folderName = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean isBook = this.isBook;
+        SessionRepository presenter = this.presenter;
+        float f = this.progress;
+        String tid = this.tid;
+        int i = this.shelfId;
+        String folderName = this.folderName;
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        NullChecks.requireNotNullParam(tid, "$tid");
+        NullChecks.requireNotNullParam(folderName, "$folderName");
+        if (isBook) {
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateSortOrder(f, tid, i);
+        } else {
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderSortOrder(f, tid, folderName, i);
+        }
+        // The check works on the Float.toString text. For example, 12345.5 has a five-character
+        // integerPart (limit 4), and 1.0000001 has a seven-character fractionPart (limit 6).
+        String valueOf = String.valueOf(f);
+        int dotIndex = kotlin.text.n_2.j0(valueOf, ".", 0, false, 6);
+        String integerPart = valueOf.substring(0, dotIndex);
+        NullChecks.requireNotNullNamed(integerPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        // This is the same call as dotIndex, so both parts split at the same position.
+        int secondDotIndex = kotlin.text.n_2.j0(valueOf, ".", 0, false, 6);
+        int length = valueOf.length();
+        String fractionPart = valueOf.substring(secondDotIndex + 1, length);
+        NullChecks.requireNotNullNamed(fractionPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        // 排序值位数过长时重新编号
+        if (valueOf.length() > 13 || integerPart.length() > 4 || fractionPart.length() >= 7) {
+            // Renumbering sets shelf and sort orders counting down from the row count, so 4 rows
+            // get 4, 3, 2 and 1 and every value is short again. Sort order walks listForSorting
+            // but counts from the listByShelf size.
+            List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().listByShelf(i);
+            int i2 = 0;
+            for (Object obj : list) {
+                if (i2 >= 0) {
+                    BookShelfEntity bookShelfEntity = (BookShelfEntity) obj;
+                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateShelfOrder((float) list.size() - i2, bookShelfEntity.tId, i);
+                    i2++;
+                } else {
+                    kotlin.reflect.p_2.r();
+                    throw null;
+                }
+            }
+            int i3 = 0;
+            for (Object obj2 : ((AppDatabaseHolder) presenter.target).database.bookShelfDao().listForSorting(i)) {
+                if (i3 >= 0) {
+                    BookShelfEntity bookShelfEntity2 = (BookShelfEntity) obj2;
+                    if (bookShelfEntity2.bookId > 0) {
+                        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateSortOrder((float) list.size() - i3, bookShelfEntity2.tId, i);
+                    } else {
+                        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderSortOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
+                    }
+                    i3++;
+                } else {
+                    kotlin.reflect.p_2.r();
+                    throw null;
+                }
+            }
+        }
+    }
+}

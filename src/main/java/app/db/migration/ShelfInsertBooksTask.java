@@ -1,0 +1,115 @@
+package app.db.migration;
+
+import app.book.entity.BookShelfEntity;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Copies the new books onto the shelf, then moves every other row behind them, then finishes and
+ * flushes the shelf update.
+ */
+public final class ShelfInsertBooksTask implements Runnable {
+
+    public final SessionRepository presenter;
+
+    public final int shelfId;
+    public final List newBookShelfList;
+
+    public ShelfInsertBooksTask(SessionRepository sessionRepository, int i, List list) {
+        this.presenter = sessionRepository;
+        this.shelfId = i;
+        this.newBookShelfList = list;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SessionRepository presenter = this.presenter;
+        int i = this.shelfId;
+        Iterable<BookShelfEntity> newBookShelfList = this.newBookShelfList;
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        NullChecks.requireNotNullParam(newBookShelfList, "$newBookShelfList");
+        // Both orders continue from the current maxima. With a max sort order of 5, three new
+        // books get 6, 7 and 8.
+        float shelfOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().maxShelfOrder(i);
+        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().maxSortOrder(i);
+        for (BookShelfEntity book : newBookShelfList) {
+            sortOrder += 1.0f;
+            shelfOrder += 1.0f;
+
+            // 创建新的实体对象
+            BookShelfEntity newEntity = new BookShelfEntity(
+                i,
+                book.sectionId,
+                book.bookStatus,
+                book.bookUpdate,
+                book.bookChapters,
+                book.lastChapterId,
+                book.lastChapterTitle,
+                book.isGive,
+                book.bookId,
+                book.bookName,
+                book.subClassName,
+                book.cover,
+                book.badgeText,
+                book.badgeColor,
+                book.tId,
+                presenter.getNameById(i),
+                shelfOrder,
+                sortOrder,
+                book.top,
+                book.createTime,
+                book.bookUpdateState
+            );
+
+            // 插入到数据库
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().insert(newEntity);
+        }
+
+        List<BookShelfEntity> allItems = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getAll();
+        if (!(allItems == null || allItems.isEmpty())) {
+            // 为不在新列表中的已有书籍重新排序
+            ArrayList arrayList = new ArrayList();
+            // Rows from getAll whose bookId is not in the new list get the next orders after the
+            // new books, e.g. 9 and 10, in getAll order. Matching is by bookId only.
+            for (Object obj : allItems) {
+                BookShelfEntity book = (BookShelfEntity) obj;
+                // The new list is walked once for every row, so it must be re-iterable.
+                Iterator<BookShelfEntity> it = newBookShelfList.iterator();
+                Object found;
+
+                while (true) {
+                    if (it.hasNext()) {
+                        Object next = it.next();
+                        BookShelfEntity bookShelfEntity = (BookShelfEntity) next;
+                        if (book.bookId == bookShelfEntity.bookId) {
+                            found = next;
+                            break;
+                        }
+                    } else {
+                        found = null;
+                        break;
+                    }
+                }
+
+                if ((((BookShelfEntity) found) == null)) {
+                    arrayList.add(obj);
+                }
+            }
+
+            for (Object book : arrayList) {
+                sortOrder += 1.0f;
+                shelfOrder += 1.0f;
+
+                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateOrders(i, ((BookShelfEntity) book).bookId, sortOrder, shelfOrder);
+            }
+        }
+
+        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().finishShelfUpdate(i);
+
+        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().flush();
+    }
+}

@@ -1,0 +1,59 @@
+package app.db.migration;
+
+import app.book.entity.BookShelfEntity;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * Renumbers a shelf in two passes: shelf order ascends from 0, and sort order descends to 1.
+ */
+public final class ShelfReorderTask implements Runnable {
+
+    public final SessionRepository presenter;
+
+    public final int shelfId;
+
+    public ShelfReorderTask(SessionRepository sessionRepository, int i) {
+        this.presenter = sessionRepository;
+        this.shelfId = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SessionRepository presenter = this.presenter;
+        int i = this.shelfId;
+        NullChecks.requireNotNullParam(presenter, "this$0");
+        List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().listByShelf(i);
+        int i2 = 0;
+        // Shelf order follows listByShelf order, so 3 rows get 0, 1 and 2.
+        for (Object obj : list) {
+            if (i2 >= 0) {
+                BookShelfEntity bookShelfEntity = (BookShelfEntity) obj;
+                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateShelfOrder(i2, bookShelfEntity.tId, i);
+                i2++;
+            } else {
+                kotlin.reflect.p_2.r();
+                throw null;
+            }
+        }
+        int i3 = 0;
+        // Sort order counts down from the listByShelf size, e.g. 3, 2, 1. Rows with a positive
+        // bookId use updateSortOrder; all others use updateFolderSortOrder with their folderName.
+        for (Object obj2 : ((AppDatabaseHolder) presenter.target).database.bookShelfDao().listForSorting(i)) {
+            if (i3 >= 0) {
+                BookShelfEntity bookShelfEntity2 = (BookShelfEntity) obj2;
+                if (bookShelfEntity2.bookId > 0) {
+                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateSortOrder((float) list.size() - i3, bookShelfEntity2.tId, i);
+                } else {
+                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderSortOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
+                }
+                i3++;
+            } else {
+                kotlin.reflect.p_2.r();
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.framework.common;
+
+import bc.g_2;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Map;
+
+/**
+ * Wraps each received map with the page name fixed at construction and publishes it as a
+ * PageDialogs event to subscribers of events.
+ */
+public final class PageResultConsumer implements g_2 {
+  public final String page;
+  public final BaseFragmentViewModel host;
+  @Override
+  public final void accept(Object object) {
+    BaseFragmentViewModel viewModel = host;
+    String str = page;
+    Map it = (Map) object;
+    PublishSubject<BaseActivity.PageDialogs> events = viewModel.events;
+    events.onNext(new BaseActivity.PageDialogs(str, it));
+  }
+
+  public PageResultConsumer(BaseFragmentViewModel viewModel, String str) {
+    super();
+    this.host = viewModel;
+    this.page = str;
+  }
+}

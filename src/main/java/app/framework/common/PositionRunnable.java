@@ -1,0 +1,23 @@
+package app.framework.common;
+
+import bc.a_2;
+
+/**
+ * Deferred action that marks the stored position complete in the view model's repository.
+ */
+public final class PositionRunnable implements a_2 {
+  public final BaseFragmentViewModel host;
+  public final int position;
+  @Override
+  public final void run() {
+    BaseFragmentViewModel viewModel = host;
+    int it = position;
+    viewModel.repository.complete(it);
+  }
+
+  public PositionRunnable(BaseFragmentViewModel viewModel, int i) {
+    super();
+    this.host = viewModel;
+    this.position = i;
+  }
+}

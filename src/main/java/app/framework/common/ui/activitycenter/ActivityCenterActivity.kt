@@ -1,0 +1,20 @@
+package app.framework.common.ui.activitycenter
+
+import android.os.Bundle
+import androidx.fragment.app.commit
+import app.framework.common.BaseActivity
+import com.storyteller.app.R
+
+class ActivityCenterActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mine_common)
+        // Adds the fragment to android.R.id.content, the activity's root content container, on
+        // every onCreate.
+        supportFragmentManager.commit {
+            add(android.R.id.content, ActivityCenterFragment())
+        }
+    }
+
+}

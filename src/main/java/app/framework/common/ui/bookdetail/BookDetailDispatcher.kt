@@ -1,0 +1,660 @@
+package app.framework.common.ui.bookdetail
+
+import account.AccountCache
+
+import android.app.Activity
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Color
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+
+import app.framework.common.ui.bookdetail.epoxy_models.ModelDispatcher
+import app.framework.common.ui.bookdetail.index.BookIndexFragment
+import app.framework.common.ui.bookdetail.index.BookIndexViewModel
+import app.framework.common.ui.bookdetail.topfans.TopFansViewModel
+import app.framework.common.ui.discover.DiscoverFragment
+import app.framework.common.ui.discover.DiscoverViewModel
+import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
+import app.framework.common.ui.exclusive.ExclusiveFragment
+import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
+import app.framework.common.ui.feedback.detail.FeedBackDetailFragment
+import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
+import app.framework.common.ui.feedback.user.UserFeedBackFragment
+import app.framework.common.ui.genre.GenreFragment
+import app.framework.common.ui.gift.GiftViewModel
+import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.gift.giftwall.GiftWallViewModel
+import app.framework.common.ui.gift.reward.RewardFragment
+import app.framework.common.ui.home.HomeFragment
+import app.framework.common.ui.home.tag.FilterLayout
+import app.framework.common.ui.home.tag.TagViewModel
+import app.framework.common.ui.login.LoginFragment
+import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
+import app.framework.common.ui.login.email.LoginEmailViewModel
+import app.framework.common.ui.main.MainActivity
+import app.framework.common.ui.message.MessageViewModel
+import app.framework.common.ui.mine.MineFragment
+import app.framework.common.ui.mine.MineViewModel
+import app.framework.common.ui.payment.Order
+import app.framework.common.ui.payment.PaymentDispatcher
+import app.framework.common.ui.payment.PaymentFragment
+import app.framework.common.ui.payment.UpToViewModel
+import app.framework.common.ui.payment.dialog.PaymentDialogViewModel
+import app.framework.common.ui.payment.log.PageState
+import app.framework.common.ui.profile.ProfileDispatcher
+import app.framework.common.ui.profile.ProfileFragment
+import app.framework.common.ui.ranking.RankingViewModel
+import app.framework.common.ui.reader.IssueReportDialog
+import app.framework.common.ui.reader.ReaderRecordViewModel
+import app.framework.common.ui.reader.ReaderViewModel
+import app.framework.common.ui.reader.dialog.comment.CommentsListDialog
+import app.framework.common.ui.search.SearchActivity
+import app.framework.common.ui.settings.SettingsActivity
+import app.framework.common.ui.settings.email.changeemail.ChangeEmailViewModel
+import app.framework.common.ui.wallet.WalletViewModel
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.navigation.NavigationBarView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.storyteller.app.R
+
+import device.DeviceIds
+
+import errors.ErrorMessages
+
+import group.deny.app.analytics.AnalyticsManager
+import group.deny.app.analytics.EventTracker
+import group.deny.app.util.KeyboardUtils
+
+import io.reactivex.internal.operators.single.SingleCreate
+
+import java.util.concurrent.CountDownLatch
+
+import kotlin.jvm.internal.q_2
+
+import model.CommentPostResult
+import model.DiscoverPage
+import model.GiftPackInfo
+import model.LoginHistory
+import model.MessageList
+import model.MessageResult
+import model.PurchaseRecord
+import model.TagBookPage
+import model.TopFanList
+import model.UserAccount
+import model.UserStatus
+import model.VerifyResult
+import model.VoteResult
+
+import resource.Resource
+import resource.ResourceState
+
+import session.UserSession
+
+import sync.SyncViewModel
+
+import elritix.io.component.widget.FlowLayout
+
+/**
+ * One class serves many single-method interfaces. `kind` picks the branch in accept and apply, and
+ * `target` is cast to the type that branch expects. A kind paired with the wrong target throws
+ * ClassCastException when the callback runs.
+ */
+class BookDetailDispatcher(val target: Any, val kind: Int) :
+
+    bc.g_2<Any?>, // Consumer
+    BaseQuickAdapter.OnItemClickListener,
+    BaseQuickAdapter.OnItemChildClickListener,
+    FlowLayout.OnItemCheckedListener,
+    Toolbar.OnMenuItemClickListener,
+    NavigationBarView.b_2,
+    bc.k_2<Any?>, // Predicate
+    bc.i_2<Any?, Any?>, // Function
+    t4.t_2.a_2<Any?, Any?>,
+    w7.b_2,
+    e6.a_2<Any?, Any?> {
+
+
+    /**
+     * Kinds 0 to 28 have their own branches. Any other kind falls through to the
+     * CommentsListDialog branch at the end.
+     */
+    override fun accept(o: Any?) {
+        when (kind) {
+            0 -> {
+                (target as BookDetailViewModel).run {
+                    val error = o as Throwable
+                    // Only error code -3 pushes false. Every other error is dropped here without
+                    // emitting anything.
+                    if (q_2.w(error).code == -3) {
+                        stateSubject.onNext(false)
+                    }
+                }
+            }
+            1 -> {
+                (target as CommentDialogFragment).run {
+                    o as Resource<*>
+                    // The id is recorded and onCommentPosted runs only on Success with non-null
+                    // data. Loading, Error and a null result change nothing.
+                    if (o.state == ResourceState.Success) {
+                        val result = o.data as CommentPostResult?
+                        if (result != null) {
+                            commentId = result.comment.id
+                            onCommentPosted()
+                        }
+                    }
+                }
+            }
+            2 -> (target as BookDetailLoaderViewModel).run {
+                resultSubject.onNext(o as Resource<Nothing>)
+            }
+            3 -> (target as BookIndexFragment).run {
+                mBinding.bookName.text = book?.name
+                mBinding.bookIntro.text = book?.intro?.trim()
+                // A book without a cover passes an empty string to the loader rather than null.
+                val coverUrl = book?.cover?.url ?: ""
+                androidx.recyclerview.widget.c0_2.g(
+                    com.bumptech.glide.f_2.C(mBinding.bookCover),
+                    coverUrl,
+                    R.drawable.default_cover,
+                    R.drawable.place_holder_cover
+                ).Y(w2.c_2.c()).O(mBinding.bookCover)
+            }
+            4 -> (target as BookIndexViewModel).run { chapters.onNext(o as List<Nothing>) }
+            5 -> (target as TopFansViewModel).run {
+                o as TopFanList
+                // An empty list is emitted as an Empty state, so observers never get a Success
+                // that holds no items.
+                if (o.items.isEmpty()) {
+                    fans.onNext(Resource(ResourceState.Empty))
+                } else {
+                    fans.onNext(Resource(o.items))
+                }
+            }
+            6 -> (target as DiscoverFragment).run {
+                o as UserStatus
+                // A null badge leaves the dot exactly as it was.
+                o.messageBadge?.let {
+                    if (it.hasUnread) {
+                        // Counts are capped, so 120 shows "99+" and 42 shows "42". A count of
+                        // exactly 99 also shows "99+".
+                        if (it.unreadCount >= 99) {
+                            mBinding.imgMainMessageRedDot.text = "99+"
+                        } else {
+                            mBinding.imgMainMessageRedDot.text = it.unreadCount.toString()
+                        }
+                        mBinding.imgMainMessageRedDot.visibility = View.VISIBLE
+                    } else {
+                        // INVISIBLE rather than GONE, so the dot keeps its layout space.
+                        mBinding.imgMainMessageRedDot.visibility = View.INVISIBLE
+                    }
+                }
+            }
+            7 -> (target as DiscoverViewModel).run { pageSubject.onNext(o as DiscoverPage) }
+            8 -> (target as ChapterDownloadManageFragment).run {
+                // The incoming value is ignored. This branch flips the select-all state itself and
+                // updates the adapter to match.
+                if (mBinding.selectAll.isChecked) {
+                    mBinding.selectAll.isChecked = false
+                    selectAdapter().unselectAll()
+                } else {
+                    mBinding.selectAll.isChecked = true
+                    val adapter = selectAdapter()
+                    adapter.selectedIds.addAll(adapter.data.map { it.chapterId })
+                    adapter.selectedPositions.addAll(com.bumptech.glide.f_2.A(0, adapter.data.size))
+                    // The listener gets the full row count, so 12 chapters reports 12.
+                    adapter.selectionListener.onSelectionChanged(adapter.data.size)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+            9 -> (target as ExclusiveFragment).run {
+                o as Resource<*>
+                when (val state = o.state) {
+                    ResourceState.Success -> {
+                        // The refresh spinner stops on every Success. The content view is shown
+                        // only when data is non-null.
+                        mBinding.exclusiveRefresh.isRefreshing = false
+                        (o.data as List<Nothing>?)?.run {
+                            if (isEmpty()) {
+                                showEmpty()
+                            } else {
+                                exclusiveController.setHomePage(this)
+                            }
+                            mStateHelper.showContent()
+                        }
+                    }
+
+                    ResourceState.Loading -> {
+                        mStateHelper.showLoading()
+                    }
+                    is ResourceState.Error -> {
+                        mBinding.exclusiveRefresh.isRefreshing = false
+
+                        val errorMsg = ErrorMessages.format(
+                            requireContext(),
+                            state.code,
+                            state.message
+                        )
+
+                        // The full-page error appears only when nothing is listed yet. Otherwise
+                        // the items stay and the message goes through f_2.w.
+                        if (exclusiveController.adapter.itemCount == 0) {
+                            mStateHelper.setErrorMessage(errorMsg)
+                            mStateHelper.showError()
+                        } else {
+                            com.bumptech.glide.f_2.w(requireContext(), errorMsg)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            10 -> (target as FeedBackDetailFragment).run {
+                o as Resource<*>
+                when (o.state) {
+                    ResourceState.Success -> {
+                        mStateHelper.showContent()
+                        (o.data as List<Nothing>?)?.run {
+                            // A pull-to-refresh replaces the list. Any other page is appended. The
+                            // second flag to buildItems is true only for a refresh or an empty
+                            // adapter.
+                            if (mBinding.swipeRefreshFeedbackDetail.isRefreshing) {
+                                mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
+                                feedbackAdapter.setNewData(buildItems(this, true))
+                            } else {
+                                feedbackAdapter.addData(buildItems(this, feedbackAdapter.data.isEmpty()))
+                                feedbackAdapter.notifyDataSetChanged()
+                            }
+                        }
+                        // Runs for every Success, including one with null data.
+                        feedbackAdapter.loadMoreComplete()
+                    }
+                    ResourceState.Loading -> {
+                    }
+                    ResourceState.Complete -> {
+                        mStateHelper.showContent()
+                        mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
+                    }
+                    is ResourceState.Error -> {
+                        mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
+                        // Existing items stay on screen after an error. The error view is used
+                        // only when the adapter is empty.
+                        if (feedbackAdapter.data.isEmpty()) {
+                            mStateHelper.showError()
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            11 -> (target as SubmitFeedBackFragment).run {
+                val it = o as MessageResult
+                when (it.code) {
+                    // Only code 200 counts as success. The result is set before finish so the
+                    // caller receives RESULT_OK. Any other code shows its desc.
+                    200 -> {
+                        com.bumptech.glide.f_2.w(
+                            requireContext(),
+                            getString(if (isReply) R.string.feed_back_reply_success else R.string.feed_back_success)
+                        )
+                        requireActivity().setResult(Activity.RESULT_OK)
+                        requireActivity().finish()
+                    }
+                    else -> com.bumptech.glide.f_2.w(requireContext(), it.desc)
+                }
+            }
+            12 -> (target as GenreFragment).run {
+                SearchActivity.start(requireContext())
+            }
+            13 -> (target as GiftsPackVoteFragmentDialog).run {
+                o as Resource<*>
+                when (val state = o.state) {
+                    is ResourceState.Success -> {
+                        // The dialog is dismissed on any Success. The listener and the tracking
+                        // event fire only when a VoteResult is present.
+                        if ((o.data as VoteResult?) != null) {
+                            voteListener?.onVoteSuccess()
+                            EventTracker.giftVoted(bookId().toString(), source)
+                        }
+                        dismiss()
+                    }
+                    is ResourceState.Error -> {
+                        com.bumptech.glide.f_2.w(
+                            requireContext(),
+                            ErrorMessages.format(
+                                requireContext(),
+                                state.code,
+                                state.message
+                            )
+                        )
+                    }
+                    else -> {}
+                }
+
+            }
+            14 -> (target as GiftViewModel).run { giftPackInfo.onNext(o as GiftPackInfo) }
+            15 -> (target as GiftWallViewModel).run { pageState.onNext(PageState.ERROR) }
+            16 -> (target as HomeFragment).run {
+                o as Resource<*>
+                // The loading flag is cleared before the state is examined, for every state
+                // including Loading.
+                loadMoreListener.setIsLoadMore(false)
+                when (o.state) {
+                    ResourceState.Success -> (o.data as List<Nothing>?)?.run {
+                        homeController.addMoreBooks(this)
+                    }
+                    ResourceState.Complete -> {
+                        // Complete marks that there is no more data, so no further pages are
+                        // requested through this listener.
+                        loadMoreListener.setHasMoreData(false)
+                        homeController.showLoadMoreEnded()
+                    }
+                    is ResourceState.Error -> homeController.showLoadMoreFailed()
+                    else -> {}
+                }
+            }
+            17 -> (target as TagViewModel).run {
+                o as Resource<*>
+                tagBooks.onNext(o as Resource<Nothing>)
+                // The total falls back to 0 when data is null, as for Loading or Error.
+                total = (o.data as TagBookPage?)?.total ?: 0
+            }
+            18 -> (target as LoginFragment).run {
+                o as List<LoginHistory>
+                if (o.isEmpty()) {
+                    mBinding.title.setText(R.string.login_hi)
+                } else {
+                    mBinding.title.setText(R.string.sign_in_title)
+
+                    // Only the first history entry is read. Unlisted platform codes get the same
+                    // icon as code 3.
+                    val drawable = when (o[0].platform) {
+                        2 -> ContextCompat.getDrawable(
+                            requireContext(),
+                            R.drawable.ic_login_history_line
+                        )
+                        3 -> ContextCompat.getDrawable(
+                            requireContext(),
+                            R.drawable.ic_login_history_google
+                        )
+                        4 -> ContextCompat.getDrawable(
+                            requireContext(),
+                            R.drawable.ic_login_history_facebook
+                        )
+                        6 -> ContextCompat.getDrawable(
+                            requireContext(),
+                            R.drawable.ic_login_history_email
+                        )
+                        else -> ContextCompat.getDrawable(
+                            requireContext(),
+                            R.drawable.ic_login_history_google
+                        )
+                    }
+                    // getDrawable may return null, in which case the bounds call is skipped.
+                    // Bounds use the drawable's minimum size.
+                    drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+                }
+            }
+            19 -> (target as LoginEmailViewModel).run {
+                val error = o as Throwable
+                messageResult.onNext(MessageResult(q_2.w(error).code, q_2.w(error).desc))
+            }
+            20 -> (target as MainActivity).handleUpdate()
+            21 -> (target as MessageViewModel).run {
+                o as MessageList
+                // Both null and empty items are emitted as Empty.
+                if (o.items.isNullOrEmpty()) {
+                    messages.onNext(Resource(ResourceState.Empty))
+                } else {
+                    messages.onNext(Resource(o))
+                }
+            }
+            22 -> (target as MineFragment).run {
+                val context = requireContext()
+                context.startActivity(Intent(context, SettingsActivity::class.java))
+                AnalyticsManager.mFbLogger.logEvent("settings_click", null)
+                AnalyticsManager.mAnalytics.settingsClick()
+            }
+            23 -> (target as PaymentFragment).run {
+                o as List<PurchaseRecord>
+                // An empty list does nothing, and no dialog is shown.
+                if (o.isNotEmpty()) {
+                    loadingDialog().apply {
+                        message = getString(R.string.dialog_text_finish_purchase)
+                    }
+                    loadingDialog().setCanceledOnTouchOutside(false)
+                    loadingDialog().show()
+
+                    o.forEach {
+                        // The counter is raised once per record, before that record's order is
+                        // emitted.
+                        pendingOrders.getAndIncrement()
+                        "ensureSubscribe: purchaseComplete channel --> ${it.channel}"
+                        paymentViewModel().completeOrderAction.onNext(
+                            Order(
+                                requireContext().packageName, it.sku,
+                                it.token, it.orderId, it.channel
+                            )
+                        )
+                    }
+                }
+            }
+            24 -> (target as UpToViewModel).run {
+                // Only a change is emitted, so repeated equal values are dropped. A null that
+                // differs from currentUpTo throws at value!!.
+                val value = o as Int?
+                if (value != currentUpTo) {
+                    currentUpTo = value!!
+                    upToChanges.onNext(currentUpTo)
+                }
+            }
+            25 -> (target as AccountCache).run {
+                val user = o as UserAccount
+                // The account and the coins are taken from the same user object, so they stay in
+                // step.
+                account = user
+                coins = user.coins
+            }
+            26 -> (target as ProfileFragment).run {
+                // ModelDispatcher kind 12 is the source, and errors are mapped by kind 8 of this
+                // class. The disposable is kept in `disposables` with the others.
+                val create = SingleCreate<Any?>(ModelDispatcher(this, 12))
+                val single = io.reactivex.internal.operators.single.k_2(create, BookDetailDispatcher(this, 8), null)
+                    .t(hc.a_2.c)
+                val disposable = io.reactivex.internal.operators.single.d_2(single, ProfileDispatcher(this, 1)).r()
+                disposables.c(disposable)
+            }
+            27 -> (target as RankingViewModel).run {
+                rankings.onNext(o as Resource<Nothing>)
+            }
+            28 -> (target as IssueReportDialog).run {
+                o as m9.a_2
+                // The counter shows the length of o.b, or "0" when it is null. The accent colour
+                // is used only for a non-empty value, grey otherwise.
+                mBinding.textCount.text = o.b?.length?.toString() ?: "0"
+                mBinding.textCount.setTextColor(
+                    if ((o.b?.length ?: 0) > 0)
+                        ContextCompat.getColor(requireContext(), R.color.colorAccent)
+                    else Color.parseColor("#898989")
+                )
+            }
+            else -> (target as CommentsListDialog).run {
+                // Sending and input are enabled again and the text is cleared. The incoming value
+                // is not read.
+                mBinding.commentSend.isEnabled = true
+                mBinding.commentInput.isEnabled = true
+                mBinding.commentInput.text?.clear()
+            }
+        }
+    }
+
+    /**
+     * Counts the latch down once per completed task, whatever the result, and returns null.
+     */
+    override fun g(task: e6.g_2<Any?>): Any? {
+        (target as CountDownLatch).countDown()
+        return null
+    }
+
+    override fun onItemChecked(group: View?, button: View?, selectedId: Int) {
+        (target as FilterLayout).onChildSelected(button)
+    }
+
+    override fun b(o: w7.a_2) {
+        (target as t7.a_2).run {
+            // Locks on the target so that checking b, recording into c and forwarding to b happen
+            // as one step. o is recorded only while b is a w7.c_2, but it is always forwarded.
+            synchronized(this) {
+                if (b is w7.c_2) c.add(o)
+                b.b(o)
+            }
+        }
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        (target as RewardFragment).apply {
+            mCurrentCheckedSgiftPos = position
+            giftAdapter().selectedPosition = mCurrentCheckedSgiftPos
+            giftAdapter().notifyDataSetChanged()
+
+            // The button stays enabled either way. With 50 coins and a price of 60, it shows the
+            // recharge label and the insufficient-balance message.
+            if (mCoins >= giftList()[position].price) {
+                mBinding.sendGift.text =
+                    requireContext().getString(R.string.send_gift_dia)
+                mBinding.sendGift.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                mBinding.sendGift.isEnabled = true
+            } else {
+                mBinding.sendGift.text =
+                    requireContext().getString(R.string.get_coins_dia) //充值
+                mBinding.sendGift.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                com.bumptech.glide.f_2.w(requireContext(), getString(R.string.insufficient_balance))
+                mBinding.sendGift.isEnabled = true
+            }
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val fragment = target as UserFeedBackFragment
+        // The item id is truncated to Int before it is sent as "feed_id".
+        val feedId = fragment.feedbackAdapter.getItemId(position).toInt()
+        fragment.requireContext().run {
+            val intent = Intent(this, FeedBackDetailActivity::class.java).apply {
+                putExtra("feed_id", feedId)
+            }
+            startActivity(intent)
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val fragment = target as LoginEmailVerifyCodeFragment
+        // Only the skip item hides the keyboard, pops the fragment manager and calls onSkip. Every
+        // item is tracked and reported as handled.
+        if (item.itemId == R.id.login_skip) {
+            KeyboardUtils.toggleSoftInput(fragment.mBinding.codeInput, false)
+            fragment.requireActivity().supportFragmentManager.U()
+            fragment.onSkip?.invoke()
+        }
+        SensorsDataAutoTrackHelper.trackMenuItem(item)
+        return true
+    }
+
+
+    override fun test(t: Any?): Boolean {
+        return (target as MineViewModel).run {
+            // A null input throws at t!!. Otherwise the input is ignored and the answer comes from
+            // shouldRefresh.
+            t!!
+            shouldRefresh()
+        }
+    }
+
+    /**
+     * Kinds not listed here fall through to the cursor branch.
+     */
+    override fun apply(o: Any?): Any? {
+        return when (kind) {
+            6 -> (target as PaymentDialogViewModel).run {
+                val order = o as Order
+                "PaymentViewModel   completeOrderAction--> ${order.channel}"
+                // pendingOrder is stored before verification starts.
+                pendingOrder = order
+
+                // Channels containing this substring use a separate verify call that also receives
+                // the channel. All others use verifyPurchase.
+                if (order.channel.contains("huawei")) {
+                    val verify = paymentRepository.verifyHuaweiPurchase(
+                        order.packageName, order.sku, order.token, order.orderId, paySource, order.channel
+                    ).m(PaymentDispatcher(order, 1))
+                    io.reactivex.internal.operators.single.k_2(verify, androidx.room.c_2.G, null)
+                } else {
+                    val verify = paymentRepository.verifyPurchase(
+                        order.packageName, order.sku, order.token, order.orderId, paySource
+                    ).m(BookDetailDispatcher(order, 7))
+                    io.reactivex.internal.operators.single.k_2(verify, androidx.room.g_2.n, null)
+                }
+            }
+            7 -> {
+                val order = target as Order
+                val result = o as VerifyResult
+                // verifyPurchase is not given the channel, so kind 7 copies it from the order onto
+                // the result.
+                result.channel = order.channel
+                Resource(result)
+            }
+            8 -> (target as ProfileFragment).run {
+                o as Throwable
+                // The Throwable is ignored. The signature covers the device id, the salt and the
+                // same timestamp that is returned with it, so the pair stays consistent.
+                val deviceId = DeviceIds.get(requireContext().applicationContext)
+                val ts = System.currentTimeMillis()
+                val sign = com.google.android.play.core.assetpacks.s0_2.j(deviceId + "YOUR_SIGN_SALT" + ts)
+                Pair(ts, sign)
+            }
+            9 -> (target as ReaderViewModel).run {
+                repository.load(bookId)
+            }
+            10 -> (target as ReaderRecordViewModel).run {
+                val date = o as Int
+                // The record is loaded for the current user and the given date.
+                val record = repository.loadRecord(UserSession.currentUserId(), date, true)
+                    .m(ResultMappers.ON_SUCCESS)
+                io.reactivex.internal.operators.single.k_2(record, ErrorMappers.ON_ERROR, null)
+            }
+            11 -> (target as ChangeEmailViewModel).run {
+                repository.fetchUser()
+            }
+            12 -> (target as WalletViewModel).run {
+                val user = repository.fetchUser()
+                val fromSingle = io.reactivex.internal.operators.completable.e_2(user)
+                io.reactivex.internal.operators.completable.f_2(fromSingle)
+            }
+            13 -> (target as SyncViewModel).run {
+                repository.saveAll(kotlin.collections.t_2.W(o as List<*>), true)
+            }
+            else -> {
+                // Groups the metadata rows of the cursor by their event id.
+                val metadataIndex = target as MutableMap<Long, MutableSet<t4.t_2.b_2>>
+                val cursor = o as Cursor
+                // Reads from the cursor's current position until it is exhausted, and leaves it
+                // open. Column 0 is the id, and columns 1 and 2 build the entry.
+                while (cursor.moveToNext()) {
+                    val id = cursor.getLong(0)
+                    var set = metadataIndex[id]
+                    // The set for an id is created on first sight. Equal entries under one id
+                    // collapse into one.
+                    if (set == null) {
+                        set = HashSet()
+                        metadataIndex[id] = set
+                    }
+                    set.add(t4.t_2.b_2(cursor.getString(1), cursor.getString(2)))
+                }
+                null
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.framework.common.ui.bookdetail;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Objects;
+
+import kotlin.Pair;
+
+import comment.Comment;
+import functions.Consumer;
+import app.book.model.ShareInfo;
+import reactive.BookSingle;
+import resource.Resource;
+import resource.ResourceState;
+
+/**
+ * Comment and share actions for BookDetailViewModel by kind; kind 0 takes a position and comment
+ * pair, 1 a Throwable, any other kind a ShareInfo.
+ */
+public final class BookDetailPairConsumer implements Consumer {
+    public final int kind;
+    public final BookDetailViewModel viewModel;
+
+    public BookDetailPairConsumer(BookDetailViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                BookDetailViewModel viewModel = this.viewModel;
+                Pair pair = (Pair) obj;
+                Comment comment = (Comment) pair.getSecond();
+                // toggle the like state of the comment
+                BookSingle single = viewModel.repository.likeComment(comment.id, !comment.isLiked());
+                // The whole pair, not just the comment, is handed to both callbacks.
+                CommentLikeConsumer likeConsumer = new CommentLikeConsumer(comment, viewModel, pair, 0);
+                // Fails at once with a NullPointerException if the repository returns no request.
+                Objects.requireNonNull(single);
+                io.reactivex.internal.operators.single.d_2 withConsumer = new io.reactivex.internal.operators.single.d_2<>(single,
+                        likeConsumer);
+                CommentLikeAction likeAction = new CommentLikeAction(comment, viewModel, pair, 0);
+                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(withConsumer, likeAction).r();
+                // The subscription is kept in the view model's disposables so it can be disposed
+                // along with them.
+                viewModel.disposables.c(disposable);
+                return;
+            }
+            case 1: {
+                Throwable error = (Throwable) obj;
+                PublishSubject<Resource<Object>> subject = this.viewModel.actionResultSubject;
+                int code = androidx.appcompat.widget.h_2.b(error, "it", error);
+                String desc = androidx.appcompat.widget.h_2.g(error, "desc");
+                // Reported as an Error value so actionResultSubject stays open.
+                subject.onNext(new Resource<>(new ResourceState.Error(code, desc)));
+                return;
+            }
+            default:
+                this.viewModel.shareInfoSubject.onNext(new Resource<>((ShareInfo) obj));
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.framework.common.ui.bookdetail
+
+import app.data.source.RecommendSource
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import kb.Resource
+import app.state.AppState
+import app.book.model.ComplaintChapter
+import app.book.model.Message
+import xb.BookObservable
+
+/**
+ * Holds one subject per request kind; each request pushes its outcome into its subject rather than
+ * returning it to the caller.
+ */
+class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
+    val disposables = CompositeDisposable()
+    val bookSubject = io.reactivex.subjects.a_2<Resource<Message>>()
+    val commentSubject = io.reactivex.subjects.a_2<Resource<ComplaintChapter>>()
+    val blockSubject = io.reactivex.subjects.a_2<Resource<Triple<Int, Int, Message>>>()
+
+    fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {
+        // The Triple keeps bookId and replyId next to the result so an observer can match it to
+        // the reply it was made for.
+        val disposable = repository.getRecommendTag(blockUserId).map { Resource(Triple(bookId, replyId, it)) }.onErrorReturn(androidx.room.c_2.g)
+            .doOnSuccess { blockSubject.onNext(it) }.subscribe()
+        // Kept in disposables so the pending request is tied to this ViewModel's lifetime.
+        disposables.c(disposable)
+    }
+
+    fun observeBlocks(): BookObservable<Resource<Triple<Int, Int, Message>>> =
+        androidx.appcompat.widget.h_2.c(blockSubject, blockSubject)
+
+    fun loadComments(bookId: Int, type: String) {
+        val single = repository.getRecommendSection(bookId, type).map(androidx.room.g_2.e)
+        // Errors are turned into an error resource instead of ending the stream
+        val withFallback = SingleOnErrorReturn(single, BookDetailMappers.ERROR_TO_RESULT, null)
+        val disposable = io.reactivex.internal.operators.single.d_2(withFallback) { commentSubject.onNext(it) }.subscribe()
+        disposables.c(disposable)
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        /**
+         * modelClass is not checked; this factory only builds BookDetailViewModel2.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = BookDetailViewModel2(AppState.getOrderRepository()) as T
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.framework.common.ui.bookdetail;
+
+import app.framework.common.ui.profile.ProfileEvent;
+import app.framework.common.ui.profile.nickname.NicknameViewModel;
+import app.framework.common.ui.search.hint.SearchHintViewModel;
+
+import com.elritix.data.BookDataRepository;
+
+import functions.Action2;
+
+import app.support.NullChecks;
+
+/**
+ * A deferred action on target, chosen by kind. The target must be the type that kind casts to, or
+ * run throws ClassCastException.
+ */
+public final class DataActionRunnable implements Action2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.target;
+                NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
+                bookDetailViewModel.errorSubject.onNext(Boolean.TRUE);
+                return;
+            case 1:
+                NicknameViewModel nicknameViewModel = (NicknameViewModel) this.target;
+                NullChecks.requireNotNullParam(nicknameViewModel, "this$0");
+                nicknameViewModel.events.onNext(ProfileEvent.Refresh.INSTANCE);
+                return;
+            case 2:
+                SearchHintViewModel searchHintViewModel = (SearchHintViewModel) this.target;
+                NullChecks.requireNotNullParam(searchHintViewModel, "this$0");
+                searchHintViewModel.disposables.f();
+                return;
+            default:
+                // Every kind other than 0, 1 and 2 lands here and clears the repository session.
+                BookDataRepository bookDataRepository = (BookDataRepository) this.target;
+                NullChecks.requireNotNullParam(bookDataRepository, "this$0");
+                bookDataRepository.session.clear();
+                return;
+        }
+    }
+
+    public DataActionRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

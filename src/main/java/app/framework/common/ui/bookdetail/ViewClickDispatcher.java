@@ -1,0 +1,536 @@
+package app.framework.common.ui.bookdetail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import app.framework.common.BaseFragment;
+import app.framework.common.ui.bookdetail.epoxy_models.DetailTagItem;
+import app.framework.common.ui.dialog.SimpleDialog;
+import app.framework.common.ui.download.ChapterDownloadFragment;
+import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity;
+import app.framework.common.ui.feedback.user.UserFeedBackFragment;
+import app.framework.common.ui.genre.more.GenreMoreFragment;
+import app.framework.common.ui.help.FeedBackActivity;
+import app.framework.common.ui.history.HistoryFragment;
+import app.framework.common.ui.home.discount.DiscountFragment;
+import app.framework.common.ui.home.epoxy_models.BookListLiteItem;
+import app.framework.common.ui.home.tag.FilterLayout;
+import app.framework.common.ui.library.LibraryFragment;
+import app.framework.common.ui.library.dialog.LibraryBookInfoDialog;
+import app.framework.common.ui.library.dialog.LibraryDeleteDialog;
+import app.framework.common.ui.library.dialog.LibraryRecommendDialog;
+import app.framework.common.ui.library.epoxy.LibraryRecommendItem;
+import app.framework.common.ui.login.email.EmailLoginViewModel;
+import app.framework.common.ui.login.email.LoginEmailFragment;
+import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment;
+import app.framework.common.ui.message.NotificationFragment;
+import app.framework.common.ui.message.NotificationItem;
+import app.framework.common.ui.mine.RatingDialog;
+import app.framework.common.ui.payment.epoxy_models.PaymentSkuDialogItem;
+import app.framework.common.ui.profile.ProfileErrorConsumer;
+import app.framework.common.ui.profile.ProfileFragment;
+import app.framework.common.ui.profile.ProfileResultConsumer;
+import app.framework.common.ui.profile.ProfileViewModel;
+import app.framework.common.ui.reader.ReaderSettingView;
+import app.framework.common.ui.reader.end.EndActivity;
+import app.framework.common.ui.reader.end.EndFragment;
+import app.framework.common.ui.search.SearchActivity;
+import app.framework.common.ui.search.result.SearchResultFragment;
+import app.framework.common.ui.settings.AboutFragment;
+import app.framework.common.ui.settings.SettingsFragment;
+import app.framework.common.ui.settings.account.AccountSettingActivity;
+import app.framework.common.ui.settings.account.AccountSettingFragment;
+import app.framework.common.ui.settings.account.UnbindConfirmDialogFragment;
+import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity;
+import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdFragment;
+import app.framework.common.ui.settings.email.changeemail.ChangeEmailActivity;
+import app.framework.common.ui.web.ExternalWebActivity;
+
+import app.ui.binding.ListPageBinding;
+import app.ui.binding.ShelfFolderBinding;
+import app.ui.binding.VerifyCodeBinding;
+
+import callbacks.Callback;
+import callbacks.Callback2;
+import callbacks.Callback4;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.storyteller.app.R;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
+
+import app.book.model.ExtendBookShelf;
+import app.book.model.User;
+
+import rx.CompletableTask;
+import rx.SingleTask;
+import rx.TaskScheduler;
+
+import schedulers.MainSchedulers;
+
+import app.support.NullChecks;
+
+import viewbinding.Binding;
+
+/**
+ * One click listener shared by many screens. kind picks the branch, and owner must be the type
+ * that branch casts to, or the click throws ClassCastException. Any kind not matched by a case,
+ * including values above 28, falls to the default branch. Each branch reports the click to Sensors
+ * analytics only after its own work, so a branch that throws skips the report.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ViewClickDispatcher(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // flag starts true. Only kinds 10 and 27 clear it to choose a path; every other branch
+        // ignores it.
+        boolean flag = true;
+        switch (this.kind) {
+            case 0: {
+                BookDetailFragment fragment = (BookDetailFragment) this.owner;
+                BookDetailFragment.Companion companion = BookDetailFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                BaseFragment.requireLoginFrom$default(fragment, 666, null, new BookDetailFragment$ensureActionBar$4$1(fragment), 2, null);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 1: {
+                DetailTagItem.onItemClick((DetailTagItem) this.owner, view);
+                return;
+            }
+            case 2: {
+                SimpleDialog dialog = (SimpleDialog) this.owner;
+                int defaultCode = SimpleDialog.DEFAULT_CODE;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 3: {
+                ChapterDownloadFragment fragment = (ChapterDownloadFragment) this.owner;
+                ChapterDownloadFragment.Companion companion = ChapterDownloadFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // getActivity() is null once the fragment is detached. In that case the click is
+                // only tracked.
+                ComponentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 4: {
+                UserFeedBackFragment fragment = (UserFeedBackFragment) this.owner;
+                UserFeedBackFragment.Companion companion = UserFeedBackFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                SubmitFeedBackActivity.Companion activityCompanion = SubmitFeedBackActivity.Companion;
+                Context requireContext = fragment.requireContext();
+                NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                fragment.dispatchResult(100, new Intent(requireContext, SubmitFeedBackActivity.class));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 5: {
+                GenreMoreFragment fragment = (GenreMoreFragment) this.owner;
+                GenreMoreFragment.Companion companion = GenreMoreFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // With no parent, the filter panel is added to android.R.id.content, so it sits
+                // above the whole activity layout rather than inside the fragment. The else branch
+                // reuses the attached instance instead of adding it again, because adding a view
+                // that already has a parent throws IllegalStateException.
+                if (fragment.getFilterLayout().getParent() == null) {
+                    // Attach the filter panel on top of the activity content
+                    ((FrameLayout) ((ViewGroup) fragment.requireActivity().getWindow().getDecorView())
+                            .findViewById(android.R.id.content)).addView(fragment.getFilterLayout());
+                } else {
+                    FilterLayout filterLayout = fragment.getFilterLayout();
+                    // 0 is View.VISIBLE. Status and sort go back to their defaults each time the
+                    // panel is shown again.
+                    filterLayout.setVisibility(0);
+                    filterLayout.selectedCategory = filterLayout.selectedWordCount;
+                    filterLayout.selectedStatus = filterLayout.defaultStatus;
+                    filterLayout.selectedSort = filterLayout.defaultSort;
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 6: {
+                FeedBackActivity.onFeedbackClick((FeedBackActivity) this.owner, view);
+                return;
+            }
+            case 7: {
+                HistoryFragment fragment = (HistoryFragment) this.owner;
+                HistoryFragment.Companion companion = HistoryFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // Finishes after any shared-element return transition. Where the platform has
+                // none, it just finishes.
+                ActivityCompat.finishAfterTransition(fragment.requireActivity());
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 8: {
+                DiscountFragment fragment = (DiscountFragment) this.owner;
+                DiscountFragment.Companion companion = DiscountFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The loading state is shown right after the refresh is requested. mBinding must
+                // be non-null, so this is only valid while the fragment's view exists.
+                fragment.getViewModel().refresh();
+                Binding binding = fragment.mBinding;
+                NullChecks.requireNonNull(binding);
+                ((ListPageBinding) binding).statusLayout.showLoading();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 9: {
+                BookListLiteItem item = (BookListLiteItem) this.owner;
+                int defaultStyle = BookListLiteItem.DEFAULT_STYLE;
+                NullChecks.requireNotNullParam(item, "this$0");
+                Callback4 listener = item.listener;
+                if (listener != null) {
+                    listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().position, item.getSensorData());
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 10: {
+                LibraryFragment fragment = (LibraryFragment) this.owner;
+                int defaultValue = LibraryFragment.DEFAULT_VALUE;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // Acts only while isInitialLoad is true, and clears it first. A second tap does
+                // nothing until something sets it again.
+                if (fragment.isInitialLoad) {
+                    fragment.isInitialLoad = false;
+                    // Leaves manage mode: the history, edit and more items come back, and cancel
+                    // is hidden.
+                    fragment.getViewModel().exitManageSubject.onNext(Boolean.TRUE);
+                    Binding historyBinding = fragment.mBinding;
+                    NullChecks.requireNonNull(historyBinding);
+                    ((ShelfFolderBinding) historyBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_histroy).setVisible(true);
+                    Binding editBinding = fragment.mBinding;
+                    NullChecks.requireNonNull(editBinding);
+                    ((ShelfFolderBinding) editBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_edit).setVisible(true);
+                    Binding moreBinding = fragment.mBinding;
+                    NullChecks.requireNonNull(moreBinding);
+                    ((ShelfFolderBinding) moreBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_more).setVisible(true);
+                    Binding cancelBinding = fragment.mBinding;
+                    NullChecks.requireNonNull(cancelBinding);
+                    ((ShelfFolderBinding) cancelBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_cancel).setVisible(false);
+                    fragment.setManageMode(false);
+                    Binding folderBinding = fragment.mBinding;
+                    NullChecks.requireNonNull(folderBinding);
+                    View folderView = ((ShelfFolderBinding) folderBinding).bgFolderView;
+                    NullChecks.requireNotNullNamed(folderView, "mBinding.bgFolderView");
+                    // 0 is View.VISIBLE. flag becomes false only when the folder background is
+                    // showing, and only then is folder edit mode considered.
+                    if (folderView.getVisibility() == 0) {
+                        flag = false;
+                    }
+                    if (!flag) {
+                        Binding nameBinding = fragment.mBinding;
+                        NullChecks.requireNonNull(nameBinding);
+                        // When the folder name field is not focusable, the top bar is hidden with
+                        // INVISIBLE (4), which keeps its layout space. Folder edit mode is then
+                        // entered with (true, false, false).
+                        if (!((ShelfFolderBinding) nameBinding).etFolderName.isFocusable()) {
+                            Binding topBinding = fragment.mBinding;
+                            NullChecks.requireNonNull(topBinding);
+                            ((ShelfFolderBinding) topBinding).folderTop.setVisibility(4);
+                            fragment.setFolderEditMode(true, false, false);
+                        }
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 11: {
+                LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) this.owner;
+                int defaultFlag = LibraryBookInfoDialog.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                ExtendBookShelf extendBookShelf = dialog.bookItem;
+                // The catalog opens only when a book is set. The dialog is closed either way.
+                if (extendBookShelf != null) {
+                    dialog.openCatalogListener.invoke(extendBookShelf);
+                }
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 12: {
+                LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.owner;
+                LibraryDeleteDialog.Companion companion = LibraryDeleteDialog.Companion;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 13: {
+                LibraryRecommendDialog dialog = (LibraryRecommendDialog) this.owner;
+                int defaultRequestCode = LibraryRecommendDialog.DEFAULT_REQUEST_CODE;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 14: {
+                LibraryRecommendItem item = (LibraryRecommendItem) this.owner;
+                int defaultFlag = LibraryRecommendItem.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(item, "this$0");
+                Callback2 listener = item.listener;
+                if (listener != null) {
+                    listener.invoke(item.getBook(), item.getRecommend());
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 15: {
+                LoginEmailFragment fragment = (LoginEmailFragment) this.owner;
+                int defaultFlag = LoginEmailFragment.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                fragment.requireActivity().onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 16: {
+                LoginEmailVerifyCodeFragment fragment = (LoginEmailVerifyCodeFragment) this.owner;
+                int defaultFlag = LoginEmailVerifyCodeFragment.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The progress is shown and the sign-in button made unclickable before the request
+                // is built, so further taps are ignored while it runs. This branch never restores
+                // either of them.
+                Binding progressBinding = fragment.mBinding;
+                NullChecks.requireNonNull(progressBinding);
+                View loadingProgress = ((VerifyCodeBinding) progressBinding).loginLoadingProgress;
+                NullChecks.requireNotNullNamed(loadingProgress, "mBinding.loginLoadingProgress");
+                loadingProgress.setVisibility(0);
+                Binding buttonBinding = fragment.mBinding;
+                NullChecks.requireNonNull(buttonBinding);
+                ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(false);
+                EmailLoginViewModel viewModel = fragment.getViewModel();
+                String email = (String) fragment.email.getValue();
+                Binding codeBinding = fragment.mBinding;
+                NullChecks.requireNonNull(codeBinding);
+                String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).codeInput.getEditableText().toString()).toString();
+                // email must already hold a value. A null email, or null code text, is rejected
+                // here before any login request is made.
+                NullChecks.requireNotNullParam(email, "email");
+                NullChecks.requireNotNullParam(code, "code");
+                SingleTask login = viewModel.accountRepository.loginByCode(email, code);
+                androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
+                Objects.requireNonNull(login);
+                io.reactivex.internal.operators.single.d_2 afterSuccess = new io.reactivex.internal.operators.single.d_2<>(login,
+                        onSuccess);
+                FunctionDispatcher mapper = new FunctionDispatcher(viewModel, 19);
+                io.reactivex.internal.operators.single.c_2 mapped = new io.reactivex.internal.operators.single.c_2<>(afterSuccess,
+                        mapper);
+                io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(mapped);
+                Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
+                viewModel.disposables.c(disposable);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 17: {
+                NotificationFragment fragment = (NotificationFragment) this.owner;
+                NotificationFragment.Companion companion = NotificationFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The launcher must be registered before this click. If it is still null, the
+                // branch throws and the intent from createIntent(3) is never launched.
+                ActivityResultLauncher<Intent> launcher = fragment.registerForActivityResult;
+                if (launcher == null) {
+                    NullChecks.throwUninitialized("registerForActivityResult");
+                    throw null;
+                } else {
+                    launcher.launch(fragment.createIntent(3));
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 18: {
+                NotificationItem item = (NotificationItem) this.owner;
+                NullChecks.requireNotNullParam(item, "this$0");
+                Callback callback = item.deleteListener;
+                // deleteListener is required. When it is unset the branch throws: the trailing
+                // throw null raises NullPointerException even if throwUninitialized returns. The
+                // click is then not tracked.
+                if (callback != null) {
+                    callback.invoke(item.getMessage().id);
+                } else {
+                    NullChecks.throwUninitialized("deleteListener");
+                    throw null;
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 19: {
+                RatingDialog dialog = (RatingDialog) this.owner;
+                int initialValue = RatingDialog.INITIAL_VALUE;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 20: {
+                PaymentSkuDialogItem item = (PaymentSkuDialogItem) this.owner;
+                int defaultFlag = PaymentSkuDialogItem.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(item, "this$0");
+                Callback callback = item.listener;
+                if (callback != null) {
+                    callback.invoke(item.getProduct());
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 21: {
+                ProfileFragment fragment = (ProfileFragment) this.owner;
+                ProfileFragment.Companion companion = ProfileFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                ProfileViewModel viewModel = fragment.getViewModel();
+                CompletableTask logout = viewModel.settingsRepository.logout();
+                // The logout result is observed on the main thread, so both the completion and the
+                // error callbacks run there.
+                TaskScheduler scheduler = MainSchedulers.mainThread();
+                Objects.requireNonNull(logout);
+                Objects.requireNonNull(scheduler, "scheduler is null");
+                CompletableTask logoutCompletable = new CompletableObserveOn(logout, scheduler);
+                ProfileErrorConsumer completeAction = new ProfileErrorConsumer(viewModel, 0);
+                ProfileResultConsumer errorHandler = new ProfileResultConsumer(viewModel, 1);
+                // CallbackCompletableObserver takes the error consumer first and the completion
+                // action second. So errorHandler (a ProfileResultConsumer) receives failures, and
+                // completeAction (a ProfileErrorConsumer) runs on success.
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(errorHandler, completeAction);
+                logoutCompletable.subscribe(observer);
+                viewModel.disposables.c(observer);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 22: {
+                ReaderSettingView settingView = (ReaderSettingView) this.owner;
+                int defaultIndex = ReaderSettingView.DEFAULT_INDEX;
+                NullChecks.requireNotNullParam(settingView, "this$0");
+                // Raises the font size by one step, clamped at the maximum. For example, progress
+                // 4 of max 5 becomes 5, and 5 of 5 stays 5.
+                settingView.fontSeekBar.setProgress(settingView.fontSeekBar.getProgress() < settingView.fontSeekBar.getProgressMax() ? settingView.fontSeekBar.getProgress() + 1 : settingView.fontSeekBar.getProgressMax());
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 23: {
+                EndFragment fragment = (EndFragment) this.owner;
+                EndFragment.Companion companion = EndFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The host must be EndActivity. Any other activity makes this cast throw
+                // ClassCastException.
+                FragmentActivity requireActivity = fragment.requireActivity();
+                ((EndActivity) requireActivity).onBackPressed();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 24: {
+                SearchResultFragment fragment = (SearchResultFragment) this.owner;
+                SearchResultFragment.Companion companion = SearchResultFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                FragmentActivity requireActivity = fragment.requireActivity();
+                // Outside SearchActivity the click is only tracked.
+                if (requireActivity instanceof SearchActivity) {
+                    ((SearchActivity) requireActivity).dismissSearch();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 25: {
+                AboutFragment fragment = (AboutFragment) this.owner;
+                int defaultCode = AboutFragment.defaultCode;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                ExternalWebActivity.Launcher launcher = ExternalWebActivity.launcher;
+                Context requireContext = fragment.requireContext();
+                NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                launcher.launch(requireContext, "https://app.example/v1/main/term");
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 26: {
+                SettingsFragment fragment = (SettingsFragment) this.owner;
+                int defaultCode = SettingsFragment.defaultCode;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                AccountSettingActivity.Companion companion = AccountSettingActivity.Companion;
+                Context requireContext = fragment.requireContext();
+                NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                requireContext.startActivity(new Intent(requireContext, AccountSettingActivity.class));
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 27: {
+                AccountSettingFragment fragment = (AccountSettingFragment) this.owner;
+                int defaultFlag = AccountSettingFragment.DEFAULT_FLAG;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // mUser must be set before the click, or the branch throws. A verified, non-empty
+                // email leads to the change-email screen. An unverified or empty one opens the
+                // bind screen instead.
+                User user = fragment.mUser;
+                if (user == null) {
+                    NullChecks.throwUninitialized("mUser");
+                    throw null;
+                } else if (!user.emailVerify || user.email.length() <= 0) {
+                    flag = false;
+                }
+                if (flag) {
+                    ChangeEmailActivity.Companion companion = ChangeEmailActivity.Companion;
+                    Context requireContext = fragment.requireContext();
+                    NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                    requireContext.startActivity(new Intent(requireContext, ChangeEmailActivity.class));
+                } else {
+                    BindEmailOrForgotPwdActivity.Companion companion = BindEmailOrForgotPwdActivity.Companion;
+                    Context requireContext = fragment.requireContext();
+                    NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                    Intent intent = new Intent(requireContext, BindEmailOrForgotPwdActivity.class);
+                    // Only the bind path sets this extra; the change-email intent carries none.
+                    intent.putExtra("type_key_code_type", "bind");
+                    requireContext.startActivity(intent);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            case 28: {
+                UnbindConfirmDialogFragment dialog = (UnbindConfirmDialogFragment) this.owner;
+                int initialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
+                NullChecks.requireNotNullParam(dialog, "this$0");
+                dialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+            default: {
+                // Every kind not listed above lands here, so this cast fails for any owner that is
+                // not a BindEmailOrForgotPwdFragment. The resend timer starts as soon as the send
+                // request is issued, not when the code arrives.
+                BindEmailOrForgotPwdFragment fragment = (BindEmailOrForgotPwdFragment) this.owner;
+                BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                fragment.getViewModel().sendVerifyCode(fragment.email, fragment.type);
+                fragment.resendTimer.start();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.framework.common.ui.bookdetail.epoxy_models
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.ui.binding.BookDetailCommentBinding
+import com.storyteller.app.R
+import app.book.model.BookDetailScoreInfo
+
+/**
+ * Only a Context constructor exists, so this view can't be inflated from XML; the lint warning is
+ * suppressed.
+ */
+@SuppressLint("ViewConstructor")
+class DetailCommentAddItem(context: Context) : FrameLayout(context) {
+
+    var listener:(() -> Unit) ?= null
+    lateinit var bookDetailScoreInfo: BookDetailScoreInfo
+
+    /**
+     * The layout is inflated and attached only when binding is first read.
+     */
+    private val binding : BookDetailCommentBinding by lazy {
+        BookDetailCommentBinding.bind(
+            LayoutInflater.from(context)
+                .inflate(R.layout.detail_add_a_comment, this, false)
+                .also {
+                    addView(it)
+                }
+        )
+    }
+
+}

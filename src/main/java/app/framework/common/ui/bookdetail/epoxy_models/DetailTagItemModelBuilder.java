@@ -1,0 +1,15 @@
+package app.framework.common.ui.bookdetail.epoxy_models;
+
+import kotlin.Unit;
+import oc.l_2;
+
+/**
+ * Chainable setters for a tag cell. tag is required and the listener is optional.
+ */
+public interface DetailTagItemModelBuilder {
+  DetailTagItemModelBuilder tag(String tag);
+
+  DetailTagItemModelBuilder listener(l_2<? super String, Unit> listener);
+
+  DetailTagItemModelBuilder setIdSequence(CharSequence p1);
+}

@@ -1,0 +1,59 @@
+package app.framework.common.ui.bookdetail.topfans
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.a_2
+import app.book.model.BookReward
+import app.data.source.BookDataSource
+import resource.Resource
+import app.state.AppState
+
+class TopFansViewModel(
+    private val bookId: Int,
+    private val api: BookDataSource,
+) : ViewModel() {
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    /**
+     * The fragment subscribes here for Loading, Success and Error results.
+     */
+    var rewardsSubject = a_2<Resource<List<BookReward>>>()
+
+    init {
+        // Loading starts when the model is created, so the first fetch needs no pull-to-refresh.
+        loadRewards()
+    }
+
+    class Factory(private val bookId: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            // This factory builds only TopFansViewModel. Any other class throws.
+            if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return TopFansViewModel(bookId, AppState.bookRepository) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+
+    /**
+     * Each call adds its subscription to disposables. Null response data becomes an empty list
+     * before it is handed on.
+     */
+    fun loadRewards() {
+        api.getBookTag(bookId)
+            .run {
+                g {
+                    it.data() ?: emptyList()
+                }
+            }.f {
+                handleResponse(rewardsSubject)(it)
+            }.subscribe()
+            .also {
+                disposables.add(it)
+            }
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+}

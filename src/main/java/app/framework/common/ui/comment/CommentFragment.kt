@@ -1,0 +1,350 @@
+package app.framework.common.ui.comment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.framework.common.BaseFragment
+import app.framework.common.ui.bookdetail.BookDetailViewModel2
+import app.framework.common.widgets.DefaultStateHelper
+import com.google.android.play.core.assetpacks.s0_2
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import comment.Comment
+import app.ui.binding.BookCommentBinding
+import io.reactivex.internal.functions.Functions
+import java.util.concurrent.TimeUnit
+import app.book.model.Book
+import app.book.model.ComplaintChapter
+import org.json.JSONObject
+import resource.Resource
+import resource.ResourceState
+import app.startup.ErrorMessageHelper
+import app.state.AppState
+
+/**
+ * Lists every comment of one book with sort, like, report, block and delete actions, and reports
+ * itself to screen tracking as "comment_all".
+ */
+class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookCommentBinding {
+        return BookCommentBinding.bind(inflater.inflate(R.layout.book_comment_list_frag, container, false))
+    }
+
+    internal val binding: BookCommentBinding get() = mBinding
+
+    /**
+     * Pull-to-refresh resets this and page. After that, hasMore follows the last successful page.
+     */
+    private var hasMore: Boolean = true
+    private var page: Int = 0
+
+    /**
+     * Filled from the "book_id" argument in onAttach. It must hold a numeric id before viewModel
+     * is first read, because the factory parses it with toInt.
+     */
+    internal var bookId = ""
+
+    private var refreshSignal: Book? = null
+
+    /**
+     * Lazy, so the factory runs on first access and reads bookId at that moment.
+     */
+    internal val viewModel by viewModels<CommentViewModel> { CommentViewModel.ViewModelFactory(bookId.toInt()) }
+    private val adapter: CommentListAdapter by lazy { CommentListAdapter() }
+
+    // 1 sorts by likes, 0 by date
+    internal var sortType = 1
+
+    internal val reportBookViewModel: BookDetailViewModel2 by lazy {
+        ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
+    }
+
+    private var stateHelper: DefaultStateHelper? = null
+
+    /**
+     * The active sort option uses the accent color and the other option uses the dark text color.
+     */
+    fun getSortTextColor(isSelected: Boolean): Int {
+        if (isSelected)
+            return ContextCompat.getColor(requireContext(), R.color.colorAccent)
+        else
+            return ContextCompat.getColor(requireContext(), R.color.color_333333)
+    }
+
+    override fun getScreenUrl(): String = "comment_all"
+
+    override fun getTrackProperties(): JSONObject =
+        androidx.constraintlayout.core.widgets.analyzer.e_2.f("\$title", "comment_all")
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Without arguments, bookId keeps its empty default.
+        arguments?.let {
+            bookId = it.getString("book_id") ?: ""
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 666 is the request code of the login screen
+        if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
+            // After a successful login, rows are dropped and the list reloads with the current
+            // sort.
+            adapter.data.clear()
+            viewModel.setSortType(sortType)
+        }
+    }
+
+    private var moreTipsPopup: group.deny.highlight.a_2? = null
+    private var sortPopup: group.deny.highlight.a_2? = null
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The adapter is a lazy fragment property that outlives the view, so rows from an earlier
+        // view are dropped before rebinding.
+        adapter.data.clear()
+
+        binding.commentListRefresh.setScollUpChild(binding.commentListRv)
+        binding.commentListRv.adapter = adapter
+        binding.commentListRv.layoutManager = LinearLayoutManager(context)
+
+        // position indexes adapter.data, and each item is expected to be a Comment.
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            val entity = adapter.data[position] as Comment
+            when (view?.id) {
+                R.id.comment_item_like_num -> {
+                    // Likes need the network check to pass. Otherwise only the no-network message
+                    // is shown.
+                    if (!s0_2.l(context)) {
+                        com.bumptech.glide.f_2.w(context, getString(R.string.no_network))
+                    } else {
+                        // Liking goes through login. The (position, comment) pair is pushed to
+                        // likeSubject, and the likes subscription below sends the request.
+                        requireLoginFrom(666) { viewModel.likeSubject.onNext(Pair(position, entity)) }
+                    }
+                }
+
+                R.id.comment_more -> {
+                    val highlightView = view.findViewById<View>(R.id.comment_more)
+                    val commentId = entity.commentId
+                    val userId = entity.userId
+                    val inflate =
+                        LayoutInflater.from(requireContext())
+                            .inflate(R.layout.book_comment_popup_more, null)
+                    val tvDelete = inflate.findViewById<TextView>(R.id.tooltips_delete)
+                    val tvReport = inflate.findViewById<TextView>(R.id.tooltips_report)
+                    // When userId equals AppState.getCount(), the menu offers delete. Otherwise it
+                    // offers block, with a matching icon.
+                    tvDelete.text = getString(if (userId == AppState.getCount()) R.string.delete else R.string.comment_block_text)
+                    tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                            if (userId == AppState.getCount()) R.drawable.ic_comment_more_delete else R.drawable.ic_comment_more_block, 0, 0, 0)
+                    tvReport.text = getString(R.string.report_issue_menu)
+                    tvDelete.setOnClickListener(
+                        CommentActionClickListener(userId, this@CommentFragment, position, commentId)
+                    )
+                    tvReport.setOnClickListener(
+                        CommentToolClickListener(this@CommentFragment, commentId)
+                    )
+                    val highlight = group.deny.highlight.a_2(this@CommentFragment)
+                    highlight.d {
+                        val parameter = nb.b_2()
+                        parameter.b = highlightView
+                        parameter.d = inflate
+                        val constraints = nb.a_2.a_3.a.a(nb.a_2.d_2.a)
+                        parameter.j.clear()
+                        parameter.j.addAll(constraints)
+                        parameter
+                    }
+                    highlight.b()
+                    highlight.c()
+                    moreTipsPopup = highlight
+                    highlight.e()
+                }
+            }
+        }
+
+        // Load-more only signals the view model. The rows arrive through commentsSubject.
+        adapter.setOnLoadMoreListener({
+            viewModel.loadMoreSubject.onNext(true)
+        }, binding.commentListRv)
+
+        // The label reflects sortType as it stands when the view is created.
+        binding.rightSelect.text =
+            if (sortType == 1) resources.getString(R.string.comment_liked)
+            else resources.getString(R.string.comment_latest)
+
+        stateHelper = DefaultStateHelper(binding.commentListState).apply {
+            attachTo(viewLifecycleOwner)
+            setEmptyContent(R.drawable.ic_book_detail_comment_empty, getString(R.string.there_is_nothing))
+            // Retry reloads with the current sort.
+            setErrorContent(getString(R.string.something_went_wrong)) { viewModel.setSortType(sortType) }
+        }
+
+        binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
+        binding.collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
+        binding.topPanel.a(CommentAppBarListener(this))
+
+        // Tapping the sort row marks the sort icon selected and opens the sort popup anchored to
+        // that row.
+        val sort = d7.d_2.k(binding.sortRightLl).h({
+            binding.rightSelectIc.isSelected = true
+            val highlight = group.deny.highlight.a_2(this)
+            highlight.d(SortPopupProvider(this))
+            highlight.b()
+            highlight.c()
+            sortPopup = highlight
+            highlight.e()
+        }, Functions.e, Functions.d)
+        disposables.c(sort)
+
+        val addComment = d7.d_2.k(binding.addComment).h({
+            // Adding a comment requires login under request code 666, and then AddCommentAction
+            // opens the dialog.
+            requireLoginFrom(666, null, AddCommentAction(this))
+        }, Functions.e, Functions.d)
+        disposables.c(addComment)
+
+        autoDisposable(
+            io.reactivex.internal.operators.observable.e_2(
+                k9.a_2(binding.commentListRefresh),
+                {
+                    // Paging returns to the first page before the reload.
+                    page = 0
+                    hasMore = true
+                    viewModel.setSortType(sortType)
+                },
+                Functions.d, Functions.c
+            ).f()
+        )
+
+        // Any block event clears the whole list and reloads it for the current sort.
+        val blockUser = reportBookViewModel.observeBlocks()
+            .e(zb.a_2.b())
+            .h({
+                adapter.data.clear()
+                viewModel.setSortType(sortType)
+            }, Functions.e, Functions.d)
+        lazyDisposable { blockUser }
+
+        // bind header
+        val bookInfo = viewModel.bookInfoSubject
+        // Each book is cached in refreshSignal before the header is filled from it.
+        val bookUpdates = io.reactivex.internal.operators.observable.e_2(
+            androidx.appcompat.widget.h_2.c(bookInfo, bookInfo).e(zb.a_2.b()),
+            { refreshSignal = it },
+            Functions.d, Functions.c
+        )
+        autoDisposable(
+            io.reactivex.internal.operators.observable.e_2(
+                bookUpdates,
+                { book ->
+                    binding.commentBookNm.text = book.displayName
+                    binding.commentBookAnthor.text = book.author
+                    binding.commentBookBrief.text = book.summary
+                },
+                Functions.d, Functions.c
+            ).f()
+        )
+
+        val comments = viewModel.commentsSubject
+        autoDisposable(
+            androidx.appcompat.widget.h_2.c(comments, comments).e(zb.a_2.b()).h({ resource ->
+                val paged = resource.data
+                if (resource.resourceState is ResourceState.Success && paged != null) {
+                    // Destructured by position. The first component chooses replace or append, the
+                    // third holds the rows, the fourth says whether more pages exist, and the
+                    // second is ignored.
+                    val (clear, _, list, more) = paged
+                    hasMore = more
+                    if (clear) adapter.setNewData(list) else adapter.addData(list)
+                    // An empty page ends load-more even when more is true, so an empty page with
+                    // more = true still calls loadMoreEnd(true).
+                    if (list.isEmpty()) {
+                        adapter.loadMoreEnd(true)
+                    } else {
+                        if (more) adapter.loadMoreComplete() else adapter.loadMoreEnd(true)
+                    }
+                }
+            }, Functions.e, Functions.d)
+        )
+
+        val likeResult = viewModel.likeResultSubject
+        autoDisposable(
+            io.reactivex.internal.operators.observable.e_2(
+                androidx.constraintlayout.core.widgets.analyzer.e_2.b(likeResult, likeResult).e(zb.a_2.b()),
+                { resource ->
+                    val result = resource.data
+                    if (resource.resourceState is ResourceState.Success && result != null) {
+                        // Replaces the row at index result.first with the updated comment
+                        // result.second.
+                        adapter.setData(result.first, result.second)
+                    }
+                },
+                Functions.d, Functions.c
+            ).f()
+        )
+
+        val likes = viewModel.likeSubject
+        autoDisposable(
+            io.reactivex.internal.operators.observable.e_2(
+                androidx.constraintlayout.core.widgets.analyzer.e_2.b(likes, likes)
+                    .j(1000L, TimeUnit.MILLISECONDS)
+                    .e(zb.a_2.b()),
+                { pair ->
+                    viewModel.likeOrUnlikeComment(pair.second.commentId, pair.second.liked)
+                },
+                Functions.d, Functions.c
+            ).f()
+        )
+
+        lazyDisposable {
+            val reports = viewModel.reportSubject
+            androidx.appcompat.widget.h_2.c(reports, reports)
+                .e(zb.a_2.b())
+                .g { dispatchResult(it) }
+        }
+
+        val deleteResult = viewModel.resultSubject
+        autoDisposable(
+            io.reactivex.internal.operators.observable.e_2(
+                androidx.constraintlayout.core.widgets.analyzer.e_2.b(deleteResult, deleteResult).e(zb.a_2.b()),
+                { resource ->
+                    val result = resource.data
+                    if (resource.resourceState is ResourceState.Success && result != null) {
+                        // Removes the row at the position captured when the menu was opened.
+                        adapter.remove(result.first)
+                    }
+                },
+                Functions.d, Functions.c
+            ).f()
+        )
+    }
+
+    /**
+     * On success, shows the message from the response. On error, shows a text built from code and
+     * message. Any other state shows nothing.
+     */
+    private fun dispatchResult(resource: Resource<out ComplaintChapter>) {
+        val resourceState = resource.resourceState
+        if (resourceState is ResourceState.Success) {
+            com.bumptech.glide.f_2.w(requireContext(), resource.data?.message)
+        } else if (resourceState is ResourceState.ErrorState) {
+            val errorMessage =
+                ErrorMessageHelper.errorMessage(requireContext(), resourceState.code, resourceState.message)
+            com.bumptech.glide.f_2.w(context, errorMessage)
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,25 @@
+package app.framework.common.ui.comment
+
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.comment.dialog.CommentReportDialog
+
+internal class CommentReportAction(
+    private val fragment: CommentFragment,
+    private val commentId: Int
+) : () -> Unit {
+    override fun invoke() {
+        val dialog = CommentReportDialog()
+        // Receives the report type chosen in the dialog. The result reaches reportSubject, which
+        // the fragment shows through dispatchResult.
+        dialog.reportCallback = { type: Int ->
+            val viewModel = fragment.viewModel
+            val disposable = viewModel.reportRepository.reportComment(commentId, type)
+                .m(RxMappers.toResource)
+                .p(androidx.room.d_2.g)
+                .g { viewModel.reportSubject.onNext(it) }
+                .r()
+            viewModel.disposables.c(disposable)
+        }
+        dialog.w(fragment.childFragmentManager, null)
+    }
+}

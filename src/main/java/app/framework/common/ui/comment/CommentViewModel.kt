@@ -1,0 +1,122 @@
+package app.framework.common.ui.comment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.g_2
+import api.BookApi
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.ObserverDispatcher
+import comment.Comment
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import app.book.model.Book
+import app.book.model.ComplaintChapter
+import app.book.model.Message
+import app.book.model.Pagination
+import resource.Resource
+import resource.ResourceState
+import app.data.source.BookDataSource
+import app.data.source.RecommendSource
+import app.state.AppState
+
+class CommentViewModel(
+    private val bookId: Int,
+    private val commentRepository: BookApi,
+    private val bookRepository: BookDataSource,
+    val userRepository: RecommendSource
+) : ViewModel() {
+
+    /**
+     * Supplies bookId and the AppState repositories; any other ViewModel class is rejected with an
+     * exception.
+     */
+    class ViewModelFactory(private val bookId: Int) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (!modelClass.isAssignableFrom(CommentViewModel::class.java)) {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+            return CommentViewModel(
+                bookId = bookId,
+                commentRepository = AppState.getCommentRepository(),
+                bookRepository = AppState.getBookRepository(),
+                userRepository = AppState.getOrderRepository()
+            ) as T
+        }
+    }
+
+    /**
+     * A negative page makes loadComments emit Empty without sending a request.
+     */
+    var page = 0
+
+    private val disposables = io.reactivex.disposables.a_2()
+    val commentsSubject: io.reactivex.subjects.a_2<Resource<Pagination<Comment>>> =
+        io.reactivex.subjects.a_2()
+    val bookInfoSubject: io.reactivex.subjects.a_2<Book> = io.reactivex.subjects.a_2()
+    val likeSubject = PublishSubject.create<Pair<Int, Comment>>()
+    val likeResultSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
+    val resultSubject: io.reactivex.subjects.a_2<Resource<ComplaintChapter>> =
+        io.reactivex.subjects.a_2()
+    val reportSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
+
+    /**
+     * Sent with every comment list request; changed only through setSortType.
+     */
+    private var sortType = 1
+
+    /**
+     * Book info and the first comment page are requested as soon as the ViewModel is built.
+     */
+    init {
+        disposables.c(
+            bookRepository.getBookList(bookId, false)
+                .doOnSuccess(ResultForwardConsumer(this, 0))
+                .subscribe()
+        )
+        loadComments()
+        // Bursts of like events are debounced so only the last one of a burst reaches the
+        // dispatcher.
+        disposables.c(
+            likeSubject.hide()
+                .debounce(400L, TimeUnit.MICROSECONDS)
+                .doOnNext(ObserverDispatcher(this, 7))
+                .subscribe()
+        )
+    }
+
+    fun loadComments() {
+        if (page < 0) commentsSubject.onNext(Resource(ResourceState.Empty)) else {
+            // Errors are mapped to a result value, so this subscription never receives onError.
+            disposables.c(
+                commentRepository.getCommentList(
+                    bookId,
+                    1,
+                    page,
+                    null,
+                    null,
+                    sortType
+                ).map(g_2.f)
+                    .onErrorReturn(BookDetailOperators.ERROR_TO_RESULT_E)
+                    .doOnSuccess(ResultForwardConsumer(this, 1))
+                    .subscribe()
+            )
+        }
+    }
+    /**
+     * A new sort order restarts from the first page before reloading.
+     */
+    fun setSortType(type: Int) {
+        page = 0
+        sortType = type
+        loadComments()
+    }
+    /**
+     * Disposes every subscription so repository results stop arriving once the ViewModel is
+     * cleared.
+     */
+    override fun onCleared() {
+        disposables.e()
+    }
+
+}

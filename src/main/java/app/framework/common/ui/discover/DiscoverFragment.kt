@@ -1,0 +1,216 @@
+package app.framework.common.ui.discover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+
+import app.framework.common.BaseFragment
+import app.framework.common.ui.dialog.NoticeTipsDialog
+import app.framework.common.ui.main.MainViewModel
+import app.framework.common.ui.message.NotificationActivity
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+import com.storyteller.app.R
+
+import app.ui.binding.MainBinding
+
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.util.AppUtils
+import group.deny.app.util.LocaleUtils
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.q_2
+
+import app.state.AppState
+
+import u.n_2
+
+/**
+ * Discover tab host: a ViewPager2 of channel pages whose list comes from MainViewModel.
+ */
+class DiscoverFragment : BaseFragment<MainBinding>() {
+
+    val featureAdapter by lazy {
+        DiscoverPagerAdapter(childFragmentManager, lifecycle)
+    }
+    private val mActViewModel by lazy {
+        ViewModelProvider(this, PopupViewModel.PopupViewModelFactory()).get(PopupViewModel::class.java)
+    }
+    private val mMainViewModel by lazy {
+        // Scoped to the activity, so channel state is shared with other screens in the same
+        // activity.
+        ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
+    }
+
+    private var subscription: LambdaObserver<*>? = null
+
+    /** The view binding, for the app bar listener, the tab adapter and the guide providers. */
+    val binding: MainBinding
+        get() = mBinding
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        MainBinding.bind(inflater.inflate(R.layout.discover_frag, container, false))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val languageCodes = LocaleUtils.getLanguageNames()
+        mBinding.imgMainLanguage.visibility = if (languageCodes.size > 1) View.VISIBLE else View.GONE
+        mBinding.signImage.setOnClickListener {
+            startActivity(CheckInActivity.prepareIntent(requireContext()))
+        }
+        mBinding.bgSearch.setOnClickListener {
+            startActivity(SearchActivity.newIntent(requireContext(), "featured"))
+        }
+        mBinding.messageImage.setOnClickListener {
+            // The notification screen and its two analytics events run only inside the
+            // requireLogin block.
+            requireLogin(from = "home") {
+                NotificationActivity.start(requireContext(), 2)
+                AnalyticsTracker.mFbLogger.logEvent(
+                    "featured_notification_click",
+                    bundleOf("position" to "featured")
+                )
+                AnalyticsTracker.mAnalytics.logFeaturedNotificationClick()
+            }
+            // Tracked outside the login block, so every tap is recorded.
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        mBinding.appBar.addOnOffsetChangedListener(DiscoverAppBarListener(this))
+        mBinding.imgMainLanguage.setOnClickListener {
+            startActivity(PreferredLanguageActivity.prepareIntent(requireContext()))
+        }
+        disposables.addAll(
+            mMainViewModel.getTabSelections()
+                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // Uses the pager's current page at emission time, not the emitted value, so
+                    // the channel sent is the one on screen. This relies on the channels list
+                    // matching the pager items.
+                    val position = mBinding.viewPager2.currentItem
+                    val channelId = featureAdapter.channels[position].channelId
+                    disposables.add(
+                        mMainViewModel.onTabSelected(position, channelId)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe()
+                    )
+                }
+                .subscribe(), mMainViewModel.observeChannels()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // The first channel becomes the default only when none is set. It stays null
+                    // if the list is empty.
+                    if (mMainViewModel.getCurrentChannel() == null) {
+                        mMainViewModel.setCurrentChannel(
+                            featureAdapter.channels.firstOrNull()?.channelId
+                        )
+                    }
+                    mMainViewModel.reloadChannelList()
+                }
+                .subscribe(), mMainViewModel.eventSubject
+                .hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    context?.toast(it.message)
+                }
+                .subscribe(), mMainViewModel.channelListSubject
+                .hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .doOnNext {
+                    // The whole list is replaced and the adapter fully refreshed. The 500 ms
+                    // debounce turns a burst of emissions into one refresh.
+                    featureAdapter.channels.clear()
+                    featureAdapter.channels.addAll(it)
+                    featureAdapter.notifyDataSetChanged()
+                }
+                .subscribe()
+        )
+        val popupSubscription = mActViewModel.eventSubject
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                mBinding.viewStubDiscoverPopup.layoutResource =
+                    R.layout.layout_discover_popup_material
+                val popupMaterial = mBinding.viewStubDiscoverPopup?.inflate() as? PopupMaterial
+                val book = it ?: return@doOnNext
+                popupMaterial?.render(book = book)
+            }
+            .subscribe()
+        // Kept on its own so onDestroyView can dispose it, as well as adding it to the shared
+        // disposables.
+        subscription = popupSubscription as LambdaObserver<*>
+        disposables.add(popupSubscription)
+
+        // 1: new user, 2: registered user past the new-user period, 0: guest past the new-user period
+        val user = AppState.getUser()
+        val userType = if (user != null) {
+            // regTime is multiplied by 1000, so it is in seconds, while the first-launch time is
+            // already in milliseconds.
+            if (q_2.isFreshMan(user.regTime * 1000L)) 1 else 2
+        } else {
+            if (q_2.isFreshMan(AppUtils.getAppFirstLaunchTime(requireContext()))) 1 else 0
+        }
+        val viewModel = mActViewModel
+        // Only the first popup that passes isValid is emitted. If none passes, nothing is shown.
+        viewModel.disposables.add(
+            viewModel.repository.getPopups(userType)
+                .flatMapIterable { it }
+                .filter { it.isValid() }
+                .firstElement()
+                .doOnSuccess { viewModel.eventSubject.onNext(it) }
+                .subscribe()
+        )
+        val model = mMainViewModel
+        // The channel observers above are subscribed before this fetch starts, so its result
+        // reaches them.
+        model.disposables.add(
+            model.bookRepository.getChannels(false)
+                .doOnSuccess { model.channelListSubject.onNext(it) }
+                .doOnError { it.printStackTrace() }
+                .subscribe()
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val firstDate = AppUtils.getAppFirstLaunchTime(requireActivity().applicationContext)
+        val firstDay = q_2.q(firstDate, System.currentTimeMillis())
+        val showNotificationDialog = mMainViewModel.userRepository.notificationDialogShownAt()
+        // The dialog is skipped when q_2.q returns true, and otherwise waits 24 h (86,400,000 ms)
+        // after the last shown time.
+        if (!firstDay && showNotificationDialog + 24 * 60 * 60 * 1000 < System.currentTimeMillis()) {
+            val enabled = n_2(requireActivity().applicationContext).a()
+            if (!enabled) {
+                // Shown only when n_2(...).a() returns false.
+                NoticeTipsDialog().show(childFragmentManager, "NoticeTipsDialog")
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val position = mBinding.viewPager2.currentItem
+        val channels = featureAdapter.channels
+        // A position past the end of the list, for example after the list shrank, falls back to
+        // index 0.
+        val channelId = channels[if (position >= channels.size) 0 else position].channelId
+        this.mMainViewModel.userRepository.lastFeaturedChannelId(channelId)
+    }
+
+}

@@ -1,0 +1,174 @@
+package app.framework.common.ui.download
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.activitycenter.CallbackDispatcher
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.SwitchCallback
+import app.framework.common.ui.bookdetail.UiEventConsumer
+import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import com.elritix.data.BookDataRepository
+import com.elritix.data.UserDataRepository
+import app.db.migration.AppDatabaseHolder
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import app.book.model.Book
+import app.book.model.ChapterDownloadList
+import app.book.model.Download
+import app.book.model.User
+import app.state.AppState
+import xb.r_2
+
+/**
+ * The constructor calls loadInitialData, so every new instance starts loading book detail, chapter
+ * ids and reading status.
+ */
+class DownloadViewModel(
+    val bookId: Int,
+    val beginChapterId: Int
+) : ViewModel() {
+    val disposables = io.reactivex.disposables.a_2()
+    val userRepository = AppState.userDataRepository as UserDataRepository
+    val bookRepository = AppState.bookRepository as BookDataRepository
+
+    var currentChapter: Download? = null
+
+    val pairSubject = PublishSubject.create<Pair<Int, String>>()
+
+    val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val clickSubject = PublishSubject.create<Int>()
+    val downloadStateSubject = io.reactivex.subjects.a_2<User>()
+    var bookDetail: Book? = null
+    val chapterSubject = PublishSubject.create<ChapterDownloadList>()
+    val errorSubject = PublishSubject.create<Pair<Int, String>>()
+
+    var selectedIdsSubject = io.reactivex.subjects.a_2<List<Int>>()
+
+    val chapterItemSubject = PublishSubject.create<Download>()
+    val chapterListSubject = PublishSubject.create<List<Download>>()
+
+    val chapterIds = ArrayList<Int>()
+    val downloadedIds = ArrayList<Int>()
+    val pendingIds = ArrayList<Int>()
+
+    init {
+        loadInitialData()
+    }
+
+    /**
+     * forceUpdate goes both to the repository query and to ChapterIdsCallback. chapterList is
+     * handed to the callback unchanged.
+     */
+    fun loadChapters(
+        forceUpdate: Boolean,
+        chapterList: ChapterDownloadList?
+    ): r_2<List<Int>> {
+        val source = bookRepository
+            .getChapterList(bookId, forceUpdate)
+            .m(BookDetailOperators.ID_LIST_MAPPER)
+        val callback = ChapterIdsCallback(this, forceUpdate, chapterList)
+        return io.reactivex.internal.operators.single.d_2(source, callback)
+    }
+
+    fun fetchBook(): r_2<ChapterDownloadList> {
+        val source = bookRepository.getReadingStatus(bookId, beginChapterId)
+        val consumer = UiEventConsumer(this, 6)
+        return io.reactivex.internal.operators.single.c_2(source, consumer)
+    }
+
+    // Whether the startPosition chapters ending at endChapterId are all downloaded
+    fun isChaptersDownloaded(startPosition: Int, endChapterId: Int): Boolean {
+        // A negative startPosition covers the whole chapterIds list. If endChapterId is absent,
+        // the first startPosition chapters are checked.
+        val finalStartPosition = if (startPosition < 0) chapterIds.size else startPosition
+        val endIndex = if (chapterIds.contains(endChapterId)) {
+            com.facebook.appevents.codeless.internal.b_2.e(chapterIds) { it == endChapterId } + 1
+        } else {
+            finalStartPosition
+        }
+
+        // Example: chapterIds [10, 20, 30, 40], startPosition 2, endChapterId 30 gives endIndex 3
+        // and checks [20, 30]. startPosition must not exceed endIndex, or subList throws.
+        // startPosition 0 checks nothing and returns true.
+        chapterIds.subList(endIndex - finalStartPosition, endIndex).forEach {
+            if (!downloadedIds.contains(it)) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun observeClicks() {
+        val disposable = clickSubject
+            .j(300L, TimeUnit.MILLISECONDS)
+            .b(CallbackDispatcher(this, 4))
+            .j()
+        disposables.c(disposable)
+    }
+
+    fun observeDownloadedChapters() {
+        val repository = bookRepository
+        val store = repository.store
+        val localSource = store.localSource
+        val userId = store.currentUserId()
+        // The delegate must be an AppDatabaseHolder, or the cast throws. The query is keyed by
+        // both book and current user id, so other accounts' downloads are not included.
+        val source = (localSource.delegate as AppDatabaseHolder).database
+            .downloadDao()
+            .getDownloadedChapterIds(bookId, userId)
+        val mapped = io.reactivex.internal.operators.flowable.n_2(source, androidx.room.f_2.O)
+        val callback = SwitchCallback(this, 8)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(mapped, callback, Functions.d).e()
+        disposables.c(disposable)
+    }
+
+    fun observeDownloads() {
+        val source = bookRepository.getDownloadList()
+        val callback = DownloadFlowableCallback(this, 1)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
+        disposables.c(disposable)
+    }
+
+    fun loadInitialData() {
+        val bookSource = bookRepository.getBookDetail(bookId, false)
+        val bookCallback = DownloadSingleCallback(this, 1)
+        // The book detail, the chapter ids and the reading status are all requested here with
+        // forceUpdate false for the chapter list.
+        val zipped = r_2.v(
+            io.reactivex.internal.operators.single.d_2(bookSource, bookCallback),
+            loadChapters(false, null),
+            fetchBook(),
+            MultiActionListener(this, 2)
+        )
+        val resultCallback = DownloadSingleCallback(this, 0)
+        val disposable = io.reactivex.internal.operators.single.d_2(zipped, resultCallback).r()
+        disposables.c(disposable)
+    }
+
+    fun observeUser() {
+        val source = userRepository.localBookCount
+        val callback = DownloadFlowableCallback(this, 0)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
+        disposables.c(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class Factory(val bookId: Int, val beginChapterId: Int) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Any class other than DownloadViewModel is rejected with IllegalArgumentException.
+            if (modelClass.isAssignableFrom(DownloadViewModel::class.java)) {
+                return DownloadViewModel(
+                    bookId = bookId,
+                    beginChapterId = beginChapterId
+                ) as T
+            } else {
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+        }
+    }
+}

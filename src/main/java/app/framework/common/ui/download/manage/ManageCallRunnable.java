@@ -1,0 +1,56 @@
+package app.framework.common.ui.download.manage;
+
+import app.framework.common.ui.reader.ReaderViewModel2;
+
+import app.data.source.BookDataSource;
+
+import app.support.NullChecks;
+
+import actions.Action2;
+
+import com.elritix.data.BookDataRepository;
+import com.elritix.data.CoreStore;
+
+/**
+ * Runs one action picked by kind, with value as the int argument: 0 resets a book's progress, 1
+ * refreshes chapters, and any other kind refreshes and then syncs the balance.
+ */
+public final class ManageCallRunnable implements Action2 {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    public ManageCallRunnable(Object target, int value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                DownloadManageViewModel viewModel = (DownloadManageViewModel) this.target;
+                int bookId = this.value;
+                NullChecks.requireNotNullParam(viewModel, "this$0");
+                // All progress fields are passed as zero for this book.
+                BookDataSource.BookDataSourceDefaults.updateBookProgressDefault(viewModel.bookRepository, bookId, 0, 0, 0, 8, null);
+                return;
+            case 1:
+                ReaderViewModel2 readerViewModel = (ReaderViewModel2) this.target;
+                int chapterValue = this.value;
+                NullChecks.requireNotNullParam(readerViewModel, "this$0");
+                readerViewModel.chapterRepository.refreshChapters(chapterValue);
+                return;
+            default:
+                BookDataRepository repository = (BookDataRepository) this.target;
+                int balanceValue = this.value;
+                NullChecks.requireNotNullParam(repository, "this$0");
+                // The refresh is called before getBalance is read for the sync; keep this order.
+                repository.session.refreshBalance();
+                CoreStore coreStore = repository.session;
+                coreStore.remoteStore.syncBalance(coreStore.getBalance(), balanceValue);
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.framework.common.ui.exclusive
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import model.StoreRecommend
+import app.book.model.UpdateBookList
+import app.data.source.RankSource
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import app.state.AppState
+
+import io.reactivex.subjects.PublishSubject
+
+import resource.Resource
+
+class ExclusiveViewModel(
+    val repository: RankSource,
+    val channelId: String
+) : ViewModel() {
+    /**
+     * Builds only ExclusiveViewModel, backed by AppState.taskRepository. Any other class throws.
+     */
+    class Factory(val channelId: String) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(ExclusiveViewModel::class.java)) {
+                return ExclusiveViewModel(AppState.taskRepository, channelId) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+
+    val disposables = io.reactivex.disposables.a_2()
+    val channelsSubject =
+        io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
+    val resultSubject =
+        PublishSubject<Resource<UpdateBookList>>()
+
+    init {
+        // The first page is requested as soon as the model is constructed.
+        loadChannels(false)
+    }
+
+    fun loadChannels(loadMore: Boolean) {
+        // An error is turned into a result with an empty list, so it reaches the consumer as a
+        // status instead of ending the stream with an error.
+        disposables.c(repository.getRankBooksByName(channelId, null, loadMore)
+            .map { it.mapToDetailStatus(emptyList()) }
+            .onErrorReturn { it.errorToResult(emptyList()) }
+            .doOnNext(SwitchConsumer(this, 5))
+            .subscribe())
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+}

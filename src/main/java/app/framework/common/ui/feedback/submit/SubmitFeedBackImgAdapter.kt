@@ -1,0 +1,63 @@
+package app.framework.common.ui.feedback.submit
+
+import android.net.Uri
+import android.widget.ImageView
+import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
+import com.bumptech.glide.f_2
+import com.bumptech.glide.load.resource.bitmap.g_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.storyteller.app.R
+
+/**
+ * Grid of picked images followed by a single add tile.
+ */
+class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(arrayListOf()) {
+
+    /**
+     * One shared instance, because contains() in the fragment matches by identity: the class does
+     * not override equals.
+     */
+    val addItem = AddItem()
+
+    class ImageItem(val uri: Uri) : MultiItemEntity {
+        // Type codes 0 and 1 must match the addItemType registrations below and the branches in
+        // convert.
+        override fun getItemType() = 0
+    }
+
+    class AddItem : MultiItemEntity {
+        override fun getItemType() = 1
+    }
+
+    init {
+        addItemType(0, R.layout.item_feed_back_img)
+        addItemType(1, R.layout.item_feed_back_add)
+        // The list starts with only the add tile, so the first pick inserts at index itemCount - 1
+        // = 0.
+        addData(addItem)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
+        // Type 1, the add tile, has nothing to bind, because its layout is static.
+        when (helper.itemViewType) {
+            0 -> {
+                val uri = (item as ImageItem).uri
+                // Clicks on the remove button go to the item-child click listener.
+                helper.addOnClickListener(R.id.item_feed_back_img_remove)
+                val transitionOptions = g_2()
+                val crossFadeFactory = e3.c_2(300)
+                transitionOptions.a = e3.b_2(crossFadeFactory)
+                f_2
+                        .B(mContext)
+                        .m()
+                        .V(uri)
+                        .a(EpoxyModelUtils.placeholderOptions(R.drawable.bg_boxing_default_image).c()
+                                .q(150, 150))
+                        .Y(transitionOptions)
+                        .O(helper.getView<ImageView>(R.id.item_feed_back_img))
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.framework.common.ui.feedback.user
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.ResultMapper
+import io.reactivex.disposables.CompositeDisposable
+import app.book.model.Feed
+import resource.Resource
+import app.data.source.LocalBookSource
+import app.state.AppState
+
+class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel() {
+    val feedSubject = io.reactivex.subjects.a_2<Resource<List<Feed>>>()
+    private val disposables = CompositeDisposable()
+
+    init {
+        // The first page is requested on construction, before any observer subscribes.
+        loadPage(0)
+    }
+
+    fun loadPage(page: Int) {
+        // Each call adds a new subscription, and earlier loads keep running. LIST_EMPTY_MAPPER
+        // runs before RESOURCE_MAPPER, so swapping them changes what each one receives.
+        val disposable = repository._getLocalBookmarks(page)
+            .m(BookDetailOperators.LIST_EMPTY_MAPPER)
+            .p(ResultMapper.RESOURCE_MAPPER)
+            .g(androidx.room.b_2(this, 15))
+            .r()
+        disposables.c(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class UserFeedBackViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // As with the other factory, supertypes of UserFeedBackViewModel also pass this check.
+            if (modelClass.isAssignableFrom(UserFeedBackViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return UserFeedBackViewModel(AppState.getUserDataRepository()) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.framework.common.ui.genre
+
+import androidx.recyclerview.widget.RecyclerView
+
+class GenreScrollListener(
+  private val fragment: GenreFragment
+) : RecyclerView.OnScrollListener() {
+
+  /**
+   * State 0 is RecyclerView.SCROLL_STATE_IDLE. The order matters: a pending realignment comes
+   * first, then syncing the top strip, and otherwise the flag a tap cleared is turned back on.
+   */
+  override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+    super.onScrollStateChanged(recyclerView, newState)
+    when {
+      fragment.pendingScroll && newState == 0 -> {
+        fragment.pendingScroll = false
+        fragment.scrollToPosition(
+          GenreFragment.getBinding(fragment).genrePageList,
+          fragment.pendingPosition
+        )
+      }
+
+      newState == 0 && fragment.syncTopSelection -> {
+        val topPosition = recyclerView.O(recyclerView.getChildAt(0))
+        val bottomPosition = recyclerView.O(recyclerView.getChildAt(recyclerView.childCount - 1))
+        // Only positions recorded by the last buildModels map to a group. Any other position
+        // leaves the selection unchanged.
+        if (fragment.controller.topMap2.keys.contains(topPosition)) {
+          val index = if (bottomPosition == fragment.controller.adapter.i - 1) {
+            fragment.topController.adapter.i - 1
+          } else {
+            fragment.controller.topMap2[topPosition] ?: 0
+          }
+          GenreFragment.getBinding(fragment).topList.u0(index)
+          fragment.topController.setSelect(index)
+        }
+      }
+
+      newState == 0 -> {
+        fragment.syncTopSelection = true
+      }
+    }
+  }
+}

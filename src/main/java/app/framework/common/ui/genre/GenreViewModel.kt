@@ -1,0 +1,53 @@
+package app.framework.common.ui.genre
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.d_2
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.bookdetail.UiEventConsumer
+import di.RepositoryProvider
+import app.book.model.NewGenreList
+import app.data.source.SearchSource
+import resource.Resource
+
+class GenreViewModel(private val repository: SearchSource) : ViewModel() {
+
+  private val disposables = io.reactivex.disposables.a_2()
+  val stateSubject = io.reactivex.subjects.a_2<Resource<NewGenreList>>()
+
+  /**
+   * Loading starts when the ViewModel is created, so the request is not repeated when the
+   * fragment's view is rebuilt.
+   */
+  init {
+    loadGenres()
+  }
+
+  fun loadGenres() {
+    // Each call adds another subscription. onErrorReturn turns a failure into an emitted value, so
+    // the subscribe() without an error handler does not receive onError.
+    disposables.c(
+      repository.getHotSearch(null)
+        .map(RxMappers.ITEM_TO_RESULT)
+        .onErrorReturn(d_2.j)
+        .doOnNext(UiEventConsumer(this, 10))
+        .subscribe()
+    )
+  }
+
+  override fun onCleared() {
+    disposables.e()
+  }
+
+  class GenreViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(
+      modelClass: Class<T>
+    ): T {
+      // The unchecked cast below runs only after this check passes.
+      if (!modelClass.isAssignableFrom(GenreViewModel::class.java)) {
+        throw IllegalArgumentException("Unknown ViewModel class")
+      }
+      return GenreViewModel(RepositoryProvider.searchSource()) as T
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.framework.common.ui.genre.epoxy_models;
+
+import com.airbnb.epoxy.EpoxyModel;
+
+import kotlin.Unit;
+
+import functions.Callback;
+
+import app.book.model.NewGenreItem;
+
+/**
+ * Setters return the builder so calls can chain. realPos and size feed the last-row check in the
+ * genre divider.
+ */
+public interface GenreItemModelBuilder {
+    GenreItemModelBuilder setGenre(NewGenreItem newGenreItem);
+
+    GenreItemModelBuilder setIdentifier(CharSequence charSequence);
+
+    GenreItemModelBuilder setListener(Callback<? super NewGenreItem, Unit> callback);
+
+    GenreItemModelBuilder setRealPos(int realPos);
+
+    GenreItemModelBuilder setSize(int size);
+
+    GenreItemModelBuilder setSpanSizeLookup(EpoxyModel.SpanSizeOverrideCallback spanSizeOverrideCallback);
+}

@@ -1,0 +1,247 @@
+package app.framework.common.ui.genre.more
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.framework.common.BaseFragment
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.home.SensorReportViewModel
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import app.framework.common.ui.home.tag.FilterLayout
+import app.framework.common.ui.home.tag.TagBookListActivity
+import app.framework.common.widgets.DefaultStateHelper
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import app.ui.binding.FilterSearchDisplayBinding
+import app.ui.binding.GenreListScreenBinding
+import group.deny.app.analytics.AnalyticsTracker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
+import resource.ComponentResource
+
+class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
+  private lateinit var groupId: String
+  private lateinit var title: String
+  private lateinit var stateHelper: DefaultStateHelper
+
+  /**
+   * Reads title and group id from the arguments; a missing key yields "". With no arguments bundle
+   * both stay unset, and reading them later (view model, pageName, toolbar title) throws.
+   */
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    arguments?.let {
+      title = it.getString(EXTRA_TITLE, "")
+      groupId = it.getString(EXTRA_GROUP_ID, "")
+    }
+  }
+
+  /**
+   * Lazy because groupId is only assigned in onAttach; the factory captures it when the view model
+   * is first requested.
+   */
+  private val viewModel: GenreMoreViewModel by lazy {
+    ViewModelProvider(
+      this, GenreMoreViewModel.Factory(groupId)
+    )[GenreMoreViewModel::class.java]
+  }
+  override val pageName: String
+      get() =groupId
+
+  private val filterLayout by lazy {
+    FilterLayout(requireContext()).apply {
+      setOnSubmitListener { status, tag, sort, filter ->
+        if (!status) return@setOnSubmitListener
+        viewModel.sortFilter = sort
+        viewModel.statusFilter = filter
+        controller.showLoadMore()
+        viewModel.loadBooks()
+
+        updateFilterSelection()
+        // Chips are rebuilt from scratch on every submit, so clearing first keeps them from piling
+        // up.
+        binding.filterGroup.removeAllViews()
+        viewModel.sortFilter?.let { sortFilter ->
+          FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false).apply {
+            // Each filter pair shows its second part here, while its first part is what the paged
+            // search query sends.
+            wordText.text = sortFilter.second
+            clearButton.setOnClickListener {
+              binding.filterGroup.removeView(root)
+              // Hides the chip row once its last chip is removed.
+              if (binding.filterGroup.childCount == 0) {
+                binding.filterGroup.visibility = View.GONE
+              }
+              resetGroup(2, true)
+              viewModel.sortFilter = null
+
+              updateFilterSelection()
+              viewModel.loadBooks()
+            }
+
+            binding.filterGroup.addView(root)
+            binding.filterGroup.visibility = View.VISIBLE
+          }
+        }
+        viewModel.statusFilter?.let { statusFilter ->
+          FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false).apply {
+            wordText.text = statusFilter.second
+            clearButton.setOnClickListener {
+              binding.filterGroup.removeView(root)
+              if (binding.filterGroup.childCount == 0) {
+                binding.filterGroup.visibility = View.GONE
+              }
+              resetGroup(3, true)
+              viewModel.statusFilter = null
+
+              updateFilterSelection()
+              viewModel.loadBooks()
+            }
+
+            binding.filterGroup.addView(root)
+            binding.filterGroup.visibility = View.VISIBLE
+          }
+        }
+      }
+    }
+  }
+
+  private val sensorsViewModel by lazy {
+    ViewModelProvider(this, SensorReportViewModel.ViewModelFactory())[SensorReportViewModel::class.java]
+  }
+
+  override fun getScreenUrl() = "genre_books"
+
+  override fun getTrackProperties(): JSONObject {
+    return JSONObject().apply {
+      put("\$title", "genre_books")
+    }
+  }
+
+  /**
+   * Created lazily on first access, after the layout manager is set, so the fallback manager is
+   * used only when none is set.
+   */
+  private val loadMoreListener by lazy {
+    object : LoadMoreRecyclerViewScrollListener(
+        binding.genreList.layoutManager ?: LinearLayoutManager(requireContext())) {
+      override fun fetchMoreData() {
+        // Cleared again when loadMoreSubject emits. Failures are wrapped as error resources and
+        // still emitted, so the flag also resets after a failed page.
+        setIsLoadMore(true)
+        controller.showLoadMore()
+        val model = viewModel
+        val disposable = model.repository.searchBooks(
+            "", model.offset, model.groupId, null, null, null,
+            model.sortFilter?.first, model.statusFilter?.first
+        )
+            .map { ComponentResource.success(it) }
+            .onErrorReturn { ComponentResource.error(it) }
+            .doOnSuccess { model.loadMoreSubject.onNext(it) }
+            .subscribe()
+        // Tied to the view model's disposables, so the request outlives this fragment's view.
+        model.disposables.add(disposable)
+      }
+    }
+  }
+
+  /**
+   * Valid only while the view exists; reading it before creation or after destruction throws.
+   */
+  internal val binding: GenreListScreenBinding
+    get() = mBinding!! as GenreListScreenBinding
+
+  private val controller by lazy {
+    GenreMoreController().apply {
+      setOnBookItemClickedListener { bookId, bname, authorName, pos ->
+        BookDetailActivity.Launcher.start(requireContext(), bookId, "genres")
+        AnalyticsTracker.mFbLogger.logEvent("genres_book_click")
+        AnalyticsTracker.mAnalytics.tabClickSearch()
+      }
+      setMFlItemClick { tag, section ->
+        TagBookListActivity.navigator.navigateToTagBooks(requireContext(), tag, section)
+      }
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // With an empty title the toolbar keeps its layout-defined title.
+    if (title.isNotEmpty()) {
+      binding.toolbar.title = title
+    }
+    binding.genreList.run {
+      itemAnimator = null
+      // Must precede addOnScrollListener, because creating loadMoreListener reads this layout
+      // manager.
+      layoutManager = LinearLayoutManager(requireContext())
+      adapter = controller.adapter
+      addItemDecoration(GenreMoreItemDecoration(this@GenreMoreFragment))
+      addOnScrollListener(loadMoreListener)
+    }
+
+    stateHelper = DefaultStateHelper(binding.stateLayout).apply {
+      attachTo(viewLifecycleOwner)
+      setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+      setErrorContent(getString(R.string.something_went_wrong)) {
+        viewModel.refresh()
+      }
+    }
+
+    binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+    binding.toolbar.setNavigationOnClickListener { activity?.finish() }
+    binding.searchFilter.setOnClickListener { filterLayout.show(binding.searchFilter) }
+
+    // Observed on the main thread because the handler touches views: stops the spinner, updates
+    // the state layout and replaces the list.
+    val refreshDisposable = viewModel.refreshSubject.hide()
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext {
+          binding.refreshLayout.isRefreshing = false
+          stateHelper.bind(it)
+          controller.setBooks(it)
+        }
+        .subscribe()
+    disposables.delete(refreshDisposable)
+
+    val loadMoreDisposable = viewModel.loadMoreSubject.hide()
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext {
+          loadMoreListener.setIsLoadMore(false)
+          controller.addBooks(it)
+        }
+        .subscribe()
+    disposables.delete(loadMoreDisposable)
+    val groupInfoDisposable = viewModel.groupInfoSubject.hide()
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext { controller.setGroupInfo(it) }
+        .subscribe()
+    disposables.add(groupInfoDisposable)
+  }
+
+
+
+  override fun createBinding(
+    inflater: LayoutInflater, container: ViewGroup?
+  ): ViewBinding {
+    return GenreListScreenBinding.bind(inflater.inflate(R.layout.genre_list_frag, null))
+  }
+
+  /**
+   * Highlighted whenever at least one filter is active.
+   */
+  private fun updateFilterSelection() {
+    binding.searchFilter.isSelected =
+      viewModel.sortFilter != null || viewModel.statusFilter != null
+  }
+
+  companion object {
+    const val EXTRA_TITLE = "genre_name"
+    const val EXTRA_GROUP_ID = "genre_id"
+  }
+}

@@ -1,0 +1,104 @@
+package app.framework.common.ui.genre.more
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.search.model.SearchBook
+import app.search.model.SearchFilter
+
+import app.state.AppState
+
+import io.reactivex.internal.operators.single.k_2
+import io.reactivex.subjects.PublishSubject
+
+import resource.Resource
+import resource.ResourceState
+
+import kotlin.Pair
+
+import app.book.model.Pagination
+
+/**
+ * Serves the first page of books in a group, plus the group's filter info, as Resource values
+ * pushed through subjects.
+ */
+class GenreMoreViewModel(val groupId: String) : ViewModel() {
+
+    /**
+     * Only the Int of each pair is sent to searchBooks as sort and status; a null pair sends null.
+     */
+    var sortFilter: Pair<Int, String?>? = null
+    var statusFilter: Pair<Int, String?>? = null
+
+    val disposables = io.reactivex.disposables.a_2()
+    /**
+     * PublishSubject replays nothing, so a subscriber sees only values sent after it subscribes,
+     * including the Loading from loadBooks.
+     */
+    val refreshSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+
+    var page = 0
+
+    val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+
+    val searchRepository = AppState.searchRepository
+    val groupInfoSubject = PublishSubject.create<Resource<SearchFilter>>()
+
+    init {
+        loadBooks()
+
+        val filter = searchRepository.assignWords("", 0, false, groupId = groupId)
+            .m { Resource(ResourceState.Success, it) }
+        // Errors are turned into a resource instead of ending the stream
+        disposables.c(
+            io.reactivex.internal.operators.single.d_2(
+                k_2(filter, { Resource<SearchFilter>(ResourceState.Error(it.message)) }, null)
+            ) {
+                groupInfoSubject.onNext(it)
+            }.r()
+        )
+    }
+
+    fun loadBooks() {
+        // Each call reloads from the first page, whatever page held before.
+        page = 0
+        // Loading goes out before the request, so the view can show progress until Success or
+        // Error follows.
+        refreshSubject.onNext(Resource(ResourceState.Loading))
+
+        val books = searchRepository.searchBooks(
+            "",
+            page,
+            groupId,
+            null,
+            null,
+            null,
+            sortFilter?.first,
+            statusFilter?.first
+        )
+            .m { Resource(ResourceState.Success, it) }
+        disposables.c(
+            io.reactivex.internal.operators.single.d_2(
+                k_2(books, { Resource<Pagination<SearchBook>>(ResourceState.Error(it.message)) }, null)
+            ) {
+                refreshSubject.onNext(it)
+            }.r()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class Factory(val groupId: String) : ViewModelProvider.Factory {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only this class, or a supertype of it, can be built here; any other class throws.
+            if (modelClass.isAssignableFrom(GenreMoreViewModel::class.java)) {
+                return GenreMoreViewModel(groupId) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

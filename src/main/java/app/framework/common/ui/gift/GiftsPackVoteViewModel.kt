@@ -1,0 +1,99 @@
+package app.framework.common.ui.gift
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.state.AppState
+
+import app.data.source.BookDataSource
+import app.data.source.LocalBookSource
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
+
+import resource.Resource
+import resource.ResourceState
+
+import app.book.model.GiftPackItem
+import app.book.model.MonthTicket
+import app.book.model.User
+import app.book.model.RewardTopThree
+import app.book.model.VoteMonTicket
+
+/**
+ * At creation, loads user, ticket, reward and gift list data for bookId, and pushes each result
+ * into its own subject.
+ */
+class GiftsPackVoteViewModel(
+    val bookId: Int,
+    val userRepository: LocalBookSource,
+    val bookRepository: BookDataSource,
+) : ViewModel() {
+
+    val pairSubject = io.reactivex.subjects.a_2<Resource<Pair<Int, Int>>>()
+
+    val disposables = io.reactivex.disposables.a_2()
+
+    val userInfoSubject = io.reactivex.subjects.a_2<User>()
+    val infoSubject = io.reactivex.subjects.a_2<MonthTicket>()
+    val rewardSubject = io.reactivex.subjects.a_2<RewardTopThree>()
+
+    val giftSendSubject = PublishSubject.create<Resource<VoteMonTicket>>()
+
+    val rewardListSubject = io.reactivex.subjects.a_2<Resource<List<GiftPackItem>>>()
+
+    val messageSubject = PublishSubject.create<Resource<String>>()
+
+    init {
+
+        disposables.c(
+            io.reactivex.internal.operators.flowable.e_2(
+                userRepository.localBookCount, { userInfoSubject.onNext(it) }, Functions.d
+            ).e()
+        )
+
+        disposables.c(
+            io.reactivex.internal.operators.single.d_2(bookRepository.getBookStatus(bookId)) {
+                rewardSubject.onNext(it)
+            }.r()
+        )
+
+        disposables.c(
+            io.reactivex.internal.operators.single.d_2(userRepository.userProfile()) {
+                infoSubject.onNext(it)
+            }.r()
+        )
+
+        // On failure, the lambda sends an Error Resource with the failure message, so the list
+        // view gets a result either way.
+        val userBooks = io.reactivex.internal.operators.single.c_2(userRepository.userBooks()) {
+            rewardListSubject.onNext(Resource(ResourceState.Error(it.message)))
+        }
+        disposables.c(
+            io.reactivex.internal.operators.single.d_2(userBooks) {
+                // A successful load is wrapped as a Success Resource, matching the Error form
+                // above.
+                rewardListSubject.onNext(Resource(ResourceState.Success, it))
+            }.r()
+        )
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Takes its repositories from AppState. Only this class, or a supertype of it, can be built
+     * here; any other class throws.
+     */
+    class Factory(val bookId: Int) : ViewModelProvider.Factory {
+
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(GiftsPackVoteViewModel::class.java)) {
+                return GiftsPackVoteViewModel(bookId, AppState.userDataRepository, AppState.bookRepository) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.framework.common.ui.home
+
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.bookdetail.ObserverDispatcher
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+
+class HomeLoadMoreListener (private val fragment: HomeFragment, manager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(manager) {
+    override fun fetchMoreData() {
+        fragment.apply {
+            // The load is flagged and the load-more row shown before the request is built.
+            loadMoreListener.setIsLoadMore(true)
+            homeController.showLoadMore()
+            val viewModel = homeViewModel
+            // Loads the next page after the books already shown
+            val disposable = viewModel.repository
+                .getMoreRankBooks(homeController.getMoreBooksSize(), limit = 10)
+                .map(androidx.room.d_2.m)
+                .onErrorReturn(androidx.room.c_2.n)
+                .doOnSuccess(ObserverDispatcher(viewModel, 17))
+                .subscribe()
+            // This is kept with the view model's other subscriptions, which onCleared passes to
+            // disposables.e().
+            viewModel.disposables.c(disposable)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.framework.common.ui.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.ResultMapper
+import com.elritix.data.UserDataRepository
+import io.reactivex.subjects.PublishSubject
+import app.book.model.Book
+import model.StoreRecommend
+import resource.Resource
+import app.data.source.RankSource
+import app.state.AppState
+
+/**
+ * Holds the rank-book stream for one pageType. The first load starts in init, so constructing this
+ * issues a request.
+ */
+class HomeViewModel(
+    val repository: RankSource,
+    private val pageType: Int,
+) : ViewModel() {
+    val disposables = io.reactivex.disposables.a_2()
+    /**
+     * Construction throws ClassCastException unless AppState.userDataRepository is a
+     * UserDataRepository.
+     */
+    private val userDataRepository = AppState.userDataRepository as UserDataRepository
+    val bookListSubject = io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
+    val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
+
+    init {
+        loadBooks()
+    }
+
+    /**
+     * refresh is passed straight to getRankBooks and defaults to false for the initial load.
+     */
+    fun loadBooks(refresh: Boolean = false) {
+        val disposable = repository
+            .getRankBooks(
+                extParams = null,
+                refresh = refresh,
+                type = pageType
+            )
+            .map(BookDetailOperators.resourceMapper)
+            .onErrorReturn(ResultMapper.mapper20)
+            .doOnNext(androidx.room.b_2(this, 23))
+            .subscribe()
+        disposables.c(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * Builds HomeViewModel with AppState.taskRepository and the given pageType. Any class that
+     * HomeViewModel cannot be assigned to throws IllegalArgumentException.
+     */
+    class ViewModelFactory(private val pageType: Int) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
+                return HomeViewModel(
+                    repository = AppState.taskRepository,
+                    pageType = pageType
+                ) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.framework.common.ui.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.e_2
+import java.util.concurrent.TimeUnit
+import rx.BookObservable
+
+class SensorReportViewModel : ViewModel() {
+
+    /**
+     * An id in this set makes reportBook return at once, for both show and hide.
+     */
+    val hiddenBookIds = hashSetOf<String>()
+    val hiddenRecommendIds = hashSetOf<String>()
+
+    val hiddenBannerIds = hashSetOf<String>()
+
+    /**
+     * A null value counts the same as no entry, so a later show can start a new timer.
+     */
+    val bookTimers = hashMapOf<String, Disposable?>()
+    val recommendTimers = hashMapOf<String, Disposable?>()
+    val bannerTimers = hashMapOf<String, Disposable?>()
+
+    val disposables = CompositeDisposable()
+
+    /**
+     * bannerTimers is left as it is too, like hiddenBannerIds.
+     */
+    override fun onCleared() {
+        disposables.e()
+        hiddenBookIds.clear()
+        bookTimers.clear()
+        recommendTimers.clear()
+        hiddenRecommendIds.clear()
+        //hiddenBannerIds不清理
+    }
+
+    //推荐位页曝光
+    fun reportBanner(
+        bannerType: String,
+        bannerId: String,
+        bannerPosition: String,
+        show: Boolean,
+        eventId: String,
+        groupId: String
+    ) {
+        // A hidden banner is ignored for both show and hide, so no timer starts or is removed for
+        // it.
+        if (hiddenBannerIds.contains(bannerId)) return
+        if (show) {
+            // A repeated show while a timer is stored is dropped, so each bannerId has at most one
+            // timer.
+            if (bannerTimers[bannerId] != null) {
+                return
+            }
+            println("SA.AnalyticsMessages show bannerId--> $bannerId")
+            // one-second timer that hands over to the report consumer
+            val disposable =
+                e_2(
+                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                    BannerShowConsumer(
+                        bannerType,
+                        bannerId,
+                        bannerPosition,
+                        eventId,
+                        groupId,
+                        this
+                    ),
+                    Functions.d,
+                    Functions.c
+                ).f()
+            // Stored under bannerId so the matching hide call can find and remove this exact
+            // timer.
+            bannerTimers[bannerId] = disposable
+            disposables.c(disposable)
+        } else {
+            println("SA.AnalyticsMessages remove bannerId--> $bannerId")
+            // Hide removes the entry, so the next show starts a fresh one-second timer; hiding an
+            // unknown id does nothing.
+            val timerBook = bannerTimers.remove(bannerId)
+            timerBook?.let {
+                disposables.b(timerBook)
+            }
+        }
+    }
+
+    fun reportBook(
+        show: Boolean,
+        page: String,
+        itemSensorData: ItemSensorData,
+    ) {
+        val bookId = itemSensorData.bookId
+        if (hiddenBookIds.contains(bookId)) return
+        if (show) {
+            // Same rule as banners: one stored timer per bookId, and repeated shows are ignored.
+            if (bookTimers[bookId] != null) {
+                return
+            }
+            println("SA.AnalyticsMessages show bookId--> $bookId")
+            val disposable =
+                e_2(
+                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                    ItemShowConsumer(itemSensorData, page, this, bookId),
+                    Functions.d,
+                    Functions.c
+                ).f()
+            bookTimers[bookId] = disposable
+            disposables.c(disposable)
+        } else {
+            println("SA.AnalyticsMessages remove bookId--> $bookId")
+            val timerBook = bookTimers.remove(bookId)
+            timerBook?.let {
+                disposables.b(timerBook)
+            }
+        }
+    }
+
+    //推荐位页曝光
+    fun reportRecommend(show: Boolean, recommendId: String, page: String, index: Int) {
+        // A hidden recommendId is skipped before the show/hide branch, like banners and books.
+        if (hiddenRecommendIds.contains(recommendId)) return
+        if (show) {
+            if (recommendTimers[recommendId] != null) {
+                return
+            }
+            println("SA.AnalyticsMessages show recommendId--> $recommendId")
+            val disposable =
+                e_2(
+                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                    RecommendShowConsumer(
+                        recommendId,
+                        page,
+                        index,
+                        this
+                    ),
+                    Functions.d,
+                    Functions.c
+                ).f()
+            recommendTimers[recommendId] = disposable
+            disposables.c(disposable)
+        } else {
+            println("SA.AnalyticsMessages remove recommendId--> $recommendId")
+            val timerBook = recommendTimers.remove(recommendId)
+            timerBook?.let {
+                disposables.b(timerBook)
+            }
+        }
+    }
+
+    class ViewModelFactory() :
+        ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only SensorReportViewModel or one of its supertypes is accepted; any other class
+            // throws below.
+            if (modelClass.isAssignableFrom(SensorReportViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return (SensorReportViewModel() as T)
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

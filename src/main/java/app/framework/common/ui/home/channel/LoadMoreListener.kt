@@ -1,0 +1,30 @@
+package app.framework.common.ui.home.channel
+
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import resource.Resource
+
+class LoadMoreListener(
+    val fragment: ChannelRecommendFragment,
+    layoutManager: RecyclerView.LayoutManager
+) : LoadMoreRecyclerViewScrollListener(layoutManager) {
+  override fun fetchMoreData() {
+    fragment.loadmoreListener.setIsLoadMore(true)
+    fragment.channelController.showLoadMore()
+    val viewModel = fragment.mViewModel
+    // The offset is the number of books already loaded, fetched 10 at a time.
+    val moreBooksSize = fragment.channelController.moreBooksSize
+    // Errors are emitted as Resource.error values, so the observer still clears the load-more
+    // flag.
+    val disposable = viewModel.repository.getChannelBooks(
+        moreBooksSize,
+        limit = 10,
+        channelId = viewModel.channelId
+    )
+        .map { Resource.success(it) }
+        .onErrorReturn { Resource.error(it) }
+        .doOnSuccess { viewModel.moreBooks.onNext(it) }
+        .subscribe()
+    viewModel.disposables.add(disposable)
+  }
+}

@@ -1,0 +1,80 @@
+package app.framework.common.ui.home.discount
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.c_2
+import androidx.room.f_2
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import data.Resource
+import injection.RepositoryProvider
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.k_2
+import app.book.model.StoreRecommend
+import app.data.source.RankSource
+
+/**
+ * Loading starts from init, so each instance requests the first page once for its categoryId
+ * without the screen asking.
+ */
+class DiscountViewModel(
+    private val repository: RankSource,
+    private val categoryId: Int
+) : ViewModel() {
+
+    private var page = 0
+
+    private val disposables = io.reactivex.disposables.a_2()
+
+    val bookResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+
+    val refreshResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+
+    init {
+        page = 0
+        loadBooks()
+    }
+
+
+    private fun loadBooks() {
+        // The request uses the current categoryId and page; its handle goes into disposables,
+        // which onCleared releases when the ViewModel is discarded.
+        disposables.c(
+            d_2(
+                k_2(
+                    repository.getRankHistory(
+                        categoryId,
+                        page
+                    ).m(c_2.p), f_2.h, null
+                ),
+                SwitchConsumer(this, 14)
+            ).r()
+        )
+
+    }
+
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+
+    class Factory(
+        private val categoryId: Int
+    ) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+
+            // Only DiscountViewModel or a supertype passes; any other class throws instead of
+            // returning a mistyped instance.
+            return if (modelClass.isAssignableFrom(DiscountViewModel::class.java)) {
+                DiscountViewModel(
+                    RepositoryProvider.provideRankSource(), categoryId = categoryId
+                ) as T
+            } else {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+        }
+    }
+
+
+}

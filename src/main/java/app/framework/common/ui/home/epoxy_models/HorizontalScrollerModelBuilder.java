@@ -1,0 +1,8 @@
+package app.framework.common.ui.home.epoxy_models;
+
+/**
+ * Return type for HorizontalScrollerModel's chained setters. It declares no members.
+ */
+public interface HorizontalScrollerModelBuilder {
+
+}

@@ -1,0 +1,7 @@
+package app.framework.common.ui.home.epoxy_models;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface TopicStreamerModelMarker {
+}

@@ -1,0 +1,33 @@
+package app.framework.common.ui.home.model_helpers
+
+import android.view.View
+import c1.a_2
+import com.airbnb.epoxy.EpoxyModel
+import com.storyteller.app.R
+
+abstract class ViewBindingKotlinModel<T : a_2>(private val layoutRes: Int)
+    : EpoxyModel<View>() {
+
+    /**
+     * The bind method is looked up by reflection once per model instance, on first bind.
+     */
+    private val bindingMethod by lazy { getBindMethodFrom(javaClass) }
+
+    override fun bind(view: View) {
+        // The binding is cached in the view's tag, so a recycled view reuses it and the reflective
+        // bind runs once per view.
+        var binding: T? = view.getTag(R.id.epoxy_viewbinding) as? T
+
+        if (binding == null) {
+            binding = bindingMethod.invoke(null, view) as T
+            view.setTag(R.id.epoxy_viewbinding, binding)
+        }
+        bind(binding)
+    }
+
+    override fun getDefaultLayout(): Int {
+        return layoutRes
+    }
+
+    abstract fun bind(binding: T)
+}

@@ -1,0 +1,84 @@
+package app.framework.common.ui.home.more
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.f0_2
+import androidx.recyclerview.widget.g
+import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
+import app.framework.common.ui.home.ItemSensorData
+import com.bumptech.glide.f_2
+import com.storyteller.app.R
+import app.ui.binding.BookItemBinding3
+import app.book.model.Book
+import w2.c_2
+
+class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    lateinit var book: Book
+    lateinit var sensorData: ItemSensorData
+    private val viewPool = ArrayDeque<View>()
+    var mFlItemClick: ((String) -> Unit)? = null
+
+    /**
+     * The layout is inflated on first access and attached to this frame.
+     */
+    private val binding: BookItemBinding3 by lazy {
+        LayoutInflater.from(context).inflate(R.layout.item_home_more_book, this, false).also { view ->
+            addView(view)
+        }.let { BookItemBinding3.bind(it) }
+    }
+
+    fun bindBookToViews() {
+        f_2.C(binding.homeItemBookCover)
+            .g(book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
+            .Y(c_2.c())
+            .O(binding.homeItemBookCover)
+
+        binding.homeItemBookName.text = book.name
+        binding.homeItemBookDesc.text = book.intro.trim()
+        binding.homeItemBookScore.text = String.format("%.1f", book.roundedScore)
+        // The score is hidden when it is zero or negative.
+        binding.homeItemBookScore.visibility = if (book.score <= 0f) View.GONE else View.VISIBLE
+        binding.bookAddText.text = book.bookTag
+        binding.bookAddText.visibility = if (book.bookTag.isNotEmpty()) View.VISIBLE else View.GONE
+        // Any status other than 2 clears both the text and the background, so a recycled item
+        // shows no leftover label.
+        binding.searchItemBookState.text = if (book.status == 2) context.resources.getString(R.string.ranking_compelete) else ""
+        binding.searchItemBookState.setBackgroundResource(if (book.status == 2) R.drawable.bg_btn_solid_4d000_6 else android.R.color.transparent)
+        binding.tvTotalPv.text = book.totalPv
+        // This compares against the string "0", not a number.
+        binding.tvTotalPv.visibility = if (book.totalPv != "0") View.VISIBLE else View.GONE
+
+        if (book.tags.isNotBlank()) {
+            binding.homeItemBookCategory.visibility = View.VISIBLE
+            // Split on commas without trimming, so " a" keeps its space.
+            val tags = book.tags.split(",")
+            //初始化tag
+            binding.homeItemBookCategory.apply {
+                // Views are put into viewPool before removeAllViews; a new tag is inflated only
+                // when the pool gives null.
+                viewPool.addAll(f0_2.a(this))
+                removeAllViews()
+                tags.forEachIndexed { _, tagStr ->
+                    if (tagStr.isNotBlank() && childCount <= 3) {
+                        val tvTag = viewPool.h() as TextView? ?: LayoutInflater.from(this@BookMoreListItem.context).inflate(R.layout.item_book_tab_light, this, false) as TextView
+                        tvTag.text = tagStr
+                        tvTag.setOnClickListener(MoreItemClickListener(this@BookMoreListItem, tagStr, 0))
+                        addView(tvTag)
+                    }
+                }
+            }
+        } else binding.homeItemBookCategory.visibility = View.GONE
+
+        binding.root.setOnClickListener(BookDetailMultiClickListener(this, 10))
+    }
+
+    var listener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null //点击item事件
+    var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
+}

@@ -1,0 +1,8 @@
+package app.framework.common.ui.home.more;
+
+/**
+ * Has no methods. The model's setters return this type so calls can be chained.
+ */
+public interface BookMoreListItemModelBuilder {
+
+}

@@ -1,0 +1,39 @@
+package app.framework.common.ui.home.tag
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.f_2
+import androidx.room.g_2
+import androidx.room.y_2
+
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.d_2
+
+import kotlin.Pair
+
+import repository.SearchRepository
+
+class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layoutManager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(layoutManager) {
+    override fun fetchMoreData() {
+        // Marks loading and shows the footer before the request starts.
+        fragment.loadMoreListener.setIsLoadMore(true)
+        fragment.controller.showLoadMore()
+        val container: TagListViewModel = fragment.viewModel
+        val bookRepository: SearchRepository = container.repository
+        // Reads page, tag, keyword and filters from the view model, matching loadPage, so the
+        // appended page follows the same query.
+        val nextPage: Int = container.page
+        val keyword: String? = container.keyword
+        val autoSelectLastSearchFilter = true
+        val tag: String = container.tag
+        val selectedFilter: Pair<Int, String>? = container.selectedFilter
+        val sortType = selectedFilter?.first
+        val filter2 = container.secondaryFilter
+        val result = bookRepository.searchBooks("", nextPage, null, keyword, autoSelectLastSearchFilter, tag, sortType, filter2?.first).map(f_2.i)
+        // onErrorReturn turns a failure into a value instead of ending the stream.
+        val disposable = d_2(SingleOnErrorReturn(result, g_2.j, null), y_2(container, 17)).subscribe()
+        // Added to the view model's composite so onCleared disposes it.
+        container.disposables.c(disposable)
+    }
+}

@@ -1,0 +1,57 @@
+package app.framework.common.ui.library
+
+import app.framework.common.requireLoginFrom
+import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
+import com.storyteller.app.R
+import group.deny.app.analytics.AnalyticsTracker
+import app.book.model.ExtendBookShelf
+import app.update.SharedUtils
+
+/**
+ * Move-out guard in the book info overflow menu.
+ */
+private class BookInfoMoveOutGuard(
+    private val fragment: LibraryFragment,
+    private val dialog: LibraryBookInfoDialog
+) : Function1<ExtendBookShelf, Unit> {
+
+    override fun invoke(item: ExtendBookShelf) {
+        // Same drag-disabled check as the migration guard, with the same message.
+        if (fragment.isDragDisabled) {
+            com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.library_book_migration_full))
+        } else {
+            fragment.requireLoginFrom(source = "library") {
+                // Captured before the move is started, for the cleanup below.
+                val folderName = item.bookShelf.folderName
+                // Moves only this one book, and the subscription is added to the view model's
+                // disposables.
+                io.reactivex.internal.operators.completable.d_2(
+                    MoveBooksToFolderTask(
+                        fragment.viewModel,
+                        SharedUtils.linkedSetOf(item.bookShelf.bookId.toInt()),
+                        false
+                    )
+                ).l(hc.a_2.c)
+                    .f(FlagPublishRunnable(fragment.viewModel, 0))
+                    .j()
+                    .let { fragment.viewModel.disposables.c(it) }
+                // The adapter is refreshed and checked right after the move is started, without
+                // waiting for it to finish.
+                fragment.folderBooksAdapter.notifyDataSetChanged()
+                // If the open folder is now empty, the folder view is hidden (8 is View.GONE), the
+                // current folder name is cleared, and the deferred action runs for the old name.
+                if (fragment.folderBooksAdapter.getData().isEmpty()) {
+                    fragment.mBinding.bgFolderView.setVisibility(8)
+                    fragment.folderName = ""
+                    io.reactivex.internal.operators.completable.d_2(DeferredActionRunnable(fragment.viewModel, folderName, 0))
+                        .l(hc.a_2.c)
+                        .j()
+                        .let { fragment.viewModel.disposables.c(it) }
+                }
+                // Logged only inside the login-required block.
+                AnalyticsTracker.mFbLogger.logEvent("lib_dia_menu_move_out", null)
+                AnalyticsTracker.mAnalytics.logLibraryMenuMoveOut()
+            }
+        }
+    }
+}

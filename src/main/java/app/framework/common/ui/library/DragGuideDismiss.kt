@@ -1,0 +1,13 @@
+package app.framework.common.ui.library
+
+/**
+ * Resets hasShownHint to false.
+ */
+private class DragGuideDismiss(
+    private val fragment: LibraryFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        // Runs when the guide is dismissed and clears the shown-hint flag.
+        fragment.hasShownHint = false
+    }
+}

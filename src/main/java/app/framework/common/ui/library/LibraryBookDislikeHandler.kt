@@ -1,0 +1,41 @@
+package app.framework.common.ui.library
+
+import com.elritix.data.DislikeMapper
+import group.deny.app.analytics.SensorsAnalytics
+import app.book.model.ExtendBookShelf
+import app.network.ApiService
+import org.json.JSONObject
+
+private class LibraryBookDislikeHandler(
+    private val owner: LibraryFragment,
+    private val position: Int
+) : (ExtendBookShelf) -> Unit {
+    override fun invoke(book: ExtendBookShelf) {
+        val viewModel = owner.viewModel
+        // toInt throws NumberFormatException if bookId is not a decimal integer.
+        val parsedBookId = book.bookShelf.bookId.toInt()
+        val dataRepository = viewModel.repository.dataRepository
+        val remote = dataRepository.remote
+        val userId = dataRepository.local.userId()
+        // Report the dislike to the server for the current user
+        val disLike = (remote.api as ApiService).dislikeBook(parsedBookId, userId)
+            .m(DislikeMapper.INSTANCE)
+        // The subscription goes to viewModel.disposables; the list updates below run without
+        // waiting for the server result.
+        viewModel.disposables.c(
+            io.reactivex.internal.operators.single.d_2(disLike, DislikeResultHandler.INSTANCE).subscribe()
+        )
+        val bookId = book.bookShelf.bookId
+        val groupId = book.progress.toString()
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("group_id", groupId)
+        SensorsAnalytics.sensorsApi?.track("in_library_recommend_dislike", properties)
+        owner.viewModel.pinnedBooks.remove(book)
+        owner.selectAdapter.remove(position)
+        // When the adapter has no items left, updateBooks is called with an empty list.
+        if (owner.selectAdapter.data.isEmpty()) {
+            owner.updateBooks(emptyList())
+        }
+    }
+}

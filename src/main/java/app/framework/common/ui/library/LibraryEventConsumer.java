@@ -1,0 +1,65 @@
+package app.framework.common.ui.library;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.framework.common.ui.library.dialog.LibraryDeleteDialog;
+import app.support.NullChecks;
+
+import rx.Consumer;
+
+import com.storyteller.app.R;
+
+import java.util.Objects;
+
+/**
+ * Type 1 shows the delete dialog, and any value above 1 stores a Boolean as isInitialLoad. The
+ * payload for types 0 and 1 is never read.
+ */
+public final class LibraryEventConsumer implements Consumer {
+    public final int type;
+    public final LibraryFragment fragment;
+
+    public LibraryEventConsumer(LibraryFragment libraryFragment, int i) {
+        this.type = i;
+        this.fragment = libraryFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        LibraryFragment libraryFragment;
+        switch (type) {
+            case 0:
+                libraryFragment = fragment;
+                kotlin.m_2 it = (kotlin.m_2) obj;
+                int i2 = LibraryFragment.DEFAULT_VALUE;
+                NullChecks.requireNotNullParam(libraryFragment, "this$0");
+                com.bumptech.glide.f_2.w(libraryFragment.requireContext(), "rv");
+                return;
+            case 1:
+                libraryFragment = fragment;
+                kotlin.m_2 it2 = (kotlin.m_2) obj;
+                int i3 = LibraryFragment.DEFAULT_VALUE;
+                NullChecks.requireNotNullParam(libraryFragment, "this$0");
+                // The dialog is taken from deleteDialog, and its onDelete callback is assigned
+                // again on every emission before it is shown.
+                LibraryDeleteDialog libraryDeleteDialog = (LibraryDeleteDialog) libraryFragment.deleteDialog.getValue();
+                LibraryFragment$ensureSubscribe$delete$1$1 onDelete = new LibraryFragment$ensureSubscribe$delete$1$1(libraryFragment);
+                Objects.requireNonNull(libraryDeleteDialog);
+                libraryDeleteDialog.onDelete = onDelete;
+                FragmentManager childFragmentManager = libraryFragment.getChildFragmentManager();
+                NullChecks.requireNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                libraryDeleteDialog.showDialog(childFragmentManager, libraryFragment.getString(R.string.library_delete_dialog_hint));
+                return;
+            default:
+                libraryFragment = fragment;
+                Boolean it3 = (Boolean) obj;
+                int i4 = LibraryFragment.DEFAULT_VALUE;
+                NullChecks.requireNotNullParam(libraryFragment, "this$0");
+                // The Boolean must be non-null, since a null value throws here rather than being
+                // stored.
+                NullChecks.requireNotNullExpressionValue(it3, "it");
+                libraryFragment.isInitialLoad = it3;
+                return;
+        }
+    }
+}

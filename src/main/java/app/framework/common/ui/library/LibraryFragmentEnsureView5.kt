@@ -1,0 +1,8 @@
+package app.framework.common.ui.library
+
+/**
+ * StateFlow skips equal values, so collectors see nothing if already 1.
+ */
+private fun LibraryFragment.ensureView5() {
+    mainViewModel.stateFlow.value = 1
+}

@@ -1,0 +1,107 @@
+package app.framework.common.ui.library
+
+import android.view.View
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.reader.ReaderActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.storyteller.app.R
+import group.deny.app.analytics.SensorsTracker
+import model.ShelfItem
+import org.json.JSONObject
+
+class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListener() {
+    override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        // The switch goes by bookId: -1 is a recommended entry, 0 is a folder entry, and anything
+        // else is a shelf book.
+        val book = (fragment.selectAdapter.data[i] as ShelfItem).book
+        when ((fragment.selectAdapter.data[i] as ShelfItem).book.bookId) {
+            -1 -> {
+                // The book's key, not its numeric id, is sent to the detail screen and logged as
+                // book_id.
+                val bookId = (fragment.selectAdapter.data[i] as ShelfItem).book.key
+                val group = (fragment.selectAdapter.data[i] as ShelfItem).groupId
+                BookDetailActivity.Launcher.start(
+                    fragment.requireContext(),
+                    bookId,
+                    "library"
+                )
+                val groupId = group.toString()
+                val json = JSONObject()
+                json.put("book_id", bookId)
+                json.put("group_id", groupId)
+                val sensors = SensorsTracker.sensorsApi
+                // The tracking event is dropped silently when sensorsApi is null. Navigation has
+                // already happened by then.
+                if (sensors != null) {
+                    sensors.track("in_library_recommend_click", json)
+                }
+            }
+            0 -> {
+                fragment.folderName =
+                    (fragment.selectAdapter.data[i] as ShelfItem).book.folderName
+                if (fragment.isGridScrolled(fragment.mBinding.folderRv)) {
+                    fragment.mBinding.folderRv.p0(0)
+                }
+                // The folder's books and its name are copied to the adapter and the drag callback
+                // before edit mode changes, so both act on the opened folder.
+                fragment.folderBooksAdapter.setNewData(
+                    (fragment.selectAdapter.data[i] as ShelfItem).folderBooks
+                )
+                fragment.folderBooksAdapter.folderName = fragment.folderName
+                fragment.cardItemTouchHelperCallback2.folderName =
+                    (fragment.selectAdapter.data[i] as ShelfItem).book.folderName
+                // The folder opens in the opposite edit state to isManaging.
+                if (fragment.isManaging) {
+                    fragment.setFolderEditMode(
+                        isFolderManaging = false,
+                        isBeforeAnim = false,
+                        setItemSelectedState = false
+                    )
+                } else {
+                    fragment.setFolderEditMode(
+                        isFolderManaging = true,
+                        isBeforeAnim = false,
+                        setItemSelectedState = false
+                    )
+                }
+                fragment.mBinding.bgFolderView.visibility = View.VISIBLE
+            }
+            else -> {
+                //编辑
+                if (fragment.mBinding.editBar.visibility == View.VISIBLE) {
+                    val selectAdapter = fragment.selectAdapter
+                    val item = selectAdapter.data[i] as ShelfItem
+                    // Selection is toggled by bookId, not by position. The count is reported
+                    // first, then only row i is rebound with payload 0.
+                    if (selectAdapter.selectedIds.contains(item.book.bookId)) {
+                        selectAdapter.selectedIds.remove(item.book.bookId)
+                    } else {
+                        selectAdapter.selectedIds.add(item.book.bookId)
+                    }
+                    selectAdapter.onSelectChangedListener.onSelectCountChanged(selectAdapter.selectedIds.size)
+                    selectAdapter.notifyItemChanged(i, 0)
+                } else {
+                    when (book.type) {
+                        // Types 3 and 6 never open the reader; library_warn_comic is passed
+                        // instead.
+                        3, 6 -> {
+                            com.bumptech.glide.f_2.w(
+                                fragment.requireContext(),
+                                fragment.getString(R.string.library_warn_comic)
+                            )
+                        }
+                        else -> {
+                            //阅读
+                            ReaderActivity.Companion.start(
+                                fragment.requireContext(),
+                                (fragment.selectAdapter.data[i] as ShelfItem).book.bookId,
+                                source = "library"
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.framework.common.ui.library
+
+import kotlin.jvm.internal.q_2
+import model.ShelfItem
+import rx.ValueConsumer
+
+/**
+ * Type 0 takes a List<ShelfItem> from the shelf query. Any other type casts the value to Boolean
+ * and forwards it to scrollToTop.
+ */
+class LibraryViewModelConsumer(
+    val viewModel: LibraryViewModel,
+    val type: Int,
+) : ValueConsumer<Any> {
+    override fun accept(t: Any) {
+        when (type) {
+            0 -> {
+                val list = t as List<ShelfItem>
+                viewModel.folderBooks.clear()
+                viewModel.originBooks.clear()
+                viewModel.tempKeys.clear()
+                // This counts every item with a positive bookId, including books inside folders,
+                // so moreThanHundred compares the whole shelf size.
+                val folder = list.mapNotNull { if (it.book.bookId > 0) it.book else null }
+                //大于100
+                viewModel.moreThanHundred.onNext(folder.size > 100)
+
+                // Only positive ids outside any folder are kept. Items with id 0 or -1 are dropped
+                // here.
+                var origin = list.mapNotNull {
+                    if (it.book.bookId <= 0) {
+                        null
+                    } else {
+                        if (it.book.folderName.isNotEmpty()) null else it
+                    }
+                }
+                if (viewModel.selectType == LibraryViewModel.SELECT_TYPE_NEW) {
+                    origin =
+                        origin.filter { q_2.r(it.book.createTime * 1000L) }
+                }
+                // Sort codes other than 11 and 12 keep the order the query returned.
+                when (viewModel.sortType) {
+                    LibraryViewModel.TYPE_SORT_TIP -> {
+                        origin =
+                            origin.sortedWith(BookShelfUpdatedComparator())
+                    }
+                    12 -> {
+                        origin =
+                            origin.sortedWith(BookTimeComparator())
+                    }
+                }
+
+                viewModel.originBooks.addAll(origin)
+                if (viewModel.extraBooks.isNotEmpty() && !viewModel.isLoading) {
+                    val combineList = ArrayList<ShelfItem>()
+                    val temp = viewModel.extraBooks
+                    //删除已经同步的书籍
+                    val synced = temp.filter { pre ->
+                        origin.firstOrNull { next ->
+                            next.book.key == pre.book.key
+                        } != null
+                    }
+                    // temp is the same list as extraBooks, so books already synced are removed
+                    // from the ViewModel for good. Extras then come before origin in the emitted
+                    // list.
+                    temp.removeAll(synced)
+                    combineList.addAll(viewModel.extraBooks)
+                    combineList.addAll(origin)
+                    viewModel.books.onNext(combineList)
+                } else {
+                    viewModel.books.onNext(origin)
+                }
+            }
+            else -> {
+                viewModel.scrollToTop.onNext(t as Boolean)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.framework.common.ui.library
+
+import android.view.View
+import com.storyteller.app.R
+import app.shape.DimenUtil
+import group.deny.highlight.shape.RectShape
+import highlight.Constraints
+import highlight.HighlightOptions
+import highlight.Margin
+import kotlin.jvm.internal.Ref
+import app.ui.DimenUtils
+
+/**
+ * Long-click guide highlight supplier.
+ * Highlights the lighter view with the long-click guide layout.
+ */
+private class LongClickGuideHighlight(
+    private val lighterView: Ref.ObjectRef<View>
+) : Function0<HighlightOptions> {
+
+    /**
+     * Geometry matches the drag guide exactly, with only the layout differing, so change both
+     * together.
+     */
+    override fun invoke(): HighlightOptions {
+        return HighlightOptions().apply {
+            this.highLightView = lighterView.element
+            this.guideLayoutId = R.layout.layout_library_long_click_guide
+            this.shape = RectShape(
+                DimenUtils.dpToPx(8.0f),
+                DimenUtils.dpToPx(8.0f),
+                0.0f
+            )
+            this.horizontalPadding = DimenUtils.dpToPx(2.5f)
+            this.verticalPadding = DimenUtils.dpToPx(1.5f)
+            // Default constraints are cleared so only Below and AlignStart apply.
+            this.constraints.clear()
+            this.constraints.addAll(Constraints.Below.plus(Constraints.AlignStart))
+            this.margin = Margin(DimenUtil.dp(4), 0, 13)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.framework.common.ui.library;
+
+import app.support.NullChecks;
+
+import app.ui.binding.ShelfFolderBinding;
+
+import binding.LayoutBinding;
+
+/**
+ * Scrolls the shelf list back to position 0.
+ */
+public final class ScrollToTopRunnable implements Runnable {
+    public final LibraryFragment fragment;
+
+    public ScrollToTopRunnable(LibraryFragment libraryFragment) {
+        this.fragment = libraryFragment;
+    }
+
+    @Override
+    public final void run() {
+        LibraryFragment libraryFragment = fragment;
+        int i = LibraryFragment.DEFAULT_VALUE;
+        NullChecks.requireNotNullParam(libraryFragment, "this$0");
+        // Does nothing while the fragment is hidden. When it is visible, the binding must be set
+        // or requireNonNull throws.
+        if (libraryFragment.isVisible()) {
+            LayoutBinding binding = libraryFragment.binding;
+            NullChecks.requireNonNull(binding);
+            ((ShelfFolderBinding) binding).shelfList.u0(0);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.framework.common.ui.login
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import app.book.model.User
+import app.data.source.LocalBookSource
+import app.data.source.UserAccountSource
+import resource.Resource
+import resource.ResourceState
+import app.state.AppState
+
+/**
+ * Login calls report through loginResultSubject. The fragment treats a non-empty userListSubject
+ * as a finished login.
+ */
+class SocialLoginViewModel : ViewModel() {
+
+    private val repository: UserAccountSource by lazy {
+        AppState.downloadRepository
+    }
+
+    private val userRepository: LocalBookSource by lazy {
+        AppState.userDataRepository
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Results emitted while nothing is subscribed are lost.
+     */
+    val loginResultSubject: PublishSubject<Resource<Pair<Boolean, String>>> =
+        PublishSubject.create()
+
+    /**
+     * Keeps the last list, so a subscriber that arrives later still receives it.
+     */
+    val userListSubject: BehaviorSubject<List<User>> = BehaviorSubject.create()
+
+    init {
+        disposables.add(
+            userRepository.getLocalBookList()
+                .doOnNext { userListSubject.onNext(it) }
+                .subscribe()
+        )
+    }
+
+    /**
+     * Every failure becomes an Error resource, so the chain never ends in onError. A null message
+     * becomes an empty string.
+     */
+    fun loginByFacebook(token: String) {
+        val disposable = repository.checkSmsCode(token)
+            .map { Resource(ResourceState.Success, Pair(true, "")) }
+            .onErrorReturn { Resource(ResourceState.Error, Pair(false, it.message ?: "")) }
+            .doOnSuccess { loginResultSubject.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    fun loginByLine(token: String) {
+        val disposable = repository.verifyCode(token, 1)
+            .map { Resource(ResourceState.Success, Pair(true, "")) }
+            .onErrorReturn { Resource(ResourceState.Error, Pair(false, it.message ?: "")) }
+            .doOnSuccess { loginResultSubject.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    /**
+     * Only this path emits Loading before the request starts.
+     */
+    fun loginByGoogle(token: String) {
+        disposables.clear()
+        loginResultSubject.onNext(Resource(ResourceState.Loading))
+        val disposable = repository.sendSmsCode(token)
+            .map { Resource(ResourceState.Success, Pair(true, "")) }
+            .onErrorReturn { Resource(ResourceState.Error, Pair(false, it.message ?: "")) }
+            .doOnSuccess { loginResultSubject.onNext(it) }
+            .subscribe()
+        disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

@@ -1,0 +1,216 @@
+package app.framework.common.ui.login.email
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.viewModels
+
+import app.framework.common.BaseFragment
+
+import com.bumptech.glide.f_2
+import com.storyteller.app.R
+
+import app.ui.binding.EmailLoginBinding
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.e_2
+
+import java.util.concurrent.TimeUnit
+
+import m9.d_2
+
+import n3.k_2
+
+/**
+ * Collects an email, asks the view model to send a code, and on LOGIN_SUCCESS stacks the
+ * verify-code screen on top of this one.
+ */
+class LoginEmailFragment : BaseFragment() {
+
+    /**
+     * Invoked from the skip menu item, or when the stacked verify screen reports that the code was
+     * verified.
+     */
+    var callback: (() -> Unit)? = null
+
+    private val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
+
+    companion object {
+        const val NO_FLAG = 0
+    }
+
+    /**
+     * Read once from arguments. A missing bundle or key means false, so the skip menu stays
+     * hidden.
+     */
+    private val mShowSkip: Boolean by lazy {
+        arguments?.getBoolean("show_skip", false) ?: false
+    }
+
+    private val mBinding get() = binding!! as EmailLoginBinding
+
+    private var email: String = ""
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): c1.a_2 = EmailLoginBinding.bind(
+        inflater.inflate(
+            R.layout.fragment_login_email,
+            container,
+            false
+        )
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The empty listener makes the layout clickable, so it consumes taps instead of letting
+        // them reach views beneath it.
+        mBinding.contentLayout.setOnClickListener { }
+
+        // With skip enabled, the back icon is removed and the menu item hands control to callback
+        // instead.
+        if (mShowSkip) {
+            mBinding.toolbar.navigationIcon = null
+            mBinding.toolbar.inflateMenu(R.menu.login_menu)
+            mBinding.toolbar.setOnMenuItemClickListener {
+                callback?.invoke()
+                true
+            }
+        }
+
+        mBinding.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        mBinding.clearButton.setOnClickListener {
+            mBinding.editEmail.setText("")
+        }
+
+        mBinding.continueButton.setOnClickListener {
+
+            // Stays unclickable until showVerifyCodeScreen, so repeated taps cannot send more
+            // codes while one is pending.
+            mBinding.continueButton.isClickable = false
+
+            // Trimmed here. This same value is later passed to the verify screen.
+            email = mBinding.editEmail.text.trim().toString()
+
+            mBinding.loginLoadingProgress.visibility = View.VISIBLE
+            mViewModel.sendCode(requireContext(), email)
+        }
+
+        val loginResults = mViewModel.loginResults
+        disposables.c(
+            e_2(
+                androidx.appcompat.widget.h_2.c(loginResults, loginResults).e(zb.a_2.b()),
+                {
+                    // Only LOGIN_SUCCESS advances to the next screen. Other results are ignored
+                    // here.
+                    if (it == EmailLoginViewModel.LOGIN_SUCCESS) {
+                        showVerifyCodeScreen()
+                    }
+                },
+                Functions.d,
+                Functions.c
+            ).f()
+        )
+
+        disposables.c(
+            e_2(
+                d_2(mBinding.editEmail),
+                {
+                    // The clear button is shown only while the field has text.
+                    if (it.isNotEmpty()) {
+                        mBinding.clearButton.visibility = View.VISIBLE
+                    } else {
+                        mBinding.clearButton.visibility = View.GONE
+                    }
+                },
+                Functions.d,
+                Functions.c
+            ).f()
+        )
+
+        val loginSuccesses = mViewModel.loginSuccesses
+        disposables.c(
+            e_2(
+                androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
+                    .e(zb.a_2.b()),
+                {
+                    // A login success closes the whole activity, not just this screen.
+                    requireActivity().finish()
+                },
+                Functions.d,
+                Functions.c
+            ).f()
+        )
+    }
+
+    private fun showVerifyCodeScreen() {
+        f_2.w(requireContext(), "Code success")
+
+        mBinding.loginLoadingProgress.visibility = View.GONE
+
+        mBinding.continueButton.isClickable = true
+
+        // The new screen is added over android.R.id.content rather than replacing this one. With
+        // addToBackStack, back returns here.
+        requireActivity().supportFragmentManager.beginTransaction().also {
+
+            val showSkip = mShowSkip
+
+            it.add(
+                android.R.id.content,
+                LoginEmailVerifyCodeFragment().apply {
+                    // The verify screen reads both keys from its own arguments.
+                    arguments = k_2.h(
+                        "show_skip" to showSkip,
+                        "EMAIL" to this@LoginEmailFragment.email
+                    )
+
+                    onVerified = {
+                        callback?.invoke()
+                    }
+                },
+                "LoginEmailVerifyCodeFragment"
+            )
+
+            it.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+
+            it.addToBackStack("LoginEmailVerifyCodeFragment")
+            it.commit()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        disposables.c(
+            e_2(
+                xb.m_2.l(400L, TimeUnit.MILLISECONDS).e(zb.a_2.b()),
+                {
+
+                    // Continue is only clickable when the text contains "@". No other format check
+                    // is made.
+                    if (!mBinding.editEmail.text.contains("@")) {
+                        mBinding.continueButton.setBackgroundResource(R.drawable.rounded_country_code)
+                        mBinding.continueButton.setTextColor(resources.getColor(R.color.color_CFCFCF))
+                        mBinding.continueButton.isClickable = false
+                    } else {
+                        mBinding.continueButton.setBackgroundResource(R.drawable.rounded_button_theme)
+                        mBinding.continueButton.setTextColor(resources.getColor(R.color.white))
+                        mBinding.continueButton.isClickable = true
+                    }
+
+                },
+                Functions.d,
+                Functions.c
+            ).f()
+        )
+    }
+}

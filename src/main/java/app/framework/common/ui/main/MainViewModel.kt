@@ -1,0 +1,107 @@
+package app.framework.common.ui.main
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.facebook.appevents.codeless.internal.b_2
+import com.elritix.data.BenefitsDataRepository
+import com.elritix.data.DiscoverChannelRepository
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.book.model.AppVersionNew
+import app.book.model.DiscoverChannel
+import app.book.model.UserBadge
+import app.book.model.WelfareSign
+import resource.Resource
+import app.data.source.AppSettingsSource
+import app.data.source.LocalBookSource
+import app.state.AppState
+
+class MainViewModel(
+    val userRepository: AppSettingsSource,
+    val benefitsRepository: LocalBookSource,
+) :
+    ViewModel() {
+    /**
+     * These casts run at construction. They throw ClassCastException if AppState holds another
+     * implementation.
+     */
+    val channelRepository = AppState.taskRepository as DiscoverChannelRepository
+    val benefitsDataRepository = AppState.benefitsDataRepository as BenefitsDataRepository
+
+    val dataSubject: BehaviorSubject<Resource<AppVersionNew>> = BehaviorSubject.create()
+    private val disposables = CompositeDisposable()
+    var channelsSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
+    val eventSubject: BehaviorSubject<WelfareSign> = BehaviorSubject.create()
+    val refreshTrigger = PublishSubject.create<Unit>()
+
+    val tabSelectionSubject = PublishSubject.create<Int>()
+    val tabSelections: Observable<Int> get() = tabSelectionSubject.hide()
+    /**
+     * This is an index into MainFragment's tags and menuIds, valid 0..4. The initial 1 selects
+     * "discover".
+     */
+    val selectedTab = MutableStateFlow(1)
+
+    var initialized = false
+
+    private val visibilitySubject = PublishSubject.create<Boolean>()
+
+    val visibilityObservable: Observable<Boolean> = visibilitySubject.hide()
+
+    val discoverChannelsSubject = PublishSubject.create<List<DiscoverChannel>>()
+
+    val observeChannels
+        get() = channelsSubject.hide()
+
+    var rewardClaimed = false
+
+    var pendingCount = 0
+
+    /**
+     * Triggers arriving less than 1 second apart collapse into one fetch, issued 1 second after
+     * the last trigger.
+     */
+    init {
+        disposables.add(
+            refreshTrigger.debounce(1, TimeUnit.SECONDS).flatMapCompletable {
+                userRepository.fetchMessage2()
+            }.subscribe()
+        )
+
+
+    }
+
+
+    /**
+     * The predicate matches the channel whose channelId equals userRepository.token.
+     */
+    fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
+        return b_2.e(mChannels) { it.channelId == userRepository.token }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+
+    /**
+     * MainFragment requests this with the activity as owner, so fragments of that activity share
+     * one instance.
+     */
+    class Factory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return if (modelClass.isAssignableFrom(MainViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                MainViewModel(
+                    AppState.userInfoRepository, AppState.userDataRepository
+                ) as T
+            } else {
+                throw IllegalArgumentException("Unknown ViewModel class")
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.framework.common.ui.main
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.y_2
+import androidx.room.z_2
+import app.framework.common.ui.bookdetail.UiEventConsumer
+import app.framework.common.ui.payment.CompleteOrder
+import group.deny.platform_api.payment.IPaymentClient
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.subjects.PublishSubject
+import app.data.source.AppSettingsSource
+import app.data.source.PurchaseSource
+import app.data.source.WalletRepository
+import app.state.AppState
+
+/**
+ * Payment subscriptions are all held in one CompositeDisposable so they share the ViewModel's
+ * lifetime.
+ */
+class PaymentViewModel(
+        val paymentRepository: PurchaseSource,
+        val paymentClients: Map<String, IPaymentClient>,
+        val paymentStateMapper: WalletRepository,
+        val paymentConfig: AppSettingsSource
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+    /**
+     * Subscribed in init, so orders emitted after construction reach the pipeline; a
+     * PublishSubject replays nothing to later subscribers.
+     */
+    val paymentSubject = PublishSubject.create<CompleteOrder>()
+
+    init {
+        disposables.c(
+                io.reactivex.internal.operators.observable.e_2(
+                        ObservableFlatMapSingle(
+                                q_2(paymentSubject.e(hc.a_2.c), z_2(this, 1)),
+                                y_2(this, 4)
+                        ),
+                        UiEventConsumer(this, 21),
+                        Functions.d,
+                        Functions.c
+                ).f()
+        )
+    }
+
+    /**
+     * Each call adds one more result subscription per client, so call it once per ViewModel or
+     * results are consumed more than once.
+     */
+    fun subscribeToPaymentClients() {
+        for (client in paymentClients) {
+            disposables.c(
+                    io.reactivex.internal.operators.observable.e_2(
+                            client.value.observePaymentResult(),
+                            PaymentResultConsumer(client.value, this),
+                            Functions.d,
+                            Functions.c
+                    ).f()
+            )
+        }
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class Factory(val paymentClients: Map<String, IPaymentClient>) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // This factory builds only PaymentViewModel; any other requested class throws.
+            if (!modelClass.isAssignableFrom(PaymentViewModel::class.java)) {
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+            return PaymentViewModel(
+                    AppState.purchaseRepository(),
+                    paymentClients,
+                    AppState.walletRepository(),
+                    AppState.userInfoRepository()
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.framework.common.ui.message
+
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import app.framework.common.ui.login.email.SwitchingConsumer
+
+class LoadMoreScrollListener(val fragment: NotificationFragment, manager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(manager) {
+
+    override fun fetchMoreData() {
+        // While editing, no page is requested and the load-more flag is reset.
+        if (!fragment.editing) {
+            fragment.loadMoreListener.setIsLoadMore(true)
+            fragment.controller.showLoadMore()
+            val viewModel = fragment.viewModel
+            // The loaded count is the offset: with pageSize 20 and 40 items, the next request
+            // starts at item 40.
+            val totalItemCount = fragment.controller.totalItemCount
+            val single = viewModel.repository.getLocalBookPage(viewModel.pageSize, totalItemCount)
+            val disposable = io.reactivex.internal.operators.single.c_2(
+                io.reactivex.internal.operators.single.d_2(single, BookDetailDispatcher(viewModel, 21)),
+                SwitchingConsumer(viewModel, 2)
+            ).r()
+            viewModel.disposables.c(disposable)
+        } else {
+            fragment.loadMoreListener.setIsLoadMore(false)
+        }
+    }
+}

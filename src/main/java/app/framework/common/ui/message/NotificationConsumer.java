@@ -1,0 +1,34 @@
+package app.framework.common.ui.message;
+
+import bc.g_2;
+
+import data.Resource;
+
+/**
+ * Kind 0 hands the Resource to the fragment's subscribe handler. Any other kind expects a
+ * NotificationViewModel target and pushes onto notificationsSubject.
+ */
+public final class NotificationConsumer implements g_2 {
+    public final int kind;
+    public final Object target;
+
+    public NotificationConsumer(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            default:
+                NotificationViewModel notificationViewModel = (NotificationViewModel) this.target;
+                Resource resource = (Resource) obj;
+                notificationViewModel.notificationsSubject.onNext(resource);
+                return;
+            case 0:
+                NotificationFragment notificationFragment = (NotificationFragment) this.target;
+                NotificationFragment$ensureSubscribe$2.a(notificationFragment, (Resource) obj);
+                return;
+        }
+    }
+}

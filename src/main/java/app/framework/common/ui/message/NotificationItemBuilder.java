@@ -1,0 +1,7 @@
+package app.framework.common.ui.message;
+
+/**
+ * Marker interface implemented by {@link NotificationItem_}.
+ */
+public interface NotificationItemBuilder {
+}

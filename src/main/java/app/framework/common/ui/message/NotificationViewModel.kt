@@ -1,0 +1,89 @@
+package app.framework.common.ui.message
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+import app.book.model.Message
+import app.book.model.MessageData
+import app.data.source.LocalBookSource
+import resource.Resource
+import resource.ResourceState
+import app.state.AppState
+
+class NotificationViewModel(
+        val repository: LocalBookSource,
+        val pageSize: Int
+) : ViewModel() {
+
+    val disposables = CompositeDisposable()
+
+    val notificationsSubject = io.reactivex.subjects.a_2<Resource<MessageData>>()
+    val loadMoreSubject = io.reactivex.subjects.a_2<Resource<MessageData>>()
+    val errorSubject = io.reactivex.subjects.a_2<Message>()
+    val deleteSubject = io.reactivex.subjects.a_2<IntArray>()
+
+    init {
+        // The first page is requested at construction.
+        loadNotifications(true)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    /**
+     * show false skips the initial Done emission, which clearDisposables uses for a quiet reload.
+     */
+    fun loadNotifications(show: Boolean) {
+        if (show)
+            notificationsSubject.onNext(Resource(ResourceState.Done))
+        // Offset is always 0, so this reloads from the first page with pageSize items.
+        repository.getLocalBookPage(pageSize, 0).m(androidx.room.d_2.E).let {
+            io.reactivex.internal.operators.single.k_2(
+                it,
+                androidx.room.c_2.u,
+                null
+            ).let {
+                disposables.c(
+                    io.reactivex.internal.operators.single.d_2(it,
+                        NotificationConsumer(this, 1)
+                    ).r()
+                )
+            }
+        }
+    }
+
+    /**
+     * NotificationConsumer2 with tag 1 turns a failure into a Message on errorSubject.
+     */
+    fun deleteNotifications(ids: IntArray) {
+        io.reactivex.internal.operators.single.d_2(repository.deleteDownloads(ids),
+            androidx.room.h_2(this, ids, 0)
+        ).let {
+            disposables.c(
+                io.reactivex.internal.operators.single.c_2(it,
+                    NotificationConsumer2(this, 1)
+                ).r()
+            )
+        }
+    }
+
+    fun clearDisposables() {
+        disposables.e()
+        loadNotifications(false)
+    }
+
+    class Factory(val pageSize: Int) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (!modelClass.isAssignableFrom(NotificationViewModel::class.java)) {
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+            // The source is always userDataRepository; only pageSize comes from the caller.
+            return NotificationViewModel(
+                AppState.userDataRepository(),
+                pageSize
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.framework.common.ui.mine;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.storyteller.app.R;
+
+import app.framework.common.BaseFragment;
+import app.framework.common.ui.home.SensorReportViewModel;
+import binding.ViewBinding;
+import group.deny.app.analytics.AnalyticsTracker;
+import kotlin.Pair;
+import kotlin.collections.o_2;
+import kotlin.m_2;
+import app.ui.binding.MineFragmentBinding;
+import app.book.model.ActOperation;
+import app.book.model.ActOperationList;
+import rx.Consumer;
+import app.support.NullChecks;
+import work.WorkManagerHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import elritix.io.component.widget.BannerView;
+
+// Consumer for MineFragment events; kind selects which event is handled.
+public final class MineBannerConsumer implements Consumer {
+    public final int kind;
+
+    public final MineFragment fragment;
+
+    public MineBannerConsumer(MineFragment mineFragment, int kind) {
+        this.kind = kind;
+        this.fragment = mineFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Kind 0 fills the recommend banner from an ActOperationList. Any other kind passes the
+        // message action to requireLoginFrom$default.
+        switch (this.kind) {
+            case 0:
+                MineFragment mineFragment = this.fragment;
+                ActOperationList actOperationList = (ActOperationList) obj;
+                int requestCode = MineFragment.REQUEST_CODE;
+                NullChecks.requireNotNullParam(mineFragment, "this$0");
+                NullChecks.requireNotNullNamed(actOperationList, "it");
+                // The banner shows only when total is positive and list is non-null and non-empty.
+                // Any other combination falls through to the hide path below.
+                if (actOperationList.total > 0) {
+                    Collection collection = actOperationList.list;
+                    if (collection != null && !collection.isEmpty()) {
+                        ViewBinding viewBinding2 = mineFragment.mBinding;
+                        NullChecks.requireNonNull(viewBinding2);
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.placeholderRes = R.drawable.banner_placeholder;
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.errorRes = R.drawable.banner_placeholder;
+                        BannerView bannerView = ((MineFragmentBinding) viewBinding2).mineRecommendBanner;
+                        List<ActOperation> list = actOperationList.list;
+                        // Each ActOperation becomes one BannerItem, in list order.
+                        ArrayList arrayList = new ArrayList(o_2.C(list, 10));
+                        for (ActOperation actOperation : list) {
+                            arrayList.add(mineFragment.new BannerItem(actOperation));
+                        }
+                        bannerView.setData(arrayList);
+                        // The indicator is driven by total, not by list size. Total 1 hides it and
+                        // total 3 shows it, whatever the list holds.
+                        if (actOperationList.total < 2) {
+                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(8);
+                        } else {
+                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(0);
+                        }
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBannerWrap.setVisibility(0);
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setVisibility(0);
+                        // One event_banner_show is logged per item. A null mFbLogger throws
+                        // partway through, after the banner is already visible and earlier items
+                        // have been logged.
+                        Iterator<ActOperation> it = actOperationList.list.iterator();
+                        while (it.hasNext()) {
+                            String eventId = String.valueOf(it.next().id);
+                            NullChecks.requireNotNullParam(eventId, "eventId");
+                            AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
+                            if (fbLogger == null) {
+                                NullChecks.throwUninitialized("mFbLogger");
+                                throw null;
+                            }
+                            fbLogger.logEvent("event_banner_show",
+                                    WorkManagerHolder.bundleOf(new Pair("position", "19"), new Pair("event_id", eventId)));
+                        }
+                        // Only the first item is reported here. list.get(0) cannot throw because
+                        // emptiness was checked above.
+                        SensorReportViewModel sensorReportViewModel = (SensorReportViewModel) mineFragment.homeViewModel.getValue();
+                        sensorReportViewModel.reportBanner("2", String.valueOf(actOperationList.list.get(0).id), "0", true, actOperationList.list.get(0).eventId, String.valueOf(actOperationList.list.get(0).groupId));
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setOnIndicatorPositionChangedListener(new MessageScrollListener(mineFragment, actOperationList, 0));
+                        return;
+                    }
+                }
+                // The wrap and the banner are hidden together, mirroring the show path, which sets
+                // both visible.
+                ViewBinding viewBinding = mineFragment.mBinding;
+                NullChecks.requireNonNull(viewBinding);
+                ((MineFragmentBinding) viewBinding).mineRecommendBannerWrap.setVisibility(8);
+                ((MineFragmentBinding) viewBinding).mineRecommendBanner.setVisibility(8);
+                return;
+            default:
+                MineFragment mineFragment2 = this.fragment;
+                m_2 unit = (m_2) obj;
+                int requestCode2 = MineFragment.REQUEST_CODE;
+                NullChecks.requireNotNullParam(mineFragment2, "this$0");
+                BaseFragment.requireLoginFrom$default(mineFragment2, null, "mine", new MineFragment$ensureListener$mMessage$1$1(mineFragment2), 1, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.framework.common.ui.payment;
+
+import androidx.lifecycle.i0_2;
+
+import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
+
+import rxfunc.RxAction;
+
+import app.support.NullChecks;
+
+public final class PaymentActionRunnable implements RxAction {
+    public final int kind;
+    public final i0_2 owner;
+    public final String skuId;
+    public final String channel;
+
+    /**
+     * Both kinds record the same skuId and channel in the order cache. They differ only in the
+     * view model owner is cast to, so a mismatched kind throws ClassCastException.
+     */
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+            {
+                PaymentViewModel viewModel = (PaymentViewModel) this.owner;
+                String skuId = this.skuId;
+                String channel = this.channel;
+                NullChecks.requireNotNullParam(viewModel, "this$0");
+                NullChecks.requireNotNullParam(skuId, "$skuId");
+                NullChecks.requireNotNullParam(channel, "$channel");
+                viewModel.purchaseRepository.dataSource.orderCache.record(skuId, channel);
+                return;
+            }
+            default:
+            {
+                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) this.owner;
+                String skuId = this.skuId;
+                String channel = this.channel;
+                NullChecks.requireNotNullParam(viewModel, "this$0");
+                NullChecks.requireNotNullParam(skuId, "$skuId");
+                NullChecks.requireNotNullParam(channel, "$channel");
+                viewModel.purchaseRepository.dataSource.orderCache.record(skuId, channel);
+                return;
+            }
+        }
+    }
+
+    public PaymentActionRunnable(i0_2 owner, String skuId, String channel, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.skuId = skuId;
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,118 @@
+package app.framework.common.ui.payment;
+
+import app.framework.common.ui.bookdetail.BookDetailOperators;
+
+import com.elritix.domain.model.PurchaseProduct;
+
+import app.book.model.PaymentChannel;
+import app.book.model.PaymentChannelsPayList;
+import app.book.model.PaymentOrder;
+
+import app.support.NullChecks;
+
+import group.deny.platform_api.payment.IPaymentClient;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.r_2;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.o_2;
+
+import app.framework.common.ui.mine.MineCallback;
+
+import rx.BookObservable;
+
+import rxfunc.RxConsumer;
+
+import uistate.Resource;
+import uistate.ResourceState;
+
+public final class PaymentSkuConsumer implements RxConsumer {
+    public final int kind;
+    public final PaymentViewModel presenter;
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.kind) {
+            case 0:
+            {
+                PaymentViewModel viewModel = this.presenter;
+                PaymentChannelsPayList channelsPayList = (PaymentChannelsPayList) o;
+                NullChecks.requireNotNullParam(viewModel, "this$0");
+                // No channels means FailedState. Otherwise the first channel becomes the selected
+                // one.
+                List<PaymentChannel> channels = channelsPayList.channels;
+                if (!channels.isEmpty()) {
+                    viewModel.productListSubject.onNext(channels);
+                    List<PurchaseProduct> products = channelsPayList.products;
+                    String channelCode = ((PaymentChannel) channels.get(0)).channelCode;
+                    String channelName = ((PaymentChannel) channels.get(0)).channelName;
+                    viewModel.selectedChannel = new Pair(channelCode, channelName);
+                    // With no products, the SKU wrappers subject emits nothing for this load.
+                    if (!products.isEmpty()) {
+                        // Channels that are not a store channel get wrappers with null labels at
+                        // once, and the channel is published without a store query.
+                        if (!NullChecks.equalsNullSafe(channelCode, "googleplay") && !NullChecks.equalsNullSafe(channelCode, "huawei")) {
+                            io.reactivex.subjects.a_2<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
+                            ArrayList wrappers = new ArrayList(o_2.C(products, 10));
+                            Iterator it = products.iterator();
+                            while (it.hasNext()) {
+                                PurchaseProduct product = (PurchaseProduct) it.next();
+                                wrappers.add(new SkuWrapper(product, null));
+                            }
+                            skuWrappersSubject.onNext(new Resource(wrappers));
+                            PublishSubject<Resource<Pair<String, String>>> selectedChannelSubject = viewModel.channelSubject;
+                            Pair pair = new Pair(channelCode, channelName);
+                            selectedChannelSubject.onNext(new Resource(pair));
+                        } else {
+                            // Store channels need a client registered under the channel code;
+                            // without one, nothing more is emitted.
+                            IPaymentClient client = (IPaymentClient) viewModel.paymentClients.get(channelCode);
+                            if (client != null) {
+                                // MineCallback kind 1 runs the product details query once the
+                                // client reports availability. Integer.MAX_VALUE leaves the
+                                // flatMap concurrency unbounded.
+                                BookObservable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
+                                androidx.room.g_2 adsMapper = androidx.room.g_2.m;
+                                q_2 mapped = new q_2(observable, adsMapper);
+                                BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;
+                                r_2 stage = new r_2(mapped, wrapper);
+                                PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);
+                                Functions.d_2 onError = Functions.d;
+                                Functions.c_2 onComplete = Functions.c;
+                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.e_2(stage, observer, onError, onComplete).f();
+                                // The subscription is held in the view model's disposables so it
+                                // can be disposed with them.
+                                viewModel.disposables.c(disposable);
+                            }
+                        }
+                    }
+                } else {
+                    viewModel.skuWrappersSubject.onNext(new Resource(ResourceState.FailedState.INSTANCE));
+                }
+                return;
+            }
+            default:
+            {
+                PaymentViewModel viewModel = this.presenter;
+                // The incoming list is not read; the orders come from the purchase repository.
+                List items = (List) o;
+                NullChecks.requireNotNullParam(viewModel, "this$0");
+                List<PaymentOrder> orders = viewModel.purchaseRepository.getOrders();
+                viewModel.channelListSubject.onNext(orders);
+                return;
+            }
+        }
+    }
+
+    public PaymentSkuConsumer(PaymentViewModel presenter, int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+    }
+}

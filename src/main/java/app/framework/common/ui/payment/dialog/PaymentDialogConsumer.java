@@ -1,0 +1,79 @@
+package app.framework.common.ui.payment.dialog;
+
+import static app.support.NullChecks.areEqual;
+import static app.support.NullChecks.requireNotNullParam;
+
+import app.framework.common.CallbackDispatcher;
+import app.framework.common.ui.search.result.SearchResultViewModel;
+
+import functions.Consumer;
+
+import group.deny.app.util.LocaleUtils;
+import group.deny.platform_api.payment.IPaymentClient;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.d_2;
+
+import app.book.model.Pagination;
+
+import rx.BookSingle;
+
+import app.support.NullChecks;
+
+/**
+ * Mode 0 queries the preset SKU on a payment client. Any other mode runs the search flow for
+ * SearchResultViewModel.
+ */
+public final class PaymentDialogConsumer implements Consumer {
+    public final Object target;
+    public final Object context;
+    public final int mode;
+
+    @Override
+    public final void accept(Object p0) {
+        switch (mode) {
+            case 0: {
+                IPaymentClient client = (IPaymentClient) this.target;
+                PaymentDialogViewModel this$0 = (PaymentDialogViewModel) this.context;
+                Boolean it = (Boolean) p0;
+
+                NullChecks.requireNotNullParam(client, "$this_run");
+                NullChecks.requireNotNullParam(this$0, "this$0");
+                // The emitted Boolean is not checked, so details are queried for both true and
+                // false.
+                client.queryProductDetails(kotlin.reflect.p_2.m(new String[]{this$0.skuId}), 0);
+                return;
+            }
+
+            default: {
+                SearchResultViewModel this$0 = (SearchResultViewModel)this.target;
+                String keyword = (String)this.context;
+                Pagination pagination = (Pagination)p0;
+
+                requireNotNullParam(this$0, "this$0");
+                requireNotNullParam(keyword, "$keyword");
+                // Suggestions are fetched for every keyword, including a repeated one.
+                this$0.fetchSuggestions(keyword);
+                // Only a new keyword triggers a fresh search.
+                if (!areEqual(this$0.keyword, keyword)) {
+                    // The search uses the current page and the locale id list.
+                    BookSingle search = this$0.repository.searchBooks(keyword, this$0.page, LocaleUtils.INSTANCE.getLocaleIdList()).compose(androidx.room.c_2.O);
+                    io.reactivex.internal.operators.single.k_2 fallback = new io.reactivex.internal.operators.single.k_2<>(search, androidx.room.f_2.E, null);
+                    Disposable disposable = new d_2<>(fallback, new CallbackDispatcher(this$0, 3)).r();
+                    this$0.disposables.c(disposable);
+                }
+
+                // The keyword is stored only after the comparison. Storing it earlier would make
+                // the search branch unreachable.
+                this$0.keyword = keyword;
+                return;
+            }
+        }
+    }
+
+    public PaymentDialogConsumer(Object target, Object p1, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.context = p1;
+    }
+}

@@ -1,0 +1,20 @@
+package app.framework.common.ui.payment.epoxy_models
+
+import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.storyteller.app.R
+import databinding.ItemPaymentChannelTitleDialogBinding
+
+abstract class PaymentChannelTitleDialogItem
+  : ViewBindingEpoxyModelWithHolder<ItemPaymentChannelTitleDialogBinding>() {
+  @EpoxyAttribute @JvmField var currentMode: Boolean = false
+  override fun ItemPaymentChannelTitleDialogBinding.bind() {
+    // currentMode true shows current_payment_mode, otherwise payment_channel_title. Both are set
+    // on every bind.
+    secondText.text = if (currentMode) {
+      rootView.context.resources.getString(R.string.current_payment_mode)
+    } else {
+      rootView.context.resources.getString(R.string.payment_channel_title)
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.framework.common.ui.payment.epoxy_models;
+
+/**
+ * Implemented by PaymentSkuItemModel.
+ */
+public interface PaymentSkuItemModelBuilder {
+}

@@ -1,0 +1,7 @@
+package app.framework.common.ui.payment.epoxy_models;
+
+/**
+ * Marker interface.
+ */
+public interface PaymentSkuMarker {
+}

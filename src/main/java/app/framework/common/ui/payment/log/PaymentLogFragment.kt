@@ -1,0 +1,158 @@
+package app.framework.common.ui.payment.log
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.framework.common.BaseFragment
+import app.framework.common.widgets.DefaultStateHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import app.ui.binding.PaymentLogBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
+import resource.ResourceState
+import resource.Status
+import app.ui.StatusBarUtils
+
+/**
+ * 支付订单列表页面
+ * */
+class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker {
+    /**
+     * Scoped to this fragment, so the first read builds the view model and its init requests the
+     * first orders.
+     */
+    val viewModel by lazy {
+        ViewModelProvider(
+                this,
+                PaymentLogViewModel.ViewModelFactory()
+        ).get(PaymentLogViewModel::class.java)
+    }
+    val adapter by lazy { PaymentOrderAdapter() }
+    lateinit var stateHelper: DefaultStateHelper
+
+    companion object {
+        /**
+         * Offset 0 means a load from the start; retry and pull-to-refresh both use it.
+         */
+        const val defaultIndex = 0
+    }
+
+    override fun getScreenUrl(): String = "recharge_history"
+
+    override fun getTrackProperties(): JSONObject? = JSONObject().apply {
+        put("\$title", "recharge_history")
+    }
+
+
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PaymentLogBinding {
+        return PaymentLogBinding.bind(inflater.inflate(R.layout.payment_frag, parent, false))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        StatusBarUtils.setLightStatusBar(requireActivity().window, true)
+        binding.toolBar.setTitle(getString(R.string.account_center_recharge_log_group))
+
+        binding.listView.setHasFixedSize(true)
+        binding.listView.layoutManager = LinearLayoutManager(requireContext())
+        binding.listView.adapter = adapter
+        binding.pullRefresh.isRefreshing = false
+
+        this@PaymentLogFragment.stateHelper = DefaultStateHelper(binding.stateLayout).apply {
+            attachTo(this@PaymentLogFragment.viewLifecycleOwner)
+            setEmptyContent(R.drawable.img_list_empty_state,getString(R.string.there_is_nothing))
+            setErrorContent(getString(R.string.something_went_wrong)) {
+                /**
+                 * 错误状态下，点击了重试按钮
+                 * */
+                viewModel.loadOrders(defaultIndex)
+            }
+        }
+
+        binding.toolBar.setNavigationOnClickListener {
+            //关闭当前页面
+            activity?.finish()
+        }
+
+
+
+
+        // The adapter must be bound to the list first, because disableLoadMoreIfNotFullPage
+        // measures the bound list.
+        adapter.bindToRecyclerView(binding.listView)
+        adapter.disableLoadMoreIfNotFullPage()
+        adapter.setEnableLoadMore(true)
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
+            // The argument is the number of rows already shown, not a page number: with 20 rows
+            // this calls loadOrders(20).
+            viewModel.loadOrders(adapter.data.size)
+        }, binding.listView)
+        binding.pullRefresh.setScollUpChild(binding.listView)
+        binding.pullRefresh.setOnRefreshListener {
+            viewModel.loadOrders(defaultIndex)
+        }
+        // hide() exposes the subject only as an observable, so this screen cannot push values into
+        // it.
+        val disposable = viewModel.stateSubject
+                .hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    when (it.state) {
+                        ResourceState.Done -> {
+                            stateHelper.showContent()
+                        }
+                        ResourceState.Loading -> {
+                            stateHelper.showLoading()
+                        }
+                        // A partial result leaves the state layout as it is.
+                        ResourceState.Partial -> {
+
+                        }
+                        ResourceState.Timeout -> {
+                            stateHelper.showError()
+                        }
+                        ResourceState.Error -> {
+                            stateHelper.showError()
+                        }
+                    }
+                    when (it.status) {
+                        Status.PreLoading -> {
+                            // This replaces the list with the data, which may be null, and marks
+                            // load-more as ended with the footer hidden.
+                            adapter.setNewData(it.data)
+                            binding.pullRefresh.isRefreshing = true
+                            adapter.loadMoreEnd(true)
+                        }
+                        // This appends the next batch. loadMoreEnd(false) ends paging and shows
+                        // the end footer.
+                        Status.PreLoaded -> {
+                            adapter.addData(it.data ?: emptyList())
+                            binding.pullRefresh.isRefreshing = false
+                            adapter.loadMoreEnd(false)
+                        }
+                        Status.Error -> {
+                            binding.pullRefresh.isRefreshing = false
+                            adapter.loadMoreEnd(true)
+                            Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                        }
+                        // Only the row state changes on timeout; the state part above already
+                        // shows the error view.
+                        Status.Timeout -> {
+
+                        }
+                    }
+                }
+                .subscribe()
+        // This is collected with the fragment's other subscriptions so it is disposed together
+        // with them.
+        disposables.add(disposable)
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.framework.common.ui.payment.log
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import app.book.model.PurchaseDetail
+import resource.Resource
+import resource.ResourceState
+import app.data.source.BookListSource
+import app.state.AppState
+
+class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
+    val disposables = CompositeDisposable()
+    val stateSubject = PublishSubject.create<Resource<List<PurchaseDetail>>>()
+    
+    class ViewModelFactory : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(PaymentLogViewModel::class.java)) {
+                // Every request gets AppState.configRepository. Any other class is rejected.
+                return PaymentLogViewModel(AppState.configRepository) as T
+            } else {
+                throw IllegalArgumentException("No such ViewModel.")
+            }
+        }
+    }
+
+    init {
+        // This runs once per view model, which outlives configuration changes, so a rotation does
+        // not reload.
+        loadOrders(PaymentLogFragment.defaultIndex)
+    }
+
+
+    fun loadOrders(page: Int){
+        // Done is emitted before the request starts, so the content view shows while it is
+        // pending.
+        stateSubject.onNext(Resource(ResourceState.Done))
+        disposables.add(repository
+                .getRankList(page)
+                .map(ResultMapper.mapOrders)
+                .onErrorReturn(RxMappers.singleOfResultAsResource)
+                .doOnSuccess {
+                    stateSubject.onNext(it)
+                }
+                .subscribe())
+    }
+
+
+    override fun onCleared() {
+        // This cancels any requests still in flight when the view model is cleared.
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,34 @@
+package app.framework.common.ui.profile;
+
+import com.elritix.common.transform.KeyedCache;
+
+import functions.Action2;
+
+/**
+ * kind 0 posts Refresh to the view model. Any other kind disposes the target. A target of the
+ * wrong type throws ClassCastException.
+ */
+public final class ProfileDisposeRunnable implements Action2 {
+    public final int kind;
+    public final Object target;
+
+    public ProfileDisposeRunnable(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ProfileViewModel profileViewModel = (ProfileViewModel) this.target;
+                profileViewModel.events.onNext(ProfileEvent.Refresh.INSTANCE);
+                return;
+            default:
+                io.reactivex.disposables.b_2 disposable = (io.reactivex.disposables.b_2) this.target;
+                KeyedCache keyedCache = KeyedCache.INSTANCE;
+                disposable.dispose();
+                return;
+        }
+    }
+}

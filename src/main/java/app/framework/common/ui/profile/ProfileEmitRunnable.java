@@ -1,0 +1,51 @@
+package app.framework.common.ui.profile;
+
+import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.settings.account.AccountSettingViewModel;
+
+import com.elritix.data.AccountRepository2;
+import com.elritix.data.BookDataRepository;
+
+import functions.Action2;
+
+/**
+ * kind decides both how target is cast and what is called, so they must agree at construction. A
+ * mismatch throws ClassCastException in run.
+ */
+public final class ProfileEmitRunnable implements Action2 {
+    public final int kind;
+    public final Object target;
+
+    public ProfileEmitRunnable(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ProfileViewModel profileViewModel = (ProfileViewModel) this.target;
+                // The new Object carries no data. Only the emission itself matters.
+                profileViewModel.clicks.onNext(new Object());
+                return;
+            case 1:
+                ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.target;
+                readerViewModel2.visibleSubject.onNext(Boolean.TRUE);
+                return;
+            case 2:
+                AccountSettingViewModel accountSettingViewModel = (AccountSettingViewModel) this.target;
+                accountSettingViewModel.refreshAccounts(false);
+                return;
+            case 3:
+                AccountRepository2 accountRepository2 = (AccountRepository2) this.target;
+                accountRepository2.session.clearSession();
+                return;
+            // Every kind above 3 lands here and resets the book data session.
+            default:
+                BookDataRepository bookDataRepository = (BookDataRepository) this.target;
+                bookDataRepository.session.resetSession();
+                return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.framework.common.ui.ranking;
+
+import androidx.lifecycle.ViewModel;
+
+import app.framework.common.ui.reader.ReaderViewModel2;
+
+import cache.BoundedCache;
+
+import functions.Consumer;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.b0_2;
+
+import resource.Resource;
+import resource.ResourceState;
+
+import app.support.NullChecks;
+
+/**
+ * limit means a different thing per kind: page size when kind is 0, an index key for the reader
+ * progress otherwise.
+ */
+public final class RankingResultConsumer implements Consumer {
+    public final int kind;
+    public final int limit;
+    public final ViewModel viewModel;
+
+    public RankingResultConsumer(ViewModel viewModel, int limit, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.limit = limit;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                RankingViewModel rankingViewModel = (RankingViewModel) this.viewModel;
+                int pageSize = this.limit;
+                Resource resource = (Resource) obj;
+                // Every result is published first. After a success with fewer items than the page
+                // size, an extra EmptyState follows.
+                rankingViewModel.rankingResults.onNext(resource);
+                if (NullChecks.areEqual(resource.state, ResourceState.SuccessState.INSTANCE)) {
+                    List list = (List) resource.data;
+                    // A short page means there is nothing more to load.
+                    if ((list == null ? 0 : list.size()) < pageSize) {
+                        rankingViewModel.rankingResults.onNext(new Resource<>(ResourceState.EmptyState.INSTANCE));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.viewModel;
+                int index = this.limit;
+                Map map = (Map) obj;
+                BoundedCache<Integer, Map<String, Integer>> progressCache = readerViewModel2.progressCache;
+                Integer key = Integer.valueOf(index);
+                // The cache is written before subscribers are notified. Cache holds b0_2.c0(map),
+                // while subscribers get map itself.
+                progressCache.put(key, b0_2.c0(map));
+                readerViewModel2.progressSubject.onNext(new Pair<>(Integer.valueOf(index), map));
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.framework.common.ui.ranking.epoxy_models;
+
+/**
+ * Return type of the chained setters on BookRankingTitleItemModel; it declares no methods.
+ */
+public interface BookRankingTitleItemModelBuilder {
+}

@@ -1,0 +1,35 @@
+package app.framework.common.ui.reader
+
+import app.framework.common.ui.download.manage.ManageCallRunnable
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+
+/** Delete the bookmark and drop its position from the loaded chapters. */
+internal class BookmarkRemoveAction(
+    private val fragment: ReaderFragment,
+    private val position: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // position must be a valid index into the adapter data, or this throws.
+        val bookMark = fragment.mBookmarkAdapter.data[position]
+        val viewModel = fragment.viewModel
+        // A bookmark without an id skips the database delete but still clears loaded positions.
+        bookMark.id?.let {
+            // Deletion runs on the io scheduler; the id is narrowed with toInt.
+            val disposable = Completable.fromAction(ManageCallRunnable(viewModel, it.toInt(), 1))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+            viewModel.disposables.add(disposable)
+        }
+        val chapterId = bookMark.chapterId
+        // Only the previous and next chapters are checked here, each by chapter index.
+        fragment.binding.readerPageView.previousChapter?.let {
+            if (it.chapterIndex == chapterId)
+                it.bookmarkPositions.remove(bookMark.chapterPosition)
+        }
+        fragment.binding.readerPageView.nextChapter?.let {
+            if (it.chapterIndex == chapterId)
+                it.bookmarkPositions.remove(bookMark.chapterPosition)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.framework.common.ui.reader;
+
+import collection.CacheMap;
+
+import com.elritix.data.network.model.SimpleChapterModel;
+
+import functions.Function;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import load.LoadError;
+import load.LoadResult;
+import load.LoadSuccess;
+
+import app.book.model.ChapterUnlock;
+
+import reactive.BookSingle;
+
+import app.support.NullChecks;
+
+/**
+ * One Function whose behaviour depends on classId. Case 0 turns a chapter unlock result into a
+ * load result, and any other value turns an error into a fallback built from the catalog.
+ */
+public final class ChapterMapper implements Function {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ int val$bookId;
+    public final /* synthetic */ Object val$this_run;
+
+    public ChapterMapper(Object obj, int value, int classId) {
+        this.classId = classId;
+        this.val$this_run = obj;
+        this.val$bookId = value;
+    }
+
+    @Override // functions.Function
+    public final Object apply(Object item) {
+        BookSingle single;
+        List catalog;
+        LoadResult copy;
+        switch (this.classId) {
+            case 0: {
+                ReaderViewModel2 this$0 = (ReaderViewModel2) this.val$this_run;
+                int chapterId = this.val$bookId;
+                ChapterUnlock unlock = (ChapterUnlock) item;
+                NullChecks.requireNotNullParam(this$0, "this$0");
+                NullChecks.requireNotNullParam(unlock, "it");
+                if (unlock.success) {
+                    // The chapter is cached under its id as a string on every successful unlock,
+                    // even when actualUnlock is false.
+                    LoadResult loadSuccess = new LoadSuccess(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.unlockPrice, unlock.actualUnlock, unlock.content);
+                    ((CacheMap) this$0.chapterCache).put(String.valueOf(chapterId), loadSuccess);
+                    // Only an actual unlock is pushed to chapterSubject and reported to the
+                    // repository. A success without it is cached and returned but not broadcast.
+                    if (unlock.actualUnlock) {
+                        ((PublishSubject) this$0.chapterSubject).onNext(loadSuccess);
+                        this$0.bookRepository.onChapterUnlocked(this$0.bookId, chapterId);
+                    }
+                    copy = loadSuccess;
+                } else {
+                    // A failed unlock is returned as a value rather than thrown, so balance and
+                    // hint reach the caller.
+                    copy = new LoadError(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.code, unlock.desc, unlock.content, unlock.hint, unlock.balance);
+                }
+                return copy;
+            }
+            default: {
+                catalog = (List) this.val$this_run;
+                int bookId = this.val$bookId;
+                Throwable error = (Throwable) item;
+                NullChecks.requireNotNullParam(catalog, "$catalog");
+                NullChecks.requireNotNullParam(error, "it");
+                // The error is dropped only when a catalog is present. An empty catalog re-emits
+                // the original error.
+                if (!catalog.isEmpty()) {
+                    List<SimpleChapterModel> $this$map = catalog;
+                    // The result keeps the size and order of the catalog.
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map, 10));
+                    for (SimpleChapterModel model : $this$map) {
+                        arrayList.add(com.google.android.play.core.assetpacks.s0_2.E(model, bookId));
+                    }
+                    single = BookSingle.just((List) arrayList);
+                } else {
+                    single = BookSingle.error(error);
+                }
+                return single;
+            }
+        }
+    }
+}

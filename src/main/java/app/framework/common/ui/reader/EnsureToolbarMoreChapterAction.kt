@@ -1,0 +1,31 @@
+package app.framework.common.ui.reader
+
+import androidx.activity.i_2
+import androidx.room.f_2
+import androidx.room.g_2
+import com.elritix.data.BookShieldMapper
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.internal.operators.single.d_2
+
+/** Report chapter action with type from dialog. */
+internal class EnsureToolbarMoreChapterAction(
+    private val fragment: ReaderFragment,
+) : (Int) -> Unit {
+    override fun invoke(type: Int) {
+        val viewModel = fragment.viewModel
+        // The current chapter's index is read when the dialog reports a type, not when this action
+        // was built.
+        val chapterId = fragment.viewModel.currentChapter.chapterIndex
+        val repository = viewModel.repository
+        val bookId = viewModel.bookId
+        val report = repository.remote.client.api.reportChapter(bookId, chapterId, type)
+            .map(BookShieldMapper(repository, bookId, chapterId))
+            .compose(i_2.a)
+            .map(f_2.n)
+        // On error the single returns through g_2.p instead of failing; the view model's
+        // disposables own the subscription.
+        val disposable = d_2(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelCallback(viewModel, 0))
+            .subscribe()
+        viewModel.disposables.add(disposable)
+    }
+}

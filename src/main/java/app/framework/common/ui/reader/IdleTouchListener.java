@@ -1,0 +1,33 @@
+package app.framework.common.ui.reader;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.support.NullChecks;
+
+public final class IdleTouchListener implements View.OnTouchListener {
+    public final ReaderFragment fragment;
+
+    public IdleTouchListener(ReaderFragment readerFragment) {
+        this.fragment = readerFragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        ReaderFragment readerFragment = this.fragment;
+        ReaderFragment.Companion companion = ReaderFragment.Companion;
+        NullChecks.requireNotNullParam(readerFragment, "this$0");
+        int action = motionEvent.getAction();
+        // Action 0 (down) clears every pending callback on the handler, not only idleRunnable.
+        // Actions 1 (up) and 3 (cancel) schedule idleRunnable in 300000 ms, which is five minutes.
+        if (action != 0) {
+            if (action == 1 || action == 3) {
+                readerFragment.handler.postDelayed(readerFragment.idleRunnable, 900000 / 3);
+            }
+        } else {
+            readerFragment.handler.removeCallbacksAndMessages(null);
+        }
+        // Returning false leaves the touch for the view's normal handling.
+        return false;
+    }
+}

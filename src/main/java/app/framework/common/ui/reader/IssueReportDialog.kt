@@ -1,0 +1,76 @@
+package app.framework.common.ui.reader
+
+import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.framework.common.BaseDialogFragment
+import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
+import com.storyteller.app.R
+import app.ui.binding.ReportIssueBinding
+import rxview.TextViewTextChangeObservable
+
+class IssueReportDialog : BaseDialogFragment() {
+    /**
+     * A missing argument leaves the selection field empty.
+     */
+    val text: String by lazy { arguments?.getString("text") ?: "" }
+    /**
+     * Maps each option view id to its issue type code. No option maps to 4.
+     */
+    val reportIssueTypes = mapOf(
+        R.id.report_issue_type_1 to 1,
+        R.id.report_issue_type_2 to 2,
+        R.id.report_issue_type_3 to 3,
+        R.id.report_issue_type_5 to 5,
+        R.id.report_issue_type_6 to 6
+    )
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ReportIssueBinding {
+        return ReportIssueBinding.bind(inflater.inflate(R.layout.issue_report_frag, parent, false))
+    }
+
+    /**
+     * The window is sized here because the dialog's window exists by onStart. It is reapplied each
+     * time the dialog starts.
+     */
+    override fun onStart() {
+        super.onStart()
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
+        // content.
+        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setBackgroundDrawable(
+            ColorDrawable(0)
+        )
+        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
+        dialog?.window?.setGravity(80)
+    }
+
+    override fun initView() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding!! as ReportIssueBinding).reportIssueSelection.setText(text)
+        (binding!! as ReportIssueBinding).reportIssueButton.setOnClickListener(OnClickDispatcher(this, 26))
+        // Each edit of the content field goes to dispatcher 28 first, then is mapped and passed to
+        // action 7.
+        TextViewTextChangeObservable((binding!! as ReportIssueBinding).reportIssueContent)
+            .doOnNext(BookDetailDispatcher(this, 28))
+            .map(RxMappers.TEXT_CHANGE_MAPPER)
+            .doOnNext(ActionDispatchConsumer(this, 7))
+            .subscribe()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), R.style.BottomSheetEditStyle)
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+}

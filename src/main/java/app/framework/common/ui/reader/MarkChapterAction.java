@@ -1,0 +1,65 @@
+package app.framework.common.ui.reader;
+
+import com.elritix.data.ChapterDataRepository;
+
+import app.db.migration.AppDatabaseHolder;
+
+import app.book.entity.BookmarkEntity;
+
+import functions.Action;
+
+import java.util.Objects;
+
+import source.BookmarkSource;
+
+import app.state.AppState;
+
+import app.support.NullChecks;
+
+/**
+ * Inserts one bookmark for the view model's book. ReaderObserver runs it on Schedulers.IO because
+ * it writes straight to the database.
+ */
+public final class MarkChapterAction implements Action {
+    public final /* synthetic */ int $chapterId;
+    public final /* synthetic */ int $position;
+    public final /* synthetic */ String $chapterTitle;
+    public final /* synthetic */ int $offset;
+    public final /* synthetic */ String $markDesc;
+    public final /* synthetic */ ReaderViewModel2 this$0;
+
+    /**
+     * The argument order is position then offset. ReaderObserver passes the page position as
+     * position and the chapter's list position as offset.
+     */
+    public MarkChapterAction(ReaderViewModel2 readerViewModel2, int chapterId, int position, int offset, String str, String str2) {
+        this.this$0 = readerViewModel2;
+        this.$chapterId = chapterId;
+        this.$position = position;
+        this.$offset = offset;
+        this.$chapterTitle = str;
+        this.$markDesc = str2;
+    }
+
+    @Override // functions.Action
+    public final void run() {
+        ReaderViewModel2 this$0 = this.this$0;
+        int chapterId = this.$chapterId;
+        int position = this.$position;
+        int offset = this.$offset;
+        String chapterTitle = this.$chapterTitle;
+        String markDesc = this.$markDesc;
+        NullChecks.requireNotNullParam(this$0, "this$0");
+        NullChecks.requireNotNullParam(chapterTitle, "$chapterTitle");
+        NullChecks.requireNotNullParam(markDesc, "$markDesc");
+        ChapterDataRepository chapterRepository = this$0.chapterRepository;
+        int bookId = this$0.bookId;
+        // The timestamp is taken when the action runs, not when the bookmark was requested.
+        long currentTimeMillis = System.currentTimeMillis();
+        int count = AppState.getCount();
+        BookmarkSource bookmarkSource = chapterRepository.dataSource.bookmarkSource;
+        BookmarkEntity bookmark = new BookmarkEntity(bookId, chapterId, position, offset, chapterTitle, markDesc, currentTimeMillis, count);
+        Objects.requireNonNull(bookmarkSource);
+        ((AppDatabaseHolder) bookmarkSource.target).database.bookmarkDao().insert(bookmark);
+    }
+}

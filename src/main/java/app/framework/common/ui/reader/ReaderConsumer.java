@@ -1,0 +1,127 @@
+package app.framework.common.ui.reader;
+
+import android.content.Context;
+
+import app.framework.common.ui.settings.CommonTwoDialog;
+
+import binding.ViewBinding;
+
+import com.storyteller.app.R;
+
+import app.ui.binding.ReaderBinding;
+
+import functions.Consumer;
+
+import group.deny.app.reader.ChapterItem;
+import group.deny.app.reader.ReaderPosition;
+
+import java.util.List;
+
+import app.book.model.ComplaintChapter;
+import app.book.model.ReadLog;
+
+import resource.Resource;
+
+import app.support.NullChecks;
+
+/**
+ * Behaviour depends on classId. Case 0 offers to jump to the read-log chapter, 1 reloads on-screen
+ * chapters named in a list, 2 shows a complaint description, and any other value re-splits chapter
+ * text.
+ */
+public final class ReaderConsumer implements Consumer {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ ReaderFragment this$0;
+
+    public ReaderConsumer(ReaderFragment readerFragment, int classId) {
+        this.classId = classId;
+        this.this$0 = readerFragment;
+    }
+
+    @Override // functions.Consumer
+    public final void accept(Object it) {
+        switch (this.classId) {
+            case 0: {
+                ReaderFragment fragment = this.this$0;
+                ReadLog readLog = (ReadLog) it;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                NullChecks.requireNotNullNamed(readLog, "it");
+                // A chapterId of 0 shows no dialog.
+                if (readLog.chapterId != 0) {
+                    CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
+                    CommonTwoDialog newInstance = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.chapterTitle}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), 0, 0, 0, 0, 241);
+                    newInstance.onConfirmCallback = new ReaderFragment$showReadLog$1$1(fragment, readLog);
+                    newInstance.w(fragment.getChildFragmentManager(), "ReadLatestChapterDialog");
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ReaderFragment fragment = this.this$0;
+                List<Integer> chapterIds = (List) it;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                NullChecks.requireNotNullNamed(chapterIds, "it");
+                ViewBinding binding = fragment.binding;
+                NullChecks.requireNonNull(binding);
+                // Ids in the list are matched against the chapterIndex of the current, previous
+                // and next chapters. Each is checked on its own, so more than one can reload.
+                ChapterItem currentChapter = ((ReaderBinding) binding).readerPageView.getCurrentChapter();
+                if (currentChapter != null) {
+                    Integer valueOf = Integer.valueOf(currentChapter.chapterIndex);
+                    if (chapterIds.contains(valueOf)) {
+                        fragment.setLoading(true);
+                        // pendingChapterId is set before the load starts. The current chapter
+                        // reloads with zero delay and a loading indicator, while neighbours only
+                        // reload a page.
+                        fragment.pendingChapterId = fragment.getViewModel5().getCurrentChapter().chapterId;
+                        fragment.getViewModel5().loadChapterWithDelay(fragment.pendingChapterId, 0L, false);
+                    }
+                }
+                ViewBinding binding2 = fragment.binding;
+                NullChecks.requireNonNull(binding2);
+                ChapterItem previousChapter = ((ReaderBinding) binding2).readerPageView.getPreviousChapter();
+                if (previousChapter != null) {
+                    Integer valueOf2 = Integer.valueOf(previousChapter.chapterIndex);
+                    if (chapterIds.contains(valueOf2)) {
+                        // The previous chapter is loaded with -1 and the next with 1.
+                        fragment.getViewModel5().loadChapterPage(previousChapter.chapterIndex, -1);
+                    }
+                }
+                ViewBinding binding3 = fragment.binding;
+                NullChecks.requireNonNull(binding3);
+                ChapterItem nextChapter = ((ReaderBinding) binding3).readerPageView.getNextChapter();
+                if (nextChapter != null) {
+                    Integer valueOf3 = Integer.valueOf(nextChapter.chapterIndex);
+                    if (chapterIds.contains(valueOf3)) {
+                        fragment.getViewModel5().loadChapterPage(nextChapter.chapterIndex, 1);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                ReaderFragment fragment = this.this$0;
+                Resource resource = (Resource) it;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                Context requireContext = fragment.requireContext();
+                ComplaintChapter complaintChapter = (ComplaintChapter) resource.data;
+                // When the resource has no data, null is passed on rather than skipping the call.
+                com.bumptech.glide.f_2.w(requireContext, complaintChapter == null ? null : complaintChapter.desc);
+                return;
+            }
+            default: {
+                ReaderFragment fragment = this.this$0;
+                ReaderPosition position = (ReaderPosition) it;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The chapter text is split again using the fragment's current config.
+                position.chapterItem.splitText(fragment.getConfig());
+                return;
+            }
+        }
+    }
+}

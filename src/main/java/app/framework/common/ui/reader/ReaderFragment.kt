@@ -1,0 +1,1259 @@
+package app.framework.common.ui.reader
+
+import account.UserManager
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Typeface
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Vibrator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.view.WindowManager
+import android.widget.AbsListView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.edit
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.GravityCompat
+import androidx.core.view.OneShotPreDrawListener
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.payment.UpToFragment
+import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
+import app.framework.common.ui.reader.mark.BookmarkAdapter
+import app.framework.common.ui.settings.CommonTwoDialog
+import app.framework.common.widgets.DefaultStateHelper
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import databinding.ReaderFragBinding
+import group.deny.app.analytics.AnalyticsPreferences
+import group.deny.app.analytics.SensorsAnalytics
+import group.deny.app.reader.BookPageView2
+import group.deny.app.reader.ReaderCallback
+import group.deny.app.util.ScreenUtils
+import group.deny.reader.config.OptionConfig
+import group.deny.reader.config.OptionLoader
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import layout.ReaderLayout
+import app.dialog.LoadingDialog
+import org.json.JSONObject
+import preferences.ReaderPreferences
+import preferences.ThemeProvider
+import render.PageRenderer
+import repository.RepositoryProvider
+import retain.RetainViewModel
+import rx.RxViews
+import util.Dimensions
+import util.SystemBars
+import java.util.LinkedHashSet
+import java.util.Locale
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.TimeUnit
+import kotlin.properties.Delegates
+
+private const val ARG_BOOK_ID = "book_id"
+private const val ARG_CHAPTER_ID = "chapter_id"
+private const val ARG_ADD_LIBRARY = "add_library"
+
+/**
+ * Reader screen: page view, catalog and bookmark drawers, settings menu, reading-time reports and
+ * read analytics.
+ */
+class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
+    OptionConfig.OnOptionChangeListener,
+    ScreenAutoTracker {
+    /**
+     * Valid only between view creation and destroy. Any other access throws.
+     */
+    private val mBinding: ReaderFragBinding
+        get() = _binding!!
+
+    private lateinit var mStateHelper: DefaultStateHelper
+    private lateinit var mAdapter: CatalogAdapter
+    private lateinit var mBookmarkAdapter: BookmarkAdapter
+    private lateinit var mBookmarkStateHelper: DefaultStateHelper
+    private lateinit var mCatalogStateHelper: DefaultStateHelper
+    private lateinit var mLoadingDialog: LoadingDialog
+    private var mResumeTime = 0L
+    private var mRealRead = false
+    private var mChapterViewLogged = true
+    private var mTrackPageTurn = true
+    private var mPendingChapterId = 0
+    private var mLoading = false
+    private var mReportTime = 0L
+    private var mFirstVisibleItem = 0
+    private var mLastVisibleItem = 0
+    private var mTotalItemCount = 0
+    private var mReportTimer: Timer? = null
+    private var mCatalogOpened = true
+
+    /**
+     * Built on first use and must be read while attached, because it calls requireContext(). Each
+     * stored option falls back to the default option. The default option is created from the theme
+     * when none has been loaded.
+     */
+    private val mLayout by lazy {
+        val preferences = OptionLoader.preferences(requireContext())
+        val themeId = preferences.getString("theme_id", "default.light")!!
+        val theme = ThemeProvider.factory.create(themeId)
+
+        val defaultOption = OptionLoader.defaultOption ?: OptionLoader.createDefault(theme)
+        val config = OptionConfig(theme).also {
+            it.primaryFontSize = preferences
+                .getInt("primary_font_size", defaultOption.primaryFontSize)
+            it.secondaryFontSize = preferences
+                .getInt("secondary_font_size", defaultOption.secondaryFontSize)
+            it.marginTop = preferences.getInt("margin_top", defaultOption.marginTop)
+            it.marginStart = preferences.getInt("margin_start", defaultOption.marginStart)
+            it.marginEnd = preferences.getInt("margin_end", defaultOption.marginEnd)
+            it.marginBottom = preferences.getInt("margin_bottom", defaultOption.marginBottom)
+            it.lineSpaceExtra = preferences.getInt("line_space_extra", defaultOption.lineSpaceExtra)
+            it.paragraphSpaceExtra =
+                preferences.getInt("paragraph_space_extra", defaultOption.paragraphSpaceExtra)
+            it.headerMarginTop = preferences.getInt("header_margin_top", defaultOption.headerMarginTop)
+            it.headerMarginBottom =
+                preferences.getInt("header_margin_bottom", defaultOption.headerMarginBottom)
+            it.marginTopExtra = preferences.getInt("margin_top_extra", defaultOption.marginTopExtra)
+            it.indent = preferences.getBoolean("indent", defaultOption.indent)
+            it.justify = preferences.getBoolean("justify", defaultOption.justify)
+            it.restoreTheme = preferences.getString("restoreTheme", defaultOption.restoreTheme) ?: ""
+
+            // Stored languages match case-insensitively: "EN" is lowercased with the English
+            // locale before comparison. A missing or unknown value falls back to the default.
+            it.lang = preferences
+                .getString("lang", null)?.let { langString ->
+                    OptionConfig.LANG.values().find { lang ->
+                        lang.value == langString.lowercase(Locale.ENGLISH)
+                    }
+                } ?: defaultOption.lang
+
+            // Reading mViewModel here creates the view model if it does not exist yet.
+            it.typeface = when (mViewModel.textFontType()) {
+                TextFontType.LATO -> ResourcesCompat.getFont(requireContext(), R.font.lato_font)
+                TextFontType.LIBRE -> ResourcesCompat.getFont(requireContext(), R.font.librebaskerville_font)
+                else -> Typeface.DEFAULT
+            }
+        }
+        ReaderLayout(PageRenderer(), config)
+    }
+
+    /**
+     * Arguments are read once. A missing bundle or key gives 0.
+     */
+    private val mBookId: Int by lazy {
+        arguments?.getInt(ARG_BOOK_ID) ?: 0
+    }
+    private val mChapterId: Int by lazy {
+        arguments?.getInt(ARG_CHAPTER_ID) ?: 0
+    }
+    private val _addToLibrary: Boolean by lazy {
+        arguments?.getBoolean(ARG_ADD_LIBRARY) ?: false
+    }
+    private val sourcePage: String by lazy {
+        arguments?.getString("source_page") ?: "other"
+    }
+    private val sourcePosition: String? by lazy {
+        arguments?.getString("source_position")
+    }
+
+    /**
+     * Scoped to this fragment. Book and chapter ids reach the view model only through the factory
+     * when it is first created.
+     */
+    private val mViewModel by lazy {
+        val factory = ReaderViewModel.Factory(mBookId, mChapterId)
+        ViewModelProvider(this, factory).get(ReaderViewModel::class.java)
+    }
+    private val _issueViewModel by lazy {
+        val factory = IssueViewModel.Factory()
+        ViewModelProvider(this, factory).get(IssueViewModel::class.java)
+    }
+    private val _readerConfigViewModel by lazy {
+        val factory = ReaderConfigViewModel.Factory()
+        ViewModelProvider(this, factory).get(ReaderConfigViewModel::class.java)
+    }
+    private val mReportViewModel by lazy {
+        ViewModelProvider(
+            viewModelStore, defaultViewModelProviderFactory
+        ).get(ReportViewModel::class.java)
+    }
+    /**
+     * Scoped to the activity, so the result stream is shared with other fragments of that
+     * activity.
+     */
+    private val _rewardsViewModel by lazy {
+        ViewModelProvider(requireActivity(), RewardsViewModel.Factory()).get(RewardsViewModel::class.java)
+    }
+    private val retainViewModel by lazy {
+        ViewModelProvider(this, RetainViewModel.Factory()).get(RetainViewModel::class.java)
+    }
+
+    private var mReady: Boolean by Delegates.observable(false) { _, _, _ -> }
+
+    /**
+     * Clears keep-screen-on. Touch and focus listeners reschedule it, so it fires only after idle
+     * time.
+     */
+    private val mIdleRunnable = Runnable {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+    private val mHandler = Handler(Looper.getMainLooper())
+    private val mReachEndSubject = PublishSubject.create<Unit>()
+    /**
+     * Registered in a property initializer, which runs before the fragment is created as the
+     * launcher API requires. RESULT_OK reloads the current chapter.
+     */
+    private val mActivityResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                mStateHelper.showLoading()
+                mViewModel.reloadCurrentChapter()
+            }
+        }
+
+    /**
+     * Only invalidating changes refresh the lists. configChanged tells the catalog adapter to
+     * re-read the config.
+     */
+    override fun onOptionChanged(
+        invalidate: Boolean,
+        refreshShadow: Boolean,
+        refreshStatus: Boolean
+    ) {
+        if (invalidate) {
+            mAdapter.apply {
+                configChanged = true
+                notifyDataSetChanged()
+            }
+
+            mBookmarkAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * The label shows only for 1–99. INVISIBLE keeps its layout space for 0 and 100. A shown
+     * type-1 chapter is reloaded to pick up the new value.
+     */
+    override fun onDiscountChanged(discount: Int) {
+        mBinding.tvUpTo.text = getString(R.string.download_discount_off, discount)
+        mBinding.tvUpTo.visibility = if (discount in 1 until 100) View.VISIBLE else View.INVISIBLE
+        mViewModel.downloadDiscount = discount
+        if (mViewModel.hasCurrentChapter() && mViewModel.currentChapter().type == 1) {
+            mViewModel.reloadCurrentChapter()
+        }
+    }
+
+    /**
+     * Same reload rule as onDiscountChanged.
+     */
+    override fun onUpToValueChanged(value: Int) {
+        mViewModel.upToValue = value
+        if (mViewModel.hasCurrentChapter() && mViewModel.currentChapter().type == 1) {
+            mViewModel.reloadCurrentChapter()
+        }
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderFragBinding =
+        ReaderFragBinding.inflate(inflater, container, false)
+
+    override fun getScreenUrl(): String = "reader"
+
+    /**
+     * The escaped dollar sends the literal "$title" property key.
+     */
+    override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "reader")
+
+    companion object
+
+    /**
+     * The dialog is skipped once the fragment has no context. Confirming removes the bookmark at
+     * this list position.
+     */
+    private fun showRemoveBookmarkDialog(position: Int) {
+        if (context != null) {
+            val dialog = CommonTwoDialog.newInstance(
+                getString(R.string.remove_bookmark_title),
+                getString(R.string.remove_bookmark_desc),
+                confirmText = getString(R.string.reader_remove_mark_confirm),
+                cancelBackground = R.drawable.bg_stroke_ff816a82_20,
+                confirmTextColor = R.color.white,
+                confirmBackground = R.drawable.bg_btn_solid_theme_sub_20,
+                dialogBackground = R.drawable.bg_dialog_add_to_bookmark
+            )
+            dialog.onConfirm = { mViewModel.removeBookmark(position) }
+            dialog.show(childFragmentManager, "BookmarkDialog")
+        }
+    }
+
+    /**
+     * Returns true to show the down arrow. All values are 1-based: position is the current
+     * chapter's catalog row + 1, and first/last come from onScroll. If the current chapter is the
+     * last row, the result is false. At or above the viewport, the result is true unless the list
+     * bottom is already visible. Inside the viewport it depends on the midpoint: with first=11 and
+     * last=18 the midpoint is 14, so position 13 gives true unless the bottom row is visible, and
+     * position 16 gives true only when first is 1. Below the viewport, the result is true only
+     * when the list top is visible.
+     */
+    private fun isCatalogScrollDown(): Boolean {
+        val position = catalogIndex(mViewModel.currentChapter().id) + 1
+        if (position == 0) return true
+        val total = mTotalItemCount
+        if (position != total) {
+            val first = mFirstVisibleItem
+            if (position <= first) {
+                if (mLastVisibleItem != total) return true
+            } else {
+                val last = mLastVisibleItem
+                if (position < last) {
+                    return if (position < (first + last) / 2) last != total else first == 1
+                }
+                if (first == 1) return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Every call increments the stored chapter_read_count.
+     */
+    private fun logUserChapterView(chapterId: Int) {
+        val readCount = AnalyticsPreferences.mPref.getInt("chapter_read_count", 0)
+        AnalyticsPreferences.mPref.edit().putInt("chapter_read_count", readCount + 1).apply()
+        val bookId = mBookId.toString()
+        val chapter = chapterId.toString()
+        val chapterCode = mViewModel.currentChapter().code
+        val isLastFree = mViewModel.isLastFree()
+        val isFirstLocked = mViewModel.isFirstLocked()
+        val free = mViewModel.currentChapter().type == 1
+        val properties = JSONObject()
+        properties.put("book_id", bookId)
+        properties.put("chapter_id", chapter)
+        properties.put("chapter_code", chapterCode)
+        properties.put("is_last_free", isLastFree)
+        properties.put("is_first_locked", isFirstLocked)
+        properties.put("free", free)
+        SensorsAnalytics.sensorsDataAPI?.track("read_chapter", properties)
+        // A book counts as finished on its last chapter only when the whole catalog is loaded or
+        // the total is unknown (0).
+        if (mViewModel.currentChapter().next == null) {
+            val viewModel = mViewModel
+            if (viewModel.totalChapterCount == 0 || viewModel.catalog.size == viewModel.totalChapterCount) {
+                val finishedBookId = mBookId.toString()
+                val finishedBooks = AnalyticsPreferences.mPref.getStringSet("finished_book", emptySet())
+                    ?: emptySet()
+                // Adds only while the set holds at most 10 ids, so it stops growing at 11.
+                // Duplicates are skipped.
+                if (finishedBooks.size <= 10 && !finishedBooks.contains(finishedBookId)) {
+                    // A new set is written because the set returned by getStringSet must not be
+                    // modified in place.
+                    val updated = LinkedHashSet<String>()
+                    updated.addAll(finishedBooks)
+                    updated.add(finishedBookId)
+                    AnalyticsPreferences.mPref.edit().putStringSet("finished_book", updated).apply()
+                }
+            }
+        }
+    }
+
+    /**
+     * Exactly one of the two arrows is visible at a time.
+     */
+    private fun setCatalogArrow(down: Boolean) {
+        mBinding.readerCatalogDown.visibility = if (down) View.VISIBLE else View.INVISIBLE
+        mBinding.readerCatalogUp.visibility = if (!down) View.VISIBLE else View.INVISIBLE
+    }
+
+    /**
+     * Linear scan of the adapter's chapters. An unknown id returns 0, the same as the first
+     * chapter.
+     */
+    private fun catalogIndex(chapterId: Int): Int {
+        var index = 0
+        for (item in mAdapter.chapters) {
+            if (item.id == chapterId) return index
+            index++
+        }
+        return 0
+    }
+
+    private fun showTopBar() {
+        mBinding.topBar.animate().translationY(0f)
+            .withStartAction { mBinding.topBar.visibility = View.VISIBLE }
+    }
+
+    /**
+     * Ignored if the page view has moved to another chapter. The map is replaced, not merged.
+     * String keys become paragraph indexes; a non-numeric key throws.
+     */
+    private fun showParagraphComments(pair: Pair<Int, Map<String, Int>>) {
+        val pageView = mBinding.readerPageView
+        val chapterItem = pageView.chapterItem
+        if (chapterItem != null && chapterItem.chapterId == pair.first) {
+            val comments = pair.second
+            chapterItem.paragraphComments.clear()
+            chapterItem.paragraphComments.putAll(comments.map { (key, value) -> key.toInt() to value })
+            pageView.refreshPage()
+        }
+    }
+
+    /**
+     * mLoading gates the menu's prev/next actions. The page-turn loads check the indicator's
+     * visibility instead.
+     */
+    private fun setLoading(loading: Boolean) {
+        mLoading = loading
+        mBinding.readerLoading.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Request code 100 is handled in onActivityResult and reloads the chapter after login.
+     */
+    private fun openLogin() {
+        val intent = LoginActivity.createIntent(requireContext())
+        intent.putExtra("source_page", "reader")
+        startActivityForResult(intent, 100)
+    }
+
+    /**
+     * No-op while a timer is running, so repeated resumes never stack timers. The first run comes
+     * after delay, then one every minute. Each run reports the whole seconds since the previous
+     * report and resets the mark. For example, delay 5 s reports about 5, then about 60 each
+     * minute.
+     */
+    private fun startReportTimer(delay: Long) {
+        if (mReportTimer != null) return
+        mReportTime = System.currentTimeMillis()
+        mReportTimer = Timer("report").also {
+            it.schedule(object : TimerTask() {
+                override fun run() {
+                    // Runs on the Timer thread. The save is pushed to the io scheduler.
+                    val seconds = ((System.currentTimeMillis() - mReportTime) / 1000L).toInt()
+                    mReportTime = System.currentTimeMillis()
+                    val reportViewModel = mReportViewModel
+                    Completable.fromAction { reportViewModel.saveReadingTime(seconds, true) }
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
+                }
+            }, delay, TimeUnit.MINUTES.toMillis(1L))
+        }
+    }
+
+    /**
+     * Flushes the final slice before cancelling, so time since the last tick is still saved. The
+     * false flag sets the final report apart from the periodic ones.
+     */
+    private fun stopReportTimer() {
+        val timer = mReportTimer
+        if (timer != null) {
+            // Truncated seconds plus one. 2.7 s since the last tick reports 3.
+            val seconds = ((System.currentTimeMillis() - mReportTime) / 1000L).toInt() + 1
+            val reportViewModel = mReportViewModel
+            Completable.fromAction { reportViewModel.saveReadingTime(seconds, false) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
+            timer.cancel()
+            // Cleared so the next startReportTimer can create a new timer.
+            mReportTimer = null
+        }
+    }
+
+    /**
+     * The top bar's shown state decides the direction. Hiding slides each bar off by its own
+     * height and sets GONE at the end. Showing sets VISIBLE at the start, and system bars return
+     * after 50 ms.
+     */
+    private fun toggleMenu() {
+        if (mBinding.topBar.isShown) {
+            ScreenUtils.hideSystemBars(requireView())
+            mBinding.topBar.animate().translationY(-mBinding.topBar.height.toFloat())
+                .withEndAction { mBinding.topBar.visibility = View.GONE }
+            mBinding.readerBottomBar.animate().translationY(mBinding.readerBottomBar.height.toFloat())
+                .withEndAction { mBinding.readerBottomBar.visibility = View.GONE }
+        } else {
+            val view = requireView()
+            view.postDelayed({ ScreenUtils.showSystemBars(view) }, 50L)
+            showTopBar()
+            mBinding.readerBottomBar.animate().translationY(0f)
+                .withStartAction { mBinding.readerBottomBar.visibility = View.VISIBLE }
+        }
+    }
+
+    /**
+     * Results for 2020 are forwarded to the payment dialog child. That fragment never receives
+     * them otherwise.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            mStateHelper.showLoading()
+            mViewModel.reloadCurrentChapter()
+        } else if (requestCode == 2020) {
+            childFragmentManager.findFragmentByTag("PaymentDialogFragment")
+                ?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    /**
+     * Disposables are cleared first, so no subscriber touches the view after this. Both receivers
+     * were registered in onViewCreated and must be unregistered exactly once here.
+     */
+    override fun onDestroyView() {
+        disposables.clear()
+        mLoadingDialog.dismiss()
+        requireContext().unregisterReceiver(batteryTimeReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
+        RepositoryProvider.ensureInitialized()
+        // REPLACE keeps at most one pending reading-report job, however often the view closes.
+        RepositoryProvider.workManager.beginUniqueWork(
+            "ReadingReportWorker", ExistingWorkPolicy.REPLACE,
+            RepositoryProvider.workRequests.create("ReadingReportWorker", null) as OneTimeWorkRequest
+        ).enqueue()
+        super.onDestroyView()
+    }
+
+    /**
+     * The report timer stops first, so the final slice ends at the pause. Analytics and saved
+     * progress are written only after the first chapter has arrived (mReady).
+     */
+    override fun onPause() {
+        super.onPause()
+        stopReportTimer()
+        if (mReady) {
+            val chapter = mViewModel.readingChapter
+            if (chapter != null) {
+                val readTime = System.currentTimeMillis() - mResumeTime
+                // 1-based chapter position as a percentage of the catalog: row 4 of 50 gives
+                // (4+1)*100/50 = 10.0.
+                val progress = (catalogIndex(chapter.id) + 1) * 100.0F / mAdapter.chapters.size
+                val properties = JSONObject()
+                properties.put("book_id", mBookId.toString())
+                properties.put("chapter_id", chapter.id.toString())
+                properties.put("chapter_code", chapter.code)
+                properties.put("read_progress", com.bumptech.glide.f_2.v(progress))
+                properties.put("read_chapters", mViewModel.readChapterIds.size)
+                properties.put("is_last_free", mViewModel.isLastFree())
+                properties.put("is_first_locked", mViewModel.isFirstLocked())
+                // mResumeTime is in milliseconds. The value is sent in whole seconds.
+                properties.put("read_time", readTime / 1000)
+                properties.put("is_last_chapter", chapter.next == null)
+                properties.put("is_real_read", mRealRead)
+                properties.put("user_first_read", mViewModel.isFirstRead)
+                properties.put("\$is_first_time", true)
+                SensorsAnalytics.sensorsDataAPI?.track("read_stop", properties)
+
+                val viewModel = mViewModel
+                val position = mBinding.readerPageView.currentPosition
+                val index = catalogIndex(chapter.id)
+                // Stores the page view's position within the chapter together with the chapter's
+                // catalog index.
+                viewModel.repository.saveReadingProgress(
+                    viewModel.bookId, chapter.id, chapter.title, position.toInt(), index
+                )
+                RepositoryProvider.ensureInitialized()
+            }
+        }
+        // Options are saved on every pause, even before any chapter has loaded.
+        OptionLoader.save(requireContext(), mLayout.config)
+        mHandler.removeCallbacks(mIdleRunnable)
+        // Drops every pending message on mHandler, including a delayed reload posted by
+        // payResultReceiver.
+        mHandler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * The report timer waits 5 s after resume. The read-chapter set shrinks to the current
+     * chapter, so read_chapters counts this session only.
+     */
+    override fun onResume() {
+        super.onResume()
+        SystemBars.setStatusBarVisible(activity?.window, false)
+        if (mReady) {
+            startReportTimer(TimeUnit.SECONDS.toMillis(5L))
+            val viewModel = mViewModel
+            if (viewModel.readChapterIds.size > 0) {
+                viewModel.readChapterIds.clear()
+                viewModel.readChapterIds.add(viewModel.mCurrentChapter.id)
+            }
+            mResumeTime = System.currentTimeMillis()
+            SensorsAnalytics.readStart(mBookId.toString(), sourcePage, mViewModel.isFirstRead, sourcePosition)
+        }
+        // Keep-screen-on is cleared after 300000 ms (5 minutes) without touch or focus changes.
+        mHandler.postDelayed(mIdleRunnable, 300000L)
+    }
+
+    /**
+     * Content extends into display cutouts on API 28+.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ScreenUtils.hideSystemBars(view)
+        if (Build.VERSION.SDK_INT >= 28) {
+            activity?.let {
+                it.window.attributes.layoutInDisplayCutoutMode =
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+            }
+        }
+        // The setting view's bottom padding tracks the navigation bar. API 30+ uses typed insets,
+        // older versions use systemWindowInsetBottom. Insets are returned unconsumed.
+        mBinding.readerSettingView.setOnApplyWindowInsetsListener { settingView, insets ->
+            val bottom = if (Build.VERSION.SDK_INT > 29) {
+                insets.getInsets(WindowInsets.Type.navigationBars()).bottom
+            } else {
+                insets.systemWindowInsetBottom
+            }
+            settingView.setPadding(settingView.paddingLeft, settingView.paddingTop, settingView.paddingRight, bottom)
+            insets
+        }
+        disposables.add(RxViews.clicks(mBinding.readerDownload).subscribe { toggleMenu() })
+        disposables.add(RxViews.clicks(mBinding.readerMenuMoreBookmark).subscribe { })
+        disposables.add(RxViews.clicks(mBinding.readerMenuMore).subscribe { })
+        val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        mLoadingDialog = LoadingDialog(requireContext())
+        // Bar heights are known only after layout. Both bars start off screen, so the first
+        // toggleMenu slides them in.
+        getView()?.let { root ->
+            OneShotPreDrawListener.add(root) {
+                mBinding.topBar.translationY = -mBinding.topBar.height.toFloat()
+                mBinding.readerBottomBar.translationY = mBinding.readerBottomBar.height.toFloat()
+            }
+        }
+        mBookmarkAdapter = BookmarkAdapter(mLayout.config)
+        mBinding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.bookmarkList.adapter = mBookmarkAdapter
+        mBinding.tableContent.isSelected = true
+        mBinding.tableMark.isSelected = false
+        mBinding.bookmarkAction.setOnClickListener { }
+        mBinding.readerAddToLibrary.setOnClickListener { mViewModel.addToLibrary() }
+
+        val stateHelper = DefaultStateHelper(mBinding.readerStatus)
+        stateHelper.setEmptyView(
+            R.drawable.img_reader_empty_state,
+            getString(R.string.reader_empty_text_book_not_exists)
+        )
+        stateHelper.setErrorView(getString(R.string.reader_error_text_open_book_failed)) {
+            mViewModel.reloadCurrentChapter()
+        }
+        stateHelper.bindLifecycle(viewLifecycleOwner)
+        mStateHelper = stateHelper
+
+        val catalogStateHelper = DefaultStateHelper(mBinding.readerCatalogStatus)
+        catalogStateHelper.setEmptyView(
+            R.drawable.ic_reader_menu_left_empty,
+            getString(R.string.reader_empty_text_catalog_is_empty)
+        )
+        catalogStateHelper.setErrorView(getString(R.string.something_went_wrong)) {
+            mViewModel.requestCatalog(false)
+        }
+        catalogStateHelper.bindLifecycle(viewLifecycleOwner)
+        mCatalogStateHelper = catalogStateHelper
+
+        val bookmarkStateHelper = DefaultStateHelper(mBinding.bookmarkStatus)
+        bookmarkStateHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        bookmarkStateHelper.setErrorView(getString(R.string.something_went_wrong)) {
+            mViewModel.requestBookmarks()
+        }
+        bookmarkStateHelper.bindLifecycle(viewLifecycleOwner)
+        mBookmarkStateHelper = bookmarkStateHelper
+
+        mBookmarkAdapter.setOnItemClickListener { _, _, position ->
+            mBinding.readerDrawer.closeDrawers()
+            mViewModel.openBookmark(position)
+        }
+        mBookmarkAdapter.setOnItemLongClickListener { _, _, position ->
+            showRemoveBookmarkDialog(position)
+            true
+        }
+        // Set before the layout is attached, so the first page already leaves room for the status
+        // bar.
+        mLayout.config.marginTopExtra = SystemBars.statusBarHeight()
+        mBinding.readerPageView.layout = mLayout
+        mBinding.readerOutline.setBackgroundResource(
+            if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
+            else R.drawable.background_reader_outline_normal
+        )
+        // The fragment's listener is added before the page view's.
+        mLayout.config.addOptionChangeListener(this)
+        mLayout.config.addOptionChangeListener(mBinding.readerPageView)
+        mBinding.readerPageView.setOnChapterEndDrawableClickListener { }
+        mBinding.readerPageView.setOnUnlockChapterClickListener { mViewModel.reloadCurrentChapter() }
+        mBinding.readerSettingView.setBrightness(true)
+        mBinding.readerSettingView.setMoreLayout(false)
+        mBinding.readerSettingView.setTheme(mLayout.config.themeId())
+        mBinding.readerSettingView.setNightTheme(mLayout.config.isNightMode())
+        // The default index 3 hits the else branch of onLineSpaceChanged (6 dp).
+        mBinding.readerSettingView.setLineIndex(ReaderPreferences.mPreferences2.getInt("line_index", 3))
+        val flipAnimation = ReaderPreferences.mPreferences2.getInt("flip_animation", 0)
+        mBinding.readerPageView.setAnimatorRender(flipAnimation)
+        mBinding.readerSettingView.setAnimation(flipAnimation)
+        mBinding.readerSettingView.setTextSize(mLayout.config.primaryFontSize)
+        mBinding.readerSettingView.setTextFont(mViewModel.textFontType())
+        mAdapter = CatalogAdapter(requireContext(), mLayout.config)
+        mBinding.readerCatalogList.adapter = mAdapter
+
+        val filter = IntentFilter()
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED)
+        filter.addAction(Intent.ACTION_TIME_TICK)
+        // ACTION_BATTERY_CHANGED is sticky, so the current level arrives right after registering.
+        // TIME_TICK arrives once a minute.
+        requireContext().registerReceiver(batteryTimeReceiver, filter)
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
+
+        disposables.add(RxViews.clicks(mBinding.tableContent).subscribe {
+            mBinding.tableContent.isSelected = true
+            mBinding.tableMark.isSelected = false
+        })
+        disposables.add(RxViews.clicks(mBinding.tableMark).subscribe {
+            mBinding.tableContent.isSelected = false
+            mBinding.tableMark.isSelected = true
+        })
+        mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        mBinding.readerPageView.setOnMenuAreaClick { toggleMenu() }
+        mBinding.readerStatus.setOnClickListener { }
+        mBinding.readerCatalogLocate.setOnClickListener {
+            mBinding.readerCatalogList.setSelection(catalogIndex(mViewModel.currentChapter().id))
+        }
+        mBinding.readerCatalogDown.setOnClickListener {
+            mBinding.readerCatalogList.setSelection(mAdapter.count - 1)
+        }
+        mBinding.readerCatalogUp.setOnClickListener { mBinding.readerCatalogList.setSelection(0) }
+        // Loads from the start of the chosen chapter and closes the drawer.
+        mBinding.readerCatalogList.setOnItemClickListener { _, _, position, _ ->
+            val item = mAdapter.chapters[position]
+            setLoading(true)
+            mPendingChapterId = item.id
+            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+            mBinding.readerDrawer.closeDrawers()
+        }
+        mBinding.readerCatalogList.setOnScrollListener(object : AbsListView.OnScrollListener {
+            override fun onScrollStateChanged(listView: AbsListView?, scrollState: Int) {}
+
+            override fun onScroll(
+                listView: AbsListView?,
+                firstVisibleItem: Int,
+                visibleItemCount: Int,
+                totalItemCount: Int
+            ) {
+                // Stored 1-based so it lines up with catalogIndex()+1 in isCatalogScrollDown. For
+                // index 10 with 8 rows visible, first=11 and last=18.
+                mFirstVisibleItem = firstVisibleItem + 1
+                mLastVisibleItem = firstVisibleItem + visibleItemCount
+                mTotalItemCount = totalItemCount
+                if (mViewModel.hasCurrentChapter()) setCatalogArrow(isCatalogScrollDown())
+            }
+        })
+        // Returns false so the touch still reaches the views below.
+        requireView().setOnTouchListener { _, _ ->
+            mHandler.removeCallbacks(mIdleRunnable)
+            mHandler.postDelayed(mIdleRunnable, 300000L)
+            false
+        }
+        requireView().setOnFocusChangeListener { _, _ ->
+            mHandler.removeCallbacks(mIdleRunnable)
+            mHandler.postDelayed(mIdleRunnable, 300000L)
+        }
+        mBinding.readerPanel.setOnClickListener { toggleMenu() }
+        mBinding.readerPageView.setReaderEventListener(readerEventListener)
+        mBinding.readerPageView.setCallback(chapterCallback)
+        mBinding.readerSettingView.setMenuEventListener(menuEventListener)
+        mBinding.readerSettingView.setSettingChangeListener(settingChangeListener)
+        mBinding.readerDrawer.addDrawerListener(drawerListener)
+        RepositoryProvider.bookLiveData(mBookId.toString()).observe(viewLifecycleOwner) { }
+
+        val chapterContentDisposable = mViewModel.chapterContentSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val chapterIdsDisposable = mViewModel.chapterIdsSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .subscribe()
+        val bookDisposable = mViewModel.bookSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { }
+        val loadingDisposable = mViewModel.loadingSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { setLoading(it) }
+            .subscribe()
+        val refreshDisposable = mViewModel.refreshSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .throttleLast(500L, TimeUnit.MICROSECONDS)
+            .doOnNext { mBinding.readerPageView.invalidate() }
+            .subscribe()
+        val pageStateDisposable = mViewModel.pageStateSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val bookDataDisposable = mViewModel.bookDataSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val chapterDetailDisposable = mViewModel.chapterDetailSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val catalogDisposable = mViewModel.catalogSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .subscribe()
+        // mReady turns true with the first delivered chapter. That enables tracking in onResume
+        // and onPause.
+        val chapterDisposable = mViewModel.chapterSubject.hide()
+            .doOnNext { }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                mReady = true
+                setLoading(false)
+            }
+            .subscribe()
+        val paragraphCommentsDisposable = mViewModel.paragraphCommentsSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { showParagraphComments(it) }
+            .subscribe()
+        val addLibraryDisposable = mViewModel.addLibrarySubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val accountDisposable = mViewModel.accountSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val reportDisposable = mReportViewModel.reportResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .subscribe()
+        val subscribeResultDisposable = mViewModel.subscribeResultSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
+        val rewardDisposable = _rewardsViewModel.rewardResult.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it.data != null }
+            .subscribe()
+        val bookmarkPositionsDisposable = mViewModel.bookmarkPositions.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { mBookmarkAdapter.notifyDataSetChanged() }
+            .subscribe()
+        // Reach-end events within 500 ms of the first one are dropped.
+        val reachEndDisposable = mReachEndSubject.hide()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .doOnNext { }
+            .subscribe()
+        val inLibraryDisposable = mViewModel.inLibrarySubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { inLibrary ->
+                mBinding.readerAddToLibrary.visibility = if (inLibrary) View.GONE else View.VISIBLE
+            }
+            .subscribe()
+        val issueDisposable = _issueViewModel.issueSubject.hide()
+            .doOnNext { }
+            .subscribe()
+        // Filtering runs on io, and results are dropped once the fragment is detached. Only
+        // bookmarks of this book reach the adapter, on the main thread.
+        val bookmarksDisposable = mViewModel.bookmarksSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { }
+            .observeOn(Schedulers.io())
+            .filter { isAdded }
+            .map { resource -> resource.data.orEmpty() }
+            .map { bookmarks -> bookmarks.filter { it.bookId == mBookId } }
+            .map { bookmarks -> bookmarks.toList() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { bookmarks -> mBookmarkAdapter.setList(bookmarks) }
+            .subscribe()
+        // All of these are cleared in onDestroyView.
+        disposables.addAll(
+            chapterContentDisposable, loadingDisposable, refreshDisposable, catalogDisposable,
+            bookDataDisposable, chapterDetailDisposable, pageStateDisposable, chapterDisposable,
+            addLibraryDisposable, accountDisposable, reportDisposable, subscribeResultDisposable,
+            rewardDisposable, bookmarkPositionsDisposable, reachEndDisposable,
+            paragraphCommentsDisposable, inLibraryDisposable, issueDisposable, bookmarksDisposable,
+            bookDisposable, chapterIdsDisposable
+        )
+    }
+
+    /**
+     * Any page change marks the session as real reading.
+     */
+    private val readerEventListener = object : BookPageView2.ReaderEventListener {
+        override fun onPageChange(page: Int, pageCount: Int, chapterId: Int) {
+            if (!mRealRead) mRealRead = true
+            if (!mChapterViewLogged) {
+                // A chapter view is logged only from a middle page. The flag is set either way, so
+                // the view logs at most once.
+                if (page != 0 && page != pageCount - 1) {
+                    logUserChapterView(chapterId)
+                }
+                mChapterViewLogged = true
+            }
+            val settingView = mBinding.readerSettingView
+            // The seek bar spans the pages of the chapter: 12 pages give a range of 0–11.
+            settingView.progressSeekBar.max = pageCount - 1
+            settingView.progressSeekBar.progress = page
+            if (mTrackPageTurn) _readerConfigViewModel.readingTimer.tick()
+        }
+
+        // The current chapter switches only when its content is cached. Otherwise the previous
+        // chapter stays current and is re-added to the read set.
+        override fun onChapterChange(chapterId: Int) {
+            val viewModel = mViewModel
+            val content = viewModel.loadedChapters[chapterId.toString()]
+            if (content != null) {
+                viewModel.mCurrentChapter = content.chapter
+                viewModel.readingChapter = viewModel.mCurrentChapter
+            }
+            viewModel.readChapterIds.add(viewModel.mCurrentChapter.id)
+
+            val shownChapter = mViewModel.currentChapter()
+            logUserChapterView(shownChapter.id)
+            mAdapter.currentChapterId = shownChapter.id
+            mAdapter.notifyDataSetChanged()
+
+            // Cached comments are shown at once. Otherwise they are requested, and the result
+            // arrives through paragraphCommentsSubject.
+            val comments = mViewModel.paragraphComments[shownChapter.id]
+            if (comments != null) {
+                showParagraphComments(Pair(shownChapter.id, comments))
+            } else {
+                mViewModel.requestParagraphComments(shownChapter.id)
+            }
+            if (mTrackPageTurn) _readerConfigViewModel.readingTimer.tick()
+        }
+
+        override fun onReachStart() {
+            com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_starting))
+        }
+
+        override fun onPageIdle() {
+        }
+
+        override fun onReachEnd() {
+            com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_ending))
+            mReachEndSubject.onNext(Unit)
+        }
+
+        override fun onClickedParagraphComment(chapterId: Int, paragraphPosition: Int) {
+            val commentsListDialog = CommentFloatFragment.newInstance(
+                5, mBookId, chapterId,
+                mViewModel.currentChapter().code, paragraphPosition
+            )
+            commentsListDialog.onCommentsChanged = {
+                mViewModel.requestParagraphComments(mViewModel.currentChapter().id)
+            }
+            commentsListDialog.show(childFragmentManager, "ParagraphCommentsIconListDialog")
+        }
+    }
+
+    /**
+     * Ignored while loading. A type-1 chapter opens login when no user is signed in, with userId
+     * 0.
+     */
+    private val menuEventListener = object : ReaderSettingView.MenuEventListener {
+        override fun onPrevChapter() {
+            if (mLoading) return
+
+            val prevChapter = mViewModel.currentChapter().prev
+            if (prevChapter == null) {
+                com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_starting))
+                return
+            }
+            if (prevChapter.type == 1 && UserManager.userId() == 0) {
+                openLogin()
+                return
+            }
+            setLoading(true)
+            mPendingChapterId = prevChapter.id
+            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+        }
+
+        override fun onChapterComments() {
+            CommentFloatFragment.newInstance(
+                2, mBookId, mViewModel.currentChapter().id,
+                mViewModel.currentChapter().code, nightMode = mLayout.config.isNightMode()
+            ).show(childFragmentManager, "ChapterCommentsListDialog")
+        }
+
+        // Calls the page listener directly, so seek bar and analytics stay in step. Then the page
+        // is redrawn into the view's bitmap before invalidating.
+        override fun onProgressChanged(progress: Int) {
+            val pageView = mBinding.readerPageView
+            val chapterItem = pageView.chapterItem
+            if (chapterItem != null) {
+                chapterItem.setPage(progress)
+                pageView.readerEventListener.onPageChange(
+                    chapterItem.page, chapterItem.pageCount(), chapterItem.chapterId
+                )
+                chapterItem.draw(
+                    pageView.pageBitmap, pageView.pageCanvas, pageView.pagePaint,
+                    pageView.pageRect, pageView.layout
+                )
+                pageView.invalidate()
+            }
+        }
+
+        override fun onNextChapter() {
+            if (mLoading) return
+
+            val nextChapter = mViewModel.currentChapter().next
+            if (nextChapter == null) {
+                com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_ending))
+                return
+            }
+            if (nextChapter.type == 1 && UserManager.userId() == 0) {
+                openLogin()
+                return
+            }
+            setLoading(true)
+            mPendingChapterId = nextChapter.id
+            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+        }
+
+        // An empty catalog triggers a request. The drawer scrolls to the current chapter, opens,
+        // and the menu toggles.
+        override fun onCatalog() {
+            mAdapter.apply { if (isEmpty) mViewModel.requestCatalog(false); notifyDataSetChanged() }
+
+            val currentChapter = mViewModel.currentChapter().id
+            val index = catalogIndex(currentChapter)
+            mAdapter.apply {
+                currentChapterId = currentChapter
+                notifyDataSetChanged()
+            }
+            mBinding.readerCatalogList.setSelection(index)
+            mCatalogOpened = true
+            mBinding.readerDrawer.openDrawer(GravityCompat.START)
+            toggleMenu()
+        }
+
+        override fun onAddedToLibrary() {
+            mBinding.readerAddToLibrary.visibility = View.GONE
+        }
+
+        // Analytics gets the mode before the toggle: 2 while night, 1 otherwise. Leaving night
+        // mode returns to the saved day theme.
+        override fun onNightModeToggle() {
+            val theme = mLayout.config.theme
+            SensorsAnalytics.readerSetting("mode", if (theme.isNight()) "2" else "1") // dark = 2, light = 1
+            if (theme.isNight()) mBinding.readerSettingView.setTheme(mLayout.config.restoreTheme)
+            else mBinding.readerSettingView.setTheme("night_theme")
+        }
+    }
+
+    private val settingChangeListener = object : ReaderSettingView.SettingChangeListener {
+        // Index 0 gives 2 dp, 1 gives 10 dp, anything else 6 dp. Only the index is stored.
+        override fun onLineSpaceChanged(lineIndex: Int) {
+
+            val mode = when (lineIndex) {
+                0 -> 2
+                1 -> 10
+                else -> 6
+            }
+
+            mLayout.config.lineSpaceExtra = Dimensions.dpToPx(mode)
+            mLayout.config.notifyChanged()
+            ReaderPreferences.mPreferences2.edit {
+                putInt("line_index", lineIndex)
+            }
+        }
+
+        // Compared in pixels, so sizes that round to the same px do nothing. Analytics receives
+        // the px value.
+        override fun onTextSizeChanged(size: Int) {
+            val fontSize = Dimensions.spToPx(size).toInt()
+            if (mLayout.config.primaryFontSize == fontSize) return
+            mLayout.config.primaryFontSize = fontSize
+            mLayout.config.notifyChanged()
+            SensorsAnalytics.readerSetting("font_size", "$fontSize")
+        }
+
+        // restoreTheme is saved only when going from a day theme to night, so the toggle can
+        // return to the last day theme.
+        override fun onThemeChanged(themeId: String) {
+            val theme = ThemeProvider.factory.create(themeId)
+            mBinding.readerSettingView.setNightTheme(theme.isNight())
+            val config = mLayout.config
+            if (theme.isNight() && !config.theme.isNight()) {
+                config.restoreTheme = config.theme.id()
+            }
+            config.theme = theme
+            config.changedFlags = config.changedFlags or 8
+            mLayout.config.notifyChanged()
+            mBinding.readerOutline.setBackgroundResource(
+                if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
+                else R.drawable.background_reader_outline_normal
+            )
+            // Unknown theme ids report "4".
+            SensorsAnalytics.readerSetting(
+                "theme", when (themeId) {
+                    "theme.1" -> "1"
+                    "theme.2" -> "2"
+                    "theme.3" -> "3"
+                    "theme.5" -> "5"
+                    "night_theme" -> "6"
+                    else -> "4"
+                }
+            )
+        }
+
+        override fun onAnimationChanged(mode: Int) {
+            mBinding.readerPageView.setAnimatorRender(mode)
+            ReaderPreferences.mPreferences2.edit {
+                putInt("flip_animation", mode)
+            }
+            // Reported 1-based: mode 0 is sent as "1".
+            SensorsAnalytics.readerSetting("anim", "${mode + 1}")
+        }
+
+        // With the switch on, -1 is passed; with it off, the given original brightness is passed.
+        override fun onBrightnessChanged(onOff: Boolean, originalBrightness: Int) {
+            val controlBrightness = if (!onOff) {
+                originalBrightness
+            } else {
+                -1
+            }
+            ScreenUtils.setBrightness(requireActivity().window, controlBrightness)
+        }
+
+        override fun onTextFontChanged(textFont: TextFontType) {
+            when (textFont) {
+                TextFontType.LATO -> {
+                    mLayout.config.typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_font)
+                    SensorsAnalytics.readerSetting("font_style", getString(R.string.lato))
+                }
+
+                TextFontType.LIBRE -> {
+                    mLayout.config.typeface =
+                        ResourcesCompat.getFont(requireContext(), R.font.librebaskerville_font)
+                    SensorsAnalytics.readerSetting("font_style", getString(R.string.libre_baskerville))
+                }
+
+                else -> {
+                    mLayout.config.typeface = Typeface.DEFAULT
+                    SensorsAnalytics.readerSetting("font_style", getString(R.string.system_default))
+                }
+            }
+            mLayout.config.notifyChanged()
+            // Stored as 1 for LATO, 2 for LIBRE and 0 for anything else. The mLayout initializer
+            // reads it back through textFontType().
+            mViewModel.settings.setTextFontType(
+                when (textFont) {
+                    TextFontType.LATO -> 1
+                    TextFontType.LIBRE -> 2
+                    else -> 0
+                }
+            )
+        }
+    }
+
+    private val chapterCallback = object : ReaderCallback {
+        override fun isLastChapter() = mViewModel.currentChapter().next == null
+
+        override fun isFirstChapter() = mViewModel.currentChapter().prev == null
+
+        // Type-1 chapters are not preloaded without a signed-in user, and no login is opened.
+        override fun preloadNextChapter() {
+            val nextChapter = mViewModel.currentChapter().next ?: return
+            if (nextChapter.type == 1 && UserManager.userId() == 0) {
+                return
+            }
+            mViewModel.preloadChapter(nextChapter.id, 1)
+        }
+
+        // Skipped while the loading indicator shows. The subscription lives in the view model's
+        // disposables, and the result goes into chapterSubject, which this fragment observes.
+        override fun loadPrevChapter() {
+            if (mBinding.readerLoading.isShown) return
+
+            fun prevChapter() {
+                val chapter = mViewModel.currentChapter().prev ?: return
+                if (chapter.type == 1 && UserManager.userId() == 0) {
+                    openLogin()
+                    return
+                }
+                setLoading(true)
+                val viewModel = mViewModel
+                viewModel.disposables.add(
+                    viewModel.loadChapterContent(chapter.id, false, -1, -1)
+                        .doOnSuccess { viewModel.chapterSubject.onNext(it) }
+                        .subscribe()
+                )
+            }
+
+            prevChapter()
+        }
+
+        override fun loadNextChapter() {
+            if (mBinding.readerLoading.isShown) return
+
+            fun nextChapter() {
+                val chapter = mViewModel.currentChapter().next ?: return
+                if (chapter.type == 1 && UserManager.userId() == 0) {
+                    openLogin()
+                    return
+                }
+                setLoading(true)
+                val viewModel = mViewModel
+                viewModel.disposables.add(
+                    viewModel.loadChapterContent(chapter.id, false, -1, 1)
+                        .doOnSuccess { viewModel.chapterSubject.onNext(it) }
+                        .subscribe()
+                )
+            }
+
+            nextChapter()
+        }
+    }
+
+    /**
+     * Closed means locked closed, so swipes cannot open it. Open means unlocked, so swipes can
+     * close it.
+     */
+    private val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerOpened(drawerView: View) {
+            mBinding.readerDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        }
+
+        override fun onDrawerClosed(drawerView: View) {
+            mBinding.readerDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        }
+    }
+
+    private val batteryTimeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (Intent.ACTION_BATTERY_CHANGED
+                == intent.action
+            ) {
+                // Raw EXTRA_LEVEL, defaulting to 0, not scaled by EXTRA_SCALE.
+                val value: Int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+                mBinding.readerPageView.setBattery(value)
+            } else if (Intent.ACTION_TIME_TICK == intent.action) {
+                // Re-runs the page view's option change with no flags, so the clock is redrawn
+                // each minute.
+                mBinding.readerPageView.onOptionChanged(false, false, false)
+            }
+        }
+    }
+    private val payResultReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent?) {
+            // A null intent is ignored. The reload runs 500 ms later on mHandler, so a pause
+            // before then drops it.
+            intent?.also { mHandler.postDelayed({ mViewModel.reloadCurrentChapter() }, 500) }
+        }
+    }
+}

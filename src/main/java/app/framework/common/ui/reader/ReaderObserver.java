@@ -1,0 +1,245 @@
+package app.framework.common.ui.reader;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.framework.common.ui.settings.CommonTwoDialog;
+import app.framework.common.widgets.DefaultStateHelper;
+
+import binding.ViewBinding;
+
+import com.storyteller.app.R;
+
+import app.ui.binding.ReaderBinding;
+
+import app.startup.ErrorMessageHelper;
+
+import functions.Consumer;
+
+import group.deny.app.reader.ChapterItem;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+
+import java.util.LinkedHashSet;
+import java.util.Objects;
+import java.util.Set;
+
+import layout.CommentItem;
+import layout.TextRun;
+
+import app.book.model.ChapterDetail;
+
+import resource.ResourceState;
+
+import schedulers.Schedulers;
+
+import app.support.NullChecks;
+
+/**
+ * Behaviour depends on classId. Case 0 refreshes the read-chapter marks, 1 reacts to the book load
+ * state, and any other value toggles the bookmark on the current page and then toggles the bars.
+ */
+public final class ReaderObserver implements Consumer {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ ReaderFragment this$0;
+
+    public ReaderObserver(ReaderFragment readerFragment, int classId) {
+        this.classId = classId;
+        this.this$0 = readerFragment;
+    }
+
+    @Override // functions.Consumer
+    public final void accept(Object t10) {
+        switch (this.classId) {
+            case 0: {
+                ReaderFragment fragment = this.this$0;
+                Set<Integer> readChapterIds = (Set) t10;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                ChapterIndexAdapter adapter = fragment.adapter;
+                // The adapter throws if it is used before it has been assigned.
+                if (adapter == null) {
+                    NullChecks.throwUninitialized("mAdapter");
+                    throw null;
+                }
+                NullChecks.requireNotNullNamed(readChapterIds, "it");
+                // The set is replaced as a whole, and every row is redrawn because any of them may
+                // change.
+                adapter.readChapterIds.clear();
+                adapter.readChapterIds.addAll(readChapterIds);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            case 1: {
+                ReaderFragment fragment = this.this$0;
+                ResourceState state = (ResourceState) t10;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                NullChecks.requireNotNullNamed(state, "it");
+                if (state instanceof ResourceState.Done) {
+                    DefaultStateHelper defaultStateHelper = fragment.bookStateHelper;
+                    if (defaultStateHelper != null) {
+                        defaultStateHelper.reset();
+                    } else {
+                        NullChecks.throwUninitialized("mStateHelper");
+                        throw null;
+                    }
+                } else if (state instanceof ResourceState.Empty) {
+                    fragment.setLoading(false);
+                    // The add-to-library dialog is offered at most once per fragment, because
+                    // isFirstOpen latches to true. It is also skipped on the view model's first
+                    // load.
+                    if (fragment.isLoadingBook && !fragment.isFirstOpen) {
+                        fragment.isFirstOpen = true;
+                        if (!fragment.getViewModel5().isFirstLoad) {
+                            CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
+                            CommonTwoDialog commonTwoDialog = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), 0, 0, 0, 0, 241);
+                            commonTwoDialog.onConfirmCallback = new ReaderFragment$showAddToLibraryDialog$1$1(fragment);
+                            commonTwoDialog.w(fragment.getChildFragmentManager(), "AddToLibraryDialog");
+                        }
+                    }
+                } else if (state instanceof ResourceState.ErrorState) {
+                    ResourceState.ErrorState errorState = (ResourceState.ErrorState) state;
+                    int code = errorState.code;
+                    // Code 5002 shows the error state and a sign-in prompt. Code 6003 shows the
+                    // server message with cancel and confirm. Every other code clears loading and
+                    // shows a message built from the code.
+                    if (code == 5002) {
+                        DefaultStateHelper defaultStateHelper2 = fragment.bookStateHelper;
+                        if (defaultStateHelper2 == null) {
+                            NullChecks.throwUninitialized("mStateHelper");
+                            throw null;
+                        }
+                        defaultStateHelper2.showError();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                        builder.a.f = "Please Sign In.";
+                        builder.e("Sign In", new SignInClickListener(fragment));
+                        builder.c("Cancel", null);
+                        builder.a().show();
+                    } else if (code != 6003) {
+                        fragment.setLoading(false);
+                        // The error placeholder appears only when nothing is shown yet. Once
+                        // content is ready, only the message is shown.
+                        if (!fragment.isReady()) {
+                            DefaultStateHelper defaultStateHelper3 = fragment.bookStateHelper;
+                            if (defaultStateHelper3 == null) {
+                                NullChecks.throwUninitialized("mStateHelper");
+                                throw null;
+                            }
+                            defaultStateHelper3.showError();
+                        }
+                        Context requireContext = fragment.requireContext();
+                        NullChecks.requireNotNullNamed(requireContext, "requireContext()");
+                        String message = ErrorMessageHelper.getErrorMessage(requireContext, errorState.code, errorState.message);
+                        com.bumptech.glide.f_2.w(fragment.requireContext(), message);
+                    } else {
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.requireContext());
+                        builder2.a.f = errorState.message;
+                        builder2.c(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
+                        builder2.e(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
+                        CancelFinishListener cancelFinishListener = new CancelFinishListener(fragment);
+                        // Cancelling this dialog finishes the activity while the fragment is not
+                        // ready.
+                        builder2.a.k = cancelFinishListener;
+                        builder2.a().show();
+                    }
+                }
+                // isLoadingBook is cleared after every state, including Done and any unmatched
+                // state.
+                fragment.isLoadingBook = false;
+                return;
+            }
+            default: {
+                ReaderFragment fragment = this.this$0;
+                kotlin.m_2 event = (kotlin.m_2) t10;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // If the first chapter has no content yet, there is nothing to bookmark, so only
+                // the bars toggle.
+                if (fragment.getViewModel5().getCurrentChapter().prevChapter == null) {
+                    ViewBinding binding = fragment.binding;
+                    NullChecks.requireNonNull(binding);
+                    if (!((ReaderBinding) binding).readerPageView.getCurrentChapter().hasContent()) {
+                        fragment.toggleBars();
+                        return;
+                    }
+                }
+                ViewBinding binding2 = fragment.binding;
+                NullChecks.requireNonNull(binding2);
+                // Unlock pages never take a bookmark.
+                if (((ReaderBinding) binding2).readerPageView.getCurrentChapter().isUnlockPage) {
+                    fragment.toggleBars();
+                    return;
+                }
+                ViewBinding binding3 = fragment.binding;
+                NullChecks.requireNonNull(binding3);
+                // The tap toggles. If the chapter has any bookmarked lines, all of them are
+                // removed; otherwise one bookmark is added for the current page.
+                if (!((ReaderBinding) binding3).readerPageView.getCurrentChapter().bookmarkedLines.isEmpty()) {
+                    ReaderViewModel2 viewModel = fragment.getViewModel5();
+                    int chapterId = fragment.getViewModel5().getCurrentChapter().chapterId;
+                    ViewBinding binding4 = fragment.binding;
+                    NullChecks.requireNonNull(binding4);
+                    LinkedHashSet<Integer> positions = ((ReaderBinding) binding4).readerPageView.getCurrentChapter().bookmarkedLines;
+                    Objects.requireNonNull(viewModel);
+                    NullChecks.requireNotNullParam(positions, "positions");
+                    PositionSyncAction syncAction = new PositionSyncAction(positions, viewModel, chapterId);
+                    // Database work runs on Schedulers.IO. The disposable is held in the view
+                    // model's disposables so it is cleared along with them.
+                    Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.IO).j();
+                    viewModel.disposables.c(disposable);
+                } else {
+                    ChapterDetail chapterDetail = fragment.getViewModel5().getCurrentChapter();
+                    ReaderViewModel2 viewModel = fragment.getViewModel5();
+                    int chapterId = chapterDetail.chapterId;
+                    ViewBinding binding4 = fragment.binding;
+                    NullChecks.requireNonNull(binding4);
+                    // The page position is narrowed to int.
+                    int currentPosition = (int) ((ReaderBinding) binding4).readerPageView.getCurrentPosition();
+                    int chapterPosition = fragment.findChapterPosition(chapterDetail.chapterId);
+                    String name = chapterDetail.name;
+                    ViewBinding binding5 = fragment.binding;
+                    NullChecks.requireNonNull(binding5);
+                    ChapterItem currentChapter = ((ReaderBinding) binding5).readerPageView.getCurrentChapter();
+                    String str;
+                    // A description is taken only when the current page is a CommentParagraph. Any
+                    // other page stores an empty description.
+                    if (currentChapter.pages.get(currentChapter.pageIndex) instanceof CommentItem.CommentParagraph) {
+                        CommentItem.CommentParagraph commentParagraph = (CommentItem.CommentParagraph) currentChapter.pages.get(currentChapter.pageIndex);
+                        // Text runs from the paragraph start to the offset of the fifth line at
+                        // most. With 10 lines, index 4 is used and the first four lines are kept.
+                        // With 3 lines, index 2 keeps two lines. With 1 line, index 0 plus its run
+                        // lengths keeps the whole line.
+                        int min = Math.min(4, commentParagraph.lines.size() - 1);
+                        int end;
+                        if (commentParagraph.lines.size() == 1) {
+                            // A single line also takes in the length of all its runs
+                            int runLength = 0;
+                            for (TextRun run : commentParagraph.lines.get(min).runs) {
+                                runLength += run.length;
+                            }
+                            end = commentParagraph.lines.get(min).offset + runLength;
+                        } else {
+                            end = commentParagraph.lines.get(min).offset;
+                        }
+                        int start = commentParagraph.start;
+                        str = currentChapter.text.subSequence(start, end).toString();
+                    } else {
+                        str = "";
+                    }
+                    Objects.requireNonNull(viewModel);
+                    NullChecks.requireNotNullParam(name, "chapterTitle");
+                    NullChecks.requireNotNullParam(str, "markDesc");
+                    MarkChapterAction markAction = new MarkChapterAction(viewModel, chapterId, currentPosition, chapterPosition, name, str);
+                    Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.IO).j();
+                    viewModel.disposables.c(disposable);
+                }
+                // The bars toggle on every path through this case.
+                fragment.toggleBars();
+                return;
+            }
+        }
+    }
+}

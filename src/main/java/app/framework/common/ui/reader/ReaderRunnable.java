@@ -1,0 +1,27 @@
+package app.framework.common.ui.reader;
+
+import functions.Action2;
+
+import app.support.NullChecks;
+
+/**
+ * Deferred call that loads chapter content for the captured position on the owning view model when
+ * it runs.
+ */
+public final class ReaderRunnable implements Action2 {
+    public final ReaderViewModel owner;
+    public final int position;
+
+    public ReaderRunnable(ReaderViewModel viewModel, int position) {
+        this.owner = viewModel;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        ReaderViewModel viewModel = this.owner;
+        int position = this.position;
+        NullChecks.requireNotNullParam(viewModel, "this$0");
+        viewModel.loadChapterContent(position);
+    }
+}

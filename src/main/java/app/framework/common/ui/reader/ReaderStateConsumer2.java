@@ -1,0 +1,72 @@
+package app.framework.common.ui.reader;
+
+import functions.Consumer;
+import loading.LoadError;
+import loading.LoadResult;
+import loading.LoadSuccess;
+import app.book.model.Book;
+import app.book.model.BookAndExtension;
+import app.book.model.BookExtension;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * Kind 0 handles a purchase result, kind 1 applies book info, and any other kind records page ids.
+ */
+public final class ReaderStateConsumer2 implements Consumer {
+
+	public final int kind;
+	public final ReaderViewModel2 viewModel;
+
+	@Override
+	public final void accept(Object object) {
+		boolean fallback = false;
+		switch (kind) {
+			case 0: {
+                    ReaderViewModel2 viewModel = this.viewModel;
+                    LoadResult result = (LoadResult) object;
+                    NullChecks.requireNotNullParam(viewModel, "this$0");
+                    // Auto-buy is switched off for every result. The daily reward is consumed only
+                    // for a success or an error.
+                    viewModel.onAutoBuyChanged(false);
+                    if (result instanceof LoadSuccess) {
+                        viewModel.consumeDailyReward(((LoadSuccess) result).response.id);
+                    } else if (result instanceof LoadError) {
+                        viewModel.consumeDailyReward(((LoadError) result).response.id);
+                    }
+					return;
+				}
+			case 1: {
+                    ReaderViewModel2 viewModel = this.viewModel;
+                    BookAndExtension bookAndExtension = (BookAndExtension) object;
+                    NullChecks.requireNotNullParam(viewModel, "this$0");
+                    BookExtension bookExtension = bookAndExtension.extension;
+                    viewModel.forceLoad = bookExtension.autoSubscribe;
+                    Book book = bookAndExtension.book;
+                    // isVipReader is true whenever the two update times differ.
+                    viewModel.isVipReader = book.updateTime != book.latestChapterUpdate;
+                    // isLoadingMore is true only when chapterTitle is empty, because fallback is
+                    // never set.
+                    viewModel.isLoadingMore = bookExtension.chapterTitle.length() == 0 ? true : fallback;
+                    viewModel.currentReadInfoSubject.onNext(bookAndExtension);
+					return;
+				}
+			default: {
+                    ReaderViewModel2 viewModel = this.viewModel;
+                    List<Integer> list = (List) object;
+                    NullChecks.requireNotNullParam(viewModel, "this$0");
+                    // A null list is ignored. The ids are recorded without being published.
+                    if (list != null) {
+                        viewModel.loadedPageIds.addAll(list);
+                    }
+					return;
+				}
+		}
+	}
+
+	public ReaderStateConsumer2(ReaderViewModel2 readerViewModel2, int kind) {
+		this.kind = kind;
+		this.viewModel = readerViewModel2;
+	}
+}

@@ -1,0 +1,96 @@
+package app.framework.common.ui.reader;
+
+import android.view.View;
+
+import app.framework.common.BaseFragment;
+
+import binding.LayoutBinding;
+
+import app.ui.binding.ReaderBinding;
+
+import functions.ValueConsumer;
+
+import java.util.Set;
+
+import kotlin.Pair;
+
+import app.support.NullChecks;
+
+/**
+ * Fragment event handler whose behaviour is chosen by id: 0 syncs unlock state into the chapter
+ * index, 1 hands the download action to the login check, and any other id switches to the bookmark
+ * pane.
+ */
+public final class ReaderUiConsumer implements ValueConsumer {
+    public final int id;
+    public final ReaderFragment fragment;
+
+    public ReaderUiConsumer(ReaderFragment readerFragment, int id) {
+        this.id = id;
+        this.fragment = readerFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (id) {
+            // Copies the purchased chapter ids and the all-free flag into the chapter index
+            // adapter. Ids are only added and never removed, so chapters unlocked earlier stay
+            // unlocked.
+            case 0: {
+                ReaderFragment fragment = this.fragment;
+                kotlin.m_2 unit = (kotlin.m_2) obj;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                ReaderViewModel viewModel = fragment.getViewModel();
+                Pair<Set<Integer>, Boolean> pair = new Pair<>(viewModel.purchasedChapterIds, viewModel.allFree);
+                ChapterIndexAdapter chapterIndexAdapter = fragment.adapter;
+                if (chapterIndexAdapter != null) {
+                    Set<Integer> first = pair.getFirst();
+                    boolean booleanValue = pair.getSecond().booleanValue();
+                    NullChecks.requireNotNullParam(first, "ids");
+                    chapterIndexAdapter.unlockedIds.addAll(first);
+                    chapterIndexAdapter.allUnlocked = booleanValue;
+                    return;
+                }
+                // Reached only when the chapter index adapter has not been set up yet, and this
+                // throws.
+                NullChecks.throwUninitialized("mAdapter");
+                throw null;
+            }
+            case 1: {
+                ReaderFragment fragment = this.fragment;
+                kotlin.m_2 unit = (kotlin.m_2) obj;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                // The download callback is passed to requireLoginFrom instead of being run here.
+                BaseFragment.requireLoginFrom(fragment, 666, null, new ReaderFragment$ensureToolbar$download$1$1(fragment), 2, null);
+                return;
+            }
+            default: {
+                BaseFragment fragment = this.fragment;
+                kotlin.m_2 unit = (kotlin.m_2) obj;
+                ReaderFragment.Companion companion = ReaderFragment.Companion;
+                NullChecks.requireNotNullParam(fragment, "this$0");
+                LayoutBinding viewBinding = fragment.binding;
+                NullChecks.requireNonNull(viewBinding);
+                View view = ((ReaderBinding) viewBinding).readerCatalogState;
+                NullChecks.requireNotNullNamed(view, "mBinding.readerCatalogState");
+                // Hides the catalog state view (GONE) and shows the bookmark view (VISIBLE). It
+                // then sets both tab flags, so only the bookmark tab reads as selected.
+                view.setVisibility(8);
+                LayoutBinding viewBinding2 = fragment.binding;
+                NullChecks.requireNonNull(viewBinding2);
+                View view2 = ((ReaderBinding) viewBinding2).bookMarkView;
+                NullChecks.requireNotNullNamed(view2, "mBinding.bookMarkView");
+                view2.setVisibility(0);
+                LayoutBinding viewBinding3 = fragment.binding;
+                NullChecks.requireNonNull(viewBinding3);
+                ((ReaderBinding) viewBinding3).tableContent.setSelected(false);
+                LayoutBinding viewBinding4 = fragment.binding;
+                NullChecks.requireNonNull(viewBinding4);
+                ((ReaderBinding) viewBinding4).tableMark.setSelected(true);
+                return;
+            }
+        }
+    }
+}

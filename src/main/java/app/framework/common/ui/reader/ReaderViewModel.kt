@@ -1,0 +1,57 @@
+package app.framework.common.ui.reader
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.book.model.Message
+import app.data.source.UserInfoSource
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
+import app.resource.Resource
+import app.state.AppState
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.subjects.PublishSubject
+
+class ReaderViewModel(
+    val preferences: UserInfoSource
+) : ViewModel() {
+    val resultSubject: PublishSubject<Resource<Message>> = PublishSubject.create<Resource<Message>>()
+
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val positionSubject: PublishSubject<IntArray> = PublishSubject.create<IntArray>()
+
+    init {
+        // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at
+        // once, so results may reach ActionDispatchConsumer out of order.
+        val single = ObservableFlatMapSingle(positionSubject, androidx.room.z_2(this, 8))
+        disposables.c(
+            io.reactivex.internal.operators.observable.e_2(
+                single,
+                ActionDispatchConsumer(this, 8),
+                Functions.d,
+                Functions.c
+            ).f()
+        )
+    }
+
+    /**
+     * Ends the position subscription made in init.
+     */
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class Factory : ViewModelProvider.Factory {
+
+        /**
+         * modelClass is ignored: every request yields a ReaderViewModel backed by
+         * AppState.benefitsRepository.
+         */
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return ReaderViewModel(
+                preferences = AppState.benefitsRepository
+            ) as T
+        }
+    }
+}

@@ -1,0 +1,484 @@
+package app.framework.common.ui.reader
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.book.model.Book
+import app.book.model.BookAndExtension
+import app.book.model.Bookmark
+import app.book.model.Chapter
+import app.book.model.ChapterDetail
+import app.book.model.ComplaintChapter
+import app.book.model.PromptInfo
+import app.book.model.ReadLog
+import app.data.source.AppSettingsSource
+import app.data.source.BookDataSource
+import app.framework.common.ui.activitycenter.CallbackDispatcher
+import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.profile.ProfileEmitRunnable
+import app.framework.common.ui.ranking.RankingResultConsumer
+import app.state.AppState
+import com.elritix.data.AccountRepository
+import com.elritix.data.BookDataRepository
+import com.elritix.data.BookshelfRepository
+import com.elritix.data.DataSourceRepository
+import com.elritix.data.UserDataRepository
+import group.deny.app.reader.ReaderPosition
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import io.reactivex.internal.subscribers.LambdaSubscriber
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.locks.ReadWriteLock
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import loading.LoadResult
+import loading.LoadSuccess
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * Reader state for one book. Chapter content, progress, prices and book status come in through the
+ * subjects below, and every subscription is restarted by reloadAll.
+ */
+class ReaderViewModel2(
+    var bookId: Int,
+    var initialChapterId: Int,
+    val bookRepository: BookDataSource,
+    val settingRepository: AppSettingsSource
+) : ViewModel() {
+
+    lateinit var mCurrentChapter: ChapterDetail
+    var pendingChapter: ChapterDetail? = null
+    var isPaused: Boolean = false
+    var isLoadingMore = false
+    var targetChapter: ChapterDetail? = null
+    var isFirstLoad = false
+    var pendingPage = 0
+    var currentPage = 0
+    var configSubscription: LambdaSubscriber<*>? = null
+    var allFree = false
+    var lastSyncTime = 0L
+    var forceLoad = false
+    var isVipReader = false
+    var retryCount = 0
+
+    val dataRepository: AccountRepository = AppState.getOrderRepository() as AccountRepository
+
+    val chapterRepository = DataSourceRepository(AppState.store)
+
+    val bookDataSource: BookshelfRepository = AppState.getCategoryRepository() as BookshelfRepository
+
+    val userRepository: UserDataRepository = AppState.getUserDataRepository() as UserDataRepository
+
+
+    val currentReadInfoSubject = BehaviorSubject<BookAndExtension>()
+
+
+    val chapterListSubject = BehaviorSubject<Resource<List<Chapter>>>()
+
+
+    val selectedKeys = BehaviorSubject<Set<String>>()
+
+    val mNightModeSubject = PublishSubject<Boolean>()
+
+
+    val mAutoBuySubject = PublishSubject<Boolean>()
+
+
+    val bookInfoSubject = BehaviorSubject<Resource<ComplaintChapter>>()
+
+    val mPageIdsSubject = PublishSubject<List<Int>>()
+
+    val mRefreshSubject = PublishSubject<Unit>()
+
+
+    /**
+     * Chapters listed here, or every chapter when allFree is set, make loadChapter pass false as
+     * its last argument.
+     */
+    val purchasedChapterIds = LinkedHashSet<Int>()
+
+    /**
+     * Keyed by the chapter id as a string. loadChapter looks entries up with chapterId.toString(),
+     * so the key type must stay String.
+     */
+    val chapterCache = o.e_2<String, LoadSuccess>(5)
+
+    /**
+     * Keyed by chapter id. Each value maps a page position, as a string, to a sub position.
+     * saveProgress edits these maps in place.
+     */
+    val progressCache = o.e_2<Int, MutableMap<String, Int>>(5)
+
+    val readerSettingSubject = BehaviorSubject<ReadLog>()
+
+    init {
+        // These objects are created and discarded.
+        val lock = ReentrantReadWriteLock()
+        (lock as ReadWriteLock).readLock()
+        (lock as ReadWriteLock).writeLock()
+        AtomicReference(BehaviorSubject.i)
+        AtomicReference<Any>()
+        AtomicReference<Any>()
+    }
+
+
+    val readerEventSubject = BehaviorSubject<ReaderPosition>()
+
+
+    val progressSubject = BehaviorSubject<Pair<Int, Map<String, Int>>>()
+
+
+    val resetSubject = BehaviorSubject<ResourceState>()
+
+
+    val bookStatusSubject = BehaviorSubject<PromptInfo>()
+
+
+    val loadingSubject = PublishSubject<Resource<Boolean>>()
+
+
+    val errorSubject = PublishSubject<Boolean>()
+
+
+    val commentsSubject = BehaviorSubject<Resource<List<Bookmark>>>()
+
+
+    val disposables = CompositeDisposable()
+
+    val visibleSubject = PublishSubject<Boolean>()
+
+    var selectedPosition = -1
+
+
+    val sheetSubject = BehaviorSubject<Boolean>()
+
+    val downloadedIds = LinkedHashSet<Int>()
+
+    val requestedChapterIds = LinkedHashSet<Int>()
+
+
+    val chapterSubject = PublishSubject<LoadSuccess>()
+
+    /**
+     * resetSubject gets Done before any load starts, so its observers always hold a state.
+     */
+    init {
+        resetSubject.onNext(ResourceState.Done)
+        loadReaderConfig()
+        observeNightMode()
+        observeLoadSignal()
+        val chapterIds = (bookRepository as BookDataRepository).observeChapterIds(bookId)
+        val withChapterIds = io.reactivex.internal.operators.flowable.e_2(chapterIds, ChapterConsumer(this, 0), Functions.d)
+        // If the chapter-id stream fails, an empty set goes to the subscriber instead of the
+        // error.
+        val emptyIds = emptySet<Any>()
+        Objects.requireNonNull(emptyIds, "item is null")
+        disposables.c(FlowableOnErrorReturn(withChapterIds, Functions.h_2(emptyIds)).e())
+        loadBookDetail()
+        loadBookState()
+        // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
+        val timer = xb.m_2.l(60L, TimeUnit.SECONDS)
+        disposables.c(
+            io.reactivex.internal.operators.observable.e_2(timer, ReaderSubjectConsumer(this, 1), Functions.d, Functions.c).f()
+        )
+        observeBookshelf()
+        loadChapterPrices()
+        observeUserBook()
+    }
+
+    /**
+     * With a cached map, the new entry is written into it and the whole map is saved, so other
+     * pages of the chapter are sent again. Example: cached {"0":3}, saveProgress(c, 2, 7) sends
+     * {"0":3,"2":7}. Without a cached map, only the one entry is sent, and it is not cached here.
+     */
+    fun saveProgress(chapterId: Int, pagePosition: Int, subPosition: Int) {
+        val cachedProgress = progressCache.get(chapterId)
+        val progressMap: Map<String, Int>
+        if (cachedProgress != null) {
+            cachedProgress[pagePosition.toString()] = subPosition
+            progressMap = cachedProgress
+        } else {
+            progressMap = com.google.android.play.core.assetpacks.s0_2.p(Pair(pagePosition.toString(), subPosition))
+        }
+        val disposable = bookRepository.saveChapterProgress(bookId, chapterId, progressMap)
+            .f(ReaderRunnable(this, chapterId))
+            .j()
+        disposables.c(disposable)
+    }
+
+    /**
+     * configSubscription is held apart from disposables, so it is disposed on its own.
+     */
+    public override fun onCleared() {
+        configSubscription?.dispose()
+        disposables.e()
+        chapterCache.evictAll()
+        progressCache.evictAll()
+    }
+
+    fun loadBookStatus() {
+        val disposable = bookDataSource.fetchBookStatus(bookId)
+            .l(hc.a_2.c)
+            .g(BookInfoConsumer(this, 2))
+            .f(ProfileEmitRunnable(this, 1))
+            .j()
+        disposables.c(disposable)
+    }
+
+    fun observeNightMode() {
+        val nightMode = mNightModeSubject.e(hc.a_2.c)
+        val disposable = io.reactivex.internal.operators.observable.e_2(
+            nightMode,
+            BookInfoConsumer(this, 0),
+            Functions.d,
+            Functions.c
+        ).f()
+        disposables.c(disposable)
+    }
+
+    fun observeLoadSignal() {
+        val autoBuy = mAutoBuySubject
+        val mapper = MultiActionListener(this, 14)
+        Objects.requireNonNull(autoBuy)
+        val single = ObservableFlatMapSingle(autoBuy, mapper)
+        val disposable = io.reactivex.internal.operators.observable.e_2(
+            single,
+            ReaderSubjectConsumer(this, 0),
+            Functions.d,
+            Functions.c
+        ).f()
+        disposables.c(disposable)
+    }
+
+    fun getCurrentReadInfo(): Book? = currentReadInfoSubject.m()?.book
+
+    /**
+     * A cache hit returns at once with no repository call. Otherwise the third argument is isNext
+     * || forceLoad. The fourth is true unless allFree is set or the chapter is in
+     * purchasedChapterIds. Example: allFree false, chapter 12 not purchased: true.
+     */
+    fun loadChapter(chapterId: Int, isNext: Boolean): xb.r_2<LoadResult> {
+        val cachedResult = chapterCache.get(chapterId.toString())
+        if (cachedResult != null) {
+            return xb.r_2.l(cachedResult)
+        }
+
+        requestedChapterIds.contains(chapterId)
+        return bookRepository.getChapterContent(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
+            .m(ChapterMapper(this, chapterId, 0))
+    }
+
+    /**
+     * delay is narrowed to Int, so values beyond Int range wrap. It goes in as pagePosition, with
+     * subPosition 0.
+     */
+    fun loadChapterWithDelay(chapterId: Int, delay: Long, isForce: Boolean) {
+        val chapter = loadChapterWithPrefetch(chapterId, isForce, delay.toInt(), 0)
+        val disposable = io.reactivex.internal.operators.single.c_2(chapter, ErrorConsumer(this, 1)).r()
+        disposables.c(disposable)
+    }
+
+    /**
+     * Index 1 is Lato and 2 is Libre. Any other index, 0 included, falls back to the system font.
+     */
+    fun getFontType(): TextFontType {
+        return when (settingRepository.getFontIndex()) {
+            1 -> TextFontType.LATO
+            2 -> TextFontType.LIBRE
+            else -> TextFontType.SYSTEM
+        }
+    }
+
+    /**
+     * Throws if mCurrentChapter was never set, so check hasCurrentChapter first. True when the
+     * current chapter has vip 1 and there is no next chapter or the next has vip 0.
+     */
+    fun isNextFree(): Boolean = mCurrentChapter.let { chapter ->
+        chapter.vip == 1 && chapter.nextChapter.let { next -> next == null || next.vip == 0 }
+    }
+
+    /**
+     * False when there is no previous chapter, since null never equals 1. Throws like isNextFree
+     * before mCurrentChapter is set.
+     */
+    fun isLastChapter(): Boolean = mCurrentChapter.let { chapter ->
+        chapter.vip == 0 && chapter.previousChapter?.vip == 1
+    }
+
+    fun loadChapterContent(chapterId: Int) {
+        val disposable = bookRepository.getChapterInfo(bookId, chapterId)
+            .g(RankingResultConsumer(this, chapterId, 1))
+            .r()
+        disposables.c(disposable)
+    }
+
+    fun observeUserBook() {
+        val userBook = userRepository.observeUserBook(bookId)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(userBook, ReaderCallback(this, 1), Functions.d).e()
+        disposables.d(disposable)
+    }
+
+    /**
+     * The old config subscription is disposed first, so repeated calls leave one observer, not
+     * several.
+     */
+    fun loadReaderConfig() {
+        configSubscription?.dispose()
+        val config = bookRepository.observeReaderConfig(bookId)
+        configSubscription = io.reactivex.internal.operators.flowable.e_2(config, ChapterConsumer(this, 1), Functions.d)
+            .e() as LambdaSubscriber<*>
+    }
+
+    fun observeBookshelf() {
+        val bookStatus = bookDataSource.observeBookStatus(bookId)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(bookStatus, SubscribeConsumer(this, 1), Functions.d).e()
+        disposables.c(disposable)
+    }
+
+    /**
+     * forceLoad is passed as isNext, so it alone decides that argument here.
+     */
+    fun loadChapterPage(chapterId: Int, pagePosition: Int) {
+        val chapter = loadChapter(chapterId, forceLoad).n(hc.a_2.c)
+        val disposable = io.reactivex.internal.operators.single.d_2(
+            chapter,
+            ChapterLoadConsumer(this, chapterId, pagePosition)
+        ).r()
+        disposables.c(disposable)
+    }
+
+    /**
+     * The detail, read-record and local results are combined by CallbackDispatcher(this, 12).
+     */
+    fun loadBookDetail() {
+        val detail = bookRepository.getBookDetail(bookId)
+        Objects.requireNonNull(detail)
+        val detailSingle = io.reactivex.internal.operators.single.d_2(detail, ReaderStateConsumer2(this, 1))
+        val readRecordSingle: xb.r_2<Boolean>
+        // With a count of zero or less, no read record is fetched and true stands in for it.
+        if (AppState.getCount() <= 0) {
+            readRecordSingle = xb.r_2.l(true)
+        } else {
+            val readRecord = bookRepository.getReadRecord(bookId)
+            Objects.requireNonNull(readRecord)
+            readRecordSingle = io.reactivex.internal.operators.single.d_2(readRecord, BookInfoConsumer(this, 3))
+                .m(BookDetailOperators.mapToBoolean)
+                .q(true)
+        }
+        val localSingle = io.reactivex.internal.operators.single.g_2(ReaderCallable(this, 0)).t(hc.a_2.c)
+        val zipped = xb.r_2.v(
+            detailSingle,
+            readRecordSingle,
+            io.reactivex.internal.operators.single.d_2(localSingle, ReaderStateConsumer2(this, 2))
+                .m(androidx.room.f_2.o)
+                .q(true),
+            CallbackDispatcher(this, 12)
+        )
+        val unit = TimeUnit.MILLISECONDS
+        val delayed = zipped.e(20L)
+        val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7))
+        val errorHandled = io.reactivex.internal.operators.single.c_2(flatMapped, ErrorConsumer(this, 0))
+        val stateHandled = io.reactivex.internal.operators.single.d_2(errorHandled, ReaderStateConsumer2(this, 0))
+        val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).j()
+        disposables.c(disposable)
+    }
+
+    /**
+     * Drops every subscription and both caches, then starts the loads and observers again with
+     * empty caches.
+     */
+    fun reloadAll() {
+        configSubscription?.dispose()
+        disposables.e()
+        chapterCache.evictAll()
+        progressCache.evictAll()
+        resetSubject.onNext(ResourceState.Done)
+        loadBookDetail()
+        loadReaderConfig()
+        observeNightMode()
+        observeLoadSignal()
+        loadBookState()
+        observeBookshelf()
+        loadChapterPrices()
+        observeUserBook()
+    }
+
+    fun loadBookState() {
+        val disposable = bookRepository.getBookState(bookId)
+            .g(SubscribeConsumer(this, 0))
+            .r()
+        disposables.c(disposable)
+    }
+
+    fun loadChapterPrices() {
+        val prices = chapterRepository.observeChapterPrices(bookId, AppState.getCount()).j(hc.a_2.c)
+        val withPrices = io.reactivex.internal.operators.flowable.e_2(prices, BookInfoConsumer(this, 1), Functions.d)
+        val disposable = io.reactivex.internal.operators.flowable.e_2(withPrices, Functions.d, ReaderCallback(this, 2)).e()
+        disposables.c(disposable)
+    }
+
+    /**
+     * A VIP reader always sends true, whatever isDailyFree is. chapterListSubject is set to Done,
+     * with no list, before that.
+     */
+    fun setDailyFree(isDailyFree: Boolean) {
+        chapterListSubject.onNext(Resource<List<Chapter>>(ResourceState.Done))
+        mAutoBuySubject.onNext(isDailyFree || isVipReader)
+    }
+
+    /**
+     * isForce is passed to loadChapter as its isNext argument.
+     */
+    fun loadChapterWithPrefetch(chapterId: Int, isForce: Boolean, pagePosition: Int, subPosition: Int): xb.r_2<LoadResult> {
+        return loadChapter(chapterId, isForce)
+            .n(hc.a_2.c)
+            .g(ChapterSelectConsumer(this, chapterId, pagePosition, subPosition))
+    }
+
+    fun consumeDailyReward(chapterId: Int) {
+        // Same gate as in loadBookDetail: with a count of zero or less, nothing is requested.
+        if (AppState.getCount() <= 0) {
+            return
+        }
+        val rewards = bookRepository.getDailyRewards(bookId)
+        val filter = androidx.room.e_2(chapterId)
+        Objects.requireNonNull(rewards)
+        val filtered = io.reactivex.internal.operators.maybe.c_2(rewards, filter)
+        val disposable = io.reactivex.internal.operators.maybe.h_2(filtered, ChapterConsumer(this, 3))
+            .e(Functions.d, Functions.e)
+        disposables.c(disposable)
+    }
+
+    /**
+     * Throws UninitializedPropertyAccessException until mCurrentChapter is assigned.
+     */
+    fun getCurrentChapter(): ChapterDetail = mCurrentChapter
+
+    fun hasCurrentChapter(): Boolean = ::mCurrentChapter.isInitialized
+
+    fun setNightMode(enabled: Boolean) {
+        mNightModeSubject.onNext(enabled)
+    }
+
+    /**
+     * modelClass is not checked, and the cast to T is unchecked. Asking for another class fails
+     * where the result is used, not here.
+     */
+    class ReaderViewModelFactory(
+        val bookId: Int,
+        val chapterId: Int
+    ) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return ReaderViewModel2(bookId, chapterId, AppState.getBookRepository(), AppState.getUserInfoRepository()) as T
+        }
+    }
+}

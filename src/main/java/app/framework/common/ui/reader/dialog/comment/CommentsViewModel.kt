@@ -1,0 +1,150 @@
+package app.framework.common.ui.reader.dialog.comment
+
+import app.data.source.RecommendSource
+import androidx.constraintlayout.core.widgets.analyzer.e_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.z_2
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import app.framework.common.ui.login.email.SwitchingConsumer
+import app.framework.common.ui.payment.premium.DispatchConsumer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import kb.Resource
+import kb.ResourceState
+import app.state.AppState
+import va.BookApi
+import comment.Comment
+import app.book.model.ComplaintChapter
+import app.book.model.Message
+import app.book.model.Pagination
+
+/**
+ * Holds the paged comment state, per-comment page results and like results. Every subscription it
+ * opens is added to disposables.
+ */
+class CommentsViewModel(
+    private val requestModel: RequestCommentModel,
+    private val commentRepository: BookApi,
+    private val likeRepository: RecommendSource
+) : ViewModel() {
+
+    /**
+     * A value of 0 means the first page. A negative value publishes Empty and makes no request.
+     */
+    var page = 0
+
+    private val disposables = CompositeDisposable()
+
+    val stateSubject: BehaviorSubject<Resource<Pagination<Comment>>> =
+        BehaviorSubject.create()
+
+    private val pageRequests = PublishSubject.create<Pair<Int, Comment>>()
+
+    val pageResults = PublishSubject.create<Resource<Pair<Int, Comment>>>()
+
+    val resultSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
+
+    val likeResultSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
+
+    init {
+        loadComments()
+        // The 400 here uses TimeUnit.MICROSECONDS, so it is 0.4 ms, not 400 ms.
+        val results = io.reactivex.internal.operators.observable.e_2(
+            observePages().j(400L, TimeUnit.MICROSECONDS),
+            SwitchConsumer(this, 28),
+            Functions.d,
+            Functions.c
+        ).f()
+        disposables.add(results)
+    }
+
+    fun loadComments() {
+        // The page is read once, so the branch checks and the delay choice all see the same value.
+        val batch = page
+        if (batch == 0) {
+            stateSubject.onNext(Resource(ResourceState.Done))
+        } else if (batch < 0) {
+            stateSubject.onNext(Resource(ResourceState.Empty))
+            return
+        }
+
+        // Only the first page passes 400. Every later page passes 0.
+        val start = if (batch == 0) 400L else 0L
+        val disposable = io.reactivex.internal.operators.single.d_2(
+            SingleOnErrorReturn(
+                commentRepository.getComments(
+                    requestModel.bookId,
+                    requestModel.type,
+                    page,
+                    requestModel.chapterId,
+                    requestModel.indexOfParagraph,
+                    1
+                ).m(BookDetailOperators.PAGE_MAPPER),
+                ResultMapper.ERROR_RESULT,
+                null
+            ).e(start),
+            SwitchingConsumer(this, 10)
+        ).r()
+        disposables.add(disposable)
+    }
+
+    fun observePages() = e_2.b(pageRequests, pageRequests)
+
+    /**
+     * Resetting to 0 makes loadComments publish Done again before it requests the first page.
+     */
+    fun refresh() {
+        page = 0
+        loadComments()
+    }
+
+    class Factory(
+        private val request: RequestCommentModel
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            // Only CommentsViewModel can be built. Any other class throws ClassCastException. Both
+            // repositories come from AppState.
+            if (modelClass.isAssignableFrom(CommentsViewModel::class.java)) {
+                return CommentsViewModel(
+                    request,
+                    AppState.commentRepository,
+                    AppState.orderRepository
+                ) as T
+            } else {
+                throw ClassCastException("not CommentsViewModel")
+            }
+        }
+    }
+
+    /**
+     * Goes through likeRepository. likeComment uses commentRepository for the same pair of
+     * arguments.
+     */
+    fun toggleLike(commentId: Int, likedStatus: Int) {
+        val subscribe =
+            likeRepository.toggleLike(commentId, likedStatus)
+                .m(androidx.room.d_2.K)
+                .p(androidx.room.c_2.L)
+                .g(DispatchConsumer(this, 6))
+                .r()
+        disposables.add(subscribe)
+    }
+
+    fun likeComment(commentId: Int, likedStatus: Int) {
+        // Only likedStatus goes to the request. commentId reaches LikeResultMapper alone.
+        val subscribe = commentRepository.likeComment(likedStatus)
+            .m(LikeResultMapper(commentId, likedStatus))
+            .p(BookDetailOperators.ERROR_MAPPER)
+            .g(z_2(this, 0))
+            .r()
+        disposables.add(subscribe)
+    }
+}

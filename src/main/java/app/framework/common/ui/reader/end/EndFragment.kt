@@ -1,0 +1,298 @@
+package app.framework.common.ui.reader.end
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.i_2
+import androidx.appcompat.widget.h_2
+import androidx.constraintlayout.core.widgets.analyzer.e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.room.z_2
+import app.widget.ImageAnimator
+import app.network.ApiService
+import app.framework.common.BaseFragment
+import app.framework.common.ui.bookdetail.BookDetailAuthViewModel
+import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import app.framework.common.ui.bookdetail.ViewClickDispatcher
+import app.framework.common.ui.gift.GiftSendListener
+import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.home.ItemSensorData
+import app.framework.common.ui.home.SensorReportViewModel
+import app.framework.common.ui.login.email.SwitchingConsumer
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
+import app.framework.common.ui.payment.premium.DispatchConsumer
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.reader.dialog.comment.ActionConsumer
+import app.framework.common.ui.subscribe.batchsubscribeLog.ResponseMappers
+import app.framework.common.widgets.DefaultStateHelper
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import app.ui.binding.BookEndBinding
+import app.dialog.LoadingDialog
+import group.deny.app.analytics.AnalyticsTracker
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.d_2
+import app.book.model.DedicatedData
+import app.book.model.LastPageBookInfo
+import org.json.JSONObject
+import resource.Resource
+import resource.ResourceState
+import rxbinding.clicks
+import schedulers.AndroidSchedulers
+import work.WorkManagerHolder
+
+class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendListener {
+
+    /**
+     * The factory receives bookId, so the first access to viewModel fixes the book this page
+     * loads.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(this, EndPageViewModel.ViewModelFactory(bookId)).get(EndPageViewModel::class.java)
+    }
+    private lateinit var stateHelper: DefaultStateHelper
+    /**
+     * A missing "book_id" argument resolves to 0. Being lazy, it is read on first use, after the
+     * arguments are attached.
+     */
+    private val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
+    private val disposables2 = CompositeDisposable()
+
+    private val scoreViewModel by lazy {
+        ViewModelProvider(this, BookDetailAuthViewModel.Factory()).get(BookDetailAuthViewModel::class.java)
+    }
+    private val sensorViewModel by lazy {
+        ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
+    }
+
+    private val controller by lazy {
+        EndController()
+    }
+
+    private val loadingDialog by lazy {
+        LoadingDialog(requireContext()).apply {
+            message = getString(R.string.loading_message)
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookEndBinding {
+        return BookEndBinding.bind(inflater.inflate(R.layout.read_end_fragment, container, false))
+    }
+
+    /**
+     * "reader_end" also appears as the tracked title and as the from value passed to login, gifts
+     * and the reader. Keep them consistent.
+     */
+    override fun getScreenUrl(): String {
+        return "reader_end"
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = mBinding
+        binding.toolbar.setNavigationOnClickListener(ViewClickDispatcher(this, 23))
+
+        stateHelper = DefaultStateHelper(binding.statusLayout)
+        // The state layout follows the view lifecycle, not the fragment's lifecycle.
+        stateHelper.attachTo(viewLifecycleOwner)
+        stateHelper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        stateHelper.setErrorContent(getString(R.string.something_went_wrong), BookDetailMultiClickListener(this, 26))
+        binding.bookEndList.layoutManager = LinearLayoutManager(requireContext())
+        binding.bookEndList.adapter = controller.adapter
+        // Every stream switches to the main thread before its consumer runs, because the consumers
+        // update views. The subscriptions are held in disposables2, apart from the view model's
+        // own disposables.
+        disposables2.addAll(
+            h_2.c(viewModel.bookSubject, viewModel.bookSubject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(EndPageConsumer(this, 0))
+                .subscribe(),
+            e_2.b(viewModel.statusSubject, viewModel.statusSubject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(z_2(this, 1))
+                .subscribe(),
+            e_2.b(viewModel.couponClicks, viewModel.couponClicks)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(
+                    SwitchingConsumer(this, 11),
+                )
+                .subscribe(),
+            h_2.c(viewModel.recommendSubject, viewModel.recommendSubject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ActionDispatchConsumer(this, 9)),
+            e_2.b(viewModel.couponSubject, viewModel.couponSubject)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(
+                    ActionConsumer(this, 1),
+                )
+                .subscribe(),
+            e_2.b(viewModel.followChanges, viewModel.followChanges)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(DispatchConsumer(this, 7))
+                .subscribe(),
+            e_2.b(viewModel.collectChanges, viewModel.collectChanges)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(EndActionConsumer(this, 1))
+                .subscribe(),
+            scoreViewModel.observeDetail()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(EndPageConsumer(this, 1))
+                .subscribe(),
+        )
+
+        controller.setOnEpoxyItemClickedListener { id, data, tag, sensorsExtra ->
+            when (id) {
+                // Sending a gift needs a signed-in user. The dialog reports back through this
+                // fragment's GiftSendListener callbacks.
+                18 ->
+                    requireLogin(from = "reader_end") {
+                        GiftsPackVoteFragmentDialog.factory(bookId, "reader_end", requestData = true)
+                            .also {
+                                it.successListener = this
+                            }
+                            .show(childFragmentManager, null)
+                    }
+                19 ->
+                    requireLogin(from = "reader_end") {
+                        // This differs from the gift case only by the extra argument 2.
+                        GiftsPackVoteFragmentDialog.factory(
+                            bookId,
+                            "reader_end",
+                            requestData = true,
+                            2,
+                        )
+                            .also {
+                                it.successListener = this
+                            }
+                            .show(childFragmentManager, null)
+                    }
+                20 -> {
+                    // Loading is emitted first so the coupon observer shows progress before the
+                    // request starts.
+                    viewModel.couponSubject.onNext(Resource(ResourceState.Loading))
+                    val disposable = c_2(
+                        d_2(
+                            viewModel.dataRepository.requestCoupon(1, viewModel.bookId),
+                            EndViewModelConsumer(viewModel, 1),
+                        ),
+                        EndViewModelCallback(viewModel, 1),
+                    ).subscribe()
+                    // This request is tied to the view model's disposables, so it outlives the
+                    // fragment's view.
+                    viewModel.disposables.add(disposable)
+                    AnalyticsTracker.trackEvent("")
+                    WorkManagerHolder.update()
+                }
+                22 -> {
+                    // A selected entry opens the reader. An unselected one claims the prize for
+                    // its event.
+                    if (data is DedicatedData && data.selected) {
+                        ReaderActivity.start(requireContext(), data.book.wordCount, from = "reader_end", genderType = "1")
+                    } else if (data is DedicatedData) {
+                        val claim = viewModel.repository.claimPrize(data.event.eventId, data.event.prizeId)
+                        c_2(d_2(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe()
+                    }
+                }
+
+                1 -> {
+                    // Mark the tapped recommendation as selected and report it
+                    val lastRec = controller.getRecommend()
+                    if (lastRec != null) {
+                        // The tag carries the tapped item's index in the recommendation list. A
+                        // null tag falls back to the first item.
+                        val position = tag?.toInt() ?: 0
+                        // mapIndexed is used only for its side effect. Afterwards exactly one
+                        // book, the one at position, is selected and every other one is cleared.
+                        lastRec.mapIndexed { index, book ->
+                            book.selected = index == position
+                        }
+                        // The mutated list is pushed back so the controller redraws the new
+                        // selection before the chosen book is shown.
+                        controller.setRecommend(lastRec)
+                        controller.setEndPageBook(lastRec[position])
+                        sensorViewModel.reportBook(
+                            isLast = true,
+                            "reader_end",
+                            ItemSensorData(
+                                bookId = "${lastRec[position].bookId}",
+                                indexInGroup = position,
+                                indexInPage = position,
+                                recommendId = "10001",
+                            ),
+                        )
+                    }
+                }
+                21 -> {
+                    if (data is LastPageBookInfo) {
+                        // This toggles the current state. An isFollow of 1 sends 0 (unfollow), and
+                        // any other value sends 1 (follow).
+                        val follow = if (data.isFollow == 1) 0 else 1
+                        val disposable = (viewModel.dataRepository.remote.client.service as ApiService)
+                            .followAuthor(data.authorId, follow)
+                            .map(ResponseMappers.followMapper)
+                            .compose(i_2.a)
+                            .subscribe()
+                        viewModel.disposables.add(disposable)
+                        // The follow state is updated in the list at once, without waiting for the
+                        // request to finish.
+                        controller.updateFollow(follow)
+                    }
+                }
+            }
+        }
+
+        disposables2.addAll(
+            binding.readNow.clicks()
+                .doOnNext(EndActionConsumer(this, 0))
+                .subscribe(),
+        )
+    }
+
+    override fun getTrackProperties(): JSONObject? {
+        return e_2.f("\$title", "reader_end")
+    }
+
+    override fun onSendGiftSuccess(id: Int) {
+        val binding = mBinding
+        ImageAnimator.showImageAnimated(
+            binding.giftSuccessFrame,
+            binding.giftSuccessImage,
+            id,
+            this,
+        )
+    }
+
+    /**
+     * On failure the animation loads the image from url rather than from a resource id.
+     */
+    override fun onSendGiftFailed(url: String?) {
+        val binding = mBinding
+        ImageAnimator.loadImageAnimated(
+            binding.giftSuccessFrame,
+            binding.giftSuccessImage,
+            url,
+            this,
+        )
+    }
+
+    /**
+     * When the dialog closes, the vote ticket drawable is animated into the same frame used for
+     * gift success.
+     */
+    override fun onDialogDismiss() {
+        val binding = mBinding
+        ImageAnimator.showImageAnimated(
+            binding.giftSuccessFrame,
+            binding.giftSuccessImage,
+            R.drawable.ic_gift_vote_ticket_num,
+            this,
+        )
+    }
+
+    companion object {
+    }
+}

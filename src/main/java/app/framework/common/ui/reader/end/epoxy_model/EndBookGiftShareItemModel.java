@@ -1,0 +1,6 @@
+package app.framework.common.ui.reader.end.epoxy_model;
+
+/**
+ * Type returned by the setters of {@link EndBookGiftShareItem_}.
+ */
+public interface EndBookGiftShareItemModel {}

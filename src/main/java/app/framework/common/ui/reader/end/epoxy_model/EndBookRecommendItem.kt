@@ -1,0 +1,56 @@
+package app.framework.common.ui.reader.end.epoxy_model
+
+import android.view.View
+import androidx.recyclerview.widget.c0_2
+import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.bumptech.glide.f_2
+import com.storyteller.app.R
+import app.ui.binding.RecommendBookBinding
+import image.GlideRequestOptions
+import app.book.model.EndPageBook
+
+@EpoxyModelClass
+abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendBookBinding>() {
+    @EpoxyAttribute
+    lateinit var book: EndPageBook
+
+    override fun RecommendBookBinding.bind() {
+        bookName.text = book.bookName
+        bookName.tag = book.bookId
+        category.text = book.subclassName
+        rating.rating = book.score
+
+        c0_2.g(f_2.C(cover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
+            .transition(GlideRequestOptions.defaultOptions())
+            .into(cover)
+
+        // Only the first chapter is shown. An empty chapter list hides the whole excerpt block.
+        if (book.chapters.isNotEmpty()) {
+            chapter.visibility = View.VISIBLE
+            chapterTitle.text = book.chapters[0].title
+            // If the first chapter's content is empty, chapterContent keeps whatever text and lang
+            // it already had.
+            if (book.chapters[0].content.isNotEmpty()) {
+                chapterContent.text = book.chapters[0].content
+                // The book's section decides the language of the excerpt
+                chapterContent.lang = when (book.sectionId) {
+                    // Sections 1 and 2 share "zh". Sections not listed get no language code from
+                    // this table.
+                    1,
+                    2 -> "zh"
+                    7 -> "en"
+                    9 -> "es"
+                    17 -> "th"
+                    21 -> "ru"
+                    else -> ""
+                }
+            }
+        } else {
+            chapter.visibility = View.GONE
+        }
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package app.framework.common.ui.reader.end.epoxy_model;
+
+public interface EndBookStatusModelMarker {
+}

@@ -1,0 +1,22 @@
+package app.framework.common.ui.rewards.dialog
+
+import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
+import com.bumptech.glide.f_2
+import com.storyteller.app.R
+import app.ui.binding.PrizeBinding
+import app.book.model.PrizeItem
+
+internal abstract class PrizeViewItem : ViewBindingEpoxyModelWithHolder<PrizeBinding>() {
+
+    /**
+     * Must be assigned before bind runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    public lateinit var prize: PrizeItem
+
+    override fun PrizeBinding.bind() {
+        f_2.C(ivPrizeIcon).v(prize.icon)
+            .r(R.drawable.placeholder_gray)
+            .O(ivPrizeIcon)
+    }
+}

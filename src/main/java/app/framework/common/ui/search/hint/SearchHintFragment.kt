@@ -1,0 +1,158 @@
+package app.framework.common.ui.search.hint
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.h_2
+import androidx.constraintlayout.core.widgets.analyzer.e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.BaseFragment
+import app.framework.common.ui.home.SensorReportViewModel
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import databinding.SearchBinding
+import io.reactivex.schedulers.Schedulers
+import app.search.model.SearchBook
+import org.json.JSONObject
+import app.data.source.SearchSource
+
+/**
+ * Search hint screen showing recent searches, hot words and a ranked list of recommended books. It
+ * reloads all three every time it resumes.
+ */
+class SearchHintFragment : BaseFragment<SearchBinding>(), ScreenAutoTracker {
+
+    lateinit var mAdapter: SearchRecommendAdapter
+
+    /**
+     * Scoped to the activity, so loaded lists outlive this fragment's view. The report view model
+     * below is scoped to the fragment only.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(requireActivity(), SearchHintViewModel.Factory()).get(SearchHintViewModel::class.java)
+    }
+
+    private val saViewModel by lazy {
+        ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
+    }
+
+    /**
+     * Copies of what each container last showed, so a click position indexes the same list the
+     * user sees.
+     */
+    private val keywordList = arrayListOf<String>()
+    private val suggestionList = arrayListOf<String>()
+
+    var keyword: String = ""
+
+    override fun getScreenUrl(): String = "search_explore"
+
+    override fun getTrackProperties(): JSONObject {
+        return e_2.f("\$title", "search_explore")
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SearchBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Three rows that scroll sideways, so items fill columns of three.
+        mBinding!!.recommendList.layoutManager = GridLayoutManager(requireContext(), 3, RecyclerView.HORIZONTAL, false)
+        mAdapter = SearchRecommendAdapter()
+        mAdapter.setOnItemClickListener { _, _, position ->
+            gotoBookDetailActivity(keyword, mAdapter.data[position] as SearchBook)
+            saViewModel.logEvent(
+                SaEventName.ctyClickByItemName,
+                arrayOf(
+                    SaParamName.Cty to SaParamValue.SearchPage,
+                    SaParamName.ItemName to SaParamValue.SearchRecommend,
+                    BaseSaViewModel.PagePosition to position + 1
+                )
+            )
+        }
+        mBinding!!.recommendList.adapter = mAdapter
+        mBinding!!.recommendList.addItemDecoration(SearchHintItemDecoration())
+
+        mBinding!!.root.setOnTouchListener(HintTouchListener(this))
+
+        mBinding!!.hotContainer.setItemClickListener { position ->
+            gotoSearchResultFragment(keyword = suggestionList[position], from = ActivityCenterFrom.HOT_WORD)
+            saViewModel.logEvent(
+                SaEventName.ctyClickByItemNameAndLocation,
+                arrayOf(
+                    SaParamName.Cty to SaParamValue.SearchPage,
+                    SaParamName.ItemName to SaParamValue.BookexplorerHotword,
+                    SaParamName.Lo to SaParamValue.LoSearchPageColumn,
+                    BaseSaViewModel.PagePosition to position + 1
+                )
+            )
+        }
+
+        mBinding!!.historyContainer.setItemClickListener { position ->
+            gotoSearchResultFragment(keyword = keywordList[position].trim(), from = ActivityCenterFrom.HISTORY)
+
+            saViewModel.logEvent(
+                SaEventName.ctyClickByItemNameAndLocation,
+                arrayOf(
+                    SaParamName.Cty to SaParamValue.SearchPage,
+                    SaParamName.ItemName to SaParamValue.BookexplorerHotword,
+                    SaParamName.Lo to SaParamValue.LoSearchPageColumn,
+                    BaseSaViewModel.PagePosition to position + 1
+                )
+            )
+        }
+
+        mBinding!!.clearAll.setOnClickListener {
+            // History is cleared off the main thread, and the lists are reloaded only after
+            // clearing completes, so the emptied history is what gets shown.
+            SearchSource.clearHistory().subscribeOn(Schedulers.io()).subscribe {
+                viewModel.loadData()
+            }
+
+            saViewModel.logEvent(
+                SaEventName.ctyClickByItemName, arrayOf(
+                    SaParamName.Cty to SaParamValue.SearchPage,
+                    SaParamName.ItemName to SaParamValue.ItemSearchHistoryClearall
+                )
+            )
+        }
+        bindObservers()
+    }
+
+    private fun bindObservers() {
+        addDisposables(
+            h_2.c(viewModel.historySubject, viewModel.historySubject).e(zb.a_2.b()).g {
+                // The list is cleared before refilling so it never holds entries from an earlier
+                // load.
+                keywordList.clear()
+                keywordList.addAll(it)
+                mBinding!!.historyContainer.setData(it, R.layout.item_textview)
+            },
+            h_2.c(viewModel.hotWordsSubject, viewModel.hotWordsSubject).e(zb.a_2.b()).g {
+                suggestionList.clear()
+                suggestionList.addAll(it)
+                mBinding!!.hotContainer.setData(it, R.layout.item_textview)
+            },
+            h_2.c(viewModel.bookSubject, viewModel.bookSubject).e(zb.a_2.b())
+                    .g {
+                        (mBinding!!.recommendList.adapter as SearchRecommendAdapter).setNewData(it.books)
+                    }
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloading here picks up searches made elsewhere when the user comes back to this screen.
+        viewModel.loadData()
+        bindObservers()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    companion object
+
+}

@@ -1,0 +1,60 @@
+package app.framework.common.ui.search.hint
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import data.SearchRepository
+import io.reactivex.internal.functions.Functions
+import app.search.model.SearchHotBook
+import app.data.source.SearchSource
+import app.state.AppState
+
+/**
+ * Exposes history, hot words and hot books as subjects that the hint screen subscribes to.
+ */
+class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
+    private val disposables = io.reactivex.disposables.a_2()
+    val historySubject = io.reactivex.subjects.a_2<List<String>>()
+    val hotWordsSubject = io.reactivex.subjects.a_2<List<String>>()
+    val bookSubject = io.reactivex.subjects.a_2<SearchHotBook>()
+
+    init {
+        // Loads on creation, so the fragment's onResume call makes the first display load twice.
+        loadData()
+    }
+
+    fun loadData() {
+        // At most 5 history entries. Errors are ignored, so the subject keeps its previous
+        // emission.
+        val historyObs = repository.getSearchHistory(5).toObservable().h(
+            { historySubject.onNext(it) },
+            { },
+            Functions.d
+        )
+
+        val hotWordsObs = repository.getHotSearch()
+            .f({ hotWordsSubject.onNext(it) }, { })
+
+        val thirdObs = repository.searchHotBook()
+            .toObservable().h({ bookSubject.onNext(it) }, { }, Functions.d)
+
+        // Each loadData adds three more disposables. They are released only in onCleared.
+        disposables.c(historyObs)
+        disposables.c(hotWordsObs)
+        disposables.c(thirdObs)
+    }
+
+    override fun onCleared() {
+        disposables.e()
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            // Only SearchHintViewModel can be built; any other class throws.
+            if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                return SearchHintViewModel(AppState.searchRepository, AppState.readerRepository) as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package app.framework.common.ui.search.result;
+
+import app.support.h_2;
+
+import action.ActionDetail;
+
+import android.content.Context;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import app.framework.common.ui.main.MainActivity;
+import app.framework.common.ui.main.MainViewModel;
+import app.framework.common.ui.settings.AboutFragment;
+import app.framework.common.ui.settings.account.AccountSettingFragment;
+import app.framework.common.ui.settings.account.UnbindConfirmDialogFragment;
+import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdFragment;
+import app.framework.common.ui.settings.email.changeemail.ChangeEmailFragment;
+import app.framework.common.ui.settings.email.resetpwd.ResetPwdFragment;
+import app.framework.common.ui.splash.PrivacyAgreementFragment;
+import app.framework.common.ui.web.ExternalWebActivity;
+import app.framework.common.ui.web.MenuDialog;
+import app.framework.common.view.actiondialog.BaseActionDialog;
+import app.framework.common.view.actiondialog.DialogType4;
+import app.framework.common.view.actiondialog.Type1ActionDialog;
+
+import app.ui.binding.AccountBindingLayout;
+
+import c1.a_2;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.storyteller.app.R;
+
+import app.dialog.ExitDialogFragment;
+import app.dialog.LoadingDialog;
+
+import group.deny.app.analytics.SensorsAnalytics;
+import group.deny.highlight.HighlightImpl;
+import group.deny.snsauth.AuthType;
+
+import oc.r_2;
+
+import org.json.JSONObject;
+
+import app.state.AppState;
+
+/**
+ * One click listener for many screens. Kind chooses the branch, and target must be the type that
+ * branch casts to, or the click throws ClassCastException.
+ */
+public final class ResultClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kinds 0 to 12 have their own branches. Any other kind goes to HighlightImpl and skips the
+     * analytics click tracking.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    final SearchFilterLayout searchFilterLayout = (SearchFilterLayout) this.target;
+                    int noSelection = SearchFilterLayout.NO_SELECTION;
+                    h_2.j(searchFilterLayout, "this$0");
+                    // 8 is View.GONE, so the filter panel is hidden and takes no layout space.
+                    searchFilterLayout.setVisibility(8);
+                    // Computed before the defaults are overwritten. After the copy below, selected
+                    // and default always match and this comparison would always be false.
+                    boolean dataChanged = !h_2.f(searchFilterLayout.defaultTag, searchFilterLayout.selectedTag) || !h_2.f(searchFilterLayout.defaultStatus, searchFilterLayout.selectedStatus) || !h_2.f(searchFilterLayout.defaultSort, searchFilterLayout.selectedSort);
+                    searchFilterLayout.defaultTag = searchFilterLayout.selectedTag;
+                    searchFilterLayout.defaultStatus = searchFilterLayout.selectedStatus;
+                    searchFilterLayout.defaultSort = searchFilterLayout.selectedSort;
+                    // Selections are cleared so the next time the panel opens it starts from the
+                    // committed defaults.
+                    searchFilterLayout.selectedTag = null;
+                    searchFilterLayout.selectedStatus = null;
+                    searchFilterLayout.selectedSort = null;
+                    h_2.q("data changed is ", dataChanged);
+                    r_2 function4 = searchFilterLayout.submitListener;
+                    if (function4 != null) {
+                        // The listener gets the values just committed, plus whether any of the
+                        // three changed since the last submit.
+                        function4.invoke(dataChanged, searchFilterLayout.defaultTag, searchFilterLayout.defaultStatus, searchFilterLayout.defaultSort);
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 1:
+                    SearchResultItem searchResultItem = (SearchResultItem) this.target;
+                    int defaultType = SearchResultItem.DEFAULT_TYPE;
+                    h_2.j(searchResultItem, "this$0");
+                    oc.p_2 function2 = searchResultItem.listener;
+                    if (function2 != null) {
+                        // Passes the item's stored position, which the model sets from realPos,
+                        // rather than the adapter position.
+                        function2.invoke(searchResultItem.getBook(), searchResultItem.position);
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 2:
+                    AboutFragment aboutFragment = (AboutFragment) this.target;
+                    int defaultCode = AboutFragment.defaultCode;
+                    h_2.j(aboutFragment, "this$0");
+                    ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
+                    Context requireContext = aboutFragment.requireContext();
+                    h_2.i(requireContext, "requireContext()");
+                    launcher.launch(requireContext, "https://app.example/v1/main/privacy_agreement");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 3:
+                    AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target;
+                    int initialValue = AccountSettingFragment.INITIAL_VALUE;
+                    h_2.j(accountSettingFragment, "this$0");
+                    a_2 viewBinding = accountSettingFragment.binding;
+                    h_2.h(viewBinding);
+                    // A checked switch means an account is already linked, so the click asks to
+                    // unlink it; otherwise it starts linking.
+                    if (((AccountBindingLayout) viewBinding).facebookSwitch.isChecked()) {
+                        accountSettingFragment.showUnbindDialog("facebook");
+                    } else {
+                        LoadingDialog loadingDialog = accountSettingFragment.loadingDialog;
+                        if (loadingDialog == null) {
+                            h_2.s("mLoadingDialog");
+                            throw null;
+                        }
+                        String string = accountSettingFragment.getString(R.string.account_linking);
+                        h_2.i(string, "getString(R.string.account_linking)");
+                        // The message is set before show() so the dialog never appears with stale
+                        // text.
+                        loadingDialog.message = string;
+                        LoadingDialog loadingDialog2 = accountSettingFragment.loadingDialog;
+                        if (loadingDialog2 == null) {
+                            h_2.s("mLoadingDialog");
+                            throw null;
+                        }
+                        loadingDialog2.show();
+                        // Auth starts only after the loading dialog is visible, so it already
+                        // covers the wait.
+                        accountSettingFragment.getAuthManager().requestAuth(AuthType.AUTH_TYPE_FACEBOOK);
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 4:
+                    UnbindConfirmDialogFragment unbindConfirmDialogFragment = (UnbindConfirmDialogFragment) this.target;
+                    int unbindInitialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
+                    h_2.j(unbindConfirmDialogFragment, "this$0");
+                    // The confirm listener is called only when hideCancel is false. The dialog is
+                    // dismissed in both cases.
+                    if (!unbindConfirmDialogFragment.hideCancel) {
+                        UnbindConfirmDialogFragment.ConfirmListener confirmListener = unbindConfirmDialogFragment.listener;
+                        if (confirmListener != null) {
+                            confirmListener.onConfirm();
+                        }
+                    }
+                    unbindConfirmDialogFragment.t(false, false);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 5:
+                    BindEmailOrForgotPwdFragment bindEmailOrForgotPwdFragment = (BindEmailOrForgotPwdFragment) this.target;
+                    BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
+                    h_2.j(bindEmailOrForgotPwdFragment, "this$0");
+                    // Toggles password visibility: a masked field becomes plain text, and any
+                    // other transformation becomes masked.
+                    if (h_2.f(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getTransformationMethod(), PasswordTransformationMethod.getInstance())) {
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                        // Moves the cursor to the end of the text after the transformation method
+                        // changes. Example: 8 characters puts the cursor at 8.
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getText()).length());
+                        // The icon is updated together with the transformation so it always
+                        // matches the current state.
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordToggle.setImageResource(R.drawable.ic_email_input_show_pwd);
+                    } else {
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getText()).length());
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordToggle.setImageResource(R.drawable.ic_email_input_hide_pwd);
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 6:
+                    ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.target;
+                    int changeEmailCode = ChangeEmailFragment.DEFAULT_CODE;
+                    h_2.j(changeEmailFragment, "this$0");
+                    // getActivity() is null once the fragment is detached, so nothing happens
+                    // then; kind 7 uses requireActivity() and throws instead.
+                    ComponentActivity activity = changeEmailFragment.getActivity();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 7:
+                    ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.target;
+                    int resetPwdState = ResetPwdFragment.INITIAL_STATE2;
+                    h_2.j(resetPwdFragment, "this$0");
+                    resetPwdFragment.requireActivity().onBackPressed();
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 8:
+                    PrivacyAgreementFragment privacyAgreementFragment = (PrivacyAgreementFragment) this.target;
+                    int privacyCode = PrivacyAgreementFragment.DEFAULT_CODE;
+                    h_2.j(privacyAgreementFragment, "this$0");
+                    // The agreement screen is removed from the back stack before home opens, so
+                    // Back cannot return to it.
+                    privacyAgreementFragment.getParentFragmentManager().U();
+                    ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
+                    AppState appState = AppState.INSTANCE;
+                    String languageTag = AppState.getLanguageTag();
+                    SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
+                    h_2.j(languageTag, "language");
+                    JSONObject jsonObject = new JSONObject();
+                    // Recorded as a set-once profile property, so the first language stays as the
+                    // value stored the first time.
+                    jsonObject.put("app_first_language", languageTag);
+                    SensorsDataAPI sensorsDataAPI = SensorsAnalytics.sensorsDataApi;
+                    // The analytics API may be null. Then only the app language below is recorded.
+                    if (sensorsDataAPI != null) {
+                        sensorsDataAPI.profileSetOnce(jsonObject);
+                    }
+                    SensorsAnalytics.setAppLanguage(languageTag);
+                    MainActivity.HomeLauncher homeLauncher = MainActivity.Launcher;
+                    Context requireContext2 = privacyAgreementFragment.requireContext();
+                    h_2.i(requireContext2, "requireContext()");
+                    homeLauncher.openHome(requireContext2);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 9:
+                    MenuDialog menuDialog = (MenuDialog) this.target;
+                    int menuCode = MenuDialog.DEFAULT_CODE;
+                    h_2.j(menuDialog, "this$0");
+                    menuDialog.t(false, false);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 10:
+                    ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
+                    int exitCode = ExitDialogFragment.DEFAULT_CODE;
+                    h_2.j(exitDialogFragment, "this$0");
+                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
+                    if (exitListener != null) {
+                        exitListener.onExitConfirmed(true);
+                    }
+                    exitDialogFragment.t(false, false);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 11:
+                    Type1ActionDialog type1ActionDialog = (Type1ActionDialog) this.target;
+                    h_2.j(type1ActionDialog, "this$0");
+                    // The confirm action runs first. Popup analytics follow only when actionInfo
+                    // is present.
+                    type1ActionDialog.onConfirmClick(view);
+                    ActionDetail actionDetail = type1ActionDialog.actionInfo;
+                    if (actionDetail != null) {
+                        SensorsAnalytics.trackPopupClick(String.valueOf(actionDetail.actionId), "2", actionDetail.popPosition, actionDetail.eventId, actionDetail.groupId);
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                case 12:
+                    // The target must be a DialogType4, even though only BaseActionDialog methods
+                    // are used.
+                    BaseActionDialog baseActionDialog = (DialogType4) this.target;
+                    h_2.j(baseActionDialog, "this$0");
+                    baseActionDialog.onCancelClick(view);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                default:
+                    HighlightImpl.handleClick((HighlightImpl) this.target);
+                    return;
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from JSONObject.put) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,69 @@
+package app.framework.common.ui.search.result;
+
+import androidx.room.f_2;
+
+import bc.g_2;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.d_2;
+
+import app.book.model.Pagination;
+
+import resource.Resource;
+
+import xb.r_2;
+
+/**
+ * Consumer for the result view model. Kind 0 starts a keyword search, and any other kind handles a
+ * loaded page.
+ */
+public final class SearchResultConsumer implements g_2 {
+    public final int kind;
+    public final SearchResultViewModel viewModel;
+
+    public SearchResultConsumer(SearchResultViewModel searchResultViewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = searchResultViewModel;
+    }
+
+    @Override // bc.g_2
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                SearchResultViewModel searchResultViewModel = this.viewModel;
+                String keyword = (String) value;
+                a3.h_2.j(searchResultViewModel, "this$0");
+                a3.h_2.i(keyword, "it");
+                ConsumerSingleObserver loadObserver = searchResultViewModel.loadObserver;
+                // The earlier search subscription goes to the disposables container before a new
+                // one starts, so only one search is tracked at a time.
+                if (loadObserver != null) {
+                    searchResultViewModel.disposables.b(loadObserver);
+                }
+                r_2 single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
+                f_2 fallback = f_2.D;
+                io.reactivex.internal.operators.single.k_2 fallbackSingle =
+                        new io.reactivex.internal.operators.single.k_2<>(single, fallback, null);
+                androidx.room.h_2 resultHandler = new androidx.room.h_2(keyword, searchResultViewModel, 1);
+                Disposable disposable = new d_2<>(fallbackSingle, resultHandler).r();
+                // Stored so the next keyword can remove this search. The cast requires that r()
+                // returns a ConsumerSingleObserver.
+                searchResultViewModel.loadObserver = (ConsumerSingleObserver) disposable;
+                searchResultViewModel.disposables.c(disposable);
+                break;
+            default:
+                SearchResultViewModel searchResultViewModel2 = this.viewModel;
+                Resource resource = (Resource) value;
+                a3.h_2.j(searchResultViewModel2, "this$0");
+                // Subscribers get the resource before page is updated.
+                searchResultViewModel2.loadMoreSubject.onNext(resource);
+                Pagination pagination = (Pagination) resource.meta;
+                Integer num = pagination != null ? pagination.next : null;
+                // The next page number, or 0 when there is no pagination or no next page. Example:
+                // next = 3 gives page 3, and null gives 0.
+                searchResultViewModel2.page = num != null ? num.intValue() : 0;
+                break;
+        }
+    }
+}

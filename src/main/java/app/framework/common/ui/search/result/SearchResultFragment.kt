@@ -1,0 +1,296 @@
+package app.framework.common.ui.search.result
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.framework.common.BaseFragment
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.home.SensorReportViewModel
+import app.framework.common.ui.home.tag.TagBookListActivity
+import app.framework.common.ui.search.SearchActivity
+import app.framework.common.widgets.DefaultStateHelper
+import app.ui.binding.FilterSearchDisplayBinding
+import app.ui.binding.SearchResultLayout
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import com.bumptech.glide.g_2
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import events.Subscribe
+import group.deny.app.analytics.SensorsAnalytics
+import app.book.model.Book
+import app.book.model.BookDetailViewPagerInfo
+import app.book.model.Pagination
+import org.json.JSONObject
+import resource.Resource
+import schedulers.UiSchedulers
+import app.search.model.SearchBook
+
+class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTracker {
+
+    private var stateHelper: DefaultStateHelper? = null
+    private var scrollListener: SearchResultScrollListener? = null
+    private var pendingQuery = ""
+    private var repository: BookDetailViewPagerInfo? = null
+    private val mEmptyAdapter by lazy { SearchEmptyRecommendAdapter() }
+    private val mViewModel by lazy {
+        ViewModelProvider(this, SearchResultViewModel.Factory())
+            .get(SearchResultViewModel::class.java)
+    }
+    private val mFilterLayout: SearchFilterLayout by lazy {
+        SearchFilterLayout(requireContext()).apply filterLayout@{
+            setOnSubmitListener { submit, sort, filter, rank ->
+                if (!submit) return@setOnSubmitListener
+                mViewModel.sortParam = sort
+                mViewModel.filterParam = filter
+                mViewModel.rankParam = rank
+                controller.showLoadMore()
+                mViewModel.search(keyword)
+                updateFilterLine()
+                // Chips are rebuilt from scratch on each submit, so each non-null param shows
+                // exactly one chip, in sort, filter, rank order.
+                mBinding.filterGroup.removeAllViews()
+
+                mViewModel.sortParam?.let { pair ->
+                    val view = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false).apply {
+                        wordText.text = pair.second
+                        // Clearing a chip resets only its own type (1 sort, 2 filter, 3 rank) in
+                        // both the layout and the view model. It then searches again with the
+                        // params that remain.
+                        clearButton.setOnClickListener {
+                            mBinding.filterGroup.removeView(root)
+                            this@filterLayout.setSelectedFilterType(1, true)
+                            mViewModel.sortParam = null
+                            updateFilterLine()
+                            mViewModel.search(keyword)
+                        }
+                    }
+                    mBinding.filterGroup.addView(view.root)
+                }
+
+                mViewModel.filterParam?.let { pair ->
+                    val view = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false).apply {
+                        wordText.text = pair.second
+
+                        clearButton.setOnClickListener {
+                            mBinding.filterGroup.removeView(root)
+                            this@filterLayout.setSelectedFilterType(2, true)
+                            mViewModel.filterParam = null
+                            updateFilterLine()
+                            mViewModel.search(keyword)
+                        }
+                    }
+                    mBinding.filterGroup.addView(view.root)
+                }
+
+                mViewModel.rankParam?.let { pair ->
+                    val view = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false).apply {
+                        wordText.text = pair.second
+                        clearButton.setOnClickListener {
+                            mBinding.filterGroup.removeView(root)
+                            this@filterLayout.setSelectedFilterType(3, true)
+                            mViewModel.rankParam = null
+                            updateFilterLine()
+                            mViewModel.search(keyword)
+                        }
+                    }
+                    mBinding.filterGroup.addView(view.root)
+                }
+            }
+        }
+    }
+    private val saViewModel by lazy {
+        ViewModelProvider(this, SensorReportViewModel.ViewModelFactory())
+            .get(SensorReportViewModel::class.java)
+    }
+
+    private lateinit var controller: SearchResultController
+
+    private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+    private val recommendBooks by lazy { mutableListOf<Book>() }
+    private var keyword = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Missing arguments or a missing key leave keyword as the empty string.
+        arguments?.let {
+            keyword = it.getString(ARGS_KEYWORD, "")
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        g_2.e().f(this)
+    }
+
+    @Subscribe
+    fun onReceiveKeyword(event: SearchActivity.SearchEvent) {
+        // An empty keyword is ignored, so the current results and filters stay as they are.
+        if (event.keyword.isEmpty()) {
+            return
+        }
+        // Filters belong to the previous keyword. A new keyword clears the chips, the three params
+        // and the filter line before searching. A repeated keyword keeps them and just reruns the
+        // search.
+        if (keyword != event.keyword) {
+            mBinding.filterGroup.removeAllViews()
+            mViewModel.sortParam = null
+            mViewModel.filterParam = null
+            mViewModel.rankParam = null
+            updateFilterLine()
+        }
+        keyword = event.keyword
+        mViewModel.search(event.keyword)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        g_2.e().d(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        controller = SearchResultController().apply {
+            // The fragment's keyword is read at click time, so the event records the keyword whose
+            // results are on screen.
+            bookItemClickedListener = { bookId, index ->
+                BookDetailActivity.start(requireContext(), bookId, "search")
+                val keyword = this@SearchResultFragment.keyword
+                val properties = JSONObject()
+                properties.put("book_id", bookId)
+                properties.put("keyword", keyword)
+                properties.put("index", index)
+                SensorsAnalytics.sensorsDataApi?.track("search_book_click", properties)
+            }
+            mFlItemClick = { tag: String, section: String ->
+                TagBookListActivity.start(requireContext(), tag, section)
+            }
+        }
+
+        with(epoxyVisibilityTracker) {
+            // An item counts as partially visible once 75 percent of it is on screen.
+            partialImpressionThresholdPercentage = 75
+            attach(mBinding.searchResultList)
+        }
+
+        mBinding.searchResultList.apply {
+            itemAnimator = null
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = controller.adapter
+            addItemDecoration(SearchResultItemDecoration())
+            scrollListener = SearchResultScrollListener(
+                this@SearchResultFragment,
+                mBinding.searchResultList.layoutManager ?: LinearLayoutManager(requireContext())
+            )
+            addOnScrollListener(scrollListener!!)
+        }
+
+        stateHelper = DefaultStateHelper(mBinding.resultStatus).apply {
+            attachTo(viewLifecycleOwner)
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            // Retry from the error state reruns the search for the current keyword.
+            setErrorContent(getString(R.string.something_went_wrong)) {
+                mViewModel.search(keyword)
+            }
+        }
+        mBinding.searchFilter.setOnClickListener {
+            // Only the first element of each pair is passed, so the dialog can preselect the
+            // current choices. Null means nothing chosen for that type.
+            FilterSearchDialog(childFragmentManager).showFilterLayoutDialog(
+                mFilterLayout,
+                mViewModel.sortParam?.first,
+                mViewModel.filterParam?.first,
+                mViewModel.rankParam?.first
+            )
+        }
+        mBinding.resultStatus.emptyRecommendView?.setOnClickListener {
+            navigator.navigateAllRecommend(requireContext())
+        }
+        mBinding.resultStatus.setOnClickListener {
+            mViewModel.search(keyword)
+        }
+
+        mViewModel.search(keyword)
+
+        disposable.add(
+            mViewModel.resultSubject.hide()
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext { onResultObtained(it) }
+                .subscribe()
+        )
+        disposable.add(
+            mViewModel.errorSubject.hide()
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext { onError() }
+                .subscribe()
+        )
+        disposable.add(
+            mViewModel.loadMoreSubject.hide()
+                .observeOn(UiSchedulers.mainThread())
+                .doOnNext { onLoadMoreFinished(it) }
+                .subscribe()
+        )
+        disposable.add(
+            mViewModel.stateSubject.hide()
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe { value ->
+                    controller.setRecommendData(value)
+                }
+        )
+    }
+
+    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        SearchResultLayout.bind(inflater.inflate(R.layout.search_result_frag, container, false))
+
+    private fun onResultObtained(data: Resource<Pagination<SearchBook>>) {
+        if (data.isSuccess) {
+            // A successful Resource is expected to carry data. A null here throws.
+            val d = data.data!!
+            // A success with a null or empty book list shows the empty state. The data still goes
+            // to the controller, and the scroll listener is reset so paging starts over for the
+            // new result set.
+            stateHelper?.setStatus(if (d.data.books.isNullOrEmpty()) DefaultStateHelper.Status.EMPTY else DefaultStateHelper.Status.SUCCESS)
+            controller.setData(d)
+            scrollListener?.resetState()
+        } else {
+            stateHelper?.setStatus(DefaultStateHelper.Status.ERROR)
+        }
+
+    }
+
+    private fun onError() {
+        stateHelper?.setStatus(DefaultStateHelper.Status.ERROR)
+    }
+
+    private fun onLoadMoreFinished(data: Resource<Pagination<SearchBook>>) {
+        if (data.isSuccess) {
+            // A null or empty load-more page appends nothing. A failed load-more changes nothing
+            // on screen.
+            if (data.data!!.data.books.isNullOrEmpty()) return
+            controller.appendData(data.data!!)
+        }
+    }
+
+    companion object {
+        private const val ARGS_KEYWORD = "args_keyword"
+    }
+
+    override fun getScreenUrl(): String = "search"
+
+    override fun getTrackProperties(): JSONObject =
+        JSONObject().put("\$title", "search")
+
+    private fun updateFilterLine() {
+        // The filter button is selected and the line shown whenever at least one of the three
+        // params is set.
+        if (mViewModel.sortParam == null && mViewModel.filterParam == null && mViewModel.rankParam == null) {
+            mBinding.searchFilter.isSelected = false
+            mBinding.filterLine.visibility = View.GONE
+        } else {
+            mBinding.searchFilter.isSelected = true
+            mBinding.filterLine.visibility = View.VISIBLE
+        }
+    }
+}

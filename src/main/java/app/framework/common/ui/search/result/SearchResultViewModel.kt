@@ -1,0 +1,115 @@
+package app.framework.common.ui.search.result
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.g_2
+import androidx.room.z_2
+import app.book.model.Pagination
+import app.book.model.Recommend
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.download.manage.ManageActionRunnable
+import app.framework.common.ui.payment.dialog.PaymentDialogConsumer
+import app.framework.common.ui.reader.dialog.comment.ActionConsumer
+import app.search.model.SearchBook
+import app.search.model.SearchFilter
+import app.state.AppState
+import app.data.source.SearchSource
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.util.LocaleUtils
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import repository.SearchRepository
+import resource.Resource
+import resource.ResourceState
+
+class SearchResultViewModel(
+  val repository: SearchRepository,
+  val settings: SearchSource,
+) : ViewModel() {
+  val disposables = CompositeDisposable()
+  val resultSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+  val booksSubject = PublishSubject.create<Pair<String, List<SearchBook>>>()
+  val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+  val errorSubject = PublishSubject.create<Resource<SearchFilter>>()
+  /**
+   * Replays its latest value to new subscribers. The other subjects only deliver what is emitted
+   * after subscribing.
+   */
+  val stateSubject = BehaviorSubject.create<Recommend>()
+  val keywordSubject = PublishSubject.create<String>()
+
+  var loadObserver: ConsumerSingleObserver<Resource<Pagination<SearchBook>>>? = null
+  var page = 0
+  var keyword = ""
+  var sortParam : Pair<Int, String>? = null
+  var filterParam : Pair<Int, String>? = null
+  var rankParam : Pair<Int, String>? = null
+
+  init {
+    settings.observeConfig("search_hint", null, null)
+      .doOnNext(ActionConsumer(this, 7))
+      .subscribe()
+    // The consumer runs only after 1000 ms with no new keyword, so typing "abc" quickly yields one
+    // call with "abc".
+    keywordSubject
+      .map(RxMappers.ITEM_WRAP_MAPPER)
+      .debounce(1000L, TimeUnit.MILLISECONDS)
+      .doOnNext(SearchResultConsumer(this, 0))
+      .subscribe()
+      .also(disposables::add)
+  }
+
+  override fun onCleared() {
+    // Disposes every tracked request but leaves the container reusable.
+    disposables.clear()
+  }
+
+  fun fetchSuggestions(keyword: String) {
+    // Runs on the IO scheduler, off the caller's thread.
+    Completable.fromAction(ManageActionRunnable(this, keyword, 1))
+      .subscribeOn(Schedulers.io())
+      .subscribe()
+  }
+
+  fun search(keyword: String) {
+    // A new query always restarts at page 0, and Loading is emitted before the request.
+    page = 0
+    resultSubject.onNext(Resource(ResourceState.Loading))
+    val requestObservable = repository.searchBooks(
+      keyword,
+      page,
+      null,
+      LocaleUtils.getLocaleIdList(),
+      true,
+      sortParam?.second,
+      filterParam?.first,
+      rankParam?.first,
+    )
+      .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
+      .map(g_2.F)
+      .onErrorReturn(BookDetailOperators.FILE_SIZE_FORMATTER)
+      .doOnSuccess(z_2(this, 4))
+      .subscribe()
+    disposables.add(requestObservable)
+    // Logged once per call, whether or not the request succeeds.
+    AnalyticsTracker.logSearch()
+  }
+
+  class Factory : ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+      // Builds only this class. Any other requested type throws IllegalArgumentException.
+      if (modelClass.isAssignableFrom(SearchResultViewModel::class.java)) {
+        return SearchResultViewModel(
+          repository = AppState.searchRepository, settings = AppState.readerRepository
+        ) as T
+      }
+      throw IllegalArgumentException("Unknown ViewModel class")
+    }
+  }
+}

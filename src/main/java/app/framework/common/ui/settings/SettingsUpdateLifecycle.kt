@@ -1,0 +1,37 @@
+package app.framework.common.ui.settings
+
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.storyteller.app.R
+import group.deny.common.InAppUpdateLifecycle
+
+class SettingsUpdateLifecycle(
+    private val fragment: SettingsFragment,
+    activity: FragmentActivity
+) : InAppUpdateLifecycle(activity) {
+    /**
+     * Shows a snackbar whose action installs the downloaded update.
+     */
+    override fun onUpdateReady() {
+        val snackbar = Snackbar.k(
+            fragment.binding.coordinatorLayout,
+            fragment.getString(R.string.in_app_update_desc)
+        )
+        snackbar.l(
+            fragment.getString(R.string.in_app_update_install),
+            SettingsClickListener(fragment, 1)
+        )
+
+        fragment.resources.getColor(R.color.bg_sign_user_color).let { color ->
+            val snackBarView = snackbar.c
+            // The cast assumes the snackbar's first child is a SnackbarContentLayout. Any other
+            // child type throws ClassCastException.
+            val textView =
+                (snackBarView.getChildAt(0) as SnackbarContentLayout).actionView
+            textView.setTextColor(color)
+        }
+
+        snackbar.m()
+    }
+}

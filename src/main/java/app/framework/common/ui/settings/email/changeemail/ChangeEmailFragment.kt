@@ -1,0 +1,190 @@
+package app.framework.common.ui.settings.email.changeemail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import app.framework.common.ui.settings.email.EmailBaseFragment
+import app.framework.common.ui.settings.email.EmailState
+import app.ui.binding.BindEmailBinding3
+import app.ui.binding.EmailVerifyBinding
+import app.ui.binding.VerifyCodeBinding2
+import com.jakewharton.rxbinding3.widget.textChanges
+import com.storyteller.app.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class ChangeEmailFragment : EmailBaseFragment() {
+    private val mViewModel: ChangeEmailViewModel by lazy {
+        ViewModelProvider(
+            requireActivity(),
+            ChangeEmailViewModel.Factory()
+        )[ChangeEmailViewModel::class.java]
+    }
+
+    private var currentEmail: String = ""
+    private var newEmail: String = ""
+    private var codeType = "reset_email"
+    private var verifyCode: String = ""
+    lateinit var mInputEmailRoot: BindEmailBinding3
+    lateinit var mVerifyCodeRoot: VerifyCodeBinding2
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        arguments?.let {
+            // With a bundle that lacks this key, the type becomes an empty string rather than
+            // keeping reset_email.
+            codeType = it.getString("type_key_code_type") ?: ""
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the countdown so its callbacks stop touching the bindings once the view is gone.
+        resendTimer.cancel()
+    }
+
+    /**
+     * Counts down 60 seconds in 1-second ticks, keeping resend disabled until onFinish enables it.
+     */
+    private val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
+        override fun onFinish() {
+            if (isDetached) {
+                return
+            }
+            mVerifyCodeRoot.resendButton.isEnabled = true
+            mVerifyCodeRoot.resendButton.text = getString(R.string.email_verify_code_resend)
+        }
+
+        @SuppressLint("StringFormatMatches")
+        override fun onTick(millisUntilFinished: Long) {
+            if (isDetached) {
+                return
+            }
+            // Integer division drops the fraction, so 1 is added; 59,990 ms left shows 60, and
+            // exactly 60,000 ms would give 61, capped to 60.
+            val seconds = (1 + millisUntilFinished / 1000).coerceAtMost(60).toString()
+            mVerifyCodeRoot.resendButton.isEnabled = false
+            mVerifyCodeRoot.resendButton.text =
+                getString(R.string.email_verify_code_resend_holder, seconds)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mInputEmailRoot = (binding as EmailVerifyBinding).inputMailRoot
+        mVerifyCodeRoot = (binding as EmailVerifyBinding).verifyCodeRoot
+        mInputEmailRoot.root.visibility = View.VISIBLE
+        mVerifyCodeRoot.root.visibility = View.GONE
+
+        (binding as EmailVerifyBinding).toolbar.setNavigationOnClickListener {
+            // Uses the activity's back handling, so the toolbar also steps back from verify to
+            // input first.
+            activity?.onBackPressed()
+        }
+
+        mVerifyCodeRoot.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mVerifyCodeRoot.resendButton.paint.isAntiAlias = true
+
+        mVerifyCodeRoot.resendButton.setOnClickListener {
+            // Resend targets the latest text of the new-email field, not the current email.
+            mViewModel.requestCode(newEmail, codeType)
+        }
+
+        mViewModel.state.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                EmailState.INPUT_EMAIL -> {
+                    mInputEmailRoot.root.visibility = View.VISIBLE
+                    mVerifyCodeRoot.root.visibility = View.GONE
+                }
+                EmailState.VERIFY_CODE -> {
+                    // Every entry into the verify step restarts the full 60-second countdown.
+                    resendTimer.start()
+                    mInputEmailRoot.root.visibility = View.GONE
+                    mVerifyCodeRoot.root.visibility = View.VISIBLE
+                }
+                else -> {
+                }
+            }
+        })
+
+        // Pre-fills the current email from the loaded user; the replayed value refills it when the
+        // view is recreated.
+        disposables.add(
+            mViewModel.emailSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { mInputEmailRoot.editCurrentEmail.setText(it.email) }
+                .subscribe()
+        )
+
+        // input email
+        disposables.add(
+            mInputEmailRoot.editCurrentEmail.textChanges()
+                .doOnNext { currentEmail = it.toString() }
+                .subscribe()
+        )
+        disposables.add(
+            mInputEmailRoot.editNewEmail.textChanges()
+                .doOnNext { newEmail = it.toString() }
+                .subscribe()
+        )
+        // A successful code request moves to the verify step; being a BehaviorSubject, it also
+        // replays the last response to a recreated view.
+        disposables.add(
+            mViewModel.verifyClickSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { mViewModel.state.value = EmailState.VERIFY_CODE }
+                .subscribe()
+        )
+
+        // verify code
+        disposables.add(
+            mVerifyCodeRoot.editEmailCode.textChanges()
+                .doOnNext { verifyCode = it.toString() }
+                .subscribe()
+        )
+
+        disposables.add(
+            mViewModel.resendSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { mViewModel.requestCode(newEmail, codeType) }
+                .subscribe()
+        )
+
+        // Any result message closes the hosting activity.
+        disposables.add(
+            mViewModel.resultSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { activity?.finish() }
+                .subscribe()
+        )
+    }
+
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): ViewBinding {
+        return EmailVerifyBinding.bind(
+            inflater.inflate(
+                R.layout.fragment_change_email,
+                container,
+                false
+            )
+        )
+    }
+
+
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

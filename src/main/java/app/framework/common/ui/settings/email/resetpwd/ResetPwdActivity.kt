@@ -1,0 +1,31 @@
+package app.framework.common.ui.settings.email.resetpwd
+
+import android.os.Bundle
+
+import androidx.lifecycle.ViewModelProvider
+
+import app.framework.common.BaseActivity
+import app.framework.common.ui.settings.email.EmailState
+
+class ResetPwdActivity : BaseActivity() {
+    lateinit var viewModel: ResetPwdViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this, ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
+        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        transaction.h(android.R.id.content, ResetPwdFragment(), null)
+        transaction.d()
+    }
+
+    /**
+     * Back from any later step returns to email entry instead of closing the screen; only the
+     * email-entry step lets the default back handling run.
+     */
+    override fun onBackPressed() {
+        when (viewModel.state.d()) {
+            EmailState.INPUT_EMAIL -> super.onBackPressed()
+            else -> viewModel.setState(EmailState.INPUT_EMAIL)
+        }
+    }
+}

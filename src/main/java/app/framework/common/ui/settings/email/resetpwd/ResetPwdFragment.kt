@@ -1,0 +1,192 @@
+package app.framework.common.ui.settings.email.resetpwd
+
+import android.annotation.SuppressLint
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+
+import app.framework.common.ui.settings.email.EmailBaseFragment
+import app.framework.common.ui.settings.email.EmailState
+
+import com.storyteller.app.R
+
+import app.ui.binding.BindEmailBinding2
+import app.ui.binding.ResetPasswordBinding
+import app.ui.binding.SetPasswordBinding
+import app.ui.binding.VerifyCodeBinding2
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import kotlin.math.min
+
+class ResetPwdFragment : EmailBaseFragment() {
+    lateinit var inputEmailRoot: BindEmailBinding2
+    lateinit var verifyCodeRoot: VerifyCodeBinding2
+    lateinit var setPwdRoot: SetPasswordBinding
+    /**
+     * Scoped to the activity, so this is the same instance whose state the activity's back
+     * handling reads.
+     */
+    val viewModelLazy by lazy {
+        ViewModelProvider(requireActivity(), ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
+    }
+    var email = ""
+    var verifyCode = ""
+    var resetType = "reset_pass"
+    var password = ""
+
+    /**
+     * Counts down 30 seconds in one-second ticks; while it runs, the resend button is disabled and
+     * shows the seconds left.
+     */
+    val resendTimer = object : CountDownTimer(30000, 1000) {
+        override fun onFinish() {
+            println()
+            if (isDetached) return
+            verifyCodeRoot.resendButton.let {
+                it.isEnabled = true
+                it.text = getString(R.string.email_verify_code_resend)
+            }
+        }
+
+        @SuppressLint("StringFormatMatches")
+        override fun onTick(millisUntilFinished: Long) {
+            if (isDetached) return
+            verifyCodeRoot.resendButton.let {
+                it.isEnabled = false
+                // Rounds up and caps at 30: 29400 ms shows 30, 400 ms shows 1, and the first tick
+                // near 30000 ms shows 30, not 31.
+                it.text = getString(
+                        R.string.email_verify_code_resend_holder,
+                        min(30L, millisUntilFinished / 1000 + 1L).toString()
+                )
+            }
+            println("timer onTick-->$millisUntilFinished")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The timer belongs to the fragment, not the view, so it is cancelled here to stop
+        // callbacks writing to a destroyed view.
+        resendTimer.cancel()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+            ResetPasswordBinding.bind(inflater.inflate(R.layout.fragment_reset_pwd, container, false))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        inputEmailRoot = (binding as ResetPasswordBinding).inputMailRoot
+        verifyCodeRoot = (binding as ResetPasswordBinding).verifyCodeRoot
+        setPwdRoot = (binding as ResetPasswordBinding).setPwdRoot
+        (binding as ResetPasswordBinding).toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        verifyCodeRoot.resendButton.paint.apply {
+            flags = Paint.UNDERLINE_TEXT_FLAG
+            isAntiAlias = true
+        }
+        verifyCodeRoot.resendButton.setOnClickListener {
+            viewModelLazy.sendVerifyCode(email, resetType)
+        }
+        // Only the email panel is visible until the first state arrives.
+        inputEmailRoot.root.visibility = View.VISIBLE
+        verifyCodeRoot.root.visibility = View.GONE
+        setPwdRoot.root.visibility = View.GONE
+        // Show only the panel that belongs to the current step
+        viewModelLazy.state.f(viewLifecycleOwner) { v ->
+            when (v) {
+                EmailState.INPUT_EMAIL -> {
+                    // Re-reads the field on return to email entry, so email matches what is on
+                    // screen.
+                    email = inputEmailRoot.editEmail.text.toString()
+                    inputEmailRoot.root.visibility = View.VISIBLE
+                    verifyCodeRoot.root.visibility = View.GONE
+                    setPwdRoot.root.visibility = View.GONE
+                }
+                EmailState.VERIFY_CODE -> {
+                    inputEmailRoot.root.visibility = View.GONE
+                    verifyCodeRoot.root.visibility = View.VISIBLE
+                    setPwdRoot.root.visibility = View.GONE
+                    // Entering code entry clears any earlier code from the field.
+                    verifyCodeRoot.editEmailCode.setText("")
+
+                    // Cancelling first makes a repeat entry restart from a full 30 seconds.
+                    resendTimer.cancel()
+                    resendTimer.start()
+
+                }
+                EmailState.SET_PWD -> {
+                    inputEmailRoot.root.visibility = View.GONE
+                    verifyCodeRoot.root.visibility = View.GONE
+                    setPwdRoot.root.visibility = View.VISIBLE
+                }
+                else -> {
+                }
+            }
+        }
+        compositeDisposable.add(viewModelLazy.accountSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // A found account starts a fresh code step, so the previous code is dropped.
+                    verifyCode = ""
+                    viewModelLazy.setState(EmailState.VERIFY_CODE)
+                }
+                .subscribe())
+        compositeDisposable.add(m9.d_2(inputEmailRoot.editEmail)
+                .doOnNext {
+                    email = it.toString()
+                }
+                .subscribe())
+        compositeDisposable.add(viewModelLazy.codeResultSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    viewModelLazy.setState(EmailState.VERIFY_CODE)
+                }
+                .subscribe())
+        compositeDisposable.add(m9.d_2(verifyCodeRoot.editEmailCode)
+                .doOnNext {
+                    verifyCode = it.toString()
+                }
+                .subscribe())
+        compositeDisposable.add(viewModelLazy.verifySubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    viewModelLazy.setState(EmailState.SET_PWD)
+                }
+                .subscribe())
+        compositeDisposable.add(viewModelLazy.validSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // Any validity result stops the countdown and moves to password entry,
+                    // whatever the Boolean value.
+                    resendTimer.cancel()
+                }
+                .doOnNext {
+                    viewModelLazy.setState(EmailState.SET_PWD)
+                }
+                .subscribe())
+        compositeDisposable.add(m9.d_2(setPwdRoot.editPwd)
+                .doOnNext {
+                    password = it.toString()
+                }
+                .subscribe())
+        compositeDisposable.add(viewModelLazy.errorSubject.hide()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                }
+                .subscribe())
+    }
+
+    companion object {
+        const val INITIAL_STATE2 = 0
+    }
+}

@@ -1,0 +1,221 @@
+package app.framework.common.ui.settings.email.resetpwd;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import app.framework.common.ui.share.ShareDialogFragment;
+import app.framework.common.ui.share.ShareImageTarget;
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogFragment;
+import app.framework.common.ui.subscribe.record.SubscribeRecordFragment;
+import app.framework.common.ui.web.Action;
+import app.framework.common.ui.web.MenuDialog;
+import app.framework.common.view.actiondialog.BaseActionDialog;
+import app.framework.common.view.actiondialog.DialogSixItem;
+import app.framework.common.view.actiondialog.DialogType6;
+import app.framework.common.view.actiondialog.Type2ActionDialog;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.j_2;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.storyteller.app.R;
+
+import group.deny.app.analytics.SensorsAnalytics;
+
+import java.util.Objects;
+
+import functions.Callback;
+import functions.FullVisibleChangeHandler;
+
+import image.ImageRequest;
+
+import app.useraction.model.UserActionPopActionDetail;
+
+import reactive.BookSingle;
+
+import sharing.ShareDialogModes;
+
+/**
+ * One listener class serves several screens. The type chooses the action, and the target must
+ * match the class that branch casts to. Every type above 6 falls to the DialogType6 branch.
+ */
+public final class RoutedClickListener implements View.OnClickListener {
+    public final Object target;
+    // Selects which click action this instance performs.
+    public final int type;
+
+    public RoutedClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ResetPwdFragment resetPwdFragment = (ResetPwdFragment) obj;
+                int initialState = ResetPwdFragment.INITIAL_STATE;
+                String pwd = String.valueOf(resetPwdFragment.mSetPwdRoot.editPwd.getText());
+                // The request is sent only when f_2.t accepts the password. Otherwise, the field
+                // gets the error background and a message, and nothing in this branch resets that
+                // background.
+                if (f_2.t(pwd)) {
+                    View progress = resetPwdFragment.mSetPwdRoot.completeLoadingProgress;
+                    // Progress is shown and the button is made unclickable before the request, so
+                    // repeated taps do not submit twice.
+                    progress.setVisibility(0);
+                    resetPwdFragment.mSetPwdRoot.btnComplete.setClickable(false);
+                    ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
+                    String email = resetPwdFragment.email;
+                    // The field named password is passed in the code position of resetPassword.
+                    String code = resetPwdFragment.password;
+                    String resetType = resetPwdFragment.resetType;
+                    Objects.requireNonNull(viewModel);
+                    BookSingle single = viewModel.repository.resetPassword(email, code, pwd, resetType);
+                    // The result first passes the step handler, then the state handler. It is then
+                    // turned into a completable and subscribed.
+                    ResetPwdStepHandler stepHandler = new ResetPwdStepHandler(viewModel, 1);
+                    Objects.requireNonNull(single);
+                    io.reactivex.internal.operators.single.d_2 handledSingle = new io.reactivex.internal.operators.single.d_2<>(single,
+                            stepHandler);
+                    ResetPwdStateHandler stateHandler = new ResetPwdStateHandler(viewModel, 1);
+                    io.reactivex.internal.operators.single.c_2 observedSingle = new io.reactivex.internal.operators.single.c_2<>(handledSingle,
+                            stateHandler);
+                    io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(observedSingle);
+                    io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
+                    // The subscription is added to the view model's disposables, so its lifetime
+                    // follows the view model rather than this click.
+                    viewModel.disposables.c(disposable);
+                } else {
+                    resetPwdFragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
+                    f_2.w(resetPwdFragment.requireContext(), resetPwdFragment.getString(R.string.email_pwd_invalid));
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 1:
+                ShareDialogFragment shareDialogFragment = (ShareDialogFragment) obj;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                String link = shareDialogFragment.getLink();
+                // There are three cases. A non-empty link is shared directly. Otherwise, a
+                // non-empty image URL is loaded and shared by ShareImageTarget. Otherwise, a link
+                // share is opened with an empty link.
+                if (!(link == null || link.length() == 0)) {
+                    // The dialog is closed before the share dialog opens.
+                    shareDialogFragment.t(false, false);
+                    String title = shareDialogFragment.getTitle();
+                    String shareLink = shareDialogFragment.getLink();
+                    Objects.requireNonNull(shareLink);
+                    ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                    builder.g = title;
+                    builder.a = Uri.parse(shareLink);
+                    ShareLinkContent shareLinkContent = new ShareLinkContent(builder);
+                    new ShareDialog(shareDialogFragment).c(shareLinkContent, ShareDialogModes.DEFAULT_MODE);
+                    Uri uri = Uri.parse(shareDialogFragment.getLink());
+                    // The path must equal this literal exactly, including the leading double
+                    // slash.
+                    if (Objects.equals(String.valueOf(uri.getPath()), "//v1/h5/enjoy/novelcat_share_write.html")) {
+                        uri.getQueryParameter("author_user_id");
+                        SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
+                    }
+                } else {
+                    String imgUrl = shareDialogFragment.getImgUrl();
+                    if (!(imgUrl == null || imgUrl.length() == 0)) {
+                        // No link to share: load the image and share it once ready.
+                        String imageUrl = shareDialogFragment.getImgUrl();
+                        Objects.requireNonNull(imageUrl);
+                        // The loading dialog is shown here. This branch does not close this
+                        // fragment.
+                        shareDialogFragment.getLoadingDialog().show();
+                        j_2 request = (ImageRequest) f_2.B(shareDialogFragment.requireContext()).m().V(imageUrl);
+                        request.N(new ShareImageTarget(shareDialogFragment), request);
+                    } else {
+                        shareDialogFragment.t(false, false);
+                        String title = shareDialogFragment.getTitle();
+                        String currentLink = shareDialogFragment.getLink();
+                        // A null link becomes "" so that Uri.parse gets a non-null string. In this
+                        // branch the link is always null or empty.
+                        String contentLink = currentLink == null ? "" : currentLink;
+                        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+                        builder.g = title;
+                        builder.a = Uri.parse(contentLink);
+                        ShareLinkContent shareLinkContent = new ShareLinkContent(builder);
+                        new ShareDialog(shareDialogFragment).c(shareLinkContent, ShareDialogModes.DEFAULT_MODE);
+                    }
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 2:
+                Fragment batchSubscribeLogFragment = (BatchSubscribeLogFragment) obj;
+                BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.companion;
+                ComponentActivity activity = batchSubscribeLogFragment.getActivity();
+                // getActivity returns null once the fragment is detached. The back press is
+                // skipped then, but the click is still tracked.
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 3:
+                Fragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
+                int defaultInt = SubscribeRecordFragment.defaultInt;
+                ComponentActivity recordActivity = subscribeRecordFragment.getActivity();
+                // The back press is skipped when no activity is attached.
+                if (recordActivity != null) {
+                    recordActivity.onBackPressed();
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 4:
+                MenuDialog menuDialog = (MenuDialog) obj;
+                int menuDefault = MenuDialog.DEFAULT_VALUE;
+                Callback callback = menuDialog.onActionSelected;
+                // The refresh callback is optional. The dialog closes whether or not a callback is
+                // set.
+                if (callback != null) {
+                    callback.invoke(Action.REFRESH);
+                }
+                menuDialog.t(false, false);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 5:
+                DialogSixItem dialogSixItem = (DialogSixItem) obj;
+                int sixItemDefault = DialogSixItem.DEFAULT_VALUE;
+                FullVisibleChangeHandler fullVisibleChangeHandler = dialogSixItem.visibleChangeListener;
+                // The listener receives the clicked view, the dialog's book and its sensor data.
+                // It is skipped when unset.
+                if (fullVisibleChangeHandler != null) {
+                    fullVisibleChangeHandler.invoke(view, dialogSixItem.getBook(), dialogSixItem.getSensorData());
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            case 6:
+                BaseActionDialog actionDialog = (Type2ActionDialog) obj;
+                actionDialog.onActionClick(view);
+                UserActionPopActionDetail userActionPopActionDetail = actionDialog.actionDetail;
+                // actionId is converted with String.valueOf. Pop-action tracking happens only when
+                // actionDetail is set, after onActionClick has run.
+                if (userActionPopActionDetail != null) {
+                    SensorsAnalytics.trackPopActionClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.books, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+            default:
+                DialogType6 dialogType6 = (DialogType6) obj;
+                int dialogInitial = DialogType6.INITIAL_VALUE;
+                // The dialog is closed before the click is forwarded to clickListener.
+                dialogType6.t(false, false);
+                View.OnClickListener onClickListener = dialogType6.clickListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.framework.common.ui.subscribe.record
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
+import di.configRepository
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.k_2
+import app.book.model.CostBook
+import resource.Resource
+import resource.ResourceState
+import app.data.source.BookListSource
+
+/**
+ * View model of subscribe record UI.
+ *
+ * @property repository book list repository.
+ */
+class SubscribeRecordViewModel(private val repository: BookListSource) : ViewModel() {
+    /**
+     * Holds every page-load subscription made by loadPage.
+     */
+    private val disposables = io.reactivex.disposables.a_2()
+
+    /**
+     * State of UI.
+     */
+    val stateSubject = io.reactivex.subjects.a_2<Resource<List<CostBook>>>()
+
+    init {
+        // Construction starts the first load at page 0, so observers of stateSubject get data
+        // without calling loadPage.
+        loadPage(0)
+    }
+
+    /**
+     * Load data with the given page, it will post to [stateSubject].
+     */
+    fun loadPage(page: Int) {
+        // A Done state is pushed before the request is built, so every call emits at least once
+        // before the page result arrives.
+        stateSubject.onNext(Resource(ResourceState.Done))
+
+        val request = repository.getBookList(page)
+            .m(ResultMapper.mapper23)
+        val disposable = d_2(k_2(request, RxMappers.errorToResource, null), ActionDispatchConsumer(this, 19))
+            .r()
+        // Each call adds another subscription; loads of earlier pages keep running alongside later
+        // ones.
+        disposables.c(disposable)
+    }
+
+    override fun onCleared() {
+    }
+
+    /**
+     * Factory for creating [SubscribeRecordViewModel] instance.
+     */
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // A request for this class or any supertype of it succeeds; every other class throws.
+            if (modelClass.isAssignableFrom(SubscribeRecordViewModel::class.java)) {
+                return SubscribeRecordViewModel(configRepository) as T
+            }
+            throw IllegalArgumentException("No such ViewModel.")
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.framework.common.ui.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.core.widgets.analyzer.e_2
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseFragment
+import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.log.PaymentLogActivity
+import app.framework.common.ui.payment.premium.PremiumActivity
+import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.storyteller.app.R
+import app.ui.binding.WalletBinding
+import group.deny.highlight.HighlightImpl
+import nb.b_2
+import nb.c_2
+import org.json.JSONObject
+import app.shape.DimenUtil
+import java.util.concurrent.TimeUnit
+
+class WalletFragment : BaseFragment(), ScreenAutoTracker {
+    /**
+     * Created on first access, after the fragment is attached, with the factory that supplies the
+     * user repository.
+     */
+    private val viewModel: WalletViewModel by lazy {
+        ViewModelProvider(
+            this,
+            WalletViewModel.Factory()
+        )[WalletViewModel::class.java]
+    }
+    private val disposables3 = io.reactivex.disposables.a_2()
+
+    override fun onResume() {
+        super.onResume()
+        // Every resume pushes a refresh, so wallet data is requested again when returning from the
+        // top-up or history screens.
+        viewModel.refreshSubject.onNext(1)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The cast requires createBinding to have run and to return a WalletBinding.
+        with(mBinding!! as WalletBinding) {
+            toolbar.setNavigationOnClickListener {
+                requireActivity().finish()
+            }
+            // Each click stream passes through a 300 ms window and is kept in disposables3, so a
+            // quick double tap does not open a screen twice.
+            disposables3.c(
+                d7.d_2.k(ivWalletHelp)
+                    .j(300, TimeUnit.MILLISECONDS)
+                    .g {
+                        showBalanceTip()
+                    }
+            )
+            disposables3.c(
+                d7.d_2.k(btnTopUp)
+                    .j(300, TimeUnit.MILLISECONDS)
+                    .g {
+                        // Top-up, history, vouchers and unlock screens are each opened only inside
+                        // requireLogin.
+                        requireLogin {
+                            startActivity(
+                                Intent(
+                                    requireContext(),
+                                    PayActivity::class.java
+                                ).apply {
+                                    // The pay screen gets auto_back false and is told it was
+                                    // opened from the wallet page.
+                                    putExtra("auto_back", false)
+                                    putExtra("source_page", "wallet")
+                                }
+                            )
+                        }
+                    }
+            )
+
+            disposables3.c(
+                d7.d_2.k(llTopupHistory)
+                    .j(300, TimeUnit.MILLISECONDS)
+                    .g {
+                        requireLogin {
+                            val context = requireContext()
+                            context.startActivity(Intent(context, PaymentLogActivity::class.java))
+                        }
+                    }
+            )
+            disposables3.c(
+                d7.d_2.k(llVouchersHistory)
+                    .j(300, TimeUnit.MILLISECONDS)
+                    .g {
+                        requireLogin {
+                            val context = requireContext()
+                            context.startActivity(Intent(context, PremiumActivity::class.java))
+                        }
+                    }
+            )
+            disposables3.c(
+                d7.d_2.k(llMyUnlock)
+                    .j(300, TimeUnit.MILLISECONDS)
+                    .g {
+                        requireLogin {
+                            SubscribeRecordActivity.start(requireContext())
+                        }
+                    }
+            )
+            disposables3.c(
+                io.reactivex.internal.operators.observable.m_2(viewModel.itemSubject)
+                    .e(zb.a_2.b())
+                    .g {
+                    }
+            )
+        }
+    }
+
+    /**
+     * Shows the balance tip next to the wallet help icon.
+     */
+    private fun showBalanceTip() {
+        // Parameters are built in a lambda, so they are only created when the tip is added below.
+        val balanceTip = {
+            val parameter = b_2()
+            parameter.b = (mBinding!! as WalletBinding).ivWalletHelp
+            parameter.c = R.layout.pop_wallet_balance_tips_top
+            val constraints = nb.a_2.g_2.a.a(nb.a_2.c_2.a)
+            parameter.j.clear()
+            parameter.j.addAll(constraints)
+            val offsetX = DimenUtil.dpToPx(-7)
+            val offsetY = DimenUtil.dpToPx(-5)
+            parameter.i = c_2(offsetY, offsetX, 9)
+            parameter
+        }
+        HighlightImpl(this)
+            .run {
+                if (!g) {
+                    c.add(kotlin.reflect.p_2.k(balanceTip()))
+                }
+
+                // The anchor is not highlighted, and back presses are intercepted while the tip
+                // runs.
+                f.enableHighlight = false
+                f.interceptBackPressed = true
+                c()
+            }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        WalletBinding.bind(
+            inflater.inflate(R.layout.fragment_wallet_layout, container, false)
+        )
+
+    override fun getTrackProperties(): JSONObject {
+        // The analytics title and screen url both use "wallet", the same value sent to PayActivity
+        // as source_page.
+        return e_2.f("\$title", "wallet")
+    }
+
+    override fun getScreenUrl(): String {
+        return "wallet"
+    }
+
+}

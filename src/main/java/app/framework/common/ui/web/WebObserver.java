@@ -1,0 +1,67 @@
+package app.framework.common.ui.web;
+
+import androidx.lifecycle.Observer;
+
+import functions.Function2;
+
+import group.deny.snsauth.AuthManager;
+import group.deny.snsauth.AuthResult;
+
+import app.support.NullChecks;
+
+/**
+ * One observer type for two sources, chosen by kind: 0 sets a MenuDialog title from a String, any
+ * other value dispatches an AuthResult to the AuthManager's callbacks.
+ */
+public final class WebObserver
+implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public WebObserver(Object object, int kind) {
+        this.kind = kind;
+        this.target = object;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        int kind = this.kind;
+        if (kind != 0) {
+            AuthManager authManager = (AuthManager)this.target;
+            AuthResult result = (AuthResult)object;
+            NullChecks.requireNotNullParam(authManager, "this$0");
+            // A null result is ignored, and that includes the null written back after a result is
+            // handled.
+            if (result != null) {
+                if (result instanceof AuthResult.AuthSucceeded) {
+                    // A missing callback skips only the call; the result is still cleared below.
+                    Function2 function2 = authManager.onSuccess;
+                    if (function2 != null) {
+                        AuthResult.AuthSucceeded succeeded = (AuthResult.AuthSucceeded)result;
+                        function2.invoke(succeeded.token, succeeded.authType);
+                    }
+                } else if (result instanceof AuthResult.AuthCanceled) {
+                    Function2 function2 = authManager.onError;
+                    if (function2 != null) {
+                        AuthResult.AuthCanceled canceled = (AuthResult.AuthCanceled)result;
+                        function2.invoke(canceled.errorCode, canceled.authType);
+                    }
+                } else if (result instanceof AuthResult.AuthFailure) {
+                    Function2 function2 = authManager.onCancel;
+                    if (function2 != null) {
+                        AuthResult.AuthFailure failure = (AuthResult.AuthFailure)result;
+                        function2.invoke(failure.errorCode, failure.authType);
+                    }
+                }
+                // The result has been handled, so it is cleared.
+                authManager.getAuthFragment().getAuthResult().j(null);
+            }
+        } else {
+            MenuDialog menuDialog = (MenuDialog)this.target;
+            String text = (String)object;
+            int flag = MenuDialog.flag;
+            NullChecks.requireNotNullParam(menuDialog, "this$0");
+            menuDialog.getBinding().titleText.setText(text);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.framework.common.ui.web
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.framework.common.BaseDialogFragment
+import app.framework.common.CallbackDispatcher
+import app.framework.common.ui.bookdetail.BookDetailActionConsumer
+import app.framework.common.ui.login.email.SwitchingConsumer
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
+import app.framework.common.ui.payment.premium.DispatchConsumer
+import app.framework.common.ui.reader.dialog.comment.ActionConsumer
+import com.bumptech.glide.Glide
+import app.ui.binding.ReportErrorBinding
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.g_2
+
+class WebReportDialog : BaseDialogFragment() {
+    private val mViewModel: WebReportViewModel by lazy {
+        ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): c1.a_2 {
+        return ReportErrorBinding.inflate(inflater, container, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val displayMetrics = requireContext().resources.displayMetrics
+        dialog?.window?.setLayout(
+            (displayMetrics.widthPixels * 0.83).toInt(),
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    @SuppressLint("CheckResult")
+    override fun initView() {
+        with(binding as ReportErrorBinding) {
+            // The input stream is subscribed without being added to the disposables.
+            io.reactivex.internal.operators.observable.e_2(
+                g_2(
+                    io.reactivex.internal.operators.observable.e_2(
+                        m9.b_2(reportErrorEditInput),
+                        CallbackDispatcher(this@WebReportDialog, 11),
+                        Functions.d,
+                        Functions.c
+                    ),
+                    LongTextFilter.INSTANCE
+                ),
+                BookDetailActionConsumer.INSTANCE,
+                Functions.d,
+                Functions.c
+            ).f()
+            Glide.with(screenshotView)
+                .load(photoFilePath)
+                .i0()
+                .b0()
+                .into(screenshotView)
+            disposables.c(
+                d7.d_2.k(webReportErrorCb)
+                    .h(SwitchingConsumer(this@WebReportDialog, 26), Functions.e, Functions.d)
+            )
+            disposables.c(
+                d7.d_2.k(reportClose)
+                    .h(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.e, Functions.d)
+            )
+            disposables.c(
+                d7.d_2.k(submit)
+                    .h(ActionConsumer(this@WebReportDialog, 15), Functions.e, Functions.d)
+            )
+            val resultSubject = mViewModel.resultSubject
+            disposables.c(
+                io.reactivex.internal.operators.observable.e_2(
+                    androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(zb.a_2.b()),
+                    DispatchConsumer(this@WebReportDialog, 23),
+                    Functions.d,
+                    Functions.c
+                ).f()
+            )
+        }
+    }
+
+    private val webUrl: String by lazy {
+        arguments?.getString(Companion.WEB_URL_KEY) ?: ""
+    }
+
+    private val photoFilePath: String by lazy {
+        arguments?.getString(Companion.PHOTO_DIR_KEY) ?: ""
+    }
+
+    companion object {
+        private const val WEB_URL_KEY = "web_url"
+        private const val PHOTO_DIR_KEY = "photo_file"
+    }
+}

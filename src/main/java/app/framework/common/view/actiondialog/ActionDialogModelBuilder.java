@@ -1,0 +1,7 @@
+package app.framework.common.view.actiondialog;
+
+/**
+ * Return type for the model's setters, so calls can be chained.
+ */
+public interface ActionDialogModelBuilder {
+}

@@ -1,0 +1,67 @@
+package app.framework.common.widgets
+
+import android.content.Context
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import kotlin.math.sqrt
+
+/**
+ * Scales the title around its bottom-center between normalTextSize and selectedTextSize.
+ * selectedTextSize must be at least normalTextSize, or sqrt gives NaN, and normalTextSize must be
+ * non-zero.
+ */
+class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(context) {
+    /**
+     * 不带缩放
+     */
+    var normalTextSize: Float = 12f
+
+    /**
+     * 带缩放
+     */
+    var selectedTextSize: Float = 12f
+
+    /**
+     * 默认不生效
+     * 仅针对FakeBold（伪粗体）
+     */
+    var stressIfSelected = false
+
+    override fun a(enterPercent: Float) {
+        // Extra scale is sqrt(selected - normal) / normal. For 12 to 16 that is 2 / 12, about
+        // 0.167, so enterPercent 1 gives 1.167, the value b() sets.
+        scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize * enterPercent + 1
+        scaleY = scaleX
+    }
+
+    override fun b() {
+        setTextColor(a)
+        scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize + 1
+        scaleY = scaleX
+        pivotY = measuredHeight.toFloat() // 重心改为下方
+        pivotX = measuredWidth.toFloat() / 2 //水平方向居中
+        if (stressIfSelected) {
+            paint.isFakeBoldText = true
+            invalidate()
+        }
+    }
+
+    override fun c(leavePercent: Float) {
+        // Mirrors a(): leavePercent 0 keeps the full selected scale and 1 gives 1, the value d()
+        // sets.
+        scaleX = 1 + (1 - leavePercent) * (sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize)
+        scaleY = scaleX
+    }
+
+    override fun d() {
+        setTextColor(b)
+        scaleX = 1f
+        scaleY = 1f
+        pivotY = measuredHeight.toFloat()
+        pivotX = measuredWidth.toFloat() / 2
+        if (stressIfSelected) {
+            paint.isFakeBoldText = false
+            invalidate()
+        }
+    }
+
+}

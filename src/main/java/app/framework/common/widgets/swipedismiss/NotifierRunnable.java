@@ -1,0 +1,28 @@
+package app.framework.common.widgets.swipedismiss;
+
+public final class NotifierRunnable implements Runnable {
+    public final int action;
+    public final NotifierView notifierView;
+
+    public NotifierRunnable(NotifierView view, int action) {
+        this.action = action;
+        this.notifierView = view;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 hides the view at once. Any other value clears the click listener on
+        // clickableView.
+        int i = this.action;
+        NotifierView notifierView;
+        if (i == 0) {
+            notifierView = this.notifierView;
+            i = NotifierView.DEFAULT_VALUE;
+            notifierView.hideImmediately();
+        } else {
+            notifierView = this.notifierView;
+            i = NotifierView.DEFAULT_VALUE;
+            notifierView.binding.clickableView.setOnClickListener(null);
+        }
+    }
+}

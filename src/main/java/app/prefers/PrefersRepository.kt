@@ -1,0 +1,54 @@
+package app.prefers
+
+import androidx.activity.i_2
+import api.SectionsApi
+import app.chapter.ChapterSource
+import com.bumptech.glide.load.resource.bitmap.b_2
+import com.squareup.moshi.Types
+import com.elritix.data.comment.ResponseMapper
+import app.cache.CacheStore
+import com.elritix.data.preference.cache.CacheClient
+import com.elritix.data.preference.network.model.PrefersItemModel
+import com.elritix.data.preference.network.model.SectionsModel
+import domain.PrefersItem
+import domain.SectionsResult
+import remote.RemoteDataSource
+import rx.BookSingle
+
+class PrefersRepository(
+    @JvmField val services: b_2,
+) : ChapterSource {
+    override fun fetchChapters(bookId: Int): BookSingle<SectionsResult> {
+        // The casts throw ClassCastException if services holds other types.
+        val remote = services.a as RemoteDataSource
+        // The request wraps the single book id in a one-element array.
+        return (remote.api as SectionsApi)
+            .fetchSections(
+                SectionsModel(
+                    intArrayOf(bookId)
+                )
+            )
+            .map(ResponseMapper.readingPrefersMapper)
+            .compose(i_2.a)
+    }
+
+    override fun storeChapters(list: List<PrefersItem>) {
+        list.map {
+            PrefersItemModel(it.tagValue, it.tagType)
+        }
+        val cache = services.b as CacheStore
+        val models = list.map {
+            PrefersItemModel(it.tagValue, it.tagType)
+        }
+        // Moshi needs the full List<PrefersItemModel> type at runtime because generic type
+        // arguments are erased, so newParameterizedType builds it.
+        val serializer = (cache.cacheClient as CacheClient).serializer
+        // Each call overwrites the whole "prefers_list" entry; an empty list stores "[]".
+        cache.putString(
+            "prefers_list",
+            serializer.adapter<List<PrefersItemModel>>(
+                Types.newParameterizedType(List::class.java, PrefersItemModel::class.java)
+            ).toJson(models)
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.reactive
+
+import rx.BookObservable
+import rx.BookObserver
+
+/**
+ * The subclass's emitTo output always reaches the observer before the value from computeValue.
+ */
+abstract class SingleValueObservable<T> : BookObservable<T>() {
+
+    final override fun subscribeActual(observer: BookObserver<in T>) {
+        this.emitTo(observer)
+        // computeValue runs again on every subscription, so each observer gets a freshly computed
+        // value.
+        observer.onNext(computeValue())
+    }
+
+    abstract fun emitTo(observer: BookObserver<in T>)
+
+    abstract fun computeValue(): T
+}

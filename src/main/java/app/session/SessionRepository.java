@@ -1,0 +1,234 @@
+package app.session;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.zzo;
+import com.google.android.gms.measurement.internal.t3_2;
+import com.google.android.play.core.assetpacks.u0_2;
+import com.google.android.play.core.assetpacks.w0_2;
+import com.google.android.play.core.assetpacks.x0_2;
+import com.elritix.common.network.ApiClient;
+import com.elritix.data.database.AppDatabase;
+
+import dao.ProgressDao;
+import dao.SubscribeDao;
+import app.dao.UserDao;
+import app.db.migration.AppDatabaseHolder;
+import db.ListMapper;
+import app.book.entity.BookEntity;
+import entity.BookmarkEntity;
+import entity.HistoryEntity;
+import app.book.entity.ProgressEntity;
+import entity.SubscribeEntity;
+import app.book.entity.UserEntity;
+import local.LocalSource;
+import reactive.BookSingle;
+import remote.RemoteSource;
+import scheduling.SchedulerHolder;
+import app.support.NullChecks;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * The two untyped fields mean different things per constructor, and each method casts them to the
+ * type it expects. Calling a method on an instance built by a non-matching constructor throws
+ * ClassCastException.
+ */
+public final class SessionRepository implements zzo, w0_2 {
+
+    public Object first;
+
+    public Object second;
+
+    // the arguments are stored in reverse order
+    public SessionRepository(Object second, Object first) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public SessionRepository(Context context, ApiClient apiclient) {
+        this.first = new RemoteSource(apiclient, 4);
+        this.second = new androidx.lifecycle.w_2(new LocalSource(context));
+    }
+
+    public SessionRepository(AppDatabaseHolder appDatabaseHolder) {
+        this.first = appDatabaseHolder;
+        this.second = "\u6211\u7684\u66f8\u67b6";
+    }
+
+    @Override
+    public final String zza(String str) {
+        // Returns null both when there is no inner map for the key held in first and when that map
+        // lacks str.
+        Map map = (Map) ((t3_2) this.second).d.getOrDefault((String) this.first, null);
+        if (map == null || !map.containsKey(str)) {
+            return null;
+        }
+        return (String) map.get(str);
+    }
+
+    // true when the session in the bundle is unknown or its status differs from the stored one
+    @Override
+    public final Object zza() {
+        x0_2 sessionState = (x0_2) this.first;
+        Bundle bundle = (Bundle) this.second;
+        Objects.requireNonNull(sessionState);
+        int sessionId = bundle.getInt("session_id");
+        // Bundle.getInt yields 0 for a missing key, so an absent session id also counts as
+        // unknown.
+        if (sessionId == 0) {
+            return Boolean.TRUE;
+        }
+        if (!sessionState.e.containsKey(Integer.valueOf(sessionId))) {
+            return Boolean.TRUE;
+        }
+        u0_2 session = (u0_2) sessionState.e.get(Integer.valueOf(sessionId));
+        // A stored status of 6 returns false before the bundle's status is read.
+        if (session.c.d == 6) {
+            return Boolean.FALSE;
+        }
+        int status = bundle.getInt(kotlin.reflect.p_2.u("status", x0_2.f(bundle)));
+        return Boolean.valueOf(!kotlin.reflect.p_2.A(session.c.d, status));
+    }
+
+    public final void addHistory(int userId, int bookId, int chapterId, int position) {
+        ((AppDatabaseHolder) this.first).database.historyDao().insert(new HistoryEntity(null, userId, bookId, chapterId, position));
+    }
+
+    /**
+     * Argument order differs from addHistory: bookId comes first here, but the entity takes userId
+     * first.
+     */
+    public final void addBookmark(int bookId, int userId, int position) {
+        ((AppDatabaseHolder) this.first).database.bookmarkDao().insert(new BookmarkEntity(userId, bookId, position));
+    }
+
+    public final void putCache(String key, String value) {
+        ((AppDatabaseHolder) this.first).database.cacheDao().put(key, value);
+    }
+
+    public final String findChapterTitle(int id) {
+        String title = ((AppDatabaseHolder) this.first).database.chapterDao().findTitle(id);
+        // Callers never receive null; a missing title becomes an empty string.
+        return title == null ? "" : title;
+    }
+
+    /**
+     * May be null when no user is stored; refreshUser and updateAccount skip writing in that case.
+     */
+    public final UserEntity currentUser() {
+        return ((AppDatabaseHolder) this.first).database.userDao().current();
+    }
+
+    // removes the user together with the data stored for that user
+    public final void deleteUser(UserEntity user) {
+        ((AppDatabaseHolder) this.first).database.userDao().delete(user);
+        // The id comes from the in-memory entity, so the deletes below still work after the user
+        // row is removed.
+        int userId = user.id;
+        AppDatabase database = ((AppDatabaseHolder) this.first).database;
+        database.syncDao().deleteForUser(userId);
+        // clear() takes no user id, so it is not limited to this user.
+        database.syncDao().clear();
+        database.bookmarkDao().deleteForUser(userId);
+        database.shelfDao().deleteForUser(userId);
+        database.historyDao().deleteForUser(userId);
+    }
+
+    public final BookEntity saveBook(BookEntity book) {
+        AppDatabase database = ((AppDatabaseHolder) this.first).database;
+        BookEntity stored = database.bookDao().find(book.id);
+        if (stored == null) {
+            database.bookDao().save(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
+            // A new book returns the argument itself, not the stored copy with its timestamp.
+            return book;
+        }
+        // When nothing changed, the row is rewritten with a fresh timestamp, but the previously
+        // stored entity is returned.
+        if (book.updatedAt == stored.updatedAt && NullChecks.areEqual(book.latestChapter, stored.latestChapter)) {
+            database.bookDao().save(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
+            return stored;
+        }
+        // a newer version with a changed chapter count marks the book as updated
+        boolean hasUpdate = book.updatedAt > stored.updatedAt && book.chapterCount != stored.chapterCount || stored.hasUpdate;
+        // Timestamps here are seconds, e.g. 12,345 ms becomes 12; lastReadAt is carried over from
+        // the stored row.
+        BookEntity merged = BookEntity.copy(book, System.currentTimeMillis() / 1000L, stored.lastReadAt, hasUpdate, -23068673);
+        database.bookDao().save(merged);
+        return merged;
+    }
+
+    public final void resetSubscription(int bookId, int userId) {
+        SubscribeDao subscribeDao = ((AppDatabaseHolder) this.first).database.subscribeDao();
+        // Delete before insert, so this path leaves one row for the user and book.
+        subscribeDao.delete(userId, bookId);
+        subscribeDao.insert(new SubscribeEntity(userId, 0, true, bookId));
+    }
+
+    public final BookSingle mapInBackground(List list, int userId) {
+        // The mapping runs on the background scheduler, not the caller's thread.
+        return BookSingle.of(list).map(new ListMapper(this, userId, list)).subscribeOn(SchedulerHolder.background);
+    }
+
+    public final void addReadTime(int bookId, int chapterId, int position, int seconds, int totalTime) {
+        ProgressEntity progress = ((AppDatabaseHolder) this.first).database.progressDao().find(bookId, chapterId);
+        // Without an existing row, nothing is recorded and the seconds are dropped.
+        if (progress != null) {
+            ProgressDao progressDao = ((AppDatabaseHolder) this.first).database.progressDao();
+            int readTime = progress.readTime + seconds;
+            // Milliseconds here, unlike the seconds used in saveBook.
+            long currentTimeMillis = System.currentTimeMillis();
+            int increment;
+            // Example: readTime 300 with totalTime 420 gives increment 120. totalTime 250 or 0
+            // keeps lastIncrement.
+            if (totalTime != 0) {
+                int previous = progress.readTime;
+                if (totalTime - previous > 0) {
+                    increment = totalTime - previous;
+                } else {
+                    increment = progress.lastIncrement;
+                }
+            } else {
+                increment = progress.lastIncrement;
+            }
+            progressDao.update(bookId, chapterId, position, readTime, currentTimeMillis, increment);
+        }
+    }
+
+    // updates the stored user but keeps its token fields
+    public final void refreshUser(UserEntity user) {
+        UserDao userDao = ((AppDatabaseHolder) this.first).database.userDao();
+        UserEntity stored = userDao.current();
+        if (stored != null) {
+            // Mutates the caller's object: its token fields are overwritten with the stored
+            // values.
+            user.refreshToken = stored.refreshToken;
+            user.tokenExpiry = stored.tokenExpiry;
+            user.token = stored.token;
+            userDao.update(user);
+        }
+    }
+
+    public final void updateAccount(int coins, int bonus, int level) {
+        UserDao userDao = ((AppDatabaseHolder) this.first).database.userDao();
+        UserEntity user = userDao.current();
+        if (user != null) {
+            // Values replace the stored ones; they are not added.
+            user.coins = coins;
+            user.bonus = bonus;
+            user.level = level;
+            userDao.update(user);
+        }
+    }
+
+    /**
+     * Unlike the (second, first) constructor, arguments land in matching fields.
+     */
+    public SessionRepository(x0_2 x0_2, Bundle bundle) {
+        this.first = x0_2;
+        this.second = bundle;
+    }
+}

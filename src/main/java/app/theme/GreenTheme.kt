@@ -1,0 +1,32 @@
+package app.theme
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import group.deny.reader.config.Theme
+
+class GreenTheme : Theme {
+
+    @JvmField
+    var mBackground: ColorDrawable? = null
+
+    override fun getId(): String = "theme.5"
+
+    override fun getNightMode(): Boolean = false
+
+    /**
+     * Black at alpha 0x4D, about 30%, in #AARRGGBB form.
+     */
+    override fun getForegroundSelected(): Int = Color.parseColor("#4D000000")
+
+    override fun getBackground(context: Context): Drawable {
+        // Built on first call and then shared, so changing its state affects every caller.
+        if (mBackground == null) {
+            mBackground = ColorDrawable(Color.parseColor("#B3D4B4"))
+        }
+        return mBackground!!
+    }
+
+    override fun getTextColor(): Int = Color.parseColor("#22162E")
+}

@@ -1,0 +1,220 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.storyteller.app.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binding for the account center layout. Only thirteen of the views it checks are kept in fields.
+ * The others must exist for bind to succeed but cannot be reached through this binding.
+ */
+public final class AccountCenterBinding2 implements c1.a_2 {
+    public final LinearLayoutCompat root;
+
+    public final CircleImageView avatar;
+
+    public final TextView headerId;
+
+    public final TextView headerNick;
+
+    public final ImageView bgLoginMethod;
+
+    public final ConstraintLayout signInLayout;
+
+    public final ConstraintLayout coinClickLayout;
+
+    public final ConstraintLayout gemsClickLayout;
+
+    public final ConstraintLayout voucherClickLayout;
+
+    public final ConstraintLayout earnRewardsLayout;
+
+    public final TextView coinsValue;
+
+    public final TextView gemsValue;
+
+    public final TextView vouchersValue;
+
+    public AccountCenterBinding2(LinearLayoutCompat root, CircleImageView avatar,
+            TextView headerId, TextView headerNick, ImageView bgLoginMethod,
+            ConstraintLayout signInLayout, ConstraintLayout coinClickLayout,
+            ConstraintLayout gemsClickLayout, ConstraintLayout voucherClickLayout,
+            ConstraintLayout earnRewardsLayout, TextView coinsValue,
+            TextView gemsValue, TextView vouchersValue) {
+        this.root = root;
+        this.avatar = avatar;
+        this.headerId = headerId;
+        this.headerNick = headerNick;
+        this.bgLoginMethod = bgLoginMethod;
+        this.signInLayout = signInLayout;
+        this.coinClickLayout = coinClickLayout;
+        this.gemsClickLayout = gemsClickLayout;
+        this.voucherClickLayout = voucherClickLayout;
+        this.earnRewardsLayout = earnRewardsLayout;
+        this.coinsValue = coinsValue;
+        this.gemsValue = gemsValue;
+        this.vouchersValue = vouchersValue;
+    }
+
+    // Returns the root view of this binding.
+    @Override
+    public final View b() {
+        return root;
+    }
+
+    /**
+     * Checks twenty-seven child IDs in a fixed order, one nested level each, and returns only when
+     * all are non-null. The order decides what is reported: when several views are missing, only
+     * the first in this order is named. Adding a required view means adding a lookup and a null
+     * check. If the view should be kept, it also needs a field and a constructor argument.
+     */
+    public static AccountCenterBinding2 bind(final View rootView) {
+        int id;
+        id = R.ViewId.account_center_header_avatar;
+        CircleImageView avatar = (CircleImageView) kotlin.reflect.p_2.h(rootView, id);
+        if (avatar != null) {
+            // The avatar frame, the account_center_out layout and the level image are checked but
+            // not stored. If any of them is absent, bind throws.
+            id = R.ViewId.account_center_header_avatar_layout;
+            FrameLayout avatarLayout = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+            if (avatarLayout != null) {
+                id = R.ViewId.account_center_header_id;
+                TextView headerId = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                if (headerId != null) {
+                    id = R.ViewId.account_center_header_nick;
+                    TextView headerNick = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                    if (headerNick != null) {
+                        id = R.ViewId.account_center_out;
+                        ConstraintLayout layout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                        if (layout != null) {
+                            id = R.ViewId.account_center_user_level;
+                            AppCompatImageView level = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                            if (level != null) {
+                                id = R.ViewId.bg_login_method;
+                                ImageView bgLoginMethod = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+                                if (bgLoginMethod != null) {
+                                    id = R.ViewId.cl_sign_in;
+                                    ConstraintLayout signInLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                    if (signInLayout != null) {
+                                        id = R.ViewId.clickCoin;
+                                        ConstraintLayout coinClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                        if (coinClickLayout != null) {
+                                            id = R.ViewId.clickGems;
+                                            ConstraintLayout gemsClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                            if (gemsClickLayout != null) {
+                                                id = R.ViewId.clickVoucher;
+                                                ConstraintLayout voucherClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                                if (voucherClickLayout != null) {
+                                                    // The earn_rewards icon, text and title are checked
+                                                    // for presence only. The earn_rewards_view container
+                                                    // is the one kept, as earnRewardsLayout.
+                                                    id = R.ViewId.earn_rewards_icon;
+                                                    AppCompatImageView earnIcon = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                    if (earnIcon != null) {
+                                                        id = R.ViewId.earn_rewards_text;
+                                                        AppCompatTextView earnText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                                                        if (earnText != null) {
+                                                            id = R.ViewId.earn_rewards_title;
+                                                            TextView earnTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                            if (earnTitle != null) {
+                                                                id = R.ViewId.earn_rewards_view;
+                                                                ConstraintLayout earnRewardsLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                                                if (earnRewardsLayout != null) {
+                                                                    // The root cast sits between lookups. A root that is
+                                                                    // not a LinearLayoutCompat throws ClassCastException
+                                                                    // only if the fifteen views above were all found.
+                                                                    // Otherwise the earlier missing view is reported
+                                                                    // first.
+                                                                    LinearLayoutCompat root = (LinearLayoutCompat) rootView;
+                                                                    id = R.ViewId.ic_coin;
+                                                                    AppCompatImageView icCoin = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                    if (icCoin != null) {
+                                                                        id = R.ViewId.ic_gems;
+                                                                        AppCompatImageView icGems = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                        if (icGems != null) {
+                                                                            id = R.ViewId.ic_vouchers;
+                                                                            AppCompatImageView icVouchers = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                            if (icVouchers != null) {
+                                                                                // nCoins, nGems and nVouchers are required but not
+                                                                                // stored. The coinsValue, gemsValue and
+                                                                                // vouchersValue fields receive nCoinsValue,
+                                                                                // nGemsValue and nVouchersValue instead.
+                                                                                id = R.ViewId.nCoins;
+                                                                                TextView nCoins = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                if (nCoins != null) {
+                                                                                    id = R.ViewId.nCoinsValue;
+                                                                                    TextView nCoinsValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                    if (nCoinsValue != null) {
+                                                                                        id = R.ViewId.nGems;
+                                                                                        TextView nGems = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                        if (nGems != null) {
+                                                                                            id = R.ViewId.nGemsValue;
+                                                                                            TextView nGemsValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                            if (nGemsValue != null) {
+                                                                                                id = R.ViewId.nVouchers;
+                                                                                                TextView nVouchers = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                                if (nVouchers != null) {
+                                                                                                    id = R.ViewId.nVouchersValue;
+                                                                                                    TextView nVouchersValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                                    if (nVouchersValue != null) {
+                                                                                                        // The three divider views are looked up as plain
+                                                                                                        // View, so a view of any type with these IDs passes
+                                                                                                        // the check.
+                                                                                                        id = R.ViewId.viewLine1;
+                                                                                                        View line1 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                        if (line1 != null) {
+                                                                                                            id = R.ViewId.viewLine2;
+                                                                                                            View line2 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                            if (line2 != null) {
+                                                                                                                id = R.ViewId.viewLine3;
+                                                                                                                View line3 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                                if (line3 != null) {
+                                                                                                                    // Argument order must match the constructor's
+                                                                                                                    // parameter order. Arguments of the same type would
+                                                                                                                    // still compile if swapped, such as the four
+                                                                                                                    // ConstraintLayouts or the three value TextViews.
+                                                                                                                    return new AccountCenterBinding2(root, avatar, headerId, headerNick, bgLoginMethod, signInLayout, coinClickLayout, gemsClickLayout, voucherClickLayout, earnRewardsLayout, nCoinsValue, nGemsValue, nVouchersValue);
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the first ID whose lookup came back null. getResourceName turns it into the
+        // resource name for the message, and throws Resources.NotFoundException if the ID does not
+        // resolve.
+        String missingId1 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+    }
+}

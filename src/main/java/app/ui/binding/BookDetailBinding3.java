@@ -1,0 +1,136 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.framework.common.widgets.ScrollChildSwipeRefreshLayout;
+import app.framework.common.widgets.StatusLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+
+import viewbinding.ViewBinding;
+
+/**
+ * ViewBinding: 书籍目录界面
+ */
+public final class BookDetailBinding3 implements ViewBinding {
+
+    /**
+     * The field named list is a plain ListView, not a RecyclerView.
+     */
+    public final CoordinatorLayout root;
+    public final TextView category;
+    public final ConstraintLayout downloadBook;
+    public final ShapeableImageView image;
+    public final TextView title;
+    public final ImageView backButton;
+    public final ListView list;
+    public final ScrollChildSwipeRefreshLayout refresh;
+    public final StatusLayout state;
+    public final AppCompatTextView upTo;
+
+    public BookDetailBinding3(
+            CoordinatorLayout root,
+            TextView category,
+            ConstraintLayout downloadBook,
+            ShapeableImageView image,
+            TextView title,
+            ImageView backButton,
+            ListView list,
+            ScrollChildSwipeRefreshLayout refresh,
+            StatusLayout state,
+            AppCompatTextView upTo) {
+        this.root = root;
+        this.category = category;
+        this.downloadBook = downloadBook;
+        this.image = image;
+        this.title = title;
+        this.backButton = backButton;
+        this.list = list;
+        this.refresh = refresh;
+        this.state = state;
+        this.upTo = upTo;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    /**
+     * Checks ten children in a fixed order and fails on the first one missing, naming its id in a
+     * NullPointerException. Two of them, the iv_download image and the app bar, only have to
+     * exist. The binding exposes the other eight plus the root.
+     */
+    public static BookDetailBinding3 bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.book_detail_category;
+            TextView category = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            if (category != null) {
+                id = R.id.download_book;
+                ConstraintLayout downloadBook = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                if (downloadBook != null) {
+                    id = R.id.index_book_image;
+                    ShapeableImageView image = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    if (image != null) {
+                        id = R.id.index_book_title;
+                        TextView title = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        if (title != null) {
+                            id = R.id.index_left_back;
+                            ImageView backButton = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            if (backButton != null) {
+                                id = R.id.index_list_list;
+                                ListView list = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                if (list != null) {
+                                    id = R.id.index_list_refresh;
+                                    ScrollChildSwipeRefreshLayout refresh = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                    if (refresh != null) {
+                                        id = R.id.index_list_state;
+                                        StatusLayout state = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                        if (state != null) {
+                                            // A layout lacking this image fails to bind, even
+                                            // though no field holds it.
+                                            id = R.id.iv_download;
+                                            ImageView download = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                            if (download != null) {
+                                                // The app bar id comes from com.yalantis.ucrop.R,
+                                                // and this view is also only checked for presence.
+                                                id = com.yalantis.ucrop.R.id.topPanel;
+                                                AppBarLayout appBar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                                if (appBar != null) {
+                                                    // Checked last, so a layout missing both the app bar
+                                                    // and tv_up_to reports the app bar.
+                                                    id = R.id.tv_up_to;
+                                                    AppCompatTextView upTo = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                                    if (upTo != null) {
+                                                        // rootView must be a CoordinatorLayout for this cast
+                                                        // to succeed.
+                                                        return new BookDetailBinding3((CoordinatorLayout) rootView, category, downloadBook, image, title, backButton, list, refresh, state, upTo);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        // Only the break reaches here, and id names the first child not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import c1.a_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+
+import kotlin.reflect.p_2;
+
+/**
+ * Holds the views of one book item. b() returns the ConstraintLayout root.
+ */
+public final class BookItemBinding2 implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final AppCompatTextView bookScore;
+
+    @NonNull
+    public final TextView bookTag;
+
+    @NonNull
+    public final TextView storeItemBookCategoryName;
+
+    @NonNull
+    public final ShapeableImageView storeItemBookCover;
+
+    @NonNull
+    public final TextView storeItemBookDesc;
+
+    @NonNull
+    public final TextView storeItemBookName;
+
+    /**
+     * Arguments are stored by position, whatever the parameter names say: the second becomes
+     * bookScore, the third bookTag, and so on, with the last becoming storeItemBookName.
+     */
+    public BookItemBinding2(@NonNull ConstraintLayout viewHandle,
+                            @NonNull AppCompatTextView itemGuideline,
+                            @NonNull TextView bookScore,
+                            @NonNull TextView highlightTextView,
+                            @NonNull ShapeableImageView bookTag,
+                            @NonNull TextView storeItemBookCategoryName,
+                            @NonNull TextView storeItemBookDesc) {
+        this.rootView = viewHandle;
+        this.bookScore = itemGuideline;
+        this.bookTag = bookScore;
+        this.storeItemBookCategoryName = highlightTextView;
+        this.storeItemBookCover = bookTag;
+        this.storeItemBookDesc = storeItemBookCategoryName;
+        this.storeItemBookName = storeItemBookDesc;
+    }
+
+    @NonNull
+    @Override
+    public final View b() {
+        return rootView;
+    }
+
+    @NonNull
+    public static BookItemBinding2 bind(@NonNull View rootView) {
+        // id always holds the view about to be looked up. When a lookup returns null, the
+        // exception below therefore names the first missing view in this order.
+        int id = R.id._book_item_2_guideline;
+        // The guideline must be present but is not kept in any field.
+        if (((Guideline) p_2.h(rootView, R.id._book_item_2_guideline)) != null) {
+            id = R.id.book_score;
+            AppCompatTextView bookScore = (AppCompatTextView) p_2.h(rootView, R.id.book_score);
+            if (bookScore != null) {
+                id = R.id.book_tag;
+                TextView bookTag = (TextView) p_2.h(rootView, R.id.book_tag);
+                if (bookTag != null) {
+                    id = R.id.store_item_book_category_name;
+                    TextView itemBookCategoryName = (TextView) p_2.h(rootView, R.id.store_item_book_category_name);
+                    if (itemBookCategoryName != null) {
+                        id = R.id.store_item_book_cover;
+                        ShapeableImageView itemBookCover = (ShapeableImageView) p_2.h(rootView, R.id.store_item_book_cover);
+                        if (itemBookCover != null) {
+                            id = R.id.store_item_book_desc;
+                            TextView itemBookDesc = (TextView) p_2.h(rootView, R.id.store_item_book_desc);
+                            if (itemBookDesc != null) {
+                                id = R.id.store_item_book_name;
+                                TextView itemBookName = (TextView) p_2.h(rootView, R.id.store_item_book_name);
+                                if (itemBookName != null) {
+                                    // The root is cast to ConstraintLayout, so any other root type
+                                    // throws ClassCastException here.
+                                    return new BookItemBinding2((ConstraintLayout) rootView, bookScore, bookTag, itemBookCategoryName, itemBookCover, itemBookDesc, itemBookName);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. getResourceName turns the numeric id into
+        // its resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+}

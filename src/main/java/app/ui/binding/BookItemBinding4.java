@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c1.a_2;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+import kotlin.reflect.p_2;
+
+/**
+ * Typed view references for a book item layout. Fields are final and set only by the constructor,
+ * so a binding never changes which views it points to.
+ */
+public final class BookItemBinding4 implements a_2 {
+  public final ConstraintLayout rootView;
+
+  public final ShapeableImageView bookItemCover;
+
+  public final TextView tvBookDes;
+
+  public final AppCompatTextView tvBookName;
+
+  public final AppCompatTextView tvBookWatchNum;
+
+  public BookItemBinding4(ConstraintLayout rootView,
+      ShapeableImageView bookItemCover, TextView tvBookDes,
+      AppCompatTextView tvBookName, AppCompatTextView tvBookWatchNum) {
+    this.rootView = rootView;
+    this.bookItemCover = bookItemCover;
+    this.tvBookDes = tvBookDes;
+    this.tvBookName = tvBookName;
+    this.tvBookWatchNum = tvBookWatchNum;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  /**
+   * The root must be a ConstraintLayout, or the final step throws ClassCastException instead of
+   * the missing-view error. A child of the wrong class also fails its own cast with
+   * ClassCastException.
+   */
+  public static BookItemBinding4 bind(View rootView) {
+    // Looks up each required child in turn; the first one missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.ViewId.book_item_cover;
+      ShapeableImageView bookItemCover = (ShapeableImageView) p_2.h(rootView, id);
+      if (bookItemCover == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.cardView;
+      CardView cardView = (CardView) p_2.h(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_book_des;
+      TextView tvBookDes = (TextView) p_2.h(rootView, id);
+      if (tvBookDes == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_book_name;
+      AppCompatTextView tvBookName = (AppCompatTextView) p_2.h(rootView, id);
+      if (tvBookName == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_book_watch_num;
+      AppCompatTextView tvBookWatchNum = (AppCompatTextView) p_2.h(rootView, id);
+      if (tvBookWatchNum == null) {
+        break missingId;
+      }
+
+      return new BookItemBinding4((ConstraintLayout) rootView, bookItemCover, tvBookDes, tvBookName,
+          tvBookWatchNum);
+    }
+    // id still holds the failing lookup because each assignment comes before its lookup.
+    // getResourceName gives the "package:type/entry" form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

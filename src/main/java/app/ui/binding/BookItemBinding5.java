@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.storyteller.app.R;
+
+/**
+ * Keeps the add text, the cover image and the name. The image card, category and star views are
+ * checked but not stored.
+ */
+public final class BookItemBinding5 implements c1.a_2 {
+    public final ConstraintLayout root;
+
+    public final TextView addTextView;
+
+    public final ImageView coverImage;
+
+    public final TextView nameView;
+
+    public BookItemBinding5(ConstraintLayout root, TextView addTextView,
+            ImageView coverImage, TextView nameView) {
+        this.root = root;
+        this.addTextView = addTextView;
+        this.coverImage = coverImage;
+        this.nameView = nameView;
+    }
+
+    // Returns the root view of this binding.
+    @Override
+    public final View b() {
+        return root;
+    }
+
+    /**
+     * Runs six lookups in order. Any null result stops the chain, and the exception names that
+     * view's resource.
+     */
+    public static BookItemBinding5 bind(final View rootView) {
+        int id;
+        id = R.ViewId.book_add_text;
+        TextView addTextView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+        if (addTextView != null) {
+            id = R.ViewId.book_image_card;
+            CardView cover = (CardView) kotlin.reflect.p_2.h(rootView, id);
+            if (cover != null) {
+                id = R.ViewId.book_item_category;
+                TextView category = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                if (category != null) {
+                    // The stored cover is book_item_cover, not the book_image_card checked above.
+                    id = R.ViewId.book_item_cover;
+                    ImageView coverImage = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+                    if (coverImage != null) {
+                        id = R.ViewId.book_item_name;
+                        TextView nameView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                        if (nameView != null) {
+                            id = R.ViewId.book_item_star;
+                            TextView star = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                            if (star != null) {
+                                // The root is cast to ConstraintLayout only after all six views
+                                // are found.
+                                return new BookItemBinding5((ConstraintLayout) rootView, addTextView, coverImage, nameView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId1 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.storyteller.app.R;
+
+/**
+ * Dialog binding that keeps the root and three text views. A fourth, the title, is required but
+ * not kept.
+ */
+public final class ConfirmDialogBinding2 implements c1.a_2 {
+  public final ConstraintLayout rootView;
+
+  public final TextView cancelButton;
+
+  public final TextView confirmButton;
+
+  public final TextView descriptionText;
+
+  public ConfirmDialogBinding2(ConstraintLayout rootView,
+      TextView cancelButton, TextView confirmButton,
+      TextView descriptionText) {
+    this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
+    this.descriptionText = descriptionText;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  public static ConfirmDialogBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_cancel;
+      TextView cancelButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_confirm;
+      TextView confirmButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.des;
+      TextView descriptionText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      // This ID comes from the SDK's R class, not the app's, so it compiles only while that
+      // library is on the build. The view must still be present in this layout.
+      id = com.tapjoy.sdk.R.id.title;
+      TextView titleText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Reached only when all four lookups, including the title, returned non-null.
+      return new ConfirmDialogBinding2((ConstraintLayout) rootView, cancelButton, confirmButton,
+          descriptionText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import c1.a_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.storyteller.app.R;
+import kotlin.reflect.p_2;
+
+/**
+ * Combines the toolbar with two nested bindings for the included email and verify-code sections.
+ */
+public final class EmailVerifyBinding implements a_2 {
+  public final CoordinatorLayout rootView;
+
+  public final BindEmailBinding3 inputMailRoot;
+
+  public final Toolbar toolbar;
+
+  public final VerifyCodeBinding2 verifyCodeRoot;
+
+  public EmailVerifyBinding(CoordinatorLayout rootView,
+      BindEmailBinding3 inputMailRoot, Toolbar toolbar,
+      VerifyCodeBinding2 verifyCodeRoot) {
+    this.rootView = rootView;
+    this.inputMailRoot = inputMailRoot;
+    this.toolbar = toolbar;
+    this.verifyCodeRoot = verifyCodeRoot;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  public static EmailVerifyBinding bind(View rootView) {
+    // Looks up each required child in turn; the first one missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.ViewId.input_mail_root;
+      View inputMailRoot = p_2.h(rootView, id);
+      if (inputMailRoot == null) {
+        break missingId;
+      }
+      // Runs as soon as the included root is found, before the toolbar lookup. Anything it throws
+      // ends bind before the remaining checks.
+      BindEmailBinding3 binding_inputMailRoot = BindEmailBinding3.bind(inputMailRoot);
+
+      id = R.ViewId.toolbar;
+      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = com.yalantis.ucrop.R.id_2.topPanel;
+      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      if (topPanel == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.verify_code_root;
+      View verifyCodeRoot = p_2.h(rootView, id);
+      if (verifyCodeRoot == null) {
+        break missingId;
+      }
+      // Receives the included root view found above, not rootView.
+      VerifyCodeBinding2 binding_verifyCodeRoot = VerifyCodeBinding2.bind(verifyCodeRoot);
+
+      return new EmailVerifyBinding((CoordinatorLayout) rootView, binding_inputMailRoot, toolbar,
+          binding_verifyCodeRoot);
+    }
+    // id is the last ID assigned here. A nested root is named in this message only when that
+    // included view itself is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

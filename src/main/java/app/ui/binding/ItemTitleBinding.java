@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.storyteller.app.R;
+
+import c1.a_2;
+
+import kotlin.reflect.p_2;
+
+/** Binds the views of a title item. */
+public final class ItemTitleBinding implements a_2 {
+  @NonNull public final ConstraintLayout root;
+
+  @NonNull public final TextView title;
+
+  public ItemTitleBinding(@NonNull ConstraintLayout root, @NonNull TextView title) {
+    this.root = root;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return root;
+  }
+
+  /**
+   * Only item_title is required. If it is missing, or the root is not a ConstraintLayout, bind
+   * throws before returning.
+   */
+  @NonNull
+  public static ItemTitleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId:
+    {
+      id = R.id.item_title;
+      TextView title = (TextView) p_2.h(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemTitleBinding((ConstraintLayout) rootView, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c1.a_2;
+
+import com.storyteller.app.R;
+
+/**
+ * Only the radio group is kept. The two radio buttons and the title are checked for presence and
+ * then dropped.
+ */
+public final class LibraryFilterDialogBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RadioGroup filterGroup;
+
+  public LibraryFilterDialogBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final RadioGroup filterGroup) {
+    this.rootView = rootView;
+    this.filterGroup = filterGroup;
+  }
+
+  @Override
+  @NonNull
+  public final View b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LibraryFilterDialogBinding bind(@NonNull final View rootView) {
+    // Each required child is looked up in turn; the first one missing is reported by name.
+    int id;
+    // All four ids must be in the layout. A missing button or title makes bind throw, even though
+    // the binding never exposes that view.
+    missingId: {
+      id = R.id.dialog_library_filter;
+      RadioGroup filterGroup = kotlin.reflect.p_2.h(rootView, id);
+      if (filterGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_library_more_all;
+      RadioButton allMore = kotlin.reflect.p_2.h(rootView, id);
+      if (allMore == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_library_more_updated_today;
+      RadioButton updatedTodayMore = kotlin.reflect.p_2.h(rootView, id);
+      if (updatedTodayMore == null) {
+        break missingId;
+      }
+
+      id = R.id.title_tips;
+      TextView titleTips = kotlin.reflect.p_2.h(rootView, id);
+      if (titleTips == null) {
+        break missingId;
+      }
+
+      // The root is cast only after all four presence checks pass.
+      return new LibraryFilterDialogBinding((ConstraintLayout) rootView, filterGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

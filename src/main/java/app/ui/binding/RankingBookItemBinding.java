@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c1.a_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+
+import kotlin.reflect.p_2;
+
+/**
+ * Only the root is kept. The four children checked in bind() are required but not exposed.
+ */
+public final class RankingBookItemBinding implements a_2 {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    public RankingBookItemBinding(@NonNull ConstraintLayout viewHandle) {
+        this.rootView = viewHandle;
+    }
+
+    @NonNull
+    @Override
+    public final View b() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RankingBookItemBinding bind(@NonNull View rootView) {
+        // Checks run in the order add_on_icon, cardView, cover, title; the first missing one is
+        // named in the exception. The root must be a ConstraintLayout.
+        int id = R.id.add_on_icon;
+        if (((TextView) p_2.h(rootView, R.id.add_on_icon)) != null) {
+            id = R.id.cardView;
+            if (((FrameLayout) p_2.h(rootView, R.id.cardView)) != null) {
+                id = R.id.item_ranking_book_cover;
+                if (((ShapeableImageView) p_2.h(rootView, R.id.item_ranking_book_cover)) != null) {
+                    id = R.id.item_ranking_book_title;
+                    if (((TextView) p_2.h(rootView, R.id.item_ranking_book_title)) != null) {
+                        return new RankingBookItemBinding((ConstraintLayout) rootView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+}

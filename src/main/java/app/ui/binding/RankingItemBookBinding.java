@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+
+import c1.a_2;
+import kotlin.reflect.p_2;
+
+/**
+ * Only the root is kept, but all five child IDs below must resolve. bind fails on the first absent
+ * one.
+ */
+public final class RankingItemBookBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public RankingItemBookBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RankingItemBookBinding bind(@NonNull View rootView) {
+    // Tracks the ID being looked up, so the error after the block names the first missing view, in
+    // the order checked below.
+    int id;
+    missingId: {
+      id = R.id.ranking_item_book_category;
+      TextView rankingItemBookCategory = (TextView) p_2.h(rootView, id);
+      if (rankingItemBookCategory == null) {
+        break missingId;
+      }
+
+      id = R.id.ranking_item_book_cover;
+      ShapeableImageView rankingItemBookCover = (ShapeableImageView) p_2.h(rootView, id);
+      if (rankingItemBookCover == null) {
+        break missingId;
+      }
+
+      id = R.id.ranking_item_book_desc;
+      TextView rankingItemBookDesc = (TextView) p_2.h(rootView, id);
+      if (rankingItemBookDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.ranking_item_book_name;
+      TextView rankingItemBookName = (TextView) p_2.h(rootView, id);
+      if (rankingItemBookName == null) {
+        break missingId;
+      }
+
+      id = R.id.ranking_item_book_top;
+      AppCompatTextView rankingItemBookTop = (AppCompatTextView) p_2.h(rootView, id);
+      if (rankingItemBookTop == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout.
+      return new RankingItemBookBinding((ConstraintLayout) rootView);
+    }
+    String missingResourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.storyteller.app.R;
+
+import kotlin.reflect.ViewLookup;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Binding for a search result row. Only the book name is exposed, but the cover view is still
+ * required.
+ */
+public final class SearchItemBookBinding3 implements ViewBinding {
+    public final TextView bookName;
+
+    public final ConstraintLayout rootView;
+
+    public SearchItemBookBinding3(ConstraintLayout rootView, TextView bookName) {
+        this.rootView = rootView;
+        this.bookName = bookName;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    public static SearchItemBookBinding3 bind(View rootView) {
+        // Tracks the current lookup so the exception names the first missing view. The cover is
+        // checked first, then the name.
+        int id;
+        missingId: {
+            id = R.ViewId.search_item_book_cover;
+            AppCompatImageView bookCover = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            if (bookCover == null) {
+                break missingId;
+            }
+
+            id = R.ViewId.search_item_book_name;
+            TextView bookName = (TextView) ViewLookup.findChildViewById(rootView, id);
+            if (bookName == null) {
+                break missingId;
+            }
+
+            // The root must be a ConstraintLayout or this cast throws.
+            return new SearchItemBookBinding3((ConstraintLayout) rootView, bookName);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources()
+                .getResourceName(id));
+    }
+}

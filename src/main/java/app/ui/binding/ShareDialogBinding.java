@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import c1.a_2;
+import com.google.android.material.textview.MaterialTextView;
+import com.storyteller.app.R;
+import kotlin.reflect.p_2;
+
+/**
+ * Typed view references for the share dialog, rooted at a LinearLayoutCompat.
+ */
+public final class ShareDialogBinding implements a_2 {
+  public final LinearLayoutCompat rootView;
+
+  public final MaterialTextView btnFb;
+
+  public final MaterialTextView btnOthers;
+
+  public final AppCompatTextView cancelButton;
+
+  public ShareDialogBinding(LinearLayoutCompat rootView,
+      MaterialTextView btnFb, MaterialTextView btnOthers,
+      AppCompatTextView cancelButton) {
+    this.rootView = rootView;
+    this.btnFb = btnFb;
+    this.btnOthers = btnOthers;
+    this.cancelButton = cancelButton;
+  }
+
+  @Override
+  public final View b() {
+    return rootView;
+  }
+
+  /**
+   * The root must be a LinearLayoutCompat. That cast runs only after all four lookups succeed.
+   */
+  public static ShareDialogBinding bind(View rootView) {
+    // Looks up each required child in turn; the first one missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.ViewId.btn_fb;
+      MaterialTextView btnFb = (MaterialTextView) p_2.h(rootView, id);
+      if (btnFb == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.btn_others;
+      MaterialTextView btnOthers = (MaterialTextView) p_2.h(rootView, id);
+      if (btnOthers == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.cancel_button;
+      AppCompatTextView cancelButton = (AppCompatTextView) p_2.h(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      // This ID comes from a library R class. A missing view with this ID still aborts bind with
+      // the missing-view error.
+      id = com.tapjoy.sdk.R.id_2.title;
+      AppCompatTextView title = (AppCompatTextView) p_2.h(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ShareDialogBinding((LinearLayoutCompat) rootView, btnFb, btnOthers, cancelButton);
+    }
+    // id holds the failing lookup's ID because each assignment precedes its lookup.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

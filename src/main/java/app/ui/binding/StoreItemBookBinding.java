@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.storyteller.app.R;
+
+/**
+ * Binding for a store book item with a ConstraintLayout root. Every child view it checks is also
+ * kept in a field.
+ */
+public final class StoreItemBookBinding implements c1.a_2 {
+    public final ConstraintLayout root;
+
+    public final TextView bookTag;
+
+    public final ShapeableImageView bookCover;
+
+    public final TextView bookName;
+
+    public StoreItemBookBinding(ConstraintLayout root, TextView bookTag,
+            ShapeableImageView bookCover, TextView bookName) {
+        this.root = root;
+        this.bookTag = bookTag;
+        this.bookCover = bookCover;
+        this.bookName = bookName;
+    }
+
+    // Returns the root view of this binding.
+    @Override
+    public final View b() {
+        return root;
+    }
+
+    /**
+     * Checks book_tag, then the cover, then the name. The root is cast only after all three are
+     * found.
+     */
+    public static StoreItemBookBinding bind(final View rootView) {
+        int id;
+        id = R.ViewId.book_tag;
+        TextView bookTag = (TextView) kotlin.reflect.p_2.h(rootView, id);
+        if (bookTag != null) {
+            id = R.ViewId.store_item_book_cover;
+            ShapeableImageView bookCover = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+            if (bookCover != null) {
+                id = R.ViewId.store_item_book_name;
+                TextView bookName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                if (bookName != null) {
+                    return new StoreItemBookBinding((ConstraintLayout) rootView, bookTag, bookCover,
+                                      bookName);
+                }
+            }
+        }
+        // Reports the first ID whose lookup came back null.
+        String missingId1 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId1));
+    }
+}

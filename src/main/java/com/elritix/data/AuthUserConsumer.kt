@@ -1,0 +1,26 @@
+package com.elritix.data
+
+import com.elritix.data.network.model.AuthModel
+import functions.Consumer
+
+internal class AuthUserConsumer(private val owner: AccountRepository2, private val type: Int) :
+    Consumer<AuthModel> {
+
+    /**
+     * Type 0 passes 3 with the model, and any other type passes 6, to deleteSession.
+     */
+    override fun accept(t: AuthModel) = when (type) {
+        0 -> {
+            owner.session.remoteStore.deleteSession(
+                kotlin.jvm.internal.q_2.P(
+                    t,
+                    3
+                )
+            )
+        }
+
+        else -> {
+            owner.session.remoteStore.deleteSession(kotlin.jvm.internal.q_2.P(t, 6))
+        }
+    }
+}

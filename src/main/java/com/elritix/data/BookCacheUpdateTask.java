@@ -1,0 +1,34 @@
+package com.elritix.data;
+
+import app.db.migration.AppDatabaseHolder;
+import functions.Action2;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+/**
+ * Marks one book as updated in both the book table and the bookshelf table, for the given book id.
+ */
+public final class BookCacheUpdateTask implements Action2 {
+    public final BookDataRepository repository;
+    public final int bookId;
+
+    @Override
+    public final void run() {
+        BookDataRepository this$0 = this.repository;
+        int id = this.bookId;
+        NullChecks.checkNotNullParam(this$0, "this$0");
+        CoreStore coreStore = this$0.session;
+        SessionRepository sessionRepository = coreStore.remoteStore;
+        // Read once before both writes, so the book row and the shelf row are marked with the same
+        // getBalance() value.
+        int balance = coreStore.getBalance();
+        ((AppDatabaseHolder) sessionRepository.target).database.bookDao().markUpdated(id);
+        ((AppDatabaseHolder) sessionRepository.target).database.bookShelfDao().markShelfBookUpdated(id, balance);
+    }
+
+    public BookCacheUpdateTask(BookDataRepository bookDataRepository, int id) {
+        super();
+        this.repository = bookDataRepository;
+        this.bookId = id;
+    }
+}

@@ -1,0 +1,445 @@
+package com.elritix.data
+
+import app.framework.common.MessageScrollListener
+import app.framework.common.ui.bookdetail.index.ChapterListConsumer
+import app.framework.common.ui.download.manage.ManageCallRunnable
+import app.framework.common.ui.profile.ProfileEmitRunnable
+import app.framework.common.ui.profile.nickname.MultiplexedConsumer
+import app.framework.common.ui.subscribe.batchsubscribeLog.SubscribeLogMappers
+import app.framework.common.ui.web.MappingTransformer
+import com.elritix.common.transform.KeyedCache
+import com.elritix.common.transform.ResponseTransforms
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.request.ChapterBatchModel
+import com.elritix.data.network.request.HistoryCloudDelete
+import com.elritix.data.network.request.HistoryCloudSave
+import database.ClearBooksTask
+import app.book.model.BookAndExtension
+import domain.BookCover
+import domain.BookInfo
+import domain.BookItem
+import domain.BookStats
+import domain.BookSubscription
+import domain.ChapterInfo
+import domain.ChapterItem
+import app.book.model.Download
+import domain.DownloadRecord
+import app.book.model.FanRanksList
+import app.book.model.LastPageBookInfo
+import domain.LoginResult
+import domain.ReadCountDetail
+import domain.ReadingReport
+import domain.ReadingStatus
+import app.book.model.Score
+import app.book.model.TortBookInfo
+import entity.BookProgressEntity
+import app.book.entity.LibraryItem
+import app.book.entity.ReadingStatisticEntity
+import mapper.ModelMappers
+import app.data.source.BookDataSource
+
+/**
+ * Repository for the session user's books, backed by the remote API plus the local database and
+ * cache. Most local reads and writes are scoped by session.userId().
+ */
+class BookDataRepository(val session: CoreStore) : BookDataSource {
+
+    /**
+     * 1,800,000 ms, which is 30 minutes.
+     */
+    val cacheTimeout: Long = 1800000L
+
+    /**
+     * Chapter handlers emit this key after saving a chapter, so getCachedChapterIds observers
+     * re-read the chapter store.
+     */
+    val cachedChapterIdsKey: String = "cached_chapter_ids"
+
+    override fun getBookDetail(bookId: Int): xb.r_2<BookSubscription> {
+        // Signed-out users get an empty subscription instead of a request
+        if (session.userId() <= 0) {
+            return xb.r_2.l(
+                com.google.android.play.core.assetpacks.s0_2.D(
+                    BookSubscriptionModel()
+                )
+            )
+        }
+        return session.apiService.service.getBookSubscription(bookId, true)
+            .c(androidx.activity.i_2.a)
+            .g(ChapterPurchaseSource(this, bookId))
+            .m(androidx.room.f_2.M)
+    }
+
+    override fun getBookIds(ids: IntArray, war: Boolean): xb.r_2<List<Int>> =
+        io.reactivex.internal.operators.single.d_2(
+            session.apiService.getBooks(ids),
+            ChapterListConsumer(this, war, 1)
+        )
+            .m(androidx.room.f_2.L)
+            .c(androidx.activity.i_2.a)
+
+    override fun syncBook(bookId: Int): xb.a_2 =
+        io.reactivex.internal.operators.completable.e_2(
+            session.apiService.service.batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
+        )
+            .f(ManageCallRunnable(this, bookId, 2))
+            .e()
+
+    override fun rebuildBookIndex(bookId: Int, userId: Int): xb.a_2 =
+        io.reactivex.internal.operators.completable.e_2(
+            session.apiService.service.rebuildBookIndex(bookId, userId)
+        )
+            .e()
+            .f(ProfileEmitRunnable(this, 4))
+
+    override fun clearBookCache(bookId: Int): xb.a_2 {
+        return xb.a_2.h(BookCacheUpdateTask(this, bookId)).l(
+            hc.a_2.c
+        )
+    }
+
+    fun clearAllBooks() {
+        val local = session.local
+        val requester = session.userId()
+        // The clear runs as one database transaction, so this user's books are removed as a whole.
+        local.database.db.runInTransaction(ClearBooksTask(local, requester))
+    }
+
+    override fun getBookChapters(bookId: Int): xb.e_2<BookSubscription> {
+        return io.reactivex.internal.operators.flowable.d_2(ChapterListCallable(this, bookId)).j(hc.a_2.c)
+    }
+
+    override fun getBookTag(bookId: Int): xb.r_2<FanRanksList> =
+        session.apiService.service.getFanRanks(bookId, 20).m(androidx.room.f_2.N)
+
+    override fun getBookComments(bookId: Int): xb.r_2<LastPageBookInfo> =
+        session.apiService.service
+            .getLastPageInfo(bookId)
+            .c(androidx.activity.i_2.a)
+            .m(ResponseMappers.toLastPageInfo)
+
+    override fun getBookRating(bookId: Int): xb.r_2<TortBookInfo> =
+        session.apiService.service.getTortInfo(bookId).m(ModelMappers.toTortInfo)
+
+    override fun getBookStats(bookId: Int): xb.r_2<BookStats> =
+        session.apiService.service.getBookStats(bookId).m(SubscribeLogMappers.toBookStats)
+
+    override fun getBookIds(bookId: Int): xb.r_2<List<BookItem>> =
+        session.apiService.service.getBookItems(bookId).m(ResponseTransforms.toBookItems)
+
+    override fun getBookStatus(bookId: Int): xb.r_2<Score> =
+        session.apiService.service.getBookScore(bookId).m(ResponseMappers.toScore)
+
+    override fun getAllBooks(): xb.e_2<List<BookAndExtension>> {
+        // The user id is read once, so the returned stream keeps showing this user's books even if
+        // the session user changes later.
+        val requester = session.userId()
+        return io.reactivex.internal.operators.flowable.n_2(
+            session.local.database.db.bookDao().observeBooks(requester),
+            EntityMappers.toBookList
+        )
+    }
+
+    override fun getBookProgress(
+        bookId: Int,
+        timestamp: Int
+    ): xb.r_2<*> = session.apiService.service
+        .getBookProgress(bookId, 0, timestamp)
+        .m(ResponseTransforms.toBookProgress)
+
+    override fun addBookRecord(
+        bookId: Int,
+        timestamp: Int,
+        timezone: String,
+        quarter: Int,
+        year: Int?,
+    ) {
+        io.reactivex.internal.operators.completable.d_2(
+            BookRecordTask(this, bookId, timestamp, timezone, quarter, year)
+        )
+            .l(hc.a_2.c)
+            .j()
+    }
+
+    override fun saveBookCounts(
+        bookId: Int,
+        limit: Int,
+        counts: Map<String, Int>,
+    ): xb.a_2 = io.reactivex.internal.operators.completable.d_2(
+        BookCountsSaveTask(this, bookId, limit, counts)
+    ).l(hc.a_2.c)
+
+    override fun getBookSettings(): xb.r_2<*> = session.apiService.service
+        .getBookSettings("0", 50)
+        .c(androidx.activity.i_2.a)
+        .m(MessageScrollListener(this, 18))
+
+    override fun getBookCover(bookId: Int): xb.r_2<BookCover> = session.apiService.service
+        .getBookCover(bookId)
+        .m(EntityMappers.extractCover)
+        .m(ModelMappers.toBookCover)
+
+    override fun getBookPage(
+        bookId: Int,
+        endTimestamp: Int,
+    ): xb.r_2<*> = session.apiService.service
+        .getBookPage(bookId, 1, 15, endTimestamp)
+        .m(ResponseTransforms.toBookPage)
+
+    override fun markBookRead(bookId: Int) {
+        // Both the book store and the chapter store for this book are emptied.
+        session.cache.client.bookStore(bookId).clearAll()
+        session.cache.client.chapterStore(bookId).clearAll()
+    }
+
+    override fun getBookList(
+        bookId: Int,
+        refresh: Boolean,
+    ): xb.r_2<BookInfo> {
+        return xb.r_2.d(BookFetch(this, bookId, refresh)).t(
+            hc.a_2.c
+        )
+    }
+
+    /**
+     * distinctBy keeps the first record per bookId in the order getAll returns them, and later
+     * ones are dropped. A null id becomes 0L.
+     */
+    fun getDistinctDownloadRecords(): List<DownloadRecord> = session.local.database.db
+        .downloadRecordDao()
+        .getAll(session.userId())
+        .distinctBy { it.bookId }
+        .map {
+            DownloadRecord(
+                it.id ?: 0L,
+                it.bookId,
+                it.chapterNo,
+                it.quantity
+            )
+        }
+
+    fun getCachedChapterIds(bookId: Int): xb.e_2<Set<String>> =
+        KeyedCache.observeKey(cachedChapterIdsKey) {
+            // allKeys() may return null, and orEmpty turns that into an empty set. Sorting gives
+            // observers a stable order.
+            session.cache.client.chapterStore(bookId).allKeys().orEmpty().toSortedSet()
+        }
+
+    fun getReadingStatus(
+        bookId: Int,
+        chapterNo: Int?,
+    ): xb.r_2<ReadingStatus> = session.apiService.service.getReadingStatus(
+        bookId,
+        chapterNo
+    ).m(ResponseMappers.toReadingStatus)
+
+    fun getChapterComments(
+        bookId: Int,
+        limit: Int,
+        refresh: Boolean,
+    ): xb.r_2<ReadingReport> = xb.r_2.d(
+        ChapterCommentsFetch(
+            this,
+            bookId,
+            limit,
+            refresh
+        )
+    )
+        .t(hc.a_2.c)
+        .c(androidx.activity.i_2.a)
+        .g(ChapterCommentsHandler(this, bookId, limit))
+        .m(EntityMappers.toReadingReport)
+
+    override fun getBookCounts(
+        bookId: Int,
+        limit: Int,
+    ): xb.r_2<Map<String, Int>> = xb.r_2.d(
+        ReadCountFetch(
+            this,
+            bookId,
+            limit
+        )
+    )
+        .t(hc.a_2.c)
+        .c(androidx.activity.i_2.a)
+
+    fun getDownloadList(): xb.e_2<List<Download>> {
+        // The user id is read once when the stream is created.
+        val requester = session.userId()
+        return session.local.database.db.downloadDao().observeAll(requester).d(EntityMappers.toDownloadList)
+    }
+
+    override fun setBookFavorite(
+        bookId: Int,
+        quarter: Boolean,
+    ) {
+        val requester = session.userId()
+        val dao = session.local.database.db.libraryDao()
+        // Creates the library row on first use. After that, only the favorite flag of the existing
+        // row changes.
+        if (dao.find(requester, bookId) == null) {
+            dao.insert(LibraryItem(bookId = bookId, favorite = quarter, userId = requester))
+        } else {
+            dao.updateFavorite(requester, bookId, quarter)
+        }
+    }
+
+    override fun deleteBookCache(bookId: Int) {
+        // Stores an empty downloaded-chapter list for this book before its download rows are
+        // deleted.
+        updateDownloadRecord(bookId, emptyList())
+        val requester = session.userId()
+        session.local.database.db.downloadDao().delete(bookId, requester)
+    }
+
+    fun getChapterContent(
+        bookId: Int,
+        userId: Int,
+        quarter: Boolean,
+        quarter1: Boolean,
+    ): xb.r_2<*> = io.reactivex.internal.operators.single.a_2(
+        ChapterDetailFetch(
+            this,
+            bookId,
+            userId,
+            quarter,
+            quarter1
+        )
+    )
+        .t(hc.a_2.c)
+        .c(androidx.activity.i_2.a)
+
+    override fun clearDownloadRecords() {
+        val requester = session.userId()
+        session.local.database.db.downloadRecordDao().deleteAll(requester)
+    }
+
+    override fun syncChapterRecord(bookId: Int) {
+        val local = session.local
+        val requester = session.userId()
+        // Saves a read position of -1, -1 for this book and user, then updates the library's
+        // last-read entry.
+        local.saveReadPosition(requester, bookId, -1, -1)
+        local.database.db.libraryDao().updateLastRead(requester, bookId)
+    }
+
+    override fun getBookInfo(bookId: Int): xb.r_2<BookAndExtension> =
+        getBookList(bookId).m(ChapterPageSource(this, bookId))
+
+    override fun updateBookProgress(
+        bookId: Int,
+        idx: Int,
+    ) {
+        val requester = session.userId()
+        session.local.database.db.progressDao().upsert(BookProgressEntity(bookId, idx, false, requester))
+    }
+
+    override fun getBookChaptersPage(
+        bookId: Int,
+        war: Boolean,
+    ): xb.r_2<List<ChapterItem>> =
+        xb.r_2.d(ChapterPageFetch(this, bookId, war, 0)).t(hc.a_2.c)
+
+    fun updateReadProgress(
+        bookId: Int,
+        chapterId: Int,
+        quarter: Int,
+        word: Int,
+    ) = session.local.saveReadProgress(bookId, session.userId(), chapterId, quarter, word)
+
+    override fun getBookChapterCountDetail(bookId: Int): xb.r_2<ReadCountDetail> =
+        session.apiService.service
+            .getReadCountDetail(bookId)
+            .m(ModelMappers.toReadCountDetail)
+            .c(androidx.activity.i_2.a)
+
+    override fun getBookChapterCount(bookId: Int): xb.r_2<ChapterInfo> =
+        session.apiService.service
+            .getChapterInfo(bookId)
+            .m(ModelMappers.extractChapterInfo)
+            .c(androidx.activity.i_2.a)
+            .m(MappingTransformer.toChapterInfo)
+
+    override fun getBookPreview(
+        bookId: Int,
+        sortId: Int,
+        refresh: Boolean,
+        war: Boolean,
+    ): xb.r_2<*> =
+        io.reactivex.internal.operators.single.a_2(BookPreviewFetch(this, bookId, sortId, war, refresh))
+            .t(hc.a_2.c)
+            .c(androidx.activity.i_2.a)
+
+    // Downloaded chapter ids are stored as JSON under a per-user, per-book key
+    fun getDownloadedChapters(bookId: Int): List<Int> {
+        val cache = session.cache
+        val requester = session.userId()
+        // Per-user, per-book key: user 12 and book 345 give "download_chapters:12_345".
+        // updateDownloadRecord writes the same key format, so the two must stay in step.
+        val json = cache.getString("download_chapters:" + requester + "_" + bookId, "")
+        // A missing or blank value returns an empty list without parsing. A null parse result also
+        // returns an empty list.
+        return if (json.isBlank()) {
+            emptyList()
+        } else {
+            kotlin.jvm.internal.q_2.f(cache.client.moshi(), Int::class.javaObjectType, json)
+                ?.map { it }
+                ?: emptyList()
+        }
+    }
+
+    fun updateDownloadRecord(
+        bookId: Int,
+        chapters: List<Int>,
+    ) {
+        val cache = session.cache
+        val requester = session.userId()
+        val moshi = cache.client.moshi()
+        val json = kotlin.jvm.internal.q_2.g(moshi, Int::class.javaObjectType, chapters.map { it })
+        cache.putString("download_chapters:" + requester + "_" + bookId, json)
+    }
+
+    fun addReadingDuration(startTime: Int, duration: Int) {
+        // With no current user, the time is recorded under id 0 rather than session.userId().
+        val requester = session.local.currentUser()?.id ?: 0
+        // Never count more time than has passed since the start
+        val seconds = minOf(duration, (System.currentTimeMillis() / 1000 - startTime).toInt())
+        // All times are in seconds. For example, startTime 1000, now 1090 and duration 120 count
+        // 90 seconds.
+        val dao = session.local.database.db.readingStatisticDao()
+        // Rows are keyed by user and startTime. A repeat call with the same start adds the seconds
+        // to both duration and totalDuration.
+        val record = dao.find(requester, startTime)
+        if (record == null) {
+            dao.insert(ReadingStatisticEntity(startTime, requester, seconds, seconds))
+        } else {
+            dao.update(
+                record.copy(
+                    duration = record.duration + seconds,
+                    totalDuration = record.totalDuration + seconds
+                )
+            )
+        }
+    }
+
+    fun deleteCloudHistory(bookIds: List<String>): xb.r_2<LoginResult> =
+        session.apiService.service
+            .deleteCloudHistory(HistoryCloudDelete(bookIds.toTypedArray()))
+            .m(ResponseMappers.toDeleteResult)
+
+    fun saveCloudHistory(bookIds: List<String>): xb.r_2<LoginResult> {
+        "saveCloudHistory: books->$bookIds"
+        val request = session.apiService.service.saveCloudHistory(HistoryCloudSave(bookIds.toTypedArray()))
+        return io.reactivex.internal.operators.single.d_2(request, MultiplexedConsumer(bookIds, 16))
+            .m(ResponseTransforms.toSaveResult)
+    }
+
+    override fun getBookReadState(
+        bookId: Int,
+        userId: Int,
+    ): xb.r_2<LoginResult> =
+        session.apiService.service
+            .getBookReadState(bookId, userId)
+            .c(androidx.activity.i_2.a)
+            .m(ResponseMappers.toReadStateResult)
+}

@@ -1,0 +1,107 @@
+package com.elritix.data
+
+import app.data.source.SearchSource
+import app.framework.common.ui.bookdetail.SwitchCallback
+import app.framework.common.ui.web.MappingTransformer
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.SubRecommendMapper
+import app.network.ApiService
+import hc.WorkSchedulers
+import io.reactivex.BackpressureStrategy
+import java.util.concurrent.TimeUnit
+import app.book.model.NewGenreList
+import app.book.model.Recommend
+import app.book.model.StoreRecommend
+import xb.BookFlowable
+import xb.BookSingle
+
+/**
+ * Wherever a method takes sectionId, a null value falls back to cacheStore.getSectionId().
+ */
+internal class BookRepository(val store: CoreStore) : SearchSource {
+
+    val CACHE_DURATION = TimeUnit.MINUTES.toMillis(30)
+
+    private val CACHE_DURATION2 = TimeUnit.SECONDS.toMillis(0)
+
+
+    override fun searchBooks(id: String, sectionId: Int?): BookSingle<StoreRecommend> {
+        val mSectionId = sectionId
+            ?: store.cacheStore.getSectionId()
+
+
+        return (store.apiService.service as ApiService).getMoreRecommend(id, mSectionId)
+            .compose(ExceptionTransform.singleTransform())
+            .map(BookModelMapper.INSTANCE_12)
+
+    }
+
+
+
+
+
+    /**
+     * A null limit is passed to the request unchanged.
+     */
+    override fun getSearchHistory(id: Int, limit: Int?): BookSingle<Recommend> {        return (store.apiService.service as ApiService).getHotBooks(id, limit)
+            .compose(ExceptionTransform.singleTransform())
+            .map(MappingTransformer.recommendMapper)
+    }
+
+    /**
+     * Always asks for the "book_end" list. SubRecommendMapper runs before the transform and
+     * BookModelMapper after it, so only the first mapper's errors pass through ExceptionTransform.
+     */
+    override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): BookSingle<EndPageBooks> {
+        return (store.apiService.service as ApiService).getEndPageBooks("book_end", bookId, count, limit, offset)
+            .map(SubRecommendMapper.INSTANCE)
+            .compose(ExceptionTransform.singleTransform())
+            .map(BookModelMapper.INSTANCE_13)
+
+    }
+
+    override fun getHotSearch(sectionId: Int?): BookFlowable<NewGenreList> {
+        val sId = sectionId ?: store.cacheStore.getSectionId()
+        // SwitchCallback receives the resolved section id. Unlike searchBooksStream, no
+        // subscribeOn is applied here.
+        return BookFlowable.create(SwitchCallback(this, sId), BackpressureStrategy.BUFFER)
+
+            .map(MessageMapper.NEW_GENRE_LIST)
+
+    }
+
+
+
+    override fun searchBooksPage(
+        appPage: String?,
+        sectionId: Int?,
+        pageIndex: Int?
+    ): BookSingle<Recommend> {
+        val sId = sectionId ?: store.cacheStore.getSectionId()
+
+        return (store.apiService.service as ApiService).getRecommend(appPage, sId, pageIndex)
+            .compose(ExceptionTransform.singleTransform())
+            .map(RecommendMapper.INSTANCE)
+
+    }
+
+    /**
+     * Takes no sectionId. RecommendSource gets the page index, this repository, appPage and
+     * categoryId, and its output is buffered without bound on the io scheduler.
+     */
+    override fun searchBooksStream(
+        appPage: String?,
+        pageIndex: Int?,
+        categoryId: Int?
+    ): BookFlowable<Recommend> {
+
+        val source = BookFlowable.create(
+            RecommendSource(pageIndex, this, appPage, categoryId),
+            BackpressureStrategy.BUFFER
+        )
+            .subscribeOn(WorkSchedulers.io)
+        return io.reactivex.internal.operators.flowable.n_2(source, SubRecommendMapper.endPageBookMapper)
+
+
+    }
+}

@@ -1,0 +1,121 @@
+package com.elritix.data
+
+import app.framework.common.ui.bookdetail.NextPageFunction
+import app.framework.common.ui.reader.dialog.comment.BgProvideWorker
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchsubscribeLogFunction
+import com.elritix.common.transform.ComplexStringLoader
+import app.book.model.Book
+import domain.Folder
+import app.book.model.ShelfGradeBook
+import local.DeleteBooksTask
+import local.FolderLoader
+import local.FolderUpdateTask
+import app.db.migration.ShelfAddBooksTask
+import app.data.source.BookListDataSource
+import task.NoteUpdateTask
+import java.util.concurrent.TimeUnit
+
+class BookshelfRepository constructor(val session: CoreStore) : BookListDataSource {
+
+    /**
+     * 30 minutes is 1,800,000 ms.
+     */
+    val cacheDurationMs = TimeUnit.MINUTES.toMillis(30)
+
+    /**
+     * Calls getBookListPage with pid only, so debounce takes the interface default.
+     */
+    fun loadBookshelf(pid: Int): xb.a_2 = getBookListPage(pid)
+        .j(DetailErrorConsumer(this, 0))
+        .g(BgProvideWorker(this, 18))
+        .k(NextPageFunction(this, pid))
+
+    /**
+     * The note update runs inside one Room transaction and rolls back if the task throws. The uid
+     * comes from session.getBalance().
+     */
+    fun updateNote(pageNum: String, newName: String) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.source.database.runInTransaction(NoteUpdateTask(store, pageNum, newName, uid))
+    }
+
+    fun deleteBooks(bookids: Set<Int>) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.source.database.runInTransaction(DeleteBooksTask(bookids, store, uid))
+    }
+
+    /**
+     * Book state is updated before the DAO row. Both writes use the same uid and are not wrapped
+     * in runInTransaction.
+     */
+    fun markRead(bookId: Int) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.updateBookState(uid, bookId, 1)
+        store.source.database.bookDao().markRead(uid, bookId)
+    }
+
+    fun removeItem(bookid: String) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.source.database.runInTransaction(FolderLoader(store, uid, bookid))
+    }
+
+    /**
+     * Folders are scoped to the current getBalance() value.
+     */
+    fun getFolders(): xb.e_2<List<Folder>> =
+        session.remoteStore.source.database.folderDao().getBookshelfFolders(session.getBalance())
+            .d(FunctionMapper.folderListMapper)
+
+    fun getFoldersByType(type: Int): xb.e_2<List<Folder>> =
+        session.remoteStore.source.database.folderDao().getBooksByGroupType(session.getBalance(), type)
+            .d(ComplexStringLoader.recommendMapper)
+
+    fun getSyncFolders(): xb.r_2<List<ShelfGradeBook>> =
+        session.apiService.service.getShelfGradeBooks(session.cacheStore.getSectionId())
+            .c(androidx.activity.i_2.a)
+            .m(BatchsubscribeLogFunction.shelfGradeMapper)
+
+    fun moveBooks(folderName: String, bookIds: Set<Int>, deviceGiven: Boolean) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.source.database.runInTransaction(ShelfAddBooksTask(store, uid, deviceGiven, folderName, bookIds))
+    }
+
+    /**
+     * The key is per user, so uid 42 gives "uer_is_migration:42".
+     */
+    fun migrateIfNeeded(): xb.a_2 {
+        val migratedKey = "uer_is_migration:${session.getBalance()}"
+        // The flag and the book list are read when this method is called, not when the result is
+        // subscribed to.
+        val hasMigrated = session.cacheStore.getBoolean(migratedKey, false)
+
+        val books = session.remoteStore.source.database.bookDao().getExtendBookEntity(session.getBalance())
+
+        return xb.r_2.l(com.google.android.play.core.assetpacks.s0_2.S(books))
+            .i(FunctionMapper.messageConvert)
+            .b(MigrationFlagConsumer(this, hasMigrated, 0))
+            .c(androidx.activity.i_2.a)
+            .k(MigrateBooksFunction(this))
+    }
+
+    fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {
+        val store = session.remoteStore
+        val uid = session.getBalance()
+        store.source.database.runInTransaction(FolderUpdateTask(z, store, f, tid, uid, folderName))
+    }
+
+    /**
+     * i and debounce are captured in ChapterListCallable, and the resulting single is passed to
+     * t(hc.a_2.c).
+     */
+    override fun getBookListPage(i: Int, debounce: Boolean): xb.r_2<Book> {
+        return xb.r_2.d(
+            ChapterListCallable(this, i, debounce, 1)
+        ).t(hc.a_2.c)
+    }
+}

@@ -1,0 +1,197 @@
+package com.elritix.data
+
+import com.elritix.common.exception.ResolvedErrorException
+import com.elritix.data.network.model.CloudBookDataModel
+import app.book.entity.BookShelfEntity
+import app.book.model.Book
+import reactive.BookSingle
+import app.db.migration.ShelfUpdateConsumer
+import app.db.migration.AppDatabaseHolder
+import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.web.MappingTransformer
+import functions.Function
+import io.reactivex.internal.operators.maybe.MaybeFilterSingle
+import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
+import io.reactivex.internal.operators.single.SingleFlatMapCompletable
+import scheduling.Schedulers
+
+/**
+ * [kind] selects the step:
+ *  * `0` — fails with `ERROR_BOOKSHELF_FULL` when the shelf already holds 100 books, else passes the book on.
+ *  * `1` — stores the cloud shelf, merging it with the local shelf on the first pull.
+ *  * else — continues with the local shelf list and the stored migration flag.
+ */
+internal class BookshelfSyncMapper(
+    private val repository: BookshelfRepository,
+    private val kind: Int,
+) : Function<Any, Any> {
+    /**
+     * kind is fixed when the mapper is built, and t is cast to the type that kind expects. An
+     * input of another type throws ClassCastException.
+     */
+    override fun apply(t: Any): Any = when (kind) {
+        0 -> {
+            val book = t as Book
+            val threshold = 100
+            val remoteStore = repository.session.remoteStore
+            val userId = repository.session.getBalance()
+            val count = (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao()
+                .getBookshelfBookCount(userId)
+            // A null count counts as 0, so it never blocks the add. With the limit of 100, a shelf
+            // of 99 passes and a shelf of 100 or more fails.
+            if ((count ?: 0) >= threshold) {
+                BookSingle.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+            } else {
+                BookSingle.just(book)
+            }
+        }
+        1 -> {
+            val model = t as CloudBookDataModel
+            if (model.isFirstPull) {
+                // The flag is keyed by the current user's getBalance() value. The else branch
+                // reads it back under the same key, so both must build the key the same way.
+                repository.session.cacheStore.putBoolean(
+                    "uer_is_migration:" + repository.session.getBalance(),
+                    true,
+                )
+                val remoteStore = repository.session.remoteStore
+                val localBooks = kotlin.jvm.internal.q_2.Q(model.books)
+                val userId = repository.session.getBalance()
+                val allLocalBooks = (remoteStore.localSource as AppDatabaseHolder).db.extendBookDao()
+                    .getAllLocalBooks(userId)
+                // Books that are on both shelves
+                val mergeBooks = allLocalBooks
+                    .filter { p -> localBooks.any { b -> p.bookId == b.bookId } }
+                    .map {
+                        with(it) {
+                            // These entries are built from the device row, so the device's
+                            // readChapterId, readChapterTitle, badgeText and addTime win over the
+                            // cloud copy. The "", 0f, 0f, 0 fields start from zero.
+                            BookShelfEntity(
+                                userId,
+                                book.sectionId,
+                                book.status,
+                                book.updateTime,
+                                book.chapterCount,
+                                book.lastChapterId,
+                                book.lastChapterTitle,
+                                readChapterId,
+                                bookId,
+                                book.bookName,
+                                book.subClassName,
+                                book.cover,
+                                readChapterTitle,
+                                badgeText,
+                                bookId.toString(),
+                                "",
+                                0f,
+                                0f,
+                                0,
+                                addTime,
+                                book.bookUpdateState,
+                            )
+                        }
+                    }
+                // Books that are only in the cloud
+                val mergeRemoteBooks = localBooks.filter { p ->
+                    allLocalBooks.none { local -> p.bookId == local.bookId }
+                }
+                // Books that are only on the device
+                val mergeLocalBooks = allLocalBooks
+                    .filter { p -> localBooks.none { b -> p.bookId == b.bookId } }
+                    .map {
+                        with(it) {
+                            BookShelfEntity(
+                                userId,
+                                book.sectionId,
+                                book.status,
+                                book.updateTime,
+                                book.chapterCount,
+                                book.lastChapterId,
+                                book.lastChapterTitle,
+                                readChapterId,
+                                bookId,
+                                book.bookName,
+                                book.subClassName,
+                                book.cover,
+                                readChapterTitle,
+                                badgeText,
+                                bookId.toString(),
+                                "",
+                                0f,
+                                0f,
+                                0,
+                                addTime,
+                                book.bookUpdateState,
+                            )
+                        }
+                    }
+                // The three lists split the books by bookId, so a book found on both sides enters
+                // mergeAll once. The order is device-only, then cloud-only, then shared.
+                val mergeAll = ArrayList<BookShelfEntity>().apply {
+                    addAll(mergeLocalBooks)
+                    addAll(mergeRemoteBooks)
+                    addAll(mergeBooks)
+                }
+                // This count is read before the merged list is saved, so ShelfUpdateConsumer sees
+                // the shelf size from before the merge.
+                val existingShelfCount = (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao()
+                    .getBookshelfBookCount(userId) ?: 0
+                val saved = io.reactivex.internal.operators.single.d_2(
+                    BookSingle.just(mergeAll),
+                    ShelfUpdateConsumer(
+                        existingShelfCount,
+                        remoteStore,
+                        userId,
+                        mergeAll,
+                    ),
+                ).subscribeOn(
+                    Schedulers.io,
+                )
+                // After the save, the flow continues with kind 2, which reads the flag stored
+                // above as true.
+                SingleFlatMapCompletable(
+                    saved,
+                    BookshelfSyncMapper(repository, 2),
+                )
+            } else {
+                // On later pulls the flag becomes false and the cloud list is saved as it is, with
+                // no merge against the device shelf.
+                repository.session.cacheStore.putBoolean(
+                    "uer_is_migration:" + repository.session.getBalance(),
+                    false,
+                )
+                SingleFlatMapCompletable(
+                    repository.session.remoteStore.mapList(
+                        kotlin.jvm.internal.q_2.Q(
+                            model.books,
+                        ),
+                        repository.session.getBalance(),
+                    ),
+                    MultiActionListener(repository, 22),
+                )
+            }
+        }
+        else -> {
+            // Only the type of t is checked. The shelf is read again from the database below.
+            t as List<*>
+            val isMigration = repository.session.cacheStore.getBoolean(
+                "uer_is_migration:" + repository.session.getBalance(),
+                false,
+            )
+            val remoteStore = repository.session.remoteStore
+            val userId = repository.session.getBalance()
+            val shelf = BookSingle.just(
+                com.google.android.play.core.assetpacks.s0_2.S(
+                    (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao().getAllBookShelf(userId),
+                ),
+            )
+            // If shelfListFilter rejects the shelf, the Maybe is empty and the step completes
+            // without running ShelfMigrationMapper.
+            MaybeFlatMapCompletable(
+                MaybeFilterSingle(shelf, MappingTransformer.shelfListFilter),
+                ShelfMigrationMapper(repository, isMigration),
+            )
+        }
+    }
+}

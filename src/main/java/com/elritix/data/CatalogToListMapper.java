@@ -1,0 +1,35 @@
+package com.elritix.data;
+
+import com.elritix.data.network.model.SimpleBookCatalogModel;
+import com.elritix.data.network.model.SimpleChapterModel;
+import functions.Mapper;
+import app.support.NullChecks;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Converts each chapter of a catalog for this book into a list item, keeping catalog order.
+ */
+public final class CatalogToListMapper implements Mapper {
+    public final int bookId;
+
+    @Override
+    public final Object apply(Object o) {
+        int bookId = this.bookId;
+        SimpleBookCatalogModel model = (SimpleBookCatalogModel) o;
+        NullChecks.requireNotNullParam(model, "it");
+        Iterable chapters = model.data;
+        // The initial capacity is the collection size, or 10 when the size is unknown.
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
+        for (SimpleChapterModel chapter : (Iterable<SimpleChapterModel>) chapters) {
+            list.add(com.google.android.play.core.assetpacks.s0_2.E(chapter, bookId));
+        }
+        return list;
+    }
+
+    public CatalogToListMapper(int bookId) {
+        this.bookId = bookId;
+    }
+}

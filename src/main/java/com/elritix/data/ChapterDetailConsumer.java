@@ -1,0 +1,58 @@
+package com.elritix.data;
+
+import callbacks.Callback;
+import functions.Consumer;
+import app.book.model.UserVipOwner;
+
+import com.elritix.data.network.model.ActQuickMapModel;
+import com.elritix.data.network.model.ChapterDetailNewModel;
+
+import java.io.PrintStream;
+import java.util.Objects;
+
+/**
+ * Three consumers chosen by kind. Kind 0 passes act data to the benefits repository, 1 forwards
+ * the chapter detail to a callback, and any other value updates loggedIn.
+ */
+public final class ChapterDetailConsumer implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void accept(Object t) {
+        switch (kind) {
+            case 0: accept0(t);
+                return;
+            case 1: accept1(t);
+                return;
+            default: accept2(t);
+                return;
+        }
+    }
+
+    private void accept1(Object t) {
+        Callback callback = (Callback) target;
+        ChapterDetailNewModel chapterDetailNewModel = (ChapterDetailNewModel) t;
+        callback.invoke(chapterDetailNewModel);
+    }
+
+    public ChapterDetailConsumer(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    private void accept0(Object t) {
+        BenefitsDataRepository$getActQuick$1.a((BenefitsDataRepository) target, (ActQuickMapModel) t);
+    }
+
+    private void accept2(Object t) {
+        CoreStore coreStore = (CoreStore) target;
+        UserVipOwner userVipOwner = (UserVipOwner) t;
+        PrintStream printStream = System.out;
+        boolean z = userVipOwner.autoRenewing;
+        userVipOwner.toString();
+        Objects.requireNonNull(printStream);
+        // True only when auto-renewing is on and l_2.W is false for skuId.
+        coreStore.loggedIn = userVipOwner.autoRenewing && !kotlin.text.l_2.W(userVipOwner.skuId);
+    }
+}

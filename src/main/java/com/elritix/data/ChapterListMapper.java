@@ -1,0 +1,28 @@
+package com.elritix.data;
+
+import functions.Function;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * Turns a chapter catalog into a list request.
+ */
+public final class ChapterListMapper implements Function {
+    public final BookRepository repository;
+
+    @Override
+    public final Object apply(Object obj) {
+        BookRepository this$0 = this.repository;
+        List catalog = (List) obj;
+        NullChecks.checkNotNullParam(this$0, "this$0");
+        // A null catalog fails here before any request is built.
+        NullChecks.checkNotNullParam(catalog, "it");
+        return this$0.store.apiService.requestList(kotlin.collections.t_2.W(catalog));
+    }
+
+    public ChapterListMapper(BookRepository bookRepository) {
+        super();
+        this.repository = bookRepository;
+    }
+}

@@ -1,0 +1,49 @@
+package com.elritix.data;
+
+import app.framework.common.ui.subscribe.batchsubscribeLog.COREResponseMapper;
+import com.elritix.common.transform.ExceptionTransform;
+import app.db.migration.AppDatabaseHolder;
+import app.book.entity.BookEntity;
+import app.network.ApiService;
+import reactive.BookSingle;
+import app.support.NullChecks;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Resolves the stored book or fetched book detail and maps it to the book state.
+ */
+public final class ChapterLockStateCallable implements Callable {
+    public final BookDataRepository repository;
+    public final int bookId;
+    public final boolean forceRefresh;
+
+    @Override
+    public final Object call() {
+        BookDataRepository this$0 = repository;
+        int id = this.bookId;
+        boolean refresh = this.forceRefresh;
+        NullChecks.checkNotNullParam(this$0, "this$0");
+        BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.bookDao().findBook(id);
+        BookSingle single;
+        // The stored book is reused while it is fresh, not flagged as expired and no refresh is forced
+        if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheExpireMillis && !refresh && !bookEntity.expired) {
+            single = BookSingle.just(bookEntity).map(androidx.room.f_2.P);
+        } else {
+            BookSingle bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
+            ExceptionTransform exceptionTransform = ExceptionTransform.instance;
+            // On a request error the fallback holds the stored entity, which is null when no row
+            // exists. The BOOK_STATE mapping applies to both the fetched and fallback results.
+            single = bookDetailRequest.compose(androidx.activity.i_2.a).map(new androidx.room.z_2(this$0, 22)).onErrorResumeNext(new ErrorFallbackFunction(bookEntity, 0))
+                    .map(COREResponseMapper.BOOK_STATE);
+        }
+        return single;
+    }
+
+    public ChapterLockStateCallable(BookDataRepository bookDataRepository, int bookId, boolean forceRefresh) {
+        super();
+        this.repository = bookDataRepository;
+        this.bookId = bookId;
+        this.forceRefresh = forceRefresh;
+    }
+}

@@ -1,0 +1,23 @@
+package com.elritix.data
+
+import app.data.source.ChapterSource
+import com.elritix.common.transform.ExceptionTransform
+import app.network.ApiService
+import mapper.ModelMapper
+import app.book.model.ShareInfo
+import xb.BookSingle
+
+internal class ChapterRepository(
+    val store: CoreStore
+) : ChapterSource {
+
+    override fun getChapter(
+        bookId: Int, chapterId: Int
+    ): BookSingle<ShareInfo> {
+        // Fetches share info for one chapter. Errors from both the request and the mapping pass
+        // through ExceptionTransform.
+        return (store.apiService.service as ApiService).getShareInfo(bookId, chapterId)
+            .map(ModelMapper.SHARE_INFO)
+            .compose(ExceptionTransform.singleTransform())
+    }
+}

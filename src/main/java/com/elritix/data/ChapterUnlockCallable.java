@@ -1,0 +1,54 @@
+package com.elritix.data;
+
+import app.framework.common.ui.login.email.SwitchingConsumer;
+import app.framework.common.ui.profile.nickname.MultiplexedConsumer;
+import com.elritix.common.transform.ResultMappers;
+import com.elritix.data.network.model.ChapterDetailModel;
+import mapper.ChapterMappers;
+import app.book.model.ChapterUnlock;
+import reactive.BookSingle;
+import app.support.NullChecks;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Resolves a chapter for unlocking from the cache when possible, otherwise through fetchChapter
+ * with buyWithCoin.
+ */
+public final class ChapterUnlockCallable implements Callable {
+    public final BookDataRepository repository;
+    public final int chapterId;
+    public final int bookId;
+    public final boolean requireUnlocked;
+    public final boolean buyWithCoin;
+
+    @Override
+    public final Object call() {
+        BookDataRepository this$0 = repository;
+        int chapterId = this.chapterId;
+        int bookId = this.bookId;
+        boolean requireUnlocked = this.requireUnlocked;
+        boolean buyWithCoin = this.buyWithCoin;
+        NullChecks.checkNotNullParam(this$0, "this$0");
+        ChapterDetailModel chapterDetailModel = this$0.session.cacheStore.loadChapter(chapterId, bookId);
+        BookDataRepository$tryUnlockChapter$1$handleSuccess$1 unlockSuccessHandler = new BookDataRepository$tryUnlockChapter$1$handleSuccess$1(this$0,
+                chapterId);
+        // A cached chapter is only used when it is not a VIP chapter or unlocked access is not required
+        return chapterDetailModel != null && (!requireUnlocked || chapterDetailModel.vip != 1)
+                ? chapterDetailModel.nextChapter == null
+                        ? this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new SwitchingConsumer(unlockSuccessHandler, 29)).map(ChapterMappers.UNLOCK_RESPONSE)
+                        : BookSingle.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.s0_2.R(chapterDetailModel), null, false,
+                                0, null))
+                : this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new MultiplexedConsumer(unlockSuccessHandler, 17))
+                        .map(ResultMappers.UNLOCK_RESULT);
+    }
+
+    public ChapterUnlockCallable(BookDataRepository bookDataRepository, int chapterId, int bookId, boolean requireUnlocked, boolean buyWithCoin) {
+        super();
+        this.repository = bookDataRepository;
+        this.chapterId = chapterId;
+        this.bookId = bookId;
+        this.requireUnlocked = requireUnlocked;
+        this.buyWithCoin = buyWithCoin;
+    }
+}

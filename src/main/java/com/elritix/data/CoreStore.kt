@@ -1,0 +1,113 @@
+package com.elritix.data
+
+import app.db.migration.RoomClient
+import android.content.Context
+import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLog
+import com.elritix.common.network.ApiClient
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.KeyedCache
+import com.elritix.data.cache.CacheClient
+import app.network.ApiService
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.PublishSubject
+import app.session.SessionRepository
+import j5.ApiProvider
+import mapper.ModelMapper
+import app.book.model.User
+import app.cache.CacheStore
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the session fields and the cache, local and API stores; the subscriptions started in init
+ * all live in disposables.
+ */
+internal class CoreStore(context: Context, apiClient: ApiClient) {
+
+    val cacheStore: CacheStore = CacheStore(CacheClient(context))
+    val remoteStore: SessionRepository = SessionRepository(RoomClient(context))
+    val apiService: ApiProvider = ApiProvider(apiClient, 3)
+
+    val disposables = CompositeDisposable()
+
+    var loggedIn: Boolean = false
+    var accountType: Int = 0
+    var token: String? = null
+    var account: User? = null
+
+    init {
+        val processor = PublishSubject.create<Boolean>()
+
+        // Follows the stored account and drops the session when the token expires
+        val accountChanges = (remoteStore.dataSource as RoomClient).database.accountDao().getAccount()
+        val accountSubscription = io.reactivex.internal.operators.flowable.m_2(
+            io.reactivex.internal.operators.flowable.e_2(accountChanges, MultiActionListener(this, 0), Functions.d)
+        ).subscribe()
+        // Every emission from subscribeMessages runs clear(), which wipes the in-memory session
+        // and the stored account.
+        disposables.addAll(
+            ExceptionTransform.subscribeMessages { clear() },
+            accountSubscription
+        )
+
+        // The balance is only fetched again when the "refresh_balance" key is emitted;
+        // refreshBalance does that only while an account is set.
+        val balanceChanges = KeyedCache.observeKey("refresh_balance") {
+            (apiService.service as ApiService).getUserBalance()
+        }
+        val balanceValues = io.reactivex.internal.operators.flowable.h_2(balanceChanges, BatchSubscribeLog.value)
+        val unit = TimeUnit.SECONDS
+        disposables.add(
+            balanceValues.distinctUntilChanged()
+                .doOnNext { cacheStore.setPurse(it) }
+                .subscribe()
+        )
+
+        val vipInfo = KeyedCache.observeKey("user_detail_vip_info") {
+            (apiService.service as ApiService).getVipInfo()
+        }
+        // The VIP flag is written on every emission, with no check for repeated values.
+        disposables.add(
+            io.reactivex.internal.operators.flowable.e_2(
+                vipInfo,
+                { cacheStore.setVip(it.isActive()) },
+                Functions.d
+            ).subscribe()
+        )
+
+        val pointsChanges = KeyedCache.observeKey("refresh_points") {
+            (apiService.service as ApiService).getUserSign()
+        }
+        disposables.add(
+            io.reactivex.internal.operators.flowable.h_2(pointsChanges, ModelMapper.POINTS)
+                .distinctUntilChanged()
+                .doOnNext { cacheStore.setAttendanceDate(it.signedSet) }
+                .subscribe()
+        )
+    }
+
+    /**
+     * Resets the fields, the API token and the stored account. loggedIn turns false only after the
+     * account table is cleared.
+     */
+    fun clear() {
+        account = null
+        accountType = 0
+        token = null
+
+        apiService.setToken("")
+        (remoteStore.dataSource as RoomClient).database.accountDao().clear()
+        loggedIn = false
+    }
+
+    fun refreshBalance() {
+        if (account != null) KeyedCache.emitKey("refresh_balance")
+    }
+
+    /**
+     * Returns the account's userId, or 0 without an account. ChapterCommentsLoader uses this as
+     * the user part of its cache key.
+     */
+    fun getBalance(): Int = account?.userId ?: 0
+}

@@ -1,0 +1,6 @@
+package com.elritix.data
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+class DataConstants

@@ -1,0 +1,53 @@
+package com.elritix.data;
+
+import functions.Consumer;
+import app.cache.CacheStore;
+
+import com.elritix.data.cache.CacheClient;
+import com.elritix.data.network.model.ActOperationListModel;
+import com.elritix.data.network.model.DiscoverChannelListModel;
+import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter;
+
+import java.util.Objects;
+
+/**
+ * Two consumers chosen by kind. Kind 0 hands act operations to the benefits repository, and any
+ * other value caches a discover channel list as JSON.
+ */
+public final class DiscoverChannelCacheConsumer implements Consumer {
+    public final Object owner;
+    public final int kind;
+    public final int typeId;
+
+    @Override
+    public final void accept(Object t) {
+        switch (kind) {
+            case 0: accept0(t);
+                return;
+            default: accept1(t);
+                return;
+        }
+    }
+
+    private void accept1(Object t) {
+        DiscoverChannelRepository discoverChannelRepository = (DiscoverChannelRepository) this.owner;
+        int typeId = this.typeId;
+        DiscoverChannelListModel discoverChannelListModel = (DiscoverChannelListModel) t;
+        CacheStore cacheStore = discoverChannelRepository.dataSource.cacheStore;
+        Objects.requireNonNull(cacheStore);
+        String json = new DiscoverChannelListModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(discoverChannelListModel);
+        // The key is the prefix plus typeId with no separator, so typeId 12 gives
+        // "discover_channel_list12". A new list overwrites the previous one.
+        cacheStore.putString("discover_channel_list" + typeId, json);
+    }
+
+    private void accept0(Object t) {
+        BenefitsDataRepository$requestActOperation$1.a((BenefitsDataRepository) this.owner, this.typeId, (ActOperationListModel) t);
+    }
+
+    public DiscoverChannelCacheConsumer(Object obj, int typeId, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.typeId = typeId;
+    }
+}

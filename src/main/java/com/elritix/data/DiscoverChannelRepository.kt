@@ -1,0 +1,153 @@
+package com.elritix.data
+
+import com.elritix.common.transform.ModelMapper
+import com.elritix.data.cache.CacheClient
+import com.elritix.data.network.model.DiscoverChannelListModelJsonAdapter
+import app.book.model.StoreRecommend
+import app.book.model.SubRecommend
+import app.book.model.UpdateBookList
+import app.book.model.Book
+import model.DiscoverChannelList
+import reactive.BookFlowable
+import reactive.BookSingle
+import app.data.source.RankSource
+import mapper.StoreRecommendMapper
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogMappers
+import app.framework.common.ui.web.MappingTransformer
+import app.network.ApiService
+import io.reactivex.BackpressureStrategy
+import scheduling.Schedulers
+import java.util.concurrent.TimeUnit
+
+internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource {
+
+    /**
+     * Five minutes, which is 300,000 ms.
+     */
+    val cacheDurationMillis = TimeUnit.MINUTES.toMillis(5)
+
+    val delayMillis = TimeUnit.SECONDS.toMillis(0)
+
+    override fun getRankBooks(
+        sectionId: Int?,
+        forceRefresh: Boolean,
+        page: Int
+    ): BookFlowable<List<StoreRecommend>> {
+        // BUFFER keeps every list the subscriber emits while downstream is slow. The work runs on
+        // the io scheduler.
+        return BookFlowable.create(StoreRecommendSubscriber(
+            sectionId,
+            this,
+            forceRefresh,
+            page
+        ), BackpressureStrategy.BUFFER)
+            .subscribeOn(Schedulers.io)
+            .map(BatchSubscribeLogMappers.storeRecommendListMapper)
+    }
+
+    override fun getRankHistory(page: Int, categoryId: Int): BookSingle<*> {
+        // The page size is always 10 here.
+        return (dataSource.apiService.service as ApiService).getRankHistoryList(page, 10, categoryId)
+            .compose(androidx.activity.i_2.a)
+            .map(BatchSubscribeLogMappers.rankHistoryMapper)
+    }
+
+    override fun getRankPage(
+        page: Int,
+        channelId: String,
+        sectionId: Int?,
+        limit: Int?
+    ): BookSingle<UpdateBookList> {
+        // A null sectionId falls back to the cached section and a null limit falls back to 12.
+        // getRankList uses the same defaults.
+        return (dataSource.apiService.service as ApiService).getUpdateBooks(
+            sectionId ?: dataSource.cacheStore.getSectionId(),
+            page,
+            limit ?: 12,
+            channelId
+        )
+            .compose(androidx.activity.i_2.a)
+            .map(ModelMapper.messageDataMapper)
+    }
+
+    override fun getRankInfo(page: Int, sectionId: Int?): BookSingle<SubRecommend> {
+        return (dataSource.apiService.service as ApiService).getSubRecommend(
+            page,
+            sectionId ?: dataSource.cacheStore.getSectionId()
+        ).compose(androidx.activity.i_2.a)
+            .map(ModelMapper.paginationMapper)
+    }
+
+
+   override fun getRankBooksByName(
+        channelId: String,
+        sectionId: Int?,
+        forceRefresh: Boolean
+    ): BookFlowable<List<StoreRecommend>> {
+        // This has the same buffering and scheduling as getRankBooks, but it is keyed by channelId
+        // instead of page.
+        return BookFlowable.create(ChannelRecommendSubscriber(
+            sectionId,
+            this,
+            channelId,
+            forceRefresh
+        ), BackpressureStrategy.BUFFER)
+            .subscribeOn(Schedulers.io)
+            .map(StoreRecommendMapper.STORE_RECOMMEND)
+    }
+
+      override fun getRankInfoByName(channelId: String, sectionId: Int?):
+                BookSingle<SubRecommend> {
+          return (dataSource.apiService.service as ApiService).getChannelIndex(
+              channelId,
+              sectionId ?: dataSource.cacheStore.getSectionId()
+          ).compose(androidx.activity.i_2.a)
+              .map(SuperPropertiesMapper.subRecommendMapper)
+
+      }
+
+   override fun getRankList(
+        page: Int,
+        sectionId: Int?,
+        limit: Int?,
+        channelId: String
+    ): BookSingle<List<Book>> {
+        return (dataSource.apiService.service as ApiService).getGuessYouLike(
+            sectionId ?: dataSource.cacheStore.getSectionId(),
+            page,
+            limit ?: 12,
+            channelId
+        )
+            .compose(androidx.activity.i_2.a)
+            .map(SuperPropertiesMapper.bookListMapper)
+    }
+
+    fun loadDiscoverChannels(refresh: Boolean): BookSingle<DiscoverChannelList> {
+        val sid = dataSource.cacheStore.getSectionId()
+        val lang = dataSource.cacheStore.getLanguage()
+        val cacheStore = dataSource.cacheStore
+        // The key joins section and language. For example, section 2 with language "en" gives
+        // "discover_channel_list2en", so a change to either one misses the cache.
+        val key = "discover_channel_list$sid$lang"
+
+        val local = cacheStore.getString(key, "").let {
+            // A blank string means nothing was cached, so local stays null.
+            if (!it.isBlank()) {
+                DiscoverChannelListModelJsonAdapter((cacheStore.client as CacheClient).moshi()).fromJson(it)
+            } else {
+                null
+            }
+        }
+
+        // A refresh or an empty cache goes to the network, and the raw response is cached before
+        // mapping. Otherwise the cached list is returned with no request.
+        return if (refresh || local == null) {
+            (dataSource.apiService.service as ApiService).getChannelList(sid)
+                .compose(androidx.activity.i_2.a)
+                .doOnSuccess(DiscoverChannelCacheConsumer(this, sid, 1))
+                .map(MappingTransformer.channelListMapper)
+        } else {
+            BookSingle.just(com.google.android.play.core.assetpacks.s0_2.I(local))
+        }
+    }
+}

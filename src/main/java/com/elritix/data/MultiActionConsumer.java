@@ -1,0 +1,79 @@
+package com.elritix.data;
+
+import callback.Callback;
+import com.elritix.data.network.model.ChapterDetailNewModel;
+import com.elritix.data.network.model.DialogRecommendModel;
+import app.dao.UserDao;
+import app.db.migration.AppDatabaseHolder;
+import app.book.entity.UserEntity;
+import entity.UserRecordEntity;
+import functions.Consumer;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.List;
+
+/**
+ * One consumer class serves three callbacks, chosen by caseId. Any caseId other than 1 or 2 takes
+ * the default branch.
+ */
+public final class MultiActionConsumer implements Consumer {
+    public final int caseId;
+    public final Object target;
+
+    @Override
+    public final void accept(Object o) {
+        switch (this.caseId) {
+            case 1:
+                {
+                    RepositoryHolder holder = (RepositoryHolder) this.target;
+                    // The error itself is not read; only the stored records decide the cleanup.
+                    Throwable error = (Throwable) o;
+                    NullChecks.requireNotNullParam(holder, "this$0");
+                    CoreStore store = holder.dataSource;
+                    SessionRepository sessionRepository = store.remoteStore;
+                    int userId = store.getBalance();
+                    List list = ((AppDatabaseHolder) sessionRepository.target).database.userRecordDao().findByUser(userId);
+                    // The user's records are deleted only when the first one returned has a count
+                    // of 0 or less. An empty list leaves the table unchanged.
+                    if (!list.isEmpty() && ((UserRecordEntity) list.get(0)).count <= 0) {
+                        ((AppDatabaseHolder) sessionRepository.target).database.userRecordDao().deleteByUser(userId);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    BenefitsDataRepository repository = (BenefitsDataRepository) this.target;
+                    // The model is not read. Receiving any value marks the current user as checked
+                    // in.
+                    DialogRecommendModel model = (DialogRecommendModel) o;
+                    NullChecks.requireNotNullParam(repository, "this$0");
+                    // ensureUser() runs before the user DAO is read.
+                    repository.container.ensureUser();
+                    UserDao userDao = ((AppDatabaseHolder) repository.container.remoteStore.target).database.userDao();
+                    UserEntity user = userDao.getCurrentUser();
+                    // With no current user, nothing is updated.
+                    if (user != null) {
+                        user.checkedIn = true;
+                        userDao.update(user);
+                    }
+                    return;
+                }
+            default:
+                {
+                    Callback callback = (Callback) this.target;
+                    ChapterDetailNewModel model = (ChapterDetailNewModel) o;
+                    NullChecks.requireNotNullParam(callback, "$handleSuccess");
+                    // A null chapter detail throws instead of reaching the callback.
+                    NullChecks.requireNotNullNamed(model, "it");
+                    callback.invoke(model);
+                    return;
+                }
+        }
+    }
+
+    public MultiActionConsumer(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+}

@@ -1,0 +1,37 @@
+package com.elritix.data;
+
+import app.dao.UserDao;
+import app.db.migration.AppDatabaseHolder;
+import app.book.entity.UserEntity;
+import functions.Action2;
+import app.session.SessionRepository;
+
+import java.util.Objects;
+
+/**
+ * Writes a new nickname into the user row stored in the local database.
+ */
+public final class NicknameUpdateRunnable implements Action2 {
+    public final UserDataRepository repository;
+    public final String nick;
+
+    @Override
+    public final void run() {
+        UserDataRepository userDataRepository = this.repository;
+        String str = this.nick;
+        SessionRepository sessionRepository = userDataRepository.dataSource.sessionRepository;
+        Objects.requireNonNull(sessionRepository);
+        UserDao userDao = ((AppDatabaseHolder) sessionRepository.target).database.userDao();
+        UserEntity userEntity = userDao.getUser();
+        // With no stored user nothing is written, and the nickname is not kept anywhere else.
+        if (userEntity != null) {
+            userEntity.nickname = str;
+            userDao.update(userEntity);
+        }
+    }
+
+    public NicknameUpdateRunnable(UserDataRepository userDataRepository, String str) {
+        this.repository = userDataRepository;
+        this.nick = str;
+    }
+}

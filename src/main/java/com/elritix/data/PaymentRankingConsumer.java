@@ -1,0 +1,74 @@
+package com.elritix.data;
+
+import com.elritix.data.network.model.AdsConfigModel;
+import com.elritix.data.network.model.PaymentResultModel;
+import com.elritix.data.network.model.RankingTabListModel;
+
+import functions.Consumer;
+import reactive.ResultEmitter;
+import reactive.ResultEmitterImpl;
+
+import java.util.Collection;
+
+/**
+ * Three consumers chosen by kind. Kind 0 stores ads config, 1 records a purchase, and any other
+ * value settles a ranking stream after an error.
+ */
+public final class PaymentRankingConsumer implements Consumer {
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+
+    @Override
+    public final void accept(Object t) {
+        switch (kind) {
+            case 0: accept0(t);
+                return;
+            case 1: accept1(t);
+                return;
+            default: accept2(t);
+                return;
+        }
+    }
+
+    private void accept1(Object t) {
+        PurchaseDataRepository repository = (PurchaseDataRepository) owner;
+        String sku = (String) arg;
+        PaymentResultModel paymentResultModel = (PaymentResultModel) t;
+        // Only the sku is recorded, together with the store name "googleplay". The payment result
+        // itself is not read.
+        repository.coreStore.remoteStore.recordPayment(sku, "googleplay");
+    }
+
+    private void accept0(Object t) {
+        SystemDataRepository$getAdsConfig$1.a((UserPreferenceStore) owner, (String) arg, (AdsConfigModel) t);
+    }
+
+    public PaymentRankingConsumer(Object obj, Object obj2, int kind) {
+        this.kind = kind;
+        this.owner = obj;
+        this.arg = obj2;
+    }
+
+    /**
+     * A non-empty tab list drops the error and completes the stream. A null or empty list fails
+     * it.
+     */
+    private void accept2(Object t) {
+        RankingTabListModel rankingTabListModel = (RankingTabListModel) owner;
+        ResultEmitter resultEmitter = (ResultEmitterImpl) arg;
+        boolean z = false;
+        Throwable th = (Throwable) t;
+        Collection list = rankingTabListModel.list;
+        if (list != null) {
+            if (!list.isEmpty()) {
+                z = true;
+            }
+        }
+        if (!z) {
+            resultEmitter.onError(th);
+        } else {
+            resultEmitter.onComplete();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.elritix.data;
+
+import api.ApiProvider;
+import app.network.ApiService;
+import reactive.BookSingle;
+import app.support.NullChecks;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import kotlin.Pair;
+
+/**
+ * Builds the form for submitGooglePurchase and maps its response together with the purchase token
+ * and sku.
+ */
+public final class PurchaseRequestCallable implements Callable {
+    public final PurchaseDataRepository repository;
+    public final String packageName;
+    public final String sku;
+    public final String purchaseToken;
+    public final String orderId;
+    public final String bookId;
+
+    @Override
+    public final Object call() {
+        PurchaseDataRepository this$0 = this.repository;
+        String packageName = this.packageName;
+        String sku = this.sku;
+        String purchaseToken = this.purchaseToken;
+        String orderId = this.orderId;
+        String bookId = this.bookId;
+        NullChecks.checkNotNullParam(this$0, "this$0");
+        NullChecks.checkNotNullParam(packageName, "$packageName");
+        NullChecks.checkNotNullParam(sku, "$sku");
+        NullChecks.checkNotNullParam(purchaseToken, "$purchaseToken");
+        // Sent as a string. For example, section id 2 becomes "section" = "2".
+        int sectionId = this$0.coreStore.cacheStore.getSectionId();
+        ApiProvider apiProvider = this$0.coreStore.apiService;
+        Objects.requireNonNull(apiProvider);
+        Pair[] pairArr = new Pair[5];
+        Pair pair = new Pair("package_name", packageName);
+        pairArr[0] = pair;
+        Pair pair2 = new Pair("product_id", sku);
+        pairArr[1] = pair2;
+        Pair pair3 = new Pair("purchase_token", purchaseToken);
+        pairArr[2] = pair3;
+        Pair orderPair;
+        if (orderId != null) {
+            orderPair = new Pair("order_id", orderId);
+        } else {
+            // A null order id is sent as an empty string, so order_id is always present.
+            orderPair = new Pair("order_id", "");
+        }
+        pairArr[3] = orderPair;
+        String section = String.valueOf(sectionId);
+        Pair pair5 = new Pair("section", section);
+        pairArr[4] = pair5;
+        // The returned map must accept put, because book_id is added afterwards.
+        Map map = kotlin.collections.b0_2.X(pairArr);
+        if (bookId != null) {
+            // book_id is sent only when a book id was given. Otherwise the form has exactly five
+            // entries.
+            map.put("book_id", bookId);
+        }
+        ApiService apiService = (ApiService) apiProvider.service;
+        BookSingle purchaseRequest = apiService.submitGooglePurchase(map);
+        return purchaseRequest.map(new androidx.room.j_2(purchaseToken, sku, 3));
+    }
+
+    public PurchaseRequestCallable(PurchaseDataRepository purchaseDataRepository, String packageName, String sku, String purchaseToken, String orderId, String bookId) {
+        super();
+        this.repository = purchaseDataRepository;
+        this.packageName = packageName;
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+        this.orderId = orderId;
+        this.bookId = bookId;
+    }
+}

@@ -1,0 +1,50 @@
+package com.elritix.data
+
+import app.data.source.CommentSource
+import app.framework.common.ui.mine.MineCallback
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLog
+import com.elritix.common.transform.ExceptionTransform
+import app.network.ApiService
+import hc.WorkSchedulers
+import io.reactivex.BackpressureStrategy
+import java.util.concurrent.TimeUnit
+import app.book.model.RankingBookList
+import app.book.model.RankingTabList
+import xb.BookFlowable
+import xb.BookSingle
+
+internal class RankRepository(val store: CoreStore) : CommentSource {
+
+    val CACHE_DURATION = TimeUnit.HOURS.toMillis(6) // 6 hours
+
+    /**
+     * Emissions are buffered without bound. The callback is subscribed on the io scheduler and
+     * mapped afterwards.
+     */
+    override fun getComments(rankType: Int?): BookFlowable<RankingTabList> {
+        return BookFlowable.create(
+            MineCallback(
+                rankType,
+                this,
+                5
+            ), BackpressureStrategy.BUFFER
+        )
+            .subscribeOn(WorkSchedulers.io)
+            .map(MessageMapper.RANKING_TAB_LIST)
+    }
+
+    override fun postComment(
+        rankType: Int?,
+        rankId: String,
+        sectionId: Int?,
+        page: Int,
+        pageSize: Int
+    ): BookSingle<RankingBookList> {
+        // A null sectionId falls back to the cached section id.
+        val sId = sectionId ?: store.cacheStore.getSectionId()
+        // The transform comes before the mapper, so it only sees errors from the request.
+        return (store.apiService.service as ApiService).getRankingBooks(rankType, rankId, sId, page, pageSize)
+            .compose(ExceptionTransform.singleTransform())
+            .map(BatchSubscribeLog.rankingBookMapper)
+    }
+}

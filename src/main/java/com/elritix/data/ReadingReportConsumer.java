@@ -1,0 +1,36 @@
+package com.elritix.data;
+
+import com.elritix.data.network.model.ReadingReportModel;
+import app.dao.ReadingStatDao;
+import app.db.migration.AppDatabaseHolder;
+import functions.Consumer;
+import app.support.NullChecks;
+
+/**
+ * Clears the locally kept reading stats for a chapter once its report has been accepted.
+ */
+public final class ReadingReportConsumer implements Consumer {
+    public final BookDataRepository repository;
+    public final int bookId;
+    public final int chapterId;
+
+    @Override
+    public final void accept(Object o) {
+        BookDataRepository repository = this.repository;
+        int bookId = this.bookId;
+        int chapterId = this.chapterId;
+        ReadingReportModel model = (ReadingReportModel) o;
+        NullChecks.requireNotNullParam(repository, "this$0");
+        ReadingStatDao readingStatDao = ((AppDatabaseHolder) repository.session.remoteStore.target).database.readingStatDao();
+        // Stats are removed both under book id 0 and under the real book id, so rows stored either
+        // way are cleared.
+        readingStatDao.delete(0, chapterId);
+        readingStatDao.delete(bookId, chapterId);
+    }
+
+    public ReadingReportConsumer(BookDataRepository repository, int bookId, int chapterId) {
+        this.repository = repository;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.elritix.data
+
+/**
+ * This holds the store and adds no behaviour of its own.
+ */
+internal class RepositoryHolder(internal val dataSource: CoreStore)

@@ -1,0 +1,65 @@
+package com.elritix.data;
+
+import app.cache.CacheStore;
+import com.tencent.mmkv.MMKV;
+import com.elritix.data.cache.CacheClient;
+import com.elritix.data.network.model.BindAccountModel;
+import com.elritix.data.network.model.BindAccountModelJsonAdapter;
+import com.elritix.data.network.model.UserModel;
+import app.book.entity.UserEntity;
+import functions.Consumer;
+import app.session.SessionRepository;
+import app.support.NullChecks;
+
+import java.util.Objects;
+
+/**
+ * Handles two payload types picked by the constructor's type: 0 expects a UserModel, and any other
+ * value expects a BindAccountModel. A payload of the other type fails the cast.
+ */
+public final class UserDataConsumer2 implements Consumer {
+    public final int type;
+    public final UserDataRepository repository;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0: {
+                UserDataRepository this$0 = this.repository;
+                UserModel it = (UserModel) obj;
+                NullChecks.checkNotNullParam(this$0, "this$0");
+                SessionRepository sessionRepository = this$0.dataSource.remoteStore;
+                NullChecks.checkNotNullExpressionValue(it, "it");
+                // Copies every model field into the entity. The trailing constant is passed
+                // through unchanged.
+                UserEntity userEntity = new UserEntity(it.userId, it.nick, it.avatar, it.mobile, it.email, it.emailVerify, it.regTime, it.vipLevel, it.vipTime, it.vipExpiry, it.coin, it.premium, it.dedicatedPremium, it.signIn, it.vipState, it.followAuthorNumber, it.identity, 229376);
+                // Replaces the stored session with the freshly fetched user.
+                sessionRepository.restoreSession(userEntity);
+                return;
+            }
+            default: {
+                UserDataRepository this$0 = this.repository;
+                BindAccountModel it = (BindAccountModel) obj;
+                NullChecks.checkNotNullParam(this$0, "this$0");
+                CoreStore coreStore = this$0.dataSource;
+                CacheStore cacheStore = coreStore.cacheStore;
+                int balance = coreStore.getBalance();
+                NullChecks.checkNotNullExpressionValue(it, "it");
+                Objects.requireNonNull(cacheStore);
+                Objects.requireNonNull((CacheClient) cacheStore.client);
+                // Each getBalance() value gets its own MMKV file. For example, 42 opens
+                // "user:42:account" and writes under the key "42".
+                MMKV mmkv = MMKV.mmkvWithID("user:" + balance + ":account");
+                String json = new BindAccountModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(it);
+                mmkv.j(String.valueOf(balance), json);
+                return;
+            }
+        }
+    }
+
+    public UserDataConsumer2(UserDataRepository userDataRepository, int i) {
+        super();
+        this.type = i;
+        this.repository = userDataRepository;
+    }
+}

@@ -1,0 +1,207 @@
+package com.elritix.data
+
+import android.os.Build
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.common.transform.KeyedCache
+import com.elritix.data.network.request.BatchMessageModel
+import com.elritix.data.network.request.SnsModel
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.data.source.LocalBookSource
+import app.book.model.MonthTicket
+import app.book.model.User
+import app.book.model.UserBadge
+import app.book.model.Feed
+import app.book.model.UserVipOwner
+import app.book.model.MessageData
+import app.book.model.Message
+import app.book.model.BindAccount
+import app.book.model.GiftPackItem
+import app.book.model.ReplyPair
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
+
+    /**
+     * 30 minutes is 1,800,000 ms; the short window of 30 seconds is 30,000 ms.
+     */
+    val longCacheTimeMillis: Long = TimeUnit.MINUTES.toMillis(30)
+    val shortCacheTimeMillis: Long = TimeUnit.SECONDS.toMillis(30)
+
+    fun getUserVIPDetailInfo(): Flowable<UserVipOwner?> {
+        // The value is recomputed from the cache under a key that includes dataSource.balance.
+        return KeyedCache.observeKey("user_detail_vip_info") {
+            val key = "vip_detail_info:user:${dataSource.balance}"
+            dataSource.cacheStore.getVipOwner(key)?.toVipOwner()
+        }
+    }
+
+    fun rxBookShieldList(bookId: Int): Flowable<List<Int>> {
+        return KeyedCache.observeKey("book_shield_list") {
+            dataSource.cacheStore.getShieldedChapters(bookId)
+        }
+    }
+
+    override fun getDownloadList(): Single<BindAccount> {
+        // The user row is stored before mapping, and the remote model passes on unchanged. The
+        // exception transform sits before the insert, so insert errors pass through it untouched.
+        return dataSource.remote.apiService.bindAccountDetail
+            .compose(ExceptionTransform.singleTransformer())
+            .flatMap { model -> dataSource.local.source.db.userDao().insertSync(model.user).map { model } }
+            .map { it.toBindAccount() }
+    }
+
+    override fun deleteDownloads(ids: IntArray): Single<Message> {
+        return dataSource.remote.apiService.deleteMessages(BatchMessageModel(ids))
+            .compose(ExceptionTransform.singleTransformer())
+            .map { it.toMessage() }
+    }
+
+    /**
+     * The delete runs on the io scheduler, never on the subscribing thread.
+     */
+    override fun clearLocalBooks() = Single.fromCallable {
+        dataSource.local.source.db.userDao().deleteAll()
+    }.subscribeOn(Schedulers.io())
+
+    fun getUserBooks(): Single<List<GiftPackItem>> {
+        return dataSource.remote.apiService.userPrizePacks
+            .compose(ExceptionTransform.singleTransformer())
+            .map { it.packList.map { item -> item.toGiftPackItem() } }
+    }
+
+    fun getSection(): Int {
+        return dataSource.cacheStore.sectionId
+    }
+
+    fun getUserProfile(): Single<MonthTicket> {
+        return dataSource.remote.apiService.monthTicketBalance
+            .map { it.toMonthTicket() }
+    }
+
+    override fun importBook(nick: String): Completable {
+        val nickUpdate = dataSource.remote.apiService.setNickname(nick)
+        // The cached nickname changes only after the request completes; a failed request leaves it
+        // as it was.
+        return ExceptionTransform.completable(
+            Completable.fromSingle(nickUpdate).doOnComplete {
+                dataSource.cacheStore.nickname = nick
+            }
+        )
+    }
+
+    override fun getLocalChapters(bookId: Int): Single<List<ReplyPair>> {
+        return dataSource.remote.apiService.getFeedbackDetail(bookId)
+            .map { it.data.feedbackList.map { f -> f.toReplyPair() } }
+            .compose(ExceptionTransform.singleTransformer())
+    }
+
+    override fun getLocalBookInfo(): Single<User?> {
+        // Here the transform follows the insert, so it covers both network and insert errors.
+        return dataSource.remote.apiService.userInfo
+            .flatMap { model -> dataSource.local.source.db.userDao().insertSync(model.user).map { model } }
+            .compose(ExceptionTransform.singleTransformer())
+            .map { it.user }
+    }
+
+    override fun getLocalBookPage(page: Int, size: Int): Single<MessageData?> {
+        return dataSource.remote.apiService.getMessagesByType(page, size, 15, 1)
+            .compose(ExceptionTransform.singleTransformer())
+            .map(com.elritix.common.transform.ModelMapper.userFeedMapper)
+    }
+
+    /**
+     * The page size is fixed at 15.
+     */
+    override fun getLocalBookmarks(page: Int): Single<List<Feed>> {
+        return dataSource.remote.apiService.getMyFeedbacks(page, 15)
+            .map(com.elritix.common.transform.ModelMapper.paginationMapper)
+            .compose(ExceptionTransform.singleTransformer())
+    }
+
+    override fun getLocalBookList(): Flowable<List<User>> {
+        return dataSource.local.source.db.userDao().findAll()
+            .map { it.map { b -> b.toUserAlt() } }
+    }
+
+    override fun exportBook(file: File): Completable {
+        val avatar = MultipartBody.Part.createFormData(
+            "avatar", file.name,
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
+        )
+        // The avatar URL is cached only after the upload succeeds; the Completable drops the
+        // returned model.
+        return Completable.fromSingle(dataSource.remote.apiService.uploadAvatar(avatar).flatMap { model ->
+            Single.fromCallable {
+                dataSource.cacheStore.avatar = model.url
+                model
+            }
+        }.compose(ExceptionTransform.singleTransformer()))
+    }
+
+    override fun deleteLocalBook(section: Int) {
+        dataSource.cacheStore.putInt("section", section)
+    }
+
+    override fun getReadingStats(): Single<UserBadge> {
+        return dataSource.remote.apiService.userBadges
+            .map { it.toUserBadge() }
+    }
+
+    override fun renameLocalBook(token: String, platform: String): Completable {
+        // Only the exact string "google" sends the token as "code"; every other platform sends it
+        // as "access_token".
+        val requestBody = mutableMapOf("sns_platform" to platform).apply {
+            if ("google" == platform) {
+                put("code", token)
+            } else {
+                put("access_token", token)
+            }
+        }
+        return dataSource.remote.apiService.bindSns(requestBody)
+            .let { Completable.fromSingle(it) }
+            .let { ExceptionTransform.completable(it) }
+    }
+
+    override fun saveLocalBook(content: String, typeId: Int, itemId: Int, list: List<ByteArray>): Single<Message> {
+        // The platform field carries the OS release string.
+        val platform = Build.VERSION.RELEASE
+        val imageList = list.map {
+            val requestBody = it.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+            // All parts share the field name "feedback_image[]". Names come from the current
+            // millisecond, so images built within the same millisecond share a file name.
+            MultipartBody.Part.createFormData(
+                "feedback_image[]",
+                "${System.currentTimeMillis()}.png", requestBody
+            )
+        }
+        return dataSource.remote.apiService.addFeedback(
+            content.toRequestBody("text/plain".toMediaTypeOrNull()),
+            typeId,
+            itemId,
+            platform,
+            imageList
+        )
+            .map { it.toMessage() }
+            .compose(ExceptionTransform.singleTransformer())
+    }
+
+    override fun getLocalBookCount(): Flowable<User?> {
+        // Only the first row is used.
+        return dataSource.local.source.db.userDao().findAllFlow()
+            .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() }
+    }
+
+    override fun getLocalBookByPath(snsId: String): Completable {
+        return dataSource.remote.apiService.blockUser(SnsModel(snsId))
+            .let { Completable.fromSingle(it) }
+            .let { ExceptionTransform.completable(it) }
+    }
+}

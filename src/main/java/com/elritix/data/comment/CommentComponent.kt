@@ -1,0 +1,24 @@
+package com.elritix.data.comment
+
+import android.content.Context
+import com.airbnb.epoxy.a_2
+import com.elritix.common.network.ApiClient
+import com.elritix.data.commentcache.CacheClient
+import image.ImageLoader
+import remote.RemoteSource
+
+/**
+ * Holds the remote source the comment repository calls through apiService.
+ */
+class CommentComponent(
+    context: Context,
+    apiClient: ApiClient
+) {
+
+    private val cacheClient = CacheClient(context)
+
+    val apiService = RemoteSource(apiClient)
+
+    val imageLoader = ImageLoader(a_2(context))
+
+}

@@ -1,0 +1,20 @@
+package com.elritix.data.network.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every property has a default, so any missing JSON key is filled in.
+ */
+@JsonClass(generateAdapter = true)
+class RechargeSuccessModel(
+
+	@Json(name = "code")
+	val code: Int = 0,
+
+	@Json(name = "desc")
+	val desc: String = "",
+
+	@Json(name = "data")
+	val data: DialogRecommendModel = DialogRecommendModel()
+)

@@ -1,0 +1,17 @@
+package com.elritix.data.searchcache
+
+import android.content.Context
+import com.squareup.moshi.Moshi
+import app.dao.BookDaoBase
+
+class CacheClient(context: Context) : BookDaoBase(context) {
+
+    /**
+     * Built on first use only, with no custom adapters registered, so only built-in types are
+     * handled.
+     */
+    val serializer: Moshi by lazy {
+        Moshi.Builder()
+            .build()
+    }
+}

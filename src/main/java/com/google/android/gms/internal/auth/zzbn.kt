@@ -1,0 +1,30 @@
+package com.google.android.gms.internal.auth
+
+import com.google.android.gms.common.api.Status
+import kotlin.jvm.internal.q_2
+import report.ReportClickListener
+
+/**
+ * 处理 [String] 类型结果的回调实现。
+ *
+ * @property zza 监听结果的 [ReportClickListener]
+ */
+internal class zzbn(
+    factory: zzbo?,
+    @JvmField val zza: ReportClickListener<String>
+) : zzbd() {
+
+    /**
+     * 当 Token 获取完成时，通过回调通知调用者结果。
+     *
+     * @param token 获取到的 Token
+     */
+    override fun zzc(token: String?) {
+        // A null token yields status 3006 instead of Status.f; the null token is still passed on.
+        q_2.A(
+            if (token != null) Status.f else Status(3006, null),
+            token,
+            zza
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package comment
+
+/**
+ * Post outcome with code and desc; data may be null.
+ */
+data class PostCommentResult(
+    val code: Int,
+    val desc: String,
+    val data: CommentData?
+)

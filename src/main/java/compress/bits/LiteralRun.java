@@ -1,0 +1,43 @@
+package compress.bits;
+
+import bitio.BitBuffer;
+
+/**
+ * A run of literal bytes in the input buffer, written as a length header followed by the raw
+ * bytes.
+ */
+public final class LiteralRun extends Run {
+    public final short offset;
+    public final short length;
+
+    public LiteralRun(Run parent, int offset, int length) {
+        super(parent);
+        this.offset = (short) offset;
+        this.length = (short) length;
+    }
+
+    @Override
+    public void write(BitBuffer writer, byte[] buffer) {
+        for (int i = 0; i < length; i++) {
+            // Example: length 40 writes 31,31 before byte 0 and 31,9 before byte 31. Length 100
+            // writes 31 and then 69 in 16 bits, once only.
+            if (i == 0 || (i == 31 && length <= 62)) {
+                writer.writeBits(31, 5);  // <31> first
+                if (length > 62) {
+                    writer.writeBits(length - 31, 16);
+                } else if (i == 0) {
+                    writer.writeBits(Math.min(length, 31), 5);
+                } else {
+                    writer.writeBits(length - 31, 5);
+                }
+            }
+
+            writer.writeBits(buffer[offset + i], 8);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "<" + offset + "::" + (offset + length - 1) + ">";
+    }
+}

@@ -1,0 +1,52 @@
+package encoding;
+
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+
+import java.io.IOException;
+
+/**
+ * Value encoder context that accepts a single value and hands it to the protobuf writer.
+ */
+public final class ValueEncoderContext implements encoding.ValueEncoderContext {
+    /**
+     * Set by the first add, so each context accepts exactly one value.
+     */
+    public boolean valueSet = false;
+    public final com.google.firebase.encoders.proto.b_2 writer;
+    public FieldDescriptor fieldDescriptor;
+    /**
+     * fieldDescriptor and inline go to the writer as currently set; assign them before calling
+     * add.
+     */
+    public boolean inline = false;
+
+    public ValueEncoderContext(com.google.firebase.encoders.proto.b_2 protobufWriter) {
+        writer = protobufWriter;
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(String value) throws IOException {
+        // valueSet is set before the writer is called, so after a failed write a second add still
+        // throws.
+        if (valueSet) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        valueSet = true;
+        writer.g(fieldDescriptor, value, inline);
+        return this;
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(boolean value) throws IOException {
+        if (valueSet) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        valueSet = true;
+        // Booleans reach the writer as the int 1 or 0.
+        writer.b(fieldDescriptor, value ? 1 : 0, inline);
+        return this;
+    }
+}

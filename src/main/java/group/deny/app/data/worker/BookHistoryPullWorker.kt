@@ -1,0 +1,49 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.elritix.data.BookDataRepository
+import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
+import io.reactivex.internal.operators.maybe.c_2
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.d_2
+import kotlinx.coroutines.coroutineScope
+import app.book.model.Message
+import app.state.AppState
+import xb.r_2
+
+class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope {
+        // A count of zero or less means there is nothing to sync, so the work ends as a success.
+        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        val bookRepo = AppState.getBookRepository()
+        val records = (bookRepo as BookDataRepository).getDistinctDownloadRecords()
+        val saveLines = ArrayList<String>()
+        val deleteIds = ArrayList<String>()
+        records.forEach {
+            // Only records with a positive chapter and read time are saved, e.g. book 12, chapter
+            // 3, time 1700 gives "12_3_1700"; the rest are deleted by book id.
+            if (it.chapterId > 0 && it.readTime > 0) {
+                saveLines.add("${it.bookId}_${it.chapterId}_${it.readTime}")
+            } else {
+                deleteIds.add(it.bookId.toString())
+            }
+        }
+        // An empty list skips the remote save call.
+        val s1 = if (saveLines.isEmpty()) r_2.l(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
+        val s2 = if (deleteIds.isEmpty()) r_2.l(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
+        // Only the delete call's Message is passed on.
+        val zipped = r_2.u(s1, s2) { _: Message, msg2: Message -> msg2 }
+        val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.bookSettings }
+        val cleared = d_2(settings) { bookRepo.clearAllBooks() }
+        val nonEmpty = c_2(cleared) { it.isNotEmpty() }
+        val fetched = MaybeFlatMapSingle(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }
+        // A non-null value from d() fails the work, and WorkManager does not retry a failure.
+        if (e_2(fetched).d() != null) return@coroutineScope Result.failure()
+        Result.success()
+    }
+}

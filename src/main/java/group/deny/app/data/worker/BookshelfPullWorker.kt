@@ -1,0 +1,35 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.activity.i_2
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.BookshelfRepository
+import com.elritix.data.BookshelfSyncMapper
+import com.elritix.data.CloudBookMapper
+import kotlinx.coroutines.coroutineScope
+import app.network.ApiService
+import app.state.AppState
+
+class BookshelfPullWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result = coroutineScope {
+        // A count of zero or less skips the shelf fetch and reports success.
+        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        val categoryRepo = AppState.getCategoryRepository()
+        // The cast throws if the category repository is another type.
+        val bookshelfRepo = categoryRepo as BookshelfRepository
+        val shelf = (bookshelfRepo.store.remote.api as ApiService).fetchBookshelf(2)
+            .m(CloudBookMapper(bookshelfRepo, 0))
+        // Reading the field makes sure the exception transform is initialized before composing
+        ExceptionTransform.instance
+        // A non-null value from d() fails the work, which WorkManager does not retry.
+        if (shelf.c(i_2.a)
+                .k(BookshelfSyncMapper(bookshelfRepo, 1))
+                .d() != null
+        ) return@coroutineScope Result.failure()
+        Result.success()
+    }
+}

@@ -1,0 +1,39 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.activity.i_2
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
+import app.state.AppState
+import com.elritix.data.DataSourceRepository
+
+class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
+    : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result {
+        if (AppState.count <= 0) {
+            return Result.failure()
+        }
+        // Set only from doOnSuccess, so it stays null when the request fails.
+        var res: Data? = null
+        (AppState.walletRepository as DataSourceRepository).source.remote.api
+            .getVipDailyRewards()
+            .map(ModelMapper.dailyRewardMapper)
+            .compose(i_2.a)
+            .doOnSuccess { r ->
+                res = r
+            }
+            .ignoreElement()
+            .blockingGet()
+        // Runs whether or not the reward request succeeded.
+        AppState.userInfoRepository.onAppStart()
+        val result = res
+        if (result == null) {
+            return Result.failure()
+        } else {
+            return Result.success(result)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.framework.common.CallbackDispatcher
+import app.framework.common.ui.subscribe.batchsubscribeLog.Operators
+import com.elritix.data.BookRepository
+import com.elritix.data.ChapterListMapper
+import io.reactivex.internal.operators.completable.e_2
+import kotlinx.coroutines.coroutineScope
+import mapper.ModelMapper
+import repository.searching
+
+class InitBookshelfWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    /**
+     * Only whether the chained request reports an error decides the result. Its emitted value is
+     * not inspected, and the same repository feeds both the chapter mapper and the dispatcher.
+     */
+    override suspend fun doWork() = coroutineScope {
+        val repository = searching() as BookRepository
+        val userId = repository.store.preferences.getUserId()
+        val request = repository.store.remote.getRecommendBooks("init_bookshelf", userId, null)
+            .i(ModelMapper.bookshelfMapper)
+            .d(Operators.initBookshelf)
+            .b(ChapterListMapper(repository))
+            .g(CallbackDispatcher(repository, 14))
+        // d() waits for the request to finish and returns its error, if any
+        if (e_2(request).d() != null) Result.failure() else Result.success()
+    }
+
+}

@@ -1,0 +1,24 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import io.reactivex.internal.operators.flowable.m_2
+import kotlinx.coroutines.coroutineScope
+import repository.searching
+
+class NewUserRecommendWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    /**
+     * Success only means the stream finished without an error. This worker never reads the emitted
+     * books.
+     */
+    override suspend fun doWork() = coroutineScope {
+        val books = searching().getOpenCardStream("open_new_user_books", null)
+        // d() waits for the stream to finish and returns its error, if any
+        if (m_2(books).d() != null) Result.failure() else Result.success()
+    }
+}

@@ -1,0 +1,49 @@
+package group.deny.app.data.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.elritix.data.UserDataRepository
+import io.reactivex.internal.operators.completable.e_2
+import kotlin.jvm.internal.q_2
+import kotlinx.coroutines.coroutineScope
+import preference.PreferenceHolder
+import repository.userData
+
+class PushRegisterWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork() = coroutineScope {
+        val repository = userData() as UserDataRepository
+        val user = repository.store.local.getLoginUser()
+        // With no stored login user, or a null result from the check, nothing is uploaded and the
+        // work still succeeds.
+        if (user?.let { q_2.M(it) } != null) {
+            val iap = "google" == "google"
+            if (iap) {
+                // 谷歌
+                val token =
+                    PreferenceHolder.mPreferences.getString("fcm_token", "") ?: ""
+                val request = repository.store.remote.api.uploadFirebasePushIdObservable(token)
+                // d() waits for the request to finish and returns its error, if any
+                if (e_2(request).d() != null) {
+                    // Returning here skips the success below. Success is reached only after an
+                    // error-free upload or when no user qualifies.
+                    return@coroutineScope Result.failure()
+                }
+            } else {
+                // 华为
+                val token =
+                    PreferenceHolder.mPreferences.getString("hw_push_token", "")
+                        ?: ""
+                val request = repository.store.remote.api.uploadHuaweiPushIdObservable(token)
+                if (e_2(request).d() != null) {
+                    return@coroutineScope Result.failure()
+                }
+            }
+        }
+        Result.success()
+    }
+}

@@ -1,0 +1,32 @@
+package group.deny.app.data.worker
+
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import android.content.Context
+import com.elritix.data.BookDataRepository
+import io.reactivex.internal.operators.completable.e_2
+import kotlin.jvm.internal.q_2
+import kotlinx.coroutines.coroutineScope
+import repository.getCount
+import repository.reading
+
+class ReadingReportWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork() = coroutineScope {
+        val uid = getCount()
+        // A non-positive uid means there is nothing to report, and this is treated as success.
+        if (uid <= 0) {
+            Result.success()
+        } else {
+            val repository = reading() as BookDataRepository
+            // Dividing by 1000 and truncating to Int gives seconds, for example 1700000000123
+            // becomes 1700000000.
+            val request = repository.postUserReadPartBookChapter(uid, (q_2.k(System.currentTimeMillis()) / 1000L).toInt(), true)
+            // d() waits for the request to finish and returns its error, if any
+            if (e_2(request).d() == null) Result.success() else Result.failure()
+        }
+    }
+}

@@ -1,0 +1,503 @@
+package group.deny.app.reader
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import androidx.room.y_2
+import app.framework.common.ui.reader.RestrictedChapterDrawable
+import app.shape.DimenUtil
+import app.startup.TextSegmenter
+import app.ui.DimenUtils
+import readerdrawable.BadgeDrawable
+import readerdrawable.CommentBackground
+import readerdrawable.DottedLineDrawable
+import readerdrawable.SelectedParagraphDrawable
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import kotlin.math.abs
+import kotlin.math.min
+import pagelayout.PageLayout
+import pagemodel.CommentItem
+import pagemodel.CommentItem.CommentParagraph
+import pagemodel.CommentItem.CommentPlaceholder
+import pagemodel.CommentSpan
+
+/**
+ * Pages of one chapter. pages is ordered by charStart, and a placeholder can only appear at index
+ * 0.
+ */
+class ChapterItem(
+        val chapterIndex: Int,
+        val title: String,
+        val content: String,
+        val hasTitle: Boolean = false,
+        var showCommentCount: Boolean = true,
+        val bookmarkPosition: MutableList<Int> = mutableListOf(),
+        val isEndOfBook: Boolean,
+        val languageId: Int,
+        val isUnlockPage: Boolean = false
+    ) {
+        var pageIndex = 0
+        var charOffset = 0
+        var textLength = 0L
+        var bitmapListener: BitmapListener? = null
+        var pageView: PageView? = null
+
+        var isLaidOut = false
+        var contentWidth = 0f
+        var lineHeight = 0f
+        val bookmarkedLines = mutableSetOf<Int>()
+        val canvas = Canvas()
+        val bookmarkDrawable = BadgeDrawable()
+        val words = mutableListOf<String>()
+        /**
+         * Holds only the wrapped title lines. They are drawn at the top of the page whose kind is
+         * 0.
+         */
+        val textLines = mutableListOf<CommentSpan>()
+        val pages = mutableListOf<CommentItem>()
+        val bookmarkRects = mutableMapOf<Int, Rect>()
+        val commentCounts = mutableMapOf<Int, Int>()
+
+        var selectedIndex = -1
+        var pendingIndex = -1
+
+        private val mDottedLineDrawable by lazy(::DottedLineDrawable)
+        private val mSelectedParagraphDrawable by lazy(::SelectedParagraphDrawable)
+
+        private val endDrawable = RestrictedChapterDrawable()
+
+        val textBounds = Rect()
+        val pageNumberBounds = Rect()
+
+        var text = ""
+
+        /**
+         * Rebuilds pages from scratch. The last step re-seeks to charOffset, so the reader stays
+         * on the same text after the page list changes.
+         */
+        fun layoutPage(layout: PageLayout) {
+            contentWidth = layout.width - layout.style.paddingLeft - layout.style.paddingRight
+            val metrics = layout.paints.textPaint.fontMetrics
+            // Ascent is negative, so for example ascent -30 and descent 8 give a height of 38.
+            lineHeight = abs(metrics.ascent - metrics.descent)
+            TextSegmenter.measureWords(displayContent, words, layout.paints.textPaint)
+            val paragraphs = TextSegmenter.wrapWords(
+                words,
+                if (layout.style.hasIndent()) layout.indent else 0f,
+                layout.contentHeight()
+            )
+
+            val titleLines = layout.layoutSpans(title, null)
+            textLines.clear()
+            textLines.addAll(titleLines)
+            val titleHeight = titleLines.size * layout.paints.boldLineHeight
+            // Body height is what remains after the header (one line, the gap and twice the top
+            // padding) and the footer (one line and twice the footer height).
+            val contentHeight = layout.height -
+                (layout.paints.lineHeight + (layout.style.lineGap + 2 * layout.style.paddingTop)) -
+                (layout.paints.lineHeight + 2 * layout.style.footerHeight)
+            val lines = TextSegmenter.layoutLines(
+                titleHeight + layout.style.paragraphSpacing + layout.style.bottomSpacing,
+                contentHeight,
+                paragraphs,
+                lineHeight,
+                layout.style.lineSpacing,
+                layout.style.wrapWidth
+            )
+            pages.clear()
+            // The leading placeholder page exists only for chapter 0 or a titled chapter. It
+            // shifts every content page index by one.
+            if (chapterIndex == 0 || hasTitle) {
+                pages.add(CommentItem.CommentPlaceholder())
+            }
+            pages.addAll(lines)
+
+            seekToCharOffset(charOffset.toLong())
+            isLaidOut = true
+        }
+
+        fun splitText(layout: PageLayout) {
+            text = displayContent
+            textLength = text.length.toLong()
+
+            words.clear()
+            // Language code handed to the word splitter
+            val language = when (languageId) {
+                7 -> "en"
+                9 -> "es"
+                21 -> "ru"
+                1, 2 -> "zh"
+                else -> ""
+            }
+            // Id 17 always uses the default splitter and ignores the mapped code.
+            if (languageId == 17) {
+                words.addAll(TextSegmenter.splitWordsDefault(text))
+            } else {
+                words.addAll(TextSegmenter.splitWords(text, language))
+            }
+        }
+
+        fun drawPage(
+            mBookmarkDrawable: Drawable,
+            commentBg: Drawable,
+            background: Drawable,
+            bitmap: Bitmap,
+            layout: PageLayout
+        ) {
+            // The index is clamped to the last page. pages must not be empty, or the index becomes
+            // -1.
+            val paragraph = pages[min(pageIndex, pages.size - 1)]
+            when (paragraph) {
+                is CommentPlaceholder -> {
+                    // The placeholder page hands the bitmap to the listener without drawing on it.
+                    bitmapListener?.onBitmap(bitmap)
+                }
+
+                is CommentParagraph -> {
+                    if (isUnlockPage) {
+                        // Without an attached page view the unlock page draws nothing.
+                        val page = pageView ?: return
+                        val unlockTitle = this.title
+                        val unlockContent = this.content
+                        val pageInfo = ((page as y_2).b as BookPageView2).pageInfo
+                        if (pageInfo != null) {
+                            pageInfo.canvas.setBitmap(bitmap)
+                            background.draw(pageInfo.canvas)
+                            val left = layout.style.paddingLeft.toFloat()
+                            var offsetY = layout.style.paddingTop + layout.style.lineGap.toFloat()
+                            val currentTime = System.currentTimeMillis()
+                            val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+                            val instance = Calendar.getInstance()
+                            instance.timeInMillis = currentTime
+                            val time = sdf.format(instance.time)
+                            layout.drawTime(pageInfo.canvas, time, left, offsetY)
+                            val height = layout.paints.lineHeight
+                            val boxWidth = DimenUtils.dpToPx(20f)
+                            val boxStart = (layout.style.paddingTop + layout.style.lineGap).toFloat()
+                            val boxHeight = height - DimenUtils.dpToPx(8f)
+                            val boxPadding = boxHeight / 2
+                            layout.paints.linePaint.getTextBounds(time, 0, time.length, pageInfo.bounds)
+                            // The badge starts 4dp after the clock text.
+                            val boxLeft = (pageInfo.bounds.right - pageInfo.bounds.left) + left.toInt() + DimenUtils.dpToPx(4f).toInt()
+                            // The top and bottom are each inset by half of (height - 8dp), so the
+                            // badge is always 8dp tall and centered on the header line.
+                            pageInfo.badge.setBounds(
+                                boxLeft,
+                                (boxStart + boxPadding).toInt(),
+                                (boxLeft + boxWidth).toInt(),
+                                (boxStart + height - boxPadding).toInt()
+                            )
+                            pageInfo.badge.draw(pageInfo.canvas)
+                            offsetY += layout.style.paragraphSpacing
+                            pageInfo.canvas.save()
+                            pageInfo.canvas.translate(
+                                left,
+                                if (pageInfo.highlighted) offsetY else layout.height / 2f - DimenUtil.dpInt(60)
+                            )
+                            pageInfo.textPaint.textSize = DimenUtils.spToPx(22f)
+                            pageInfo.textPaint.color = if (layout.style.useCustomColor) layout.style.customColor else Color.parseColor("#FF22162E")
+                            pageInfo.textPaint.isFakeBoldText = true
+                            var staticLayout = pageInfo.buildLayout(layout, unlockTitle, true)
+                            var contentOffsetY = if (pageInfo.highlighted) {
+                                offsetY + staticLayout.height + DimenUtils.dpToPx(20f)
+                            } else {
+                                layout.height / 2f
+                            }
+                            staticLayout.draw(pageInfo.canvas)
+                            pageInfo.canvas.restore()
+                            pageInfo.textPaint.textSize = DimenUtils.spToPx(15f)
+                            pageInfo.textPaint.isFakeBoldText = false
+                            if (!pageInfo.highlighted) {
+                                pageInfo.textPaint.color = if (layout.style.useCustomColor) layout.style.customColor else Color.parseColor("#FF999999")
+                            }
+                            pageInfo.canvas.save()
+                            pageInfo.canvas.translate(left, contentOffsetY)
+                            staticLayout = pageInfo.buildLayout(layout, unlockContent, !pageInfo.highlighted)
+                            // contentOffsetY now marks the bottom of the body text. The unlock
+                            // drawable starts 30dp below it and runs to the page bottom.
+                            contentOffsetY += staticLayout.height
+                            staticLayout.draw(pageInfo.canvas)
+                            pageInfo.canvas.restore()
+                            val unlockDrawable = pageInfo.unlockDrawable
+                            if (unlockDrawable != null) {
+                                unlockDrawable.setBounds(
+                                    0,
+                                    contentOffsetY.toInt() + DimenUtil.dpInt(30),
+                                    layout.width.toInt(),
+                                    layout.height.toInt(),
+                                )
+                                unlockDrawable.draw(pageInfo.canvas)
+                            }
+                        }
+                    } else {
+                        drawPageLines(mBookmarkDrawable, commentBg, background, bitmap, pageIndex, layout)
+                    }
+                }
+            }
+        }
+
+        private fun drawPageLines(
+            bookmark: Drawable,
+            commentIcon: Drawable,
+            background: Drawable,
+            bitmap: Bitmap,
+            pageIndex: Int,
+            layout: PageLayout
+        ) {
+            if (pageIndex >= pages.size) {
+                seekToCharOffset(charOffset.toLong())
+            }
+
+            canvas.setBitmap(bitmap)
+            background.draw(canvas)
+
+            val xOffset = layout.style.paddingLeft.toFloat()
+            val yOffset = layout.style.paddingTop + layout.style.lineGap.toFloat()
+            // This throws if pageIndex points at the placeholder page.
+            val paragraph = pages[pageIndex] as CommentParagraph
+            if (!isEndOfBook) {
+                // Rebuilt on every draw, so it lists only bookmarks shown on this page.
+                bookmarkedLines.clear()
+                for (position in bookmarkPosition) {
+                    val positionEnd = (pages[min(pageIndex + 1, pages.size - 1)] as CommentParagraph).charStart
+                    // A bookmark belongs here if it falls in [charStart, next page's charStart).
+                    // On the last page, positionEnd is this page's own start, so anything at or
+                    // after charStart counts. Pages with no spans never show a bookmark.
+                    if ((position == paragraph.charStart || (position > paragraph.charStart && (position < positionEnd || pageIndex == pages.size - 1))) && paragraph.spans.isNotEmpty()) {
+                        bookmark.draw(canvas)
+                        bookmarkedLines.add(position)
+                    }
+                }
+            }
+
+            val currentTime = System.currentTimeMillis()
+            val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+            val instance = Calendar.getInstance()
+            instance.timeInMillis = currentTime
+            val time = sdf.format(instance.time)
+            layout.drawTime(canvas, time, xOffset, yOffset)
+            val height = layout.paints.lineHeight
+            val boxWidth = DimenUtils.dpToPx(20f)
+            val boxStart = (layout.style.paddingTop + layout.style.lineGap).toFloat()
+            val boxHeight = height - DimenUtils.dpToPx(8f)
+            val boxPadding = boxHeight / 2
+            layout.paints.linePaint.getTextBounds(time, 0, time.length, textBounds)
+            val boxLeft = (textBounds.right - textBounds.left) + xOffset.toInt() + DimenUtils.dpToPx(4f).toInt()
+            bookmarkDrawable.setBounds(
+                boxLeft,
+                (boxStart + boxPadding).toInt(),
+                (boxLeft + boxWidth).toInt(),
+                (boxStart + height - boxPadding).toInt()
+            )
+            bookmarkDrawable.draw(canvas)
+            val startOffset = layout.paints.lineHeight + layout.style.paddingTop + yOffset
+            canvas.save()
+            canvas.translate(xOffset, startOffset)
+            if (paragraph.kind == 0) {
+                var titleY = layout.style.paragraphSpacing.toFloat()
+                val lineHeight = layout.paints.boldLineHeight
+                for (span in textLines) {
+                    layout.drawSpan(canvas, title, span, 0f, titleY)
+                    titleY += lineHeight
+                }
+            }
+            // The end-of-book page shows only the centered end drawable. It returns before the
+            // body lines and the footer are drawn.
+            if (isEndOfBook) {
+                val endWidth = layout.width - layout.style.paddingRight - layout.style.paddingLeft
+                val endHeight = endDrawable.intrinsicHeight
+                val endLeft = layout.style.paddingLeft
+                val endTop = (layout.height / 2 - (endHeight / 2)).toInt()
+                endDrawable.setBounds(
+                    endLeft,
+                    endTop,
+                    endLeft + endWidth.toInt(),
+                    endTop + endHeight
+                )
+                endDrawable.draw(canvas)
+                return
+            }
+
+            for (span in paragraph.spans) {
+                // Comment count badge after the last line of a commented paragraph
+                if (showCommentCount && span.hasComment) {
+                    // Counts are keyed by lineIndex + 1, while cached rects are keyed by
+                    // lineIndex.
+                    val commentCount = commentCounts[span.lineIndex + 1]
+                    if (commentCount != null && commentCount > 0) {
+                        val countRect = bookmarkRects[span.lineIndex]
+                        // The rect is computed once per line and reused until clearBookmarkRects
+                        // runs. With 4dp padding the box is 25dp wide, 23dp tall and vertically
+                        // centered on the line.
+                        if (countRect == null) {
+                            val countPadding = DimenUtil.dpInt(4)
+                            val countWidth = DimenUtils.dpToPx(17f)
+                            val countHeight = countPadding * 2 + DimenUtils.dpToPx(15f)
+                            val spanLeft = (span.left + DimenUtils.dpToPx(1f) - countPadding).toInt()
+                            val spanTop = (span.top + (lineHeight - countHeight) / 2).toInt()
+                            val rect = Rect(
+                                spanLeft,
+                                spanTop,
+                                (spanLeft + countWidth + countPadding * 2).toInt(),
+                                (spanTop + countHeight).toInt()
+                            )
+                            bookmarkRects[span.lineIndex] = rect
+                            commentIcon.bounds = rect
+                            (commentIcon as CommentBackground).run {
+                                count = commentCount
+                                invalidateSelf()
+                            }
+                            commentIcon.draw(canvas)
+                        } else {
+                            commentIcon.bounds = countRect
+                            (commentIcon as CommentBackground).run {
+                                count = commentCount
+                                invalidateSelf()
+                            }
+                            commentIcon.draw(canvas)
+                        }
+                    }
+                }
+
+                if (span.lineIndex == selectedIndex) {
+                    // On a commented line the highlight stops at span.left, leaving the badge
+                    // uncovered.
+                    val selectedWidth = if (span.hasComment) span.left else contentWidth
+                    val selectedTop = span.top
+                    mSelectedParagraphDrawable.setBounds(
+                        0,
+                        selectedTop.toInt(),
+                        selectedWidth.toInt(),
+                        (selectedTop + lineHeight).toInt()
+                    )
+                    mSelectedParagraphDrawable.draw(canvas)
+                }
+                // Spans index into displayContent, the same text that was measured in layoutPage.
+                val lineText = displayContent
+                DimenUtil.drawText(
+                    canvas,
+                    lineText,
+                    span,
+                    layout.contentHeight(),
+                    if (layout.style.hasIndent()) layout.indent else 0f,
+                    layout.paints.textPaint,
+                    layout.style.boldText
+                )
+            }
+            canvas.restore()
+            val footerY = layout.height - layout.style.footerHeight - layout.paints.lineHeight
+            layout.drawTime(canvas, title, xOffset, footerY)
+            // A titled chapter leaves its placeholder out of the numbering. For example, with 5
+            // pages and pageIndex 1 the footer reads "1/4".
+            val pageText = "${if (hasTitle) pageIndex else pageIndex + 1}/${getPageCount() - if (hasTitle) 1 else 0}"
+            layout.paints.linePaint.getTextBounds(pageText, 0, pageText.length, pageNumberBounds)
+            val pageX = layout.width - layout.style.paddingRight - pageNumberBounds.width()
+            layout.drawTime(canvas, pageText, pageX, footerY)
+        }
+
+        // Index of the line at y, or a negative insertion point when no line contains it
+        fun getClickLineIndex(paragraph: CommentParagraph, y: Float): Int {
+            // spans must be sorted by top. A y exactly on a shared edge matches either
+            // neighbouring line.
+            return paragraph.spans.binarySearch {
+                when {
+                    it.top <= y && it.top + lineHeight >= y -> 0
+                    it.top > y -> 1
+                    else -> -1
+                }
+            }
+        }
+
+        /**
+         * Blank content is replaced by a fixed message, so layout never runs on empty text.
+         */
+        val displayContent: String
+            get() {
+                return content.ifBlank { "Content is empty, please report the error to us." }
+            }
+
+        fun updateCharOffset() {
+            val item = pages[pageIndex]
+            // A placeholder page has no text position, so the previous offset is kept.
+            if (item is CommentPlaceholder) {
+                return
+            }
+            if (item is CommentParagraph) {
+                charOffset = item.charStart
+            }
+        }
+
+        fun setCurrentPage(index: Int) {
+            // Out-of-range indices are ignored and leave the current page as it is.
+            if (index < 0 || index >= pages.size) {
+                return
+            }
+            pageIndex = index
+            updateCharOffset()
+        }
+
+        /**
+         * -1 means the end of the chapter. With page starts 0, 120 and 260, offset 200 selects the
+         * page starting at 120, and 300 selects the last page. An empty page list leaves pageIndex
+         * unchanged.
+         */
+        fun seekToCharOffset(offset: Long) {
+            val position = if (offset == -1L) textLength else offset
+            charOffset = offset.toInt()
+
+            for (i in pages.indices) {
+                val item = pages[i]
+                if (item is CommentParagraph) {
+                    if (item.charStart == position.toInt()) {
+                        pageIndex = i
+                        return
+                    } else if (item.charStart > position.toInt()) {
+                        pageIndex = i - 1
+                        return
+                    } else if (i == pages.size - 1) {
+                        pageIndex = i
+                        return
+                    }
+                }
+            }
+        }
+
+        fun updateBookmark(count: Int, layout: PageLayout) {
+            bookmarkDrawable.setCount(count)
+            bookmarkDrawable.paint.color = layout.style.bookmarkColor
+            bookmarkDrawable.invalidateSelf()
+        }
+
+        fun clearBookmarkRects() {
+            bookmarkRects.clear()
+        }
+
+        fun getPageCount(): Int {
+            return pages.size
+        }
+
+        fun getPageNumberOffset(): Int {
+            // Returns 1 while the placeholder page is shown, otherwise 0.
+            return if (pages[pageIndex] is CommentParagraph) 0 else 1
+        }
+
+        fun hasNextPage(): Boolean {
+            return getPageCount() - 1 > pageIndex
+        }
+
+        fun hasPreviousPage(): Boolean {
+            return pageIndex > 0
+        }
+
+        fun hasSelection(): Boolean {
+            return selectedIndex >= 0
+        }
+        interface PageView
+        interface BitmapListener {
+            fun onBitmap(bitmap: Bitmap)
+        }
+    }

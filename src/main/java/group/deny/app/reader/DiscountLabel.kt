@@ -1,0 +1,78 @@
+package group.deny.app.reader
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.os.Build
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.text.TextUtils
+import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
+import badge.BadgeDrawable
+import page.PageLayout
+
+class DiscountLabel(
+  val discountId: Int,
+  val textScale: Float,
+  val discountText: String,
+  val cornerRadius: Int,
+  val padding: Int,
+  val strokeWidth: Int,
+  val marginTop: Int,
+  val marginBottom: Int,
+  val iconSize: Int,
+  val highlighted: Boolean,
+  val minWidth: Int,
+  val maxWidth: Int
+) {
+  var unlockDrawable: ChapterUnlockDrawable? = null
+  private val badge = BadgeDrawable()
+  private val canvas = Canvas()
+  private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+  private val bounds = Rect()
+
+  fun buildLayout(layout: PageLayout, discountText: String, isDiscount: Boolean): StaticLayout {
+    // Text width is the page width minus horizontal padding on both sides, e.g. 1080 − 2 × 48 =
+    // 984.
+    val width = (layout.width - layout.config.horizontalPadding * 2).toFloat()
+    // StaticLayout.Builder needs API 23; only this path caps text at 10 lines with an end
+    // ellipsis.
+    val staticLayout =
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        StaticLayout.Builder.obtain(
+          discountText,
+          0,
+          discountText.length,
+          this.textPaint,
+          width.toInt()
+        )
+          .setAlignment(if (isDiscount) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL)
+          .setLineSpacing(1f, 1.1f)
+          .setMaxLines(10)
+          .setEllipsize(TextUtils.TruncateAt.END)
+          .build()
+      } else {
+        // Arguments are spacingMult 1.1 and spacingAdd 1, matching setLineSpacing(1f, 1.1f).
+        StaticLayout(
+          discountText,
+          0,
+          discountText.length,
+          this.textPaint,
+          width.toInt(),
+          if (isDiscount) Layout.Alignment.ALIGN_CENTER else Layout.Alignment.ALIGN_NORMAL,
+          1.1f,
+          1f,
+          false
+        )
+      }
+    return staticLayout
+  }
+
+  fun updateColor(mode: Int, layout: PageLayout) {
+    // The type is set before the color, then invalidateSelf requests a redraw.
+    badge.setBadgeType(mode)
+    badge.paint.color = layout.config.textColor
+    badge.invalidateSelf()
+  }
+}

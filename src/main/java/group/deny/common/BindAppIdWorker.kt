@@ -1,0 +1,61 @@
+package group.deny.common
+
+import android.content.Context
+import androidx.activity.i_2
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.elritix.data.SuperPropertiesMapper
+import com.elritix.data.UserPreferenceStore
+import io.reactivex.internal.operators.completable.e_2
+import kotlinx.coroutines.coroutineScope
+import app.network.ApiService
+import app.state.AppState
+
+class BindAppIdWorker(context: Context, params: WorkerParameters) :
+  CoroutineWorker(context, params) {
+
+  var advertisingId: String = ""
+
+  override suspend fun doWork(): Result = coroutineScope {
+    val userPreferenceStore = AppState.getUserInfoRepository() as UserPreferenceStore
+    val distinctId = userPreferenceStore.dataSource.preferences.getString("distinct_id", "")
+    val sensorsChannel = userPreferenceStore.dataSource.preferences.getString("sensors_channel", "")
+
+    // Both stored values must be present before reporting. A blank one asks WorkManager to retry
+    // later instead of failing the work.
+    if (distinctId.isBlank() || sensorsChannel.isBlank()) {
+      return@coroutineScope Result.retry()
+    }
+
+    // The advertising ID is optional. Any exception here leaves it empty, and the report is still
+    // sent.
+    try {
+      val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(applicationContext)
+      advertisingId = adInfo.id ?: ""
+
+      // An ID made only of zeros and dashes is treated as missing
+      if (advertisingId.isNotEmpty()) {
+        if (advertisingId.matches("^[0\\-]+$".toRegex())) {
+          advertisingId = ""
+        }
+      }
+    } catch (e: Exception) {
+      // The advertising ID is optional; continue without it
+    }
+
+    val apiService = userPreferenceStore.dataSource.apiProvider.service as ApiService
+    val request = apiService.reportAppId(
+      advertisingId, "", distinctId, sensorsChannel
+    )
+      .compose(i_2.a)
+      .map(SuperPropertiesMapper.bindResultMapper)
+
+    // A non-null value from d() ends the work as failure, so WorkManager does not retry it.
+    if (e_2(request).d() != null) {
+      Result.failure()
+    } else {
+      Result.success()
+    }
+  }
+}

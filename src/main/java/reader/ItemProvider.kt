@@ -1,0 +1,11 @@
+package reader
+
+import app.comment.entity.CommentLikeEntity
+
+interface ItemProvider {
+    /**
+     * Returns a non-null entity for the given index; the valid index range is up to the
+     * implementation.
+     */
+    fun getItem(index: Int): CommentLikeEntity
+}
