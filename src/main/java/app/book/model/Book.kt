@@ -29,7 +29,7 @@ data class Book(
     val readNumber: Int,
     val badgeText: String,
     val evaluation: String,
-    val cover: PageEndDrawable?,
+    val cover: Image?,
     val latestChapterUpdate: Long,
     val bookUpdateState: Boolean,
     val score: Float,
