@@ -86,9 +86,9 @@ import databinding.FragmentHomeBinding
 import databinding.FragmentProfileBinding
 import databinding.FragmentSubRecommendBinding
 import app.startup.ErrorMessageHelper
-import functions.Consumer
-import functions.Function
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.ChapterItem

@@ -100,8 +100,8 @@ import app.network.ApiService
 import h2.ActionViewModel
 import app.startup.ErrorMessages
 import k4.CctClient
-import kb.Resource
-import kb.ResourceState
+import resource.Resource
+import resource.ResourceState
 import l.ValueTransform
 import l4.JsonParser
 import l4.ResponseData

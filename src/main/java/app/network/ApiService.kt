@@ -98,7 +98,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import reactive.BookSingle
+import io.reactivex.Single as BookSingle
 
 /**
  * Each method declares one endpoint, and its annotations define the request. Most paths are

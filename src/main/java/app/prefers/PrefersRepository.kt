@@ -13,7 +13,7 @@ import com.elritix.data.preference.network.model.SectionsModel
 import domain.PrefersItem
 import domain.SectionsResult
 import remote.RemoteDataSource
-import rx.BookSingle
+import io.reactivex.Single as BookSingle
 
 class PrefersRepository(
     @JvmField val services: b_2,

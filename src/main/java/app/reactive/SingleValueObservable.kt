@@ -1,6 +1,6 @@
 package app.reactive
 
-import rx.BookObservable
+import io.reactivex.Observable as BookObservable
 import rx.BookObserver
 
 /**

@@ -23,7 +23,7 @@ import app.book.entity.ProgressEntity;
 import entity.SubscribeEntity;
 import app.book.entity.UserEntity;
 import local.LocalSource;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import remote.RemoteSource;
 import scheduling.SchedulerHolder;
 import app.support.NullChecks;
@@ -168,9 +168,9 @@ public final class SessionRepository implements zzo, w0_2 {
         subscribeDao.insert(new SubscribeEntity(userId, 0, true, bookId));
     }
 
-    public final BookSingle mapInBackground(List list, int userId) {
+    public final Single mapInBackground(List list, int userId) {
         // The mapping runs on the background scheduler, not the caller's thread.
-        return BookSingle.of(list).map(new ListMapper(this, userId, list)).subscribeOn(SchedulerHolder.background);
+        return Single.of(list).map(new ListMapper(this, userId, list)).subscribeOn(SchedulerHolder.background);
     }
 
     public final void addReadTime(int bookId, int chapterId, int position, int seconds, int totalTime) {

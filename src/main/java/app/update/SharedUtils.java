@@ -46,11 +46,11 @@ import app.support.NullChecks;
 import color.ColorMath;
 import features.FeatureToggles;
 import format.TimeFormatter;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import permissions.AppOpsCompat;
 import ranges.IntInterval;
 import runtime.RuntimeHelpers;
-import rx.BookObservable;
+import io.reactivex.Observable;
 import theme.ThemeAttributes;
 import viewclicks.ClickObservable;
 
@@ -407,7 +407,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.a_2 {
      * A callback overrides all other handling. A null element goes through the CharSequence
      * overload, which appends "null".
      */
-    public static final void appendElement(Appendable $this$appendElement, Object element, Callback callback) throws IOException {
+    public static final void appendElement(Appendable $this$appendElement, Object element, Function1 callback) throws IOException {
         if (callback != null) {
             $this$appendElement.append((CharSequence)callback.invoke(element));
         } else if (element instanceof CharSequence ? true : element == null) {
@@ -465,7 +465,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.a_2 {
         return mode == 0 ? 0 : -2;
     }
 
-    public static final BookObservable clicks(View $this$clicks) {
+    public static final Observable clicks(View $this$clicks) {
         NullChecks.requireNotNullArg($this$clicks, "$this$clicks");
         return new ClickObservable($this$clicks);
     }

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import com.elritix.data.network.model.AuthModel
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 internal class AuthUserConsumer(private val owner: AccountRepository2, private val type: Int) :
     Consumer<AuthModel> {

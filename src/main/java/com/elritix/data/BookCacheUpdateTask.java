@@ -1,14 +1,14 @@
 package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
-import functions.Action2;
+import io.reactivex.functions.Action;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
 /**
  * Marks one book as updated in both the book table and the bookshelf table, for the given book id.
  */
-public final class BookCacheUpdateTask implements Action2 {
+public final class BookCacheUpdateTask implements Action {
     public final BookDataRepository repository;
     public final int bookId;
 

@@ -8,8 +8,8 @@ import com.elritix.data.network.model.MotionMenuModel;
 import com.elritix.data.network.request.BookShelfSyncListModel;
 import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter;
 
-import functions.Function;
-import reactive.BookSingle;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 import remote.ApiProvider;
 import sync.BookShelfSyncItem;
 
@@ -52,14 +52,14 @@ public final class BookShelfSyncFunction implements Function {
             z2 = false;
         }
         if (z2) {
-            return BookSingle.error(th);
+            return Single.error(th);
         }
         ArrayList arrayList = new ArrayList(kotlin.collections.o_2.C(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(com.google.android.play.core.assetpacks.s0_2.J((MotionMenuModel) it.next()));
         }
-        return BookSingle.just(arrayList);
+        return Single.just(arrayList);
     }
 
     public BookShelfSyncFunction(Object obj, boolean z, int kind) {

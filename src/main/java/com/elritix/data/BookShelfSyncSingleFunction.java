@@ -7,8 +7,8 @@ import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter;
 import com.elritix.data.network.request.BookShelfSyncListModel;
 import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter;
 
-import functions.Function;
-import reactive.BookSingle;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 import remote.ApiProvider;
 import sync.BookShelfSyncItem;
 
@@ -38,7 +38,7 @@ public final class BookShelfSyncSingleFunction implements Function {
         // Same body as BookShelfSyncFunction kind 0, except the second value is 1 instead of 0.
         String json = new BookShelfSyncListModelJsonAdapter(new Moshi.Builder().add(BookShelfSyncItem.class, new RequestBookShelfListModelJsonAdapter(new Moshi.Builder().build())).build()).toJson(new BookShelfSyncListModel(z, 1, 2, list));
         RequestBody body = RequestBody.Companion.create(json, MediaType.Companion.b("application/json; charset=utf-8"));
-        BookSingle single = ((ApiService) apiProvider.service).syncBookshelf(body);
+        Single single = ((ApiService) apiProvider.service).syncBookshelf(body);
         // Throws NullPointerException if the service returns null instead of a single.
         Objects.requireNonNull(single);
         return new io.reactivex.internal.operators.completable.e_2(single);

@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import com.elritix.data.network.model.ComplaintChapterModel;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.cache.CacheStore;
 
 import java.util.ArrayList;

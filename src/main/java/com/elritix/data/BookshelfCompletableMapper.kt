@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import functions.Function
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 
 /**

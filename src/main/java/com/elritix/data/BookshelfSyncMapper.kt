@@ -4,12 +4,12 @@ import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.data.network.model.CloudBookDataModel
 import app.book.entity.BookShelfEntity
 import app.book.model.Book
-import reactive.BookSingle
+import io.reactivex.Single as BookSingle
 import app.db.migration.ShelfUpdateConsumer
 import app.db.migration.AppDatabaseHolder
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
 import app.framework.common.ui.web.MappingTransformer
-import functions.Function
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable

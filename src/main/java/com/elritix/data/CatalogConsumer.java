@@ -11,7 +11,7 @@ import com.elritix.data.network.model.SimpleChapterModel;
 import app.dao.LibraryDaoApi;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.LibraryItem;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.cache.CacheStore;
 import app.support.NullChecks;

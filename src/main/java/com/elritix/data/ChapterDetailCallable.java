@@ -4,7 +4,7 @@ import app.framework.common.ui.subscribe.batchsubscribeLog.COREResponseMapper;
 import app.framework.common.ui.web.WebMappers;
 import com.elritix.data.network.model.ChapterDetailModel;
 import mapper.ChapterMappers;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.concurrent.Callable;
@@ -38,7 +38,7 @@ public final class ChapterDetailCallable implements Callable {
                 ? chapterDetailModel.nextChapter == null
                         ? this$0.session.apiService.fetchChapter(chapterId, bookId, autoBuy).doOnSuccess(new MultiActionConsumer(chapterDetailSuccessHandler, 3))
                                 .map(ModelMapper.CHAPTER_RESPONSE).onErrorReturnItem(chapterDetailModel).map(ChapterMappers.CHAPTER_DETAIL)
-                        : BookSingle.just(chapterDetailModel).map(COREResponseMapper.CACHED_CHAPTER)
+                        : Single.just(chapterDetailModel).map(COREResponseMapper.CACHED_CHAPTER)
                 : this$0.session.apiService.fetchChapter(chapterId, bookId, autoBuy).doOnSuccess(new ChapterDetailConsumer(chapterDetailSuccessHandler, 1))
                         .map(FolderRenameCompletable.CHAPTER_UNLOCK).map(WebMappers.CHAPTER_CONTENT);
     }

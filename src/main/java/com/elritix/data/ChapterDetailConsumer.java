@@ -1,7 +1,7 @@
 package com.elritix.data;
 
-import callbacks.Callback;
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 import app.book.model.UserVipOwner;
 
 import com.elritix.data.network.model.ActQuickMapModel;
@@ -31,7 +31,7 @@ public final class ChapterDetailConsumer implements Consumer {
     }
 
     private void accept1(Object t) {
-        Callback callback = (Callback) target;
+        Function1 callback = (Function1) target;
         ChapterDetailNewModel chapterDetailNewModel = (ChapterDetailNewModel) t;
         callback.invoke(chapterDetailNewModel);
     }

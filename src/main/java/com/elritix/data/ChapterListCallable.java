@@ -7,7 +7,7 @@ import com.elritix.data.network.model.SimpleChapterModel;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.BookEntity;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import io.reactivex.internal.operators.single.SingleResumeNext;
@@ -44,7 +44,7 @@ public final class ChapterListCallable implements Callable {
                 if (listLoadCatalog == null) {
                     listLoadCatalog = EmptyList.INSTANCE;
                 }
-                BookSingle single;
+                Single single;
                 // The cached catalog is served unless a refresh is forced or nothing is cached
                 if (!refresh && !listLoadCatalog.isEmpty()) {
                     ArrayList chapters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listLoadCatalog, 10));
@@ -52,14 +52,14 @@ public final class ChapterListCallable implements Callable {
                     while (iterator.hasNext()) {
                         chapters.add(com.google.android.play.core.assetpacks.s0_2.E((SimpleChapterModel) iterator.next(), id));
                     }
-                    single = BookSingle.just(chapters);
+                    single = Single.just(chapters);
                 } else {
-                    BookSingle catalogRequest = ((ApiService) this$0.session.apiService.service).getSimpleChapterCatalog(id, 0, null);
+                    Single catalogRequest = ((ApiService) this$0.session.apiService.service).getSimpleChapterCatalog(id, 0, null);
                     ExceptionTransform exceptionTransform = ExceptionTransform.instance;
-                    BookSingle singleObserveOn = catalogRequest.compose(androidx.activity.i_2.a);
+                    Single singleObserveOn = catalogRequest.compose(androidx.activity.i_2.a);
                     // The consumer sees the fetched catalog before it is mapped to chapters.
                     CatalogConsumer consumer = new CatalogConsumer(this$0, id);
-                    BookSingle singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, consumer).map(new CatalogToListMapper(id));
+                    Single singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, consumer).map(new CatalogToListMapper(id));
                     // On a request error the mapper gets the cached catalog for fallback. That
                     // catalog may be empty when the refresh was not forced.
                     ChapterMapper mapper = new ChapterMapper(listLoadCatalog, id, 1);
@@ -73,16 +73,16 @@ public final class ChapterListCallable implements Callable {
                 boolean refresh = this.forceRefresh;
                 NullChecks.checkNotNullParam(this$0, "this$0");
                 BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.bookDao().findBook(id);
-                BookSingle single;
+                Single single;
                 // updateTime is stored in seconds, so it is scaled to milliseconds before
                 // comparing. For example, 1000 s becomes 1,000,000 ms. A null entity, a forced
                 // refresh, an expired flag or an age past cacheDurationMs all go to the network.
                 if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheDurationMs && !refresh && !bookEntity.expired) {
-                    single = BookSingle.just(bookEntity).map(DeductStatusMapper.CACHED_BOOK);
+                    single = Single.just(bookEntity).map(DeductStatusMapper.CACHED_BOOK);
                 } else {
-                    BookSingle bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
+                    Single bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
                     ExceptionTransform exceptionTransform = ExceptionTransform.instance;
-                    BookSingle singleMapped = bookDetailRequest.compose(androidx.activity.i_2.a).map(new CloudBookMapper(this$0, 1));
+                    Single singleMapped = bookDetailRequest.compose(androidx.activity.i_2.a).map(new CloudBookMapper(this$0, 1));
                     // The fallback holds the stored entity, which is null when no row was found.
                     ErrorFallbackFunction errorFallbackFunction = new ErrorFallbackFunction(bookEntity, 1);
                     single = new SingleResumeNext<>(singleMapped, errorFallbackFunction)

@@ -5,7 +5,7 @@ import com.elritix.common.transform.ExceptionTransform;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.BookEntity;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.concurrent.Callable;
@@ -25,12 +25,12 @@ public final class ChapterLockStateCallable implements Callable {
         boolean refresh = this.forceRefresh;
         NullChecks.checkNotNullParam(this$0, "this$0");
         BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.bookDao().findBook(id);
-        BookSingle single;
+        Single single;
         // The stored book is reused while it is fresh, not flagged as expired and no refresh is forced
         if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheExpireMillis && !refresh && !bookEntity.expired) {
-            single = BookSingle.just(bookEntity).map(androidx.room.f_2.P);
+            single = Single.just(bookEntity).map(androidx.room.f_2.P);
         } else {
-            BookSingle bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
+            Single bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
             ExceptionTransform exceptionTransform = ExceptionTransform.instance;
             // On a request error the fallback holds the stored entity, which is null when no row
             // exists. The BOOK_STATE mapping applies to both the fetched and fallback results.

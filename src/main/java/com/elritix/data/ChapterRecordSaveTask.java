@@ -3,7 +3,7 @@ package com.elritix.data;
 import app.dao.LibraryDaoApi;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.LibraryItem;
-import functions.Action2;
+import io.reactivex.functions.Action;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Records the reader's current chapter for a book in the local library table, then logs a reading
  * event. The user key is the value from session.getBalance().
  */
-public final class ChapterRecordSaveTask implements Action2 {
+public final class ChapterRecordSaveTask implements Action {
     public final BookDataRepository repository;
     public final int bookId;
     public final int chapterId;

@@ -6,7 +6,7 @@ import com.elritix.common.transform.ResultMappers;
 import com.elritix.data.network.model.ChapterDetailModel;
 import mapper.ChapterMappers;
 import app.book.model.ChapterUnlock;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.concurrent.Callable;
@@ -37,7 +37,7 @@ public final class ChapterUnlockCallable implements Callable {
         return chapterDetailModel != null && (!requireUnlocked || chapterDetailModel.vip != 1)
                 ? chapterDetailModel.nextChapter == null
                         ? this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new SwitchingConsumer(unlockSuccessHandler, 29)).map(ChapterMappers.UNLOCK_RESPONSE)
-                        : BookSingle.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.s0_2.R(chapterDetailModel), null, false,
+                        : Single.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.s0_2.R(chapterDetailModel), null, false,
                                 0, null))
                 : this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new MultiplexedConsumer(unlockSuccessHandler, 17))
                         .map(ResultMappers.UNLOCK_RESULT);

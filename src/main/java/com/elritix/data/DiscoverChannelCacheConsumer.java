@@ -1,6 +1,6 @@
 package com.elritix.data;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.cache.CacheStore;
 
 import com.elritix.data.cache.CacheClient;

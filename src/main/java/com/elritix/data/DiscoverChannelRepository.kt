@@ -9,7 +9,7 @@ import app.book.model.UpdateBookList
 import app.book.model.Book
 import model.DiscoverChannelList
 import reactive.BookFlowable
-import reactive.BookSingle
+import io.reactivex.Single as BookSingle
 import app.data.source.RankSource
 import mapper.StoreRecommendMapper
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogMappers

@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import app.book.entity.BookEntity;
 import functions.Mapper;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 /**
@@ -23,14 +23,14 @@ public final class ErrorFallbackFunction implements Mapper {
                     NullChecks.requireNotNullParam(error, "it");
                     // A null fallback means there is no local copy, so the failure reaches the
                     // subscriber unchanged.
-                    return book != null ? BookSingle.just(book) : BookSingle.error(error);
+                    return book != null ? Single.just(book) : Single.error(error);
                 }
             default:
                 {
                     BookEntity book = fallback;
                     Throwable error = (Throwable) o;
                     NullChecks.requireNotNullParam(error, "it");
-                    return book != null ? BookSingle.just(book) : BookSingle.error(error);
+                    return book != null ? Single.just(book) : Single.error(error);
                 }
         }
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Types;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.StoreRecommendModel;
 import com.elritix.data.network.model.SubRecommendModel;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
 import app.cache.CacheStore;

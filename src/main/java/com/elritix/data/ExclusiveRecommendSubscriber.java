@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import reactive.OnSubscribe;
 import reactive.ResultEmitterImpl;
 import remote.ApiProvider;
@@ -73,9 +73,9 @@ public final class ExclusiveRecommendSubscriber implements OnSubscribe {
         // Recomputed with the same rule as sectionId above.
         int intValue = num == null ? coreStore.cacheStore.getSectionId() : num.intValue();
         Objects.requireNonNull(apiProvider);
-        BookSingle channelIndex = ((ApiService) apiProvider.service).getChannelIndex(str, intValue);
+        Single channelIndex = ((ApiService) apiProvider.service).getChannelIndex(str, intValue);
         ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
-        BookSingle composed = channelIndex.compose(androidx.activity.i_2.a);
+        Single composed = channelIndex.compose(androidx.activity.i_2.a);
         // Successful results go to ExclusiveRecommendConsumer. On failure the cached list is used,
         // and the error surfaces only on a forced refresh with nothing cached.
         io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.d_2(composed, new ExclusiveRecommendConsumer(discoverChannelRepository, sectionId, str, emitter)), new CachedListOrErrorConsumer(list, z, emitter));

@@ -6,7 +6,7 @@ import com.elritix.common.transform.ExceptionTransform;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.MotionMenuModel;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import io.reactivex.internal.operators.single.SingleResumeNext;
@@ -52,20 +52,20 @@ public final class MotionMenuCallable implements Callable {
         Iterable modelList = (List) pair.component2();
         // A forced refresh leaves no cache time, so the stored menus are never reused
         long valueTimeMillis = !refresh ? longCache ? this$0.shortCacheTimeMillis : this$0.longCacheTimeMillis : timestamp;
-        BookSingle single;
+        Single single;
         // A menu stored at time T with a 600,000 ms cache time is reused until T + 600,000 ms.
         if (com.bumptech.glide.f_2.q(longValue) && longValue + valueTimeMillis >= System.currentTimeMillis() && modelList != null) {
             ArrayList menus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelList, 10));
             for (MotionMenuModel menuModel : (Iterable<MotionMenuModel>) modelList) {
                 menus.add(com.google.android.play.core.assetpacks.s0_2.J(menuModel));
             }
-            single = BookSingle.just(menus);
+            single = Single.just(menus);
         } else {
-            BookSingle motionMenusRequest = ((ApiService) this$0.dataSource.apiService.service).getMotionMenus();
+            Single motionMenusRequest = ((ApiService) this$0.dataSource.apiService.service).getMotionMenus();
             ExceptionTransform exceptionTransform = ExceptionTransform.instance;
-            BookSingle singleObserveOn = motionMenusRequest.compose(androidx.activity.i_2.a);
+            Single singleObserveOn = motionMenusRequest.compose(androidx.activity.i_2.a);
             UserMotionConsumer userMotionConsumer = new UserMotionConsumer(this$0, 1);
-            BookSingle singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, userMotionConsumer).map(FolderRenameCompletable.MOTION_MENUS);
+            Single singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, userMotionConsumer).map(FolderRenameCompletable.MOTION_MENUS);
             // On a request error the fallback receives the cached list, which may be null, and the
             // refresh flag.
             BookShelfSyncFunction fallback = new BookShelfSyncFunction(modelList, refresh, 1);

@@ -1,13 +1,13 @@
 package com.elritix.data;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 import com.elritix.data.network.model.ChapterDetailNewModel;
 import com.elritix.data.network.model.DialogRecommendModel;
 import app.dao.UserDao;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.UserEntity;
 import entity.UserRecordEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
@@ -61,7 +61,7 @@ public final class MultiActionConsumer implements Consumer {
                 }
             default:
                 {
-                    Callback callback = (Callback) this.target;
+                    Function1 callback = (Function1) this.target;
                     ChapterDetailNewModel model = (ChapterDetailNewModel) o;
                     NullChecks.requireNotNullParam(callback, "$handleSuccess");
                     // A null chapter detail throws instead of reaching the callback.

@@ -4,7 +4,7 @@ import app.dao.ReadingStatDao;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.ReadingStatisticEntity;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.NoSuchElementException;
@@ -42,7 +42,7 @@ public final class NextChapterCallable implements Callable {
         // Zero or negative time errors with NoSuchElementException unless includeLast is set. In
         // that case the value is reported anyway.
         return time <= 0 && !includeLast
-                ? BookSingle.error(new NoSuchElementException())
+                ? Single.error(new NoSuchElementException())
                 : ((ApiService) this$0.session.apiService.service).reportReading(time);
     }
 

@@ -3,7 +3,7 @@ package com.elritix.data;
 import app.dao.UserDao;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.UserEntity;
-import functions.Action2;
+import io.reactivex.functions.Action;
 import app.session.SessionRepository;
 
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Writes a new nickname into the user row stored in the local database.
  */
-public final class NicknameUpdateRunnable implements Action2 {
+public final class NicknameUpdateRunnable implements Action {
     public final UserDataRepository repository;
     public final String nick;
 

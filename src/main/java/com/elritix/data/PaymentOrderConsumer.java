@@ -7,7 +7,7 @@ import com.elritix.data.network.model.NewGenreListModelJsonAdapter;
 import com.elritix.data.network.model.PaymentOrderModel;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.PaymentOrderEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
 import app.session.SessionRepository;

@@ -4,7 +4,7 @@ import com.elritix.data.network.model.AdsConfigModel;
 import com.elritix.data.network.model.PaymentResultModel;
 import com.elritix.data.network.model.RankingTabListModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
 

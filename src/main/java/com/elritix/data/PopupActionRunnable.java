@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.PopupActEntity;
-import functions.Action2;
+import io.reactivex.functions.Action;
 import app.book.model.PopupAct;
 import app.session.SessionRepository;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Stores a popup activity as a row in the app database held by the session repository.
  */
-public final class PopupActionRunnable implements Action2 {
+public final class PopupActionRunnable implements Action {
     public final PopupAct popup;
     public final DataSourceRepository owner;
 

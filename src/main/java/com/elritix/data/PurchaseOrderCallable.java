@@ -4,7 +4,7 @@ import api.ApiProvider;
 import app.framework.common.ui.payment.dialog.PaymentDialogFunction;
 import app.cache.CacheStore;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.Map;
@@ -73,7 +73,7 @@ public final class PurchaseOrderCallable implements Callable {
             map.put("book_id", bookId);
         }
         ApiService apiService = (ApiService) apiProvider.service;
-        BookSingle route = apiService.submitHuaweiPurchase(map);
+        Single route = apiService.submitHuaweiPurchase(map);
         return route.map(new PaymentDialogFunction(purchaseToken, sku, 3));
     }
 

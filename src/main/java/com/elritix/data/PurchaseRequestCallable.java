@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import api.ApiProvider;
 import app.network.ApiService;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import app.support.NullChecks;
 
 import java.util.Map;
@@ -65,7 +65,7 @@ public final class PurchaseRequestCallable implements Callable {
             map.put("book_id", bookId);
         }
         ApiService apiService = (ApiService) apiProvider.service;
-        BookSingle purchaseRequest = apiService.submitGooglePurchase(map);
+        Single purchaseRequest = apiService.submitGooglePurchase(map);
         return purchaseRequest.map(new androidx.room.j_2(purchaseToken, sku, 3));
     }
 

@@ -3,7 +3,7 @@ package com.elritix.data;
 import com.elritix.data.network.model.ReadingReportModel;
 import app.dao.ReadingStatDao;
 import app.db.migration.AppDatabaseHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
 /**

@@ -4,7 +4,7 @@ import app.cache.CacheStore;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.RecommendModel;
 import com.elritix.data.network.model.RecommendModelJsonAdapter;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
 import app.support.NullChecks;

@@ -6,7 +6,7 @@ import com.elritix.common.transform.ExceptionTransform;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.RecommendModel;
 import com.elritix.data.network.model.RecommendModelJsonAdapter;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import reactive.EmitterSource;
 import reactive.ResultEmitterImpl;
 import app.cache.CacheStore;
@@ -94,9 +94,9 @@ public final class RecommendSource implements EmitterSource {
                 return;
             }
         }
-        BookSingle single = ((ApiService) owner.store.apiService.service).getRecommend(appPage, page, categoryId);
+        Single single = ((ApiService) owner.store.apiService.service).getRecommend(appPage, page, categoryId);
         ExceptionTransform transform = ExceptionTransform.instance;
-        BookSingle transformed = single.compose(androidx.activity.i_2.a);
+        Single transformed = single.compose(androidx.activity.i_2.a);
         // The network result passes through cacheConsumer, built with the same page and appPage,
         // so it is saved under the key read above.
         RecommendCacheConsumer cacheConsumer = new RecommendCacheConsumer(owner, page, appPage, emitter);

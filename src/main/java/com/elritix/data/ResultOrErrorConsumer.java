@@ -1,6 +1,6 @@
 package com.elritix.data;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
 

@@ -1,6 +1,6 @@
 package com.elritix.data;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 import app.support.NullChecks;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Stores a chapter's comment map in the cache, stamped with the current time in milliseconds and
  * keyed by the session user value.
  */
-public final class SaveDataTask implements Action2 {
+public final class SaveDataTask implements Action {
     public final BookDataRepository repository;
     public final int bookId;
     public final int chapterId;

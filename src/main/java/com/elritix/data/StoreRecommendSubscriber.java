@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import reactive.OnSubscribe;
 import reactive.ResultEmitterImpl;
 import app.cache.CacheStore;
@@ -63,9 +63,9 @@ public final class StoreRecommendSubscriber implements OnSubscribe {
             emitter.onComplete();
             return;
         }
-        BookSingle storeRecommend = ((ApiService) discoverChannelRepository.dataSource.apiService.service).getStoreRecommend(sectionId, page);
+        Single storeRecommend = ((ApiService) discoverChannelRepository.dataSource.apiService.service).getStoreRecommend(sectionId, page);
         ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
-        BookSingle composed = storeRecommend.compose(androidx.activity.i_2.a);
+        Single composed = storeRecommend.compose(androidx.activity.i_2.a);
         // On failure a non-empty cached list is emitted and completes, whatever forceRefresh is.
         // Without a cached list the error is passed on.
         io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.d_2(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));

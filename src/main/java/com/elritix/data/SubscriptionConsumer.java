@@ -3,7 +3,7 @@ package com.elritix.data;
 import com.elritix.data.network.model.BookSubscriptionModel;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.SubscribeIdsEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 

@@ -3,7 +3,7 @@ package com.elritix.data;
 import app.dao.UserDao;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.UserEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.cache.CacheStore;
 

@@ -7,7 +7,7 @@ import com.elritix.data.network.model.BindAccountModel;
 import com.elritix.data.network.model.BindAccountModelJsonAdapter;
 import com.elritix.data.network.model.UserModel;
 import app.book.entity.UserEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 

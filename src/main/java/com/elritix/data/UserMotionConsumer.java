@@ -1,7 +1,7 @@
 package com.elritix.data;
 
 import app.book.entity.UserEntity;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.cache.CacheStore;
 
 import com.squareup.moshi.Types;

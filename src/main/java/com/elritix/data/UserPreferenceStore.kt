@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.book.model.ActOperation
 import app.book.model.AppVersionNew
-import reactive.BookSingle
+import io.reactivex.Single as BookSingle
 import app.data.source.AppSettingsSource
 import app.framework.common.ui.web.MappingTransformer
 import app.network.ApiService

@@ -4,7 +4,7 @@ import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
 import http.HttpGet
 import http.Query
-import reactive.BookSingle
+import io.reactivex.Single as BookSingle
 
 interface UserActionPopupApi {
 

@@ -35,9 +35,9 @@ import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogFrag
 
 import app.network.ApiService;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import functions.Function3;
-import functions.Predicate;
+import io.reactivex.functions.Predicate;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.appevents.AppEventsLogger;

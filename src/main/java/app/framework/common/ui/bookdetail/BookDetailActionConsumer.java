@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail;
 
 import android.text.Editable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import textchange.TextChangeEvent;
 import work.WorkManagerHolder;
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
-import kb.Resource
-import kb.ResourceState
+import resource.Resource
+import resource.ResourceState
 import app.state.AppState
 import app.book.model.Score
 import xb.BookObservable

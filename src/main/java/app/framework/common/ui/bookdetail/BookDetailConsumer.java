@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail;
 
 import android.content.Context;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.book.model.ComplaintChapter;
 import app.book.model.Pagination;

@@ -3,7 +3,7 @@ package app.framework.common.ui.bookdetail;
 import android.content.Context;
 import android.os.Bundle;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import app.framework.common.ui.reader.ReaderActivity;
 import comment.Comment;
 import com.facebook.appevents.AppEventsLogger;
 import app.startup.ErrorMessageHelper;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import kotlin.Pair;

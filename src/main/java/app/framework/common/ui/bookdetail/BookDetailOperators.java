@@ -2,8 +2,8 @@ package app.framework.common.ui.bookdetail;
 
 import app.framework.common.ui.payment.SkuWrapper;
 import com.elritix.domain.model.PurchaseProduct;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import app.book.model.AppVersionNew;
 import model.BookItem;
 import app.book.model.ComplaintChapter;

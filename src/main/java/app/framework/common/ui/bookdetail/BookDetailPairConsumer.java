@@ -7,9 +7,9 @@ import java.util.Objects;
 import kotlin.Pair;
 
 import comment.Comment;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.book.model.ShareInfo;
-import reactive.BookSingle;
+import io.reactivex.Single;
 import resource.Resource;
 import resource.ResourceState;
 
@@ -34,7 +34,7 @@ public final class BookDetailPairConsumer implements Consumer {
                 Pair pair = (Pair) obj;
                 Comment comment = (Comment) pair.getSecond();
                 // toggle the like state of the comment
-                BookSingle single = viewModel.repository.likeComment(comment.id, !comment.isLiked());
+                Single single = viewModel.repository.likeComment(comment.id, !comment.isLiked());
                 // The whole pair, not just the comment, is handed to both callbacks.
                 CommentLikeConsumer likeConsumer = new CommentLikeConsumer(comment, viewModel, pair, 0);
                 // Fails at once with a NullPointerException if the repository returns no request.

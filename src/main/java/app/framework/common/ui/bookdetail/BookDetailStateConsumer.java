@@ -7,7 +7,7 @@ import app.ui.binding.BookDetailBinding;
 
 import comment.Comment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.app.analytics.SensorsAnalytics;

@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail;
 
 import io.reactivex.subjects.PublishSubject;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.book.model.Book;
 import app.book.model.ShareInfo;
 import resource.Resource;

@@ -4,7 +4,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.book.model.NewBook;
 import app.book.model.Recommend;
 import app.book.model.RewardTopThree;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import kb.Resource
+import resource.Resource
 import app.state.AppState
 import app.book.model.ComplaintChapter
 import app.book.model.Message

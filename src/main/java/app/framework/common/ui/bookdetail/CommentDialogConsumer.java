@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail;
 
 import binding.CommentEditBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Unit;
 

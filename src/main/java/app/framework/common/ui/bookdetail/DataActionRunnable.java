@@ -6,7 +6,7 @@ import app.framework.common.ui.search.hint.SearchHintViewModel;
 
 import com.elritix.data.BookDataRepository;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 import app.support.NullChecks;
 
@@ -14,7 +14,7 @@ import app.support.NullChecks;
  * A deferred action on target, chosen by kind. The target must be the type that kind casts to, or
  * run throws ClassCastException.
  */
-public final class DataActionRunnable implements Action2 {
+public final class DataActionRunnable implements Action {
     public final int kind;
     public final Object target;
 

@@ -12,7 +12,7 @@ import group.deny.platform_api.PlatformAnalytics;
 
 import kotlin.Pair;
 
-import rx.BookSingle;
+import io.reactivex.Single;
 
 import util.WorkManagerHolder;
 
@@ -30,7 +30,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     // goes through DetailListConsumer type 2, which wraps it in a Resource for
                     // reportDataSubject.
                     BookDetailViewModel viewModel = fragment.getViewModel();
-                    BookSingle reportSingle = viewModel.repository.fetchReportData(viewModel.bookId);
+                    Single reportSingle = viewModel.repository.fetchReportData(viewModel.bookId);
                     DetailListConsumer onReportData = new DetailListConsumer(viewModel, 2);
                     io.reactivex.internal.operators.single.d_2 reportOperation = new io.reactivex.internal.operators.single.d_2<>(reportSingle,
                             onReportData);

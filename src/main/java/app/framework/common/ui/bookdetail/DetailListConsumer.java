@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * When run, refreshes the detail for the view model's current book id.

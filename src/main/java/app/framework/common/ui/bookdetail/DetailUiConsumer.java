@@ -12,7 +12,7 @@ import app.ui.binding.BookDetailBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 

@@ -10,8 +10,8 @@ import app.framework.common.ui.profile.nickname.NickNameFragment;
 
 import com.elritix.domain.model.PurchaseProduct;
 
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import group.deny.app.reader.BookPageView2;
 

@@ -12,8 +12,8 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.elritix.common.transform.KeyedCache
 import com.elritix.data.network.model.PurchaseDetailModel
 import app.transport.Transformer
-import kb.Resource
-import kb.ResourceState
+import resource.Resource
+import resource.ResourceState
 import m9.TextChangeEvent
 import mapper.EventStore
 import x8.VersionComponent

@@ -48,7 +48,7 @@ import errors.formatError
 
 import events.TextChangeEvent
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 import kotlin.jvm.internal.toResolvedError
 

@@ -14,7 +14,7 @@ import app.framework.common.ui.settings.account.AccountSettingViewModel;
 
 import app.ui.binding.FeedBackBinding;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import reactive.BookSingle;
+import io.reactivex.Single;
 
 import app.support.NullChecks;
 
@@ -34,7 +34,7 @@ import views.ViewBinding;
  * A deferred UI action on target, chosen by kind. The target must be the type that kind casts to,
  * or run throws ClassCastException.
  */
-public final class UiActionRunnable implements Action2 {
+public final class UiActionRunnable implements Action {
     public final int kind;
     public final Object target;
 
@@ -101,7 +101,7 @@ public final class UiActionRunnable implements Action2 {
                 }
                 Objects.requireNonNull(viewModel);
                 NullChecks.requireNotNullParam(content, "content");
-                BookSingle submitFeedback = viewModel.repository.submitFeedback(content, replyId, feedType, images);
+                Single submitFeedback = viewModel.repository.submitFeedback(content, replyId, feedType, images);
                 androidx.room.c_2 fallback = androidx.room.c_2.i;
                 Objects.requireNonNull(submitFeedback);
                 // Errors are turned into a value by the fallback instead of reaching the observer

@@ -43,7 +43,7 @@ import com.storyteller.app.R
 import com.elritix.data.UserPreferenceStore
 import app.startup.ErrorMessageHelper
 import errors.toResolvedError
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.platform_api.payment.IPaymentClient
 import app.book.model.ActOperationList

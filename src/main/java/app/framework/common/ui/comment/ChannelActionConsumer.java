@@ -6,7 +6,7 @@ import app.framework.common.ui.payment.dialog.PaymentViewModel;
 
 import comment.Comment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Pair;
 

@@ -11,7 +11,7 @@ import com.storyteller.app.R;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;

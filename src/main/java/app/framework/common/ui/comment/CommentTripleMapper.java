@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import kotlin.Triple;
 

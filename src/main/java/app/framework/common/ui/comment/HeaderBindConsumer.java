@@ -11,7 +11,7 @@ import app.ui.binding.BookCommentBinding;
 
 import com.storyteller.app.R;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import imageloader.ImageRequests;
 

@@ -6,7 +6,7 @@ import app.framework.common.ui.payment.PaymentViewModel;
 
 import comment.Comment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
@@ -22,7 +22,7 @@ import kotlin.Pair;
 import resource.Resource;
 import resource.ResourceState;
 
-import rx.BookSingle;
+import io.reactivex.Single;
 
 import app.data.source.PurchaseSource;
 
@@ -80,7 +80,7 @@ public final class PaymentActionConsumer implements Consumer {
                 NullChecks.requireNotNullParam(channelName, "$channelName");
                 // The pay URL request takes its channel from the client itself. The channelName
                 // field is only passed on to PaymentClientConsumer.
-                BookSingle payUrlSingle = PurchaseSource.PurchaseSourceDefaults.getPayUrlDefault$default(
+                Single payUrlSingle = PurchaseSource.PurchaseSourceDefaults.getPayUrlDefault$default(
                         paymentViewModel.purchaseRepository, paymentClient.getChannelName(), null, 2, null);
                 MultiActionListener mapper = new MultiActionListener(paymentClient, 10);
                 SingleFlatMapObservable observable = new SingleFlatMapObservable<>(payUrlSingle, mapper);

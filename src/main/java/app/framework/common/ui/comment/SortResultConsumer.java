@@ -2,7 +2,7 @@ package app.framework.common.ui.comment;
 
 import app.ui.binding.BookCommentBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.highlight.HighlightGuide;
 import group.deny.highlight.HighlightImpl;

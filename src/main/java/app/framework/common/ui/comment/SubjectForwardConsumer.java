@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Triple;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.framework.common.ui.profile.nickname.NicknameViewModel;
 import app.framework.common.ui.reader.ReaderViewModel2;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import resource.Resource;
 import resource.ResourceState;

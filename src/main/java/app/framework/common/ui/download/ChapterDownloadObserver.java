@@ -17,7 +17,7 @@ import com.storyteller.app.R;
 import com.elritix.common.transform.ExceptionTransform;
 import com.elritix.data.BookDataRepository;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ import app.network.ApiService;
 import retain.RetainViewModel;
 
 import rx.BookCompletable;
-import rx.BookSingle;
+import io.reactivex.Single;
 
 import app.support.NullChecks;
 
@@ -209,7 +209,7 @@ public final class ChapterDownloadObserver implements Consumer {
                             int bookId = viewModel.bookId;
                             ApiProvider apiProvider = bookDataRepository.session.apiProvider;
                             Integer requestFlag = 1;
-                            BookSingle downloadSingle = ((ApiService) apiProvider.service).batchDownloadChapters(bookId, chapterNum, requestFlag, beginChapterId);
+                            Single downloadSingle = ((ApiService) apiProvider.service).batchDownloadChapters(bookId, chapterNum, requestFlag, beginChapterId);
                             Objects.requireNonNull(downloadSingle);
                             // When the batch request completes, the repository action runs first.
                             // Then, after mapErrors, ActionRunnable case 0 marks success on the

@@ -3,7 +3,7 @@ package app.framework.common.ui.download;
 import com.elritix.data.BookDataRepository;
 import com.elritix.data.CoreStore;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import app.support.NullChecks;
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.download;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -8,7 +8,7 @@ import app.db.migration.AppDatabaseHolder;
 import app.book.entity.DownloadEntity;
 import app.book.entity.ImageEntity;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import java.util.Objects;
 

@@ -1,8 +1,8 @@
 package app.framework.common.ui.gift;
 
-import data.Resource;
+import resource.Resource;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 import kotlin.Pair;
 
@@ -12,7 +12,7 @@ import app.support.NullChecks;
  * Runnable action that publishes the two ints captured at construction; running it again publishes
  * the same pair again.
  */
-public final class GiftPairEmitter implements Action2 {
+public final class GiftPairEmitter implements Action {
    public final GiftsPackVoteViewModel viewModel;
    public final int first;
    public final int second;

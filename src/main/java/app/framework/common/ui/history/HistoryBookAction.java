@@ -4,7 +4,7 @@ import androidx.lifecycle.i0_2;
 
 import app.framework.common.ui.library.LibraryViewModel;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -15,7 +15,7 @@ import app.support.NullChecks;
  * Deletes a set of book ids through the history or the library view model. index picks the branch,
  * and the runtime type of target must match it or the cast fails.
  */
-public final class HistoryBookAction implements Action2 {
+public final class HistoryBookAction implements Action {
    // 0: history screen, otherwise library screen
    public final int index;
    public final i0_2 target;

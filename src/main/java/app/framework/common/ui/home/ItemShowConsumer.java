@@ -2,7 +2,7 @@ package app.framework.common.ui.home;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.analytics.SensorsAnalytics;
 

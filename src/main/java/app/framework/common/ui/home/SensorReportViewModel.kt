@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.e_2
 import java.util.concurrent.TimeUnit
-import rx.BookObservable
+import io.reactivex.Observable as BookObservable
 
 class SensorReportViewModel : ViewModel() {
 

@@ -2,7 +2,7 @@ package app.framework.common.ui.library;
 
 import app.framework.common.ui.reader.end.EndPageViewModel;
 import app.framework.common.ui.search.hint.SearchHintViewModel;
-import functions.Action;
+import io.reactivex.functions.Action;
 import java.util.List;
 import resource.Resource;
 import resource.ResourceState;

@@ -2,7 +2,7 @@ package app.framework.common.ui.library;
 
 import app.book.model.Message;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Two shared instances. IGNORE_ERRORS (type 0) drops a Message, and LOG_ERRORS (type 1) prints a

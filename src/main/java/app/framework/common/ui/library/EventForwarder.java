@@ -4,7 +4,7 @@ import app.book.model.ActOperationList;
 import app.book.model.Recommend;
 import app.support.NullChecks;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Behaviour is picked by type: 0 takes an ActOperationList and any other value takes a Recommend.

@@ -1,6 +1,6 @@
 package app.framework.common.ui.library;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 import app.support.NullChecks;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import app.ui.binding.ShelfFolderBinding;
 import com.facebook.appevents.AppEventsLogger;
 import com.storyteller.app.R;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import app.book.model.Recommend;
 import app.book.model.ShelfGradeBook;
 import app.support.NullChecks;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Type 0 takes a list of ShelfGradeBook and rebuilds pinnedBooks. Any other value re-emits the

@@ -14,7 +14,7 @@ import binding.LayoutBinding;
 
 import collection.IdSet;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import util.WorkManagerHolder;
 

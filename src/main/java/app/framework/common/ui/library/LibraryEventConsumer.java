@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog;
 import app.support.NullChecks;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.storyteller.app.R;
 

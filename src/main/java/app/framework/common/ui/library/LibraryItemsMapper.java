@@ -1,7 +1,7 @@
 package app.framework.common.ui.library;
 
 import app.data.source.BookDataSource;
-import functions.Function;
+import io.reactivex.functions.Function;
 import java.util.List;
 import app.support.NullChecks;
 

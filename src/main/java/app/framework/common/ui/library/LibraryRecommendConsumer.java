@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.appevents.AppEventsLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.storyteller.app.R;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.app.analytics.SensorsAnalytics;
 import kotlin.Pair;

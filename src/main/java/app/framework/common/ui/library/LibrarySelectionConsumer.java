@@ -5,7 +5,7 @@ import java.util.Set;
 import app.book.model.Recommend;
 import app.support.NullChecks;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Type 0 shows a recommend dialog, 1 replaces the fragment's folder names, and any other value

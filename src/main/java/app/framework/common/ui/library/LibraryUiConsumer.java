@@ -13,7 +13,7 @@ import app.ui.binding.ShelfFolderBinding;
 
 import binding.LayoutBinding;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;

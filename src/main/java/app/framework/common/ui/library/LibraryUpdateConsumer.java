@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.book.model.ExtendBookShelf;
 import app.book.model.RecentCollect;
 import app.book.model.ShelfRecentCollectBook;

@@ -3,7 +3,7 @@ package app.framework.common.ui.library;
 import app.book.model.Recommend;
 import app.support.NullChecks;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Type 0 takes a Throwable, and any other value takes a Recommend that becomes the selected shelf.

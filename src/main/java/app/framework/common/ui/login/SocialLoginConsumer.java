@@ -2,7 +2,7 @@ package app.framework.common.ui.login;
 
 import bc.g_2;
 
-import data.Resource;
+import resource.Resource;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.framework.common.ui.message;
 
 import bc.g_2;
 
-import data.Resource;
+import resource.Resource;
 
 /**
  * Kind 0 hands the Resource to the fragment's subscribe handler. Any other kind expects a

@@ -9,7 +9,7 @@ import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.User;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
 import kotlin.m_2;

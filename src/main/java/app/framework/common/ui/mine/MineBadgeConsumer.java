@@ -14,7 +14,7 @@ import kotlin.m_2;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.BadgeItem;
 import app.book.model.UserBadge;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 import work.WorkManagerHolder;
 

@@ -13,7 +13,7 @@ import kotlin.m_2;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.ActOperation;
 import app.book.model.ActOperationList;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 import work.WorkManagerHolder;
 

@@ -58,8 +58,8 @@ import paymentapi.PurchaseListener;
 import paymentdata.ProductLabel;
 import paymentdata.PurchaseRecord;
 
-import rx.BookObservable;
-import rx.BookSingle;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import rx.EmitterSource;
 import rx.ResultEmitterImpl;
 
@@ -186,7 +186,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     PurchaseProduct product = (PurchaseProduct) productIterator.next();
                     ids.add(product.productId);
                 }
-                BookObservable observable = client.queryProductDetails(ids, 0);
+                Observable observable = client.queryProductDetails(ids, 0);
                 z_2 dispatcher = new z_2(products, 3);
                 Objects.requireNonNull(observable);
                 return new q_2(observable, dispatcher);
@@ -301,9 +301,9 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         }
         // The network result is handled by RankingTabCacheConsumer for this tab, then by
         // PaymentRankingConsumer, which holds the cached model.
-        BookSingle single = ((ApiService) repository.store.remote.api).getRankingTabs(tabIdValue);
+        Single single = ((ApiService) repository.store.remote.api).getRankingTabs(tabIdValue);
         ExceptionTransform transform = ExceptionTransform.instance;
-        BookSingle mapped = single.compose(androidx.activity.i_2.a);
+        Single mapped = single.compose(androidx.activity.i_2.a);
         RankingTabCacheConsumer cacheConsumer = new RankingTabCacheConsumer(repository, tabIdValue, emitter);
         io.reactivex.internal.operators.single.d_2 stage1 = new io.reactivex.internal.operators.single.d_2(mapped, cacheConsumer);
         PaymentRankingConsumer rankingConsumer = new PaymentRankingConsumer(model, emitter, 2);

@@ -7,7 +7,7 @@ import binding.ViewBinding;
 import com.storyteller.app.R;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.User;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.state.AppState;
 import app.support.NullChecks;
 

@@ -3,7 +3,7 @@ package app.framework.common.ui.mine;
 import java.util.List;
 
 import app.book.model.ActOperation;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import status.Resource;
 import app.support.NullChecks;
 

@@ -11,7 +11,7 @@ import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.MotionMenu;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import group.deny.app.analytics.SensorsAnalytics;
 import kotlin.Pair;
 import kotlin.m_2;
 import app.book.model.ShareInfo;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import status.Resource;
 import status.ResourceState;
 import app.support.NullChecks;

@@ -1,7 +1,7 @@
 package app.framework.common.ui.mine;
 
 import app.book.model.User;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import status.Resource;
 import status.ResourceState;
 import app.support.NullChecks;

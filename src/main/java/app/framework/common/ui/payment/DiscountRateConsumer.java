@@ -4,7 +4,7 @@ import static app.support.NullChecks.requireNotNullParam;
 
 import androidx.lifecycle.w_2;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import id.ActionResult;
 

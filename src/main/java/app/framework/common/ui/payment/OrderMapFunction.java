@@ -2,7 +2,7 @@ package app.framework.common.ui.payment;
 
 import static app.support.NullChecks.requireNotNullParam;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import model.PaymentResult;
 

@@ -1,8 +1,8 @@
 package app.framework.common.ui.payment;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import rx.BookSingle;
+import io.reactivex.Single;
 
 import app.support.NullChecks;
 
@@ -30,7 +30,7 @@ public final class PayTypeFunction implements Function {
             }
         }
         // Passes the current source name along with the platform code.
-        BookSingle topUpChannels = this$0.purchaseRepository.getTopUpChannels(platform, this$0.getSourceName());
+        Single topUpChannels = this$0.purchaseRepository.getTopUpChannels(platform, this$0.getSourceName());
         return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.e_2<>(new io.reactivex.internal.operators.single.d_2<>(topUpChannels, new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6))));
     }
 

@@ -7,7 +7,7 @@ import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 import com.elritix.data.PurchaseDataRepository;
 import com.elritix.data.network.model.PaymentResultModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 

@@ -2,7 +2,7 @@ package app.framework.common.ui.payment;
 
 import static app.support.NullChecks.requireNotNullParam;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 

@@ -26,7 +26,7 @@ import kotlin.collections.o_2;
 
 import app.framework.common.ui.mine.MineCallback;
 
-import rx.BookObservable;
+import io.reactivex.Observable;
 
 import rxfunc.RxConsumer;
 
@@ -78,7 +78,7 @@ public final class PaymentSkuConsumer implements RxConsumer {
                                 // MineCallback kind 1 runs the product details query once the
                                 // client reports availability. Integer.MAX_VALUE leaves the
                                 // flatMap concurrency unbounded.
-                                BookObservable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
+                                Observable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
                                 androidx.room.g_2 adsMapper = androidx.room.g_2.m;
                                 q_2 mapped = new q_2(observable, adsMapper);
                                 BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;

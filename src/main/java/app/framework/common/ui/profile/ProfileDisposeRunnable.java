@@ -2,13 +2,13 @@ package app.framework.common.ui.profile;
 
 import com.elritix.common.transform.KeyedCache;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * kind 0 posts Refresh to the view model. Any other kind disposes the target. A target of the
  * wrong type throws ClassCastException.
  */
-public final class ProfileDisposeRunnable implements Action2 {
+public final class ProfileDisposeRunnable implements Action {
     public final int kind;
     public final Object target;
 

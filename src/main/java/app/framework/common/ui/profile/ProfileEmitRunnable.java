@@ -6,13 +6,13 @@ import app.framework.common.ui.settings.account.AccountSettingViewModel;
 import com.elritix.data.AccountRepository2;
 import com.elritix.data.BookDataRepository;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * kind decides both how target is cast and what is called, so they must agree at construction. A
  * mismatch throws ClassCastException in run.
  */
-public final class ProfileEmitRunnable implements Action2 {
+public final class ProfileEmitRunnable implements Action {
     public final int kind;
     public final Object target;
 

@@ -9,7 +9,7 @@ import com.storyteller.app.R;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * When kind is 0, the upload dialog is dismissed whatever value arrives. Other kinds handle

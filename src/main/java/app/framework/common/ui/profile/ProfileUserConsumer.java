@@ -17,7 +17,7 @@ import com.storyteller.app.R;
 
 import app.ui.binding.AccountCenterBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.book.model.User;
 

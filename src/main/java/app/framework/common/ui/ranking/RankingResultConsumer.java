@@ -6,7 +6,7 @@ import app.framework.common.ui.reader.ReaderViewModel2;
 
 import cache.BoundedCache;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;

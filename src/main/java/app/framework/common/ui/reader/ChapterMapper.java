@@ -4,7 +4,7 @@ import collection.CacheMap;
 
 import com.elritix.data.network.model.SimpleChapterModel;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -19,7 +19,7 @@ import load.LoadSuccess;
 
 import app.book.model.ChapterUnlock;
 
-import reactive.BookSingle;
+import io.reactivex.Single;
 
 import app.support.NullChecks;
 
@@ -40,7 +40,7 @@ public final class ChapterMapper implements Function {
 
     @Override // functions.Function
     public final Object apply(Object item) {
-        BookSingle single;
+        Single single;
         List catalog;
         LoadResult copy;
         switch (this.classId) {
@@ -84,9 +84,9 @@ public final class ChapterMapper implements Function {
                     for (SimpleChapterModel model : $this$map) {
                         arrayList.add(com.google.android.play.core.assetpacks.s0_2.E(model, bookId));
                     }
-                    single = BookSingle.just((List) arrayList);
+                    single = Single.just((List) arrayList);
                 } else {
-                    single = BookSingle.error(error);
+                    single = Single.error(error);
                 }
                 return single;
             }

@@ -6,7 +6,7 @@ import app.db.migration.AppDatabaseHolder;
 
 import app.book.entity.BookmarkEntity;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader;
 
 import kotlin.Pair;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.book.model.Message;
 import app.support.NullChecks;
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import java.util.Set;
 

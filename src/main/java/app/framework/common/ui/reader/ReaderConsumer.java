@@ -10,7 +10,7 @@ import com.storyteller.app.R;
 
 import app.ui.binding.ReaderBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.ReaderPosition;

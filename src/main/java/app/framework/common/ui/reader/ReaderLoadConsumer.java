@@ -8,7 +8,7 @@ import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable;
 import app.framework.common.ui.reader.end.EndActivity;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.ui.binding.ReaderBinding;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.SensorsAnalytics;
 import group.deny.app.reader.BookPageView2;
 import group.deny.app.reader.ChapterItem;

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 
 import app.support.NullChecks;
 
@@ -8,7 +8,7 @@ import app.support.NullChecks;
  * Deferred call that loads chapter content for the captured position on the owning view model when
  * it runs.
  */
-public final class ReaderRunnable implements Action2 {
+public final class ReaderRunnable implements Action {
     public final ReaderViewModel owner;
     public final int position;
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import loading.LoadError;
 import loading.LoadResult;
 import loading.LoadSuccess;

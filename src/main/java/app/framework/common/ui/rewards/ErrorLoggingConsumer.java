@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared instances with no state: BOOLEAN_CONSUMER ignores its value and ERROR_CONSUMER prints the

@@ -2,7 +2,7 @@ package app.framework.common.ui.rewards;
 
 import internal.Intrinsics;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 

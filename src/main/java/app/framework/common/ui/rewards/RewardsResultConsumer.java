@@ -4,7 +4,7 @@ import internal.Intrinsics;
 
 import app.book.model.ShareInfo;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 

@@ -19,7 +19,7 @@ import app.book.model.BenefitItem;
 import app.book.model.Benefits;
 import app.book.model.WelfareSign;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 import resource.ResourceState;

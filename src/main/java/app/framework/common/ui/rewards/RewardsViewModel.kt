@@ -21,7 +21,7 @@ import app.book.model.ShareInfo
 import app.book.model.User
 import resource.Resource
 import resource.ResourceState
-import rx.BookSingle
+import io.reactivex.Single as BookSingle
 import app.data.source.ChapterSource
 import app.data.source.LocalBookSource
 import app.data.source.UserInfoSource

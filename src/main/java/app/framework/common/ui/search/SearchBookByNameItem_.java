@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 import com.storyteller.app.R;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.search.model.SearchBook;
 
@@ -29,7 +29,7 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
   }
 
   public final SearchBookByNameItemBuilder setOnBookClickListener(
-      Callback<? super SearchBook, Unit> onItemClick) {
+      Function1<? super SearchBook, Unit> onItemClick) {
     onMutation();
     this.onItemClick = onItemClick;
     return this;

@@ -2,7 +2,7 @@ package app.framework.common.ui.web;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import group.deny.snsauth.AuthManager;
 import group.deny.snsauth.AuthResult;

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
-import functions.Function2;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.BitSet;
 
@@ -37,7 +37,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
   public ItemSensorData sensorData_ItemSensorData;
   public boolean inLib_Boolean;
   public String title_String;
-  public FullVisibleChangeHandler<? super View, ? super Book, ? super ItemSensorData, Unit> listener_Function3 = null;
+  public Function3<? super View, ? super Book, ? super ItemSensorData, Unit> listener_Function3 = null;
 
   @Override
   public View buildView(ViewGroup parent) {
@@ -108,7 +108,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
     return this;
   }
 
-  public ActionDialogModelBuilder listener(FullVisibleChangeHandler listener) {
+  public ActionDialogModelBuilder listener(Function3 listener) {
     onMutation();
     this.listener_Function3 = listener;
     return this;

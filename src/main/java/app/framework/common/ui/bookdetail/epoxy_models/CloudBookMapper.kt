@@ -46,8 +46,8 @@ import com.elritix.domain.model.PurchaseProduct
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.ChapterItem
 import group.deny.platform_api.payment.IPaymentClient
-import kb.Resource
-import kb.ResourceState
+import resource.Resource
+import resource.ResourceState
 import storage.DeviceIdManager
 import qb.ProductLabel
 import app.ui.binding.DownloadListBinding

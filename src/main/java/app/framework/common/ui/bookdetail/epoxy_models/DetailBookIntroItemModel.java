@@ -12,7 +12,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.book.model.Book;
 
@@ -23,7 +23,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel<DetailBookIntroIt
     // bit 0 marks that the required book has been set
     public final BitSet assignedFlags = new BitSet(3);
     public Book book_Book;
-    public Callback<? super Boolean, Unit> listener_Callback = null;
+    public Function1<? super Boolean, Unit> listener_Callback = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
@@ -92,7 +92,7 @@ public final class DetailBookIntroItemModel extends EpoxyModel<DetailBookIntroIt
         return this;
     }
 
-    public final DetailBookIntroItemModelBuilder listener(Callback<? super Boolean, Unit> listener) {
+    public final DetailBookIntroItemModelBuilder listener(Function1<? super Boolean, Unit> listener) {
         onMutation();
         this.listener_Callback = listener;
         return this;

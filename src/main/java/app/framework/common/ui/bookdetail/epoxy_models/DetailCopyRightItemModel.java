@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.c0_2;
 
 import callback.Action;
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -34,7 +34,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
 
     public boolean showMore = false;
 
-    public Callback<? super Boolean, Unit> listener = null;
+    public Function1<? super Boolean, Unit> listener = null;
 
     public Action<Unit> listenerReport = null;
 
@@ -201,7 +201,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
         return this;
     }
 
-    public final DetailCopyRightItemModelBuilder setListener(Callback<? super Boolean, Unit> callback) {
+    public final DetailCopyRightItemModelBuilder setListener(Function1<? super Boolean, Unit> callback) {
         onMutation();
         this.listener = callback;
         return this;
@@ -250,7 +250,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
             // Only stored on the view; bindCopyRight uses it later, in handlePostBind.
             detailCopyRightItem.book = this.book;
         }
-        Callback<? super Boolean, Unit> callback = this.listener;
+        Function1<? super Boolean, Unit> callback = this.listener;
         // Same null-ness rule as listenerReport: a changed non-null callback is not rebound.
         if ((callback == null) != (detailCopyRightItemModel.listener == null)) {
             detailCopyRightItem.setListener(callback);

@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail.index;
 
 import app.book.model.ChapterPurchaseInfo;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.collections.j_2;
 

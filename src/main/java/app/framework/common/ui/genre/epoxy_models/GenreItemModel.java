@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.book.model.NewGenreItem;
 
@@ -33,7 +33,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel, 
 
     public int realPos = 0;
     public int size = 0;
-    public Callback<? super NewGenreItem, Unit> listener = null;
+    public Function1<? super NewGenreItem, Unit> listener = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
@@ -47,7 +47,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel, 
     }
 
     @Override
-    public final GenreItemModelBuilder setListener(Callback<? super NewGenreItem, Unit> callback) {
+    public final GenreItemModelBuilder setListener(Function1<? super NewGenreItem, Unit> callback) {
         onMutation();
         this.listener = callback;
         return this;
@@ -220,7 +220,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel, 
             if (newGenreItem != null ? !newGenreItem.equals(genreItemModel.genre) : genreItemModel.genre != null) {
                 genreItem.genre = this.genre;
             }
-            Callback<? super NewGenreItem, Unit> listener = this.listener;
+            Function1<? super NewGenreItem, Unit> listener = this.listener;
             // Because only null-ness is compared, a new non-null listener replacing an old
             // non-null one is not passed to the view here.
             if ((listener == null) != (genreItemModel.listener == null)) {

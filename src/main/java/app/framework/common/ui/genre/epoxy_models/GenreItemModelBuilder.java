@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyModel;
 
 import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.book.model.NewGenreItem;
 
@@ -17,7 +17,7 @@ public interface GenreItemModelBuilder {
 
     GenreItemModelBuilder setIdentifier(CharSequence charSequence);
 
-    GenreItemModelBuilder setListener(Callback<? super NewGenreItem, Unit> callback);
+    GenreItemModelBuilder setListener(Function1<? super NewGenreItem, Unit> callback);
 
     GenreItemModelBuilder setRealPos(int realPos);
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.room.c_2
 import androidx.room.f_2
 import app.framework.common.ui.bookdetail.SwitchConsumer
-import data.Resource
+import resource.Resource
 import injection.RepositoryProvider
 import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.k_2

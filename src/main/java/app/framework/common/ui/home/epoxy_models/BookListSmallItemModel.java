@@ -11,7 +11,7 @@ import java.util.BitSet;
 
 import app.framework.common.ui.home.ItemSensorData;
 import functions.FilterChangeCallback;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.book.model.Book;
 import app.book.model.StoreRecommend;

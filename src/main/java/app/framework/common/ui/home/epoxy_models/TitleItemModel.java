@@ -9,7 +9,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.book.model.StoreRecommend;
 import app.shape.DimenUtil;
@@ -27,7 +27,7 @@ public final class TitleItemModel extends EpoxyModel<TitleItem> implements Gener
     public int margin;
     // bit 0: recommend, bit 1: margin
     public final BitSet assignedFlags = new BitSet(3);
-    public Callback<? super String, Unit> listener = null;
+    public Function1<? super String, Unit> listener = null;
 
     @Override
     public final int getDefaultLayout() {
@@ -137,7 +137,7 @@ public final class TitleItemModel extends EpoxyModel<TitleItem> implements Gener
     }
 
     @Override
-    public final TitleItemModelBuilder listener(Callback<? super String, Unit> listener) {
+    public final TitleItemModelBuilder listener(Function1<? super String, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

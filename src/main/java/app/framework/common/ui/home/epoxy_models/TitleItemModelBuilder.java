@@ -2,7 +2,7 @@ package app.framework.common.ui.home.epoxy_models;
 
 import com.airbnb.epoxy.EpoxyModel;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.book.model.StoreRecommend;
 
@@ -18,6 +18,6 @@ public interface TitleItemModelBuilder {
 
     TitleItemModelBuilder margin(int margin);
 
-    TitleItemModelBuilder listener(Callback<? super String, Unit> listener);
+    TitleItemModelBuilder listener(Function1<? super String, Unit> listener);
 
 }

@@ -20,9 +20,9 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import functions.Callback;
-import functions.Function2;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import app.support.NullChecks;
 
@@ -41,8 +41,8 @@ public final class BookMoreListItemModel
     public Book book;
     public ItemSensorData sensorData;
     public Function2<? super Book, ? super ItemSensorData, Unit> listener = null;
-    public FullVisibleChangeHandler<? super Boolean, ? super Book, ? super ItemSensorData, Unit> visibleChangeListener = null;
-    public Callback<? super String, Unit> itemClickListener = null;
+    public Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> visibleChangeListener = null;
+    public Function1<? super String, Unit> itemClickListener = null;
 
     public BookMoreListItemModelBuilder listener(
             Function2<? super Book, ? super ItemSensorData, Unit> function2) {
@@ -53,7 +53,7 @@ public final class BookMoreListItemModel
         return this;
     }
 
-    public BookMoreListItemModelBuilder itemClickListener(Callback<? super String, Unit> itemClickListener) {
+    public BookMoreListItemModelBuilder itemClickListener(Function1<? super String, Unit> itemClickListener) {
         onMutation();
         this.itemClickListener = itemClickListener;
         return this;
@@ -67,7 +67,7 @@ public final class BookMoreListItemModel
     }
 
     public BookMoreListItemModelBuilder visibleChangeListener(
-            FullVisibleChangeHandler<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4) {
+            Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4) {
         onMutation();
         visibleChangeListener = function4;
         return this;
@@ -207,14 +207,14 @@ public final class BookMoreListItemModel
             case 5:
                 // Read from the view rather than from this model. A view already unbound has no
                 // listener and is skipped.
-                FullVisibleChangeHandler<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4 = bookMoreListItem.visibleChangeListener;
+                Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4 = bookMoreListItem.visibleChangeListener;
                 if (function4 != null) {
                     function4.invoke(Boolean.TRUE, bookMoreListItem.getBook(), bookMoreListItem.getSensorData());
                 }
                 NullChecks.concatWith(bookMoreListItem.getBook().name, " PartialImpressionVisible");
                 break;
             case 6:
-                FullVisibleChangeHandler<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function42 = bookMoreListItem.visibleChangeListener;
+                Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function42 = bookMoreListItem.visibleChangeListener;
                 if (function42 != null) {
                     function42.invoke(Boolean.FALSE, bookMoreListItem.getBook(), bookMoreListItem.getSensorData());
                 }
@@ -297,14 +297,14 @@ public final class BookMoreListItemModel
 
         BookMoreListItemModel bookMoreListItem2 = (BookMoreListItemModel) epoxyModel;
         super.bind(bookMoreListItem);
-        Callback<? super String, Unit> itemClickListener = this.itemClickListener;
+        Function1<? super String, Unit> itemClickListener = this.itemClickListener;
         // A callback is replaced only when it changes between null and set, matching equals. A
         // different non-null lambda leaves the old one on the view.
         if ((itemClickListener == null) != (bookMoreListItem2.itemClickListener == null)) {
             bookMoreListItem.setMFlItemClick(itemClickListener);
         }
 
-        FullVisibleChangeHandler<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4 = this.visibleChangeListener;
+        Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function4 = this.visibleChangeListener;
         if ((function4 == null) != (bookMoreListItem2.visibleChangeListener == null)) {
             bookMoreListItem.setVisibleChangeListener(function4);
         }

@@ -10,8 +10,8 @@ import app.support.NullChecks;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import functions.Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -46,7 +46,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
                 int defaultValue = bookMoreListItem.DEFAULT_VALUE;
                 NullChecks.checkNotNullParameter(bookMoreListItem, "this$0");
                 NullChecks.checkNotNullParameter(name0, "$name");
-                Callback<? super String, Unit> mFlItemClick = bookMoreListItem.mFlItemClick;
+                Function1<? super String, Unit> mFlItemClick = bookMoreListItem.mFlItemClick;
                 // A null callback is allowed. The click then only reaches the tracking call below.
                 if (mFlItemClick != null) {
                     mFlItemClick.invoke(name0);
@@ -58,7 +58,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
                 int defaultValue2 = BookRankingNewItem.DEFAULT_VALUE;
                 NullChecks.checkNotNullParameter(bookRankingNewItem, "this$0");
                 NullChecks.checkNotNullParameter(name1, "$name");
-                Callback<? super String, Unit> callback = bookRankingNewItem.mFlItemClick;
+                Function1<? super String, Unit> callback = bookRankingNewItem.mFlItemClick;
                 if (callback != null) {
                     callback.invoke(name1);
                 }

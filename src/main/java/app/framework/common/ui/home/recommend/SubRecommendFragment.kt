@@ -24,7 +24,7 @@ import app.navigation.UrlRouter
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.e_2
-import kb.Resource
+import resource.Resource
 import app.ui.binding.BookListBinding
 import app.book.model.Book
 import app.book.model.BookDetailTopBook

@@ -7,7 +7,7 @@ import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.SwitchCallback
 import io.reactivex.disposables.CompositeDisposable
-import kb.Resource
+import resource.Resource
 import app.state.AppState
 import app.book.model.SubRecommend
 

@@ -9,7 +9,7 @@ import app.support.NullChecks;
 import app.ui.binding.TagListBinding;
 import app.book.model.Pagination;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.bumptech.glide.f_2;
 

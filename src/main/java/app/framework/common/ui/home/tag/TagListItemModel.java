@@ -18,8 +18,8 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import functions.Callback;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 标签列表书籍项
@@ -36,10 +36,10 @@ public final class TagListItemModel
     /**
      * Both callbacks are optional. This model carries no visibility listener.
      */
-    public Callback<? super SearchBook, Unit> listener = null;
+    public Function1<? super SearchBook, Unit> listener = null;
     public Function2<? super String, ? super String, Unit> itemClickListener = null;
 
-    public TagListItemModelBuilder listener(Callback<? super SearchBook, Unit> callback) {
+    public TagListItemModelBuilder listener(Function1<? super SearchBook, Unit> callback) {
         // onMutation lets Epoxy catch a change made after the model was added to a controller.
         onMutation();
         this.listener = callback;
@@ -225,7 +225,7 @@ public final class TagListItemModel
         if (searchBook == null ? tagListItemModel.book != null : !searchBook.equals(tagListItemModel.book)) {
             tagListItem2.book = this.book;
         }
-        Callback<? super SearchBook, Unit> callback = this.listener;
+        Function1<? super SearchBook, Unit> callback = this.listener;
         // Same null-only rule as the click callback.
         if ((callback == null) != (((TagListItemModel) epoxyModel).listener == null)) {
             tagListItem2.setListener(callback);

@@ -20,9 +20,9 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.FilterChangeCallback;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Epoxy model for a RecommendDialogSixItem built in code. Book, recommend, sensorData and title
@@ -42,7 +42,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
     public FilterChangeCallback<? super View, ? super Book, ? super Recommend, ? super ItemSensorData,
             Unit> listener = null;
     public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
-    public FullVisibleChangeHandler<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeListener = null;
+    public Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeListener = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
@@ -195,14 +195,14 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
                                 NullChecks.concatWith(it.getBook().name, " PartialImpressionVisible");
                             }
                         } else {
-                            FullVisibleChangeHandler<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler = it.fullVisibleChangeListener;
+                            Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler = it.fullVisibleChangeListener;
                             if (fullVisibleChangeHandler != null) {
                                 fullVisibleChangeHandler.invoke(Boolean.TRUE, String.valueOf(it.getBook().id), String.valueOf(it.getRecommend().id));
                             }
                             NullChecks.concatWith(it.getBook().name, " FullImpressionVisible");
                         }
                     } else {
-                        FullVisibleChangeHandler<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler2 = it.fullVisibleChangeListener;
+                        Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler2 = it.fullVisibleChangeListener;
                         if (fullVisibleChangeHandler2 != null) {
                             fullVisibleChangeHandler2.invoke(Boolean.FALSE, String.valueOf(it.getBook().id), String.valueOf(it.getRecommend().id));
                         }
@@ -291,7 +291,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
         return this;
     }
 
-    public final RecommendDialogSixItemModelBuilder setFullVisibleChangeListener(FullVisibleChangeHandler function3) {
+    public final RecommendDialogSixItemModelBuilder setFullVisibleChangeListener(Function3 function3) {
         onMutation();
         this.fullVisibleChangeListener = function3;
         return this;

@@ -13,7 +13,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import functions.Function3;
 
 import app.book.model.RecentCollect;

@@ -60,7 +60,7 @@ import app.book.model.Pagination
 import app.book.model.PaymentChannelsPayList
 import app.book.model.ShareInfo
 import app.book.model.User
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 import resource.Resource
 import resource.ResourceState
 import app.search.model.SearchHotBook

@@ -45,7 +45,7 @@ import app.book.model.EndPageBook
 import model.Message
 import app.book.model.PaymentOrder
 import app.book.model.User
-import reactive.Consumer
+import io.reactivex.functions.Consumer
 import resource.Resource
 import resource.ResourceState
 import app.navigation.UrlRouter

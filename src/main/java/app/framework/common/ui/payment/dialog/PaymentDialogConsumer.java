@@ -6,7 +6,7 @@ import static app.support.NullChecks.requireNotNullParam;
 import app.framework.common.CallbackDispatcher;
 import app.framework.common.ui.search.result.SearchResultViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.util.LocaleUtils;
 import group.deny.platform_api.payment.IPaymentClient;
@@ -16,7 +16,7 @@ import io.reactivex.internal.operators.single.d_2;
 
 import app.book.model.Pagination;
 
-import rx.BookSingle;
+import io.reactivex.Single;
 
 import app.support.NullChecks;
 
@@ -57,7 +57,7 @@ public final class PaymentDialogConsumer implements Consumer {
                 // Only a new keyword triggers a fresh search.
                 if (!areEqual(this$0.keyword, keyword)) {
                     // The search uses the current page and the locale id list.
-                    BookSingle search = this$0.repository.searchBooks(keyword, this$0.page, LocaleUtils.INSTANCE.getLocaleIdList()).compose(androidx.room.c_2.O);
+                    Single search = this$0.repository.searchBooks(keyword, this$0.page, LocaleUtils.INSTANCE.getLocaleIdList()).compose(androidx.room.c_2.O);
                     io.reactivex.internal.operators.single.k_2 fallback = new io.reactivex.internal.operators.single.k_2<>(search, androidx.room.f_2.E, null);
                     Disposable disposable = new d_2<>(fallback, new CallbackDispatcher(this$0, 3)).r();
                     this$0.disposables.c(disposable);

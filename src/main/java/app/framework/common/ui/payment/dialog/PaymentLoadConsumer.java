@@ -3,7 +3,7 @@ package app.framework.common.ui.payment.dialog;
 import static app.support.NullChecks.requireNotNullNamed;
 import static app.support.NullChecks.requireNotNullParam;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import app.framework.common.ui.payment.SkuWrapper;
 
 import com.elritix.domain.model.PurchaseProduct;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
@@ -28,7 +28,7 @@ import app.book.model.PaymentChannelsPayList;
 import resource.Resource;
 import resource.ResourceState;
 
-import rx.BookObservable;
+import io.reactivex.Observable;
 
 /**
  * Mode 0 passes loaded items to the dialog fragment. Any other mode turns a channel and product
@@ -81,7 +81,7 @@ public final class PaymentProductsConsumer implements Consumer {
                                 // If no client is registered for the store, nothing is emitted and
                                 // the product state stays as it was.
                                 if (client != null) {
-                                    BookObservable flatMapped = client.isAvailable().flatMap(new PaymentDialogFunction(client, products, 0), Integer.MAX_VALUE);
+                                    Observable flatMapped = client.isAvailable().flatMap(new PaymentDialogFunction(client, products, 0), Integer.MAX_VALUE);
                                     q_2 mapped = new q_2<>(flatMapped, ResultMapper.MAP_RESULT);
                                     r_2 source = new r_2<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
                                     Functions.d_2 emptyHandler = Functions.d;

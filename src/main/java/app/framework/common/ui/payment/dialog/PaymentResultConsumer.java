@@ -2,7 +2,7 @@ package app.framework.common.ui.payment.dialog;
 
 import static app.support.NullChecks.requireNotNullParam;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 import resource.ResourceState;

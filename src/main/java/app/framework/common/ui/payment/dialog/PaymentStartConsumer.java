@@ -8,7 +8,7 @@ import app.framework.common.ui.bookdetail.ResultMapper;
 import app.framework.common.ui.bookdetail.RxMappers;
 import app.framework.common.ui.payment.PaymentChannelConsumer;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.observable.q_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.BookSingle;
+import io.reactivex.Single;
 
 /**
  * Loads products for a channel after the client reports its availability, whatever the reported
@@ -45,7 +45,7 @@ public final class PaymentStartConsumer implements Consumer {
         final String str = !kotlin.text.l_2.W(this$0.skuId) ? "app" : "dialog";
         // With a preset SKU only that product is loaded, otherwise the channel's whole product list.
         if (!kotlin.text.l_2.W(this$0.skuId)) {
-            BookSingle product = this$0.purchaseRepository.getPurchaseProduct(this$0.skuId, channelCode);
+            Single product = this$0.purchaseRepository.getPurchaseProduct(this$0.skuId, channelCode);
             // Results go to PaymentChannelConsumer, whose three-argument constructor fixes mode 1.
             SingleFlatMapObservable observable = new SingleFlatMapObservable<>(product, new PaymentDialogFunction($this_run, this$0, 1));
             io.reactivex.internal.operators.observable.r_2 source = new io.reactivex.internal.operators.observable.r_2<>(observable, ResultMapper.MAP_ERROR);
@@ -64,7 +64,7 @@ public final class PaymentStartConsumer implements Consumer {
         }
         // The whole list is requested by the client's getChannelName(), not by the channelCode
         // field.
-        BookSingle products = this$0.purchaseRepository.getPurchaseProducts($this_run.getChannelName(), str);
+        Single products = this$0.purchaseRepository.getPurchaseProducts($this_run.getChannelName(), str);
         SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.j_2(this$0, $this_run, 1));
         q_2 mapped = new q_2<>(observable, BookDetailOperators.MAP_LIST_RESULT);
         io.reactivex.internal.operators.observable.r_2 source = new io.reactivex.internal.operators.observable.r_2<>(mapped, RxMappers.ERROR_TO_RESULT);

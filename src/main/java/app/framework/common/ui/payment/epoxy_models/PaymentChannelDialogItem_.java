@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.c0_2;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -31,7 +31,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
   }
 
   public final PaymentDialogMarker onChannelSelected(
-      Callback<? super String, Unit> onChannelClick) {
+      Function1<? super String, Unit> onChannelClick) {
     // Every field write is preceded by onMutation, which Epoxy uses to flag changes made after the
     // model was added to a controller.
     onMutation();

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.c0_2;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -35,7 +35,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
    */
   @Override
   public final PaymentTextModelBuilder setOnTextChangedListener(
-      Callback<? super String, Unit> onChannelClick) {
+      Function1<? super String, Unit> onChannelClick) {
     // onMutation comes before each write so Epoxy can flag changes made after the model was added.
     onMutation();
     this.onChannelClick = onChannelClick;

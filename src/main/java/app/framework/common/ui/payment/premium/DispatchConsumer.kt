@@ -36,7 +36,7 @@ import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import com.elritix.domain.model.RankingTab
 import app.startup.ErrorMessageHelper
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.ShareUtils
 import io.reactivex.Observer

@@ -16,9 +16,9 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import functions.Callback;
-import functions.Function2;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Epoxy model that creates a BookRankingNewItem in code and copies the book, position and three
@@ -34,8 +34,8 @@ public final class BookRankingNewItemModel
     public RankBook book;
     public int realPos = 0;
     public Function2<? super RankBook, ? super Integer, Unit> listener = null;
-    public Callback<? super String, Unit> itemClickListener = null;
-    public FullVisibleChangeHandler<? super String, ? super Boolean, ? super Integer, Unit> visibleChangeListener = null;
+    public Function1<? super String, Unit> itemClickListener = null;
+    public Function3<? super String, ? super Boolean, ? super Integer, Unit> visibleChangeListener = null;
 
     @NonNull
     public BookRankingNewItemModelBuilder book(@NonNull RankBook book) {
@@ -295,13 +295,13 @@ public final class BookRankingNewItemModel
     }
 
     public BookRankingNewItemModelBuilder itemClickListener(
-            @Nullable Callback<String, Unit> itemClickListener) {
+            @Nullable Function1<String, Unit> itemClickListener) {
         onMutation();
         this.itemClickListener = itemClickListener;
         return this;
     }
 
-    public BookRankingNewItemModelBuilder visibleChangeListener(@Nullable FullVisibleChangeHandler<String, Boolean, Integer, Unit> visibleChangeListener) {
+    public BookRankingNewItemModelBuilder visibleChangeListener(@Nullable Function3<String, Boolean, Integer, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;

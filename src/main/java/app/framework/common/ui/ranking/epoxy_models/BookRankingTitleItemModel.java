@@ -16,7 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  *  排行榜标题
@@ -29,7 +29,7 @@ public final class BookRankingTitleItemModel
      */
     public final BitSet assignedFields = new BitSet(2);
     public RankingTitle rankingTitle;
-    public Callback<? super View, Unit> listener = null;
+    public Function1<? super View, Unit> listener = null;
 
     public BookRankingTitleItemModelBuilder setDefaultId() {
         // This is a fixed string id. Two title models added with this default in one build share
@@ -211,7 +211,7 @@ public final class BookRankingTitleItemModel
     }
 
     public BookRankingTitleItemModelBuilder listener(
-            @Nullable Callback<? super View, Unit> listener) {
+            @Nullable Function1<? super View, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

@@ -6,7 +6,7 @@ import app.framework.common.ui.reader.ReaderActivity;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 import resource.ResourceState;

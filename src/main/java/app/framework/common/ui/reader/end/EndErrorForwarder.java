@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -10,7 +10,7 @@ import binding.ViewBinding;
 
 import app.ui.binding.BookEndBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.book.model.Book;
 import app.book.model.Score;

@@ -6,7 +6,7 @@ import com.elritix.data.network.model.RecommendModel;
 import emitter.ResultEmitter;
 import emitter.ResultEmitterImpl;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.BitSet;
 import java.util.Objects;
@@ -30,7 +30,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
      */
     public final BitSet setFields = new BitSet(3);
     public int realPos = 0;
-    public Callback<? super PointWall, Unit> pointWallListener = null;
+    public Function1<? super PointWall, Unit> pointWallListener = null;
 
     @Override
     public final int getDefaultLayout() {
@@ -63,7 +63,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
         return this;
     }
 
-    public final MissionPointWallItemModelBuilder pointWallListener(Callback callback) {
+    public final MissionPointWallItemModelBuilder pointWallListener(Function1 callback) {
         onMutation();
         this.pointWallListener = callback;
         return this;
@@ -260,7 +260,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
         } else {
             MissionPointWallItemModel other = (MissionPointWallItemModel) previouslyBoundModel;
             super.bind(missionPointWallItem);
-            Callback<? super PointWall, Unit> listener = this.pointWallListener;
+            Function1<? super PointWall, Unit> listener = this.pointWallListener;
             // Otherwise only changed fields are written. The listener is replaced only when its
             // null-ness changes, matching equals.
             if ((listener == null) != (other.pointWallListener == null)) {

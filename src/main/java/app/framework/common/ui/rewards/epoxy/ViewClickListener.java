@@ -32,8 +32,8 @@ import app.ui.binding.AccountBindingLayout;
 import app.ui.binding.BindEmailBinding3;
 import app.ui.binding.SetPasswordBinding;
 
-import functions.Callback;
-import functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.text.n_2;
@@ -72,7 +72,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 MissionPointWallItem missionPointWallItem = (MissionPointWallItem) this.f$0;
                 int i = MissionPointWallItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(missionPointWallItem, "this$0");
-                Callback<? super PointWall, Unit> callback = missionPointWallItem.pointWallListener;
+                Function1<? super PointWall, Unit> callback = missionPointWallItem.pointWallListener;
                 if (callback != null) {
                     callback.invoke(missionPointWallItem.getPointWall());
                 }
@@ -295,7 +295,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(menuDialog, "this$0");
                 // Action.BACK goes to the listener, if one is set, before t(false, false) runs on
                 // the dialog.
-                Callback<? super Action, Unit> callback2 = menuDialog.onActionSelected;
+                Function1<? super Action, Unit> callback2 = menuDialog.onActionSelected;
                 if (callback2 != null) {
                     callback2.invoke(Action.BACK);
                 }

@@ -42,7 +42,7 @@ import app.book.entity.ImageEntity
 
 import app.startup.ErrorMessageHelper
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.ShareUtils

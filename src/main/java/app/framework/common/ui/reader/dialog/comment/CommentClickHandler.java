@@ -8,7 +8,7 @@ import app.framework.common.BaseDialogFragment;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.text.Regex;
 

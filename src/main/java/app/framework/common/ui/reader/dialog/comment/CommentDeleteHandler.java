@@ -15,7 +15,7 @@ import app.ui.binding.CommentDialogBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 

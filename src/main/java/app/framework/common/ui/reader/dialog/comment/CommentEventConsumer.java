@@ -16,9 +16,9 @@ import resource.ResourceState;
 import kotlin.Pair;
 import kotlin.Triple;
 
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function3;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Two handlers for resources from the comment stream. Kind 0 takes a result carrying (position,
@@ -54,7 +54,7 @@ public final class CommentEventConsumer implements Consumer {
                         // called at 0. currentPosition itself is not lowered here, so a second
                         // removal reports the same value.
                         if (fragment.getType() == 5 && fragment.currentPosition > 0) {
-                            FullVisibleChangeHandler fullVisibleChangeHandler = fragment.countChangedListener;
+                            Function3 fullVisibleChangeHandler = fragment.countChangedListener;
                             if (fullVisibleChangeHandler != null) {
                                 fullVisibleChangeHandler.invoke(fragment.getChapterId(), fragment.getIndexOfParagraph(), fragment.currentPosition - 1);
                             }

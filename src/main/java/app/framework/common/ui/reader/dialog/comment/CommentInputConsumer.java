@@ -2,7 +2,7 @@ package app.framework.common.ui.reader.dialog.comment;
 
 import android.text.Editable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.text.Regex;
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.dialog.comment;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import kotlin.Triple;
 

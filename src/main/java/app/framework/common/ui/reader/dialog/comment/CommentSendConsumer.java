@@ -18,7 +18,7 @@ import resource.ResourceState;
 
 import kotlin.Triple;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 sends the emitted text as a comment. Any other kind handles the send result.

@@ -16,9 +16,9 @@ import java.util.List;
 import resource.Resource;
 import resource.ResourceState;
 
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function3;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles a complaint result. Any other kind handles a page of comments and drives the
@@ -79,7 +79,7 @@ public final class CommentStateConsumer implements Consumer {
                         // removal handler reports this value minus one.
                         this.fragment.currentPosition = total;
                         if (this.fragment.getType() == 5) {
-                            FullVisibleChangeHandler fullVisibleChangeHandler = this.fragment.countChangedListener;
+                            Function3 fullVisibleChangeHandler = this.fragment.countChangedListener;
                             if (fullVisibleChangeHandler != null) {
                                 fullVisibleChangeHandler.invoke(this.fragment.getChapterId(), this.fragment.getIndexOfParagraph(), total);
                             }

@@ -14,7 +14,7 @@ import resource.Resource;
 
 import kotlin.Pair;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves two callbacks of the comment float fragment. kind 0 takes the first branch and any other

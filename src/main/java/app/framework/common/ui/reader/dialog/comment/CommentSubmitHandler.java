@@ -10,7 +10,7 @@ import app.ui.binding.CommentDialogBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Pair;
 import kotlin.text.Regex;

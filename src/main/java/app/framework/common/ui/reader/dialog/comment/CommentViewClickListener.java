@@ -41,9 +41,9 @@ import kotlin.Unit;
 import kotlin.text.Regex;
 
 import functions.Callback;
-import functions.Function0;
-import functions.Function2;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One click listener shared by unrelated screens. kind picks the branch, and target must have the
@@ -236,7 +236,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 DialogSixItem dialogSixItem = (DialogSixItem) target;
                 int defaultValue = DialogSixItem.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(dialogSixItem, "this$0");
-                FullVisibleChangeHandler fullVisibleChangeHandler = dialogSixItem.listener;
+                Function3 fullVisibleChangeHandler = dialogSixItem.listener;
                 if (fullVisibleChangeHandler != null) {
                     // The clicked view goes to the listener together with the book and its sensor
                     // data.

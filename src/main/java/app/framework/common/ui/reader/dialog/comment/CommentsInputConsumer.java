@@ -16,7 +16,7 @@ import comment.Comment;
 import kotlin.Pair;
 import kotlin.text.Regex;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 expands a comment row in CommentsListDialog. Any other kind sets the submit button from

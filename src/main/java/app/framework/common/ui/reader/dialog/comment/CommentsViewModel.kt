@@ -16,8 +16,8 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import kb.Resource
-import kb.ResourceState
+import resource.Resource
+import resource.ResourceState
 import app.state.AppState
 import va.BookApi
 import comment.Comment

@@ -4,7 +4,7 @@ import app.support.NullChecks;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.util.AppUtils;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.framework.common.ui.settings.email.EmailState;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.bumptech.glide.f_2;
 import com.storyteller.app.R;

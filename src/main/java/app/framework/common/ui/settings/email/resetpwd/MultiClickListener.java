@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.WebViewBinding;
 
@@ -93,7 +93,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3:
                 MenuDialog menuDialog = (MenuDialog) obj;
                 int menuDefault = MenuDialog.DEFAULT_VALUE;
-                Callback callback = menuDialog.onActionSelected;
+                Function1 callback = menuDialog.onActionSelected;
                 // The report callback is optional. The dialog is not closed here.
                 if (callback != null) {
                     callback.invoke(Action.REPORT);

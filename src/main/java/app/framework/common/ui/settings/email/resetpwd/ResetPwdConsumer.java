@@ -15,7 +15,7 @@ import app.startup.ErrorMessageHelper;
 
 import app.book.model.Message;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.support.NullChecks;
 

@@ -29,13 +29,13 @@ import group.deny.app.analytics.SensorsAnalytics;
 import java.util.Objects;
 
 import functions.Callback;
-import functions.FullVisibleChangeHandler;
+import kotlin.jvm.functions.Function3;
 
 import image.ImageRequest;
 
 import app.useraction.model.UserActionPopActionDetail;
 
-import reactive.BookSingle;
+import io.reactivex.Single;
 
 import sharing.ShareDialogModes;
 
@@ -77,7 +77,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     String code = resetPwdFragment.password;
                     String resetType = resetPwdFragment.resetType;
                     Objects.requireNonNull(viewModel);
-                    BookSingle single = viewModel.repository.resetPassword(email, code, pwd, resetType);
+                    Single single = viewModel.repository.resetPassword(email, code, pwd, resetType);
                     // The result first passes the step handler, then the state handler. It is then
                     // turned into a completable and subscribed.
                     ResetPwdStepHandler stepHandler = new ResetPwdStepHandler(viewModel, 1);
@@ -186,7 +186,7 @@ public final class RoutedClickListener implements View.OnClickListener {
             case 5:
                 DialogSixItem dialogSixItem = (DialogSixItem) obj;
                 int sixItemDefault = DialogSixItem.DEFAULT_VALUE;
-                FullVisibleChangeHandler fullVisibleChangeHandler = dialogSixItem.visibleChangeListener;
+                Function3 fullVisibleChangeHandler = dialogSixItem.visibleChangeListener;
                 // The listener receives the clicked view, the dialog's book and its sensor data.
                 // It is skipped when unset.
                 if (fullVisibleChangeHandler != null) {

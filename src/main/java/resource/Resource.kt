@@ -1,0 +1,13 @@
+package resource
+
+/**
+ * What a screen's stream carries: the [state] it is in and, when there is one, its [data] or the
+ * [throwable] that ended it. A Resource made from data alone is in the success state.
+ */
+data class Resource<T> @JvmOverloads constructor(
+    @JvmField val state: ResourceState,
+    @JvmField val data: T? = null,
+    @JvmField val throwable: Throwable? = null
+) {
+    constructor(data: T) : this(ResourceState.SuccessState, data)
+}
