@@ -2,7 +2,7 @@ package app.chapter
 
 import app.chapter.model.PrefersItem
 import app.chapter.model.SectionsResult
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Fetching takes a book id. Storing takes PrefersItem values, not a SectionsResult.

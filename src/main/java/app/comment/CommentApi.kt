@@ -11,7 +11,7 @@ import md.e_2
 import md.f_2
 import md.o_2
 import md.t_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface CommentApi {
     @o_2("v1/comment.post")

@@ -2,7 +2,7 @@ package app.data.source
 
 import app.book.model.ActOperation
 import app.book.model.AppVersionNew
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Most members are synchronous getters and setters; only the two config fetches return r_2.

@@ -16,7 +16,7 @@ import app.book.model.Score
 import app.book.model.TortBookInfo
 import xb.a_2
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Defaults declared here apply to calls made through the interface; overriding functions cannot

@@ -5,7 +5,7 @@ import app.book.model.CostBook
 import app.book.model.CostDetail
 import app.book.model.PremiumDetail
 import app.book.model.PurchaseDetail
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Every query returns its result wrapped in r_2, and each method fixes its own element type.

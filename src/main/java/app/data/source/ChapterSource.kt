@@ -1,7 +1,7 @@
 package app.data.source
 
 import app.book.model.ShareInfo
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface ChapterSource {
     /**

@@ -3,7 +3,7 @@ package app.data.source
 import app.book.model.RankingBookList
 import app.book.model.RankingTabList
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface CommentSource {
     /**

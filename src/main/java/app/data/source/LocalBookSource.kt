@@ -10,7 +10,7 @@ import app.book.model.UserBadge
 import java.io.File
 import xb.a_2
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Mutating file operations return a_2, and reads return r_2 or e_2.

@@ -5,7 +5,7 @@ import app.book.model.StoreRecommend
 import app.book.model.SubRecommend
 import app.book.model.UpdateBookList
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface RankSource {
 

@@ -4,7 +4,7 @@ import app.book.model.NewGenreList
 import app.book.model.Recommend
 import app.book.model.StoreRecommend
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface SearchSource {
     fun getSearchHistory(amount: Int, limit: Int?): r_2<Recommend>

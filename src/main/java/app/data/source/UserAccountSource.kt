@@ -2,7 +2,7 @@ package app.data.source
 
 import app.book.model.Message
 import xb.a_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface UserAccountSource {
     fun updateNickname(userId: Long, nickname: String): r_2<Any>

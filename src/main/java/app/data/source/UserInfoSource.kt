@@ -7,7 +7,7 @@ import app.book.model.DialogRecommend
 import app.book.model.Message
 import app.book.model.WelfareSign
 import xb.e_2
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface UserInfoSource {
     /**

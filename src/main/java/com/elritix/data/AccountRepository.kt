@@ -9,7 +9,7 @@ import contract.AccountDataSource
 import contract.UserDataSource
 import mapper.CostMapper
 import store.CoreStoreMapper
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * Each call casts apiService.service to ApiService. Any other type throws ClassCastException.

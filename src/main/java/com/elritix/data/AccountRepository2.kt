@@ -16,7 +16,7 @@ import app.data.source.UserAccountSource
  */
 class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource {
 
-    override fun resetPassword(oldPassword: String, newPassword: String, phone: String, validationCode: String): xb.r_2<Boolean> =
+    override fun resetPassword(oldPassword: String, newPassword: String, phone: String, validationCode: String): io.reactivex.Single<Boolean> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.service.setEmailPassword(oldPassword, phone, newPassword, validationCode),
             AuthTokenConsumer(this, 1)
@@ -27,7 +27,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
     /**
      * Here the mapper runs before c, whereas most methods in this class call c first.
      */
-    override fun bindPhone(email: String, type: String): xb.r_2<Message> =
+    override fun bindPhone(email: String, type: String): io.reactivex.Single<Message> =
         session.apiService.service.sendEmailCode(email, type)
             .m(BatchsubscribeLogFunction.emailCodeMapper)
             .c(androidx.activity.i_2.a)
@@ -36,7 +36,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * Signs in with the "line" platform. type is sent as a string, so 1 becomes "1" under
      * auto_register.
      */
-    override fun verifyCode(account: String, type: Int): xb.r_2<Boolean> =
+    override fun verifyCode(account: String, type: Int): io.reactivex.Single<Boolean> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "line",
@@ -48,7 +48,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
             .c(androidx.activity.i_2.a)
             .m(LoginResultMapper.lineLoginMapper)
 
-    override fun registerUser(email: String, password: String, authCode: String): xb.r_2<Message> =
+    override fun registerUser(email: String, password: String, authCode: String): io.reactivex.Single<Message> =
         session.apiService.service.registerEmail(email, password, authCode)
             .m(ModelMapper.INSTANCE0)
             .c(androidx.activity.i_2.a)
@@ -67,7 +67,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
     /**
      * Uses the "facebook" platform with the code as access_token, and sends no auto_register key.
      */
-    override fun checkSmsCode(code: String): xb.r_2<Boolean> =
+    override fun checkSmsCode(code: String): io.reactivex.Single<Boolean> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "facebook",
@@ -82,7 +82,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * Google sends the value under "code" instead of "access_token", unlike the line and facebook
      * calls.
      */
-    override fun sendSmsCode(code: String): xb.r_2<Boolean> =
+    override fun sendSmsCode(code: String): io.reactivex.Single<Boolean> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "google",
@@ -93,7 +93,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
             .c(androidx.activity.i_2.a)
             .m(androidx.room.g_2.O)
 
-    override fun changePassword(oldPassword: String, newPassword: String): xb.r_2<Message> =
+    override fun changePassword(oldPassword: String, newPassword: String): io.reactivex.Single<Message> =
         session.apiService.service.modifyPassword(oldPassword, newPassword)
             .m(androidx.room.f_2.J)
             .c(androidx.activity.i_2.a)
@@ -101,7 +101,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
     /**
      * phone is passed as the first argument of loginByEmail.
      */
-    override fun loginByPassword(phone: String, password: String): xb.r_2<Boolean> =
+    override fun loginByPassword(phone: String, password: String): io.reactivex.Single<Boolean> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.service.loginByEmail(phone, password),
             AuthUserConsumer(this, 1)
@@ -117,7 +117,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
     )
         .l(hc.a_2.c)
 
-    override fun loginByPhone(phone: String, password: String, authCode: String): xb.r_2<Message> =
+    override fun loginByPhone(phone: String, password: String, authCode: String): io.reactivex.Single<Message> =
         session.apiService.service.setEmail(phone, password, authCode)
             .m(ComplexStringLoader.messageMapper)
             .c(androidx.activity.i_2.a)

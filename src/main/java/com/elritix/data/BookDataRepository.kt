@@ -55,10 +55,10 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
      */
     val cachedChapterIdsKey: String = "cached_chapter_ids"
 
-    override fun getBookDetail(bookId: Int): xb.r_2<BookSubscription> {
+    override fun getBookDetail(bookId: Int): io.reactivex.Single<BookSubscription> {
         // Signed-out users get an empty subscription instead of a request
         if (session.userId() <= 0) {
-            return xb.r_2.l(
+            return io.reactivex.Single.l(
                 com.google.android.play.core.assetpacks.s0_2.D(
                     BookSubscriptionModel()
                 )
@@ -70,7 +70,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
             .m(androidx.room.f_2.M)
     }
 
-    override fun getBookIds(ids: IntArray, war: Boolean): xb.r_2<List<Int>> =
+    override fun getBookIds(ids: IntArray, war: Boolean): io.reactivex.Single<List<Int>> =
         io.reactivex.internal.operators.single.d_2(
             session.apiService.getBooks(ids),
             ChapterListConsumer(this, war, 1)
@@ -109,25 +109,25 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         return io.reactivex.internal.operators.flowable.d_2(ChapterListCallable(this, bookId)).j(hc.a_2.c)
     }
 
-    override fun getBookTag(bookId: Int): xb.r_2<FanRanksList> =
+    override fun getBookTag(bookId: Int): io.reactivex.Single<FanRanksList> =
         session.apiService.service.getFanRanks(bookId, 20).m(androidx.room.f_2.N)
 
-    override fun getBookComments(bookId: Int): xb.r_2<LastPageBookInfo> =
+    override fun getBookComments(bookId: Int): io.reactivex.Single<LastPageBookInfo> =
         session.apiService.service
             .getLastPageInfo(bookId)
             .c(androidx.activity.i_2.a)
             .m(ResponseMappers.toLastPageInfo)
 
-    override fun getBookRating(bookId: Int): xb.r_2<TortBookInfo> =
+    override fun getBookRating(bookId: Int): io.reactivex.Single<TortBookInfo> =
         session.apiService.service.getTortInfo(bookId).m(ModelMappers.toTortInfo)
 
-    override fun getBookStats(bookId: Int): xb.r_2<BookStats> =
+    override fun getBookStats(bookId: Int): io.reactivex.Single<BookStats> =
         session.apiService.service.getBookStats(bookId).m(SubscribeLogMappers.toBookStats)
 
-    override fun getBookIds(bookId: Int): xb.r_2<List<BookItem>> =
+    override fun getBookIds(bookId: Int): io.reactivex.Single<List<BookItem>> =
         session.apiService.service.getBookItems(bookId).m(ResponseTransforms.toBookItems)
 
-    override fun getBookStatus(bookId: Int): xb.r_2<Score> =
+    override fun getBookStatus(bookId: Int): io.reactivex.Single<Score> =
         session.apiService.service.getBookScore(bookId).m(ResponseMappers.toScore)
 
     override fun getAllBooks(): xb.e_2<List<BookAndExtension>> {
@@ -143,7 +143,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookProgress(
         bookId: Int,
         timestamp: Int
-    ): xb.r_2<*> = session.apiService.service
+    ): io.reactivex.Single<*> = session.apiService.service
         .getBookProgress(bookId, 0, timestamp)
         .m(ResponseTransforms.toBookProgress)
 
@@ -169,12 +169,12 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         BookCountsSaveTask(this, bookId, limit, counts)
     ).l(hc.a_2.c)
 
-    override fun getBookSettings(): xb.r_2<*> = session.apiService.service
+    override fun getBookSettings(): io.reactivex.Single<*> = session.apiService.service
         .getBookSettings("0", 50)
         .c(androidx.activity.i_2.a)
         .m(MessageScrollListener(this, 18))
 
-    override fun getBookCover(bookId: Int): xb.r_2<BookCover> = session.apiService.service
+    override fun getBookCover(bookId: Int): io.reactivex.Single<BookCover> = session.apiService.service
         .getBookCover(bookId)
         .m(EntityMappers.extractCover)
         .m(ModelMappers.toBookCover)
@@ -182,7 +182,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookPage(
         bookId: Int,
         endTimestamp: Int,
-    ): xb.r_2<*> = session.apiService.service
+    ): io.reactivex.Single<*> = session.apiService.service
         .getBookPage(bookId, 1, 15, endTimestamp)
         .m(ResponseTransforms.toBookPage)
 
@@ -195,8 +195,8 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookList(
         bookId: Int,
         refresh: Boolean,
-    ): xb.r_2<BookInfo> {
-        return xb.r_2.d(BookFetch(this, bookId, refresh)).t(
+    ): io.reactivex.Single<BookInfo> {
+        return io.reactivex.Single.d(BookFetch(this, bookId, refresh)).t(
             hc.a_2.c
         )
     }
@@ -228,7 +228,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     fun getReadingStatus(
         bookId: Int,
         chapterNo: Int?,
-    ): xb.r_2<ReadingStatus> = session.apiService.service.getReadingStatus(
+    ): io.reactivex.Single<ReadingStatus> = session.apiService.service.getReadingStatus(
         bookId,
         chapterNo
     ).m(ResponseMappers.toReadingStatus)
@@ -237,7 +237,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         bookId: Int,
         limit: Int,
         refresh: Boolean,
-    ): xb.r_2<ReadingReport> = xb.r_2.d(
+    ): io.reactivex.Single<ReadingReport> = io.reactivex.Single.d(
         ChapterCommentsFetch(
             this,
             bookId,
@@ -253,7 +253,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookCounts(
         bookId: Int,
         limit: Int,
-    ): xb.r_2<Map<String, Int>> = xb.r_2.d(
+    ): io.reactivex.Single<Map<String, Int>> = io.reactivex.Single.d(
         ReadCountFetch(
             this,
             bookId,
@@ -297,7 +297,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         userId: Int,
         quarter: Boolean,
         quarter1: Boolean,
-    ): xb.r_2<*> = io.reactivex.internal.operators.single.a_2(
+    ): io.reactivex.Single<*> = io.reactivex.internal.operators.single.a_2(
         ChapterDetailFetch(
             this,
             bookId,
@@ -323,7 +323,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         local.database.db.libraryDao().updateLastRead(requester, bookId)
     }
 
-    override fun getBookInfo(bookId: Int): xb.r_2<BookAndExtension> =
+    override fun getBookInfo(bookId: Int): io.reactivex.Single<BookAndExtension> =
         getBookList(bookId).m(ChapterPageSource(this, bookId))
 
     override fun updateBookProgress(
@@ -337,8 +337,8 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookChaptersPage(
         bookId: Int,
         war: Boolean,
-    ): xb.r_2<List<ChapterItem>> =
-        xb.r_2.d(ChapterPageFetch(this, bookId, war, 0)).t(hc.a_2.c)
+    ): io.reactivex.Single<List<ChapterItem>> =
+        io.reactivex.Single.d(ChapterPageFetch(this, bookId, war, 0)).t(hc.a_2.c)
 
     fun updateReadProgress(
         bookId: Int,
@@ -347,13 +347,13 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         word: Int,
     ) = session.local.saveReadProgress(bookId, session.userId(), chapterId, quarter, word)
 
-    override fun getBookChapterCountDetail(bookId: Int): xb.r_2<ReadCountDetail> =
+    override fun getBookChapterCountDetail(bookId: Int): io.reactivex.Single<ReadCountDetail> =
         session.apiService.service
             .getReadCountDetail(bookId)
             .m(ModelMappers.toReadCountDetail)
             .c(androidx.activity.i_2.a)
 
-    override fun getBookChapterCount(bookId: Int): xb.r_2<ChapterInfo> =
+    override fun getBookChapterCount(bookId: Int): io.reactivex.Single<ChapterInfo> =
         session.apiService.service
             .getChapterInfo(bookId)
             .m(ModelMappers.extractChapterInfo)
@@ -365,7 +365,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         sortId: Int,
         refresh: Boolean,
         war: Boolean,
-    ): xb.r_2<*> =
+    ): io.reactivex.Single<*> =
         io.reactivex.internal.operators.single.a_2(BookPreviewFetch(this, bookId, sortId, war, refresh))
             .t(hc.a_2.c)
             .c(androidx.activity.i_2.a)
@@ -422,12 +422,12 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         }
     }
 
-    fun deleteCloudHistory(bookIds: List<String>): xb.r_2<LoginResult> =
+    fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<LoginResult> =
         session.apiService.service
             .deleteCloudHistory(HistoryCloudDelete(bookIds.toTypedArray()))
             .m(ResponseMappers.toDeleteResult)
 
-    fun saveCloudHistory(bookIds: List<String>): xb.r_2<LoginResult> {
+    fun saveCloudHistory(bookIds: List<String>): io.reactivex.Single<LoginResult> {
         "saveCloudHistory: books->$bookIds"
         val request = session.apiService.service.saveCloudHistory(HistoryCloudSave(bookIds.toTypedArray()))
         return io.reactivex.internal.operators.single.d_2(request, MultiplexedConsumer(bookIds, 16))
@@ -437,7 +437,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getBookReadState(
         bookId: Int,
         userId: Int,
-    ): xb.r_2<LoginResult> =
+    ): io.reactivex.Single<LoginResult> =
         session.apiService.service
             .getBookReadState(bookId, userId)
             .c(androidx.activity.i_2.a)

@@ -74,7 +74,7 @@ class BookshelfRepository constructor(val session: CoreStore) : BookListDataSour
         session.remoteStore.source.database.folderDao().getBooksByGroupType(session.getBalance(), type)
             .d(ComplexStringLoader.recommendMapper)
 
-    fun getSyncFolders(): xb.r_2<List<ShelfGradeBook>> =
+    fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =
         session.apiService.service.getShelfGradeBooks(session.cacheStore.getSectionId())
             .c(androidx.activity.i_2.a)
             .m(BatchsubscribeLogFunction.shelfGradeMapper)
@@ -96,7 +96,7 @@ class BookshelfRepository constructor(val session: CoreStore) : BookListDataSour
 
         val books = session.remoteStore.source.database.bookDao().getExtendBookEntity(session.getBalance())
 
-        return xb.r_2.l(com.google.android.play.core.assetpacks.s0_2.S(books))
+        return io.reactivex.Single.l(com.google.android.play.core.assetpacks.s0_2.S(books))
             .i(FunctionMapper.messageConvert)
             .b(MigrationFlagConsumer(this, hasMigrated, 0))
             .c(androidx.activity.i_2.a)
@@ -113,8 +113,8 @@ class BookshelfRepository constructor(val session: CoreStore) : BookListDataSour
      * i and debounce are captured in ChapterListCallable, and the resulting single is passed to
      * t(hc.a_2.c).
      */
-    override fun getBookListPage(i: Int, debounce: Boolean): xb.r_2<Book> {
-        return xb.r_2.d(
+    override fun getBookListPage(i: Int, debounce: Boolean): io.reactivex.Single<Book> {
+        return io.reactivex.Single.d(
             ChapterListCallable(this, i, debounce, 1)
         ).t(hc.a_2.c)
     }

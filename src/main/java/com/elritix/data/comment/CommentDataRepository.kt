@@ -17,7 +17,7 @@ import kotlin.reflect.p_2
 import app.book.model.Message
 import model.Pagination
 import repository.BookApi
-import xb.r_2
+import io.reactivex.Single as r_2
 
 class CommentDataRepository(
     private val component: CommentComponent

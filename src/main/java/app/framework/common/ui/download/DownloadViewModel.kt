@@ -18,7 +18,7 @@ import app.book.model.ChapterDownloadList
 import app.book.model.Download
 import app.book.model.User
 import app.state.AppState
-import xb.r_2
+import io.reactivex.Single as r_2
 
 /**
  * The constructor calls loadInitialData, so every new instance starts loading book detail, chapter

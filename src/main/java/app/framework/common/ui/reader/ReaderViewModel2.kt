@@ -266,10 +266,10 @@ class ReaderViewModel2(
      * || forceLoad. The fourth is true unless allFree is set or the chapter is in
      * purchasedChapterIds. Example: allFree false, chapter 12 not purchased: true.
      */
-    fun loadChapter(chapterId: Int, isNext: Boolean): xb.r_2<LoadResult> {
+    fun loadChapter(chapterId: Int, isNext: Boolean): io.reactivex.Single<LoadResult> {
         val cachedResult = chapterCache.get(chapterId.toString())
         if (cachedResult != null) {
-            return xb.r_2.l(cachedResult)
+            return io.reactivex.Single.l(cachedResult)
         }
 
         requestedChapterIds.contains(chapterId)
@@ -363,10 +363,10 @@ class ReaderViewModel2(
         val detail = bookRepository.getBookDetail(bookId)
         Objects.requireNonNull(detail)
         val detailSingle = io.reactivex.internal.operators.single.d_2(detail, ReaderStateConsumer2(this, 1))
-        val readRecordSingle: xb.r_2<Boolean>
+        val readRecordSingle: io.reactivex.Single<Boolean>
         // With a count of zero or less, no read record is fetched and true stands in for it.
         if (AppState.getCount() <= 0) {
-            readRecordSingle = xb.r_2.l(true)
+            readRecordSingle = io.reactivex.Single.l(true)
         } else {
             val readRecord = bookRepository.getReadRecord(bookId)
             Objects.requireNonNull(readRecord)
@@ -375,7 +375,7 @@ class ReaderViewModel2(
                 .q(true)
         }
         val localSingle = io.reactivex.internal.operators.single.g_2(ReaderCallable(this, 0)).t(hc.a_2.c)
-        val zipped = xb.r_2.v(
+        val zipped = io.reactivex.Single.v(
             detailSingle,
             readRecordSingle,
             io.reactivex.internal.operators.single.d_2(localSingle, ReaderStateConsumer2(this, 2))
@@ -438,7 +438,7 @@ class ReaderViewModel2(
     /**
      * isForce is passed to loadChapter as its isNext argument.
      */
-    fun loadChapterWithPrefetch(chapterId: Int, isForce: Boolean, pagePosition: Int, subPosition: Int): xb.r_2<LoadResult> {
+    fun loadChapterWithPrefetch(chapterId: Int, isForce: Boolean, pagePosition: Int, subPosition: Int): io.reactivex.Single<LoadResult> {
         return loadChapter(chapterId, isForce)
             .n(hc.a_2.c)
             .g(ChapterSelectConsumer(this, chapterId, pagePosition, subPosition))

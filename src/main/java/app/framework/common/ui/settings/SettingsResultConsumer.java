@@ -119,7 +119,7 @@ public final class SettingsResultConsumer implements bc.g_2 {
                 // Loading is emitted before the request is built, so observers see it before any
                 // result.
                 viewModel.versionSubject.onNext(new Resource<>(ResourceState.LoadingState.INSTANCE));
-                xb.r_2 versionSingle = viewModel.repository.getNewVersion().m(RxMappers.TO_VERSION_RESOURCE);
+                io.reactivex.Single versionSingle = viewModel.repository.getNewVersion().m(RxMappers.TO_VERSION_RESOURCE);
                 androidx.room.d_2 errorMapper = androidx.room.d_2.M;
                 k_2 errorHandled = new k_2<>(versionSingle, errorMapper, null);
                 CommentDialogConsumer resultConsumer = new CommentDialogConsumer(viewModel, 8);

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.d_2
 import kotlinx.coroutines.coroutineScope
 import app.book.model.Message
 import app.state.AppState
-import xb.r_2
+import io.reactivex.Single as r_2
 
 class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {

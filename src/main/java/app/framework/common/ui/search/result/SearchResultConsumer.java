@@ -12,7 +12,7 @@ import app.book.model.Pagination;
 
 import resource.Resource;
 
-import xb.r_2;
+import io.reactivex.Single;
 
 /**
  * Consumer for the result view model. Kind 0 starts a keyword search, and any other kind handles a
@@ -41,7 +41,7 @@ public final class SearchResultConsumer implements g_2 {
                 if (loadObserver != null) {
                     searchResultViewModel.disposables.b(loadObserver);
                 }
-                r_2 single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
+                Single single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
                 f_2 fallback = f_2.D;
                 io.reactivex.internal.operators.single.k_2 fallbackSingle =
                         new io.reactivex.internal.operators.single.k_2<>(single, fallback, null);
