@@ -1,7 +1,7 @@
 package app.reactive
 
 import io.reactivex.Observable as BookObservable
-import rx.BookObserver
+import io.reactivex.Observer as BookObserver
 
 /**
  * The subclass's emitTo output always reaches the observer before the value from computeValue.
