@@ -1,0 +1,17 @@
+// Stand-in for uCrop's R class (com.yalantis.ucrop.R), which no registry here serves. In an app
+// build a library's R carries the app's merged resource ids, and the app's view bindings read
+// some of their ids through this class: these are those ids, taken from the app's R.
+package com.yalantis.ucrop;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int message = com.storyteller.app.R.id.message;
+        public static final int topPanel = com.storyteller.app.R.id.topPanel;
+    }
+}
