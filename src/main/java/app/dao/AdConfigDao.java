@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class AdConfigDao extends ModelMapper {
+public final class AdConfigDao implements dao.AdConfigDaoBase {
     public final RoomDatabase __db;
 
     public final AdConfigInsertAdapter __insertionAdapterOfAdConfig;
@@ -30,44 +30,44 @@ public final class AdConfigDao extends ModelMapper {
      */
     @Override
     public void deleteByUserId(int userId) {
-        this.__db.b();
-        u0.f_2 statement = this.__preparedStmtOfDeleteByUserId.a();
-        statement.n(1, userId);
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByUserId.acquire();
+        statement.bindLong(1, userId);
+        this.__db.beginTransaction();
         try {
-            statement.U();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            this.__preparedStmtOfDeleteByUserId.d(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByUserId.release(statement);
         }
     }
 
     @Override
     public List<AdConfig> getByUserId(int userId) {
         // One bound parameter at position 1.
-        androidx.room.c0_2 query = androidx.room.c0_2.a("select * from ads_config where userId=?", 1);
-        query.n(1, userId);
-        this.__db.b();
-        Cursor cursor = t0.c_2.b(this.__db, query, false);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("select * from ads_config where userId=?", 1);
+        query.bindLong(1, userId);
+        this.__db.assertNotMainThread();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are looked up by name, so the order of columns in the table does
             // not matter.
-            int idIndex = t0.b_2.b(cursor, "id");
-            int userIdIndex = t0.b_2.b(cursor, "userId");
-            int platformIndex = t0.b_2.b(cursor, "platform");
-            int pageIndex = t0.b_2.b(cursor, "page");
-            int pageTitleIndex = t0.b_2.b(cursor, "pageTitle");
-            int descIndex = t0.b_2.b(cursor, "desc");
-            int rewardIndex = t0.b_2.b(cursor, "reward");
-            int showNumIndex = t0.b_2.b(cursor, "showNum");
-            int intervalIndex = t0.b_2.b(cursor, "interval");
-            int lastShowTimeIndex = t0.b_2.b(cursor, "lastShowTime");
-            int totalNumIndex = t0.b_2.b(cursor, "totalNum");
-            int versionIdIndex = t0.b_2.b(cursor, "versionId");
-            int pageIdIndex = t0.b_2.b(cursor, "pageId");
-            int advertisTypeIndex = t0.b_2.b(cursor, "advertisType");
-            int nextAdIntervalTimeIndex = t0.b_2.b(cursor, "nextAdIntervalTime");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int platformIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "platform");
+            int pageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "page");
+            int pageTitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pageTitle");
+            int descIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+            int rewardIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reward");
+            int showNumIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "showNum");
+            int intervalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "interval");
+            int lastShowTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastShowTime");
+            int totalNumIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalNum");
+            int versionIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "versionId");
+            int pageIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+            int advertisTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "advertisType");
+            int nextAdIntervalTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "nextAdIntervalTime");
             // The list is sized to the row count; no matching rows gives an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -88,19 +88,19 @@ public final class AdConfigDao extends ModelMapper {
         } finally {
             // The cursor is closed and t() runs on the query even if mapping a row throws.
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
     @Override
     public void insertAll(List<AdConfig> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAdConfig.f(list);
-            this.__db.p();
+            this.__insertionAdapterOfAdConfig.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 }

@@ -12,7 +12,7 @@ public final class AutoSubscribeQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "update library set autoSubscribe=? where bookId=? and uid=?";
     }
 }

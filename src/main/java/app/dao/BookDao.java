@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.book.entity.BookEntity;
 import app.book.entity.ImageEntity;
-import app.sqlite.SqlStatement;
-import app.util.CursorUtil;
-import app.util.DbUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,13 +41,13 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final void insertBook(BookEntity book) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.g(book);
-            database.p();
+            insertAdapter.insert(book);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -57,12 +57,12 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final void insertBooks(List<BookEntity> books, boolean completeOverwrite) {
-        database.c();
+        database.beginTransaction();
         try {
             super.insertBooks(books, completeOverwrite);
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -72,8 +72,8 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final void updateChapterInfo(int bookId, int chapterCount, int lastChapterId, String lastChapterTitle, long bookUpdateTime) {
-        database.b();
-        SqlStatement statement = chapterUpdateQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement = chapterUpdateQuery.acquire();
         // Bind order follows the placeholders in BookChapterUpdateQuery: the four SET values
         // first, then bookId for the WHERE clause.
         statement.bindLong(1, chapterCount);
@@ -81,15 +81,15 @@ public final class BookDao extends BookDaoBase {
         statement.bindString(3, lastChapterTitle);
         statement.bindLong(4, bookUpdateTime);
         statement.bindLong(5, bookId);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             // This is in finally, so it runs even when executeUpdateDelete throws. An unknown
             // bookId updates no rows and does not throw.
-            chapterUpdateQuery.d(statement);
+            chapterUpdateQuery.release(statement);
         }
     }
 
@@ -99,10 +99,10 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final BookEntity getBook(int bookId) {
-        c0_2 query = c0_2.a("select * from book where bookId=?", 1);
-        query.n(1, bookId);
-        database.b();
-        Cursor cursor = DbUtil.query(database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from book where bookId=?", 1);
+        query.bindLong(1, bookId);
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         BookEntity book;
         try {
             // Indexes are looked up by column name, so the column order of select * does not
@@ -199,7 +199,7 @@ public final class BookDao extends BookDaoBase {
             // Both are released on every path, including when no row is found or reading a column
             // throws.
             cursor.close();
-            query.t();
+            query.release();
         }
         return book;
     }
@@ -209,16 +209,16 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final void setUpdateStateOn(int bookId) {
-        database.b();
-        SqlStatement statement = updateStateOnQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement = updateStateOnQuery.acquire();
         statement.bindLong(1, bookId);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            updateStateOnQuery.d(statement);
+            database.endTransaction();
+            updateStateOnQuery.release(statement);
         }
     }
 
@@ -227,16 +227,16 @@ public final class BookDao extends BookDaoBase {
      */
     @Override
     public final void setUpdateStateOff(int bookId) {
-        database.b();
-        SqlStatement statement = updateStateOffQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement = updateStateOffQuery.acquire();
         statement.bindLong(1, bookId);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            updateStateOffQuery.d(statement);
+            database.endTransaction();
+            updateStateOffQuery.release(statement);
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.n_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.book.entity.BookEntity;
 import app.book.entity.ImageEntity;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a BookEntity to the 34 placeholders of the INSERT OR REPLACE in c(). Binding index n must
  * match the n-th column in that list.
  */
-public final class BookInsertAdapter extends n_2 {
+public final class BookInsertAdapter extends EntityInsertionAdapter {
     public BookInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void e(SqlStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         // Anything other than a BookEntity fails here with ClassCastException.
         BookEntity book = (BookEntity) o;
         // With OR REPLACE, an existing row that conflicts on a unique key is replaced whole. Every
@@ -135,7 +135,7 @@ public final class BookInsertAdapter extends n_2 {
         statement.bindLong(33, book.vipBookLabel);
         // Column 34 is bound exactly once on every path, because the returns skip the trailing
         // bindNull. A null ImageEntity and a null vert string both store NULL.
-        ImageEntity imageEntity = book.vert;
+        ImageEntity imageEntity = book.cover;
         if (imageEntity != null) {
             String str16 = imageEntity.vert;
             if (str16 == null) {
@@ -150,7 +150,7 @@ public final class BookInsertAdapter extends n_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // A new column needs a matching placeholder and a binding index in e(). Inserting it
         // mid-list shifts every later index.
         return "INSERT OR REPLACE INTO `book` (`bookId`,`name`,`chapterCount`,`authorName`,`authorId`,`caption`,`shortCaption`,`category`,`subcategory`,`lastChapterId`,`lastChapterTitle`,`chapterUpdateTime`,`voteNumber`,`readNumber`,`status`,`label`,`tags`,`wordCount`,`sectionId`,`entireSubscribe`,`bookUpdateTime`,`chapterLatestUpdate`,`evaluation`,`bookUpdateState`,`score`,`bookTag`,`createTime`,`copyright`,`isOriginal`,`ageClass`,`authorHomeLink`,`totalPv`,`vipBookLabel`,`vert`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";

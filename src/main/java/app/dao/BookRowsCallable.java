@@ -2,7 +2,7 @@ package app.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.book.entity.BookEntity;
 import app.book.entity.ExtendBookEntity;
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
-import t0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps each row of a query joining extend-book columns with book columns into an ExtendBookEntity.
@@ -21,11 +21,11 @@ import t0.c_2;
  * to t.
  */
 public final class BookRowsCallable implements Callable<List<ExtendBookEntity>> {
-  public final c0_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final ExtendBookDaoImpl dao;
 
-  public BookRowsCallable(ExtendBookDaoImpl dao, c0_2 statement) {
+  public BookRowsCallable(ExtendBookDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -33,60 +33,60 @@ public final class BookRowsCallable implements Callable<List<ExtendBookEntity>> 
   @Override
   public List<ExtendBookEntity> call() throws Exception {
     // Reads through the db of the given ExtendBookDaoImpl, so dao must be set before call() runs.
-    Cursor _cursor = c_2.b(this.dao.db, this.statement, false);
+    Cursor _cursor = DBUtil.query(this.dao.db, this.statement, false, null);
     ArrayList<ExtendBookEntity> arrayList;
     try {
-      int _cursorIndexOfBookId = b_2.b(_cursor, "bookId");
-      int _cursorIndexOfChapterId = b_2.b(_cursor, "chapterId");
-      int _cursorIndexOfChapterPosition = b_2.b(_cursor, "chapterPosition");
-      int _cursorIndexOfIndexPosition = b_2.b(_cursor, "indexPosition");
-      int _cursorIndexOfChapterTitle = b_2.b(_cursor, "chapterTitle");
-      int _cursorIndexOfReadTime = b_2.b(_cursor, "readTime");
-      int _cursorIndexOfFavorite = b_2.b(_cursor, "favorite");
-      int _cursorIndexOfAutoSubscribe = b_2.b(_cursor, "autoSubscribe");
-      int _cursorIndexOfFavTime = b_2.b(_cursor, "favTime");
-      int _cursorIndexOfIsGive = b_2.b(_cursor, "isGive");
-      int _cursorIndexOfUid = b_2.b(_cursor, "uid");
-      int _cursorIndexOfBadgeText = b_2.b(_cursor, "badgeText");
-      int _cursorIndexOfBadgeColor = b_2.b(_cursor, "badgeColor");
-      int _cursorIndexOfFirstChapterId = b_2.b(_cursor, "firstChapterId");
+      int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+      int _cursorIndexOfChapterPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterPosition");
+      int _cursorIndexOfIndexPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "indexPosition");
+      int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterTitle");
+      int _cursorIndexOfReadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
+      int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      int _cursorIndexOfAutoSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSubscribe");
+      int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, "favTime");
+      int _cursorIndexOfIsGive = CursorUtil.getColumnIndexOrThrow(_cursor, "isGive");
+      int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      int _cursorIndexOfBadgeText = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeText");
+      int _cursorIndexOfBadgeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeColor");
+      int _cursorIndexOfFirstChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "firstChapterId");
       // The result carries two bookId columns. The first, "bookId", feeds BookEntity. The second,
       // "bookId:1", is the ExtendBookEntity's own id and is read even when the joined book is
       // absent.
-      int _cursorIndexOfBookId_1 = b_2.b(_cursor, "bookId:1");
-      int _cursorIndexOfName = b_2.b(_cursor, "name");
-      int _cursorIndexOfChapterCount = b_2.b(_cursor, "chapterCount");
-      int _cursorIndexOfAuthorName = b_2.b(_cursor, "authorName");
-      int _cursorIndexOfAuthorId = b_2.b(_cursor, "authorId");
-      int _cursorIndexOfCaption = b_2.b(_cursor, "caption");
-      int _cursorIndexOfShortCaption = b_2.b(_cursor, "shortCaption");
-      int _cursorIndexOfCategory = b_2.b(_cursor, "category");
-      int _cursorIndexOfSubcategory = b_2.b(_cursor, "subcategory");
-      int _cursorIndexOfLastChapterId = b_2.b(_cursor, "lastChapterId");
-      int _cursorIndexOfLastChapterTitle = b_2.b(_cursor, "lastChapterTitle");
-      int _cursorIndexOfChapterUpdateTime = b_2.b(_cursor, "chapterUpdateTime");
-      int _cursorIndexOfVoteNumber = b_2.b(_cursor, "voteNumber");
-      int _cursorIndexOfReadNumber = b_2.b(_cursor, "readNumber");
-      int _cursorIndexOfStatus = b_2.b(_cursor, "status");
-      int _cursorIndexOfLabel = b_2.b(_cursor, "label");
-      int _cursorIndexOfTags = b_2.b(_cursor, "tags");
-      int _cursorIndexOfWordCount = b_2.b(_cursor, "wordCount");
-      int _cursorIndexOfSectionId = b_2.b(_cursor, "sectionId");
-      int _cursorIndexOfEntireSubscribe = b_2.b(_cursor, "entireSubscribe");
-      int _cursorIndexOfBookUpdateTime = b_2.b(_cursor, "bookUpdateTime");
-      int _cursorIndexOfChapterLatestUpdate = b_2.b(_cursor, "chapterLatestUpdate");
-      int _cursorIndexOfEvaluation = b_2.b(_cursor, "evaluation");
-      int _cursorIndexOfBookUpdateState = b_2.b(_cursor, "bookUpdateState");
-      int _cursorIndexOfScore = b_2.b(_cursor, "score");
-      int _cursorIndexOfBookTag = b_2.b(_cursor, "bookTag");
-      int _cursorIndexOfCreateTime = b_2.b(_cursor, "createTime");
-      int _cursorIndexOfCopyright = b_2.b(_cursor, "copyright");
-      int _cursorIndexOfIsOriginal = b_2.b(_cursor, "isOriginal");
-      int _cursorIndexOfAgeClass = b_2.b(_cursor, "ageClass");
-      int _cursorIndexOfAuthorHomeLink = b_2.b(_cursor, "authorHomeLink");
-      int _cursorIndexOfTotalPv = b_2.b(_cursor, "totalPv");
-      int _cursorIndexOfVipBookLabel = b_2.b(_cursor, "vipBookLabel");
-      int _cursorIndexOfVert = b_2.b(_cursor, "vert");
+      int _cursorIndexOfBookId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId:1");
+      int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      int _cursorIndexOfChapterCount = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterCount");
+      int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "authorName");
+      int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+      int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+      int _cursorIndexOfShortCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "shortCaption");
+      int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      int _cursorIndexOfSubcategory = CursorUtil.getColumnIndexOrThrow(_cursor, "subcategory");
+      int _cursorIndexOfLastChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastChapterId");
+      int _cursorIndexOfLastChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "lastChapterTitle");
+      int _cursorIndexOfChapterUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterUpdateTime");
+      int _cursorIndexOfVoteNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "voteNumber");
+      int _cursorIndexOfReadNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "readNumber");
+      int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+      int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      int _cursorIndexOfWordCount = CursorUtil.getColumnIndexOrThrow(_cursor, "wordCount");
+      int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+      int _cursorIndexOfEntireSubscribe = CursorUtil.getColumnIndexOrThrow(_cursor, "entireSubscribe");
+      int _cursorIndexOfBookUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "bookUpdateTime");
+      int _cursorIndexOfChapterLatestUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterLatestUpdate");
+      int _cursorIndexOfEvaluation = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluation");
+      int _cursorIndexOfBookUpdateState = CursorUtil.getColumnIndexOrThrow(_cursor, "bookUpdateState");
+      int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+      int _cursorIndexOfBookTag = CursorUtil.getColumnIndexOrThrow(_cursor, "bookTag");
+      int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      int _cursorIndexOfCopyright = CursorUtil.getColumnIndexOrThrow(_cursor, "copyright");
+      int _cursorIndexOfIsOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "isOriginal");
+      int _cursorIndexOfAgeClass = CursorUtil.getColumnIndexOrThrow(_cursor, "ageClass");
+      int _cursorIndexOfAuthorHomeLink = CursorUtil.getColumnIndexOrThrow(_cursor, "authorHomeLink");
+      int _cursorIndexOfTotalPv = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPv");
+      int _cursorIndexOfVipBookLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "vipBookLabel");
+      int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
       // Capacity is preset to the row count; an empty result yields an empty list, never null.
       arrayList = new ArrayList<>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -279,6 +279,6 @@ public final class BookRowsCallable implements Callable<List<ExtendBookEntity>> 
 
   @Override
   public final void finalize() {
-    statement.t();
+    statement.release();
   }
 }

@@ -171,7 +171,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         }
         this.__db.assertNotSuspendingTransaction();
         BookShelfEntity bookShelfEntity = null;
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are looked up by name once, before reading. A renamed or dropped
             // column makes this throw rather than read the wrong field.
@@ -227,7 +227,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         }
         this.__db.assertNotSuspendingTransaction();
         BookShelfEntity bookShelfEntity = null;
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
@@ -269,7 +269,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from book_shelf where userId=? and bookId > 0 order by orderFile desc", 1);
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
@@ -315,7 +315,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from book_shelf  where userId=? order by `order` desc", 1);
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
@@ -358,7 +358,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from book_shelf where userId=? order by `order` desc", 1);
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");
@@ -400,7 +400,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select max(orderFile) from book_shelf where userId=?", 1);
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // max() always returns one row, holding NULL when the user has no rows. So an empty
             // shelf reaches getFloat with a NULL value rather than taking the 0.0f branch.
@@ -419,7 +419,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select max(`order`) from book_shelf where userId=?", 1);
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             return cursor.moveToFirst() ? cursor.getFloat(0) : 0.0f;
         } finally {
@@ -439,7 +439,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
         String str = null;
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
@@ -462,7 +462,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
         query.bindLong(1, userId);
         this.__db.assertNotSuspendingTransaction();
         Integer num = null;
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // count(*) always yields one non-NULL row, so a user with no books gets 0, not null.
             if (cursor.moveToFirst()) {
@@ -485,7 +485,7 @@ public final class BookShelfDaoImpl implements BookShelfDao {
     public final List<BookShelfEntity> getLocalBooks() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from book_shelf where userId<=0 and bookId > 0", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             int sectionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sectionId");

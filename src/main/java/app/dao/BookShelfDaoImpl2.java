@@ -11,7 +11,7 @@ import app.book.entity.BookShelfEntity;
 import app.book.entity.ExtendBookShelfEntity;
 import app.book.entity.ImageEntity;
 
-import xb.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ implements BookShelfDao2 {
      * Returns all of the user's shelf rows, higher top first, then by `order` descending.
      */
     @Override
-    public final e_2<List<ExtendBookShelfEntity>> getAllShelfItems(int userId) {
+    public final Flowable<List<ExtendBookShelfEntity>> getAllShelfItems(int userId) {
         // The outer SELECT fixes the column positions the reader relies on: 0 to 20 feed
         // BookShelfEntity, with vert at 20, and 21 to 28 feed the extend fields. Adding, removing
         // or reordering a name here shifts every index below. `order` is backquoted because ORDER
@@ -53,7 +53,7 @@ implements BookShelfDao2 {
             public final List<ExtendBookShelfEntity> call() throws Exception {
                 // Only the cursor is closed after each run; the query stays usable for the next
                 // call.
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
                 try {
                     // An empty result gives an empty list, never null.
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
@@ -114,7 +114,7 @@ implements BookShelfDao2 {
                 }
             }
         };
-        return RxRoom.a(this.db, new String[]{"extend_book_shelf"}, callable);
+        return RxRoom.createFlowable(this.db, new String[]{"extend_book_shelf"}, callable);
     }
 
     /**
@@ -122,7 +122,7 @@ implements BookShelfDao2 {
      * gives an empty list and duplicate rows all come back.
      */
     @Override
-    public final e_2<List<ExtendBookShelfEntity>> getShelfItem(int userId, int bookId) {
+    public final Flowable<List<ExtendBookShelfEntity>> getShelfItem(int userId, int bookId) {
         // The column list must stay identical to the other two queries, because the reader below
         // uses the same fixed positions.
         final RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT `userId`, `sectionId`, `bookStatus`, `bookUpdate`, `bookChapters`, `lastChapterId`, `lastChapterTitle`, `isGive`, `bookId`, `bookName`, `subClassName`, `badgeText`, `badgeColor`, `tId`, `folderName`, `orderFile`, `order`, `top`, `createTime`, `bookUpdateState`, `vert`, `chapterId`, `chapterPosition`, `indexPosition`, `chapterTitle`, `readTime`, `favorite`, `autoSubscribe`, `favTime` FROM (select * from extend_book_shelf where userId=? and bookId=?)", 2);
@@ -138,7 +138,7 @@ implements BookShelfDao2 {
 
             @Override
             public final List<ExtendBookShelfEntity> call() throws Exception {
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
                 try {
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -187,11 +187,11 @@ implements BookShelfDao2 {
                 }
             }
         };
-        return RxRoom.a(this.db, new String[]{"extend_book_shelf"}, callable);
+        return RxRoom.createFlowable(this.db, new String[]{"extend_book_shelf"}, callable);
     }
 
     @Override
-    public final e_2<List<ExtendBookShelfEntity>> getShelfItems(int userId) {
+    public final Flowable<List<ExtendBookShelfEntity>> getShelfItems(int userId) {
         // Same column list as getAllShelfItems, so the same positions apply. Only rows with bookId
         // > 0 are kept, and they are sorted by orderFile instead of `order`, after top in both
         // cases.
@@ -208,7 +208,7 @@ implements BookShelfDao2 {
 
             @Override
             public final List<ExtendBookShelfEntity> call() throws Exception {
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
                 try {
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -257,7 +257,7 @@ implements BookShelfDao2 {
                 }
             }
         };
-        return RxRoom.a(this.db, new String[]{"extend_book_shelf"}, callable);
+        return RxRoom.createFlowable(this.db, new String[]{"extend_book_shelf"}, callable);
     }
 
 }

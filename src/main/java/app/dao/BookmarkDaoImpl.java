@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import app.book.entity.BookmarkEntity;
-import t0.b_2;
-import t0.c_2;
-import u0.f_2;
-import xb.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,34 +44,34 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
 	@Override
 	public void deleteById(int id) {
-		this.database.b();
-		final f_2 statement = this.deleteByIdQuery.a();
-		statement.n(1, id);
-		this.database.c();
+		this.database.assertNotMainThread();
+		final SupportSQLiteStatement statement = this.deleteByIdQuery.acquire();
+		statement.bindLong(1, id);
+		this.database.beginTransaction();
 		try {
-			statement.U();
-			this.database.p();
+			statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
-			this.deleteByIdQuery.d(statement);
+			this.database.endTransaction();
+			this.deleteByIdQuery.release(statement);
 		}
 	}
 
 	@Override
 	public void deleteByPosition(int position, int chapterId, int bookId, int userId) {
-		this.database.b();
-		final f_2 statement = this.deleteByPositionQuery.a();
-		statement.n(1, bookId);
-		statement.n(2, userId);
-		statement.n(3, position);
-		statement.n(4, chapterId);
-		this.database.c();
+		this.database.assertNotMainThread();
+		final SupportSQLiteStatement statement = this.deleteByPositionQuery.acquire();
+		statement.bindLong(1, bookId);
+		statement.bindLong(2, userId);
+		statement.bindLong(3, position);
+		statement.bindLong(4, chapterId);
+		this.database.beginTransaction();
 		try {
-			statement.U();
-			this.database.p();
+			statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
-			this.deleteByPositionQuery.d(statement);
+			this.database.endTransaction();
+			this.deleteByPositionQuery.release(statement);
 		}
 	}
 
@@ -79,23 +79,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 	public List<BookmarkEntity> getBookmarks(int chapterId, int bookId, int userId) {
 		// No ORDER BY is given, so the row order is whatever SQLite returns. Callers needing an
 		// order should sort.
-		final c0_2 statement = c0_2.a("select * from bookmark where chapterId=? and bookId=? and userId=?", 3);
-		statement.n(1, chapterId);
-		statement.n(2, bookId);
-		statement.n(3, userId);
-		this.database.b();
-		final Cursor cursor = c_2.b(this.database, statement, false);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from bookmark where chapterId=? and bookId=? and userId=?", 3);
+		statement.bindLong(1, chapterId);
+		statement.bindLong(2, bookId);
+		statement.bindLong(3, userId);
+		this.database.assertNotMainThread();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		List<BookmarkEntity> list;
 		try {
-			final int columnIndexOrThrow = b_2.b(cursor, "bookId");
-			final int columnIndexOrThrow2 = b_2.b(cursor, "chapterId");
-			final int columnIndexOrThrow3 = b_2.b(cursor, "chapterPosition");
-			final int columnIndexOrThrow4 = b_2.b(cursor, "indexPosition");
-			final int columnIndexOrThrow5 = b_2.b(cursor, "chapterTitle");
-			final int columnIndexOrThrow6 = b_2.b(cursor, "markDesc");
-			final int columnIndexOrThrow7 = b_2.b(cursor, "createTime");
-			final int columnIndexOrThrow8 = b_2.b(cursor, "userId");
-			final int columnIndexOrThrow9 = b_2.b(cursor, "id");
+			final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "bookId");
+			final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+			final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterPosition");
+			final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "indexPosition");
+			final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterTitle");
+			final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "markDesc");
+			final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+			final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+			final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 			// No match gives an empty list, not null.
 			list = new ArrayList(cursor.getCount());
 			while (cursor.moveToNext()) {
@@ -127,46 +127,46 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 		}
 		finally {
 			cursor.close();
-			statement.t();
+			statement.release();
 		}
 		return list;
 	}
 
 	@Override
 	public void insertBookmark(BookmarkEntity bookmark) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotMainThread();
+		this.database.beginTransaction();
 		try {
-			this.insertAdapter.g(bookmark);
-			this.database.p();
+			this.insertAdapter.insert(bookmark);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
-	public e_2<List<BookmarkEntity>> observeBookmarks(int bookId, int userId) {
+	public Flowable<List<BookmarkEntity>> observeBookmarks(int bookId, int userId) {
 		// Bookmarks come newest first by createTime. Unlike getBookmarks, this covers all chapters
 		// of the book.
-		final c0_2 statement = c0_2.a("select * from bookmark where bookId=? and userId=? order by createTime desc", 2);
-		statement.n(1, bookId);
-		statement.n(2, userId);
-		return h0_2.a(this.database, new String[] { "bookmark" }, new Callable<List<BookmarkEntity>>() {
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from bookmark where bookId=? and userId=? order by createTime desc", 2);
+		statement.bindLong(1, bookId);
+		statement.bindLong(2, userId);
+		return RxRoom.createFlowable(this.database, new String[] { "bookmark" }, new Callable<List<BookmarkEntity>>() {
 			@Override
 			@SuppressWarnings("unchecked")
 			public List<BookmarkEntity> call() throws Exception {
-				final Cursor cursor = c_2.b(database, statement, false);
+				final Cursor cursor = DBUtil.query(database, statement, false, null);
 				final List list;
 				try {
-					final int columnIndexOrThrow = b_2.b(cursor, "bookId");
-					final int columnIndexOrThrow2 = b_2.b(cursor, "chapterId");
-					final int columnIndexOrThrow3 = b_2.b(cursor, "chapterPosition");
-					final int columnIndexOrThrow4 = b_2.b(cursor, "indexPosition");
-					final int columnIndexOrThrow5 = b_2.b(cursor, "chapterTitle");
-					final int columnIndexOrThrow6 = b_2.b(cursor, "markDesc");
-					final int columnIndexOrThrow7 = b_2.b(cursor, "createTime");
-					final int columnIndexOrThrow8 = b_2.b(cursor, "userId");
-					final int columnIndexOrThrow9 = b_2.b(cursor, "id");
+					final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "bookId");
+					final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterId");
+					final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterPosition");
+					final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "indexPosition");
+					final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "chapterTitle");
+					final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "markDesc");
+					final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+					final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+					final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
 					// No match gives an empty list, not null.
 					list = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
@@ -204,7 +204,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 			public final void finalize() {
 				// The statement and its two bound ids are shared by every run of call(), so it is
 				// finished only here.
-				statement.t();
+				statement.release();
 			}
 		});
 	}
@@ -213,16 +213,16 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 	public void updateUserId(int userId) {
 		// All bookmarks with userId <= 0 move to userId in one statement. Bookmarks already owned
 		// by a positive id are left alone.
-		this.database.b();
-		final f_2 statement = this.updateUserIdQuery.a();
-		statement.n(1, userId);
-		this.database.c();
+		this.database.assertNotMainThread();
+		final SupportSQLiteStatement statement = this.updateUserIdQuery.acquire();
+		statement.bindLong(1, userId);
+		this.database.beginTransaction();
 		try {
-			statement.U();
-			this.database.p();
+			statement.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
-			this.updateUserIdQuery.d(statement);
+			this.database.endTransaction();
+			this.updateUserIdQuery.release(statement);
 		}
 	}
 }

@@ -2,15 +2,15 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 import app.book.entity.BookmarkEntity;
-import u0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BookmarkInsertAdapter extends androidx.room.n_2 {
+public final class BookmarkInsertAdapter extends androidx.room.EntityInsertionAdapter {
 	public BookmarkInsertAdapter(RoomDatabase database) {
 		super(database);
 	}
 
 	@Override
-	public String c() {
+	public String createQuery() {
 		// nullif(?, 0) turns a reserved value of 0 into a NULL id, so a new bookmark does not
 		// insert with id 0. A nonzero reserved is kept, and under OR REPLACE it overwrites the row
 		// with that id.
@@ -18,27 +18,27 @@ public final class BookmarkInsertAdapter extends androidx.room.n_2 {
 	}
 
 	@Override
-	public void e(f_2 statement, Object item) {
+	public void bind(SupportSQLiteStatement statement, Object item) {
 		final BookmarkEntity entity = (BookmarkEntity) item;
-		statement.n(1, entity.bookId);
-		statement.n(2, entity.chapterId);
-		statement.n(3, entity.chapterPosition);
-		statement.n(4, entity.indexPosition);
+		statement.bindLong(1, entity.bookId);
+		statement.bindLong(2, entity.chapterId);
+		statement.bindLong(3, entity.chapterPosition);
+		statement.bindLong(4, entity.indexPosition);
 		if (entity.chapterTitle == null) {
-			statement.i(5);
+			statement.bindNull(5);
 		}
 		else {
-			statement.d(5, entity.chapterTitle);
+			statement.bindString(5, entity.chapterTitle);
 		}
 		if (entity.markDesc == null) {
-			statement.i(6);
+			statement.bindNull(6);
 		}
 		else {
-			statement.d(6, entity.markDesc);
+			statement.bindString(6, entity.markDesc);
 		}
-		statement.n(7, entity.createTime);
-		statement.n(8, entity.userId);
+		statement.bindLong(7, entity.createTime);
+		statement.bindLong(8, entity.userId);
 		// reserved holds the id read back by BookmarkDaoImpl. Leave it 0 for a new bookmark.
-		statement.n(9, entity.reserved);
+		statement.bindLong(9, entity.reserved);
 	}
 }

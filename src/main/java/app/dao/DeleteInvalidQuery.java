@@ -12,7 +12,7 @@ public final class DeleteInvalidQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "delete from library where uid<=0";
     }
 }

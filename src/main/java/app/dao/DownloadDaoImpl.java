@@ -3,8 +3,8 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.book.entity.DownloadEntity;
 import app.book.entity.ImageEntity;
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
-import t0.c_2;
-import xb.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Flowable;
 
 /**
  * Reads and writes rows of the download table, which are identified by the pair bookId and userId.
@@ -36,7 +36,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
   public DownloadDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapter = new InsertAdapter(__db);
+    this.__insertAdapter = new InsertAdapter(__db, 1);
     this.__deleteAdapter = new DeleteAdapter(__db);
     this.__updateAdapter = new UpdateAdapter(__db);
   }
@@ -45,37 +45,37 @@ public final class DownloadDaoImpl implements DownloadDao {
   // already in the table is replaced rather than rejected.
   @Override
   public void insert(final DownloadEntity download) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __insertAdapter.g(download);
+      __insertAdapter.insert(download);
       // p is reached only when g returns normally; k in the finally block runs whether or not the
       // write threw.
-      __db.p();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   // Removes the row matching both ids. A missing row is not an error; nothing is removed.
   @Override
   public void deleteDownload(final int bookId, final int userId) {
-    __db.b();
-    final u0.f_2 _stmt = __deleteAdapter.a();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
     // Binding order follows the placeholders in DeleteAdapter's SQL: bookId first, then userId.
     int _argIndex = 1;
-    _stmt.n(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     _argIndex = 2;
-    _stmt.n(_argIndex, userId);
-    __db.c();
+    _stmt.bindLong(_argIndex, userId);
+    __db.beginTransaction();
     try {
-      _stmt.U();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // The statement from a() goes back through d on every exit, after k, including when U
       // throws.
-      __deleteAdapter.d(_stmt);
+      __deleteAdapter.release(_stmt);
     }
   }
 
@@ -84,30 +84,30 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public void updateProgress(final int bookId, final int userId, final int downloadState,
       final int downloadedChapterNum, final long updateTime, final int downloadingChapterNum) {
-    __db.b();
-    final u0.f_2 _stmt = __updateAdapter.a();
+    __db.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __updateAdapter.acquire();
     // The parameters arrive with the keys first, but the SQL wants the four SET values at 1 to 4
     // and the keys at 5 and 6. A swapped index writes a value into the wrong column without any
     // error.
     int _argIndex = 1;
-    _stmt.n(_argIndex, downloadState);
+    _stmt.bindLong(_argIndex, downloadState);
     _argIndex = 2;
-    _stmt.n(_argIndex, downloadedChapterNum);
+    _stmt.bindLong(_argIndex, downloadedChapterNum);
     _argIndex = 3;
-    _stmt.n(_argIndex, updateTime);
+    _stmt.bindLong(_argIndex, updateTime);
     _argIndex = 4;
-    _stmt.n(_argIndex, downloadingChapterNum);
+    _stmt.bindLong(_argIndex, downloadingChapterNum);
     _argIndex = 5;
-    _stmt.n(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     _argIndex = 6;
-    _stmt.n(_argIndex, userId);
-    __db.c();
+    _stmt.bindLong(_argIndex, userId);
+    __db.beginTransaction();
     try {
-      _stmt.U();
-      __db.p();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __updateAdapter.d(_stmt);
+      __db.endTransaction();
+      __updateAdapter.release(_stmt);
     }
   }
 
@@ -116,23 +116,23 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public List<DownloadEntity> getDownloads(final int userId) {
     final String _sql = "select * from download where userId=? order by downloadState";
-    final c0_2 _statement = c0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.n(_argIndex, userId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, userId);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are computed once per query and reused for every row.
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "userId");
-      final int _cursorIndexOfBookId = b_2.b(_cursor, "bookId");
-      final int _cursorIndexOfBookName = b_2.b(_cursor, "bookName");
-      final int _cursorIndexOfSubClassName = b_2.b(_cursor, "subClassName");
-      final int _cursorIndexOfDownloadState = b_2.b(_cursor, "downloadState");
-      final int _cursorIndexOfDownloadedChapterNum = b_2.b(_cursor, "downloadedChapterNum");
-      final int _cursorIndexOfChapterId = b_2.b(_cursor, "chapterId");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfDownloadingChapterNum = b_2.b(_cursor, "downloadingChapterNum");
-      final int _cursorIndexOfVert = b_2.b(_cursor, "vert");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+      final int _cursorIndexOfSubClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "subClassName");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfDownloadedChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedChapterNum");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfDownloadingChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadingChapterNum");
+      final int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
       final List<DownloadEntity> _result = new ArrayList<DownloadEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DownloadEntity _item;
@@ -186,7 +186,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       // The cursor is closed before t runs on the statement, on every exit including a thrown
       // exception.
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
@@ -194,24 +194,24 @@ public final class DownloadDaoImpl implements DownloadDao {
   @Override
   public DownloadEntity getDownload(final int bookId, final int userId) {
     final String _sql = "select * from download where bookId=? and userId=?";
-    final c0_2 _statement = c0_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.n(_argIndex, bookId);
+    _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
-    _statement.n(_argIndex, userId);
-    __db.b();
-    final Cursor _cursor = c_2.b(__db, _statement, false);
+    _statement.bindLong(_argIndex, userId);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = b_2.b(_cursor, "userId");
-      final int _cursorIndexOfBookId = b_2.b(_cursor, "bookId");
-      final int _cursorIndexOfBookName = b_2.b(_cursor, "bookName");
-      final int _cursorIndexOfSubClassName = b_2.b(_cursor, "subClassName");
-      final int _cursorIndexOfDownloadState = b_2.b(_cursor, "downloadState");
-      final int _cursorIndexOfDownloadedChapterNum = b_2.b(_cursor, "downloadedChapterNum");
-      final int _cursorIndexOfChapterId = b_2.b(_cursor, "chapterId");
-      final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-      final int _cursorIndexOfDownloadingChapterNum = b_2.b(_cursor, "downloadingChapterNum");
-      final int _cursorIndexOfVert = b_2.b(_cursor, "vert");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+      final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+      final int _cursorIndexOfSubClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "subClassName");
+      final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+      final int _cursorIndexOfDownloadedChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedChapterNum");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfDownloadingChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadingChapterNum");
+      final int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
       final DownloadEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpUserId;
@@ -259,37 +259,37 @@ public final class DownloadDaoImpl implements DownloadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.t();
+      _statement.release();
     }
   }
 
   // The statement is bound once here and shared by every call() of the Callable below, so call()
   // must leave it open. It is handed to t only in finalize.
   @Override
-  public e_2<DownloadEntity> observeDownload(final int bookId, final int userId) {
+  public Flowable<DownloadEntity> observeDownload(final int bookId, final int userId) {
     final String _sql = "select * from download where bookId=? and userId=?";
-    final c0_2 _statement = c0_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.n(_argIndex, bookId);
+    _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
-    _statement.n(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     // call() rebuilds the entity from a fresh cursor each time it runs and yields null once the
     // row is gone.
-    return h0_2.a(__db, new String[]{"download"}, new Callable<DownloadEntity>() {
+    return RxRoom.createFlowable(__db, new String[]{"download"}, new Callable<DownloadEntity>() {
       @Override
       public DownloadEntity call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = b_2.b(_cursor, "userId");
-          final int _cursorIndexOfBookId = b_2.b(_cursor, "bookId");
-          final int _cursorIndexOfBookName = b_2.b(_cursor, "bookName");
-          final int _cursorIndexOfSubClassName = b_2.b(_cursor, "subClassName");
-          final int _cursorIndexOfDownloadState = b_2.b(_cursor, "downloadState");
-          final int _cursorIndexOfDownloadedChapterNum = b_2.b(_cursor, "downloadedChapterNum");
-          final int _cursorIndexOfChapterId = b_2.b(_cursor, "chapterId");
-          final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-          final int _cursorIndexOfDownloadingChapterNum = b_2.b(_cursor, "downloadingChapterNum");
-          final int _cursorIndexOfVert = b_2.b(_cursor, "vert");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+          final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+          final int _cursorIndexOfSubClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "subClassName");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfDownloadedChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedChapterNum");
+          final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfDownloadingChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadingChapterNum");
+          final int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
           final DownloadEntity _result;
           if(_cursor.moveToFirst()) {
             final int _tmpUserId;
@@ -344,7 +344,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       // for as long as call() can still be invoked.
       @Override
       public final void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }
@@ -352,28 +352,28 @@ public final class DownloadDaoImpl implements DownloadDao {
   // On state, the order here is the reverse of getDownloads: downloadState descending, then
   // updateTime ascending. For example, states 0, 2, 1 with times 5, 9, 3 come out as 2, 1, 0.
   @Override
-  public e_2<List<DownloadEntity>> observeDownloads(final int userId) {
+  public Flowable<List<DownloadEntity>> observeDownloads(final int userId) {
     final String _sql = "select * from download where userId=? order by downloadState desc, updateTime";
-    final c0_2 _statement = c0_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.n(_argIndex, userId);
-    return h0_2.a(__db, new String[]{"download"}, new Callable<List<DownloadEntity>>() {
+    _statement.bindLong(_argIndex, userId);
+    return RxRoom.createFlowable(__db, new String[]{"download"}, new Callable<List<DownloadEntity>>() {
       @Override
       public List<DownloadEntity> call() throws Exception {
         // The cursor is closed after each run, but the statement is not, since the next run reuses
         // it.
-        final Cursor _cursor = c_2.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUserId = b_2.b(_cursor, "userId");
-          final int _cursorIndexOfBookId = b_2.b(_cursor, "bookId");
-          final int _cursorIndexOfBookName = b_2.b(_cursor, "bookName");
-          final int _cursorIndexOfSubClassName = b_2.b(_cursor, "subClassName");
-          final int _cursorIndexOfDownloadState = b_2.b(_cursor, "downloadState");
-          final int _cursorIndexOfDownloadedChapterNum = b_2.b(_cursor, "downloadedChapterNum");
-          final int _cursorIndexOfChapterId = b_2.b(_cursor, "chapterId");
-          final int _cursorIndexOfUpdateTime = b_2.b(_cursor, "updateTime");
-          final int _cursorIndexOfDownloadingChapterNum = b_2.b(_cursor, "downloadingChapterNum");
-          final int _cursorIndexOfVert = b_2.b(_cursor, "vert");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+          final int _cursorIndexOfBookName = CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+          final int _cursorIndexOfSubClassName = CursorUtil.getColumnIndexOrThrow(_cursor, "subClassName");
+          final int _cursorIndexOfDownloadState = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadState");
+          final int _cursorIndexOfDownloadedChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadedChapterNum");
+          final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfDownloadingChapterNum = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadingChapterNum");
+          final int _cursorIndexOfVert = CursorUtil.getColumnIndexOrThrow(_cursor, "vert");
           final List<DownloadEntity> _result = new ArrayList<DownloadEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final DownloadEntity _item;
@@ -426,7 +426,7 @@ public final class DownloadDaoImpl implements DownloadDao {
 
       @Override
       public final void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }

@@ -12,7 +12,7 @@ import app.book.entity.BookEntity;
 import app.book.entity.ExtendBookEntity;
 import app.book.entity.ImageEntity;
 
-import xb.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ implements ExtendBookDao {
      * with no chapter read are left out.
      */
     @Override
-    public final e_2 getRecentReadBooks(int userId) {
+    public final Flowable getRecentReadBooks(int userId) {
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from extend_book where chapterId > 0 and uid=? order by readTime desc limit ?", 2);
         roomSQLiteQuery.bindLong(1, userId);
         // The limit is fixed at 50 here rather than taken from the caller. The 2 passed to acquire
@@ -43,7 +43,7 @@ implements ExtendBookDao {
         // The query is not released in this method. It goes to BookRowsCallable with its bindings
         // in place, so it must not be reused or released here.
         BookRowsCallable bookRowsCallable = new BookRowsCallable(this, roomSQLiteQuery);
-        return RxRoom.a(this.db, new String[]{"extend_book"}, bookRowsCallable);
+        return RxRoom.createFlowable(this.db, new String[]{"extend_book"}, bookRowsCallable);
     }
 
     /**
@@ -54,8 +54,8 @@ implements ExtendBookDao {
     public final List<ExtendBookEntity> getFavoriteBooks(int userId) {
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from extend_book where favorite = 1 and uid=? order by readTime asc, favTime asc", 1);
         roomSQLiteQuery.bindLong(1, userId);
-        this.db.b();
-        Cursor cursor = DBUtil.query(this.db, roomSQLiteQuery, false);
+        this.db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.db, roomSQLiteQuery, false, null);
         try {
             // Indices are resolved once before the loop, and a missing column throws here before
             // any row is read.

@@ -12,7 +12,7 @@ public final class FavoriteQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "update library set favorite = 1, favTime=? where bookId = ? and uid=?";
     }
 }

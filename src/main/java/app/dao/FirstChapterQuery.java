@@ -12,7 +12,7 @@ public final class FirstChapterQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "update library set firstChapterId=? where bookId=?";
     }
 }

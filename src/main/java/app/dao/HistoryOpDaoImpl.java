@@ -27,30 +27,30 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
         this.__db = __db;
         this.__insertionAdapterOfHistoryOp = new EntityInsertionAdapter<HistoryOp>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR ABORT, a row that breaks a unique constraint fails the statement instead
                 // of replacing the existing row.
                 return "INSERT OR ABORT INTO `history_op` (`id`,`uid`,`bookId`,`chapterId`,`readTime`) VALUES (?,?,?,?,?)";
             }
 
-            public void bind(u0.f_2 statement, HistoryOp value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, HistoryOp value) {
                 // A null id is bound as SQL NULL. The other four fields are bound directly with no
                 // null branch.
                 if (value.id == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, value.id);
+                    statement.bindLong(1, value.id);
                 }
-                statement.n(2, value.uid);
-                statement.n(3, value.bookId);
-                statement.n(4, value.chapterId);
-                statement.n(5, value.readTime);
+                statement.bindLong(2, value.uid);
+                statement.bindLong(3, value.bookId);
+                statement.bindLong(4, value.chapterId);
+                statement.bindLong(5, value.readTime);
             }
         };
         new AtomicBoolean(false);
         this.__preparedStmtOfReassignUid = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only rows with uid zero or below are changed. For example, reassignUid(42) turns
                 // uids 0 and -1 into 42 and leaves a row with uid 7 alone.
                 return "update history_op set uid=? where uid<=0";
@@ -58,7 +58,7 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
         };
         this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "delete from `history_op` where uid=?";
             }
         };
@@ -66,47 +66,47 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
 
     @Override
     public void insert(HistoryOp history) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfHistoryOp.g(history);
-            this.__db.p();
+            this.__insertionAdapterOfHistoryOp.insert(history);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void reassignUid(int uid) {
-        this.__db.b();
+        this.__db.assertNotMainThread();
         // The shared statement is taken here and handed back in the finally block, so it is
         // returned even when execution throws.
-        u0.f_2 _stmt = this.__preparedStmtOfReassignUid.a();
-        _stmt.n(1, uid);
-        this.__db.c();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfReassignUid.acquire();
+        _stmt.bindLong(1, uid);
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfReassignUid.release(_stmt);
         }
     }
 
     @Override
     public void deleteByUid(int uid) {
-        this.__db.b();
-        u0.f_2 _stmt = this.__preparedStmtOfDeleteByUid.a();
-        _stmt.n(1, uid);
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByUid.acquire();
+        _stmt.bindLong(1, uid);
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteByUid.release(_stmt);
         }
     }
@@ -117,17 +117,17 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
         // is an empty list, never null.
         String _sql = "select * from `history_op` where uid=? order by id desc";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        _statement.n(1, uid);
-        this.__db.b();
-        Cursor _cursor = t0.c_2.b(this.__db, _statement, false);
+        _statement.bindLong(1, uid);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
         List<HistoryOp> _output;
         try {
-            int _cursorIndexOfId = t0.b_2.b(_cursor, "id");
-            int _cursorIndexOfUid = t0.b_2.b(_cursor, "uid");
-            int _cursorIndexOfBookId = t0.b_2.b(_cursor, "bookId");
-            int _cursorIndexOfChapterId = t0.b_2.b(_cursor, "chapterId");
-            int _cursorIndexOfReadTime = t0.b_2.b(_cursor, "readTime");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            int _cursorIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            int _cursorIndexOfChapterId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterId");
+            int _cursorIndexOfReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readTime");
             List<HistoryOp> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -148,7 +148,7 @@ public final class HistoryOpDaoImpl implements HistoryOpDao {
             // Both steps are in finally, so the cursor and query are released even when building a
             // row throws.
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return _output;

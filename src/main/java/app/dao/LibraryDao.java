@@ -5,13 +5,13 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each write statement object is built once here and reused. Every write method hands its
@@ -29,7 +29,7 @@ public final class LibraryDao implements LibraryDaoApi {
 
     public LibraryDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new InsertAdapter(roomDatabase);
+        this.insertAdapter = new InsertAdapter(roomDatabase, 0);
         this.resetChapterQuery = new ResetChapterQuery(roomDatabase);
         this.favoriteQuery = new FavoriteQuery(roomDatabase);
         new AtomicBoolean(false);
@@ -46,18 +46,18 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void updateUid(int uid) {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.updateUidQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.updateUidQuery.acquire();
         sqLiteStatement.bindLong(1, uid);
-        database.c();
+        database.beginTransaction();
 
         // Execution and the following call sit inside the try. k() and release run in finally, so
-        // the shared statement is returned even when executeUpdate throws.
+        // the shared statement is returned even when executeUpdateDelete throws.
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.updateUidQuery.release(sqLiteStatement);
         }
     }
@@ -68,15 +68,15 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void deleteInvalid() {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.deleteInvalidQuery.a();
-        database.c();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.deleteInvalidQuery.acquire();
+        database.beginTransaction();
 
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.deleteInvalidQuery.release(sqLiteStatement);
         }
     }
@@ -88,18 +88,18 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void setAutoSubscribe(int uid, int bookId, boolean autoSubscribe) {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.autoSubscribeQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.autoSubscribeQuery.acquire();
         sqLiteStatement.bindLong(1, (long) (autoSubscribe ? 1 : 0));
         sqLiteStatement.bindLong(2, bookId);
         sqLiteStatement.bindLong(3, uid);
-        database.c();
+        database.beginTransaction();
 
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.autoSubscribeQuery.release(sqLiteStatement);
         }
     }
@@ -111,18 +111,18 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void setFavorite(int uid, int bookId, long favTime) {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.favoriteQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.favoriteQuery.acquire();
         sqLiteStatement.bindLong(1, favTime);
         sqLiteStatement.bindLong(2, bookId);
         sqLiteStatement.bindLong(3, uid);
-        database.c();
+        database.beginTransaction();
 
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.favoriteQuery.release(sqLiteStatement);
         }
     }
@@ -131,15 +131,15 @@ public final class LibraryDao implements LibraryDaoApi {
      * Returns null when no row matches. If several rows match, only the first is read.
      */
     @Override
-    public final LibraryItem findItem(int uid, int bookId) {
+    public final BookLibraryEntity findItem(int uid, int bookId) {
         // bookId binds at 1 and uid at 2, following the placeholder order rather than the
         // parameter order.
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("select * from library where bookId=? and uid=?", 2);
         roomSQLiteQuery.bindLong(1, bookId);
         roomSQLiteQuery.bindLong(2, uid);
-        this.database.b();
-        LibraryItem item = null;
-        Cursor query = DbUtil.query(this.database, roomSQLiteQuery, false);
+        this.database.assertNotMainThread();
+        BookLibraryEntity item = null;
+        Cursor query = DBUtil.query(this.database, roomSQLiteQuery, false, null);
 
         try {
             // Columns are looked up by name, so the table's column order does not affect this
@@ -202,12 +202,12 @@ public final class LibraryDao implements LibraryDaoApi {
                     badgeColor = null;
                 }
                 int firstChapterId = query.getInt(firstChapterIdIndex);
-                item = new LibraryItem(rowBookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, favorite, autoSubscribe, favTime, isGive, rowUid, badgeText, badgeColor, firstChapterId);
+                item = new BookLibraryEntity(rowBookId, chapterId, chapterPosition, indexPosition, chapterTitle, readTime, favorite, autoSubscribe, favTime, isGive, rowUid, badgeText, badgeColor, firstChapterId);
             }
         } finally {
             // The cursor is closed and the query released even if reading a column throws.
             query.close();
-            roomSQLiteQuery.t();
+            roomSQLiteQuery.release();
         }
 
         return item;
@@ -220,17 +220,17 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void resetChapter(int uid, int bookId) {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.resetChapterQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.resetChapterQuery.acquire();
         sqLiteStatement.bindLong(1, bookId);
         sqLiteStatement.bindLong(2, uid);
-        database.c();
+        database.beginTransaction();
 
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.resetChapterQuery.release(sqLiteStatement);
         }
     }
@@ -240,15 +240,15 @@ public final class LibraryDao implements LibraryDaoApi {
      * fields of item.
      */
     @Override
-    public final void insert(final LibraryItem item) {
-        database.b();
-        database.c();
+    public final void insert(final BookLibraryEntity item) {
+        database.assertNotMainThread();
+        database.beginTransaction();
 
         try {
-            insertAdapter.g(item);
-            database.p();
+            insertAdapter.insert(item);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -259,17 +259,17 @@ public final class LibraryDao implements LibraryDaoApi {
     @Override
     public final void updateFirstChapter(int firstChapterId, int bookId) {
         RoomDatabase database = this.database;
-        database.b();
-        SqlStatement sqLiteStatement = this.firstChapterQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement sqLiteStatement = this.firstChapterQuery.acquire();
         sqLiteStatement.bindLong(1, firstChapterId);
         sqLiteStatement.bindLong(2, bookId);
-        database.c();
+        database.beginTransaction();
 
         try {
-            sqLiteStatement.executeUpdate();
-            database.p();
+            sqLiteStatement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             this.firstChapterQuery.release(sqLiteStatement);
         }
     }

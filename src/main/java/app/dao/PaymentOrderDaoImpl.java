@@ -25,7 +25,7 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
         this.__db = __db;
         this.__insertionAdapterOfPaymentOrderEntity = new EntityInsertionAdapter<PaymentOrderEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR REPLACE, a row that conflicts on a unique key is removed and the new one
                 // is written, so insert also overwrites. The column `id` is filled from the
                 // entity's orderId field.
@@ -35,49 +35,49 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
             // Positions follow the column list of the INSERT: 1 skuId, 2 id (from orderId), 3
             // coin, and so on up to 12 purchaseToken. String fields get a NULL branch; numeric
             // fields are bound directly.
-            public void bind(u0.f_2 statement, PaymentOrderEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PaymentOrderEntity value) {
                 if (value.skuId == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value.skuId);
+                    statement.bindString(1, value.skuId);
                 }
 
-                if (value.orderId == null) {
-                    statement.i(2);
+                if (value.id == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.d(2, value.orderId);
+                    statement.bindString(2, value.id);
                 }
 
-                statement.n(3, value.coin);
-                statement.n(4, value.premium);
-                statement.j(5, value.price);
-                statement.n(6, value.createTime);
-                statement.n(7, value.status);
+                statement.bindLong(3, value.coin);
+                statement.bindLong(4, value.premium);
+                statement.bindDouble(5, value.price);
+                statement.bindLong(6, value.createTime);
+                statement.bindLong(7, value.status);
                 if (value.statusDesc == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, value.statusDesc);
+                    statement.bindString(8, value.statusDesc);
                 }
 
-                statement.n(9, value.expiryTime);
+                statement.bindLong(9, value.expiryTime);
                 if (value.channel == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value.channel);
+                    statement.bindString(10, value.channel);
                 }
 
-                statement.n(11, value.orderType);
+                statement.bindLong(11, value.orderType);
                 if (value.purchaseToken == null) {
-                    statement.i(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, value.purchaseToken);
+                    statement.bindString(12, value.purchaseToken);
                 }
 
             }
         };
         this.__preparedStmtOfDeleteBySkuAndChannel = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every row with this skuId and channel pair. When none match, zero rows
                 // change.
                 return "delete from payment_order where skuId=? and channel=?";
@@ -85,7 +85,7 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
         };
         this.__preparedStmtOfUpdateToken = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only purchaseToken changes; all other columns keep their values. When no row has
                 // this (skuId, channel) pair, nothing is updated.
                 return "update payment_order set purchaseToken=? where skuId=? and channel=?";
@@ -95,66 +95,66 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
 
     @Override
     public void insert(PaymentOrderEntity order) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfPaymentOrderEntity.g(order);
-            this.__db.p();
+            this.__insertionAdapterOfPaymentOrderEntity.insert(order);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateToken(String skuId, String token, String channel) {
-        this.__db.b();
-        u0.f_2 _stmt = this.__preparedStmtOfUpdateToken.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateToken.acquire();
         // Placeholders are bound in SQL order, not parameter order: token is position 1 even
         // though skuId is the first argument. A null skuId or channel binds NULL, and `=NULL`
         // never matches in SQL, so such a call updates nothing.
         if (token == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.d(1, token);
+            _stmt.bindString(1, token);
         }
 
         if (skuId == null) {
-            _stmt.i(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.d(2, skuId);
+            _stmt.bindString(2, skuId);
         }
 
         if (channel == null) {
-            _stmt.i(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.d(3, channel);
+            _stmt.bindString(3, channel);
         }
 
-        this.__db.c();
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfUpdateToken.release(_stmt);
         }
     }
 
     @Override
     public void deleteBySkuAndChannel(String skuId, String channel) {
-        this.__db.b();
-        u0.f_2 _stmt = this.__preparedStmtOfDeleteBySkuAndChannel.a();
-        _stmt.d(1, skuId);
-        _stmt.d(2, channel);
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteBySkuAndChannel.acquire();
+        _stmt.bindString(1, skuId);
+        _stmt.bindString(2, channel);
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteBySkuAndChannel.release(_stmt);
         }
     }
@@ -167,35 +167,35 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
         String _sql = "select * from payment_order where skuId=? and channel=?";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (skuId == null) {
-            _statement.i(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, skuId);
+            _statement.bindString(1, skuId);
         }
 
         if (channel == null) {
-            _statement.i(2);
+            _statement.bindNull(2);
         } else {
-            _statement.d(2, channel);
+            _statement.bindString(2, channel);
         }
 
-        this.__db.b();
-        Cursor _cursor = t0.c_2.b(this.__db, _statement, false);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
         PaymentOrderEntity _output;
         try {
-            int _cursorIndexOfSkuId = t0.b_2.b(_cursor, "skuId");
+            int _cursorIndexOfSkuId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skuId");
             // The column `id` feeds the entity's orderId.
-            int _cursorIndexOfOrderId = t0.b_2.b(_cursor, "id");
-            int _cursorIndexOfCoin = t0.b_2.b(_cursor, "coin");
-            int _cursorIndexOfPremium = t0.b_2.b(_cursor, "premium");
-            int _cursorIndexOfPrice = t0.b_2.b(_cursor, "price");
-            int _cursorIndexOfCreateTime = t0.b_2.b(_cursor, "createTime");
-            int _cursorIndexOfStatus = t0.b_2.b(_cursor, "status");
-            int _cursorIndexOfStatusDesc = t0.b_2.b(_cursor, "statusDesc");
-            int _cursorIndexOfExpiryTime = t0.b_2.b(_cursor, "expiryTime");
-            int _cursorIndexOfChannel = t0.b_2.b(_cursor, "channel");
-            int _cursorIndexOfOrderType = t0.b_2.b(_cursor, "orderType");
-            int _cursorIndexOfPurchaseToken = t0.b_2.b(_cursor, "purchaseToken");
+            int _cursorIndexOfOrderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCoin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+            int _cursorIndexOfPremium = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+            int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfStatusDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statusDesc");
+            int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiryTime");
+            int _cursorIndexOfChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            int _cursorIndexOfOrderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+            int _cursorIndexOfPurchaseToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
             PaymentOrderEntity _result = null;
             if (_cursor.moveToFirst()) {
                 String _tmpSkuId;
@@ -246,7 +246,7 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
             _output = _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return _output;
@@ -258,23 +258,23 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
         // never true. Only rows with a non-empty token are returned, newest createTime first.
         String _sql = "select * from payment_order where purchaseToken <> '' order by createTime desc";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        this.__db.b();
-        Cursor _cursor = t0.c_2.b(this.__db, _statement, false);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
         List<PaymentOrderEntity> _output;
         try {
-            int _cursorIndexOfSkuId = t0.b_2.b(_cursor, "skuId");
-            int _cursorIndexOfOrderId = t0.b_2.b(_cursor, "id");
-            int _cursorIndexOfCoin = t0.b_2.b(_cursor, "coin");
-            int _cursorIndexOfPremium = t0.b_2.b(_cursor, "premium");
-            int _cursorIndexOfPrice = t0.b_2.b(_cursor, "price");
-            int _cursorIndexOfCreateTime = t0.b_2.b(_cursor, "createTime");
-            int _cursorIndexOfStatus = t0.b_2.b(_cursor, "status");
-            int _cursorIndexOfStatusDesc = t0.b_2.b(_cursor, "statusDesc");
-            int _cursorIndexOfExpiryTime = t0.b_2.b(_cursor, "expiryTime");
-            int _cursorIndexOfChannel = t0.b_2.b(_cursor, "channel");
-            int _cursorIndexOfOrderType = t0.b_2.b(_cursor, "orderType");
-            int _cursorIndexOfPurchaseToken = t0.b_2.b(_cursor, "purchaseToken");
+            int _cursorIndexOfSkuId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "skuId");
+            int _cursorIndexOfOrderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCoin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "coin");
+            int _cursorIndexOfPremium = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+            int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCreateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfStatusDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "statusDesc");
+            int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiryTime");
+            int _cursorIndexOfChannel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            int _cursorIndexOfOrderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "orderType");
+            int _cursorIndexOfPurchaseToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
             List<PaymentOrderEntity> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -327,7 +327,7 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
             _output = _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return _output;
@@ -341,20 +341,20 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
         String _sql = "select id from payment_order where skuId=? and channel=? and createTime > ?";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (skuId == null) {
-            _statement.i(1);
+            _statement.bindNull(1);
         } else {
-            _statement.d(1, skuId);
+            _statement.bindString(1, skuId);
         }
 
         if (channel == null) {
-            _statement.i(2);
+            _statement.bindNull(2);
         } else {
-            _statement.d(2, channel);
+            _statement.bindString(2, channel);
         }
 
-        _statement.n(3, createTime);
-        this.__db.b();
-        Cursor _cursor = t0.c_2.b(this.__db, _statement, false);
+        _statement.bindLong(3, createTime);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
         String _output;
         try {
@@ -372,7 +372,7 @@ public final class PaymentOrderDaoImpl implements PaymentOrderDao {
             _output = _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return _output;

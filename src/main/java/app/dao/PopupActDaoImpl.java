@@ -29,127 +29,127 @@ public final class PopupActDaoImpl implements PopupActDao {
         this.__db = __db;
         this.__insertionAdapterOfPopupActEntity = new EntityInsertionAdapter<PopupActEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR ABORT, an id that already exists makes the insert throw. In insertAll
                 // the exception skips the call after the insert in the try block and goes straight
                 // to finally.
                 return "INSERT OR ABORT INTO `PopupActEntity` (`id`,`popPosition`,`title`,`desc`,`image`,`url`,`startTime`,`endTime`,`icon`,`cancelRectF`,`confirmRectF`,`displayTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            public void bind(u0.f_2 statement, PopupActEntity value) {
-                statement.n(1, value.id);
-                statement.n(2, value.popPosition);
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PopupActEntity value) {
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.popPosition);
                 if (value.title == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value.title);
+                    statement.bindString(3, value.title);
                 }
 
                 if (value.desc == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value.desc);
+                    statement.bindString(4, value.desc);
                 }
 
                 if (value.image == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value.image);
+                    statement.bindString(5, value.image);
                 }
 
                 if (value.url == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, value.url);
+                    statement.bindString(6, value.url);
                 }
 
-                statement.n(7, value.startTime);
-                statement.n(8, value.endTime);
+                statement.bindLong(7, value.startTime);
+                statement.bindLong(8, value.endTime);
                 if (value.icon == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, value.icon);
+                    statement.bindString(9, value.icon);
                 }
 
                 if (value.cancelRectF == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value.cancelRectF);
+                    statement.bindString(10, value.cancelRectF);
                 }
 
                 if (value.confirmRectF == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, value.confirmRectF);
+                    statement.bindString(11, value.confirmRectF);
                 }
 
-                statement.n(12, value.displayTime);
+                statement.bindLong(12, value.displayTime);
             }
         };
         this.__updateAdapterOfPopupActEntity = new EntityDeletionOrUpdateAdapter<PopupActEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The WHERE id is bound to the same value as the SET id. The row is matched by its
                 // current id, and the update cannot move a row to a new id. If no row has that id,
                 // nothing changes.
                 return "UPDATE OR ABORT `PopupActEntity` SET `id` = ?,`popPosition` = ?,`title` = ?,`desc` = ?,`image` = ?,`url` = ?,`startTime` = ?,`endTime` = ?,`icon` = ?,`cancelRectF` = ?,`confirmRectF` = ?,`displayTime` = ? WHERE `id` = ?";
             }
 
-            public void bind(u0.f_2 statement, PopupActEntity value) {
-                statement.n(1, value.id);
-                statement.n(2, value.popPosition);
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PopupActEntity value) {
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.popPosition);
                 if (value.title == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value.title);
+                    statement.bindString(3, value.title);
                 }
 
                 if (value.desc == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value.desc);
+                    statement.bindString(4, value.desc);
                 }
 
                 if (value.image == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value.image);
+                    statement.bindString(5, value.image);
                 }
 
                 if (value.url == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d(6, value.url);
+                    statement.bindString(6, value.url);
                 }
 
-                statement.n(7, value.startTime);
-                statement.n(8, value.endTime);
+                statement.bindLong(7, value.startTime);
+                statement.bindLong(8, value.endTime);
                 if (value.icon == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d(9, value.icon);
+                    statement.bindString(9, value.icon);
                 }
 
                 if (value.cancelRectF == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value.cancelRectF);
+                    statement.bindString(10, value.cancelRectF);
                 }
 
                 if (value.confirmRectF == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, value.confirmRectF);
+                    statement.bindString(11, value.confirmRectF);
                 }
 
-                statement.n(12, value.displayTime);
+                statement.bindLong(12, value.displayTime);
                 // Position 13 is the WHERE `id` placeholder, not a column value.
-                statement.n(13, value.id);
+                statement.bindLong(13, value.id);
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every popup row, whatever its popPosition.
                 return "delete from popupactentity";
             }
@@ -158,72 +158,72 @@ public final class PopupActDaoImpl implements PopupActDao {
 
     @Override
     public void insertAll(List<PopupActEntity> popupList) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfPopupActEntity.f(popupList);
-            this.__db.p();
+            this.__insertionAdapterOfPopupActEntity.insert(popupList);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        u0.f_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void update(PopupActEntity popupAct) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
             this.__updateAdapterOfPopupActEntity.handle(popupAct);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public xb.e_2<List<PopupActEntity>> observeByPosition(int popPosition) {
+    public io.reactivex.Flowable<List<PopupActEntity>> observeByPosition(int popPosition) {
         String _sql = "select * from popupactentity where popPosition=?";
         // The query is acquired once, outside the callable, and every run of call() reuses it.
         // That is why call() only closes the cursor and the query is handed back in finalize.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-        _statement.n(1, popPosition);
+        _statement.bindLong(1, popPosition);
         // The callable reads from popupactentity; this table name is passed to RxRoom together
         // with it.
-        return RxRoom.a(this.__db, new String[]{"popupactentity"}, new Callable<List<PopupActEntity>>() {
+        return RxRoom.createFlowable(this.__db, new String[]{"popupactentity"}, new Callable<List<PopupActEntity>>() {
             public List<PopupActEntity> call() throws Exception {
-                Cursor _cursor = t0.c_2.b(PopupActDaoImpl.this.__db, _statement, false);
+                Cursor _cursor = androidx.room.util.DBUtil.query(PopupActDaoImpl.this.__db, _statement, false, null);
 
                 List<PopupActEntity> _output;
                 try {
-                    int _cursorIndexOfId = t0.b_2.b(_cursor, "id");
-                    int _cursorIndexOfPopPosition = t0.b_2.b(_cursor, "popPosition");
-                    int _cursorIndexOfTitle = t0.b_2.b(_cursor, "title");
-                    int _cursorIndexOfDesc = t0.b_2.b(_cursor, "desc");
-                    int _cursorIndexOfImage = t0.b_2.b(_cursor, "image");
-                    int _cursorIndexOfUrl = t0.b_2.b(_cursor, "url");
-                    int _cursorIndexOfStartTime = t0.b_2.b(_cursor, "startTime");
-                    int _cursorIndexOfEndTime = t0.b_2.b(_cursor, "endTime");
-                    int _cursorIndexOfIcon = t0.b_2.b(_cursor, "icon");
-                    int _cursorIndexOfCancelRectF = t0.b_2.b(_cursor, "cancelRectF");
-                    int _cursorIndexOfConfirmRectF = t0.b_2.b(_cursor, "confirmRectF");
-                    int _cursorIndexOfDisplayTime = t0.b_2.b(_cursor, "displayTime");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfPopPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "popPosition");
+                    int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "desc");
+                    int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "startTime");
+                    int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "endTime");
+                    int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    int _cursorIndexOfCancelRectF = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cancelRectF");
+                    int _cursorIndexOfConfirmRectF = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "confirmRectF");
+                    int _cursorIndexOfDisplayTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayTime");
                     List<PopupActEntity> _result = new ArrayList<>(_cursor.getCount());
 
                     while(_cursor.moveToNext()) {
@@ -296,7 +296,7 @@ public final class PopupActDaoImpl implements PopupActDao {
             // Runs only when this callable is garbage-collected, because each call() reuses the
             // same query.
             public void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }

@@ -24,37 +24,37 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
         this.__db = __db;
         this.__insertionAdapterOfReadingStatisticEntity = new EntityInsertionAdapter<ReadingStatisticEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `reading_statistic` (`date`,`userId`,`totalTimeSeconds`,`pendingTimeSeconds`) VALUES (?,?,?,?)";
             }
 
-            public void bind(u0.f_2 statement, ReadingStatisticEntity value) {
-                statement.n(1, value.date);
-                statement.n(2, value.userId);
-                statement.n(3, value.totalTimeSeconds);
-                statement.n(4, value.pendingTimeSeconds);
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ReadingStatisticEntity value) {
+                statement.bindLong(1, value.date);
+                statement.bindLong(2, value.userId);
+                statement.bindLong(3, value.totalTimeSeconds);
+                statement.bindLong(4, value.pendingTimeSeconds);
             }
         };
         this.__updateAdapterOfReadingStatisticEntity = new EntityDeletionOrUpdateAdapter<ReadingStatisticEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Positions 5 and 6 bind the entity's date and userId again for the WHERE clause.
                 // The key columns are therefore rewritten to the values they already hold.
                 return "UPDATE OR ABORT `reading_statistic` SET `date` = ?,`userId` = ?,`totalTimeSeconds` = ?,`pendingTimeSeconds` = ? WHERE `date` = ? AND `userId` = ?";
             }
 
-            public void bind(u0.f_2 statement, ReadingStatisticEntity value) {
-                statement.n(1, value.date);
-                statement.n(2, value.userId);
-                statement.n(3, value.totalTimeSeconds);
-                statement.n(4, value.pendingTimeSeconds);
-                statement.n(5, value.date);
-                statement.n(6, value.userId);
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ReadingStatisticEntity value) {
+                statement.bindLong(1, value.date);
+                statement.bindLong(2, value.userId);
+                statement.bindLong(3, value.totalTimeSeconds);
+                statement.bindLong(4, value.pendingTimeSeconds);
+                statement.bindLong(5, value.date);
+                statement.bindLong(6, value.userId);
             }
         };
         this.__preparedStmtOfResetPending = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the pending counter is cleared. For example, total 600 and pending 120
                 // become total 600 and pending 0.
                 return "update `reading_statistic` set pendingTimeSeconds=0 where date=? and userId=?";
@@ -64,45 +64,45 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
 
     @Override
     public void insert(ReadingStatisticEntity stat) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfReadingStatisticEntity.g(stat);
-            this.__db.p();
+            this.__insertionAdapterOfReadingStatisticEntity.insert(stat);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(ReadingStatisticEntity stat) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
 
         try {
             this.__updateAdapterOfReadingStatisticEntity.handle(stat);
-            this.__db.p();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void resetPending(int userId, int date) {
-        this.__db.b();
-        u0.f_2 _stmt = this.__preparedStmtOfResetPending.a();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfResetPending.acquire();
         // The parameters come in as (userId, date), but the SQL takes date first, so the binding
         // order is reversed on purpose.
-        _stmt.n(1, date);
-        _stmt.n(2, userId);
-        this.__db.c();
+        _stmt.bindLong(1, date);
+        _stmt.bindLong(2, userId);
+        this.__db.beginTransaction();
 
         try {
-            _stmt.U();
-            this.__db.p();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfResetPending.release(_stmt);
         }
     }
@@ -112,17 +112,17 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
         String _sql = "select * from `reading_statistic` where date=? and userId=?";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The same swap applies here: position 1 is date and position 2 is userId.
-        _statement.n(1, date);
-        _statement.n(2, userId);
-        this.__db.b();
-        Cursor _cursor = t0.c_2.b(this.__db, _statement, false);
+        _statement.bindLong(1, date);
+        _statement.bindLong(2, userId);
+        this.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
 
         ReadingStatisticEntity _output;
         try {
-            int _cursorIndexOfDate = t0.b_2.b(_cursor, "date");
-            int _cursorIndexOfUserId = t0.b_2.b(_cursor, "userId");
-            int _cursorIndexOfTotalTimeSeconds = t0.b_2.b(_cursor, "totalTimeSeconds");
-            int _cursorIndexOfPendingTimeSeconds = t0.b_2.b(_cursor, "pendingTimeSeconds");
+            int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            int _cursorIndexOfTotalTimeSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "totalTimeSeconds");
+            int _cursorIndexOfPendingTimeSeconds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pendingTimeSeconds");
             ReadingStatisticEntity _result = null;
             // Only the first matching row is used. When no row exists for that date and user, the
             // result is null.
@@ -133,7 +133,7 @@ public final class ReadingStatDaoImpl implements ReadingStatDao {
             _output = _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return _output;

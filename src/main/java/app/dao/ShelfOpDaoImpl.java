@@ -26,16 +26,16 @@ public final class ShelfOpDaoImpl implements ShelfOpDao {
      */
     @Override
     public void resetUid(int uid) {
-        this.__db.b();
-        u0.f_2 statement = this.__preparedStmtOfResetUid.a();
-        statement.n(1, uid);
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfResetUid.acquire();
+        statement.bindLong(1, uid);
+        this.__db.beginTransaction();
         try {
-            statement.U();
-            this.__db.p();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            this.__preparedStmtOfResetUid.d(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfResetUid.release(statement);
         }
     }
 
@@ -44,13 +44,13 @@ public final class ShelfOpDaoImpl implements ShelfOpDao {
      */
     @Override
     public void insertOp(ProgressEntity progressEntity) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfProgressEntity.g(progressEntity);
-            this.__db.p();
+            this.__insertionAdapterOfProgressEntity.insert(progressEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 }

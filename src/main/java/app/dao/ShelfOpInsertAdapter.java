@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import app.book.entity.ProgressEntity;
 
-public final class ShelfOpInsertAdapter extends androidx.room.n_2 {
+public final class ShelfOpInsertAdapter extends androidx.room.EntityInsertionAdapter {
     public ShelfOpInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
@@ -14,20 +14,20 @@ public final class ShelfOpInsertAdapter extends androidx.room.n_2 {
      * first column through i().
      */
     @Override
-    public void e(u0.f_2 statement, Object o) {
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
         ProgressEntity progressEntity = (ProgressEntity) o;
         if (progressEntity.updateTime == null) {
-            statement.i(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, progressEntity.updateTime);
+            statement.bindLong(1, progressEntity.updateTime);
         }
-        statement.n(2, progressEntity.bookId);
-        statement.n(3, progressEntity.chapterId);
-        statement.n(4, progressEntity.position);
+        statement.bindLong(2, progressEntity.bookId);
+        statement.bindLong(3, progressEntity.chapterId);
+        statement.bindLong(4, progressEntity.position);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // OR ABORT makes a key conflict fail this statement and leaves earlier statements in
         // place.
         return "INSERT OR ABORT INTO `shelf_op` (`id`,`bookId`,`uid`,`op`) VALUES (?,?,?,?)";

@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import app.book.entity.SubscribeIdsEntity;
-import app.flowable.BookFlowable;
-import app.sqlite.SqlStatement;
-import app.util.DbUtil;
+import io.reactivex.Flowable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,13 +32,13 @@ public final class SubscribeDao implements SubscribeOps {
 
     @Override
     public final void insertSubscribes(List<SubscribeIdsEntity> subscribes) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.f(subscribes);
-            database.p();
+            insertAdapter.insert(subscribes);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -48,29 +48,29 @@ public final class SubscribeDao implements SubscribeOps {
      */
     @Override
     public final void deleteSubscribe(int bookId, int userId) {
-        database.b();
-        SqlStatement statement = deleteQuery.a();
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement = deleteQuery.acquire();
         statement.bindLong(1, bookId);
         statement.bindLong(2, userId);
-        database.c();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            database.p();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            deleteQuery.d(statement);
+            database.endTransaction();
+            deleteQuery.release(statement);
         }
     }
 
     @Override
     public final void insertSubscribe(SubscribeIdsEntity subscribe) {
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.g(subscribe);
-            database.p();
+            insertAdapter.insert(subscribe);
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
@@ -79,16 +79,16 @@ public final class SubscribeDao implements SubscribeOps {
      * only the first row's entire counts.
      */
     @Override
-    public final BookFlowable<Boolean> observeIsSubscribed(int userId, int bookId) {
+    public final Flowable<Boolean> observeIsSubscribed(int userId, int bookId) {
         // The query is built and bound once, then shared by every run of the Callable. That is why
         // it is released in finalize rather than after each call.
-        final c0_2 query = c0_2.a("select entire from subscribe where userId=? and bookId=?", 2);
-        query.n(1, userId);
-        query.n(2, bookId);
-        return h0_2.a(this.database, new String[]{"subscribe"}, new Callable<Boolean>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=?", 2);
+        query.bindLong(1, userId);
+        query.bindLong(2, bookId);
+        return RxRoom.createFlowable(this.database, new String[]{"subscribe"}, new Callable<Boolean>() {
             @Override // java.util.concurrent.Callable
             public final Boolean call() throws Exception {
-                Cursor cursor = DbUtil.query(SubscribeDao.this.database, query, false);
+                Cursor cursor = DBUtil.query(SubscribeDao.this.database, query, false, null);
                 try {
                     Boolean subscribed = null;
                     if (cursor.moveToFirst()) {
@@ -105,7 +105,7 @@ public final class SubscribeDao implements SubscribeOps {
 
             @Override
             public final void finalize() {
-                query.t();
+                query.release();
             }
         });
     }
@@ -116,11 +116,11 @@ public final class SubscribeDao implements SubscribeOps {
      */
     @Override
     public final boolean isSubscribed(int userId, int bookId) {
-        c0_2 query = c0_2.a("select entire from subscribe where userId=? and bookId=? limit 1", 2);
-        query.n(1, userId);
-        query.n(2, bookId);
-        this.database.b();
-        Cursor cursor = DbUtil.query(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select entire from subscribe where userId=? and bookId=? limit 1", 2);
+        query.bindLong(1, userId);
+        query.bindLong(2, bookId);
+        this.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0) != 0;
@@ -128,19 +128,19 @@ public final class SubscribeDao implements SubscribeOps {
             return false;
         } finally {
             cursor.close();
-            query.t();
+            query.release();
         }
     }
 
     @Override
-    public final BookFlowable<int[]> observeChapterIds(int userId, int bookId) {
-        final c0_2 query = c0_2.a("select chapterId from subscribe where userId=? and bookId=?", 2);
-        query.n(1, userId);
-        query.n(2, bookId);
-        return h0_2.a(this.database, new String[]{"subscribe"}, new Callable<int[]>() {
+    public final Flowable<int[]> observeChapterIds(int userId, int bookId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select chapterId from subscribe where userId=? and bookId=?", 2);
+        query.bindLong(1, userId);
+        query.bindLong(2, bookId);
+        return RxRoom.createFlowable(this.database, new String[]{"subscribe"}, new Callable<int[]>() {
             @Override // java.util.concurrent.Callable
             public final int[] call() throws Exception {
-                Cursor cursor = DbUtil.query(SubscribeDao.this.database, query, false);
+                Cursor cursor = DBUtil.query(SubscribeDao.this.database, query, false, null);
                 try {
                     // The array is sized from getCount before reading. The cursor starts before
                     // the first row, so moveToNext visits every row, and no rows yields an empty
@@ -159,7 +159,7 @@ public final class SubscribeDao implements SubscribeOps {
 
             @Override
             public final void finalize() {
-                query.t();
+                query.release();
             }
         });
     }

@@ -1,18 +1,18 @@
 package app.dao;
 
 import androidx.room.RoomDatabase;
-import androidx.room.n_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.book.entity.SubscribeIdsEntity;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class SubscribeInsertAdapter extends n_2 {
+public final class SubscribeInsertAdapter extends EntityInsertionAdapter {
     public SubscribeInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void e(SqlStatement statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         SubscribeIdsEntity subscribe = (SubscribeIdsEntity) o;
         // Bind order follows the column list in c(). Because of OR IGNORE, re-inserting a
         // conflicting row never changes the existing row's entire flag.
@@ -23,7 +23,7 @@ public final class SubscribeInsertAdapter extends n_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR IGNORE INTO `subscribe` (`bookId`,`chapterId`,`entire`,`userId`) VALUES (?,?,?,?)";
     }
 }

@@ -12,7 +12,7 @@ public final class UpdateUidQuery extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "update or ignore library set uid=? where uid<=0";
     }
 }

@@ -3,13 +3,13 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import app.book.entity.UserEntity;
-import t0.b_2;
-import t0.c_2;
-import u0.f_2;
-import xb.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,18 +41,18 @@ public final class UserDaoImpl extends UserDao {
 	@Override
 	public void clearToken() {
 		// This runs before the statement is taken from clearTokenQuery, and so before c().
-		this.database.b();
+		this.database.assertNotMainThread();
 		// The statement comes from clearTokenQuery and goes back through d() in the finally block,
 		// so it is handed back even when U() throws.
-		final f_2 statement = this.clearTokenQuery.a();
-		this.database.c();
+		final SupportSQLiteStatement statement = this.clearTokenQuery.acquire();
+		this.database.beginTransaction();
 		try {
-			statement.U();
+			statement.executeUpdateDelete();
 			// p() is reached only when U() returned. k() runs in both cases.
-			this.database.p();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
-			this.clearTokenQuery.d(statement);
+			this.database.endTransaction();
+			this.clearTokenQuery.release(statement);
 		}
 	}
 
@@ -62,33 +62,33 @@ public final class UserDaoImpl extends UserDao {
 		// the cursor, but only the first one is mapped. SQLite sorts NULL lastLoginTime last under
 		// desc, though a row with a token and no login time can still be returned when it is the
 		// only match.
-		final c0_2 statement = c0_2.a("select * from user where token is not NULL order by lastLoginTime desc", 0);
-		this.database.b();
-		final Cursor cursor = c_2.b(this.database, statement, false);
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc", 0);
+		this.database.assertNotMainThread();
+		final Cursor cursor = DBUtil.query(this.database, statement, false, null);
 		UserEntity userEntityResult;
 		try {
 			// Columns are looked up by name, so the mapping does not depend on the table's column
 			// order.
-			final int columnIndexOrThrow = b_2.b(cursor, "uid");
-			final int columnIndexOrThrow2 = b_2.b(cursor, "nick");
-			final int columnIndexOrThrow3 = b_2.b(cursor, "avatar");
-			final int columnIndexOrThrow4 = b_2.b(cursor, "mobile");
-			final int columnIndexOrThrow5 = b_2.b(cursor, "email");
-			final int columnIndexOrThrow6 = b_2.b(cursor, "email_verify");
-			final int columnIndexOrThrow7 = b_2.b(cursor, "regTime");
-			final int columnIndexOrThrow8 = b_2.b(cursor, "vipLevel");
-			final int columnIndexOrThrow9 = b_2.b(cursor, "vipTime");
-			final int columnIndexOrThrow10 = b_2.b(cursor, "vipExpiredTime");
-			final int columnIndexOrThrow11 = b_2.b(cursor, "coin");
-			final int columnIndexOrThrow12 = b_2.b(cursor, "premium");
-			final int columnIndexOrThrow13 = b_2.b(cursor, "dedicated_premium");
-			final int columnIndexOrThrow14 = b_2.b(cursor, "checkedIn");
-			final int columnIndexOrThrow15 = b_2.b(cursor, "vipState");
-			final int columnIndexOrThrow16 = b_2.b(cursor, "lastLoginType");
-			final int columnIndexOrThrow17 = b_2.b(cursor, "token");
-			final int columnIndexOrThrow18 = b_2.b(cursor, "lastLoginTime");
-			final int columnIndexOrThrow19 = b_2.b(cursor, "followAuthorNumber");
-			final int columnIndexOrThrow20 = b_2.b(cursor, "user_identity");
+			final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+			final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "nick");
+			final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+			final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+			final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+			final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "email_verify");
+			final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "regTime");
+			final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "vipLevel");
+			final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "vipTime");
+			final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "vipExpiredTime");
+			final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
+			final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+			final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "dedicated_premium");
+			final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "checkedIn");
+			final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "vipState");
+			final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginType");
+			final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+			final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginTime");
+			final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "followAuthorNumber");
+			final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "user_identity");
 			// An empty result, meaning no user holds a token, yields null rather than an
 			// exception.
 			if (cursor.moveToFirst()) {
@@ -103,43 +103,43 @@ public final class UserDaoImpl extends UserDao {
 		finally {
 			cursor.close();
 			// The statement is created per call, so it is finished here after the cursor closes.
-			statement.t();
+			statement.release();
 		}
 		return userEntityResult;
 	}
 
 	@Override
-	public e_2<List<UserEntity>> observeAllUsers() {
+	public Flowable<List<UserEntity>> observeAllUsers() {
 		// This one statement is reused by every run of call() below, so it is finished only in
 		// finalize(), never after a single run.
-		final c0_2 statement = c0_2.a("select * from user order by lastLoginTime desc", 0);
-		return h0_2.a(this.database, new String[] { "user" }, new Callable<List<UserEntity>>() {
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from user order by lastLoginTime desc", 0);
+		return RxRoom.createFlowable(this.database, new String[] { "user" }, new Callable<List<UserEntity>>() {
 			@Override
 			@SuppressWarnings("unchecked")
 			public List<UserEntity> call() throws Exception {
-				final Cursor cursor = c_2.b(database, statement, false);
+				final Cursor cursor = DBUtil.query(database, statement, false, null);
 				final List list;
 				try {
-					final int columnIndexOrThrow = b_2.b(cursor, "uid");
-					final int columnIndexOrThrow2 = b_2.b(cursor, "nick");
-					final int columnIndexOrThrow3 = b_2.b(cursor, "avatar");
-					final int columnIndexOrThrow4 = b_2.b(cursor, "mobile");
-					final int columnIndexOrThrow5 = b_2.b(cursor, "email");
-					final int columnIndexOrThrow6 = b_2.b(cursor, "email_verify");
-					final int columnIndexOrThrow7 = b_2.b(cursor, "regTime");
-					final int columnIndexOrThrow8 = b_2.b(cursor, "vipLevel");
-					final int columnIndexOrThrow9 = b_2.b(cursor, "vipTime");
-					final int columnIndexOrThrow10 = b_2.b(cursor, "vipExpiredTime");
-					final int columnIndexOrThrow11 = b_2.b(cursor, "coin");
-					final int columnIndexOrThrow12 = b_2.b(cursor, "premium");
-					final int columnIndexOrThrow13 = b_2.b(cursor, "dedicated_premium");
-					final int columnIndexOrThrow14 = b_2.b(cursor, "checkedIn");
-					final int columnIndexOrThrow15 = b_2.b(cursor, "vipState");
-					final int columnIndexOrThrow16 = b_2.b(cursor, "lastLoginType");
-					final int columnIndexOrThrow17 = b_2.b(cursor, "token");
-					final int columnIndexOrThrow18 = b_2.b(cursor, "lastLoginTime");
-					final int columnIndexOrThrow19 = b_2.b(cursor, "followAuthorNumber");
-					final int columnIndexOrThrow20 = b_2.b(cursor, "user_identity");
+					final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+					final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "nick");
+					final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+					final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+					final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+					final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "email_verify");
+					final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "regTime");
+					final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "vipLevel");
+					final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "vipTime");
+					final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "vipExpiredTime");
+					final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
+					final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+					final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "dedicated_premium");
+					final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "checkedIn");
+					final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "vipState");
+					final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginType");
+					final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+					final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginTime");
+					final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "followAuthorNumber");
+					final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "user_identity");
 					// No rows gives an empty list, never null.
 					list = new ArrayList(cursor.getCount());
 					while (cursor.moveToNext()) {
@@ -155,42 +155,42 @@ public final class UserDaoImpl extends UserDao {
 
 			@Override
 			public final void finalize() {
-				statement.t();
+				statement.release();
 			}
 		});
 	}
 
 	@Override
-	public e_2<UserEntity> observeLastLoggedInUser() {
+	public Flowable<UserEntity> observeLastLoggedInUser() {
 		// LIMIT 1 picks the same row that getLastLoggedInUser maps, the newest by lastLoginTime
 		// among rows with a token.
-		final c0_2 statement = c0_2.a("select * from user where token is not NULL order by lastLoginTime desc limit 1", 0);
-		return h0_2.a(this.database, new String[] { "user" }, new Callable<UserEntity>() {
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from user where token is not NULL order by lastLoginTime desc limit 1", 0);
+		return RxRoom.createFlowable(this.database, new String[] { "user" }, new Callable<UserEntity>() {
 			@Override
 			public UserEntity call() throws Exception {
-				final Cursor cursor = c_2.b(database, statement, false);
+				final Cursor cursor = DBUtil.query(database, statement, false, null);
 				UserEntity userEntityResult;
 				try {
-					final int columnIndexOrThrow = b_2.b(cursor, "uid");
-					final int columnIndexOrThrow2 = b_2.b(cursor, "nick");
-					final int columnIndexOrThrow3 = b_2.b(cursor, "avatar");
-					final int columnIndexOrThrow4 = b_2.b(cursor, "mobile");
-					final int columnIndexOrThrow5 = b_2.b(cursor, "email");
-					final int columnIndexOrThrow6 = b_2.b(cursor, "email_verify");
-					final int columnIndexOrThrow7 = b_2.b(cursor, "regTime");
-					final int columnIndexOrThrow8 = b_2.b(cursor, "vipLevel");
-					final int columnIndexOrThrow9 = b_2.b(cursor, "vipTime");
-					final int columnIndexOrThrow10 = b_2.b(cursor, "vipExpiredTime");
-					final int columnIndexOrThrow11 = b_2.b(cursor, "coin");
-					final int columnIndexOrThrow12 = b_2.b(cursor, "premium");
-					final int columnIndexOrThrow13 = b_2.b(cursor, "dedicated_premium");
-					final int columnIndexOrThrow14 = b_2.b(cursor, "checkedIn");
-					final int columnIndexOrThrow15 = b_2.b(cursor, "vipState");
-					final int columnIndexOrThrow16 = b_2.b(cursor, "lastLoginType");
-					final int columnIndexOrThrow17 = b_2.b(cursor, "token");
-					final int columnIndexOrThrow18 = b_2.b(cursor, "lastLoginTime");
-					final int columnIndexOrThrow19 = b_2.b(cursor, "followAuthorNumber");
-					final int columnIndexOrThrow20 = b_2.b(cursor, "user_identity");
+					final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+					final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "nick");
+					final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+					final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "mobile");
+					final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+					final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "email_verify");
+					final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "regTime");
+					final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "vipLevel");
+					final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "vipTime");
+					final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "vipExpiredTime");
+					final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
+					final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+					final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "dedicated_premium");
+					final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "checkedIn");
+					final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "vipState");
+					final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginType");
+					final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+					final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "lastLoginTime");
+					final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "followAuthorNumber");
+					final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "user_identity");
 					if (cursor.moveToFirst()) {
 						userEntityResult = new UserEntity(cursor.getInt(columnIndexOrThrow), cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.getInt(columnIndexOrThrow6), cursor.getLong(columnIndexOrThrow7), cursor.getInt(columnIndexOrThrow8), cursor.getLong(columnIndexOrThrow9), cursor.getLong(columnIndexOrThrow10), cursor.getInt(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12), cursor.getInt(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14) != 0, cursor.getInt(columnIndexOrThrow15) != 0, cursor.getInt(columnIndexOrThrow16), cursor.isNull(columnIndexOrThrow17) ? null : cursor.getString(columnIndexOrThrow17), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getLong(columnIndexOrThrow18), cursor.getInt(columnIndexOrThrow19), cursor.getInt(columnIndexOrThrow20));
 					}
@@ -207,22 +207,22 @@ public final class UserDaoImpl extends UserDao {
 
 			@Override
 			public final void finalize() {
-				statement.t();
+				statement.release();
 			}
 		});
 	}
 
 	@Override
 	public void insertUser(UserEntity user) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotMainThread();
+		this.database.beginTransaction();
 		try {
 			// The insert uses INSERT OR REPLACE, so a row that conflicts on a key is overwritten
 			// instead of raising.
-			this.insertAdapter.g(user);
-			this.database.p();
+			this.insertAdapter.insert(user);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
+			this.database.endTransaction();
 		}
 	}
 
@@ -235,27 +235,27 @@ public final class UserDaoImpl extends UserDao {
 	public void loginUser(UserEntity userEntity) {
 		// Both steps sit inside one outer c()/p()/k() bracket. p() is reached only if clearToken
 		// and insertUser both return.
-		this.database.c();
+		this.database.beginTransaction();
 		try {
 			clearToken();
 			insertUser(userEntity);
-			this.database.p();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
+			this.database.endTransaction();
 		}
 	}
 
 	@Override
 	public void updateUser(UserEntity user) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotMainThread();
+		this.database.beginTransaction();
 		try {
 			// The update matches by uid under UPDATE OR ABORT. If no row has that uid, nothing is
 			// written.
-			this.updateAdapter.f(user);
-			this.database.p();
+			this.updateAdapter.handle(user);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.k();
+			this.database.endTransaction();
 		}
 	}
 }

@@ -2,77 +2,77 @@ package app.dao;
 
 import androidx.room.RoomDatabase;
 import app.book.entity.UserEntity;
-import u0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Parameter indexes 1 to 20 bind in the same order as the column list in c(). Adding or moving a
  * column means renumbering both together.
  */
-public final class UserInsertAdapter extends androidx.room.n_2 {
+public final class UserInsertAdapter extends androidx.room.EntityInsertionAdapter {
 	public UserInsertAdapter(RoomDatabase database) {
 		super(database);
 	}
 
 	@Override
-	public String c() {
+	public String createQuery() {
 		return "INSERT OR REPLACE INTO `user` (`uid`,`nick`,`avatar`,`mobile`,`email`,`email_verify`,`regTime`,`vipLevel`,`vipTime`,`vipExpiredTime`,`coin`,`premium`,`dedicated_premium`,`checkedIn`,`vipState`,`lastLoginType`,`token`,`lastLoginTime`,`followAuthorNumber`,`user_identity`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 	}
 
 	@Override
-	public void e(f_2 statement, Object item) {
+	public void bind(SupportSQLiteStatement statement, Object item) {
 		final UserEntity entity = (UserEntity) item;
-		statement.n(1, entity.uid);
+		statement.bindLong(1, entity.uid);
 		if (entity.nick == null) {
-			statement.i(2);
+			statement.bindNull(2);
 		}
 		else {
-			statement.d(2, entity.nick);
+			statement.bindString(2, entity.nick);
 		}
 		if (entity.avatar == null) {
-			statement.i(3);
+			statement.bindNull(3);
 		}
 		else {
-			statement.d(3, entity.avatar);
+			statement.bindString(3, entity.avatar);
 		}
 		if (entity.mobile == null) {
-			statement.i(4);
+			statement.bindNull(4);
 		}
 		else {
-			statement.d(4, entity.mobile);
+			statement.bindString(4, entity.mobile);
 		}
 		if (entity.email == null) {
-			statement.i(5);
+			statement.bindNull(5);
 		}
 		else {
-			statement.d(5, entity.email);
+			statement.bindString(5, entity.email);
 		}
-		statement.n(6, entity.emailVerify);
-		statement.n(7, entity.regTime);
-		statement.n(8, entity.vipLevel);
-		statement.n(9, entity.vipTime);
-		statement.n(10, entity.vipExpiredTime);
-		statement.n(11, entity.coin);
-		statement.n(12, entity.premium);
-		statement.n(13, entity.dedicatedPremium);
+		statement.bindLong(6, entity.emailVerify);
+		statement.bindLong(7, entity.regTime);
+		statement.bindLong(8, entity.vipLevel);
+		statement.bindLong(9, entity.vipTime);
+		statement.bindLong(10, entity.vipExpiredTime);
+		statement.bindLong(11, entity.coin);
+		statement.bindLong(12, entity.premium);
+		statement.bindLong(13, entity.dedicatedPremium);
 		// Booleans are stored as 1 or 0, matching the "!= 0" read in UserDaoImpl.
-		statement.n(14, entity.checkedIn ? 1L : 0L);
-		statement.n(15, entity.vipState ? 1L : 0L);
-		statement.n(16, entity.lastLoginType);
+		statement.bindLong(14, entity.checkedIn ? 1L : 0L);
+		statement.bindLong(15, entity.vipState ? 1L : 0L);
+		statement.bindLong(16, entity.lastLoginType);
 		if (entity.token == null) {
-			statement.i(17);
+			statement.bindNull(17);
 		}
 		else {
-			statement.d(17, entity.token);
+			statement.bindString(17, entity.token);
 		}
 		// A null lastLoginTime binds as NULL, not 0. That keeps it distinct from a real epoch
 		// value when sorting.
 		if (entity.lastLoginTime == null) {
-			statement.i(18);
+			statement.bindNull(18);
 		}
 		else {
-			statement.n(18, entity.lastLoginTime);
+			statement.bindLong(18, entity.lastLoginTime);
 		}
-		statement.n(19, entity.followAuthorNumber);
-		statement.n(20, entity.userIdentity);
+		statement.bindLong(19, entity.followAuthorNumber);
+		statement.bindLong(20, entity.userIdentity);
 	}
 }

@@ -1,14 +1,14 @@
 package data.history;
 
 import androidx.room.RoomDatabase;
-import androidx.room.n_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.SearchHistory;
 
-public final class InsertAdapter extends n_2 {
+public final class InsertAdapter extends EntityInsertionAdapter {
 	@Override
-	public final void e(SupportSQLiteStatement stmt, Object item) {
+	public final void bind(SupportSQLiteStatement stmt, Object item) {
 		SearchHistory value = (SearchHistory) item;
 		if (value.id == null) {
 			stmt.bindNull(1);
@@ -27,7 +27,7 @@ public final class InsertAdapter extends n_2 {
 	}
 	
 	@Override
-	public final String c() {
+	public final String createQuery() {
 		// OR REPLACE: a conflicting row is replaced rather than raising an error.
 		return "INSERT OR REPLACE INTO `search_history` (`id`,`keyword`) VALUES (?,?)";
 	}

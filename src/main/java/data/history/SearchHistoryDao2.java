@@ -3,8 +3,8 @@ package data.history;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.c0_2;
-import androidx.room.h0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import model.SearchHistory;
 
-import xb.e_2;
+import io.reactivex.Flowable;
 
 public final class SearchHistoryDao2 implements SearchHistoryDao {
 	public final RoomDatabase database;
@@ -31,64 +31,64 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
 	
 	@Override
 	public final void insert(final SearchHistory item) {
-		database.b();
-		database.c();
+		database.assertNotMainThread();
+		database.beginTransaction();
 		try {
 			// p() is reached only if g(item) returns normally; k() runs either way.
-			insertionAdapter.g(item);
-			database.p();
+			insertionAdapter.insert(item);
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 	
 	@Override
 	public final void deleteKeyword(final String keyword) {
-		database.b();
+		database.assertNotMainThread();
 		// The statement is bound before the try; whatever U() or p() throws, k() and d(stmt) still
 		// run in the finally block.
-		final SupportSQLiteStatement stmt = deleteAdapter.a();
+		final SupportSQLiteStatement stmt = deleteAdapter.acquire();
 		// Binds the keyword to the only placeholder, keyword=?.
 		stmt.bindString(1, keyword);
-		database.c();
+		database.beginTransaction();
 		try {
-			stmt.U();
-			database.p();
+			stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
-			deleteAdapter.d(stmt);
+			database.endTransaction();
+			deleteAdapter.release(stmt);
 		}
 	}
 	
 	@Override
 	public final void deleteAll() {
-		database.b();
-		final SupportSQLiteStatement stmt = deleteAllAdapter.a();
-		database.c();
+		database.assertNotMainThread();
+		final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+		database.beginTransaction();
 		try {
-			stmt.U();
-			database.p();
+			stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
-			deleteAllAdapter.d(stmt);
+			database.endTransaction();
+			deleteAllAdapter.release(stmt);
 		}
 	}
 	
 	@Override
-	public final e_2<List<String>> getKeywords(final int count) {
+	public final Flowable<List<String>> getKeywords(final int count) {
 		// The only placeholder is the LIMIT, bound to count. Rows come newest id first, and in
 		// SQLite a negative limit means no limit.
-		final c0_2 statement = c0_2.a(
+		final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
 						"select keyword from `search_history` order by id desc limit ?", 1);
-		statement.n(1, count);
+		statement.bindLong(1, count);
 		// The callable is passed with the table name search_history, and each call runs the query
 		// afresh.
-		return h0_2.a(database, new String[]{ "search_history" },
+		return RxRoom.createFlowable(database, new String[]{ "search_history" },
 									 new Callable<List<String>>() {
 										 @Override
 										 public final List<String> call() throws Exception {
 											 final ArrayList<String> _result;
-											 final Cursor _cursor = DBUtil.query(database, statement, false);
+											 final Cursor _cursor = DBUtil.query(database, statement, false, null);
 											 try {
 												 _result = new ArrayList<>(_cursor.getCount());
 												 while (_cursor.moveToNext()) {
@@ -110,7 +110,7 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
 										 
 										 @Override
 										 public final void finalize() {
-											 statement.t();
+											 statement.release();
 										 }
 									 });
 	}

@@ -5,47 +5,47 @@ package app.book.entity
  * read as 0, empty or false. Only cover can be null, and totalPv is text defaulting to "0".
  */
 data class BookEntity(
-    var bookId: Int = 0,
-    var name: String = "",
+    @JvmField var bookId: Int = 0,
+    @JvmField var name: String = "",
 
-    var chapterCount: Int = 0,
+    @JvmField var chapterCount: Int = 0,
 
-    var authorName: String = "",
-    var authorId: Int = 0,
+    @JvmField var authorName: String = "",
+    @JvmField var authorId: Int = 0,
 
-    var cover: SearchResultItemModel? = null,
+    @JvmField var cover: ImageEntity? = null,
 
-    var caption: String = "",
-    var shortCaption: String = "",
-    var category: String = "",
-    var subcategory: String = "",
+    @JvmField var caption: String = "",
+    @JvmField var shortCaption: String = "",
+    @JvmField var category: String = "",
+    @JvmField var subcategory: String = "",
 
-    var lastChapterId: Int = 0,
-    var lastChapterTitle: String = "",
+    @JvmField var lastChapterId: Int = 0,
+    @JvmField var lastChapterTitle: String = "",
 
-    var chapterUpdateTime: Long = 0L,
-    var voteNumber: Int = 0,
-    var readNumber: Int = 0,
-    var status: Int = 0,
-    var label: String = "",
-    var tags: String = "",
-    var wordCount: Int = 0,
+    @JvmField var chapterUpdateTime: Long = 0L,
+    @JvmField var voteNumber: Int = 0,
+    @JvmField var readNumber: Int = 0,
+    @JvmField var status: Int = 0,
+    @JvmField var label: String = "",
+    @JvmField var tags: String = "",
+    @JvmField var wordCount: Int = 0,
 
-    var sectionId: Int = 0,
-    var entireSubscribe: Boolean = false,
+    @JvmField var sectionId: Int = 0,
+    @JvmField var entireSubscribe: Boolean = false,
 
-    var bookUpdateTime: Long = 0L,
-    var chapterLatestUpdate: Long = 0L,
-    var evaluation: String = "",
-    var bookUpdateState: Boolean = false,
-    val score: Float = 0f,
-    val bookTag: String = "",
-    val createTime: Long = 0L,
-    val copyright: String = "",
-    val isOriginal: Int = 0,
-    val ageClass: String = "",
-    val authorHomeLink: String = "",
+    @JvmField var bookUpdateTime: Long = 0L,
+    @JvmField var chapterLatestUpdate: Long = 0L,
+    @JvmField var evaluation: String = "",
+    @JvmField var bookUpdateState: Boolean = false,
+    @JvmField val score: Float = 0f,
+    @JvmField val bookTag: String = "",
+    @JvmField val createTime: Long = 0L,
+    @JvmField val copyright: String = "",
+    @JvmField val isOriginal: Int = 0,
+    @JvmField val ageClass: String = "",
+    @JvmField val authorHomeLink: String = "",
 
-    val totalPv: String = "0",
-    val vipBookLabel: Int = 0
+    @JvmField val totalPv: String = "0",
+    @JvmField val vipBookLabel: Int = 0
 )

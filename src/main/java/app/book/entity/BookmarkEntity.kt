@@ -1,17 +1,17 @@
 package app.book.entity
 
 data class BookmarkEntity(
-    var bookId: Int = 0,
-    var chapterId: Int = 0,
-    var chapterPosition: Int = 0,
-    var indexPosition: Int = 0,
-    var chapterTitle: String = "",
-    var markDesc: String = "",
-    var createTime: Long = 0,
-    var userId: Int = 0
+    @JvmField var bookId: Int = 0,
+    @JvmField var chapterId: Int = 0,
+    @JvmField var chapterPosition: Int = 0,
+    @JvmField var indexPosition: Int = 0,
+    @JvmField var chapterTitle: String = "",
+    @JvmField var markDesc: String = "",
+    @JvmField var createTime: Long = 0,
+    @JvmField var userId: Int = 0
 ) {
     /**
      * Declared in the body, so equals, hashCode, toString and copy ignore it.
      */
-    var reserved: Int = 0
+    @JvmField var reserved: Int = 0
 }

@@ -4,14 +4,14 @@ package app.book.entity
  * All defaults allow building with no arguments; cover stays null until set.
  */
 data class DownloadEntity(
-    var userId: Int = 0,
-    var bookId: Int = 0,
-    var bookName: String = "",
-    var subClassName: String = "",
-    var cover: ImageEntity? = null,
-    var downloadState: Int = 0,
-    var downloadedChapterNum: Int = 0,
-    var chapterId: Int = 0,
-    var updateTime: Long = 0,
-    var downloadingChapterNum: Int = 0
+    @JvmField var userId: Int = 0,
+    @JvmField var bookId: Int = 0,
+    @JvmField var bookName: String = "",
+    @JvmField var subClassName: String = "",
+    @JvmField var cover: ImageEntity? = null,
+    @JvmField var downloadState: Int = 0,
+    @JvmField var downloadedChapterNum: Int = 0,
+    @JvmField var chapterId: Int = 0,
+    @JvmField var updateTime: Long = 0,
+    @JvmField var downloadingChapterNum: Int = 0
 )

@@ -4,13 +4,13 @@ package app.book.entity
  * Every field is required; chapterTitle alone may be null.
  */
 data class ExtendBookShelfEntity(
-    var bookShelf: BookShelfEntity,
-    var chapterId: Int,
-    var chapterPosition: Int,
-    var indexPosition: Int,
-    var chapterTitle: String?,
-    var readTime: Long,
-    var favorite: Boolean,
-    var autoSubscribe: Boolean,
-    var favTime: Long
+    @JvmField var bookShelf: BookShelfEntity,
+    @JvmField var chapterId: Int,
+    @JvmField var chapterPosition: Int,
+    @JvmField var indexPosition: Int,
+    @JvmField var chapterTitle: String?,
+    @JvmField var readTime: Long,
+    @JvmField var favorite: Boolean,
+    @JvmField var autoSubscribe: Boolean,
+    @JvmField var favTime: Long
 )

@@ -4,5 +4,5 @@ package app.book.entity
  * Defaults to an empty string, so a no-argument constructor exists.
  */
 data class ImageEntity(
-    var vert: String = ""
+    @JvmField var vert: String = ""
 )

@@ -5,17 +5,17 @@ package app.book.entity
  */
 data class PopupActEntity(
     //弹框Id
-    var id: Long = 0,
-    var popPosition: Int = 0,
-    var title: String = "",
-    var desc: String = "",
-    var image: String = "",
-    var url: String = "",
-    var startTime: Long = 0,
-    var endTime: Long = 0,
-    var icon: String = "",
-    var cancelRectF: String = "",
-    var confirmRectF: String = "",
+    @JvmField var id: Long = 0,
+    @JvmField var popPosition: Int = 0,
+    @JvmField var title: String = "",
+    @JvmField var desc: String = "",
+    @JvmField var image: String = "",
+    @JvmField var url: String = "",
+    @JvmField var startTime: Long = 0,
+    @JvmField var endTime: Long = 0,
+    @JvmField var icon: String = "",
+    @JvmField var cancelRectF: String = "",
+    @JvmField var confirmRectF: String = "",
     //弹框显示的时间
-    var displayTime: Long = 0
+    @JvmField var displayTime: Long = 0
 )

@@ -36,6 +36,6 @@ class AppDatabaseHolder(context: Context) {
         addMigrations(AddBookTotalPvMigration())//24 -> 25
         addMigrations(AddBookVipLabelMigration())//25 -> 26
         addMigrations(AddAdsConfigMigration())//26 -> 27
-        c()
+        fallbackToDestructiveMigration()
     }.build()
 }

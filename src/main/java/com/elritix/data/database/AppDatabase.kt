@@ -1,18 +1,18 @@
 package com.elritix.data.database
 
 import androidx.room.RoomDatabase
-import dao.AuthorDao
+import dao.AdConfigDaoBase
 import app.dao.BookDaoBase
 import app.dao.BookShelfDao
 import app.dao.BookShelfDao2
 import app.dao.BookmarkDao
-import dao.ChapterDao
 import app.dao.DownloadDao
 import app.dao.ExtendBookDao
 import app.dao.HistoryOpDao
 import app.dao.LibraryDaoApi
 import app.dao.PaymentOrderDao
 import app.dao.PopupActDao
+import app.dao.ShelfOpDao
 import app.dao.ReadingStatDao
 import app.dao.SubscribeOps
 import app.dao.UserDao
@@ -23,23 +23,23 @@ import app.dao.UserDao
  * builder.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getBookDaoBase(): BookDaoBase
-    abstract fun getHistoryOpDao(): HistoryOpDao
+    abstract fun bookDao(): BookDaoBase
+    abstract fun historyOpDao(): HistoryOpDao
 
-    abstract fun getReadingStatDao(): ReadingStatDao
+    abstract fun readingStatDao(): ReadingStatDao
 
-    abstract fun getUserDao(): UserDao
+    abstract fun userDao(): UserDao
 
-    abstract fun getBookShelfDao(): BookShelfDao
-    abstract fun getBookmarkDao(): BookmarkDao
+    abstract fun bookShelfDao(): BookShelfDao
+    abstract fun bookmarkDao(): BookmarkDao
 
-    abstract fun getPopupActDao(): PopupActDao
-    abstract fun getChapterDao(): ChapterDao
-    abstract fun getAuthorDao(): AuthorDao
-    abstract fun getPaymentOrderDao(): PaymentOrderDao
-    abstract fun getLibraryDaoApi(): LibraryDaoApi
-    abstract fun getDownloadDao(): DownloadDao
-    abstract fun getSubscribeOps(): SubscribeOps
-    abstract fun getExtendBookDao(): ExtendBookDao
-    abstract fun getBookShelfDao2(): BookShelfDao2
+    abstract fun popupActDao(): PopupActDao
+    abstract fun shelfOpDao(): ShelfOpDao
+    abstract fun adConfigDao(): AdConfigDaoBase
+    abstract fun paymentOrderDao(): PaymentOrderDao
+    abstract fun libraryDao(): LibraryDaoApi
+    abstract fun downloadDao(): DownloadDao
+    abstract fun subscribeDao(): SubscribeOps
+    abstract fun extendBookDao(): ExtendBookDao
+    abstract fun bookShelfDao2(): BookShelfDao2
 }

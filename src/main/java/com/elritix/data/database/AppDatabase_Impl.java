@@ -42,9 +42,9 @@ import app.dao.PopupActDao;
 import app.dao.PopupActDaoImpl;
 import app.dao.ReadingStatDao;
 import app.dao.ReadingStatDaoImpl;
-import dao.SearchHistoryDao;
+import data.history.SearchHistoryDao;
 import app.dao.ShelfOpDao;
-import dao.ShelfOpDaoBase;
+import app.dao.ShelfOpDaoImpl;
 import app.dao.SubscribeDao;
 import app.dao.SubscribeOps;
 import dao.UserActionShowTimeDao;
@@ -79,7 +79,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile BookmarkDaoImpl _bookmarkDao;
 
-    public volatile ShelfOpDao _shelfOpDao;
+    public volatile ShelfOpDaoImpl _shelfOpDao;
 
     public volatile HistoryOpDaoImpl _historyOpDao;
 
@@ -151,18 +151,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * The field holds the concrete ShelfOpDao and the accessor exposes it as ShelfOpDaoBase.
+     * The field holds the concrete ShelfOpDaoImpl and the accessor exposes it as ShelfOpDao.
      * Callers get the same instance on every call.
      */
     @Override // com.elritix.data.database.AppDatabase
-    public final ShelfOpDaoBase shelfOpDao() {
-        ShelfOpDao shelfOpDaoImpl;
+    public final ShelfOpDao shelfOpDao() {
+        ShelfOpDaoImpl shelfOpDaoImpl;
         if (this._shelfOpDao != null) {
             return this._shelfOpDao;
         }
         synchronized (this) {
             if (this._shelfOpDao == null) {
-                this._shelfOpDao = new ShelfOpDao(this);
+                this._shelfOpDao = new ShelfOpDaoImpl(this);
             }
             shelfOpDaoImpl = this._shelfOpDao;
         }
@@ -204,6 +204,39 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        // Empties every table in one transaction, then checkpoints and compacts the file.
+        super.assertNotMainThread();
+        SupportSQLiteDatabase supportSQLiteDatabase = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            supportSQLiteDatabase.execSQL("DELETE FROM `user`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `book`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `library`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `comment_like`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `shelf_op`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `history_op`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `search_history`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `reading_statistic`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `subscribe`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `payment_order`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `PopupActEntity`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `user_action_show_time`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `bookmark`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `ads_config`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `book_shelf`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `download`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            supportSQLiteDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!supportSQLiteDatabase.inTransaction()) {
+                supportSQLiteDatabase.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
         // This is the shadow-table map, left empty because no table here is backed by another.
         HashMap hashMap = new HashMap(0);
@@ -237,82 +270,82 @@ public final class AppDatabase_Impl extends AppDatabase {
                 FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
                 // token and lastLoginTime are the only nullable user columns, and validation
                 // expects exactly that.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER NOT NULL, `nick` TEXT NOT NULL, `avatar` TEXT NOT NULL, `mobile` TEXT NOT NULL, `email` TEXT NOT NULL, `email_verify` INTEGER NOT NULL, `regTime` INTEGER NOT NULL, `vipLevel` INTEGER NOT NULL, `vipTime` INTEGER NOT NULL, `vipExpiredTime` INTEGER NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `dedicated_premium` INTEGER NOT NULL, `checkedIn` INTEGER NOT NULL, `vipState` INTEGER NOT NULL, `lastLoginType` INTEGER NOT NULL, `token` TEXT, `lastLoginTime` INTEGER, `followAuthorNumber` INTEGER NOT NULL, `user_identity` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER NOT NULL, `nick` TEXT NOT NULL, `avatar` TEXT NOT NULL, `mobile` TEXT NOT NULL, `email` TEXT NOT NULL, `email_verify` INTEGER NOT NULL, `regTime` INTEGER NOT NULL, `vipLevel` INTEGER NOT NULL, `vipTime` INTEGER NOT NULL, `vipExpiredTime` INTEGER NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `dedicated_premium` INTEGER NOT NULL, `checkedIn` INTEGER NOT NULL, `vipState` INTEGER NOT NULL, `lastLoginType` INTEGER NOT NULL, `token` TEXT, `lastLoginTime` INTEGER, `followAuthorNumber` INTEGER NOT NULL, `user_identity` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
                 // vert is the only nullable book column; book_shelf and download declare it
                 // nullable the same way.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `book` (`bookId` INTEGER NOT NULL, `name` TEXT NOT NULL, `chapterCount` INTEGER NOT NULL, `authorName` TEXT NOT NULL, `authorId` INTEGER NOT NULL, `caption` TEXT NOT NULL, `shortCaption` TEXT NOT NULL, `category` TEXT NOT NULL, `subcategory` TEXT NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `chapterUpdateTime` INTEGER NOT NULL, `voteNumber` INTEGER NOT NULL, `readNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `label` TEXT NOT NULL, `tags` TEXT NOT NULL, `wordCount` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `entireSubscribe` INTEGER NOT NULL, `bookUpdateTime` INTEGER NOT NULL, `chapterLatestUpdate` INTEGER NOT NULL, `evaluation` TEXT NOT NULL, `bookUpdateState` INTEGER NOT NULL, `score` REAL NOT NULL, `bookTag` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `copyright` TEXT NOT NULL, `isOriginal` INTEGER NOT NULL, `ageClass` TEXT NOT NULL, `authorHomeLink` TEXT NOT NULL, `totalPv` TEXT NOT NULL, `vipBookLabel` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`bookId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `book` (`bookId` INTEGER NOT NULL, `name` TEXT NOT NULL, `chapterCount` INTEGER NOT NULL, `authorName` TEXT NOT NULL, `authorId` INTEGER NOT NULL, `caption` TEXT NOT NULL, `shortCaption` TEXT NOT NULL, `category` TEXT NOT NULL, `subcategory` TEXT NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `chapterUpdateTime` INTEGER NOT NULL, `voteNumber` INTEGER NOT NULL, `readNumber` INTEGER NOT NULL, `status` INTEGER NOT NULL, `label` TEXT NOT NULL, `tags` TEXT NOT NULL, `wordCount` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `entireSubscribe` INTEGER NOT NULL, `bookUpdateTime` INTEGER NOT NULL, `chapterLatestUpdate` INTEGER NOT NULL, `evaluation` TEXT NOT NULL, `bookUpdateState` INTEGER NOT NULL, `score` REAL NOT NULL, `bookTag` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `copyright` TEXT NOT NULL, `isOriginal` INTEGER NOT NULL, `ageClass` TEXT NOT NULL, `authorHomeLink` TEXT NOT NULL, `totalPv` TEXT NOT NULL, `vipBookLabel` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`bookId`))");
                 // One row per (bookId, uid), which is what lets both views join library without
                 // multiplying rows.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `library` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `chapterPosition` INTEGER NOT NULL, `indexPosition` INTEGER NOT NULL, `chapterTitle` TEXT NOT NULL, `readTime` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `favTime` INTEGER NOT NULL, `isGive` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `badgeText` TEXT NOT NULL, `badgeColor` TEXT NOT NULL, `firstChapterId` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `uid`))");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `comment_like` (`id` INTEGER NOT NULL, `like` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `library` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `chapterPosition` INTEGER NOT NULL, `indexPosition` INTEGER NOT NULL, `chapterTitle` TEXT NOT NULL, `readTime` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `favTime` INTEGER NOT NULL, `isGive` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `badgeText` TEXT NOT NULL, `badgeColor` TEXT NOT NULL, `firstChapterId` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `uid`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `comment_like` (`id` INTEGER NOT NULL, `like` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // AUTOINCREMENT keeps SQLite from reusing the ids of deleted rows, so ids only
                 // grow.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `shelf_op` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `bookId` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `op` INTEGER NOT NULL)");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `history_op` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `readTime` INTEGER NOT NULL)");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT NOT NULL)");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `shelf_op` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `bookId` INTEGER NOT NULL, `uid` INTEGER NOT NULL, `op` INTEGER NOT NULL)");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `history_op` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `readTime` INTEGER NOT NULL)");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `keyword` TEXT NOT NULL)");
                 // Unique, so the same keyword cannot be stored twice.
-                frameworkSQLiteDatabase.R("CREATE UNIQUE INDEX IF NOT EXISTS `index_search_history_keyword` ON `search_history` (`keyword`)");
+                frameworkSQLiteDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_search_history_keyword` ON `search_history` (`keyword`)");
                 // One row per (date, userId).
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `reading_statistic` (`date` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `totalTimeSeconds` INTEGER NOT NULL, `pendingTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`date`, `userId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `reading_statistic` (`date` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `totalTimeSeconds` INTEGER NOT NULL, `pendingTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`date`, `userId`))");
                 // One row per book, chapter and user.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `subscribe` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `entire` INTEGER NOT NULL, `userId` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `chapterId`, `userId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `subscribe` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `entire` INTEGER NOT NULL, `userId` INTEGER NOT NULL, PRIMARY KEY(`bookId`, `chapterId`, `userId`))");
                 // Keyed on (skuId, channel) rather than on id, so the table keeps at most one row
                 // per product and channel.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `payment_order` (`skuId` TEXT NOT NULL, `id` TEXT NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `price` REAL NOT NULL, `createTime` INTEGER NOT NULL, `status` INTEGER NOT NULL, `statusDesc` TEXT NOT NULL, `expiryTime` INTEGER NOT NULL, `channel` TEXT NOT NULL, `orderType` INTEGER NOT NULL, `purchaseToken` TEXT NOT NULL, PRIMARY KEY(`skuId`, `channel`))");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `PopupActEntity` (`id` INTEGER NOT NULL, `popPosition` INTEGER NOT NULL, `title` TEXT NOT NULL, `desc` TEXT NOT NULL, `image` TEXT NOT NULL, `url` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `icon` TEXT NOT NULL, `cancelRectF` TEXT NOT NULL, `confirmRectF` TEXT NOT NULL, `displayTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `user_action_show_time` (`id` INTEGER NOT NULL, `showTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `payment_order` (`skuId` TEXT NOT NULL, `id` TEXT NOT NULL, `coin` INTEGER NOT NULL, `premium` INTEGER NOT NULL, `price` REAL NOT NULL, `createTime` INTEGER NOT NULL, `status` INTEGER NOT NULL, `statusDesc` TEXT NOT NULL, `expiryTime` INTEGER NOT NULL, `channel` TEXT NOT NULL, `orderType` INTEGER NOT NULL, `purchaseToken` TEXT NOT NULL, PRIMARY KEY(`skuId`, `channel`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `PopupActEntity` (`id` INTEGER NOT NULL, `popPosition` INTEGER NOT NULL, `title` TEXT NOT NULL, `desc` TEXT NOT NULL, `image` TEXT NOT NULL, `url` TEXT NOT NULL, `startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `icon` TEXT NOT NULL, `cancelRectF` TEXT NOT NULL, `confirmRectF` TEXT NOT NULL, `displayTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `user_action_show_time` (`id` INTEGER NOT NULL, `showTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // The id here is declared NOT NULL, unlike the other AUTOINCREMENT tables; the
                 // validation expectation follows that difference.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `bookmark` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `chapterPosition` INTEGER NOT NULL, `indexPosition` INTEGER NOT NULL, `chapterTitle` TEXT NOT NULL, `markDesc` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                frameworkSQLiteDatabase.R("CREATE UNIQUE INDEX IF NOT EXISTS `bookmarkIndex` ON `bookmark` (`bookId`, `chapterId`, `chapterPosition`, `userId`)");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`bookId` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `chapterPosition` INTEGER NOT NULL, `indexPosition` INTEGER NOT NULL, `chapterTitle` TEXT NOT NULL, `markDesc` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                frameworkSQLiteDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `bookmarkIndex` ON `bookmark` (`bookId`, `chapterId`, `chapterPosition`, `userId`)");
                 // One row per (page, userId); the id column is not unique.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `ads_config` (`id` TEXT NOT NULL, `userId` INTEGER NOT NULL, `platform` TEXT NOT NULL, `page` TEXT NOT NULL, `pageTitle` TEXT NOT NULL, `desc` TEXT NOT NULL, `reward` INTEGER NOT NULL, `showNum` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `lastShowTime` INTEGER NOT NULL, `totalNum` INTEGER NOT NULL, `versionId` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `advertisType` INTEGER NOT NULL, `nextAdIntervalTime` INTEGER NOT NULL, PRIMARY KEY(`page`, `userId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ads_config` (`id` TEXT NOT NULL, `userId` INTEGER NOT NULL, `platform` TEXT NOT NULL, `page` TEXT NOT NULL, `pageTitle` TEXT NOT NULL, `desc` TEXT NOT NULL, `reward` INTEGER NOT NULL, `showNum` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `lastShowTime` INTEGER NOT NULL, `totalNum` INTEGER NOT NULL, `versionId` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `advertisType` INTEGER NOT NULL, `nextAdIntervalTime` INTEGER NOT NULL, PRIMARY KEY(`page`, `userId`))");
                 // The key includes tId and folderName, so one user can have several rows for the
                 // same bookId as long as tId or folderName differ. Views joining on bookId see
                 // each of them.
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `book_shelf` (`userId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `bookStatus` INTEGER NOT NULL, `bookUpdate` INTEGER NOT NULL, `bookChapters` INTEGER NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `isGive` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `badgeText` TEXT NOT NULL, `badgeColor` TEXT NOT NULL, `tId` TEXT NOT NULL, `folderName` TEXT NOT NULL, `orderFile` REAL NOT NULL, `order` REAL NOT NULL, `top` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `bookUpdateState` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`tId`, `bookId`, `folderName`, `userId`))");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS `download` (`userId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `downloadState` INTEGER NOT NULL, `downloadedChapterNum` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `downloadingChapterNum` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`bookId`, `userId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `book_shelf` (`userId` INTEGER NOT NULL, `sectionId` INTEGER NOT NULL, `bookStatus` INTEGER NOT NULL, `bookUpdate` INTEGER NOT NULL, `bookChapters` INTEGER NOT NULL, `lastChapterId` INTEGER NOT NULL, `lastChapterTitle` TEXT NOT NULL, `isGive` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `badgeText` TEXT NOT NULL, `badgeColor` TEXT NOT NULL, `tId` TEXT NOT NULL, `folderName` TEXT NOT NULL, `orderFile` REAL NOT NULL, `order` REAL NOT NULL, `top` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `bookUpdateState` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`tId`, `bookId`, `folderName`, `userId`))");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `download` (`userId` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `subClassName` TEXT NOT NULL, `downloadState` INTEGER NOT NULL, `downloadedChapterNum` INTEGER NOT NULL, `chapterId` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `downloadingChapterNum` INTEGER NOT NULL, `vert` TEXT, PRIMARY KEY(`bookId`, `userId`))");
                 // Unlike the tables, the views are created without IF NOT EXISTS. This works
                 // because the block only runs on a fresh file or after dropAllTables has removed
                 // them; running it twice on the same file would fail here.
-                frameworkSQLiteDatabase.R("CREATE VIEW `extend_book` AS select * from library inner join book on library.bookId =book.bookId");
+                frameworkSQLiteDatabase.execSQL("CREATE VIEW `extend_book` AS select * from library inner join book on library.bookId =book.bookId");
                 // The left outer join keeps every book_shelf row, with the library columns null
                 // when nothing matches. The join is on both bookId and user (userId = uid). Since
                 // library's key is (bookId, uid), a shelf row matches at most one library row and
                 // is never duplicated.
-                frameworkSQLiteDatabase.R("CREATE VIEW `extend_book_shelf` AS select * from book_shelf left outer join library on book_shelf.bookId = library.bookId and book_shelf.userId = library.uid");
-                frameworkSQLiteDatabase.R("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                frameworkSQLiteDatabase.execSQL("CREATE VIEW `extend_book_shelf` AS select * from book_shelf left outer join library on book_shelf.bookId = library.bookId and book_shelf.userId = library.uid");
+                frameworkSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must stay equal to the identity hash passed with the delegate at the
                 // end of createOpenHelper. On each later open Room compares the stored value with
                 // the expected one, and a mismatch is treated as a schema change made without
                 // raising the version.
-                frameworkSQLiteDatabase.R("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c63f943527e86a71a451c9ef2a4ac36c')");
+                frameworkSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c63f943527e86a71a451c9ef2a4ac36c')");
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 FrameworkSQLiteDatabase frameworkSQLiteDatabase = (FrameworkSQLiteDatabase) supportSQLiteDatabase;
                 // Tables are dropped before the views that read them; the views go last.
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `user`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `book`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `library`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `comment_like`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `shelf_op`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `history_op`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `search_history`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `reading_statistic`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `subscribe`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `payment_order`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `PopupActEntity`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `user_action_show_time`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `bookmark`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `ads_config`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `book_shelf`");
-                frameworkSQLiteDatabase.R("DROP TABLE IF EXISTS `download`");
-                frameworkSQLiteDatabase.R("DROP VIEW IF EXISTS `extend_book`");
-                frameworkSQLiteDatabase.R("DROP VIEW IF EXISTS `extend_book_shelf`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `user`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `book`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `library`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `comment_like`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `shelf_op`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `history_op`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `search_history`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `reading_statistic`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `subscribe`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `payment_order`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `PopupActEntity`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `user_action_show_time`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `bookmark`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ads_config`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `book_shelf`");
+                frameworkSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `download`");
+                frameworkSQLiteDatabase.execSQL("DROP VIEW IF EXISTS `extend_book`");
+                frameworkSQLiteDatabase.execSQL("DROP VIEW IF EXISTS `extend_book_shelf`");
                 // Runs after every table and view above has been dropped.
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -325,8 +358,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void onCreate() {
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+            public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -343,17 +376,17 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // callbacks run, so both work against the database that was just opened.
                 AppDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).a(supportSQLiteDatabase);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            public final void onPostMigrate() {
+            public final void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
@@ -700,9 +733,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         String str = databaseConfiguration.name;
         // A null context fails with IllegalArgumentException before any helper is created. A null
         // name is passed through, which the SQLite helper treats as an in-memory database. The
-        // false argument keeps the file out of the no-backup directory.
+        // first false keeps the file out of the no-backup directory; the second allows no data loss
+        // on recovery.
         if (context != null) {
-            return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, roomOpenHelper, false));
+            return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, str, roomOpenHelper, false, false));
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
@@ -726,7 +760,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put(ExtendBookDao.class, Collections.emptyList());
         hashMap.put(BookShelfDao2.class, Collections.emptyList());
         hashMap.put(PopupActDao.class, Collections.emptyList());
-        hashMap.put(ShelfOpDaoBase.class, Collections.emptyList());
+        hashMap.put(ShelfOpDao.class, Collections.emptyList());
         hashMap.put(BookmarkDao.class, Collections.emptyList());
         hashMap.put(AdConfigDaoBase.class, Collections.emptyList());
         hashMap.put(BookShelfDao.class, Collections.emptyList());
@@ -741,7 +775,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public final List<Migration> getAutoMigrations() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto migrations are declared. Moving an existing file from a lower version needs
         // migrations supplied when the database is built, or Room refuses to open it unless
         // destructive fallback is enabled.

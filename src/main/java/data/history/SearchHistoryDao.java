@@ -1,0 +1,16 @@
+package data.history;
+
+import io.reactivex.Flowable;
+import java.util.List;
+
+import model.SearchHistory;
+
+/**
+ * Room DAO over search_history, implemented by SearchHistoryDao2.
+ */
+public interface SearchHistoryDao {
+    void insert(SearchHistory item);
+    void deleteKeyword(String keyword);
+    void deleteAll();
+    Flowable<List<String>> getKeywords(int count);
+}
