@@ -390,7 +390,7 @@ final class Books {
         List<Object> out = new ArrayList<>();
         for (Book b : page(hits, offset, limit)) out.add(searchBook(b));
         int next = offset + out.size();
-        return m("data", out, "total", hits.size(), "next_offset", next < hits.size() ? next : -1);
+        return m("data", out, "total", hits.size(), "next_offset", out.isEmpty() ? -1 : next);
     }
 
     // ---- models ----

@@ -213,7 +213,7 @@ final class Social {
             List<Object> out = new ArrayList<>();
             for (Comment c : page(hits, offset, r.num("limit", 10))) out.add(comment(c, a));
             int next = offset + out.size();
-            return m("data", out, "total", hits.size(), "next_offset", next < hits.size() ? next : -1);
+            return m("data", out, "total", hits.size(), "next_offset", out.isEmpty() ? -1 : next);
         });
         route("POST", "v1/comment.vote2", r -> {
             Account a = r.user();
