@@ -6,9 +6,9 @@ import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import pagetitle.PageIndicatorView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import position.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 public final class PageScrollTracker {
     public int currentIndex;
@@ -31,10 +31,10 @@ public final class PageScrollTracker {
         Navigator listener = this.navigator;
         if (listener != null) {
             CommonNavigator commonNavigator = (CommonNavigator) listener;
-            if (commonNavigator.b != null) {
-                View childAt = commonNavigator.b.getChildAt(index);
-                if (childAt instanceof PageIndicatorView) {
-                    ((PageIndicatorView) childAt).onEnter(percent);
+            if (commonNavigator.getTitleContainer() != null) {
+                View childAt = commonNavigator.getTitleContainer().getChildAt(index);
+                if (childAt instanceof IPagerTitleView) {
+                    ((IPagerTitleView) childAt).onEnter(percent);
                 }
             }
         }
@@ -45,31 +45,31 @@ public final class PageScrollTracker {
         Navigator listener = this.navigator;
         if (listener != null) {
             CommonNavigator commonNavigator = (CommonNavigator) listener;
-            if (commonNavigator.b != null) {
-                View childAt = commonNavigator.b.getChildAt(index);
-                if (childAt instanceof PageIndicatorView) {
-                    ((PageIndicatorView) childAt).onDeselected();
+            if (commonNavigator.getTitleContainer() != null) {
+                View childAt = commonNavigator.getTitleContainer().getChildAt(index);
+                if (childAt instanceof IPagerTitleView) {
+                    ((IPagerTitleView) childAt).onDeselected();
                 }
-                if (!commonNavigator.g && !commonNavigator.k && commonNavigator.a != null && commonNavigator.p.size() > 0) {
-                    PositionData positionData = (PositionData) commonNavigator.p.get(Math.min(commonNavigator.p.size() - 1, index));
-                    if (commonNavigator.h) {
-                        float scrollTarget = positionData.horizontalCenter() - commonNavigator.a.getWidth() * commonNavigator.i;
-                        if (commonNavigator.j) {
-                            commonNavigator.a.smoothScrollTo((int) scrollTarget, 0);
+                if (!commonNavigator.isAdjustMode() && !commonNavigator.isFollowTouch() && commonNavigator.getScrollView() != null && commonNavigator.getPositionDataList().size() > 0) {
+                    PositionData positionData = (PositionData) commonNavigator.getPositionDataList().get(Math.min(commonNavigator.getPositionDataList().size() - 1, index));
+                    if (commonNavigator.isEnablePivotScroll()) {
+                        float scrollTarget = positionData.horizontalCenter() - commonNavigator.getScrollView().getWidth() * commonNavigator.getScrollPivotX();
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo((int) scrollTarget, 0);
                         } else {
-                            commonNavigator.a.scrollTo((int) scrollTarget, 0);
+                            commonNavigator.getScrollView().scrollTo((int) scrollTarget, 0);
                         }
-                    } else if (commonNavigator.a.getScrollX() > positionData.left) {
-                        if (commonNavigator.j) {
-                            commonNavigator.a.smoothScrollTo(positionData.left, 0);
+                    } else if (commonNavigator.getScrollView().getScrollX() > positionData.left) {
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo(positionData.left, 0);
                         } else {
-                            commonNavigator.a.scrollTo(positionData.left, 0);
+                            commonNavigator.getScrollView().scrollTo(positionData.left, 0);
                         }
-                    } else if (commonNavigator.a.getScrollX() + commonNavigator.getWidth() < positionData.right) {
-                        if (commonNavigator.j) {
-                            commonNavigator.a.smoothScrollTo(positionData.right - commonNavigator.getWidth(), 0);
+                    } else if (commonNavigator.getScrollView().getScrollX() + commonNavigator.getWidth() < positionData.right) {
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo(positionData.right - commonNavigator.getWidth(), 0);
                         } else {
-                            commonNavigator.a.scrollTo(positionData.right - commonNavigator.getWidth(), 0);
+                            commonNavigator.getScrollView().scrollTo(positionData.right - commonNavigator.getWidth(), 0);
                         }
                     }
                 }
@@ -83,10 +83,10 @@ public final class PageScrollTracker {
             Navigator listener = this.navigator;
             if (listener != null) {
                 CommonNavigator commonNavigator = (CommonNavigator) listener;
-                if (commonNavigator.b != null) {
-                    View childAt = commonNavigator.b.getChildAt(index);
-                    if (childAt instanceof PageIndicatorView) {
-                        ((PageIndicatorView) childAt).onLeave(percent);
+                if (commonNavigator.getTitleContainer() != null) {
+                    View childAt = commonNavigator.getTitleContainer().getChildAt(index);
+                    if (childAt instanceof IPagerTitleView) {
+                        ((IPagerTitleView) childAt).onLeave(percent);
                     }
                 }
             }
@@ -98,10 +98,10 @@ public final class PageScrollTracker {
         Navigator listener = this.navigator;
         if (listener != null) {
             CommonNavigator commonNavigator = (CommonNavigator) listener;
-            if (commonNavigator.b != null) {
-                View childAt = commonNavigator.b.getChildAt(index);
-                if (childAt instanceof PageIndicatorView) {
-                    ((PageIndicatorView) childAt).onSelected();
+            if (commonNavigator.getTitleContainer() != null) {
+                View childAt = commonNavigator.getTitleContainer().getChildAt(index);
+                if (childAt instanceof IPagerTitleView) {
+                    ((IPagerTitleView) childAt).onSelected();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 
 import java.util.List;
 
-import position.PositionData;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 @TargetApi(11)
 public final class PositionDataUtil {

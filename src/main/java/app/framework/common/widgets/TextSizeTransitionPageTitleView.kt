@@ -26,15 +26,15 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
      */
     var stressIfSelected = false
 
-    override fun a(enterPercent: Float) {
+    override fun onEnter(enterPercent: Float) {
         // Extra scale is sqrt(selected - normal) / normal. For 12 to 16 that is 2 / 12, about
-        // 0.167, so enterPercent 1 gives 1.167, the value b() sets.
+        // 0.167, so enterPercent 1 gives 1.167, the value onSelected() sets.
         scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize * enterPercent + 1
         scaleY = scaleX
     }
 
-    override fun b() {
-        setTextColor(a)
+    override fun onSelected() {
+        setTextColor(selectedColor)
         scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize + 1
         scaleY = scaleX
         pivotY = measuredHeight.toFloat() // 重心改为下方
@@ -45,15 +45,15 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
         }
     }
 
-    override fun c(leavePercent: Float) {
-        // Mirrors a(): leavePercent 0 keeps the full selected scale and 1 gives 1, the value d()
-        // sets.
+    override fun onLeave(leavePercent: Float) {
+        // Mirrors onEnter(): leavePercent 0 keeps the full selected scale and 1 gives 1, the value
+        // onDeselected() sets.
         scaleX = 1 + (1 - leavePercent) * (sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize)
         scaleY = scaleX
     }
 
-    override fun d() {
-        setTextColor(b)
+    override fun onDeselected() {
+        setTextColor(normalColor)
         scaleX = 1f
         scaleY = 1f
         pivotY = measuredHeight.toFloat()

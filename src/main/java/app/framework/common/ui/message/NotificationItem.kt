@@ -72,10 +72,8 @@ abstract class NotificationItem : ViewBindingEpoxyModelWithHolder<SwipeNotificat
     // Closes this item's swipe menu if it is the one currently open.
     private fun NotificationItem.validateMenu(it: SwipeNotificationItemBinding) {
         val swipeMenu = it.swipeMenu
-        if (swipeMenu == SwipeMenuLayout.D) {
-            swipeMenu.a()
-            SwipeMenuLayout.D.scrollTo(0, 0)
-            SwipeMenuLayout.D = null
+        if (swipeMenu == SwipeMenuLayout.getViewCache()) {
+            swipeMenu.quickClose()
         }
     }
 }
