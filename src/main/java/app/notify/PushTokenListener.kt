@@ -2,8 +2,8 @@ package app.notify
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class PushTokenListener<TResult>(
   @JvmField val continuation: Continuation<String>

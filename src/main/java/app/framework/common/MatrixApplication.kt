@@ -8,23 +8,24 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import api.ApiService
+import app.network.ApiService
 import app.framework.common.actiondialog.ClearUserActionDialogDataWorker
-import appconfig.AppConfig
-import appconfig.PreferenceHolder
+import config.AppConfig
+import preference.PreferenceHolder
 import storage.AppStorage
 import app.state.AppState
 import app.book.model.PointWallList
-import callbacks.CallbackRegistry
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.applinks.AppLinkData
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.firebase.FirebaseApp
 import com.google.android.play.core.assetpacks.q_2
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
@@ -33,7 +34,6 @@ import com.elritix.data.comment.CommentComponent
 import com.elritix.data.drawer.cache.CacheClient
 import app.data.source.AppSettingsSource
 import app.ui.DimenUtils
-import feature.FeatureStore
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.LocaleUtils
@@ -48,6 +48,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.payment.platform.PlatformHub
 import app.push.PushRegistry
+import app.session.SessionRepository
+import io.reactivex.plugins.RxJavaPlugins
 import app.useraction.model.UserActionDialogData
 import work.WorkManagerHolder
 import java.net.URLEncoder
@@ -56,7 +58,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class MatrixApplication : Application() {
+class MatrixApplication : Application(), Configuration.Provider {
 
     /**
      * The deferred link callback uses postValue, which is safe from any thread. It posts null when
@@ -75,8 +77,19 @@ class MatrixApplication : Application() {
         const val defaultIndex = 0
     }
 
+    /**
+     * WorkManager's startup provider is not in this manifest, so WorkManager.getInstance starts it
+     * on first use with this configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
+        // The init providers of the Facebook and Firebase SDKs are not in this manifest either:
+        // start both here, before their first use.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
+        FirebaseApp.initializeApp(this)
         FacebookSdk.setAutoLogAppEventsEnabled(true)
         // A missing preference falls back to channel "1".
         val channel = getSharedPreferences("channel", MODE_PRIVATE).getString("fc", "1");
@@ -142,14 +155,14 @@ class MatrixApplication : Application() {
             // The store must exist before its settings are read below and before its disposables
             // are used after this block.
             AppState.store = CoreStore(this, client)
-            AppState.commentComponent = CommentComponent(this, client)
-            AppState.featureStore = FeatureStore(this, client)
+            AppState.commentStore = CommentComponent(this, client)
+            AppState.userActionStore = SessionRepository(this, client)
             client.create(ApiService::class.java)
             CacheClient(this)
-            AppState.assetStore = q_2(this, client)
-            AppState.imageStore = com.bumptech.glide.load.resource.bitmap.b_2(this, client)
+            AppState.searchStore = q_2(this, client)
+            AppState.preferenceStore = com.bumptech.glide.load.resource.bitmap.b_2(this, client)
             AppState.setChannel(AppStorage.CHANNEL)
-            val savedLang = AppState.store.settings.getLanguage()
+            val savedLang = AppState.store.cacheStore.language.orEmpty()
             // An empty saved language lets resolveLocale choose from null instead of parsing an
             // empty tag.
             if (savedLang.isEmpty()) {
@@ -157,12 +170,12 @@ class MatrixApplication : Application() {
             } else {
                 AppState.mUserLocale = LocaleUtils.resolveLocale(Locale.forLanguageTag(savedLang))
             }
-            AppState.store.settings.putString("system:lang", AppState.mUserLocale.toLanguageTag())
-            AppState.store.settings.putInt("section", LocaleUtils.getSection(AppState.mUserLocale))
+            AppState.store.cacheStore.putString("system:lang", AppState.mUserLocale.toLanguageTag())
+            AppState.store.cacheStore.putInt("section", LocaleUtils.getSection(AppState.mUserLocale))
             // This replaces the earlier LANG so headers carry the resolved user locale rather than
             // the raw current language.
             AppConfig.LANG = AppState.mUserLocale.toLanguageTag()
-            AppState.finishInit()
+            AppState.applyLocale()
         }
 
         // This must be set before the subscription below and the offline check use
@@ -170,7 +183,7 @@ class MatrixApplication : Application() {
         WorkManagerHolder.workManager = WorkManager.getInstance(applicationContext.applicationContext)
         com.facebook.appevents.codeless.internal.b_2.d = androidx.room.d_2.d
         com.facebook.appevents.codeless.internal.b_2.e = androidx.room.c_2.c
-        CallbackRegistry.handler = AppCallback
+        RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
 
         val work = ExceptionTransform.subscribe {
             WorkManagerHolder.handleMessage()
