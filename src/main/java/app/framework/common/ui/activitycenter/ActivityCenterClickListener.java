@@ -153,7 +153,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // The search screen is started before either analytics object is checked. If one
                 // is uninitialized, search is already open when the exception is thrown.
                 launcher.start(searchContext);
-                AppEventsLogger appEventsLogger = AnalyticsTracker.fbLogger;
+                AppEventsLogger appEventsLogger = AnalyticsTracker.mFbLogger;
                 if (appEventsLogger == null) {
                     NullChecks.throwUninitialized("mFbLogger");
                     throw null;
@@ -161,7 +161,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // Tags this search event with position "featured", so it can be told apart from
                 // searches started elsewhere.
                 appEventsLogger.logEvent("fb_mobile_search", WorkManagerHolder.paramsOf(new Pair<>("position", "featured")));
-                PlatformAnalytics platformAnalytics = AnalyticsTracker.analytics;
+                PlatformAnalytics platformAnalytics = AnalyticsTracker.mAnalytics;
                 if (platformAnalytics == null) {
                     NullChecks.throwUninitialized("mAnalytics");
                     throw null;
@@ -288,13 +288,13 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     if (folderVisible && !((ShelfFolderBinding) libraryFragment.binding).etFolderName.isFocusable()) {
                         libraryFragment.setFolderEditMode(false, false, false);
                     }
-                    AppEventsLogger libraryFbLogger = AnalyticsTracker.fbLogger;
+                    AppEventsLogger libraryFbLogger = AnalyticsTracker.mFbLogger;
                     if (libraryFbLogger == null) {
                         NullChecks.throwUninitialized("mFbLogger");
                         throw null;
                     }
                     libraryFbLogger.logEvent("lib_edit_click", null);
-                    PlatformAnalytics libraryAnalytics = AnalyticsTracker.analytics;
+                    PlatformAnalytics libraryAnalytics = AnalyticsTracker.mAnalytics;
                     if (libraryAnalytics == null) {
                         NullChecks.throwUninitialized("mAnalytics");
                         throw null;

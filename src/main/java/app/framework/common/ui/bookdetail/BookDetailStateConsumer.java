@@ -75,12 +75,12 @@ public final class BookDetailStateConsumer implements Consumer {
                     bookDetailViewModel2.compositeDisposable.c(addDisposable);
                     String str = bookDetailFragment.bookId;
                     AnalyticsTracker.addToWishlist(str);
-                    AppEventsLogger appEventsLogger = AnalyticsTracker.fbLogger;
+                    AppEventsLogger appEventsLogger = AnalyticsTracker.mFbLogger;
                     if(appEventsLogger != null) {
                         // Both loggers must be set up first. A null fbLogger or analytics throws,
                         // but only after the events before it were sent.
                         appEventsLogger.b("fb_mobile_add_to_wishlist", WorkManagerHolder.bundleOf(new Pair("position", "detail")));
-                        PlatformAnalytics platformAnalytics = AnalyticsTracker.analytics;
+                        PlatformAnalytics platformAnalytics = AnalyticsTracker.mAnalytics;
                         if(platformAnalytics != null) {
                             platformAnalytics.logAddToWishlist();
                             String bookId = bookDetailFragment.bookId;

@@ -145,13 +145,13 @@ public final class FolderNameEditConsumer implements Consumer {
 
                     // Reached for every name that passes the second check, whether unchanged,
                     // duplicate or saved. An unset logger throws instead of skipping the event.
-                    AppEventsLogger mFbLogger = AnalyticsTracker.fbLogger;
+                    AppEventsLogger mFbLogger = AnalyticsTracker.mFbLogger;
                     if (mFbLogger == null) {
                         NullChecks.throwUninitialized("mFbLogger");
                         throw null;
                     }
                     mFbLogger.b("lib_update_collection_name", null);
-                    PlatformAnalytics mAnalytics = AnalyticsTracker.analytics;
+                    PlatformAnalytics mAnalytics = AnalyticsTracker.mAnalytics;
                     if (mAnalytics == null) {
                         NullChecks.throwUninitialized("mAnalytics");
                         throw null;

@@ -200,7 +200,7 @@ public final class LibraryRecommendConsumer implements Consumer {
                                     ActOperation area = (ActOperation) operationIterator.next();
                                     String eventId = String.valueOf(area.id);
                                     NullChecks.requireNotNullParam(eventId, "eventId");
-                                    AppEventsLogger mFbLogger = AnalyticsTracker.fbLogger;
+                                    AppEventsLogger mFbLogger = AnalyticsTracker.mFbLogger;
                                     if (mFbLogger == null) {
                                         NullChecks.throwUninitialized("mFbLogger");
                                         throw null;

@@ -109,8 +109,8 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 String bookId = String.valueOf(readerFragment.getBookId());
                 NullChecks.requireNotNullParam(bookId, "bookId");
                 AnalyticsTracker.logFbAddToWishlist(bookId);
-                PlatformAnalytics analytics = AnalyticsTracker.analytics;
-                // If AnalyticsTracker.analytics is null, this throws after addToLibrary() and the
+                PlatformAnalytics analytics = AnalyticsTracker.mAnalytics;
+                // If AnalyticsTracker.mAnalytics is null, this throws after addToLibrary() and the
                 // wishlist event have already run.
                 if (analytics != null) {
                     analytics.logAddToLibrary();
