@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import group.deny.platform_api.PlatformAnalytics
 import java.math.BigDecimal
 import java.math.RoundingMode
-import util.WorkManagerHolder
+import work.WorkManagerHolder
 
 /**
  * Holding the application context keeps this logger from retaining an activity.

@@ -14,7 +14,7 @@ import kotlin.Pair;
 
 import io.reactivex.Single;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 public final class DetailClickListener implements View.OnClickListener {
     // selects which click this listener handles: 0 = report, otherwise retry loading

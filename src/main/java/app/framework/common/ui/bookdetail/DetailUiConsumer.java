@@ -23,7 +23,7 @@ import app.book.model.ShareInfo;
 import resource.Resource;
 import resource.ResourceState;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 public final class DetailUiConsumer implements Consumer {
     // selects which event this consumer handles

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.book.model.ReadLogItem;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 /**
  * DiffUtil callback for read-log lists. bookId is the identity, so a book whose chapter or

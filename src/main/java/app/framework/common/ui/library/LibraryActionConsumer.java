@@ -16,7 +16,7 @@ import collection.IdSet;
 
 import io.reactivex.functions.Consumer;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 /**
  * Type 0 starts folder renaming, 1 toggles select-all, and 2 marks the screen visible and may show

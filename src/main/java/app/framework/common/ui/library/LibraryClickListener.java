@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import kotlin.Pair;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 /**
  * Type 0 opens search, 1 opens the more-options dialog, and any other value refreshes the view

@@ -25,7 +25,7 @@ import app.book.model.Image;
 import resource.Resource;
 import app.support.NullChecks;
 import app.ui.DimenUtils;
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 import viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;

@@ -3,7 +3,7 @@ package app.framework.common.ui.home.channel
 import android.os.Bundle
 import androidx.fragment.app.a_2
 import app.framework.common.BaseActivity
-import util.WorkManagerHolder
+import work.WorkManagerHolder
 
 class ChannelRecommendActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ import kotlin.Pair;
 
 import reactive.SingleCall;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 /**
  * Same kind-switch pattern: each kind casts target to a different screen, so a mismatched pair
