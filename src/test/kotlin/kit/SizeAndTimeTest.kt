@@ -1,8 +1,6 @@
 package kit
 
-import app.shape.DimenUtil
 import app.ui.DimenUtils
-import com.bumptech.glide.f_2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +15,12 @@ import kotlin.time.DurationUnit
 class SizeAndTimeTest {
 
     @Test
-    @Config(qualifiers = "xxhdpi")
-    fun dpBecomeWholePixelsAtTheSystemDensity() {
-        assertEquals(30, DimenUtil.dpToPxInt(10))
-        assertEquals(30, DimenUtil.dp2px(10))
-        assertEquals(0, DimenUtil.dp(0))
-        assertEquals(6f, f_2.n(2f))
-        assertEquals(16.5f, DimenUtils.dpToPx(5.5f))
-        // Half a pixel rounds up.
-        assertEquals(17, DimenUtil.dpToPx(5.5f))
+    @Config(qualifiers = "440dpi")
+    fun dpBecomePixelsAtTheSystemDensityAndRoundHalfUp() {
+        // 440 dpi is a density of 2.75: 10 dp is 27.5 px, rounded up to 28.
+        assertEquals(27.5f, DimenUtils.dpToPx(10f), 0.001f)
+        assertEquals(28, DimenUtils.dpToPxInt(10))
+        assertEquals(27.5f, DimenUtils.spToPx(10f), 0.001f)
     }
 
     @Test
