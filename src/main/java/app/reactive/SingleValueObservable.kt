@@ -6,7 +6,7 @@ import io.reactivex.Observer as BookObserver
 /**
  * The subclass's emitTo output always reaches the observer before the value from computeValue.
  */
-abstract class SingleValueObservable<T> : BookObservable<T>() {
+abstract class SingleValueObservable<T : Any> : BookObservable<T>() {
 
     final override fun subscribeActual(observer: BookObserver<in T>) {
         this.emitTo(observer)
