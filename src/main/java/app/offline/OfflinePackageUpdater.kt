@@ -40,19 +40,19 @@ class OfflinePackageUpdater {
 
         val requestUrl = AppConfig.BASE_URL + "v1/offline_package.top_resource"
         "request: --> $requestUrl"
-        offlineClient.httpClient.request(requestUrl, object : Callback {
+        offlineClient.httpClient.download(requestUrl, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
                 latch0.countDown()
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.c()) {
+                if (!response.isSuccessful) {
                     latch0.countDown()
                     return
                 }
-                val body = response.g
-                body?.u()?.let { json ->
+                val body = response.body
+                body?.string()?.let { json ->
                     "response: $json"
                     var data: List<OfflineModel>? = null
 
@@ -67,7 +67,7 @@ class OfflinePackageUpdater {
                         val remotePackages = remoteMapByUrl.values.toList()
 
                         val packageInfoJson =
-                            JsonUtils.getSharedPreferences().getString("package_info", "")
+                            JsonUtils.sharedPreferences.getString("package_info", "")
                         val localPackages =
                             if (packageInfoJson.isNullOrEmpty()) emptyList<OfflineModel>()
                             else JsonUtils.parseOfflineModels(JSONArray(packageInfoJson), true)
@@ -97,7 +97,7 @@ class OfflinePackageUpdater {
                                 val zipPath = "$outputPath.zip"
                                 "fileName md5: $fileName"
                                 val url = pkg.url
-                                val packageDownloadListener = PackageDownloadListener(
+                                val packageDownloadListener = ZipExtractTask(
                                     zipPath,
                                     outputPath,
                                     pkg,
@@ -105,7 +105,7 @@ class OfflinePackageUpdater {
                                     downloadResult
                                 )
                                 "download url: $url"
-                                offlineClient.httpClient.request(
+                                offlineClient.httpClient.download(
                                     url,
                                     FileDownloadCallback(
                                         packageDownloadListener,
@@ -135,7 +135,7 @@ class OfflinePackageUpdater {
                                     put("size", pkg.size)
                                 })
                             }
-                            JsonUtils.getSharedPreferences().edit(commit = true) {
+                            JsonUtils.sharedPreferences.edit(commit = true) {
                                 putString(
                                     "package_info",
                                     storeJsonArray.toString()
@@ -187,7 +187,7 @@ class OfflinePackageUpdater {
         OfflineFileIndex.fileIndex.clear()
 
         val isRamEnable =
-            JsonUtils.getSharedPreferences().getInt("package_enable", 0) == 1
+            JsonUtils.sharedPreferences.getInt("package_enable", 0) == 1
         if (isRamEnable) {
             val start = System.currentTimeMillis()
             val dir = File(AppConfig.ROOT_DIR_PATH)
@@ -210,7 +210,7 @@ class OfflinePackageUpdater {
             val data = response.getJSONObject("data")
             val enable = data.getInt("enable")
             val items = data.getJSONArray("items")
-            JsonUtils.getSharedPreferences().edit(commit = true) {
+            JsonUtils.sharedPreferences.edit(commit = true) {
                 putInt(
                     "package_enable",
                     enable

@@ -3,7 +3,7 @@ package com.elritix.compontent.jsbridge.offline.util
 import android.content.Context
 import android.content.SharedPreferences
 import config.AppConfig
-import offline.OfflineModel
+import model.OfflineModel
 import org.json.JSONArray
 import org.json.JSONException
 
