@@ -1,11 +1,11 @@
 package app.framework.common;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared error handlers. Kind 0 drops the error, and any other kind prints its stack trace.
  */
-public final class ErrorConsumer implements g_2 {
+public final class ErrorConsumer implements Consumer {
   public static final ErrorConsumer IGNORE_ERRORS;
   public static final ErrorConsumer PRINT_ERRORS;
   public final int kind;

@@ -1,6 +1,6 @@
 package app.framework.common;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Wraps each received map with the page name fixed at construction and publishes it as a
  * PageDialogs event to subscribers of events.
  */
-public final class PageResultConsumer implements g_2 {
+public final class PageResultConsumer implements Consumer {
   public final String page;
   public final BaseFragmentViewModel host;
   @Override

@@ -1,11 +1,11 @@
 package app.framework.common;
 
-import bc.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred action that marks the stored position complete in the view model's repository.
  */
-public final class PositionRunnable implements a_2 {
+public final class PositionRunnable implements Action {
   public final BaseFragmentViewModel host;
   public final int position;
   @Override

@@ -106,7 +106,7 @@ import elritix.io.component.widget.FlowLayout
  */
 class BookDetailDispatcher(val target: Any, val kind: Int) :
 
-    bc.g_2<Any?>, // Consumer
+    io.reactivex.functions.Consumer<Any?>, // Consumer
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
     FlowLayout.OnItemCheckedListener,

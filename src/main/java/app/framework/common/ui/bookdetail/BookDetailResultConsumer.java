@@ -15,7 +15,7 @@ import kotlin.Triple;
  * One consumer shared by two streams of BookDetailFragment. Action 0 expects a Resource whose data
  * is a Triple, and any other value expects a NewBook.
  */
-public final class BookDetailResultConsumer implements bc.g_2 {
+public final class BookDetailResultConsumer implements io.reactivex.functions.Consumer {
     public final int action;
     public final BookDetailFragment fragment;
 

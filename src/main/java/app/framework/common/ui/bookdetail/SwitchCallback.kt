@@ -85,7 +85,7 @@ import java.util.concurrent.TimeUnit
 class SwitchCallback(
     val target: Any,
     val kind: Int,
-) : bc.g_2<Any>,
+) : io.reactivex.functions.Consumer<Any>,
     bc.i_2<Any, Any>,
     xb.g_2<Any>,
     m7.b_2<Any> {

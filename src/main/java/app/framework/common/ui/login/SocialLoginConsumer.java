@@ -1,6 +1,6 @@
 package app.framework.common.ui.login;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The kind decides both the expected value type and the subject. Kind 0 expects a Resource for
  * loginResultSubject; any other kind expects a List for userListSubject.
  */
-public final class SocialLoginConsumer implements g_2 {
+public final class SocialLoginConsumer implements Consumer {
     public final int kind;
     public final SocialLoginViewModel viewModel;
 

@@ -1,10 +1,10 @@
 package app.framework.common.ui.main;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
-public final class PaymentResultConsumer implements g_2 {
+public final class PaymentResultConsumer implements Consumer {
     public final IPaymentClient client;
     public final PaymentViewModel viewModel;
 

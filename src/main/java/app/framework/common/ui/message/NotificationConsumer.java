@@ -1,6 +1,6 @@
 package app.framework.common.ui.message;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 
@@ -8,7 +8,7 @@ import resource.Resource;
  * Kind 0 hands the Resource to the fragment's subscribe handler. Any other kind expects a
  * NotificationViewModel target and pushes onto notificationsSubject.
  */
-public final class NotificationConsumer implements g_2 {
+public final class NotificationConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

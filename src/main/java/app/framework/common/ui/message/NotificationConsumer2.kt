@@ -1,6 +1,6 @@
 package app.framework.common.ui.message
 
-import bc.g_2
+import io.reactivex.functions.Consumer as g_2
 import kotlin.jvm.internal.q_2
 import app.book.model.Message
 

@@ -14,7 +14,7 @@ import app.state.AppState
  * kind picks the action: 0 handles a tap on the user id, and any other value treats the item as a
  * nickname update.
  */
-internal class ProfileActionConsumer(private val fragment: ProfileFragment, private val kind: Int) : bc.g_2<Any?> {
+internal class ProfileActionConsumer(private val fragment: ProfileFragment, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(any: Any?) {
         when (kind) {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import com.storyteller.app.R
 
-import bc.g_2
+import io.reactivex.functions.Consumer as g_2
 import app.ui.binding.ReaderBinding
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.PromptInfo

@@ -30,7 +30,7 @@ import resource.ResourceState;
 /**
  * Type 0 handles the result of a version check, any other type starts a new check.
  */
-public final class SettingsResultConsumer implements bc.g_2 {
+public final class SettingsResultConsumer implements io.reactivex.functions.Consumer {
     public final SettingsFragment fragment;
     public final int type;
 

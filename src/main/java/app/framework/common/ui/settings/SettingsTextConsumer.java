@@ -7,7 +7,7 @@ import app.ui.binding.SettingsBinding;
 /**
  * Type 0 shows the cache size, any other type asks to confirm clearing the cache.
  */
-public final class SettingsTextConsumer implements bc.g_2 {
+public final class SettingsTextConsumer implements io.reactivex.functions.Consumer {
     public final SettingsFragment fragment;
     public final int type;
 

@@ -27,7 +27,7 @@ import app.framework.common.ui.reader.ReaderViewModelConsumer
 import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
-import bc.g_2
+import io.reactivex.functions.Consumer as g_2
 import bc.h_2
 import bc.i_2
 import bc.k_2

@@ -2,7 +2,7 @@ package app.framework.common.ui.search.result;
 
 import androidx.room.f_2;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -18,7 +18,7 @@ import io.reactivex.Single;
  * Consumer for the result view model. Kind 0 starts a keyword search, and any other kind handles a
  * loaded page.
  */
-public final class SearchResultConsumer implements g_2 {
+public final class SearchResultConsumer implements Consumer {
     public final int kind;
     public final SearchResultViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class SearchResultConsumer implements g_2 {
         this.viewModel = searchResultViewModel;
     }
 
-    @Override // bc.g_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
         switch (this.kind) {
             case 0:

@@ -10,7 +10,7 @@ import resource.ResourceState;
 /**
  * Type 0 forwards a loaded user, any other type turns an error into an error message.
  */
-public final class AccountEventConsumer implements bc.g_2 {
+public final class AccountEventConsumer implements io.reactivex.functions.Consumer {
     public final AccountSettingViewModel viewModel;
     public final int type;
 

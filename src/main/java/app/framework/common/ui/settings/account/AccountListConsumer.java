@@ -7,7 +7,7 @@ import resource.Resource;
 /**
  * Either forwards the result as is or stores the account list and signals completion.
  */
-public final class AccountListConsumer implements bc.g_2 {
+public final class AccountListConsumer implements io.reactivex.functions.Consumer {
     public final boolean checked;
     public final AccountSettingViewModel viewModel;
 
