@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.LayoutManager
-import androidx.recyclerview.widget.w_2
-import androidx.recyclerview.widget.x_2
 import java.util.Locale
 import kotlin.math.abs
 
@@ -77,23 +75,23 @@ class GravitySnapHelper(
    * built.
    */
   private fun getHorizontalHelper(layoutManager: LayoutManager): OrientationHelper {
-    if (horizontalHelper == null || horizontalHelper!!.a != layoutManager) horizontalHelper =
-      w_2(layoutManager)
+    if (horizontalHelper == null || horizontalHelper!!.layoutManager != layoutManager) horizontalHelper =
+      OrientationHelper.createHorizontalHelper(layoutManager)
     return horizontalHelper!!
   }
 
   private fun getVerticalHelper(layoutManager: LayoutManager): OrientationHelper {
-    if (verticalHelper == null || verticalHelper!!.a !=
+    if (verticalHelper == null || verticalHelper!!.layoutManager !=
       layoutManager
     ) verticalHelper =
-      x_2(layoutManager)
+      OrientationHelper.createVerticalHelper(layoutManager)
     return verticalHelper!!
   }
 
   @Throws(IllegalStateException::class)
   override fun attachToRecyclerView(recyclerView: RecyclerView?) {
     if (this.recyclerView != null) {
-      this.recyclerView!!.k0(scrollListener)
+      this.recyclerView!!.removeOnScrollListener(scrollListener)
     }
     if (recyclerView != null) {
       // SnapHelper throws IllegalStateException if an onFlingListener is already set, so it is
@@ -106,7 +104,7 @@ class GravitySnapHelper(
         val directionality = TextUtils.getLayoutDirectionFromLocale(locale)
         rtl = directionality == View.LAYOUT_DIRECTION_RTL
       }
-      recyclerView.j(scrollListener)
+      recyclerView.addOnScrollListener(scrollListener)
       this.recyclerView = recyclerView
     } else {
       this.recyclerView = null
@@ -126,16 +124,16 @@ class GravitySnapHelper(
     if (layoutManager.canScrollHorizontally()) {
       if (rtl && gravity == END || !rtl && gravity == START) {
         val orientationHelper = getHorizontalHelper(layoutManager)
-        val start = orientationHelper.e(targetView)
-        helper[0] = if (start >= orientationHelper.k() / 2) start - orientationHelper.k() else start
+        val start = orientationHelper.getDecoratedStart(targetView)
+        helper[0] = if (start >= orientationHelper.startAfterPadding / 2) start - orientationHelper.startAfterPadding else start
       } else {
         helper[0] = distanceToSnap(targetView, getHorizontalHelper(layoutManager))
       }
     } else if (layoutManager.canScrollVertically()) {
       if (gravity == TOP) {
         val orientationHelper = getVerticalHelper(layoutManager)
-        val start = orientationHelper.e(targetView)
-        helper[1] = if (start >= orientationHelper.k() / 2) start - orientationHelper.k() else start
+        val start = orientationHelper.getDecoratedStart(targetView)
+        helper[1] = if (start >= orientationHelper.startAfterPadding / 2) start - orientationHelper.startAfterPadding else start
       } else {
         helper[1] = distanceToSnap(targetView, getVerticalHelper(layoutManager))
       }
@@ -194,9 +192,9 @@ class GravitySnapHelper(
           val dx = distances!![0]
           val dy = distances[1]
           val distance = Math.max(abs(dx), abs(dy))
-          val time = i(distance)
+          val time = calculateTimeForDeceleration(distance)
           if (time > 0) {
-            action.update(dx, dy, time, this.i)
+            action.update(dx, dy, time, mDecelerateInterpolator)
           }
         }
 
@@ -255,7 +253,7 @@ class GravitySnapHelper(
     }
     // The scroll listener reads this value, and NO_POSITION suppresses onSnap.
     snapPosition =
-      if (nearestView != null) recyclerView!!.N(nearestView) else RecyclerView.NO_POSITION
+      if (nearestView != null) recyclerView!!.getChildAdapterPosition(nearestView) else RecyclerView.NO_POSITION
     return nearestView
   }
 
@@ -269,24 +267,24 @@ class GravitySnapHelper(
     val childCount = layoutManager.childCount
     if (childCount == 0) return null
     if (layoutManager !is LinearLayoutManager) return null
-    val rtl = layoutManager.e
+    val rtl = layoutManager.reverseLayout
     val atEdge = !rtl && this.gravity == START || rtl && this.gravity == END || !rtl && this.gravity == TOP || rtl && this.gravity == BOTTOM
     // Without snapping at edges, nothing snaps once the list already rests at the edge
     val isLast = if (atEdge) {
-      layoutManager.o() == layoutManager.itemCount - 1
+      layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
     } else if (this.gravity == CENTER) {
-      layoutManager.k() == 0 || layoutManager.o() == layoutManager.itemCount - 1
+      layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
     } else {
-      layoutManager.k() == 0
+      layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
     // With snapAtEdges off, nothing snaps once isLast holds, so the list stays where it rests.
     if (isLast && !snapAtEdges) return null
     var absClosest = Int.MAX_VALUE
-    val helperStart = helper.k()
+    val helperStart = helper.startAfterPadding
     center = if (layoutManager.getClipToPadding()) {
-      helperStart + helper.l() / 2
+      helperStart + helper.totalSpace / 2
     } else {
-      helper.f() / 2
+      helper.end / 2
     }
     // These use the locale-based field this.rtl, not the local rtl taken from the layout manager.
     val snapToStart = gravity == START && !this.rtl || gravity == END && this.rtl
@@ -295,12 +293,12 @@ class GravitySnapHelper(
       val child = layoutManager.getChildAt(i)
       var absDistance: Int
       if (snapToStart) {
-        absDistance = abs(helper.e(child))
+        absDistance = abs(helper.getDecoratedStart(child))
       } else if (snapToEnd) {
-        absDistance = abs(helper.b(child) - helper.f())
+        absDistance = abs(helper.getDecoratedEnd(child) - helper.end)
       } else {
-        val childStart = helper.e(child)
-        val childSize = helper.c(child)
+        val childStart = helper.getDecoratedStart(child)
+        val childSize = helper.getDecoratedMeasurement(child)
         val childCenter = childStart + childSize / 2
         absDistance = abs(childCenter - center)
       }
@@ -315,12 +313,12 @@ class GravitySnapHelper(
 
   // Distance that aligns the target with the end edge, or with the end padding when it is mostly hidden
   private fun distanceToSnap(target: View, helper: OrientationHelper?): Int {
-    val boundsEnd = helper!!.b(target)
-    val divider = (helper.f() - helper.g()) / 2
-    val isHideStart = boundsEnd >= helper.f() - divider
+    val boundsEnd = helper!!.getDecoratedEnd(target)
+    val divider = (helper.end - helper.endAfterPadding) / 2
+    val isHideStart = boundsEnd >= helper.end - divider
     return if (isHideStart) {
-      helper.b(target) - helper.f()
-    } else { helper.b(target) - helper.g()}
+      helper.getDecoratedEnd(target) - helper.end
+    } else { helper.getDecoratedEnd(target) - helper.endAfterPadding}
   }
 
   interface OnSnapListener {
