@@ -64,7 +64,7 @@ import com.elritix.data.comment.database.AppDatabase
 import com.elritix.data.network.model.BookModel
 import com.elritix.domain.model.PurchaseProduct
 
-import group.deny.app.analytics.EventTracker
+import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.analytics.SensorsTracker
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.ChapterItem

@@ -26,4 +26,10 @@ object ErrorMessageHelper {
 
     @JvmStatic
     fun resolveMessage(context: Context, code: Int, desc: String?): String = getErrorMessage(context, code, desc)
+
+    @JvmStatic
+    fun format(context: Context, code: Int, desc: String?): String = getErrorMessage(context, code, desc)
+
+    @JvmStatic
+    fun resolve(context: Context, code: Int, desc: String?): String = getErrorMessage(context, code, desc)
 }

@@ -62,7 +62,7 @@ import app.book.model.Message
 import app.book.model.User
 import app.book.entity.ImageEntity
 import app.book.entity.ReadLogItemEntity
-import errors.ErrorMessages
+import app.startup.ErrorMessageHelper as ErrorMessages
 import events.EventCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function

@@ -64,10 +64,10 @@ import com.storyteller.app.R
 
 import device.DeviceIds
 
-import errors.ErrorMessages
+import app.startup.ErrorMessageHelper as ErrorMessages
 
 import group.deny.app.analytics.AnalyticsManager
-import group.deny.app.analytics.EventTracker
+import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.util.KeyboardUtils
 
 import io.reactivex.internal.operators.single.SingleCreate

@@ -6,7 +6,7 @@ import com.storyteller.app.R;
 
 import app.book.model.PaymentOrder;
 
-import errors.ErrorMessages;
+import app.startup.ErrorMessageHelper;
 
 import app.dialog.LoadingDialog;
 
@@ -101,7 +101,7 @@ public final class PaymentDialogConsumer implements RxConsumer {
                     Context context = fragment.requireContext();
                     NullChecks.requireNotNullNamed(context, "requireContext()");
                     ResourceState.ErrorState error = (ResourceState.ErrorState) resource.state;
-                    String message = ErrorMessages.describe(context, error.code, error.desc);
+                    String message = ErrorMessageHelper.describe(context, error.code, error.desc);
                     com.bumptech.glide.f_2.w(fragment.requireContext(), message);
                 }
                 return;

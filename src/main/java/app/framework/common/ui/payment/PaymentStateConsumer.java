@@ -5,7 +5,7 @@ import android.content.Context;
 import app.framework.common.BaseFragment;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import errors.ErrorMessages;
+import app.startup.ErrorMessageHelper;
 
 import app.support.NullChecks;
 
@@ -95,7 +95,7 @@ public final class PaymentStateConsumer implements RxConsumer {
                     Context context = fragment.requireContext();
                     NullChecks.requireNotNullNamed(context, "requireContext()");
                     ResourceState.ErrorState error = (ResourceState.ErrorState) resource.state;
-                    String message = ErrorMessages.describe(context, error.code, error.desc);
+                    String message = ErrorMessageHelper.describe(context, error.code, error.desc);
                     DefaultStateHelper helper = fragment.stateHelper;
                     if (helper == null) {
                         NullChecks.throwUninitialized("mStateHelper");

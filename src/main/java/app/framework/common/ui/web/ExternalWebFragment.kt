@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.storyteller.app.R
 import config.AppConfig
 import group.deny.app.analytics.ConversionTracker
-import group.deny.app.analytics.EventTracker
+import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.util.AndroidBug5497Workaround
 import app.dao.BookDaoBase
 import app.navigation.UrlRouter
