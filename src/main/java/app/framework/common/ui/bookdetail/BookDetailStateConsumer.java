@@ -26,7 +26,7 @@ import app.book.model.Book;
 import resource.Resource;
 import resource.ResourceState;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.support.NullChecks;
 
@@ -63,7 +63,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     Objects.requireNonNull(bookDetailViewModel);
                     Disposable refreshDisposable =
                             new io.reactivex.internal.operators.completable.d_2(new DetailRefreshTask(bookDetailViewModel)).
-                            l(Schedulers.io).f(new DataActionRunnable(bookDetailViewModel, 0)).j();
+                            l(Schedulers.io()).f(new DataActionRunnable(bookDetailViewModel, 0)).j();
                     bookDetailViewModel.compositeDisposable.c(refreshDisposable);
                     return;
                 } else {
@@ -71,7 +71,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     // The add is subscribed before the analytics checks. If a logger below is
                     // unset and throws, the add has still started.
                     Disposable addDisposable = bookDetailViewModel2.localDataSource.addToLibrary(bookDetailViewModel2.bookId).
-                            l(Schedulers.io).g(new BookDetailDispatcher(bookDetailViewModel2, 0)).f(new UiActionRunnable(bookDetailViewModel2, 0)).j();
+                            l(Schedulers.io()).g(new BookDetailDispatcher(bookDetailViewModel2, 0)).f(new UiActionRunnable(bookDetailViewModel2, 0)).j();
                     bookDetailViewModel2.compositeDisposable.c(addDisposable);
                     String str = bookDetailFragment.bookId;
                     AnalyticsTracker.addToWishlist(str);

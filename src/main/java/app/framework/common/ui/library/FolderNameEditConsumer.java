@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Pair;
 import app.book.model.ExtendBookShelf;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.support.NullChecks;
 import viewbinding.ViewBinding;
 
@@ -126,7 +126,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         // The rename task is built with Schedulers.background and
                         // FlagPublishRunnable kind 1 chained on. Its disposable is held by the
                         // view model's disposables.
-                        io.reactivex.disposables.b_2 renameAction = new io.reactivex.internal.operators.completable.d_2(new FolderRenameTask(viewModel, newFolderName, originFolderName)).l(Schedulers.background).f(new FlagPublishRunnable(viewModel, 1)).j();
+                        io.reactivex.disposables.b_2 renameAction = new io.reactivex.internal.operators.completable.d_2(new FolderRenameTask(viewModel, newFolderName, originFolderName)).l(Schedulers.io()).f(new FlagPublishRunnable(viewModel, 1)).j();
                         viewModel.disposables.c(renameAction);
                         // folderName and the hint change here without waiting for the rename
                         // result.

@@ -20,7 +20,7 @@ import app.book.model.PromptInfo;
 import per.goweii.anylayer.Align;
 import per.goweii.anylayer.DialogLayer;
 import per.goweii.anylayer.PopupLayer;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.support.NullChecks;
 
 /**
@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(keyword, "$keyword");
                 SearchHintViewModel viewModel = searchHintFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                new io.reactivex.internal.operators.completable.d_2(new DeferredActionRunnable(viewModel, keyword, 2)).l(Schedulers.IO).j();
+                new io.reactivex.internal.operators.completable.d_2(new DeferredActionRunnable(viewModel, keyword, 2)).l(Schedulers.io()).j();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

@@ -33,7 +33,7 @@ import app.book.model.ChapterDetail;
 
 import resource.ResourceState;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.support.NullChecks;
 
@@ -188,7 +188,7 @@ public final class ReaderObserver implements Consumer {
                     PositionSyncAction syncAction = new PositionSyncAction(positions, viewModel, chapterId);
                     // Database work runs on Schedulers.IO. The disposable is held in the view
                     // model's disposables so it is cleared along with them.
-                    Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.IO).j();
+                    Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.io()).j();
                     viewModel.disposables.c(disposable);
                 } else {
                     ChapterDetail chapterDetail = fragment.getViewModel5().getCurrentChapter();
@@ -233,7 +233,7 @@ public final class ReaderObserver implements Consumer {
                     NullChecks.requireNotNullParam(name, "chapterTitle");
                     NullChecks.requireNotNullParam(str, "markDesc");
                     MarkChapterAction markAction = new MarkChapterAction(viewModel, chapterId, currentPosition, chapterPosition, name, str);
-                    Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.IO).j();
+                    Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.io()).j();
                     viewModel.disposables.c(disposable);
                 }
                 // The bars toggle on every path through this case.
