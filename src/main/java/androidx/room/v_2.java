@@ -18,7 +18,7 @@ import app.platform.ProxyNotificationHelper;
 import app.support.NullChecks;
 import tasks.TaskResults;
 import tasks.TaskSource;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 // Runs one of several deferred tasks, selected by the kind passed to the constructor.
 public final class v_2 implements Runnable {

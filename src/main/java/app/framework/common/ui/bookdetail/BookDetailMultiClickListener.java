@@ -199,10 +199,10 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 7:
                 {
                     BaseBindingDialog dialog = (HistoryDeleteDialog) this.target;
-                    c1.a_2 binding = dialog.binding;
+                    androidx.viewbinding.ViewBinding binding = dialog.binding;
                     NullChecks.requireNotNull(binding);
                     CompoundButton checkBox = ((HistoryDeleteDialogBinding) binding).checkBox;
-                    c1.a_2 binding1 = dialog.binding;
+                    androidx.viewbinding.ViewBinding binding1 = dialog.binding;
                     NullChecks.requireNotNull(binding1);
                     // This reads the current checked state and writes the opposite. The binding
                     // must exist, or the requireNotNull check fails.
@@ -272,7 +272,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                 {
                     LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.target;
                     oc.l_2 listener = dialog.onDeleteConfirm;
-                    c1.a_2 binding = dialog.binding;
+                    androidx.viewbinding.ViewBinding binding = dialog.binding;
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The
                     // binding must still exist at that point.
@@ -296,7 +296,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 15:
                 {
                     BaseFragment fragment = (LoginEmailFragment) this.target;
-                    c1.a_2 binding = fragment.viewBinding;
+                    androidx.viewbinding.ViewBinding binding = fragment.viewBinding;
                     NullChecks.requireNotNull(binding);
                     // The field is cleared in place, and getText may return null.
                     Editable text = ((EmailLoginBinding) binding).emailEdit.getText();

@@ -30,7 +30,7 @@ import schedulers.Schedulers;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import work.WorkManagerHolder;
 

@@ -214,7 +214,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // The state helper is refreshed first, and only then is the state view in the
                 // binding cleared.
                 homeMoreFragment.getStateHelper().refresh();
-                c1.a_2 homeMoreBinding = homeMoreFragment.binding;
+                androidx.viewbinding.ViewBinding homeMoreBinding = homeMoreFragment.binding;
                 a3.h_2.h(homeMoreBinding);
                 ((HomeMoreBinding) homeMoreBinding).state.clear();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -264,10 +264,10 @@ public final class CloseClickListener implements View.OnClickListener {
                 LibraryDeleteDialog libraryDeleteDialog = (LibraryDeleteDialog) this.owner;
                 LibraryDeleteDialog.Companion libraryDeleteCompanion = LibraryDeleteDialog.Companion;
                 a3.h_2.j(libraryDeleteDialog, "this$0");
-                c1.a_2 checkBoxBinding = libraryDeleteDialog.binding;
+                androidx.viewbinding.ViewBinding checkBoxBinding = libraryDeleteDialog.binding;
                 a3.h_2.h(checkBoxBinding);
                 CompoundButton compoundButton = ((LibraryDeleteDialogBinding) checkBoxBinding).checkBox;
-                c1.a_2 checkStateBinding = libraryDeleteDialog.binding;
+                androidx.viewbinding.ViewBinding checkStateBinding = libraryDeleteDialog.binding;
                 a3.h_2.h(checkStateBinding);
                 // Toggles the checkbox from its current checked state. For example, unchecked
                 // becomes checked. The result does not depend on which view was clicked.
@@ -327,7 +327,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 ProfileFragment.Companion profileCompanion = ProfileFragment.companion;
                 a3.h_2.j(profileFragment, "this$0");
-                c1.a_2 profileBinding = profileFragment.binding;
+                androidx.viewbinding.ViewBinding profileBinding = profileFragment.binding;
                 a3.h_2.h(profileBinding);
                 Editable text = ((AccountCenterBinding) profileBinding).nickName.getText();
                 // getText() can return null here. When it does, nothing is cleared but the click
@@ -342,7 +342,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 IssueReportDialog issueReportDialog = (IssueReportDialog) this.owner;
                 int defaultId = IssueReportDialog.DEFAULT_ID;
                 a3.h_2.j(issueReportDialog, "this$0");
-                c1.a_2 issueBinding = issueReportDialog.binding;
+                androidx.viewbinding.ViewBinding issueBinding = issueReportDialog.binding;
                 a3.h_2.h(issueBinding);
                 // RadioGroup returns -1 when no button is checked, so a value of 0 or less means
                 // no issue type was chosen. In that case a hint is shown and t(false, false) is
@@ -364,7 +364,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // Looks up the catalog position of the current chapter so that the catalog opens
                 // scrolled to it.
                 int findPosition = readerFragment.findPosition(readerFragment.getReaderViewModel().getCurrentChapter().id);
-                c1.a_2 readerBinding = readerFragment.binding;
+                androidx.viewbinding.ViewBinding readerBinding = readerFragment.binding;
                 a3.h_2.h(readerBinding);
                 ((ReaderBinding) readerBinding).readerCatalog.setSelection(findPosition);
                 // Set after the selection is applied.

@@ -18,7 +18,7 @@ import app.navigation.UrlRouter
 class EventPopupDialogFragment : BaseDialogFragment() {
     lateinit var mPopupAct: PopupAct
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): c1.a_2 = DialogPopupBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding = DialogPopupBinding.bind(
         inflater.inflate(R.layout.dialog_popup_act, parent, false)
     )
 

@@ -35,7 +35,7 @@ import rx.BookSingle;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two callbacks on ChapterDownloadFragment. caseId 0 gets a User and updates the balance texts and

@@ -35,7 +35,7 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                 ExclusiveFragment exclusiveFragment = (ExclusiveFragment) this.fragment;
                 ExclusiveFragment.Companion companion = ExclusiveFragment.companion;
                 NullChecks.requireNotNullParam(exclusiveFragment, "this$0");
-                c1.a_2 viewBinding = exclusiveFragment.binding;
+                androidx.viewbinding.ViewBinding viewBinding = exclusiveFragment.binding;
                 // Throws if the view binding is null, so this only works while the fragment's view
                 // exists.
                 NullChecks.requireNonNull(viewBinding);

@@ -30,7 +30,7 @@ import rx.UiSchedulers
 import rxbinding.RefreshObservable
 import rxview.clicks
 import app.ui.StatusBarUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class GenreFragment : BaseFragment(), ScreenAutoTracker {
 

@@ -12,7 +12,7 @@ import app.ui.binding.WebViewBinding;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One refresh listener serves three fragments. type selects the branch, and the fragment passed in

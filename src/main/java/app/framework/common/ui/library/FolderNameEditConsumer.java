@@ -18,7 +18,7 @@ import kotlin.Pair;
 import app.book.model.ExtendBookShelf;
 import schedulers.Schedulers;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
 * 1. 确认重命名 -> 校验并保存新的文件夹名

@@ -10,7 +10,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.ShelfFolderBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import collection.IdSet;
 
@@ -43,7 +43,7 @@ public final class LibraryActionConsumer implements Consumer {
                 // The renaming flag is set even when the field has focus. Edit mode changes only
                 // when it does not.
                 libraryFragment.isFolderRenaming = true;
-                LayoutBinding binding = libraryFragment.binding;
+                ViewBinding binding = libraryFragment.binding;
                 NullChecks.requireNonNull(binding);
                 if (!((ShelfFolderBinding) binding).etFolderName.isFocused()) {
                     libraryFragment.setFolderEditMode(false, true, true);
@@ -55,18 +55,18 @@ public final class LibraryActionConsumer implements Consumer {
                 kotlin.m_2 unit2 = (kotlin.m_2) obj;
                 int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment2, "this$0");
-                LayoutBinding binding2 = libraryFragment2.binding;
+                ViewBinding binding2 = libraryFragment2.binding;
                 NullChecks.requireNonNull(binding2);
                 // The checkbox decides the direction. When checked, it unchecks and clears every
                 // selection; when unchecked, it checks and selects every book.
                 if (((ShelfFolderBinding) binding2).selectAll.isChecked()) {
-                    LayoutBinding binding3 = libraryFragment2.binding;
+                    ViewBinding binding3 = libraryFragment2.binding;
                     NullChecks.requireNonNull(binding3);
                     ((ShelfFolderBinding) binding3).selectAll.setChecked(false);
                     libraryFragment2.getSelectAdapter().clearSelection();
                     return;
                 }
-                LayoutBinding binding4 = libraryFragment2.binding;
+                ViewBinding binding4 = libraryFragment2.binding;
                 NullChecks.requireNonNull(binding4);
                 ((ShelfFolderBinding) binding4).selectAll.setChecked(true);
                 LibrarySelectAdapter selectAdapter = libraryFragment2.getSelectAdapter();
@@ -94,7 +94,7 @@ public final class LibraryActionConsumer implements Consumer {
                 if (!libraryFragment3.getViewModel().historyRepository.isShelfScrolled()) {
                     // The runnable is posted 200 ms later, and only when history says the shelf
                     // has never been scrolled.
-                    LayoutBinding binding5 = libraryFragment3.binding;
+                    ViewBinding binding5 = libraryFragment3.binding;
                     NullChecks.requireNonNull(binding5);
                     ((ShelfFolderBinding) binding5).shelfList.postDelayed(new LibraryRefreshRunnable(libraryFragment3, 1), 200L);
                 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.support.NullChecks;
 import util.Extensions;
 import elritix.io.component.widget.BannerView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,7 +11,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.ShelfFolderBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import rx.Consumer;
 
@@ -43,7 +43,7 @@ public final class LibraryUiConsumer implements Consumer {
                 kotlin.m_2 unit = (kotlin.m_2) obj;
                 int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
-                LayoutBinding binding = libraryFragment.binding;
+                ViewBinding binding = libraryFragment.binding;
                 NullChecks.requireNonNull(binding);
                 Editable text = ((ShelfFolderBinding) binding).etFolderName.getText();
                 // getText can return null, and then there is nothing to clear.

@@ -4,7 +4,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.ShelfFolderBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Scrolls the shelf list back to position 0.
@@ -24,7 +24,7 @@ public final class ScrollToTopRunnable implements Runnable {
         // Does nothing while the fragment is hidden. When it is visible, the binding must be set
         // or requireNonNull throws.
         if (libraryFragment.isVisible()) {
-            LayoutBinding binding = libraryFragment.binding;
+            ViewBinding binding = libraryFragment.binding;
             NullChecks.requireNonNull(binding);
             ((ShelfFolderBinding) binding).shelfList.u0(0);
         }

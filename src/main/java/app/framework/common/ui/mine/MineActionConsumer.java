@@ -2,7 +2,7 @@ package app.framework.common.ui.mine;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import com.storyteller.app.R;
 import group.deny.app.analytics.AnalyticsTracker;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.rewards.RewardsActivity;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;

@@ -5,7 +5,7 @@ import com.storyteller.app.R;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.home.SensorReportViewModel;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import group.deny.app.analytics.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.o_2;

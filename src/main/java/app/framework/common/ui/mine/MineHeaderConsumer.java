@@ -3,7 +3,7 @@ package app.framework.common.ui.mine;
 import android.widget.TextView;
 
 import app.framework.common.BaseFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.User;

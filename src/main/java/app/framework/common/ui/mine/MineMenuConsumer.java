@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.framework.common.ui.help.FeedBackActivity;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;

@@ -9,7 +9,7 @@ import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils;
 import app.framework.common.ui.login.LoginActivity;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,13 +44,13 @@ public final class ProfileUserConsumer implements Consumer {
                 User user = (User) obj;
                 ProfileFragment.Companion companion = ProfileFragment.companion;
                 // The binding is checked again before each cast and write, not just once.
-                LayoutBinding binding = baseFragment.binding;
+                ViewBinding binding = baseFragment.binding;
                 NullChecks.checkNotNull(binding);
                 ((AccountCenterBinding) binding).userId.setText(String.valueOf(user.userId));
-                LayoutBinding binding2 = baseFragment.binding;
+                ViewBinding binding2 = baseFragment.binding;
                 NullChecks.checkNotNull(binding2);
                 ((AccountCenterBinding) binding2).nickName.setHint(user.nick);
-                LayoutBinding binding3 = baseFragment.binding;
+                ViewBinding binding3 = baseFragment.binding;
                 NullChecks.checkNotNull(binding3);
                 ((AccountCenterBinding) binding3).nickName.setText(user.nick);
                 // Loads user.avatar, with img_user given twice while the request options are
@@ -58,7 +58,7 @@ public final class ProfileUserConsumer implements Consumer {
                 RequestBuilder request = com.bumptech.glide.f_2.D(baseFragment).v(user.avatar)
                         .apply(((RequestOptions) ((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.img_user))
                         .i(R.drawable.img_user).j()).g());
-                LayoutBinding binding4 = baseFragment.binding;
+                ViewBinding binding4 = baseFragment.binding;
                 NullChecks.checkNotNull(binding4);
                 request.into(((AccountCenterBinding) binding4).accountCenterHeaderAvatar);
                 return;

@@ -2,7 +2,7 @@ package app.framework.common.ui.ranking;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.RankingFragmentBinding;
 
@@ -25,7 +25,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         RankingFragment rankingFragment = this.fragment;
         RankingFragment.Companion companion = RankingFragment.companion;
-        LayoutBinding binding = rankingFragment.binding;
+        ViewBinding binding = rankingFragment.binding;
         NullChecks.checkNotNull(binding);
         ((RankingFragmentBinding) binding).rankingRefresh.setRefreshing(true);
         Collection data = rankingFragment.getAdapter().getData();

@@ -7,7 +7,7 @@ import functions.BookmarkFilter;
 import group.deny.app.reader.BookPageView2;
 import app.book.model.Bookmark;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

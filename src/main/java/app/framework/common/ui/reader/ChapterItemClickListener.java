@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.framework.common.ui.login.LoginExpiredClickListener;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

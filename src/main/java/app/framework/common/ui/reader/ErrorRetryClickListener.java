@@ -7,7 +7,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.DispatchRunnable;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.framework.common.widgets.StatusLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

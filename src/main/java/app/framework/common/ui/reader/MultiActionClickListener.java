@@ -10,7 +10,7 @@ import app.framework.common.ui.search.hint.SearchHintFragment;
 import app.framework.common.ui.search.hint.SearchHintViewModel;
 import app.framework.common.widgets.swipedismiss.Notifier;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.storyteller.app.R;

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader;
 
 import android.view.View;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

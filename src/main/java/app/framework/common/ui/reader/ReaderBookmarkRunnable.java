@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.framework.common.BaseFragment;
 import app.ui.binding.ReaderBinding;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 

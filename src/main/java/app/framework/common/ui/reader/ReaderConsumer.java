@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.framework.common.ui.settings.CommonTwoDialog;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.framework.common.widgets.swipedismiss.Notifier;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.storyteller.app.R;
@@ -194,7 +194,7 @@ public final class ReaderEventConsumer implements ValueConsumer {
                 Boolean added = (Boolean) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                LayoutBinding viewBinding = fragment.binding;
+                ViewBinding viewBinding = fragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 View view3 = ((ReaderBinding) viewBinding).readerAddToLibrary;
                 NullChecks.requireNotNullNamed(view3, "mBinding.readerAddToLibrary");

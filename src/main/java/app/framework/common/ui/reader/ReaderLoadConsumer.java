@@ -26,7 +26,7 @@ import resource.Resource;
 import app.support.NullChecks;
 import app.ui.DimenUtils;
 import util.WorkManagerHolder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.storyteller.app.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.ui.binding.ReaderBinding;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Kind 0 restores the bottom panel. Any other kind resets the state helper and reloads.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.framework.common.ui.settings.CommonTwoDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 

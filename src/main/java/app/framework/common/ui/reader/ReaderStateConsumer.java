@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy;
 import app.framework.common.BaseFragment;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
@@ -129,7 +129,7 @@ public final class ReaderStateConsumer implements ValueConsumer {
                 List bookmarkList = (List) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                LayoutBinding viewBinding = fragment.binding;
+                ViewBinding viewBinding = fragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 // The page view must have a current chapter, or this throws. Its bookmark
                 // positions are replaced in place, then the page view is refreshed with all three
@@ -139,7 +139,7 @@ public final class ReaderStateConsumer implements ValueConsumer {
                 Objects.requireNonNull(currentChapter);
                 currentChapter.bookmarkPositions.clear();
                 currentChapter.bookmarkPositions.addAll(bookmarkList);
-                LayoutBinding viewBinding2 = fragment.binding;
+                ViewBinding viewBinding2 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding2);
                 ((ReaderBinding) viewBinding2).readerPageView.onOptionChanged(false, false, false);
                 return;
@@ -211,7 +211,7 @@ public final class ReaderStateConsumer implements ValueConsumer {
                     chapterIndexAdapter2.items.clear();
                     chapterIndexAdapter2.items.addAll(chapters);
                     chapterIndexAdapter2.notifyDataSetChanged();
-                    LayoutBinding viewBinding3 = fragment.binding;
+                    ViewBinding viewBinding3 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding3);
                     TextView textView = ((ReaderBinding) viewBinding3).chaptersTotalDes;
                     String string = fragment.getString(R.string.reader_catalog_chapters_total_des);
@@ -224,7 +224,7 @@ public final class ReaderStateConsumer implements ValueConsumer {
                     // Scrolls the catalog to the current chapter. shouldReload is set only after a
                     // successful, non-empty catalog load.
                     int indexOfChapter = fragment.indexOfChapter(fragment.getViewModel().getCurrentChapter().chapterId);
-                    LayoutBinding viewBinding4 = fragment.binding;
+                    ViewBinding viewBinding4 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding4);
                     ((ReaderBinding) viewBinding4).readerCatalog.setSelection(indexOfChapter);
                     fragment.shouldReload = true;

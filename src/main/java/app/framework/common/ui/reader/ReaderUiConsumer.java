@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.framework.common.BaseFragment;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.ReaderBinding;
 
@@ -71,22 +71,22 @@ public final class ReaderUiConsumer implements ValueConsumer {
                 kotlin.m_2 unit = (kotlin.m_2) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                LayoutBinding viewBinding = fragment.binding;
+                ViewBinding viewBinding = fragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 View view = ((ReaderBinding) viewBinding).readerCatalogState;
                 NullChecks.requireNotNullNamed(view, "mBinding.readerCatalogState");
                 // Hides the catalog state view (GONE) and shows the bookmark view (VISIBLE). It
                 // then sets both tab flags, so only the bookmark tab reads as selected.
                 view.setVisibility(8);
-                LayoutBinding viewBinding2 = fragment.binding;
+                ViewBinding viewBinding2 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding2);
                 View view2 = ((ReaderBinding) viewBinding2).bookMarkView;
                 NullChecks.requireNotNullNamed(view2, "mBinding.bookMarkView");
                 view2.setVisibility(0);
-                LayoutBinding viewBinding3 = fragment.binding;
+                ViewBinding viewBinding3 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding3);
                 ((ReaderBinding) viewBinding3).tableContent.setSelected(false);
-                LayoutBinding viewBinding4 = fragment.binding;
+                ViewBinding viewBinding4 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding4);
                 ((ReaderBinding) viewBinding4).tableMark.setSelected(true);
                 return;

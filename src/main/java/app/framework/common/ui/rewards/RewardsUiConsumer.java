@@ -24,7 +24,7 @@ import reactive.Consumer;
 import resource.Resource;
 import resource.ResourceState;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * UI callbacks for RewardsFragment. Type 0 renders the mission data and any other value handles

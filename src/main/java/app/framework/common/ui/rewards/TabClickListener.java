@@ -11,7 +11,7 @@ import internal.Intrinsics;
 
 import java.util.Map;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Click handler for one tab: it selects the tab and scrolls the mission list to that tab's

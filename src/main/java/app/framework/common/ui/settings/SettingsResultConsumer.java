@@ -104,7 +104,7 @@ public final class SettingsResultConsumer implements bc.g_2 {
                     // On error the progress view is hidden (8 is View.GONE) and the check button
                     // is enabled again, so another check can be started. The same up-to-date
                     // string is passed as for a current version.
-                    c1.a_2 binding = fragment.binding;
+                    androidx.viewbinding.ViewBinding binding = fragment.binding;
                     View progress = ((SettingsBinding) binding).settingsCheckUpdateProgress;
                     progress.setVisibility(8);
                     binding = fragment.binding;

@@ -26,7 +26,7 @@ public final class SettingsTextConsumer implements bc.g_2 {
                 final SettingsFragment fragment = this.fragment;
 
                 String it = (String) o;
-                c1.a_2 binding = fragment.binding;
+                androidx.viewbinding.ViewBinding binding = fragment.binding;
                 ((SettingsBinding) binding).settingsCacheSize.setText((CharSequence) it);
                 break;
             }

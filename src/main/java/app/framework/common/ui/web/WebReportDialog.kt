@@ -21,7 +21,7 @@ class WebReportDialog : BaseDialogFragment() {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): c1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return ReportErrorBinding.inflate(inflater, container, false)
     }
 

@@ -57,7 +57,7 @@ class RewardFragment(private val giftId: Int, private val source: String) : Base
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): c1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         return RewardDialogBinding.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
     }
 

@@ -10,7 +10,7 @@ import app.ui.binding.MessageListBinding;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One refresh listener serves two fragments. type selects the branch, and the fragment must be of

@@ -1,11 +1,11 @@
 package app.framework.common.ui.home.model_helpers
 
 import android.view.View
-import c1.a_2
+import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyModel
 import com.storyteller.app.R
 
-abstract class ViewBindingKotlinModel<T : a_2>(private val layoutRes: Int)
+abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: Int)
     : EpoxyModel<View>() {
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 import resource.Resource;
 import resource.ResourceState;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 填充书籍到列表

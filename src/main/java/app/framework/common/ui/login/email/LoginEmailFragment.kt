@@ -57,7 +57,7 @@ class LoginEmailFragment : BaseFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): c1.a_2 = EmailLoginBinding.bind(
+    ): androidx.viewbinding.ViewBinding = EmailLoginBinding.bind(
         inflater.inflate(
             R.layout.fragment_login_email,
             container,

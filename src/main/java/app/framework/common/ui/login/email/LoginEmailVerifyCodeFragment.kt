@@ -107,7 +107,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): c1.a_2 = VerifyCodeBinding.bind(
+    ): androidx.viewbinding.ViewBinding = VerifyCodeBinding.bind(
         inflater.inflate(
             R.layout.fragment_login_email_verify_email,
             container,

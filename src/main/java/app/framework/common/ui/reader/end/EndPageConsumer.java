@@ -6,7 +6,7 @@ import app.framework.common.ui.bookdetail.BookDetailAuthViewModel;
 import app.framework.common.ui.reader.dialog.end.RateDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.BookEndBinding;
 

@@ -42,7 +42,7 @@ import app.book.model.PointWall;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One click listener shared by several screens. $r8$classId picks the branch, and f$0 is the

@@ -28,7 +28,7 @@ import app.framework.common.view.actiondialog.Type1ActionDialog;
 
 import app.ui.binding.AccountBindingLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -120,7 +120,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target;
                     int initialValue = AccountSettingFragment.INITIAL_VALUE;
                     h_2.j(accountSettingFragment, "this$0");
-                    a_2 viewBinding = accountSettingFragment.binding;
+                    ViewBinding viewBinding = accountSettingFragment.binding;
                     h_2.h(viewBinding);
                     // A checked switch means an account is already linked, so the click asks to
                     // unlink it; otherwise it starts linking.

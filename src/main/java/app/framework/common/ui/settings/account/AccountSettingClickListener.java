@@ -44,7 +44,7 @@ public final class AccountSettingClickListener implements View.OnClickListener {
             default: {
                 final AccountSettingFragment fragment = this.fragment;
 
-                c1.a_2 binding = fragment.binding;
+                androidx.viewbinding.ViewBinding binding = fragment.binding;
                 // The switch state decides the direction. When it is checked the account is
                 // treated as linked, so a tap offers to unbind instead of signing in again.
                 if (((AccountBindingLayout) binding).googleSwitch.isChecked()) {

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
 import app.framework.common.BaseFragment
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for the email screens. Each slide keeps its animator in a field so onDestroyView can cancel

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import comment.Comment;
 

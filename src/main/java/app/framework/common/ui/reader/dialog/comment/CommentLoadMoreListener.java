@@ -6,7 +6,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentFloatBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 

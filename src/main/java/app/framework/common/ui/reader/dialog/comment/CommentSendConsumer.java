@@ -11,7 +11,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentFloatBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import resource.Resource;
 import resource.ResourceState;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.framework.common.ui.bookdetail.CommentViewModel;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.CommentDialogBinding;
 

@@ -9,7 +9,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentDialogBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import comment.Comment;
 
