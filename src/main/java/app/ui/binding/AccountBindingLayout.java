@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,8 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views found by bind. Every field is final and set only by the
@@ -87,6 +89,15 @@ public final class AccountBindingLayout implements ViewBinding {
     return rootView;
   }
 
+  public static AccountBindingLayout inflate(LayoutInflater inflater,
+    ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_account_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * Looks up each required child in a fixed order and returns only after all of them pass. A null
    * result breaks out of the labeled block with id still holding the failed id, so the exception
@@ -98,13 +109,13 @@ public final class AccountBindingLayout implements ViewBinding {
     // the error would name the previous view instead.
     missingId: {
       id = R.id.apple_name;
-      TextView appleName = p_2.h(rootView, id);
+      TextView appleName = ViewBindings.findChildViewById(rootView, id);
       if (appleName == null) {
         break missingId;
       }
 
       id = R.id.apple_switch;
-      SwitchCompat appleSwitch = p_2.h(rootView, id);
+      SwitchCompat appleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (appleSwitch == null) {
         break missingId;
       }
@@ -112,103 +123,103 @@ public final class AccountBindingLayout implements ViewBinding {
       // The title views are checked but not stored. A layout without them still fails to bind,
       // even though no field uses them.
       id = R.id.apple_title;
-      TextView appleTitle = p_2.h(rootView, id);
+      TextView appleTitle = ViewBindings.findChildViewById(rootView, id);
       if (appleTitle == null) {
         break missingId;
       }
 
       id = R.id.bind_email;
-      FrameLayout bindEmail = p_2.h(rootView, id);
+      FrameLayout bindEmail = ViewBindings.findChildViewById(rootView, id);
       if (bindEmail == null) {
         break missingId;
       }
 
       id = R.id.email_name;
-      TextView emailName = p_2.h(rootView, id);
+      TextView emailName = ViewBindings.findChildViewById(rootView, id);
       if (emailName == null) {
         break missingId;
       }
 
       id = R.id.facebook_name;
-      TextView facebookName = p_2.h(rootView, id);
+      TextView facebookName = ViewBindings.findChildViewById(rootView, id);
       if (facebookName == null) {
         break missingId;
       }
 
       id = R.id.facebook_switch;
-      SwitchCompat facebookSwitch = p_2.h(rootView, id);
+      SwitchCompat facebookSwitch = ViewBindings.findChildViewById(rootView, id);
       if (facebookSwitch == null) {
         break missingId;
       }
 
       id = R.id.facebook_title;
-      TextView facebookTitle = p_2.h(rootView, id);
+      TextView facebookTitle = ViewBindings.findChildViewById(rootView, id);
       if (facebookTitle == null) {
         break missingId;
       }
 
       id = R.id.google_name;
-      TextView googleName = p_2.h(rootView, id);
+      TextView googleName = ViewBindings.findChildViewById(rootView, id);
       if (googleName == null) {
         break missingId;
       }
 
       id = R.id.google_switch;
-      SwitchCompat googleSwitch = p_2.h(rootView, id);
+      SwitchCompat googleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (googleSwitch == null) {
         break missingId;
       }
 
       id = R.id.google_title;
-      TextView googleTitle = p_2.h(rootView, id);
+      TextView googleTitle = ViewBindings.findChildViewById(rootView, id);
       if (googleTitle == null) {
         break missingId;
       }
 
       id = R.id.line_name;
-      TextView lineName = p_2.h(rootView, id);
+      TextView lineName = ViewBindings.findChildViewById(rootView, id);
       if (lineName == null) {
         break missingId;
       }
 
       id = R.id.line_switch;
-      SwitchCompat lineSwitch = p_2.h(rootView, id);
+      SwitchCompat lineSwitch = ViewBindings.findChildViewById(rootView, id);
       if (lineSwitch == null) {
         break missingId;
       }
 
       id = R.id.line_title;
-      TextView lineTitle = p_2.h(rootView, id);
+      TextView lineTitle = ViewBindings.findChildViewById(rootView, id);
       if (lineTitle == null) {
         break missingId;
       }
 
       id = R.id.link_to_apple;
-      ConstraintLayout linkToApple = p_2.h(rootView, id);
+      ConstraintLayout linkToApple = ViewBindings.findChildViewById(rootView, id);
       if (linkToApple == null) {
         break missingId;
       }
 
       id = R.id.link_to_facebook;
-      ConstraintLayout linkToFacebook = p_2.h(rootView, id);
+      ConstraintLayout linkToFacebook = ViewBindings.findChildViewById(rootView, id);
       if (linkToFacebook == null) {
         break missingId;
       }
 
       id = R.id.link_to_google;
-      ConstraintLayout linkToGoogle = p_2.h(rootView, id);
+      ConstraintLayout linkToGoogle = ViewBindings.findChildViewById(rootView, id);
       if (linkToGoogle == null) {
         break missingId;
       }
 
       id = R.id.link_to_line;
-      ConstraintLayout linkToLine = p_2.h(rootView, id);
+      ConstraintLayout linkToLine = ViewBindings.findChildViewById(rootView, id);
       if (linkToLine == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = p_2.h(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -216,7 +227,7 @@ public final class AccountBindingLayout implements ViewBinding {
       // This id comes from the com.yalantis.ucrop R class rather than the app's own. The lookup is
       // only a required check, and the result is not kept.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = p_2.h(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import com.storyteller.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a CoordinatorLayout root and ten of its children. Fields are set once, and only bind
  * ensures they are non-null.
  */
-public final class AccountCenterBinding implements RootBinding {
+public final class AccountCenterBinding implements ViewBinding {
     public final CircleImageView accountCenterHeaderAvatar;
     public final ConstraintLayout clReadingPreference;
     public final AppCompatImageView clearText;
@@ -63,49 +63,49 @@ public final class AccountCenterBinding implements RootBinding {
         // i is updated before every lookup, so after a failure it holds exactly the id that was
         // missing.
         int i = R.id.account_center_header_avatar;
-        CircleImageView accountCenterHeaderAvatar = (CircleImageView) ViewFinder.findView(rootView, R.id.account_center_header_avatar);
+        CircleImageView accountCenterHeaderAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.account_center_header_avatar);
         if (accountCenterHeaderAvatar != null) {
             i = R.id.account_center_header_avatar_view;
-            if (((AppCompatImageView) ViewFinder.findView(rootView, R.id.account_center_header_avatar_view)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.account_center_header_avatar_view)) != null) {
                 i = R.id.cl_reading_preference;
-                ConstraintLayout clReadingPreference = (ConstraintLayout) ViewFinder.findView(rootView, R.id.cl_reading_preference);
+                ConstraintLayout clReadingPreference = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_reading_preference);
                 if (clReadingPreference != null) {
                     i = R.id.clear_text;
                     // clearText here is an AppCompatImageView, so a plain ImageView under
                     // clear_text fails this cast.
-                    AppCompatImageView clearText = (AppCompatImageView) ViewFinder.findView(rootView, R.id.clear_text);
+                    AppCompatImageView clearText = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.clear_text);
                     if (clearText != null) {
                         i = R.id.nick_name;
-                        AppCompatEditText nickName = (AppCompatEditText) ViewFinder.findView(rootView, R.id.nick_name);
+                        AppCompatEditText nickName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.nick_name);
                         if (nickName != null) {
                             i = R.id.nick_name_container;
-                            ConstraintLayout nickNameContainer = (ConstraintLayout) ViewFinder.findView(rootView, R.id.nick_name_container);
+                            ConstraintLayout nickNameContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.nick_name_container);
                             if (nickNameContainer != null) {
                                 i = R.id.nick_name_des;
-                                if (((TextView) ViewFinder.findView(rootView, R.id.nick_name_des)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(rootView, R.id.nick_name_des)) != null) {
                                     i = R.id.profile_loginout;
-                                    TextView profileLoginout = (TextView) ViewFinder.findView(rootView, R.id.profile_loginout);
+                                    TextView profileLoginout = (TextView) ViewBindings.findChildViewById(rootView, R.id.profile_loginout);
                                     if (profileLoginout != null) {
                                         i = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, R.id.toolbar);
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                         if (toolbar != null) {
                                             i = R.id.top_header;
-                                            ConstraintLayout topHeader = (ConstraintLayout) ViewFinder.findView(rootView, R.id.top_header);
+                                            ConstraintLayout topHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.top_header);
                                             if (topHeader != null) {
                                                 // This id is taken from com.yalantis.ucrop.R, not
                                                 // the app's own R. Both the check and the error
                                                 // message use whatever value that constant holds.
                                                 // The view found must also be an AppBarLayout.
                                                 i = com.yalantis.ucrop.R.id.topPanel;
-                                                if (((AppBarLayout) ViewFinder.findView(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
+                                                if (((AppBarLayout) ViewBindings.findChildViewById(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
                                                     i = R.id.userId;
-                                                    TextView userId = (TextView) ViewFinder.findView(rootView, R.id.userId);
+                                                    TextView userId = (TextView) ViewBindings.findChildViewById(rootView, R.id.userId);
                                                     if (userId != null) {
                                                         i = R.id.user_id_group;
-                                                        ConstraintLayout userIdGroup = (ConstraintLayout) ViewFinder.findView(rootView, R.id.user_id_group);
+                                                        ConstraintLayout userIdGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.user_id_group);
                                                         if (userIdGroup != null) {
                                                             i = R.id.user_nick_name_group;
-                                                            if (((ConstraintLayout) ViewFinder.findView(rootView, R.id.user_nick_name_group)) != null) {
+                                                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.user_nick_name_group)) != null) {
                                                                 // The root is cast to CoordinatorLayout only after
                                                                 // all fourteen lookups succeed.
                                                                 return new AccountCenterBinding((CoordinatorLayout) rootView, accountCenterHeaderAvatar, clReadingPreference, clearText, nickName, nickNameContainer, profileLoginout, toolbar, topHeader, userId, userIdGroup);

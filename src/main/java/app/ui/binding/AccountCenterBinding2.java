@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.storyteller.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the account center layout. Only thirteen of the views it checks are kept in fields.
  * The others must exist for bind to succeed but cannot be reached through this binding.
  */
-public final class AccountCenterBinding2 implements c1.a_2 {
+public final class AccountCenterBinding2 implements ViewBinding {
     public final LinearLayoutCompat root;
 
     public final CircleImageView avatar;
@@ -68,7 +70,7 @@ public final class AccountCenterBinding2 implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -80,55 +82,55 @@ public final class AccountCenterBinding2 implements c1.a_2 {
      */
     public static AccountCenterBinding2 bind(final View rootView) {
         int id;
-        id = R.ViewId.account_center_header_avatar;
-        CircleImageView avatar = (CircleImageView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.account_center_header_avatar;
+        CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
             // The avatar frame, the account_center_out layout and the level image are checked but
             // not stored. If any of them is absent, bind throws.
-            id = R.ViewId.account_center_header_avatar_layout;
-            FrameLayout avatarLayout = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.account_center_header_avatar_layout;
+            FrameLayout avatarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (avatarLayout != null) {
-                id = R.ViewId.account_center_header_id;
-                TextView headerId = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.account_center_header_id;
+                TextView headerId = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (headerId != null) {
-                    id = R.ViewId.account_center_header_nick;
-                    TextView headerNick = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.account_center_header_nick;
+                    TextView headerNick = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (headerNick != null) {
-                        id = R.ViewId.account_center_out;
-                        ConstraintLayout layout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.account_center_out;
+                        ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (layout != null) {
-                            id = R.ViewId.account_center_user_level;
-                            AppCompatImageView level = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                            id = R.id.account_center_user_level;
+                            AppCompatImageView level = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (level != null) {
-                                id = R.ViewId.bg_login_method;
-                                ImageView bgLoginMethod = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+                                id = R.id.bg_login_method;
+                                ImageView bgLoginMethod = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (bgLoginMethod != null) {
-                                    id = R.ViewId.cl_sign_in;
-                                    ConstraintLayout signInLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                    id = R.id.cl_sign_in;
+                                    ConstraintLayout signInLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (signInLayout != null) {
-                                        id = R.ViewId.clickCoin;
-                                        ConstraintLayout coinClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                        id = R.id.clickCoin;
+                                        ConstraintLayout coinClickLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (coinClickLayout != null) {
-                                            id = R.ViewId.clickGems;
-                                            ConstraintLayout gemsClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                            id = R.id.clickGems;
+                                            ConstraintLayout gemsClickLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (gemsClickLayout != null) {
-                                                id = R.ViewId.clickVoucher;
-                                                ConstraintLayout voucherClickLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                                id = R.id.clickVoucher;
+                                                ConstraintLayout voucherClickLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (voucherClickLayout != null) {
                                                     // The earn_rewards icon, text and title are checked
                                                     // for presence only. The earn_rewards_view container
                                                     // is the one kept, as earnRewardsLayout.
-                                                    id = R.ViewId.earn_rewards_icon;
-                                                    AppCompatImageView earnIcon = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                    id = R.id.earn_rewards_icon;
+                                                    AppCompatImageView earnIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (earnIcon != null) {
-                                                        id = R.ViewId.earn_rewards_text;
-                                                        AppCompatTextView earnText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                                                        id = R.id.earn_rewards_text;
+                                                        AppCompatTextView earnText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (earnText != null) {
-                                                            id = R.ViewId.earn_rewards_title;
-                                                            TextView earnTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                            id = R.id.earn_rewards_title;
+                                                            TextView earnTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (earnTitle != null) {
-                                                                id = R.ViewId.earn_rewards_view;
-                                                                ConstraintLayout earnRewardsLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                                                                id = R.id.earn_rewards_view;
+                                                                ConstraintLayout earnRewardsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (earnRewardsLayout != null) {
                                                                     // The root cast sits between lookups. A root that is
                                                                     // not a LinearLayoutCompat throws ClassCastException
@@ -136,48 +138,48 @@ public final class AccountCenterBinding2 implements c1.a_2 {
                                                                     // Otherwise the earlier missing view is reported
                                                                     // first.
                                                                     LinearLayoutCompat root = (LinearLayoutCompat) rootView;
-                                                                    id = R.ViewId.ic_coin;
-                                                                    AppCompatImageView icCoin = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                    id = R.id.ic_coin;
+                                                                    AppCompatImageView icCoin = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (icCoin != null) {
-                                                                        id = R.ViewId.ic_gems;
-                                                                        AppCompatImageView icGems = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                        id = R.id.ic_gems;
+                                                                        AppCompatImageView icGems = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (icGems != null) {
-                                                                            id = R.ViewId.ic_vouchers;
-                                                                            AppCompatImageView icVouchers = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                                                            id = R.id.ic_vouchers;
+                                                                            AppCompatImageView icVouchers = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (icVouchers != null) {
                                                                                 // nCoins, nGems and nVouchers are required but not
                                                                                 // stored. The coinsValue, gemsValue and
                                                                                 // vouchersValue fields receive nCoinsValue,
                                                                                 // nGemsValue and nVouchersValue instead.
-                                                                                id = R.ViewId.nCoins;
-                                                                                TextView nCoins = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                id = R.id.nCoins;
+                                                                                TextView nCoins = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (nCoins != null) {
-                                                                                    id = R.ViewId.nCoinsValue;
-                                                                                    TextView nCoinsValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                    id = R.id.nCoinsValue;
+                                                                                    TextView nCoinsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (nCoinsValue != null) {
-                                                                                        id = R.ViewId.nGems;
-                                                                                        TextView nGems = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                        id = R.id.nGems;
+                                                                                        TextView nGems = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (nGems != null) {
-                                                                                            id = R.ViewId.nGemsValue;
-                                                                                            TextView nGemsValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                            id = R.id.nGemsValue;
+                                                                                            TextView nGemsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (nGemsValue != null) {
-                                                                                                id = R.ViewId.nVouchers;
-                                                                                                TextView nVouchers = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                                id = R.id.nVouchers;
+                                                                                                TextView nVouchers = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (nVouchers != null) {
-                                                                                                    id = R.ViewId.nVouchersValue;
-                                                                                                    TextView nVouchersValue = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                                                                                    id = R.id.nVouchersValue;
+                                                                                                    TextView nVouchersValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (nVouchersValue != null) {
                                                                                                         // The three divider views are looked up as plain
                                                                                                         // View, so a view of any type with these IDs passes
                                                                                                         // the check.
-                                                                                                        id = R.ViewId.viewLine1;
-                                                                                                        View line1 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                        id = R.id.viewLine1;
+                                                                                                        View line1 = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (line1 != null) {
-                                                                                                            id = R.ViewId.viewLine2;
-                                                                                                            View line2 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                            id = R.id.viewLine2;
+                                                                                                            View line2 = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (line2 != null) {
-                                                                                                                id = R.ViewId.viewLine3;
-                                                                                                                View line3 = kotlin.reflect.p_2.h(rootView, id);
+                                                                                                                id = R.id.viewLine3;
+                                                                                                                View line3 = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (line3 != null) {
                                                                                                                     // Argument order must match the constructor's
                                                                                                                     // parameter order. Arguments of the same type would

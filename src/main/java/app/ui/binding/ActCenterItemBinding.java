@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,12 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.circularreveal.cardview.CircularRevealCardView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one item layout whose root must be a CircularRevealCardView. Every field is
  * set once in the constructor.
  */
-public final class ActCenterItemBinding implements c1.a_2 {
+public final class ActCenterItemBinding implements ViewBinding {
     public final CircularRevealCardView root;
 
     public final TextView expiredView;
@@ -40,8 +44,17 @@ public final class ActCenterItemBinding implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
+    }
+
+    public static ActCenterItemBinding inflate(LayoutInflater inflater,
+        ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_mission_active_center_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**
@@ -53,26 +66,26 @@ public final class ActCenterItemBinding implements c1.a_2 {
         int id;
         // This layout and the line card below must be present for bind to succeed, even though no
         // field keeps them.
-        id = R.ViewId.item_actcenter_cl;
-        ConstraintLayout cl = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.item_actcenter_cl;
+        ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (cl != null) {
-            id = R.ViewId.item_actcenter_expired;
-            TextView expiredView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.item_actcenter_expired;
+            TextView expiredView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expiredView != null) {
-                id = R.ViewId.item_actcenter_image;
-                ImageView imageView = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.item_actcenter_image;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
-                    id = R.ViewId.item_actcenter_line;
-                    CardView line = (CardView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.item_actcenter_line;
+                    CardView line = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (line != null) {
-                        id = R.ViewId.item_actcenter_ongoing;
-                        TextView ongoingView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.item_actcenter_ongoing;
+                        TextView ongoingView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (ongoingView != null) {
-                            id = R.ViewId.item_actcenter_time;
-                            TextView timeView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                            id = R.id.item_actcenter_time;
+                            TextView timeView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (timeView != null) {
-                                id = R.ViewId.item_actcenter_title;
-                                TextView titleView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                                id = R.id.item_actcenter_title;
+                                TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleView != null) {
                                     return new ActCenterItemBinding((CircularRevealCardView) rootView, expiredView, imageView, ongoingView, timeView, titleView);
                                 }

@@ -12,11 +12,13 @@ import app.framework.common.widgets.StatusLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the activity center screen, rooted at a FrameLayout.
  */
-public final class ActivityCenterBinding implements c1.a_2 {
+public final class ActivityCenterBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final RecyclerView actcenterList;
@@ -38,7 +40,7 @@ public final class ActivityCenterBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -51,32 +53,32 @@ public final class ActivityCenterBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.actcenter_list;
-      RecyclerView actcenterList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      RecyclerView actcenterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (actcenterList == null) {
         break missingId;
       }
 
       id = R.id.actcenter_refresh;
-      SwipeRefreshLayout actcenterRefresh = (SwipeRefreshLayout) kotlin.reflect.p_2.h(rootView, id);
+      SwipeRefreshLayout actcenterRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (actcenterRefresh == null) {
         break missingId;
       }
 
       id = R.id.actcenter_status;
-      StatusLayout actcenterStatus = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout actcenterStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (actcenterStatus == null) {
         break missingId;
       }
 
       // setting_root must exist and be a CoordinatorLayout, even though it is not stored.
       id = R.id.setting_root;
-      CoordinatorLayout settingRoot = (CoordinatorLayout) kotlin.reflect.p_2.h(rootView, id);
+      CoordinatorLayout settingRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingRoot == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -84,7 +86,7 @@ public final class ActivityCenterBinding implements c1.a_2 {
       // This ID is read from another package's R class. It is checked last, so earlier missing
       // views are always reported first.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -6,15 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.yalantis.ucrop.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an alert dialog with title, content, positive and negative texts. The R imported
  * here is com.yalantis.ucrop.R, not the app's.
  */
-public final class AlertDialogBinding implements a_2 {
+public final class AlertDialogBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -43,7 +44,7 @@ public final class AlertDialogBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -53,7 +54,7 @@ public final class AlertDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -62,19 +63,19 @@ public final class AlertDialogBinding implements a_2 {
       // the app's, and title from com.tapjoy.sdk.R. Changing an import changes which id a lookup
       // uses.
       id = com.storyteller.app.R.id.negative;
-      TextView negative = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView negative = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = com.storyteller.app.R.id.positive;
-      TextView positive = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView positive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
       id = com.tapjoy.sdk.R.id.title;
-      TextView title = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

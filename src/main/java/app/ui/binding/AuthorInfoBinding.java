@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the author info layout: a follow control (container, icon and text) and two status texts.
  */
-public final class AuthorInfoBinding implements a_2 {
+public final class AuthorInfoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +49,7 @@ public final class AuthorInfoBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -60,31 +61,31 @@ public final class AuthorInfoBinding implements a_2 {
     // is named, and the later lookups never run.
     missingId: {
       id = R.id.author_follow;
-      LinearLayoutCompat followContainer = kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat followContainer = ViewBindings.findChildViewById(rootView, id);
       if (followContainer == null) {
         break missingId;
       }
 
       id = R.id.author_follow_iv;
-      AppCompatImageView followIcon = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView followIcon = ViewBindings.findChildViewById(rootView, id);
       if (followIcon == null) {
         break missingId;
       }
 
       id = R.id.author_follow_tv;
-      TextView followText = kotlin.reflect.p_2.h(rootView, id);
+      TextView followText = ViewBindings.findChildViewById(rootView, id);
       if (followText == null) {
         break missingId;
       }
 
       id = R.id.book_status;
-      TextView bookStatus = kotlin.reflect.p_2.h(rootView, id);
+      TextView bookStatus = ViewBindings.findChildViewById(rootView, id);
       if (bookStatus == null) {
         break missingId;
       }
 
       id = R.id.book_status_desc;
-      TextView bookStatusDesc = kotlin.reflect.p_2.h(rootView, id);
+      TextView bookStatusDesc = ViewBindings.findChildViewById(rootView, id);
       if (bookStatusDesc == null) {
         break missingId;
       }

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is set once in the constructor and never
  * reassigned. The constructor checks nothing, so fields are non-null only when the object is built
  * through bind.
  */
-public final class BindEmailBinding2 implements RootBinding {
+public final class BindEmailBinding2 implements ViewBinding {
     public final ConstraintLayout btnSendCode;
     public final ImageView clearText;
     public final AppCompatEditText editEmail;
@@ -55,28 +55,28 @@ public final class BindEmailBinding2 implements RootBinding {
         int i = R.id.bind_email_des;
         // bind_email_des, bind_email_title and edit_email_container must exist, but they are only
         // checked for presence and get no field.
-        if (((TextView) ViewFinder.findView(rootView, R.id.bind_email_des)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.bind_email_des)) != null) {
             i = R.id.bind_email_title;
-            if (((TextView) ViewFinder.findView(rootView, R.id.bind_email_title)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.bind_email_title)) != null) {
                 i = R.id.btn_send_code;
-                ConstraintLayout btnSendCode = (ConstraintLayout) ViewFinder.findView(rootView, R.id.btn_send_code);
+                ConstraintLayout btnSendCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_send_code);
                 if (btnSendCode != null) {
                     i = R.id.clear_text;
-                    ImageView clearText = (ImageView) ViewFinder.findView(rootView, R.id.clear_text);
+                    ImageView clearText = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clear_text);
                     if (clearText != null) {
                         i = R.id.edit_email;
-                        AppCompatEditText editEmail = (AppCompatEditText) ViewFinder.findView(rootView, R.id.edit_email);
+                        AppCompatEditText editEmail = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edit_email);
                         if (editEmail != null) {
                             i = R.id.edit_email_container;
-                            if (((LinearLayout) ViewFinder.findView(rootView, R.id.edit_email_container)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.edit_email_container)) != null) {
                                 i = R.id.email_loading_progress;
-                                ProgressBar emailLoadingProgress = (ProgressBar) ViewFinder.findView(rootView, R.id.email_loading_progress);
+                                ProgressBar emailLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.email_loading_progress);
                                 if (emailLoadingProgress != null) {
                                     i = R.id.email_suffix;
-                                    TextView emailSuffix = (TextView) ViewFinder.findView(rootView, R.id.email_suffix);
+                                    TextView emailSuffix = (TextView) ViewBindings.findChildViewById(rootView, R.id.email_suffix);
                                     if (emailSuffix != null) {
                                         i = R.id.send_status;
-                                        TextView sendStatus = (TextView) ViewFinder.findView(rootView, R.id.send_status);
+                                        TextView sendStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.send_status);
                                         if (sendStatus != null) {
                                             return new BindEmailBinding2((ConstraintLayout) rootView, btnSendCode, clearText, editEmail, emailLoadingProgress, emailSuffix, sendStatus);
                                         }

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.framework.common.ui.settings.email.view.AutoCompleteEditText;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the email form. It keeps nine child fields, while bind requires thirteen IDs,
  * including two titles, a description and the new-email title.
  */
-public final class BindEmailBinding3 implements c1.a_2 {
+public final class BindEmailBinding3 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout sendCodeButton;
@@ -57,7 +59,7 @@ public final class BindEmailBinding3 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -69,13 +71,13 @@ public final class BindEmailBinding3 implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.bind_email_des;
-      TextView bindEmailDes = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView bindEmailDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindEmailDes == null) {
         break missingId;
       }
 
       id = R.id.bind_email_title;
-      TextView bindEmailTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView bindEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindEmailTitle == null) {
         break missingId;
       }
@@ -83,31 +85,31 @@ public final class BindEmailBinding3 implements c1.a_2 {
       // The send-code control is typed as ConstraintLayout, so this field offers only layout and
       // View methods, not Button ones.
       id = R.id.btn_send_code;
-      ConstraintLayout sendCodeButton = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout sendCodeButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendCodeButton == null) {
         break missingId;
       }
 
       id = R.id.clear_email;
-      AppCompatImageView clearEmailIcon = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView clearEmailIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearEmailIcon == null) {
         break missingId;
       }
 
       id = R.id.current_email_title;
-      TextView currentEmailTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView currentEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_current_email;
-      AppCompatEditText currentEmailEdit = (AppCompatEditText) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatEditText currentEmailEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (currentEmailEdit == null) {
         break missingId;
       }
 
       id = R.id.edit_current_email_container;
-      LinearLayout currentEmailContainer = (LinearLayout) kotlin.reflect.p_2.h(rootView, id);
+      LinearLayout currentEmailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentEmailContainer == null) {
         break missingId;
       }
@@ -115,37 +117,37 @@ public final class BindEmailBinding3 implements c1.a_2 {
       // AutoCompleteEditText is the app's own class. A plain EditText under this ID throws
       // ClassCastException instead of the missing-view exception.
       id = R.id.edit_new_email;
-      AutoCompleteEditText newEmailEdit = (AutoCompleteEditText) kotlin.reflect.p_2.h(rootView, id);
+      AutoCompleteEditText newEmailEdit = (AutoCompleteEditText) ViewBindings.findChildViewById(rootView, id);
       if (newEmailEdit == null) {
         break missingId;
       }
 
       id = R.id.edit_new_email_container;
-      ConstraintLayout newEmailContainer = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout newEmailContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (newEmailContainer == null) {
         break missingId;
       }
 
       id = R.id.email_loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.email_suffix;
-      TextView emailSuffixText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView emailSuffixText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailSuffixText == null) {
         break missingId;
       }
 
       id = R.id.new_email_title;
-      TextView newEmailTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView newEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newEmailTitle == null) {
         break missingId;
       }
 
       id = R.id.send_status;
-      TextView sendStatusText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView sendStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendStatusText == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import elritix.io.component.widget.IconTextView;
 
@@ -19,7 +19,7 @@ import elritix.io.component.widget.IconTextView;
  * Binding for a book card with six IconTextView actions plus cover and text views. Field names do
  * not follow the layout ids; bind() sets the mapping.
  */
-public final class BookActionsBinding implements a_2 {
+public final class BookActionsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -88,7 +88,7 @@ public final class BookActionsBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -99,43 +99,43 @@ public final class BookActionsBinding implements a_2 {
         // moveOutProgress, action_book_move_to to moveToProgress, and action_book_unlike to
         // readProgress.
         int id = R.id.action_book_catelog;
-        IconTextView catalogProgress = (IconTextView) p_2.h(rootView, R.id.action_book_catelog);
+        IconTextView catalogProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_catelog);
         if (catalogProgress != null) {
             id = R.id.action_book_delete;
-            IconTextView collectProgress = (IconTextView) p_2.h(rootView, R.id.action_book_delete);
+            IconTextView collectProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_delete);
             if (collectProgress != null) {
                 id = R.id.action_book_detail;
-                IconTextView folderProgress = (IconTextView) p_2.h(rootView, R.id.action_book_detail);
+                IconTextView folderProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_detail);
                 if (folderProgress != null) {
                     id = R.id.action_book_move_out;
-                    IconTextView moveOutProgress = (IconTextView) p_2.h(rootView, R.id.action_book_move_out);
+                    IconTextView moveOutProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_move_out);
                     if (moveOutProgress != null) {
                         id = R.id.action_book_move_to;
-                        IconTextView moveToProgress = (IconTextView) p_2.h(rootView, R.id.action_book_move_to);
+                        IconTextView moveToProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_move_to);
                         if (moveToProgress != null) {
                             id = R.id.action_book_unlike;
-                            IconTextView readProgress = (IconTextView) p_2.h(rootView, R.id.action_book_unlike);
+                            IconTextView readProgress = (IconTextView) ViewBindings.findChildViewById(rootView, R.id.action_book_unlike);
                             if (readProgress != null) {
                                 // book_class goes to bookAuthor, book_latest_reading to bookDesc,
                                 // book_serial_status to bookStatus, and read_now to readStatus.
                                 // book_cover and book_title match their field names.
                                 id = R.id.book_class;
-                                TextView bookAuthor = (TextView) p_2.h(rootView, R.id.book_class);
+                                TextView bookAuthor = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_class);
                                 if (bookAuthor != null) {
                                     id = R.id.book_cover;
-                                    ShapeableImageView bookCover = (ShapeableImageView) p_2.h(rootView, R.id.book_cover);
+                                    ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.book_cover);
                                     if (bookCover != null) {
                                         id = R.id.book_latest_reading;
-                                        TextView bookDesc = (TextView) p_2.h(rootView, R.id.book_latest_reading);
+                                        TextView bookDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_latest_reading);
                                         if (bookDesc != null) {
                                             id = R.id.book_serial_status;
-                                            TextView bookStatus = (TextView) p_2.h(rootView, R.id.book_serial_status);
+                                            TextView bookStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_serial_status);
                                             if (bookStatus != null) {
                                                 id = R.id.book_title;
-                                                TextView bookTitle = (TextView) p_2.h(rootView, R.id.book_title);
+                                                TextView bookTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_title);
                                                 if (bookTitle != null) {
                                                     id = R.id.read_now;
-                                                    TextView readStatus = (TextView) p_2.h(rootView, R.id.read_now);
+                                                    TextView readStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.read_now);
                                                     if (readStatus != null) {
                                                         // All twelve children are required, and the root
                                                         // must be a ConstraintLayout.

@@ -7,11 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a book card's cover, name, add-to-library button and title. The root must be a CardView.
  */
-public final class BookCardBinding implements c1.a_2 {
+public final class BookCardBinding implements ViewBinding {
   public final CardView rootView;
 
   public final AppCompatImageView cover;
@@ -37,7 +39,7 @@ public final class BookCardBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,34 +47,34 @@ public final class BookCardBinding implements c1.a_2 {
     int id;
     // A null lookup breaks out with id naming the missing view.
     missingId: {
-      id = R.ViewId.book_cover;
-      AppCompatImageView cover = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.book_cover;
+      AppCompatImageView cover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.book_name;
-      AppCompatTextView bookName = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.book_name;
+      AppCompatTextView bookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_add_library;
-      AppCompatTextView addLibraryButton = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.btn_add_library;
+      AppCompatTextView addLibraryButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addLibraryButton == null) {
         break missingId;
       }
 
       // This inner cardView lookup is required for bind to succeed, but the binding keeps the root
       // CardView instead.
-      id = R.ViewId.cardView;
-      CardView cardView = (CardView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
-      AppCompatTextView titleText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.tv_title;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

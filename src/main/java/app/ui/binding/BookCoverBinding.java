@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class BookCoverBinding implements ViewBinding {
     public final CardView cardView;
@@ -29,7 +29,7 @@ public final class BookCoverBinding implements ViewBinding {
         // The root is cast before the cover check. A root that is not a CardView fails with
         // ClassCastException even when the cover exists.
         CardView cardView = (CardView) view;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) p_2.h(view, R.id.cover);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.cover);
         if (shapeableImageView != null) {
             return new BookCoverBinding(cardView, cardView, shapeableImageView);
         }

@@ -10,19 +10,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field declaration order differs from constructor parameter order; the constructor, not the
  * fields, sets the argument order bind must follow.
  */
-public final class BookDetailBinding implements a_2 {
+public final class BookDetailBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -108,7 +108,7 @@ public final class BookDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -119,80 +119,80 @@ public final class BookDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_detail_add;
-      AppCompatImageView addButton = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView addButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.book_detail_download;
-      ConstraintLayout download = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout download = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list;
-      EpoxyRecyclerView list = (EpoxyRecyclerView) p_2.h(rootView, id);
+      EpoxyRecyclerView list = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.book_detail_list_status;
-      StatusLayout listStatus = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout listStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (listStatus == null) {
         break missingId;
       }
 
       id = R.id.book_detail_read;
-      AppCompatTextView read = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView read = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (read == null) {
         break missingId;
       }
 
       id = R.id.book_detail_report;
-      AppCompatImageView report = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView report = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
       id = R.id.book_detail_share;
-      AppCompatImageView share = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView share = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.id.bottom_card;
-      ConstraintLayout bottomCard = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout bottomCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = R.id.cl_add_library;
-      ConstraintLayout addLibrary = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout addLibrary = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addLibrary == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) p_2.h(rootView, id);
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      AppCompatImageView giftSuccessImage = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView giftSuccessImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
       // iv_bg is stored as bgImage and iv_cover_bg as coverBg.
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView ivBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_cover_bg;
-      AppCompatImageView ivCoverBg = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView ivCoverBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCoverBg == null) {
         break missingId;
       }
@@ -200,19 +200,19 @@ public final class BookDetailBinding implements a_2 {
       // Checked only so that its absence fails bind; iv_send_gift is not stored, unlike the
       // send_gift layout that follows.
       id = R.id.iv_send_gift;
-      AppCompatImageView ivSendGift = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView ivSendGift = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSendGift == null) {
         break missingId;
       }
 
       id = R.id.send_gift;
-      ConstraintLayout sendGift = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout sendGift = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendGift == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) p_2.h(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -220,13 +220,13 @@ public final class BookDetailBinding implements a_2 {
       // The id comes from com.yalantis.ucrop.R; the app bar must exist but is not kept in the
       // binding.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_up_to;
-      AppCompatTextView tvUpTo = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView tvUpTo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpTo == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with seven of its children. Only bind guarantees the fields are
  * non-null.
  */
-public final class BookDetailBinding2 implements RootBinding {
+public final class BookDetailBinding2 implements ViewBinding {
     public final ImageView bookDetailAgeClass;
     public final TextView bookDetailCategory;
     public final TextView bookDetailTitle;
@@ -50,32 +50,32 @@ public final class BookDetailBinding2 implements RootBinding {
      */
     public static BookDetailBinding2 bind(View rootView) {
         int i = R.id.book_detail_age_class;
-        ImageView bookDetailAgeClass = (ImageView) ViewFinder.findView(rootView, R.id.book_detail_age_class);
+        ImageView bookDetailAgeClass = (ImageView) ViewBindings.findChildViewById(rootView, R.id.book_detail_age_class);
         if (bookDetailAgeClass != null) {
             i = R.id.book_detail_category;
-            TextView bookDetailCategory = (TextView) ViewFinder.findView(rootView, R.id.book_detail_category);
+            TextView bookDetailCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_detail_category);
             if (bookDetailCategory != null) {
                 i = R.id.book_detail_title;
-                TextView bookDetailTitle = (TextView) ViewFinder.findView(rootView, R.id.book_detail_title);
+                TextView bookDetailTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_detail_title);
                 if (bookDetailTitle != null) {
                     i = R.id.img_top_background;
-                    if (((ImageView) ViewFinder.findView(rootView, R.id.img_top_background)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.img_top_background)) != null) {
                         i = R.id.item_book_score;
-                        AppCompatTextView itemBookScore = (AppCompatTextView) ViewFinder.findView(rootView, R.id.item_book_score);
+                        AppCompatTextView itemBookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.item_book_score);
                         if (itemBookScore != null) {
                             // line1 and line3 use ids from com.tapjoy.sdk.R, while line2 uses the
                             // app's R. A missing view is reported by the resource name of
                             // whichever id was used.
                             i = com.tapjoy.sdk.R.id.line1;
-                            View line1 = ViewFinder.findView(rootView, com.tapjoy.sdk.R.id.line1);
+                            View line1 = ViewBindings.findChildViewById(rootView, com.tapjoy.sdk.R.id.line1);
                             if (line1 != null) {
                                 i = R.id.line2;
-                                View line2 = ViewFinder.findView(rootView, R.id.line2);
+                                View line2 = ViewBindings.findChildViewById(rootView, R.id.line2);
                                 if (line2 != null) {
                                     i = com.tapjoy.sdk.R.id.line3;
-                                    if (ViewFinder.findView(rootView, com.tapjoy.sdk.R.id.line3) != null) {
+                                    if (ViewBindings.findChildViewById(rootView, com.tapjoy.sdk.R.id.line3) != null) {
                                         i = R.id.tv_serial_status;
-                                        TextView tvSerialStatus = (TextView) ViewFinder.findView(rootView, R.id.tv_serial_status);
+                                        TextView tvSerialStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_serial_status);
                                         if (tvSerialStatus != null) {
                                             return new BookDetailBinding2((ConstraintLayout) rootView, bookDetailAgeClass, bookDetailCategory, bookDetailTitle, itemBookScore, line1, line2, tvSerialStatus);
                                         }

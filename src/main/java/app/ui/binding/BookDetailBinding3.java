@@ -16,7 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 书籍目录界面
@@ -75,43 +76,43 @@ public final class BookDetailBinding3 implements ViewBinding {
         missingId:
         {
             id = R.id.book_detail_category;
-            TextView category = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            TextView category = ViewBindings.findChildViewById(rootView, id);
             if (category != null) {
                 id = R.id.download_book;
-                ConstraintLayout downloadBook = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                ConstraintLayout downloadBook = ViewBindings.findChildViewById(rootView, id);
                 if (downloadBook != null) {
                     id = R.id.index_book_image;
-                    ShapeableImageView image = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         id = R.id.index_book_title;
-                        TextView title = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        TextView title = ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             id = R.id.index_left_back;
-                            ImageView backButton = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
                             if (backButton != null) {
                                 id = R.id.index_list_list;
-                                ListView list = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                ListView list = ViewBindings.findChildViewById(rootView, id);
                                 if (list != null) {
                                     id = R.id.index_list_refresh;
-                                    ScrollChildSwipeRefreshLayout refresh = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                    ScrollChildSwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
                                     if (refresh != null) {
                                         id = R.id.index_list_state;
-                                        StatusLayout state = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                        StatusLayout state = ViewBindings.findChildViewById(rootView, id);
                                         if (state != null) {
                                             // A layout lacking this image fails to bind, even
                                             // though no field holds it.
                                             id = R.id.iv_download;
-                                            ImageView download = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                            ImageView download = ViewBindings.findChildViewById(rootView, id);
                                             if (download != null) {
                                                 // The app bar id comes from com.yalantis.ucrop.R,
                                                 // and this view is also only checked for presence.
                                                 id = com.yalantis.ucrop.R.id.topPanel;
-                                                AppBarLayout appBar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                                AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                                                 if (appBar != null) {
                                                     // Checked last, so a layout missing both the app bar
                                                     // and tv_up_to reports the app bar.
                                                     id = R.id.tv_up_to;
-                                                    AppCompatTextView upTo = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                                    AppCompatTextView upTo = ViewBindings.findChildViewById(rootView, id);
                                                     if (upTo != null) {
                                                         // rootView must be a CoordinatorLayout for this cast
                                                         // to succeed.

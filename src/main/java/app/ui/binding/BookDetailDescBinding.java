@@ -11,12 +11,12 @@ import app.framework.common.ui.bookdetail.FolderTextView;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the book detail description block. */
-public final class BookDetailDescBinding implements a_2 {
+public final class BookDetailDescBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final FolderTextView desc;
@@ -32,7 +32,7 @@ public final class BookDetailDescBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -46,26 +46,26 @@ public final class BookDetailDescBinding implements a_2 {
     missingId:
     {
       id = R.id.book_detail_desc;
-      FolderTextView desc = (FolderTextView) p_2.h(rootView, id);
+      FolderTextView desc = (FolderTextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_arrow;
-      ImageView arrow = (ImageView) p_2.h(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       // This lookup and the next are presence checks only; their results are not kept.
       id = R.id.book_detail_desc_ctl;
-      ConstraintLayout bookDetailDescCtl = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout bookDetailDescCtl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailDescCtl == null) {
         break missingId;
       }
 
       id = R.id.book_detail_desc_title;
-      TextView bookDetailDescTitle = (TextView) p_2.h(rootView, id);
+      TextView bookDetailDescTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailDescTitle == null) {
         break missingId;
       }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a book detail item whose only required child is the title text.
  */
-public final class BookDetailItemBinding implements c1.a_2 {
+public final class BookDetailItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView titleText;
@@ -21,7 +23,7 @@ public final class BookDetailItemBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -30,7 +32,7 @@ public final class BookDetailItemBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.item_book_detail_title;
-      TextView titleText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,11 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
-public final class BookDetailTopBinding implements a_2 {
+public final class BookDetailTopBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout rootView;
@@ -26,7 +27,7 @@ public final class BookDetailTopBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -40,7 +41,7 @@ public final class BookDetailTopBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_detail_item_top_vp;
-      ViewPager2 pager = (ViewPager2) kotlin.reflect.p_2.h(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

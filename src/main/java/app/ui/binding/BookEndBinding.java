@@ -13,12 +13,14 @@ import app.framework.common.widgets.StatusLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the book end screen's list, its status layout, the gift success frame and image, the read
  * now text and the toolbar.
  */
-public final class BookEndBinding implements c1.a_2 {
+public final class BookEndBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final EpoxyRecyclerView bookEndList;
@@ -51,7 +53,7 @@ public final class BookEndBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -60,38 +62,38 @@ public final class BookEndBinding implements c1.a_2 {
     // Each failed lookup breaks with id on that view, so the exception names the first one
     // missing, in this order.
     missingId: {
-      id = R.ViewId.book_end_list;
-      EpoxyRecyclerView bookEndList = (EpoxyRecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.book_end_list;
+      EpoxyRecyclerView bookEndList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookEndList == null) {
         break missingId;
       }
 
-      id = R.ViewId.book_end_list_status;
-      StatusLayout bookEndListStatus = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.book_end_list_status;
+      StatusLayout bookEndListStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookEndListStatus == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.gift_success_frame;
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_image;
-      AppCompatImageView giftSuccessImage = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.gift_success_image;
+      AppCompatImageView giftSuccessImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.read_now;
-      TextView readNow = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.read_now;
+      TextView readNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (readNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -99,7 +101,7 @@ public final class BookEndBinding implements c1.a_2 {
       // topPanel uses an id from the ucrop library's R class. It must be present, though the
       // binding does not keep it.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root with five stored TextViews and a LinearLayoutCompat. A seventh
@@ -41,32 +41,32 @@ public final class BookInfoBinding implements ViewBinding {
     }
 
     /**
-     * Checks seven ids in a fixed order. The first null result from p_2.h ends the chain with the
+     * Checks seven ids in a fixed order. The first null result from findChildViewById ends the chain with the
      * exception below, and no partial binding is returned.
      */
     public static BookInfoBinding bind(View view) {
         // i holds the id of the child being looked up, reported if it is missing
         int i = R.id.age_info;
-        TextView textView = (TextView) p_2.h(view, R.id.age_info);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.age_info);
         if (textView != null) {
             i = R.id.copyright_author;
-            TextView textView2 = (TextView) p_2.h(view, R.id.copyright_author);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.copyright_author);
             if (textView2 != null) {
                 i = R.id.detail_bottom_report_view;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) p_2.h(view, R.id.detail_bottom_report_view);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.detail_bottom_report_view);
                 if (linearLayoutCompat != null) {
                     i = R.id.detail_copyright_info;
                     // Required as a ConstraintLayout but never stored. Taking it out of the layout
                     // still makes bind throw.
-                    if ((ConstraintLayout) p_2.h(view, R.id.detail_copyright_info) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.detail_copyright_info) != null) {
                         i = R.id.publish_info;
-                        TextView textView3 = (TextView) p_2.h(view, R.id.publish_info);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.publish_info);
                         if (textView3 != null) {
                             i = R.id.tv_origin_des;
-                            TextView textView4 = (TextView) p_2.h(view, R.id.tv_origin_des);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_origin_des);
                             if (textView4 != null) {
                                 i = R.id.word_info;
-                                TextView textView5 = (TextView) p_2.h(view, R.id.word_info);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.word_info);
                                 if (textView5 != null) {
                                     // The root is cast only after every check passes. A root that
                                     // is not a LinearLayout throws ClassCastException here.

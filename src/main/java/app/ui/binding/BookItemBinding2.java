@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of one book item. b() returns the ConstraintLayout root.
+ * Holds the views of one book item. getRoot() returns the ConstraintLayout root.
  */
-public final class BookItemBinding2 implements a_2 {
+public final class BookItemBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -61,7 +61,7 @@ public final class BookItemBinding2 implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -71,24 +71,24 @@ public final class BookItemBinding2 implements a_2 {
         // exception below therefore names the first missing view in this order.
         int id = R.id._book_item_2_guideline;
         // The guideline must be present but is not kept in any field.
-        if (((Guideline) p_2.h(rootView, R.id._book_item_2_guideline)) != null) {
+        if (((Guideline) ViewBindings.findChildViewById(rootView, R.id._book_item_2_guideline)) != null) {
             id = R.id.book_score;
-            AppCompatTextView bookScore = (AppCompatTextView) p_2.h(rootView, R.id.book_score);
+            AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.book_score);
             if (bookScore != null) {
                 id = R.id.book_tag;
-                TextView bookTag = (TextView) p_2.h(rootView, R.id.book_tag);
+                TextView bookTag = (TextView) ViewBindings.findChildViewById(rootView, R.id.book_tag);
                 if (bookTag != null) {
                     id = R.id.store_item_book_category_name;
-                    TextView itemBookCategoryName = (TextView) p_2.h(rootView, R.id.store_item_book_category_name);
+                    TextView itemBookCategoryName = (TextView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_category_name);
                     if (itemBookCategoryName != null) {
                         id = R.id.store_item_book_cover;
-                        ShapeableImageView itemBookCover = (ShapeableImageView) p_2.h(rootView, R.id.store_item_book_cover);
+                        ShapeableImageView itemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_cover);
                         if (itemBookCover != null) {
                             id = R.id.store_item_book_desc;
-                            TextView itemBookDesc = (TextView) p_2.h(rootView, R.id.store_item_book_desc);
+                            TextView itemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_desc);
                             if (itemBookDesc != null) {
                                 id = R.id.store_item_book_name;
-                                TextView itemBookName = (TextView) p_2.h(rootView, R.id.store_item_book_name);
+                                TextView itemBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.store_item_book_name);
                                 if (itemBookName != null) {
                                     // The root is cast to ConstraintLayout, so any other root type
                                     // throws ClassCastException here.

@@ -7,16 +7,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a book item layout. Fields are final and set only by the constructor,
  * so a binding never changes which views it points to.
  */
-public final class BookItemBinding4 implements a_2 {
+public final class BookItemBinding4 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ShapeableImageView bookItemCover;
@@ -38,7 +38,7 @@ public final class BookItemBinding4 implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -51,32 +51,32 @@ public final class BookItemBinding4 implements a_2 {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.book_item_cover;
-      ShapeableImageView bookItemCover = (ShapeableImageView) p_2.h(rootView, id);
+      id = R.id.book_item_cover;
+      ShapeableImageView bookItemCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookItemCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.cardView;
-      CardView cardView = (CardView) p_2.h(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_book_des;
-      TextView tvBookDes = (TextView) p_2.h(rootView, id);
+      id = R.id.tv_book_des;
+      TextView tvBookDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDes == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_book_name;
-      AppCompatTextView tvBookName = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.tv_book_name;
+      AppCompatTextView tvBookName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_book_watch_num;
-      AppCompatTextView tvBookWatchNum = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.tv_book_watch_num;
+      AppCompatTextView tvBookWatchNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookWatchNum == null) {
         break missingId;
       }

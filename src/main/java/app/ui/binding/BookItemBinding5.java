@@ -8,12 +8,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the add text, the cover image and the name. The image card, category and star views are
  * checked but not stored.
  */
-public final class BookItemBinding5 implements c1.a_2 {
+public final class BookItemBinding5 implements ViewBinding {
     public final ConstraintLayout root;
 
     public final TextView addTextView;
@@ -32,7 +34,7 @@ public final class BookItemBinding5 implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -42,24 +44,24 @@ public final class BookItemBinding5 implements c1.a_2 {
      */
     public static BookItemBinding5 bind(final View rootView) {
         int id;
-        id = R.ViewId.book_add_text;
-        TextView addTextView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.book_add_text;
+        TextView addTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (addTextView != null) {
-            id = R.ViewId.book_image_card;
-            CardView cover = (CardView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.book_image_card;
+            CardView cover = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cover != null) {
-                id = R.ViewId.book_item_category;
-                TextView category = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.book_item_category;
+                TextView category = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (category != null) {
                     // The stored cover is book_item_cover, not the book_image_card checked above.
-                    id = R.ViewId.book_item_cover;
-                    ImageView coverImage = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.book_item_cover;
+                    ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (coverImage != null) {
-                        id = R.ViewId.book_item_name;
-                        TextView nameView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.book_item_name;
+                        TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (nameView != null) {
-                            id = R.ViewId.book_item_star;
-                            TextView star = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                            id = R.id.book_item_star;
+                            TextView star = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (star != null) {
                                 // The root is cast to ConstraintLayout only after all six views
                                 // are found.

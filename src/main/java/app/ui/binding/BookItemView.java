@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a book list item rooted at a ConstraintLayout. All four children are stored, and all
@@ -51,25 +51,25 @@ public final class BookItemView implements ViewBinding {
     int id;
     missingId: {
       id = R.id.book_item_cover;
-      ShapeableImageView cover = p_2.h(rootView, id);
+      ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.tv_book_category;
-      TextView category = p_2.h(rootView, id);
+      TextView category = ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
       id = R.id.tv_book_name;
-      AppCompatTextView name = p_2.h(rootView, id);
+      AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.tv_book_watch_num;
-      AppCompatTextView watchNum = p_2.h(rootView, id);
+      AppCompatTextView watchNum = ViewBindings.findChildViewById(rootView, id);
       if (watchNum == null) {
         break missingId;
       }

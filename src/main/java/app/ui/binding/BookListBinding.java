@@ -9,19 +9,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen with a toolbar, swipe-refresh layout, status layout and Epoxy
- * recycler. b() returns the CoordinatorLayout root.
+ * recycler. getRoot() returns the CoordinatorLayout root.
  */
-public final class BookListBinding implements a_2 {
+public final class BookListBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -51,7 +51,7 @@ public final class BookListBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -60,21 +60,21 @@ public final class BookListBinding implements a_2 {
         // Children are checked in field order with the app bar last. id tracks the current lookup,
         // so the exception names the first missing view.
         int id = R.id.recycler_view;
-        EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) p_2.h(rootView, R.id.recycler_view);
+        EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
         if (recyclerView != null) {
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) p_2.h(rootView, R.id.refresh_layout);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
             if (refreshLayout != null) {
                 id = R.id.status_layout;
-                StatusLayout statusLayout = (StatusLayout) p_2.h(rootView, R.id.status_layout);
+                StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.status_layout);
                 if (statusLayout != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) p_2.h(rootView, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar != null) {
                         // The app bar id comes from com.yalantis.ucrop.R, not the app's R. The bar
                         // is required but not stored.
                         id = com.yalantis.ucrop.R.id.topPanel;
-                        if (((AppBarLayout) p_2.h(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
+                        if (((AppBarLayout) ViewBindings.findChildViewById(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
                             // The root must be a CoordinatorLayout, otherwise ClassCastException.
                             return new BookListBinding((CoordinatorLayout) rootView, recyclerView, refreshLayout, statusLayout, toolbar);
                         }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the root. The six child ids are verified by bind, but none of them is stored, so
@@ -37,37 +37,37 @@ public final class BookRankItem implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_book_cv;
-      CardView itemBookCv = p_2.h(rootView, id);
+      CardView itemBookCv = ViewBindings.findChildViewById(rootView, id);
       if (itemBookCv == null) {
         break missingId;
       }
 
       id = R.id.item_book_iv;
-      ImageView itemBookIv = p_2.h(rootView, id);
+      ImageView itemBookIv = ViewBindings.findChildViewById(rootView, id);
       if (itemBookIv == null) {
         break missingId;
       }
 
       id = R.id.item_book_rank;
-      TextView itemBookRank = p_2.h(rootView, id);
+      TextView itemBookRank = ViewBindings.findChildViewById(rootView, id);
       if (itemBookRank == null) {
         break missingId;
       }
 
       id = R.id.item_book_score;
-      AppCompatTextView itemBookScore = p_2.h(rootView, id);
+      AppCompatTextView itemBookScore = ViewBindings.findChildViewById(rootView, id);
       if (itemBookScore == null) {
         break missingId;
       }
 
       id = R.id.item_book_title;
-      TextView itemBookTitle = p_2.h(rootView, id);
+      TextView itemBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemBookTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_total_pv;
-      AppCompatTextView tvTotalPv = p_2.h(rootView, id);
+      AppCompatTextView tvTotalPv = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPv == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eight IDs must resolve before a binding is built. Three of the child views are kept as fields.
  */
-public final class BookReportBinding implements a_2 {
+public final class BookReportBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class BookReportBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -52,19 +52,19 @@ public final class BookReportBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_report_title;
-      AppCompatTextView bookReportTitle = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookReportTitle == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      AppCompatImageButton closeButton = (AppCompatImageButton) p_2.h(rootView, id);
+      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_report;
-      AppCompatTextView reportButton = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView reportButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportButton == null) {
         break missingId;
       }
@@ -72,31 +72,31 @@ public final class BookReportBinding implements a_2 {
       // Each of the four report-type buttons must resolve. A missing one fails binding before the
       // group itself is checked.
       id = R.id.comment_report_type1;
-      RadioButton commentReportType1 = (RadioButton) p_2.h(rootView, id);
+      RadioButton commentReportType1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (commentReportType1 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type2;
-      RadioButton commentReportType2 = (RadioButton) p_2.h(rootView, id);
+      RadioButton commentReportType2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (commentReportType2 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type3;
-      RadioButton commentReportType3 = (RadioButton) p_2.h(rootView, id);
+      RadioButton commentReportType3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (commentReportType3 == null) {
         break missingId;
       }
 
       id = R.id.comment_report_type4;
-      RadioButton commentReportType4 = (RadioButton) p_2.h(rootView, id);
+      RadioButton commentReportType4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (commentReportType4 == null) {
         break missingId;
       }
 
       id = R.id.rg_types;
-      RadioGroup reportTypeGroup = (RadioGroup) p_2.h(rootView, id);
+      RadioGroup reportTypeGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (reportTypeGroup == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the report content layout, rooted at a NestedScrollView. Only close, dynamicItem and
@@ -46,40 +46,40 @@ public final class BookReportContentBinding implements ViewBinding {
         // absent.
         int id;
         missingId: {
-            id = R.ViewId.book_report_close;
-            AppCompatImageView close = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_close;
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             // The title and the two report_content text views below must exist, but they are not
             // stored.
-            id = R.ViewId.book_report_title;
-            AppCompatTextView bookReportTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_title;
+            AppCompatTextView bookReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (bookReportTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.dynamic_item;
-            LinearLayoutCompat dynamicItem = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.dynamic_item;
+            LinearLayoutCompat dynamicItem = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (dynamicItem == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_content;
-            ConstraintLayout reportContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_content;
+            ConstraintLayout reportContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (reportContent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_content_desc;
-            AppCompatTextView reportContentDesc = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_content_desc;
+            AppCompatTextView reportContentDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (reportContentDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_content_title;
-            AppCompatTextView reportContentTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_content_title;
+            AppCompatTextView reportContentTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (reportContentTitle == null) {
                 break missingId;
             }

@@ -12,9 +12,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the report dialog. The five radio buttons must be in the layout, but only their
@@ -67,76 +67,76 @@ public final class BookReportDialogBinding implements ViewBinding {
         // exception message.
         int id;
         missingId: {
-            id = R.ViewId.book_report_button;
-            TextView button = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_button;
+            TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_close;
-            AppCompatImageView close = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_close;
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_title;
-            AppCompatTextView title = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_title;
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_type;
-            RadioGroup type = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type;
+            RadioGroup type = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (type == null) {
                 break missingId;
             }
 
             // Each of book_report_type1 through type5 must exist, so a layout with fewer radio
             // buttons fails binding here.
-            id = R.ViewId.book_report_type1;
-            RadioButton bookReportType1 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type1;
+            RadioButton bookReportType1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (bookReportType1 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_type2;
-            RadioButton bookReportType2 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type2;
+            RadioButton bookReportType2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (bookReportType2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_type3;
-            RadioButton bookReportType3 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type3;
+            RadioButton bookReportType3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (bookReportType3 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_type4;
-            RadioButton bookReportType4 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type4;
+            RadioButton bookReportType4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (bookReportType4 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.book_report_type5;
-            RadioButton bookReportType5 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.book_report_type5;
+            RadioButton bookReportType5 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (bookReportType5 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_bg;
-            ConstraintLayout reportBg = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_bg;
+            ConstraintLayout reportBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (reportBg == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_dia_other_email;
-            AppCompatTextView reportDiaOtherEmail = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_dia_other_email;
+            AppCompatTextView reportDiaOtherEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (reportDiaOtherEmail == null) {
                 break missingId;
             }
 
-            id = R.ViewId.report_dia_other_issues;
-            AppCompatTextView reportDiaOtherIssues = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.report_dia_other_issues;
+            AppCompatTextView reportDiaOtherIssues = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (reportDiaOtherIssues == null) {
                 break missingId;
             }

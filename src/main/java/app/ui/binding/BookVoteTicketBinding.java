@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
-public final class BookVoteTicketBinding implements a_2 {
+public final class BookVoteTicketBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -23,7 +24,7 @@ public final class BookVoteTicketBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -39,19 +40,19 @@ public final class BookVoteTicketBinding implements a_2 {
     missingId: {
       id = R.id.book_detail_vote_ticket;
       AppCompatTextView bookDetailVoteTicket =
-          (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailVoteTicket == null) {
         break missingId;
       }
 
       id = R.id.book_vote_title;
-      TextView bookVoteTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView bookVoteTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookVoteTitle == null) {
         break missingId;
       }
 
       id = R.id.ticket_num;
-      AppCompatTextView ticketNum = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView ticketNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketNum == null) {
         break missingId;
       }

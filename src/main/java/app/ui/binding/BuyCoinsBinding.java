@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the coin purchase layout. Seven text views are exposed. The blank view, the card and
@@ -60,75 +60,75 @@ public final class BuyCoinsBinding implements ViewBinding {
         // Twelve lookups run in order. The first one that returns null leaves its ID in id for the
         // exception.
         missingId: {
-            id = R.ViewId.blank_view;
+            id = R.id.blank_view;
             // This is looked up as a plain View, so any view type with this ID passes the check.
-            View blankView = ViewLookup.findChildViewById(rootView, id);
+            View blankView = ViewBindings.findChildViewById(rootView, id);
             if (blankView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.card;
-            ConstraintLayout card = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.card;
+            ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = R.ViewId.cl_container;
-            ConstraintLayout clContainer = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.cl_container;
+            ConstraintLayout clContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_buy;
-            AppCompatTextView tvBuy = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_buy;
+            AppCompatTextView tvBuy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBuy == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_coins;
-            AppCompatTextView tvCoins = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_coins;
+            AppCompatTextView tvCoins = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoins == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_coins_image;
-            AppCompatImageView tvCoinsImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_coins_image;
+            AppCompatImageView tvCoinsImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvCoinsImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_desc;
-            AppCompatTextView tvDesc = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_desc;
+            AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_give_up;
-            AppCompatTextView tvGiveUp = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_give_up;
+            AppCompatTextView tvGiveUp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGiveUp == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_off_percent;
-            AppCompatTextView tvOffPercent = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_off_percent;
+            AppCompatTextView tvOffPercent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOffPercent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_origin_price;
-            AppCompatTextView tvOriginPrice = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_origin_price;
+            AppCompatTextView tvOriginPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOriginPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_price;
-            AppCompatTextView tvPrice = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_price;
+            AppCompatTextView tvPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_vouchers;
-            AppCompatTextView tvVouchers = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_vouchers;
+            AppCompatTextView tvVouchers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVouchers == null) {
                 break missingId;
             }

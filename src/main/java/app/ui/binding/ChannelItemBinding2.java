@@ -7,12 +7,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a channel row. When built by bind, contentLayout and rootView refer to the same
  * ConstraintLayout.
  */
-public final class ChannelItemBinding2 implements c1.a_2 {
+public final class ChannelItemBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -38,7 +40,7 @@ public final class ChannelItemBinding2 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -55,13 +57,13 @@ public final class ChannelItemBinding2 implements c1.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.iv_channel_icon;
-      AppCompatImageView ivChannelIcon = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView ivChannelIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChannelIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_selected;
-      AppCompatImageView ivSelected = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView ivSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
@@ -69,13 +71,13 @@ public final class ChannelItemBinding2 implements c1.a_2 {
       // The extra-discount text is required like the others. A layout variant without it fails the
       // whole bind.
       id = R.id.tv_channel_extra_discount;
-      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvChannelExtraDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelExtraDiscount == null) {
         break missingId;
       }
 
       id = R.id.tv_channel_name;
-      AppCompatTextView tvChannelName = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }

@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the check-in success layout. It keeps the banner, the button, both lists, the
  * recommend group, the close view and the title. The background, the content container and the
  * divider line are required but not stored.
  */
-public final class CheckinSuccessBinding implements c1.a_2 {
+public final class CheckinSuccessBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final ShapeableImageView bannerImage;
@@ -51,7 +53,7 @@ public final class CheckinSuccessBinding implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -62,39 +64,39 @@ public final class CheckinSuccessBinding implements c1.a_2 {
      */
     public static CheckinSuccessBinding bind(final View rootView) {
         int id;
-        id = R.ViewId.checkin_success_banner_image;
-        ShapeableImageView bannerImage = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.checkin_success_banner_image;
+        ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (bannerImage != null) {
-            id = R.ViewId.checkin_success_button;
-            TextView button = (TextView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.checkin_success_button;
+            TextView button = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
-                id = R.ViewId.checkin_success_recommend;
-                RecyclerView recommendList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.checkin_success_recommend;
+                RecyclerView recommendList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recommendList != null) {
-                    id = R.ViewId.checkin_success_recommend_group;
-                    ConstraintLayout recommendGroup = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.checkin_success_recommend_group;
+                    ConstraintLayout recommendGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (recommendGroup != null) {
-                        id = R.ViewId.prize_list;
-                        RecyclerView prizeList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.prize_list;
+                        RecyclerView prizeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (prizeList != null) {
                             // success_bg, success_content_view and success_line are checked for
                             // presence only. A layout without any one of them makes bind throw.
-                            id = R.ViewId.success_bg;
-                            AppCompatImageView bg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                            id = R.id.success_bg;
+                            AppCompatImageView bg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (bg != null) {
-                                id = R.ViewId.success_close_view;
-                                AppCompatImageView closeView = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                                id = R.id.success_close_view;
+                                AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (closeView != null) {
-                                    id = R.ViewId.success_content_view;
-                                    LinearLayout content = (LinearLayout) kotlin.reflect.p_2.h(rootView, id);
+                                    id = R.id.success_content_view;
+                                    LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (content != null) {
-                                        id = R.ViewId.success_line;
+                                        id = R.id.success_line;
                                         // Looked up as plain View, so a view of any type with this
                                         // ID passes.
-                                        View line = kotlin.reflect.p_2.h(rootView, id);
+                                        View line = ViewBindings.findChildViewById(rootView, id);
                                         if (line != null) {
-                                            id = R.ViewId.success_title;
-                                            AppCompatTextView titleView = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                                            id = R.id.success_title;
+                                            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleView != null) {
                                                 // recommendList and prizeList share the RecyclerView
                                                 // type, so swapping them here would still compile.

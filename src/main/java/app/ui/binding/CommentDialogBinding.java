@@ -15,14 +15,14 @@ import app.framework.common.widgets.StatusLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a NestedScrollView. Nine IDs must resolve, and seven of the child views are kept as
  * fields.
  */
-public final class CommentDialogBinding implements a_2 {
+public final class CommentDialogBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -68,7 +68,7 @@ public final class CommentDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -79,32 +79,32 @@ public final class CommentDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_dialog_close;
-      AppCompatImageButton closeButton = (AppCompatImageButton) p_2.h(rootView, id);
+      AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      AppCompatTextView submitButton = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView submitButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView titleView = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast is applied here, so a view of any type with this ID passes.
-      View divider = p_2.h(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.et_comment;
-      AppCompatEditText commentInput = (AppCompatEditText) p_2.h(rootView, id);
+      AppCompatEditText commentInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
@@ -112,25 +112,25 @@ public final class CommentDialogBinding implements a_2 {
       id = R.id.list_container;
       // Must be a FrameLayout. Any other type with this ID throws ClassCastException instead of
       // the missing-view error.
-      FrameLayout listContainer = (FrameLayout) p_2.h(rootView, id);
+      FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) p_2.h(rootView, id);
+      ShimmerFrameLayout loadingLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_comments;
-      RecyclerView commentList = (RecyclerView) p_2.h(rootView, id);
+      RecyclerView commentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (commentList == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }

@@ -17,12 +17,14 @@ import app.framework.common.ui.bookdetail.FolderTextView;
 import com.storyteller.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a comment item that keeps only its LinearLayout root. None of the nineteen child
  * views it checks gets a field.
  */
-public final class CommentItemBinding implements c1.a_2 {
+public final class CommentItemBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public CommentItemBinding(LinearLayout rootView) {
@@ -30,7 +32,7 @@ public final class CommentItemBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -42,19 +44,19 @@ public final class CommentItemBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.book_detail_desc_arrow;
-      ImageView bookDetailDescArrow = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+      ImageView bookDetailDescArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailDescArrow == null) {
         break missingId;
       }
 
       id = R.id.cl_comment_content;
-      ConstraintLayout clCommentContent = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout clCommentContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCommentContent == null) {
         break missingId;
       }
 
       id = R.id.comment_item_author;
-      AppCompatImageView commentItemAuthor = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView commentItemAuthor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemAuthor == null) {
         break missingId;
       }
@@ -62,25 +64,25 @@ public final class CommentItemBinding implements c1.a_2 {
       id = R.id.comment_item_avatar;
       // CircleImageView comes from the hdodenhof library. Another image class under this ID makes
       // the cast throw ClassCastException rather than the missing-view exception.
-      CircleImageView commentItemAvatar = (CircleImageView) kotlin.reflect.p_2.h(rootView, id);
+      CircleImageView commentItemAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemAvatar == null) {
         break missingId;
       }
 
       id = R.id.comment_item_avatar_fl;
-      FrameLayout commentItemAvatarFl = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+      FrameLayout commentItemAvatarFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentItemAvatarFl == null) {
         break missingId;
       }
 
       id = R.id.comment_item_avatar_level;
-      AppCompatImageView commentItemAvatarLevel = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView commentItemAvatarLevel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemAvatarLevel == null) {
         break missingId;
       }
 
       id = R.id.comment_item_comment;
-      ConstraintLayout commentItemComment = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout commentItemComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentItemComment == null) {
         break missingId;
       }
@@ -88,73 +90,73 @@ public final class CommentItemBinding implements c1.a_2 {
       id = R.id.comment_item_content;
       // FolderTextView is the app's own class, and the same cast rule applies. The layout must
       // declare exactly this type under comment_item_content.
-      FolderTextView commentItemContent = (FolderTextView) kotlin.reflect.p_2.h(rootView, id);
+      FolderTextView commentItemContent = (FolderTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemContent == null) {
         break missingId;
       }
 
       id = R.id.comment_item_like_num;
-      AppCompatTextView commentItemLikeNum = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView commentItemLikeNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemLikeNum == null) {
         break missingId;
       }
 
       id = R.id.comment_item_name;
-      TextView commentItemName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView commentItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemName == null) {
         break missingId;
       }
 
       id = R.id.comment_item_replay;
-      RelativeLayout commentItemReplay = (RelativeLayout) kotlin.reflect.p_2.h(rootView, id);
+      RelativeLayout commentItemReplay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentItemReplay == null) {
         break missingId;
       }
 
       id = R.id.comment_item_replay_author_iv;
-      AppCompatImageView commentItemReplayAuthorIv = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView commentItemReplayAuthorIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemReplayAuthorIv == null) {
         break missingId;
       }
 
       id = R.id.comment_item_replay_content;
-      TextView commentItemReplayContent = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView commentItemReplayContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemReplayContent == null) {
         break missingId;
       }
 
       id = R.id.comment_item_replay_time;
-      TextView commentItemReplayTime = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView commentItemReplayTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemReplayTime == null) {
         break missingId;
       }
 
       id = R.id.comment_item_replay_user_name;
-      TextView commentItemReplayUserName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView commentItemReplayUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemReplayUserName == null) {
         break missingId;
       }
 
       id = R.id.comment_item_time;
-      TextView commentItemTime = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView commentItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemTime == null) {
         break missingId;
       }
 
       id = R.id.comment_item_top_tag;
-      AppCompatImageView commentItemTopTag = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView commentItemTopTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentItemTopTag == null) {
         break missingId;
       }
 
       id = R.id.comment_more;
-      AppCompatImageButton commentMore = (AppCompatImageButton) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageButton commentMore = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (commentMore == null) {
         break missingId;
       }
 
       id = R.id.user_level_iv;
-      AppCompatImageView userLevelIv = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView userLevelIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (userLevelIv == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself the text view, so rootView and text are always the same object.
  */
-public final class CompatTextBinding implements a_2 {
+public final class CompatTextBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView rootView;
 
@@ -25,7 +25,7 @@ public final class CompatTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yalantis.ucrop.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a confirm dialog with a title, content text and two action texts.
  */
-public final class ConfirmDialogBinding implements c1.a_2 {
+public final class ConfirmDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView content;
@@ -32,7 +34,7 @@ public final class ConfirmDialogBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,7 +47,7 @@ public final class ConfirmDialogBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
@@ -53,25 +55,25 @@ public final class ConfirmDialogBinding implements c1.a_2 {
       // img_top is checked only for presence. A dialog layout without it fails to bind even though
       // the field is never exposed.
       id = com.storyteller.app.R.id.img_top;
-      ImageView imgTop = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+      ImageView imgTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgTop == null) {
         break missingId;
       }
 
       id = com.storyteller.app.R.id.negative;
-      TextView negative = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView negative = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
       id = com.storyteller.app.R.id.positive;
-      TextView positive = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView positive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
       id = com.tapjoy.sdk.R.id.title;
-      TextView title = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

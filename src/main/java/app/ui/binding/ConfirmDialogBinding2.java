@@ -1,17 +1,21 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Dialog binding that keeps the root and three text views. A fourth, the title, is required but
  * not kept.
  */
-public final class ConfirmDialogBinding2 implements c1.a_2 {
+public final class ConfirmDialogBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView cancelButton;
@@ -30,27 +34,36 @@ public final class ConfirmDialogBinding2 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  public static ConfirmDialogBinding2 inflate(LayoutInflater inflater,
+    ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_unbind_confirm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   public static ConfirmDialogBinding2 bind(View rootView) {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView cancelButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView confirmButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView confirmButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.des;
-      TextView descriptionText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
@@ -58,7 +71,7 @@ public final class ConfirmDialogBinding2 implements c1.a_2 {
       // This ID comes from the SDK's R class, not the app's, so it compiles only while that
       // library is on the build. The view must still be present in this layout.
       id = com.tapjoy.sdk.R.id.title;
-      TextView titleText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -1,19 +1,21 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view reference for the daily list, rooted at a LinearLayoutCompat.
  */
-public final class DailyListBinding implements a_2 {
+public final class DailyListBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public final EpoxyRecyclerView rvDaily;
@@ -25,8 +27,17 @@ public final class DailyListBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  public static DailyListBinding inflate(LayoutInflater inflater,
+    ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_mission_active_center_group_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -37,14 +48,14 @@ public final class DailyListBinding implements a_2 {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.rv_daily;
-      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) p_2.h(rootView, id);
+      id = R.id.rv_daily;
+      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDaily == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_daily_title;
-      AppCompatTextView dailyTitle = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.tv_daily_title;
+      AppCompatTextView dailyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyTitle == null) {
         break missingId;
       }

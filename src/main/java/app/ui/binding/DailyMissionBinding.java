@@ -8,12 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a daily mission item, exposing the name, description, progress bar, progress hint,
  * and the button with its text.
  */
-public final class DailyMissionBinding implements c1.a_2 {
+public final class DailyMissionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout missionDailyButton;
@@ -42,7 +44,7 @@ public final class DailyMissionBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -56,19 +58,19 @@ public final class DailyMissionBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.mission_daily_button;
-      ConstraintLayout missionDailyButton = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout missionDailyButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyButton == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_button_text;
-      TextView missionDailyButtonText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView missionDailyButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyButtonText == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_desc;
-      TextView missionDailyDesc = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView missionDailyDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyDesc == null) {
         break missingId;
       }
@@ -76,13 +78,13 @@ public final class DailyMissionBinding implements c1.a_2 {
       // Required for the bind even though it is not kept. Dropping it from the layout makes every
       // bind throw.
       id = R.id.mission_daily_desc_img;
-      AppCompatImageView missionDailyDescImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView missionDailyDescImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyDescImg == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_name;
-      TextView missionDailyName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView missionDailyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyName == null) {
         break missingId;
       }
@@ -90,13 +92,13 @@ public final class DailyMissionBinding implements c1.a_2 {
       // Must be a ProgressBar or a subclass. Another type under this ID throws ClassCastException,
       // not the missing-view message.
       id = R.id.mission_daily_progress;
-      ProgressBar missionDailyProgress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      ProgressBar missionDailyProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyProgress == null) {
         break missingId;
       }
 
       id = R.id.mission_daily_progress_hint;
-      TextView missionDailyProgressHint = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView missionDailyProgressHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (missionDailyProgressHint == null) {
         break missingId;
       }

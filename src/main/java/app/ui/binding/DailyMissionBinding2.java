@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps the root, the mission name text and the point-store image.
  */
-public final class DailyMissionBinding2 implements a_2 {
+public final class DailyMissionBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class DailyMissionBinding2 implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -46,14 +46,14 @@ public final class DailyMissionBinding2 implements a_2 {
         // mission_daily_button and mission_point_store are required but not stored; callers that
         // need them must look them up on the root.
         int id = R.id.mission_daily_button;
-        if (((ConstraintLayout) p_2.h(rootView, R.id.mission_daily_button)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.mission_daily_button)) != null) {
             id = R.id.mission_daily_name;
-            TextView missionDailyName = (TextView) p_2.h(rootView, R.id.mission_daily_name);
+            TextView missionDailyName = (TextView) ViewBindings.findChildViewById(rootView, R.id.mission_daily_name);
             if (missionDailyName != null) {
                 id = R.id.mission_point_store;
-                if (((AppCompatTextView) p_2.h(rootView, R.id.mission_point_store)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.mission_point_store)) != null) {
                     id = R.id.mission_point_store_view;
-                    ShapeableImageView missionPointStoreView = (ShapeableImageView) p_2.h(rootView, R.id.mission_point_store_view);
+                    ShapeableImageView missionPointStoreView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.mission_point_store_view);
                     if (missionPointStoreView != null) {
                         // The root must be a ConstraintLayout, otherwise ClassCastException.
                         return new DailyMissionBinding2((ConstraintLayout) rootView, missionDailyName, missionPointStoreView);

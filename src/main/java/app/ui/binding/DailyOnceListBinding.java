@@ -7,12 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with a daily list and a once list. Four children are required, but only
  * three are kept.
  */
-public final class DailyOnceListBinding implements c1.a_2 {
+public final class DailyOnceListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final EpoxyRecyclerView rvDaily;
@@ -31,7 +33,7 @@ public final class DailyOnceListBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -44,26 +46,26 @@ public final class DailyOnceListBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.rv_daily;
-      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      EpoxyRecyclerView rvDaily = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDaily == null) {
         break missingId;
       }
 
       id = R.id.rv_once;
-      EpoxyRecyclerView rvOnce = (EpoxyRecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      EpoxyRecyclerView rvOnce = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvOnce == null) {
         break missingId;
       }
 
       // Checked only for presence and never stored. A layout without it still fails to bind.
       id = R.id.tv_daily_title;
-      AppCompatTextView tvDailyTitle = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvDailyTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDailyTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_once_title;
-      AppCompatTextView tvOnceTitle = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvOnceTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOnceTitle == null) {
         break missingId;
       }

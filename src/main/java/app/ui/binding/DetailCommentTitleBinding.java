@@ -6,8 +6,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class DetailCommentTitleBinding implements c1.a_2 {
+public final class DetailCommentTitleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public DetailCommentTitleBinding(ConstraintLayout rootView) {
@@ -15,7 +17,7 @@ public final class DetailCommentTitleBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -26,8 +28,8 @@ public final class DetailCommentTitleBinding implements c1.a_2 {
 
     int id;
     missingId: {
-      id = R.ViewId.detail_comment_title;
-      TextView detailCommentTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.detail_comment_title;
+      TextView detailCommentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailCommentTitle == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog binding in which rootView and standardLayout are the same FrameLayout object.
  */
-public final class DialogActionBinding implements a_2 {
+public final class DialogActionBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
@@ -59,30 +59,30 @@ public final class DialogActionBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
     @NonNull
     public static DialogActionBinding bind(@NonNull View rootView) {
         int id = R.id.dialog_action_cancel;
-        TextView dialogActionCancel = (TextView) p_2.h(rootView, R.id.dialog_action_cancel);
+        TextView dialogActionCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_action_cancel);
         if (dialogActionCancel != null) {
             id = R.id.dialog_action_check;
-            TextView dialogActionCheck = (TextView) p_2.h(rootView, R.id.dialog_action_check);
+            TextView dialogActionCheck = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_action_check);
             if (dialogActionCheck != null) {
                 // standardLayout is the root itself, not a looked-up child, so no id is recorded
                 // for it. A root that is not a FrameLayout throws ClassCastException here, before
                 // the cover lookup.
                 FrameLayout standardLayout = (FrameLayout) rootView;
                 id = R.id.user_action_cover;
-                AppCompatImageView userActionCover = (AppCompatImageView) p_2.h(rootView, R.id.user_action_cover);
+                AppCompatImageView userActionCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.user_action_cover);
                 if (userActionCover != null) {
                     id = R.id.user_action_desc;
-                    TextView userActionDesc = (TextView) p_2.h(rootView, R.id.user_action_desc);
+                    TextView userActionDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_action_desc);
                     if (userActionDesc != null) {
                         id = R.id.user_action_title;
-                        TextView userActionTitle = (TextView) p_2.h(rootView, R.id.user_action_title);
+                        TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_action_title);
                         if (userActionTitle != null) {
                             // The root is passed twice, once as rootView and once as
                             // standardLayout.

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class DialogBinding implements a_2 {
+public final class DialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class DialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,19 +50,19 @@ public final class DialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_content;
-      TextView dialogContent = (TextView) p_2.h(rootView, id);
+      TextView dialogContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialog_left_btn;
-      TextView dialogLeftBtn = (TextView) p_2.h(rootView, id);
+      TextView dialogLeftBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogLeftBtn == null) {
         break missingId;
       }
 
       id = R.id.dialog_right_btn;
-      TextView dialogRightBtn = (TextView) p_2.h(rootView, id);
+      TextView dialogRightBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogRightBtn == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class DialogBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.dialog_title;
-      TextView dialogTitle = (TextView) p_2.h(rootView, id);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Of the seven views this binding requires, only four are kept as fields besides the root.
  */
-public final class DialogMoveToFolderBinding implements a_2 {
+public final class DialogMoveToFolderBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -45,7 +46,7 @@ public final class DialogMoveToFolderBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -55,19 +56,19 @@ public final class DialogMoveToFolderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_move_to_folder_add;
-      ConstraintLayout addButton = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout addButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_move_to_folder_cancel;
-      AppCompatTextView cancelButton = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView cancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_move_to_folder_close;
-      AppCompatImageView closeButton = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -76,26 +77,26 @@ public final class DialogMoveToFolderBinding implements a_2 {
       // lacking any of them fails the bind, though no field holds them. The first two are taken as
       // plain View, so any view type passes.
       id = R.id.dialog_move_to_folder_diver;
-      View dialogMoveToFolderDiver = kotlin.reflect.p_2.h(rootView, id);
+      View dialogMoveToFolderDiver = ViewBindings.findChildViewById(rootView, id);
       if (dialogMoveToFolderDiver == null) {
         break missingId;
       }
 
       id = R.id.dialog_move_to_folder_first_view;
-      View dialogMoveToFolderFirstView = kotlin.reflect.p_2.h(rootView, id);
+      View dialogMoveToFolderFirstView = ViewBindings.findChildViewById(rootView, id);
       if (dialogMoveToFolderFirstView == null) {
         break missingId;
       }
 
       id = R.id.dialog_move_to_folder_rv;
-      RecyclerView folderList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      RecyclerView folderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (folderList == null) {
         break missingId;
       }
 
       id = R.id.dialog_move_to_folder_title;
       AppCompatTextView dialogMoveToFolderTitle =
-          (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMoveToFolderTitle == null) {
         break missingId;
       }

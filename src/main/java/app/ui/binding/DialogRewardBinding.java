@@ -12,14 +12,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the reward dialog. */
-public final class DialogRewardBinding implements a_2 {
+public final class DialogRewardBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final AppCompatImageView close;
@@ -45,7 +45,7 @@ public final class DialogRewardBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -59,7 +59,7 @@ public final class DialogRewardBinding implements a_2 {
     missingId:
     {
       id = R.id.dialog_reward_close;
-      AppCompatImageView close = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -69,74 +69,74 @@ public final class DialogRewardBinding implements a_2 {
       ConstraintLayout rewardLayout = (ConstraintLayout) rootView;
 
       id = R.id.main_type_pager;
-      ViewPager2 pager = (ViewPager2) p_2.h(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.main_type_tab;
-      TextView mainTypeTab = (TextView) p_2.h(rootView, id);
+      TextView mainTypeTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTypeTab == null) {
         break missingId;
       }
 
       // reward_view is a separate child from rewardLayout and is not kept.
       id = R.id.reward_view;
-      ConstraintLayout rewardView = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout rewardView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardView == null) {
         break missingId;
       }
 
       id = R.id.send_gift_info;
-      ConstraintLayout sendGiftInfo = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout sendGiftInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendGiftInfo == null) {
         break missingId;
       }
 
       id = R.id.send_num;
-      AppCompatTextView sendNum = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView sendNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendNum == null) {
         break missingId;
       }
 
       id = R.id.user_head1;
-      CircleImageView userHead1 = (CircleImageView) p_2.h(rootView, id);
+      CircleImageView userHead1 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead1 == null) {
         break missingId;
       }
 
       id = R.id.user_head2;
-      CircleImageView userHead2 = (CircleImageView) p_2.h(rootView, id);
+      CircleImageView userHead2 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead2 == null) {
         break missingId;
       }
 
       id = R.id.user_head3;
-      CircleImageView userHead3 = (CircleImageView) p_2.h(rootView, id);
+      CircleImageView userHead3 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userHead3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card1;
-      CardView userHeadCard1 = (CardView) p_2.h(rootView, id);
+      CardView userHeadCard1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard1 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card2;
-      CardView userHeadCard2 = (CardView) p_2.h(rootView, id);
+      CardView userHeadCard2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard2 == null) {
         break missingId;
       }
 
       id = R.id.user_head_card3;
-      CardView userHeadCard3 = (CardView) p_2.h(rootView, id);
+      CardView userHeadCard3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (userHeadCard3 == null) {
         break missingId;
       }
 
       id = R.id.user_head_view;
-      ConstraintLayout userHeadView = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout userHeadView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userHeadView == null) {
         break missingId;
       }

@@ -7,12 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the user action dialog card. All five child views it checks are kept, along with the
  * CardView root.
  */
-public final class DialogUserActionBinding implements c1.a_2 {
+public final class DialogUserActionBinding implements ViewBinding {
     public final CardView root;
 
     public final TextView cancelButton;
@@ -38,7 +40,7 @@ public final class DialogUserActionBinding implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -48,20 +50,20 @@ public final class DialogUserActionBinding implements c1.a_2 {
      */
     public static DialogUserActionBinding bind(final View rootView) {
         int id;
-        id = R.ViewId.dialog_action_cancel;
-        TextView cancelButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.dialog_action_cancel;
+        TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = R.ViewId.dialog_action_check;
-            TextView checkButton = (TextView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.dialog_action_check;
+            TextView checkButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkButton != null) {
-                id = R.ViewId.user_action_cover;
-                AppCompatImageView coverView = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.user_action_cover;
+                AppCompatImageView coverView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (coverView != null) {
-                    id = R.ViewId.user_action_desc;
-                    TextView descView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.user_action_desc;
+                    TextView descView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (descView != null) {
-                        id = R.ViewId.user_action_title;
-                        TextView titleView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.user_action_title;
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleView != null) {
                             // cancelButton, checkButton, descView and titleView are all TextViews,
                             // so only the argument order decides which field gets which view.

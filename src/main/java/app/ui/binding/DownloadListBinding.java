@@ -14,15 +14,15 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a CoordinatorLayout root with eight kept children. Fields are assigned once. The
  * constructor accepts nulls, so only bind ensures every view is present.
  */
-public final class DownloadListBinding implements RootBinding {
+public final class DownloadListBinding implements ViewBinding {
     public final AppCompatCheckBox downloadDeleteCheckbox;
     public final RecyclerView downloadList;
     public final StatusLayout downloadListState;
@@ -60,34 +60,34 @@ public final class DownloadListBinding implements RootBinding {
         int i = R.id.download_delete_checkbox;
         // downloadDeleteCheckbox and selectAll must both be AppCompatCheckBox. A plain CheckBox
         // fails the cast with ClassCastException.
-        AppCompatCheckBox downloadDeleteCheckbox = (AppCompatCheckBox) ViewFinder.findView(rootView, R.id.download_delete_checkbox);
+        AppCompatCheckBox downloadDeleteCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.download_delete_checkbox);
         if (downloadDeleteCheckbox != null) {
             i = R.id.download_list;
-            RecyclerView downloadList = (RecyclerView) ViewFinder.findView(rootView, R.id.download_list);
+            RecyclerView downloadList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.download_list);
             if (downloadList != null) {
                 i = R.id.download_list_state;
-                StatusLayout downloadListState = (StatusLayout) ViewFinder.findView(rootView, R.id.download_list_state);
+                StatusLayout downloadListState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.download_list_state);
                 if (downloadListState != null) {
                     i = R.id.select_all;
-                    AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewFinder.findView(rootView, R.id.select_all);
+                    AppCompatCheckBox selectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.select_all);
                     if (selectAll != null) {
                         i = R.id.select_all_group;
-                        FrameLayout selectAllGroup = (FrameLayout) ViewFinder.findView(rootView, R.id.select_all_group);
+                        FrameLayout selectAllGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.select_all_group);
                         if (selectAllGroup != null) {
                             i = R.id.select_group;
-                            ConstraintLayout selectGroup = (ConstraintLayout) ViewFinder.findView(rootView, R.id.select_group);
+                            ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.select_group);
                             if (selectGroup != null) {
                                 i = R.id.task_delete;
-                                FrameLayout taskDelete = (FrameLayout) ViewFinder.findView(rootView, R.id.task_delete);
+                                FrameLayout taskDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.task_delete);
                                 if (taskDelete != null) {
                                     i = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, R.id.toolbar);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                     if (toolbar != null) {
                                         // topPanel's id comes from com.yalantis.ucrop.R. The view
                                         // must still exist and be an AppBarLayout, though no field
                                         // keeps it.
                                         i = com.yalantis.ucrop.R.id.topPanel;
-                                        if (((AppBarLayout) ViewFinder.findView(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
+                                        if (((AppBarLayout) ViewBindings.findChildViewById(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
                                             return new DownloadListBinding((CoordinatorLayout) rootView, downloadDeleteCheckbox, downloadList, downloadListState, selectAll, selectAllGroup, selectGroup, taskDelete, toolbar);
                                         }
                                     }

@@ -15,12 +15,14 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the download list screen with a CoordinatorLayout root. It exposes thirteen child
  * fields, while bind requires twenty IDs.
  */
-public final class DownloadListBinding2 implements c1.a_2 {
+public final class DownloadListBinding2 implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppCompatCheckBox autoLoadSwitch;
@@ -77,7 +79,7 @@ public final class DownloadListBinding2 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -91,7 +93,7 @@ public final class DownloadListBinding2 implements c1.a_2 {
       // appbar, cl_balance, iv_wallet_help, select_title and the three value image views must be
       // present but get no field. Dropping any of them from the layout still makes bind throw.
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -99,61 +101,61 @@ public final class DownloadListBinding2 implements c1.a_2 {
       id = R.id.auto_load_switch;
       // Every cast expects the exact view class declared in the layout. A view under the ID but of
       // another class fails with ClassCastException rather than the missing-view message.
-      AppCompatCheckBox autoLoadSwitch = (AppCompatCheckBox) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatCheckBox autoLoadSwitch = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (autoLoadSwitch == null) {
         break missingId;
       }
 
       id = R.id.auto_load_switch_desc;
-      AppCompatTextView autoLoadSwitchDesc = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView autoLoadSwitchDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoLoadSwitchDesc == null) {
         break missingId;
       }
 
       id = R.id.chapter_download_unlock;
-      MaterialButton chapterDownloadUnlockButton = (MaterialButton) kotlin.reflect.p_2.h(rootView, id);
+      MaterialButton chapterDownloadUnlockButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (chapterDownloadUnlockButton == null) {
         break missingId;
       }
 
       id = R.id.cl_balance;
-      ConstraintLayout clBalance = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout clBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBalance == null) {
         break missingId;
       }
 
       id = R.id.download_list_view;
-      RecyclerView downloadListView = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      RecyclerView downloadListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (downloadListView == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_coin;
-      AppCompatTextView downloadUnlockCoinText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView downloadUnlockCoinText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockCoinText == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_coin_img;
-      AppCompatImageView downloadUnlockCoinImage = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView downloadUnlockCoinImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockCoinImage == null) {
         break missingId;
       }
 
       id = R.id.download_unlock_num;
-      AppCompatTextView downloadUnlockNumText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView downloadUnlockNumText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadUnlockNumText == null) {
         break missingId;
       }
 
       id = R.id.iv_wallet_help;
-      AppCompatTextView ivWalletHelp = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView ivWalletHelp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ivWalletHelp == null) {
         break missingId;
       }
 
       id = R.id.select_title;
-      AppCompatTextView selectTitle = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView selectTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectTitle == null) {
         break missingId;
       }
@@ -161,55 +163,55 @@ public final class DownloadListBinding2 implements c1.a_2 {
       id = R.id.sub_page_state;
       // StatusLayout is the app's own widget. The layout must declare that class under
       // sub_page_state for this cast to succeed.
-      StatusLayout subPageState = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout subPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (subPageState == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value;
-      AppCompatTextView coinValueText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView coinValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_coin_value_img;
-      AppCompatImageView tvCoinValueImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView tvCoinValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoinValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gem_value_img;
-      AppCompatImageView tvGemValueImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView tvGemValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvGemValueImg == null) {
         break missingId;
       }
 
       id = R.id.tv_gems_value;
-      AppCompatTextView gemsValueText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView gemsValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gemsValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value;
-      AppCompatTextView voucherValueText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView voucherValueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (voucherValueText == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_value_img;
-      AppCompatImageView tvVoucherValueImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView tvVoucherValueImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherValueImg == null) {
         break missingId;
       }
 
       id = R.id.up_to;
-      AppCompatTextView upToText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView upToText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (upToText == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import app.framework.common.ui.settings.email.view.AutoCompleteEditText;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the email login screen. When built through bind, every field is non-null, and
  * root and rootView are the same CoordinatorLayout.
  */
-public final class EmailLoginBinding implements c1.a_2 {
+public final class EmailLoginBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ConstraintLayout btnContinue;
@@ -55,7 +57,7 @@ public final class EmailLoginBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -68,38 +70,38 @@ public final class EmailLoginBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.btn_continue;
-      ConstraintLayout btnContinue = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.clear_text;
-      ImageView clearText = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+      ImageView clearText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
       id = R.id.edit_email;
-      AutoCompleteEditText editEmail = (AutoCompleteEditText) kotlin.reflect.p_2.h(rootView, id);
+      AutoCompleteEditText editEmail = (AutoCompleteEditText) ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
       id = R.id.edit_email_container;
-      ConstraintLayout editEmailContainer = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout editEmailContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editEmailContainer == null) {
         break missingId;
       }
 
       id = R.id.login_loading_progress;
-      ProgressBar loginLoadingProgress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      ProgressBar loginLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loginLoadingProgress == null) {
         break missingId;
       }
 
       // login_title is not kept in a field, but its absence still makes the bind throw.
       id = R.id.login_title;
-      TextView loginTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginTitle == null) {
         break missingId;
       }
@@ -109,7 +111,7 @@ public final class EmailLoginBinding implements c1.a_2 {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -117,13 +119,13 @@ public final class EmailLoginBinding implements c1.a_2 {
       // This ID is read from another package's R class. Like login_title, it is checked but not
       // kept.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_email_not_bind_tips;
-      AppCompatTextView tvEmailNotBindTips = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvEmailNotBindTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailNotBindTips == null) {
         break missingId;
       }

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Combines the toolbar with two nested bindings for the included email and verify-code sections.
  */
-public final class EmailVerifyBinding implements a_2 {
+public final class EmailVerifyBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final BindEmailBinding3 inputMailRoot;
@@ -32,7 +32,7 @@ public final class EmailVerifyBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -40,8 +40,8 @@ public final class EmailVerifyBinding implements a_2 {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.input_mail_root;
-      View inputMailRoot = p_2.h(rootView, id);
+      id = R.id.input_mail_root;
+      View inputMailRoot = ViewBindings.findChildViewById(rootView, id);
       if (inputMailRoot == null) {
         break missingId;
       }
@@ -49,20 +49,20 @@ public final class EmailVerifyBinding implements a_2 {
       // ends bind before the remaining checks.
       BindEmailBinding3 binding_inputMailRoot = BindEmailBinding3.bind(inputMailRoot);
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = com.yalantis.ucrop.R.id_2.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
-      id = R.ViewId.verify_code_root;
-      View verifyCodeRoot = p_2.h(rootView, id);
+      id = R.id.verify_code_root;
+      View verifyCodeRoot = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeRoot == null) {
         break missingId;
       }

@@ -7,11 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the gift, share and vote buttons. The root must be a ConstraintLayout.
  */
-public final class EndBookActionsBinding implements c1.a_2 {
+public final class EndBookActionsBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView sendGiftButton;
@@ -30,7 +32,7 @@ public final class EndBookActionsBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -41,26 +43,26 @@ public final class EndBookActionsBinding implements c1.a_2 {
     missingId: {
       // The gift label is required: if it is absent, bind throws naming it, though the binding
       // keeps no field for it.
-      id = R.ViewId.end_book_gift_tv;
-      AppCompatTextView endBookGiftTv = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.end_book_gift_tv;
+      AppCompatTextView endBookGiftTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (endBookGiftTv == null) {
         break missingId;
       }
 
-      id = R.ViewId.end_book_send_gift;
-      AppCompatImageView sendGiftButton = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.end_book_send_gift;
+      AppCompatImageView sendGiftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendGiftButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.end_book_share;
-      AppCompatImageView shareButton = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.end_book_share;
+      AppCompatImageView shareButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.end_book_vote;
-      AppCompatImageView voteButton = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.end_book_vote;
+      AppCompatImageView voteButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteButton == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of an end coupon card. */
-public final class EndCouponBinding implements a_2 {
+public final class EndCouponBinding implements ViewBinding {
   /**
    * The layout's top element must be a CardView, because bind casts rootView to it.
    */
@@ -43,7 +43,7 @@ public final class EndCouponBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -57,25 +57,25 @@ public final class EndCouponBinding implements a_2 {
     missingId:
     {
       id = R.id.end_coupon_book_cover;
-      ShapeableImageView cover = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_book_name;
-      AppCompatTextView name = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_button;
-      AppCompatTextView button = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.end_coupon_gems;
-      AppCompatTextView gems = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView gems = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (gems == null) {
         break missingId;
       }

@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps only the two buttons, yet bind also requires exit_display and exit_hint_group; if either
  * is missing, bind throws.
  */
-public final class ExitDialogBinding implements a_2 {
+public final class ExitDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ExitDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,26 +45,26 @@ public final class ExitDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.exit_cancel;
-      MaterialButton exitCancel = (MaterialButton) p_2.h(rootView, id);
+      MaterialButton exitCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (exitCancel == null) {
         break missingId;
       }
 
       // Looked up only as a presence check; the result is dropped.
       id = R.id.exit_display;
-      TextView exitDisplay = (TextView) p_2.h(rootView, id);
+      TextView exitDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exitDisplay == null) {
         break missingId;
       }
 
       id = R.id.exit_hint_group;
-      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) p_2.h(rootView, id);
+      LinearLayoutCompat exitHintGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (exitHintGroup == null) {
         break missingId;
       }
 
       id = R.id.exit_ok;
-      MaterialButton exitOk = (MaterialButton) p_2.h(rootView, id);
+      MaterialButton exitOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (exitOk == null) {
         break missingId;
       }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 意见反馈界面
@@ -63,38 +64,38 @@ public final class FeedBackBinding implements ViewBinding {
         missingId:
         {
             id = R.id.feed_back_addimage_title;
-            TextView addimage_title = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            TextView addimage_title = ViewBindings.findChildViewById(rootView, id);
             if (addimage_title == null) {
                 break missingId;
             }
 
             id = R.id.feed_back_edit_count;
-            TextView editCount = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            TextView editCount = ViewBindings.findChildViewById(rootView, id);
             // There is no break at the end of this nesting. A null here simply falls out of the
             // labeled block and reaches the same exception.
             if (editCount != null) {
                 id = R.id.feed_back_edit_input;
-                AppCompatEditText editInput = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                AppCompatEditText editInput = ViewBindings.findChildViewById(rootView, id);
                 if (editInput != null) {
                     id = R.id.feed_back_submit;
-                    TextView submit = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    TextView submit = ViewBindings.findChildViewById(rootView, id);
                     if (submit != null) {
                         id = R.id.img_grid;
-                        RecyclerView imageGrid = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        RecyclerView imageGrid = ViewBindings.findChildViewById(rootView, id);
                         if (imageGrid != null) {
                             id = R.id.img_grid_count;
-                            TextView imageCount = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            TextView imageCount = ViewBindings.findChildViewById(rootView, id);
                             if (imageCount != null) {
                                 id = R.id.toolbar;
-                                Toolbar toolbar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     // The field named typeGrid is bound from the type_grid_group
                                     // id.
                                     id = R.id.type_grid_group;
-                                    RecyclerView typeGrid = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                    RecyclerView typeGrid = ViewBindings.findChildViewById(rootView, id);
                                     if (typeGrid != null) {
                                         id = R.id.type_title;
-                                        TextView typeTitle = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                        TextView typeTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (typeTitle != null) {
                                             // rootView must be a CoordinatorLayout for this cast.
                                             return new FeedBackBinding(

@@ -13,7 +13,8 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 评论详情界面
@@ -53,24 +54,24 @@ public final class FeedDetailBinding implements ViewBinding {
         missingId:
         {
             id = R.id.feed_detail_list;
-            RecyclerView list = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 id = R.id.feed_detail_refresh;
-                ScrollChildSwipeRefreshLayout refresh = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                ScrollChildSwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
                 if (refresh != null) {
                     id = R.id.feed_detail_status;
-                    StatusLayout status = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    StatusLayout status = ViewBindings.findChildViewById(rootView, id);
                     if (status != null) {
                         id = R.id.feed_reply_submit;
-                        AppCompatTextView submit = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView submit = ViewBindings.findChildViewById(rootView, id);
                         if (submit != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 // The app bar id comes from the com.yalantis.ucrop.R class. A
                                 // layout lacking this view also fails to bind.
                                 id = com.yalantis.ucrop.R.id.topPanel;
-                                AppBarLayout appBar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                                 if (appBar != null) {
                                     // rootView must itself be a CoordinatorLayout, or this cast
                                     // throws ClassCastException after every lookup has succeeded.

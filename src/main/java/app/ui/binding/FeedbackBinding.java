@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding with a CoordinatorLayout root, which b() returns.
+ * Binding with a CoordinatorLayout root, which getRoot() returns.
  */
-public final class FeedbackBinding implements a_2 {
+public final class FeedbackBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -43,7 +43,7 @@ public final class FeedbackBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -53,17 +53,17 @@ public final class FeedbackBinding implements a_2 {
         // stored. Reordering the checks changes which id is reported when several views are
         // missing.
         int id = R.id.appbar_layout;
-        if (((AppBarLayout) p_2.h(rootView, R.id.appbar_layout)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appbar_layout)) != null) {
             id = R.id.container;
-            if (((FrameLayout) p_2.h(rootView, R.id.container)) != null) {
+            if (((FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container)) != null) {
                 id = R.id.feedback_action;
-                TextView feedbackAction = (TextView) p_2.h(rootView, R.id.feedback_action);
+                TextView feedbackAction = (TextView) ViewBindings.findChildViewById(rootView, R.id.feedback_action);
                 if (feedbackAction != null) {
                     id = R.id.feedback_action_mine;
-                    TextView feedbackActionMine = (TextView) p_2.h(rootView, R.id.feedback_action_mine);
+                    TextView feedbackActionMine = (TextView) ViewBindings.findChildViewById(rootView, R.id.feedback_action_mine);
                     if (feedbackActionMine != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) p_2.h(rootView, R.id.toolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             // The root must be a CoordinatorLayout, otherwise the cast throws
                             // ClassCastException.

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import elritix.io.component.widget.FlowLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the filter panel. The two title views and search_filter must be in the layout but
@@ -49,45 +49,45 @@ public final class FilterBinding2 implements ViewBinding {
         // sort, sort title, status, status title, submit, then search filter.
         int id;
         missingId: {
-            id = R.ViewId.filter_group;
-            LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_group;
+            LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (filterGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filter_sort;
-            FlowLayout filterSort = (FlowLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_sort;
+            FlowLayout filterSort = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterSort == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filter_sort_title;
-            TextView filterSortTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_sort_title;
+            TextView filterSortTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (filterSortTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filter_status;
-            FlowLayout filterStatus = (FlowLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_status;
+            FlowLayout filterStatus = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (filterStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filter_status_title;
-            TextView filterStatusTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_status_title;
+            TextView filterStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (filterStatusTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.filter_submit;
-            AppCompatTextView filterSubmit = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.filter_submit;
+            AppCompatTextView filterSubmit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (filterSubmit == null) {
                 break missingId;
             }
 
             // search_filter must exist inside this root even though the binding does not keep it.
-            id = R.ViewId.search_filter;
-            AppCompatTextView searchFilter = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.search_filter;
+            AppCompatTextView searchFilter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchFilter == null) {
                 break missingId;
             }

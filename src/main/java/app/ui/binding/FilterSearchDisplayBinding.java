@@ -12,13 +12,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@code item_filter_search_display.xml}.
  */
-public final class FilterSearchDisplayBinding implements a_2 {
+public final class FilterSearchDisplayBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -37,8 +37,18 @@ public final class FilterSearchDisplayBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FilterSearchDisplayBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_filter_search_display, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -59,13 +69,13 @@ public final class FilterSearchDisplayBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_clear;
-      AppCompatImageView clearButton = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.item_word;
-      TextView wordText = (TextView) p_2.h(rootView, id);
+      TextView wordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wordText == null) {
         break missingId;
       }

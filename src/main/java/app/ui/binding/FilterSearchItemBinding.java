@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for {@code item_filter_search.xml}.
  */
-public final class FilterSearchItemBinding implements a_2 {
+public final class FilterSearchItemBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -23,7 +23,7 @@ public final class FilterSearchItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import elritix.io.component.widget.FlowLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FlowLayoutBinding implements a_2 {
+public final class FlowLayoutBinding implements ViewBinding {
 
   @NonNull
   public final FlowLayout rootView;
@@ -26,7 +26,7 @@ public final class FlowLayoutBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

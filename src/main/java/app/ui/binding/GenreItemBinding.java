@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a root ConstraintLayout and its two children. When built through bind, both fields are
  * non-null.
  */
-public final class GenreItemBinding implements RootBinding {
+public final class GenreItemBinding implements ViewBinding {
     public final ShapeableImageView genreImg;
     public final TextView genreTitle;
     public final ConstraintLayout root;
@@ -38,10 +38,10 @@ public final class GenreItemBinding implements RootBinding {
      */
     public static GenreItemBinding bind(View rootView) {
         int i = R.id.genre_img;
-        ShapeableImageView genreImg = (ShapeableImageView) ViewFinder.findView(rootView, R.id.genre_img);
+        ShapeableImageView genreImg = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.genre_img);
         if (genreImg != null) {
             i = R.id.genre_title;
-            TextView genreTitle = (TextView) ViewFinder.findView(rootView, R.id.genre_title);
+            TextView genreTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.genre_title);
             if (genreTitle != null) {
                 return new GenreItemBinding((ConstraintLayout) rootView, genreImg, genreTitle);
             }

@@ -12,12 +12,12 @@ import app.framework.common.widgets.LineLimitFlowLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a genre book item. */
-public final class GenreItemBookBinding implements a_2 {
+public final class GenreItemBookBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final AppCompatTextView bookScore;
@@ -55,7 +55,7 @@ public final class GenreItemBookBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -71,25 +71,25 @@ public final class GenreItemBookBinding implements a_2 {
     missingId:
     {
       id = R.id.book_score;
-      AppCompatTextView bookScore = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_desc;
-      TextView bookDesc = (TextView) p_2.h(rootView, id);
+      TextView bookDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookDesc == null) {
         break missingId;
       }
 
       id = R.id.genre_item_book_name;
-      TextView bookName = (TextView) p_2.h(rootView, id);
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class GenreItemBookBinding implements a_2 {
       // These two ids are also required by SearchItemBookBinding2, so renaming either one breaks
       // both bindings.
       id = R.id.search_item_book_fl;
-      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) p_2.h(rootView, id);
+      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookFlow == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_state;
-      TextView bookState = (TextView) p_2.h(rootView, id);
+      TextView bookState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookState == null) {
         break missingId;
       }
 
       id = R.id.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPv == null) {
         break missingId;
       }

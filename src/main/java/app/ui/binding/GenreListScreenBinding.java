@@ -11,17 +11,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the genre list screen under a CoordinatorLayout root: filter bar, list, refresh wrapper,
  * status layout, search filter text and toolbar.
  */
-public final class GenreListScreenBinding implements a_2 {
+public final class GenreListScreenBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -59,7 +60,7 @@ public final class GenreListScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -71,37 +72,37 @@ public final class GenreListScreenBinding implements a_2 {
       // Seven lookups run in this order. The first missing view stops the rest and is the one
       // named in the exception.
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.genre_list_list;
-      EpoxyRecyclerView genreList = kotlin.reflect.p_2.h(rootView, id);
+      EpoxyRecyclerView genreList = ViewBindings.findChildViewById(rootView, id);
       if (genreList == null) {
         break missingId;
       }
 
       id = R.id.genre_list_refresh;
-      SwipeRefreshLayout refreshLayout = kotlin.reflect.p_2.h(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.genre_list_state;
-      StatusLayout stateLayout = kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView searchFilter = ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -110,7 +111,7 @@ public final class GenreListScreenBinding implements a_2 {
       // if that value equals the topPanel id used in this layout.
       id = com.yalantis.ucrop.R.id.topPanel;
       // The AppBarLayout must be present for bind to succeed, but no field keeps it.
-      AppBarLayout topPanel = kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

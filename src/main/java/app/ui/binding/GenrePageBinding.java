@@ -10,15 +10,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the genre page: two Epoxy lists, a refresh wrapper, a status layout and a search icon.
  */
-public final class GenrePageBinding implements a_2 {
+public final class GenrePageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +53,7 @@ public final class GenrePageBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -64,19 +65,19 @@ public final class GenrePageBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.genre_page_list;
-      EpoxyRecyclerView pageList = kotlin.reflect.p_2.h(rootView, id);
+      EpoxyRecyclerView pageList = ViewBindings.findChildViewById(rootView, id);
       if (pageList == null) {
         break missingId;
       }
 
       id = R.id.genre_page_refresh;
-      SwipeRefreshLayout refreshLayout = kotlin.reflect.p_2.h(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.genre_page_state;
-      StatusLayout stateLayout = kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout stateLayout = ViewBindings.findChildViewById(rootView, id);
       if (stateLayout == null) {
         break missingId;
       }
@@ -84,19 +85,19 @@ public final class GenrePageBinding implements a_2 {
       // genre_title must be present too. A layout without it makes bind throw, even though no
       // field keeps the view.
       id = R.id.genre_title;
-      TextView genreTitle = kotlin.reflect.p_2.h(rootView, id);
+      TextView genreTitle = ViewBindings.findChildViewById(rootView, id);
       if (genreTitle == null) {
         break missingId;
       }
 
       id = R.id.genre_top_list;
-      EpoxyRecyclerView topList = kotlin.reflect.p_2.h(rootView, id);
+      EpoxyRecyclerView topList = ViewBindings.findChildViewById(rootView, id);
       if (topList == null) {
         break missingId;
       }
 
       id = R.id.img_main_search;
-      AppCompatImageView searchIcon = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.common.widgets.ScrollChildSwipeRefreshLayout;
 import app.framework.common.widgets.StatusLayout;
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the gift list screen, rooted at a CoordinatorLayout.
  */
-public final class GiftListBinding implements a_2 {
+public final class GiftListBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ScrollChildSwipeRefreshLayout giftListRefresh;
@@ -52,7 +52,7 @@ public final class GiftListBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -66,55 +66,55 @@ public final class GiftListBinding implements a_2 {
     missingId: {
       // Each ID is assigned before its lookup because the error path reads id after leaving the
       // block. This way the message names the lookup that came back null.
-      id = R.ViewId.gift_list_refresh;
+      id = R.id.gift_list_refresh;
       // The refresh and status widgets are cast directly. A view of another class with this ID
       // throws ClassCastException, not the missing-view error.
       ScrollChildSwipeRefreshLayout giftListRefresh =
-          (ScrollChildSwipeRefreshLayout) p_2.h(rootView, id);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftListRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_list_rv;
-      RecyclerView giftListRv = (RecyclerView) p_2.h(rootView, id);
+      id = R.id.gift_list_rv;
+      RecyclerView giftListRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (giftListRv == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_list_state;
-      StatusLayout giftListState = (StatusLayout) p_2.h(rootView, id);
+      id = R.id.gift_list_state;
+      StatusLayout giftListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftListState == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_frame;
-      FrameLayout giftSuccessFrame = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.gift_success_frame;
+      FrameLayout giftSuccessFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.gift_success_image;
-      AppCompatImageView giftSuccessImage = (AppCompatImageView) p_2.h(rootView, id);
+      id = R.id.gift_success_image;
+      AppCompatImageView giftSuccessImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftSuccessImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_gift;
-      AppCompatTextView sendGift = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.send_gift;
+      AppCompatTextView sendGift = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sendGift == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // This ID comes from a library R class rather than R.ViewId. It is still required, and its
+      // This ID comes from a library R class rather than R.id. It is still required, and its
       // absence throws like the others.
       id = com.yalantis.ucrop.R.id_2.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

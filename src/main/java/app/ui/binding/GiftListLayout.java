@@ -15,8 +15,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the refresh layout, list, status view, success frame and image, send button and toolbar.
@@ -75,43 +75,43 @@ public final class GiftListLayout implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gift_list_refresh;
-      ScrollChildSwipeRefreshLayout refreshLayout = p_2.h(rootView, id);
+      ScrollChildSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_list_rv;
-      EpoxyRecyclerView giftList = p_2.h(rootView, id);
+      EpoxyRecyclerView giftList = ViewBindings.findChildViewById(rootView, id);
       if (giftList == null) {
         break missingId;
       }
 
       id = R.id.gift_list_state;
-      StatusLayout statusLayout = p_2.h(rootView, id);
+      StatusLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_success_frame;
-      FrameLayout successFrame = p_2.h(rootView, id);
+      FrameLayout successFrame = ViewBindings.findChildViewById(rootView, id);
       if (successFrame == null) {
         break missingId;
       }
 
       id = R.id.gift_success_image;
-      AppCompatImageView successImage = p_2.h(rootView, id);
+      AppCompatImageView successImage = ViewBindings.findChildViewById(rootView, id);
       if (successImage == null) {
         break missingId;
       }
 
       id = R.id.send_gift;
-      AppCompatTextView sendGiftButton = p_2.h(rootView, id);
+      AppCompatTextView sendGiftButton = ViewBindings.findChildViewById(rootView, id);
       if (sendGiftButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = p_2.h(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class GiftListLayout implements ViewBinding {
       // This id comes from the com.yalantis.ucrop R class. The found AppBarLayout is discarded;
       // this step only makes its presence a requirement of bind.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = p_2.h(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -6,11 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root is a ConstraintLayout. Only the root is kept.
  */
-public final class HintBinding implements c1.a_2 {
+public final class HintBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public HintBinding(ConstraintLayout rootView) {
@@ -18,7 +20,7 @@ public final class HintBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -26,8 +28,8 @@ public final class HintBinding implements c1.a_2 {
     int id;
     missingId: {
       // The hint view is required: without it bind throws, even though no field keeps it.
-      id = R.ViewId.hint;
-      AppCompatTextView hint = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.hint;
+      AppCompatTextView hint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,16 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Select and delete controls sit beside the list and its StatusLayout. The constructor assigns its
  * arguments as given and checks none of them.
  */
-public final class HistoryBinding implements a_2 {
+public final class HistoryBinding implements ViewBinding {
 
   @NonNull
   public final CoordinatorLayout rootView;
@@ -69,12 +71,17 @@ public final class HistoryBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static HistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.history_frag, null, false));
+  }
+
   /**
-   * Nine views are required in this order, and the first null result from p_2.h decides the id
+   * Nine views are required in this order, and the first null result from findChildViewById decides the id
    * named in the exception. The CoordinatorLayout cast on the root happens only after all nine are
    * found.
    */
@@ -84,49 +91,49 @@ public final class HistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.history_delete;
-      FrameLayout deleteGroup = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+      FrameLayout deleteGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteGroup == null) {
         break missingId;
       }
 
       id = R.id.history_delete_cb;
-      AppCompatCheckBox deleteCheckBox = (AppCompatCheckBox) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatCheckBox deleteCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (deleteCheckBox == null) {
         break missingId;
       }
 
       id = R.id.history_list;
-      RecyclerView historyList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
       id = R.id.history_list_state;
-      StatusLayout historyListState = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout historyListState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyListState == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatCheckBox selectAllCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectAllCheckBox == null) {
         break missingId;
       }
 
       id = R.id.select_all_group;
-      FrameLayout selectAllGroup = (FrameLayout) kotlin.reflect.p_2.h(rootView, id);
+      FrameLayout selectAllGroup = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAllGroup == null) {
         break missingId;
       }
 
       id = R.id.select_group;
-      ConstraintLayout selectGroup = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout selectGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectGroup == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -134,7 +141,7 @@ public final class HistoryBinding implements a_2 {
       // topPanel uses an id from com.yalantis.ucrop.R instead of the app's R and must be an
       // AppBarLayout. It is required but no field keeps it, so a layout without it fails the bind.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -12,7 +12,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 首页更多列表界面
@@ -52,21 +53,21 @@ public final class HomeMoreBinding implements ViewBinding {
         missingId:
         {
             id = R.id.home_more_list;
-            EpoxyRecyclerView list = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            EpoxyRecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 id = R.id.home_more_refresh;
-                SwipeRefreshLayout refresh = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
                 if (refresh != null) {
                     id = R.id.home_more_state;
-                    StatusLayout state = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    StatusLayout state = ViewBindings.findChildViewById(rootView, id);
                     if (state != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The app bar must be present too, or bind fails, even though the
                             // binding does not expose it.
                             id = com.yalantis.ucrop.R.id.topPanel;
-                            AppBarLayout appBar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                             if (appBar != null) {
                                 // This cast requires the layout's root to be a CoordinatorLayout.
                                 return new HomeMoreBinding((CoordinatorLayout) rootView, list, refresh, state, toolbar);

@@ -7,7 +7,8 @@ import app.framework.common.widgets.RecommendBannerView;
 
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 首页推荐横幅
@@ -37,7 +38,7 @@ public final class HomeRecommendBannerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.home_recommend_banner;
-            RecommendBannerView banner = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            RecommendBannerView banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }

@@ -6,11 +6,11 @@ import androidx.cardview.widget.CardView;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import elritix.io.component.widget.BannerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the home recommendation card, which wraps a single required banner.
@@ -31,8 +31,8 @@ public final class HomeRecommendBinding implements ViewBinding {
     }
 
     public static HomeRecommendBinding bind(View rootView) {
-        int id = R.ViewId.home_recommend_banner;
-        BannerView recommendBanner = (BannerView) ViewLookup.findChildViewById(rootView, id);
+        int id = R.id.home_recommend_banner;
+        BannerView recommendBanner = (BannerView) ViewBindings.findChildViewById(rootView, id);
         // With only one lookup there is no labeled block, so the missing-view exception is thrown
         // right here.
         if (recommendBanner == null) {

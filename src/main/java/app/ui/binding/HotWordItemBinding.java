@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a hot word row: an icon followed by the word text.
@@ -33,19 +34,23 @@ public final class HotWordItemBinding implements ViewBinding {
         return rootView;
     }
 
+    public static HotWordItemBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.item_hot_search, null, false));
+    }
+
     public static HotWordItemBinding bind(View rootView) {
         int id;
         // The icon is looked up first, so when both views are absent the exception names
         // item_hot_icon.
         missingId: {
-            id = R.ViewId.item_hot_icon;
-            ImageView icon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_hot_icon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.item_hot_word;
-            TextView word = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.item_hot_word;
+            TextView word = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (word == null) {
                 break missingId;
             }

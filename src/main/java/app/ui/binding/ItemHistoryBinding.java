@@ -7,14 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one history row: a clear button and the word text.
  */
-public final class ItemHistoryBinding implements a_2 {
+public final class ItemHistoryBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -35,7 +36,7 @@ public final class ItemHistoryBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -50,13 +51,13 @@ public final class ItemHistoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_history_clear;
-      AppCompatImageView clearButton = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView clearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = R.id.item_history_word;
-      TextView wordText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView wordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wordText == null) {
         break missingId;
       }

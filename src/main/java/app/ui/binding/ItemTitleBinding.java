@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a title item. */
-public final class ItemTitleBinding implements a_2 {
+public final class ItemTitleBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView title;
@@ -25,7 +25,7 @@ public final class ItemTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -39,7 +39,7 @@ public final class ItemTitleBinding implements a_2 {
     missingId:
     {
       id = R.id.item_title;
-      TextView title = (TextView) p_2.h(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

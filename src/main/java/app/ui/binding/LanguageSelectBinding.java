@@ -7,8 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class LanguageSelectBinding implements c1.a_2 {
+public final class LanguageSelectBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final RecyclerView languageList;
@@ -20,7 +22,7 @@ public final class LanguageSelectBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -32,14 +34,14 @@ public final class LanguageSelectBinding implements c1.a_2 {
     int id;
     missingId: {
       // The title view is required for bind to succeed but is not stored.
-      id = R.ViewId._language_select_title;
-      AppCompatTextView languageSelectTitle = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id._language_select_title;
+      AppCompatTextView languageSelectTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (languageSelectTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.language_select_list;
-      RecyclerView languageList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.language_select_list;
+      RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }

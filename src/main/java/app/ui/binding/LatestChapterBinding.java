@@ -6,16 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds only the latest-chapter text view, though bind also requires detail_index_title_tv to
  * exist.
  */
-public final class LatestChapterBinding implements a_2 {
+public final class LatestChapterBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class LatestChapterBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -42,14 +42,14 @@ public final class LatestChapterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.book_detail_latest_chapter;
-      TextView bookDetailLatestChapter = (TextView) p_2.h(rootView, id);
+      TextView bookDetailLatestChapter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookDetailLatestChapter == null) {
         break missingId;
       }
 
       // Checked only so that its absence fails bind; the binding does not keep it.
       id = R.id.detail_index_title_tv;
-      TextView detailIndexTitleTv = (TextView) p_2.h(rootView, id);
+      TextView detailIndexTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailIndexTitleTv == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding that keeps the leave and stay buttons under a ConstraintLayout root.
@@ -40,19 +40,19 @@ public final class LeaveConfirmLayout implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_content;
-      AppCompatTextView tvContent = p_2.h(rootView, id);
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_leave;
-      AppCompatTextView leaveButton = p_2.h(rootView, id);
+      AppCompatTextView leaveButton = ViewBindings.findChildViewById(rootView, id);
       if (leaveButton == null) {
         break missingId;
       }
 
       id = R.id.tv_stay;
-      AppCompatTextView stayButton = p_2.h(rootView, id);
+      AppCompatTextView stayButton = ViewBindings.findChildViewById(rootView, id);
       if (stayButton == null) {
         break missingId;
       }

@@ -8,16 +8,17 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the library delete dialog. Every field is set once in the constructor and is
  * never null when the binding is built through bind.
  */
-public final class LibraryDeleteDialogBinding implements a_2 {
+public final class LibraryDeleteDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -50,7 +51,7 @@ public final class LibraryDeleteDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     // Returns the same ConstraintLayout that was passed in, not a wrapper or a copy.
     return rootView;
   }
@@ -63,31 +64,31 @@ public final class LibraryDeleteDialogBinding implements a_2 {
     // that exact view.
     missingId: {
       id = R.id.dialog_library_cancel;
-      MaterialButton cancelButton = kotlin.reflect.p_2.h(rootView, id);
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_check_box;
-      AppCompatCheckBox checkBox = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_check_box_group;
-      LinearLayoutCompat checkBoxGroup = kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat checkBoxGroup = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_delete;
-      MaterialButton deleteButton = kotlin.reflect.p_2.h(rootView, id);
+      MaterialButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_delete_hint;
-      TextView deleteHint = kotlin.reflect.p_2.h(rootView, id);
+      TextView deleteHint = ViewBindings.findChildViewById(rootView, id);
       if (deleteHint == null) {
         break missingId;
       }

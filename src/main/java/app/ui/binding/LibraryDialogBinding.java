@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -9,12 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the library dialog's cancel and delete buttons, the check box and its group, and the hint
  * text.
  */
-public final class LibraryDialogBinding implements c1.a_2 {
+public final class LibraryDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton cancelButton;
@@ -40,8 +44,17 @@ public final class LibraryDialogBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
+  }
+
+  public static LibraryDialogBinding inflate(LayoutInflater inflater,
+    ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_history_delete, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   public static LibraryDialogBinding bind(View rootView) {
@@ -49,32 +62,32 @@ public final class LibraryDialogBinding implements c1.a_2 {
     // id is set before each lookup. When one returns null, the break leaves id on that view, so
     // the exception below names the first missing one. Lookups run in the order listed.
     missingId: {
-      id = R.ViewId.dialog_library_cancel;
-      MaterialButton cancelButton = (MaterialButton) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.dialog_library_cancel;
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_check_box;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.dialog_library_check_box;
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_check_box_group;
-      LinearLayoutCompat checkBoxGroup = (LinearLayoutCompat) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.dialog_library_check_box_group;
+      LinearLayoutCompat checkBoxGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_delete;
-      MaterialButton deleteButton = (MaterialButton) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.dialog_library_delete;
+      MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.dialog_library_delete_hint;
-      TextView deleteHint = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.dialog_library_delete_hint;
+      TextView deleteHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteHint == null) {
         break missingId;
       }

@@ -8,15 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the radio group is kept. The two radio buttons and the title are checked for presence and
  * then dropped.
  */
-public final class LibraryFilterDialogBinding implements a_2 {
+public final class LibraryFilterDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -31,7 +32,7 @@ public final class LibraryFilterDialogBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -43,25 +44,25 @@ public final class LibraryFilterDialogBinding implements a_2 {
     // the binding never exposes that view.
     missingId: {
       id = R.id.dialog_library_filter;
-      RadioGroup filterGroup = kotlin.reflect.p_2.h(rootView, id);
+      RadioGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_more_all;
-      RadioButton allMore = kotlin.reflect.p_2.h(rootView, id);
+      RadioButton allMore = ViewBindings.findChildViewById(rootView, id);
       if (allMore == null) {
         break missingId;
       }
 
       id = R.id.dialog_library_more_updated_today;
-      RadioButton updatedTodayMore = kotlin.reflect.p_2.h(rootView, id);
+      RadioButton updatedTodayMore = ViewBindings.findChildViewById(rootView, id);
       if (updatedTodayMore == null) {
         break missingId;
       }
 
       id = R.id.title_tips;
-      TextView titleTips = kotlin.reflect.p_2.h(rootView, id);
+      TextView titleTips = ViewBindings.findChildViewById(rootView, id);
       if (titleTips == null) {
         break missingId;
       }

@@ -6,15 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the library list header: download, filter, unlocked and sort entries, plus text views for
  * the current filter and sort.
  */
-public final class LibraryListBinding implements a_2 {
+public final class LibraryListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,7 +53,7 @@ public final class LibraryListBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -64,37 +65,37 @@ public final class LibraryListBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.lib_download_list;
-      ConstraintLayout downloadList = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout downloadList = ViewBindings.findChildViewById(rootView, id);
       if (downloadList == null) {
         break missingId;
       }
 
       id = R.id.lib_filters;
-      ConstraintLayout filters = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout filters = ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
 
       id = R.id.lib_filters_type;
-      TextView filtersType = kotlin.reflect.p_2.h(rootView, id);
+      TextView filtersType = ViewBindings.findChildViewById(rootView, id);
       if (filtersType == null) {
         break missingId;
       }
 
       id = R.id.lib_my_unlocked;
-      ConstraintLayout myUnlocked = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout myUnlocked = ViewBindings.findChildViewById(rootView, id);
       if (myUnlocked == null) {
         break missingId;
       }
 
       id = R.id.lib_sort;
-      ConstraintLayout sort = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout sort = ViewBindings.findChildViewById(rootView, id);
       if (sort == null) {
         break missingId;
       }
 
       id = R.id.lib_sort_type;
-      TextView sortType = kotlin.reflect.p_2.h(rootView, id);
+      TextView sortType = ViewBindings.findChildViewById(rootView, id);
       if (sortType == null) {
         break missingId;
       }

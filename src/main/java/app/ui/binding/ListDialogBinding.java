@@ -8,11 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a list dialog. Only the cancel text, the list and the title are exposed.
  */
-public final class ListDialogBinding implements c1.a_2 {
+public final class ListDialogBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView dialogActionCancel;
@@ -31,7 +33,7 @@ public final class ListDialogBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -45,7 +47,7 @@ public final class ListDialogBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.dialog_action_cancel;
-      TextView dialogActionCancel = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView dialogActionCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogActionCancel == null) {
         break missingId;
       }
@@ -53,25 +55,25 @@ public final class ListDialogBinding implements c1.a_2 {
       // This view and dialog_type4_img are required for the bind but not kept. Their absence
       // throws even though callers never reach them through this class.
       id = R.id.dialog_hint_time_group;
-      ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout dialogHintTimeGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogHintTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_img;
-      AppCompatImageView dialogType4Img = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView dialogType4Img = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogType4Img == null) {
         break missingId;
       }
 
       id = R.id.dialog_type4_list;
-      RecyclerView dialogType4List = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      RecyclerView dialogType4List = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dialogType4List == null) {
         break missingId;
       }
 
       id = R.id.user_action_title;
-      TextView userActionTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView userActionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userActionTitle == null) {
         break missingId;
       }

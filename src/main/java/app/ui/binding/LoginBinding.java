@@ -10,16 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the login screen views callers use. Every field is set once in the constructor, and the
  * constructor checks none of its arguments.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
 
   @NonNull
   public final CoordinatorLayout rootView;
@@ -70,12 +71,12 @@ public final class LoginBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
   /**
-   * Views are required in the order below. The first one whose p_2.h result is null is the one
+   * Views are required in the order below. The first one whose findChildViewById result is null is the one
    * named in the exception. rootView must be a CoordinatorLayout, or the cast on success throws
    * ClassCastException.
    */
@@ -87,25 +88,25 @@ public final class LoginBinding implements a_2 {
     // only way to succeed.
     missingId: {
       id = R.id.group_google;
-      Group googleGroup = (Group) kotlin.reflect.p_2.h(rootView, id);
+      Group googleGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (googleGroup == null) {
         break missingId;
       }
 
       id = R.id.group_line;
-      Group lineGroup = (Group) kotlin.reflect.p_2.h(rootView, id);
+      Group lineGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (lineGroup == null) {
         break missingId;
       }
 
       id = R.id.login_des;
-      TextView loginDes = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginDes == null) {
         break missingId;
       }
 
       id = R.id.login_email;
-      ConstraintLayout loginEmail = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout loginEmail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
@@ -113,79 +114,79 @@ public final class LoginBinding implements a_2 {
       // The image and text views of each login row are required too. A layout without them fails
       // here, even though the binding keeps no field for them.
       id = R.id.login_email_img;
-      AppCompatImageView loginEmailImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView loginEmailImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginEmailImg == null) {
         break missingId;
       }
 
       id = R.id.login_email_text;
-      TextView loginEmailText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginEmailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginEmailText == null) {
         break missingId;
       }
 
       id = R.id.login_facebook;
-      ConstraintLayout loginFacebook = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout loginFacebook = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginFacebook == null) {
         break missingId;
       }
 
       id = R.id.login_facebook_text;
-      TextView loginFacebookText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginFacebookText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginFacebookText == null) {
         break missingId;
       }
 
       id = R.id.login_google;
-      ConstraintLayout loginGoogle = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout loginGoogle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginGoogle == null) {
         break missingId;
       }
 
       id = R.id.login_google_img;
-      AppCompatImageView loginGoogleImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView loginGoogleImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginGoogleImg == null) {
         break missingId;
       }
 
       id = R.id.login_google_text;
-      TextView loginGoogleText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginGoogleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginGoogleText == null) {
         break missingId;
       }
 
       id = R.id.login_hint;
-      TextView loginHint = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginHint == null) {
         break missingId;
       }
 
       id = R.id.login_line;
-      ConstraintLayout loginLine = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout loginLine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginLine == null) {
         break missingId;
       }
 
       id = R.id.login_line_img;
-      AppCompatImageView loginLineImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView loginLineImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginLineImg == null) {
         break missingId;
       }
 
       id = R.id.login_line_text;
-      TextView loginLineText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView loginLineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginLineText == null) {
         break missingId;
       }
 
       id = R.id.login_logo;
-      ShapeableImageView loginLogo = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+      ShapeableImageView loginLogo = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginLogo == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

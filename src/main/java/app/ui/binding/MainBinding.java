@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
  * frame and rootView are the same object: bind casts the root once and passes it for both.
  */
-public final class MainBinding implements a_2 {
+public final class MainBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -81,7 +81,7 @@ public final class MainBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -91,44 +91,44 @@ public final class MainBinding implements a_2 {
     missingId: {
       // There is no cast here, so a view of any kind with this id passes.
       id = R.id.bg_search;
-      View bgSearch = p_2.h(rootView, id);
+      View bgSearch = ViewBindings.findChildViewById(rootView, id);
       if (bgSearch == null) {
         break missingId;
       }
 
       id = R.id.img_main_language;
-      AppCompatImageView imgMainLanguage = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView imgMainLanguage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainLanguage == null) {
         break missingId;
       }
 
       // Must exist for bind to succeed but is not stored in the binding.
       id = R.id.img_main_language_code;
-      AppCompatTextView imgMainLanguageCode = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView imgMainLanguageCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainLanguageCode == null) {
         break missingId;
       }
 
       id = R.id.img_main_message;
-      AppCompatImageView imgMainMessage = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView imgMainMessage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainMessage == null) {
         break missingId;
       }
 
       id = R.id.img_main_message_red_dot;
-      AppCompatTextView imgMainMessageRedDot = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView imgMainMessageRedDot = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainMessageRedDot == null) {
         break missingId;
       }
 
       id = R.id.img_main_sign;
-      AppCompatImageView imgMainSign = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView imgMainSign = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainSign == null) {
         break missingId;
       }
 
       id = R.id.img_main_sign_point;
-      AppCompatTextView imgMainSignPoint = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView imgMainSignPoint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (imgMainSignPoint == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class MainBinding implements a_2 {
       FrameLayout frame = (FrameLayout) rootView;
 
       id = R.id.main_type_pager;
-      ViewPager2 mainTypePager = (ViewPager2) p_2.h(rootView, id);
+      ViewPager2 mainTypePager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mainTypePager == null) {
         break missingId;
       }
 
       id = R.id.main_type_tab;
-      MagicIndicator mainTypeTab = (MagicIndicator) p_2.h(rootView, id);
+      MagicIndicator mainTypeTab = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (mainTypeTab == null) {
         break missingId;
       }
 
       id = R.id.search_image;
-      AppCompatImageView searchImage = (AppCompatImageView) p_2.h(rootView, id);
+      AppCompatImageView searchImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchImage == null) {
         break missingId;
       }
@@ -158,7 +158,7 @@ public final class MainBinding implements a_2 {
       // The id comes from com.yalantis.ucrop.R; unlike the other layouts here, the app bar found
       // is kept, as appBar.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

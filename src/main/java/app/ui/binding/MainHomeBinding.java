@@ -9,15 +9,16 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the bottom navigation and the payUpTo text. The root must be a CoordinatorLayout, which
  * the cast checks only after all three lookups succeed.
  */
-public final class MainHomeBinding implements a_2 {
+public final class MainHomeBinding implements ViewBinding {
 
   @NonNull
   public final CoordinatorLayout rootView;
@@ -38,7 +39,7 @@ public final class MainHomeBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -51,19 +52,19 @@ public final class MainHomeBinding implements a_2 {
       // without it fails before the navigation and pay_up_to views are looked up.
       id = R.id.main_home_container;
       FragmentContainerView mainHomeContainer =
-          (FragmentContainerView) kotlin.reflect.p_2.h(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainHomeContainer == null) {
         break missingId;
       }
 
       id = R.id.main_home_navigation;
-      BottomNavigationView navigation = (BottomNavigationView) kotlin.reflect.p_2.h(rootView, id);
+      BottomNavigationView navigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.pay_up_to;
-      TextView payUpTo = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView payUpTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payUpTo == null) {
         break missingId;
       }

@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding holding five ConstraintLayout sections and four unread TextViews. b() returns the
+ * Binding holding five ConstraintLayout sections and four unread TextViews. getRoot() returns the
  * ConstraintLayout root.
  */
-public final class MessageCenterBinding implements a_2 {
+public final class MessageCenterBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class MessageCenterBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -84,41 +84,41 @@ public final class MessageCenterBinding implements a_2 {
         // Lookup order is the five sections, then the four icons, then the four unread texts. The
         // first null ends the chain, and its id is the one reported.
         int id = R.id.cl_comment;
-        ConstraintLayout clComment = (ConstraintLayout) p_2.h(rootView, R.id.cl_comment);
+        ConstraintLayout clComment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_comment);
         if (clComment != null) {
             id = R.id.cl_follow;
-            ConstraintLayout clFollow = (ConstraintLayout) p_2.h(rootView, R.id.cl_follow);
+            ConstraintLayout clFollow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_follow);
             if (clFollow != null) {
                 id = R.id.cl_head;
-                ConstraintLayout clHead = (ConstraintLayout) p_2.h(rootView, R.id.cl_head);
+                ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_head);
                 if (clHead != null) {
                     id = R.id.cl_system;
-                    ConstraintLayout clSystem = (ConstraintLayout) p_2.h(rootView, R.id.cl_system);
+                    ConstraintLayout clSystem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_system);
                     if (clSystem != null) {
                         id = R.id.cl_writer;
-                        ConstraintLayout clWriter = (ConstraintLayout) p_2.h(rootView, R.id.cl_writer);
+                        ConstraintLayout clWriter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_writer);
                         if (clWriter != null) {
                             // The four icons must be present but are not stored, so they cannot be
                             // reached through this binding.
                             id = R.id.ic_comment;
-                            if (((AppCompatImageView) p_2.h(rootView, R.id.ic_comment)) != null) {
+                            if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_comment)) != null) {
                                 id = R.id.ic_follow;
-                                if (((AppCompatImageView) p_2.h(rootView, R.id.ic_follow)) != null) {
+                                if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_follow)) != null) {
                                     id = R.id.ic_system;
-                                    if (((AppCompatImageView) p_2.h(rootView, R.id.ic_system)) != null) {
+                                    if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_system)) != null) {
                                         id = R.id.ic_writer;
-                                        if (((AppCompatImageView) p_2.h(rootView, R.id.ic_writer)) != null) {
+                                        if (((AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ic_writer)) != null) {
                                             id = R.id.tv_comment_unread;
-                                            TextView tvCommentUnread = (TextView) p_2.h(rootView, R.id.tv_comment_unread);
+                                            TextView tvCommentUnread = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_comment_unread);
                                             if (tvCommentUnread != null) {
                                                 id = R.id.tv_follow_unread;
-                                                TextView tvFollowUnread = (TextView) p_2.h(rootView, R.id.tv_follow_unread);
+                                                TextView tvFollowUnread = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_follow_unread);
                                                 if (tvFollowUnread != null) {
                                                     id = R.id.tv_system_unread;
-                                                    TextView tvSystemUnread = (TextView) p_2.h(rootView, R.id.tv_system_unread);
+                                                    TextView tvSystemUnread = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_system_unread);
                                                     if (tvSystemUnread != null) {
                                                         id = R.id.tv_writer_unread;
-                                                        TextView tvWriterUnread = (TextView) p_2.h(rootView, R.id.tv_writer_unread);
+                                                        TextView tvWriterUnread = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_writer_unread);
                                                         if (tvWriterUnread != null) {
                                                             // The root must be a ConstraintLayout, otherwise
                                                             // ClassCastException.

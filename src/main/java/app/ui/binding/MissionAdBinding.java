@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.framework.common.widgets.LimitChronometer;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the CardView root. The ten child views checked in bind cannot be reached through this
  * binding.
  */
-public final class MissionAdBinding implements c1.a_2 {
+public final class MissionAdBinding implements ViewBinding {
     public final CardView root;
 
     public MissionAdBinding(CardView root) {
@@ -25,8 +29,17 @@ public final class MissionAdBinding implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
+    }
+
+    public static MissionAdBinding inflate(LayoutInflater inflater,
+        ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_mission_ad_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**
@@ -37,38 +50,38 @@ public final class MissionAdBinding implements c1.a_2 {
      */
     public static MissionAdBinding bind(final View rootView) {
         int id;
-        id = R.ViewId.mission_ad_button_complete;
-        AppCompatTextView complete = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.mission_ad_button_complete;
+        AppCompatTextView complete = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (complete != null) {
-            id = R.ViewId.mission_ad_desc;
-            AppCompatTextView desc = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.mission_ad_desc;
+            AppCompatTextView desc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (desc != null) {
-                id = R.ViewId.mission_ad_desc_img;
-                AppCompatImageView descImg = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.mission_ad_desc_img;
+                AppCompatImageView descImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (descImg != null) {
-                    id = R.ViewId.mission_ad_finish;
-                    AppCompatTextView finish = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.mission_ad_finish;
+                    AppCompatTextView finish = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (finish != null) {
-                        id = R.ViewId.mission_ad_loading;
-                        ConstraintLayout loading = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+                        id = R.id.mission_ad_loading;
+                        ConstraintLayout loading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (loading != null) {
-                            id = R.ViewId.mission_ad_name;
-                            AppCompatTextView name = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                            id = R.id.mission_ad_name;
+                            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (name != null) {
-                                id = R.ViewId.mission_ad_reload;
-                                AppCompatTextView reload = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                                id = R.id.mission_ad_reload;
+                                AppCompatTextView reload = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (reload != null) {
-                                    id = R.ViewId.mission_ad_timing;
+                                    id = R.id.mission_ad_timing;
                                     // If the view with this ID is not a LimitChronometer, this
                                     // cast throws ClassCastException. A null result passes the
                                     // cast and is caught by the check below.
-                                    LimitChronometer timing = (LimitChronometer) kotlin.reflect.p_2.h(rootView, id);
+                                    LimitChronometer timing = (LimitChronometer) ViewBindings.findChildViewById(rootView, id);
                                     if (timing != null) {
-                                        id = R.ViewId.progress;
-                                        ProgressBar progress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+                                        id = R.id.progress;
+                                        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                         if (progress != null) {
-                                            id = R.ViewId.tv_loading;
-                                            AppCompatTextView tvLoading = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                                            id = R.id.tv_loading;
+                                            AppCompatTextView tvLoading = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvLoading != null) {
                                                 return new MissionAdBinding((CardView) rootView);
                                             }

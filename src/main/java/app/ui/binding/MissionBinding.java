@@ -15,7 +15,8 @@ import com.storyteller.app.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 任务中心界面
@@ -62,27 +63,27 @@ public final class MissionBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mission_list;
-            EpoxyRecyclerView list = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            EpoxyRecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list != null) {
                 id = R.id.mission_refresh;
-                SwipeRefreshLayout refresh = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
                 if (refresh != null) {
                     id = R.id.mission_status;
-                    StatusLayout status = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    StatusLayout status = ViewBindings.findChildViewById(rootView, id);
                     if (status != null) {
                         id = R.id.mission_tab;
-                        MagicIndicator tab = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        MagicIndicator tab = ViewBindings.findChildViewById(rootView, id);
                         if (tab != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 id = R.id.top_img;
-                                AppCompatImageView topImage = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                AppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
                                 if (topImage != null) {
                                     // This is the last required lookup. The app bar must exist for
                                     // bind to succeed, but it is not passed to the constructor.
                                     id = com.yalantis.ucrop.R.id.topPanel;
-                                    AppBarLayout appBar = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                    AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                                     if (appBar != null) {
                                         // The cast assumes the layout root is a CoordinatorLayout.
                                         return new MissionBinding((CoordinatorLayout) rootView, list, refresh, status, tab, toolbar, topImage);

@@ -8,9 +8,9 @@ import java.util.Objects;
 
 import elritix.io.component.widget.NestedScrollableRecyclerView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class NestedRecyclerBinding implements a_2 {
+public final class NestedRecyclerBinding implements ViewBinding {
 
   @NonNull
   public final NestedScrollableRecyclerView rootView;
@@ -27,7 +27,7 @@ public final class NestedRecyclerBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the nickname edit layout. bind looks them up; the constructor stores them as
@@ -45,20 +45,20 @@ public final class NickNameEditBinding implements ViewBinding {
         // view that was not found.
         int id;
         missingId: {
-            id = R.ViewId.ex_nick_name;
-            EditText nickName = (EditText) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.ex_nick_name;
+            EditText nickName = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (nickName == null) {
                 break missingId;
             }
 
-            id = R.ViewId.save;
-            TextView save = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.save;
+            TextView save = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (save == null) {
                 break missingId;
             }
 
-            id = R.ViewId.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -66,7 +66,7 @@ public final class NickNameEditBinding implements ViewBinding {
             // This view must be present for binding to succeed, though the binding does not keep
             // it.
             id = com.yalantis.ucrop.R.id.topPanel;
-            AppBarLayout topPanel = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+            AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the close button, check box and right button. The other four ids are required by
@@ -47,7 +47,7 @@ public final class NoticeDialog implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView closeButton = p_2.h(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -55,37 +55,37 @@ public final class NoticeDialog implements ViewBinding {
       // The top image, container, content and title are only checked for presence. Removing any of
       // them from the layout makes bind throw, even though no field reads them.
       id = R.id.iv_notify_top;
-      AppCompatImageView ivNotifyTop = p_2.h(rootView, id);
+      AppCompatImageView ivNotifyTop = ViewBindings.findChildViewById(rootView, id);
       if (ivNotifyTop == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      ConstraintLayout llContainer = p_2.h(rootView, id);
+      ConstraintLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.notice_check;
-      CheckBox checkBox = p_2.h(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.notice_content;
-      TextView noticeContent = p_2.h(rootView, id);
+      TextView noticeContent = ViewBindings.findChildViewById(rootView, id);
       if (noticeContent == null) {
         break missingId;
       }
 
       id = R.id.notice_tips_right_btn;
-      TextView rightButton = p_2.h(rootView, id);
+      TextView rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.notice_title;
-      TextView noticeTitle = p_2.h(rootView, id);
+      TextView noticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (noticeTitle == null) {
         break missingId;
       }

@@ -6,11 +6,13 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the card root and its three child views, each set once in the constructor.
  */
-public final class NotifierViewBinding implements c1.a_2 {
+public final class NotifierViewBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
   public final TextView buttonView;
@@ -28,7 +30,7 @@ public final class NotifierViewBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -40,19 +42,19 @@ public final class NotifierViewBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.notifier_view_button;
-      TextView buttonView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView buttonView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonView == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_icon;
-      ImageView iconView = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.notifier_view_message;
-      TextView messageView = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }

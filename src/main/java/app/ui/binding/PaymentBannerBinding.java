@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 public final class PaymentBannerBinding implements ViewBinding {
     public final ShapeableImageView paymentActOperationBanner;
@@ -20,11 +20,11 @@ public final class PaymentBannerBinding implements ViewBinding {
     }
 
     /**
-     * Only one child is required. If p_2.h returns null for payment_act_operation_banner, no
+     * Only one child is required. If findChildViewById returns null for payment_act_operation_banner, no
      * binding is made.
      */
     public static PaymentBannerBinding bind(View view) {
-        ShapeableImageView shapeableImageView = (ShapeableImageView) p_2.h(view, R.id.payment_act_operation_banner);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.payment_act_operation_banner);
         if (shapeableImageView != null) {
             // The root must be a ConstraintLayout. Otherwise this cast throws ClassCastException,
             // even though the banner was found.

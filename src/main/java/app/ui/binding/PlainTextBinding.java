@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a single TextView, with no children to look up.
  */
-public final class PlainTextBinding implements a_2 {
+public final class PlainTextBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -20,7 +20,7 @@ public final class PlainTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * Binding whose layout root is a single AppCompatTextView. firstText and secondText refer to that
- * same view, and b() returns it.
+ * same view, and getRoot() returns it.
  */
-public final class PointTextBinding implements a_2 {
+public final class PointTextBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView firstText;
 
@@ -28,7 +28,7 @@ public final class PointTextBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return firstText;
     }
 

@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,13 +15,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four IDs must resolve. The app bar is found by the app's own top_panel ID.
  */
-public final class PrefersListBinding implements a_2 {
+public final class PrefersListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -42,8 +45,18 @@ public final class PrefersListBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PrefersListBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.reading_preference_frag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -53,25 +66,25 @@ public final class PrefersListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_prefers_list;
-      RecyclerView prefersList = (RecyclerView) p_2.h(rootView, id);
+      RecyclerView prefersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (prefersList == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_panel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

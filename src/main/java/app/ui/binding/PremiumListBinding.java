@@ -13,13 +13,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout. Five IDs must resolve, and the app bar is checked first.
  */
-public final class PremiumListBinding implements a_2 {
+public final class PremiumListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -51,7 +51,7 @@ public final class PremiumListBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -61,31 +61,31 @@ public final class PremiumListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.lyt_appbar;
-      AppBarLayout lytAppbar = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout lytAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytAppbar == null) {
         break missingId;
       }
 
       id = R.id.premium_list_refresh;
-      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) p_2.h(rootView, id);
+      ScrollChildSwipeRefreshLayout refreshLayout = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.premium_list_status;
-      StatusLayout statusLayout = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.premium_list_view;
-      RecyclerView listView = (RecyclerView) p_2.h(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,7 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 隐私协议弹窗
@@ -41,19 +42,19 @@ public final class PrivacyBinding implements ViewBinding {
         missingId:
         {
             id = R.id.privacy_agree;
-            TextView agree = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            TextView agree = ViewBindings.findChildViewById(rootView, id);
             if (agree != null) {
                 id = R.id.privacy_desc;
-                TextView desc = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                TextView desc = ViewBindings.findChildViewById(rootView, id);
                 if (desc != null) {
                     id = R.id.privacy_disagree;
-                    TextView disagree = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    TextView disagree = ViewBindings.findChildViewById(rootView, id);
                     if (disagree != null) {
                         id = R.id.privacy_group;
-                        ConstraintLayout group = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        ConstraintLayout group = ViewBindings.findChildViewById(rootView, id);
                         if (group != null) {
                             id = R.id.privacy_title;
-                            TextView title = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            TextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 // The root must itself be a ConstraintLayout for this cast.
                                 return new PrivacyBinding((ConstraintLayout) rootView, agree, desc, disagree);

@@ -9,14 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.framework.common.widgets.LimitChronometer;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one product row: badge, local price, limit timer, title and voucher count.
  */
-public final class ProductItemBinding implements a_2 {
+public final class ProductItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -48,7 +49,7 @@ public final class ProductItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -58,13 +59,13 @@ public final class ProductItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_product_badge;
-      TextView badge = kotlin.reflect.p_2.h(rootView, id);
+      TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.item_product_local_price;
-      TextView localPrice = kotlin.reflect.p_2.h(rootView, id);
+      TextView localPrice = ViewBindings.findChildViewById(rootView, id);
       if (localPrice == null) {
         break missingId;
       }
@@ -72,25 +73,25 @@ public final class ProductItemBinding implements a_2 {
       // item_product_top is required as well. Its absence throws, although the binding keeps no
       // reference to it.
       id = R.id.item_product_top;
-      ConstraintLayout itemProductTop = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout itemProductTop = ViewBindings.findChildViewById(rootView, id);
       if (itemProductTop == null) {
         break missingId;
       }
 
       id = R.id.limit_time;
-      LimitChronometer limitTimer = kotlin.reflect.p_2.h(rootView, id);
+      LimitChronometer limitTimer = ViewBindings.findChildViewById(rootView, id);
       if (limitTimer == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_title;
-      AppCompatTextView skuTitle = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView skuTitle = ViewBindings.findChildViewById(rootView, id);
       if (skuTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers;
-      AppCompatTextView skuVouchers = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView skuVouchers = ViewBindings.findChildViewById(rootView, id);
       if (skuVouchers == null) {
         break missingId;
       }

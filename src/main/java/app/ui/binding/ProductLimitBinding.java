@@ -10,15 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.framework.common.widgets.LimitChronometer;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has the same fields as ProductItemBinding. Its layout must also contain limit_time_group and
  * tv_sku_title_iv, so one layout cannot serve both bindings unless all of these ids are present.
  */
-public final class ProductLimitBinding implements a_2 {
+public final class ProductLimitBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,7 +52,7 @@ public final class ProductLimitBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -61,32 +62,32 @@ public final class ProductLimitBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_product_badge;
-      TextView badge = kotlin.reflect.p_2.h(rootView, id);
+      TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.item_product_local_price;
-      TextView localPrice = kotlin.reflect.p_2.h(rootView, id);
+      TextView localPrice = ViewBindings.findChildViewById(rootView, id);
       if (localPrice == null) {
         break missingId;
       }
 
       id = R.id.limit_time;
-      LimitChronometer limitTimer = kotlin.reflect.p_2.h(rootView, id);
+      LimitChronometer limitTimer = ViewBindings.findChildViewById(rootView, id);
       if (limitTimer == null) {
         break missingId;
       }
 
       // Checked only for presence. No field keeps the timer group.
       id = R.id.limit_time_group;
-      ConstraintLayout limitTimeGroup = kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout limitTimeGroup = ViewBindings.findChildViewById(rootView, id);
       if (limitTimeGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_title;
-      AppCompatTextView skuTitle = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView skuTitle = ViewBindings.findChildViewById(rootView, id);
       if (skuTitle == null) {
         break missingId;
       }
@@ -94,13 +95,13 @@ public final class ProductLimitBinding implements a_2 {
       // The same rule applies to the title icon: if it is missing, bind throws, even though the
       // icon is not exposed.
       id = R.id.tv_sku_title_iv;
-      AppCompatImageView skuTitleIv = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView skuTitleIv = ViewBindings.findChildViewById(rootView, id);
       if (skuTitleIv == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_vouchers;
-      AppCompatTextView skuVouchers = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView skuVouchers = ViewBindings.findChildViewById(rootView, id);
       if (skuVouchers == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import app.framework.common.widgets.StatusLayout;
 
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root with three kept children. Fields are set once, and only bind ensures
  * they are non-null.
  */
-public final class ProductPageBinding implements RootBinding {
+public final class ProductPageBinding implements ViewBinding {
     public final ConstraintLayout flLoadingPurchase;
     public final RecyclerView productList;
     public final StatusLayout productPageState;
@@ -44,18 +44,18 @@ public final class ProductPageBinding implements RootBinding {
      */
     public static ProductPageBinding bind(View rootView) {
         int i = R.id.fl_loading_purchase;
-        ConstraintLayout flLoadingPurchase = (ConstraintLayout) ViewFinder.findView(rootView, R.id.fl_loading_purchase);
+        ConstraintLayout flLoadingPurchase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.fl_loading_purchase);
         if (flLoadingPurchase != null) {
             i = R.id.lv_loading;
-            if (((LoadingView) ViewFinder.findView(rootView, R.id.lv_loading)) != null) {
+            if (((LoadingView) ViewBindings.findChildViewById(rootView, R.id.lv_loading)) != null) {
                 i = R.id.product_list;
-                RecyclerView productList = (RecyclerView) ViewFinder.findView(rootView, R.id.product_list);
+                RecyclerView productList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.product_list);
                 if (productList != null) {
                     i = R.id.product_page_state;
-                    StatusLayout productPageState = (StatusLayout) ViewFinder.findView(rootView, R.id.product_page_state);
+                    StatusLayout productPageState = (StatusLayout) ViewBindings.findChildViewById(rootView, R.id.product_page_state);
                     if (productPageState != null) {
                         i = R.id.tv_purchase;
-                        if (((AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_purchase)) != null) {
+                        if (((AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_purchase)) != null) {
                             return new ProductPageBinding((FrameLayout) rootView, flLoadingPurchase, productList, productPageState);
                         }
                     }

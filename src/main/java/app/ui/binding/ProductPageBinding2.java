@@ -10,11 +10,13 @@ import app.framework.common.widgets.LoadingView;
 import app.framework.common.widgets.StatusLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the FrameLayout root, the purchase loading layout and the status layout.
  */
-public final class ProductPageBinding2 implements c1.a_2 {
+public final class ProductPageBinding2 implements ViewBinding {
     public final FrameLayout root;
 
     public final ConstraintLayout loadingLayout;
@@ -30,7 +32,7 @@ public final class ProductPageBinding2 implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -40,17 +42,17 @@ public final class ProductPageBinding2 implements c1.a_2 {
      */
     public static ProductPageBinding2 bind(final View rootView) {
         int id;
-        id = R.ViewId.fl_loading_purchase;
-        ConstraintLayout loadingLayout = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.fl_loading_purchase;
+        ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (loadingLayout != null) {
-            id = R.ViewId.lv_loading;
-            LoadingView loading = (LoadingView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.lv_loading;
+            LoadingView loading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
             if (loading != null) {
-                id = R.ViewId.product_page_state;
-                StatusLayout statusLayout = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.product_page_state;
+                StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
                 if (statusLayout != null) {
-                    id = R.ViewId.tv_purchase;
-                    AppCompatTextView purchase = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+                    id = R.id.tv_purchase;
+                    AppCompatTextView purchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (purchase != null) {
                         return new ProductPageBinding2((FrameLayout) rootView, loadingLayout, statusLayout);
                     }

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds one view; b() returns the same root that was passed to the constructor.
+ * Binds one view; getRoot() returns the same root that was passed to the constructor.
  */
-public final class PurchaseBinding implements a_2 {
+public final class PurchaseBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,7 +29,7 @@ public final class PurchaseBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -42,7 +42,7 @@ public final class PurchaseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.start_purchase;
-      AppCompatTextView startPurchase = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView startPurchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (startPurchase == null) {
         break missingId;
       }

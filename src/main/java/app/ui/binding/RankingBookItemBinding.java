@@ -7,17 +7,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept. The four children checked in bind() are required but not exposed.
  */
-public final class RankingBookItemBinding implements a_2 {
+public final class RankingBookItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class RankingBookItemBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -36,13 +36,13 @@ public final class RankingBookItemBinding implements a_2 {
         // Checks run in the order add_on_icon, cardView, cover, title; the first missing one is
         // named in the exception. The root must be a ConstraintLayout.
         int id = R.id.add_on_icon;
-        if (((TextView) p_2.h(rootView, R.id.add_on_icon)) != null) {
+        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.add_on_icon)) != null) {
             id = R.id.cardView;
-            if (((FrameLayout) p_2.h(rootView, R.id.cardView)) != null) {
+            if (((FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cardView)) != null) {
                 id = R.id.item_ranking_book_cover;
-                if (((ShapeableImageView) p_2.h(rootView, R.id.item_ranking_book_cover)) != null) {
+                if (((ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.item_ranking_book_cover)) != null) {
                     id = R.id.item_ranking_book_title;
-                    if (((TextView) p_2.h(rootView, R.id.item_ranking_book_title)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.item_ranking_book_title)) != null) {
                         return new RankingBookItemBinding((ConstraintLayout) rootView);
                     }
                 }

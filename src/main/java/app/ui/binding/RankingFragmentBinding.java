@@ -12,11 +12,13 @@ import app.framework.common.widgets.StatusLayout;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the ranking screen's views. Each is found once in bind and kept as a final field.
  */
-public final class RankingFragmentBinding implements c1.a_2 {
+public final class RankingFragmentBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final EpoxyRecyclerView rankingList;
@@ -48,7 +50,7 @@ public final class RankingFragmentBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -58,46 +60,46 @@ public final class RankingFragmentBinding implements c1.a_2 {
     // the exception below names the first missing one. The lookup order decides which name is
     // reported.
     missingId: {
-      id = R.ViewId.ranking_fragment_list;
-      EpoxyRecyclerView rankingList = (EpoxyRecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.ranking_fragment_list;
+      EpoxyRecyclerView rankingList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rankingList == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_fragment_refresh;
+      id = R.id.ranking_fragment_refresh;
       ScrollChildSwipeRefreshLayout rankingRefresh =
-          (ScrollChildSwipeRefreshLayout) kotlin.reflect.p_2.h(rootView, id);
+          (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_fragment_state;
-      StatusLayout rankingState = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.ranking_fragment_state;
+      StatusLayout rankingState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingState == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_tab_list;
-      RecyclerView tabList = (RecyclerView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.ranking_tab_list;
+      RecyclerView tabList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tabList == null) {
         break missingId;
       }
 
-      id = R.ViewId.ranking_tab_state;
-      StatusLayout tabState = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.ranking_tab_state;
+      StatusLayout tabState = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabState == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // This id constant comes from the ucrop library's R class rather than from R.ViewId.
+      // This id constant comes from the ucrop library's R class rather than from R.id.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept, but all five child IDs below must resolve. bind fails on the first absent
  * one.
  */
-public final class RankingItemBookBinding implements a_2 {
+public final class RankingItemBookBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class RankingItemBookBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -38,31 +38,31 @@ public final class RankingItemBookBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ranking_item_book_category;
-      TextView rankingItemBookCategory = (TextView) p_2.h(rootView, id);
+      TextView rankingItemBookCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookCategory == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_cover;
-      ShapeableImageView rankingItemBookCover = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView rankingItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_desc;
-      TextView rankingItemBookDesc = (TextView) p_2.h(rootView, id);
+      TextView rankingItemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookDesc == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_name;
-      TextView rankingItemBookName = (TextView) p_2.h(rootView, id);
+      TextView rankingItemBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookName == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_top;
-      AppCompatTextView rankingItemBookTop = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView rankingItemBookTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookTop == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import app.framework.common.widgets.LineLimitFlowLayout;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a ranking list book item. */
-public final class RankingItemBookBinding2 implements a_2 {
+public final class RankingItemBookBinding2 implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView rank;
@@ -52,7 +52,7 @@ public final class RankingItemBookBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -66,7 +66,7 @@ public final class RankingItemBookBinding2 implements a_2 {
     missingId:
     {
       id = R.id.item_ranking_book_rank;
-      TextView rank = (TextView) p_2.h(rootView, id);
+      TextView rank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
@@ -74,31 +74,31 @@ public final class RankingItemBookBinding2 implements a_2 {
       // This lookup only enforces that the card is present; the CardView is discarded once the
       // check passes.
       id = R.id.ranking_item_book_cv;
-      CardView rankingItemBookCv = (CardView) p_2.h(rootView, id);
+      CardView rankingItemBookCv = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemBookCv == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_fl;
-      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) p_2.h(rootView, id);
+      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookFlow == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_iv;
-      ImageView bookCover = (ImageView) p_2.h(rootView, id);
+      ImageView bookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_sort;
-      TextView bookSort = (TextView) p_2.h(rootView, id);
+      TextView bookSort = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookSort == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_book_title;
-      TextView bookTitle = (TextView) p_2.h(rootView, id);
+      TextView bookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookTitle == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class RankingItemBookBinding2 implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPv == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import com.storyteller.app.R;
 
 import elritix.io.component.widget.IconTextView;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the root is kept, but the more and name views must both resolve, or bind throws.
  */
-public final class RankingItemTitleBinding implements a_2 {
+public final class RankingItemTitleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -26,7 +26,7 @@ public final class RankingItemTitleBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -36,13 +36,13 @@ public final class RankingItemTitleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ranking_item_title_more;
-      IconTextView rankingItemTitleMore = (IconTextView) p_2.h(rootView, id);
+      IconTextView rankingItemTitleMore = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemTitleMore == null) {
         break missingId;
       }
 
       id = R.id.ranking_item_title_name;
-      TextView rankingItemTitleName = (TextView) p_2.h(rootView, id);
+      TextView rankingItemTitleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingItemTitleName == null) {
         break missingId;
       }

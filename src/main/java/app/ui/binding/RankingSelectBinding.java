@@ -8,12 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ranking selector, exposing a title, a right-side LinearLayout, and the selection
  * text and icon.
  */
-public final class RankingSelectBinding implements c1.a_2 {
+public final class RankingSelectBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LinearLayout rankingRightLl;
@@ -35,7 +37,7 @@ public final class RankingSelectBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -48,13 +50,13 @@ public final class RankingSelectBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.ranking_right_ll;
-      LinearLayout rankingRightLl = (LinearLayout) kotlin.reflect.p_2.h(rootView, id);
+      LinearLayout rankingRightLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightLl == null) {
         break missingId;
       }
 
       id = R.id.ranking_right_select;
-      TextView rankingRightSelect = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView rankingRightSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelect == null) {
         break missingId;
       }
@@ -62,13 +64,13 @@ public final class RankingSelectBinding implements c1.a_2 {
       // Must be an ImageView or a subclass. Any other type fails the cast instead of reporting the
       // view missing.
       id = R.id.ranking_right_select_ic;
-      ImageView rankingRightSelectIc = (ImageView) kotlin.reflect.p_2.h(rootView, id);
+      ImageView rankingRightSelectIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rankingRightSelectIc == null) {
         break missingId;
       }
 
       id = R.id.ranking_select_title;
-      TextView rankingSelectTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView rankingSelectTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rankingSelectTitle == null) {
         break missingId;
       }

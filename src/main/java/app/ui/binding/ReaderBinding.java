@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,8 +28,8 @@ import com.storyteller.app.R;
 
 import group.deny.app.reader.BookPageView2;
 import group.deny.app.reader.InsetsHeaderLayout;
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the reader layout. The root is a CustomDrawerLayout and is also exposed as
@@ -123,64 +125,64 @@ public final class ReaderBinding implements ViewBinding {
     public static ReaderBinding bind(View view) {
         // i holds the id of the child being looked up, reported if it is missing
         int i = R.id.book_mark_view;
-        LinearLayout linearLayout = (LinearLayout) p_2.h(view, R.id.book_mark_view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.book_mark_view);
         if (linearLayout != null) {
             i = R.id.bookmark_status_layout;
-            StatusLayout statusLayout = (StatusLayout) p_2.h(view, R.id.bookmark_status_layout);
+            StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(view, R.id.bookmark_status_layout);
             if (statusLayout != null) {
                 i = R.id.bookmarks_list;
-                RecyclerView recyclerView = (RecyclerView) p_2.h(view, R.id.bookmarks_list);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.bookmarks_list);
                 if (recyclerView != null) {
                     i = R.id.chapters_total_des;
-                    TextView textView = (TextView) p_2.h(view, R.id.chapters_total_des);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.chapters_total_des);
                     if (textView != null) {
                         i = R.id.drawer_view_content;
                         // drawer_view_content, reader_catalog_panel and
                         // reader_catalog_position_pointer must be present but are never stored.
                         // Only their existence is checked.
-                        if ((FrameLayout) p_2.h(view, R.id.drawer_view_content) != null) {
+                        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.drawer_view_content) != null) {
                             i = R.id.guide_layout;
-                            GuideLayout guideLayout = (GuideLayout) p_2.h(view, R.id.guide_layout);
+                            GuideLayout guideLayout = (GuideLayout) ViewBindings.findChildViewById(view, R.id.guide_layout);
                             if (guideLayout != null) {
                                 i = R.id.index_book_image;
-                                ShapeableImageView shapeableImageView = (ShapeableImageView) p_2.h(view, R.id.index_book_image);
+                                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.index_book_image);
                                 if (shapeableImageView != null) {
                                     i = R.id.limit_time;
-                                    LimitChronometer limitChronometer = (LimitChronometer) p_2.h(view, R.id.limit_time);
+                                    LimitChronometer limitChronometer = (LimitChronometer) ViewBindings.findChildViewById(view, R.id.limit_time);
                                     if (limitChronometer != null) {
                                         i = R.id.reader_add_to_library;
-                                        AppCompatTextView appCompatTextView = (AppCompatTextView) p_2.h(view, R.id.reader_add_to_library);
+                                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reader_add_to_library);
                                         if (appCompatTextView != null) {
                                             i = R.id.reader_book_name;
-                                            TextView textView2 = (TextView) p_2.h(view, R.id.reader_book_name);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reader_book_name);
                                             if (textView2 != null) {
                                                 i = R.id.reader_bottomPanel;
-                                                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) p_2.h(view, R.id.reader_bottomPanel);
+                                                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.reader_bottomPanel);
                                                 if (linearLayoutCompat != null) {
                                                     i = R.id.reader_catalog;
-                                                    ListView listView = (ListView) p_2.h(view, R.id.reader_catalog);
+                                                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.reader_catalog);
                                                     if (listView != null) {
                                                         i = R.id.reader_catalog_current_chapter;
-                                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) p_2.h(view, R.id.reader_catalog_current_chapter);
+                                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reader_catalog_current_chapter);
                                                         if (appCompatTextView2 != null) {
                                                             i = R.id.reader_catalog_panel;
                                                             // This child must be an InsetsHeaderLayout. Any
                                                             // other view under this id fails at the cast, even
                                                             // though the binding never keeps it.
-                                                            if ((InsetsHeaderLayout) p_2.h(view, R.id.reader_catalog_panel) != null) {
+                                                            if ((InsetsHeaderLayout) ViewBindings.findChildViewById(view, R.id.reader_catalog_panel) != null) {
                                                                 i = R.id.reader_catalog_position_pointer;
-                                                                if ((FrameLayout) p_2.h(view, R.id.reader_catalog_position_pointer) != null) {
+                                                                if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.reader_catalog_position_pointer) != null) {
                                                                     i = R.id.reader_catalog_position_pointer_bottom;
-                                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) p_2.h(view, R.id.reader_catalog_position_pointer_bottom);
+                                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reader_catalog_position_pointer_bottom);
                                                                     if (appCompatTextView3 != null) {
                                                                         i = R.id.reader_catalog_position_pointer_top;
-                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) p_2.h(view, R.id.reader_catalog_position_pointer_top);
+                                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.reader_catalog_position_pointer_top);
                                                                         if (appCompatTextView4 != null) {
                                                                             i = R.id.reader_catalog_state;
-                                                                            StatusLayout statusLayout2 = (StatusLayout) p_2.h(view, R.id.reader_catalog_state);
+                                                                            StatusLayout statusLayout2 = (StatusLayout) ViewBindings.findChildViewById(view, R.id.reader_catalog_state);
                                                                             if (statusLayout2 != null) {
                                                                                 i = R.id.reader_download;
-                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) p_2.h(view, R.id.reader_download);
+                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.reader_download);
                                                                                 if (constraintLayout != null) {
                                                                                     // The root cast sits in the middle of the chain. It
                                                                                     // runs only after the first nineteen children are
@@ -189,46 +191,46 @@ public final class ReaderBinding implements ViewBinding {
                                                                                     // only after the root cast has passed.
                                                                                     CustomDrawerLayout customDrawerLayout = (CustomDrawerLayout) view;
                                                                                     i = R.id.reader_loading_indicator;
-                                                                                    LoadingView loadingView = (LoadingView) p_2.h(view, R.id.reader_loading_indicator);
+                                                                                    LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(view, R.id.reader_loading_indicator);
                                                                                     if (loadingView != null) {
                                                                                         i = R.id.reader_menu_more;
-                                                                                        AppCompatImageView appCompatImageView = (AppCompatImageView) p_2.h(view, R.id.reader_menu_more);
+                                                                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.reader_menu_more);
                                                                                         if (appCompatImageView != null) {
                                                                                             i = R.id.reader_menu_more_bookmark;
-                                                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) p_2.h(view, R.id.reader_menu_more_bookmark);
+                                                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.reader_menu_more_bookmark);
                                                                                             if (appCompatImageView2 != null) {
                                                                                                 i = R.id.reader_page_view;
-                                                                                                BookPageView2 bookPageView2 = (BookPageView2) p_2.h(view, R.id.reader_page_view);
+                                                                                                BookPageView2 bookPageView2 = (BookPageView2) ViewBindings.findChildViewById(view, R.id.reader_page_view);
                                                                                                 if (bookPageView2 != null) {
                                                                                                     i = R.id.reader_setting_background;
-                                                                                                    FrameLayout frameLayout3 = (FrameLayout) p_2.h(view, R.id.reader_setting_background);
+                                                                                                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.reader_setting_background);
                                                                                                     if (frameLayout3 != null) {
                                                                                                         i = R.id.reader_setting_outline;
-                                                                                                        FrameLayout frameLayout4 = (FrameLayout) p_2.h(view, R.id.reader_setting_outline);
+                                                                                                        FrameLayout frameLayout4 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.reader_setting_outline);
                                                                                                         if (frameLayout4 != null) {
                                                                                                             i = R.id.reader_setting_view;
-                                                                                                            ReaderSettingView readerSettingView = (ReaderSettingView) p_2.h(view, R.id.reader_setting_view);
+                                                                                                            ReaderSettingView readerSettingView = (ReaderSettingView) ViewBindings.findChildViewById(view, R.id.reader_setting_view);
                                                                                                             if (readerSettingView != null) {
                                                                                                                 i = R.id.reader_status;
-                                                                                                                StatusLayout statusLayout3 = (StatusLayout) p_2.h(view, R.id.reader_status);
+                                                                                                                StatusLayout statusLayout3 = (StatusLayout) ViewBindings.findChildViewById(view, R.id.reader_status);
                                                                                                                 if (statusLayout3 != null) {
                                                                                                                     i = R.id.table_content;
-                                                                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) p_2.h(view, R.id.table_content);
+                                                                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.table_content);
                                                                                                                     if (appCompatTextView5 != null) {
                                                                                                                         i = R.id.table_mark;
-                                                                                                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) p_2.h(view, R.id.table_mark);
+                                                                                                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.table_mark);
                                                                                                                         if (appCompatTextView6 != null) {
                                                                                                                             i = R.id.toolbar;
-                                                                                                                            Toolbar toolbar = (Toolbar) p_2.h(view, R.id.toolbar);
+                                                                                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                                                             if (toolbar != null) {
                                                                                                                                 // The id comes from the com.yalantis.ucrop R class,
                                                                                                                                 // not the app's own R. Unlike in the wallet binding,
                                                                                                                                 // the result is kept, as topPanel.
                                                                                                                                 i = com.yalantis.ucrop.R.id.topPanel;
-                                                                                                                                AppBarLayout appBarLayout = (AppBarLayout) p_2.h(view, com.yalantis.ucrop.R.id.topPanel);
+                                                                                                                                AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.yalantis.ucrop.R.id.topPanel);
                                                                                                                                 if (appBarLayout != null) {
                                                                                                                                     i = R.id.tv_up_to;
-                                                                                                                                    AppCompatTextView appCompatTextView7 = (AppCompatTextView) p_2.h(view, R.id.tv_up_to);
+                                                                                                                                    AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_up_to);
                                                                                                                                     if (appCompatTextView7 != null) {
                                                                                                                                         // customDrawerLayout is passed twice, first as the
                                                                                                                                         // root and eighteenth as drawerLayout.
@@ -275,5 +277,14 @@ public final class ReaderBinding implements ViewBinding {
     public final View getRoot() {
         // Returns the same object as drawerLayout.
         return this.rootView;
+    }
+
+    public static ReaderBinding inflate(LayoutInflater inflater,
+        ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.reader_frag, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

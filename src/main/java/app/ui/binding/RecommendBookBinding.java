@@ -13,12 +13,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
 import group.deny.reader.widget.PlainTextView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a recommended book's cover, name, category, rating and a chapter preview made of a title
  * and content.
  */
-public final class RecommendBookBinding implements c1.a_2 {
+public final class RecommendBookBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView bookName;
@@ -54,7 +56,7 @@ public final class RecommendBookBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -64,56 +66,56 @@ public final class RecommendBookBinding implements c1.a_2 {
     // exception names it.
     missingId: {
       // Both barriers are required for bind to succeed, though the binding keeps neither.
-      id = R.ViewId.recommend_book_barrier;
-      Barrier recommendBookBarrier = (Barrier) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_barrier;
+      Barrier recommendBookBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (recommendBookBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_category;
-      TextView category = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_category;
+      TextView category = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_chapter;
-      LinearLayout chapter = (LinearLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_chapter;
+      LinearLayout chapter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chapter == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_chapter_content;
-      PlainTextView chapterContent = (PlainTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_chapter_content;
+      PlainTextView chapterContent = (PlainTextView) ViewBindings.findChildViewById(rootView, id);
       if (chapterContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_chapter_title;
-      TextView chapterTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_chapter_title;
+      TextView chapterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chapterTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_cover;
-      ShapeableImageView cover = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_cover;
+      ShapeableImageView cover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_cover_barrier;
-      Barrier coverBarrier = (Barrier) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_cover_barrier;
+      Barrier coverBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (coverBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_name;
-      TextView bookName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_name;
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_book_rating;
-      StarView rating = (StarView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.recommend_book_rating;
+      StarView rating = (StarView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }

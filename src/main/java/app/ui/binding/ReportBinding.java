@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ReportBinding implements a_2 {
+public final class ReportBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ReportBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -41,13 +41,13 @@ public final class ReportBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.report_desc;
-      AppCompatTextView reportDesc = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView reportDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportDesc == null) {
         break missingId;
       }
 
       id = R.id.report_title;
-      AppCompatTextView reportTitle = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView reportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reportTitle == null) {
         break missingId;
       }

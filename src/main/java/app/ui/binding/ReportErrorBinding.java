@@ -1,24 +1,27 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eight IDs must resolve before a binding is built. rootView is the root ConstraintLayout,
  * distinct from the report_input view looked up below.
  */
-public final class ReportErrorBinding implements a_2 {
+public final class ReportErrorBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,8 +62,18 @@ public final class ReportErrorBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ReportErrorBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_web_report, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -69,31 +82,31 @@ public final class ReportErrorBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.report_close;
-      ImageView closeButton = (ImageView) p_2.h(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.report_error_edit_count;
-      TextView countText = (TextView) p_2.h(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.report_error_edit_input;
-      AppCompatEditText inputEdit = (AppCompatEditText) p_2.h(rootView, id);
+      AppCompatEditText inputEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = R.id.report_input;
-      ConstraintLayout reportInput = (ConstraintLayout) p_2.h(rootView, id);
+      ConstraintLayout reportInput = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (reportInput == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      TextView submitButton = (TextView) p_2.h(rootView, id);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -101,19 +114,19 @@ public final class ReportErrorBinding implements a_2 {
       // This ID comes from the Tapjoy SDK's R class. A TextView with it must exist in the layout,
       // or binding fails.
       id = com.tapjoy.sdk.R.id.title;
-      TextView title = (TextView) p_2.h(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.web_report_error_cb;
-      CheckBox errorCheckBox = (CheckBox) p_2.h(rootView, id);
+      CheckBox errorCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (errorCheckBox == null) {
         break missingId;
       }
 
       id = R.id.web_report_screenshot;
-      ImageView screenshotView = (ImageView) p_2.h(rootView, id);
+      ImageView screenshotView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenshotView == null) {
         break missingId;
       }

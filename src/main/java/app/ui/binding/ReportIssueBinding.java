@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the report-issue form, rooted at a NestedScrollView.
  */
-public final class ReportIssueBinding implements a_2 {
+public final class ReportIssueBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   public final TextView editCount;
@@ -41,7 +41,7 @@ public final class ReportIssueBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -56,76 +56,76 @@ public final class ReportIssueBinding implements a_2 {
     missingId: {
       // Assigned before the lookup because the error path reads id after the block. A lookup added
       // without its own assignment would be reported under the previous ID.
-      id = R.ViewId.edit_count;
-      TextView editCount = (TextView) p_2.h(rootView, id);
+      id = R.id.edit_count;
+      TextView editCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_count_max;
-      TextView editCountMax = (TextView) p_2.h(rootView, id);
+      id = R.id.edit_count_max;
+      TextView editCountMax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editCountMax == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_button;
-      Button reportIssueButton = (Button) p_2.h(rootView, id);
+      id = R.id.report_issue_button;
+      Button reportIssueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_content;
-      EditText reportIssueContent = (EditText) p_2.h(rootView, id);
+      id = R.id.report_issue_content;
+      EditText reportIssueContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_selection;
-      TextView reportIssueSelection = (TextView) p_2.h(rootView, id);
+      id = R.id.report_issue_selection;
+      TextView reportIssueSelection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueSelection == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_title;
-      TextView reportIssueTitle = (TextView) p_2.h(rootView, id);
+      id = R.id.report_issue_title;
+      TextView reportIssueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_type;
-      RadioGroup reportIssueType = (RadioGroup) p_2.h(rootView, id);
+      id = R.id.report_issue_type;
+      RadioGroup reportIssueType = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_type_1;
-      MaterialRadioButton reportIssueType1 = (MaterialRadioButton) p_2.h(rootView, id);
+      id = R.id.report_issue_type_1;
+      MaterialRadioButton reportIssueType1 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_type_2;
-      MaterialRadioButton reportIssueType2 = (MaterialRadioButton) p_2.h(rootView, id);
+      id = R.id.report_issue_type_2;
+      MaterialRadioButton reportIssueType2 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_type_3;
-      MaterialRadioButton reportIssueType3 = (MaterialRadioButton) p_2.h(rootView, id);
+      id = R.id.report_issue_type_3;
+      MaterialRadioButton reportIssueType3 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType3 == null) {
         break missingId;
       }
 
       // The IDs go from type_3 to type_5 with no type_4 lookup, so the layout needs no view with
       // that name.
-      id = R.ViewId.report_issue_type_5;
-      MaterialRadioButton reportIssueType5 = (MaterialRadioButton) p_2.h(rootView, id);
+      id = R.id.report_issue_type_5;
+      MaterialRadioButton reportIssueType5 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.report_issue_type_6;
-      MaterialRadioButton reportIssueType6 = (MaterialRadioButton) p_2.h(rootView, id);
+      id = R.id.report_issue_type_6;
+      MaterialRadioButton reportIssueType6 = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (reportIssueType6 == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class ResetPasswordBinding implements a_2 {
+public final class ResetPasswordBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ResetPasswordBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class ResetPasswordBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.input_mail_root;
-      View inputMailRoot = p_2.h(rootView, id);
+      View inputMailRoot = ViewBindings.findChildViewById(rootView, id);
       if (inputMailRoot == null) {
         break missingId;
       }
@@ -61,27 +61,27 @@ public final class ResetPasswordBinding implements a_2 {
       BindEmailBinding2 binding2 = BindEmailBinding2.bind(inputMailRoot);
 
       id = R.id.set_pwd_root;
-      View setPwdRoot = p_2.h(rootView, id);
+      View setPwdRoot = ViewBindings.findChildViewById(rootView, id);
       if (setPwdRoot == null) {
         break missingId;
       }
       SetPasswordBinding binding3 = SetPasswordBinding.bind(setPwdRoot);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The id comes from com.yalantis.ucrop.R; the view must be present but is not kept.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.verify_code_root;
-      View verifyCodeRoot = p_2.h(rootView, id);
+      View verifyCodeRoot = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeRoot == null) {
         break missingId;
       }

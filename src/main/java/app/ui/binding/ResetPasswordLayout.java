@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three of its fields are nested bindings, each built from a child root view found by id.
@@ -48,7 +48,7 @@ public final class ResetPasswordLayout implements ViewBinding {
     int id;
     missingId: {
       id = R.id.input_mail_root;
-      View inputMailRoot = p_2.h(rootView, id);
+      View inputMailRoot = ViewBindings.findChildViewById(rootView, id);
       if (inputMailRoot == null) {
         break missingId;
       }
@@ -57,27 +57,27 @@ public final class ResetPasswordLayout implements ViewBinding {
       BindEmailBinding mailRoot = BindEmailBinding.bind(inputMailRoot);
 
       id = R.id.set_pwd_root;
-      View setPwdRoot = p_2.h(rootView, id);
+      View setPwdRoot = ViewBindings.findChildViewById(rootView, id);
       if (setPwdRoot == null) {
         break missingId;
       }
       SetPasswordBinding pwdRoot = SetPasswordBinding.bind(setPwdRoot);
 
       id = R.id.toolbar;
-      Toolbar toolbar = p_2.h(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The AppBarLayout, found through a com.yalantis.ucrop R class id, is required but not kept.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = p_2.h(rootView, id);
+      AppBarLayout topPanel = ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.verify_code_root;
-      View verifyCodeRoot = p_2.h(rootView, id);
+      View verifyCodeRoot = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeRoot == null) {
         break missingId;
       }

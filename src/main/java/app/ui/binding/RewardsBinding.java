@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a FrameLayout. The get_it button and the rewards text must both resolve.
  */
-public final class RewardsBinding implements a_2 {
+public final class RewardsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -33,7 +33,7 @@ public final class RewardsBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -44,13 +44,13 @@ public final class RewardsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.get_it;
-      AppCompatTextView getItButton = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView getItButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (getItButton == null) {
         break missingId;
       }
 
       id = R.id.tv_rewards;
-      AppCompatTextView rewardsText = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView rewardsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardsText == null) {
         break missingId;
       }

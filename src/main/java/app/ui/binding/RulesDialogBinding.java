@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the rules dialog, rooted at a plain LinearLayout.
@@ -46,20 +46,20 @@ public final class RulesDialogBinding implements ViewBinding {
         // The first missing view ends the block with id still set to that view, so the exception
         // message names it.
         missingId: {
-            id = R.ViewId.rule_desc;
-            TextView ruleDesc = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.rule_desc;
+            TextView ruleDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ruleDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rule_title;
-            TextView ruleTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.rule_title;
+            TextView ruleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ruleTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rules_close;
-            AppCompatImageView rulesClose = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.rules_close;
+            AppCompatImageView rulesClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (rulesClose == null) {
                 break missingId;
             }

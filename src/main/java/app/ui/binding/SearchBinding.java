@@ -9,19 +9,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Search screen binding. The field container holds the view with id rv_container, not the view
  * with id container.
  */
-public final class SearchBinding implements a_2 {
+public final class SearchBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
 
@@ -60,7 +60,7 @@ public final class SearchBinding implements a_2 {
 
     @NonNull
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
@@ -69,26 +69,26 @@ public final class SearchBinding implements a_2 {
         // The outer container must be present but is only checked. The stored container is looked
         // up next, from rv_container.
         int id = R.id.container;
-        if (((FrameLayout) p_2.h(rootView, R.id.container)) != null) {
+        if (((FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container)) != null) {
             id = R.id.rv_container;
-            FrameLayout container = (FrameLayout) p_2.h(rootView, R.id.rv_container);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.rv_container);
             if (container != null) {
                 id = R.id.rv_search_books;
-                EpoxyRecyclerView rvSearchBooks = (EpoxyRecyclerView) p_2.h(rootView, R.id.rv_search_books);
+                EpoxyRecyclerView rvSearchBooks = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_search_books);
                 if (rvSearchBooks != null) {
                     id = R.id.search_view;
-                    AppCompatEditText searchView = (AppCompatEditText) p_2.h(rootView, R.id.search_view);
+                    AppCompatEditText searchView = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.search_view);
                     if (searchView != null) {
                         id = R.id.search_view_cancel;
-                        AppCompatImageView searchViewCancel = (AppCompatImageView) p_2.h(rootView, R.id.search_view_cancel);
+                        AppCompatImageView searchViewCancel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.search_view_cancel);
                         if (searchViewCancel != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) p_2.h(rootView, R.id.toolbar);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                             if (toolbar != null) {
                                 // The app bar id comes from com.yalantis.ucrop.R. The bar is
                                 // required but not kept in any field.
                                 id = com.yalantis.ucrop.R.id.topPanel;
-                                if (((AppBarLayout) p_2.h(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
+                                if (((AppBarLayout) ViewBindings.findChildViewById(rootView, com.yalantis.ucrop.R.id.topPanel)) != null) {
                                     // The root must be a CoordinatorLayout, otherwise
                                     // ClassCastException.
                                     return new SearchBinding((CoordinatorLayout) rootView, container, rvSearchBooks, searchView, searchViewCancel, toolbar);

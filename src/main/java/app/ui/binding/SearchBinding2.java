@@ -11,7 +11,8 @@ import com.storyteller.app.R;
 
 import elritix.io.component.widget.FlowLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 搜索主页
@@ -65,25 +66,25 @@ public final class SearchBinding2 implements ViewBinding {
         missingId:
         {
             id = R.id.search_hint_recommend_list;
-            RecyclerView recommendList = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recommendList = ViewBindings.findChildViewById(rootView, id);
             if (recommendList != null) {
                 id = R.id.search_history_clear_all;
-                AppCompatImageView clearAll = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                AppCompatImageView clearAll = ViewBindings.findChildViewById(rootView, id);
                 if (clearAll != null) {
                     id = R.id.search_history_container;
-                    FlowLayout historyContainer = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    FlowLayout historyContainer = ViewBindings.findChildViewById(rootView, id);
                     if (historyContainer != null) {
                         id = R.id.search_history_title;
-                        TextView historyTitle = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        TextView historyTitle = ViewBindings.findChildViewById(rootView, id);
                         if (historyTitle != null) {
                             id = R.id.search_hot_container;
-                            FlowLayout hotContainer = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            FlowLayout hotContainer = ViewBindings.findChildViewById(rootView, id);
                             if (hotContainer != null) {
                                 id = R.id.search_hot_title;
-                                TextView hotTitle = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                TextView hotTitle = ViewBindings.findChildViewById(rootView, id);
                                 if (hotTitle != null) {
                                     id = R.id.search_recommend_title;
-                                    TextView recommendTitle = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                    TextView recommendTitle = ViewBindings.findChildViewById(rootView, id);
                                     if (recommendTitle != null) {
                                         // rootView must be a NestedScrollView, or this cast throws
                                         // ClassCastException.

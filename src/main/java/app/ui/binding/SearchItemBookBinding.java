@@ -11,15 +11,15 @@ import app.framework.common.widgets.LineLimitFlowLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds seven children of one layout plus its root. The constructor stores whatever it is given,
  * so only bind guarantees the fields are non-null.
  */
-public final class SearchItemBookBinding implements RootBinding {
+public final class SearchItemBookBinding implements ViewBinding {
     public final AppCompatTextView bookHot;
     public final AppCompatTextView bookScore;
     public final ShapeableImageView searchItemBookCover;
@@ -53,28 +53,28 @@ public final class SearchItemBookBinding implements RootBinding {
     public static SearchItemBookBinding bind(View rootView) {
         // i is advanced before each lookup, so it always names the view that failed.
         int i = R.id.book_hot;
-        AppCompatTextView bookHot = (AppCompatTextView) ViewFinder.findView(rootView, R.id.book_hot);
+        AppCompatTextView bookHot = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.book_hot);
         if (bookHot != null) {
             i = R.id.book_score;
-            AppCompatTextView bookScore = (AppCompatTextView) ViewFinder.findView(rootView, R.id.book_score);
+            AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.book_score);
             if (bookScore != null) {
                 i = R.id.search_item_book_cover;
-                ShapeableImageView searchItemBookCover = (ShapeableImageView) ViewFinder.findView(rootView, R.id.search_item_book_cover);
+                ShapeableImageView searchItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.search_item_book_cover);
                 if (searchItemBookCover != null) {
                     i = R.id.search_item_book_desc;
-                    TextView searchItemBookDesc = (TextView) ViewFinder.findView(rootView, R.id.search_item_book_desc);
+                    TextView searchItemBookDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_item_book_desc);
                     if (searchItemBookDesc != null) {
                         i = R.id.search_item_book_fl;
                         // The view under search_item_book_fl must be a LineLimitFlowLayout.
                         // Another type fails the cast with ClassCastException rather than the
                         // missing-view error.
-                        LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) ViewFinder.findView(rootView, R.id.search_item_book_fl);
+                        LineLimitFlowLayout searchItemBookFl = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, R.id.search_item_book_fl);
                         if (searchItemBookFl != null) {
                             i = R.id.search_item_book_name;
-                            TextView searchItemBookName = (TextView) ViewFinder.findView(rootView, R.id.search_item_book_name);
+                            TextView searchItemBookName = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_item_book_name);
                             if (searchItemBookName != null) {
                                 i = R.id.search_item_book_state;
-                                TextView searchItemBookState = (TextView) ViewFinder.findView(rootView, R.id.search_item_book_state);
+                                TextView searchItemBookState = (TextView) ViewBindings.findChildViewById(rootView, R.id.search_item_book_state);
                                 if (searchItemBookState != null) {
                                     return new SearchItemBookBinding((ConstraintLayout) rootView, bookHot, bookScore, searchItemBookCover, searchItemBookDesc, searchItemBookFl, searchItemBookName, searchItemBookState);
                                 }

@@ -12,12 +12,12 @@ import app.framework.common.widgets.LineLimitFlowLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a search result book item. */
-public final class SearchItemBookBinding2 implements a_2 {
+public final class SearchItemBookBinding2 implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final AppCompatTextView bookScore;
@@ -55,7 +55,7 @@ public final class SearchItemBookBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -72,43 +72,43 @@ public final class SearchItemBookBinding2 implements a_2 {
       // book_score and tv_total_pv are also required by GenreItemBookBinding, so both layouts must
       // keep these id names.
       id = R.id.book_score;
-      AppCompatTextView bookScore = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView bookScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bookScore == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_cover;
-      ShapeableImageView bookCover = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bookCover == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_fl;
-      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) p_2.h(rootView, id);
+      LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookFlow == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_intro;
-      TextView bookIntro = (TextView) p_2.h(rootView, id);
+      TextView bookIntro = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookIntro == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_name;
-      TextView bookName = (TextView) p_2.h(rootView, id);
+      TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookName == null) {
         break missingId;
       }
 
       id = R.id.search_item_book_state;
-      TextView bookState = (TextView) p_2.h(rootView, id);
+      TextView bookState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookState == null) {
         break missingId;
       }
 
       id = R.id.tv_total_pv;
-      AppCompatTextView totalPv = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView totalPv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPv == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a search result row. Only the book name is exposed, but the cover view is still
@@ -36,14 +36,14 @@ public final class SearchItemBookBinding3 implements ViewBinding {
         // checked first, then the name.
         int id;
         missingId: {
-            id = R.ViewId.search_item_book_cover;
-            AppCompatImageView bookCover = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.search_item_book_cover;
+            AppCompatImageView bookCover = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bookCover == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search_item_book_name;
-            TextView bookName = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.search_item_book_name;
+            TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bookName == null) {
                 break missingId;
             }

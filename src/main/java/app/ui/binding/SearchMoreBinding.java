@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the search-more row. Only the root is exposed.
@@ -33,20 +33,20 @@ public final class SearchMoreBinding implements ViewBinding {
         // fl_search, iv_arrow and tv_search_more must all be present and are checked in that
         // order. The first absent one is named in the exception.
         missingId: {
-            id = R.ViewId.fl_search;
-            FrameLayout flSearch = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.fl_search;
+            FrameLayout flSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_arrow;
-            AppCompatImageView ivArrow = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.iv_arrow;
+            AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_search_more;
-            TextView tvSearchMore = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.tv_search_more;
+            TextView tvSearchMore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSearchMore == null) {
                 break missingId;
             }

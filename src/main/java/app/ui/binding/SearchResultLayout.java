@@ -10,8 +10,8 @@ import app.framework.common.widgets.StatusLayout;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root and filter group are both LinearLayoutCompat. All six children are stored,
@@ -59,7 +59,7 @@ public final class SearchResultLayout implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = p_2.h(rootView, id);
+      LinearLayoutCompat filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
@@ -67,31 +67,31 @@ public final class SearchResultLayout implements ViewBinding {
       // filterLine is typed as a plain View, so any view type satisfies this check. Only its
       // presence is required.
       id = R.id.filter_line;
-      View filterLine = p_2.h(rootView, id);
+      View filterLine = ViewBindings.findChildViewById(rootView, id);
       if (filterLine == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = p_2.h(rootView, id);
+      AppCompatTextView searchFilter = ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.search_filter_view;
-      LinearLayoutCompat searchFilterView = p_2.h(rootView, id);
+      LinearLayoutCompat searchFilterView = ViewBindings.findChildViewById(rootView, id);
       if (searchFilterView == null) {
         break missingId;
       }
 
       id = R.id.search_result_list;
-      RecyclerView resultList = p_2.h(rootView, id);
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = R.id.search_result_status;
-      StatusLayout resultStatus = p_2.h(rootView, id);
+      StatusLayout resultStatus = ViewBindings.findChildViewById(rootView, id);
       if (resultStatus == null) {
         break missingId;
       }

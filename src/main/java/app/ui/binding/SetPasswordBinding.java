@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import base.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with seven kept children. Only bind guarantees they are non-null.
  */
-public final class SetPasswordBinding implements RootBinding {
+public final class SetPasswordBinding implements ViewBinding {
     public final ConstraintLayout btnComplete;
     public final ProgressBar completeLoadingProgress;
     public final AppCompatEditText editPwd;
@@ -50,31 +50,31 @@ public final class SetPasswordBinding implements RootBinding {
     public static SetPasswordBinding bind(View rootView) {
         // i moves ahead of each lookup, so the thrown message names the first missing id.
         int i = R.id.btn_complete;
-        ConstraintLayout btnComplete = (ConstraintLayout) ViewFinder.findView(rootView, R.id.btn_complete);
+        ConstraintLayout btnComplete = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_complete);
         if (btnComplete != null) {
             i = R.id.complete_loading_progress;
-            ProgressBar completeLoadingProgress = (ProgressBar) ViewFinder.findView(rootView, R.id.complete_loading_progress);
+            ProgressBar completeLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.complete_loading_progress);
             if (completeLoadingProgress != null) {
                 i = R.id.edit_pwd;
-                AppCompatEditText editPwd = (AppCompatEditText) ViewFinder.findView(rootView, R.id.edit_pwd);
+                AppCompatEditText editPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edit_pwd);
                 if (editPwd != null) {
                     i = R.id.edit_pwd_container;
                     // The view under edit_pwd_container must be a ConstraintLayout; any other type
                     // throws ClassCastException.
-                    ConstraintLayout editPwdContainer = (ConstraintLayout) ViewFinder.findView(rootView, R.id.edit_pwd_container);
+                    ConstraintLayout editPwdContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.edit_pwd_container);
                     if (editPwdContainer != null) {
                         i = R.id.pwd_des;
-                        if (((TextView) ViewFinder.findView(rootView, R.id.pwd_des)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(rootView, R.id.pwd_des)) != null) {
                             i = R.id.pwd_rules;
-                            if (((TextView) ViewFinder.findView(rootView, R.id.pwd_rules)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.pwd_rules)) != null) {
                                 i = R.id.pwd_switch;
-                                ImageView pwdSwitch = (ImageView) ViewFinder.findView(rootView, R.id.pwd_switch);
+                                ImageView pwdSwitch = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pwd_switch);
                                 if (pwdSwitch != null) {
                                     i = R.id.set_pwd_des;
-                                    TextView setPwdDesc = (TextView) ViewFinder.findView(rootView, R.id.set_pwd_des);
+                                    TextView setPwdDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.set_pwd_des);
                                     if (setPwdDesc != null) {
                                         i = R.id.set_pwd_title;
-                                        TextView setPwdTitle = (TextView) ViewFinder.findView(rootView, R.id.set_pwd_title);
+                                        TextView setPwdTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.set_pwd_title);
                                         if (setPwdTitle != null) {
                                             return new SetPasswordBinding((ConstraintLayout) rootView, btnComplete, completeLoadingProgress, editPwd, editPwdContainer, pwdSwitch, setPwdDesc, setPwdTitle);
                                         }

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the settings screen, rooted at a CoordinatorLayout.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final RadioGroup aboutEnvironment;
@@ -93,7 +93,7 @@ public final class SettingsBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -105,81 +105,81 @@ public final class SettingsBinding implements a_2 {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.about_environment;
-      RadioGroup aboutEnvironment = (RadioGroup) p_2.h(rootView, id);
+      id = R.id.about_environment;
+      RadioGroup aboutEnvironment = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (aboutEnvironment == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_environment1;
-      RadioButton aboutEnvironment1 = (RadioButton) p_2.h(rootView, id);
+      id = R.id.about_environment1;
+      RadioButton aboutEnvironment1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (aboutEnvironment1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_environment2;
-      RadioButton aboutEnvironment2 = (RadioButton) p_2.h(rootView, id);
+      id = R.id.about_environment2;
+      RadioButton aboutEnvironment2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (aboutEnvironment2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_environment3;
-      RadioButton aboutEnvironment3 = (RadioButton) p_2.h(rootView, id);
+      id = R.id.about_environment3;
+      RadioButton aboutEnvironment3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (aboutEnvironment3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_privacy;
-      FrameLayout aboutPrivacy = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.about_privacy;
+      FrameLayout aboutPrivacy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (aboutPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewId.about_terms;
-      FrameLayout aboutTerms = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.about_terms;
+      FrameLayout aboutTerms = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (aboutTerms == null) {
         break missingId;
       }
 
-      id = R.ViewId.account_settings;
-      FrameLayout accountSettings = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.account_settings;
+      FrameLayout accountSettings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.ad_id;
-      TextView adId = (TextView) p_2.h(rootView, id);
+      id = R.id.ad_id;
+      TextView adId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adId == null) {
         break missingId;
       }
 
-      id = R.ViewId.notification_divider;
+      id = R.id.notification_divider;
       // There is no cast, so any view class with this ID passes; only absence fails.
-      View notificationDivider = p_2.h(rootView, id);
+      View notificationDivider = ViewBindings.findChildViewById(rootView, id);
       if (notificationDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_right;
-      ImageView settingNotifyRight = (ImageView) p_2.h(rootView, id);
+      id = R.id.setting_notify_right;
+      ImageView settingNotifyRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingNotifyRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_title;
-      TextView settingNotifyTitle = (TextView) p_2.h(rootView, id);
+      id = R.id.setting_notify_title;
+      TextView settingNotifyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingNotifyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_turn;
-      TextView settingNotifyTurn = (TextView) p_2.h(rootView, id);
+      id = R.id.setting_notify_turn;
+      TextView settingNotifyTurn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingNotifyTurn == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_notify_view;
-      ConstraintLayout settingNotifyView = (ConstraintLayout) p_2.h(rootView, id);
+      id = R.id.setting_notify_view;
+      ConstraintLayout settingNotifyView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingNotifyView == null) {
         break missingId;
       }
@@ -189,58 +189,58 @@ public final class SettingsBinding implements a_2 {
       // remaining lookups run.
       CoordinatorLayout settingsContentView = (CoordinatorLayout) rootView;
 
-      id = R.ViewId.settings_bottomtext;
-      TextView settingsBottomtext = (TextView) p_2.h(rootView, id);
+      id = R.id.settings_bottomtext;
+      TextView settingsBottomtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsBottomtext == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_cache_size;
-      TextView settingsCacheSize = (TextView) p_2.h(rootView, id);
+      id = R.id.settings_cache_size;
+      TextView settingsCacheSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_check_update;
-      FrameLayout settingsCheckUpdate = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.settings_check_update;
+      FrameLayout settingsCheckUpdate = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsCheckUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_check_update_progress;
-      ProgressBar settingsCheckUpdateProgress = (ProgressBar) p_2.h(rootView, id);
+      id = R.id.settings_check_update_progress;
+      ProgressBar settingsCheckUpdateProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (settingsCheckUpdateProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_clear_cache;
-      FrameLayout settingsClearCache = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.settings_clear_cache;
+      FrameLayout settingsClearCache = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.settings_content_view;
-      LinearLayout settingsContentView1 = (LinearLayout) p_2.h(rootView, id);
+      id = R.id.settings_content_view;
+      LinearLayout settingsContentView1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContentView1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_divider;
-      View topDivider = p_2.h(rootView, id);
+      id = R.id.top_divider;
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      // This ID comes from a library R class rather than R.ViewId. The lookup treats it like any
+      // This ID comes from a library R class rather than R.id. The lookup treats it like any
       // other ID, and its absence is named through the same getResourceName call.
       id = com.yalantis.ucrop.R.id_2.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the share dialog, rooted at a LinearLayoutCompat.
  */
-public final class ShareDialogBinding implements a_2 {
+public final class ShareDialogBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public final MaterialTextView btnFb;
@@ -32,7 +32,7 @@ public final class ShareDialogBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -43,20 +43,20 @@ public final class ShareDialogBinding implements a_2 {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewId.btn_fb;
-      MaterialTextView btnFb = (MaterialTextView) p_2.h(rootView, id);
+      id = R.id.btn_fb;
+      MaterialTextView btnFb = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnFb == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_others;
-      MaterialTextView btnOthers = (MaterialTextView) p_2.h(rootView, id);
+      id = R.id.btn_others;
+      MaterialTextView btnOthers = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOthers == null) {
         break missingId;
       }
 
-      id = R.ViewId.cancel_button;
-      AppCompatTextView cancelButton = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.cancel_button;
+      AppCompatTextView cancelButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class ShareDialogBinding implements a_2 {
       // This ID comes from a library R class. A missing view with this ID still aborts bind with
       // the missing-view error.
       id = com.tapjoy.sdk.R.id_2.title;
-      AppCompatTextView title = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -2,8 +2,9 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding2 implements c1.a_2 {
+public final class SingleTextBinding2 implements ViewBinding {
   public final TextView rootView;
 
   public final TextView text;
@@ -14,7 +15,7 @@ public final class SingleTextBinding2 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the splash screen. The root and splashActiveView are both ConstraintLayout, so the
  * constructor accepts them in swapped order without a compile error.
  */
-public final class SplashBinding implements c1.a_2 {
+public final class SplashBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AppCompatImageView splashActiveImage;
@@ -53,7 +55,7 @@ public final class SplashBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -65,7 +67,7 @@ public final class SplashBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.splash_active;
-      AppCompatImageView splashActiveImage = (AppCompatImageView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView splashActiveImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveImage == null) {
         break missingId;
       }
@@ -73,25 +75,25 @@ public final class SplashBinding implements c1.a_2 {
       // This view must exist in the layout, but no field keeps it. Removing it from the layout
       // still makes bind throw.
       id = R.id.splash_active_logo;
-      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat splashActiveLogo = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogo == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_iv;
-      ShapeableImageView splashActiveLogoImage = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+      ShapeableImageView splashActiveLogoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoImage == null) {
         break missingId;
       }
 
       id = R.id.splash_active_logo_tv;
-      AppCompatTextView splashActiveLogoText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView splashActiveLogoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveLogoText == null) {
         break missingId;
       }
 
       id = R.id.splash_active_view;
-      ConstraintLayout splashActiveView = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout splashActiveView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashActiveView == null) {
         break missingId;
       }
@@ -99,25 +101,25 @@ public final class SplashBinding implements c1.a_2 {
       // Each cast assumes the view class used in the layout. A view under this ID with another
       // class throws ClassCastException, not the missing-view exception.
       id = R.id.splash_countdown;
-      LinearLayoutCompat countdownLayout = (LinearLayoutCompat) kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat countdownLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (countdownLayout == null) {
         break missingId;
       }
 
       id = R.id.splash_countdown_num;
-      AppCompatTextView countdownNumText = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView countdownNumText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (countdownNumText == null) {
         break missingId;
       }
 
       id = R.id.splash_logo;
-      ShapeableImageView logoImage = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+      ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.splash_logo_tv;
-      TextView logoText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView logoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (logoText == null) {
         break missingId;
       }

@@ -8,11 +8,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a store book item, exposing the tag, category, cover and name.
  */
-public final class StoreBookItemBinding implements c1.a_2 {
+public final class StoreBookItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView bookTag;
@@ -34,7 +36,7 @@ public final class StoreBookItemBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -49,19 +51,19 @@ public final class StoreBookItemBinding implements c1.a_2 {
       // The guideline is only tested for presence and never stored. Removing it from the layout
       // makes every bind throw.
       id = R.id._book_item_2_guideline;
-      Guideline bookItem2Guideline = (Guideline) kotlin.reflect.p_2.h(rootView, id);
+      Guideline bookItem2Guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bookItem2Guideline == null) {
         break missingId;
       }
 
       id = R.id.book_tag;
-      TextView bookTag = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView bookTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bookTag == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_category;
-      TextView storeItemBookCategory = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView storeItemBookCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookCategory == null) {
         break missingId;
       }
@@ -69,13 +71,13 @@ public final class StoreBookItemBinding implements c1.a_2 {
       // The cover must be a ShapeableImageView. A plain ImageView with this ID fails the cast with
       // ClassCastException, not the missing-view message.
       id = R.id.store_item_book_cover;
-      ShapeableImageView storeItemBookCover = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+      ShapeableImageView storeItemBookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_name;
-      TextView storeItemBookName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView storeItemBookName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeItemBookName == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a topic card whose root must be a MaterialCardView. It holds the cover image and the
@@ -42,13 +42,13 @@ public final class StoreBookTopicItem implements ViewBinding {
     int id;
     missingId: {
       id = R.id.store_item_book_topic_cover;
-      ShapeableImageView topicCover = p_2.h(rootView, id);
+      ShapeableImageView topicCover = ViewBindings.findChildViewById(rootView, id);
       if (topicCover == null) {
         break missingId;
       }
 
       id = R.id.store_item_book_topic_name;
-      AppCompatTextView topicName = p_2.h(rootView, id);
+      AppCompatTextView topicName = ViewBindings.findChildViewById(rootView, id);
       if (topicName == null) {
         break missingId;
       }

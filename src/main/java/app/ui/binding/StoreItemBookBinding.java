@@ -7,12 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a store book item with a ConstraintLayout root. Every child view it checks is also
  * kept in a field.
  */
-public final class StoreItemBookBinding implements c1.a_2 {
+public final class StoreItemBookBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final TextView bookTag;
@@ -31,7 +33,7 @@ public final class StoreItemBookBinding implements c1.a_2 {
 
     // Returns the root view of this binding.
     @Override
-    public final View b() {
+    public final View getRoot() {
         return root;
     }
 
@@ -41,14 +43,14 @@ public final class StoreItemBookBinding implements c1.a_2 {
      */
     public static StoreItemBookBinding bind(final View rootView) {
         int id;
-        id = R.ViewId.book_tag;
-        TextView bookTag = (TextView) kotlin.reflect.p_2.h(rootView, id);
+        id = R.id.book_tag;
+        TextView bookTag = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (bookTag != null) {
-            id = R.ViewId.store_item_book_cover;
-            ShapeableImageView bookCover = (ShapeableImageView) kotlin.reflect.p_2.h(rootView, id);
+            id = R.id.store_item_book_cover;
+            ShapeableImageView bookCover = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (bookCover != null) {
-                id = R.ViewId.store_item_book_name;
-                TextView bookName = (TextView) kotlin.reflect.p_2.h(rootView, id);
+                id = R.id.store_item_book_name;
+                TextView bookName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (bookName != null) {
                     return new StoreItemBookBinding((ConstraintLayout) rootView, bookTag, bookCover,
                                       bookName);

@@ -11,7 +11,8 @@ import app.framework.common.widgets.LimitChronometer;
 
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 商城主页列表布局
@@ -54,24 +55,24 @@ public final class StoreItemChronoBinding implements ViewBinding {
         missingId:
         {
             id = R.id.store_item_title_chronometer;
-            LimitChronometer chronometer = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            LimitChronometer chronometer = ViewBindings.findChildViewById(rootView, id);
             if (chronometer != null) {
                 id = R.id.store_item_title_discount_chronometer;
-                LimitChronometer discountChronometer = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                LimitChronometer discountChronometer = ViewBindings.findChildViewById(rootView, id);
                 if (discountChronometer != null) {
                     id = R.id.store_item_title_hint;
-                    TextView hint = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                    TextView hint = ViewBindings.findChildViewById(rootView, id);
                     if (hint != null) {
                         id = R.id.store_item_title_more;
-                        AppCompatTextView more = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                        AppCompatTextView more = ViewBindings.findChildViewById(rootView, id);
                         if (more != null) {
                             id = R.id.store_item_title_more_view;
-                            LinearLayoutCompat moreView = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                            LinearLayoutCompat moreView = ViewBindings.findChildViewById(rootView, id);
                             if (moreView != null) {
                                 // This uses the same store_item_title_name id that
                                 // StoreItemTitleBinding binds as its name field.
                                 id = R.id.store_item_title_name;
-                                TextView name = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+                                TextView name = ViewBindings.findChildViewById(rootView, id);
                                 if (name != null) {
                                     // rootView must be a ConstraintLayout for this cast.
                                     return new StoreItemChronoBinding((ConstraintLayout) rootView, discountChronometer, hint, more, moreView, name);

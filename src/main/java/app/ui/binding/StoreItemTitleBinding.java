@@ -7,7 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.storyteller.app.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding: 商城主页列表布局
@@ -36,7 +37,7 @@ public final class StoreItemTitleBinding implements ViewBinding {
         missingId:
         {
             id = R.id.store_item_title_name;
-            TextView name = kotlin.reflect.ViewFinder.findChildViewById(rootView, id);
+            TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }

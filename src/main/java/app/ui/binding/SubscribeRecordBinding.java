@@ -55,6 +55,16 @@ public final class SubscribeRecordBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static SubscribeRecordBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.subscribe_record_frag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   /**
    * attachToParent is false, so parent may be null and only supplies layout params. The caller
    * must add getRoot to a container itself. Because bind runs at once, an incomplete layout throws

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.storyteller.app.R;
 
-import kotlin.reflect.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the rating suggestion layout. Every view looked up in bind is exposed as a field.
@@ -42,20 +42,20 @@ public final class SuggestRatingBinding implements ViewBinding {
         // missing view.
         int id;
         missingId: {
-            id = R.ViewId.close;
-            AppCompatImageView close = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.close;
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rating;
-            TextView rating = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.rating;
+            TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
-            id = R.ViewId.suggesting;
-            TextView suggesting = (TextView) ViewLookup.findChildViewById(rootView, id);
+            id = R.id.suggesting;
+            TextView suggesting = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (suggesting == null) {
                 break missingId;
             }

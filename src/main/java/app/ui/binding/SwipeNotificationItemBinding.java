@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.storyteller.app.R;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a swipeable notification row whose root is a SwipeMenuLayout.
  */
-public final class SwipeNotificationItemBinding implements a_2 {
+public final class SwipeNotificationItemBinding implements ViewBinding {
   public final SwipeMenuLayout rootView;
 
   public final FrameLayout btnDelete;
@@ -56,7 +56,7 @@ public final class SwipeNotificationItemBinding implements a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -71,50 +71,50 @@ public final class SwipeNotificationItemBinding implements a_2 {
       // id is reassigned before every lookup, so on a null result the message below names that
       // lookup. A new lookup added without its own assignment would be reported under the previous
       // name.
-      id = R.ViewId.btn_delete;
-      FrameLayout btnDelete = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.btn_delete;
+      FrameLayout btnDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) p_2.h(rootView, id);
+      id = R.id.cl_content;
+      ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_shadow_mask;
-      FrameLayout flShadowMask = (FrameLayout) p_2.h(rootView, id);
+      id = R.id.fl_shadow_mask;
+      FrameLayout flShadowMask = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flShadowMask == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_message_desc;
-      TextView itemMessageDesc = (TextView) p_2.h(rootView, id);
+      id = R.id.item_message_desc;
+      TextView itemMessageDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemMessageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_message_hint;
-      AppCompatTextView itemMessageHint = (AppCompatTextView) p_2.h(rootView, id);
+      id = R.id.item_message_hint;
+      AppCompatTextView itemMessageHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemMessageHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_message_time_stamp;
-      TextView itemMessageTimeStamp = (TextView) p_2.h(rootView, id);
+      id = R.id.item_message_time_stamp;
+      TextView itemMessageTimeStamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemMessageTimeStamp == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_message_title;
-      TextView itemMessageTitle = (TextView) p_2.h(rootView, id);
+      id = R.id.item_message_title;
+      TextView itemMessageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemMessageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_notification_checkbox;
-      AppCompatCheckBox itemNotificationCheckbox = (AppCompatCheckBox) p_2.h(rootView, id);
+      id = R.id.item_notification_checkbox;
+      AppCompatCheckBox itemNotificationCheckbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (itemNotificationCheckbox == null) {
         break missingId;
       }

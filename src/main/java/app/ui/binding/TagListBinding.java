@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -15,12 +18,12 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the tag list screen. */
-public final class TagListBinding implements a_2 {
+public final class TagListBinding implements ViewBinding {
   @NonNull public final CoordinatorLayout root;
 
   @NonNull public final LinearLayoutCompat filterGroup;
@@ -54,8 +57,18 @@ public final class TagListBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static TagListBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tag_book_list_frag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /**
@@ -70,37 +83,37 @@ public final class TagListBinding implements a_2 {
       // id always holds the id of the latest lookup, so the exception below names the first one
       // found missing.
       id = R.id.filter_group;
-      LinearLayoutCompat filterGroup = (LinearLayoutCompat) p_2.h(rootView, id);
+      LinearLayoutCompat filterGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) p_2.h(rootView, id);
+      EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_filter;
-      AppCompatTextView searchFilter = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView searchFilter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchFilter == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_list_refresh;
-      SwipeRefreshLayout tagListRefresh = (SwipeRefreshLayout) p_2.h(rootView, id);
+      SwipeRefreshLayout tagListRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagListRefresh == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -108,7 +121,7 @@ public final class TagListBinding implements a_2 {
       // This id comes from the uCrop library's R class rather than the app's. The layout must use
       // the id name that library defines.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }

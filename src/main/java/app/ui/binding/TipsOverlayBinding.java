@@ -8,14 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the tips overlay: a center circle, a finger image and a tip text inside its container.
  */
-public final class TipsOverlayBinding implements a_2 {
+public final class TipsOverlayBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,7 +45,7 @@ public final class TipsOverlayBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -55,26 +56,26 @@ public final class TipsOverlayBinding implements a_2 {
     missingId: {
       id = R.id.center_circle;
       // The local is typed as plain View, so a view of any class with this id passes the check.
-      View centerCircle = kotlin.reflect.p_2.h(rootView, id);
+      View centerCircle = ViewBindings.findChildViewById(rootView, id);
       if (centerCircle == null) {
         break missingId;
       }
 
       // center_circle_holder must exist for bind to succeed, but no field keeps it.
       id = R.id.center_circle_holder;
-      View centerCircleHolder = kotlin.reflect.p_2.h(rootView, id);
+      View centerCircleHolder = ViewBindings.findChildViewById(rootView, id);
       if (centerCircleHolder == null) {
         break missingId;
       }
 
       id = R.id.finger;
-      AppCompatImageView finger = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatImageView finger = ViewBindings.findChildViewById(rootView, id);
       if (finger == null) {
         break missingId;
       }
 
       id = R.id.text_tips;
-      AppCompatTextView textTips = kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView textTips = ViewBindings.findChildViewById(rootView, id);
       if (textTips == null) {
         break missingId;
       }
@@ -82,7 +83,7 @@ public final class TipsOverlayBinding implements a_2 {
       // The view with id text_tips_container ends up in the field tipsContainer. Search by the id,
       // not by the field name.
       id = R.id.text_tips_container;
-      LinearLayoutCompat textTipsContainer = kotlin.reflect.p_2.h(rootView, id);
+      LinearLayoutCompat textTipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (textTipsContainer == null) {
         break missingId;
       }

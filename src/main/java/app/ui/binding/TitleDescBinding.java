@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TitleDescBinding implements a_2 {
+public final class TitleDescBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class TitleDescBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -44,13 +44,13 @@ public final class TitleDescBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_title;
-      AppCompatTextView title = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.up_desc;
-      AppCompatTextView desc = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView desc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }

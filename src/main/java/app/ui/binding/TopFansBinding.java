@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.storyteller.app.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of the top fans block. */
-public final class TopFansBinding implements a_2 {
+public final class TopFansBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView fanName1;
@@ -62,7 +62,7 @@ public final class TopFansBinding implements a_2 {
 
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return root;
   }
 
@@ -80,74 +80,74 @@ public final class TopFansBinding implements a_2 {
       // The lookups run in name order, not rank order: one, three, then two. If several are
       // missing, the first in this sequence is the one reported.
       id = R.id.icon_fan_rank_one;
-      ImageView iconFanRankOne = (ImageView) p_2.h(rootView, id);
+      ImageView iconFanRankOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFanRankOne == null) {
         break missingId;
       }
 
       id = R.id.icon_fan_rank_three;
-      ImageView iconFanRankThree = (ImageView) p_2.h(rootView, id);
+      ImageView iconFanRankThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFanRankThree == null) {
         break missingId;
       }
 
       id = R.id.icon_fan_rank_two;
-      ImageView iconFanRankTwo = (ImageView) p_2.h(rootView, id);
+      ImageView iconFanRankTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFanRankTwo == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName1;
-      TextView fanName1 = (TextView) p_2.h(rootView, id);
+      TextView fanName1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fanName1 == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName2;
-      TextView fanName2 = (TextView) p_2.h(rootView, id);
+      TextView fanName2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fanName2 == null) {
         break missingId;
       }
 
       id = R.id.textView_fansName3;
-      TextView fanName3 = (TextView) p_2.h(rootView, id);
+      TextView fanName3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fanName3 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head1;
-      ShapeableImageView topFansHead1 = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView topFansHead1 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (topFansHead1 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head2;
-      ShapeableImageView topFansHead2 = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView topFansHead2 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (topFansHead2 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_head3;
-      ShapeableImageView topFansHead3 = (ShapeableImageView) p_2.h(rootView, id);
+      ShapeableImageView topFansHead3 = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (topFansHead3 == null) {
         break missingId;
       }
 
       // This view is required for bind to succeed, yet no field keeps it.
       id = R.id.top_fans_reward1;
-      RelativeLayout topFansReward1 = (RelativeLayout) p_2.h(rootView, id);
+      RelativeLayout topFansReward1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFansReward1 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_reward2;
-      RelativeLayout topFansReward2 = (RelativeLayout) p_2.h(rootView, id);
+      RelativeLayout topFansReward2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFansReward2 == null) {
         break missingId;
       }
 
       id = R.id.top_fans_reward3;
-      RelativeLayout topFansReward3 = (RelativeLayout) p_2.h(rootView, id);
+      RelativeLayout topFansReward3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topFansReward3 == null) {
         break missingId;
       }

@@ -14,10 +14,10 @@ import app.framework.common.widgets.StatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
 
-import c1.a_2;
-import kotlin.reflect.p_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class UserFeedBinding implements a_2 {
+public final class UserFeedBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -54,7 +54,7 @@ public final class UserFeedBinding implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -64,13 +64,13 @@ public final class UserFeedBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.feed_header_text;
-      AppCompatTextView feedHeaderText = (AppCompatTextView) p_2.h(rootView, id);
+      AppCompatTextView feedHeaderText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (feedHeaderText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class UserFeedBinding implements a_2 {
       // This ID comes from the ucrop library's R class. An AppBarLayout with it must be in the
       // tree, or binding fails.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.user_feed_list;
-      RecyclerView feedList = (RecyclerView) p_2.h(rootView, id);
+      RecyclerView feedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (feedList == null) {
         break missingId;
       }
 
       id = R.id.user_feed_refresh;
-      ScrollChildSwipeRefreshLayout feedRefresh = (ScrollChildSwipeRefreshLayout) p_2.h(rootView, id);
+      ScrollChildSwipeRefreshLayout feedRefresh = (ScrollChildSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedRefresh == null) {
         break missingId;
       }
 
       id = R.id.user_feed_status;
-      StatusLayout feedStatus = (StatusLayout) p_2.h(rootView, id);
+      StatusLayout feedStatus = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedStatus == null) {
         break missingId;
       }

@@ -13,12 +13,14 @@ import app.framework.common.ui.settings.email.view.SquarePinField;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the email verify code screen. When created by bind, root and rootView are the same
  * CoordinatorLayout.
  */
-public final class VerifyCodeBinding implements c1.a_2 {
+public final class VerifyCodeBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppCompatTextView btnResend;
@@ -50,7 +52,7 @@ public final class VerifyCodeBinding implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -63,13 +65,13 @@ public final class VerifyCodeBinding implements c1.a_2 {
     int id;
     missingId: {
       id = R.id.btn_resend;
-      AppCompatTextView btnResend = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView btnResend = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
       id = R.id.btn_sign_in;
-      ConstraintLayout btnSignIn = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout btnSignIn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSignIn == null) {
         break missingId;
       }
@@ -77,13 +79,13 @@ public final class VerifyCodeBinding implements c1.a_2 {
       id = R.id.edit_email_code;
       // editEmailCode must be a SquarePinField. Another view type under this ID fails with
       // ClassCastException rather than being reported missing.
-      SquarePinField editEmailCode = (SquarePinField) kotlin.reflect.p_2.h(rootView, id);
+      SquarePinField editEmailCode = (SquarePinField) ViewBindings.findChildViewById(rootView, id);
       if (editEmailCode == null) {
         break missingId;
       }
 
       id = R.id.login_loading_progress;
-      ProgressBar loginLoadingProgress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      ProgressBar loginLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loginLoadingProgress == null) {
         break missingId;
       }
@@ -93,20 +95,20 @@ public final class VerifyCodeBinding implements c1.a_2 {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This ID is read from another package's R class. It is checked but not kept.
       id = com.yalantis.ucrop.R.id.topPanel;
-      AppBarLayout topPanel = (AppBarLayout) kotlin.reflect.p_2.h(rootView, id);
+      AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.tv_code_error_tips;
-      AppCompatTextView tvCodeErrorTips = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      AppCompatTextView tvCodeErrorTips = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCodeErrorTips == null) {
         break missingId;
       }
@@ -114,13 +116,13 @@ public final class VerifyCodeBinding implements c1.a_2 {
       // This view and verify_code_title are needed only for presence. Because they are checked
       // last, any earlier missing view is reported first.
       id = R.id.verify_code_des;
-      TextView verifyCodeDes = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView verifyCodeDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeDes == null) {
         break missingId;
       }
 
       id = R.id.verify_code_title;
-      TextView verifyCodeTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      TextView verifyCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTitle == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.framework.common.ui.settings.email.view.SquarePinField;
 
 import com.storyteller.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the verify code screen's continue button, resend button, progress bar, pin field and
  * description, all found in bind.
  */
-public final class VerifyCodeBinding2 implements c1.a_2 {
+public final class VerifyCodeBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout continueButton;
@@ -45,7 +47,7 @@ public final class VerifyCodeBinding2 implements c1.a_2 {
   }
 
   @Override
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -54,39 +56,39 @@ public final class VerifyCodeBinding2 implements c1.a_2 {
     // On a null lookup, the break leaves id on the missing view, so the exception below names the
     // first one absent.
     missingId: {
-      id = R.ViewId.btn_continue;
-      ConstraintLayout btnContinue = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.btn_continue;
+      ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_resend;
-      AppCompatTextView resendButton = (AppCompatTextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.btn_resend;
+      AppCompatTextView resendButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (resendButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.continue_loading_progress;
-      ProgressBar continueLoadingProgress = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.continue_loading_progress;
+      ProgressBar continueLoadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (continueLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_email_code;
-      SquarePinField editEmailCode = (SquarePinField) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.edit_email_code;
+      SquarePinField editEmailCode = (SquarePinField) ViewBindings.findChildViewById(rootView, id);
       if (editEmailCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.verify_code_des;
-      TextView descriptionText = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.verify_code_des;
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       // The title view is required for bind to succeed, but no field keeps it.
-      id = R.ViewId.verify_code_title;
-      TextView verifyCodeTitle = (TextView) kotlin.reflect.p_2.h(rootView, id);
+      id = R.id.verify_code_title;
+      TextView verifyCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeTitle == null) {
         break missingId;
       }

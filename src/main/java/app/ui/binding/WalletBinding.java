@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.storyteller.app.R;
 
-import kotlin.reflect.p_2;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the wallet screen. Holds the CoordinatorLayout root and the twelve children callers
@@ -58,66 +58,66 @@ public final class WalletBinding implements ViewBinding {
     }
 
     /**
-     * Checks every required child in a fixed order and stops at the first id for which p_2.h
+     * Checks every required child in a fixed order and stops at the first id for which findChildViewById
      * returns null. A partial binding is never returned. A child that exists under its id but has
      * another type throws ClassCastException at its cast, not the missing-view error.
      */
     public static WalletBinding bind(View view) {
         // i holds the id of the child being looked up, reported if it is missing
         int i = R.id.btn_top_up;
-        MaterialButton materialButton = (MaterialButton) p_2.h(view, R.id.btn_top_up);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_top_up);
         if (materialButton != null) {
             // clickCoin, clickGems, clickVoucher, the three icons and topPanel must exist but are
             // not stored. Taking one out of the layout still makes bind throw.
             i = R.id.clickCoin;
-            if ((RelativeLayout) p_2.h(view, R.id.clickCoin) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.clickCoin) != null) {
                 i = R.id.clickGems;
-                if ((RelativeLayout) p_2.h(view, R.id.clickGems) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.clickGems) != null) {
                     i = R.id.clickVoucher;
-                    if ((RelativeLayout) p_2.h(view, R.id.clickVoucher) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.clickVoucher) != null) {
                         i = R.id.ic_coin;
-                        if ((AppCompatImageView) p_2.h(view, R.id.ic_coin) != null) {
+                        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_coin) != null) {
                             i = R.id.ic_gems;
-                            if ((AppCompatImageView) p_2.h(view, R.id.ic_gems) != null) {
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_gems) != null) {
                                 i = R.id.ic_vouchers;
-                                if ((AppCompatImageView) p_2.h(view, R.id.ic_vouchers) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ic_vouchers) != null) {
                                     i = R.id.iv_wallet_help;
-                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) p_2.h(view, R.id.iv_wallet_help);
+                                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_wallet_help);
                                     if (appCompatImageView4 != null) {
                                         i = R.id.ll_my_unlock;
-                                        LinearLayout linearLayout = (LinearLayout) p_2.h(view, R.id.ll_my_unlock);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_my_unlock);
                                         if (linearLayout != null) {
                                             i = R.id.ll_topup_history;
-                                            LinearLayout linearLayout2 = (LinearLayout) p_2.h(view, R.id.ll_topup_history);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_topup_history);
                                             if (linearLayout2 != null) {
                                                 i = R.id.ll_vouchers_history;
-                                                LinearLayout linearLayout3 = (LinearLayout) p_2.h(view, R.id.ll_vouchers_history);
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_vouchers_history);
                                                 if (linearLayout3 != null) {
                                                     i = R.id.toolbar;
-                                                    Toolbar toolbar = (Toolbar) p_2.h(view, R.id.toolbar);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                     if (toolbar != null) {
                                                         // This id is taken from the com.yalantis.ucrop R
                                                         // class, not the app's own R, so a failure here is
                                                         // reported under that id.
                                                         i = com.yalantis.ucrop.R.id.topPanel;
-                                                        if ((AppBarLayout) p_2.h(view, com.yalantis.ucrop.R.id.topPanel) != null) {
+                                                        if ((AppBarLayout) ViewBindings.findChildViewById(view, com.yalantis.ucrop.R.id.topPanel) != null) {
                                                             i = R.id.tv_coin_des;
-                                                            TextView textView = (TextView) p_2.h(view, R.id.tv_coin_des);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_coin_des);
                                                             if (textView != null) {
                                                                 i = R.id.tv_coin_value;
-                                                                TextView textView2 = (TextView) p_2.h(view, R.id.tv_coin_value);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_coin_value);
                                                                 if (textView2 != null) {
                                                                     i = R.id.tv_gems_des;
-                                                                    TextView textView3 = (TextView) p_2.h(view, R.id.tv_gems_des);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_gems_des);
                                                                     if (textView3 != null) {
                                                                         i = R.id.tv_gems_value;
-                                                                        TextView textView4 = (TextView) p_2.h(view, R.id.tv_gems_value);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_gems_value);
                                                                         if (textView4 != null) {
                                                                             i = R.id.tv_voucher_des;
-                                                                            TextView textView5 = (TextView) p_2.h(view, R.id.tv_voucher_des);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_voucher_des);
                                                                             if (textView5 != null) {
                                                                                 i = R.id.tv_voucher_value;
-                                                                                TextView textView6 = (TextView) p_2.h(view, R.id.tv_voucher_value);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_voucher_value);
                                                                                 if (textView6 != null) {
                                                                                     // The root cast runs only after every child check
                                                                                     // passes. A missing child is therefore reported

@@ -12,17 +12,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.widgets.StatusLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
 import group.deny.app.reader.InsetsHeaderLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All eight fields are non-null once bind returns. The constructor itself checks none of its
  * arguments.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout rootView;
@@ -65,7 +66,7 @@ public final class WebViewBinding implements a_2 {
   // Root view of this binding.
   @Override
   @NonNull
-  public final View b() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -80,7 +81,7 @@ public final class WebViewBinding implements a_2 {
       // Lookup order decides which id the exception names when several are missing: header is
       // checked first and web_view last.
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) kotlin.reflect.p_2.h(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -88,43 +89,43 @@ public final class WebViewBinding implements a_2 {
       // header1 must be present as an InsetsHeaderLayout, yet it is not passed to the constructor;
       // only its presence is enforced.
       id = R.id.header1;
-      InsetsHeaderLayout header1 = (InsetsHeaderLayout) kotlin.reflect.p_2.h(rootView, id);
+      InsetsHeaderLayout header1 = (InsetsHeaderLayout) ViewBindings.findChildViewById(rootView, id);
       if (header1 == null) {
         break missingId;
       }
 
       id = R.id.status_layout;
-      StatusLayout statusLayout = (StatusLayout) kotlin.reflect.p_2.h(rootView, id);
+      StatusLayout statusLayout = (StatusLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) kotlin.reflect.p_2.h(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarimage;
-      ImageFilterView toolbarImage = (ImageFilterView) kotlin.reflect.p_2.h(rootView, id);
+      ImageFilterView toolbarImage = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarImage == null) {
         break missingId;
       }
 
       id = R.id.web_progress;
-      ProgressBar progressBar = (ProgressBar) kotlin.reflect.p_2.h(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.web_refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) kotlin.reflect.p_2.h(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) kotlin.reflect.p_2.h(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
