@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import collection.IdSet;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import util.WorkManagerHolder;
 

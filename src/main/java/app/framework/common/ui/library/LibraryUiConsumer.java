@@ -13,7 +13,7 @@ import app.ui.binding.ShelfFolderBinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.storyteller.app.R;
