@@ -55,7 +55,7 @@ public final class EmailVerifyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.yalantis.ucrop.R.id_2.topPanel;
+      id = com.yalantis.ucrop.R.id.topPanel;
       AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;

@@ -113,7 +113,7 @@ public final class GiftListBinding implements ViewBinding {
 
       // This ID comes from a library R class rather than R.id. It is still required, and its
       // absence throws like the others.
-      id = com.yalantis.ucrop.R.id_2.topPanel;
+      id = com.yalantis.ucrop.R.id.topPanel;
       AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;

@@ -239,7 +239,7 @@ public final class SettingsBinding implements ViewBinding {
 
       // This ID comes from a library R class rather than R.id. The lookup treats it like any
       // other ID, and its absence is named through the same getResourceName call.
-      id = com.yalantis.ucrop.R.id_2.topPanel;
+      id = com.yalantis.ucrop.R.id.topPanel;
       AppBarLayout topPanel = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPanel == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ShareDialogBinding implements ViewBinding {
 
       // This ID comes from a library R class. A missing view with this ID still aborts bind with
       // the missing-view error.
-      id = com.tapjoy.sdk.R.id_2.title;
+      id = com.tapjoy.sdk.R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
