@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import group.deny.platform_api.PushProvider
 import kotlin.coroutines.suspendCoroutine
-import kotlin.reflect.p_2
 
 class FirebasePushProvider : PushProvider.PushChannel {
 
@@ -30,7 +29,7 @@ class FirebasePushProvider : PushProvider.PushChannel {
     vararg topics: String
   ) {
     // builds a nested list whose result is not used
-    p_2.m(p_2.l(1, 2, 3))
+    listOf(listOf(1, 2, 3))
 
     for (it in topics) {
       FirebaseMessaging.getInstance().unsubscribeFromTopic(it)

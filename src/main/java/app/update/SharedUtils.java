@@ -360,7 +360,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.a_2 {
         try {
             closeable.close();
         } catch (Throwable th2) {
-            kotlin.reflect.p_2.b(th, th2);
+            kotlin.ExceptionsKt.addSuppressed(th, th2);
         }
     }
 

@@ -33,7 +33,7 @@ public final class BookIdsSaveTask implements Runnable {
         int i2 = 0;
         for (Object obj : bookIds) {
             if (i2 < 0) {
-                kotlin.reflect.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int intValue = ((Number) obj).intValue();

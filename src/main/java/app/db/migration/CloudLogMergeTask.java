@@ -41,7 +41,7 @@ public final class CloudLogMergeTask implements Runnable {
         int i2 = 0;
         for (ReadLogItemEntity readLogItemEntity : cloudReadLogs) {
             if (i2 < 0) {
-                kotlin.reflect.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ReadLogItemEntity readLogItemEntity2 = readLogItemEntity;

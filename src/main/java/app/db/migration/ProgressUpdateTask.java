@@ -70,7 +70,7 @@ public final class ProgressUpdateTask implements Runnable {
                     ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateShelfOrder((float) list.size() - i2, bookShelfEntity.tId, i);
                     i2++;
                 } else {
-                    kotlin.reflect.p_2.r();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -85,7 +85,7 @@ public final class ProgressUpdateTask implements Runnable {
                     }
                     i3++;
                 } else {
-                    kotlin.reflect.p_2.r();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

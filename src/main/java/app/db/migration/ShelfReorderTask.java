@@ -34,7 +34,7 @@ public final class ShelfReorderTask implements Runnable {
                 ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateShelfOrder(i2, bookShelfEntity.tId, i);
                 i2++;
             } else {
-                kotlin.reflect.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -51,7 +51,7 @@ public final class ShelfReorderTask implements Runnable {
                 }
                 i3++;
             } else {
-                kotlin.reflect.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

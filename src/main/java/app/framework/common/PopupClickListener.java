@@ -22,7 +22,6 @@ import group.deny.highlight.HighlightGuide;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.reflect.p_2;
 
 import app.book.model.RankingTitle;
 import app.navigation.UrlRouter;
@@ -108,7 +107,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     throw null;
                 }
             } else {
-                p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

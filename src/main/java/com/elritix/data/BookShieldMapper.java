@@ -37,7 +37,7 @@ public final class BookShieldMapper implements Function {
             // stored ids are copied and this id appended, so a repeated complaint stores the id
             // twice.
             if (!z) {
-                cacheStore.saveShieldedChapters(bookId, kotlin.reflect.p_2.m(new Integer[]{chapterId}));
+                cacheStore.saveShieldedChapters(bookId, kotlin.collections.ArraysKt.asList(new Integer[]{chapterId}));
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(shieldedChapters);

@@ -104,7 +104,7 @@ public final class DetailBookConsumer implements Consumer {
                                 String totalPv = book.totalPv;
                                 // The list holds one entry built from this book. The 20 and 14 are
                                 // passed as given.
-                                List topBooks = kotlin.reflect.p_2.k(new BookDetailTopBook(coverUrl, id, totalPv, 20));
+                                List topBooks = kotlin.collections.CollectionsKt.listOf(new BookDetailTopBook(coverUrl, id, totalPv, 20));
                                 controller.setTopBooks(new BookDetailViewPagerInfo(bookId, topBooks, 14));
                             }
                         }

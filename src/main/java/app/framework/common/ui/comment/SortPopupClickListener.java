@@ -55,7 +55,7 @@ implements View.OnClickListener {
             Object child = childIterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                kotlin.reflect.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView option = (TextView)(View)child;

@@ -42,7 +42,7 @@ class LibraryFragmentRunnable(
                         // above.
                         val bookShelfDragStep = { s!!.dragGuideStep() }
                         if (!highlight.released) {
-                            highlight.parameters.add(kotlin.reflect.p_2.k(bookShelfDragStep.invoke()))
+                            highlight.parameters.add(listOf(bookShelfDragStep.invoke()))
                         }
                         highlight.onDismissCallback = { fragment.dragGuideDone() }
                         highlight.show()

@@ -14,7 +14,6 @@ import actions.Action2;
 import com.elritix.data.BookshelfRepository;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.reflect.p_2;
 
 /**
  * Computes a new order for the book moved from {@code position} next to {@code neighborPosition}
@@ -94,7 +93,7 @@ public final class NewOrderTask implements Action2 {
                             Object next = iterator.next();
                             // Only reachable if the index counter overflows.
                             if (currentIndex < 0) {
-                                p_2.r();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             BookShelf shelf = (BookShelf) next;

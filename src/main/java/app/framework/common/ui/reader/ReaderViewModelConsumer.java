@@ -78,7 +78,7 @@ public final class ReaderViewModelConsumer implements Consumer {
                         while (iterator.hasNext()) {
                             Chapter chapter = (Chapter) iterator.next();
                             if (chapter.vip == 1 && (count = count + 1) < 0) {
-                                kotlin.reflect.p_2.q();
+                                kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

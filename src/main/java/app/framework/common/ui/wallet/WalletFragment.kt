@@ -138,7 +138,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
         HighlightImpl(this)
             .run {
                 if (!g) {
-                    c.add(kotlin.reflect.p_2.k(balanceTip()))
+                    c.add(listOf(balanceTip()))
                 }
 
                 // The anchor is not highlighted, and back presses are intercepted while the tip

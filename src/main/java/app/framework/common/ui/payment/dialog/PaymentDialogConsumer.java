@@ -41,7 +41,7 @@ public final class PaymentDialogConsumer implements Consumer {
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 // The emitted Boolean is not checked, so details are queried for both true and
                 // false.
-                client.queryProductDetails(kotlin.reflect.p_2.m(new String[]{this$0.skuId}), 0);
+                client.queryProductDetails(kotlin.collections.ArraysKt.asList(new String[]{this$0.skuId}), 0);
                 return;
             }
 

@@ -22,7 +22,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.reflect.p_2;
 
 import resource.Resource;
 
@@ -58,7 +57,7 @@ public final class PaymentDialogFunction implements Mapper {
                 PurchaseProduct it = (PurchaseProduct) input;
                 // Queries details for the single viewModel.skuId, then maps the result through
                 // mode 2, carrying this product along.
-                return new q_2<>(paymentClient.queryProductDetails(p_2.m(new String[]{viewModel.skuId}), 0),
+                return new q_2<>(paymentClient.queryProductDetails(kotlin.collections.ArraysKt.asList(new String[]{viewModel.skuId}), 0),
                         new PaymentDialogFunction(it, viewModel, 2));
             }
             case 2: {

@@ -55,7 +55,7 @@ public final class PaymentProductsConsumer implements Consumer {
                 if (this$0.quantity == 4) {
                     // The price string is scaled to an int, so "2.50" becomes 250. A price that is
                     // not a number makes parseFloat throw.
-                    products = kotlin.reflect.p_2.m(new PurchaseProduct[]{new PurchaseProduct(this$0.skuId, (int)(Float.parseFloat(this$0.price) * 100), this$0.currencyCode, PurchaseProduct.ProductType.FUELBAG)});
+                    products = kotlin.collections.ArraysKt.asList(new PurchaseProduct[]{new PurchaseProduct(this$0.skuId, (int)(Float.parseFloat(this$0.price) * 100), this$0.currencyCode, PurchaseProduct.ProductType.FUELBAG)});
                 } else {
                     products = new ArrayList<>();
                     // Without a preset SKU every product is kept, otherwise only the matching one.
