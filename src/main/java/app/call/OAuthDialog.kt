@@ -2,7 +2,7 @@ package app.call
 
 import android.net.Uri
 import android.os.Bundle
-import app.config.AppConfig
+import config.AppConfig
 import app.support.SafeGuard
 
 class OAuthDialog(

@@ -83,16 +83,16 @@ import com.elritix.data.network.request.HistoryCloudSave
 import com.elritix.data.network.request.SnsModel
 import com.elritix.data.network.request.WelfareReceiveModel
 
-import http.Body
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.Multipart
-import http.POST
-import http.Part
-import http.Path
-import http.Query
-import http.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -1,23 +1,23 @@
 package network.json;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.m_2;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
-import okhttp3.r_2;
-import okhttp3.w_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import okio.d_2;
+import okio.Buffer;
 
-import retrofit2.f_2;
+import retrofit2.Converter;
 
-public final class MoshiRequestBodyConverter<T> implements f_2 {
+public final class MoshiRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Shared media type declaring JSON in UTF-8 for every request body.
      */
-    public static final r_2 MEDIA_TYPE =
-            r_2.d.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE =
+            MediaType.get("application/json; charset=UTF-8");
 
     public final JsonAdapter<T> adapter;
 
@@ -26,11 +26,11 @@ public final class MoshiRequestBodyConverter<T> implements f_2 {
     }
 
     @Override
-    public final Object a(Object value) throws IOException {
-        d_2 buffer = new d_2();
-        m_2 writer = new m_2(buffer);
+    public final RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        JsonWriter writer = JsonWriter.of(buffer);
         // The whole value is serialized into an in-memory buffer before the body is created.
-        adapter.f(writer, (T) value);
-        return new w_2(MEDIA_TYPE, buffer.I0());
+        adapter.toJson(writer, value);
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

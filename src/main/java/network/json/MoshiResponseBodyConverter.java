@@ -3,17 +3,17 @@ package network.json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
-import com.squareup.moshi.l_2;
 
 import java.io.IOException;
 
-import okhttp3.a0_2;
+import okhttp3.ResponseBody;
 
+import okio.BufferedSource;
 import okio.ByteString;
 
-import retrofit2.f_2;
+import retrofit2.Converter;
 
-public final class MoshiResponseBodyConverter<T> implements f_2 {
+public final class MoshiResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     /**
      * UTF-8 BOM.
      */
@@ -25,18 +25,17 @@ public final class MoshiResponseBodyConverter<T> implements f_2 {
     }
 
     @Override
-    public final Object a(Object body) throws IOException {
-        a0_2 value = (a0_2) body;
-        okio.f_2 source = value.t(); // Okio buffered source
+    public final T convert(ResponseBody value) throws IOException {
+        BufferedSource source = value.source(); // Okio buffered source
         try {
             // Only a BOM at the very start is skipped; anywhere else it is left to the parser.
-            if (source.n0(UTF8_BOM))
+            if (source.rangeEquals(0, UTF8_BOM))
                 source.skip(UTF8_BOM.size()); // skip utf8 bom if present
-            l_2 jsonReader = new l_2(source);
-            T result = adapter.a(jsonReader); // parsing json
+            JsonReader jsonReader = JsonReader.of(source);
+            T result = adapter.fromJson(jsonReader); // parsing json
             // Content after the first value is an error, so input such as "{} {}" fails instead of
             // being half read.
-            if (jsonReader.B() != JsonReader.Token.END_DOCUMENT) {
+            if (jsonReader.peek() != JsonReader.Token.END_DOCUMENT) {
                 throw new JsonDataException("JSON document was not fully consumed."); // checking correctness
             }
             return result;

@@ -15,7 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import api.ApiService
 import app.framework.common.actiondialog.ClearUserActionDialogDataWorker
-import appconfig.AppConfig
+import config.AppConfig
 import appconfig.PreferenceHolder
 import storage.AppStorage
 import app.state.AppState

@@ -1,17 +1,20 @@
+// Headers.Builder.addLenient, which keeps lines that the public add() refuses, is internal to OkHttp
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network.headers
 
-import okhttp3.o_2
-import okio.f_2
+import okhttp3.Headers
+import okio.BufferedSource
 
-class HeadersReader(val source: f_2) {
+class HeadersReader(val source: BufferedSource) {
     /** Remaining number of bytes that may still be read for the header block. */
     var headerLimit = 256 * 1024L
 
-    fun readHeaders(): o_2 = when {
+    fun readHeaders(): Headers = when {
         else -> {
-            val result = o_2.a_2()
+            val result = Headers.Builder()
             while (true) {
-                val line = source.q0(headerLimit)
+                val line = source.readUtf8LineStrict(headerLimit)
                 // Each line's length shrinks the budget; this class never resets it.
                 headerLimit -= line.length
                 // An empty line ends the block.
@@ -20,15 +23,15 @@ class HeadersReader(val source: f_2) {
                 val index = line.indexOf(':', 1)
                 if (-1 == index) {
                     if (line[0] == ':') {
-                        result.b("", line.substring(1))
+                        result.addLenient("", line.substring(1))
                     } else {
-                        result.b("", line)
+                        result.addLenient("", line)
                     }
                 } else {
-                    result.b(line.substring(0, index), line.substring(index + 1))
+                    result.addLenient(line.substring(0, index), line.substring(index + 1))
                 }
             }
-            result.c()
+            result.build()
         }
     }
 }

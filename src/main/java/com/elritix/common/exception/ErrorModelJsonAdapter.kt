@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class ErrorModelJsonAdapter(
     moshi: Moshi
@@ -73,7 +73,7 @@ class ErrorModelJsonAdapter(
                 this.constructorRef ?:
                     ErrorModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     String::class.java, Int::class.javaPrimitiveType,
-                    JsonUtil.CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             constructorRef.newInstance(
                 code,
                 desc,

@@ -64,10 +64,10 @@ enum class DnsCache {
                             model?.answer?.forEach { a ->
                                 InetAddress.getByName(a.data).also { ip ->
                                     add(ip)
-                                    ipPairs.add(Pair(ip, a.ttl))
+                                    ipPairs.add(Pair(ip, a.TTL))
                                 }
                                 ipStr.append("${a.data};")
-                                ttlList.append("${a.ttl};")
+                                ttlList.append("${a.TTL};")
                             }
                             mIpCache.put(host, ipPairs)
                             mPreferences.edit()

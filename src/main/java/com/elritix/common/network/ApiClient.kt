@@ -5,8 +5,8 @@ import network.json.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import rx.Schedulers
-import rxadapter.RxJava2CallAdapterFactory
+import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * Builds one Retrofit instance on first use, and every service created here shares it and its
@@ -14,7 +14,10 @@ import rxadapter.RxJava2CallAdapterFactory
  */
 class ApiClient {
 
-    private val baseUrl: String = "https://api.novels.example/"
+    /**
+     * The system property api.base_url points the client at another server, e.g. a local one.
+     */
+    private val baseUrl: String = System.getProperty("api.base_url") ?: "https://api.novels.example/"
 
     private val headerInterceptorLazy: Lazy<HeaderInterceptor> =
             lazy { HeaderInterceptor() }

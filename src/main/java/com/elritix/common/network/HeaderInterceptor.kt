@@ -28,8 +28,8 @@ class HeaderInterceptor : Interceptor {
         val requestBuilder = originalRequest.newBuilder()
         requestBuilder.header("Accept", "application/vnd.api.v1.0+json; charset: utf-8")
         requestBuilder.header("User-Agent", AppConfig.UA)
-        requestBuilder.header("X-App-Version", AppConfig.APP_VERSION)
-        requestBuilder.header("X-App-Fc", AppConfig.appFc)
+        requestBuilder.header("X-App-Version", AppConfig.VERSION_NAME)
+        requestBuilder.header("X-App-Fc", AppConfig.CHANNEL)
         // An empty token still sends an empty Authorization header.
         requestBuilder.header("Authorization", authToken)
 

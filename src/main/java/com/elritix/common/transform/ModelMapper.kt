@@ -25,8 +25,8 @@ import app.useraction.model.UserActionDialogTime
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import kotlin.jvm.internal.q_2
-import app.useraction.UserActionPopAction
-import ua.ContentCipher
+import app.useraction.UserActionDialogTimeEntity
+import app.codec.ContentCipher
 import app.book.model.PointWall
 import app.book.model.PointWallList
 import app.book.model.PopupAct
@@ -46,7 +46,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
     override fun apply(t: Any): Any {
         // The input must match the cast for its kind, or a ClassCastException is thrown. List
         // casts are unchecked, so a wrong element type fails only later. Any kind outside 1..18,
-        // including 0, is treated as a UserActionPopAction.
+        // including 0, is treated as a UserActionDialogTimeEntity.
         when (kind) {
             1 -> return mapChapterDetail(t as List<PopupActEntity>)
             2 -> return mapUserInfo(t as AuthModel)
@@ -66,7 +66,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
             16 -> return (t as MessageDataModel).toMessageData()
             17 -> return mapList(t as List<UserFeedModel>)
             18 -> return CommentDataRepository.mapCommentPage(t as PaginationModel<*>)
-            else -> return compose(t as UserActionPopAction)
+            else -> return compose(t as UserActionDialogTimeEntity)
         }
     }
 
@@ -149,7 +149,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
 }
 
 /**
- * closeArea and buttonArea are "|"-separated floats, so "0.1|0.2|0.9|0.8" becomes [0.1, 0.2, 0.9,
+ * cancelRectF and confirmRectF are "|"-separated floats, so "0.1|0.2|0.9|0.8" becomes [0.1, 0.2, 0.9,
  * 0.8]. An empty string or a non-numeric part throws NumberFormatException.
  */
 private fun mapChapterDetail(list: List<PopupActEntity>): List<PopupAct> {
@@ -162,11 +162,11 @@ private fun mapChapterDetail(list: List<PopupActEntity>): List<PopupAct> {
             it.url,
             it.startTime,
             it.endTime,
-            it.type,
+            it.popPosition,
             it.icon,
-            it.closeArea.split("|").map(String::toFloat).toFloatArray(),
-            it.buttonArea.split("|").map(String::toFloat).toFloatArray(),
-            it.updateTime
+            it.cancelRectF.split("|").map(String::toFloat).toFloatArray(),
+            it.confirmRectF.split("|").map(String::toFloat).toFloatArray(),
+            it.displayTime
         )
     }
 }
@@ -174,7 +174,7 @@ private fun mapChapterDetail(list: List<PopupActEntity>): List<PopupAct> {
 /**
  * Only the user's token is kept.
  */
-private fun mapUserInfo(userModel: AuthModel) = userModel.user.token
+private fun mapUserInfo(userModel: AuthModel) = userModel.token
 
 private fun mapBookReward(rewardModel: MessageModel) = q_2.K(rewardModel)
 
@@ -223,8 +223,8 @@ private fun mapBookList(list: List<BookEntity>) =
  */
 private fun decryptChapterContent(model: EndPageBookModel): EndPageBookModel {
     model.chapters.forEach { chapterModel ->
-        chapterModel.content = ContentCipher.normalize(
-            String(ContentCipher.decrypt(model.bookId, chapterModel.chapterId, chapterModel.content))
+        chapterModel.content = ContentCipher.decoder.decodeGzipBase64(
+            String(ContentCipher.decoder.mapCryptString(model.bookId, chapterModel.chapterId, chapterModel.content))
         )
     }
     return model
@@ -249,7 +249,7 @@ private fun MessageDataModel.toMessageData(): MessageData =
         },
         list.map {
             NewMessage(
-                it.messageId,
+                it.id,
                 it.title,
                 it.content,
                 it.statusCode,
@@ -267,6 +267,6 @@ private fun mapList(model: List<UserFeedModel>) =
     model.map { s0_2.P(it) }
 
 /**
- * Only entityId and showTime are carried over.
+ * Only id and showTime are carried over.
  */
-private fun compose(it: UserActionPopAction): UserActionDialogTime = UserActionDialogTime(it.entityId, it.showTime)
+private fun compose(it: UserActionDialogTimeEntity): UserActionDialogTime = UserActionDialogTime(it.id, it.showTime)

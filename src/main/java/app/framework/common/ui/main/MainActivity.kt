@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.storyteller.app.R
 import com.tapjoy.Tapjoy
 
-import config.ApiConfig
+import config.AppConfig
 import config.AppPreferences
 
 import deeplink.DeepLinkHandler
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         AppState.updateLocale()
         val lang = AppState.getLanguage()
         AppState.store.preferences.putString("system:lang", lang)
-        ApiConfig.language = lang
+        AppConfig.LANG = lang
         updatePushTopics()
     }
 

@@ -116,13 +116,13 @@ class PaginationModelJsonAdapter<T>(
         }
         writer.beginObject()
         writer.name("data")
-        listOfTNullableAnyAdapter.toJson(writer, value_.items)
+        listOfTNullableAnyAdapter.toJson(writer, value_.data)
         writer.name("total")
         intAdapter.toJson(writer, value_.total)
         writer.name("next_offset")
-        nullableIntAdapter.toJson(writer, value_.nextOffset)
+        nullableIntAdapter.toJson(writer, value_.next)
         writer.name("next_id")
-        nullableStringAdapter.toJson(writer, value_.nextId)
+        nullableStringAdapter.toJson(writer, value_.nextToken)
         writer.endObject()
     }
     

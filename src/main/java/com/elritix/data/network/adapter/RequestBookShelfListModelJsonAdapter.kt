@@ -1,6 +1,6 @@
 package com.elritix.data.network.adapter
 
-import bookshelfsync.BookShelfSyncItem
+import bookshelf.BookShelfSyncItem
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

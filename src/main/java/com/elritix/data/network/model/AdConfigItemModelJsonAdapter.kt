@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 internal class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigItemModel>() {
@@ -128,7 +128,7 @@ internal class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig
         stringAdapter.toJson(writer, value_.id)
         writer.name("display")
         c0_2.h(value_.display, intAdapter, writer, "refresh_time")
-        EpoxyModelUtils.writeLongThenName(value_.refreshTime, longAdapter, writer, "ad_id")
+        EpoxyModelUtils.writeKeyedValue(value_.refreshTime, longAdapter, writer, "ad_id")
         stringAdapter.toJson(writer, value_.adId)
         writer.name("type")
         h_2.h(value_.type, intAdapter, writer)

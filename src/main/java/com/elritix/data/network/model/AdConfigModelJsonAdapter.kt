@@ -151,11 +151,11 @@ class AdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigModel>() {
     // mask 0xffffffde, which takes the defaults path.
     return if (mask == 0xffff8000.toInt()) {
       AdConfigModel(
-          advertisId = advertisId as String,
+          id = advertisId as String,
           platform = platform as String,
-          advertisPage = page as String,
-          advertisPageTitle = pageTitle as String,
-          advertisDesc = desc as String,
+          page = page as String,
+          pageTitle = pageTitle as String,
+          desc = desc as String,
           reward = reward as Int,
           showNum = showNum as Int,
           interval = interval as Int,
@@ -202,15 +202,15 @@ class AdConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigModel>() {
     // were present when the value was read.
     writer.beginObject()
     writer.name("advertis_id")
-    stringAdapter.toJson(writer, value.advertisId)
+    stringAdapter.toJson(writer, value.id)
     writer.name("platform")
     stringAdapter.toJson(writer, value.platform)
     writer.name("advertis_page")
-    stringAdapter.toJson(writer, value.advertisPage)
+    stringAdapter.toJson(writer, value.page)
     writer.name("advertis_page_title")
-    stringAdapter.toJson(writer, value.advertisPageTitle)
+    stringAdapter.toJson(writer, value.pageTitle)
     writer.name("advertis_desc")
-    stringAdapter.toJson(writer, value.advertisDesc)
+    stringAdapter.toJson(writer, value.desc)
     writer.name("reward")
     intAdapter.toJson(writer, value.reward)
     writer.name("show_num")

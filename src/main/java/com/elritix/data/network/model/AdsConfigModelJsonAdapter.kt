@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import n9.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps AdsConfigModel to the keys update_time and ads. Unknown keys are skipped, and a JSON null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import n9.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps AdsConfigsModel, whose ads property is stored under the key list. Unknown keys are skipped,

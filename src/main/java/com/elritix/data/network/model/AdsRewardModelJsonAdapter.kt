@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import n9.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps AdsRewardModel's single reward field. Unknown keys are skipped, and a null reward throws.

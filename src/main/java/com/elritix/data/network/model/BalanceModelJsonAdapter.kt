@@ -105,8 +105,8 @@ class BalanceModelJsonAdapter(moshi: Moshi) : JsonAdapter<BalanceModel>() {
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                         { constructorRef = it }
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                         constructorRef = it }
             localConstructor.newInstance(
                 coin,
                 premium,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import n9.a_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 
@@ -60,21 +60,21 @@ class BenefitsCardListModelJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) 
                     if (unUseList == null) {
                         // An explicit JSON null is rejected; only an absent key falls back to the
                         // default.
-                        throw a_2.k("unUseList", "not_used", reader)
+                        throw Util.unexpectedNull("unUseList", "not_used", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     usedList = listOfTNullableAnyAdapter.fromJson(reader)
                     if (usedList == null) {
-                        throw a_2.k("usedList", "used", reader)
+                        throw Util.unexpectedNull("usedList", "used", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     loseList = listOfTNullableAnyAdapter.fromJson(reader)
                     if (loseList == null) {
-                        throw a_2.k("loseList", "not_expire", reader)
+                        throw Util.unexpectedNull("loseList", "not_expire", reader)
                     }
                     mask = mask and 4.inv()
                 }
@@ -98,7 +98,7 @@ class BenefitsCardListModelJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) 
                     List::class.java,
                     List::class.java,
                     Integer.TYPE,
-                    a_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ) as Constructor<BenefitsCardListModel<T>>).also {
                     constructorRef = it
                 }

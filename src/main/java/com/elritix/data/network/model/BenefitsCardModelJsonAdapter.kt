@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel>() {
@@ -55,12 +55,12 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
         // and reading a key clears its bit. If a key appears twice, the later value wins and
         // clearing the bit again changes nothing.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     userId = intAdapter.fromJson(reader)
@@ -201,7 +201,7 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property was read: call the primary constructor; otherwise let the defaults constructor fill the gaps.
         return if (mask0 == -524288) {
             // -524288 is -1 with bits 0..18 cleared, i.e. -(2^19). That means all 19 keys were
@@ -292,48 +292,48 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Every property is written on each call, defaults included, under the same names fromJson
         // reads. The output therefore reads back through the primary-constructor path.
-        writer.w("user_id")
+        writer.name("user_id")
         intAdapter.toJson(writer, value.userId)
-        writer.w("start_time")
+        writer.name("start_time")
         longAdapter.toJson(writer, value.startTime)
-        writer.w("expiry_time")
+        writer.name("expiry_time")
         longAdapter.toJson(writer, value.expiryTime)
-        writer.w("status")
+        writer.name("status")
         intAdapter.toJson(writer, value.status)
-        writer.w("id")
+        writer.name("id")
         intAdapter.toJson(writer, value.prizeId)
-        writer.w("prize_type")
+        writer.name("prize_type")
         intAdapter.toJson(writer, value.prizeType)
-        writer.w("prize_name")
+        writer.name("prize_name")
         stringAdapter.toJson(writer, value.prizeName)
-        writer.w("reward_value")
+        writer.name("reward_value")
         intAdapter.toJson(writer, value.rewardValue)
-        writer.w("valid_day")
+        writer.name("valid_day")
         intAdapter.toJson(writer, value.validDay)
-        writer.w("reward_title")
+        writer.name("reward_title")
         stringAdapter.toJson(writer, value.rewardTitle)
-        writer.w("prize_status")
+        writer.name("prize_status")
         intAdapter.toJson(writer, value.prizeStatus)
-        writer.w("desc")
+        writer.name("desc")
         stringAdapter.toJson(writer, value.desc)
-        writer.w("img")
+        writer.name("img")
         stringAdapter.toJson(writer, value.img)
-        writer.w("url")
+        writer.name("url")
         stringAdapter.toJson(writer, value.url)
-        writer.w("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
-        writer.w("short_title")
+        writer.name("short_title")
         stringAdapter.toJson(writer, value.shortDesc)
-        writer.w("action_name")
+        writer.name("action_name")
         stringAdapter.toJson(writer, value.buttonText)
-        writer.w("action")
+        writer.name("action")
         stringAdapter.toJson(writer, value.action)
-        writer.w("isExpire")
+        writer.name("isExpire")
         booleanAdapter.toJson(writer, value.isExpire)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(BenefitsCardModel)"

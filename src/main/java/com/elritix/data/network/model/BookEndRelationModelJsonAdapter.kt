@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class BookEndRelationModelJsonAdapter(
     moshi: Moshi
@@ -19,7 +19,7 @@ class BookEndRelationModelJsonAdapter(
         "deep_link",
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "relationBookId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "relationBookId")
 
     override fun toString(): String = "GeneratedJsonAdapter(BookEndRelationModel)"
 

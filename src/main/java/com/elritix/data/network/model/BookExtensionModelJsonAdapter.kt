@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class BookExtensionModelJsonAdapter(
     moshi: Moshi
@@ -29,24 +29,24 @@ class BookExtensionModelJsonAdapter(
         "badgeColor",
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "bookId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "bookId")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "chapterTitle")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "chapterTitle")
 
     /**
      * readTime goes through a Long adapter, so values above 2147483647 parse here where intAdapter
      * would fail.
      */
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "readTime")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "readTime")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "favorite")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "favorite")
 
     /**
      * The boxed Integer type lets a JSON null reach userId instead of failing like the primitive
      * Int adapter.
      */
     private val nullableIntAdapter =
-        moshi.adapter(Int::class.javaObjectType, emptySet(), "userId")
+        moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "userId")
 
     override fun toString(): String = "GeneratedJsonAdapter(BookExtensionModel)"
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import n9.a_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChapterAuthorWordModel using the JSON keys id, author_name, author_avatar and
@@ -48,7 +48,7 @@ public class ChapterAuthorWordModelJsonAdapter(moshi: Moshi) : JsonAdapter<Chapt
                     chapterId = intAdapter.fromJson(reader)
                     // An explicit JSON null fails the read instead of falling back to the default.
                     if (chapterId == null) {
-                        throw a_2.k("chapterId", "id", reader)
+                        throw Util.unexpectedNull("chapterId", "id", reader)
                     }
                     // If a key is repeated, the later value wins, and its bit is already cleared.
                     mask0 = mask0 and (1.inv())
@@ -56,21 +56,21 @@ public class ChapterAuthorWordModelJsonAdapter(moshi: Moshi) : JsonAdapter<Chapt
                 1 -> {
                     authorName = stringAdapter.fromJson(reader)
                     if (authorName == null) {
-                        throw a_2.k("authorName", "author_name", reader)
+                        throw Util.unexpectedNull("authorName", "author_name", reader)
                     }
                     mask0 = mask0 and ((1 shl 1).inv())
                 }
                 2 -> {
                     authorAvatar = stringAdapter.fromJson(reader)
                     if (authorAvatar == null) {
-                        throw a_2.k("authorAvatar", "author_avatar", reader)
+                        throw Util.unexpectedNull("authorAvatar", "author_avatar", reader)
                     }
                     mask0 = mask0 and ((1 shl 2).inv())
                 }
                 3 -> {
                     authorWord = stringAdapter.fromJson(reader)
                     if (authorWord == null) {
-                        throw a_2.k("authorWord", "chapter_note", reader)
+                        throw Util.unexpectedNull("authorWord", "chapter_note", reader)
                     }
                     mask0 = mask0 and ((1 shl 3).inv())
                 }
@@ -95,7 +95,7 @@ public class ChapterAuthorWordModelJsonAdapter(moshi: Moshi) : JsonAdapter<Chapt
                     String::class.java,
                     String::class.java,
                     Int::class.java,
-                    a_2.c).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Bits that are still set tell the constructor which parameters take their declared

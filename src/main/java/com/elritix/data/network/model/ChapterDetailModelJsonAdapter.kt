@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import n9.a_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChapterDetailModel. The JSON key utime maps to hash, and chapter_code maps to
@@ -67,7 +67,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 0 -> {
                     id = intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw a_2.k("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask0 = mask0 and (1.inv())
                 }
@@ -75,7 +75,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw a_2.k("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                     mask0 = mask0 and ((1 shl 1).inv())
                 }
@@ -83,7 +83,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 2 -> {
                     vip = intAdapter.fromJson(reader)
                     if (vip == null) {
-                        throw a_2.k("vip", "vip", reader)
+                        throw Util.unexpectedNull("vip", "vip", reader)
                     }
                     mask0 = mask0 and ((1 shl 2).inv())
                 }
@@ -103,7 +103,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 5 -> {
                     content = stringAdapter.fromJson(reader)
                     if (content == null) {
-                        throw a_2.k("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     }
                     mask0 = mask0 and ((1 shl 5).inv())
                 }
@@ -113,7 +113,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 6 -> {
                     hash = intAdapter.fromJson(reader)
                     if (hash == null) {
-                        throw a_2.k("hash", "utime", reader)
+                        throw Util.unexpectedNull("hash", "utime", reader)
                     }
                     mask0 = mask0 and ((1 shl 6).inv())
                 }
@@ -121,7 +121,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                 7 -> {
                     chapterCode = intAdapter.fromJson(reader)
                     if (chapterCode == null) {
-                        throw a_2.k("chapterCode", "chapter_code", reader)
+                        throw Util.unexpectedNull("chapterCode", "chapter_code", reader)
                     }
                     mask0 = mask0 and ((1 shl 7).inv())
                 }
@@ -155,7 +155,7 @@ public class ChapterDetailModelJsonAdapter(moshi: Moshi) :
                     Int::class.java,
                     Int::class.java,
                     Int::class.java,
-                    a_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Argument order must match the parameter types looked up above: eight fields, then
             // mask0, then a final null. For example, JSON holding only id and content leaves mask0

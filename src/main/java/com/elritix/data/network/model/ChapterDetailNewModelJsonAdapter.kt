@@ -141,7 +141,7 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
                 chapter = chapterDetailModel
                     ?: throw Util.missingProperty("chapter", "chapter", reader),
                 balance = balanceModel,
-                actual_ = actual,
+                actual = actual,
                 realUnlockPrice = realUnlockPrice,
                 hint = unlockHint,
             )
@@ -204,7 +204,7 @@ class ChapterDetailNewModelJsonAdapter(moshi: Moshi) :
         // The JSON key this_subscribe maps to the property actual_, so renaming either one breaks
         // reading and writing.
         writer.name("this_subscribe")
-        intAdapter.toJson(writer, value.actual_)
+        intAdapter.toJson(writer, value.actual)
 
         writer.name("subscribe_price")
         intAdapter.toJson(writer, value.realUnlockPrice)

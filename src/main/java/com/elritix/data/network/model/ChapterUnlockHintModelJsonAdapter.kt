@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnlockHintModel>() {
 
@@ -75,15 +75,15 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
         var realPrice: Int? = 0
         var buyVipTips: String? = null
         var type: Int? = 0
-        reader.e()
+        reader.beginObject()
         // Each bit cleared marks a property that was present in the JSON
         var mask0 = -1
-        whileLoop@ while (reader.v()) {
-            when (reader.D(options)) {
+        whileLoop@ while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it and its value
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -213,7 +213,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 else -> continue@whileLoop
             }
         }
-        reader.u()
+        reader.endObject()
         // All properties present: call the primary constructor directly
         return if (mask0 == 0xFFFFFC00.toInt()) {
             // These casts cannot fail, because every bit cleared means every local was assigned a
@@ -277,27 +277,27 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.w("discount")
+        writer.beginObject()
+        writer.name("discount")
         floatAdapter.toJson(writer, value.discount)
-        writer.w("discount_relief")
+        writer.name("discount_relief")
         stringAdapter.toJson(writer, value.discountText)
-        writer.w("read_tips")
+        writer.name("read_tips")
         stringAdapter.toJson(writer, value.readTips)
-        writer.w("is_new_book")
+        writer.name("is_new_book")
         booleanAdapter.toJson(writer, value.isNewBook)
-        writer.w("original_price")
+        writer.name("original_price")
         intAdapter.toJson(writer, value.originalPrice)
-        writer.w("vip_price")
+        writer.name("vip_price")
         stringAdapter.toJson(writer, value.vipPrice)
-        writer.w("dedicated_premium")
+        writer.name("dedicated_premium")
         intAdapter.toJson(writer, value.dedicatedPremium)
-        writer.w("price")
+        writer.name("price")
         intAdapter.toJson(writer, value.realPrice)
-        writer.w("buy_vip_tips")
+        writer.name("buy_vip_tips")
         stringAdapter.toJson(writer, value.buyVipTips)
-        writer.w("cost_type")
+        writer.name("cost_type")
         intAdapter.toJson(writer, value.type)
-        writer.v()
+        writer.endObject()
     }
 }

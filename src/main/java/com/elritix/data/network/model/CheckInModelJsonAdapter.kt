@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
 
@@ -48,15 +48,15 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
         var premium: Int? = 0
         var list: IntArray? = null
         var double: Boolean? = false
-        reader.e()
+        reader.beginObject()
         // Each bit cleared marks a property that was present in the JSON
         var mask0 = -1
-        whileLoop@ while (reader.v()) {
-            when (reader.D(options)) {
+        whileLoop@ while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it and its value
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -100,7 +100,7 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
                 else -> continue@whileLoop
             }
         }
-        reader.u()
+        reader.endObject()
         // All properties present: call the primary constructor directly
         return if (mask0 == 0xFFFFFFF8.toInt()) {
             CheckInModel(
@@ -135,13 +135,13 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.w("premium")
+        writer.beginObject()
+        writer.name("premium")
         intAdapter.toJson(writer, value.premium)
-        writer.w("lottery_list")
+        writer.name("lottery_list")
         intArrayAdapter.toJson(writer, value.list)
-        writer.w("double")
+        writer.name("double")
         booleanAdapter.toJson(writer, value.double)
-        writer.v()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel>() {
 
@@ -66,15 +66,15 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
         var rewardNum: Int? = 0
         var fuzzyRewardNum: String? = null
         var bookMonthTicket: String? = null
-        reader.e()
+        reader.beginObject()
         // Each bit cleared marks a property that was present in the JSON
         var mask0 = -1
-        whileLoop@ while (reader.v()) {
-            when (reader.D(options)) {
+        whileLoop@ while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it and its value
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -138,7 +138,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 else -> continue@whileLoop
             }
         }
-        reader.u()
+        reader.endObject()
         // All properties present: call the primary constructor directly
         return if (mask0 == 0xFFFFFF80.toInt()) {
             CheckNewBookModel(
@@ -189,21 +189,21 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.w("is_new_book")
+        writer.beginObject()
+        writer.name("is_new_book")
         booleanAdapter.toJson(writer, value.isNewBook)
-        writer.w("new_book_limit_time")
+        writer.name("new_book_limit_time")
         longAdapter.toJson(writer, value.time)
-        writer.w("vote_number")
+        writer.name("vote_number")
         intAdapter.toJson(writer, value.voteNumber)
-        writer.w("fuzzy_vote_number")
+        writer.name("fuzzy_vote_number")
         stringAdapter.toJson(writer, value.fuzzyVoteNumber)
-        writer.w("reward_num")
+        writer.name("reward_num")
         intAdapter.toJson(writer, value.rewardNum)
-        writer.w("fuzzy_reward_num")
+        writer.name("fuzzy_reward_num")
         stringAdapter.toJson(writer, value.fuzzyRewardNum)
-        writer.w("book_month_ticket")
+        writer.name("book_month_ticket")
         stringAdapter.toJson(writer, value.bookMonthTicket)
-        writer.v()
+        writer.endObject()
     }
 }

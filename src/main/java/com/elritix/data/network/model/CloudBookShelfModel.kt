@@ -3,7 +3,7 @@ package com.elritix.data.network.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.elritix.common.network.model.ImageModel
-import shelf.BookShelfItem
+import bookshelf.BookShelfItem
 
 /**
  * Every property has a default, so an object missing any key still decodes to this type. Only

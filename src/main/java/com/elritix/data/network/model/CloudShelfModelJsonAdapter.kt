@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -69,13 +69,13 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
         // the end marks a property left to its default.
         var mask = -1
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -150,7 +150,7 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property with a default value was present, so the primary constructor can be used.
         if (mask == -3328) {
             // -3328 is -1 with 0x01 through 0x80, 0x400 and 0x800 cleared (0xCFF = 3327). 0x100
@@ -169,7 +169,7 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
                 badgeText = badgeText ?: throw JsonUtil.missingProperty("badgeText", "badge_text", reader),
                 badgeColor = badgeColor ?: throw JsonUtil.missingProperty("badgeColor", "badge_color", reader),
                 bookChapters = bookChapters,
-                bookStatus = bookStatus
+                status = bookStatus
             )
         }
         // Missing properties fall back to their defaults through the synthetic defaults constructor.
@@ -216,49 +216,49 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
         }
         // All twelve names are always written in options order. Decoding this output clears every
         // defaultable bit and takes the primary-constructor path.
-        writer.e()
+        writer.beginObject()
 
 
-        writer.w("book_id")
+        writer.name("book_id")
         intAdapter.toJson(writer, value.bookId)
 
-        writer.w("fav_time")
+        writer.name("fav_time")
         longAdapter.toJson(writer, value.favTime)
 
-        writer.w("book_name")
+        writer.name("book_name")
         stringAdapter.toJson(writer, value.bookName)
 
-        writer.w("book_update")
+        writer.name("book_update")
         longAdapter.toJson(writer, value.bookUpdate)
 
-        writer.w("last_chapter_id")
+        writer.name("last_chapter_id")
         intAdapter.toJson(writer, value.lastChapterId)
 
-        writer.w("last_chapter_title")
+        writer.name("last_chapter_title")
         stringAdapter.toJson(writer, value.lastChapterTitle)
 
-        writer.w("book_cover")
+        writer.name("book_cover")
         // A null cover is handed to the nullable adapter unchanged.
         nullableImageModelAdapter.toJson(writer, value.cover)
 
         // isGive is camelCase on the wire, unlike the other names, and must match its entry in
         // options.
-        writer.w("isGive")
+        writer.name("isGive")
         intAdapter.toJson(writer, value.isGive)
 
-        writer.w("badge_text")
+        writer.name("badge_text")
         stringAdapter.toJson(writer, value.badgeText)
 
-        writer.w("badge_color")
+        writer.name("badge_color")
         stringAdapter.toJson(writer, value.badgeColor)
 
-        writer.w("book_chapters")
+        writer.name("book_chapters")
         intAdapter.toJson(writer, value.bookChapters)
 
-        writer.w("book_status")
-        intAdapter.toJson(writer, value.bookStatus)
+        writer.name("book_status")
+        intAdapter.toJson(writer, value.status)
 
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(CloudShelfModel)"

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -25,13 +25,13 @@ class CommentDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentDataModel>(
         // key is absent.
         var mask = -1
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -44,7 +44,7 @@ class CommentDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentDataModel>(
             }
         }
 
-        reader.u()
+        reader.endObject()
 
         if (mask == -2) {
             // mask == -2 proves commentId was assigned, so the cast cannot fail.
@@ -69,12 +69,12 @@ class CommentDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentDataModel>(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
+        writer.beginObject()
 
-        writer.w("comment_id")
+        writer.name("comment_id")
         stringAdapter.toJson(writer, value.commentId)
 
-        writer.v()
+        writer.endObject()
 
     }
 

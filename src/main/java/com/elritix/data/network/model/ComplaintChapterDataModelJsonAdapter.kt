@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -32,13 +32,13 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
         // key leaves its bit set and forces the defaults constructor.
         var mask = -1
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -64,7 +64,7 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
             }
         }
 
-        reader.u()
+        reader.endObject()
 
         if (mask == -8) {
             return ComplaintChapterDataModel(
@@ -95,18 +95,18 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
 
         // All three names are always written, so decoding this output takes the
         // primary-constructor path.
-        writer.e()
+        writer.beginObject()
 
-        writer.w("number")
+        writer.name("number")
         intAdapter.toJson(writer, value.number)
 
-        writer.w("is_shield")
+        writer.name("is_shield")
         intAdapter.toJson(writer, value.isShield)
 
-        writer.w("status")
+        writer.name("status")
         booleanAdapter.toJson(writer, value.status)
 
-        writer.v()
+        writer.endObject()
 
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 class DialogRecommendModelJsonAdapter(moshi: Moshi) :
@@ -176,12 +176,12 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
             DialogRecommendModel(
                 result = result,
                 banner = banner,
-                recommends = recommends,
+                tj = recommends,
                 event = event,
                 firstOpenTips = firstOpenTips as String,
                 openTips = openTips as String,
                 upgradeSuccessTips = upgradeSuccessTips as String,
-                isFirstOpen = isFirstOpen!!,
+                isFirst = isFirstOpen!!,
                 signTips = signTips as String,
                 prizeList = prizeList as List<PrizeItemModel>
             )
@@ -237,7 +237,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
         writer.name("banner")
         nullableDialogRecommendBannerModelAdapter.toJson(writer, value.banner)
         writer.name("tj")
-        nullableStoreRecommendModelAdapter.toJson(writer, value.recommends)
+        nullableStoreRecommendModelAdapter.toJson(writer, value.tj)
         writer.name("event")
         nullableDialogEventListModelAdapter.toJson(writer, value.event)
         writer.name("first_open")
@@ -247,7 +247,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
         writer.name("upgrade_success")
         stringAdapter.toJson(writer, value.upgradeSuccessTips)
         writer.name("is_first")
-        booleanAdapter.toJson(writer, value.isFirstOpen)
+        booleanAdapter.toJson(writer, value.isFirst)
         writer.name("sign_tips")
         stringAdapter.toJson(writer, value.signTips)
         writer.name("prize_list")

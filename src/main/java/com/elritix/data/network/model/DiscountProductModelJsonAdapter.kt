@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import moshiutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Maps DiscountProductModel to the snake_case keys in options. A key that is absent takes the

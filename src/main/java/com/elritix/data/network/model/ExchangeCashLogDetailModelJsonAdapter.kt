@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -222,10 +222,10 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
         intAdapter.toJson(writer, value.userId)
 
         writer.name("channel")
-        intAdapter.toJson(writer, value.channel)
+        intAdapter.toJson(writer, value.type)
 
         writer.name("cash")
-        intAdapter.toJson(writer, value.cash)
+        intAdapter.toJson(writer, value.coins)
 
         writer.name("timeline")
         intAdapter.toJson(writer, value.timeline)

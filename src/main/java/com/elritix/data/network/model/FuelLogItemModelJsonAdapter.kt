@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -84,7 +84,7 @@ class FuelLogItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelLogItemModel>(
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.defaultConstructorMarker
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             localConstructor.newInstance(
@@ -104,7 +104,7 @@ class FuelLogItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelLogItemModel>(
         }
         writer.beginObject()
         writer.name("dateline")
-        intAdapter.toJson(writer, value_.dateline)
+        intAdapter.toJson(writer, value_.date)
         writer.name("premium")
         intAdapter.toJson(writer, value_.premium)
         writer.name("status")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -69,7 +69,7 @@ class FuelPackageCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPackageCar
                 ?: FuelPackageCardModel::class.java.getDeclaredConstructor(
                     MutableList::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.defaultConstructorMarker
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             localConstructor.newInstance(

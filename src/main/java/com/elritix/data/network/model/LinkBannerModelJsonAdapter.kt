@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -24,17 +24,17 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
     private var constructorRef: Constructor<LinkBannerModel>? = null
     override fun fromJson(reader: JsonReader): LinkBannerModel {
         var localConstructor: Constructor<LinkBannerModel>?
-        reader.e()
+        reader.beginObject()
         var url: String? = null
         var image: String? = null
         var floatImage: String? = null
         // Each property read clears its own bit. With all three read, mask is -1 and not 7 = -8.
         var mask = -1
-        while (reader.v()) {
-            when (reader.D(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     url = stringAdapter.fromJson(reader)
@@ -60,7 +60,7 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property was read, so no defaults are needed
         if (mask == -8) {
             return LinkBannerModel(url as String, image as String, floatImage as String)
@@ -88,14 +88,14 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.w("url")
+        writer.beginObject()
+        writer.name("url")
         stringAdapter.toJson(writer, value_.url)
-        writer.w("image")
+        writer.name("image")
         stringAdapter.toJson(writer, value_.image)
-        writer.w("float_image")
+        writer.name("float_image")
         stringAdapter.toJson(writer, value_.floatImage)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -24,17 +24,17 @@ class MemberPrivilegeModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberPrivileg
     private var constructorRef: Constructor<MemberPrivilegeModel>? = null
     override fun fromJson(reader: JsonReader): MemberPrivilegeModel {
         var localConstructor: Constructor<MemberPrivilegeModel>?
-        reader.e()
+        reader.beginObject()
         var desc: String? = null
         var icon: String? = null
         // Bit 0 tracks desc and bit 1 tracks icon. With both read, mask is -1 and not 3 = -4. If
         // only icon is read, mask is -2 and desc takes its default "".
         var mask = -1
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     desc = stringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class MemberPrivilegeModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberPrivileg
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property was read, so no defaults are needed
         if (mask == -4) {
             return MemberPrivilegeModel(desc as String, icon as String)
@@ -81,12 +81,12 @@ class MemberPrivilegeModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberPrivileg
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.w("desc")
+        writer.beginObject()
+        writer.name("desc")
         stringAdapter.toJson(writer, value_.desc)
-        writer.w("icon")
+        writer.name("icon")
         stringAdapter.toJson(writer, value_.icon)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -33,17 +33,17 @@ class MessageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDataModel>(
     private var constructorRef: Constructor<MessageDataModel>? = null
     override fun fromJson(reader: JsonReader): MessageDataModel {
         var localConstructor: Constructor<MessageDataModel>?
-        reader.e()
+        reader.beginObject()
         var typeList: List<MessageTypeListModel>? = null
         var list: List<NewMessageModel>? = null
         // Bit 0 tracks type_list and bit 1 tracks list. With both read, mask is -4. If only list
         // is read, mask is -2 and typeList becomes emptyList().
         var mask = -1
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     typeList = this.listOfMessageTypeListModelAdapter.fromJson(reader)
@@ -64,7 +64,7 @@ class MessageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDataModel>(
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property was read, so no defaults are needed
         if (mask == -4) {
             // The casts hold because a cleared bit means that variable was assigned a non-null
@@ -103,12 +103,12 @@ class MessageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDataModel>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.w("type_list")
+        writer.beginObject()
+        writer.name("type_list")
         listOfMessageTypeListModelAdapter.toJson(writer, value_.typeList)
-        writer.w("list")
+        writer.name("list")
         listOfNewMessageModelAdapter.toJson(writer, value_.list)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

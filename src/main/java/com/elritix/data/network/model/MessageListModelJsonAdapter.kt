@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -34,7 +34,7 @@ class MessageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageListModel>(
         var localConstructor: Constructor<MessageListModel>?
         var id: Int? = 0
         var addTime: Long? = 0L
-        reader.e()
+        reader.beginObject()
         // There are five bits, one per property. With all read, mask is -1 and not 0x1F = -32.
         // With only id and title read, mask is -4, and content, statusCode and addTime take "", ""
         // and 0L.
@@ -42,11 +42,11 @@ class MessageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageListModel>(
         var title: String? = null
         var content: String? = null
         var statusCode: String? = null
-        while (reader.v()) {
-            when (reader.D(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = this.intAdapter.fromJson(reader)
@@ -85,7 +85,7 @@ class MessageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageListModel>(
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // Every property was read, so no defaults are needed
         if (mask == -32) {
             // This is reached only when every branch ran, so the non-null assertions cannot fail.
@@ -129,19 +129,19 @@ class MessageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageListModel>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.w("id")
+        writer.beginObject()
+        writer.name("id")
         // The primitives are boxed because JsonAdapter takes object values.
         intAdapter.toJson(writer, Integer.valueOf(value_.id))
-        writer.w("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.w("content")
+        writer.name("content")
         stringAdapter.toJson(writer, value_.content)
-        writer.w("status_code")
+        writer.name("status_code")
         stringAdapter.toJson(writer, value_.statusCode)
-        writer.w("add_time")
+        writer.name("add_time")
         longAdapter.toJson(writer, java.lang.Long.valueOf(value_.addTime))
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

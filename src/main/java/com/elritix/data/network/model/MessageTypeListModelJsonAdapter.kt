@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -45,13 +45,13 @@ class MessageTypeListModelJsonAdapter(
         // Each property owns one bit, cleared when it is read: bit 0 is id and bit 4 is platform.
         // Reading all five leaves 0xffffffe0.
         var localMask = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = this.intAdapter.fromJson(reader)
@@ -97,7 +97,7 @@ class MessageTypeListModelJsonAdapter(
             }
         }
 
-        reader.u()
+        reader.endObject()
 
         // Any property missing from the JSON keeps its bit set; those fall back to their defaults
         // through the synthetic constructor.
@@ -125,19 +125,19 @@ class MessageTypeListModelJsonAdapter(
         // A null value throws. Nullable values need nullSafe().
         val localValue = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
+        writer.beginObject()
         // All five keys are always written, including those still at their defaults.
-        writer.w("type")
+        writer.name("type")
         this.intAdapter.toJson(writer, localValue.id)
-        writer.w("name")
+        writer.name("name")
         this.stringAdapter.toJson(writer, localValue.title)
-        writer.w("show")
+        writer.name("show")
         this.booleanAdapter.toJson(writer, localValue.show)
-        writer.w("unread_num")
+        writer.name("unread_num")
         this.intAdapter.toJson(writer, localValue.unreadNum)
-        writer.w("checked")
+        writer.name("checked")
         this.intAdapter.toJson(writer, localValue.platform)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 class MonTicketModelJsonAdapter(
@@ -25,13 +25,13 @@ class MonTicketModelJsonAdapter(
         var monthTicketNumber: Int? = 0
         // Bit 0 is cleared once month_ticket_number is read, so -2 means the key was present.
         var localMask = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     monthTicketNumber = this.intAdapter.fromJson(reader)
@@ -45,7 +45,7 @@ class MonTicketModelJsonAdapter(
             }
         }
 
-        reader.u()
+        reader.endObject()
         var localConstructor: Constructor<MonTicketModel>?
 
         // A missing property keeps its bit set and falls back to its default through the synthetic constructor.
@@ -69,10 +69,10 @@ class MonTicketModelJsonAdapter(
         // A null value throws. Wrap the adapter in nullSafe() for nullable values.
         val localValue = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
-        writer.w("month_ticket_number")
+        writer.beginObject()
+        writer.name("month_ticket_number")
         this.intAdapter.toJson(writer, localValue.monthTicketNumber)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

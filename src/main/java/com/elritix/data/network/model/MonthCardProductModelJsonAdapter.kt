@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonsupport.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 class MonthCardProductModelJsonAdapter(
@@ -28,13 +28,13 @@ class MonthCardProductModelJsonAdapter(
         // emptyList().
         var list: List<MonthlyCardListModel>? = null
         var localMask = -1
-        reader.e()
+        reader.beginObject()
 
-        while (reader.v()) {
-            when (reader.D(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     list = this.listOfMonthlyCardListModelAdapter.fromJson(reader)
@@ -49,7 +49,7 @@ class MonthCardProductModelJsonAdapter(
             }
         }
 
-        reader.u()
+        reader.endObject()
 
         // A missing property keeps its bit set and falls back to its default through the synthetic constructor.
         var localConstructor: Constructor<MonthCardProductModel>?
@@ -74,10 +74,10 @@ class MonthCardProductModelJsonAdapter(
         // A null value throws. Wrap the adapter in nullSafe() for nullable values.
         val localValue = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.e()
-        writer.w("monthlyCardList")
+        writer.beginObject()
+        writer.name("monthlyCardList")
         this.listOfMonthlyCardListModelAdapter.toJson(writer, localValue.list)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

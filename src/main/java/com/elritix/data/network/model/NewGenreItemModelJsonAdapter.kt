@@ -84,8 +84,8 @@ class NewGenreItemModelJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<NewGenreItemModel> = constructorRef ?:
           NewGenreItemModel::class.java.getDeclaredConstructor(Integer.TYPE, String::class.java,
-              String::class.java, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+              String::class.java, Integer.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          constructorRef = it }
       // Arguments follow field order, then the mask, then null for the marker parameter. The
       // cached lookup may repeat under concurrent first calls.
       return  localConstructor.newInstance(groupId, groupImg, groupName, sort, mask, null)

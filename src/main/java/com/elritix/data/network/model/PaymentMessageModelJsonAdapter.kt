@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import adaptersupport.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import androidx.recyclerview.widget.c0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -43,14 +43,14 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
         // Each field in options order has one bit, and all bits start set. Reading a field clears
         // its bit, and bits still set mark fields that use their defaults.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers are positions in options, so reordering that list means renumbering
             // these branches.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     code = intAdapter.fromJson(reader)
@@ -105,7 +105,7 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return if (mask0 == 0xffffff80.toInt()) {
             PaymentMessageModel(
@@ -147,20 +147,20 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
             // nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.w("code")
+        writer.beginObject()
+        writer.name("code")
         // The trailing argument is the name for the value written next. That is why no separate
         // w("desc") call appears.
         c0_2.h(value.code, intAdapter, writer, "desc")
         stringAdapter.toJson(writer, value.desc)
-        writer.w("message")
+        writer.name("message")
         stringAdapter.toJson(writer, value.message)
-        writer.w("coin")
+        writer.name("coin")
         c0_2.h(value.coin, intAdapter, writer, "premium")
         c0_2.h(value.premium, intAdapter, writer, "order_type")
         c0_2.h(value.orderType, intAdapter, writer, "order_fee")
         stringAdapter.toJson(writer, value.orderPrice)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,8 +1,8 @@
 package com.elritix.data.network.model
 
-import adaptersupport.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import androidx.recyclerview.widget.c0_2
-import app.framework.common.ui.bookdetail.epoxy_models.JsonWriteHelpers
+import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -50,14 +50,14 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
         // Eleven fields use bits 0x1 through 0x400 in options order. A field's bit is cleared only
         // after a non-null value is read.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers are positions in options, so adding or reordering names there means
             // renumbering these branches.
-            when (reader.D(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     coin = intAdapter.fromJson(reader)
@@ -140,7 +140,7 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return if (mask0 == 0xfffff800.toInt()) {
             PaymentOrderModel(
@@ -193,29 +193,29 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
+        writer.beginObject()
         // Keys are written in the same order as options, so output read back by fromJson maps
         // field for field.
-        writer.w("order_coin")
+        writer.name("order_coin")
         c0_2.h(value.coin, intAdapter, writer, "order_premium")
         c0_2.h(value.premium, intAdapter, writer, "order_fee")
         doubleAdapter.toJson(writer, value.price)
-        writer.w("order_create")
+        writer.name("order_create")
         // The trailing argument is the name for the value written next. "order_id" pairs with the
         // id written on the following line.
-        JsonWriteHelpers.writeLongAndName(value.createTime, longAdapter, writer, "order_id")
+        EpoxyModelUtils.writeKeyedValue(value.createTime, longAdapter, writer, "order_id")
         stringAdapter.toJson(writer, value.id)
-        writer.w("order_status")
+        writer.name("order_status")
         c0_2.h(value.status, intAdapter, writer, "order_status_desc")
         stringAdapter.toJson(writer, value.statusDesc)
-        writer.w("expiry_time")
-        JsonWriteHelpers.writeLongAndName(value.expiryTime, longAdapter, writer, "product_id")
+        writer.name("expiry_time")
+        EpoxyModelUtils.writeKeyedValue(value.expiryTime, longAdapter, writer, "product_id")
         stringAdapter.toJson(writer, value.skuId)
-        writer.w("channel_code")
+        writer.name("channel_code")
         stringAdapter.toJson(writer, value.channel)
-        writer.w("paypal_url")
+        writer.name("paypal_url")
         stringAdapter.toJson(writer, value.paypalUrl)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String {

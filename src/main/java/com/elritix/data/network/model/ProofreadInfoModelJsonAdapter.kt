@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -38,9 +38,9 @@ class ProofreadInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadInfoMod
         var userId = 0
         var userNick: String? = null
         var voteNum = 0
-        reader.e()
-        while (reader.v()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws here instead of counting as absent, so null and
                     // a missing key behave differently.
@@ -89,12 +89,12 @@ class ProofreadInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadInfoMod
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // All nine bits are cleared: ~(2^9 - 1) = ~511 = 0xfffffe00. Only then has every key been
         // read and every string assigned, so the casts below hold.
         return if (mask == 0xfffffe00.toInt()) {
@@ -130,26 +130,26 @@ class ProofreadInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadInfoMod
         }
 
         // Every property is written each time, in the same key order the reader uses.
-        writer.e()
-        writer.w("create_time")
+        writer.beginObject()
+        writer.name("create_time")
         longAdapter.toJson(writer, value.createTime)
-        writer.w("id")
+        writer.name("id")
         intAdapter.toJson(writer, value.id)
-        writer.w("is_vote")
+        writer.name("is_vote")
         intAdapter.toJson(writer, value.isVote)
-        writer.w("proofread_content")
+        writer.name("proofread_content")
         stringAdapter.toJson(writer, value.proofreadContent)
-        writer.w("status")
+        writer.name("status")
         intAdapter.toJson(writer, value.status)
-        writer.w("user_avatar")
+        writer.name("user_avatar")
         stringAdapter.toJson(writer, value.userAvatar)
-        writer.w("user_id")
+        writer.name("user_id")
         intAdapter.toJson(writer, value.userId)
-        writer.w("user_nick")
+        writer.name("user_nick")
         stringAdapter.toJson(writer, value.userNick)
-        writer.w("vote_num")
+        writer.name("vote_num")
         intAdapter.toJson(writer, value.voteNum)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ProofreadInfoModel)"

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 /**
@@ -31,9 +31,9 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
         var productName: String? = null
         var channelName: String? = null
         var currencyCode: String? = null
-        reader.e()
-        while (reader.v()) {
-            when (reader.D(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null throws instead of falling back to the property default, which
                     // only a missing key gets.
@@ -72,12 +72,12 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.x0()
-                    reader.I0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.u()
+        reader.endObject()
         // All seven bits are cleared: ~(2^7 - 1) = ~127 = 0xffffff80. Every string was assigned,
         // so the casts cannot fail.
         return if (mask == 0xffffff80.toInt()) {
@@ -110,22 +110,22 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
         }
 
         // All seven keys are always written, including default values.
-        writer.e()
-        writer.w("order_fee")
+        writer.beginObject()
+        writer.name("order_fee")
         floatAdapter.toJson(writer, value.orderFee)
-        writer.w("order_coin")
+        writer.name("order_coin")
         intAdapter.toJson(writer, value.orderCoin)
-        writer.w("order_premium")
+        writer.name("order_premium")
         intAdapter.toJson(writer, value.orderPremium)
-        writer.w("order_modify")
+        writer.name("order_modify")
         intAdapter.toJson(writer, value.orderModify)
-        writer.w("product_name")
+        writer.name("product_name")
         stringAdapter.toJson(writer, value.productName)
-        writer.w("channel_name")
+        writer.name("channel_name")
         stringAdapter.toJson(writer, value.channelName)
-        writer.w("currency_code")
+        writer.name("currency_code")
         stringAdapter.toJson(writer, value.currencyCode)
-        writer.v()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(PurchaseDetailModel)"

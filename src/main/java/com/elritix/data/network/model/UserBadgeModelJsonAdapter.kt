@@ -97,7 +97,7 @@ class UserBadgeModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserBadgeModel>() {
                 pay = pay,
                 feedback = feedback,
                 taskDaily = taskDaily,
-                messageCenter = messageCenter,
+                message = messageCenter,
                 eventCenter = eventCenter,
                 prizeCenter = prizeCenter,
             )
@@ -133,7 +133,7 @@ class UserBadgeModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserBadgeModel>() {
             name("task_daily")
             nullableBadgeItemModelAdapter.toJson(writer, it.taskDaily)
             name("message_center")
-            nullableBadgeItemModelAdapter.toJson(writer, it.messageCenter)
+            nullableBadgeItemModelAdapter.toJson(writer, it.message)
             name("event_center")
             nullableBadgeItemModelAdapter.toJson(writer, it.eventCenter)
             name("prize_center")

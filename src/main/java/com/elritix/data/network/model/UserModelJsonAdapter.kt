@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 @Suppress(
@@ -179,7 +179,7 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
             // Kotlin's synthetic defaults constructor takes the 18 properties, then the mask, then
             // a DefaultConstructorMarker. This parameter list must follow UserModel's property
             // order and types exactly.
-            val localConstructor: Constructor<UserModel>? = this.constructorRef ?: UserModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker).also {
+            val localConstructor: Constructor<UserModel>? = this.constructorRef ?: UserModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
 
@@ -200,7 +200,7 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
         // Every property is written, defaults included, under the same keys fromJson reads. That
         // way the output parses back with every mask bit cleared.
         writer.name("user_id")
-        intAdapter.toJson(writer, value.id)
+        intAdapter.toJson(writer, value.userId)
         writer.name("user_nick")
         stringAdapter.toJson(writer, value.nick)
         writer.name("user_avatar")
@@ -226,7 +226,7 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
         writer.name("dedicated_premium")
         intAdapter.toJson(writer, value.dedicatedPremium)
         writer.name("sign_in")
-        booleanAdapter.toJson(writer, value.checkIn)
+        booleanAdapter.toJson(writer, value.signIn)
         writer.name("vip_state")
         booleanAdapter.toJson(writer, value.vipState)
         writer.name("follow_author_number")
@@ -234,7 +234,7 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
         writer.name("first_login")
         booleanAdapter.toJson(writer, value.firstLogin)
         writer.name("user_identity")
-        intAdapter.toJson(writer, value.userIdentity)
+        intAdapter.toJson(writer, value.identity)
         writer.endObject()
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 import java.lang.reflect.Constructor
 
 class UserVipOwnerModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVipOwnerModel>() {
@@ -106,7 +106,7 @@ class UserVipOwnerModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVipOwnerModel
         // Keys are written in the same order as options.
         writer.beginObject(); writer.name("desc"); stringAdapter.toJson(writer, model.desc)
         writer.name("is_open"); c0_2.j(model.opening, booleanAdapter, writer, "expiry_time")
-        EpoxyModelUtils.writeLongAndName(model.expiryTime, longAdapter, writer, "is_auto_subscribe")
+        EpoxyModelUtils.writeKeyedValue(model.expiryTime, longAdapter, writer, "is_auto_subscribe")
         c0_2.h(model.autoRenewing, intAdapter, writer, "product_id")
         stringAdapter.toJson(writer, model.skuId); writer.name("purchase_token"); stringAdapter.toJson(writer, model.purchaseToken)
         writer.name("platform"); stringAdapter.toJson(writer, model.platform); writer.name("member_h5"); stringAdapter.toJson(writer, model.memberH5)

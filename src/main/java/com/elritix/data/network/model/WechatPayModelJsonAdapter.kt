@@ -48,7 +48,7 @@ class WechatPayModelJsonAdapter(
         // Every property was read: use the primary constructor; otherwise the synthetic one fills in defaults.
         return if (mask0 == -2) {
             WechatPayModel(
-                detail = detail
+                payload = detail
             )
         } else {
             // The lookup is cached in the volatile field, and concurrent first calls may each
@@ -79,7 +79,7 @@ class WechatPayModelJsonAdapter(
         writer.name("payload")
         // A null detail still goes through the nullable adapter as a JSON null; this method does
         // not skip it.
-        nullableWechatPaylDetailModelAdapter.toJson(writer, value.detail)
+        nullableWechatPaylDetailModelAdapter.toJson(writer, value.payload)
         writer.endObject()
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class WelfareSignListModelJsonAdapter(
     moshi: Moshi
@@ -134,7 +134,7 @@ class WelfareSignListModelJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.markerClass
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             localConstructor.newInstance(
@@ -151,7 +151,7 @@ class WelfareSignListModelJsonAdapter(
         }
         writer.beginObject()
         writer.name("signed_day")
-        intAdapter.toJson(writer, value_.signedDay)
+        intAdapter.toJson(writer, value_.signDay)
         writer.name("premium")
         intAdapter.toJson(writer, value_.premium)
         writer.name("final_premium")
@@ -161,7 +161,7 @@ class WelfareSignListModelJsonAdapter(
         writer.name("icon_url")
         stringAdapter.toJson(writer, value_.iconUrl)
         writer.name("isActivity")
-        booleanAdapter.toJson(writer, value_.inActivity)
+        booleanAdapter.toJson(writer, value_.isActivity)
         writer.name("date")
         stringAdapter.toJson(writer, value_.date)
         writer.endObject()

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The Kotlin name sections maps to the JSON key message_ids; the default is an empty array.
  */
 @JsonClass(generateAdapter = true)
-internal class BatchMessageModel(
+class BatchMessageModel(
     @Json(name = "message_ids") val sections: IntArray = intArrayOf(),
 )

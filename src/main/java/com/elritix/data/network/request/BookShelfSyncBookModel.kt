@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * All four numbers default to zero, and none may be null in JSON.
  */
 @JsonClass(generateAdapter = true)
-internal class BookShelfSyncBookModel(
+class BookShelfSyncBookModel(
     @Json(name = "tid") val tid: Int = 0,
     @Json(name = "order") val order: Float = 0f,
     @Json(name = "order_file") val orderFile: Float = 0f,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Reads and writes CommentPostModel by JSON key. target and content are required, and the three
@@ -113,7 +113,7 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
                     Int::class.javaObjectType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.defaultConstructorMarker
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
             localConstructor.newInstance(
@@ -134,11 +134,11 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
         // All five keys are always named. Whether a null value is written or dropped follows the
         // writer's serializeNulls setting.
         writer.name("comment_target")
-        intAdapter.toJson(writer, value.target)
+        intAdapter.toJson(writer, value.commentTarget)
         writer.name("comment_content")
         stringAdapter.toJson(writer, value.content)
         writer.name("comment_type")
-        nullableIntAdapter.toJson(writer, value.type)
+        nullableIntAdapter.toJson(writer, value.commentType)
         writer.name("chapter_id")
         nullableIntAdapter.toJson(writer, value.chapterId)
         writer.name("what_paragraph")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentResultModel>() {
 
@@ -78,7 +78,7 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                     String::class.java,
                     CommentDataModel::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.defaultConstructorMarker
+                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
             // Parameters whose mask bit is still set get their defaults, so the 0 and null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import util.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 class EventInfoModelJsonAdapter(
     moshi: Moshi,
@@ -129,7 +129,7 @@ class EventInfoModelJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.defaultConstructorMarker,
+                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
             // Arguments at set mask bits are ignored and replaced by the declared defaults. The
             // trailing null fills the marker parameter.

@@ -78,7 +78,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                     // An explicit JSON null throws instead of falling back to the default. Only an
                     // absent key uses the default.
                     if (id == null) {
-                        throw util.JsonUtil.unexpectedNull("id",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("id",
                              "id", reader)
                     }
                     // Property i clears bit i. For example, 0xfffffffe clears bit 0 for id, and
@@ -88,7 +88,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 1 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw util.JsonUtil.unexpectedNull("title",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("title",
                              "title", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
@@ -96,7 +96,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 2 -> {
                     desc = stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw util.JsonUtil.unexpectedNull("desc",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("desc",
                              "desc", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
@@ -104,7 +104,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 3 -> {
                     image = stringAdapter.fromJson(reader)
                     if (image == null) {
-                        throw util.JsonUtil.unexpectedNull("image",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("image",
                              "image", reader)
                     }
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -112,7 +112,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 4 -> {
                     url = stringAdapter.fromJson(reader)
                     if (url == null) {
-                        throw util.JsonUtil.unexpectedNull("url",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("url",
                              "url", reader)
                     }
                     mask0 = mask0 and 0xffffffef.toInt()
@@ -120,7 +120,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 5 -> {
                     startTime = longAdapter.fromJson(reader)
                     if (startTime == null) {
-                        throw util.JsonUtil.unexpectedNull("startTime",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("startTime",
                              "start_time", reader)
                     }
                     mask0 = mask0 and 0xffffffdf.toInt()
@@ -128,7 +128,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 6 -> {
                     endTime = longAdapter.fromJson(reader)
                     if (endTime == null) {
-                        throw util.JsonUtil.unexpectedNull("endTime",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("endTime",
                              "end_time", reader)
                     }
                     mask0 = mask0 and 0xffffffbf.toInt()
@@ -136,7 +136,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 7 -> {
                     popPosition = intAdapter.fromJson(reader)
                     if (popPosition == null) {
-                        throw util.JsonUtil.unexpectedNull("popPosition",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("popPosition",
                              "pop_position", reader)
                     }
                     mask0 = mask0 and 0xffffff7f.toInt()
@@ -144,7 +144,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 8 -> {
                     icon = stringAdapter.fromJson(reader)
                     if (icon == null) {
-                        throw util.JsonUtil.unexpectedNull("icon",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("icon",
                              "icon", reader)
                     }
                     mask0 = mask0 and 0xfffffeff.toInt()
@@ -152,7 +152,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 9 -> {
                     cancelRectF = floatArrayAdapter.fromJson(reader)
                     if (cancelRectF == null) {
-                        throw util.JsonUtil.unexpectedNull("cancelRectF",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("cancelRectF",
                              "cancel_rect", reader)
                     }
                     mask0 = mask0 and 0xfffffdff.toInt()
@@ -160,7 +160,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                 10 -> {
                     confirmRectF = floatArrayAdapter.fromJson(reader)
                     if (confirmRectF == null) {
-                        throw util.JsonUtil.unexpectedNull("confirmRectF",
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("confirmRectF",
                              "confirm_rect", reader)
                     }
                     mask0 = mask0 and 0xfffffbff.toInt()
@@ -193,7 +193,7 @@ class ShelfQuickModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickModel>() 
                  Long::class.javaPrimitiveType, Long::class.javaPrimitiveType,
                  Int::class.javaPrimitiveType, String::class.java, FloatArray::class.java,
                  FloatArray::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                 util.JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                 com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Bit 11 of mask0 is never cleared, so displayTime takes its declared default rather
             // than the 0L passed here. The final null fills the marker parameter.
             val `instance` = localConstructor.newInstance(

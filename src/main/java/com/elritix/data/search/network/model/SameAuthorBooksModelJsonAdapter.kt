@@ -77,7 +77,7 @@ class SameAuthorBooksModelJsonAdapter(moshi: Moshi) : JsonAdapter<SameAuthorBook
             return SameAuthorBooksModel(
                 author = author ?: throw Util.missingProperty("author", "author", reader),
                 books = books as List<BookModel>,
-                total = total,
+                total = total!!,
                 link = link as String
             )
         } else {

@@ -259,19 +259,19 @@ class SearchBookModelJsonAdapter(
         return if (mask == 0xffff0000.toInt()) {
             // All parameters specified.
             SearchBookModel(
-                id = id!!,
+                bookId = id!!,
                 sectionId = sectionId!!,
                 name = name as String,
                 authorName = authorName as String,
                 label = label as String,
                 intro = intro as String,
-                wordCount = wordCount!!,
-                status = status!!,
+                bookWords = wordCount!!,
+                bookStatus = status!!,
                 tags = tags as String,
                 bookTag = bookTag as String,
                 className = className as String,
                 subclassName = subclassName as String,
-                cover = cover,
+                bookCover = cover,
                 bookScore = bookScore!!,
                 totalPv = totalPv as String,
                 vipBookLabel = vipBookLabel!!
@@ -335,7 +335,7 @@ class SearchBookModelJsonAdapter(
         }
         writer.beginObject()
         writer.name("book_id")
-        intAdapter.toJson(writer, value.id)
+        intAdapter.toJson(writer, value.bookId)
         writer.name("section_id")
         intAdapter.toJson(writer, value.sectionId)
         writer.name("book_name")
@@ -347,9 +347,9 @@ class SearchBookModelJsonAdapter(
         writer.name("book_intro")
         stringAdapter.toJson(writer, value.intro)
         writer.name("book_words")
-        intAdapter.toJson(writer, value.wordCount)
+        intAdapter.toJson(writer, value.bookWords)
         writer.name("book_status")
-        intAdapter.toJson(writer, value.status)
+        intAdapter.toJson(writer, value.bookStatus)
         writer.name("book_tags")
         stringAdapter.toJson(writer, value.tags)
         writer.name("book_addon_icon")
@@ -359,7 +359,7 @@ class SearchBookModelJsonAdapter(
         writer.name("subclass_name")
         stringAdapter.toJson(writer, value.subclassName)
         writer.name("book_cover")
-        nullableImageModelAdapter.toJson(writer, value.cover)
+        nullableImageModelAdapter.toJson(writer, value.bookCover)
         writer.name("book_score")
         floatAdapter.toJson(writer, value.bookScore)
         writer.name("total_pv")

@@ -1,0 +1,53 @@
+package config
+
+import android.content.Context
+
+/**
+ * What every request to the server says about the app and the device (HeaderInterceptor and the
+ * offline package client send it as headers), and where the offline H5 packages come from and
+ * live. MatrixApplication fills it once at start; until then every value is empty.
+ */
+object AppConfig {
+    /** User-Agent header, e.g. "StoryTeller/Android Pixel+7". */
+    @JvmField
+    var UA: String = ""
+
+    /** Device-Uuid header: the install id. */
+    @JvmField
+    var DEVICE_ID: String = ""
+
+    /** The lang query parameter and the Accept-Language header. */
+    @JvmField
+    var LANG: String = ""
+
+    /** X-TIMEZONE header: a zone id such as "Europe/Paris". */
+    @JvmField
+    var TIMEZONE: String = ""
+
+    /** X-OPERATOR header: "simOperator;networkCountryIso". */
+    @JvmField
+    var OPERATOR_INFO: String = ""
+
+    /** X-App-Version header: the package's version name. */
+    @JvmField
+    var VERSION_NAME: String = ""
+
+    /** X-App-Fc header: the channel the app was installed from ("fc" in the channel preferences). */
+    @JvmField
+    var CHANNEL: String = ""
+
+    /** The signed-in user's token. */
+    @JvmField
+    var TOKEN: String = ""
+
+    /** Server that the offline H5 package list is fetched from. */
+    @JvmField
+    var BASE_URL: String = ""
+
+    /** Folder that the offline H5 packages are unpacked into. */
+    @JvmField
+    var ROOT_DIR_PATH: String = ""
+
+    /** The application, for the offline packages' preferences. */
+    lateinit var context: Context
+}
