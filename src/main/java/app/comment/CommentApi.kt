@@ -11,7 +11,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xb.r_2
+import io.reactivex.Single as r_2
 
 interface CommentApi {
     @POST("v1/comment.post")
