@@ -33,6 +33,7 @@ public final class Backend {
     static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
 
     private static HttpServer server;
+    private static java.util.concurrent.ExecutorService pool;
     static volatile String baseUrl = "";
     static Store store;
 
@@ -80,7 +81,12 @@ public final class Backend {
         Social.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
-        server.setExecutor(Executors.newFixedThreadPool(8));
+        pool = Executors.newFixedThreadPool(8, task -> {
+            Thread t = new Thread(task, "backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(pool);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         return baseUrl;
@@ -90,6 +96,7 @@ public final class Backend {
         if (server != null) {
             server.stop(0);
             server = null;
+            pool.shutdownNow();
         }
     }
 
@@ -108,6 +115,11 @@ public final class Backend {
         String url = start(port);
         System.out.println("backend listening on " + url);
         System.out.println(server.getAddress().getPort());
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            stop();
+        }
     }
 
     private static void serve(HttpExchange ex) throws IOException {
