@@ -181,20 +181,12 @@ final class Books {
         // Search (api.ApiService in the data part; these paths are the stand-in's): any method.
         for (String method : new String[]{"GET", "POST"}) {
             route(method, "v1/search.index", Books::search);
+            route(method, "v1/search.filter", Books::search);
         }
         route("GET", "v1/search.hot_book", r -> {
             List<Object> out = new ArrayList<>();
             for (Book b : page(sortedIn(bySection(r.num("section", 0)), "read"), 0, 6)) out.add(searchBook(b));
             return m("pos_id", 0, "title", "Hot searches", "books", out);
-        });
-        route("GET", "v1/search.filter_list", r -> {
-            Map<String, Integer> tags = new java.util.TreeMap<>();
-            for (Book b : bySection(r.num("section", 0))) b.tags.forEach(t -> tags.merge(t, 1, Integer::sum));
-            List<Object> tagList = new ArrayList<>();
-            tags.forEach((t, n) -> tagList.add(m("tag_name", t, "book_num", n)));
-            return m("book_tags", tagList, "book_status", List.of(m("status", 1, "status_name", "Ongoing"), m("status", 2, "status_name", "Completed")),
-                    "book_filter", List.of(m("id", 1, "code", "read", "name", "Popular"), m("id", 2, "code", "score", "name", "Rating"),
-                            m("id", 3, "code", "updated", "name", "Updated")));
         });
         route("GET", "v1/chapter2", Books::chapterDetail);
         route("GET", "v1/book/simple_chapters", r -> {
@@ -386,11 +378,20 @@ final class Books {
             if (r.params.containsKey("group_id") && !r.str("group_id").isEmpty() && b.group != r.num("group_id")) all = false;
             if (all) hits.add(b);
         }
+        if (r.num("order", 0) > 0) hits = sortedIn(hits, switch (r.num("order", 0)) { case 2 -> "score"; case 3 -> "updated"; default -> "read"; });
         int offset = r.num("offset", 0), limit = r.num("limit", 10);
         List<Object> out = new ArrayList<>();
         for (Book b : page(hits, offset, limit)) out.add(searchBook(b));
         int next = offset + out.size();
-        return m("data", out, "total", hits.size(), "next_offset", out.isEmpty() ? -1 : next);
+        // One reply serves as a page of books and as the filter lists (tags, states, orders) of the hits.
+        Map<String, Integer> tags = new java.util.TreeMap<>();
+        for (Book b : hits) b.tags.forEach(t -> tags.merge(t, 1, Integer::sum));
+        List<Object> tagList = new ArrayList<>();
+        tags.forEach((t, n) -> tagList.add(m("tag_name", t, "book_num", n)));
+        return m("data", out, "total", hits.size(), "next_offset", out.isEmpty() ? -1 : next, "book_tags", tagList,
+                "book_status", List.of(m("status", 1, "status_name", "Ongoing"), m("status", 2, "status_name", "Completed")),
+                "book_filter", List.of(m("id", 1, "code", "read", "name", "Popular"), m("id", 2, "code", "score", "name", "Rating"),
+                        m("id", 3, "code", "updated", "name", "Updated")));
     }
 
     // ---- models ----
