@@ -112,12 +112,12 @@ class MatrixApplication : Application(), Configuration.Provider {
         // 章节内容行间距，单位：px
         option.lineSpaceExtra = DimenUtils.dpToPxInt(6);
         // 是否首行缩进
-        option.setIndent(false);
+        option.indent = false;
         // 是否两端对齐
         option.justify = false;
         // These overrides replace the stored values for font size, line spacing, indent and
         // justify before the config is cached.
-        OptionLoader.cachedConfig = option;
+        OptionLoader.currentConfig = option;
         val preferences = getSharedPreferences("global_pref", MODE_PRIVATE)
         PreferenceHolder.mPreferences = preferences
         val preferences2 = getSharedPreferences("global_pref_2", MODE_PRIVATE)
