@@ -10,16 +10,17 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import com.bumptech.glide.f_2
-import com.bumptech.glide.request.d_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.storyteller.app.R
-import image.ImageRequest
-import notifications.BigPictureStyle
-import notifications.NotificationBuilder
-import storage.PreferenceHolder
+import preference.PreferenceHolder
 import work.WorkManagerHolder
 
 class FCMService : FirebaseMessagingService() {
@@ -38,23 +39,30 @@ class FCMService : FirebaseMessagingService() {
     // Messages without a notification payload post nothing.
     remoteMessage.notification?.let { notification ->
       val imageUri = notification.imageUrl
-      // When there is an image URL, one of the load callbacks posts the notification. a() posts it
-      // without an image, and b() posts it with the loaded drawable.
+      // When there is an image URL, one of the load callbacks posts the notification.
+      // onLoadFailed posts it without an image, and onResourceReady posts it with the loaded
+      // drawable.
       if (null != imageUri) {
-        (f_2.B(applicationContext)
-          .n()
-          .R(imageUri) as ImageRequest)
-          .P(object : d_2<Drawable> {
-            override fun a() {
+        f_2.B(applicationContext)
+          .asDrawable()
+          .load(imageUri)
+          .listener(object : RequestListener<Drawable> {
+            override fun onLoadFailed(
+              e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
+            ): Boolean {
               showNotification(notification, null, remoteMessage)
+              return false
             }
 
-            override fun b(loadedImage: Drawable?): Boolean {
+            override fun onResourceReady(
+              loadedImage: Drawable, model: Any, target: Target<Drawable>?,
+              dataSource: DataSource, isFirstResource: Boolean
+            ): Boolean {
               showNotification(notification, loadedImage, remoteMessage)
               return false
             }
           })
-          .X()
+          .submit()
       } else {
         showNotification(
           remoteNotification = notification,
@@ -93,11 +101,10 @@ class FCMService : FirebaseMessagingService() {
       }
     }
 
-    val builder = NotificationBuilder(
+    val builder = NotificationCompat.Builder(
       applicationContext, "storyteller-push-channel"
     )
-    builder.applyDefaults()
-    builder.notification.icon = R.mipmap.ic_launcher
+    builder.setSmallIcon(R.mipmap.ic_launcher)
 
     val intent = remoteMessage.toIntent()
 
@@ -138,7 +145,7 @@ class FCMService : FirebaseMessagingService() {
       intent,
       flags
     )
-    builder.contentIntent = intentActivity
+    builder.setContentIntent(intentActivity)
 
     builder.setContentTitle(remoteNotification.title)
     builder.setContentText(
@@ -146,19 +153,17 @@ class FCMService : FirebaseMessagingService() {
     )
     builder.setAutoCancel(true)
 
-    builder.priority = Notification.PRIORITY_HIGH
+    builder.setPriority(Notification.PRIORITY_HIGH)
 
     loadedImage?.let {
       // The cast assumes a BitmapDrawable. Any other drawable type throws ClassCastException.
       loadedImage as BitmapDrawable
       builder.setLargeIcon(loadedImage.bitmap)
       builder.setStyle(
-        BigPictureStyle().apply {
-          bigContentTitle = NotificationBuilder.limitCharSequenceLength(remoteNotification.title)
-          picture = loadedImage.bitmap
-          bigLargeIcon = null
-          bigLargeIconSet = true
-        }
+        NotificationCompat.BigPictureStyle()
+          .setBigContentTitle(remoteNotification.title)
+          .bigPicture(loadedImage.bitmap)
+          .bigLargeIcon(null)
       )
     }
 
