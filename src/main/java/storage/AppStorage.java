@@ -8,6 +8,8 @@ import java.util.UUID;
 
 public final class AppStorage {
     public static String version = "1";
+    /** The install channel; the Application sets it at start from the "channel" preferences. */
+    public static String CHANNEL;
     public static String cacheDirPath;
     public static String identityPath;
     public static String identity = "";

@@ -101,7 +101,7 @@ class MatrixApplication : Application(), Configuration.Provider {
         try {
             @Suppress("DEPRECATION") val pi =
                 packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-            AppStorage.versionName = pi.versionName;
+            AppStorage.version = pi.versionName;
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace();
         }
@@ -132,8 +132,8 @@ class MatrixApplication : Application(), Configuration.Provider {
             // The model is URL-encoded so spaces and symbols stay valid in a header, e.g. "Pixel
             // 7" becomes "Pixel+7".
             val ua = "StoryTeller/Android " + URLEncoder.encode(Build.MODEL, "utf-8")
-            val installId = AppStorage.getInstallId(this)
-            val lang = AppState.currentLanguage()
+            val installId = AppStorage.getIdentity(this)
+            val lang = AppState.getLanguageTag()
             val timezone = TimeZone.getDefault().id
             val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // This gives "simOperator;networkCountryIso". Both parts can be empty, for example
@@ -163,15 +163,15 @@ class MatrixApplication : Application(), Configuration.Provider {
             AppState.preferenceStore = com.bumptech.glide.load.resource.bitmap.b_2(this, client)
             AppState.setChannel(AppStorage.CHANNEL)
             val savedLang = AppState.store.cacheStore.language.orEmpty()
-            // An empty saved language lets resolveLocale choose from null instead of parsing an
+            // An empty saved language lets toSupportedLocale choose from null instead of parsing an
             // empty tag.
             if (savedLang.isEmpty()) {
-                AppState.mUserLocale = LocaleUtils.resolveLocale(null)
+                AppState.mUserLocale = LocaleUtils.toSupportedLocale(null)
             } else {
-                AppState.mUserLocale = LocaleUtils.resolveLocale(Locale.forLanguageTag(savedLang))
+                AppState.mUserLocale = LocaleUtils.toSupportedLocale(Locale.forLanguageTag(savedLang))
             }
             AppState.store.cacheStore.putString("system:lang", AppState.mUserLocale.toLanguageTag())
-            AppState.store.cacheStore.putInt("section", LocaleUtils.getSection(AppState.mUserLocale))
+            AppState.store.cacheStore.putInt("section", LocaleUtils.getLocaleId(AppState.mUserLocale))
             // This replaces the earlier LANG so headers carry the resolved user locale rather than
             // the raw current language.
             AppConfig.LANG = AppState.mUserLocale.toLanguageTag()
