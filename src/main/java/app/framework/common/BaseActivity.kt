@@ -10,7 +10,7 @@ import com.elritix.data.UserPreferenceStore
 import kotlin.jvm.internal.q_2
 import app.state.AppState
 import app.useraction.model.UserActionPopActionDetail
-import worker.WorkManagerHolder
+import work.WorkManagerHolder
 
 abstract class BaseActivity : BaseConfigActivity() {
 

@@ -19,7 +19,7 @@ import com.storyteller.app.R
 import image.ImageRequest
 import notifications.BigPictureStyle
 import notifications.NotificationBuilder
-import storage.PreferenceHolder
+import preference.PreferenceHolder
 import work.WorkManagerHolder
 
 class FCMService : FirebaseMessagingService() {

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import app.dialog.LoadingDialog
 
-import manager.WorkManagerHolder
+import work.WorkManagerHolder
 
 import org.json.JSONObject
 

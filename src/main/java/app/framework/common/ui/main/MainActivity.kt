@@ -81,7 +81,7 @@ import receiver.LoginReceiver
 import state.Resource
 import state.Status
 
-import tasks.AppTasks
+import work.WorkManagerHolder as AppTasks
 
 import version.VersionInfo
 

@@ -6,7 +6,7 @@ import androidx.work.workDataOf
 import app.framework.common.ui.settings.CommonTwoDialog
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import worker.WorkScheduler
+import work.WorkManagerHolder as WorkScheduler
 
 /** Handle add-to-shelf action from back press dialog. */
 internal class BackPressAddToShelfAction(

@@ -13,7 +13,7 @@ import com.storyteller.app.R
 import app.ui.binding.PrefersListBinding
 import entity.ReadingPreferenceItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import worker.WorkManagerHolder
+import work.WorkManagerHolder
 
 class ReadingPreferenceFragment : BaseFragment() {
     companion object {

@@ -12,7 +12,7 @@ import app.framework.common.ui.reader.dialog.comment.CommentDialogConsumer;
 
 import com.storyteller.app.R;
 
-import config.PreferenceHolder;
+import preference.PreferenceHolder;
 
 import app.ui.binding.SettingsBinding;
 

@@ -1,0 +1,114 @@
+package work
+
+import androidx.lifecycle.LiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
+import androidx.work.workDataOf
+
+/**
+ * The app's WorkManager, set by the Application before any work is scheduled, and the factory
+ * that builds a worker's request from its class's simple name ("PushRegisterWorker").
+ */
+object WorkManagerHolder {
+    lateinit var workManager: WorkManager
+
+    val workRequests: WorkRequests = WorkRequests()
+
+    val requestFactory: WorkRequests
+        get() = workRequests
+
+    /** A one-time request for the worker named [name], carrying [data] as its input when given. */
+    fun createRequest(name: String, data: Data?): WorkRequest = workRequests.create(name, data)
+
+    /** Uploads the saved push tokens; a newer token replaces a pending upload. */
+    fun syncPushToken() {
+        enqueue("PushRegisterWorker", ExistingWorkPolicy.REPLACE, null)
+    }
+
+    /** Reports this install with its distinct id, channel and advertising id, once per install. */
+    fun reportInstall() {
+        enqueue("BindAppIdWorker", ExistingWorkPolicy.KEEP, null)
+    }
+
+    /** Reports the profile again (a new channel was saved), replacing a pending report. */
+    fun updateProfile() {
+        enqueue("BindAppIdWorker", ExistingWorkPolicy.REPLACE, null)
+    }
+
+    /** Binds the advertising id of this device to the user. */
+    fun scheduleDefaultWork() {
+        enqueue("ReportADIDWorker", ExistingWorkPolicy.REPLACE, null)
+    }
+
+    /**
+     * The sync that follows the main screen's start: local shelf and history changes are pushed
+     * before the server's are pulled, each as one chain that a second call does not repeat while
+     * it is pending.
+     */
+    fun scheduleWorks() {
+        workManager.beginUniqueWork(
+            "BookshelfSync", ExistingWorkPolicy.KEEP,
+            workRequests.create("BookshelfPushWorker", null) as OneTimeWorkRequest
+        ).then(workRequests.create("BookshelfPullWorker", null) as OneTimeWorkRequest).enqueue()
+        workManager.beginUniqueWork(
+            "BookHistorySync", ExistingWorkPolicy.KEEP,
+            workRequests.create("BookHistoryPushWorker", null) as OneTimeWorkRequest
+        ).then(workRequests.create("BookHistoryPullWorker", null) as OneTimeWorkRequest).enqueue()
+    }
+
+    /** Sends the chosen reading-preference ids (none when the user picked nothing). */
+    fun saveReadingPreferences(vararg ids: Int) {
+        enqueue(
+            "SaveUserPrefersWorker", ExistingWorkPolicy.REPLACE,
+            workDataOf("extra_prefers" to ids.toTypedArray())
+        )
+    }
+
+    /** The state of the unique work named [name], as WorkManager reports it. */
+    fun getWorkInfos(name: String): LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData(name)
+
+    private fun enqueue(name: String, policy: ExistingWorkPolicy, data: Data?) {
+        workManager.beginUniqueWork(name, policy, workRequests.create(name, data) as OneTimeWorkRequest)
+            .enqueue()
+    }
+
+    /**
+     * Builds requests by worker name: the name is the simple class name of a worker in one of the
+     * app's worker packages.
+     */
+    class WorkRequests {
+        fun create(name: String, data: Data?): WorkRequest {
+            val builder = OneTimeWorkRequest.Builder(workerClass(name)).addTag(name)
+            if (data != null) {
+                builder.setInputData(data)
+            }
+            return builder.build()
+        }
+
+        fun createRequest(name: String, data: Data?): WorkRequest = create(name, data)
+
+        private fun workerClass(name: String): Class<out ListenableWorker> {
+            for (pkg in WORKER_PACKAGES) {
+                val found = try {
+                    Class.forName("$pkg.$name")
+                } catch (e: ClassNotFoundException) {
+                    continue
+                }
+                return found.asSubclass(ListenableWorker::class.java)
+            }
+            throw IllegalArgumentException("No worker named $name")
+        }
+    }
+
+    private val WORKER_PACKAGES = arrayOf(
+        "group.deny.app.data.worker",
+        "group.deny.common",
+        "app.framework.common.actiondialog"
+    )
+}
