@@ -1,5 +1,7 @@
 package app.book.model
 
+import com.elritix.data.network.model.BalanceModel
+
 /**
  * content is required even when success is false. Only hint and balance are nullable.
  */
@@ -11,5 +13,5 @@ data class ChapterUnlock(
     val hint: ChapterUnlockHint?,
     val actualUnlock: Boolean,
     val unlockPrice: Int,
-    val balance: ReadingPosition?
+    val balance: BalanceModel?
 )

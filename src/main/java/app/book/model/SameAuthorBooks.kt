@@ -7,5 +7,5 @@ data class SameAuthorBooks(
     val author: String,
     val books: MutableList<Book>,
     val booksTotal: Int,
-    val appLink: ActionDeepLink
+    val appLink: String
 )

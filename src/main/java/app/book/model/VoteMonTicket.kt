@@ -2,6 +2,6 @@ package app.book.model
 
 // 按月打赏的投票信息
 data class VoteMonTicket(
-    val bookMonthTicket: BookMonTicket?,
+    val bookMonthTicket: String,
     val userMonthTicket: Int // 用户当月投票数量
 )
