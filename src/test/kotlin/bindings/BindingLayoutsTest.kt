@@ -3,6 +3,8 @@ package bindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.storyteller.app.R
@@ -20,7 +22,8 @@ import java.lang.reflect.Modifier
 /**
  * The view bindings of app/ui/binding against the layouts in src/main/res/layout: every binding
  * class in the build (found by its static bind(View)) binds each layout that names it, inflated
- * with the app's theme, and fails, naming the id, on a layout that lacks one of its views.
+ * with the app's theme, and so does its own inflate(), where it has one; and bind() fails, naming
+ * the id, on a layout that lacks one of its views.
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
@@ -82,6 +85,25 @@ class BindingLayoutsTest {
                 val binding = bind.invoke(null, root) as androidx.viewbinding.ViewBinding
                 assertTrue("$name on $layout: root", binding.root === root)
             }
+            checkInflate(bind.declaringClass)
+        }
+    }
+
+    /** A binding's own inflate(), where it has one, inflates a layout that it binds. */
+    private fun checkInflate(cls: Class<*>) {
+        val inflater = LayoutInflater.from(context)
+        for (method in cls.methods.filter { it.name == "inflate" && Modifier.isStatic(it.modifiers) }) {
+            val parent = FrameLayout(context)
+            val types = method.parameterTypes.toList()
+            val binding = when (types) {
+                listOf(LayoutInflater::class.java) -> method.invoke(null, inflater)
+                listOf(LayoutInflater::class.java, ViewGroup::class.java) -> method.invoke(null, inflater, parent)
+                listOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType) ->
+                    method.invoke(null, inflater, parent, true)
+                else -> fail("${cls.simpleName}.inflate$types") as Nothing
+            } as androidx.viewbinding.ViewBinding
+            val attached = types.size == 3
+            assertTrue("${cls.simpleName}.inflate$types: parent", (binding.root.parent === parent) == attached)
         }
     }
 
