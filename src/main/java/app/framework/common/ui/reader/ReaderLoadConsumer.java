@@ -25,8 +25,8 @@ import app.book.model.Image;
 import resource.Resource;
 import app.support.NullChecks;
 import app.ui.DimenUtils;
-import util.WorkManagerHolder;
-import viewbinding.ViewBinding;
+import work.WorkManagerHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.storyteller.app.R;
