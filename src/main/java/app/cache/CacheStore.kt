@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.w_2
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 import com.bumptech.glide.load.engine.s_2
 import com.bumptech.glide.load.resource.bitmap.t_2
 import com.google.android.gms.measurement.internal.z3_2
@@ -40,7 +40,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     }
 
     /**
-     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BookDaoBase, 6 CacheClient and
+     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BaseCacheClient, 6 CacheClient and
      * 7 w_2. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
@@ -48,7 +48,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     constructor(measurement: z3_2?) : this(2, measurement)
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)
-    constructor(bookDao: BookDaoBase?) : this(5, bookDao)
+    constructor(bookDao: BaseCacheClient?) : this(5, bookDao)
     constructor(lifecycleOwner2: w_2?) : this(7, lifecycleOwner2)
 
     /**
@@ -62,7 +62,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun getString(key: String, default: String?): String? {
         val result: String?
         if (type == 5) {
-            Objects.requireNonNull(client as BookDaoBase?)
+            Objects.requireNonNull(client as BaseCacheClient?)
             result = MMKV.g().f(key, default)
         } else {
             Objects.requireNonNull(client as CacheClient?)
@@ -73,7 +73,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
 
     fun putString(key: String, value: String) {
         if (type == 5) {
-            Objects.requireNonNull(client as BookDaoBase?)
+            Objects.requireNonNull(client as BaseCacheClient?)
             MMKV.g().j(key, value)
         } else {
             Objects.requireNonNull(client as CacheClient?)

@@ -1,6 +1,6 @@
 package app.data
 
-import app.reactive.BookFlowable
+import io.reactivex.Flowable
 import app.useraction.UserActionDialogTimeEntity
 
 /**
@@ -11,5 +11,5 @@ interface ItemSource {
     fun clear()
     fun add(dialogTimeEntity: UserActionDialogTimeEntity)
     fun get(index:Int):UserActionDialogTimeEntity
-    fun observe(position:Int):BookFlowable<UserActionDialogTimeEntity>
+    fun observe(position:Int):Flowable<UserActionDialogTimeEntity>
 }

@@ -14,8 +14,8 @@ import app.book.model.ReadLog
 import app.book.model.RewardTopThree
 import app.book.model.Score
 import app.book.model.TortBookInfo
-import xb.a_2
-import xb.e_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Single as r_2
 
 /**
@@ -25,9 +25,9 @@ import io.reactivex.Single as r_2
 interface BookDataSource {
 
     /**
-     * Returns a_2 with no payload, while deleteBookCache returns nothing.
+     * Returns Completable with no payload, while deleteBookCache returns nothing.
      */
-    fun clearBookCache(userId: Int): a_2
+    fun clearBookCache(userId: Int): Completable
 
     fun getBookDetail(bookListId: Int): r_2<ChapterPurchaseInfo>
 
@@ -43,7 +43,7 @@ interface BookDataSource {
 
     fun markBookRead(bookId: Int)
 
-    fun getBookChapters(bookId: Int): e_2<ChapterPurchaseInfo>
+    fun getBookChapters(bookId: Int): Flowable<ChapterPurchaseInfo>
 
     fun setBookFavorite(bookId: Int, isFavorite: Boolean)
 
@@ -52,7 +52,7 @@ interface BookDataSource {
      */
     fun getBookIds(bookIds: IntArray, favorite: Boolean = true): r_2<List<Int>>
 
-    fun getAllBooks(): e_2<List<BookAndExtension>>
+    fun getAllBooks(): Flowable<List<BookAndExtension>>
 
     fun updateBookProgress(bookId: Int, progress: Int)
 
@@ -71,7 +71,7 @@ interface BookDataSource {
     /**
      * countMap keys are strings and values are Ints, the same shape getBookCounts returns.
      */
-    fun updateBookCounts(userId: Int, bookId: Int, countMap: Map<String, Int>): a_2
+    fun updateBookCounts(userId: Int, bookId: Int, countMap: Map<String, Int>): Completable
 
     fun getBookSettings(): r_2<Any>
 
@@ -96,9 +96,9 @@ interface BookDataSource {
 
     fun getBookReadState(normal: Int, userId: Int): r_2<Message>
 
-    fun syncBook(bookNames: Int): a_2
+    fun syncBook(bookNames: Int): Completable
 
-    fun rebuildBookIndex(bookNames: Int, normal: Int): a_2
+    fun rebuildBookIndex(bookNames: Int, normal: Int): Completable
 
     fun clearAllBooks()
 

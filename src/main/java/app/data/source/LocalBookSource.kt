@@ -8,12 +8,12 @@ import app.book.model.ReplyPair
 import app.book.model.User
 import app.book.model.UserBadge
 import java.io.File
-import xb.a_2
-import xb.e_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Single as r_2
 
 /**
- * Mutating file operations return a_2, and reads return r_2 or e_2.
+ * Mutating file operations return Completable, and reads return r_2 or Flowable.
  */
 interface LocalBookSource {
     fun getDownloadList(): r_2<BindAccount>
@@ -25,7 +25,7 @@ interface LocalBookSource {
 
     fun clearLocalBooks(): r_2<Any>
 
-    fun importBook(inputPath: String): a_2
+    fun importBook(inputPath: String): Completable
 
     fun getLocalChapters(bookId: Int): r_2<List<ReplyPair>>
 
@@ -35,22 +35,22 @@ interface LocalBookSource {
 
     fun getLocalBookmarks(bookListId: Int): r_2<List<Feed>>
 
-    fun getLocalBookList(): e_2<List<User>>
+    fun getLocalBookList(): Flowable<List<User>>
 
-    fun exportBook(outputFile: File): a_2
+    fun exportBook(outputFile: File): Completable
 
     fun deleteLocalBook(bookId: Int)
 
     fun getReadingStats(): r_2<UserBadge>
 
-    fun renameLocalBook(oldName: String, newName: String): a_2
+    fun renameLocalBook(oldName: String, newName: String): Completable
 
     /**
      * List<*> accepts a list of any element type, and its elements read back as Any?.
      */
     fun saveLocalBook(bookId: String, book: Int, bookState: Int, author: List<*>): r_2<Any>
 
-    fun getLocalBookCount(): e_2<User>
+    fun getLocalBookCount(): Flowable<User>
 
-    fun getLocalBookByPath(path: String): a_2
+    fun getLocalBookByPath(path: String): Completable
 }

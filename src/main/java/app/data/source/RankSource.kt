@@ -4,21 +4,21 @@ import app.book.model.Book
 import app.book.model.StoreRecommend
 import app.book.model.SubRecommend
 import app.book.model.UpdateBookList
-import xb.e_2
+import io.reactivex.Flowable
 import io.reactivex.Single as r_2
 
 interface RankSource {
 
     /**
-     * getRankBooks and getRankBooksByName return e_2, while the other methods return r_2.
+     * getRankBooks and getRankBooksByName return Flowable, while the other methods return r_2.
      */
-    fun getRankBooks(type: Int?, includesAll: Boolean, limit: Int): e_2<List<StoreRecommend>>
+    fun getRankBooks(type: Int?, includesAll: Boolean, limit: Int): Flowable<List<StoreRecommend>>
     /**
      * rankId is a String here but an Int? in getRankInfo.
      */
     fun getRankPage(rankType: Int, rankId: String, offset: Int?, limit: Int?): r_2<UpdateBookList>
     fun getRankInfo(ranksType: Int, ranksId: Int?): r_2<SubRecommend>
-    fun getRankBooksByName(rankName: String, offset: Int?, includesAll: Boolean): e_2<List<StoreRecommend>>
+    fun getRankBooksByName(rankName: String, offset: Int?, includesAll: Boolean): Flowable<List<StoreRecommend>>
     fun getRankInfoByName(rankName: String, offset: Int?): r_2<SubRecommend>
     /**
      * offset, limit and rankId may all be omitted.

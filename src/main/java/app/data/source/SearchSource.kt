@@ -3,7 +3,7 @@ package app.data.source
 import app.book.model.NewGenreList
 import app.book.model.Recommend
 import app.book.model.StoreRecommend
-import xb.e_2
+import io.reactivex.Flowable
 import io.reactivex.Single as r_2
 
 interface SearchSource {
@@ -17,11 +17,11 @@ interface SearchSource {
     fun searchBooksPage(keyword: String, offset: Int? = null, limit: Int? = null): r_2<Recommend>
 
     /**
-     * Same parameters as searchBooksPage, but returns e_2 instead of r_2.
+     * Same parameters as searchBooksPage, but returns Flowable instead of r_2.
      */
-    fun searchBooksStream(keyword: String, offset: Int? = null, limit: Int? = null): e_2<Recommend>
+    fun searchBooksStream(keyword: String, offset: Int? = null, limit: Int? = null): Flowable<Recommend>
 
     fun clearSearchHistory(ranksType: Int, ranksId: Int, offset: Int?, limit: Int?): r_2<Any>
 
-    fun getHotSearch(offset: Int?): e_2<NewGenreList>
+    fun getHotSearch(offset: Int?): Flowable<NewGenreList>
 }

@@ -1,7 +1,7 @@
 package app.data.source
 
 import app.book.model.Message
-import xb.a_2
+import io.reactivex.Completable
 import io.reactivex.Single as r_2
 
 interface UserAccountSource {
@@ -16,9 +16,9 @@ interface UserAccountSource {
     fun loginByPassword(username: String, password: String): r_2<Boolean>
 
     /**
-     * logout returns a_2 with no payload, unlike the r_2 results elsewhere.
+     * logout returns Completable with no payload, unlike the r_2 results elsewhere.
      */
-    fun logout(): a_2
+    fun logout(): Completable
 
     fun loginByPhone(phone: String, code: String, type: String): r_2<Message>
 

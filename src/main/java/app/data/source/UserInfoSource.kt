@@ -6,14 +6,14 @@ import app.book.model.Benefits
 import app.book.model.DialogRecommend
 import app.book.model.Message
 import app.book.model.WelfareSign
-import xb.e_2
+import io.reactivex.Flowable
 import io.reactivex.Single as r_2
 
 interface UserInfoSource {
     /**
-     * getUserProfile returns e_2, while the other methods return r_2.
+     * getUserProfile returns Flowable, while the other methods return r_2.
      */
-    fun getUserProfile(userId: Int): e_2<ActOperationList>
+    fun getUserProfile(userId: Int): Flowable<ActOperationList>
 
     fun followUser(userId: Int): r_2<Message>
 

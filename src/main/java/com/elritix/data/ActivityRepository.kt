@@ -11,11 +11,11 @@ import contract.SplashDataSource
 import app.book.model.ActOperation
 import domain.ActivityRecord
 import local.LocalDataSource
-import xb.e_2
+import io.reactivex.Flowable
 
 class ActivityRepository(@JvmField val session: CoreStore) : ActivityDataSource, SplashDataSource {
 
-    override fun getActivities(isComplete: Int): e_2<*> {
+    override fun getActivities(isComplete: Int): Flowable<*> {
         // All DAO access in this class casts remoteStore.source to LocalDataSource. Any other
         // source type throws ClassCastException.
         return (session.remoteStore.source as LocalDataSource).database.getActivityDao()
@@ -94,7 +94,7 @@ class ActivityRepository(@JvmField val session: CoreStore) : ActivityDataSource,
             .map { kotlin.jvm.internal.q_2.G(it) }
     }
 
-    fun observeActivityMessage(bookId: Int, catalogId: Int): e_2<*> {
+    fun observeActivityMessage(bookId: Int, catalogId: Int): Flowable<*> {
         return (session.remoteStore.source as LocalDataSource).database.getActivityMessageDao()
             .observe(bookId, catalogId)
             .d(WebMapper.ACTIVITY_FLOW)

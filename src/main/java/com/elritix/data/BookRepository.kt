@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit
 import app.book.model.NewGenreList
 import app.book.model.Recommend
 import app.book.model.StoreRecommend
-import xb.BookFlowable
-import xb.BookSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Wherever a method takes sectionId, a null value falls back to cacheStore.getSectionId().
@@ -25,7 +25,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
     private val CACHE_DURATION2 = TimeUnit.SECONDS.toMillis(0)
 
 
-    override fun searchBooks(id: String, sectionId: Int?): BookSingle<StoreRecommend> {
+    override fun searchBooks(id: String, sectionId: Int?): Single<StoreRecommend> {
         val mSectionId = sectionId
             ?: store.cacheStore.getSectionId()
 
@@ -43,7 +43,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
     /**
      * A null limit is passed to the request unchanged.
      */
-    override fun getSearchHistory(id: Int, limit: Int?): BookSingle<Recommend> {        return (store.apiService.service as ApiService).getHotBooks(id, limit)
+    override fun getSearchHistory(id: Int, limit: Int?): Single<Recommend> {        return (store.apiService.service as ApiService).getHotBooks(id, limit)
             .compose(ExceptionTransform.singleTransform())
             .map(MappingTransformer.recommendMapper)
     }
@@ -52,7 +52,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
      * Always asks for the "book_end" list. SubRecommendMapper runs before the transform and
      * BookModelMapper after it, so only the first mapper's errors pass through ExceptionTransform.
      */
-    override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): BookSingle<EndPageBooks> {
+    override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): Single<EndPageBooks> {
         return (store.apiService.service as ApiService).getEndPageBooks("book_end", bookId, count, limit, offset)
             .map(SubRecommendMapper.INSTANCE)
             .compose(ExceptionTransform.singleTransform())
@@ -60,11 +60,11 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
 
     }
 
-    override fun getHotSearch(sectionId: Int?): BookFlowable<NewGenreList> {
+    override fun getHotSearch(sectionId: Int?): Flowable<NewGenreList> {
         val sId = sectionId ?: store.cacheStore.getSectionId()
         // SwitchCallback receives the resolved section id. Unlike searchBooksStream, no
         // subscribeOn is applied here.
-        return BookFlowable.create(SwitchCallback(this, sId), BackpressureStrategy.BUFFER)
+        return Flowable.create(SwitchCallback(this, sId), BackpressureStrategy.BUFFER)
 
             .map(MessageMapper.NEW_GENRE_LIST)
 
@@ -76,7 +76,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
         appPage: String?,
         sectionId: Int?,
         pageIndex: Int?
-    ): BookSingle<Recommend> {
+    ): Single<Recommend> {
         val sId = sectionId ?: store.cacheStore.getSectionId()
 
         return (store.apiService.service as ApiService).getRecommend(appPage, sId, pageIndex)
@@ -93,9 +93,9 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
         appPage: String?,
         pageIndex: Int?,
         categoryId: Int?
-    ): BookFlowable<Recommend> {
+    ): Flowable<Recommend> {
 
-        val source = BookFlowable.create(
+        val source = Flowable.create(
             RecommendSource(pageIndex, this, appPage, categoryId),
             BackpressureStrategy.BUFFER
         )

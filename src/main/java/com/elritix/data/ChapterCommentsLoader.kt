@@ -5,7 +5,7 @@ import com.elritix.data.cache.CacheClient
 import app.network.ApiService
 import org.json.JSONObject
 import java.util.concurrent.Callable
-import xb.BookSingle
+import io.reactivex.Single
 
 /**
  * The cache is read and the request is chosen only when call() runs, not when the loader is built.
@@ -14,8 +14,8 @@ internal class ChapterCommentsLoader(
     val repository: BookDataRepository,
     val bookId: Int,
     val chapterId: Int
-) : Callable<BookSingle<Map<String, Int>>> {
-    override fun call(): BookSingle<Map<String, Int>> {
+) : Callable<Single<Map<String, Int>>> {
+    override fun call(): Single<Map<String, Int>> {
         val bookId = bookId
         val chapterId = chapterId
         val cacheStore = repository.session.cacheStore
@@ -46,7 +46,7 @@ internal class ChapterCommentsLoader(
         ) {
             // With time 1000 and an expiry of 500, the cached counts are served while the current
             // time is at most 1500.
-            BookSingle.just(parts)
+            Single.just(parts)
         } else {
             io.reactivex.internal.operators.single.d_2(
                 (repository.session.apiService.service as ApiService).getCommentParagraph(

@@ -5,7 +5,7 @@ import com.elritix.common.transform.ExceptionTransform
 import app.network.ApiService
 import mapper.ModelMapper
 import app.book.model.ShareInfo
-import xb.BookSingle
+import io.reactivex.Single
 
 internal class ChapterRepository(
     val store: CoreStore
@@ -13,7 +13,7 @@ internal class ChapterRepository(
 
     override fun getChapter(
         bookId: Int, chapterId: Int
-    ): BookSingle<ShareInfo> {
+    ): Single<ShareInfo> {
         // Fetches share info for one chapter. Errors from both the request and the mapping pass
         // through ExceptionTransform.
         return (store.apiService.service as ApiService).getShareInfo(bookId, chapterId)

@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
 import mapper.ChapterMappers;
-import reactive.BookFlowable;
+import io.reactivex.Flowable;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
@@ -23,7 +23,7 @@ public final class ChapterSubscribeStatusCallable implements Callable {
         CoreStore coreStore = this$0.session;
         SessionRepository sessionRepository = coreStore.remoteStore;
         int balance = coreStore.getBalance();
-        BookFlowable flowable;
+        Flowable flowable;
         // Existence is checked once, when call() runs. The chosen stream and mapper stay fixed
         // even if a record is inserted or removed later.
         if (((AppDatabaseHolder) sessionRepository.target).database.chapterSubscribeDao().exists(balance, id)) {

@@ -8,7 +8,7 @@ import app.book.model.SubRecommend
 import app.book.model.UpdateBookList
 import app.book.model.Book
 import model.DiscoverChannelList
-import reactive.BookFlowable
+import io.reactivex.Flowable
 import io.reactivex.Single as BookSingle
 import app.data.source.RankSource
 import mapper.StoreRecommendMapper
@@ -32,10 +32,10 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
         sectionId: Int?,
         forceRefresh: Boolean,
         page: Int
-    ): BookFlowable<List<StoreRecommend>> {
+    ): Flowable<List<StoreRecommend>> {
         // BUFFER keeps every list the subscriber emits while downstream is slow. The work runs on
         // the io scheduler.
-        return BookFlowable.create(StoreRecommendSubscriber(
+        return Flowable.create(StoreRecommendSubscriber(
             sectionId,
             this,
             forceRefresh,
@@ -83,10 +83,10 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
         channelId: String,
         sectionId: Int?,
         forceRefresh: Boolean
-    ): BookFlowable<List<StoreRecommend>> {
+    ): Flowable<List<StoreRecommend>> {
         // This has the same buffering and scheduling as getRankBooks, but it is keyed by channelId
         // instead of page.
-        return BookFlowable.create(ChannelRecommendSubscriber(
+        return Flowable.create(ChannelRecommendSubscriber(
             sectionId,
             this,
             channelId,

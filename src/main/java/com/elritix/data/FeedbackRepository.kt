@@ -4,7 +4,7 @@ import app.data.source.ReadRecordSource
 import com.elritix.common.transform.ExceptionTransform
 import app.network.ApiService
 import app.book.model.Message
-import xb.BookSingle
+import io.reactivex.Single
 
 /**
  * Sends chapter error feedback to the API as a flat field map.
@@ -19,7 +19,7 @@ internal class FeedbackRepository(
         feedType: Int,
         feedContent: String,
         chapterErrorContent: String?
-    ): BookSingle<Message> {
+    ): Single<Message> {
         // Ids are sent as decimal strings and chapterErrorContent may be null. The transform runs
         // after mapping, so it also sees mapping errors.
         return (store.apiService.service as ApiService).addChapterErrorFeedback(

@@ -10,8 +10,8 @@ import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import app.book.model.RankingBookList
 import app.book.model.RankingTabList
-import xb.BookFlowable
-import xb.BookSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 internal class RankRepository(val store: CoreStore) : CommentSource {
 
@@ -21,8 +21,8 @@ internal class RankRepository(val store: CoreStore) : CommentSource {
      * Emissions are buffered without bound. The callback is subscribed on the io scheduler and
      * mapped afterwards.
      */
-    override fun getComments(rankType: Int?): BookFlowable<RankingTabList> {
-        return BookFlowable.create(
+    override fun getComments(rankType: Int?): Flowable<RankingTabList> {
+        return Flowable.create(
             MineCallback(
                 rankType,
                 this,
@@ -39,7 +39,7 @@ internal class RankRepository(val store: CoreStore) : CommentSource {
         sectionId: Int?,
         page: Int,
         pageSize: Int
-    ): BookSingle<RankingBookList> {
+    ): Single<RankingBookList> {
         // A null sectionId falls back to the cached section id.
         val sId = sectionId ?: store.cacheStore.getSectionId()
         // The transform comes before the mapper, so it only sees errors from the request.

@@ -6,13 +6,13 @@ import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 import shelf.BookShelfSyncItem
 
 /**
  * 缓存客户端
  */
-class CacheClient(context: Context) : BookDaoBase(context) {
+class CacheClient(context: Context) : BaseCacheClient(context) {
 
     /**
      * Built on first use; registers the custom adapters so BookShelfItem and BookShelfSyncItem use

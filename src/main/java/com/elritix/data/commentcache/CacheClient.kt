@@ -2,9 +2,9 @@ package com.elritix.data.commentcache
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 
-class CacheClient(context: Context) : BookDaoBase(context) {
+class CacheClient(context: Context) : BaseCacheClient(context) {
 
     /**
      * Built on first access. The default lazy is synchronized, so every caller shares one

@@ -24,8 +24,8 @@ import mapper.ModelMapper
 import app.book.model.Pagination
 import remote.ApiProvider
 import repository.SearchRepository
-import rx.Flowable
-import rx.Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**

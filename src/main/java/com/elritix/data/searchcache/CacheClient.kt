@@ -2,9 +2,9 @@ package com.elritix.data.searchcache
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 
-class CacheClient(context: Context) : BookDaoBase(context) {
+class CacheClient(context: Context) : BaseCacheClient(context) {
 
     /**
      * Built on first use only, with no custom adapters registered, so only built-in types are

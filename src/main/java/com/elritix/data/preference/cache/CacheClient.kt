@@ -1,10 +1,10 @@
 package com.elritix.data.preference.cache
 
 import android.content.Context
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 import com.squareup.moshi.Moshi
 
-class CacheClient(context: Context) : BookDaoBase(context) {
+class CacheClient(context: Context) : BaseCacheClient(context) {
     /**
      * The instance is built on first access. Annotated models find their adapters by class name.
      */
