@@ -1,5 +1,6 @@
 package work
 
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -9,10 +10,14 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.workDataOf
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The app's WorkManager, set by the Application before any work is scheduled, and the factory
- * that builds a worker's request from its class's simple name ("PushRegisterWorker").
+ * that builds a worker's request from its class's simple name ("PushRegisterWorker"); also small
+ * helpers that the screens share: bundles and maps from pairs, a null-safe equality, and the job of
+ * a screen's scope.
  */
 object WorkManagerHolder {
     lateinit var workManager: WorkManager
@@ -111,4 +116,21 @@ object WorkManagerHolder {
         "group.deny.common",
         "app.framework.common.actiondialog"
     )
+
+    @JvmStatic
+    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
+
+    @JvmStatic
+    fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
+
+    @JvmStatic
+    fun <K, V> mapOf(vararg pairs: Pair<K, V>): Map<K, V> = kotlin.collections.mapOf(*pairs)
+
+    /** Whether [a] and [b] are equal, two nulls included. */
+    @JvmStatic
+    fun areEqual(a: Any?, b: Any?): Boolean = a == b
+
+    /** A job whose children fail on their own, for a scope on the main thread. */
+    @JvmStatic
+    fun createJob(): CompletableJob = SupervisorJob()
 }
