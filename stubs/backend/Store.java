@@ -242,8 +242,14 @@ final class Store {
         return o;
     }
 
+    /** A number from data or a request; text that is no number gives 0, as no id has. */
     static int i(Object o) {
-        return o == null ? 0 : o instanceof Number n ? n.intValue() : (int) Double.parseDouble(o.toString());
+        if (o instanceof Number n) return n.intValue();
+        try {
+            return o == null ? 0 : (int) Double.parseDouble(o.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @SuppressWarnings("unchecked")
