@@ -546,7 +546,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         // With showSkip the fragment manager's U() is called; otherwise the
                         // activity handles it as a back press.
                         if (showSkip) {
-                            requireActivity().supportFragmentManager.U()
+                            requireActivity().supportFragmentManager.popBackStack()
                         } else {
                             requireActivity().onBackPressed()
                         }

@@ -63,10 +63,10 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val result: String?
         if (type == 5) {
             Objects.requireNonNull(client as BookDaoBase?)
-            result = MMKV.g().f(key, default)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            result = MMKV.g().f(key, default)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         }
         return result ?: default
     }
@@ -74,10 +74,10 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun putString(key: String, value: String) {
         if (type == 5) {
             Objects.requireNonNull(client as BookDaoBase?)
-            MMKV.g().j(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            MMKV.g().j(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         }
     }
 
@@ -87,32 +87,32 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
      */
     fun getInt(key: String, default: Int): Int {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().c(key, default)
+        return MMKV.defaultMMKV().decodeInt(key, default)
     }
 
     fun putInt(key: String, value: Int) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().h(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getLong(key: String): Long {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().d(key)
+        return MMKV.defaultMMKV().decodeLong(key)
     }
 
     fun putLong(key: String, value: Long) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().i(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getBoolean(key: String, default: Boolean): Boolean {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().b(key, default)
+        return MMKV.defaultMMKV().decodeBool(key, default)
     }
 
     fun putBoolean(key: String, value: Boolean) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().k(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getVipOwner(key: String): UserVipOwnerModel? {

@@ -21,10 +21,10 @@ class RestrictiveParamConfig private constructor() {
     }
     try {
       val appSettings =
-          FetchedAppSettingsManager.f(
+          FetchedAppSettingsManager.queryAppSettings(
               SdkSettings.getApplicationId(),
               false) ?: return
-      val rulesJSONString: String? = appSettings.restrictiveRules
+      val rulesJSONString: String? = appSettings.restrictiveDataSetting
       if (rulesJSONString.isNullOrEmpty()) {
         return
       }

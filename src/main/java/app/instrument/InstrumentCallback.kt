@@ -5,17 +5,17 @@ import com.facebook.GraphResponse
 import com.facebook.internal.instrument.InstrumentData
 import org.json.JSONException
 
-class InstrumentCallback(val instrumentData: InstrumentData) : GraphRequest.b_2 {
-    override fun a(response: GraphResponse) {
+class InstrumentCallback(val instrumentData: InstrumentData) : GraphRequest.Callback {
+    override fun onCompleted(response: GraphResponse) {
         try {
-            // Any non-null d ends the callback without touching instrumentData.
-            if (response.d != null) {
+            // Any non-null error ends the callback without touching instrumentData.
+            if (response.error != null) {
                 return
             }
-            val json = response.a
-            // A missing success key throws JSONException, which is swallowed, so a() is skipped.
+            val json = response.jsonObject
+            // A missing success key throws JSONException, which is swallowed, so clear() is skipped.
             if (json != null && json.getBoolean("success")) {
-                instrumentData.a()
+                instrumentData.clear()
             }
         } catch (e: JSONException) {
         }

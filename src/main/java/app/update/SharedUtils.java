@@ -54,7 +54,7 @@ import rx.BookObservable;
 import theme.ThemeAttributes;
 import viewclicks.ClickObservable;
 
-public class SharedUtils implements Dao, h2_2, FeatureManager.a_2 {
+public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
     public static final SharedUtils sharedInstance = new SharedUtils();
     public static final SharedUtils defaultInstance = new SharedUtils();
     public static UpdateComponent component;
@@ -494,7 +494,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.a_2 {
      * Only ever switches the toggle on, so false leaves it as it was.
      */
     @Override
-    public void c(boolean z) {
+    public void onCompleted(boolean z) {
         if (z) {
             FeatureToggles.enabled = true;
         }

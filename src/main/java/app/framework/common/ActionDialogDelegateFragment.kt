@@ -52,7 +52,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 

@@ -193,7 +193,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                         loadingDialog.show();
                         // The upload runnable is scheduled on the background scheduler, and the
                         // resulting handle is kept in the fragment's disposables.
-                        submitFeedBackFragment.disposables.c(new io.reactivex.internal.operators.completable.d_2(new UiActionRunnable(submitFeedBackFragment, 1)).l(AppSchedulers.background).j());
+                        submitFeedBackFragment.disposables.add(new io.reactivex.internal.operators.completable.d_2(new UiActionRunnable(submitFeedBackFragment, 1)).l(AppSchedulers.background).j());
                     } else {
                         NullChecks.throwUninitialized("mLoadingDialog");
                         throw null;
@@ -370,7 +370,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // loading starts again with orders from 0.
                     paymentStateHelper.reset();
                     PaymentLogViewModel paymentLogViewModel = paymentLogFragment.getViewModel();
-                    paymentLogViewModel.disposables.e();
+                    paymentLogViewModel.disposables.clear();
                     paymentLogViewModel.loadOrders(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 } else {
@@ -566,7 +566,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                 // The subscription handle is kept in the view model's disposables, not the
                 // fragment's.
-                bindEmailViewModel.disposables.c(disposable);
+                bindEmailViewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
         }

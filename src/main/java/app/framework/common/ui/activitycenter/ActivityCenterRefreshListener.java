@@ -40,7 +40,7 @@ public final class ActivityCenterRefreshListener implements SwipeRefreshLayout.O
                 int subscribeRecordState = SubscribeRecordFragment.defaultInt;
                 NullChecks.requireNotNullParam(subscribeRecordFragment, "this$0");
                 SubscribeRecordViewModel viewModel = subscribeRecordFragment.getViewModel();
-                viewModel.disposables.e();
+                viewModel.disposables.clear();
                 // The disposables are called before loading starts again from page 0.
                 viewModel.loadPage(0);
                 return;

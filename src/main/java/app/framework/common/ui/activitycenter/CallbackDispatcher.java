@@ -312,7 +312,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // Only the skip item pops the back stack and logs; other items still fall through
                 // to tracking below.
                 if (menuItem.getItemId() == com.storyteller.app.R.id.login_skip) {
-                    loginFragment.requireActivity().getSupportFragmentManager().U();
+                    loginFragment.requireActivity().getSupportFragmentManager().popBackStack();
                     AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                     // Both trackers must be set before this click; a missing one throws instead of
                     // skipping the log.

@@ -38,7 +38,7 @@ class BookDetailAuthViewModel(
                 itemSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
             }
             .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -464,7 +464,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 val single = io.reactivex.internal.operators.single.k_2(create, BookDetailDispatcher(this, 8), null)
                     .t(hc.a_2.c)
                 val disposable = io.reactivex.internal.operators.single.d_2(single, ProfileDispatcher(this, 1)).r()
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
                 rankings.onNext(o as Resource<Nothing>)
@@ -554,7 +554,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         // item is tracked and reported as handled.
         if (item.itemId == R.id.login_skip) {
             KeyboardUtils.toggleSoftInput(fragment.mBinding.codeInput, false)
-            fragment.requireActivity().supportFragmentManager.U()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
             fragment.onSkip?.invoke()
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)

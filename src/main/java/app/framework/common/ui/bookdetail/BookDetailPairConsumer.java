@@ -45,7 +45,7 @@ public final class BookDetailPairConsumer implements Consumer {
                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(withConsumer, likeAction).r();
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with them.
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 return;
             }
             case 1: {

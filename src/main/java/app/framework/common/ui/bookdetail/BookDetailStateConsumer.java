@@ -64,7 +64,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     Disposable refreshDisposable =
                             new io.reactivex.internal.operators.completable.d_2(new DetailRefreshTask(bookDetailViewModel)).
                             l(Schedulers.io).f(new DataActionRunnable(bookDetailViewModel, 0)).j();
-                    bookDetailViewModel.compositeDisposable.c(refreshDisposable);
+                    bookDetailViewModel.compositeDisposable.add(refreshDisposable);
                     return;
                 } else {
                     BookDetailViewModel bookDetailViewModel2 = bookDetailFragment.getBookDetailViewModel();
@@ -72,7 +72,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     // unset and throws, the add has still started.
                     Disposable addDisposable = bookDetailViewModel2.localDataSource.addToLibrary(bookDetailViewModel2.bookId).
                             l(Schedulers.io).g(new BookDetailDispatcher(bookDetailViewModel2, 0)).f(new UiActionRunnable(bookDetailViewModel2, 0)).j();
-                    bookDetailViewModel2.compositeDisposable.c(addDisposable);
+                    bookDetailViewModel2.compositeDisposable.add(addDisposable);
                     String str = bookDetailFragment.bookId;
                     AnalyticsTracker.addToWishlist(str);
                     AppEventsLogger appEventsLogger = AnalyticsTracker.fbLogger;

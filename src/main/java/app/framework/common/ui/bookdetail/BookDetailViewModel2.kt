@@ -27,7 +27,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         val disposable = repository.getRecommendTag(blockUserId).map { Resource(Triple(bookId, replyId, it)) }.onErrorReturn(androidx.room.c_2.g)
             .doOnSuccess { blockSubject.onNext(it) }.subscribe()
         // Kept in disposables so the pending request is tied to this ViewModel's lifetime.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeBlocks(): BookObservable<Resource<Triple<Int, Int, Message>>> =
@@ -38,7 +38,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         // Errors are turned into an error resource instead of ending the stream
         val withFallback = SingleOnErrorReturn(single, BookDetailMappers.ERROR_TO_RESULT, null)
         val disposable = io.reactivex.internal.operators.single.d_2(withFallback) { commentSubject.onNext(it) }.subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     class Factory : ViewModelProvider.Factory {
@@ -49,7 +49,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     actionConsumer);
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.c_2<>(withAction, resultConsumer).subscribe();
-            viewModel.disposables.c(disposable);
+            viewModel.disposables.add(disposable);
             AnalyticsTracker.trackClick("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -318,7 +318,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AtomicReference productSubscription = viewModel.productSubscription;
                 // A null productSubscription is skipped, and loadPaymentChannel still runs.
                 if (productSubscription != null) {
-                    viewModel.disposables.b((Disposable) productSubscription);
+                    viewModel.disposables.remove((Disposable) productSubscription);
                 }
 
                 viewModel.loadPaymentChannel();
@@ -485,7 +485,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(map);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }

@@ -42,11 +42,11 @@ class CommentViewModel(val repository: BookApi) : ViewModel() {
             .r()
 
         // Every request is added to disposables, which onCleared acts on.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -34,7 +34,7 @@ public final class DataActionRunnable implements Action2 {
             case 2:
                 SearchHintViewModel searchHintViewModel = (SearchHintViewModel) this.target;
                 NullChecks.requireNotNullParam(searchHintViewModel, "this$0");
-                searchHintViewModel.disposables.f();
+                searchHintViewModel.disposables.dispose();
                 return;
             default:
                 // Every kind other than 0, 1 and 2 lands here and clears the repository session.

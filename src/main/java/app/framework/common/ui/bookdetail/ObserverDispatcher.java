@@ -278,7 +278,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 PaymentActionConsumer paymentAction = new PaymentActionConsumer(comment, viewModel, pair, 0);
                 io.reactivex.disposables.b_2 disposable =
                         new io.reactivex.internal.operators.single.c_2<>(withChannelAction, paymentAction).r();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 return;
             }
             case 8: {

@@ -478,7 +478,7 @@ class SwitchCallback(
                 // With showSkip the activity stays open and the onVerified callback runs;
                 // otherwise the activity finishes.
                 if (self.showSkip) {
-                    self.requireActivity().supportFragmentManager.U()
+                    self.requireActivity().supportFragmentManager.popBackStack()
                     self.mBinding.cancel.toggleVisible(false)
                     self.onVerified?.invoke()
                 } else {

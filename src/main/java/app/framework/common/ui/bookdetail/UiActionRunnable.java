@@ -110,7 +110,7 @@ public final class UiActionRunnable implements Action2 {
                 ObserverDispatcher observerDispatcher = new ObserverDispatcher(viewModel, 11);
                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.d_2(fallbackSingle, observerDispatcher).r();
                 // The subscription is handed to the view model's disposables.
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 return;
             case 2:
                 HistoryViewModel historyViewModel = (HistoryViewModel) this.target;

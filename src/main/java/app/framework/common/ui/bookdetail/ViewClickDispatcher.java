@@ -347,7 +347,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         mapper);
                 io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(mapped);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -421,7 +421,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // completeAction (a ProfileErrorConsumer) runs on success.
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(errorHandler, completeAction);
                 logoutCompletable.subscribe(observer);
-                viewModel.disposables.c(observer);
+                viewModel.disposables.add(observer);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

@@ -205,14 +205,14 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
             sortPopup = highlight
             highlight.e()
         }, Functions.e, Functions.d)
-        disposables.c(sort)
+        disposables.add(sort)
 
         val addComment = d7.d_2.k(binding.addComment).h({
             // Adding a comment requires login under request code 666, and then AddCommentAction
             // opens the dialog.
             requireLoginFrom(666, null, AddCommentAction(this))
         }, Functions.e, Functions.d)
-        disposables.c(addComment)
+        disposables.add(addComment)
 
         autoDisposable(
             io.reactivex.internal.operators.observable.e_2(

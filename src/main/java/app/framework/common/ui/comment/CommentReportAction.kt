@@ -18,7 +18,7 @@ internal class CommentReportAction(
                 .p(androidx.room.d_2.g)
                 .g { viewModel.reportSubject.onNext(it) }
                 .r()
-            viewModel.disposables.c(disposable)
+            viewModel.disposables.add(disposable)
         }
         dialog.w(fragment.childFragmentManager, null)
     }

@@ -50,7 +50,7 @@ class CommentViewModel(
      */
     var page = 0
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val commentsSubject: io.reactivex.subjects.a_2<Resource<Pagination<Comment>>> =
         io.reactivex.subjects.a_2()
     val bookInfoSubject: io.reactivex.subjects.a_2<Book> = io.reactivex.subjects.a_2()
@@ -69,7 +69,7 @@ class CommentViewModel(
      * Book info and the first comment page are requested as soon as the ViewModel is built.
      */
     init {
-        disposables.c(
+        disposables.add(
             bookRepository.getBookList(bookId, false)
                 .doOnSuccess(ResultForwardConsumer(this, 0))
                 .subscribe()
@@ -77,7 +77,7 @@ class CommentViewModel(
         loadComments()
         // Bursts of like events are debounced so only the last one of a burst reaches the
         // dispatcher.
-        disposables.c(
+        disposables.add(
             likeSubject.hide()
                 .debounce(400L, TimeUnit.MICROSECONDS)
                 .doOnNext(ObserverDispatcher(this, 7))
@@ -88,7 +88,7 @@ class CommentViewModel(
     fun loadComments() {
         if (page < 0) commentsSubject.onNext(Resource(ResourceState.Empty)) else {
             // Errors are mapped to a result value, so this subscription never receives onError.
-            disposables.c(
+            disposables.add(
                 commentRepository.getCommentList(
                     bookId,
                     1,
@@ -116,7 +116,7 @@ class CommentViewModel(
      * cleared.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

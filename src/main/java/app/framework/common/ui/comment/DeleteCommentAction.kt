@@ -14,6 +14,6 @@ internal class DeleteCommentAction(
             .p(androidx.room.d_2.f)
             .g { viewModel.resultSubject.onNext(it) }
             .r()
-        viewModel.disposables.c(disposable)
+        viewModel.disposables.add(disposable)
     }
 }

@@ -99,7 +99,7 @@ public final class PaymentActionConsumer implements Consumer {
                 // disposables. The cast needs the subscription to be an AtomicReference, or it
                 // throws ClassCastException.
                 paymentViewModel.purchaseRef = (AtomicReference) disposable;
-                paymentViewModel.disposables.c(subscription);
+                paymentViewModel.disposables.add(subscription);
                 return;
         }
     }

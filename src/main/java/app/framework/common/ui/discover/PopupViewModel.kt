@@ -13,11 +13,11 @@ class PopupViewModel(
 
     val popupSubject = io.reactivex.subjects.a_2<PopupAct>()
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val userRepository = AppState.userInfoRepository as UserPreferenceStore
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -39,9 +39,9 @@ class ChapterDownloadActivity : BaseActivity() {
             KEY_CHAPTER_ID to chapterId,
             KEY_BOOK_NAME to bookName
         )
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // The fragment fills the activity's content view. There is no layout of its own.
-        transaction.h(android.R.id.content, fragment, null)
-        transaction.d()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -221,7 +221,7 @@ public final class ChapterDownloadObserver implements Consumer {
                                     .doOnError(new androidx.room.y_2(viewModel, 6)).subscribe();
                             // The subscription is registered with the view model's disposables
                             // rather than kept by the fragment.
-                            viewModel.disposables.c(disposable);
+                            viewModel.disposables.add(disposable);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public final class DownloadPairConsumer implements Consumer {
                 ((PublishSubject) downloadViewModel.chapterSubject).onNext(pair.getFirst());
             } else if (!(Boolean) pair.getSecond()) {
                 io.reactivex.disposables.b_2 disposable = downloadViewModel.loadChapters(true, (ChapterDownloadList) pair.getFirst()).subscribe();
-                downloadViewModel.disposables.c(disposable);
+                downloadViewModel.disposables.add(disposable);
             } else {
                 // Each chapter is marked selected if it is already downloaded, before the list is
                 // published, so subscribers see the flags.

@@ -28,7 +28,7 @@ class DownloadViewModel(
     val bookId: Int,
     val beginChapterId: Int
 ) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val userRepository = AppState.userDataRepository as UserDataRepository
     val bookRepository = AppState.bookRepository as BookDataRepository
 
@@ -104,7 +104,7 @@ class DownloadViewModel(
             .j(300L, TimeUnit.MILLISECONDS)
             .b(CallbackDispatcher(this, 4))
             .j()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeDownloadedChapters() {
@@ -120,14 +120,14 @@ class DownloadViewModel(
         val mapped = io.reactivex.internal.operators.flowable.n_2(source, androidx.room.f_2.O)
         val callback = SwitchCallback(this, 8)
         val disposable = io.reactivex.internal.operators.flowable.e_2(mapped, callback, Functions.d).e()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeDownloads() {
         val source = bookRepository.getDownloadList()
         val callback = DownloadFlowableCallback(this, 1)
         val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun loadInitialData() {
@@ -143,18 +143,18 @@ class DownloadViewModel(
         )
         val resultCallback = DownloadSingleCallback(this, 0)
         val disposable = io.reactivex.internal.operators.single.d_2(zipped, resultCallback).r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeUser() {
         val source = userRepository.localBookCount
         val callback = DownloadFlowableCallback(this, 0)
         val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory(val bookId: Int, val beginChapterId: Int) : ViewModelProvider.Factory {

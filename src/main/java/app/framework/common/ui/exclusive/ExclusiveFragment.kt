@@ -91,7 +91,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
         val disposable = io.reactivex.internal.operators.single.d_2(withFallback, androidx.room.b_2(model, 13)).r()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
-        model.disposables.c(disposable)
+        model.disposables.add(disposable)
     }
 
     override fun getScreenUrl() = channelTag
@@ -196,7 +196,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             val resultDisposable = io.reactivex.internal.operators.observable.e_2(
                 resultObservable, BookDetailOperators(this, 11), Functions.d, Functions.c
             ).f()
-            disposables.d(channelsDisposable, tabDisposable, resultDisposable)
+            disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)
         }
     }
 

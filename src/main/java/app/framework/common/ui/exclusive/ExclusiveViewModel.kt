@@ -30,7 +30,7 @@ class ExclusiveViewModel(
         }
     }
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val channelsSubject =
         io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
     val resultSubject =
@@ -44,7 +44,7 @@ class ExclusiveViewModel(
     fun loadChannels(loadMore: Boolean) {
         // An error is turned into a result with an empty list, so it reaches the consumer as a
         // status instead of ending the stream with an error.
-        disposables.c(repository.getRankBooksByName(channelId, null, loadMore)
+        disposables.add(repository.getRankBooksByName(channelId, null, loadMore)
             .map { it.mapToDetailStatus(emptyList()) }
             .onErrorReturn { it.errorToResult(emptyList()) }
             .doOnNext(SwitchConsumer(this, 5))
@@ -52,6 +52,6 @@ class ExclusiveViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

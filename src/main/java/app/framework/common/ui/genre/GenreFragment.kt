@@ -115,8 +115,8 @@ class GenreFragment : BaseFragment(), ScreenAutoTracker {
 
     val searchDispose = getBinding(this).imgMainSearch.clicks()
       .subscribe(BookDetailDispatcher(this, 12), Functions.e, Functions.EMPTY_ACTION)
-    disposables.c(searchDispose)
-    disposables.d(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(
+    disposables.add(searchDispose)
+    disposables.addAll(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(
       UiSchedulers.mainThread()
     ).doOnNext(y_2(this, 9)).subscribe())
   }

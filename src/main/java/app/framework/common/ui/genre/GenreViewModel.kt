@@ -12,7 +12,7 @@ import resource.Resource
 
 class GenreViewModel(private val repository: SearchSource) : ViewModel() {
 
-  private val disposables = io.reactivex.disposables.a_2()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
   val stateSubject = io.reactivex.subjects.a_2<Resource<NewGenreList>>()
 
   /**
@@ -26,7 +26,7 @@ class GenreViewModel(private val repository: SearchSource) : ViewModel() {
   fun loadGenres() {
     // Each call adds another subscription. onErrorReturn turns a failure into an emitted value, so
     // the subscribe() without an error handler does not receive onError.
-    disposables.c(
+    disposables.add(
       repository.getHotSearch(null)
         .map(RxMappers.ITEM_TO_RESULT)
         .onErrorReturn(d_2.j)
@@ -36,7 +36,7 @@ class GenreViewModel(private val repository: SearchSource) : ViewModel() {
   }
 
   override fun onCleared() {
-    disposables.e()
+    disposables.clear()
   }
 
   class GenreViewModelFactory : ViewModelProvider.Factory {

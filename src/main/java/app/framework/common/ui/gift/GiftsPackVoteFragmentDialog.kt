@@ -25,7 +25,7 @@ import io.reactivex.internal.functions.Functions
  */
 class GiftsPackVoteFragmentDialog : DialogFragment() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * With no arguments these fall back to 0, false and an empty string.
@@ -80,7 +80,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
     override fun onDestroyView() {
         // Runs with the view lifecycle, because the subscriptions added in onViewCreated refer to
         // mBinding and its views.
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -108,22 +108,22 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
         // Dismissing with state loss allowed means closing still works after the host has saved
         // its state.
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 d7.d_2.k(mBinding.dialogRewardClose), { dismissAllowingStateLoss() }, Functions.d, Functions.c
             ).f()
         )
 
-        disposables.c(
+        disposables.add(
             d7.d_2.k(mBinding.sendGiftInfo).h({ }, Functions.e, Functions.d)
         )
 
-        disposables.c(
+        disposables.add(
             d7.d_2.k(mBinding.frameLayout).h({ }, Functions.e, Functions.d)
         )
 
         val message = mViewModel.messageSubject
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).e(zb.a_2.b()),
                 { },
@@ -133,7 +133,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         )
 
         val giftSend = mViewModel.giftSendSubject
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(giftSend, giftSend).e(zb.a_2.b()),
                 { },
@@ -143,7 +143,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         )
 
         val pair = mViewModel.pairSubject
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 androidx.appcompat.widget.h_2.c(pair, pair).e(zb.a_2.b()),
                 { },

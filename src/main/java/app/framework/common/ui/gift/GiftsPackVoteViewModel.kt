@@ -32,7 +32,7 @@ class GiftsPackVoteViewModel(
 
     val pairSubject = io.reactivex.subjects.a_2<Resource<Pair<Int, Int>>>()
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val userInfoSubject = io.reactivex.subjects.a_2<User>()
     val infoSubject = io.reactivex.subjects.a_2<MonthTicket>()
@@ -46,19 +46,19 @@ class GiftsPackVoteViewModel(
 
     init {
 
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.flowable.e_2(
                 userRepository.localBookCount, { userInfoSubject.onNext(it) }, Functions.d
             ).e()
         )
 
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.d_2(bookRepository.getBookStatus(bookId)) {
                 rewardSubject.onNext(it)
             }.r()
         )
 
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.d_2(userRepository.userProfile()) {
                 infoSubject.onNext(it)
             }.r()
@@ -69,7 +69,7 @@ class GiftsPackVoteViewModel(
         val userBooks = io.reactivex.internal.operators.single.c_2(userRepository.userBooks()) {
             rewardListSubject.onNext(Resource(ResourceState.Error(it.message)))
         }
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.d_2(userBooks) {
                 // A successful load is wrapped as a Success Resource, matching the Error form
                 // above.
@@ -79,7 +79,7 @@ class GiftsPackVoteViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.core.widgets.analyzer.e_2
-import androidx.fragment.app.a_2
 import app.framework.common.BaseActivity
 import app.framework.common.ui.bookdetail.ClickDispatcher
 import app.framework.common.ui.bookdetail.OnClickDispatcher
@@ -41,10 +40,10 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
         mBinding.feedbackActionMine.setOnClickListener(OnClickDispatcher(this, 10))
         mBinding.feedbackAction.setOnClickListener(ViewClickDispatcher(this, 6))
         val fragment = ExternalWebFragment.factory.newInstance("https://webapp.example/v1/h5/common/helpCenter.html", false, true)
-        val transaction = a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // The help page fills R.id.container under the toolbar.
-        transaction.h(R.id.container, fragment, null)
-        transaction.d()
+        transaction.replace(R.id.container, fragment, null)
+        transaction.commit()
     }
 
     @SensorsDataInstrumented

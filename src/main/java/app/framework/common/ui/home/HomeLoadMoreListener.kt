@@ -19,8 +19,8 @@ class HomeLoadMoreListener (private val fragment: HomeFragment, manager: Recycle
                 .doOnSuccess(ObserverDispatcher(viewModel, 17))
                 .subscribe()
             // This is kept with the view model's other subscriptions, which onCleared passes to
-            // disposables.e().
-            viewModel.disposables.c(disposable)
+            // disposables.clear().
+            viewModel.disposables.add(disposable)
         }
     }
 }

@@ -20,7 +20,7 @@ class HomeViewModel(
     val repository: RankSource,
     private val pageType: Int,
 ) : ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Construction throws ClassCastException unless AppState.userDataRepository is a
      * UserDataRepository.
@@ -47,11 +47,11 @@ class HomeViewModel(
             .onErrorReturn(ResultMapper.mapper20)
             .doOnNext(androidx.room.b_2(this, 23))
             .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -32,7 +32,7 @@ class SensorReportViewModel : ViewModel() {
      * bannerTimers is left as it is too, like hiddenBannerIds.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
         hiddenBookIds.clear()
         bookTimers.clear()
         recommendTimers.clear()
@@ -77,14 +77,14 @@ class SensorReportViewModel : ViewModel() {
             // Stored under bannerId so the matching hide call can find and remove this exact
             // timer.
             bannerTimers[bannerId] = disposable
-            disposables.c(disposable)
+            disposables.add(disposable)
         } else {
             println("SA.AnalyticsMessages remove bannerId--> $bannerId")
             // Hide removes the entry, so the next show starts a fresh one-second timer; hiding an
             // unknown id does nothing.
             val timerBook = bannerTimers.remove(bannerId)
             timerBook?.let {
-                disposables.b(timerBook)
+                disposables.remove(timerBook)
             }
         }
     }
@@ -110,12 +110,12 @@ class SensorReportViewModel : ViewModel() {
                     Functions.c
                 ).f()
             bookTimers[bookId] = disposable
-            disposables.c(disposable)
+            disposables.add(disposable)
         } else {
             println("SA.AnalyticsMessages remove bookId--> $bookId")
             val timerBook = bookTimers.remove(bookId)
             timerBook?.let {
-                disposables.b(timerBook)
+                disposables.remove(timerBook)
             }
         }
     }
@@ -142,12 +142,12 @@ class SensorReportViewModel : ViewModel() {
                     Functions.c
                 ).f()
             recommendTimers[recommendId] = disposable
-            disposables.c(disposable)
+            disposables.add(disposable)
         } else {
             println("SA.AnalyticsMessages remove recommendId--> $recommendId")
             val timerBook = recommendTimers.remove(recommendId)
             timerBook?.let {
-                disposables.b(timerBook)
+                disposables.remove(timerBook)
             }
         }
     }

@@ -26,7 +26,7 @@ class ActionTypeSixViewModel constructor(
     val books: List<ShelfRecord>
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val shelfRepository = RepositoryProvider.shelfRepository() as ShelfDataRepository
 
@@ -43,19 +43,19 @@ class ActionTypeSixViewModel constructor(
         val createServer = SingleCreate(compareSource)
         val filtered = io.reactivex.internal.operators.maybe.c_2(createServer, BookDetailFilters.shelfFilter)
         val mapped = io.reactivex.internal.operators.maybe.f_2(filtered, androidx.room.d_2.u)
-        disposables.c(MaybeFlatMapSingle(mapped, EpoxyModelMapper(this, 7)).subscribe())
+        disposables.add(MaybeFlatMapSingle(mapped, EpoxyModelMapper(this, 7)).subscribe())
         // Shelf updates are observed on the io scheduler and keep arriving for as long as the
         // subscription is held in disposables.
         val shelf = shelfRepository.observeShelfUpdates().subscribeOn(Schedulers.io())
         val updates = io.reactivex.internal.operators.flowable.n_2(shelf, androidx.room.f_2.j)
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.flowable.e_2(updates, BookDetailConsumer(this, 16), Functions.d)
                 .subscribe()
         )
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -34,7 +34,7 @@ private class BookInfoMoveOutGuard(
                 ).l(hc.a_2.c)
                     .f(FlagPublishRunnable(fragment.viewModel, 0))
                     .j()
-                    .let { fragment.viewModel.disposables.c(it) }
+                    .let { fragment.viewModel.disposables.add(it) }
                 // The adapter is refreshed and checked right after the move is started, without
                 // waiting for it to finish.
                 fragment.folderBooksAdapter.notifyDataSetChanged()
@@ -46,7 +46,7 @@ private class BookInfoMoveOutGuard(
                     io.reactivex.internal.operators.completable.d_2(DeferredActionRunnable(fragment.viewModel, folderName, 0))
                         .l(hc.a_2.c)
                         .j()
-                        .let { fragment.viewModel.disposables.c(it) }
+                        .let { fragment.viewModel.disposables.add(it) }
                 }
                 // Logged only inside the login-required block.
                 AnalyticsTracker.mFbLogger.logEvent("lib_dia_menu_move_out", null)

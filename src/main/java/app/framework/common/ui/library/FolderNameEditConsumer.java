@@ -127,7 +127,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         // FlagPublishRunnable kind 1 chained on. Its disposable is held by the
                         // view model's disposables.
                         io.reactivex.disposables.b_2 renameAction = new io.reactivex.internal.operators.completable.d_2(new FolderRenameTask(viewModel, newFolderName, originFolderName)).l(Schedulers.background).f(new FlagPublishRunnable(viewModel, 1)).j();
-                        viewModel.disposables.c(renameAction);
+                        viewModel.disposables.add(renameAction);
                         // folderName and the hint change here without waiting for the rename
                         // result.
                         fragment.folderName = newFolderName;

@@ -22,7 +22,7 @@ private class LibraryBookDislikeHandler(
             .m(DislikeMapper.INSTANCE)
         // The subscription goes to viewModel.disposables; the list updates below run without
         // waiting for the server result.
-        viewModel.disposables.c(
+        viewModel.disposables.add(
             io.reactivex.internal.operators.single.d_2(disLike, DislikeResultHandler.INSTANCE).subscribe()
         )
         val bookId = book.bookShelf.bookId

@@ -38,7 +38,7 @@ class LibraryViewModel(
     val recommendRepository: RecommendRepository
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val books = BehaviorSubject.create<List<ShelfItem>>()
 
@@ -108,7 +108,7 @@ class LibraryViewModel(
         fetchRecommendBook()
         observeServerMismatch()
         val bookChanges = (bookRepository as BookDataRepository).observeBooks()
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.flowable.e_2(bookChanges, BookDetailHandler(this, 21), Functions.d)
                 .subscribe()
         )
@@ -120,7 +120,7 @@ class LibraryViewModel(
             .subscribeOn(Schedulers.io())
             .doOnComplete(BookDetailAction(this, 3))
             .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -140,13 +140,13 @@ class LibraryViewModel(
             Functions.d,
             Functions.c
         ).subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun fetchRecommendBook() {
         val disposable = recommendRepository.getRecommendBooks(18)
             .subscribe(RecommendBooksConsumer(this, 0), RecommendErrorConsumer(this, 0))
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun fetchServerData() {
@@ -157,7 +157,7 @@ class LibraryViewModel(
         val serverShelf = shelfRepository.fetchServerShelf().subscribeOn(Schedulers.io())
         val disposable = io.reactivex.internal.operators.single.d_2(serverShelf, ServerShelfConsumer(this, 0))
             .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -175,7 +175,7 @@ class LibraryViewModel(
             LibraryViewModelConsumer(this, 0),
             Functions.d
         ).subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun getTotalGold() {
@@ -190,11 +190,11 @@ class LibraryViewModel(
             .subscribeOn(Schedulers.io())
         val disposable = io.reactivex.internal.operators.single.d_2(result, androidx.room.y_2(this, 18))
             .subscribe()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -130,9 +130,10 @@ class MainActivity : BaseActivity(), RestoreListener {
             // The decor view is used when the home container is not in the current layout.
             val container = findViewById<View>(R.id.main_home_container)
                 ?: window.decorView
-            val snackbar = Snackbar.k(
+            val snackbar = Snackbar.make(
                 container,
-                getString(R.string.in_app_update_desc)
+                getString(R.string.in_app_update_desc),
+                Snackbar.LENGTH_INDEFINITE
             )
             snackbar.setAction(
                 getString(R.string.in_app_update_install),

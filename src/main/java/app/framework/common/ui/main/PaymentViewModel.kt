@@ -36,7 +36,7 @@ class PaymentViewModel(
     val paymentSubject = PublishSubject.create<CompleteOrder>()
 
     init {
-        disposables.c(
+        disposables.add(
                 io.reactivex.internal.operators.observable.e_2(
                         ObservableFlatMapSingle(
                                 q_2(paymentSubject.e(hc.a_2.c), z_2(this, 1)),
@@ -55,7 +55,7 @@ class PaymentViewModel(
      */
     fun subscribeToPaymentClients() {
         for (client in paymentClients) {
-            disposables.c(
+            disposables.add(
                     io.reactivex.internal.operators.observable.e_2(
                             client.value.observePaymentResult(),
                             PaymentResultConsumer(client.value, this),
@@ -67,7 +67,7 @@ class PaymentViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory(val paymentClients: Map<String, IPaymentClient>) : ViewModelProvider.Factory {

@@ -21,7 +21,7 @@ class LoadMoreScrollListener(val fragment: NotificationFragment, manager: Recycl
                 io.reactivex.internal.operators.single.d_2(single, BookDetailDispatcher(viewModel, 21)),
                 SwitchingConsumer(viewModel, 2)
             ).r()
-            viewModel.disposables.c(disposable)
+            viewModel.disposables.add(disposable)
         } else {
             fragment.loadMoreListener.setIsLoadMore(false)
         }

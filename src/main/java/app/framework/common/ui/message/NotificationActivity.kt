@@ -51,7 +51,7 @@ class NotificationActivity : BaseActivity() {
      * activity stays.
      */
     override fun onBackPressed() {
-        val f = supportFragmentManager.F("NotificationFragment")
+        val f = supportFragmentManager.findFragmentByTag("NotificationFragment")
         if (f != null && f is NotificationFragment) {
             // Result 2020 carries the type back only after data loaded and for a type other than
             // 2.

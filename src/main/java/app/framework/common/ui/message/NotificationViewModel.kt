@@ -28,7 +28,7 @@ class NotificationViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -44,7 +44,7 @@ class NotificationViewModel(
                 androidx.room.c_2.u,
                 null
             ).let {
-                disposables.c(
+                disposables.add(
                     io.reactivex.internal.operators.single.d_2(it,
                         NotificationConsumer(this, 1)
                     ).r()
@@ -60,7 +60,7 @@ class NotificationViewModel(
         io.reactivex.internal.operators.single.d_2(repository.deleteDownloads(ids),
             androidx.room.h_2(this, ids, 0)
         ).let {
-            disposables.c(
+            disposables.add(
                 io.reactivex.internal.operators.single.c_2(it,
                     NotificationConsumer2(this, 1)
                 ).r()
@@ -69,7 +69,7 @@ class NotificationViewModel(
     }
 
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
         loadNotifications(false)
     }
 

@@ -32,7 +32,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 // The pending purchase subscription is removed from the disposables before the
                 // channel list reloads.
                 if (purchaseRef != null) {
-                    viewModel.disposables.b((io.reactivex.disposables.b_2) purchaseRef);
+                    viewModel.disposables.remove((io.reactivex.disposables.b_2) purchaseRef);
                 }
                 viewModel.loadChannelList();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

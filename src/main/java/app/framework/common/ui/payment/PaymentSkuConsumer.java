@@ -89,7 +89,7 @@ public final class PaymentSkuConsumer implements RxConsumer {
                                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.e_2(stage, observer, onError, onComplete).f();
                                 // The subscription is held in the view model's disposables so it
                                 // can be disposed with them.
-                                viewModel.disposables.c(disposable);
+                                viewModel.disposables.add(disposable);
                             }
                         }
                     }

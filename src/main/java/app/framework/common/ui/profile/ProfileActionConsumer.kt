@@ -42,7 +42,7 @@ internal class ProfileActionConsumer(private val fragment: ProfileFragment, priv
                 single.a(observer)
                 // Kept in the view model's disposables so the request is released with them in
                 // onCleared.
-                viewModel.disposables.c(observer)
+                viewModel.disposables.add(observer)
             }
         }
     }

@@ -11,7 +11,7 @@ class ProfileActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // The activity sets no layout of its own, so ProfileFragment is placed straight into the
         // window's content view.
-        transaction.h(android.R.id.content, ProfileFragment.newInstance(), null)
-        transaction.d()
+        transaction.replace(android.R.id.content, ProfileFragment.newInstance(), null)
+        transaction.commit()
     }
 }

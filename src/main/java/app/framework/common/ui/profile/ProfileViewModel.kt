@@ -42,21 +42,21 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * view.
      */
     init {
-        disposables.c(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookCount,
+        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookCount,
                 y_2(this, 29), Functions.d).e())
-        disposables.c(ObservableFlatMapCompletableCompletable(avatarPaths, y_2(this, 8)).j())
-        disposables.c(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookList,
+        disposables.add(ObservableFlatMapCompletableCompletable(avatarPaths, y_2(this, 8)).j())
+        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookList,
                 ReportClickListener(this, 0), Functions.d).e())
-        disposables.c(io.reactivex.internal.operators.flowable.e_2(userRepository.rxVipDetailInfo(),
+        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.rxVipDetailInfo(),
                 ProfileDataConsumer(this, 0), Functions.d).e())
-        disposables.c(ObservableFlatMapCompletableCompletable(uploadedFiles, z_2(this, 5)).j())
+        disposables.add(ObservableFlatMapCompletableCompletable(uploadedFiles, z_2(this, 5)).j())
     }
 
     /**
      * Each call adds another subscription to disposables; none is removed before onCleared.
      */
     fun updateUserInfo() {
-        disposables.c(io.reactivex.internal.operators.completable.e_2(userRepository.localBookInfo).i().j())
+        disposables.add(io.reactivex.internal.operators.completable.e_2(userRepository.localBookInfo).i().j())
     }
 
     /**
@@ -77,6 +77,6 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * Releases every subscription collected in disposables.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

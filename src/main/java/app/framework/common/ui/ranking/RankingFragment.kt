@@ -170,7 +170,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                 viewModel.rankingResults.onNext(it)
             }.r()
             // This subscription is held by the view model's disposables, not the fragment's.
-            viewModel.disposables.c(disposable)
+            viewModel.disposables.add(disposable)
         }
     }
 
@@ -448,7 +448,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     rankingViewModel.loadRankingSelects(tabAdapter.data[leftPos].rankTypeId)
                 }
             }, Functions.e, Functions.d)
-        disposables.c(tabsDisposable)
+        disposables.add(tabsDisposable)
 
         val rankingResults = rankingViewModel.rankingResults
         val resultsDisposable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(rankingResults, rankingResults)
@@ -462,12 +462,12 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     rankingController.setRankingBooks(books)
                 }
             }, Functions.e, Functions.d)
-        disposables.c(resultsDisposable)
+        disposables.add(resultsDisposable)
 
         val tabSelections = mainViewModel.getTabSelections()
             .j(1000L, TimeUnit.MICROSECONDS)
             .e(zb.a_2.b())
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 tabSelections,
                 {

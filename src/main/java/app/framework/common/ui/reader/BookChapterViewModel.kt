@@ -28,7 +28,7 @@ class BookChapterViewModel : ViewModel() {
         // flatMapSingle does not wait for earlier Singles, so results can reach SwitchConsumer out
         // of emission order.
         val single = ObservableFlatMapSingle(filtered, BookDetailDispatcher(this, 10))
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 single,
                 SwitchConsumer(this, 27),
@@ -42,6 +42,6 @@ class BookChapterViewModel : ViewModel() {
      * Ends the time subscription made in init when the ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -189,7 +189,7 @@ public final class ReaderObserver implements Consumer {
                     // Database work runs on Schedulers.IO. The disposable is held in the view
                     // model's disposables so it is cleared along with them.
                     Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.IO).j();
-                    viewModel.disposables.c(disposable);
+                    viewModel.disposables.add(disposable);
                 } else {
                     ChapterDetail chapterDetail = fragment.getViewModel5().getCurrentChapter();
                     ReaderViewModel2 viewModel = fragment.getViewModel5();
@@ -234,7 +234,7 @@ public final class ReaderObserver implements Consumer {
                     NullChecks.requireNotNullParam(str, "markDesc");
                     MarkChapterAction markAction = new MarkChapterAction(viewModel, chapterId, currentPosition, chapterPosition, name, str);
                     Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.IO).j();
-                    viewModel.disposables.c(disposable);
+                    viewModel.disposables.add(disposable);
                 }
                 // The bars toggle on every path through this case.
                 fragment.toggleBars();

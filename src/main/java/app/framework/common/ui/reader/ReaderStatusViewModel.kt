@@ -15,7 +15,7 @@ class ReaderStatusViewModel(val repository: ReadRecordSource) : ViewModel() {
     val disposables = CompositeDisposable()
     val stateSubject = BehaviorSubject<Pair<Int, Int>>()
     public override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
     class ReaderStatusViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -24,7 +24,7 @@ class ReaderViewModel(
         // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at
         // once, so results may reach ActionDispatchConsumer out of order.
         val single = ObservableFlatMapSingle(positionSubject, androidx.room.z_2(this, 8))
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 single,
                 ActionDispatchConsumer(this, 8),
@@ -38,7 +38,7 @@ class ReaderViewModel(
      * Ends the position subscription made in init.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -182,12 +182,12 @@ class ReaderViewModel2(
         // error.
         val emptyIds = emptySet<Any>()
         Objects.requireNonNull(emptyIds, "item is null")
-        disposables.c(FlowableOnErrorReturn(withChapterIds, Functions.h_2(emptyIds)).e())
+        disposables.add(FlowableOnErrorReturn(withChapterIds, Functions.h_2(emptyIds)).e())
         loadBookDetail()
         loadBookState()
         // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
         val timer = xb.m_2.l(60L, TimeUnit.SECONDS)
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(timer, ReaderSubjectConsumer(this, 1), Functions.d, Functions.c).f()
         )
         observeBookshelf()
@@ -212,7 +212,7 @@ class ReaderViewModel2(
         val disposable = bookRepository.saveChapterProgress(bookId, chapterId, progressMap)
             .f(ReaderRunnable(this, chapterId))
             .j()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -220,7 +220,7 @@ class ReaderViewModel2(
      */
     public override fun onCleared() {
         configSubscription?.dispose()
-        disposables.e()
+        disposables.clear()
         chapterCache.evictAll()
         progressCache.evictAll()
     }
@@ -231,7 +231,7 @@ class ReaderViewModel2(
             .g(BookInfoConsumer(this, 2))
             .f(ProfileEmitRunnable(this, 1))
             .j()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeNightMode() {
@@ -242,7 +242,7 @@ class ReaderViewModel2(
             Functions.d,
             Functions.c
         ).f()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeLoadSignal() {
@@ -256,7 +256,7 @@ class ReaderViewModel2(
             Functions.d,
             Functions.c
         ).f()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun getCurrentReadInfo(): Book? = currentReadInfoSubject.m()?.book
@@ -284,7 +284,7 @@ class ReaderViewModel2(
     fun loadChapterWithDelay(chapterId: Int, delay: Long, isForce: Boolean) {
         val chapter = loadChapterWithPrefetch(chapterId, isForce, delay.toInt(), 0)
         val disposable = io.reactivex.internal.operators.single.c_2(chapter, ErrorConsumer(this, 1)).r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -318,13 +318,13 @@ class ReaderViewModel2(
         val disposable = bookRepository.getChapterInfo(bookId, chapterId)
             .g(RankingResultConsumer(this, chapterId, 1))
             .r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun observeUserBook() {
         val userBook = userRepository.observeUserBook(bookId)
         val disposable = io.reactivex.internal.operators.flowable.e_2(userBook, ReaderCallback(this, 1), Functions.d).e()
-        disposables.d(disposable)
+        disposables.addAll(disposable)
     }
 
     /**
@@ -341,7 +341,7 @@ class ReaderViewModel2(
     fun observeBookshelf() {
         val bookStatus = bookDataSource.observeBookStatus(bookId)
         val disposable = io.reactivex.internal.operators.flowable.e_2(bookStatus, SubscribeConsumer(this, 1), Functions.d).e()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -353,7 +353,7 @@ class ReaderViewModel2(
             chapter,
             ChapterLoadConsumer(this, chapterId, pagePosition)
         ).r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -389,7 +389,7 @@ class ReaderViewModel2(
         val errorHandled = io.reactivex.internal.operators.single.c_2(flatMapped, ErrorConsumer(this, 0))
         val stateHandled = io.reactivex.internal.operators.single.d_2(errorHandled, ReaderStateConsumer2(this, 0))
         val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).j()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -398,7 +398,7 @@ class ReaderViewModel2(
      */
     fun reloadAll() {
         configSubscription?.dispose()
-        disposables.e()
+        disposables.clear()
         chapterCache.evictAll()
         progressCache.evictAll()
         resetSubject.onNext(ResourceState.Done)
@@ -416,14 +416,14 @@ class ReaderViewModel2(
         val disposable = bookRepository.getBookState(bookId)
             .g(SubscribeConsumer(this, 0))
             .r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun loadChapterPrices() {
         val prices = chapterRepository.observeChapterPrices(bookId, AppState.getCount()).j(hc.a_2.c)
         val withPrices = io.reactivex.internal.operators.flowable.e_2(prices, BookInfoConsumer(this, 1), Functions.d)
         val disposable = io.reactivex.internal.operators.flowable.e_2(withPrices, Functions.d, ReaderCallback(this, 2)).e()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -455,7 +455,7 @@ class ReaderViewModel2(
         val filtered = io.reactivex.internal.operators.maybe.c_2(rewards, filter)
         val disposable = io.reactivex.internal.operators.maybe.h_2(filtered, ChapterConsumer(this, 3))
             .e(Functions.d, Functions.e)
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     /**

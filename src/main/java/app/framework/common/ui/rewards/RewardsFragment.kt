@@ -106,7 +106,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             }
         }
     }
-    val disposables4 = io.reactivex.disposables.a_2()
+    val disposables4 = io.reactivex.disposables.CompositeDisposable()
 
     override fun onActivityResult(
         requestCode: Int,
@@ -127,7 +127,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables4.e()
+        disposables4.clear()
     }
 
     override fun onResume() {
@@ -377,7 +377,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         // A stream observed above but left out of this call is not covered by the disposables4
         // call in onDestroyView.
-        disposables4.d(
+        disposables4.addAll(
             missionPagesDisposable,
             rewardClicksDisposable,
             pageClicksDisposable,

@@ -73,7 +73,7 @@ class RewardsViewModel(
         // Each page number pushed into pageRequests becomes one single request. flatMapSingle runs
         // overlapping requests together, and their results can reach DispatchConsumer in any
         // order.
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 ObservableFlatMapSingle(pageRequests, MultiActionListener(this, 15)),
                 DispatchConsumer(this, 10),
@@ -82,7 +82,7 @@ class RewardsViewModel(
             ).f()
         )
         // Tab selections pass through j with a 300 ms window before they become a request.
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 ObservableFlatMapSingle(
                     tabSelections.j(300L, TimeUnit.MILLISECONDS),
@@ -96,13 +96,13 @@ class RewardsViewModel(
 
         // The cast is required because getLocalBookCount is not on LocalBookSource. Any other
         // implementation throws ClassCastException here, during construction.
-        disposables.c(io.reactivex.internal.operators.flowable.e_2(
+        disposables.add(io.reactivex.internal.operators.flowable.e_2(
             (userRepository as UserDataRepository).getLocalBookCount(),
             SwitchingCallback(this, 1),
             Functions.d
         ).e())
 
-        disposables.c(io.reactivex.internal.operators.observable.e_2(
+        disposables.add(io.reactivex.internal.operators.observable.e_2(
             ObservableFlatMapSingle(PublishSubject<Any>(), androidx.room.b_2(this, 9)),
             ActivityRepository(this, 1),
             Functions.d,
@@ -111,7 +111,7 @@ class RewardsViewModel(
 
         // Each cursor string sent by RewardsLoadMoreListener becomes one request. Overlapping
         // requests may complete out of order.
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 ObservableFlatMapSingle(loadMoreRequests, androidx.room.z_2(this, 11)),
                 BatchSubscribeViewModel(this, 1),
@@ -127,7 +127,7 @@ class RewardsViewModel(
      */
     fun checkIn() {
         loadingState.onNext(Resource(ResourceState.Done))
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.c_2(
                 io.reactivex.internal.operators.single.d_2(
                     missionRepository.getChapter(2, 0),
@@ -146,7 +146,7 @@ class RewardsViewModel(
      * exists.
      */
     fun bindMissions() {
-        disposables.c(BookSingle.u(
+        disposables.add(BookSingle.u(
                 rewardsUseCase.getUserAccount(),
                 rewardsUseCase.getMyProfile(),
                 androidx.room.f_2.t
@@ -162,6 +162,6 @@ class RewardsViewModel(
      * in disposables.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

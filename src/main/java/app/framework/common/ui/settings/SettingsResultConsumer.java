@@ -127,7 +127,7 @@ public final class SettingsResultConsumer implements bc.g_2 {
                         new io.reactivex.internal.operators.single.d_2<>(errorHandled, resultConsumer).r();
                 // Adding the subscription to the view model's disposables lets it be disposed with
                 // the model's other subscriptions.
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 break;
             }
         }

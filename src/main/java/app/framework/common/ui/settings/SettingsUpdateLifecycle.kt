@@ -1,5 +1,6 @@
 package app.framework.common.ui.settings
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -14,17 +15,18 @@ class SettingsUpdateLifecycle(
      * Shows a snackbar whose action installs the downloaded update.
      */
     override fun onUpdateReady() {
-        val snackbar = Snackbar.k(
+        val snackbar = Snackbar.make(
             fragment.binding.coordinatorLayout,
-            fragment.getString(R.string.in_app_update_desc)
+            fragment.getString(R.string.in_app_update_desc),
+            Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.l(
+        snackbar.setAction(
             fragment.getString(R.string.in_app_update_install),
             SettingsClickListener(fragment, 1)
         )
 
         fragment.resources.getColor(R.color.bg_sign_user_color).let { color ->
-            val snackBarView = snackbar.c
+            val snackBarView = snackbar.view as ViewGroup
             // The cast assumes the snackbar's first child is a SnackbarContentLayout. Any other
             // child type throws ClassCastException.
             val textView =
@@ -32,6 +34,6 @@ class SettingsUpdateLifecycle(
             textView.setTextColor(color)
         }
 
-        snackbar.m()
+        snackbar.show()
     }
 }

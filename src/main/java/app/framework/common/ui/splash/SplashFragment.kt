@@ -194,9 +194,9 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
         countDownTimer =
             object : CountDownTimer(countdownDuration - elapsedTime, 1000) {
                 override fun onFinish() {
-                    disposables.e()
+                    disposables.clear()
 
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                     // Sent through the activity-scoped SplashViewModel, so the host activity can
                     // react to the splash closing.
                     viewModel.exitSignal.onNext(Any())

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
  */
 class SplashViewModel : ViewModel() {
     val exitSignal = io.reactivex.subjects.a_2<Any>()
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
    /**

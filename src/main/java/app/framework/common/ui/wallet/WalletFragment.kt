@@ -33,7 +33,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
             WalletViewModel.Factory()
         )[WalletViewModel::class.java]
     }
-    private val disposables3 = io.reactivex.disposables.a_2()
+    private val disposables3 = io.reactivex.disposables.CompositeDisposable()
 
     override fun onResume() {
         super.onResume()
@@ -51,14 +51,14 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
             }
             // Each click stream passes through a 300 ms window and is kept in disposables3, so a
             // quick double tap does not open a screen twice.
-            disposables3.c(
+            disposables3.add(
                 d7.d_2.k(ivWalletHelp)
                     .j(300, TimeUnit.MILLISECONDS)
                     .g {
                         showBalanceTip()
                     }
             )
-            disposables3.c(
+            disposables3.add(
                 d7.d_2.k(btnTopUp)
                     .j(300, TimeUnit.MILLISECONDS)
                     .g {
@@ -80,7 +80,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                     }
             )
 
-            disposables3.c(
+            disposables3.add(
                 d7.d_2.k(llTopupHistory)
                     .j(300, TimeUnit.MILLISECONDS)
                     .g {
@@ -90,7 +90,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.c(
+            disposables3.add(
                 d7.d_2.k(llVouchersHistory)
                     .j(300, TimeUnit.MILLISECONDS)
                     .g {
@@ -100,7 +100,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.c(
+            disposables3.add(
                 d7.d_2.k(llMyUnlock)
                     .j(300, TimeUnit.MILLISECONDS)
                     .g {
@@ -109,7 +109,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.c(
+            disposables3.add(
                 io.reactivex.internal.operators.observable.m_2(viewModel.itemSubject)
                     .e(zb.a_2.b())
                     .g {

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * implementation throws at construction.
  */
 class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
-    private val disposables=io.reactivex.disposables.a_2()
+    private val disposables=io.reactivex.disposables.CompositeDisposable()
     val itemSubject = io.reactivex.subjects.a_2<User>()
     val refreshSubject=PublishSubject.create<Int>()
     val listSubject = io.reactivex.subjects.a_2<List<User>>()
@@ -28,7 +28,7 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
 
         this.repository.let {
             it as UserDataRepository
-            disposables.c(
+            disposables.add(
                 io.reactivex.internal.operators.flowable.e_2(it.localBookCount, itemSubject::onNext, Functions.d).e()
             )
             // Refresh requests pass through a 300 ms timed operator before each one starts its
@@ -37,9 +37,9 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
                 .j(300,TimeUnit.MILLISECONDS)
             // Completables are merged with flatMap, so a new refresh starts without waiting for an
             // earlier one to finish.
-            disposables.c(ObservableFlatMapCompletableCompletable(refreshes, BookDetailDispatcher(this, 12)).j())
+            disposables.add(ObservableFlatMapCompletableCompletable(refreshes, BookDetailDispatcher(this, 12)).j())
 
-            disposables.c(
+            disposables.add(
                 io.reactivex.internal.operators.flowable.e_2(it.localBookList, listSubject::onNext, Functions.d).e()
             )
 
@@ -50,7 +50,7 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
     override fun onCleared() {
 
         // Ends the count, list and refresh subscriptions together with the view model.
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -57,20 +57,20 @@ class WebReportDialog : BaseDialogFragment() {
                 .i0()
                 .b0()
                 .into(screenshotView)
-            disposables.c(
+            disposables.add(
                 d7.d_2.k(webReportErrorCb)
                     .h(SwitchingConsumer(this@WebReportDialog, 26), Functions.e, Functions.d)
             )
-            disposables.c(
+            disposables.add(
                 d7.d_2.k(reportClose)
                     .h(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.e, Functions.d)
             )
-            disposables.c(
+            disposables.add(
                 d7.d_2.k(submit)
                     .h(ActionConsumer(this@WebReportDialog, 15), Functions.e, Functions.d)
             )
             val resultSubject = mViewModel.resultSubject
-            disposables.c(
+            disposables.add(
                 io.reactivex.internal.operators.observable.e_2(
                     androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(zb.a_2.b()),
                     DispatchConsumer(this@WebReportDialog, 23),

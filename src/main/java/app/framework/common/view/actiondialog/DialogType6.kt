@@ -84,7 +84,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -121,7 +121,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
 
         // Wishlist adds in ItemClickListener push true into clickSubject. That makes onReload send
         // the ids again on the main thread.
-        disposables.c(
+        disposables.add(
             e_2.b(viewModel.clickSubject, viewModel.clickSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .doOnNext { t -> onReload(t) }
@@ -129,7 +129,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
         )
 
         // The controller receives every id list from idsSubject on the main thread.
-        disposables.c(
+        disposables.add(
             h_2.c(viewModel.idsSubject, viewModel.idsSubject)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .doOnNext { t -> controller.setItemIds(t) }

@@ -41,7 +41,7 @@ class ItemClickListener(
                         .subscribeOn(IoSchedulers.IO)
                         .doOnComplete { viewModel.clickSubject.onNext(true) }
                         .subscribe()
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                     AnalyticsTracker.trackAddWishlist(data.id.toString())
                     SensorsAnalytics.trackAddWishlist(data.id.toString(), data.sectionId.toString(), true, "0")
                 }

@@ -63,7 +63,7 @@ import java.util.regex.Pattern
 
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, h_2, Toolbar.f_2, BannerView.OnPositionChangedListener,
+        BaseQuickAdapter.RequestLoadMoreListener, h_2, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
         FlowLayout.OnItemClickListener, i_2, NavigationBarView.c_2, u_2, k_2, u4.a_2.a_3, t4.t_2.a_2,
         ChapterItem.OnBitmapLoadedListener, g_2 {
 

@@ -48,7 +48,7 @@ class BookDetailViewModel(
         val emptyConsumer = Functions.d
         // A positive local count loads the detail with inBookShelf true.
         val countChecked = e_2(localBookCount, { if (it > 0) loadDetail(true) }, emptyConsumer)
-        disposables.c(
+        disposables.add(
             e_2(countChecked, { if (it <= 0) loadDetail(false) }, emptyConsumer).subscribe()
         )
         // Loads right away with inBookShelf false, without waiting for the count.
@@ -60,7 +60,7 @@ class BookDetailViewModel(
         // An error falls back to an empty set
         val emptyTags = emptySet<String>()
         Objects.requireNonNull(emptyTags, "item is null")
-        disposables.c(
+        disposables.add(
             FlowableOnErrorReturn(withTags, Functions.JustValue(emptyTags)).subscribe()
         )
     }
@@ -70,7 +70,7 @@ class BookDetailViewModel(
      * bookSubject.
      */
     fun loadDetail(inBookShelf: Boolean) {
-        disposables.c(
+        disposables.add(
             bookRepository.getBookList(bookId, inBookShelf)
                 .g { bookSubject.onNext(it) }
                 .r()
@@ -81,7 +81,7 @@ class BookDetailViewModel(
      * Every subscription made in init and loadDetail is held in disposables.
      */
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class BookDetailViewModelFactory(

@@ -18,7 +18,7 @@ class BookIndexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment: Fragment = BookIndexFragment()
         // A missing extra becomes an empty id, so the fragment's onResume skips loading instead of
         // failing on a non-numeric id.
@@ -30,7 +30,7 @@ class BookIndexActivity : BaseActivity() {
         }
         // The fragment goes straight into the window's content view, so this activity never
         // inflates a layout of its own.
-        transaction.h(android.R.id.content, fragment, null)
-        transaction.d()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -54,6 +54,6 @@ class TopFansViewModel(
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -18,7 +18,7 @@ class FeedBackDetailActivity : BaseActivity() {
         fragment.arguments = Bundle().apply {
             putInt("feed_id", feedId)
         }
-        transaction.h(android.R.id.content, fragment, null)
-        transaction.d()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -72,7 +72,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         val state = androidx.appcompat.widget.h_2.c(dataSubject, dataSubject)
             .observeOn(zb.a_2.b())
             .subscribe(BookDetailDispatcher(this, 10), Functions.e, Functions.d)
-        disposables.c(state)
+        disposables.add(state)
         mBinding.toolbar.title = getString(R.string.feed_back_detail_title)
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
         mBinding.toolbar.setNavigationOnClickListener(ViewClickHandler(this, 6))

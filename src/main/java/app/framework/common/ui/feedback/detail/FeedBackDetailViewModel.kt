@@ -14,7 +14,7 @@ import resource.Resource
 class FeedBackDetailViewModel(private val repository: ILocalBookSource,
     private val feedId: Int) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     val dataSubject: io.reactivex.subjects.a_2<Resource<List<ReplyPair>>> = io.reactivex.subjects.a_2()
 
     /**
@@ -46,10 +46,10 @@ class FeedBackDetailViewModel(private val repository: ILocalBookSource,
             .p(d_2.h)
             .g(UiEventConsumer(this, 9))
             .r()
-        disposables.c(flowable)
+        disposables.add(flowable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 }

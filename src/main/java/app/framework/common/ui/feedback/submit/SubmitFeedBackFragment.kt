@@ -192,7 +192,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             e_2(h_2.c(state, state).e(a_2.b()), y_2(this@SubmitFeedBackFragment ,8), Functions.d, Functions.c)
                     .h(BookDetailDispatcher(this@SubmitFeedBackFragment ,11), Functions.e, Functions.d)
         }
-        disposables.c(stateDisposable)
+        disposables.add(stateDisposable)
         mBinding.run {
             // 标题
             toolbar.title = getString(if (replyMode) R.string.feed_back_reply_title else R.string.feed_back_title)

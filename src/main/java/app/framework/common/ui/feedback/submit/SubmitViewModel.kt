@@ -14,7 +14,7 @@ class SubmitViewModel(private val repository: LocalBookSource) : ViewModel() {
 
     override fun onCleared() {
         // onCleared is the last callback this ViewModel receives, so disposables is handled here.
-        disposables.e()
+        disposables.clear()
     }
 
     class SubmitViewModelFactory : ViewModelProvider.Factory {

@@ -9,11 +9,11 @@ class UserFeedBackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // The fragment goes straight into the window's content view, so the activity inflates no
         // layout of its own.
-        transaction.h(android.R.id.content, UserFeedBackFragment.newInstance(), null)
-        transaction.d()
+        transaction.replace(android.R.id.content, UserFeedBackFragment.newInstance(), null)
+        transaction.commit()
     }
 
     companion object Launcher {

@@ -70,7 +70,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         val feedSubject = mViewModel.feedSubject
         // Feed results are handed to SwitchConsumer with code 7, and the subscription is kept in
         // disposables.
-        disposables.c(
+        disposables.add(
             androidx.appcompat.widget.h_2.c(feedSubject, feedSubject)
                 .observeOn(zb.a_2.b())
                 .subscribe(SwitchConsumer(this, 7), Functions.e, Functions.d)

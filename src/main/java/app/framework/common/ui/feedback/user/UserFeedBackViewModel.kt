@@ -27,11 +27,11 @@ class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel
             .p(ResultMapper.RESOURCE_MAPPER)
             .g(androidx.room.b_2(this, 15))
             .r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class UserFeedBackViewModelFactory : ViewModelProvider.Factory {

@@ -30,7 +30,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
     var sortFilter: Pair<Int, String?>? = null
     var statusFilter: Pair<Int, String?>? = null
 
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * PublishSubject replays nothing, so a subscriber sees only values sent after it subscribes,
      * including the Loading from loadBooks.
@@ -50,7 +50,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
         val filter = searchRepository.assignWords("", 0, false, groupId = groupId)
             .m { Resource(ResourceState.Success, it) }
         // Errors are turned into a resource instead of ending the stream
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.d_2(
                 k_2(filter, { Resource<SearchFilter>(ResourceState.Error(it.message)) }, null)
             ) {
@@ -77,7 +77,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
             statusFilter?.first
         )
             .m { Resource(ResourceState.Success, it) }
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.single.d_2(
                 k_2(books, { Resource<Pagination<SearchBook>>(ResourceState.Error(it.message)) }, null)
             ) {
@@ -87,7 +87,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory(val groupId: String) : ViewModelProvider.Factory {

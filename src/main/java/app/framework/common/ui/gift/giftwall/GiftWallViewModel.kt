@@ -52,7 +52,7 @@ class GiftWallViewModel(val bookId: Int, val repository: BookDataSource) : ViewM
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory(private val bookId: Int) : ViewModelProvider.Factory {

@@ -75,21 +75,21 @@ class RewardFragment(private val giftId: Int, private val source: String) : Base
         rewardBinding.dialogRewardRv.adapter = adapter
         adapter.setOnItemChildClickListener(BookDetailDispatcher(this, 1))
 
-        disposables.c(
+        disposables.add(
             rewardBinding.dialogRewardCommit
                 .clicks()
                 .subscribe(b_2(this, 20))
         )
 
         // Subscriptions go into disposables so they end with the fragment's lifecycle.
-        disposables.c(
+        disposables.add(
             e_2(
                 h_2.c(viewModel.pairSubject, viewModel.pairSubject).observeOn(zb.a_2.b()),
                 SwitchCallback(this, 15), Functions.d, Functions.c
             ).f()
         )
 
-        disposables.c(
+        disposables.add(
             e_2(
                 h_2.c(viewModel.infoSubject, viewModel.infoSubject).observeOn(zb.a_2.b()),
                 UiEventConsumer(this, 14), Functions.d, Functions.c

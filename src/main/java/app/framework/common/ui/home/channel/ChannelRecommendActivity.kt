@@ -1,7 +1,6 @@
 package app.framework.common.ui.home.channel
 
 import android.os.Bundle
-import androidx.fragment.app.a_2
 import app.framework.common.BaseActivity
 import util.WorkManagerHolder
 
@@ -18,8 +17,8 @@ class ChannelRecommendActivity : BaseActivity() {
                 intent.putExtra("channel_id", matcher.group(1))
             }
         }
-        a_2(supportFragmentManager).apply {
-            h(
+        supportFragmentManager.beginTransaction().apply {
+            replace(
                 android.R.id.content,
                 ChannelRecommendFragment().apply {
                     // A missing channel_id is passed on as an empty string, never null.
@@ -29,7 +28,7 @@ class ChannelRecommendActivity : BaseActivity() {
                 },
                 null
             )
-            d()
+            commit()
         }
     }
 }

@@ -23,7 +23,7 @@ class DiscountViewModel(
 
     private var page = 0
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val bookResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
 
@@ -38,7 +38,7 @@ class DiscountViewModel(
     private fun loadBooks() {
         // The request uses the current categoryId and page; its handle goes into disposables,
         // which onCleared releases when the ViewModel is discarded.
-        disposables.c(
+        disposables.add(
             d_2(
                 k_2(
                     repository.getRankHistory(
@@ -54,7 +54,7 @@ class DiscountViewModel(
 
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
 

@@ -22,7 +22,7 @@ class HomeMoreViewModel(
 
     val stateSubject = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Loading starts as soon as the ViewModel is created, before any screen subscribes.
@@ -41,11 +41,11 @@ class HomeMoreViewModel(
             .p(RxMappers.ERROR_TO_RESULT_B)
             .g(SwitchCallback(this, 19))
             .r()
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory(private val tjId: String) : ViewModelProvider.Factory {

@@ -28,13 +28,13 @@ class SubRecommendViewModel constructor(private val recommendId: Int, private va
 
     override fun onCleared() {
         // Disposes any request still in flight when the owner is destroyed.
-        disposables.e()
+        disposables.clear()
     }
 
     fun fetchData() {
         repository.getRankInfo(recommendId, null).m(ResultMapper.RESULT_MAPPER)
             .p(RxMappers.ERROR_TO_RESULT).g(SwitchCallback(this, 20))
-            .r().let { disposables.c(it) }
+            .r().let { disposables.add(it) }
     }
 
     class SubRecommendViewModelFactory constructor(private val recommendId: Int): ViewModelProvider.Factory {

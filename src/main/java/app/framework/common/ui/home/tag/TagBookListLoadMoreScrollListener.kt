@@ -34,6 +34,6 @@ class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layou
         // onErrorReturn turns a failure into a value instead of ending the stream.
         val disposable = d_2(SingleOnErrorReturn(result, g_2.j, null), y_2(container, 17)).subscribe()
         // Added to the view model's composite so onCleared disposes it.
-        container.disposables.c(disposable)
+        container.disposables.add(disposable)
     }
 }

@@ -63,7 +63,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // Built while page is still 0, and its errors also become a value instead of ending the
         // stream.
         val filterRequest = repository.getSearchFilter("", page, true, tag, keyword = keyword).map(FilterResultMappers.toResource)
-        disposables.c(
+        disposables.add(
             d_2(SingleOnErrorReturn(filterRequest, androidx.room.d_2.o, null), FilterResultConsumer(this, 17)).subscribe()
         )
     }
@@ -75,7 +75,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         }
         // Each filter passes only its first value, and null when none is selected.
         val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(g_2.i)
-        disposables.c(
+        disposables.add(
             d_2(SingleOnErrorReturn(request, PageResultMappers.onError, null), PageResultConsumer(this, 17)).subscribe()
         )
     }
@@ -89,6 +89,6 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
 
     override fun onCleared() {
         // Disposes every request in the composite, including ones the scroll listener added.
-        disposables.e()
+        disposables.clear()
     }
 }

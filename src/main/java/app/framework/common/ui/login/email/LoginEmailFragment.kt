@@ -105,7 +105,7 @@ class LoginEmailFragment : BaseFragment() {
         }
 
         val loginResults = mViewModel.loginResults
-        disposables.c(
+        disposables.add(
             e_2(
                 androidx.appcompat.widget.h_2.c(loginResults, loginResults).e(zb.a_2.b()),
                 {
@@ -120,7 +120,7 @@ class LoginEmailFragment : BaseFragment() {
             ).f()
         )
 
-        disposables.c(
+        disposables.add(
             e_2(
                 d_2(mBinding.editEmail),
                 {
@@ -137,7 +137,7 @@ class LoginEmailFragment : BaseFragment() {
         )
 
         val loginSuccesses = mViewModel.loginSuccesses
-        disposables.c(
+        disposables.add(
             e_2(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
                     .e(zb.a_2.b()),
@@ -190,7 +190,7 @@ class LoginEmailFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        disposables.c(
+        disposables.add(
             e_2(
                 xb.m_2.l(400L, TimeUnit.MILLISECONDS).e(zb.a_2.b()),
                 {

@@ -92,7 +92,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        disposables.c(
+        disposables.add(
             e_2(
                 xb.m_2.l(400L, TimeUnit.MILLISECONDS).e(zb.a_2.b()),
                 {
@@ -154,7 +154,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
         }
 
         val loadingState = mViewModel.loadingState
-        disposables.c(
+        disposables.add(
             e_2(
                 androidx.appcompat.widget.h_2.c(loadingState, loadingState).e(zb.a_2.b()),
                 {
@@ -166,7 +166,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
             ).f()
         )
 
-        disposables.c(
+        disposables.add(
             e_2(
                 d_2(mBinding.editEmailCode),
                 {
@@ -190,7 +190,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
         )
 
         val loginSuccesses = mViewModel.loginSuccesses
-        disposables.c(
+        disposables.add(
             e_2(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
                     .e(zb.a_2.b()),

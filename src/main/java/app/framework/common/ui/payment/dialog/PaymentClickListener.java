@@ -29,10 +29,10 @@ public final class PaymentClickListener implements View.OnClickListener {
                 PaymentDialogViewModel viewModel = this$0.getViewModel();
                 AtomicReference ref = viewModel.productSubscription;
                 // productSubscription is set only by the whole-list load in PaymentStartConsumer.
-                // When it is set, the earlier load goes to disposables.b before a new one starts.
+                // When it is set, the earlier load goes to disposables.remove before a new one starts.
                 // The first click skips this.
                 if (ref != null) {
-                    viewModel.disposables.b((Disposable) ref);
+                    viewModel.disposables.remove((Disposable) ref);
                 }
                 viewModel.loadPaymentChannel();
                 // Reports the click to Sensors Data analytics after the handler runs.

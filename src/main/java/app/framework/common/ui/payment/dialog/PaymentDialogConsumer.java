@@ -60,7 +60,7 @@ public final class PaymentDialogConsumer implements Consumer {
                     BookSingle search = this$0.repository.searchBooks(keyword, this$0.page, LocaleUtils.INSTANCE.getLocaleIdList()).compose(androidx.room.c_2.O);
                     io.reactivex.internal.operators.single.k_2 fallback = new io.reactivex.internal.operators.single.k_2<>(search, androidx.room.f_2.E, null);
                     Disposable disposable = new d_2<>(fallback, new CallbackDispatcher(this$0, 3)).r();
-                    this$0.disposables.c(disposable);
+                    this$0.disposables.add(disposable);
                 }
 
                 // The keyword is stored only after the comparison. Storing it earlier would make

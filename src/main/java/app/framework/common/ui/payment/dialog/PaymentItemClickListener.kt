@@ -71,7 +71,7 @@ class PaymentItemClickListener(
                         Functions.d,
                         Functions.c
                     ).f()
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                     return
                 }
                 // With no preset SKU the channel's product list is requested; otherwise the SKU is fetched directly
@@ -91,7 +91,7 @@ class PaymentItemClickListener(
                     // The channel product request is kept in orderDisposable as well as in
                     // disposables.
                     viewModel.orderDisposable = disposable as AtomicReference<*>
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                 } else {
                     // With a preset SKU, only that SKU is fetched for the chosen channel.
                     viewModel.fetchProducts(channelCode, channelName)

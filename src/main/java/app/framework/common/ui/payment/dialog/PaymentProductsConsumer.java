@@ -95,7 +95,7 @@ public final class PaymentProductsConsumer implements Consumer {
                                     Disposable call = aSyncEmptyActionObserver.f();
                                     // The subscription is added to disposables, but it is not
                                     // saved as productSubscription.
-                                    this$0.disposables.c(call);
+                                    this$0.disposables.add(call);
                                 }
                             } else {
                                 // Non-store channels wrap each product directly, with no extra

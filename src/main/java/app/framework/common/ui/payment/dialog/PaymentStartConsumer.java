@@ -59,7 +59,7 @@ public final class PaymentStartConsumer implements Consumer {
                 emptyAction
             );
             Disposable disp = aSyncEmptyActionObserver.f();
-            this$0.disposables.c(disp);
+            this$0.disposables.add(disp);
             return;
         }
         // The whole list is requested by the client's getChannelName(), not by the channelCode
@@ -78,10 +78,10 @@ public final class PaymentStartConsumer implements Consumer {
             emptyAction
         );
         Disposable disp = aSyncEmptyActionObserver.f();
-        // Kept so DirectPaymentFragment's retry can pass it to disposables.b before reloading. The
+        // Kept so DirectPaymentFragment's retry can pass it to disposables.remove before reloading. The
         // cast requires the object returned by f() to be an AtomicReference.
         this$0.productSubscription = (AtomicReference) disp;
-        this$0.disposables.c(disp);
+        this$0.disposables.add(disp);
     }
 
     public PaymentStartConsumer(PaymentDialogViewModel owner, IPaymentClient paymentClient, String channelCode, String channelName) {

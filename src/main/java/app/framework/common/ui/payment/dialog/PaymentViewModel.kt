@@ -43,7 +43,7 @@ class PaymentViewModel constructor(
     val price: String,
     val currencyCode: String,
 ) : androidx.lifecycle.ViewModel() {
-    val disposables = io.reactivex.disposables.a_2()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val purchaseRepository = RepositoryProvider.providePurchaseRepository() as PurchaseDataRepository
 
@@ -91,7 +91,7 @@ class PaymentViewModel constructor(
         )
             .f()
             .also {
-                disposables.c(it)
+                disposables.add(it)
             }
         // Each purchase request becomes a Single via BookDetailFlatMapper. flatMapSingle
         // subscribes to these concurrently, so results can arrive out of request order.
@@ -103,7 +103,7 @@ class PaymentViewModel constructor(
         )
             .f()
             .also {
-                disposables.c(it)
+                disposables.add(it)
             }
 
 
@@ -134,7 +134,7 @@ class PaymentViewModel constructor(
             BookDetailOrderConsumer(this, 29)
         )
             .r()
-            .also { disposables.c(it) }
+            .also { disposables.add(it) }
     }
 
     /**
@@ -155,7 +155,7 @@ class PaymentViewModel constructor(
             PaymentResultConsumer(this, channel, channelName, 0)
         )
             .r()
-            .also { disposables.c(it) }
+            .also { disposables.add(it) }
     }
 
     /**
@@ -169,9 +169,9 @@ class PaymentViewModel constructor(
 
     fun loadPaymentChannel() {
         productsSubject.onNext(Resource(ResourceState.Loading))
-        // The previous load subscription, if there is one, is passed to disposables.b before a new
+        // The previous load subscription, if there is one, is passed to disposables.remove before a new
         // load starts.
-        loadDisposable?.also { disposables.b(it) }
+        loadDisposable?.also { disposables.remove(it) }
         // The code is 1 or 2 only when exactly one platform is listed and it is googleplay or
         // huawei. For example, ["googleplay", "huawei"] gives 0, and so does an empty list.
         val platform = when {
@@ -191,9 +191,9 @@ class PaymentViewModel constructor(
             .r()
             .also {
                 // The load subscription is kept so the next call to loadPaymentChannel can hand it
-                // to disposables.b.
+                // to disposables.remove.
                 loadDisposable = it as ConsumerSingleObserver<*>
-                disposables.c(it)
+                disposables.add(it)
             }
     }
 
@@ -211,14 +211,14 @@ class PaymentViewModel constructor(
             )
                 .f()
                 .also {
-                    disposables.c(it)
+                    disposables.add(it)
                 }
         }
     }
 
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class PaymentViewModelFactory(

@@ -283,7 +283,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                     // The countdown is cancelled first so the automatic advance cannot fire as
                     // well as this navigation.
                     countDownTimer?.cancel()
-                    parentFragmentManager.U()
+                    parentFragmentManager.popBackStack()
                     viewModel.value.exitSignal.onNext(Any())
                     // If the router cannot open the URI, the login screen opens instead.
                     if (!UrlRouter().openUrl(requireContext(), this.actionUri)) {

@@ -48,7 +48,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         // Dropped so the fragment does not hold the destroyed view hierarchy.
         binding = null
     }
@@ -60,7 +60,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         var cSub = viewModel.resultSubject.concatWith(viewModel.resultSubject)
                 .observeOn(zb.a_2.b())
                 .subscribe(UiEventConsumer(this, 27))
-        disposables.c(cSub)
+        disposables.add(cSub)
 
         binding!!.toolbar.title = getString(R.string.premium_list_title)
         binding!!.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)

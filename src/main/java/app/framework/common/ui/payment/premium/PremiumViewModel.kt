@@ -26,7 +26,7 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
     }
 
     fun refresh() {
-        disposables.e()
+        disposables.clear()
         // Always restarts from page 0.
         loadPage(0)
     }
@@ -39,12 +39,12 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
             .g(DispatchConsumer(this, 0))
             .r()
 
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -8,10 +8,10 @@ class NickNameActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
         // The fragment goes into android.R.id.content, the window's root content view, not a view
         // inside activity_mine_common.
-        transaction.h(android.R.id.content, NickNameFragment(), null)
-        transaction.d()
+        transaction.replace(android.R.id.content, NickNameFragment(), null)
+        transaction.commit()
     }
 }

@@ -49,7 +49,7 @@ class NickNameFragment : BaseFragment() {
         val checkedNicknames = e_2(nicknames, MultiplexedConsumer(this, 0), Functions.d, Functions.c)
         val validNicknames = g_2(checkedNicknames, ResultMapper.NICKNAME_FILTER)
         val saveDisposable = e_2(validNicknames, SwitchingConsumer(this, 8), Functions.d, Functions.c).f()
-        compositeDisposable.c(saveDisposable)
+        compositeDisposable.add(saveDisposable)
         // Events and user info are separate streams, each with its own disposable, so a failure in
         // one does not cancel the other.
         val events = mViewModel.events
@@ -60,7 +60,7 @@ class NickNameFragment : BaseFragment() {
         val userInfoObservable = androidx.appcompat.widget.h_2.c(userInfo, userInfo)
             .e(AndroidSchedulers.mainThread())
         val userInfoDisposable = e_2(userInfoObservable, DispatchConsumer(this, 3), Functions.d, Functions.c).f()
-        compositeDisposable.d(userInfoDisposable, eventsDisposable)
+        compositeDisposable.addAll(userInfoDisposable, eventsDisposable)
     }
 
     companion object

@@ -12,7 +12,7 @@ import app.state.AppState
  * Exposes history, hot words and hot books as subjects that the hint screen subscribes to.
  */
 class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     val historySubject = io.reactivex.subjects.a_2<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.a_2<List<String>>()
     val bookSubject = io.reactivex.subjects.a_2<SearchHotBook>()
@@ -38,13 +38,13 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
             .toObservable().h({ bookSubject.onNext(it) }, { }, Functions.d)
 
         // Each loadData adds three more disposables. They are released only in onCleared.
-        disposables.c(historyObs)
-        disposables.c(hotWordsObs)
-        disposables.c(thirdObs)
+        disposables.add(historyObs)
+        disposables.add(hotWordsObs)
+        disposables.add(thirdObs)
     }
 
     override fun onCleared() {
-        disposables.e()
+        disposables.clear()
     }
 
     class Factory : ViewModelProvider.Factory {

@@ -210,7 +210,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     h_2.j(privacyAgreementFragment, "this$0");
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
-                    privacyAgreementFragment.getParentFragmentManager().U();
+                    privacyAgreementFragment.getParentFragmentManager().popBackStack();
                     ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = AppState.getLanguageTag();

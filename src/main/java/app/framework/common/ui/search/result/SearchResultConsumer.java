@@ -39,7 +39,7 @@ public final class SearchResultConsumer implements g_2 {
                 // The earlier search subscription goes to the disposables container before a new
                 // one starts, so only one search is tracked at a time.
                 if (loadObserver != null) {
-                    searchResultViewModel.disposables.b(loadObserver);
+                    searchResultViewModel.disposables.remove(loadObserver);
                 }
                 r_2 single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
                 f_2 fallback = f_2.D;
@@ -50,7 +50,7 @@ public final class SearchResultConsumer implements g_2 {
                 // Stored so the next keyword can remove this search. The cast requires that r()
                 // returns a ConsumerSingleObserver.
                 searchResultViewModel.loadObserver = (ConsumerSingleObserver) disposable;
-                searchResultViewModel.disposables.c(disposable);
+                searchResultViewModel.disposables.add(disposable);
                 break;
             default:
                 SearchResultViewModel searchResultViewModel2 = this.viewModel;

@@ -18,7 +18,7 @@ class BatchSubscribeLogActivity : BaseActivity() {
         val fragment = BatchSubscribeLogFragment.newInstance(bookId, batchId)
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment fills android.R.id.content, drawn over the layout set above.
-        transaction.h(android.R.id.content, fragment, null)
-        transaction.d()
+        transaction.replace(android.R.id.content, fragment, null)
+        transaction.commit()
     }
 }

@@ -21,7 +21,7 @@ implements SwipeRefreshLayout.OnRefreshListener {
         int flag = ChapterSubscribeFragment.flag;
         NullChecks.requireNotNullParam(fragment, "this$0");
         ChapterSubscribeViewModel chapterSubscribeViewModel = fragment.getViewModel();
-        chapterSubscribeViewModel.disposables.e();
+        chapterSubscribeViewModel.disposables.clear();
         // Always reloads with 0, whatever was loaded before the refresh.
         chapterSubscribeViewModel.loadChapters(0);
     }

@@ -22,7 +22,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     /**
      * Holds every page-load subscription made by loadPage.
      */
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * State of UI.
@@ -49,7 +49,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
             .r()
         // Each call adds another subscription; loads of earlier pages keep running alongside later
         // ones.
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

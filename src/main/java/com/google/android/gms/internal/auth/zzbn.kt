@@ -20,9 +20,9 @@ internal class zzbn(
      * @param token 获取到的 Token
      */
     override fun zzc(token: String?) {
-        // A null token yields status 3006 instead of Status.f; the null token is still passed on.
+        // A null token yields status 3006 instead of Status.RESULT_SUCCESS; the null token is still passed on.
         q_2.A(
-            if (token != null) Status.f else Status(3006, null),
+            if (token != null) Status.RESULT_SUCCESS else Status(3006, null),
             token,
             zza
         )

@@ -102,7 +102,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
                 e_2 completable = new e_2<>(map);
                 Disposable disposable = new f_2(completable).j();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
             } else {
                 ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
                 String email = resetPwdFragment.email;
@@ -125,7 +125,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
                 e_2 completable = new e_2<>(map);
                 Disposable disposable = new f_2(completable).j();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
             }
             // Tracked on both verification paths.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -13,9 +13,9 @@ class ResetPwdActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
-        transaction.h(android.R.id.content, ResetPwdFragment(), null)
-        transaction.d()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, ResetPwdFragment(), null)
+        transaction.commit()
     }
 
     /**

@@ -91,7 +91,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                     // The subscription is added to the view model's disposables, so its lifetime
                     // follows the view model rather than this click.
-                    viewModel.disposables.c(disposable);
+                    viewModel.disposables.add(disposable);
                 } else {
                     resetPwdFragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                     f_2.w(resetPwdFragment.requireContext(), resetPwdFragment.getString(R.string.email_pwd_invalid));
