@@ -257,7 +257,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         val comment = res.data as PostCommentResult?
                         commentType.toString()
                         bookId.toString()
-                        this.t(false, false)
+                        this.dismiss()
                     }
                     else -> {
                         // ignore
@@ -364,7 +364,7 @@ class y_2(val owner: Any?, val kind: Int) :
                     val data = res.data as String?
                     if (`data` != null) {
                         successListener?.onSendGiftSuccess(data)
-                        this.t(false, false)
+                        this.dismiss()
                     }
                 } else if (res.state is ResourceState.ErrorState) {
                     f_2.w(
@@ -906,7 +906,7 @@ class y_2(val owner: Any?, val kind: Int) :
                     bundle.putString("rule_title", null)
                     bundle.putString("rule_desc", null)
                     rulesDialog.arguments = bundle
-                    rulesDialog.w(parentFragmentManager, null)
+                    rulesDialog.show(parentFragmentManager, null)
                 }
                 SensorsDataAutoTrackHelper.trackMenuItem(item)
                 return true

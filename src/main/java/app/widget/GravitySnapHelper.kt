@@ -106,7 +106,7 @@ class GravitySnapHelper(
         val directionality = TextUtils.getLayoutDirectionFromLocale(locale)
         rtl = directionality == View.LAYOUT_DIRECTION_RTL
       }
-      recyclerView.j(scrollListener)
+      recyclerView.addOnScrollListener(scrollListener)
       this.recyclerView = recyclerView
     } else {
       this.recyclerView = null
@@ -273,11 +273,11 @@ class GravitySnapHelper(
     val atEdge = !rtl && this.gravity == START || rtl && this.gravity == END || !rtl && this.gravity == TOP || rtl && this.gravity == BOTTOM
     // Without snapping at edges, nothing snaps once the list already rests at the edge
     val isLast = if (atEdge) {
-      layoutManager.o() == layoutManager.itemCount - 1
+      layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
     } else if (this.gravity == CENTER) {
-      layoutManager.k() == 0 || layoutManager.o() == layoutManager.itemCount - 1
+      layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
     } else {
-      layoutManager.k() == 0
+      layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
     // With snapAtEdges off, nothing snaps once isLast holds, so the list stays where it rests.
     if (isLast && !snapAtEdges) return null

@@ -187,14 +187,14 @@ class ActionDialogDelegateFragment : Fragment() {
             // DialogFragment types go through the child fragment manager. Other views show
             // themselves. Both log the same analytics event.
             if (target is DialogFragment) {
-                target.w(childFragmentManager, "DialogType6")
-                AnalyticsTracker.mFbLogger.b(
+                target.show(childFragmentManager, "DialogType6")
+                AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
                         mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
 
             } else {
                 target.show()
-                AnalyticsTracker.mFbLogger.b(
+                AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
                         mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
             }

@@ -64,7 +64,7 @@ public final class PageRenderer implements Observer {
         }
 
         RewardsDialogFragment dialogFragment = new RewardsDialogFragment(subList.get(0), subList.get(1));
-        dialogFragment.w(baseActivity.getSupportFragmentManager(), "VipRewardsDialog");
+        dialogFragment.show(baseActivity.getSupportFragmentManager(), "VipRewardsDialog");
       } break;
 
       default: {

@@ -84,7 +84,7 @@ public class RecommendBannerView extends LinearLayout {
 		recyclerView.setAdapter(adapter);
 		recyclerView.setFocusable(false);
 		recyclerView.setFocusableInTouchMode(false);
-		recyclerView.j(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
@@ -186,7 +186,7 @@ public class RecommendBannerView extends LinearLayout {
 		// item count so that position % size is 0. With 4 items, 1073741823 % 4 = 3, which gives
 		// 1073741820.
 		currentPosition = initItemCount - (initItemCount % data.size());
-		recyclerView.p0(currentPosition);
+		recyclerView.scrollToPosition(currentPosition);
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class RecommendBannerView extends LinearLayout {
 			// Starting near 2^30, at 5 s per step, it takes about 170 years to reach
 			// Integer.MAX_VALUE.
 			currentPosition++;
-			recyclerView.u0(currentPosition);
+			recyclerView.smoothScrollToPosition(currentPosition);
 			updateIndicator(RecommendBannerView.this, currentPosition);
 		}
 	};

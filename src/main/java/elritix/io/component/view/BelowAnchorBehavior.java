@@ -16,7 +16,7 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
-    public final boolean d(CoordinatorLayout coordinatorLayout, View view, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View view, View dependency) {
         this.anchorBottom = dependency.getBottom();
         view.setY(((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin + this.anchorBottom);
         return true;
@@ -24,18 +24,18 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public final boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
-        coordinatorLayout.r(view, layoutDirection);
+        coordinatorLayout.onLayoutChild(view, layoutDirection);
         return true;
     }
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
-    public final boolean i(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         int height = view.getLayoutParams().height;
         if (height != -1 && height != -2) {
             return false;
         }
         // The view takes the parent's height minus the height of the views it depends on.
-        List<View> dependencies = coordinatorLayout.f(view);
+        List<View> dependencies = coordinatorLayout.getDependencies(view);
         int totalHeight = 0;
         for (int index = 0; index < dependencies.size(); index++) {
             totalHeight += dependencies.get(index).getMeasuredHeight();
@@ -43,7 +43,7 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
         if (totalHeight <= 0) {
             return false;
         }
-        coordinatorLayout.s(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == -1 ? 1073741824 : Integer.MIN_VALUE));
+        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
         return true;
     }
 

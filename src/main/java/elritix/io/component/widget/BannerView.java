@@ -61,7 +61,7 @@ public class BannerView extends FrameLayout {
             // The position only grows. It starts near the middle of the virtual range (see
             // setData), which leaves about a billion ticks before the end.
             currentPosition++;
-            recyclerView.u0(currentPosition);
+            recyclerView.smoothScrollToPosition(currentPosition);
             updateIndicator(BannerView.this, currentPosition);
         }
     };
@@ -106,7 +106,7 @@ public class BannerView extends FrameLayout {
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
-        recyclerView.j(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -115,7 +115,7 @@ public class BannerView extends FrameLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     BannerView.this.recyclerView.clearFocus();
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int position = layoutManager.n();
+                    int position = layoutManager.findFirstVisibleItemPosition();
                     currentPosition = position;
                     updateIndicator(BannerView.this, position);
                     startAutoScroll(autoScrollInterval);
@@ -314,7 +314,7 @@ public class BannerView extends FrameLayout {
         // position maps to item 0 with room to scroll both ways. With 5 items: 1073741823 % 5 = 3,
         // giving 1073741820.
         currentPosition = 1073741823 - 1073741823 % items.size();
-        recyclerView.p0(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
     }
 
     public final class BannerAdapter extends RecyclerView.Adapter<BannerViewHolder> {

@@ -139,7 +139,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // shouldDismiss read at click time.
                 appUpdateDialog.onPositive.invoke();
                 if ((Boolean) appUpdateDialog.shouldDismiss.getValue()) {
-                    appUpdateDialog.t(false, false);
+                    appUpdateDialog.dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -211,7 +211,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // is set. The dialog call below runs with or without a listener.
                     onConfirmListener.onConfirm(((LibraryDialogBinding) historyDeleteDialog.binding).checkBox.isChecked());
                 }
-                historyDeleteDialog.t(false, false);
+                historyDeleteDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 6:
@@ -313,7 +313,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 if (value != null) {
                     libraryBookInfoDialog.readNowListener.invoke(value);
                 }
-                libraryBookInfoDialog.t(false, false);
+                libraryBookInfoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 12:
@@ -321,7 +321,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 int libraryMoreIndex = LibraryMoreDialog.defaultIndex;
                 NullChecks.requireNotNullParam(libraryMoreDialog, "this$0");
                 libraryMoreDialog.onOpenDownLoad.invoke();
-                libraryMoreDialog.t(false, false);
+                libraryMoreDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 13:
@@ -408,7 +408,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 RateDialog rateDialog = (RateDialog) this.target_;
                 int rateValue = RateDialog.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(rateDialog, "this$0");
-                rateDialog.t(false, false);
+                rateDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 20:
@@ -454,7 +454,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 CheckInSuccessDialog checkInSuccessDialog = (CheckInSuccessDialog) this.target_;
                 int checkInValue = CheckInSuccessDialog.DEFAULT_INT;
                 NullChecks.requireNotNullParam(checkInSuccessDialog, "this$0");
-                checkInSuccessDialog.t(false, false);
+                checkInSuccessDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 24:
@@ -482,7 +482,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 if (cancelCallback != null) {
                     cancelCallback.invoke();
                 }
-                commonTwoDialog.t(false, false);
+                commonTwoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 27:

@@ -117,7 +117,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 args.putString("from", "from_detail")
                 dialog.arguments = args
                 dialog.onReportSelected = showReportDialogCallback(fragment)
-                dialog.w(fragment.childFragmentManager, null)
+                dialog.show(fragment.childFragmentManager, null)
                 AnalyticsTracker.mFbLogger.logEvent(
                     "detail_report_click",
                     toBundle("position" to "bottom")

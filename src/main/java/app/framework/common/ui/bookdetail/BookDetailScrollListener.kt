@@ -34,7 +34,7 @@ class BookDetailScrollListener(private val fragment: BookDetailFragment,private 
         }
 
         // A missing book name shows an empty title.
-        if (layoutManager.n() != 0) fragment.mBinding.toolbar.title = fragment.bookDetail?.name ?: ""
+        if (layoutManager.findFirstVisibleItemPosition() != 0) fragment.mBinding.toolbar.title = fragment.bookDetail?.name ?: ""
         else fragment.mBinding.toolbar.title = ""
 
     }

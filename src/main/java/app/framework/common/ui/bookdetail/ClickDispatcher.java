@@ -128,24 +128,24 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1:
             {
-            final androidx.fragment.app.k_2 dialog = (InfringementReportDialog) target;
-            dialog.t(false, false);
+            final androidx.fragment.app.DialogFragment dialog = (InfringementReportDialog) target;
+            dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
             case 2:
             {
             final NormalDialog dialog = (NormalDialog) target;
-            // onPositive runs before the t call.
+            // onPositive runs before the dismiss call.
             dialog.onPositive.invoke();
-            dialog.t(false, false);
+            dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
             case 3:
             {
             final DiscoverFragment fragment = (DiscoverFragment) target;
-            (new LanguageSelectDialog()).w(fragment.getChildFragmentManager(), "LanguageSelectDialog");
+            (new LanguageSelectDialog()).show(fragment.getChildFragmentManager(), "LanguageSelectDialog");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -263,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.removeListener.invoke(bookItem);
                 }
 
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
                 final LibraryMoreDialog dialog = (LibraryMoreDialog) target;
                 dialog.onFilter.invoke();
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The app's own package name is passed along with the Google Play Store package
                 // name.
                 AppUtils.openMarket(dialog.requireContext(), dialog.requireContext().getPackageName(), "com.android.vending");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -352,8 +352,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22:
             {
-                final androidx.fragment.app.k_2 dialog = (ReaderMoreDialog) target;
-                dialog.t(false, false);
+                final androidx.fragment.app.DialogFragment dialog = (ReaderMoreDialog) target;
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -375,7 +375,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25:
             {
                 final CheckInSuccessDialog dialog = (CheckInSuccessDialog) target;
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }

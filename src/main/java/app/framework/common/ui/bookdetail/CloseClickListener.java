@@ -94,8 +94,8 @@ public final class CloseClickListener implements View.OnClickListener {
                 // The new dialog is given the parent fragment manager rather than one owned by
                 // infringementReportDialog. Its display is then tied to the parent, not to the
                 // dialog acted on next.
-                bookReportDialog.w(infringementReportDialog.getParentFragmentManager(), null);
-                infringementReportDialog.t(false, false);
+                bookReportDialog.show(infringementReportDialog.getParentFragmentManager(), null);
+                infringementReportDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 1:
@@ -120,17 +120,17 @@ public final class CloseClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 4:
-                androidx.fragment.app.k_2 commentReportDialog = (CommentReportDialog) this.owner;
+                androidx.fragment.app.DialogFragment commentReportDialog = (CommentReportDialog) this.owner;
                 CommentReportDialog.Companion commentReportCompanion = CommentReportDialog.companion;
                 a3.h_2.j(commentReportDialog, "this$0");
-                commentReportDialog.t(false, false);
+                commentReportDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 5:
-                androidx.fragment.app.k_2 normalRulesDialog = (NormalRulesDialog) this.owner;
+                androidx.fragment.app.DialogFragment normalRulesDialog = (NormalRulesDialog) this.owner;
                 int defaultCode = NormalRulesDialog.DEFAULT_CODE;
                 a3.h_2.j(normalRulesDialog, "this$0");
-                normalRulesDialog.t(false, false);
+                normalRulesDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 6:
@@ -257,7 +257,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     libraryBookInfoDialog.openDetailListener.invoke(extendBookShelf);
                 }
-                libraryBookInfoDialog.t(false, false);
+                libraryBookInfoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 18:
@@ -281,7 +281,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // onSort runs before t(false, false), so the sort callback fires while
                 // libraryMoreDialog is still in its current state.
                 libraryMoreDialog.onSort.invoke();
-                libraryMoreDialog.t(false, false);
+                libraryMoreDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 20:
@@ -305,7 +305,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = (VipDailyRewardSuccessfulDialog) this.owner;
                 VipDailyRewardSuccessfulDialog.Companion vipDailyRewardCompanion = VipDailyRewardSuccessfulDialog.companion;
                 a3.h_2.j(vipDailyRewardSuccessfulDialog, "this$0");
-                vipDailyRewardSuccessfulDialog.t(false, false);
+                vipDailyRewardSuccessfulDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 23:
@@ -353,7 +353,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     break;
                 } else {
                     // Reached only when a radio button with a positive id is checked.
-                    issueReportDialog.t(false, false);
+                    issueReportDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     break;
                 }

@@ -316,7 +316,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkNotNull(binding);
                 RecyclerView recyclerView = ((ChapterDownloadManageBinding) binding).downloadList;
                 NullChecks.checkExpression(position, "it");
-                recyclerView.p0(position.intValue());
+                recyclerView.scrollToPosition(position.intValue());
                 return;
             }
             case 10: {
@@ -351,11 +351,11 @@ public final class ObserverDispatcher implements Consumer, Function {
                 return;
             }
             case 13: {
-                androidx.fragment.app.k_2 dialog = (GiftsPackVoteFragmentDialog) this.target;
+                androidx.fragment.app.DialogFragment dialog = (GiftsPackVoteFragmentDialog) this.target;
                 kotlin.m_2 event = (kotlin.m_2) obj;
                 GiftsPackVoteFragmentDialog.Launcher launcher = GiftsPackVoteFragmentDialog.Launcher;
                 NullChecks.checkParameter(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 return;
             }
             case 14: {
@@ -670,7 +670,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                     LocalBroadcaster.getInstance(fragment.requireContext())
                                             .sendBroadcast(new Intent("elritix.intent.action.PAY_RESULT"));
                                     com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.message);
-                                    fragment.t(false, false);
+                                    fragment.dismiss();
                                 }
                             }
                         }

@@ -271,7 +271,7 @@ class SwitchCallback(
             }
             13 -> {
                 val self = target as GiftsPackVoteFragmentDialog
-                self.t(false, false)
+                self.dismiss()
             }
             14 -> {
                 val self = target as GiftsPackVoteViewModel
@@ -351,7 +351,7 @@ class SwitchCallback(
                 // Only the value 1 acts; null and every other value are ignored.
                 val value2 = value as Int?
                 if (value2 == 1) {
-                    self.mBinding.recyclerView.p0(0)
+                    self.mBinding.recyclerView.scrollToPosition(0)
                 }
             }
             18 -> {

@@ -123,7 +123,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 SimpleDialog dialog = (SimpleDialog) this.owner;
                 int defaultCode = SimpleDialog.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -274,7 +274,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     dialog.openCatalogListener.invoke(extendBookShelf);
                 }
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -282,7 +282,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.owner;
                 LibraryDeleteDialog.Companion companion = LibraryDeleteDialog.Companion;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -290,7 +290,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 LibraryRecommendDialog dialog = (LibraryRecommendDialog) this.owner;
                 int defaultRequestCode = LibraryRecommendDialog.DEFAULT_REQUEST_CODE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -387,7 +387,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 RatingDialog dialog = (RatingDialog) this.owner;
                 int initialValue = RatingDialog.INITIAL_VALUE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -515,7 +515,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 UnbindConfirmDialogFragment dialog = (UnbindConfirmDialogFragment) this.owner;
                 int initialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

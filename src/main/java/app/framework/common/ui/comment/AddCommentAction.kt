@@ -8,6 +8,6 @@ import app.framework.common.ui.bookdetail.CommentDialogFragment
 internal class AddCommentAction(private val fragment: CommentFragment) : () -> Unit {
     override fun invoke() {
         CommentDialogFragment.newInstance(fragment.bookId.toInt())
-            .w(fragment.childFragmentManager, "CommentDialogFragment")
+            .show(fragment.childFragmentManager, "CommentDialogFragment")
     }
 }

@@ -20,6 +20,6 @@ internal class CommentReportAction(
                 .r()
             viewModel.disposables.add(disposable)
         }
-        dialog.w(fragment.childFragmentManager, null)
+        dialog.show(fragment.childFragmentManager, null)
     }
 }

@@ -357,7 +357,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         dialog.negativeListener = {
             activity?.finish()
         }
-        dialog.w(childFragmentManager, "DownloadStartDialog")
+        dialog.show(childFragmentManager, "DownloadStartDialog")
     }
 
     /**

@@ -67,7 +67,7 @@ internal class RetainUnlockCallback(private val owner: ChapterDownloadFragment) 
                             )
                         }
                     }
-                }.w(owner.childFragmentManager, "retainDialog")
+                }.show(owner.childFragmentManager, "retainDialog")
                 // Tracked right after the dialog is handed to the fragment manager, whether or not
                 // the user acts on it.
                 SensorsAnalytics.trackRecallDialogShow(itData.recallId, itData.recallType.toString())

@@ -197,7 +197,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                     if (data.second is String) {
                         val name = data.second as String
                             // The same channel name goes to two trackers.
-                            AnalyticsTracker.mFbLogger.b(
+                            AnalyticsTracker.mFbLogger.logEvent(
                                 "home_channel_click",
                                 EventData.createBundle("name" to name))
                             AnalyticsTracker.mAnalytics.homeChannelClick(name)

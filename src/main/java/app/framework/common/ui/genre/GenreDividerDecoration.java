@@ -58,7 +58,7 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = recyclerView.getChildCount();
         for (int index = 0; index < childCount; index++) {
             View childAt = recyclerView.getChildAt(index);
-            int position = recyclerView.N(childAt);
+            int position = recyclerView.getChildAdapterPosition(childAt);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             int left = childAt.getLeft() + marginLayoutParams.leftMargin;

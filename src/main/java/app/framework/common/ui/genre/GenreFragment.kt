@@ -131,21 +131,21 @@ class GenreFragment : BaseFragment(), ScreenAutoTracker {
   // Scrolls so that the given adapter position becomes the first visible item; when the
   // target is below the visible range, the alignment is finished once scrolling stops.
   fun scrollToPosition(recyclerView: RecyclerView, position: Int) {
-    val first = recyclerView.O(recyclerView.getChildAt(0))
-    val end = recyclerView.O(recyclerView.getChildAt(recyclerView.childCount - 1))
+    val first = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+    val end = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
     if (position <= first) {
-      recyclerView.u0(position)
+      recyclerView.smoothScrollToPosition(position)
     } else if (position <= end) {
       // Children are laid out in position order, so the child at index gap holds the target.
       // Scrolling by that child's top brings it to the top edge.
       val gap = position - first
       // Keeps the getChildAt index within the children currently attached.
       if (gap in 0 until recyclerView.childCount) {
-        recyclerView.t0(0, recyclerView.getChildAt(gap).top, false)
+        recyclerView.smoothScrollBy(0, recyclerView.getChildAt(gap).top)
       }
     } else {
       // Records the target so GenreScrollListener runs this again on the next idle state.
-      recyclerView.u0(position)
+      recyclerView.smoothScrollToPosition(position)
       pendingPosition = position
       pendingScroll = true
     }

@@ -22,8 +22,8 @@ class GenreScrollListener(
       }
 
       newState == 0 && fragment.syncTopSelection -> {
-        val topPosition = recyclerView.O(recyclerView.getChildAt(0))
-        val bottomPosition = recyclerView.O(recyclerView.getChildAt(recyclerView.childCount - 1))
+        val topPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
+        val bottomPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
         // Only positions recorded by the last buildModels map to a group. Any other position
         // leaves the selection unchanged.
         if (fragment.controller.topMap2.keys.contains(topPosition)) {

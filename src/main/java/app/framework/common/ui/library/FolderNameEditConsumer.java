@@ -150,7 +150,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         NullChecks.throwUninitialized("mFbLogger");
                         throw null;
                     }
-                    mFbLogger.b("lib_update_collection_name", null);
+                    mFbLogger.logEvent("lib_update_collection_name", null);
                     PlatformAnalytics mAnalytics = AnalyticsTracker.analytics;
                     if (mAnalytics == null) {
                         NullChecks.throwUninitialized("mAnalytics");

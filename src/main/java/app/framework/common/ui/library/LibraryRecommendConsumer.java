@@ -208,7 +208,7 @@ public final class LibraryRecommendConsumer implements Consumer {
 
                                     // Logs one event_banner_show per operation, with position 18
                                     // and the operation id.
-                                    mFbLogger.b("event_banner_show", Extensions.paramsOf(new Pair("position", "18"), new Pair("event_id", eventId)));
+                                    mFbLogger.logEvent("event_banner_show", Extensions.paramsOf(new Pair("position", "18"), new Pair("event_id", eventId)));
                                 }
 
                                 // Exposure is tracked for the first operation only. hasOperations

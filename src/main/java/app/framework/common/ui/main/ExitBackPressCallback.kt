@@ -12,7 +12,7 @@ class ExitBackPressCallback(val activity: MainActivity) : OnBackPressedCallback(
             if (!activity.handleBackPress(configCallback = true)) {
                 ExitDialogFragment().apply {
                     listener = ExitDialogListener(activity)
-                }.w(activity.supportFragmentManager, "ExitDialog")
+                }.show(activity.supportFragmentManager, "ExitDialog")
             }
         }
     }

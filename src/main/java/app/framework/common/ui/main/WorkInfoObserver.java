@@ -64,7 +64,7 @@ public final class WorkInfoObserver implements Observer {
                             if (!mainActivity.isChecking) {
                                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = new VipDailyRewardSuccessfulDialog();
                                 vipDailyRewardSuccessfulDialog.setArguments(k_2.h(new Pair("dialog_title", title)));
-                                vipDailyRewardSuccessfulDialog.w(mainActivity.getSupportFragmentManager(), "VipDailyRewardSuccessfulDialog");
+                                vipDailyRewardSuccessfulDialog.show(mainActivity.getSupportFragmentManager(), "VipDailyRewardSuccessfulDialog");
                                 mainActivity.isChecking = true;
                                 return;
                             }

@@ -188,10 +188,10 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
                     openGallery()
                 } else {
                     val builder = AlertDialog.Builder(requireContext())
-                    builder.a.f = getString(R.string.dialog_text_upload_permission)
-                    builder.a.d = getString(R.string.dialog_title_permission)
+                    builder.setMessage(getString(R.string.dialog_text_upload_permission))
+                    builder.setTitle(getString(R.string.dialog_title_permission))
                     // Here permissions is the parameter, the array just requested, not the field.
-                    builder.d(R.string.dialog_button_grant_permission,
+                    builder.setPositiveButton(R.string.dialog_button_grant_permission,
                         ProfilePermissionClickListener(this, permissions)
                     )
                     val dialog = builder.create()
@@ -232,7 +232,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         with(mBinding) {
             toolbar.setTitle(R.string.profile_title)
             toolbar.setNavigationOnClickListener(BookDetailMultiClickListener(this@ProfileFragment, 20))
-            toolbar.n(R.menu.profile_menu)
+            toolbar.inflateMenu(R.menu.profile_menu)
             toolbar.setOnMenuItemClickListener(y_2(this@ProfileFragment, 7))
             topHeader.setOnClickListener(ActionClickListener(this@ProfileFragment, 23))
             clReadingPreference.setOnClickListener(ClickDispatcher(this@ProfileFragment, 21))

@@ -50,10 +50,10 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(readerFragment.requireContext());
-            builder.a.f = "Please Sign In.";
-            builder.e("Sign In", new LoginExpiredClickListener(readerFragment, 1));
-            builder.c("Cancel", null);
-            builder.a().show();
+            builder.setMessage("Please Sign In.");
+            builder.setPositiveButton("Sign In", new LoginExpiredClickListener(readerFragment, 1));
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             return;
         }

@@ -52,7 +52,7 @@ public final class ReaderConsumer implements Consumer {
                     CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
                     CommonTwoDialog newInstance = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.chapterTitle}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), 0, 0, 0, 0, 241);
                     newInstance.onConfirmCallback = new ReaderFragment$showReadLog$1$1(fragment, readLog);
-                    newInstance.w(fragment.getChildFragmentManager(), "ReadLatestChapterDialog");
+                    newInstance.show(fragment.getChildFragmentManager(), "ReadLatestChapterDialog");
                     return;
                 }
                 return;

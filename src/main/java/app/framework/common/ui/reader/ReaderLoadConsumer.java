@@ -299,7 +299,7 @@ public final class ReaderLoadConsumer implements Consumer {
                                 readerMoreDialog.detailAction = new ReaderFragment$ensureToolbar$more$1$1$2(readerMoreDialog, fragment);
                                 readerMoreDialog.onNightModeChanged = new ReaderFragment$ensureToolbar$more$1$1$3(fragment);
                                 readerMoreDialog.onAutoUnlockChanged = new ReaderFragment$ensureToolbar$more$1$1$4(fragment);
-                                readerMoreDialog.w(fragment.getParentFragmentManager(), "IssueReportDialog");
+                                readerMoreDialog.show(fragment.getParentFragmentManager(), "IssueReportDialog");
                                 ViewBinding settingBinding = fragment.binding;
                                 NullChecks.requireNonNull(settingBinding);
                                 ((ReaderBinding) settingBinding).readerSettingView.setMoreLayout(false);

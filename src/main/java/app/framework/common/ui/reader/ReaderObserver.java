@@ -97,7 +97,7 @@ public final class ReaderObserver implements Consumer {
                             CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
                             CommonTwoDialog commonTwoDialog = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), 0, 0, 0, 0, 241);
                             commonTwoDialog.onConfirmCallback = new ReaderFragment$showAddToLibraryDialog$1$1(fragment);
-                            commonTwoDialog.w(fragment.getChildFragmentManager(), "AddToLibraryDialog");
+                            commonTwoDialog.show(fragment.getChildFragmentManager(), "AddToLibraryDialog");
                         }
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
@@ -114,10 +114,10 @@ public final class ReaderObserver implements Consumer {
                         }
                         defaultStateHelper2.showError();
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-                        builder.a.f = "Please Sign In.";
-                        builder.e("Sign In", new SignInClickListener(fragment));
-                        builder.c("Cancel", null);
-                        builder.a().show();
+                        builder.setMessage("Please Sign In.");
+                        builder.setPositiveButton("Sign In", new SignInClickListener(fragment));
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                     } else if (code != 6003) {
                         fragment.setLoading(false);
                         // The error placeholder appears only when nothing is shown yet. Once
@@ -136,14 +136,14 @@ public final class ReaderObserver implements Consumer {
                         com.bumptech.glide.f_2.w(fragment.requireContext(), message);
                     } else {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.requireContext());
-                        builder2.a.f = errorState.message;
-                        builder2.c(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
-                        builder2.e(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
+                        builder2.setMessage(errorState.message);
+                        builder2.setNegativeButton(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
+                        builder2.setPositiveButton(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
                         CancelFinishListener cancelFinishListener = new CancelFinishListener(fragment);
                         // Cancelling this dialog finishes the activity while the fragment is not
                         // ready.
-                        builder2.a.k = cancelFinishListener;
-                        builder2.a().show();
+                        builder2.setOnCancelListener(cancelFinishListener);
+                        builder2.create().show();
                     }
                 }
                 // isLoadingBook is cleared after every state, including Done and any unmatched

@@ -42,11 +42,11 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             list: RecyclerView,
             position: Int,
         ) {
-            val first = list.O(list.getChildAt(0))
-            val last = list.O(list.getChildAt(list.childCount - 1))
+            val first = list.getChildLayoutPosition(list.getChildAt(0))
+            val last = list.getChildLayoutPosition(list.getChildAt(list.childCount - 1))
             when {
                 position <= first -> {
-                    list.u0(position)
+                    list.smoothScrollToPosition(position)
                 }
                 position <= last -> {
                     // Maps the target position to a child index: with first = 5 and position = 8,
@@ -54,11 +54,11 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     // children.
                     val index = position - first
                     if (index in 0 until list.childCount) {
-                        list.t0(0, list.getChildAt(index).top, false)
+                        list.smoothScrollBy(0, list.getChildAt(index).top)
                     }
                 }
                 else -> {
-                    list.u0(position)
+                    list.smoothScrollToPosition(position)
                     // scrollTarget and scrollPending are set only in this branch, where the target
                     // lies past the last attached child.
                     f.scrollTarget = position
@@ -161,7 +161,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             isAdjustMode = true
         }
 
-        getBinding(this).toolbar.n(R.menu.mission_menu)
+        getBinding(this).toolbar.inflateMenu(R.menu.mission_menu)
 
         getBinding(this).toolbar.setOnMenuItemClickListener(::onMenuItemClick)
 

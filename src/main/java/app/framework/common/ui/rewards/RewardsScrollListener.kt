@@ -18,9 +18,9 @@ class RewardsScrollListener(private val fragment: RewardsFragment) :
             // When mCanSyncTab is false, one idle event is skipped and the flag is armed again.
             newState == RecyclerView.SCROLL_STATE_IDLE -> {
                 if (fragment.mCanSyncTab) {
-                    val pos1 = recyclerView.O(recyclerView.getChildAt(0))
+                    val pos1 = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
                     val pos2 =
-                        recyclerView.O(recyclerView.getChildAt(recyclerView.childCount - 1))
+                        recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
                     // The tab changes only when the first visible item starts a tab section. If
                     // the adapter's last item is visible, the last tab wins, e.g. 4 tabs at the
                     // bottom select tab 3.

@@ -68,7 +68,7 @@ abstract class BaseActionDialog(
     fun onConfirmClick(view: View) {
         if (confirmListener != null) {
             actionDetail?.let {
-                AnalyticsTracker.mFbLogger.b(
+                AnalyticsTracker.mFbLogger.logEvent(
                     "event_dialog_click",
                     EventParams.of("position" to page, "event_id" to it.actionId.toString())
                 )

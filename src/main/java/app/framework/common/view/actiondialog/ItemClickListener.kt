@@ -21,7 +21,7 @@ class ItemClickListener(
             1 -> {
                 if (data is Book) {
                     val eventId = dialog.mActionDetail.actionId.toString()
-                    AnalyticsTracker.mFbLogger.b(
+                    AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
                         EventParams.of("position" to dialog.page, "event_id" to eventId)
                     )

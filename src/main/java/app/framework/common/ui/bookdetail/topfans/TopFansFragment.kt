@@ -157,7 +157,7 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
                     // fragment rather than the activity.
                     show(fragment.childFragmentManager, null)
                 }
-                AnalyticsTracker.mFbLogger.b(
+                AnalyticsTracker.mFbLogger.logEvent(
                     "send_gift_click",
                     mapOf("position" to "top_funs")
                 )

@@ -174,9 +174,9 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                 grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> openGallery()
                 else -> {
                     val builder = AlertDialog.Builder(requireContext())
-                    builder.a.f = getString(R.string.dialog_text_upload_permission)
-                    builder.a.d = getString(R.string.dialog_title_permission)
-                    builder.d(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
+                    builder.setMessage(getString(R.string.dialog_text_upload_permission))
+                    builder.setTitle(getString(R.string.dialog_title_permission))
+                    builder.setPositiveButton(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
                     builder.create().show()
                 }
             }

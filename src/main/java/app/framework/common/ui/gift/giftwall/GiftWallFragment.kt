@@ -162,7 +162,7 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
             // The fragment receives the dialog callbacks, which play the animations and reload
             // below.
             dialogTest.setGiftSendListener(this)
-            dialogTest.w(childFragmentManager, null)
+            dialogTest.show(childFragmentManager, null)
         }
     }
 

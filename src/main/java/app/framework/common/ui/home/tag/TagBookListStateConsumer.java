@@ -70,7 +70,7 @@ public final class TagBookListStateConsumer implements Consumer {
                         TagListController tagListController = tagBookListFragment.controller;
                         if (tagListController != null) {
                             tagListController.setBooks(list);
-                            ((TagListBinding) viewBinding).recyclerView.p0(0);
+                            ((TagListBinding) viewBinding).recyclerView.scrollToPosition(0);
                             return;
                         }
                         NullChecks.throwUninitialized("controller");

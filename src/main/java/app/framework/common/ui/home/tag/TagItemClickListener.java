@@ -75,7 +75,7 @@ public final class TagItemClickListener implements View.OnClickListener {
                     launcher2.start(requireContext2);
                 }
                 // Runs whether or not the URL opened.
-                checkInSuccessDialog.t(false, false);
+                checkInSuccessDialog.dismiss();
 
                 break;
         }

@@ -31,7 +31,7 @@ public final class LibraryFilterCheckListener implements RadioGroup.OnCheckedCha
             owner.onFilterType.invoke(0);
         }
 
-        owner.t(false, false);
+        owner.dismiss();
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
     }
 }

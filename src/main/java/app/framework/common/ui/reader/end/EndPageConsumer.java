@@ -55,7 +55,7 @@ public final class EndPageConsumer implements Consumer {
                     // it after being recreated.
                     bundle.putInt("book_id", bookId);
                     rateDialog.setArguments(bundle);
-                    rateDialog.w(endFragment.getParentFragmentManager(), null);
+                    rateDialog.show(endFragment.getParentFragmentManager(), null);
                 }
             }
         } else {

@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                commonTwoDialog.t(false, false);
+                commonTwoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:
@@ -299,7 +299,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (callback2 != null) {
                     callback2.invoke(Action.BACK);
                 }
-                menuDialog.t(false, false);
+                menuDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 10:

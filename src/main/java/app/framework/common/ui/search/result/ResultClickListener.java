@@ -161,7 +161,7 @@ public final class ResultClickListener implements View.OnClickListener {
                             confirmListener.onConfirm();
                         }
                     }
-                    unbindConfirmDialogFragment.t(false, false);
+                    unbindConfirmDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 5:
@@ -236,7 +236,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     MenuDialog menuDialog = (MenuDialog) this.target;
                     int menuCode = MenuDialog.DEFAULT_CODE;
                     h_2.j(menuDialog, "this$0");
-                    menuDialog.t(false, false);
+                    menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 10:
@@ -247,7 +247,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }
-                    exitDialogFragment.t(false, false);
+                    exitDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 11:

@@ -179,7 +179,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) target;
                 ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
                 NullChecks.requireNotNullParam(shareDialogFragment, "this$0");
-                shareDialogFragment.t(false, false);
+                shareDialogFragment.dismiss();
                 // requireContext is called after t(false, false). The fragment must still be
                 // attached then, or it throws.
                 Context requireContext = shareDialogFragment.requireContext();
@@ -229,7 +229,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                     // callback is set.
                     callback2.invoke(Action.FORWARD);
                 }
-                menuDialog.t(false, false);
+                menuDialog.dismiss();
                 break;
             }
             case 13: {

@@ -78,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 DialogFragment shareDialogFragment = (ShareDialogFragment) obj;
                 ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
-                shareDialogFragment.t(false, false);
+                shareDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:

@@ -107,7 +107,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 // share is opened with an empty link.
                 if (!(link == null || link.length() == 0)) {
                     // The dialog is closed before the share dialog opens.
-                    shareDialogFragment.t(false, false);
+                    shareDialogFragment.dismiss();
                     String title = shareDialogFragment.getTitle();
                     String shareLink = shareDialogFragment.getLink();
                     Objects.requireNonNull(shareLink);
@@ -135,7 +135,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         j_2 request = (ImageRequest) f_2.B(shareDialogFragment.requireContext()).m().V(imageUrl);
                         request.N(new ShareImageTarget(shareDialogFragment), request);
                     } else {
-                        shareDialogFragment.t(false, false);
+                        shareDialogFragment.dismiss();
                         String title = shareDialogFragment.getTitle();
                         String currentLink = shareDialogFragment.getLink();
                         // A null link becomes "" so that Uri.parse gets a non-null string. In this
@@ -180,7 +180,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.invoke(Action.REFRESH);
                 }
-                menuDialog.t(false, false);
+                menuDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 5:
@@ -209,7 +209,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 DialogType6 dialogType6 = (DialogType6) obj;
                 int dialogInitial = DialogType6.INITIAL_VALUE;
                 // The dialog is closed before the click is forwarded to clickListener.
-                dialogType6.t(false, false);
+                dialogType6.dismiss();
                 View.OnClickListener onClickListener = dialogType6.clickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
