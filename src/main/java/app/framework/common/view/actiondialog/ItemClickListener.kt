@@ -21,7 +21,7 @@ class ItemClickListener(
             1 -> {
                 if (data is Book) {
                     val eventId = dialog.mActionDetail.actionId.toString()
-                    AnalyticsTracker.mFbLogger.b(
+                    AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
                         EventParams.of("position" to dialog.page, "event_id" to eventId)
                     )
@@ -41,7 +41,7 @@ class ItemClickListener(
                         .subscribeOn(IoSchedulers.IO)
                         .doOnComplete { viewModel.clickSubject.onNext(true) }
                         .subscribe()
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                     AnalyticsTracker.trackAddWishlist(data.id.toString())
                     SensorsAnalytics.trackAddWishlist(data.id.toString(), data.sectionId.toString(), true, "0")
                 }

@@ -161,7 +161,7 @@ public final class ResultClickListener implements View.OnClickListener {
                             confirmListener.onConfirm();
                         }
                     }
-                    unbindConfirmDialogFragment.t(false, false);
+                    unbindConfirmDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 5:
@@ -210,7 +210,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     h_2.j(privacyAgreementFragment, "this$0");
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
-                    privacyAgreementFragment.getParentFragmentManager().U();
+                    privacyAgreementFragment.getParentFragmentManager().popBackStack();
                     ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = AppState.getLanguageTag();
@@ -236,7 +236,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     MenuDialog menuDialog = (MenuDialog) this.target;
                     int menuCode = MenuDialog.DEFAULT_CODE;
                     h_2.j(menuDialog, "this$0");
-                    menuDialog.t(false, false);
+                    menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 10:
@@ -247,7 +247,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }
-                    exitDialogFragment.t(false, false);
+                    exitDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 11:
