@@ -185,7 +185,7 @@ class MatrixApplication : Application(), Configuration.Provider {
         com.facebook.appevents.codeless.internal.b_2.e = androidx.room.c_2.c
         RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
 
-        val work = ExceptionTransform.subscribe {
+        val work = ExceptionTransform.subscribeMessages {
             WorkManagerHolder.handleMessage()
         }
         AppState.store.disposables.add(work)
