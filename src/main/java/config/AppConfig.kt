@@ -48,6 +48,10 @@ object AppConfig {
     @JvmField
     var ROOT_DIR_PATH: String = ""
 
+    /** Hosts whose pages the offline H5 packages stand in for ("native" and the app's domain). */
+    @JvmField
+    var OFFLINE_HOSTS: Set<String> = emptySet()
+
     /** The application, for the offline packages' preferences. */
     lateinit var context: Context
 }

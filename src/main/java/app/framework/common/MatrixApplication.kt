@@ -277,22 +277,22 @@ class MatrixApplication : Application(), Configuration.Provider {
         try {
             @Suppress("DEPRECATION") val packageInfo =
                 packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-            AppConfig.offlineVersionName = packageInfo.versionName
+            AppConfig.VERSION_NAME = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        AppConfig.offlineApp = this
+        AppConfig.context = this
         // This lives under cacheDir, which the system may clear, so the packages must be
         // re-fetchable.
-        AppConfig.offlineDir = cacheDir.absolutePath + "/h5_offline"
-        AppConfig.offlineBaseUrl = "https://rest.app.example/"
-        AppConfig.offlineHosts = hosts
-        AppConfig.offlineUa = ua
-        AppConfig.offlineDeviceId = deviceId
-        AppConfig.offlineLang = lang
-        AppConfig.offlineTimezone = timezone
-        AppConfig.offlineOperatorInfo = operatorInfo
-        AppConfig.offlineToken = token
+        AppConfig.ROOT_DIR_PATH = cacheDir.absolutePath + "/h5_offline"
+        AppConfig.BASE_URL = "https://rest.app.example/"
+        AppConfig.OFFLINE_HOSTS = hosts
+        AppConfig.UA = ua
+        AppConfig.DEVICE_ID = deviceId
+        AppConfig.LANG = lang
+        AppConfig.TIMEZONE = timezone
+        AppConfig.OPERATOR_INFO = operatorInfo
+        AppConfig.TOKEN = token
 
         // Check offline H5 packages at most once every 5 minutes
         val packageTime = PreferenceHolder.mPreferences2.getLong("package_time", 0L)
