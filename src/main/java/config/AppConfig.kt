@@ -1,67 +1,64 @@
 package config
 
-import android.app.Application
 import android.content.Context
 
 /**
- * What the app's requests and its offline web packages need to know about the install, set by
- * the application at start: the request headers' values, the packages' server and folder.
- *
- * The network code and the offline-package code name the same values differently (UA and
- * userAgent and offlineUa are one value); every name reads and writes the one field.
+ * What every request to the server says about the app and the device (HeaderInterceptor and the
+ * offline package client send it as headers), and where the offline H5 packages come from and
+ * live. MatrixApplication fills it once at start; until then every value is empty.
  */
 object AppConfig {
-
+    /** User-Agent header, e.g. "StoryTeller/Android Pixel+7". */
     @JvmField
     var UA: String = ""
 
+    /** Device-Uuid header: the install id. */
     @JvmField
     var DEVICE_ID: String = ""
 
+    /** The lang query parameter and the Accept-Language header. */
     @JvmField
     var LANG: String = ""
 
+    /** X-TIMEZONE header: a zone id such as "Europe/Paris". */
     @JvmField
     var TIMEZONE: String = ""
 
+    /** X-OPERATOR header: "simOperator;networkCountryIso". */
     @JvmField
     var OPERATOR_INFO: String = ""
 
+    /** X-App-Version header: the package's version name. */
     @JvmField
     var VERSION_NAME: String = ""
 
-    @JvmField
-    var TOKEN: String = ""
-
+    /** X-App-Fc header: the channel the app was installed from ("fc" in the channel preferences). */
     @JvmField
     var CHANNEL: String = ""
 
-    /** The X-App-Fc header's value. */
+    /** The signed-in user's token. */
     @JvmField
-    var fc: String = ""
+    var TOKEN: String = ""
 
-    /** The server of the offline web packages. */
+    /** Server that the offline H5 package list is fetched from. */
     @JvmField
     var BASE_URL: String = ""
 
-    /** The folder that holds the offline web packages. */
+    /** Folder that the offline H5 packages are unpacked into. */
     @JvmField
     var ROOT_DIR_PATH: String = ""
 
-    /** The hosts whose pages may be served from the offline packages. */
+    /** Hosts whose pages the offline H5 packages stand in for ("native" and the app's domain). */
     @JvmField
-    var offlineHosts: Set<String> = emptySet()
+    var OFFLINE_HOSTS: Set<String> = emptySet()
 
-    lateinit var offlineApp: Application
+    /** The application, for the offline packages' preferences. */
+    lateinit var context: Context
 
-    val context: Context
-        get() = offlineApp
+    // The offline-package client and AppState name some of these values differently; each name
+    // below reads and writes the field above.
 
     var userAgent: String
-        get() = UA
-        set(value) { UA = value }
-
-    var offlineUa: String
         get() = UA
         set(value) { UA = value }
 
@@ -69,15 +66,7 @@ object AppConfig {
         get() = DEVICE_ID
         set(value) { DEVICE_ID = value }
 
-    var offlineDeviceId: String
-        get() = DEVICE_ID
-        set(value) { DEVICE_ID = value }
-
     var language: String
-        get() = LANG
-        set(value) { LANG = value }
-
-    var offlineLang: String
         get() = LANG
         set(value) { LANG = value }
 
@@ -85,49 +74,22 @@ object AppConfig {
         get() = TIMEZONE
         set(value) { TIMEZONE = value }
 
-    var offlineTimezone: String
-        get() = TIMEZONE
-        set(value) { TIMEZONE = value }
-
     var operatorInfo: String
         get() = OPERATOR_INFO
         set(value) { OPERATOR_INFO = value }
-
-    var offlineOperatorInfo: String
-        get() = OPERATOR_INFO
-        set(value) { OPERATOR_INFO = value }
-
-    var APP_VERSION: String
-        get() = VERSION_NAME
-        set(value) { VERSION_NAME = value }
 
     var appVersion: String
         get() = VERSION_NAME
         set(value) { VERSION_NAME = value }
 
-    var offlineVersionName: String
-        get() = VERSION_NAME
-        set(value) { VERSION_NAME = value }
-
-    var offlineToken: String
-        get() = TOKEN
-        set(value) { TOKEN = value }
-
     var channel: String
         get() = CHANNEL
         set(value) { CHANNEL = value }
 
-    var appFc: String
-        get() = fc
-        set(value) { fc = value }
-
-    var offlineBaseUrl: String
-        get() = BASE_URL
-        set(value) { BASE_URL = value }
-
-    var offlineDir: String
-        get() = ROOT_DIR_PATH
-        set(value) { ROOT_DIR_PATH = value }
+    /** The X-App-Fc header's value, [CHANNEL]. */
+    var fc: String
+        get() = CHANNEL
+        set(value) { CHANNEL = value }
 
     var rootDirPath: String
         get() = ROOT_DIR_PATH

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.w_2
-import app.dao.BookDaoBase
+import cache.BaseCacheClient
 import com.bumptech.glide.load.engine.s_2
 import com.bumptech.glide.load.resource.bitmap.t_2
 import com.google.android.gms.measurement.internal.z3_2
@@ -40,7 +40,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     }
 
     /**
-     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BookDaoBase, 6 CacheClient and
+     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BaseCacheClient, 6 CacheClient and
      * 7 w_2. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
@@ -48,7 +48,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     constructor(measurement: z3_2?) : this(2, measurement)
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)
-    constructor(bookDao: BookDaoBase?) : this(5, bookDao)
+    constructor(bookDao: BaseCacheClient?) : this(5, bookDao)
     constructor(lifecycleOwner2: w_2?) : this(7, lifecycleOwner2)
 
     /**
@@ -62,22 +62,22 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun getString(key: String, default: String?): String? {
         val result: String?
         if (type == 5) {
-            Objects.requireNonNull(client as BookDaoBase?)
-            result = MMKV.g().f(key, default)
+            Objects.requireNonNull(client as BaseCacheClient?)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            result = MMKV.g().f(key, default)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         }
         return result ?: default
     }
 
     fun putString(key: String, value: String) {
         if (type == 5) {
-            Objects.requireNonNull(client as BookDaoBase?)
-            MMKV.g().j(key, value)
+            Objects.requireNonNull(client as BaseCacheClient?)
+            MMKV.defaultMMKV().encode(key, value)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            MMKV.g().j(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         }
     }
 
@@ -87,32 +87,32 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
      */
     fun getInt(key: String, default: Int): Int {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().c(key, default)
+        return MMKV.defaultMMKV().decodeInt(key, default)
     }
 
     fun putInt(key: String, value: Int) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().h(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getLong(key: String): Long {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().d(key)
+        return MMKV.defaultMMKV().decodeLong(key)
     }
 
     fun putLong(key: String, value: Long) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().i(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getBoolean(key: String, default: Boolean): Boolean {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().b(key, default)
+        return MMKV.defaultMMKV().decodeBool(key, default)
     }
 
     fun putBoolean(key: String, value: Boolean) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().k(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getVipOwner(key: String): UserVipOwnerModel? {

@@ -121,31 +121,31 @@ public final class ClickDispatcher implements View.OnClickListener {
                     actionConsumer);
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.c_2<>(withAction, resultConsumer).subscribe();
-            viewModel.disposables.c(disposable);
+            viewModel.disposables.add(disposable);
             AnalyticsTracker.trackClick("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
             case 1:
             {
-            final androidx.fragment.app.k_2 dialog = (InfringementReportDialog) target;
-            dialog.t(false, false);
+            final androidx.fragment.app.DialogFragment dialog = (InfringementReportDialog) target;
+            dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
             case 2:
             {
             final NormalDialog dialog = (NormalDialog) target;
-            // onPositive runs before the t call.
+            // onPositive runs before the dismiss call.
             dialog.onPositive.invoke();
-            dialog.t(false, false);
+            dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
             case 3:
             {
             final DiscoverFragment fragment = (DiscoverFragment) target;
-            (new LanguageSelectDialog()).w(fragment.getChildFragmentManager(), "LanguageSelectDialog");
+            (new LanguageSelectDialog()).show(fragment.getChildFragmentManager(), "LanguageSelectDialog");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -263,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     dialog.removeListener.invoke(bookItem);
                 }
 
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
                 final LibraryMoreDialog dialog = (LibraryMoreDialog) target;
                 dialog.onFilter.invoke();
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The app's own package name is passed along with the Google Play Store package
                 // name.
                 AppUtils.openMarket(dialog.requireContext(), dialog.requireContext().getPackageName(), "com.android.vending");
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -318,7 +318,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AtomicReference productSubscription = viewModel.productSubscription;
                 // A null productSubscription is skipped, and loadPaymentChannel still runs.
                 if (productSubscription != null) {
-                    viewModel.disposables.b((Disposable) productSubscription);
+                    viewModel.disposables.remove((Disposable) productSubscription);
                 }
 
                 viewModel.loadPaymentChannel();
@@ -352,8 +352,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22:
             {
-                final androidx.fragment.app.k_2 dialog = (ReaderMoreDialog) target;
-                dialog.t(false, false);
+                final androidx.fragment.app.DialogFragment dialog = (ReaderMoreDialog) target;
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -375,7 +375,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25:
             {
                 final CheckInSuccessDialog dialog = (CheckInSuccessDialog) target;
-                dialog.t(false, false);
+                dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -485,7 +485,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(map);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }

@@ -94,8 +94,8 @@ public final class CloseClickListener implements View.OnClickListener {
                 // The new dialog is given the parent fragment manager rather than one owned by
                 // infringementReportDialog. Its display is then tied to the parent, not to the
                 // dialog acted on next.
-                bookReportDialog.w(infringementReportDialog.getParentFragmentManager(), null);
-                infringementReportDialog.t(false, false);
+                bookReportDialog.show(infringementReportDialog.getParentFragmentManager(), null);
+                infringementReportDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 1:
@@ -120,17 +120,17 @@ public final class CloseClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 4:
-                androidx.fragment.app.k_2 commentReportDialog = (CommentReportDialog) this.owner;
+                androidx.fragment.app.DialogFragment commentReportDialog = (CommentReportDialog) this.owner;
                 CommentReportDialog.Companion commentReportCompanion = CommentReportDialog.companion;
                 a3.h_2.j(commentReportDialog, "this$0");
-                commentReportDialog.t(false, false);
+                commentReportDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 5:
-                androidx.fragment.app.k_2 normalRulesDialog = (NormalRulesDialog) this.owner;
+                androidx.fragment.app.DialogFragment normalRulesDialog = (NormalRulesDialog) this.owner;
                 int defaultCode = NormalRulesDialog.DEFAULT_CODE;
                 a3.h_2.j(normalRulesDialog, "this$0");
-                normalRulesDialog.t(false, false);
+                normalRulesDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 6:
@@ -214,7 +214,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // The state helper is refreshed first, and only then is the state view in the
                 // binding cleared.
                 homeMoreFragment.getStateHelper().refresh();
-                c1.a_2 homeMoreBinding = homeMoreFragment.binding;
+                androidx.viewbinding.ViewBinding homeMoreBinding = homeMoreFragment.binding;
                 a3.h_2.h(homeMoreBinding);
                 ((HomeMoreBinding) homeMoreBinding).state.clear();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -257,17 +257,17 @@ public final class CloseClickListener implements View.OnClickListener {
                 if (extendBookShelf != null) {
                     libraryBookInfoDialog.openDetailListener.invoke(extendBookShelf);
                 }
-                libraryBookInfoDialog.t(false, false);
+                libraryBookInfoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 18:
                 LibraryDeleteDialog libraryDeleteDialog = (LibraryDeleteDialog) this.owner;
                 LibraryDeleteDialog.Companion libraryDeleteCompanion = LibraryDeleteDialog.Companion;
                 a3.h_2.j(libraryDeleteDialog, "this$0");
-                c1.a_2 checkBoxBinding = libraryDeleteDialog.binding;
+                androidx.viewbinding.ViewBinding checkBoxBinding = libraryDeleteDialog.binding;
                 a3.h_2.h(checkBoxBinding);
                 CompoundButton compoundButton = ((LibraryDeleteDialogBinding) checkBoxBinding).checkBox;
-                c1.a_2 checkStateBinding = libraryDeleteDialog.binding;
+                androidx.viewbinding.ViewBinding checkStateBinding = libraryDeleteDialog.binding;
                 a3.h_2.h(checkStateBinding);
                 // Toggles the checkbox from its current checked state. For example, unchecked
                 // becomes checked. The result does not depend on which view was clicked.
@@ -281,7 +281,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // onSort runs before t(false, false), so the sort callback fires while
                 // libraryMoreDialog is still in its current state.
                 libraryMoreDialog.onSort.invoke();
-                libraryMoreDialog.t(false, false);
+                libraryMoreDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 20:
@@ -305,7 +305,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = (VipDailyRewardSuccessfulDialog) this.owner;
                 VipDailyRewardSuccessfulDialog.Companion vipDailyRewardCompanion = VipDailyRewardSuccessfulDialog.companion;
                 a3.h_2.j(vipDailyRewardSuccessfulDialog, "this$0");
-                vipDailyRewardSuccessfulDialog.t(false, false);
+                vipDailyRewardSuccessfulDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 23:
@@ -327,7 +327,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 ProfileFragment.Companion profileCompanion = ProfileFragment.companion;
                 a3.h_2.j(profileFragment, "this$0");
-                c1.a_2 profileBinding = profileFragment.binding;
+                androidx.viewbinding.ViewBinding profileBinding = profileFragment.binding;
                 a3.h_2.h(profileBinding);
                 Editable text = ((AccountCenterBinding) profileBinding).nickName.getText();
                 // getText() can return null here. When it does, nothing is cleared but the click
@@ -342,7 +342,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 IssueReportDialog issueReportDialog = (IssueReportDialog) this.owner;
                 int defaultId = IssueReportDialog.DEFAULT_ID;
                 a3.h_2.j(issueReportDialog, "this$0");
-                c1.a_2 issueBinding = issueReportDialog.binding;
+                androidx.viewbinding.ViewBinding issueBinding = issueReportDialog.binding;
                 a3.h_2.h(issueBinding);
                 // RadioGroup returns -1 when no button is checked, so a value of 0 or less means
                 // no issue type was chosen. In that case a hint is shown and t(false, false) is
@@ -353,7 +353,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     break;
                 } else {
                     // Reached only when a radio button with a positive id is checked.
-                    issueReportDialog.t(false, false);
+                    issueReportDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     break;
                 }
@@ -364,7 +364,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // Looks up the catalog position of the current chapter so that the catalog opens
                 // scrolled to it.
                 int findPosition = readerFragment.findPosition(readerFragment.getReaderViewModel().getCurrentChapter().id);
-                c1.a_2 readerBinding = readerFragment.binding;
+                androidx.viewbinding.ViewBinding readerBinding = readerFragment.binding;
                 a3.h_2.h(readerBinding);
                 ((ReaderBinding) readerBinding).readerCatalog.setSelection(findPosition);
                 // Set after the selection is applied.

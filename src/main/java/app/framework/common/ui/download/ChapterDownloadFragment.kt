@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import app.dialog.LoadingDialog
 
-import manager.WorkManagerHolder
+import work.WorkManagerHolder
 
 import org.json.JSONObject
 
@@ -357,7 +357,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         dialog.negativeListener = {
             activity?.finish()
         }
-        dialog.w(childFragmentManager, "DownloadStartDialog")
+        dialog.show(childFragmentManager, "DownloadStartDialog")
     }
 
     /**

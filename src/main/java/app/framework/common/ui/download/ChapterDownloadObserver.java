@@ -35,7 +35,7 @@ import io.reactivex.Single;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two callbacks on ChapterDownloadFragment. caseId 0 gets a User and updates the balance texts and
@@ -221,7 +221,7 @@ public final class ChapterDownloadObserver implements Consumer {
                                     .doOnError(new androidx.room.y_2(viewModel, 6)).subscribe();
                             // The subscription is registered with the view model's disposables
                             // rather than kept by the fragment.
-                            viewModel.disposables.c(disposable);
+                            viewModel.disposables.add(disposable);
                         }
                     }
                 }

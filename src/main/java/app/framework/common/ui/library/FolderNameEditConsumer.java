@@ -18,7 +18,7 @@ import kotlin.Pair;
 import app.book.model.ExtendBookShelf;
 import io.reactivex.schedulers.Schedulers;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
 * 1. 确认重命名 -> 校验并保存新的文件夹名
@@ -127,7 +127,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         // FlagPublishRunnable kind 1 chained on. Its disposable is held by the
                         // view model's disposables.
                         io.reactivex.disposables.b_2 renameAction = new io.reactivex.internal.operators.completable.d_2(new FolderRenameTask(viewModel, newFolderName, originFolderName)).l(Schedulers.io()).f(new FlagPublishRunnable(viewModel, 1)).j();
-                        viewModel.disposables.c(renameAction);
+                        viewModel.disposables.add(renameAction);
                         // folderName and the hint change here without waiting for the rename
                         // result.
                         fragment.folderName = newFolderName;
@@ -150,7 +150,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         NullChecks.throwUninitialized("mFbLogger");
                         throw null;
                     }
-                    mFbLogger.b("lib_update_collection_name", null);
+                    mFbLogger.logEvent("lib_update_collection_name", null);
                     PlatformAnalytics mAnalytics = AnalyticsTracker.mAnalytics;
                     if (mAnalytics == null) {
                         NullChecks.throwUninitialized("mAnalytics");

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.support.NullChecks;
 import util.Extensions;
 import elritix.io.component.widget.BannerView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -208,7 +208,7 @@ public final class LibraryRecommendConsumer implements Consumer {
 
                                     // Logs one event_banner_show per operation, with position 18
                                     // and the operation id.
-                                    mFbLogger.b("event_banner_show", Extensions.paramsOf(new Pair("position", "18"), new Pair("event_id", eventId)));
+                                    mFbLogger.logEvent("event_banner_show", Extensions.paramsOf(new Pair("position", "18"), new Pair("event_id", eventId)));
                                 }
 
                                 // Exposure is tracked for the first operation only. hasOperations

@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.storyteller.app.R
 import com.tapjoy.Tapjoy
 
-import config.ApiConfig
+import config.AppConfig
 import config.AppPreferences
 
 import deeplink.DeepLinkHandler
@@ -81,7 +81,7 @@ import receiver.LoginReceiver
 import state.Resource
 import state.Status
 
-import tasks.AppTasks
+import work.WorkManagerHolder as AppTasks
 
 import version.VersionInfo
 
@@ -130,9 +130,10 @@ class MainActivity : BaseActivity(), RestoreListener {
             // The decor view is used when the home container is not in the current layout.
             val container = findViewById<View>(R.id.main_home_container)
                 ?: window.decorView
-            val snackbar = Snackbar.k(
+            val snackbar = Snackbar.make(
                 container,
-                getString(R.string.in_app_update_desc)
+                getString(R.string.in_app_update_desc),
+                Snackbar.LENGTH_INDEFINITE
             )
             snackbar.setAction(
                 getString(R.string.in_app_update_install),
@@ -344,7 +345,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         AppState.updateLocale()
         val lang = AppState.getLanguage()
         AppState.store.preferences.putString("system:lang", lang)
-        ApiConfig.language = lang
+        AppConfig.LANG = lang
         updatePushTopics()
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.framework.common.ui.login.LoginExpiredClickListener;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -50,10 +50,10 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(readerFragment.requireContext());
-            builder.a.f = "Please Sign In.";
-            builder.e("Sign In", new LoginExpiredClickListener(readerFragment, 1));
-            builder.c("Cancel", null);
-            builder.a().show();
+            builder.setMessage("Please Sign In.");
+            builder.setPositiveButton("Sign In", new LoginExpiredClickListener(readerFragment, 1));
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             return;
         }

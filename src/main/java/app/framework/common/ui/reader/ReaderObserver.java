@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.framework.common.ui.settings.CommonTwoDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
@@ -97,7 +97,7 @@ public final class ReaderObserver implements Consumer {
                             CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
                             CommonTwoDialog commonTwoDialog = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), 0, 0, 0, 0, 241);
                             commonTwoDialog.onConfirmCallback = new ReaderFragment$showAddToLibraryDialog$1$1(fragment);
-                            commonTwoDialog.w(fragment.getChildFragmentManager(), "AddToLibraryDialog");
+                            commonTwoDialog.show(fragment.getChildFragmentManager(), "AddToLibraryDialog");
                         }
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
@@ -114,10 +114,10 @@ public final class ReaderObserver implements Consumer {
                         }
                         defaultStateHelper2.showError();
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-                        builder.a.f = "Please Sign In.";
-                        builder.e("Sign In", new SignInClickListener(fragment));
-                        builder.c("Cancel", null);
-                        builder.a().show();
+                        builder.setMessage("Please Sign In.");
+                        builder.setPositiveButton("Sign In", new SignInClickListener(fragment));
+                        builder.setNegativeButton("Cancel", null);
+                        builder.create().show();
                     } else if (code != 6003) {
                         fragment.setLoading(false);
                         // The error placeholder appears only when nothing is shown yet. Once
@@ -136,14 +136,14 @@ public final class ReaderObserver implements Consumer {
                         com.bumptech.glide.f_2.w(fragment.requireContext(), message);
                     } else {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.requireContext());
-                        builder2.a.f = errorState.message;
-                        builder2.c(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
-                        builder2.e(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
+                        builder2.setMessage(errorState.message);
+                        builder2.setNegativeButton(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
+                        builder2.setPositiveButton(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
                         CancelFinishListener cancelFinishListener = new CancelFinishListener(fragment);
                         // Cancelling this dialog finishes the activity while the fragment is not
                         // ready.
-                        builder2.a.k = cancelFinishListener;
-                        builder2.a().show();
+                        builder2.setOnCancelListener(cancelFinishListener);
+                        builder2.create().show();
                     }
                 }
                 // isLoadingBook is cleared after every state, including Done and any unmatched
@@ -189,7 +189,7 @@ public final class ReaderObserver implements Consumer {
                     // Database work runs on Schedulers.IO. The disposable is held in the view
                     // model's disposables so it is cleared along with them.
                     Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.io()).j();
-                    viewModel.disposables.c(disposable);
+                    viewModel.disposables.add(disposable);
                 } else {
                     ChapterDetail chapterDetail = fragment.getViewModel5().getCurrentChapter();
                     ReaderViewModel2 viewModel = fragment.getViewModel5();
@@ -234,7 +234,7 @@ public final class ReaderObserver implements Consumer {
                     NullChecks.requireNotNullParam(str, "markDesc");
                     MarkChapterAction markAction = new MarkChapterAction(viewModel, chapterId, currentPosition, chapterPosition, name, str);
                     Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.io()).j();
-                    viewModel.disposables.c(disposable);
+                    viewModel.disposables.add(disposable);
                 }
                 // The bars toggle on every path through this case.
                 fragment.toggleBars();

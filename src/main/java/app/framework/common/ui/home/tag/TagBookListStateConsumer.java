@@ -18,7 +18,7 @@ import java.util.List;
 import resource.Resource;
 import resource.ResourceState;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 填充书籍到列表
@@ -70,7 +70,7 @@ public final class TagBookListStateConsumer implements Consumer {
                         TagListController tagListController = tagBookListFragment.controller;
                         if (tagListController != null) {
                             tagListController.setBooks(list);
-                            ((TagListBinding) viewBinding).recyclerView.p0(0);
+                            ((TagListBinding) viewBinding).recyclerView.scrollToPosition(0);
                             return;
                         }
                         NullChecks.throwUninitialized("controller");

@@ -6,7 +6,7 @@ import app.framework.common.ui.bookdetail.BookDetailAuthViewModel;
 import app.framework.common.ui.reader.dialog.end.RateDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.BookEndBinding;
 
@@ -55,7 +55,7 @@ public final class EndPageConsumer implements Consumer {
                     // it after being recreated.
                     bundle.putInt("book_id", bookId);
                     rateDialog.setArguments(bundle);
-                    rateDialog.w(endFragment.getParentFragmentManager(), null);
+                    rateDialog.show(endFragment.getParentFragmentManager(), null);
                 }
             }
         } else {

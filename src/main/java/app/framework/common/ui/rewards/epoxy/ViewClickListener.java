@@ -42,7 +42,7 @@ import app.book.model.PointWall;
 
 import app.support.NullChecks;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One click listener shared by several screens. $r8$classId picks the branch, and f$0 is the
@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                commonTwoDialog.t(false, false);
+                commonTwoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:
@@ -299,7 +299,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (callback2 != null) {
                     callback2.invoke(Action.BACK);
                 }
-                menuDialog.t(false, false);
+                menuDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 10:

@@ -28,7 +28,7 @@ import app.framework.common.view.actiondialog.Type1ActionDialog;
 
 import app.ui.binding.AccountBindingLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -120,7 +120,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target;
                     int initialValue = AccountSettingFragment.INITIAL_VALUE;
                     h_2.j(accountSettingFragment, "this$0");
-                    a_2 viewBinding = accountSettingFragment.binding;
+                    ViewBinding viewBinding = accountSettingFragment.binding;
                     h_2.h(viewBinding);
                     // A checked switch means an account is already linked, so the click asks to
                     // unlink it; otherwise it starts linking.
@@ -161,7 +161,7 @@ public final class ResultClickListener implements View.OnClickListener {
                             confirmListener.onConfirm();
                         }
                     }
-                    unbindConfirmDialogFragment.t(false, false);
+                    unbindConfirmDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 5:
@@ -210,7 +210,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     h_2.j(privacyAgreementFragment, "this$0");
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
-                    privacyAgreementFragment.getParentFragmentManager().U();
+                    privacyAgreementFragment.getParentFragmentManager().popBackStack();
                     ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = AppState.getLanguageTag();
@@ -236,7 +236,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     MenuDialog menuDialog = (MenuDialog) this.target;
                     int menuCode = MenuDialog.DEFAULT_CODE;
                     h_2.j(menuDialog, "this$0");
-                    menuDialog.t(false, false);
+                    menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 10:
@@ -247,7 +247,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }
-                    exitDialogFragment.t(false, false);
+                    exitDialogFragment.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 11:
