@@ -66,7 +66,7 @@ final class Books {
         });
         route("GET", "v1/book.hot_list", r -> {
             Book b = store.book(r.num("book_id"));
-            List<Book> list = sorted("read", -1);
+            List<Book> list = sorted("read");
             list.remove(b);
             return recommend("hot", 0, page(list, 0, r.num("limit", 6)), r.userOrNull());
         });
@@ -77,7 +77,7 @@ final class Books {
             }
             return out;
         });
-        route("GET", "/v1/item_recommend.index".substring(1), r -> {
+        route("GET", "v1/item_recommend.index", r -> {
             Map<String, Object> s = sectionById(r.num("id"));
             return m("title", s.get("title"), "data", List.of(section(s, r.num("section", 0), 0, 0, r.userOrNull())));
         });
@@ -122,7 +122,7 @@ final class Books {
             return recommend(r.str("app_page"), 0, page(list, 0, num == null ? 6 : num), r.userOrNull());
         });
         route("GET", "v1/recommend.get_more", r -> section(sectionById(r.num("tj_id")), r.num("section", 0), 0, 0, r.userOrNull()));
-        route("GET", "/v1/recommend.discoun_book".substring(1), r -> {
+        route("GET", "v1/recommend.discoun_book", r -> {
             Map<String, Object> s = sectionById(r.num("id"));
             return section(s, 0, r.num("next_id", 0), r.num("limit", 10), r.userOrNull());
         });
@@ -345,7 +345,7 @@ final class Books {
         Book from = store.book(r.num("book_id"));
         List<Book> others = sortedIn(bySection(from.section), "score");
         others.remove(from);
-        if (others.isEmpty()) others = sorted("score", -1);
+        if (others.isEmpty()) others = sorted("score");
         others.remove(from);
         int offset = r.num("offset", 0);
         Book b = others.get(Math.floorMod(offset, others.size()));
@@ -528,7 +528,7 @@ final class Books {
         return out.isEmpty() ? new ArrayList<>(store.books.values()) : out;
     }
 
-    static List<Book> sorted(String key, int dir) {
+    static List<Book> sorted(String key) {
         return sortedIn(new ArrayList<>(store.books.values()), key);
     }
 
