@@ -27,11 +27,11 @@ public final class b_2 {
      */
     public final void a(Bundle savedState) {
         Lifecycle lifecycle = a.getLifecycle();
-        if (lifecycle.b() != Lifecycle.State.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException(
                     "Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(a));
+        lifecycle.addObserver(new Recreator(a));
         SavedStateRegistry registry = this.b;
         if (registry.c) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -41,7 +41,7 @@ public final class b_2 {
         if (savedState != null) {
             registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         }
-        lifecycle.a(new SavedStateRegistry$1(registry));
+        lifecycle.addObserver(new SavedStateRegistry$1(registry));
         registry.c = true;
     }
 

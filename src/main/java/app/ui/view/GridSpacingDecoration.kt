@@ -49,7 +49,7 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
         if (manager is GridLayoutManager) {
             if (manager.orientation == RecyclerView.VERTICAL) {
                 val count: Int = manager.spanCount
-                val position: Int = parent.N(view)
+                val position: Int = parent.getChildAdapterPosition(view)
                 val column: Int = position % count
                 val edge: Float = (DimenUtil.dp2px(leftEdge) + DimenUtil.dp2px(rightEdge)).toFloat()
                 val gap: Float = DimenUtils.dpToPx(this.gap.toFloat())
@@ -73,7 +73,7 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 // Spans stack vertically here, so the split runs on top/bottom and the first count
                 // positions take leftEdge.
                 val count: Int = manager.spanCount
-                val position: Int = parent.N(view)
+                val position: Int = parent.getChildAdapterPosition(view)
                 val column: Int = position % count
                 val edge: Float =
                     (DimenUtils.dpToPx(topEdge.toFloat()) + DimenUtils.dpToPx(bottomEdge.toFloat()))
@@ -92,7 +92,7 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 }
             }
         } else if (manager is LinearLayoutManager) {
-            val position: Int = parent.N(view)
+            val position: Int = parent.getChildAdapterPosition(view)
             //横向
             when (manager.orientation) {
                 RecyclerView.HORIZONTAL -> {

@@ -80,7 +80,7 @@ public class RecommendBannerView extends LinearLayout {
 
 		// 设置滑动辅助
 		z_2 snapHelper = new z_2();
-		snapHelper.a(recyclerView);
+		snapHelper.attachToRecyclerView(recyclerView);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setFocusable(false);
 		recyclerView.setFocusableInTouchMode(false);
@@ -96,7 +96,7 @@ public class RecommendBannerView extends LinearLayout {
 				} else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					RecommendBannerView.this.recyclerView.clearFocus();
 					LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-					currentPosition = linearLayoutManager.n();
+					currentPosition = linearLayoutManager.findFirstVisibleItemPosition();
 					updateIndicator(RecommendBannerView.this, currentPosition);
 					startAutoScroll(autoScrollInterval);
 				}

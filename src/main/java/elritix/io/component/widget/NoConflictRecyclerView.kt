@@ -80,10 +80,10 @@ class NoConflictRecyclerView constructor(context: Context?) : RecyclerView(conte
                     val lm = layoutManager as LinearLayoutManager
                     if (lm.canScrollHorizontally()) {
                         vP.isUserInputEnabled = if (right) {
-                            val position = lm.o()
+                            val position = lm.findLastCompletelyVisibleItemPosition()
                             position == adapter!!.itemCount - 1
                         } else {
-                            lm.k() == 0
+                            lm.findFirstCompletelyVisibleItemPosition() == 0
                         }
                     } else {
                         // For a vertical list, the pager takes over when the total horizontal

@@ -320,7 +320,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                         NullChecks.throwUninitializedProperty("mFbLogger");
                         throw null;
                     }
-                    fbLogger.b("mine_login_skip", null);
+                    fbLogger.logEvent("mine_login_skip", null);
                     PlatformAnalytics analytics = AnalyticsTracker.mAnalytics;
                     if (analytics == null) {
                         NullChecks.throwUninitializedProperty("mAnalytics");

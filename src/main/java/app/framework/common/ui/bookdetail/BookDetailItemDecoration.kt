@@ -8,11 +8,11 @@ import app.shape.DimenUtil
 
 class BookDetailItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val pos = parent.N(view)
+        val pos = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // Negative positions or other adapters leave outRect unchanged.
-        if (pos < 0 || adapter !is com.airbnb.epoxy.n_2) return
-        val model = adapter.l(pos)
+        if (pos < 0 || adapter !is com.airbnb.epoxy.EpoxyControllerAdapter) return
+        val model = adapter.getModelAtPosition(pos)
         when (model) {
             is DetailRecommendBookItemModel -> {
                 // Four columns: outer edges get 20dp, every gap between neighbours sums to 16dp

@@ -202,7 +202,7 @@ class DetailController : EpoxyController() {
                                         state: RecyclerView.State
                                     ) {
                                         super.getItemOffsets(outRect, view, parent, state)
-                                        val index = parent.N(view)
+                                        val index = parent.getChildAdapterPosition(view)
                                         if (index == 0) {
                                             // The first card gets a 24dp left inset and the others
                                             // get a 14dp gap. The last card also gets 20dp on the

@@ -192,7 +192,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
         binding.collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
-        binding.topPanel.a(CommentAppBarListener(this))
+        binding.topPanel.addOnOffsetChangedListener(CommentAppBarListener(this))
 
         // Tapping the sort row marks the sort icon selected and opens the sort popup anchored to
         // that row.

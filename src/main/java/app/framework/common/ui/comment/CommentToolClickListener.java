@@ -61,7 +61,7 @@ implements View.OnClickListener {
                 Object pagerBinding = discoverFragment.binding;
                 NullChecks.requireNonNull(pagerBinding);
                 // Only neighbouring pages scroll smoothly
-                ((MainBinding)pagerBinding).typePager.d(position, Math.abs(currentItem - position) == 1);
+                ((MainBinding)pagerBinding).typePager.setCurrentItem(position, Math.abs(currentItem - position) == 1);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

@@ -204,8 +204,8 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
 
     class VisibilityTrackingRunnable(view: View, val fragment: ExclusiveFragment) : Runnable {
         override fun run() {
-            fragment.epoxyTracker.b()
-            fragment.epoxyTracker.i()
+            fragment.epoxyTracker.clearVisibilityStates()
+            fragment.epoxyTracker.requestVisibilityCheck()
         }
     }
 
@@ -214,8 +214,8 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             // The runnable can run after the fragment has left the screen. It touches neither the
             // tracker nor the controller in that case.
             if (fragment.isDetached || !fragment.isVisible) return
-            fragment.epoxyTracker.b()
-            fragment.epoxyTracker.i()
+            fragment.epoxyTracker.clearVisibilityStates()
+            fragment.epoxyTracker.requestVisibilityCheck()
 
             // The listener is removed after the first successful run, so this check happens once
             // per listener registration.

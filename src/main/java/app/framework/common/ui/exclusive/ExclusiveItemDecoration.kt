@@ -18,7 +18,7 @@ import app.framework.common.ui.home.epoxy_models.TopicStreamerItemModel
 import app.shape.DimenUtil
 import app.ui.DimenUtils
 
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 
 /**
  * Sets spacing by model type. Items only get a top gap, and the bottom is always 0.
@@ -30,10 +30,10 @@ class ExclusiveItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.N(view)
+        val position = parent.getChildAdapterPosition(view)
         // A negative position or another adapter type gets no offset.
-        if (parent.adapter is n_2 && position >= 0) {
-            val epoxyModel = (parent.adapter as n_2).l(position)
+        if (parent.adapter is EpoxyControllerAdapter && position >= 0) {
+            val epoxyModel = (parent.adapter as EpoxyControllerAdapter).getModelAtPosition(position)
             when (epoxyModel) {
                 is TopicStreamerItemModel -> { // topic streamer
                     // Two columns chosen by the parity of realPos. The outer edges get 20dp and

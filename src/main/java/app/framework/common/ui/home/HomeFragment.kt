@@ -71,8 +71,8 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             // Runs only while the fragment is attached and visible; otherwise the build listener
             // stays registered and the next model build can try again.
             if (!isDetached && isVisible) {
-                epoxyVisibilityTracker.b()
-                epoxyVisibilityTracker.i()
+                epoxyVisibilityTracker.clearVisibilityStates()
+                epoxyVisibilityTracker.requestVisibilityCheck()
                 // Removing the listener after a successful pass means this runs at most once per
                 // registration.
                 homeController.removeModelBuildListener(modelBuildListener)
@@ -114,8 +114,8 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         epoxyVisibilityTracker.attach(mBinding.homePageList)
         // Fires once, just before the next draw, when the list children have been laid out.
         OneShotPreDrawListener.add(mBinding.root, Runnable {
-            epoxyVisibilityTracker.b()
-            epoxyVisibilityTracker.i()
+            epoxyVisibilityTracker.clearVisibilityStates()
+            epoxyVisibilityTracker.requestVisibilityCheck()
         })
     }
 

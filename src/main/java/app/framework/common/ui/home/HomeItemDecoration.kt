@@ -12,7 +12,7 @@ import app.framework.common.ui.home.epoxy_models.HomeBannerItemWithoutTextModel
 import app.framework.common.ui.home.epoxy_models.TitleItemModel
 import app.framework.common.ui.home.epoxy_models.TitleLikeItem_
 import app.framework.common.ui.home.epoxy_models.TopicStreamerItemModel
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import app.ui.DimenUtils
 import app.shape.DimenUtil
 
@@ -26,12 +26,12 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val p = parent.N(view)
+        val p = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // Any other adapter type gets no offsets at all.
-        if (adapter is n_2) {
+        if (adapter is EpoxyControllerAdapter) {
 
-            val model = adapter.l(p)
+            val model = adapter.getModelAtPosition(p)
             when (model) {
                 is TopicStreamerItemModel -> {
                     // Even realPos gets 20 dp on the left and 10 on the right, and odd realPos the

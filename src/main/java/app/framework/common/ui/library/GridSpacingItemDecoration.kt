@@ -20,7 +20,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val lp = parent.layoutManager
         if (lp is GridLayoutManager) {
-            val itemCount = parent.N(view)
+            val itemCount = parent.getChildAdapterPosition(view)
             val adapter = parent.adapter
             // -1 when there is no adapter, as the last position is compared against the count minus one
             val vcCount = (if (adapter == null) 0 else adapter.itemCount) - 1

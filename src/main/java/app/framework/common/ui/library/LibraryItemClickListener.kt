@@ -41,7 +41,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                 fragment.folderName =
                     (fragment.selectAdapter.data[i] as ShelfItem).book.folderName
                 if (fragment.isGridScrolled(fragment.mBinding.folderRv)) {
-                    fragment.mBinding.folderRv.p0(0)
+                    fragment.mBinding.folderRv.scrollToPosition(0)
                 }
                 // The folder's books and its name are copied to the adapter and the drag callback
                 // before edit mode changes, so both act on the opened folder.

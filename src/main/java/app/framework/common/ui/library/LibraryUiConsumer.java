@@ -71,8 +71,8 @@ public final class LibraryUiConsumer implements Consumer {
                         // A new vertical layout manager is set, and the visibility tracker is
                         // attached again, on every recommendation emitted.
                         epoxyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-                        libraryFragment.getVisibilityTracker().k = 75;
-                        libraryFragment.getVisibilityTracker().a(epoxyRecyclerView);
+                        libraryFragment.getVisibilityTracker().setPartialImpressionThresholdPercentage(75);
+                        libraryFragment.getVisibilityTracker().attach(epoxyRecyclerView);
                         epoxyRecyclerView.K0(new LibraryFragment$setupRecommend$1$1$1(it, libraryFragment));
                         return;
                     }

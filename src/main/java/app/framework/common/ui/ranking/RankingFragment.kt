@@ -116,8 +116,8 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
             // modelBuildListener is removed from the controller, so later model builds no longer
             // reach it.
             if (!isDetached && isVisible) {
-                visibilityTracker.b()
-                visibilityTracker.i()
+                visibilityTracker.clearVisibilityStates()
+                visibilityTracker.requestVisibilityCheck()
                 rankingController.removeModelBuildListener(modelBuildListener)
             }
         }
@@ -188,13 +188,13 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        visibilityTracker.c(rankingBinding.rankingFragmentList)
+        visibilityTracker.detach(rankingBinding.rankingFragmentList)
     }
 
     override fun onResume() {
         super.onResume()
         StatusBarUtils.setLightStatusBar(activity?.window, false)
-        visibilityTracker.a(rankingBinding.rankingFragmentList)
+        visibilityTracker.attach(rankingBinding.rankingFragmentList)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

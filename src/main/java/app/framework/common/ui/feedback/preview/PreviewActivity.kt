@@ -46,7 +46,7 @@ class PreviewActivity : BaseActivity() {
         val position = intent.getIntExtra("position", 0)
         viewPager = findViewById(R.id.preview_page)
         viewPager.adapter = PreviewPagerAdapter(supportFragmentManager, thumbs)
-        viewPager.b(PreviewPageListener(this))
+        viewPager.addOnPageChangeListener(PreviewPageListener(this))
 
         val imgSize = thumbs.size
         // The indicator container and both dot drawables are lateinit and are only set here, so

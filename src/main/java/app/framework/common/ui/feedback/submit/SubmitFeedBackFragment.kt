@@ -214,7 +214,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             //图片
             imageGrid.layoutManager = GridLayoutManager(requireContext(), 4)
             imageGrid.adapter = imgAdapter
-            imageGrid.i(ImageItemChildClickListener(this@SubmitFeedBackFragment))
+            imageGrid.addOnItemTouchListener(ImageItemChildClickListener(this@SubmitFeedBackFragment))
             imgAdapter.setOnItemChildClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //提交

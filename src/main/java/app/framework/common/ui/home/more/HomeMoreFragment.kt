@@ -103,7 +103,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
 
         // setup recyclerview
         epoxyVisibilityTracker.k = 75
-        epoxyVisibilityTracker.a(mBinding.homeMoreList)
+        epoxyVisibilityTracker.attach(mBinding.homeMoreList)
 
         mBinding.homeMoreList.apply {
             // With no animator, rebuilding the models on each refresh swaps items in place without
@@ -143,7 +143,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
      * super.onDestroyView.
      */
     override fun onDestroyView() {
-        epoxyVisibilityTracker.c(mBinding.homeMoreList)
+        epoxyVisibilityTracker.detach(mBinding.homeMoreList)
         super.onDestroyView()
     }
 

@@ -15,7 +15,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        val itemPosition = parent.N(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
 
         // only the first item gets a top spacing
         if (itemPosition == 0) outRect.top = DimenUtil.dpToPx(15)

@@ -9,7 +9,7 @@ import app.framework.common.ui.home.epoxy_models.BookLikeItemModel
 import app.framework.common.ui.home.epoxy_models.BookListItemModel
 import app.framework.common.ui.home.epoxy_models.BookListLiteItemModel
 import app.framework.common.ui.home.epoxy_models.TopicStreamerItemModel
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import app.ui.DimenUtils
 import app.shape.DimenUtil
 
@@ -17,10 +17,10 @@ class RecommendItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Offsets depend on the model's realPos, not the adapter position, so headers between
         // items do not shift the columns.
-        val position = parent.N(view)
+        val position = parent.getChildAdapterPosition(view)
         when (val adapter = parent.adapter) {
-            is n_2 -> {
-                when (val model = adapter.l(position)) {
+            is EpoxyControllerAdapter -> {
+                when (val model = adapter.getModelAtPosition(position)) {
                     is TopicStreamerItemModel -> {
                         val pos = model.realPos
                         // Two columns: even items get 20 outside and 10 inside, odd items the

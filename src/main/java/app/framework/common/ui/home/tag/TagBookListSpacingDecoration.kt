@@ -18,7 +18,7 @@ class TagBookListSpacingDecoration(val fragment: TagBookListFragment) :
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val childPosition: Int = parent.N(view)
+        val childPosition: Int = parent.getChildAdapterPosition(view)
 
         // The first item gets a top gap only while the filter group is not visible. Every item
         // gets 15dp below and 20dp on each side.

@@ -23,7 +23,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             int spanCount = ((GridLayoutManager) layoutManager).q;
-            int column = parent.N(view) % spanCount; // item column
+            int column = parent.getChildAdapterPosition(view) % spanCount; // item column
             float horizontalSpacing = DimenUtils.dpToPx(16.0F);
             float startEndPadding = DimenUtils.dpToPx(16.0F);
             float containerWidth = spanCount;

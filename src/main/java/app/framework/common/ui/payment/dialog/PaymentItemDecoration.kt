@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.d0_2
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuDialogItemModel
 import app.framework.common.ui.payment.epoxy_models.PaymentItemMarker
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuMarker
@@ -17,18 +17,18 @@ import util.DimensionUtils
 class PaymentItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.N(view)
+        val position = parent.getChildAdapterPosition(view)
         // A negative position leaves the offsets exactly as super set them.
         if (position < 0)
             return
         val adapter = parent.getAdapter()
-        // With any adapter other than n_2, every item gets zero offsets.
-        if (adapter !is n_2) {
+        // With any adapter other than EpoxyControllerAdapter, every item gets zero offsets.
+        if (adapter !is EpoxyControllerAdapter) {
             outRect.setEmpty()
             return
         }
 
-        val epoxyModel = adapter.l(position)
+        val epoxyModel = adapter.getModelAtPosition(position)
         if ((epoxyModel is PaymentSkuDialogItemModel)) {
             // The first list item gets a 6dp top gap, and later SKU rows get 2dp. SKU rows never
             // set a bottom offset.

@@ -11,7 +11,7 @@ class PremiumItemDecoration() : RecyclerView.ItemDecoration() {
         val outerMarginH = dpToPxInt(15)
         // Only the item where this is 0 gets a 10dp top gap; the others are spaced by the 5dp
         // bottom alone.
-        if (parent.N(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top  = dpToPxInt(10)
         }else {
             outRect.top  = 0

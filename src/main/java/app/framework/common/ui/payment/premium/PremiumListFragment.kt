@@ -73,7 +73,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         binding!!.listView.adapter = adapter
         binding!!.listView.layoutManager = LinearLayoutManager(requireContext());
         //分割线
-        binding!!.listView.g(PremiumItemDecoration())
+        binding!!.listView.addItemDecoration(PremiumItemDecoration())
         adapter.bindToRecyclerView(binding!!.listView)
         // Relies on the adapter being bound to the list on the line above, so keep this order.
         adapter.disableLoadMoreIfNotFullPage()

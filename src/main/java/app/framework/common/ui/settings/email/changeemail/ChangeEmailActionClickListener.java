@@ -153,7 +153,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 NullChecks.requireNotNullParam(eventId, "eventId");
                 // The position entry carries the dialog's page, and event_id carries the action id
                 // as a string.
-                AnalyticsTracker.fbLogger.b("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
+                AnalyticsTracker.fbLogger.logEvent("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
                 SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.popPosition, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
             }
             View.OnClickListener onClickListener = actionDialog.confirmListener;
