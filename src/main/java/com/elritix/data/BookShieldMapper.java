@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import com.elritix.data.network.model.ComplaintChapterModel;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.cache.CacheStore;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public final class BookShieldMapper implements Function {
             // stored ids are copied and this id appended, so a repeated complaint stores the id
             // twice.
             if (!z) {
-                cacheStore.saveShieldedChapters(bookId, kotlin.reflect.p_2.m(new Integer[]{chapterId}));
+                cacheStore.saveShieldedChapters(bookId, kotlin.collections.ArraysKt.asList(new Integer[]{chapterId}));
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(shieldedChapters);

@@ -12,7 +12,7 @@ import app.ui.binding.BookDetailBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import app.book.model.ShareInfo;
 import resource.Resource;
 import resource.ResourceState;
 
-import util.WorkManagerHolder;
+import work.WorkManagerHolder;
 
 public final class DetailUiConsumer implements Consumer {
     // selects which event this consumer handles

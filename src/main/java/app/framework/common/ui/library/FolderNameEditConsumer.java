@@ -7,7 +7,7 @@ import android.widget.EditText;
 import app.ui.binding.ShelfFolderBinding;
 import com.facebook.appevents.AppEventsLogger;
 import com.storyteller.app.R;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import java.util.Collection;
@@ -18,7 +18,7 @@ import kotlin.Pair;
 import app.book.model.ExtendBookShelf;
 import schedulers.Schedulers;
 import app.support.NullChecks;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
 * 1. 确认重命名 -> 校验并保存新的文件夹名
@@ -145,13 +145,13 @@ public final class FolderNameEditConsumer implements Consumer {
 
                     // Reached for every name that passes the second check, whether unchanged,
                     // duplicate or saved. An unset logger throws instead of skipping the event.
-                    AppEventsLogger mFbLogger = AnalyticsTracker.fbLogger;
+                    AppEventsLogger mFbLogger = AnalyticsTracker.mFbLogger;
                     if (mFbLogger == null) {
                         NullChecks.throwUninitialized("mFbLogger");
                         throw null;
                     }
                     mFbLogger.logEvent("lib_update_collection_name", null);
-                    PlatformAnalytics mAnalytics = AnalyticsTracker.analytics;
+                    PlatformAnalytics mAnalytics = AnalyticsTracker.mAnalytics;
                     if (mAnalytics == null) {
                         NullChecks.throwUninitialized("mAnalytics");
                         throw null;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.appevents.AppEventsLogger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.storyteller.app.R;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.app.analytics.SensorsAnalytics;
 import kotlin.Pair;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.support.NullChecks;
 import util.Extensions;
 import elritix.io.component.widget.BannerView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -200,7 +200,7 @@ public final class LibraryRecommendConsumer implements Consumer {
                                     ActOperation area = (ActOperation) operationIterator.next();
                                     String eventId = String.valueOf(area.id);
                                     NullChecks.requireNotNullParam(eventId, "eventId");
-                                    AppEventsLogger mFbLogger = AnalyticsTracker.fbLogger;
+                                    AppEventsLogger mFbLogger = AnalyticsTracker.mFbLogger;
                                     if (mFbLogger == null) {
                                         NullChecks.throwUninitialized("mFbLogger");
                                         throw null;

@@ -2,14 +2,14 @@ package app.framework.common.ui.mine;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import com.storyteller.app.R;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.User;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
 import kotlin.m_2;

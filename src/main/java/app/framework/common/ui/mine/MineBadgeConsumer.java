@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.rewards.RewardsActivity;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
@@ -14,7 +14,7 @@ import kotlin.m_2;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.BadgeItem;
 import app.book.model.UserBadge;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 import work.WorkManagerHolder;
 

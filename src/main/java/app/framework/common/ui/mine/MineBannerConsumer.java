@@ -5,7 +5,7 @@ import com.storyteller.app.R;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.home.SensorReportViewModel;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import group.deny.app.analytics.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.o_2;
@@ -13,7 +13,7 @@ import kotlin.m_2;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.ActOperation;
 import app.book.model.ActOperationList;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 import work.WorkManagerHolder;
 

@@ -3,11 +3,11 @@ package app.framework.common.ui.mine;
 import android.widget.TextView;
 
 import app.framework.common.BaseFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.storyteller.app.R;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.User;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.state.AppState;
 import app.support.NullChecks;
 

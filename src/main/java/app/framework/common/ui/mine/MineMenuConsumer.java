@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 
 import app.framework.common.ui.help.FeedBackActivity;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.facebook.appevents.AppEventsLogger;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.MotionMenu;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
 import java.util.ArrayList;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.framework.common.ui.settings.CommonTwoDialog;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.storyteller.app.R;
 
 import app.ui.binding.ReaderBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.ReaderPosition;

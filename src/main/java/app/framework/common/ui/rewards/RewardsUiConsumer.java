@@ -19,12 +19,12 @@ import app.book.model.BenefitItem;
 import app.book.model.Benefits;
 import app.book.model.WelfareSign;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import resource.Resource;
 import resource.ResourceState;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * UI callbacks for RewardsFragment. Type 0 renders the mission data and any other value handles

@@ -9,7 +9,7 @@ import app.support.NullChecks;
 import app.ui.binding.TagListBinding;
 import app.book.model.Pagination;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.bumptech.glide.f_2;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import resource.Resource;
 import resource.ResourceState;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 填充书籍到列表

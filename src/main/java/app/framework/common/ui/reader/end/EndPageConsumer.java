@@ -6,11 +6,11 @@ import app.framework.common.ui.bookdetail.BookDetailAuthViewModel;
 import app.framework.common.ui.reader.dialog.end.RateDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.BookEndBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.book.model.Book;
 import app.book.model.Score;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.framework.common.widgets.DefaultStateHelper;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import comment.Comment;
 
@@ -15,7 +15,7 @@ import app.ui.binding.CommentDialogBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 

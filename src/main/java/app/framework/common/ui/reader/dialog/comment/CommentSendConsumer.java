@@ -11,14 +11,14 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentFloatBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import resource.Resource;
 import resource.ResourceState;
 
 import kotlin.Triple;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 sends the emitted text as a comment. Any other kind handles the send result.

@@ -6,7 +6,7 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentFloatBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import comment.Comment;
 
@@ -14,7 +14,7 @@ import resource.Resource;
 
 import kotlin.Pair;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves two callbacks of the comment float fragment. kind 0 takes the first branch and any other

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.framework.common.ui.bookdetail.CommentViewModel;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.CommentDialogBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.Pair;
 import kotlin.text.Regex;

@@ -9,14 +9,14 @@ import app.support.NullChecks;
 
 import app.ui.binding.CommentDialogBinding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import comment.Comment;
 
 import kotlin.Pair;
 import kotlin.text.Regex;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 expands a comment row in CommentsListDialog. Any other kind sets the submit button from
