@@ -1,8 +1,6 @@
 // Stand-in for the Tapjoy SDK's R class (com.tapjoy.sdk.R), which no registry here serves. In an
 // app build a library's R carries the app's merged resource ids, and the app's code reads some of
-// its own ids and strings through this class: these are those ids, taken from the app's R. The
-// strings are looked up by name, so this class compiles before the app's strings are written (an
-// absent string reads as 0, which Resources rejects).
+// its own ids and strings through this class: these are those ids, taken from the app's R.
 package com.tapjoy.sdk;
 
 public final class R {
@@ -24,16 +22,8 @@ public final class R {
         }
 
         public static final int app_name = com.storyteller.app.R.string.app_name;
-        public static final int cancel = appString("cancel");
-        public static final int no = appString("no");
-        public static final int updating = appString("updating");
-
-        private static int appString(String name) {
-            try {
-                return com.storyteller.app.R.string.class.getField(name).getInt(null);
-            } catch (ReflectiveOperationException e) {
-                return 0;
-            }
-        }
+        public static final int cancel = com.storyteller.app.R.string.cancel;
+        public static final int no = com.storyteller.app.R.string.no;
+        public static final int updating = com.storyteller.app.R.string.updating;
     }
 }
