@@ -318,7 +318,7 @@ class MatrixApplication : Application(), Configuration.Provider {
         MainScope().launch {
             delay(5000L)
             if (systemRepository.isFirstOpen()) {
-                systemRepository.saveInstallChannel("google")
+                systemRepository.setChannel("google")
                 WorkManagerHolder.reportInstall()
             }
         }
