@@ -54,10 +54,8 @@ object AppConfig {
 
     /** The application, for the offline packages' preferences. */
     lateinit var context: Context
-
-    // The offline-package client and AppState name some of these values differently; each name
-    // below reads and writes the field above.
-
+    // The offline-package code names some of the same values differently: each alias reads and
+    // writes the one field above.
     var userAgent: String
         get() = UA
         set(value) { UA = value }
@@ -86,7 +84,6 @@ object AppConfig {
         get() = CHANNEL
         set(value) { CHANNEL = value }
 
-    /** The X-App-Fc header's value, [CHANNEL]. */
     var fc: String
         get() = CHANNEL
         set(value) { CHANNEL = value }
