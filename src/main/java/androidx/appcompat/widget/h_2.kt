@@ -1,5 +1,6 @@
 package androidx.appcompat.widget
 
+import com.elritix.common.transform.ExceptionTransform
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import io.reactivex.Observable
@@ -29,4 +30,12 @@ object h_2 {
     fun <T> h(value: T, adapter: JsonAdapter<T>, writer: JsonWriter) {
         adapter.toJson(writer, value)
     }
+
+    /** The error code of [error] once resolved. */
+    @JvmStatic
+    fun b(error: Throwable, name: String, same: Throwable): Int = ExceptionTransform.resolveError(error).code
+
+    /** The description of [error] once resolved. */
+    @JvmStatic
+    fun g(error: Throwable, name: String): String = ExceptionTransform.resolveError(error).desc
 }
