@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.storyteller.app.R;
@@ -79,7 +79,7 @@ public class RecommendBannerView extends LinearLayout {
 		recyclerView.setLayoutManager(new BannerLayoutManager());
 
 		// 设置滑动辅助
-		z_2 snapHelper = new z_2();
+		PagerSnapHelper snapHelper = new PagerSnapHelper();
 		snapHelper.attachToRecyclerView(recyclerView);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setFocusable(false);

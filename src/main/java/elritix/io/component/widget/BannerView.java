@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.ui.DimenUtils;
 
-import elritix.io.component.R;
+import com.storyteller.app.R;
 
 /**
  * Infinite-loop image carousel: the adapter reports Integer.MAX_VALUE items, and each position
@@ -102,7 +102,7 @@ public class BannerView extends FrameLayout {
         addView(bannerIndicatorBg, lp);
 
         recyclerView.setLayoutManager(new LoopLayoutManager(this, getContext()));
-        new z_2().a(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.view.GestureDetectorCompat;
 
-import elritix.io.component.R;
+import com.storyteller.app.R;
 
 public class FlowLayout extends ViewGroup {
 

@@ -16,7 +16,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewOutlineProvider
 import d.a_2
-import elritix.io.component.R
+import com.storyteller.app.R
 import w.f_2
 import kotlin.math.abs
 import kotlin.math.roundToInt

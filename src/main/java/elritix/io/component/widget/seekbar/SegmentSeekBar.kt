@@ -12,7 +12,7 @@ import android.view.ViewConfiguration
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import elritix.io.component.R
+import com.storyteller.app.R
 
 class SegmentSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
