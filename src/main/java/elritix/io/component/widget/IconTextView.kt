@@ -15,9 +15,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewOutlineProvider
-import d.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.storyteller.app.R
-import w.f_2
+import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -108,7 +108,7 @@ class IconTextView @JvmOverloads constructor(
         // fontFamily wins over fontRes when both are given.
         when {
             fontFamily.isNotEmpty() -> paint.typeface = Typeface.create(fontFamily, Typeface.NORMAL)
-            fontRes != -1 -> paint.typeface = f_2.a(context, fontRes)
+            fontRes != -1 -> paint.typeface = ResourcesCompat.getFont(context, fontRes)
         }
         // An explicit badge size is used only when both sides are positive. Otherwise onMeasure
         // takes the badge's intrinsic size.
@@ -122,13 +122,13 @@ class IconTextView @JvmOverloads constructor(
 
     fun setIcon(resId: Int) {
         if (resId != 0) {
-            setIcon(a_2.a(context, resId))
+            setIcon(AppCompatResources.getDrawable(context, resId))
         }
     }
 
     fun setBadge(resId: Int) {
         if (resId != 0) {
-            badge = a_2.a(context, resId)
+            badge = AppCompatResources.getDrawable(context, resId)
             if (filterColor != -1) {
                 badge!!.colorFilter = LightingColorFilter(0, filterColor)
             }
