@@ -25,7 +25,7 @@ class NotifierView : FrameLayout, View.OnClickListener {
             layoutParams = this
         }
 
-        addView(binding.rootCard)
+        addView(binding.rootView)
 
         // The largest Z keeps this view drawn above its siblings in the same parent.
         ViewCompat.setTranslationZ(this, Int.MAX_VALUE.toFloat())
