@@ -25,8 +25,8 @@ public final class AdConfigDao implements dao.AdConfigDaoBase {
     }
 
     /**
-     * p() is only reached when U() returns normally. The finally block always runs k() and hands
-     * the statement back through d(), even when U() throws.
+     * setTransactionSuccessful() is only reached when executeUpdateDelete() returns normally. The finally block always runs endTransaction() and hands
+     * the statement back through release(), even when executeUpdateDelete() throws.
      */
     @Override
     public void deleteByUserId(int userId) {
@@ -86,7 +86,7 @@ public final class AdConfigDao implements dao.AdConfigDaoBase {
             }
             return arrayList;
         } finally {
-            // The cursor is closed and t() runs on the query even if mapping a row throws.
+            // The cursor is closed and release() runs on the query even if mapping a row throws.
             cursor.close();
             query.release();
         }

@@ -10,8 +10,8 @@ public final class AdConfigInsertAdapter extends androidx.room.EntityInsertionAd
     }
 
     /**
-     * Positions 1 to 15 must follow the column order in c(). A null string field is bound through
-     * i(), and a non-null one through d().
+     * Positions 1 to 15 must follow the column order in createQuery(). A null string field is bound through
+     * bindNull(), and a non-null one through bindString().
      */
     @Override
     public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Reads and writes rows of the book table. Each write runs between c() and k(). p() is reached
- * only when the write returns without throwing, and k() runs on every path.
+ * Reads and writes rows of the book table. Each write runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached
+ * only when the write returns without throwing, and endTransaction() runs on every path.
  */
 public final class BookDao extends BookDaoBase {
     public final RoomDatabase database;
@@ -52,8 +52,8 @@ public final class BookDao extends BookDaoBase {
     }
 
     /**
-     * The batch work is done in the base class. Wrapping it here means p() is reached only if
-     * super.insertBooks returns without throwing, and k() still runs on every path.
+     * The batch work is done in the base class. Wrapping it here means setTransactionSuccessful() is reached only if
+     * super.insertBooks returns without throwing, and endTransaction() still runs on every path.
      */
     @Override
     public final void insertBooks(List<BookEntity> books, boolean completeOverwrite) {

@@ -8,7 +8,7 @@ import app.book.entity.ImageEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds a BookEntity to the 34 placeholders of the INSERT OR REPLACE in c(). Binding index n must
+ * Binds a BookEntity to the 34 placeholders of the INSERT OR REPLACE in createQuery(). Binding index n must
  * match the n-th column in that list.
  */
 public final class BookInsertAdapter extends EntityInsertionAdapter {
@@ -151,7 +151,7 @@ public final class BookInsertAdapter extends EntityInsertionAdapter {
 
     @Override
     public final String createQuery() {
-        // A new column needs a matching placeholder and a binding index in e(). Inserting it
+        // A new column needs a matching placeholder and a binding index in bind(). Inserting it
         // mid-list shifts every later index.
         return "INSERT OR REPLACE INTO `book` (`bookId`,`name`,`chapterCount`,`authorName`,`authorId`,`caption`,`shortCaption`,`category`,`subcategory`,`lastChapterId`,`lastChapterTitle`,`chapterUpdateTime`,`voteNumber`,`readNumber`,`status`,`label`,`tags`,`wordCount`,`sectionId`,`entireSubscribe`,`bookUpdateTime`,`chapterLatestUpdate`,`evaluation`,`bookUpdateState`,`score`,`bookTag`,`createTime`,`copyright`,`isOriginal`,`ageClass`,`authorHomeLink`,`totalPv`,`vipBookLabel`,`vert`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }

@@ -73,7 +73,7 @@ public final class DownloadDaoImpl implements DownloadDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement from a() goes back through d on every exit, after k, including when U
+      // The statement from acquire() goes back through release() on every exit, after endTransaction(), even when the update
       // throws.
       __deleteAdapter.release(_stmt);
     }

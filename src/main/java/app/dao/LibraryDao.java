@@ -51,7 +51,7 @@ public final class LibraryDao implements LibraryDaoApi {
         sqLiteStatement.bindLong(1, uid);
         database.beginTransaction();
 
-        // Execution and the following call sit inside the try. k() and release run in finally, so
+        // Execution and the following call sit inside the try. endTransaction() and release run in finally, so
         // the shared statement is returned even when executeUpdateDelete throws.
         try {
             sqLiteStatement.executeUpdateDelete();

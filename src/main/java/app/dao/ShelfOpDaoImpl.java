@@ -21,8 +21,8 @@ public final class ShelfOpDaoImpl implements ShelfOpDao {
     }
 
     /**
-     * The write happens under a transaction. The statement is always handed back through d(), even
-     * if U() throws.
+     * The write happens under a transaction. The statement is always handed back through release(), even
+     * if executeUpdateDelete() throws.
      */
     @Override
     public void resetUid(int uid) {
@@ -40,7 +40,7 @@ public final class ShelfOpDaoImpl implements ShelfOpDao {
     }
 
     /**
-     * The row is inserted inside a transaction, which is committed only if g() returns normally.
+     * The row is inserted inside a transaction, which is committed only if insert() returns normally.
      */
     @Override
     public void insertOp(ProgressEntity progressEntity) {

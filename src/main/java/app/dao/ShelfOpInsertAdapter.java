@@ -10,8 +10,8 @@ public final class ShelfOpInsertAdapter extends androidx.room.EntityInsertionAda
     }
 
     /**
-     * The bindings go to positions 1 to 4 of the column list in c(). A null updateTime binds the
-     * first column through i().
+     * The bindings go to positions 1 to 4 of the column list in createQuery(). A null updateTime binds the
+     * first column through bindNull().
      */
     @Override
     public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {

@@ -14,7 +14,7 @@ public final class SubscribeInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object o) {
         SubscribeIdsEntity subscribe = (SubscribeIdsEntity) o;
-        // Bind order follows the column list in c(). Because of OR IGNORE, re-inserting a
+        // Bind order follows the column list in createQuery(). Because of OR IGNORE, re-inserting a
         // conflicting row never changes the existing row's entire flag.
         statement.bindLong(1, subscribe.bookId);
         statement.bindLong(2, subscribe.chapterId);

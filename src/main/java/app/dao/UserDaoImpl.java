@@ -40,15 +40,15 @@ public final class UserDaoImpl extends UserDao {
 
 	@Override
 	public void clearToken() {
-		// This runs before the statement is taken from clearTokenQuery, and so before c().
+		// This runs before the statement is taken from clearTokenQuery, and so before beginTransaction().
 		this.database.assertNotMainThread();
-		// The statement comes from clearTokenQuery and goes back through d() in the finally block,
-		// so it is handed back even when U() throws.
+		// The statement comes from clearTokenQuery and goes back through release() in the finally block,
+		// so it is handed back even when executeUpdateDelete() throws.
 		final SupportSQLiteStatement statement = this.clearTokenQuery.acquire();
 		this.database.beginTransaction();
 		try {
 			statement.executeUpdateDelete();
-			// p() is reached only when U() returned. k() runs in both cases.
+			// setTransactionSuccessful() is reached only when executeUpdateDelete() returned. endTransaction() runs in both cases.
 			this.database.setTransactionSuccessful();
 		} finally {
 			this.database.endTransaction();
@@ -233,7 +233,7 @@ public final class UserDaoImpl extends UserDao {
 	 */
 	@Override
 	public void loginUser(UserEntity userEntity) {
-		// Both steps sit inside one outer c()/p()/k() bracket. p() is reached only if clearToken
+		// Both steps sit inside one outer beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only if clearToken
 		// and insertUser both return.
 		this.database.beginTransaction();
 		try {

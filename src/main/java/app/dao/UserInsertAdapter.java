@@ -5,7 +5,7 @@ import app.book.entity.UserEntity;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Parameter indexes 1 to 20 bind in the same order as the column list in c(). Adding or moving a
+ * Parameter indexes 1 to 20 bind in the same order as the column list in createQuery(). Adding or moving a
  * column means renumbering both together.
  */
 public final class UserInsertAdapter extends androidx.room.EntityInsertionAdapter {

@@ -34,7 +34,7 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
 		database.assertNotMainThread();
 		database.beginTransaction();
 		try {
-			// p() is reached only if g(item) returns normally; k() runs either way.
+			// setTransactionSuccessful() is reached only if insert() returns normally; endTransaction() runs either way.
 			insertionAdapter.insert(item);
 			database.setTransactionSuccessful();
 		} finally {
@@ -45,7 +45,7 @@ public final class SearchHistoryDao2 implements SearchHistoryDao {
 	@Override
 	public final void deleteKeyword(final String keyword) {
 		database.assertNotMainThread();
-		// The statement is bound before the try; whatever U() or p() throws, k() and d(stmt) still
+		// The statement is bound before the try; whatever executeUpdateDelete() or setTransactionSuccessful() throws, endTransaction() and release() still
 		// run in the finally block.
 		final SupportSQLiteStatement stmt = deleteAdapter.acquire();
 		// Binds the keyword to the only placeholder, keyword=?.
