@@ -2,7 +2,7 @@
 // shows the source image with a toolbar title and Cancel / Crop buttons; Crop cuts the largest
 // centred area of the requested aspect ratio, scales it down to the maximum size, writes it to the
 // destination in the requested format and quality, and returns the destination as the output.
-// (Declared in the app's manifest.)
+// (Declared in the app's manifest, as uCrop's own manifest would merge it in.)
 package com.yalantis.ucrop;
 
 import android.app.Activity;

@@ -112,6 +112,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the whole list with a copy of this one and starts paging over. */
+    public void setList(Collection<? extends T> list) {
+        setNewData(list == null ? null : new ArrayList<>(list));
+    }
+
     public void replaceData(Collection<? extends T> data) {
         if (data != mData) {
             mData.clear();
