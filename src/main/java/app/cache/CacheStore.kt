@@ -120,7 +120,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val json = getString(key, "")
         // A missing or blank value gives null instead of being parsed.
         return if (!json.isNullOrBlank()) {
-            adapter.b(json)
+            adapter.fromJson(json)
         } else {
             null
         }
@@ -161,18 +161,18 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun loadCatalog(bookId: Int): List<SimpleChapterModel?>? {
         // Gives null when nothing is cached under this book id. A parsed catalog may also yield
         // null data.
-        val json = (client as CacheClient).openCatalogCache(bookId).e(
+        val json = (client as CacheClient).openCatalogCache(bookId).decodeString(
             bookId.toString()
         ) ?: return null
         return SimpleBookCatalogModelJsonAdapter(
             (client as CacheClient).serializer
-        ).b(json)?.data
+        ).fromJson(json)?.data
     }
 
     fun saveChapterComments(
         bookId: Int, chapterId: Int, comment: Map<*, *>, time: Long, preloadCommentNum: Int
     ) {
-        (client as CacheClient).openChapterParagraphCache(bookId).j(
+        (client as CacheClient).openChapterParagraphCache(bookId).encode(
             chapterId.toString(), JSONObject(comment).toString()
         )
         // For example, book 12, chapter 34 and preload 5 give
@@ -184,18 +184,18 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val adapter = ChapterDetailModelJsonAdapter(
             (client as CacheClient).serializer
         )
-        val json = adapter.e(chapter)
-        (client as CacheClient).openChapterCache(bookId).j(
+        val json = adapter.toJson(chapter)
+        (client as CacheClient).openChapterCache(bookId).encode(
             chapter.id.toString(), json
         )
     }
 
     fun loadChapter(bookId: Int, chapterId: Int): ChapterDetailModel? {
-        val json = (client as CacheClient).openChapterCache(bookId).e(
+        val json = (client as CacheClient).openChapterCache(bookId).decodeString(
             chapterId.toString()
         ) ?: return null
         return ChapterDetailModelJsonAdapter(
             (client as CacheClient).serializer
-        ).b(json)
+        ).fromJson(json)
     }
 }

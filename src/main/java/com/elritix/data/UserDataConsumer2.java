@@ -51,7 +51,7 @@ public final class UserDataConsumer2 implements Consumer {
                 // "user:42:account" and writes under the key "42".
                 MMKV mmkv = MMKV.mmkvWithID("user:" + balance + ":account");
                 String json = new BindAccountModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(it);
-                mmkv.j(String.valueOf(balance), json);
+                mmkv.encode(String.valueOf(balance), json);
                 return;
             }
         }

@@ -43,7 +43,7 @@ internal class PlaceholderListProvider(
                     val currentTimeMillis = System.currentTimeMillis()
                     // The time is written only after the list, so a saved time never precedes its
                     // list.
-                    MMKV.defaultMMKV().i(timeKey, currentTimeMillis)
+                    MMKV.defaultMMKV().encode(timeKey, currentTimeMillis)
                     // The key is emitted after both list and time are stored.
                     KeyedCache.emitKey("placeholder_list")
                 }

@@ -72,15 +72,15 @@ public final class ReaderStateConsumer implements ValueConsumer {
                     // subscribe_only is the inverse of isBookmarkMode.
                     boolean subscribeOnly = !fragment.isBookmarkMode;
                     Pair[] pairs = {new Pair("book_id", Integer.valueOf(bookId)), new Pair("ignore_cache", Boolean.FALSE), new Pair("subscribe_only", Boolean.valueOf(subscribeOnly))};
-                    androidx.work.e_2.a_2 builder = new androidx.work.e_2.a_2();
+                    androidx.work.Data.Builder builder = new androidx.work.Data.Builder();
                     // The loop bound of 3 must match the length of pairs. Each pair's first value
                     // is cast to String.
                     for (int index = 0; index < 3; index++) {
                         Pair pair2 = pairs[index];
-                        builder.b((String) pair2.getFirst(), pair2.getSecond());
+                        builder.put((String) pair2.getFirst(), pair2.getSecond());
                     }
-                    androidx.work.e_2 data = builder.a();
-                    androidx.work.p_2 workManager = WorkManagerHolder.workManager;
+                    androidx.work.Data data = builder.build();
+                    androidx.work.WorkManager workManager = WorkManagerHolder.workManager;
                     if (workManager == null) {
                         NullChecks.throwUninitialized("workManager");
                         throw null;
@@ -91,7 +91,7 @@ public final class ReaderStateConsumer implements ValueConsumer {
                     String uniqueName = String.valueOf(bookId);
                     ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.REPLACE;
                     String tag = String.valueOf(bookId);
-                    workManager.a(uniqueName, existingWorkPolicy, new androidx.work.m_2.a_2(DownloadBookWorker.class).d(data).a(tag).b()).e();
+                    workManager.beginUniqueWork(uniqueName, existingWorkPolicy, new androidx.work.OneTimeWorkRequest.Builder(DownloadBookWorker.class).setInputData(data).addTag(tag).build()).enqueue();
                     return;
                 }
                 if (resourceState instanceof ResourceState.ErrorState) {
