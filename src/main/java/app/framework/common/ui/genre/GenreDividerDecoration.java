@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.EpoxyControllerAdapter;
 
 import app.framework.common.ui.genre.epoxy_models.GenreItemModel;
 
@@ -53,7 +53,7 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView) {
         this.spanCount = getSpanCount(recyclerView);
         int childCount = recyclerView.getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -67,8 +67,8 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
             // Horizontal lines are 2 pixels tall; setting lineBottom back to bottom draws a
             // zero-height rect, so nothing shows.
             int lineBottom = bottom + 2;
-            if (adapter instanceof n_2) {
-                EpoxyModel<?> modelAtPosition = ((n_2) adapter).l(position);
+            if (adapter instanceof EpoxyControllerAdapter) {
+                EpoxyModel<?> modelAtPosition = ((EpoxyControllerAdapter) adapter).getModelAtPosition(position);
                 if (modelAtPosition instanceof GenreItemModel) {
                     GenreItemModel genreItemModel = (GenreItemModel) modelAtPosition;
                     int realPos = genreItemModel.realPos;

@@ -123,13 +123,13 @@ public class NotificationItem_ extends NotificationItem
   }
 
   @Override
-  public final void k(Object holder, int position) {
+  public final void handlePostBind(Object holder, int position) {
     // Fails if a setter changed the model while it was being bound.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void l(Object holder, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
     // Fails if the model changed between being added and being bound.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

@@ -36,7 +36,7 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
   }
 
   @Override
-  public final void l(Object holder, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
     // Runs with the bind position and fails if any field changed between adding the model and
     // binding it.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

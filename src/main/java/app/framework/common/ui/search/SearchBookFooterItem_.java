@@ -20,7 +20,7 @@ public class SearchBookFooterItem_ extends SearchBookFooterItem
   }
 
   @Override
-  public final void l(Object holder, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
     // Fails if the model was changed between being added and being bound. With no fields here,
     // only base state can change.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

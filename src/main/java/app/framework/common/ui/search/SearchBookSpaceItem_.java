@@ -32,7 +32,7 @@ public final class SearchBookSpaceItem_ extends BookDetailModelWithHolder
   }
 
   @Override
-  public final void l(Object view, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object view, int position) {
     // Fails if the model was changed between being added and being bound.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

@@ -353,13 +353,13 @@ public final class DialogSixItemModel extends EpoxyModel implements
   }
 
   @Override
-  public void l(Object object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int position) {
     // Throws if the model was changed after being added and before binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void k(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     // Checks the model again, then has the view apply the values bound above.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     ((DialogSixItem) object).bindView();

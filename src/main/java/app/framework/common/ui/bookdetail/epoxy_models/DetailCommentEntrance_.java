@@ -29,7 +29,7 @@ public class DetailCommentEntrance_ extends DetailCommentEntrance implements Gen
   }
 
   @Override
-  public final void l(final ViewBindingHolder holder, final int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final ViewBindingHolder holder, final int position) {
     // The body only checks that the model is unchanged since it was added to the controller.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

@@ -170,7 +170,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
 
     // Runs before binding.
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

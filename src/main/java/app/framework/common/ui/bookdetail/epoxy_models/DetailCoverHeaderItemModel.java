@@ -119,7 +119,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
 
     // Runs before binding.
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -97,7 +97,7 @@ public final class DetailLoadingItemModel extends BookDetailModelBase implements
 
     // Runs before binding.
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -213,7 +213,7 @@ public final class DetailRecommendBookItemModel extends EpoxyModel<DetailRecomme
   }
 
   @Override
-  public void l(Object p1, int p2) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object p1, int p2) {
     DetailRecommendBookItem tmpObject;
     tmpObject = (DetailRecommendBookItem) p1 ;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", p2);

@@ -44,7 +44,7 @@ public final class DetailSpaceItemModel extends BookDetailModelWithHolder implem
   }
 
   @Override
-  public void l(Object p1, int p2) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object p1, int p2) {
     View tmpObject;
     tmpObject = (View) p1;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", p2);

@@ -124,7 +124,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   }
 
   @Override
-  public void l(Object p1, int p2) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object p1, int p2) {
     DetailTagItem tmpObject;
     tmpObject = (DetailTagItem) p1 ;
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", p2);

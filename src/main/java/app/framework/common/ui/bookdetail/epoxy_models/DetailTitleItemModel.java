@@ -199,12 +199,12 @@ public final class DetailTitleItemModel
   }
 
   @Override
-  public void k(DetailTitleItem object, int position) {
+  public void handlePostBind(DetailTitleItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void l(DetailTitleItem object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, DetailTitleItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

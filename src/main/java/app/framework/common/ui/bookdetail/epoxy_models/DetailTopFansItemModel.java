@@ -216,14 +216,14 @@ public final class DetailTopFansItemModel
   }
 
   @Override
-  public void k(DetailTopFansItem object, int position) {
+  public void handlePostBind(DetailTopFansItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Validation comes first, so a model changed after being added throws before bindTopFans runs.
     object.bindTopFans();
   }
 
   @Override
-  public void l(DetailTopFansItem object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, DetailTopFansItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

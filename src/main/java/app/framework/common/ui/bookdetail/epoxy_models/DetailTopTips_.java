@@ -37,7 +37,7 @@ public class DetailTopTips_ extends DetailTopTips implements GeneratedModel<View
   }
 
   @Override
-  public final void l(final ViewBindingHolder holder, final int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final ViewBindingHolder holder, final int position) {
     // The body only checks that the model is unchanged since it was added to the controller.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

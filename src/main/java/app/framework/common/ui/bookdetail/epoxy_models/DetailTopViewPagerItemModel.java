@@ -65,7 +65,7 @@ public final class DetailTopViewPagerItemModel extends EpoxyModel<DetailTopViewP
     }
 
     @Override
-    public final void l(final DetailTopViewPagerItem object,
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final DetailTopViewPagerItem object,
                         final int position) {
         // The body only checks that the model is unchanged since it was added to the controller.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

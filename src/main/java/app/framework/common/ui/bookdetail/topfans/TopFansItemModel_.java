@@ -60,7 +60,7 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
     }
 
     @Override
-    public final void l(Object dataBinding, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object dataBinding, int position) {
         // Throws if the model was changed after it was added to the controller but before it was
         // bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

@@ -62,7 +62,7 @@ public class TopFansTopItemModel_ extends TopFansTopItemModel implements Generat
     }
 
     @Override
-    public final void l(Object dataBinding, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object dataBinding, int position) {
         // Throws if the model was changed after it was added to the controller but before it was
         // bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);

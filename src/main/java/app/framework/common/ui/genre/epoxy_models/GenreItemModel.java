@@ -125,14 +125,14 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel, 
     }
 
     @Override
-    public final void k(Object obj, int position) {
+    public final void handlePostBind(Object obj, int position) {
         GenreItem genreItem = (GenreItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         genreItem.bind();
     }
 
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         GenreItem genreItem = (GenreItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

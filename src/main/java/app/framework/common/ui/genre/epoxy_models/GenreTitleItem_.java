@@ -81,13 +81,13 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel, G
      * Only checks that the model was not changed during binding; no view state is set here.
      */
     @Override
-    public final void k(Object obj, int position) {
+    public final void handlePostBind(Object obj, int position) {
         ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         ViewBindingHolder viewBindingHolder = (ViewBindingHolder) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

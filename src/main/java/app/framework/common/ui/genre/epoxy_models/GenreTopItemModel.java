@@ -64,7 +64,7 @@ public final class GenreTopItemModel
     }
 
     @Override
-    public void l(final GenreTopItem object, final int index) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final GenreTopItem object, final int index) {
         // This hook only checks that no property was mutated between adding the model and binding
         // it.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);

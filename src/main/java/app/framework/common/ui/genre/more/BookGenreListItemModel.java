@@ -59,7 +59,7 @@ public final class BookGenreListItemModel
     }
 
     @Override
-    public void l(final BookGenreListItem object, final int index) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final BookGenreListItem object, final int index) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);
     }
 

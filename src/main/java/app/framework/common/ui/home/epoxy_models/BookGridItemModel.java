@@ -126,7 +126,7 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     }
 
     @Override
-    public final void l(BookGridItem object, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, BookGridItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }

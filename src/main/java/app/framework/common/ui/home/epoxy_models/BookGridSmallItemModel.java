@@ -160,7 +160,7 @@ public final class BookGridSmallItemModel
      * have been pushed.
      */
     @Override
-    public void k(BookGridSmallItem bookGridSmallItem, int i) {
+    public void handlePostBind(BookGridSmallItem bookGridSmallItem, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         bookGridSmallItem.bind();
     }
@@ -169,7 +169,7 @@ public final class BookGridSmallItemModel
      * Only checks that the model was not changed between addTo and binding.
      */
     @Override
-    public void l(BookGridSmallItem bookGridSmallItem, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, BookGridSmallItem bookGridSmallItem, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

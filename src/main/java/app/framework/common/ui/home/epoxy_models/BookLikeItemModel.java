@@ -130,7 +130,7 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         BookLikeItem bookLikeItem = (BookLikeItem) obj;
         // Rejects a model that was mutated after addTo and before binding, comparing against the
         // state recorded when it was added.

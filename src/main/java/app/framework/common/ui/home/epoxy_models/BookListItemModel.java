@@ -188,7 +188,7 @@ public final class BookListItemModel extends EpoxyModel<BookListItem>
 
   // Checks that the model was not changed before it gets bound.
   @Override
-  public void l(final BookListItem object, final int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final BookListItem object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

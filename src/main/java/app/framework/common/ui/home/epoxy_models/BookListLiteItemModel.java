@@ -181,7 +181,7 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
     }
 
     @Override
-    public final void l(BookListLiteItem object, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, BookListLiteItem object, int position) {
         // Only validates. No view state is touched.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

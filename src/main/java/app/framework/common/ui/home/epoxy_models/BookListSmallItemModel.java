@@ -319,7 +319,7 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
     }
 
     @Override
-    public final void l(BookListSmallItem view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, BookListSmallItem view, int position) {
         // Fails if the model changed between being added and being bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

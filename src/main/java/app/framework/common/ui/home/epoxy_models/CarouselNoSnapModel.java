@@ -305,7 +305,7 @@ public final class CarouselNoSnapModel
   }
 
     @Override
-    public void k(@NonNull CarouselNoSnap carouselNoSnap, int i) {
+    public void handlePostBind(@NonNull CarouselNoSnap carouselNoSnap, int i) {
         OnModelBoundListener<CarouselNoSnapModel, CarouselNoSnap> onModelBoundListener = this.onModelBoundListener_epoxyGeneratedModel;
         if (onModelBoundListener != null) {
             onModelBoundListener.a();
@@ -325,7 +325,7 @@ public final class CarouselNoSnapModel
     }
 
     @Override
-    public void l(@NonNull CarouselNoSnap carouselNoSnap, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull CarouselNoSnap carouselNoSnap, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -110,14 +110,14 @@ public final class ChannelsItemModel
   }
 
   @Override
-  public void k(@NonNull ChannelsItem item, int i) {
+  public void handlePostBind(@NonNull ChannelsItem item, int i) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     // Runs after the bind-time check, so afterPropsSet sees the properties just bound.
     item.afterPropsSet();
   }
 
   @Override
-  public void l(@NonNull ChannelsItem item, int i) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull ChannelsItem item, int i) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 

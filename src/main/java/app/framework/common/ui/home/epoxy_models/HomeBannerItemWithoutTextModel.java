@@ -115,14 +115,14 @@ public final class HomeBannerItemWithoutTextModel extends EpoxyModel<HomeBannerI
 
     // Runs before binding.
     @Override
-    public void l(final HomeBannerItemWithoutText object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final HomeBannerItemWithoutText object, final int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
 
     // Runs after binding.
     @Override
-    public void k(final HomeBannerItemWithoutText object, int position) {
+    public void handlePostBind(final HomeBannerItemWithoutText object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // setupBanner runs after validation, once every attribute has been written by either bind
         // path.

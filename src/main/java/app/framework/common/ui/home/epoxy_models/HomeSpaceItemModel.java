@@ -26,14 +26,14 @@ public final class HomeSpaceItemModel extends BookDetailModelWithHolder
 
     // Runs before binding.
     @Override
-    public void l(final View object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final View object, final int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
 
     // Runs after binding.
     @Override
-    public void k(final View object, int position) {
+    public void handlePostBind(final View object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 

@@ -94,14 +94,14 @@ public final class HorizontalScrollerModel extends EpoxyModel<HorizontalScroller
 
     // Runs before binding.
     @Override
-    public void l(final HorizontalScroller object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final HorizontalScroller object, final int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
 
     // Runs after binding.
     @Override
-    public void k(final HorizontalScroller object, int position) {
+    public void handlePostBind(final HorizontalScroller object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // refresh runs after validation, once the listener and recommend are on the view.
         object.refresh();

@@ -64,7 +64,7 @@ public final class LoadMoreEndedItemModel extends BookDetailModelBase implements
     }
 
     @Override
-    public final void l(View view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, View view, int position) {
         // Throws if the model changed between being added and being bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

@@ -64,7 +64,7 @@ public final class LoadMoreFailedItemModel extends BookDetailModelWithHolder imp
     }
 
     @Override
-    public final void l(View view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, View view, int position) {
         // Throws if the model was changed after it was added and before it was bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

@@ -54,12 +54,12 @@ public final class LoadMoreViewItemModel extends BookDetailModelBase implements 
      * Only checks that the model was not changed during the bind call.
      */
     @Override
-    public final void k(View view, int i) {
+    public final void handlePostBind(View view, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void l(View view, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, View view, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 

@@ -62,7 +62,7 @@ public final class NavigatorItemModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         NavigatorItem navigatorItem = (NavigatorItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

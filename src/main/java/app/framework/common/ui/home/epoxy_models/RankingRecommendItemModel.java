@@ -120,7 +120,7 @@ public final class RankingRecommendItemModel extends EpoxyModel<RankingRecommend
 
   // Checks that the model was not changed before it gets bound.
   @Override
-  public void l(final RankingRecommendItem object, final int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final RankingRecommendItem object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

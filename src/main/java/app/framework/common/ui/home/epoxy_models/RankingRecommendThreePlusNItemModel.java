@@ -170,7 +170,7 @@ public final class RankingRecommendThreePlusNItemModel extends EpoxyModel<Rankin
   }
 
   @Override
-  public final void l(RankingRecommendThreePlusNItem object, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, RankingRecommendThreePlusNItem object, int position) {
     validateStateHasNotChangedSinceAdded(
         "The model was changed between being added to the controller and being bound.", position);
   }

@@ -194,7 +194,7 @@ public final class TitleItemModel extends EpoxyModel<TitleItem> implements Gener
     }
 
     @Override
-    public final void l(TitleItem view, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, TitleItem view, int position) {
         // Fails if the model changed between being added and being bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);

@@ -63,7 +63,7 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<View
     }
 
     @Override
-    public final void l(ViewBindingHolder holder, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder holder, int position) {
         // Throws if the model was changed after it was added to the controller and before it was
         // bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",

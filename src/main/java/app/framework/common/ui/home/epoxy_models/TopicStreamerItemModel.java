@@ -226,14 +226,14 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public void k(final Object object, int position) {
+    public void handlePostBind(final Object object, int position) {
         // The state check comes first; bindBanner runs only after it.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         ((TopicStreamerItem) object).bindBanner();
     }
 
     @Override
-    public void l(Object object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -157,7 +157,7 @@ public final class BookMoreListItemModel
     }
 
     @Override
-    public void k(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // Fails if the model was changed during bind. Only after that check does the view fill
         // itself from the book and sensorData assigned in bind.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
@@ -167,7 +167,7 @@ public final class BookMoreListItemModel
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         // Only checks that the model was not changed between being added and being bound.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", i);

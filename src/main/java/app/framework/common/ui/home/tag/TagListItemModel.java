@@ -112,7 +112,7 @@ public final class TagListItemModel
     }
 
     @Override
-    public void k(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         TagListItem tagListItem = (TagListItem) obj;
         // Fails if the model was changed during bind, then lets the view fill itself from the book
@@ -121,7 +121,7 @@ public final class TagListItemModel
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         // Only checks that the model was not changed between being added and being bound.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", i);

@@ -152,7 +152,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
     }
 
     @Override
-    public final void l(Object view, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object view, int i) {
         RecommendDialogSixItem item = (RecommendDialogSixItem) view;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }

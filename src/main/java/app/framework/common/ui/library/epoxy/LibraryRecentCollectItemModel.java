@@ -111,7 +111,7 @@ public final class LibraryRecentCollectItemModel
     }
 
     @Override
-    public void l(final LibraryRecentCollectItem object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final LibraryRecentCollectItem object, final int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position);

@@ -110,7 +110,7 @@ public final class LibraryRecommendItemModel
     }
 
     @Override
-    public void l(final LibraryRecommendItem object, final int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final LibraryRecommendItem object, final int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position);

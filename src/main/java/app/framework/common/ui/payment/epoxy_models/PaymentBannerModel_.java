@@ -207,7 +207,7 @@ public final class PaymentBannerModel_ extends EpoxyModel<PaymentBanner>
   }
 
   @Override
-  public void l(PaymentBanner view, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentBanner view, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 

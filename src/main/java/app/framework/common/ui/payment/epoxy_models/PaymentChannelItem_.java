@@ -73,13 +73,13 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
   }
 
   @Override
-  public final void k(final ViewBindingHolder object, final int position) {
+  public final void handlePostBind(final ViewBindingHolder object, final int position) {
     // Checks that no field changed while the model was being bound.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void l(final ViewBindingHolder holder, final int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final ViewBindingHolder holder, final int position) {
     // Same check, for changes made between adding the model and binding it.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);

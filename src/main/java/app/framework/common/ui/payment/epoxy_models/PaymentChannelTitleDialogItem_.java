@@ -32,13 +32,13 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
   }
 
   @Override
-  public final void k(final ViewBindingHolder object, final int position) {
+  public final void handlePostBind(final ViewBindingHolder object, final int position) {
     // Checks that currentMode did not change while the model was being bound.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void l(final ViewBindingHolder holder, final int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, final ViewBindingHolder holder, final int position) {
     // Same check, for changes made between adding the model and binding it.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);

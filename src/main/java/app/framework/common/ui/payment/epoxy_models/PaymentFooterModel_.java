@@ -132,7 +132,7 @@ public final class PaymentFooterModel_ extends EpoxyModel<PaymentFooter>
   }
 
   @Override
-  public void l(PaymentFooter view, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentFooter view, int position) {
     // Same check as handlePostBind, but for changes made between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

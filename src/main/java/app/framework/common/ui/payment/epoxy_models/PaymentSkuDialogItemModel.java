@@ -120,7 +120,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel<PaymentSkuDialog
     }
 
     @Override
-    public void l(PaymentSkuDialogItem object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentSkuDialogItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

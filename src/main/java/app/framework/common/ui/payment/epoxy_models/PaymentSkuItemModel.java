@@ -146,7 +146,7 @@ public final class PaymentSkuItemModel extends EpoxyModel<PaymentSkuItem> implem
     }
 
     @Override
-    public void l(PaymentSkuItem object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, PaymentSkuItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

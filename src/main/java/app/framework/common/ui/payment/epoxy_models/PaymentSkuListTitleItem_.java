@@ -72,7 +72,7 @@ public class PaymentSkuListTitleItem_ extends PaymentSkuListTitleItem
   }
 
   @Override
-  public void l(ViewBindingHolder holder, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, ViewBindingHolder holder, int position) {
     // Same check as handlePostBind, but for changes made between addTo and binding.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

@@ -183,7 +183,7 @@ public final class BookRankingNewItemModel
     }
 
     @Override
-    public void k(@NonNull BookRankingNewItem object, int position) {
+    public void handlePostBind(@NonNull BookRankingNewItem object, int position) {
         // This checks that the model was not mutated during binding, then calls bindData on the
         // view.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
@@ -191,7 +191,7 @@ public final class BookRankingNewItemModel
     }
 
     @Override
-    public void l(@NonNull BookRankingNewItem object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull BookRankingNewItem object, int position) {
         // Fails Epoxy's validation if the model changed between addTo and this point.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }

@@ -153,14 +153,14 @@ public final class BookRankingTitleItemModel
     }
 
     @Override
-    public void k(@NonNull BookRankingTitleItem object, int position) {
+    public void handlePostBind(@NonNull BookRankingTitleItem object, int position) {
         // Checks that no mutation happened during binding, then calls bindData on the view.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.bindData();
     }
 
     @Override
-    public void l(@NonNull BookRankingTitleItem object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull BookRankingTitleItem object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -74,13 +74,13 @@ public final class RankingEmptyItemModel
     }
 
     @Override
-    public void k(@NonNull View object, int position) {
+    public void handlePostBind(@NonNull View object, int position) {
         // Only validates, since the layout has no data to bind.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void l(@NonNull View object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, @NonNull View object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

@@ -207,7 +207,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionCheckInItem missionCheckInItem = (MissionCheckInItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -225,7 +225,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
      * are already on the view.
      */
     @Override
-    public final void k(Object obj, int position) {
+    public final void handlePostBind(Object obj, int position) {
         MissionCheckInItem missionCheckInItem = (MissionCheckInItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         missionCheckInItem.refresh();

@@ -167,7 +167,7 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionDailyGroup missionDailyGroup = (MissionDailyGroup) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -181,7 +181,7 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void k(Object obj, int position) {
+    public final void handlePostBind(Object obj, int position) {
         MissionDailyGroup missionDailyGroup = (MissionDailyGroup) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The view refreshes only after the state check passes, with both lists already applied.

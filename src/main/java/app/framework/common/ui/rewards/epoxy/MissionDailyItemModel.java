@@ -174,7 +174,7 @@ public final class MissionDailyItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void l(Object obj, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
         MissionDailyItem missionDailyItem = (MissionDailyItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -188,7 +188,7 @@ public final class MissionDailyItemModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public final void k(Object obj, int position) {
+    public final void handlePostBind(Object obj, int position) {
         MissionDailyItem missionDailyItem = (MissionDailyItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // bindDaily runs only once the state check passes and the daily field has been assigned.

@@ -105,14 +105,14 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
     }
 
     @Override
-    public final void k(Object object, int i) {
+    public final void handlePostBind(Object object, int i) {
         MissionPointWallItem missionPointWallItem = (MissionPointWallItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         missionPointWallItem.bindPointWall();
     }
 
     @Override
-    public final void l(Object object, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object object, int i) {
         // Runs the same unchanged-since-added check, but without rendering.
         MissionPointWallItem missionPointWallItem = (MissionPointWallItem) object;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);

@@ -274,13 +274,13 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void l(SearchResultItem searchResultItem, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, SearchResultItem searchResultItem, int position) {
         // Throws if a setter ran between being added to the controller and being bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public final void k(SearchResultItem searchResultItem, int position) {
+    public final void handlePostBind(SearchResultItem searchResultItem, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // onPropsSet runs only after the check passes, once every value from bind is on the view.
         searchResultItem.onPropsSet();

@@ -58,7 +58,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
 
   // Runs before binding: the model must not have changed since it was added to the controller.
   @Override
-  public final void l(Object holder, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);
   }

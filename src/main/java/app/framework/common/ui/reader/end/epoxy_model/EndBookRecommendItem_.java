@@ -47,7 +47,7 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements Gener
 
   // Runs before binding: the model must not have changed since it was added to the controller.
   @Override
-  public final void l(Object holder, int position) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object holder, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
         position);
   }

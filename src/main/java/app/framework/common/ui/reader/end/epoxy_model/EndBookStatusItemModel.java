@@ -143,13 +143,13 @@ public final class EndBookStatusItemModel extends EpoxyModel implements Generate
      * Checks that the model was not changed while binding, then refreshes the view's status from
      * the fields just bound.
      */
-    public final void k(Object obj, int i) {
+    public final void handlePostBind(Object obj, int i) {
         EndBookStatusItem endBookStatusItem = (EndBookStatusItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         endBookStatusItem.updateStatus();
     }
 
-    public final void l(Object obj, int i) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         // Fails if the model was mutated between being added and being bound.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
