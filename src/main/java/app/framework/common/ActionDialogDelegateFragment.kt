@@ -17,8 +17,8 @@ import app.framework.common.view.actiondialog.Type2ActionDialog
 import app.framework.common.view.actiondialog.Type3ActionDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.state.AppState
 import app.useraction.model.UserActionDialogData
 import app.useraction.model.UserActionPop

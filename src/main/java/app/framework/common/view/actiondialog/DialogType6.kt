@@ -18,7 +18,7 @@ import app.ui.binding.RecommendDialogBinding
 import com.storyteller.app.R
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.disposables.CompositeDisposable
-import mainscheduler.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.useraction.model.UserActionPopActionDetail
 import viewmodel.ActionViewModel
 import app.widget.GravitySnapHelper
@@ -123,7 +123,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
         // the ids again on the main thread.
         disposables.add(
             e_2.b(viewModel.clickSubject, viewModel.clickSubject)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t -> onReload(t) }
                 .subscribe()
         )
@@ -131,7 +131,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
         // The controller receives every id list from idsSubject on the main thread.
         disposables.add(
             h_2.c(viewModel.idsSubject, viewModel.idsSubject)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t -> controller.setItemIds(t) }
                 .subscribe()
         )

@@ -7,7 +7,7 @@ import app.book.model.Book
 import eventparams.EventParams
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import ioscheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles item clicks inside DialogType6 by type code. Type 1 opens a book and type 12 adds it to
@@ -38,7 +38,7 @@ class ItemClickListener(
                     // so the dialog resends its item ids. The disposable is kept with the view
                     // model's disposables, not the fragment's.
                     val disposable = viewModel.repository.addToWishlist(data.id)
-                        .subscribeOn(IoSchedulers.IO)
+                        .subscribeOn(Schedulers.io())
                         .doOnComplete { viewModel.clickSubject.onNext(true) }
                         .subscribe()
                     viewModel.disposables.add(disposable)

@@ -8,7 +8,7 @@ import app.ui.binding.UserActionCoverBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import group.deny.app.analytics.SensorsAnalytics
-import imageoptions.GlideRequestOptions
+import image.GlideRequestOptions
 import app.useraction.model.UserActionPopActionDetail
 
 /**
