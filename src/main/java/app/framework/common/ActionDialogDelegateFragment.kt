@@ -138,7 +138,7 @@ class ActionDialogDelegateFragment : Fragment() {
                 // is known before the loop rules are checked.
                 val popTime = viewModel.repository
                         .getPopTime(detail.actionId)
-                        .subscribeOn(Schedulers.IO)
+                        .subscribeOn(Schedulers.io())
                         .blockingGet()
                 // Loop 2 repeats after loopTime seconds. For example, loopTime 3600 with a last
                 // showing two hours ago shows the dialog again. Loop 1 shows only while no show
@@ -204,7 +204,7 @@ class ActionDialogDelegateFragment : Fragment() {
         val disposable = io.reactivex.internal.operators.completable.d_2 {
             viewModel.repository.recordPopupShowTime(detail.actionId)
         }
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         viewModel.disposables.add(disposable)
     }

@@ -7,7 +7,7 @@ import app.book.model.Book
  * contents. books may be null.
  */
 data class UserActionPopActionDetail(
-    val id: Int,
+    val actionId: Int,
     val title: String,
     val desc: String,
     val action: String,
@@ -17,7 +17,7 @@ data class UserActionPopActionDetail(
     val updateTime: Long,
     val image: String,
     val popupWeight: Int,
-    val isLoop: Int,
+    val loop: Int,
     val loopTime: Int,
     val showType: Int,
     val cancelRectF: FloatArray,
