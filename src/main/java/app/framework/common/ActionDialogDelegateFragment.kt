@@ -2,6 +2,7 @@ package app.framework.common
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -190,13 +191,13 @@ class ActionDialogDelegateFragment : Fragment() {
                 target.show(childFragmentManager, "DialogType6")
                 AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
-                        mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
+                        bundleOf("position" to pageName, "event_id" to detail.actionId.toString()))
 
             } else {
                 target.show()
                 AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
-                        mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
+                        bundleOf("position" to pageName, "event_id" to detail.actionId.toString()))
             }
         }
         // Recording the show time is what limits loop 1 to a single showing and makes loop 2 wait

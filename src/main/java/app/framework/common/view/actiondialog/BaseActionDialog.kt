@@ -3,7 +3,7 @@ package app.framework.common.view.actiondialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import eventparams.EventParams
+import androidx.core.os.bundleOf
 import group.deny.app.analytics.AnalyticsTracker
 import app.useraction.model.UserActionPopActionDetail
 
@@ -70,7 +70,7 @@ abstract class BaseActionDialog(
             actionDetail?.let {
                 AnalyticsTracker.mFbLogger.logEvent(
                     "event_dialog_click",
-                    EventParams.of("position" to page, "event_id" to it.actionId.toString())
+                    bundleOf("position" to page, "event_id" to it.actionId.toString())
                 )
             }
 

@@ -4,7 +4,7 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.book.model.Book
-import eventparams.EventParams
+import androidx.core.os.bundleOf
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class ItemClickListener(
                     val eventId = dialog.mActionDetail.actionId.toString()
                     AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
-                        EventParams.of("position" to dialog.page, "event_id" to eventId)
+                        bundleOf("position" to dialog.page, "event_id" to eventId)
                     )
                     // "popup" is passed to the detail screen as the source. The dialog closes
                     // after the screen starts.
