@@ -1,6 +1,6 @@
 package app.framework.common;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
 
 import app.support.NullChecks;
@@ -9,7 +9,7 @@ import app.useraction.model.UserActionDialogData;
 /**
  * Watches work updates for a dialog fragment and a page.
  */
-public final class WorkObserver implements y_2 {
+public final class WorkObserver implements Observer<Object> {
 
     public final ActionDialogDelegateFragment fragment;
     public final String page;
@@ -20,7 +20,7 @@ public final class WorkObserver implements y_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ActionDialogDelegateFragment fragment = this.fragment;
         String page2 = this.page;
         WorkInfo info = (WorkInfo) obj;
@@ -28,7 +28,7 @@ public final class WorkObserver implements y_2 {
         NullChecks.requireNotNullParam(fragment, "this$0");
         // Only SUCCEEDED acts. Running, failed and other states are ignored, and so is a null
         // dialogData.
-        if (info.b == WorkInfo.State.SUCCEEDED) {
+        if (info.getState() == WorkInfo.State.SUCCEEDED) {
             UserActionDialogData userActionDialogData = fragment.getApplication().dialogData;
             if (userActionDialogData != null) {
                 fragment.handlePageConfig(page2, userActionDialogData);

@@ -22,13 +22,13 @@ public class ScrollChildSwipeRefreshLayout extends SwipeRefreshLayout {
 	 * @return true if the scroll-up child can still scroll up.
 	 */
 	@Override
-	public final boolean a() {
+	public final boolean canChildScrollUp() {
 		// -1 checks upward scrolling. A null child falls back to the default check.
-		return scrollUpChild != null ? scrollUpChild.canScrollVertically(-1) : super.a();
+		return scrollUpChild != null ? scrollUpChild.canScrollVertically(-1) : super.canChildScrollUp();
 	}
 
 	/**
-	 * Set the child whose upward scrolling is checked in {@link #a()}.
+	 * Set the child whose upward scrolling is checked in {@link #canChildScrollUp()}.
 	 *
 	 * @param view The child view
 	 */

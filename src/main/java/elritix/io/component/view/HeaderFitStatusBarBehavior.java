@@ -27,7 +27,7 @@ public class HeaderFitStatusBarBehavior<V extends ViewGroup> extends Coordinator
     }
 
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
-    public final boolean i(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final boolean onMeasureChild(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         View child = (ViewGroup) view;
         int height = this.statusBarHeight;
         if (height == 0) {
