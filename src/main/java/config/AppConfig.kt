@@ -54,4 +54,41 @@ object AppConfig {
 
     /** The application, for the offline packages' preferences. */
     lateinit var context: Context
+    // The offline-package code names some of the same values differently: each alias reads and
+    // writes the one field above.
+    var userAgent: String
+        get() = UA
+        set(value) { UA = value }
+
+    var deviceId: String
+        get() = DEVICE_ID
+        set(value) { DEVICE_ID = value }
+
+    var language: String
+        get() = LANG
+        set(value) { LANG = value }
+
+    var timezone: String
+        get() = TIMEZONE
+        set(value) { TIMEZONE = value }
+
+    var operatorInfo: String
+        get() = OPERATOR_INFO
+        set(value) { OPERATOR_INFO = value }
+
+    var appVersion: String
+        get() = VERSION_NAME
+        set(value) { VERSION_NAME = value }
+
+    var channel: String
+        get() = CHANNEL
+        set(value) { CHANNEL = value }
+
+    var fc: String
+        get() = CHANNEL
+        set(value) { CHANNEL = value }
+
+    var rootDirPath: String
+        get() = ROOT_DIR_PATH
+        set(value) { ROOT_DIR_PATH = value }
 }
