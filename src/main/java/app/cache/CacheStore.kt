@@ -63,10 +63,10 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val result: String?
         if (type == 5) {
             Objects.requireNonNull(client as BaseCacheClient?)
-            result = MMKV.g().f(key, default)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            result = MMKV.g().f(key, default)
+            result = MMKV.defaultMMKV().decodeString(key, default)
         }
         return result ?: default
     }
@@ -74,10 +74,10 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun putString(key: String, value: String) {
         if (type == 5) {
             Objects.requireNonNull(client as BaseCacheClient?)
-            MMKV.g().j(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         } else {
             Objects.requireNonNull(client as CacheClient?)
-            MMKV.g().j(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         }
     }
 
@@ -87,32 +87,32 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
      */
     fun getInt(key: String, default: Int): Int {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().c(key, default)
+        return MMKV.defaultMMKV().decodeInt(key, default)
     }
 
     fun putInt(key: String, value: Int) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().h(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getLong(key: String): Long {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().d(key)
+        return MMKV.defaultMMKV().decodeLong(key)
     }
 
     fun putLong(key: String, value: Long) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().i(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getBoolean(key: String, default: Boolean): Boolean {
         Objects.requireNonNull(client as CacheClient?)
-        return MMKV.g().b(key, default)
+        return MMKV.defaultMMKV().decodeBool(key, default)
     }
 
     fun putBoolean(key: String, value: Boolean) {
         Objects.requireNonNull(client as CacheClient?)
-        MMKV.g().k(key, value)
+        MMKV.defaultMMKV().encode(key, value)
     }
 
     fun getVipOwner(key: String): UserVipOwnerModel? {
@@ -120,7 +120,7 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val json = getString(key, "")
         // A missing or blank value gives null instead of being parsed.
         return if (!json.isNullOrBlank()) {
-            adapter.b(json)
+            adapter.fromJson(json)
         } else {
             null
         }
@@ -161,18 +161,18 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
     fun loadCatalog(bookId: Int): List<SimpleChapterModel?>? {
         // Gives null when nothing is cached under this book id. A parsed catalog may also yield
         // null data.
-        val json = (client as CacheClient).openCatalogCache(bookId).e(
+        val json = (client as CacheClient).openCatalogCache(bookId).decodeString(
             bookId.toString()
         ) ?: return null
         return SimpleBookCatalogModelJsonAdapter(
             (client as CacheClient).serializer
-        ).b(json)?.data
+        ).fromJson(json)?.data
     }
 
     fun saveChapterComments(
         bookId: Int, chapterId: Int, comment: Map<*, *>, time: Long, preloadCommentNum: Int
     ) {
-        (client as CacheClient).openChapterParagraphCache(bookId).j(
+        (client as CacheClient).openChapterParagraphCache(bookId).encode(
             chapterId.toString(), JSONObject(comment).toString()
         )
         // For example, book 12, chapter 34 and preload 5 give
@@ -184,18 +184,18 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         val adapter = ChapterDetailModelJsonAdapter(
             (client as CacheClient).serializer
         )
-        val json = adapter.e(chapter)
-        (client as CacheClient).openChapterCache(bookId).j(
+        val json = adapter.toJson(chapter)
+        (client as CacheClient).openChapterCache(bookId).encode(
             chapter.id.toString(), json
         )
     }
 
     fun loadChapter(bookId: Int, chapterId: Int): ChapterDetailModel? {
-        val json = (client as CacheClient).openChapterCache(bookId).e(
+        val json = (client as CacheClient).openChapterCache(bookId).decodeString(
             chapterId.toString()
         ) ?: return null
         return ChapterDetailModelJsonAdapter(
             (client as CacheClient).serializer
-        ).b(json)
+        ).fromJson(json)
     }
 }

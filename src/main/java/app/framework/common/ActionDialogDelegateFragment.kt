@@ -2,6 +2,7 @@ package app.framework.common
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -17,8 +18,8 @@ import app.framework.common.view.actiondialog.Type2ActionDialog
 import app.framework.common.view.actiondialog.Type3ActionDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
-import rxandroid.AndroidSchedulers
-import rxjava.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.state.AppState
 import app.useraction.model.UserActionDialogData
 import app.useraction.model.UserActionPop
@@ -52,7 +53,7 @@ class ActionDialogDelegateFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -138,7 +139,7 @@ class ActionDialogDelegateFragment : Fragment() {
                 // is known before the loop rules are checked.
                 val popTime = viewModel.repository
                         .getPopTime(detail.actionId)
-                        .subscribeOn(Schedulers.IO)
+                        .subscribeOn(Schedulers.io())
                         .blockingGet()
                 // Loop 2 repeats after loopTime seconds. For example, loopTime 3600 with a last
                 // showing two hours ago shows the dialog again. Loop 1 shows only while no show
@@ -187,16 +188,16 @@ class ActionDialogDelegateFragment : Fragment() {
             // DialogFragment types go through the child fragment manager. Other views show
             // themselves. Both log the same analytics event.
             if (target is DialogFragment) {
-                target.w(childFragmentManager, "DialogType6")
-                AnalyticsTracker.mFbLogger.b(
+                target.show(childFragmentManager, "DialogType6")
+                AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
-                        mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
+                        bundleOf("position" to pageName, "event_id" to detail.actionId.toString()))
 
             } else {
                 target.show()
-                AnalyticsTracker.mFbLogger.b(
+                AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_show",
-                        mapOf("position" to pageName, "event_id" to detail.actionId.toString()))
+                        bundleOf("position" to pageName, "event_id" to detail.actionId.toString()))
             }
         }
         // Recording the show time is what limits loop 1 to a single showing and makes loop 2 wait
@@ -204,7 +205,7 @@ class ActionDialogDelegateFragment : Fragment() {
         val disposable = io.reactivex.internal.operators.completable.d_2 {
             viewModel.repository.recordPopupShowTime(detail.actionId)
         }
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .subscribe()
         viewModel.disposables.add(disposable)
     }

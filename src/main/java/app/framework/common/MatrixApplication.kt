@@ -185,7 +185,7 @@ class MatrixApplication : Application(), Configuration.Provider {
         com.facebook.appevents.codeless.internal.b_2.e = androidx.room.c_2.c
         RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
 
-        val work = ExceptionTransform.subscribe {
+        val work = ExceptionTransform.subscribeMessages {
             WorkManagerHolder.handleMessage()
         }
         AppState.store.disposables.add(work)
@@ -277,22 +277,22 @@ class MatrixApplication : Application(), Configuration.Provider {
         try {
             @Suppress("DEPRECATION") val packageInfo =
                 packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA)
-            AppConfig.offlineVersionName = packageInfo.versionName
+            AppConfig.VERSION_NAME = packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        AppConfig.offlineApp = this
+        AppConfig.context = this
         // This lives under cacheDir, which the system may clear, so the packages must be
         // re-fetchable.
-        AppConfig.offlineDir = cacheDir.absolutePath + "/h5_offline"
-        AppConfig.offlineBaseUrl = "https://rest.app.example/"
-        AppConfig.offlineHosts = hosts
-        AppConfig.offlineUa = ua
-        AppConfig.offlineDeviceId = deviceId
-        AppConfig.offlineLang = lang
-        AppConfig.offlineTimezone = timezone
-        AppConfig.offlineOperatorInfo = operatorInfo
-        AppConfig.offlineToken = token
+        AppConfig.ROOT_DIR_PATH = cacheDir.absolutePath + "/h5_offline"
+        AppConfig.BASE_URL = "https://rest.app.example/"
+        AppConfig.OFFLINE_HOSTS = hosts
+        AppConfig.UA = ua
+        AppConfig.DEVICE_ID = deviceId
+        AppConfig.LANG = lang
+        AppConfig.TIMEZONE = timezone
+        AppConfig.OPERATOR_INFO = operatorInfo
+        AppConfig.TOKEN = token
 
         // Check offline H5 packages at most once every 5 minutes
         val packageTime = PreferenceHolder.mPreferences2.getLong("package_time", 0L)
@@ -318,7 +318,7 @@ class MatrixApplication : Application(), Configuration.Provider {
         MainScope().launch {
             delay(5000L)
             if (systemRepository.isFirstOpen()) {
-                systemRepository.saveInstallChannel("google")
+                systemRepository.setChannel("google")
                 WorkManagerHolder.reportInstall()
             }
         }

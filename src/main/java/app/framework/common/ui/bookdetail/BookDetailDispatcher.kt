@@ -64,10 +64,10 @@ import com.storyteller.app.R
 
 import device.DeviceIds
 
-import errors.ErrorMessages
+import app.startup.ErrorMessageHelper as ErrorMessages
 
 import group.deny.app.analytics.AnalyticsManager
-import group.deny.app.analytics.EventTracker
+import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.util.KeyboardUtils
 
 import io.reactivex.internal.operators.single.SingleCreate
@@ -106,7 +106,7 @@ import elritix.io.component.widget.FlowLayout
  */
 class BookDetailDispatcher(val target: Any, val kind: Int) :
 
-    bc.g_2<Any?>, // Consumer
+    io.reactivex.functions.Consumer<Any?>, // Consumer
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
     FlowLayout.OnItemCheckedListener,
@@ -464,7 +464,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 val single = io.reactivex.internal.operators.single.k_2(create, BookDetailDispatcher(this, 8), null)
                     .t(hc.a_2.c)
                 val disposable = io.reactivex.internal.operators.single.d_2(single, ProfileDispatcher(this, 1)).r()
-                disposables.c(disposable)
+                disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
                 rankings.onNext(o as Resource<Nothing>)
@@ -554,7 +554,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         // item is tracked and reported as handled.
         if (item.itemId == R.id.login_skip) {
             KeyboardUtils.toggleSoftInput(fragment.mBinding.codeInput, false)
-            fragment.requireActivity().supportFragmentManager.U()
+            fragment.requireActivity().supportFragmentManager.popBackStack()
             fragment.onSkip?.invoke()
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)

@@ -192,7 +192,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
         binding.collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
-        binding.topPanel.a(CommentAppBarListener(this))
+        binding.topPanel.addOnOffsetChangedListener(CommentAppBarListener(this))
 
         // Tapping the sort row marks the sort icon selected and opens the sort popup anchored to
         // that row.
@@ -205,14 +205,14 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
             sortPopup = highlight
             highlight.e()
         }, Functions.e, Functions.d)
-        disposables.c(sort)
+        disposables.add(sort)
 
         val addComment = d7.d_2.k(binding.addComment).h({
             // Adding a comment requires login under request code 666, and then AddCommentAction
             // opens the dialog.
             requireLoginFrom(666, null, AddCommentAction(this))
         }, Functions.e, Functions.d)
-        disposables.c(addComment)
+        disposables.add(addComment)
 
         autoDisposable(
             io.reactivex.internal.operators.observable.e_2(

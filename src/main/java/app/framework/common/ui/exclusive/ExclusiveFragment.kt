@@ -91,7 +91,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
         val disposable = io.reactivex.internal.operators.single.d_2(withFallback, androidx.room.b_2(model, 13)).r()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
-        model.disposables.c(disposable)
+        model.disposables.add(disposable)
     }
 
     override fun getScreenUrl() = channelTag
@@ -196,7 +196,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             val resultDisposable = io.reactivex.internal.operators.observable.e_2(
                 resultObservable, BookDetailOperators(this, 11), Functions.d, Functions.c
             ).f()
-            disposables.d(channelsDisposable, tabDisposable, resultDisposable)
+            disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)
         }
     }
 
@@ -204,8 +204,8 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
 
     class VisibilityTrackingRunnable(view: View, val fragment: ExclusiveFragment) : Runnable {
         override fun run() {
-            fragment.epoxyTracker.b()
-            fragment.epoxyTracker.i()
+            fragment.epoxyTracker.clearVisibilityStates()
+            fragment.epoxyTracker.requestVisibilityCheck()
         }
     }
 
@@ -214,8 +214,8 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             // The runnable can run after the fragment has left the screen. It touches neither the
             // tracker nor the controller in that case.
             if (fragment.isDetached || !fragment.isVisible) return
-            fragment.epoxyTracker.b()
-            fragment.epoxyTracker.i()
+            fragment.epoxyTracker.clearVisibilityStates()
+            fragment.epoxyTracker.requestVisibilityCheck()
 
             // The listener is removed after the first successful run, so this check happens once
             // per listener registration.

@@ -14,7 +14,7 @@ import app.state.AppState
  * kind picks the action: 0 handles a tap on the user id, and any other value treats the item as a
  * nickname update.
  */
-internal class ProfileActionConsumer(private val fragment: ProfileFragment, private val kind: Int) : bc.g_2<Any?> {
+internal class ProfileActionConsumer(private val fragment: ProfileFragment, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
 
     override fun accept(any: Any?) {
         when (kind) {
@@ -42,7 +42,7 @@ internal class ProfileActionConsumer(private val fragment: ProfileFragment, priv
                 single.a(observer)
                 // Kept in the view model's disposables so the request is released with them in
                 // onCleared.
-                viewModel.disposables.c(observer)
+                viewModel.disposables.add(observer)
             }
         }
     }

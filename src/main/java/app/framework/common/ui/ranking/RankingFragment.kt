@@ -116,8 +116,8 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
             // modelBuildListener is removed from the controller, so later model builds no longer
             // reach it.
             if (!isDetached && isVisible) {
-                visibilityTracker.b()
-                visibilityTracker.i()
+                visibilityTracker.clearVisibilityStates()
+                visibilityTracker.requestVisibilityCheck()
                 rankingController.removeModelBuildListener(modelBuildListener)
             }
         }
@@ -170,7 +170,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                 viewModel.rankingResults.onNext(it)
             }.r()
             // This subscription is held by the view model's disposables, not the fragment's.
-            viewModel.disposables.c(disposable)
+            viewModel.disposables.add(disposable)
         }
     }
 
@@ -188,13 +188,13 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
-        visibilityTracker.c(rankingBinding.rankingFragmentList)
+        visibilityTracker.detach(rankingBinding.rankingFragmentList)
     }
 
     override fun onResume() {
         super.onResume()
         StatusBarUtils.setLightStatusBar(activity?.window, false)
-        visibilityTracker.a(rankingBinding.rankingFragmentList)
+        visibilityTracker.attach(rankingBinding.rankingFragmentList)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -448,7 +448,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     rankingViewModel.loadRankingSelects(tabAdapter.data[leftPos].rankTypeId)
                 }
             }, Functions.e, Functions.d)
-        disposables.c(tabsDisposable)
+        disposables.add(tabsDisposable)
 
         val rankingResults = rankingViewModel.rankingResults
         val resultsDisposable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(rankingResults, rankingResults)
@@ -462,12 +462,12 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     rankingController.setRankingBooks(books)
                 }
             }, Functions.e, Functions.d)
-        disposables.c(resultsDisposable)
+        disposables.add(resultsDisposable)
 
         val tabSelections = mainViewModel.getTabSelections()
             .j(1000L, TimeUnit.MICROSECONDS)
             .e(zb.a_2.b())
-        disposables.c(
+        disposables.add(
             io.reactivex.internal.operators.observable.e_2(
                 tabSelections,
                 {

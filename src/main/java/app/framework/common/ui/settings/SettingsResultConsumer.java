@@ -30,7 +30,7 @@ import resource.ResourceState;
 /**
  * Type 0 handles the result of a version check, any other type starts a new check.
  */
-public final class SettingsResultConsumer implements bc.g_2 {
+public final class SettingsResultConsumer implements io.reactivex.functions.Consumer {
     public final SettingsFragment fragment;
     public final int type;
 
@@ -127,7 +127,7 @@ public final class SettingsResultConsumer implements bc.g_2 {
                         new io.reactivex.internal.operators.single.d_2<>(errorHandled, resultConsumer).r();
                 // Adding the subscription to the view model's disposables lets it be disposed with
                 // the model's other subscriptions.
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
                 break;
             }
         }

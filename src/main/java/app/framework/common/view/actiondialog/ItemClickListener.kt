@@ -4,10 +4,10 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.book.model.Book
-import eventparams.EventParams
+import androidx.core.os.bundleOf
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import ioscheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles item clicks inside DialogType6 by type code. Type 1 opens a book and type 12 adds it to
@@ -21,9 +21,9 @@ class ItemClickListener(
             1 -> {
                 if (data is Book) {
                     val eventId = dialog.mActionDetail.actionId.toString()
-                    AnalyticsTracker.mFbLogger.b(
+                    AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
-                        EventParams.of("position" to dialog.page, "event_id" to eventId)
+                        bundleOf("position" to dialog.page, "event_id" to eventId)
                     )
                     // "popup" is passed to the detail screen as the source. The dialog closes
                     // after the screen starts.
@@ -38,10 +38,10 @@ class ItemClickListener(
                     // so the dialog resends its item ids. The disposable is kept with the view
                     // model's disposables, not the fragment's.
                     val disposable = viewModel.repository.addToWishlist(data.id)
-                        .subscribeOn(IoSchedulers.IO)
+                        .subscribeOn(Schedulers.io())
                         .doOnComplete { viewModel.clickSubject.onNext(true) }
                         .subscribe()
-                    viewModel.disposables.c(disposable)
+                    viewModel.disposables.add(disposable)
                     AnalyticsTracker.trackAddWishlist(data.id.toString())
                     SensorsAnalytics.trackAddWishlist(data.id.toString(), data.sectionId.toString(), true, "0")
                 }

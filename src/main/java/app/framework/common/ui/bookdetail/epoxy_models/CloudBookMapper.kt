@@ -27,7 +27,7 @@ import app.framework.common.ui.reader.ReaderViewModelConsumer
 import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
-import bc.g_2
+import io.reactivex.functions.Consumer as g_2
 import bc.h_2
 import bc.i_2
 import bc.k_2
@@ -63,7 +63,7 @@ import java.util.regex.Pattern
 
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, h_2, Toolbar.f_2, BannerView.OnPositionChangedListener,
+        BaseQuickAdapter.RequestLoadMoreListener, h_2, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
         FlowLayout.OnItemClickListener, i_2, NavigationBarView.c_2, u_2, k_2, u4.a_2.a_3, t4.t_2.a_2,
         ChapterItem.OnBitmapLoadedListener, g_2 {
 

@@ -174,9 +174,9 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                 grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> openGallery()
                 else -> {
                     val builder = AlertDialog.Builder(requireContext())
-                    builder.a.f = getString(R.string.dialog_text_upload_permission)
-                    builder.a.d = getString(R.string.dialog_title_permission)
-                    builder.d(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
+                    builder.setMessage(getString(R.string.dialog_text_upload_permission))
+                    builder.setTitle(getString(R.string.dialog_title_permission))
+                    builder.setPositiveButton(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
                     builder.create().show()
                 }
             }
@@ -192,7 +192,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             e_2(h_2.c(state, state).e(a_2.b()), y_2(this@SubmitFeedBackFragment ,8), Functions.d, Functions.c)
                     .h(BookDetailDispatcher(this@SubmitFeedBackFragment ,11), Functions.e, Functions.d)
         }
-        disposables.c(stateDisposable)
+        disposables.add(stateDisposable)
         mBinding.run {
             // 标题
             toolbar.title = getString(if (replyMode) R.string.feed_back_reply_title else R.string.feed_back_title)
@@ -214,7 +214,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             //图片
             imageGrid.layoutManager = GridLayoutManager(requireContext(), 4)
             imageGrid.adapter = imgAdapter
-            imageGrid.i(ImageItemChildClickListener(this@SubmitFeedBackFragment))
+            imageGrid.addOnItemTouchListener(ImageItemChildClickListener(this@SubmitFeedBackFragment))
             imgAdapter.setOnItemChildClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //提交

@@ -48,7 +48,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.clear()
         // Dropped so the fragment does not hold the destroyed view hierarchy.
         binding = null
     }
@@ -60,7 +60,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         var cSub = viewModel.resultSubject.concatWith(viewModel.resultSubject)
                 .observeOn(zb.a_2.b())
                 .subscribe(UiEventConsumer(this, 27))
-        disposables.c(cSub)
+        disposables.add(cSub)
 
         binding!!.toolbar.title = getString(R.string.premium_list_title)
         binding!!.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
@@ -73,7 +73,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
         binding!!.listView.adapter = adapter
         binding!!.listView.layoutManager = LinearLayoutManager(requireContext());
         //分割线
-        binding!!.listView.g(PremiumItemDecoration())
+        binding!!.listView.addItemDecoration(PremiumItemDecoration())
         adapter.bindToRecyclerView(binding!!.listView)
         // Relies on the adapter being bound to the list on the line above, so keep this order.
         adapter.disableLoadMoreIfNotFullPage()

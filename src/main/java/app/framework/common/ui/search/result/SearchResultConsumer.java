@@ -2,7 +2,7 @@ package app.framework.common.ui.search.result;
 
 import androidx.room.f_2;
 
-import bc.g_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -18,7 +18,7 @@ import io.reactivex.Single;
  * Consumer for the result view model. Kind 0 starts a keyword search, and any other kind handles a
  * loaded page.
  */
-public final class SearchResultConsumer implements g_2 {
+public final class SearchResultConsumer implements Consumer {
     public final int kind;
     public final SearchResultViewModel viewModel;
 
@@ -27,7 +27,7 @@ public final class SearchResultConsumer implements g_2 {
         this.viewModel = searchResultViewModel;
     }
 
-    @Override // bc.g_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object value) {
         switch (this.kind) {
             case 0:
@@ -39,7 +39,7 @@ public final class SearchResultConsumer implements g_2 {
                 // The earlier search subscription goes to the disposables container before a new
                 // one starts, so only one search is tracked at a time.
                 if (loadObserver != null) {
-                    searchResultViewModel.disposables.b(loadObserver);
+                    searchResultViewModel.disposables.remove(loadObserver);
                 }
                 Single single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
                 f_2 fallback = f_2.D;
@@ -50,7 +50,7 @@ public final class SearchResultConsumer implements g_2 {
                 // Stored so the next keyword can remove this search. The cast requires that r()
                 // returns a ConsumerSingleObserver.
                 searchResultViewModel.loadObserver = (ConsumerSingleObserver) disposable;
-                searchResultViewModel.disposables.c(disposable);
+                searchResultViewModel.disposables.add(disposable);
                 break;
             default:
                 SearchResultViewModel searchResultViewModel2 = this.viewModel;

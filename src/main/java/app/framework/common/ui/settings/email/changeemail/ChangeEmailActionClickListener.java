@@ -102,7 +102,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
                 e_2 completable = new e_2<>(map);
                 Disposable disposable = new f_2(completable).j();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
             } else {
                 ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
                 String email = resetPwdFragment.email;
@@ -125,7 +125,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
                 e_2 completable = new e_2<>(map);
                 Disposable disposable = new f_2(completable).j();
-                viewModel.disposables.c(disposable);
+                viewModel.disposables.add(disposable);
             }
             // Tracked on both verification paths.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -153,7 +153,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 NullChecks.requireNotNullParam(eventId, "eventId");
                 // The position entry carries the dialog's page, and event_id carries the action id
                 // as a string.
-                AnalyticsTracker.mFbLogger.b("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
+                AnalyticsTracker.mFbLogger.logEvent("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
                 SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.popPosition, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
             }
             View.OnClickListener onClickListener = actionDialog.confirmListener;
