@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Looper
 import android.telephony.TelephonyManager
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
@@ -49,6 +50,8 @@ import kotlinx.coroutines.withContext
 import app.payment.platform.PlatformHub
 import app.push.PushRegistry
 import app.session.SessionRepository
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
 import app.useraction.model.UserActionDialogData
 import work.WorkManagerHolder
@@ -181,8 +184,14 @@ class MatrixApplication : Application(), Configuration.Provider {
         // This must be set before the subscription below and the offline check use
         // WorkManagerHolder.
         WorkManagerHolder.workManager = WorkManager.getInstance(applicationContext.applicationContext)
-        com.facebook.appevents.codeless.internal.b_2.d = androidx.room.d_2.d
-        com.facebook.appevents.codeless.internal.b_2.e = androidx.room.c_2.c
+        // RxAndroid's main-thread scheduler posts asynchronous messages, which do not wait for
+        // the next frame.
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler {
+            AndroidSchedulers.from(Looper.getMainLooper(), true)
+        }
+        RxAndroidPlugins.setMainThreadSchedulerHandler {
+            AndroidSchedulers.from(Looper.getMainLooper(), true)
+        }
         RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
 
         val work = ExceptionTransform.subscribeMessages {
