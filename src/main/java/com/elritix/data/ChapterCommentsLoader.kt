@@ -20,7 +20,7 @@ internal class ChapterCommentsLoader(
         val chapterId = chapterId
         val cacheStore = repository.session.cacheStore
         val userId = repository.session.getBalance()
-        val book = (cacheStore.client as CacheClient).openChapterParagraphCache(bookId).getString(chapterId.toString())
+        val book = (cacheStore.client as CacheClient).openChapterParagraphCache(bookId).decodeString(chapterId.toString())
 
         // A missing or empty cache entry gives time 0 and no counts, so the counts are always
         // reloaded.
