@@ -9,5 +9,5 @@ import java.util.Map;
  * Encodes contents into a matrix for the given format, using the given hints.
  */
 public interface BarcodeEncoder {
-    matrix.EncodedMatrix encode(String str, BarcodeFormat barcodeFormat, Map map) throws WriterException;
+    com.google.zxing.common.BitMatrix encode(String str, BarcodeFormat barcodeFormat, Map map) throws WriterException;
 }

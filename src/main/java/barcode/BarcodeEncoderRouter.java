@@ -18,17 +18,17 @@ import java.util.Map;
  */
 public final class BarcodeEncoderRouter implements BarcodeEncoder {
     @Override
-    public final matrix.EncodedMatrix encode(String contents, BarcodeFormat format, Map hints) throws WriterException {
-        BarcodeEncoder encoder;
+    public final com.google.zxing.common.BitMatrix encode(String contents, BarcodeFormat format, Map hints) throws WriterException {
+        com.google.zxing.Writer encoder;
         switch (format) {
             case PDF_417:
-                encoder = new pdf417.Pdf417Encoder();
+                encoder = new com.google.zxing.pdf417.PDF417Writer();
                 break;
             case QR_CODE:
-                encoder = new qrcode.QrEncoder();
+                encoder = new com.google.zxing.qrcode.QRCodeWriter();
                 break;
             case AZTEC:
-                encoder = new aztec.AztecEncoder();
+                encoder = new com.google.zxing.aztec.AztecWriter();
                 break;
             case CODABAR:
                 encoder = new com.google.zxing.oned.CodaBarWriter();
@@ -43,7 +43,7 @@ public final class BarcodeEncoderRouter implements BarcodeEncoder {
                 encoder = new Code128Writer();
                 break;
             case DATA_MATRIX:
-                encoder = new datamatrix.DataMatrixEncoder();
+                encoder = new com.google.zxing.datamatrix.DataMatrixWriter();
                 break;
             case EAN_8:
                 encoder = new EAN8Writer();
@@ -65,7 +65,8 @@ public final class BarcodeEncoderRouter implements BarcodeEncoder {
                 // IllegalArgumentException naming the format.
                 throw new IllegalArgumentException("No encoder available for format ".concat(String.valueOf(format)));
         }
-        // The chosen encoder gets the same contents, format and hints unchanged.
-        return encoder.encode(contents, format, hints);
+        // The chosen encoder gets the same contents, format and hints unchanged, and width and
+        // height 0, so the matrix comes at its natural size.
+        return encoder.encode(contents, format, 0, 0, hints);
     }
 }
