@@ -1,6 +1,6 @@
 package compress.bits;
 
-import bitio.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * A fixed-width bit value, emitted as-is.
@@ -23,7 +23,7 @@ public final class BitField extends Run {
     }
 
     @Override
-    public void write(BitBuffer writer, byte[] buffer) {
-        writer.writeBits(value, bitCount);
+    public void write(BitArray writer, byte[] buffer) {
+        writer.appendBits(value, bitCount);
     }
 }

@@ -1,6 +1,6 @@
 package compress.bits;
 
-import bitio.BitBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * A run of literal bytes in the input buffer, written as a length header followed by the raw
@@ -17,22 +17,22 @@ public final class LiteralRun extends Run {
     }
 
     @Override
-    public void write(BitBuffer writer, byte[] buffer) {
+    public void write(BitArray writer, byte[] buffer) {
         for (int i = 0; i < length; i++) {
             // Example: length 40 writes 31,31 before byte 0 and 31,9 before byte 31. Length 100
             // writes 31 and then 69 in 16 bits, once only.
             if (i == 0 || (i == 31 && length <= 62)) {
-                writer.writeBits(31, 5);  // <31> first
+                writer.appendBits(31, 5);  // <31> first
                 if (length > 62) {
-                    writer.writeBits(length - 31, 16);
+                    writer.appendBits(length - 31, 16);
                 } else if (i == 0) {
-                    writer.writeBits(Math.min(length, 31), 5);
+                    writer.appendBits(Math.min(length, 31), 5);
                 } else {
-                    writer.writeBits(length - 31, 5);
+                    writer.appendBits(length - 31, 5);
                 }
             }
 
-            writer.writeBits(buffer[offset + i], 8);
+            writer.appendBits(buffer[offset + i], 8);
         }
     }
 
