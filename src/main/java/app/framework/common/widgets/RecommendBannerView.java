@@ -55,7 +55,7 @@ public class RecommendBannerView extends LinearLayout {
 		int defaultSize = DimenUtils.dpToPxInt(8);
 		// The indices 0 to 8 follow the attribute order of the RecommendBannerView styleable, so
 		// reordering those attributes changes what each read returns.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, app.framework.common.R.styleable.RecommendBannerView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecommendBannerView);
 		int indicatorHeightNormal = typedArray.getDimensionPixelSize(3, defaultSize);
 		int indicatorWidthNormal = typedArray.getDimensionPixelSize(4, defaultSize);
 		int indicatorHeightSelected = typedArray.getDimensionPixelSize(5, defaultSize);
@@ -324,10 +324,10 @@ public class RecommendBannerView extends LinearLayout {
 			int index = position % items.size();
 			BannerItem bannerItem = items.get(index);
 			Context context = holder.itemView.getContext();
-			com.bumptech.glide.f_2.B(context).v(bannerItem.getImageUrl())
-					.r(placeholderColor == -1 ? Color.parseColor("#FFEEEEEE") : placeholderColor)
-					.i(errorColor == -1 ? Color.parseColor("#FFEEEEEE") : errorColor)
-					.O(holder.coverImage);
+			com.bumptech.glide.f_2.B(context).load(bannerItem.getImageUrl())
+					.placeholder(placeholderColor == -1 ? Color.parseColor("#FFEEEEEE") : placeholderColor)
+					.error(errorColor == -1 ? Color.parseColor("#FFEEEEEE") : errorColor)
+					.into(holder.coverImage);
 			holder.nameView.setText(bannerItem.getName());
 		}
 
@@ -360,7 +360,7 @@ public class RecommendBannerView extends LinearLayout {
 	public final class BannerLayoutManager extends LinearLayoutManager {
 
 		public BannerLayoutManager() {
-			super(HORIZONTAL);
+			super(RecommendBannerView.this.getContext(), HORIZONTAL, false);
 		}
 
 		@Override
