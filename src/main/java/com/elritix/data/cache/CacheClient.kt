@@ -1,13 +1,13 @@
 package com.elritix.data.cache
 
 import android.content.Context
-import cloud.BookShelfItem
+import bookshelf.BookShelfItem
 import com.squareup.moshi.Moshi
 import com.tencent.mmkv.MMKV
 import com.elritix.data.network.adapter.CloudBookModelJsonAdapter
 import com.elritix.data.network.adapter.RequestBookShelfListModelJsonAdapter
 import cache.BaseCacheClient
-import shelf.BookShelfSyncItem
+import bookshelf.BookShelfSyncItem
 
 /**
  * 缓存客户端
