@@ -34,7 +34,7 @@ import com.elritix.data.network.model.CostDetailModel
 import com.elritix.data.network.model.DedicatedDataModel
 import com.elritix.data.network.model.LastPageBookInfoModel
 import com.elritix.data.network.model.PopupActListModel
-import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.Recommend2Model as RecommendModel
 import com.elritix.data.network.model.RetainPaymentModel
 import com.elritix.data.network.model.ShareInfoModel
 import com.elritix.data.network.model.StoreRecommendModel
@@ -76,7 +76,7 @@ class ModelMapper(val kind: Int) :
      */
     override fun test(o: Any?): Boolean {
         if (kind == 13) return o as Boolean
-        return (o as RecommendModel).books.isNotEmpty()
+        return (o as RecommendModel).data.isNotEmpty()
     }
 
     // kind selects the mapping this instance performs; unlisted kinds map search filters

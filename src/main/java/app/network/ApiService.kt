@@ -55,7 +55,7 @@ import com.elritix.data.network.model.ReadLogModel
 import com.elritix.data.network.model.ReadingReportModel
 import com.elritix.data.network.model.RecentCollectModel
 import com.elritix.data.network.model.RechargeSuccessModel
-import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.Recommend2Model as RecommendModel
 import com.elritix.data.network.model.RetainPaymentModel
 import com.elritix.data.network.model.RewardTopThreeModel
 import com.elritix.data.network.model.ScoreModel

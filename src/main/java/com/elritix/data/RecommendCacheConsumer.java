@@ -2,8 +2,8 @@ package com.elritix.data;
 
 import app.cache.CacheStore;
 import com.elritix.data.cache.CacheClient;
-import com.elritix.data.network.model.RecommendModel;
-import com.elritix.data.network.model.RecommendModelJsonAdapter;
+import com.elritix.data.network.model.Recommend2Model;
+import com.elritix.data.network.model.Recommend2ModelJsonAdapter;
 import io.reactivex.functions.Consumer;
 import reactive.ResultEmitter;
 import reactive.ResultEmitterImpl;
@@ -23,7 +23,7 @@ public final class RecommendCacheConsumer implements Consumer {
         int category = this.category;
         String appPage = this.appPage;
         ResultEmitter emitter = this.emitter;
-        RecommendModel model = (RecommendModel) obj;
+        Recommend2Model model = (Recommend2Model) obj;
         NullChecks.checkNotNullParam(this$0, "this$0");
         NullChecks.checkNotNullParam(appPage, "$appPage");
         NullChecks.checkNotNullParam(emitter, "$emitter");
@@ -41,7 +41,7 @@ public final class RecommendCacheConsumer implements Consumer {
         } else {
             section = id;
         }
-        String json = new RecommendModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(model);
+        String json = new Recommend2ModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(model);
         cacheStore.putLong(language + ":" + appPage + ":recommend_time:" + section + "_" + userId, currentTimeMillis);
         cacheStore.putString(language + ":" + appPage + ":recommend:" + section + "_" + userId, json);
         emitter.onNext(model);

@@ -4,8 +4,8 @@ import app.network.ApiService;
 import com.squareup.moshi.Moshi;
 import com.elritix.common.transform.ExceptionTransform;
 import com.elritix.data.cache.CacheClient;
-import com.elritix.data.network.model.RecommendModel;
-import com.elritix.data.network.model.RecommendModelJsonAdapter;
+import com.elritix.data.network.model.Recommend2Model;
+import com.elritix.data.network.model.Recommend2ModelJsonAdapter;
 import io.reactivex.Single;
 import reactive.EmitterSource;
 import reactive.ResultEmitterImpl;
@@ -65,19 +65,19 @@ public final class RecommendSource implements EmitterSource {
         // nothing is emitted from the cache.
         if (StringsKt.isBlank(cachedJson)) {
             Long zero = 0L;
-            RecommendModel model = new RecommendModel(null, null, 0, 0L, 0, 31, null);
+            Recommend2Model model = new Recommend2Model(null, null, 0, 0L, 0, 31, null);
             pair = new Pair<>(zero, model);
         } else {
             long cachedTime = cacheStore.getLong(prefix + ":" + appPage + ":recommend_time:" + categoryValue + "_" + userId);
             Moshi moshi = ((CacheClient) cacheStore.client).getSerializer();
-            RecommendModel model = (RecommendModel) new RecommendModelJsonAdapter(moshi).fromJson(cachedJson);
-            RecommendModel result = model == null ? new RecommendModel(null, null, 0, 0L, 0, 31, null) : model;
+            Recommend2Model model = (Recommend2Model) new Recommend2ModelJsonAdapter(moshi).fromJson(cachedJson);
+            Recommend2Model result = model == null ? new Recommend2Model(null, null, 0, 0L, 0, 31, null) : model;
             Long timeBoxed = cachedTime;
             pair = new Pair<>(timeBoxed, result);
         }
         long cachedTime = ((Number) pair.component1()).longValue();
-        RecommendModel model = (RecommendModel) pair.component2();
-        Collection items = model.items;
+        Recommend2Model model = (Recommend2Model) pair.component2();
+        Collection items = model.getData();
         int notEmpty = 0;
         // Cached items reach the subscriber only when the list is non-null and non-empty.
         if ((items != null && !items.isEmpty() ? 0 : 1) == 0) {
@@ -88,7 +88,7 @@ public final class RecommendSource implements EmitterSource {
         // millisecond. With a time of 1,000,000 and a duration of 60,000, it is fresh until
         // 1,060,000. A fresh cache with no items still goes to the network.
         if (com.bumptech.glide.f_2.q(cachedTime) && cachedTime + cacheDuration >= System.currentTimeMillis()) {
-            Collection items2 = model.items;
+            Collection items2 = model.getData();
             if ((items2 == null || items2.isEmpty() ? 1 : notEmpty) == 0) {
                 emitter.onComplete();
                 return;

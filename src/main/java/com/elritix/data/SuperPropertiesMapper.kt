@@ -5,7 +5,7 @@ import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.PurchaseProductModel
-import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.Recommend2Model as RecommendModel
 import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.search.SearchDataRepository
 import app.book.model.Book

@@ -16,7 +16,7 @@ import com.elritix.data.network.model.MessageDataModel
 import com.elritix.data.network.model.PointWallListModel
 import com.elritix.data.network.model.PointWallModel
 import com.elritix.data.network.model.PositionModel
-import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.Recommend2Model as RecommendModel
 import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.network.model.TortBookInfoModel
 import com.elritix.data.network.model.UpdateBookListModel

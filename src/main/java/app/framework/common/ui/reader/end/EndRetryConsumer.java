@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader.end;
 
 import com.elritix.data.network.model.NewGenreListModel;
-import com.elritix.data.network.model.RecommendModel;
+import com.elritix.data.network.model.Recommend2Model;
 
 import emitter.ResultEmitter;
 import emitter.ResultEmitterImpl;
@@ -34,12 +34,12 @@ public final class EndRetryConsumer implements Consumer {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                RecommendModel recommendModel = (RecommendModel) this.owner;
+                Recommend2Model recommendModel = (Recommend2Model) this.owner;
                 ResultEmitter emitter = (ResultEmitterImpl) this.argument;
                 Throwable error = (Throwable) obj;
                 NullChecks.requireNotNullParam(recommendModel, "$recommend");
                 NullChecks.requireNotNullParam(emitter, "$emitter");
-                Collection collection = recommendModel.items;
+                Collection collection = recommendModel.getData();
                 // An error is raised only when there are no recommendation items (null or empty);
                 // otherwise the stream completes normally.
                 if (collection == null || collection.isEmpty()) {

@@ -33,7 +33,7 @@ import com.elritix.data.network.model.BindAccountModel
 import com.elritix.data.network.model.ChapterDetailModel
 import com.elritix.data.network.model.PaymentOrderModel
 import com.elritix.data.network.model.RankingBookListModel
-import com.elritix.data.network.model.RecommendModel
+import com.elritix.data.network.model.Recommend2Model as RecommendModel
 import com.elritix.data.network.model.ScoreModel
 import com.elritix.data.network.model.ShelfGradeBookModel
 import com.elritix.data.network.model.StoreRecommendModel
@@ -245,7 +245,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
             RankingBookList(books, model.title)
         }
 
-        23 -> (value as RecommendModel).books.map { it.bookId }
+        23 -> (value as RecommendModel).data.map { it.id }
 
         24 -> (value as List<StoreRecommendModel>).map { s0_2.N(it) }
 
