@@ -68,7 +68,7 @@ final class Books {
             Book b = store.book(r.num("book_id"));
             List<Book> list = sorted("read");
             list.remove(b);
-            return recommend("hot", 0, page(list, 0, r.num("limit", 6)), r.userOrNull());
+            return recommend("hot", 0, page(list, 0, r.num("limit", 6)));
         });
         route("GET", "v1/recommend.index2", r -> {
             List<Object> out = new ArrayList<>();
@@ -119,7 +119,7 @@ final class Books {
         route("GET", "v1/recommend.get", r -> {
             List<Book> list = sortedIn(bySection(r.num("section", 0)), "score");
             Integer num = r.params.containsKey("num") ? r.num("num") : null;
-            return recommend(r.str("app_page"), 0, page(list, 0, num == null ? 6 : num), r.userOrNull());
+            return recommend(r.str("app_page"), 0, page(list, 0, num == null ? 6 : num));
         });
         route("GET", "v1/recommend.get_more", r -> section(sectionById(r.num("tj_id")), r.num("section", 0), 0, 0, r.userOrNull()));
         route("GET", "v1/recommend.discoun_book", r -> {
@@ -434,11 +434,13 @@ final class Books {
                 "total_pv", String.valueOf(b.read), "vip_book_label", b.price > 0 ? 1 : 0);
     }
 
-    /** RecommendModel (written by the kit part): name, type, books and their ids. */
-    static Map<String, Object> recommend(String name, int posId, List<Book> list, Account a) {
+    /** Recommend2Model (the app's RecommendModel): name, its books under data as RecommendBookModel, type, limit_time, pos_id. */
+    static Map<String, Object> recommend(String name, int posId, List<Book> list) {
         List<Object> out = new ArrayList<>();
-        for (Book b : list) out.add(book(b, a));
-        return m("name", name, "title", name, "type", 101, "limit_time", 0L, "pos_id", posId, "books", out, "data", out);
+        for (Book b : list) {
+            out.add(m("book_id", b.id, "book_name", b.name, "book_intro", b.intro, "book_cover", cover(b), "total_pv", String.valueOf(b.read)));
+        }
+        return m("name", name, "type", 101, "limit_time", 0L, "pos_id", posId, "data", out);
     }
 
     static Map<String, Object> store(int posId, String name, String title, int type, List<Book> list, Account a) {
