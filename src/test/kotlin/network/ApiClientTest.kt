@@ -1,8 +1,8 @@
 package network
 
-import app.comment.CommentApi
+import app.network.ApiService
 import com.elritix.common.network.ApiClient
-import com.elritix.data.comment.network.model.CommentPostModel
+import com.elritix.data.network.request.BatchMessageModel
 import config.AppConfig
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +21,7 @@ class ApiClientTest {
 
     @Test
     fun postGoesToTheConfiguredServerWithTheAppHeadersAndTheReplyIsParsed() {
-        server.enqueue(MockResponse().setBody("""{"code":0,"desc":"ok","data":{"comment_id":"c9"}}"""))
+        server.enqueue(MockResponse().setBody("""{"code":0,"desc":"ok","message":"2 messages deleted"}"""))
         server.start()
         System.setProperty("api.base_url", server.url("/").toString())
         AppConfig.UA = "StoryTeller/Android Pixel+7"
@@ -32,15 +32,15 @@ class ApiClientTest {
         val client = ApiClient()
         client.getHeaderInterceptor().authToken = "tok"
 
-        val result = client.create(CommentApi::class.java)
-            .postComment(CommentPostModel(12, "Nice", chapterId = 3))
+        val result = client.create(ApiService::class.java)
+            .deleteMessages(BatchMessageModel(intArrayOf(4, 5)))
             .blockingGet()
 
-        assertEquals("c9", result.data?.commentId)
+        assertEquals("2 messages deleted", result.message)
         assertEquals("ok", result.desc)
         val request = server.takeRequest()
         assertEquals("POST", request.method)
-        assertEquals("/v1/comment.post?lang=en", request.path)
+        assertEquals("/v1/messagecenter.batchDelete?lang=en", request.path)
         assertEquals("StoryTeller/Android Pixel+7", request.getHeader("User-Agent"))
         assertEquals("1.0", request.getHeader("X-App-Version"))
         assertEquals("7", request.getHeader("X-App-Fc"))
@@ -49,7 +49,7 @@ class ApiClientTest {
         assertEquals("tok", request.getHeader("Authorization"))
         assertEquals("application/json; charset=UTF-8", request.getHeader("Content-Type"))
         assertEquals(
-            """{"comment_target":12,"comment_content":"Nice","chapter_id":3}""",
+            """{"message_ids":[4,5]}""",
             request.body.readUtf8()
         )
     }
