@@ -1,6 +1,17 @@
 package kotlin.jvm.internal;
 
+import app.book.entity.BookEntity;
+import app.book.model.Book;
+import app.book.model.Image;
+import app.book.model.Message;
+import app.book.model.Pagination;
+import app.search.model.SearchBook;
+import com.elritix.data.search.network.model.SearchBookModel;
+import com.elritix.common.network.model.PaginationModel;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
 import com.elritix.common.exception.ResolvedErrorException;
+import com.elritix.common.network.model.MessageModel;
 import com.elritix.common.transform.ExceptionTransform;
 
 /**
@@ -16,5 +27,45 @@ public final class q_2 {
      */
     public static ResolvedErrorException w(Throwable error) {
         return ExceptionTransform.INSTANCE.resolveError(error);
+    }
+
+    /**
+     * The server's reply message as the app's Message.
+     */
+    public static Message K(MessageModel model) {
+        return new Message(model.getCode(), model.getDesc(), model.getMessage());
+    }
+
+    /**
+     * A stored book as the app's Book; the entity keeps no badge text.
+     */
+    public static Book H(BookEntity entity) {
+        Image cover = entity.cover == null ? null : new Image(entity.cover.vert);
+        return new Book(entity.bookId, entity.sectionId, entity.authorId, entity.name, entity.authorName,
+                entity.label, entity.caption, entity.shortCaption, entity.tags, entity.bookUpdateTime,
+                entity.chapterCount, entity.lastChapterId, entity.lastChapterTitle, entity.wordCount,
+                entity.status, entity.category, entity.subcategory, entity.entireSubscribe, entity.voteNumber,
+                entity.readNumber, "", entity.evaluation, cover, entity.chapterLatestUpdate,
+                entity.bookUpdateState, entity.score, entity.bookTag, entity.createTime, entity.copyright,
+                entity.isOriginal, entity.ageClass, entity.authorHomeLink, entity.totalPv, entity.vipBookLabel);
+    }
+
+    /**
+     * A page of the server's list with its items mapped by [items]; total and the next cursor are
+     * carried over.
+     */
+    public static <T> Pagination<T> L(PaginationModel<?> page, Function0<? extends List<? extends T>> items) {
+        return new Pagination<T>((List<T>) items.invoke(), page.getTotal(), page.getNext(), page.getNextToken());
+    }
+
+    /**
+     * A book found by search as the app's SearchBook.
+     */
+    public static SearchBook C(SearchBookModel model) {
+        Image cover = model.getBookCover() == null ? null : new Image(model.getBookCover().getVert());
+        return new SearchBook(model.getBookId(), model.getSectionId(), model.getName(), model.getAuthorName(),
+                model.getLabel(), model.getTags(), model.getIntro(), model.getBookTag(), model.getBookWords(),
+                model.getBookStatus(), model.getClassName(), model.getSubclassName(), cover, model.getBookScore(),
+                model.getTotalPv(), model.getVipBookLabel());
     }
 }

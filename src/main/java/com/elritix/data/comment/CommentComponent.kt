@@ -5,7 +5,7 @@ import com.airbnb.epoxy.a_2
 import com.elritix.common.network.ApiClient
 import com.elritix.data.commentcache.CacheClient
 import image.ImageLoader
-import remote.RemoteSource
+import remote.ApiProvider
 
 /**
  * Holds the remote source the comment repository calls through apiService.
@@ -17,7 +17,7 @@ class CommentComponent(
 
     private val cacheClient = CacheClient(context)
 
-    val apiService = RemoteSource(apiClient)
+    val apiService = ApiProvider(apiClient)
 
     val imageLoader = ImageLoader(a_2(context))
 

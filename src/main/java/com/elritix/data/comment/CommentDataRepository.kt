@@ -2,21 +2,20 @@ package com.elritix.data.comment
 
 import androidx.activity.i_2
 import app.comment.CommentApi
-import app.framework.common.ui.web.MappingTransformer
 import com.elritix.common.network.ApiClient
+import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.transform.ModelMapper
-import com.elritix.data.SuperPropertiesMapper
 import com.elritix.data.comment.network.model.CommentModel
 import com.elritix.data.comment.network.model.CommentPostModel
 import comment.Comment
 import comment.PostCommentResult
-import hc.a_2
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.q_2
 import kotlin.reflect.p_2
 import app.book.model.Message
-import model.Pagination
-import repository.BookApi
+import app.book.model.Pagination
+import api.BookApi
 import io.reactivex.Single as r_2
 
 class CommentDataRepository(
@@ -25,16 +24,23 @@ class CommentDataRepository(
 
     private fun mapNewComments(page: PaginationModel<CommentModel>): Pagination<Comment> {
         return q_2.L(page) {
-            page.items.map { model ->
+            page.data.map { model ->
                 p_2.s(model)
             }
         }
     }
 
-    private fun mapComments(page: PaginationModel<CommentModel>): Pagination<Comment> {
-        return q_2.L(page) {
-            page.items.map { comment ->
-                p_2.s(comment)
+    companion object {
+        /**
+         * A page of comments from the server as the app's page; the network's comment mapper
+         * calls this.
+         */
+        @JvmStatic
+        fun mapCommentPage(page: PaginationModel<*>): Pagination<Comment> {
+            return q_2.L(page) {
+                page.data.map { comment ->
+                    p_2.s(comment as CommentModel)
+                }
             }
         }
     }
@@ -43,9 +49,9 @@ class CommentDataRepository(
         // Throws ClassCastException if the remote source's client is not an ApiClient.
         return (component.apiService.client as ApiClient).create(CommentApi::class.java)
             .deleteComment(commentId)
-            .t(a_2.c)
-            .c(i_2.a)
-            .m(MappingTransformer.replyMapper)
+            .subscribeOn(Schedulers.io())
+            .compose(i_2.a)
+            .map { q_2.K(it as MessageModel) }
     }
 
     /**
@@ -68,8 +74,8 @@ class CommentDataRepository(
                 whatParagraph
             )
         )
-            .c(i_2.a)
-            .m(ResponseMapper.postCommentResultMapper) as r_2<PostCommentResult>
+            .compose(i_2.a)
+            .map { ResponseMapper.postCommentResultMapper.apply(it!!) } as r_2<PostCommentResult>
     }
 
     override fun getComments(
@@ -81,17 +87,17 @@ class CommentDataRepository(
         // Callers passing null get 15 comments per page.
         val size = pageSize ?: 15
         return (component.apiService.client as ApiClient).create(CommentApi::class.java).listCommentsByOrder(
-            targetId = targetId,
-            nextOffset = offset,
-            pageType = 2,
-            commentId = 0,
-            pageSize = size,
-            cursorId = cursorId,
-            platform = 1
+            targetId,
+            offset,
+            2,
+            0,
+            size,
+            cursorId,
+            1
         )
-            .c(i_2.a)
-            .m(ModelMapper.errorMapper).m(::mapComments)
-            .t(a_2.c)
+            .compose(i_2.a)
+            .map { ModelMapper.commentMapper.apply(it!!) }
+            .subscribeOn(Schedulers.io()) as r_2<Pagination<Comment>>
     }
 
     override fun getNewComments(
@@ -105,27 +111,27 @@ class CommentDataRepository(
         // Page size is fixed here; unlike getComments, callers cannot change it.
         val size = 15
         return (component.apiService.client as ApiClient).create(CommentApi::class.java).listComments(
-            targetId = targetId,
-            cursorId = cursorId,
-            pageType = 2,
-            sortType = sortType,
-            pageSize = size,
-            nextId = nextId,
-            nextOffset = nextOffset,
-            platform = 1,
-            lastId = lastId,
+            targetId,
+            cursorId,
+            2,
+            sortType,
+            size,
+            nextId,
+            nextOffset,
+            1,
+            lastId,
             0
         )
-            .c(i_2.a)
-            .m(::mapNewComments)
+            .compose(i_2.a)
+            .map { mapNewComments(it as PaginationModel<CommentModel>) }
     }
 
     override fun likeComment(commentId: Int, liked: Boolean): r_2<Message> {
         return (component.apiService.client as ApiClient).create(CommentApi::class.java)
             .voteComment(commentId, if (liked) "give" else "cancel")
-            .t(a_2.c)
-            .c(i_2.a)
-            .m(SuperPropertiesMapper.messageMapper)
+            .subscribeOn(Schedulers.io())
+            .compose(i_2.a)
+            .map { q_2.K(it as MessageModel) }
     }
 
 }

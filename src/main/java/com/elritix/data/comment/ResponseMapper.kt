@@ -1,6 +1,6 @@
 package com.elritix.data.comment
 
-import bc.i_2
+import io.reactivex.functions.Function
 import comment.CommentData
 import comment.PostCommentResult
 import com.elritix.data.comment.network.model.PostCommentResultModel
@@ -12,7 +12,7 @@ import preference.ReadingPreferenceItem
 import preference.SectionsResult
 import kotlin.jvm.internal.q_2
 
-class ResponseMapper(private val type: Int) : i_2<Any, Any> {
+class ResponseMapper(private val type: Int) : Function<Any, Any> {
 
     /**
      * Shared instances, one per type code, so callers need not remember the numbers.
@@ -35,7 +35,7 @@ class ResponseMapper(private val type: Int) : i_2<Any, Any> {
                 it.desc,
                 it.data?.let { data -> CommentData(data.commentId) })
         }
-        1 -> (value as PurchaseWithBannerModel).products
+        1 -> (value as PurchaseWithBannerModel).data
         2 -> (value as ReadingPrefersModel).let { model ->
             SectionsResult(
                 model.list.map {

@@ -13,7 +13,7 @@ internal class SearchFreeBookItemsPage(private val page: PaginationModel<SearchB
 
     override fun invoke(): List<SearchBook> {
         val data = page
-        val data2 = data.items
+        val data2 = data.data
         val destination = ArrayList<SearchBook>(data2.size)
         val iterator = data2.iterator()
         while (iterator.hasNext()) {

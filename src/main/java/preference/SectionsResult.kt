@@ -1,0 +1,8 @@
+package preference
+
+/**
+ * The reading-preference genres the server offers, in its order.
+ */
+data class SectionsResult(
+    val list: List<ReadingPreferenceItem>
+)
