@@ -3,10 +3,15 @@ package app.cache
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.w_2
 import cache.BaseCacheClient
-import com.bumptech.glide.load.engine.s_2
-import com.bumptech.glide.load.resource.bitmap.t_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import com.google.android.gms.measurement.internal.z3_2
 import com.tencent.mmkv.MMKV
 import com.elritix.data.cache.CacheClient
@@ -22,29 +27,29 @@ import java.util.Objects
 
 // [type] tells which kind of object [client] holds and so which members may be used.
 class CacheStore private constructor(val type: Int, var client: Any?) :
-    z2.d_2, v7.a_2 {
+    ResourceTranscoder<Bitmap, BitmapDrawable>, v7.a_2 {
     /**
      * Valid only for type 1. Any other non-null client throws ClassCastException.
      */
-    override fun b(resource: s_2?, options: o2.d_2?): s_2? {
-        return t_2.d(client as Resources?, resource)
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
+        return LazyBitmapDrawableResource.obtain(client as Resources, resource)
     }
 
     /**
      * Valid only for type 3. The cast throws for other clients.
      */
     override fun e(param: Bundle?) {
-        (client as q7.a_2).c(
+        (client as AnalyticsConnector).logEvent(
             "clx", "_ae", param
         )
     }
 
     /**
-     * Type codes are 1 Resources, 2 z3_2, 3 q7.a_2, 4 no client, 5 BaseCacheClient, 6 CacheClient and
+     * Type codes are 1 Resources, 2 z3_2, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
      * 7 w_2. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
-    constructor(analytics: q7.a_2?) : this(3, analytics)
+    constructor(analytics: AnalyticsConnector?) : this(3, analytics)
     constructor(measurement: z3_2?) : this(2, measurement)
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)

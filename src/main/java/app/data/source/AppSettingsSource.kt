@@ -13,58 +13,55 @@ interface AppSettingsSource {
 
     fun getUserConfig(): r_2<AppVersionNew>
 
-    fun getToken(): String
-
-    fun setToken(token: String)
-
-    fun isLoggedIn(): Boolean
-
-    fun isVip(): Boolean
-
-    /**
-     * The time values here are returned as Long.
-     */
-    fun getLastSyncTime(): Long
-
-    fun setLanguage(language: String)
-
-    fun resetSettings()
-
     fun getDistinctId(): String
 
-    fun isNotificationEnabled(): Boolean
+    fun setDistinctId(id: String)
 
-    fun setNotificationEnabled(isOpen: Boolean)
+    fun setChannel(utm: String)
 
-    fun isFirstLaunch(): Boolean
+    fun isFirstUpdateChannel(): Boolean
 
-    fun getVersionCode(): Int
+    fun isFirstOpen(): Boolean
 
-    fun setVersionCode(code: Int)
+    fun markFirstOpenDone()
 
-    fun setChannel(channel: String)
+    fun getAbTestPosition(): String
 
-    fun markUpgraded()
+    fun setAbTestPosition(channelId: String)
 
-    fun getLastUpdateTime(): Long
+    fun isShowParagraphComments(): Boolean
 
-    fun isDarkMode(): Boolean
+    fun setShowParagraphComments(show: Boolean)
 
-    fun getInstallTime(): Long
+    fun getReaderFontType(): Int
 
-    fun isAdsEnabled(): Boolean
+    fun setReaderFontType(type: Int)
 
-    fun flushSettings()
+    fun isShowRecommendDialog(): Boolean
 
-    fun onAppStart()
+    fun hideRecommendDialog()
 
-    fun isDebugMode(): Boolean
+    fun isMineGuideShown(): Boolean
 
-    fun resetLaunchCount()
+    fun isReadingModeGuideShown(): Boolean
 
-    fun isTeenMode(): Boolean
+    fun isLibraryDragGuideShown(): Boolean
 
-    fun getLaunchCount(): Long
+    fun setLibraryDragGuideShown()
 
-    fun clearCache()
+    fun isLibraryLongClickGuideShown(): Boolean
+
+    fun setLibraryLongClickGuideShown()
+
+    fun getLastRemindLoginTime(): Long
+
+    fun updateLastRemindLoginTime()
+
+    fun getVipRewardsTime(): Long
+
+    fun updateVipRewardsTime()
+
+    fun getSystemWarnCloseTime(): Long
+
+    fun getPushNoticeTime(): Long
 }

@@ -1,6 +1,6 @@
 package com.elritix.data
 
-import app.db.migration.RoomClient
+import app.db.migration.AppDatabaseHolder
 import android.content.Context
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLog
@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
 import app.session.SessionRepository
-import j5.ApiProvider
+import remote.ApiProvider
 import mapper.ModelMapper
 import app.book.model.User
 import app.cache.CacheStore
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 internal class CoreStore(context: Context, apiClient: ApiClient) {
 
     val cacheStore: CacheStore = CacheStore(CacheClient(context))
-    val remoteStore: SessionRepository = SessionRepository(RoomClient(context))
+    val remoteStore: SessionRepository = SessionRepository(AppDatabaseHolder(context))
     val apiService: ApiProvider = ApiProvider(apiClient, 3)
 
     val disposables = CompositeDisposable()
@@ -40,10 +40,8 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         val processor = PublishSubject.create<Boolean>()
 
         // Follows the stored account and drops the session when the token expires
-        val accountChanges = (remoteStore.dataSource as RoomClient).database.accountDao().getAccount()
-        val accountSubscription = io.reactivex.internal.operators.flowable.m_2(
-            io.reactivex.internal.operators.flowable.e_2(accountChanges, MultiActionListener(this, 0), Functions.d)
-        ).subscribe()
+        val accountChanges = (remoteStore.first as AppDatabaseHolder).database.userDao().observeLastLoggedInUser()
+        val accountSubscription = accountChanges.doOnNext(MultiActionListener(this, 0)).subscribe()
         // Every emission from subscribeMessages runs clear(), which wipes the in-memory session
         // and the stored account.
         disposables.addAll(
@@ -97,7 +95,7 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         token = null
 
         apiService.setToken("")
-        (remoteStore.dataSource as RoomClient).database.accountDao().clear()
+        (remoteStore.first as AppDatabaseHolder).database.userDao().clearToken()
         loggedIn = false
     }
 
@@ -109,5 +107,5 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
      * Returns the account's userId, or 0 without an account. ChapterCommentsLoader uses this as
      * the user part of its cache key.
      */
-    fun getBalance(): Int = account?.userId ?: 0
+    fun getBalance(): Int = account?.id ?: 0
 }

@@ -7,7 +7,7 @@ import app.data.source.AppSettingsSource
 import app.framework.common.ui.web.MappingTransformer
 import app.network.ApiService
 
-internal class UserPreferenceStore(private val dataSource: CoreStore) : AppSettingsSource {
+internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSource {
 
     /**
      * Thirty minutes, which is 1,800,000 ms, held as an Int.
@@ -37,7 +37,7 @@ internal class UserPreferenceStore(private val dataSource: CoreStore) : AppSetti
     override fun getConfig(): BookSingle<ActOperation> {
         return (dataSource.apiService.service as ApiService).getActOperation()
             .compose(androidx.activity.i_2.a)
-            .map(FolderRenameCompletable.actOperationMapper)
+            .map { com.google.android.play.core.assetpacks.s0_2.x(it) }
     }
 
     override fun isMineGuideShown(): Boolean =
@@ -62,7 +62,7 @@ internal class UserPreferenceStore(private val dataSource: CoreStore) : AppSetti
 
     override fun getDistinctId(): String = dataSource
         .cacheStore
-        .getString("distinct_id", "")
+        .getString("distinct_id", "").orEmpty()
 
     override fun updateLastRemindLoginTime() {
         dataSource.cacheStore.putLong(
@@ -90,7 +90,7 @@ internal class UserPreferenceStore(private val dataSource: CoreStore) : AppSetti
     /**
      * "home" is returned until setAbTestPosition stores another channel.
      */
-    override fun getAbTestPosition(): String = dataSource.cacheStore.getString("ab_test_position", "home")
+    override fun getAbTestPosition(): String = dataSource.cacheStore.getString("ab_test_position", "home").orEmpty()
 
     /**
      * The default is true, and it turns false only through setChannel with a non-blank utm.

@@ -8,6 +8,9 @@ import app.book.model.Pagination;
 import app.search.model.SearchBook;
 import com.elritix.data.search.network.model.SearchBookModel;
 import com.elritix.common.network.model.PaginationModel;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import java.io.IOException;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import com.elritix.common.exception.ResolvedErrorException;
@@ -67,5 +70,23 @@ public final class q_2 {
                 model.getLabel(), model.getTags(), model.getIntro(), model.getBookTag(), model.getBookWords(),
                 model.getBookStatus(), model.getClassName(), model.getSubclassName(), cover, model.getBookScore(),
                 model.getTotalPv(), model.getVipBookLabel());
+    }
+
+    /**
+     * A JSON array read as a list of [type]; null when the JSON is null.
+     */
+    public static <T> List<T> f(Moshi moshi, Class<T> type, String json) {
+        try {
+            return moshi.<List<T>>adapter(Types.newParameterizedType(List.class, type)).fromJson(json);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * A list of [type] written as a JSON array.
+     */
+    public static <T> String g(Moshi moshi, Class<T> type, List<T> list) {
+        return moshi.<List<T>>adapter(Types.newParameterizedType(List.class, type)).toJson(list);
     }
 }

@@ -1,25 +1,25 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
-import app.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpoxyModelUtils {
 
-    public static a_2 createRequestOptions(final int corner) {
-        return new e_2().r(corner);
+    public static BaseRequestOptions<?> createRequestOptions(final int corner) {
+        return new RequestOptions().placeholder(corner);
     }
 
     public static void writeKeyedValue(final long value, final JsonAdapter adapter, final JsonWriter jsonWriter, final String key) throws IOException {
         adapter.toJson(jsonWriter, value);
         // The value goes to the writer before the key is passed on, and callers rely on that
         // order.
-        jsonWriter.w(key);
+        jsonWriter.name(key);
     }
 
     public static int hashFloat(final float value, final int scale, final int shift) {
@@ -35,9 +35,9 @@ public final class EpoxyModelUtils {
 
     public static void assertPairsEqual(String a, String x, String b, String y, String c, String z) {
         // Pairs are checked in order: a with x, b with y, then c with z.
-        NullChecks.requireNotNullParam(a, x);
-        NullChecks.requireNotNullParam(b, y);
-        NullChecks.requireNotNullParam(c, z);
+        Intrinsics.checkNotNullParameter(a, x);
+        Intrinsics.checkNotNullParameter(b, y);
+        Intrinsics.checkNotNullParameter(c, z);
     }
 
 }

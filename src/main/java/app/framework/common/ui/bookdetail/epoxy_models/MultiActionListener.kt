@@ -1,0 +1,46 @@
+package app.framework.common.ui.bookdetail.epoxy_models
+
+import app.book.entity.UserEntity
+import app.book.model.User
+import com.elritix.data.CoreStore
+import io.reactivex.functions.Consumer
+
+/**
+ * Shared callback; [kind] selects which behaviour runs for [target]. Kind 0: the stored account
+ * that CoreStore follows becomes its session (account, token, login type) and the API client's
+ * token. The other kinds belong to the parts that use them.
+ */
+class MultiActionListener(private val target: Any, private val kind: Int) : Consumer<Any> {
+
+    override fun accept(value: Any) {
+        when (kind) {
+            0 -> {
+                val store = target as CoreStore
+                val entity = value as UserEntity
+                store.account = User(
+                    entity.uid,
+                    entity.nick,
+                    entity.avatar,
+                    entity.mobile,
+                    entity.email,
+                    entity.emailVerify == 1,
+                    entity.regTime,
+                    entity.vipLevel,
+                    entity.vipTime,
+                    entity.vipExpiredTime,
+                    entity.coin,
+                    entity.premium,
+                    entity.dedicatedPremium,
+                    entity.checkedIn,
+                    entity.vipState,
+                    entity.lastLoginType,
+                    entity.followAuthorNumber,
+                    entity.userIdentity
+                )
+                store.accountType = entity.lastLoginType
+                store.token = entity.token
+                store.apiService.setToken(entity.token.orEmpty())
+            }
+        }
+    }
+}

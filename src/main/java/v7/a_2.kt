@@ -1,0 +1,10 @@
+package v7
+
+import android.os.Bundle
+
+/**
+ * Receives an app-exception event's parameters for the analytics log.
+ */
+interface a_2 {
+    fun e(param: Bundle?)
+}
