@@ -5,6 +5,7 @@ import app.book.model.ActOperationList
 import app.book.model.Book
 import app.book.model.BookReward
 import app.book.model.Channel
+import app.book.model.Chapter
 import app.book.model.ChapterDetail
 import app.book.model.ChapterUnlock
 import app.book.model.ChapterUnlockHint
@@ -51,6 +52,7 @@ import com.elritix.data.network.model.PrizeItemModel
 import com.elritix.data.network.model.PurchaseProductModel
 import com.elritix.data.network.model.Recommend2Model
 import com.elritix.data.network.model.RecommendBookModel
+import com.elritix.data.network.model.SimpleChapterModel
 import com.elritix.data.network.model.StoreCategoryModel
 import com.elritix.data.network.model.StoreCategoryNewModel
 import com.elritix.data.network.model.StoreNavigationModel
@@ -466,5 +468,19 @@ object s0_2 {
         model.actual == 1,
         model.realUnlockPrice,
         model.balance,
+    )
+
+    // SimpleChapterModel -> Chapter of [bookId]; the catalogue's utime is the chapter's time
+    @JvmStatic
+    fun E(model: SimpleChapterModel, bookId: Int): Chapter = Chapter(
+        model.id,
+        bookId,
+        model.title,
+        model.vip,
+        0,
+        0,
+        0,
+        model.hash,
+        model.price,
     )
 }
