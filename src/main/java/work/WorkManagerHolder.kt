@@ -1,5 +1,6 @@
 package work
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.work.Data
@@ -10,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.workDataOf
+import config.AppConfig
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
 
@@ -29,6 +31,20 @@ object WorkManagerHolder {
 
     /** A one-time request for the worker named [name], carrying [data] as its input when given. */
     fun createRequest(name: String, data: Data?): WorkRequest = workRequests.create(name, data)
+
+    /**
+     * Answers a session message of the server (ExceptionTransform passes on the error codes 5003 to
+     * 5999, the ones above 5002 "login required"; CoreStore drops the session on each): shows the
+     * sign-in-expired alert over whatever is on screen. It runs from the Application, hence a new
+     * task; the alert is named by class like the workers, as the screens come in with their part.
+     */
+    fun handleMessage() {
+        val context = AppConfig.context
+        context.startActivity(
+            Intent().setClassName(context, "app.framework.common.ui.login.LoginExpiredAlertActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
 
     /** Uploads the saved push tokens; a newer token replaces a pending upload. */
     fun syncPushToken() {

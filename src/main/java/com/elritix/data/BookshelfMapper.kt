@@ -25,7 +25,7 @@ class BookshelfMapper(
                 val cacheStore = repository.session.cacheStore
                 val json = (t as okhttp3.a0_2).u()
                 CloudBookDataModelJsonAdapter(
-                    (cacheStore.client as CacheClient).getSerializer()
+                    (cacheStore.client as CacheClient).serializer
                 ).fromJson(json)
             }
             else -> repository.session.remoteStore.saveBook(kotlin.jvm.internal.q_2.N(t as BookModel))

@@ -5,7 +5,7 @@ import com.elritix.data.network.model.ProofreadInfoModel
 import app.book.model.ProofreadInfo
 
 /**
- * Maps one page of proofread items to domain objects, keeping their order. Only items are used;
+ * Maps one page of proofread items to domain objects, keeping their order. Only its data is used;
  * the page's other fields are not carried over.
  */
 internal class ProofreadListFactory(
@@ -13,17 +13,17 @@ internal class ProofreadListFactory(
 ) : () -> List<ProofreadInfo> {
     override fun invoke(): List<ProofreadInfo> {
         // An empty page yields an empty list.
-        return page.items.map {
+        return page.data.map {
             ProofreadInfo(
+                it.createTime,
                 it.id,
-                it.bookId,
-                it.chapterId,
-                it.chapterTitle,
-                it.originalText,
-                it.correctedText,
+                it.isVote,
+                it.proofreadContent,
                 it.status,
-                it.reply,
-                it.createTime
+                it.userAvatar,
+                it.userId,
+                it.userNick,
+                it.voteNum
             )
         }
     }

@@ -10,10 +10,10 @@ class UserDiscountInfoSupplier(private val repository: UserDataRepository) : () 
 
     override fun invoke(): DiscountInfo? {
         // The key is scoped by dataSource.balance, so each balance value reads its own entry.
-        val discountInfoKey = "discount_info:user:${repository.dataSource.balance}"
+        val discountInfoKey = "discount_info:user:${repository.dataSource.getBalance()}"
         val cacheStore = repository.dataSource.cacheStore
-        val discountInfoTextJson = cacheStore.getString(discountInfoKey, "")
-        val adapter: JsonAdapter<DiscountInfoModel> = DiscountInfoModelJsonAdapter((cacheStore.client as CacheClient).moshi())
+        val discountInfoTextJson = cacheStore.getString(discountInfoKey, "").orEmpty()
+        val adapter: JsonAdapter<DiscountInfoModel> = DiscountInfoModelJsonAdapter((cacheStore.client as CacheClient).serializer)
         // Parsing is skipped for blank text. Blank text and a null parse result both make this
         // return null.
         val discountInfoModel = if (discountInfoTextJson.isNotBlank()) {
@@ -22,9 +22,9 @@ class UserDiscountInfoSupplier(private val repository: UserDataRepository) : () 
         return if (discountInfoModel != null) {
             DiscountInfo(
                 discountInfoModel.discount,
-                discountInfoModel.isBought,
-                discountInfoModel.isExpiry,
-                discountInfoModel.description,
+                discountInfoModel.bought,
+                discountInfoModel.expiry,
+                discountInfoModel.desc,
                 discountInfoModel.expiryTime
             )
         } else null

@@ -10,10 +10,10 @@ class UserVipInfoSupplier(private val repository: UserDataRepository) : () -> Vi
 
     override fun invoke(): VipInfo? {
         // The key is scoped by dataSource.balance, so each balance value reads its own entry.
-        val vipInfoKey = "vip_info:user:${repository.dataSource.balance}"
+        val vipInfoKey = "vip_info:user:${repository.dataSource.getBalance()}"
         val cacheStore = repository.dataSource.cacheStore
-        val vipInfoTextJson = cacheStore.getString(vipInfoKey, "")
-        val adapter: JsonAdapter<VIPInfoModel> = VIPInfoModelJsonAdapter((cacheStore.client as CacheClient).moshi())
+        val vipInfoTextJson = cacheStore.getString(vipInfoKey, "").orEmpty()
+        val adapter: JsonAdapter<VIPInfoModel> = VIPInfoModelJsonAdapter((cacheStore.client as CacheClient).serializer)
         // Parsing is skipped for blank text. Blank text and a null parse result both make this
         // return null.
         val vipInfoModel = if (vipInfoTextJson.isNotBlank()) {
