@@ -11,7 +11,7 @@ import java.io.IOException
 class BookshelfMapper(
     @JvmField val repository: BookshelfRepository,
     @JvmField val kind: Int
-) : bc.i_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
     /**
      * Declared so that a checked IOException from reading or parsing the kind 0 response can
      * propagate to Java callers.
@@ -23,7 +23,7 @@ class BookshelfMapper(
         return when (kind) {
             0 -> {
                 val cacheStore = repository.session.cacheStore
-                val json = (t as okhttp3.a0_2).u()
+                val json = (t as okhttp3.ResponseBody).string()
                 CloudBookDataModelJsonAdapter(
                     (cacheStore.client as CacheClient).serializer
                 ).fromJson(json)

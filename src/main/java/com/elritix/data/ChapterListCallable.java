@@ -82,7 +82,7 @@ public final class ChapterListCallable implements Callable {
                 } else {
                     Single bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
                     ExceptionTransform exceptionTransform = ExceptionTransform.instance;
-                    Single singleMapped = bookDetailRequest.compose(androidx.activity.i_2.a).map(new CloudBookMapper(this$0, 1));
+                    Single singleMapped = bookDetailRequest.compose(androidx.activity.i_2.a).map(new BookshelfMapper(this$0, 1));
                     // The fallback holds the stored entity, which is null when no row was found.
                     ErrorFallbackFunction errorFallbackFunction = new ErrorFallbackFunction(bookEntity, 1);
                     single = new SingleResumeNext<>(singleMapped, errorFallbackFunction)

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.BookDataRepository
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
-import io.reactivex.internal.operators.maybe.c_2
+import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import kotlinx.coroutines.coroutineScope
 import app.book.model.Message
 import app.state.AppState
@@ -34,16 +34,16 @@ class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
             }
         }
         // An empty list skips the remote save call.
-        val s1 = if (saveLines.isEmpty()) r_2.l(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
-        val s2 = if (deleteIds.isEmpty()) r_2.l(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
+        val s1 = if (saveLines.isEmpty()) r_2.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
+        val s2 = if (deleteIds.isEmpty()) r_2.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
         // Only the delete call's Message is passed on.
-        val zipped = r_2.u(s1, s2) { _: Message, msg2: Message -> msg2 }
+        val zipped = r_2.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
         val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.bookSettings }
-        val cleared = d_2(settings) { bookRepo.clearAllBooks() }
-        val nonEmpty = c_2(cleared) { it.isNotEmpty() }
+        val cleared = SingleDoOnSuccess(settings) { bookRepo.clearAllBooks() }
+        val nonEmpty = MaybeFilterSingle(cleared) { it.isNotEmpty() }
         val fetched = MaybeFlatMapSingle(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }
-        // A non-null value from d() fails the work, and WorkManager does not retry a failure.
-        if (e_2(fetched).d() != null) return@coroutineScope Result.failure()
+        // A non-null error from blockingGet() fails the work, and WorkManager does not retry a failure.
+        if (CompletableFromSingle(fetched).blockingGet() != null) return@coroutineScope Result.failure()
         Result.success()
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.BookDataRepository
-import io.reactivex.internal.operators.completable.e_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import kotlinx.coroutines.coroutineScope
 import app.book.model.Message
 import app.state.AppState
@@ -30,13 +30,13 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
                 deleteIds.add(it.bookId.toString())
             }
         }
-        val s1 = if (saveLines.isEmpty()) r_2.l(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
+        val s1 = if (saveLines.isEmpty()) r_2.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
         // An empty delete list makes no remote call.
-        val s2 = if (deleteIds.isEmpty()) r_2.l(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
-        val zipped = r_2.u(s1, s2) { _: Message, msg2: Message -> msg2 }
-        val cleared = d_2(zipped) { _: Message -> bookRepo.clearAllBooks() }
-        // A non-null value from d() fails the work.
-        if (e_2(cleared).d() != null) return@coroutineScope Result.failure()
+        val s2 = if (deleteIds.isEmpty()) r_2.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
+        val zipped = r_2.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
+        val cleared = SingleDoOnSuccess(zipped) { _: Message -> bookRepo.clearAllBooks() }
+        // A non-null error from blockingGet() fails the work.
+        if (CompletableFromSingle(cleared).blockingGet() != null) return@coroutineScope Result.failure()
         Result.success()
     }
 }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.BookshelfRepository
 import com.elritix.data.BookshelfSyncMapper
-import com.elritix.data.CloudBookMapper
+import com.elritix.data.BookshelfMapper
 import kotlinx.coroutines.coroutineScope
 import app.network.ApiService
 import app.state.AppState
@@ -21,14 +21,14 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) :
         val categoryRepo = AppState.getCategoryRepository()
         // The cast throws if the category repository is another type.
         val bookshelfRepo = categoryRepo as BookshelfRepository
-        val shelf = (bookshelfRepo.store.remote.api as ApiService).fetchBookshelf(2)
-            .m(CloudBookMapper(bookshelfRepo, 0))
+        val shelf = (bookshelfRepo.store.remote.api as ApiService).pullBookshelf(2)
+            .map(BookshelfMapper(bookshelfRepo, 0))
         // Reading the field makes sure the exception transform is initialized before composing
-        ExceptionTransform.instance
-        // A non-null value from d() fails the work, which WorkManager does not retry.
-        if (shelf.c(i_2.a)
-                .k(BookshelfSyncMapper(bookshelfRepo, 1))
-                .d() != null
+        ExceptionTransform
+        // A non-null error from blockingGet() fails the work, which WorkManager does not retry.
+        if (shelf.compose(i_2.a)
+                .flatMapCompletable(BookshelfSyncMapper(bookshelfRepo, 1))
+                .blockingGet() != null
         ) return@coroutineScope Result.failure()
         Result.success()
     }

@@ -13,8 +13,8 @@ class BookshelfPushWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
         if (AppState.getCount() <= 0) return@coroutineScope Result.success()
         val categoryRepo = AppState.getCategoryRepository()
-        // A non-null value from d() fails the work; otherwise it succeeds.
-        if ((categoryRepo as BookshelfRepository).migrateIfNeeded().d() != null) return@coroutineScope Result.failure()
+        // A non-null error from blockingGet() fails the work; otherwise it succeeds.
+        if ((categoryRepo as BookshelfRepository).migrateIfNeeded().blockingGet() != null) return@coroutineScope Result.failure()
         Result.success()
     }
 }

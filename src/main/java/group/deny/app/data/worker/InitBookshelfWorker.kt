@@ -7,7 +7,7 @@ import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.subscribe.batchsubscribeLog.Operators
 import com.elritix.data.BookRepository
 import com.elritix.data.ChapterListMapper
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlinx.coroutines.coroutineScope
 import mapper.ModelMapper
 import repository.searching
@@ -29,8 +29,8 @@ class InitBookshelfWorker(
             .d(Operators.initBookshelf)
             .b(ChapterListMapper(repository))
             .g(CallbackDispatcher(repository, 14))
-        // d() waits for the request to finish and returns its error, if any
-        if (e_2(request).d() != null) Result.failure() else Result.success()
+        // blockingGet() waits for the request to finish and returns its error, if any
+        if (CompletableFromSingle(request).blockingGet() != null) Result.failure() else Result.success()
     }
 
 }

@@ -3,7 +3,7 @@ package group.deny.app.data.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import io.reactivex.internal.operators.flowable.m_2
+import io.reactivex.internal.operators.flowable.FlowableIgnoreElementsCompletable
 import kotlinx.coroutines.coroutineScope
 import repository.searching
 
@@ -18,7 +18,7 @@ class NewUserRecommendWorker(
      */
     override suspend fun doWork() = coroutineScope {
         val books = searching().getOpenCardStream("open_new_user_books", null)
-        // d() waits for the stream to finish and returns its error, if any
-        if (m_2(books).d() != null) Result.failure() else Result.success()
+        // blockingGet() waits for the stream to finish and returns its error, if any
+        if (FlowableIgnoreElementsCompletable(books).blockingGet() != null) Result.failure() else Result.success()
     }
 }

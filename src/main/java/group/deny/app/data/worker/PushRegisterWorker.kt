@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.UserDataRepository
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import preference.PreferenceHolder
@@ -26,9 +26,9 @@ class PushRegisterWorker(
                 // 谷歌
                 val token =
                     PreferenceHolder.mPreferences.getString("fcm_token", "") ?: ""
-                val request = repository.store.remote.api.uploadFirebasePushIdObservable(token)
-                // d() waits for the request to finish and returns its error, if any
-                if (e_2(request).d() != null) {
+                val request = repository.store.remote.api.uploadFirebasePushId(token)
+                // blockingGet() waits for the request to finish and returns its error, if any
+                if (CompletableFromSingle(request).blockingGet() != null) {
                     // Returning here skips the success below. Success is reached only after an
                     // error-free upload or when no user qualifies.
                     return@coroutineScope Result.failure()
@@ -38,8 +38,8 @@ class PushRegisterWorker(
                 val token =
                     PreferenceHolder.mPreferences.getString("hw_push_token", "")
                         ?: ""
-                val request = repository.store.remote.api.uploadHuaweiPushIdObservable(token)
-                if (e_2(request).d() != null) {
+                val request = repository.store.remote.api.uploadHuaweiPushId(token)
+                if (CompletableFromSingle(request).blockingGet() != null) {
                     return@coroutineScope Result.failure()
                 }
             }

@@ -4,7 +4,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import android.content.Context
 import com.elritix.data.BookDataRepository
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import repository.getCount
@@ -25,8 +25,8 @@ class ReadingReportWorker(
             // Dividing by 1000 and truncating to Int gives seconds, for example 1700000000123
             // becomes 1700000000.
             val request = repository.postUserReadPartBookChapter(uid, (q_2.k(System.currentTimeMillis()) / 1000L).toInt(), true)
-            // d() waits for the request to finish and returns its error, if any
-            if (e_2(request).d() == null) Result.success() else Result.failure()
+            // blockingGet() waits for the request to finish and returns its error, if any
+            if (CompletableFromSingle(request).blockingGet() == null) Result.success() else Result.failure()
         }
     }
 }
