@@ -2,7 +2,7 @@ package app.db.migration
 
 import app.book.entity.BookShelfEntity
 import app.session.SessionRepository
-import bc.i_2
+import io.reactivex.functions.Function as i_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -23,7 +23,7 @@ class ShelfFilter(
         val needMigrate = (owner.localSource as LocalDataSource).database.bookShelfDao().getLocalBooks()
             .filterNot { value -> couldShelf.any { it.bookId == value.bookId } }
         // A null maximum falls back to 0.
-        val maxIndex = (owner.localSource as LocalDataSource).database.bookShelfDao().getMaxIndex(bookId) ?: 0
+        val maxIndex = (owner.localSource as LocalDataSource).database.bookShelfDao().countBooks(bookId) ?: 0
         // The order counters are held in FloatRef so that every increment inside ShelfSyncTask
         // moves the same running value, and no two new rows get the same order.
         val maxOrderFile = Ref.FloatRef()

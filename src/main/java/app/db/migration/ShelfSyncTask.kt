@@ -22,7 +22,7 @@ class ShelfSyncTask(
         }
         val dao = (owner.localSource as LocalDataSource).database.bookShelfDao()
         // drop entries that are no longer present in the synced shelf
-        dao.getShelf(bookId).forEach {
+        dao.getShelfByOrder(bookId).forEach {
             // Rows with a positive bookId are treated as books and rows with bookId 0 as folders.
             // Rows with a negative bookId are never deleted.
             if (it.bookId > 0) {
@@ -45,7 +45,7 @@ class ShelfSyncTask(
                 // order 6 and 7.
                 maxOrder.element += 1
                 maxOrderFile.element += 1
-                dao.moveBook(
+                dao.updateBookPosition(
                     bookId,
                     it.bookId,
                     maxOrder.element,
@@ -53,21 +53,21 @@ class ShelfSyncTask(
                 )
             }
         }
-        dao.prune(bookId)
-        dao.pruneAll()
+        dao.claimLocalBooks(bookId)
+        dao.clearLocalBooks()
         // Walking in reverse gives the first entry of couldShelf the highest order among the new
         // rows.
         couldShelf.reversed().forEachIndexed { _, shelfEntity ->
             if (shelfEntity.bookId > 0) {
                 // Book rows are keyed by tId equal to the bookId as text, and new rows below are
                 // written with the same tId.
-                val old = dao.findByTid(bookId, shelfEntity.bookId.toString())
+                val old = dao.getBookByTid(bookId, shelfEntity.bookId.toString())
                 if (old == null) {
                     maxOrder.element += 1
                     maxOrderFile.element += 1
                     // A book with an empty folderName goes to owner.defaultFolderName. createTime
                     // is in seconds.
-                    dao.save(
+                    dao.insertBook(
                         BookShelfEntity(
                             bookId,
                             shelfEntity.sectionId,
@@ -134,14 +134,14 @@ class ShelfSyncTask(
                     }
                     // The flag is written and saved even when no field differed.
                     old.bookUpdateState = updateState
-                    dao.save(old)
+                    dao.insertBook(old)
                 }
             } else {
-                val old = dao.findFolder(bookId, shelfEntity.tId)
+                val old = dao.getFolderByName(bookId, shelfEntity.tId)
                 if (old == null) {
                     // New folders raise only maxOrder, not maxOrderFile.
                     maxOrder.element += 1
-                    dao.save(
+                    dao.insertBook(
                         BookShelfEntity(
                             bookId,
                             folderName = shelfEntity.tId,
@@ -158,7 +158,7 @@ class ShelfSyncTask(
                         order = shelfEntity.order
                         top = shelfEntity.top
                     }
-                    dao.save(old)
+                    dao.insertBook(old)
                 }
             }
         }
