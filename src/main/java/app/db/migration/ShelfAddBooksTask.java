@@ -40,7 +40,7 @@ public final class ShelfAddBooksTask implements Runnable {
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");
         NullChecks.requireNotNullParam(bookIds, "$bookIds");
-        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().maxSortOrder(i);
+        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrder(i);
         String str = folderName;
         if (createFolder) {
             String str2 = folderName;
@@ -51,14 +51,14 @@ public final class ShelfAddBooksTask implements Runnable {
             BookShelfDao bookShelfDao = ((AppDatabaseHolder) presenter.target).database.bookShelfDao();
             // Creation time is stored in seconds.
             long currentTimeMillis = System.currentTimeMillis() / 1000;
-            bookShelfDao.insert(new BookShelfEntity(i, 0, 0, 0L, 0, 0, null, 0, 0, null, null, null, null, str2, str2, 0.0f, f, 0, currentTimeMillis, 1327102));
+            bookShelfDao.insertBook(new BookShelfEntity(i, 0, 0, 0L, 0, 0, null, 0, 0, null, null, null, null, str2, str2, 0.0f, f, 0, currentTimeMillis, 1327102));
             sortOrder = f;
         }
         // Ids are passed to moveToFolder as strings, in the set's iteration order.
         for (Number number : (Iterable<Number>) bookIds) {
             int intValue = number.intValue();
             sortOrder += 1.0f;
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().moveToFolder(str, String.valueOf(intValue), i, sortOrder);
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().setFolderAndOrder(str, String.valueOf(intValue), i, sortOrder);
         }
     }
 }

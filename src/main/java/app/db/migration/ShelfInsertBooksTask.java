@@ -34,8 +34,8 @@ public final class ShelfInsertBooksTask implements Runnable {
         NullChecks.requireNotNullParam(newBookShelfList, "$newBookShelfList");
         // Both orders continue from the current maxima. With a max sort order of 5, three new
         // books get 6, 7 and 8.
-        float shelfOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().maxShelfOrder(i);
-        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().maxSortOrder(i);
+        float shelfOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrderFile(i);
+        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrder(i);
         for (BookShelfEntity book : newBookShelfList) {
             sortOrder += 1.0f;
             shelfOrder += 1.0f;
@@ -66,10 +66,10 @@ public final class ShelfInsertBooksTask implements Runnable {
             );
 
             // 插入到数据库
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().insert(newEntity);
+            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().insertBook(newEntity);
         }
 
-        List<BookShelfEntity> allItems = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getAll();
+        List<BookShelfEntity> allItems = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getLocalBooks();
         if (!(allItems == null || allItems.isEmpty())) {
             // 为不在新列表中的已有书籍重新排序
             ArrayList arrayList = new ArrayList();
@@ -104,12 +104,12 @@ public final class ShelfInsertBooksTask implements Runnable {
                 sortOrder += 1.0f;
                 shelfOrder += 1.0f;
 
-                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateOrders(i, ((BookShelfEntity) book).bookId, sortOrder, shelfOrder);
+                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateBookPosition(i, ((BookShelfEntity) book).bookId, sortOrder, shelfOrder);
             }
         }
 
-        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().finishShelfUpdate(i);
+        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().claimLocalBooks(i);
 
-        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().flush();
+        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().clearLocalBooks();
     }
 }
