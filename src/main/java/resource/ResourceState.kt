@@ -12,8 +12,6 @@ sealed class ResourceState {
 
     object Loading : ResourceState()
 
-    object LoadingState : ResourceState()
-
     object Done : ResourceState() {
         @JvmField
         val instance: Done = this

@@ -118,7 +118,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                 SettingsViewModel viewModel = fragment.getViewModel();
                 // Loading is emitted before the request is built, so observers see it before any
                 // result.
-                viewModel.versionSubject.onNext(new Resource<>(ResourceState.LoadingState.INSTANCE));
+                viewModel.versionSubject.onNext(new Resource<>(ResourceState.Loading.INSTANCE));
                 io.reactivex.Single versionSingle = viewModel.repository.getNewVersion().m(RxMappers.TO_VERSION_RESOURCE);
                 androidx.room.d_2 errorMapper = androidx.room.d_2.M;
                 k_2 errorHandled = new k_2<>(versionSingle, errorMapper, null);
