@@ -85,6 +85,19 @@ public final class DataEncoder {
         }
 
         /**
+         * The mirror of the object registration that EncoderConfig also asks for: the value
+         * encoder replaces any object encoder of the class.
+         */
+        @Override
+        public final EncoderConfig registerEncoder(
+                Class clazz,
+                ValueEncoder encoder) {
+            valueEncoders.put(clazz, encoder);
+            objectEncoders.remove(clazz);
+            return this;
+        }
+
+        /**
          * Copies both maps, so the built encoder is unaffected by later changes to this builder.
          */
         public final DataEncoder build() {

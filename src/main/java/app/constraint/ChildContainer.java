@@ -1,10 +1,9 @@
 package app.constraint;
 
+import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
-
-import layout.LayoutCache;
 
 public class ChildContainer extends ConstraintWidget {
 
@@ -14,20 +13,20 @@ public class ChildContainer extends ConstraintWidget {
     }
 
     @Override
-    public void D() {
+    public void reset() {
         // Children are dropped before the widget's own state is handled by super.
         children.clear();
-        super.D();
+        super.reset();
     }
 
     @Override
-    public final void F(LayoutCache dependencyGraph) {
+    public final void resetSolverVariables(Cache dependencyGraph) {
         // The container is handled first, then each child with the same graph.
-        super.F(dependencyGraph);
+        super.resetSolverVariables(dependencyGraph);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             ConstraintWidget widget = children.get(i);
-            widget.F(dependencyGraph);
+            widget.resetSolverVariables(dependencyGraph);
         }
     }
 

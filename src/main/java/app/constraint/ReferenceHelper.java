@@ -1,8 +1,8 @@
 package app.constraint;
 
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.i_2;
-import androidx.constraintlayout.core.widgets.analyzer.o_2;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 import java.util.ArrayList;
 
@@ -15,16 +15,16 @@ public class ReferenceHelper extends ConstraintWidget implements ReferenceProvid
 
     public int referenceCount = 0;
 
-    public final void resolveReferences(ArrayList<o_2> groups, int direction, o_2 targetGroup) {
+    public final void resolveReferences(ArrayList<WidgetGroup> groups, int direction, WidgetGroup targetGroup) {
         for (int i = 0; i < referenceCount; i++) {
             ConstraintWidget widget = references[i];
-            targetGroup.a(widget);
+            targetGroup.add(widget);
         }
-        // Every reference joins targetGroup before any is passed to i_2.a, so each call runs with
+        // Every reference joins targetGroup before any is passed to Grouping.findDependents, so each call runs with
         // the full group in place.
         for (int i = 0; i < referenceCount; i++) {
             ConstraintWidget reference = references[i];
-            i_2.a(reference, direction, groups, targetGroup);
+            Grouping.findDependents(reference, direction, groups, targetGroup);
         }
     }
 

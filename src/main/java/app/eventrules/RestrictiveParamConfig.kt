@@ -1,10 +1,10 @@
 package app.eventrules
 
-import app.call.ReportItemClickListener
+import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
-import safeguard.SafeGuard
-import sdk.SdkSettings
 import java.util.concurrent.CopyOnWriteArraySet
 
 class RestrictiveParamConfig private constructor() {
@@ -16,13 +16,13 @@ class RestrictiveParamConfig private constructor() {
    * failure inside the loop leaves the caches partly filled.
    */
   fun loadRestrictiveParams() {
-    if (SafeGuard.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return
     }
     try {
       val appSettings =
           FetchedAppSettingsManager.queryAppSettings(
-              SdkSettings.getApplicationId(),
+              FacebookSdk.getApplicationId(),
               false) ?: return
       val rulesJSONString: String? = appSettings.restrictiveDataSetting
       if (rulesJSONString.isNullOrEmpty()) {
@@ -42,7 +42,7 @@ class RestrictiveParamConfig private constructor() {
           // Only events with a "restrictive_param" object become rules. The "process_event_name"
           // key alone is enough to list the event name.
           if (rulesJSON != null) {
-            rule.params = ReportItemClickListener.toStringMap(rulesJSON)
+            rule.params = Utility.convertJSONObjectToStringMap(rulesJSON)
             cachedRules.add(rule)
           }
           if (eventJSON.has("process_event_name")) {
@@ -53,7 +53,7 @@ class RestrictiveParamConfig private constructor() {
     } catch (e: Exception) {
       // swallow
     } catch (t: Throwable) {
-      SafeGuard.handle(t, this)
+      CrashShieldHandler.handleThrowable(t, this)
     }
   }
 
@@ -62,7 +62,7 @@ class RestrictiveParamConfig private constructor() {
    * disabled.
    */
   fun getRestrictiveParam(eventName: String?, paramKey: String?): String? {
-    if (SafeGuard.isDisabled(this)) {
+    if (CrashShieldHandler.isObjectCrashing(this)) {
       return null
     }
     try {
@@ -78,7 +78,7 @@ class RestrictiveParamConfig private constructor() {
     } catch (e: Exception) {
       // swallow
     } catch (t: Throwable) {
-      SafeGuard.handle(t, this)
+      CrashShieldHandler.handleThrowable(t, this)
     }
     return null
   }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Binder;
 
-import tasks.ReportClickListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ProxyNotificationHelper {
-    public static void updateProxyNotification(Context context, boolean enabled, ReportClickListener completion) {
+    public static void updateProxyNotification(Context context, boolean enabled, TaskCompletionSource<Void> completion) {
         try {
             // Only a call from this app's own uid may change the notification delegate.
             boolean callerIsSelf = Binder.getCallingUid() == context.getApplicationInfo().uid;

@@ -1,6 +1,8 @@
 package app.transport;
 
+import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.ProductData;
 
 import java.util.Objects;
 
@@ -34,6 +36,12 @@ public final class PrioritizedEvent<T> extends Event<T> {
     @Override
     public final Priority getPriority() {
         return this.priority;
+    }
+
+    // The served Event also asks for product data, which this event never carries.
+    @Override
+    public final ProductData getProductData() {
+        return null;
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.transport;
 
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
+
 /**
  * Builds a Transport from a string, an Encoding and a Transformer.
  */

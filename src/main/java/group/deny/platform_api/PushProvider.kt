@@ -1,9 +1,9 @@
 package group.deny.platform_api
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.update.SharedUtils
 import work.WorkManagerHolder
 
 object PushProvider {
@@ -19,7 +19,7 @@ object PushProvider {
      * Fetch push token for each registered provider.
      */
     fun requestPushToken(context: Context, block: (String, String) -> Unit) {
-        SharedUtils.createScope(WorkManagerHolder.createJob() + Dispatchers.Main.immediate).launch {
+        CoroutineScope(WorkManagerHolder.createJob() + Dispatchers.Main.immediate).launch {
             // Tokens are fetched one after another, so a slow fetchToken delays every later
             // provider; block runs on the main dispatcher.
             providers.forEach { (name, provider) ->

@@ -16,6 +16,11 @@ import kotlin.jvm.internal.q_2
 import app.state.AppState
 import app.widget.ColorSpan
 
+// android.text.format.DateUtils counts in milliseconds; the ticker counts in seconds.
+private const val DAY_IN_SECONDS = DateUtils.DAY_IN_MILLIS / 1000
+private const val HOUR_IN_SECONDS = DateUtils.HOUR_IN_MILLIS / 1000
+private const val MINUTE_IN_SECONDS = DateUtils.MINUTE_IN_MILLIS / 1000
+
 class LimitChronometer : AppCompatTextView {
     private val ticker = CountdownTicker()
     /**
@@ -55,7 +60,7 @@ class LimitChronometer : AppCompatTextView {
         val localTime = System.currentTimeMillis() / 1000
         val diff = elapseTime - localTime
         // Corrects the local clock by the offset reported by the server
-        val netDiff = diff + (AppState.store.apiService.client as ApiClient).serverTime().offset
+        val netDiff = diff + (AppState.store.apiService.client as ApiClient).getHeaderInterceptor().serverTimeOffset
         endTime = sysTime + netDiff
     }
 
@@ -111,16 +116,16 @@ class LimitChronometer : AppCompatTextView {
                     // second.
                     if (timeInMinAndSecond) {
                         var seconds1 = diff
-                        if (seconds1 >= DateUtils.DAY_IN_SECONDS) {
-                            seconds1 -= ((seconds1 / DateUtils.DAY_IN_SECONDS).toInt() * DateUtils.DAY_IN_SECONDS.toInt()).toLong()
+                        if (seconds1 >= DAY_IN_SECONDS) {
+                            seconds1 -= ((seconds1 / DAY_IN_SECONDS).toInt() * DAY_IN_SECONDS.toInt()).toLong()
                         }
-                        if (seconds1 >= DateUtils.HOUR_IN_SECONDS) {
-                            seconds1 -= seconds1 / DateUtils.HOUR_IN_SECONDS * DateUtils.HOUR_IN_SECONDS
+                        if (seconds1 >= HOUR_IN_SECONDS) {
+                            seconds1 -= seconds1 / HOUR_IN_SECONDS * HOUR_IN_SECONDS
                         }
                         minutes = 0
-                        if (seconds1 >= DateUtils.MINUTE_IN_SECONDS) {
-                            minutes = seconds1 / DateUtils.MINUTE_IN_SECONDS
-                            seconds1 -= minutes * DateUtils.MINUTE_IN_SECONDS
+                        if (seconds1 >= MINUTE_IN_SECONDS) {
+                            minutes = seconds1 / MINUTE_IN_SECONDS
+                            seconds1 -= minutes * MINUTE_IN_SECONDS
                         }
                         seconds = seconds1
                         val formatter = Formatter(StringBuilder(11)).format(pattern, minutes, seconds)

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -14,18 +16,14 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import module.GlideModuleBase;
-
 import okhttp3.OkHttpClient;
-
-import app.support.NullChecks;
 
 import trust.TrustAllHostnameVerifier;
 import trust.TrustAllManager;
 
-public class UnsafeGlideModule extends GlideModuleBase {
+public class UnsafeGlideModule extends LibraryGlideModule {
     // Image requests accept any certificate and any host name.
-    @Override // module.GlideModuleBase
+    @Override // com.bumptech.glide.module.LibraryGlideModule
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient client;
         try {
@@ -36,14 +34,11 @@ public class UnsafeGlideModule extends GlideModuleBase {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagerArr[0]);
             TrustAllHostnameVerifier hostnameVerifier = new TrustAllHostnameVerifier();
-            if (!NullChecks.equalsNullSafe(hostnameVerifier, builder.hostnameVerifier)) {
-                builder.routeDatabase = null;
-            }
-            builder.hostnameVerifier = hostnameVerifier;
+            builder.hostnameVerifier(hostnameVerifier);
             client = new OkHttpClient(builder);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        registry.i(InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

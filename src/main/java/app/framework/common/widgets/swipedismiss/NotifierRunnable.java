@@ -12,7 +12,7 @@ public final class NotifierRunnable implements Runnable {
     @Override
     public final void run() {
         // Action 0 hides the view at once. Any other value clears the click listener on
-        // clickableView.
+        // the button.
         int i = this.action;
         NotifierView notifierView;
         if (i == 0) {
@@ -22,7 +22,7 @@ public final class NotifierRunnable implements Runnable {
         } else {
             notifierView = this.notifierView;
             i = NotifierView.DEFAULT_VALUE;
-            notifierView.binding.clickableView.setOnClickListener(null);
+            notifierView.binding.buttonView.setOnClickListener(null);
         }
     }
 }

@@ -14,7 +14,8 @@ import app.ui.StatusBarUtils
 
 class NotifierView : FrameLayout, View.OnClickListener {
 
-    private val binding: NotifierViewBinding =
+    @JvmField
+    val binding: NotifierViewBinding =
         NotifierViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.notifier_view_layout, null, false))
 
     constructor(context: Context) : super(context) {
