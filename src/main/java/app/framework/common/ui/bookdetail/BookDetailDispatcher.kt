@@ -274,7 +274,8 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     }
                     ResourceState.Loading -> {
                     }
-                    ResourceState.Complete -> {
+                    // RxMappers.EMPTY_LIST_TO_RESULT turns an empty reply list into Empty.
+                    ResourceState.Empty -> {
                         mStateHelper.showContent()
                         mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
                     }
