@@ -42,13 +42,13 @@ public final class RankingResultConsumer implements Consumer {
                 int pageSize = this.limit;
                 Resource resource = (Resource) obj;
                 // Every result is published first. After a success with fewer items than the page
-                // size, an extra EmptyState follows.
+                // size, an extra Empty follows.
                 rankingViewModel.rankingResults.onNext(resource);
                 if (NullChecks.areEqual(resource.state, ResourceState.SuccessState.INSTANCE)) {
                     List list = (List) resource.data;
                     // A short page means there is nothing more to load.
                     if ((list == null ? 0 : list.size()) < pageSize) {
-                        rankingViewModel.rankingResults.onNext(new Resource<>(ResourceState.EmptyState.INSTANCE));
+                        rankingViewModel.rankingResults.onNext(new Resource<>(ResourceState.Empty.INSTANCE));
                         return;
                     }
                     return;
