@@ -17,6 +17,7 @@ import app.framework.common.view.actiondialog.Type1ActionDialog
 import app.framework.common.view.actiondialog.Type2ActionDialog
 import app.framework.common.view.actiondialog.Type3ActionDialog
 import group.deny.app.analytics.AnalyticsTracker
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -112,9 +113,8 @@ class ActionDialogDelegateFragment : Fragment() {
             // Runtime pages fetch their actions and publish them as a PageDialogs event instead of
             // showing a dialog here.
             if (pageDialogs.runtime) {
-                val disposable = io.reactivex.internal.operators.single.d_2(
-                        viewModel.repository.getPageActions(pageName)
-                ) { actions ->
+                val disposable = viewModel.repository.getPageActions(pageName)
+                        .doOnSuccess { actions ->
                     viewModel.events.onNext(BaseActivity.PageDialogs(pageName, actions))
                 }.subscribe()
                 viewModel.disposables.add(disposable)
@@ -184,7 +184,7 @@ class ActionDialogDelegateFragment : Fragment() {
             target.setPage(pageName)
             target.setCancelListener(ActionTypeClickListener(dialogType, pageName, this))
             target.bind(detail)
-            target.setConfirmListener(PopupClickListener(this, detail, target))
+            target.setConfirmListener(PopupClickListener(this, detail, target, 0))
             // DialogFragment types go through the child fragment manager. Other views show
             // themselves. Both log the same analytics event.
             if (target is DialogFragment) {
@@ -202,7 +202,7 @@ class ActionDialogDelegateFragment : Fragment() {
         }
         // Recording the show time is what limits loop 1 to a single showing and makes loop 2 wait
         // loopTime.
-        val disposable = io.reactivex.internal.operators.completable.d_2 {
+        val disposable = Completable.fromAction {
             viewModel.repository.recordPopupShowTime(detail.actionId)
         }
                 .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import app.framework.common.view.actiondialog.PageNames;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 import app.support.NullChecks;
 
@@ -36,12 +36,12 @@ public final class ActionTypeClickListener implements View.OnClickListener {
         // Each case value is the hash code of the string tested inside it, and equals rejects
         // other strings with the same hash. Changing a string means changing its case value too.
         switch (type.hashCode()) {
-            // The three exit types behave alike. j_2.r0 over PageNames.backPages and page picks
-            // onBackPressed when true and finish otherwise.
+            // The three exit types behave alike. A page among PageNames.tabNames picks
+            // onBackPressed, any other page finish.
             case 3127582:
                 if (type.equals("exit")) {
                     PageNames pageNames = PageNames.INSTANCE;
-                    if (j_2.r0(PageNames.backPages, page)) {
+                    if (ArraysKt.contains(PageNames.tabNames, page)) {
                         fragment.requireActivity().onBackPressed();
                     } else {
                         fragment.requireActivity().finish();
@@ -51,7 +51,7 @@ public final class ActionTypeClickListener implements View.OnClickListener {
             case 860226569:
                 if (type.equals("exit_from_vip")) {
                     PageNames pageNames2 = PageNames.INSTANCE;
-                    if (j_2.r0(PageNames.backPages, page)) {
+                    if (ArraysKt.contains(PageNames.tabNames, page)) {
                         fragment.requireActivity().onBackPressed();
                     } else {
                         fragment.requireActivity().finish();
@@ -61,7 +61,7 @@ public final class ActionTypeClickListener implements View.OnClickListener {
             case 896751616:
                 if (type.equals("exit_from_free")) {
                     PageNames pageNames3 = PageNames.INSTANCE;
-                    if (j_2.r0(PageNames.backPages, page)) {
+                    if (ArraysKt.contains(PageNames.tabNames, page)) {
                         fragment.requireActivity().onBackPressed();
                     } else {
                         fragment.requireActivity().finish();

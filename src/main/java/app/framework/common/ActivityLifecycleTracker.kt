@@ -48,7 +48,6 @@ class ActivityLifecycleTracker: Application.ActivityLifecycleCallbacks{
             // 从不同的 Activity 前后台切换时 不处理
             (activity as? BaseActivity)
                 ?.delegateFragment
-                ?.value
                 ?.let {
                     (it as? ActionDialogDelegateFragment)
                         ?.checkDialogConfig("APP")

@@ -5,10 +5,10 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
   public final BaseFragment host;
   @Override
-  public final void onActivityResult(Object object) {
+  public final void onActivityResult(ActivityResult object) {
     BaseFragment fragment = host;
     ActivityResult it = (ActivityResult) object;
     Intent data = it.getData();

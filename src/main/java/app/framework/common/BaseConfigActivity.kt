@@ -32,7 +32,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val timeDifference = (AppState.store.apiService.client as ApiClient).getHeaderInterceptor().timeDifference
+        val timeDifference = (AppState.store.apiService.client as ApiClient).getHeaderInterceptor().serverTimeOffset
         val delta = Math.abs(timeDifference)
 
         // A warning is shown when the header interceptor's time difference exceeds 300 in either

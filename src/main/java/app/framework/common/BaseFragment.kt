@@ -60,6 +60,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
      */
     fun isBindingReleased() = binding == null
 
+    @JvmField
     var resultCode: Int = Activity.RESULT_OK
 
     override fun onCreateView(
@@ -84,7 +85,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         super.onResume()
         // The lookup key is the runtime class's simple name, so renaming a subclass changes which
         // page it maps to. Classes not in the map skip the dialog check.
-        val baseName = PageNames.names[this::class.java.simpleName]
+        val baseName = PageNames.pageNames[this::class.java.simpleName]
         baseName?.let {
             (requireActivity().supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment") as? ActionDialogDelegateFragment)
                 ?.let { fragment ->

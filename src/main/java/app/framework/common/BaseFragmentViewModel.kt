@@ -7,8 +7,9 @@ import db.UserActionRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
-class BaseFragmentViewModel(val repository: UserActionRepository) : ViewModel() {
+class BaseFragmentViewModel(@JvmField val repository: UserActionRepository) : ViewModel() {
 
+    @JvmField
     val events: PublishSubject<BaseActivity.PageDialogs> = PublishSubject.create()
     val disposables = CompositeDisposable()
 

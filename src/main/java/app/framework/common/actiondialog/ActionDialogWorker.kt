@@ -7,12 +7,14 @@ import user.action.popup.UserActionPopupApi
 import app.framework.common.MatrixApplication
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.DataMapper
 import app.state.AppState
+import app.useraction.model.UserActionDialogData
 import remote.RemoteDataSource
-import store.UserActionStoreImpl
+import useraction.UserActionStoreImpl
 
 /**
- * Fetches the action dialog payload and publishes it on the application as uriData.
+ * Fetches the action dialog payload and publishes it on the application as dataStore.
  */
 class ActionDialogWorker(private val context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -22,16 +24,17 @@ class ActionDialogWorker(private val context: Context, workerParams: WorkerParam
             // blockingGet is fine here because doWork runs off the main thread; any throw,
             // including a failed cast, becomes Result.Failure.
             val data =
-                (((AppState.userActionRepository as UserActionStoreImpl).remote.dataSource as RemoteDataSource)
+                (((AppState.getUserActionRepository() as UserActionStoreImpl).remote.dataSource as RemoteDataSource)
                     .client as ApiClient)
-                    .createService(UserActionPopupApi::class.java)
-                    .fetchActionDialog()
+                    .create(UserActionPopupApi::class.java)
+                    .fetchPopupAll()
                     .compose(ExceptionTransform.singleTransformer())
-                    .map { it.toDomain() }
+                    .map { DataMapper.USER_ACTION_DIALOG.apply(it) as UserActionDialogData }
                     .blockingGet()
-            // Stamps the current user id onto the payload before it is published.
-            data.userId = AppState.userId
-            application.uriData = data
+            // Stamps AppState.getCount() onto the payload before it is published, so the delegate
+            // fragment uses the cached payload only while the count is unchanged.
+            data.shownCount = AppState.getCount()
+            application.dataStore = data
             Result.Success()
         } catch (error: Throwable) {
             Result.Failure()

@@ -33,6 +33,8 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
 
     private lateinit var mLoadingDialog: LoadingDialog
 
+    private val mBinding get() = binding!!
+
     /**
      * NewInstanceFactory needs a no-argument constructor. The model is scoped to this fragment,
      * not shared with the activity.
@@ -98,10 +100,10 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         val playServicesStatus =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
         val channel = "google"
-        mBinding.groupGoogle.isVisible =
+        mBinding.googleGroup.isVisible =
             playServicesStatus == ConnectionResult.SUCCESS || channel == "google"
         // line group
-        mBinding.groupLine.isVisible = false
+        mBinding.lineGroup.isVisible = false
         // loading
         mLoadingDialog = LoadingDialog(requireContext())
         // terms
@@ -111,7 +113,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         term.parse()
         term.listener = TermsLinkListener(this)
         mBinding.loginHint.movementMethod = LinkMovementMethod.getInstance()
-        mBinding.loginHint.text = RichTextParser.buildSpannable(term, requireContext())
+        mBinding.loginHint.text = term.buildSpannable(requireContext())
         // menu
         if (mShowSkip) {
             mBinding.toolbar.navigationIcon = null

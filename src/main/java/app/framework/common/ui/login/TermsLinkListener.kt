@@ -9,7 +9,7 @@ class TermsLinkListener(private val fragment: LoginFragment) : RichTextParser.Li
      * Every link in the hint opens the same fixed terms page, whatever url was clicked.
      */
     override fun onLinkClicked(url: String) {
-        ExternalWebActivity.launcher.launch(
+        ExternalWebActivity.launch(
             fragment.requireContext(),
             "https://terms.example/v1/main/term"
         )

@@ -14,6 +14,7 @@ import app.framework.common.ui.rewards.RewardsFragment
  * "genre-%s" value is a format template and needs one argument before use.
  */
 object PageNames {
+    @JvmField
     val tabNames = arrayOf("APP", "mine", "store", "ranking", "bookshelf")
     val pageNames = mapOf(
         ReaderFragment::class.java.simpleName to "reader",

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 
+import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
 
 import com.bumptech.glide.f_2
@@ -16,19 +17,20 @@ import com.storyteller.app.R
 import app.ui.binding.EmailLoginBinding
 
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
-import m9.d_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
-import n3.k_2
+import androidx.core.os.bundleOf
 
 /**
  * Collects an email, asks the view model to send a code, and on LOGIN_SUCCESS stacks the
  * verify-code screen on top of this one.
  */
-class LoginEmailFragment : BaseFragment() {
+class LoginEmailFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Invoked from the skip menu item, or when the stacked verify screen reports that the code was
@@ -70,7 +72,7 @@ class LoginEmailFragment : BaseFragment() {
 
         // The empty listener makes the layout clickable, so it consumes taps instead of letting
         // them reach views beneath it.
-        mBinding.contentLayout.setOnClickListener { }
+        mBinding.root.setOnClickListener { }
 
         // With skip enabled, the back icon is removed and the menu item hands control to callback
         // instead.
@@ -87,15 +89,15 @@ class LoginEmailFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
 
-        mBinding.clearButton.setOnClickListener {
+        mBinding.clearText.setOnClickListener {
             mBinding.editEmail.setText("")
         }
 
-        mBinding.continueButton.setOnClickListener {
+        mBinding.btnContinue.setOnClickListener {
 
             // Stays unclickable until showVerifyCodeScreen, so repeated taps cannot send more
             // codes while one is pending.
-            mBinding.continueButton.isClickable = false
+            mBinding.btnContinue.isClickable = false
 
             // Trimmed here. This same value is later passed to the verify screen.
             email = mBinding.editEmail.text.trim().toString()
@@ -106,8 +108,7 @@ class LoginEmailFragment : BaseFragment() {
 
         val loginResults = mViewModel.loginResults
         disposables.add(
-            e_2(
-                androidx.appcompat.widget.h_2.c(loginResults, loginResults).e(zb.a_2.b()),
+            androidx.appcompat.widget.h_2.c(loginResults, loginResults).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // Only LOGIN_SUCCESS advances to the next screen. Other results are ignored
                     // here.
@@ -115,39 +116,37 @@ class LoginEmailFragment : BaseFragment() {
                         showVerifyCodeScreen()
                     }
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
 
         disposables.add(
-            e_2(
-                d_2(mBinding.editEmail),
+            mBinding.editEmail.textChanges().subscribe(
                 {
                     // The clear button is shown only while the field has text.
                     if (it.isNotEmpty()) {
-                        mBinding.clearButton.visibility = View.VISIBLE
+                        mBinding.clearText.visibility = View.VISIBLE
                     } else {
-                        mBinding.clearButton.visibility = View.GONE
+                        mBinding.clearText.visibility = View.GONE
                     }
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
 
         val loginSuccesses = mViewModel.loginSuccesses
         disposables.add(
-            e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
-                    .e(zb.a_2.b()),
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // A login success closes the whole activity, not just this screen.
                     requireActivity().finish()
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
     }
 
@@ -156,7 +155,7 @@ class LoginEmailFragment : BaseFragment() {
 
         mBinding.loginLoadingProgress.visibility = View.GONE
 
-        mBinding.continueButton.isClickable = true
+        mBinding.btnContinue.isClickable = true
 
         // The new screen is added over android.R.id.content rather than replacing this one. With
         // addToBackStack, back returns here.
@@ -168,7 +167,7 @@ class LoginEmailFragment : BaseFragment() {
                 android.R.id.content,
                 LoginEmailVerifyCodeFragment().apply {
                     // The verify screen reads both keys from its own arguments.
-                    arguments = k_2.h(
+                    arguments = bundleOf(
                         "show_skip" to showSkip,
                         "EMAIL" to this@LoginEmailFragment.email
                     )
@@ -191,26 +190,25 @@ class LoginEmailFragment : BaseFragment() {
         super.onResume()
 
         disposables.add(
-            e_2(
-                xb.m_2.l(400L, TimeUnit.MILLISECONDS).e(zb.a_2.b()),
+            Observable.interval(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
 
                     // Continue is only clickable when the text contains "@". No other format check
                     // is made.
                     if (!mBinding.editEmail.text.contains("@")) {
-                        mBinding.continueButton.setBackgroundResource(R.drawable.rounded_country_code)
-                        mBinding.continueButton.setTextColor(resources.getColor(R.color.color_CFCFCF))
-                        mBinding.continueButton.isClickable = false
+                        mBinding.btnContinue.setBackgroundResource(R.drawable.rounded_country_code)
+                        mBinding.btnContinue.setTextColor(resources.getColor(R.color.color_CFCFCF))
+                        mBinding.btnContinue.isClickable = false
                     } else {
-                        mBinding.continueButton.setBackgroundResource(R.drawable.rounded_button_theme)
-                        mBinding.continueButton.setTextColor(resources.getColor(R.color.white))
-                        mBinding.continueButton.isClickable = true
+                        mBinding.btnContinue.setBackgroundResource(R.drawable.rounded_button_theme)
+                        mBinding.btnContinue.setTextColor(resources.getColor(R.color.white))
+                        mBinding.btnContinue.isClickable = true
                     }
 
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 
+import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
 
 import com.storyteller.app.R
@@ -17,19 +18,20 @@ import com.storyteller.app.R
 import app.ui.binding.VerifyCodeBinding
 
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.min
 
-import m9.d_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Verifies the code for the email given in arguments, allows resending after a 60-second cooldown,
  * and reports success through onVerified.
  */
-class LoginEmailVerifyCodeFragment : BaseFragment() {
+class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
 
     /**
      * When this is unset, a login success finishes the activity instead.
@@ -62,8 +64,8 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
         // Re-enables resend and restores its label once the countdown ends.
         override fun onFinish() {
             if (isDetached) return
-            mBinding.resendButton.isEnabled = true
-            mBinding.resendButton.text =
+            mBinding.btnResend.isEnabled = true
+            mBinding.btnResend.text =
                 getString(R.string.email_verify_resend_code)
         }
 
@@ -71,10 +73,10 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
         override fun onTick(millisUntilFinished: Long) {
             // Ticks can arrive after the fragment is detached. The UI is left alone then.
             if (isDetached) return
-            mBinding.resendButton.isEnabled = false
+            mBinding.btnResend.isEnabled = false
             // Seconds left round up and are capped at 60. For example, 59,500 ms shows 60, 1,200
             // ms shows 2, and 60,000 ms would give 61 but shows 60.
-            mBinding.resendButton.text = getString(
+            mBinding.btnResend.text = getString(
                 R.string.email_verify_resending_code,
                 (min(60L, (millisUntilFinished / 1000) + 1)).toString()
             )
@@ -93,14 +95,13 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
         super.onResume()
 
         disposables.add(
-            e_2(
-                xb.m_2.l(400L, TimeUnit.MILLISECONDS).e(zb.a_2.b()),
+            Observable.interval(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     mBinding.editEmailCode.requestFocus()
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
     }
 
@@ -118,7 +119,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mBinding.rootLayout.setOnClickListener(VerifyCodeOrFilterClickListener.VERIFY_CODE)
+        mBinding.root.setOnClickListener(VerifyCodeOrFilterClickListener.VERIFY_CODE)
 
         if (mShowSkip) {
             mBinding.toolbar.navigationIcon = null
@@ -131,15 +132,15 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
 
         // Assigning flags replaces every paint flag with underline alone. Anti-alias therefore has
         // to be set again afterwards.
-        mBinding.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        mBinding.resendButton.paint.isAntiAlias = true
+        mBinding.btnResend.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mBinding.btnResend.paint.isAntiAlias = true
 
         // The cooldown starts as soon as the screen opens, because the previous screen has just
         // sent a code.
         timer.start()
 
-        mBinding.resendButton.setOnClickListener {
-            mBinding.resendButton.setText(R.string.email_verify_sending_code)
+        mBinding.btnResend.setOnClickListener {
+            mBinding.btnResend.setText(R.string.email_verify_sending_code)
             // Restarting the timer resets the countdown to the full 60 seconds.
             timer.start()
             mViewModel.sendCode(requireContext(), email)
@@ -149,51 +150,48 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
 
-        mBinding.signInButton.setOnClickListener {
+        mBinding.btnSignIn.setOnClickListener {
             mViewModel.verifyCode(requireContext(), email, mBinding.editEmailCode.text.trim().toString())
         }
 
         val loadingState = mViewModel.loadingState
         disposables.add(
-            e_2(
-                androidx.appcompat.widget.h_2.c(loadingState, loadingState).e(zb.a_2.b()),
+            androidx.appcompat.widget.h_2.c(loadingState, loadingState).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
-                    mBinding.loadingProgress.visibility =
+                    mBinding.loginLoadingProgress.visibility =
                         if (it) View.VISIBLE else View.GONE
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
 
         disposables.add(
-            e_2(
-                d_2(mBinding.editEmailCode),
+            mBinding.editEmailCode.textChanges().subscribe(
                 {
 
                     // Sign-in is only clickable while the code field is non-empty. There is no
                     // length check.
                     if (it.isEmpty()) {
-                        mBinding.signInButton.setBackgroundResource(R.drawable.rounded_country_code)
-                        mBinding.signInButton.setTextColor(resources.getColor(R.color.color_CFCFCF))
-                        mBinding.signInButton.isClickable = false
+                        mBinding.btnSignIn.setBackgroundResource(R.drawable.rounded_country_code)
+                        mBinding.btnSignIn.setTextColor(resources.getColor(R.color.color_CFCFCF))
+                        mBinding.btnSignIn.isClickable = false
                     } else {
-                        mBinding.signInButton.setBackgroundResource(R.drawable.rounded_button_theme)
-                        mBinding.signInButton.setTextColor(resources.getColor(R.color.white))
-                        mBinding.signInButton.isClickable = true
+                        mBinding.btnSignIn.setBackgroundResource(R.drawable.rounded_button_theme)
+                        mBinding.btnSignIn.setTextColor(resources.getColor(R.color.white))
+                        mBinding.btnSignIn.isClickable = true
                     }
 
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
 
         val loginSuccesses = mViewModel.loginSuccesses
         disposables.add(
-            e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
-                    .e(zb.a_2.b()),
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(loginSuccesses, loginSuccesses)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
 
                     // The caller's handler is preferred. The activity finishes only when none is
@@ -201,9 +199,9 @@ class LoginEmailVerifyCodeFragment : BaseFragment() {
                     onVerified?.invoke() ?: requireActivity().finish()
 
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
     }
 
