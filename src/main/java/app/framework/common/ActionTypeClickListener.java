@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import kotlin.collections.ArraysKt;
 
-import app.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a dialog button by its type string and page.
@@ -30,9 +30,9 @@ public final class ActionTypeClickListener implements View.OnClickListener {
         String type = this.type;
         String page = this.page;
         int defaultIndex = ActionDialogDelegateFragment.DEFAULT_INDEX;
-        NullChecks.requireNotNullParam(type, "$type");
-        NullChecks.requireNotNullParam(page, "$page");
-        NullChecks.requireNotNullParam(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(type, "$type");
+        Intrinsics.checkNotNullParameter(page, "$page");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Each case value is the hash code of the string tested inside it, and equals rejects
         // other strings with the same hash. Changing a string means changing its case value too.
         switch (type.hashCode()) {

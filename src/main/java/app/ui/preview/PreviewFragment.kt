@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.core.os.bundleOf
 import app.framework.common.BaseFragment
 import app.ui.binding.PhotoViewBinding
+import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
 
@@ -42,7 +43,7 @@ class PreviewFragment : BaseFragment<PhotoViewBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.photoView.apply {
+        binding!!.photoView.apply {
             // CENTER draws the image at its own size without scaling.
             scaleType = ImageView.ScaleType.CENTER
 
@@ -54,7 +55,7 @@ class PreviewFragment : BaseFragment<PhotoViewBinding>() {
 
         Glide.with(requireContext())
             .load(url)
-            .dontTransition()
-            .into(binding.photoView)
+            .transition(GenericTransitionOptions.withNoTransition())
+            .into(binding!!.photoView)
     }
 }

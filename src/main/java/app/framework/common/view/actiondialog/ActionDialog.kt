@@ -69,9 +69,9 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
         }
 
         // Pads by exactly the status bar height, so the content starts just below the bar.
-        binding.dialogFrame.updatePadding(top = StatusBarUtils.getStatusBarHeight())
+        binding.standardLayout.updatePadding(top = StatusBarUtils.getStatusBarHeight())
 
-        binding.cancelButton.setOnClickListener {
+        binding.dialogActionCancel.setOnClickListener {
             // The listener runs before tracking. Listeners are read at click time, so they may be
             // set before or after onCreate.
             cancelListener?.onClick(it)
@@ -89,7 +89,7 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
             }
         }
 
-        binding.checkButton.setOnClickListener {
+        binding.dialogActionCheck.setOnClickListener {
             confirmListener?.onClick(it)
             if (null != this.data) {
                 SensorsAnalytics.trackPopupButtonClick(
@@ -121,14 +121,14 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
         data = popUp
 
         binding.apply {
-            checkButton.text = popUp.actionName
-            title.text = popUp.title
-            description.text = popUp.desc
+            dialogActionCheck.text = popUp.actionName
+            userActionTitle.text = popUp.title
+            userActionDesc.text = popUp.desc
             Glide.with(context).load(popUp.image)
                 .placeholder(R.color.color_F2F2F2)
                 .error(R.color.color_F2F2F2)
                 .apply(GlideRequestOptions.defaultOptions())
-                .into(cover)
+                .into(userActionCover)
         }
 
         // The show event is sent when bind() runs, not when show() is called.

@@ -2,7 +2,7 @@ package app.framework.common.view.actiondialog;
 
 import android.view.ViewTreeObserver;
 
-import app.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionDialogLayoutListener
 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -15,7 +15,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public final void onGlobalLayout() {
         BaseDialog dialog = this.view;
-        NullChecks.requireNotNullParam(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Caps the dialog at 80% of the screen height.
         int maxHeight = (int)((double)dialog.getContext().getResources().getDisplayMetrics().heightPixels * 0.8);
         // pendingWidth records the cap already applied, so the size is set once per cap rather

@@ -14,14 +14,17 @@ abstract class BaseActionDialog(
     val context: Context
 ): ActionDialogView {
 
+    @JvmField
     var cancelListener: View.OnClickListener? = null
 
+    @JvmField
     var confirmListener: View.OnClickListener? = null
 
     var actionDetail: UserActionPopActionDetail? = null
 
     lateinit var baseDialog: BaseDialog
 
+    @JvmField
     var page: String = ""
 
     /**

@@ -11,11 +11,12 @@ import com.storyteller.app.R
 /**
  * Dialog wrapping one prebuilt content view.
  */
-class BaseDialog(private val context: Context, private var contentView: View) : Dialog(context, R.style.DefaultDialog){
+class BaseDialog(private val context: Context, @JvmField var contentView: View) : Dialog(context, R.style.DefaultDialog){
 
     private val cancelableOnTouchOutside = true
 
-    private var pendingWidth: Int = 0
+    @JvmField
+    var pendingWidth: Int = 0
 
     fun setDialogSize(
         width: Int,
