@@ -11,7 +11,7 @@ import java.io.IOException
 class BookshelfMapper(
     @JvmField val repository: BookshelfRepository,
     @JvmField val kind: Int
-) : bc.i_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
     /**
      * Declared so that a checked IOException from reading or parsing the kind 0 response can
      * propagate to Java callers.
@@ -23,9 +23,9 @@ class BookshelfMapper(
         return when (kind) {
             0 -> {
                 val cacheStore = repository.session.cacheStore
-                val json = (t as okhttp3.a0_2).u()
+                val json = (t as okhttp3.ResponseBody).string()
                 CloudBookDataModelJsonAdapter(
-                    (cacheStore.client as CacheClient).getSerializer()
+                    (cacheStore.client as CacheClient).serializer
                 ).fromJson(json)
             }
             else -> repository.session.remoteStore.saveBook(kotlin.jvm.internal.q_2.N(t as BookModel))
