@@ -1,6 +1,7 @@
 package config
 
 import android.content.Context
+import app.theme.ThemeStore
 
 /**
  * What every request to the server says about the app and the device (HeaderInterceptor and the
@@ -51,6 +52,10 @@ object AppConfig {
     /** Hosts whose pages the offline H5 packages stand in for ("native" and the app's domain). */
     @JvmField
     var OFFLINE_HOSTS: Set<String> = emptySet()
+
+    /** The reader's themes by id; MatrixApplication builds the reader's default options from it. */
+    @JvmField
+    val readerStore = ThemeStore()
 
     /** The application, for the offline packages' preferences. */
     lateinit var context: Context

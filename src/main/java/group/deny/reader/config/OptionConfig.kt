@@ -81,13 +81,13 @@ class OptionConfig(var theme: Theme) {
         get() = theme.getTextColor()
 
     val borderColor: Int
-        get() = theme.getBorderColor()
+        get() = theme.getForegroundSelected()
 
     val themeId: String
         get() = theme.getId()
 
     val isNightMode: Boolean
-        get() = theme.isNightMode()
+        get() = theme.getNightMode()
 
     var typeface: Typeface? by NotifyingProperty(null, ::markDirty)
 

@@ -10,7 +10,7 @@ interface Theme {
      * Stored under KEY_THEME; save() stores "default.night" as "default.theme".
      */
     fun getId(): String
-    fun isNightMode(): Boolean
+    fun getNightMode(): Boolean
 
-    fun getBorderColor(): Int
+    fun getForegroundSelected(): Int
 }
