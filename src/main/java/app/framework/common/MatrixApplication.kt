@@ -82,9 +82,11 @@ class MatrixApplication : Application(), Configuration.Provider {
 
     /**
      * WorkManager's startup provider is not in this manifest, so WorkManager.getInstance starts it
-     * on first use with this configuration.
+     * on first use with this configuration. The app's default process is named after the package;
+     * WorkManager runs work only in that process.
      */
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -294,7 +296,9 @@ class MatrixApplication : Application(), Configuration.Provider {
         // This lives under cacheDir, which the system may clear, so the packages must be
         // re-fetchable.
         AppConfig.ROOT_DIR_PATH = cacheDir.absolutePath + "/h5_offline"
-        AppConfig.BASE_URL = "https://rest.app.example/"
+        // The system property api.base_url points the offline packages at another server, as it
+        // does ApiClient.
+        AppConfig.BASE_URL = System.getProperty("api.base_url") ?: "https://rest.app.example/"
         AppConfig.OFFLINE_HOSTS = hosts
         AppConfig.UA = ua
         AppConfig.DEVICE_ID = deviceId
