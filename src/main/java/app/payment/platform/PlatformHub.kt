@@ -17,7 +17,7 @@ private const val GOOGLE_HUAWEI_PAYMENT = "google_huawei"
 private const val GOOGLE_ANALYTICS = "google"
 private const val ANALYTICS_FLAVOR = "google"
 
-class PlatformHub : Encoder {
+class PlatformHub : BufferCodec {
 
     override fun encode(buffer: DecodeBuffer) {
         val sb = StringBuilder()

@@ -1,12 +1,12 @@
 package group.deny.platform_api.payment
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.h_2
-import androidx.lifecycle.o_2
-import product.ProductLabel
-import reactive.BookObservable
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import billing.ProductLabel
+import io.reactivex.Observable as BookObservable
 
-abstract class IPaymentClient: h_2 {
+abstract class IPaymentClient: DefaultLifecycleObserver {
 
     abstract fun getChannelName(): String
 
@@ -34,22 +34,22 @@ abstract class IPaymentClient: h_2 {
     abstract fun release()
 
     /**
-     * These four callbacks are final and empty, so subclasses cannot react to them; only c and d
-     * below may be overridden.
+     * These four callbacks are final and empty, so subclasses cannot react to them; only onCreate
+     * and onDestroy below may be overridden.
      */
-    final override fun b() {}
+    final override fun onStart(owner: LifecycleOwner) {}
 
-    final override fun k() {}
+    final override fun onResume(owner: LifecycleOwner) {}
 
-    final override fun a() {}
+    final override fun onPause(owner: LifecycleOwner) {}
 
-    final override fun j() {}
+    final override fun onStop(owner: LifecycleOwner) {}
 
     /**
      * Open no-op defaults; a subclass overrides only the ones it needs.
      */
-    override fun c(owner: o_2) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun d(owner: o_2) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
 }

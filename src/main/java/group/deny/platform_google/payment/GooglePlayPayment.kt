@@ -32,7 +32,7 @@ import billing.SimpleBuyIntentTask
 import callback.ModelMapper
 import model.ActionNotice
 import model.ActionResult
-import model.ProductLabel
+import billing.ProductLabel
 import model.PurchaseDetails
 import source.ProductObservableSource
 
@@ -107,7 +107,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
     /**
      * 断开计费服务连接，释放所有订阅
      */
-    override fun endConnection(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Teardown order: stop broadcasts, detach the service connection, unbind, then stop the
         // worker executor.
         val client = billingClient
@@ -620,7 +620,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
      * A completed setup arrives in onBillingSetupFinished. Retries go through scheduleReconnect
      * with backoff.
      */
-    override fun startConnection(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         billingClient.startConnection(this)
     }
 
