@@ -10,7 +10,7 @@ import com.elritix.data.ChapterListMapper
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlinx.coroutines.coroutineScope
 import mapper.ModelMapper
-import repository.searching
+import app.state.AppState
 
 class InitBookshelfWorker(
     context: Context,
@@ -22,7 +22,7 @@ class InitBookshelfWorker(
      * not inspected, and the same repository feeds both the chapter mapper and the dispatcher.
      */
     override suspend fun doWork() = coroutineScope {
-        val repository = searching() as BookRepository
+        val repository = AppState.getReaderRepository() as BookRepository
         val userId = repository.store.preferences.getUserId()
         val request = repository.store.remote.getRecommendBooks("init_bookshelf", userId, null)
             .i(ModelMapper.bookshelfMapper)

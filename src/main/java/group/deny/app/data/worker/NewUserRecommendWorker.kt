@@ -5,7 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import io.reactivex.internal.operators.flowable.FlowableIgnoreElementsCompletable
 import kotlinx.coroutines.coroutineScope
-import repository.searching
+import app.state.AppState
+import com.elritix.data.BookRepository
 
 class NewUserRecommendWorker(
     context: Context,
@@ -17,7 +18,7 @@ class NewUserRecommendWorker(
      * books.
      */
     override suspend fun doWork() = coroutineScope {
-        val books = searching().getOpenCardStream("open_new_user_books", null)
+        val books = (AppState.getReaderRepository() as BookRepository).getOpenCardStream("open_new_user_books", null)
         // blockingGet() waits for the stream to finish and returns its error, if any
         if (FlowableIgnoreElementsCompletable(books).blockingGet() != null) Result.failure() else Result.success()
     }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.framework.common.MatrixApplication
 import com.elritix.common.transform.ModelMapper
 import com.elritix.data.BenefitsDataRepository
-import repository.benefit
+import app.state.AppState
 
 class PointWallWorker(
     private val context: Context,
@@ -20,11 +20,11 @@ class PointWallWorker(
             // The helper is assigned only when the whole chain completes, so failures leave it
             // unchanged.
             val app = context.applicationContext as MatrixApplication
-            (benefit() as BenefitsDataRepository).store.remote.api
+            (AppState.getBenefitsRepository() as BenefitsDataRepository).store.remote.api
                 .getPointWallList()
-                .c(i_2.a)
-                .m(ModelMapper.pointWallMapper)
-                .b().apply {
+                .compose(i_2.a)
+                .map(ModelMapper.pointWallMapper)
+                .blockingGet().apply {
                     app.helper = this
                 }
             Result.success()

@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import preference.PreferenceHolder
-import repository.userData
+import app.state.AppState
 
 class PushRegisterWorker(
     context: Context,
@@ -16,7 +16,7 @@ class PushRegisterWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork() = coroutineScope {
-        val repository = userData() as UserDataRepository
+        val repository = AppState.getUserDataRepository() as UserDataRepository
         val user = repository.store.local.getLoginUser()
         // With no stored login user, or a null result from the check, nothing is uploaded and the
         // work still succeeds.

@@ -7,8 +7,7 @@ import com.elritix.data.BookDataRepository
 import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
-import repository.getCount
-import repository.reading
+import app.state.AppState
 
 class ReadingReportWorker(
     context: Context,
@@ -16,12 +15,12 @@ class ReadingReportWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork() = coroutineScope {
-        val uid = getCount()
+        val uid = AppState.count
         // A non-positive uid means there is nothing to report, and this is treated as success.
         if (uid <= 0) {
             Result.success()
         } else {
-            val repository = reading() as BookDataRepository
+            val repository = AppState.getBookRepository() as BookDataRepository
             // Dividing by 1000 and truncating to Int gives seconds, for example 1700000000123
             // becomes 1700000000.
             val request = repository.postUserReadPartBookChapter(uid, (q_2.k(System.currentTimeMillis()) / 1000L).toInt(), true)
