@@ -17,11 +17,11 @@ class DownloadBookWorker(
     override suspend fun doWork(): Result = coroutineScope {
         try {
             val bookId = inputData.getInt(BOOK_ID, -1)
-            val ignoreCache = inputData.b(IGNORE_CACHE)
-            val subscribeOnly = inputData.b(SUBSCRIBE_ONLY)
+            val ignoreCache = inputData.getBoolean(IGNORE_CACHE, false)
+            val subscribeOnly = inputData.getBoolean(SUBSCRIBE_ONLY, false)
             val bookRepository = AppState.getBookRepository() as BookDataRepository
-            val catalog = bookRepository.getCatalog(bookId, refresh = false).b()
-            val chapterPurchaseInfo = bookRepository.getChapterPurchaseInfo(bookId).b()
+            val catalog = bookRepository.getCatalog(bookId, refresh = false).blockingGet()
+            val chapterPurchaseInfo = bookRepository.getChapterPurchaseInfo(bookId).blockingGet()
             // Downloaded ids are held as strings, so each chapter id is compared through toString.
             val downloadedChapterIdSet = bookRepository.getDownloadedChapterIds(bookId).a()
 
