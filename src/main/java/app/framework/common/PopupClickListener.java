@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.f0_2$a;
+import androidx.core.view.ViewGroupKt;
 
 import app.framework.common.ui.login.LoginActivity;
 import app.framework.common.ui.ranking.RankingController;
@@ -74,7 +73,7 @@ public final class PopupClickListener implements View.OnClickListener {
         NullChecks.requireNotNullParam(rankingFragment, "this$0");
         NullChecks.requireNotNullNamed(linearLayout, "popListView");
         int i = 0;
-        Iterator<View> iterator = ((f0_2$a) f0_2.a(linearLayout)).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(linearLayout).iterator();
         while (iterator.hasNext()) {
             View view2 = iterator.next();
             int i2 = i + 1;

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.f0_2$a;
-import androidx.core.view.g0_2;
+import androidx.core.view.ViewGroupKt;
 
 import app.ui.binding.BookCommentBinding;
 
@@ -45,10 +43,10 @@ implements View.OnClickListener {
         NullChecks.requireNotNullNamed(popListView, "popListView");
         // Children are walked in layout order, so a child's index is taken as its position in
         // options.
-        Iterator<View> iterator = ((f0_2$a) f0_2.a(popListView)).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(popListView).iterator();
         int index = 0;
         while (true) {
-            g0_2 childIterator = (g0_2)iterator;
+            Iterator<View> childIterator = iterator;
             if (!childIterator.hasNext()) {
                 break;
             }

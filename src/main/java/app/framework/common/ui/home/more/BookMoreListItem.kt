@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.view.f0_2
+import androidx.core.view.children
 import androidx.recyclerview.widget.g
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.home.ItemSensorData
@@ -63,7 +63,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
             binding.homeItemBookCategory.apply {
                 // Views are put into viewPool before removeAllViews; a new tag is inflated only
                 // when the pool gives null.
-                viewPool.addAll(f0_2.a(this))
+                viewPool.addAll(this.children)
                 removeAllViews()
                 tags.forEachIndexed { _, tagStr ->
                     if (tagStr.isNotBlank() && childCount <= 3) {

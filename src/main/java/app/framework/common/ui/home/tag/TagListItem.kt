@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import androidx.core.view.f0_2
+import androidx.core.view.children
 import androidx.core.view.isVisible
 
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
@@ -138,7 +138,7 @@ class TagListItem(context: Context) : FrameLayout(context) {
                     val itemsToReuse = recycledViews
                     // Old tag views are queued before removeAllViews so new tags can reuse them
                     // instead of inflating.
-                    itemsToReuse.addAll(f0_2.a(searchItemBookFl))
+                    itemsToReuse.addAll(searchItemBookFl.children)
                     searchItemBookFl.removeAllViews()
 
                     tabList.forEachIndexed { index, s ->
