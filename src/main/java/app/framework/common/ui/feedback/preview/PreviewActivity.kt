@@ -24,11 +24,11 @@ import app.ui.preview.PreviewPagerAdapter
 class PreviewActivity : BaseActivity() {
 
     private lateinit var viewPager: PhotoViewPager
-    private lateinit var indicatorContainer: LinearLayoutCompat
+    lateinit var indicatorContainer: LinearLayoutCompat
 
-    private lateinit var defaultDot: GradientDrawable
+    lateinit var defaultDot: GradientDrawable
 
-    private lateinit var selectedDot: GradientDrawable
+    lateinit var selectedDot: GradientDrawable
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
