@@ -7,10 +7,10 @@ import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.subscribe.batchsubscribeLog.Operators
 import com.elritix.data.BookRepository
 import com.elritix.data.ChapterListMapper
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlinx.coroutines.coroutineScope
 import mapper.ModelMapper
-import repository.searching
+import app.state.AppState
 
 class InitBookshelfWorker(
     context: Context,
@@ -22,15 +22,15 @@ class InitBookshelfWorker(
      * not inspected, and the same repository feeds both the chapter mapper and the dispatcher.
      */
     override suspend fun doWork() = coroutineScope {
-        val repository = searching() as BookRepository
+        val repository = AppState.getReaderRepository() as BookRepository
         val userId = repository.store.preferences.getUserId()
         val request = repository.store.remote.getRecommendBooks("init_bookshelf", userId, null)
             .i(ModelMapper.bookshelfMapper)
             .d(Operators.initBookshelf)
             .b(ChapterListMapper(repository))
             .g(CallbackDispatcher(repository, 14))
-        // d() waits for the request to finish and returns its error, if any
-        if (e_2(request).d() != null) Result.failure() else Result.success()
+        // blockingGet() waits for the request to finish and returns its error, if any
+        if (CompletableFromSingle(request).blockingGet() != null) Result.failure() else Result.success()
     }
 
 }

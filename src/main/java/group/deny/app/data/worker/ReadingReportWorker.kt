@@ -4,11 +4,10 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import android.content.Context
 import com.elritix.data.BookDataRepository
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
-import repository.getCount
-import repository.reading
+import app.state.AppState
 
 class ReadingReportWorker(
     context: Context,
@@ -16,17 +15,17 @@ class ReadingReportWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork() = coroutineScope {
-        val uid = getCount()
+        val uid = AppState.count
         // A non-positive uid means there is nothing to report, and this is treated as success.
         if (uid <= 0) {
             Result.success()
         } else {
-            val repository = reading() as BookDataRepository
+            val repository = AppState.getBookRepository() as BookDataRepository
             // Dividing by 1000 and truncating to Int gives seconds, for example 1700000000123
             // becomes 1700000000.
             val request = repository.postUserReadPartBookChapter(uid, (q_2.k(System.currentTimeMillis()) / 1000L).toInt(), true)
-            // d() waits for the request to finish and returns its error, if any
-            if (e_2(request).d() == null) Result.success() else Result.failure()
+            // blockingGet() waits for the request to finish and returns its error, if any
+            if (CompletableFromSingle(request).blockingGet() == null) Result.success() else Result.failure()
         }
     }
 }
