@@ -1,6 +1,10 @@
 package kotlin.jvm.internal;
 
 import app.book.entity.BookEntity;
+import app.book.entity.ImageEntity;
+import app.book.entity.UserEntity;
+import app.book.model.User;
+import com.elritix.data.network.model.BookModel;
 import app.book.model.Book;
 import app.book.model.Image;
 import app.book.model.Message;
@@ -88,5 +92,32 @@ public final class q_2 {
      */
     public static <T> String g(Moshi moshi, Class<T> type, List<T> list) {
         return moshi.<List<T>>adapter(Types.newParameterizedType(List.class, type)).toJson(list);
+    }
+
+    /**
+     * The stored account as the app's User; only an e-mail verification of 1 counts as verified.
+     */
+    public static User M(UserEntity entity) {
+        return new User(entity.uid, entity.nick, entity.avatar, entity.mobile, entity.email, entity.emailVerify == 1,
+                entity.regTime, entity.vipLevel, entity.vipTime, entity.vipExpiredTime, entity.coin, entity.premium,
+                entity.dedicatedPremium, entity.checkedIn, entity.vipState, entity.lastLoginType,
+                entity.followAuthorNumber, entity.userIdentity);
+    }
+
+    /**
+     * A book from the server as the entity the database stores; its update time stands for the
+     * chapter times too, and no update is marked.
+     */
+    public static BookEntity N(BookModel model) {
+        ImageEntity cover = model.getCover() == null ? null : new ImageEntity(model.getCover().getVert());
+        String authorHomeLink = model.getAuthor() == null ? "" : model.getAuthor().getAuthorHomeLink();
+        return new BookEntity(model.getId(), model.getName(), model.getChapterCount(), model.getAuthorName(),
+                model.getUserId(), cover, model.getIntro(), model.getShortIntro(), model.getClassName(),
+                model.getSubclassName(), model.getLastChapterId(), model.getLastChapterTitle(), model.getUpdateTime(),
+                model.getVoteNumber(), model.getReadNumber(), model.getStatus(), model.getLabel(), model.getTags(),
+                model.getWordCount(), model.getSectionId(), model.getWholeSubscribe(), model.getUpdateTime(),
+                model.getUpdateTime(), model.getEvaluation(), false, model.getScore(), model.getBookTag(),
+                model.getCreateTime(), model.getCopyright(), model.isOriginal(), model.getAgeClass(), authorHomeLink,
+                model.getTotalPv(), model.getVipBookLabel());
     }
 }

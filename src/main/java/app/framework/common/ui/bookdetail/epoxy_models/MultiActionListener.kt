@@ -1,9 +1,9 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
 import app.book.entity.UserEntity
-import app.book.model.User
 import com.elritix.data.CoreStore
 import io.reactivex.functions.Consumer
+import kotlin.jvm.internal.q_2
 
 /**
  * Shared callback; [kind] selects which behaviour runs for [target]. Kind 0: the stored account
@@ -17,26 +17,7 @@ class MultiActionListener(private val target: Any, private val kind: Int) : Cons
             0 -> {
                 val store = target as CoreStore
                 val entity = value as UserEntity
-                store.account = User(
-                    entity.uid,
-                    entity.nick,
-                    entity.avatar,
-                    entity.mobile,
-                    entity.email,
-                    entity.emailVerify == 1,
-                    entity.regTime,
-                    entity.vipLevel,
-                    entity.vipTime,
-                    entity.vipExpiredTime,
-                    entity.coin,
-                    entity.premium,
-                    entity.dedicatedPremium,
-                    entity.checkedIn,
-                    entity.vipState,
-                    entity.lastLoginType,
-                    entity.followAuthorNumber,
-                    entity.userIdentity
-                )
+                store.account = q_2.M(entity)
                 store.accountType = entity.lastLoginType
                 store.token = entity.token
                 store.apiService.setToken(entity.token.orEmpty())
