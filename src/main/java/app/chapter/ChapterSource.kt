@@ -1,7 +1,7 @@
 package app.chapter
 
 import app.chapter.model.PrefersItem
-import app.chapter.model.SectionsResult
+import preference.SectionsResult
 import io.reactivex.Single as r_2
 
 /**

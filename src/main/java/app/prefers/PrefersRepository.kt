@@ -10,8 +10,8 @@ import app.cache.CacheStore
 import com.elritix.data.preference.cache.CacheClient
 import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.SectionsModel
-import domain.PrefersItem
-import domain.SectionsResult
+import app.chapter.model.PrefersItem
+import preference.SectionsResult
 import remote.RemoteDataSource
 import io.reactivex.Single as BookSingle
 
