@@ -9,7 +9,18 @@ import app.book.model.Book;
 import app.book.model.Image;
 import app.book.model.Message;
 import app.book.model.Pagination;
+import app.search.model.IsVipBook;
 import app.search.model.SearchBook;
+import app.search.model.SearchFilter;
+import app.search.model.SortItem;
+import app.search.model.StatusItem;
+import app.search.model.TagItem;
+import com.elritix.data.search.network.model.IsVipBookModel;
+import com.elritix.data.search.network.model.SearchFilterModel;
+import com.elritix.data.search.network.model.SortItemModel;
+import com.elritix.data.search.network.model.StatusItemModel;
+import com.elritix.data.search.network.model.TagItemModel;
+import java.util.ArrayList;
 import com.elritix.data.search.network.model.SearchBookModel;
 import com.elritix.common.network.model.PaginationModel;
 import com.squareup.moshi.Moshi;
@@ -18,6 +29,7 @@ import java.io.IOException;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import com.elritix.common.exception.ResolvedErrorException;
+import com.elritix.common.network.model.ImageModel;
 import com.elritix.common.network.model.MessageModel;
 import com.elritix.common.transform.ExceptionTransform;
 
@@ -119,5 +131,35 @@ public final class q_2 {
                 model.getUpdateTime(), model.getEvaluation(), false, model.getScore(), model.getBookTag(),
                 model.getCreateTime(), model.getCopyright(), model.isOriginal(), model.getAgeClass(), authorHomeLink,
                 model.getTotalPv(), model.getVipBookLabel());
+    }
+
+    /**
+     * The search page's filter lists (tags, states, orders, VIP choice) in the server's order.
+     */
+    public static SearchFilter D(SearchFilterModel model) {
+        List<TagItem> tags = new ArrayList<>();
+        for (TagItemModel tag : model.getTags()) {
+            tags.add(new TagItem(tag.getTagName(), tag.getBookNum()));
+        }
+        List<StatusItem> states = new ArrayList<>();
+        for (StatusItemModel status : model.getStatus()) {
+            states.add(new StatusItem(status.getStatusId(), status.getStatusName()));
+        }
+        List<SortItem> orders = new ArrayList<>();
+        for (SortItemModel sort : model.getSort()) {
+            orders.add(new SortItem(sort.getId(), sort.getCode(), sort.getName()));
+        }
+        List<IsVipBook> vipChoices = new ArrayList<>();
+        for (IsVipBookModel vip : model.isVipBook()) {
+            vipChoices.add(new IsVipBook(vip.getVipBook(), vip.getValueName()));
+        }
+        return new SearchFilter(tags, states, orders, vipChoices);
+    }
+
+    /**
+     * A cover from the server as the app's Image.
+     */
+    public static Image J(ImageModel model) {
+        return new Image(model.getVert());
     }
 }
