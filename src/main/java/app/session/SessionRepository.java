@@ -11,22 +11,22 @@ import com.google.android.play.core.assetpacks.x0_2;
 import com.elritix.common.network.ApiClient;
 import com.elritix.data.database.AppDatabase;
 
-import dao.ProgressDao;
-import dao.SubscribeDao;
+import app.dao.DownloadDao;
+import app.dao.SubscribeOps;
 import app.dao.UserDao;
 import app.db.migration.AppDatabaseHolder;
 import db.ListMapper;
 import app.book.entity.BookEntity;
-import entity.BookmarkEntity;
-import entity.HistoryEntity;
+import app.book.entity.DownloadEntity;
+import app.book.entity.HistoryOp;
 import app.book.entity.ProgressEntity;
-import entity.SubscribeEntity;
+import app.book.entity.SubscribeIdsEntity;
 import app.book.entity.UserEntity;
 import local.LocalSource;
 import io.reactivex.Single;
-import remote.RemoteSource;
-import scheduling.SchedulerHolder;
-import app.support.NullChecks;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import remote.ApiProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public final class SessionRepository implements zzo, w0_2 {
     }
 
     public SessionRepository(Context context, ApiClient apiclient) {
-        this.first = new RemoteSource(apiclient, 4);
+        this.first = new ApiProvider(apiclient, 4);
         this.second = new androidx.lifecycle.w_2(new LocalSource(context));
     }
 
@@ -95,23 +95,23 @@ public final class SessionRepository implements zzo, w0_2 {
     }
 
     public final void addHistory(int userId, int bookId, int chapterId, int position) {
-        ((AppDatabaseHolder) this.first).database.historyDao().insert(new HistoryEntity(null, userId, bookId, chapterId, position));
+        ((AppDatabaseHolder) this.first).database.historyOpDao().insert(new HistoryOp(null, userId, bookId, chapterId, position));
     }
 
     /**
-     * Argument order differs from addHistory: bookId comes first here, but the entity takes userId
-     * first.
+     * Records a shelf operation (shelf_op: bookId, uid, op). Callers pass (userId, bookId, op), so
+     * the first two parameter names are the other way round; the entity gets them in its order.
      */
     public final void addBookmark(int bookId, int userId, int position) {
-        ((AppDatabaseHolder) this.first).database.bookmarkDao().insert(new BookmarkEntity(userId, bookId, position));
+        ((AppDatabaseHolder) this.first).database.shelfOpDao().insertOp(new ProgressEntity(userId, bookId, position));
     }
 
     public final void putCache(String key, String value) {
-        ((AppDatabaseHolder) this.first).database.cacheDao().put(key, value);
+        ((AppDatabaseHolder) this.first).database.paymentOrderDao().deleteBySkuAndChannel(key, value);
     }
 
     public final String findChapterTitle(int id) {
-        String title = ((AppDatabaseHolder) this.first).database.chapterDao().findTitle(id);
+        String title = ((AppDatabaseHolder) this.first).database.bookShelfDao().getTopFolderName(id);
         // Callers never receive null; a missing title becomes an empty string.
         return title == null ? "" : title;
     }
@@ -120,107 +120,105 @@ public final class SessionRepository implements zzo, w0_2 {
      * May be null when no user is stored; refreshUser and updateAccount skip writing in that case.
      */
     public final UserEntity currentUser() {
-        return ((AppDatabaseHolder) this.first).database.userDao().current();
+        return ((AppDatabaseHolder) this.first).database.userDao().getLastLoggedInUser();
     }
 
-    // removes the user together with the data stored for that user
+    // logs the user in and hands the rows stored without a user (uid <= 0) over to that user
     public final void deleteUser(UserEntity user) {
-        ((AppDatabaseHolder) this.first).database.userDao().delete(user);
-        // The id comes from the in-memory entity, so the deletes below still work after the user
-        // row is removed.
-        int userId = user.id;
+        ((AppDatabaseHolder) this.first).database.userDao().loginUser(user);
+        int userId = user.uid;
         AppDatabase database = ((AppDatabaseHolder) this.first).database;
-        database.syncDao().deleteForUser(userId);
-        // clear() takes no user id, so it is not limited to this user.
-        database.syncDao().clear();
-        database.bookmarkDao().deleteForUser(userId);
-        database.shelfDao().deleteForUser(userId);
-        database.historyDao().deleteForUser(userId);
+        database.libraryDao().updateUid(userId);
+        // deleteInvalid() takes no user id: it drops the guest rows that updateUid left behind.
+        database.libraryDao().deleteInvalid();
+        database.bookmarkDao().updateUserId(userId);
+        database.shelfOpDao().resetUid(userId);
+        database.historyOpDao().reassignUid(userId);
     }
 
     public final BookEntity saveBook(BookEntity book) {
         AppDatabase database = ((AppDatabaseHolder) this.first).database;
-        BookEntity stored = database.bookDao().find(book.id);
+        BookEntity stored = database.bookDao().getBook(book.bookId);
         if (stored == null) {
-            database.bookDao().save(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
+            database.bookDao().insertBook(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
             // A new book returns the argument itself, not the stored copy with its timestamp.
             return book;
         }
         // When nothing changed, the row is rewritten with a fresh timestamp, but the previously
         // stored entity is returned.
-        if (book.updatedAt == stored.updatedAt && NullChecks.areEqual(book.latestChapter, stored.latestChapter)) {
-            database.bookDao().save(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
+        if (book.chapterUpdateTime == stored.chapterUpdateTime && Intrinsics.areEqual(book.lastChapterTitle, stored.lastChapterTitle)) {
+            database.bookDao().insertBook(BookEntity.copy(book, System.currentTimeMillis() / 1000L, 0L, false, -2097153));
             return stored;
         }
         // a newer version with a changed chapter count marks the book as updated
-        boolean hasUpdate = book.updatedAt > stored.updatedAt && book.chapterCount != stored.chapterCount || stored.hasUpdate;
-        // Timestamps here are seconds, e.g. 12,345 ms becomes 12; lastReadAt is carried over from
-        // the stored row.
-        BookEntity merged = BookEntity.copy(book, System.currentTimeMillis() / 1000L, stored.lastReadAt, hasUpdate, -23068673);
-        database.bookDao().save(merged);
+        boolean hasUpdate = book.chapterUpdateTime > stored.chapterUpdateTime && book.chapterCount != stored.chapterCount || stored.bookUpdateState;
+        // Timestamps here are seconds, e.g. 12,345 ms becomes 12; chapterLatestUpdate is carried
+        // over from the stored row.
+        BookEntity merged = BookEntity.copy(book, System.currentTimeMillis() / 1000L, stored.chapterLatestUpdate, hasUpdate, -23068673);
+        database.bookDao().insertBook(merged);
         return merged;
     }
 
     public final void resetSubscription(int bookId, int userId) {
-        SubscribeDao subscribeDao = ((AppDatabaseHolder) this.first).database.subscribeDao();
+        SubscribeOps subscribeDao = ((AppDatabaseHolder) this.first).database.subscribeDao();
         // Delete before insert, so this path leaves one row for the user and book.
-        subscribeDao.delete(userId, bookId);
-        subscribeDao.insert(new SubscribeEntity(userId, 0, true, bookId));
+        subscribeDao.deleteSubscribe(userId, bookId);
+        subscribeDao.insertSubscribe(new SubscribeIdsEntity(userId, 0, true, bookId));
     }
 
     public final Single mapInBackground(List list, int userId) {
         // The mapping runs on the background scheduler, not the caller's thread.
-        return Single.of(list).map(new ListMapper(this, userId, list)).subscribeOn(SchedulerHolder.background);
+        return Single.just(list).map(new ListMapper(this, userId, list)).subscribeOn(Schedulers.io());
     }
 
     public final void addReadTime(int bookId, int chapterId, int position, int seconds, int totalTime) {
-        ProgressEntity progress = ((AppDatabaseHolder) this.first).database.progressDao().find(bookId, chapterId);
+        DownloadEntity progress = ((AppDatabaseHolder) this.first).database.downloadDao().getDownload(bookId, chapterId);
         // Without an existing row, nothing is recorded and the seconds are dropped.
         if (progress != null) {
-            ProgressDao progressDao = ((AppDatabaseHolder) this.first).database.progressDao();
-            int readTime = progress.readTime + seconds;
+            DownloadDao progressDao = ((AppDatabaseHolder) this.first).database.downloadDao();
+            int readTime = progress.downloadedChapterNum + seconds;
             // Milliseconds here, unlike the seconds used in saveBook.
             long currentTimeMillis = System.currentTimeMillis();
             int increment;
             // Example: readTime 300 with totalTime 420 gives increment 120. totalTime 250 or 0
             // keeps lastIncrement.
             if (totalTime != 0) {
-                int previous = progress.readTime;
+                int previous = progress.downloadedChapterNum;
                 if (totalTime - previous > 0) {
                     increment = totalTime - previous;
                 } else {
-                    increment = progress.lastIncrement;
+                    increment = progress.downloadingChapterNum;
                 }
             } else {
-                increment = progress.lastIncrement;
+                increment = progress.downloadingChapterNum;
             }
-            progressDao.update(bookId, chapterId, position, readTime, currentTimeMillis, increment);
+            progressDao.updateProgress(bookId, chapterId, position, readTime, currentTimeMillis, increment);
         }
     }
 
     // updates the stored user but keeps its token fields
     public final void refreshUser(UserEntity user) {
         UserDao userDao = ((AppDatabaseHolder) this.first).database.userDao();
-        UserEntity stored = userDao.current();
+        UserEntity stored = userDao.getLastLoggedInUser();
         if (stored != null) {
             // Mutates the caller's object: its token fields are overwritten with the stored
             // values.
-            user.refreshToken = stored.refreshToken;
-            user.tokenExpiry = stored.tokenExpiry;
+            user.lastLoginType = stored.lastLoginType;
+            user.lastLoginTime = stored.lastLoginTime;
             user.token = stored.token;
-            userDao.update(user);
+            userDao.updateUser(user);
         }
     }
 
     public final void updateAccount(int coins, int bonus, int level) {
         UserDao userDao = ((AppDatabaseHolder) this.first).database.userDao();
-        UserEntity user = userDao.current();
+        UserEntity user = userDao.getLastLoggedInUser();
         if (user != null) {
             // Values replace the stored ones; they are not added.
-            user.coins = coins;
-            user.bonus = bonus;
-            user.level = level;
-            userDao.update(user);
+            user.coin = coins;
+            user.premium = bonus;
+            user.dedicatedPremium = level;
+            userDao.updateUser(user);
         }
     }
 

@@ -43,4 +43,34 @@ public final class p_2 {
                 model.isAuthor(), chapter, replies, model.getDiscountVip(), book, model.getUserVipLevel(),
                 model.getUserVipType());
     }
+
+    // an asset pack's key in a session bundle, e.g. "status.pack1"
+    public static String u(String key, String packName) {
+        return String.format("%s.%s", key, packName);
+    }
+
+    /**
+     * Whether moving an asset pack from status from to status to goes back (AssetPackStatus: 1
+     * pending, 2 downloading, 3 transferring, 4 completed, 5 failed, 6 canceled, 7 waiting for
+     * Wi-Fi, 8 not installed): completed and failed are left for no other status, canceled only
+     * for failed.
+     */
+    public static boolean A(int from, int to) {
+        if (from == 5) {
+            return to != 5;
+        }
+        if (from == 6) {
+            return to != 6 && to != 5;
+        }
+        if (from == 4) {
+            return to != 4;
+        }
+        if (from == 3) {
+            return to == 2 || to == 7 || to == 1 || to == 8;
+        }
+        if (from == 2) {
+            return to == 1 || to == 8;
+        }
+        return false;
+    }
 }

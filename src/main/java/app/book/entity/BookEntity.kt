@@ -48,4 +48,18 @@ data class BookEntity(
 
     @JvmField val totalPv: String = "0",
     @JvmField val vipBookLabel: Int = 0
-)
+) {
+    companion object {
+        /**
+         * Kotlin's copy with defaults as Java calls it: a set bit of mask keeps the book's own
+         * value (bit 21 bookUpdateTime, bit 22 chapterLatestUpdate, bit 24 bookUpdateState).
+         */
+        @JvmStatic
+        fun copy(book: BookEntity, bookUpdateTime: Long, chapterLatestUpdate: Long, bookUpdateState: Boolean, mask: Int): BookEntity =
+            book.copy(
+                bookUpdateTime = if (mask and (1 shl 21) == 0) bookUpdateTime else book.bookUpdateTime,
+                chapterLatestUpdate = if (mask and (1 shl 22) == 0) chapterLatestUpdate else book.chapterLatestUpdate,
+                bookUpdateState = if (mask and (1 shl 24) == 0) bookUpdateState else book.bookUpdateState
+            )
+    }
+}

@@ -9,6 +9,7 @@ class AppDatabaseHolder(context: Context) {
     /**
      * The file name comes from the package name, so each package gets its own database file.
      */
+    @JvmField
     val database: AppDatabase = Room.databaseBuilder(context, AppDatabase::class.java,
         "${context.packageName}.db").apply {
         // Room joins these steps by start and end version; if no chain reaches the current version

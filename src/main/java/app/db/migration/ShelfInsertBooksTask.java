@@ -2,7 +2,7 @@ package app.db.migration;
 
 import app.book.entity.BookShelfEntity;
 import app.session.SessionRepository;
-import app.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,12 +30,12 @@ public final class ShelfInsertBooksTask implements Runnable {
         SessionRepository presenter = this.presenter;
         int i = this.shelfId;
         Iterable<BookShelfEntity> newBookShelfList = this.newBookShelfList;
-        NullChecks.requireNotNullParam(presenter, "this$0");
-        NullChecks.requireNotNullParam(newBookShelfList, "$newBookShelfList");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(newBookShelfList, "$newBookShelfList");
         // Both orders continue from the current maxima. With a max sort order of 5, three new
         // books get 6, 7 and 8.
-        float shelfOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrderFile(i);
-        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrder(i);
+        float shelfOrder = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getMaxOrderFile(i);
+        float sortOrder = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getMaxOrder(i);
         for (BookShelfEntity book : newBookShelfList) {
             sortOrder += 1.0f;
             shelfOrder += 1.0f;
@@ -57,7 +57,7 @@ public final class ShelfInsertBooksTask implements Runnable {
                 book.badgeText,
                 book.badgeColor,
                 book.tId,
-                presenter.getNameById(i),
+                presenter.findChapterTitle(i),
                 shelfOrder,
                 sortOrder,
                 book.top,
@@ -66,10 +66,10 @@ public final class ShelfInsertBooksTask implements Runnable {
             );
 
             // 插入到数据库
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().insertBook(newEntity);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().insertBook(newEntity);
         }
 
-        List<BookShelfEntity> allItems = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getLocalBooks();
+        List<BookShelfEntity> allItems = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getLocalBooks();
         if (!(allItems == null || allItems.isEmpty())) {
             // 为不在新列表中的已有书籍重新排序
             ArrayList arrayList = new ArrayList();
@@ -104,12 +104,12 @@ public final class ShelfInsertBooksTask implements Runnable {
                 sortOrder += 1.0f;
                 shelfOrder += 1.0f;
 
-                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateBookPosition(i, ((BookShelfEntity) book).bookId, sortOrder, shelfOrder);
+                ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateBookPosition(i, ((BookShelfEntity) book).bookId, sortOrder, shelfOrder);
             }
         }
 
-        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().claimLocalBooks(i);
+        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().claimLocalBooks(i);
 
-        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().clearLocalBooks();
+        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().clearLocalBooks();
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Play asset delivery (com.google.android.play.core.assetpacks), which no registry here
+// serves: a step run under the asset-pack session lock that yields its result.
+package com.google.android.play.core.assetpacks;
+
+public interface w0_2 {
+    Object zza();
+}
