@@ -16,10 +16,11 @@ import app.book.model.PromptInfo
 import app.book.model.RetainChargeInfo
 import app.book.model.RetainPayment
 import app.book.model.ShareInfo
-import bc.i_2
-import bc.k_2
 import com.google.android.play.core.assetpacks.s0_2
-import com.google.firebase.crashlytics.internal.model.f_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.comment.CommentMappers
@@ -42,21 +43,20 @@ import com.elritix.data.search.network.model.SearchFilterModel
 import java.io.IOException
 import kotlin.jvm.internal.q_2
 import mapper.t_2
-import x8.g_2
 import z7.a_2
 
 class ModelMapper(val kind: Int) :
     t_2.a_2<Any?, Any?>,
-    g_2.a_2<Any?>,
+    LibraryVersionComponent.VersionExtractor<Any?>,
     a_2.a_3<Any?>,
-    i_2<Any?, Any?>,
-    k_2<Any?> {
+    Function<Any, Any>,
+    Predicate<Any> {
 
     /**
      * Maps a Context to a form-factor label. Checks run in order, so a device reporting several
      * features gets the first match: tv wins over watch.
      */
-    override fun b(o: Any?): String {
+    override fun extract(o: Any?): String {
         val context = o as Context
         val sdk = Build.VERSION.SDK_INT
         return when {
@@ -74,29 +74,29 @@ class ModelMapper(val kind: Int) :
      * expects a RecommendModel and passes only when it has at least one book; any other type
      * throws ClassCastException.
      */
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         if (kind == 13) return o as Boolean
         return (o as RecommendModel).data.isNotEmpty()
     }
 
     // kind selects the mapping this instance performs; unlisted kinds map search filters
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // Advances the cursor one row and returns false once past the last row, so repeated calls
         // walk the rows.
         if (kind == 0) return (o as Cursor).moveToNext()
-        if (kind == 14) return (o as ShareInfoModel).let { ShareInfo(it.title, it.description, it.url, it.image) }
+        if (kind == 14) return (o as ShareInfoModel).let { ShareInfo(it.content, it.img, it.link, it.title) }
         if (kind == 19) return q_2.K(o as MessageModel)
         if (kind == 22) return q_2.K(o as MessageModel)
         if (kind == 18) return q_2.K(o as MessageModel)
         // A null chargeInfo yields a RetainPayment with null charge info instead of failing.
-        if (kind == 15) return (o as RetainPaymentModel).let { RetainPayment(it.chargeInfo?.let { RetainChargeInfo(it.badgeColor,it.badgeText,it.coinNum,it.id,it.name,it.originalPrice,it.premium,it.premiumNum,it.priceValue,it.prize,it.currencyCode,it.retainId) },it.content,it.isShow,it.title) }
+        if (kind == 15) return (o as RetainPaymentModel).let { RetainPayment(it.retainChargeInfoModel?.let { RetainChargeInfo(it.badgeColor,it.badgeText,it.coinNum,it.id,it.name,it.originalPrice,it.premium,it.premiumNum,it.priceValue,it.prize,it.currencyCode,it.retainId) },it.content,it.isShow,it.title) }
         if (kind == 20) return CommentMappers.toPaginationEntity(o as PaginationModel)
         // Fails if data is null or of any other type.
-        if (kind == 21) return (o as BaseDataModel).data as LastPageBookInfoModel
-        if (kind == 8) return (o as BookFreeInfoModel).let { PromptInfo(it.freeType, it.endTimeStamp, it.free_prompt) }
+        if (kind == 21) return (o as BaseDataModel<*>).data as LastPageBookInfoModel
+        if (kind == 8) return (o as BookFreeInfoModel).let { PromptInfo(it.freeStatus, it.endTime, it.prompt) }
         if (kind == 11) return s0_2.R(o as ChapterDetailModel)
         // Only batch == 1 becomes true; 0, 2 or any other value maps to false.
-        if (kind == 3) return (o as List<CostDetailModel>).map { CostDetail(it.recordId, it.bookId, it.chapterId, it.coin, it.premium, it.costTime, it.discountCoin, it.chapterTitle, it.batch == 1) }
+        if (kind == 3) return (o as List<CostDetailModel>).map { CostDetail(it.id, it.bookId, it.chapterId, it.coin, it.premium, it.costTime, it.discountCoin, it.chapterTitle, it.batch == 1) }
         if (kind == 12) return s0_2.F(o as ChapterDetailNewModel)
         if (kind == 7) return (o as CheckNewBookModel).let { NewBook(it.isNewBook, it.time, it.voteNumber, it.fuzzyVoteNumber, it.rewardNum, it.fuzzyRewardNum, it.bookMonthTicket) }
         if (kind == 10) return ChapterPurchaseInfo(o as IntArray, false)
@@ -114,18 +114,18 @@ class ModelMapper(val kind: Int) :
      */
     @Throws(IOException::class)
     override fun a(reader: JsonReader): Any? {
-        val builder = f_2.a_2()
+        val builder = CrashlyticsReport.FilesPayload.File.builder()
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "filename" -> {
-                    builder.c(reader.nextString())
+                    builder.setFilename(reader.nextString())
                 }
                 "contents" -> {
                     // The contents are Base64 text decoded to raw bytes; malformed input throws
                     // IllegalArgumentException.
                     val contents = Base64.decode(reader.nextString(), Base64.NO_WRAP)
-                    builder.b(contents)
+                    builder.setContents(contents)
                 }
                 else -> {
                     // unknown name, ignore
@@ -135,7 +135,7 @@ class ModelMapper(val kind: Int) :
         }
         // Consumes the closing brace so the reader is left after this object.
         reader.endObject()
-        return builder.a()
+        return builder.build()
     }
 
     /**
