@@ -28,8 +28,10 @@ import billing.PurchasesResponseListener
 import billing.QueryErrorHandler
 import billing.QueryTask
 import billing.SimpleBuyIntentTask
+import billing.jsonObject
+import billing.skuPackageName
 
-import callback.ModelMapper
+import billing.PaymentCallback as ModelMapper
 import model.ActionNotice
 import model.ActionResult
 import billing.ProductLabel
@@ -40,8 +42,9 @@ import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.BillingHelper
-import com.google.android.gms.internal.play_billing.ImmutableList
-import com.google.android.gms.internal.play_billing.Iterables
+import com.google.android.gms.internal.play_billing.zzb
+import com.google.android.gms.internal.play_billing.zzu
+import com.google.android.gms.internal.play_billing.zzz
 
 import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
@@ -124,7 +127,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
             }
             // Unbinding is attempted only when a connection and a bound service both exist.
             if (client.serviceConnection != null && client.service != null) {
-                BillingHelper.logVerbose("BillingClient", "Unbinding from service.")
+                zzb.zzn("BillingClient", "Unbinding from service.")
                 client.context.unbindService(client.serviceConnection)
                 client.serviceConnection = null
             }
@@ -135,7 +138,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                 client.executorService = null
             }
         } catch (e: Exception) {
-            BillingHelper.logException("BillingClient", "There was an exception while ending connection!", e)
+            zzb.zzp("BillingClient", "There was an exception while ending connection!", e)
         } finally {
             // In finally, so connectionState becomes 3 even when an earlier step throws.
             client.connectionState = 3
@@ -323,7 +326,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                 flowParams.updateParams = updateParams
                 flowParams.skuDetailsList = ArrayList(skuList)
                 flowParams.vrPurchaseFlow = false
-                flowParams.productDetailsParamsList = ImmutableList.of()
+                flowParams.productDetailsParamsList = zzu.zzl() as List<BillingFlowParams.ProductDetailsParams>
 
                 val client = billingClient
                 val activity: Activity = fragment.requireActivity()
@@ -335,9 +338,9 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                 val allSkus = ArrayList<SkuDetails>()
                 allSkus.addAll(flowParams.skuDetailsList)
                 val productParamsList = flowParams.productDetailsParamsList
-                val firstSku: SkuDetails? = Iterables.getFirst(allSkus, null)
+                val firstSku = zzz.zza(allSkus, null) as SkuDetails?
                 val firstProductParams: BillingFlowParams.ProductDetailsParams? =
-                    Iterables.getFirst(productParamsList, null)
+                    zzz.zza(productParamsList, null) as BillingFlowParams.ProductDetailsParams?
                 if (firstSku == null) {
                     Objects.requireNonNull(firstProductParams)
                     throw NullPointerException()
@@ -347,20 +350,20 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                 // Capabilities are checked in this order, and only the first unsupported one is
                 // reported.
                 if (skuType == "subs" && !client.subscriptionsSupported) {
-                    BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.")
+                    zzb.zzo("BillingClient", "Current client doesn't support subscriptions.")
                     client.reportFailure(BillingResponses.SUBSCRIPTIONS_NOT_SUPPORTED)
                 } else if (!(flowParams.accountId == null && flowParams.profileId == null
                             && flowParams.updateParams.prorationMode == 0
                             && !flowParams.hasSkuPackage && !flowParams.vrPurchaseFlow)
                     && !client.extraParamsSupported
                 ) {
-                    BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.")
+                    zzb.zzo("BillingClient", "Current client doesn't support extra params for buy intent.")
                     client.reportFailure(BillingResponses.EXTRA_PARAMS_NOT_SUPPORTED)
                 } else if (allSkus.size > 1 && !client.multiItemSupported) {
-                    BillingHelper.logWarn("BillingClient", "Current client doesn't support multi-item purchases.")
+                    zzb.zzo("BillingClient", "Current client doesn't support multi-item purchases.")
                     client.reportFailure(BillingResponses.MULTI_ITEM_NOT_SUPPORTED)
                 } else if (!productParamsList.isEmpty() && !client.productDetailsSupported) {
-                    BillingHelper.logWarn("BillingClient", "Current client doesn't support purchases with ProductDetails.")
+                    zzb.zzo("BillingClient", "Current client doesn't support purchases with ProductDetails.")
                     client.reportFailure(BillingResponses.PRODUCT_DETAILS_NOT_SUPPORTED)
                 } else {
                     val future: Future<*>?
@@ -478,7 +481,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                         }
                         val intent: Intent? = activity.intent
                         if (intent == null) {
-                            BillingHelper.logWarn("BillingClient", "Activity's intent is null.")
+                            zzb.zzo("BillingClient", "Activity's intent is null.")
                         } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                             val proxyPackage = intent.getStringExtra("PROXY_PACKAGE")
                             bundle.putString("proxyPackage", proxyPackage)
@@ -522,12 +525,12 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                         // Blocks the calling thread for up to 5000 ms waiting for the buy-intent
                         // bundle.
                         val result = future!!.get(5000L, TimeUnit.MILLISECONDS) as Bundle?
-                        val responseCode = BillingHelper.getResponseCode(result, "BillingClient")
-                        val debugMessage = BillingHelper.getDebugMessage(result, "BillingClient")
+                        val responseCode = zzb.zzb(result, "BillingClient")
+                        val debugMessage = zzb.zzk(result, "BillingClient")
                         // A non-zero code is forwarded with the bundle's debug message, and no
                         // purchase UI is shown.
                         if (responseCode != 0) {
-                            BillingHelper.logWarn("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                            zzb.zzo("BillingClient", "Unable to buy item, Error response code: $responseCode")
                             val failure = PageRenderer()
                             failure.responseCode = responseCode
                             failure.debugMessage = debugMessage
@@ -540,15 +543,15 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                         proxyIntent.putExtra("BUY_INTENT", result!!.getParcelable<PendingIntent>("BUY_INTENT"))
                         activity.startActivity(proxyIntent)
                     } catch (e: TimeoutException) {
-                        BillingHelper.logException("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+                        zzb.zzp("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
                         client.reportFailure(BillingResponses.SERVICE_TIMEOUT)
                         return@launch
                     } catch (e: CancellationException) {
-                        BillingHelper.logException("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+                        zzb.zzp("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
                         client.reportFailure(BillingResponses.SERVICE_TIMEOUT)
                         return@launch
                     } catch (e: Exception) {
-                        BillingHelper.logException("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
+                        zzb.zzp("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
                         client.reportFailure(BillingResponses.SERVICE_DISCONNECTED)
                         return@launch
                     }
@@ -601,10 +604,10 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
         // Not ready or unscheduled queries are answered with an empty list plus an error code,
         // which onPurchasesUpdated reports as UNKNOWN_ERROR.
         if (!client.isReady()) {
-            responseListener.onQueryPurchasesResponse(BillingResponses.SERVICE_DISCONNECTED, ImmutableList.of())
+            responseListener.onQueryPurchasesResponse(BillingResponses.SERVICE_DISCONNECTED, zzu.zzl() as List<Purchase>)
         } else if (TextUtils.isEmpty("inapp")) {
-            BillingHelper.logWarn("BillingClient", "Please provide a valid product type.")
-            responseListener.onQueryPurchasesResponse(BillingResponses.DEVELOPER_ERROR, ImmutableList.of())
+            zzb.zzo("BillingClient", "Please provide a valid product type.")
+            responseListener.onQueryPurchasesResponse(BillingResponses.DEVELOPER_ERROR, zzu.zzl() as List<Purchase>)
         } else if (client.executeAsync(
                 QueryTask(client, responseListener),
                 30000L,
@@ -612,7 +615,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchaseUpdateList
                 client.getWorkerExecutor()
             ) == null
         ) {
-            responseListener.onQueryPurchasesResponse(client.getErrorResult(), ImmutableList.of())
+            responseListener.onQueryPurchasesResponse(client.getErrorResult(), zzu.zzl() as List<Purchase>)
         }
     }
 
