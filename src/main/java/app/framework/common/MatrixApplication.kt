@@ -226,7 +226,7 @@ class MatrixApplication : Application(), Configuration.Provider {
                         .matcher(advertisingId).matches()
                 ) {
                     "${"StoryTeller".lowercase()}_$advertisingId".also { newToken ->
-                        systemRepository.setToken(newToken)
+                        systemRepository.setDistinctId(newToken)
                     }
                 } else {
                     advertisingId
