@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.elritix.data.FolderRenameCompletable
+import com.elritix.data.DataMapper
 import com.elritix.data.SuperPropertiesMapper
 import com.elritix.data.UserPreferenceStore
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +70,7 @@ object SensorsAnalytics {
         sensorsDataApi?.registerDynamicSuperProperties(SuperPropertiesMapper.INSTANCE)
         // A positive count is used as the login id, e.g. 42 logs in as "storyteller_42"; zero or
         // negative stays anonymous.
-        val count = AppState.getCount()
+        val count = AppState.count
         if (count > 0) {
             loginWithUserId(count)
         }
@@ -110,7 +110,8 @@ object SensorsAnalytics {
             }
         }
 
-        sensorsDataApi?.setTrackEventCallBack(FolderRenameCompletable.TRACK_EVENT_CALLBACK)
+        // DataMapper's onTrackEvent is the same for every kind.
+        sensorsDataApi?.setTrackEventCallBack(DataMapper.MESSAGE)
     }
 
     fun loginWithUserId(userId: Int) {

@@ -8,11 +8,11 @@ import app.state.AppState
 import java.util.Locale
 
 object LocaleUtils {
-    private val CHINESE_REGIONS = linkedSetOf("CN", "SG", "MY")
+    val CHINESE_REGIONS = linkedSetOf("CN", "SG", "MY")
     /**
      * Unknown tags, including null, fall back to France.
      */
-    private fun localeForTag(languageTag: String?): Locale {
+    fun localeForTag(languageTag: String?): Locale {
         return when (languageTag) {
             "zh-rCN" -> Locale.SIMPLIFIED_CHINESE
             "zh-rTW" -> Locale.TRADITIONAL_CHINESE
@@ -115,12 +115,12 @@ object LocaleUtils {
 
     /**
      * Changes the resources of the given context in place, so only contexts that call this pick up
-     * AppState.userLocale.
+     * AppState's user locale.
      */
     fun applyLocale(context: Context) {
         val resources = context.resources
         val configuration = resources.configuration
-        val locale = AppState.userLocale
+        val locale = AppState.getLocale()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 7.0
             configuration.setLocales(LocaleList(locale))
         } else {
