@@ -27,15 +27,15 @@ public final class b_2 implements ObjectEncoderContext {
         context = new ProtobufDataEncoderContext(output, objectEncoders, valueEncoders, fallbackEncoder);
     }
 
-    /** Writes a string field; inline false leaves out an empty string. */
-    public final b_2 g(FieldDescriptor field, String value, boolean inline) throws IOException {
-        context.add(field, (Object) value, inline);
+    /** Writes a string field; with skipDefault an empty string is left out. */
+    public final b_2 g(FieldDescriptor field, String value, boolean skipDefault) throws IOException {
+        context.add(field, (Object) value, skipDefault);
         return this;
     }
 
-    /** Writes an int field; inline false leaves out a zero. */
-    public final b_2 b(FieldDescriptor field, int value, boolean inline) throws IOException {
-        context.add(field, value, inline);
+    /** Writes an int field; with skipDefault a zero is left out. */
+    public final b_2 b(FieldDescriptor field, int value, boolean skipDefault) throws IOException {
+        context.add(field, value, skipDefault);
         return this;
     }
 
