@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import app.book.model.Book;
 
-import app.support.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a DialogSixItem built in code. book, sensorData and title must be set before
@@ -58,7 +58,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
     viewToBind.setListener(listener_Function3);
     String title_String1 = title_String;
     // Throws if title was never set, because the view needs a non-null title.
-    NullChecks.requireNotNullParam(title_String1, "title");
+    Intrinsics.checkNotNullParameter(title_String1, "title");
     viewToBind.title = title_String1;
   }
 
@@ -91,7 +91,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
     String title_String1 = title_String;
     if (title_String1 != null ? !title_String1.equals(that.title_String) : that.title_String != null) {
       String title_String2 = title_String;
-      NullChecks.requireNotNullParam(title_String2, "title");
+      Intrinsics.checkNotNullParameter(title_String2, "title");
       viewToBind.title = title_String2;
     }
   }
@@ -293,30 +293,30 @@ public final class DialogSixItemModel extends EpoxyModel implements
     // States 3 to 6 forward impressions to the item's listeners.
     switch (visibilityState) {
       case 0:
-        NullChecks.stringPlus(item.getBook().name, " Visible");
+        Intrinsics.stringPlus(item.getBook().getName(), " Visible");
         break;
       case 1:
-        NullChecks.stringPlus(item.getBook().name, " Invisible");
+        Intrinsics.stringPlus(item.getBook().getName(), " Invisible");
         break;
       case 2:
-        NullChecks.stringPlus(item.getBook().name, " FocusedVisible");
+        Intrinsics.stringPlus(item.getBook().getName(), " FocusedVisible");
         break;
       case 3: {
         // Full-impression listeners get the book id as a string; partial-impression listeners get
         // the sensor data.
         Function2 fullVisibleChangeListener = item.fullVisibleChangeListener;
         if (fullVisibleChangeListener != null) {
-          fullVisibleChangeListener.invoke(Boolean.FALSE, String.valueOf(item.getBook().id));
+          fullVisibleChangeListener.invoke(Boolean.FALSE, String.valueOf(item.getBook().getId()));
         }
-        NullChecks.stringPlus(item.getBook().name, " UnfocusedVisible");
+        Intrinsics.stringPlus(item.getBook().getName(), " UnfocusedVisible");
         break;
       }
       case 4: {
         Function2 fullVisibleChangeListener = item.fullVisibleChangeListener;
         if (fullVisibleChangeListener != null) {
-          fullVisibleChangeListener.invoke(Boolean.TRUE, String.valueOf(item.getBook().id));
+          fullVisibleChangeListener.invoke(Boolean.TRUE, String.valueOf(item.getBook().getId()));
         }
-        NullChecks.stringPlus(item.getBook().name, " FullImpressionVisible");
+        Intrinsics.stringPlus(item.getBook().getName(), " FullImpressionVisible");
         break;
       }
       case 5: {
@@ -324,8 +324,8 @@ public final class DialogSixItemModel extends EpoxyModel implements
         if (visibleChangeListener != null) {
           visibleChangeListener.invoke(Boolean.TRUE, item.getSensorData());
         }
-        NullChecks.stringPlus(item.getBook().name, " PartialImpressionVisible");
-        int bookId = item.getBook().id;
+        Intrinsics.stringPlus(item.getBook().getName(), " PartialImpressionVisible");
+        int bookId = item.getBook().getId();
         break;
       }
       case 6: {
@@ -333,7 +333,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
         if (visibleChangeListener != null) {
           visibleChangeListener.invoke(Boolean.FALSE, item.getSensorData());
         }
-        NullChecks.stringPlus(item.getBook().name, " PartialImpressionInVisible");
+        Intrinsics.stringPlus(item.getBook().getName(), " PartialImpressionInVisible");
         break;
       }
       default:
@@ -347,7 +347,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, Object object) {
     DialogSixItem item = (DialogSixItem) object;
-    String bookName = item.getBook().name;
+    String bookName = item.getBook().getName();
     System.identityHashCode(item);
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, item);
   }

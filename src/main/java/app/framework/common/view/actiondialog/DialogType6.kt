@@ -132,7 +132,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
         disposables.add(
             h_2.c(viewModel.idsSubject, viewModel.idsSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { t -> controller.setItemIds(t) }
+                .doOnNext { t -> controller.setBookIds(t) }
                 .subscribe()
         )
     }
