@@ -106,7 +106,7 @@ class UrlRouter {
                         "https://webapp.example/v1/",
                         ignoreCase = true
                     )
-                    ExternalWebActivity.launcher.launch(context, updatedUrl)
+                    ExternalWebActivity.launch(context, updatedUrl)
                     return true
                 }
 
@@ -116,7 +116,7 @@ class UrlRouter {
                         "https://webapp.example/v1/",
                         ignoreCase = true
                     )
-                    ExternalWebActivity.launcher.launch(context, updatedUrl)
+                    ExternalWebActivity.launch(context, updatedUrl)
                     return true
                 }
             }

@@ -56,7 +56,7 @@ public final class PopupClickListener implements View.OnClickListener {
         UrlRouter router = new UrlRouter();
         Context context = actionDialogDelegateFragment.requireContext();
         NullChecks.requireNotNullNamed(context, "requireContext()");
-        if (!UrlRouter.openUrl(router, context, userActionPopActionDetail.action, "popup", null, 8)) {
+        if (!router.openUrl(context, userActionPopActionDetail.getAction(), "popup", "0")) {
             LoginActivity.launcher.start(actionDialogDelegateFragment.requireContext());
         } else {
             actionDialogView.dismiss();
