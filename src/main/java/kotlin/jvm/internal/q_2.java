@@ -162,4 +162,20 @@ public final class q_2 {
     public static Image J(ImageModel model) {
         return new Image(model.getVert());
     }
+
+    /**
+     * The DataMatrix mode (0 ASCII, 1 C40, 2 Text, 3 X12, 4 EDIFACT, 5 Base256) that encodes the
+     * message best from startpos on, given the current mode: zxing's own look-ahead test, which
+     * zxing keeps package-private.
+     */
+    public static int u(CharSequence msg, int startpos, int currentMode) {
+        try {
+            java.lang.reflect.Method lookAheadTest = com.google.zxing.datamatrix.encoder.HighLevelEncoder.class
+                    .getDeclaredMethod("lookAheadTest", CharSequence.class, int.class, int.class);
+            lookAheadTest.setAccessible(true);
+            return (Integer) lookAheadTest.invoke(null, msg, startpos, currentMode);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
