@@ -1,6 +1,0 @@
-package billing
-
-/** The purchase that a consume is for, by its token. */
-class PurchaseTokenHolder {
-    var purchaseToken: String = ""
-}
