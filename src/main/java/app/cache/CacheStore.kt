@@ -153,6 +153,19 @@ class CacheStore private constructor(val type: Int, var client: Any?) :
         putString(key, json)
     }
 
+    /**
+     * The coin, premium and dedicated premium of the last balance reply.
+     */
+    fun setPurse(purse: Triple<Int, Int, Int>) {
+        putInt("purse:coin", purse.first)
+        putInt("purse:premium", purse.second)
+        putInt("purse:dedicated_premium", purse.third)
+    }
+
+    fun setAttendanceDate(date: String) {
+        putString("attendance_date", date)
+    }
+
     val language: String?
         get() = getString("system:lang", "")
     val sectionId: Int

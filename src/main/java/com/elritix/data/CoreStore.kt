@@ -14,7 +14,6 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
 import app.session.SessionRepository
 import remote.ApiProvider
-import mapper.ModelMapper
 import app.book.model.User
 import app.cache.CacheStore
 import java.util.concurrent.TimeUnit
@@ -35,6 +34,7 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
     var accountType: Int = 0
     var token: String? = null
     var account: User? = null
+    var isVip: Boolean = false
 
     init {
         val processor = PublishSubject.create<Boolean>()
@@ -52,9 +52,9 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         // The balance is only fetched again when the "refresh_balance" key is emitted;
         // refreshBalance does that only while an account is set.
         val balanceChanges = KeyedCache.observeKey("refresh_balance") {
-            (apiService.service as ApiService).getUserBalance()
+            (apiService.service as ApiService).getUserBalance().blockingGet()
         }
-        val balanceValues = io.reactivex.internal.operators.flowable.h_2(balanceChanges, BatchSubscribeLog.value)
+        val balanceValues = balanceChanges.map(BatchSubscribeLog.value)
         val unit = TimeUnit.SECONDS
         disposables.add(
             balanceValues.distinctUntilChanged()
@@ -63,24 +63,20 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         )
 
         val vipInfo = KeyedCache.observeKey("user_detail_vip_info") {
-            (apiService.service as ApiService).getVipInfo()
+            (apiService.service as ApiService).getVipDetail().blockingGet()
         }
         // The VIP flag is written on every emission, with no check for repeated values.
         disposables.add(
-            io.reactivex.internal.operators.flowable.e_2(
-                vipInfo,
-                { cacheStore.setVip(it.isActive()) },
-                Functions.d
-            ).subscribe()
+            vipInfo.doOnNext { isVip = it.isHasActive }.subscribe()
         )
 
         val pointsChanges = KeyedCache.observeKey("refresh_points") {
-            (apiService.service as ApiService).getUserSign()
+            (apiService.service as ApiService).getWelfareSignList().blockingGet()
         }
         disposables.add(
-            io.reactivex.internal.operators.flowable.h_2(pointsChanges, ModelMapper.POINTS)
+            pointsChanges.map(ModelMapper.INSTANCE1)
                 .distinctUntilChanged()
-                .doOnNext { cacheStore.setAttendanceDate(it.signedSet) }
+                .doOnNext { cacheStore.setAttendanceDate(it.todayDate) }
                 .subscribe()
         )
     }

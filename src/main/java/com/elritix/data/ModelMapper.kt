@@ -14,13 +14,13 @@ import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
 import app.book.model.BookAndExtension
 import app.book.model.BookExtension
 import app.book.model.ChapterPurchaseInfo
-import domain.EndPageBook
+import app.book.model.EndPageBook
 import app.book.model.EndPageChapterContent
 import app.book.model.FinishedNotice
 import app.book.model.Message
 import app.book.model.MonthTicket
-import domain.WelfareSign
-import domain.WelfareSignItem
+import app.book.model.WelfareSign
+import app.book.model.WelfareSignItem
 import app.book.entity.DownloadEntity
 import app.book.entity.ExtendBookEntity
 import app.book.entity.ExtendBookShelfEntity
@@ -29,12 +29,12 @@ import app.book.entity.UserEntity
 /**
  * Maps network models and database entities to domain objects; [kind] selects the mapping.
  */
-class ModelMapper<T, R>(val kind: Int) : bc.i_2<T, R> {
+class ModelMapper<T, R>(val kind: Int) : io.reactivex.functions.Function<T, R> {
     /**
      * The input is cast according to kind, so a T that does not match the kind throws
      * ClassCastException. The cast of the result to R is unchecked.
      */
-    override fun apply(t: T): R {
+    override fun apply(t: T & Any): R & Any {
         // Kinds 0, 9 and 17 map the same way, as do 10 and 11. Any kind outside 0 to 17 falls to
         // the map branch and casts its input to a Map.
         return when (kind) {
@@ -64,9 +64,9 @@ class ModelMapper<T, R>(val kind: Int) : bc.i_2<T, R> {
             4 -> (t as List<ExtendBookEntity>).map {
                 // isGive is stored as an Int and only 1 becomes true, so 0 or 2 both give false.
                 BookAndExtension(
-                    kotlin.jvm.internal.q_2.F(it.book),
+                    kotlin.jvm.internal.q_2.H(it.book),
                     BookExtension(
-                        it.book.id,
+                        it.book.bookId,
                         it.chapterId,
                         it.chapterPosition,
                         it.indexPosition,
@@ -129,11 +129,10 @@ class ModelMapper<T, R>(val kind: Int) : bc.i_2<T, R> {
             }
             16 -> (t as DedicatedCouponInfoModel).data
             17 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
-            else -> kotlin.collections.b0_2.c0(
-                (t as Map<String, UserActionPopActionDetailModel>)
-                    .mapValues { kotlin.jvm.internal.q_2.E(it.value) }
-            )
-        } as R
+            else -> (t as Map<String, UserActionPopActionDetailModel>)
+                .mapValues { kotlin.jvm.internal.q_2.E(it.value) }
+                .toMap()
+        } as (R & Any)
     }
 
     /**

@@ -6,6 +6,8 @@ import io.reactivex.Single as BookSingle
 import app.data.source.AppSettingsSource
 import app.framework.common.ui.web.MappingTransformer
 import app.network.ApiService
+import com.elritix.data.network.model.ActOperationModel
+import com.elritix.data.network.model.AppVersionNewModel
 
 internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSource {
 
@@ -37,7 +39,7 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
     override fun getConfig(): BookSingle<ActOperation> {
         return (dataSource.apiService.service as ApiService).getActOperation()
             .compose(androidx.activity.i_2.a)
-            .map { com.google.android.play.core.assetpacks.s0_2.x(it) }
+            .map { com.google.android.play.core.assetpacks.s0_2.x(it as ActOperationModel) }
     }
 
     override fun isMineGuideShown(): Boolean =
@@ -120,7 +122,7 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
     override fun getUserConfig(): BookSingle<AppVersionNew> {
         return (dataSource.apiService.service as ApiService).getAppVersionUpdate()
             .compose(androidx.activity.i_2.a)
-            .map(MappingTransformer.appVersionMapper)
+            .map { MappingTransformer.appVersionMapper.apply(it as AppVersionNewModel) }
     }
 
     override fun getVipRewardsTime(): Long {

@@ -1,6 +1,14 @@
 package kotlin.jvm.internal;
 
 import app.book.entity.BookEntity;
+import app.book.entity.BookShelfEntity;
+import app.book.entity.DownloadEntity;
+import app.book.entity.ExtendBookShelfEntity;
+import app.book.model.BookShelf;
+import app.book.model.Download;
+import app.book.model.ExtendBookShelf;
+import app.useraction.model.UserActionPopActionDetail;
+import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel;
 import app.book.entity.ImageEntity;
 import app.book.entity.UserEntity;
 import app.book.model.User;
@@ -177,5 +185,57 @@ public final class q_2 {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A stored download row as the app's Download.
+     */
+    public static Download B(DownloadEntity entity) {
+        Image cover = entity.cover == null ? null : new Image(entity.cover.vert);
+        return new Download(entity.userId, entity.bookId, entity.bookName, entity.subClassName, cover,
+                entity.downloadState, entity.downloadedChapterNum, entity.chapterId, entity.updateTime,
+                entity.downloadingChapterNum);
+    }
+
+    /**
+     * A stored shelf row with its reading progress as the app's ExtendBookShelf; the shelf's
+     * subclassName is its subClassName, and the list of folder books starts empty.
+     */
+    public static ExtendBookShelf H(ExtendBookShelfEntity entity) {
+        BookShelfEntity shelf = entity.bookShelf;
+        Image cover = shelf.cover == null ? null : new Image(shelf.cover.vert);
+        BookShelf bookShelf = new BookShelf(shelf.sectionId, shelf.bookStatus, shelf.bookUpdate, shelf.bookChapters,
+                shelf.lastChapterId, shelf.lastChapterTitle, shelf.isGive, cover, shelf.badgeText, shelf.badgeColor,
+                shelf.tId, shelf.bookId, shelf.folderName, shelf.userId, shelf.bookName, shelf.subClassName,
+                shelf.orderFile, shelf.order, shelf.top, shelf.createTime, shelf.bookUpdateState, shelf.subClassName);
+        return new ExtendBookShelf(bookShelf, entity.chapterId, entity.chapterPosition, entity.indexPosition,
+                entity.chapterTitle, entity.readTime, entity.favorite, entity.autoSubscribe, entity.favTime,
+                new ArrayList<>());
+    }
+
+    /**
+     * A popup action of the server as the app's UserActionPopActionDetail, its books mapped one by
+     * one.
+     */
+    public static UserActionPopActionDetail E(UserActionPopActionDetailModel model) {
+        List<Book> books = new ArrayList<>();
+        for (com.elritix.data.useraction.network.model.BookModel book : model.getBooks()) {
+            // Field for field as s0_2.B maps the other BookModel; the author is not carried over.
+            books.add(new Book(book.getId(), book.getSectionId(), book.getUserId(), book.getName(),
+                    book.getAuthorName(), book.getLabel(), book.getIntro(), book.getShortIntro(), book.getTags(),
+                    book.getUpdateTime(), book.getChapterCount(), book.getLastChapterId(),
+                    book.getLastChapterTitle(), book.getWordCount(), book.getStatus(), book.getClassName(),
+                    book.getSubclassName(), book.getWholeSubscribe(), book.getVoteNumber(), book.getReadNumber(),
+                    book.getBadgeText(), book.getEvaluation(), book.getCover() == null ? null : J(book.getCover()),
+                    book.getUpdateTime(), false, book.getScore(), book.getBookTag(), book.getCreateTime(),
+                    book.getCopyright(), book.isOriginal(), book.getAgeClass(),
+                    book.getAuthor() == null ? "" : book.getAuthor().getAuthorHomeLink(), book.getTotalPv(),
+                    book.getVipBookLabel()));
+        }
+        return new UserActionPopActionDetail(model.getId(), model.getTitle(), model.getDesc(), model.getAction(),
+                model.getActionName(), model.getStartTime(), model.getEndTime(), model.getUpdateTime(),
+                model.getImage(), model.getPopupWeight(), model.isLoop(), model.getLoopTime(), model.getShowType(),
+                model.getCancelRectF(), model.getConfirmRectF(), books, model.getPopPosition(),
+                model.getActionCondition(), model.getActionConditionNum(), model.getEventId(), model.getGroupId());
     }
 }
