@@ -39,7 +39,7 @@ open class ChunkHelper : SupportComponent, Component, t_2, BufferCodec {
 
                 val visual = q_2.u(buffer.message, buffer.pos, 4)
                 if (visual != 4) {
-                    buffer.nextMode = 0
+                    buffer.newEncoding = 0
                     break
                 }
             }
@@ -53,12 +53,12 @@ open class ChunkHelper : SupportComponent, Component, t_2, BufferCodec {
                 // Only the end value is left. If the remaining characters fit into at most two
                 // free codewords, nothing is written and the default mode picks them up.
                 if (count == 1) { // single character in the last group
-                    buffer.refreshSymbolInfo()
-                    var bytesLeft = buffer.symbolInfo.capacity - buffer.codewordCount()
+                    buffer.updateSymbolInfo()
+                    var bytesLeft = buffer.symbolInfo.dataCapacity - buffer.codewordCount()
                     val minimumCount = buffer.remainingCharacters()
                     if (minimumCount > bytesLeft) {
                         buffer.updateSymbolInfo(buffer.codewordCount() + 1)
-                        bytesLeft = buffer.symbolInfo.capacity - buffer.codewordCount() // calc again
+                        bytesLeft = buffer.symbolInfo.dataCapacity - buffer.codewordCount() // calc again
                     }
                     if (minimumCount <= bytesLeft && bytesLeft <= 2) {
                         return
@@ -84,7 +84,7 @@ open class ChunkHelper : SupportComponent, Component, t_2, BufferCodec {
                 if (endsInC <= 2) {
 
                     buffer.updateSymbolInfo(buffer.codewordCount() + endsInC)
-                    if (buffer.symbolInfo.capacity - buffer.codewordCount() >= 3) {
+                    if (buffer.symbolInfo.dataCapacity - buffer.codewordCount() >= 3) {
 
                         buffer.updateSymbolInfo(buffer.codewordCount() + latchC40.length)
                         latchBack = false
@@ -101,7 +101,7 @@ open class ChunkHelper : SupportComponent, Component, t_2, BufferCodec {
             }
         } finally {
             // This runs on every exit, including the early return.
-            buffer.nextMode = 0 // return to the default mode
+            buffer.newEncoding = 0 // return to the default mode
         }
     }
 

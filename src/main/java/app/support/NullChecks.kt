@@ -86,32 +86,32 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
             return
         }
 
-        // Each latch writes one codeword and sets nextMode without advancing pos, so the next
+        // Each latch writes one codeword and sets newEncoding without advancing pos, so the next
         // mode's encoder consumes the current character.
         when (u) {
             1 -> {
                 buffer.writeCodeword((230).toChar())
-                buffer.nextMode = 1
+                buffer.newEncoding = 1
                 return
             }
             2 -> {
                 buffer.writeCodeword((239).toChar())
-                buffer.nextMode = 2
+                buffer.newEncoding = 2
                 return
             }
             3 -> {
                 buffer.writeCodeword((238).toChar())
-                buffer.nextMode = 3
+                buffer.newEncoding = 3
                 return
             }
             4 -> {
                 buffer.writeCodeword((240).toChar())
-                buffer.nextMode = 4
+                buffer.newEncoding = 4
                 return
             }
             5 -> {
                 buffer.writeCodeword((231).toChar())
-                buffer.nextMode = 5
+                buffer.newEncoding = 5
                 return
             }
             else -> throw IllegalStateException("Illegal mode: $u")
