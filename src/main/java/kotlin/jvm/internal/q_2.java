@@ -238,4 +238,19 @@ public final class q_2 {
                 model.getCancelRectF(), model.getConfirmRectF(), books, model.getPopPosition(),
                 model.getActionCondition(), model.getActionConditionNum(), model.getEventId(), model.getGroupId());
     }
+
+    /**
+     * A countdown of the given seconds in the pattern, whose arguments 1 to 4 are the days, hours,
+     * minutes and seconds left: 90061 seconds in "%1$02d:%2$02d:%3$02d:%4$02d" gives 01:01:01:01.
+     */
+    public static String i(long seconds, String pattern) {
+        long days = seconds / 86400;
+        long hours = seconds % 86400 / 3600;
+        long minutes = seconds % 3600 / 60;
+        java.util.Formatter formatter = new java.util.Formatter(new StringBuilder(11))
+                .format(pattern, days, hours, minutes, seconds % 60);
+        String formatted = formatter.toString();
+        formatter.close();
+        return formatted;
+    }
 }
