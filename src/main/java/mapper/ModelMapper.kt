@@ -23,7 +23,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
-import com.elritix.data.comment.CommentMappers
+import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.network.model.ActOperationListModel
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.BaseDataModel
@@ -90,7 +90,7 @@ class ModelMapper(val kind: Int) :
         if (kind == 18) return q_2.K(o as MessageModel)
         // A null chargeInfo yields a RetainPayment with null charge info instead of failing.
         if (kind == 15) return (o as RetainPaymentModel).let { RetainPayment(it.retainChargeInfoModel?.let { RetainChargeInfo(it.badgeColor,it.badgeText,it.coinNum,it.id,it.name,it.originalPrice,it.premium,it.premiumNum,it.priceValue,it.prize,it.currencyCode,it.retainId) },it.content,it.isShow,it.title) }
-        if (kind == 20) return CommentMappers.toPaginationEntity(o as PaginationModel)
+        if (kind == 20) return CommentDataRepository.mapCommentPage(o as PaginationModel<*>)
         // Fails if data is null or of any other type.
         if (kind == 21) return (o as BaseDataModel<*>).data as LastPageBookInfoModel
         if (kind == 8) return (o as BookFreeInfoModel).let { PromptInfo(it.freeStatus, it.endTime, it.prompt) }
@@ -104,7 +104,8 @@ class ModelMapper(val kind: Int) :
         if (kind == 17) return (o as List<StoreRecommendModel>).map { s0_2.N(it) }
         if (kind == 9) return (o as DedicatedDataModel).let { DedicatedData(it.book.let { DedicatedBook(it.bookCover,it.bookId,it.bookName,it.subclassName,it.bookScore) },it.event.let { DedicatedEvent(it.eventId,it.prizeId,it.prizeValue) }) }
         if (kind == 4) return (o as PopupActListModel).let { it.list.map { PopupAct(it.id,it.title,it.desc,it.image,it.url,it.startTime,it.endTime,it.popPosition,it.icon,it.cancelRectF,it.confirmRectF,it.displayTime) } }
-        if (kind == 5) return (o as AuthModel).let { it.user.authInfo }
+        // The login reply's user: UserModel has no authInfo of its own.
+        if (kind == 5) return (o as AuthModel).let { it.user }
         // Companion instances 1, 2, 16 and 23 all end here.
         return q_2.D(o as SearchFilterModel)
     }

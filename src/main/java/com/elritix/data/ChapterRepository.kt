@@ -6,6 +6,7 @@ import app.network.ApiService
 import mapper.ModelMapper
 import app.book.model.ShareInfo
 import io.reactivex.Single
+import io.reactivex.SingleTransformer
 
 internal class ChapterRepository(
     val store: CoreStore
@@ -18,6 +19,6 @@ internal class ChapterRepository(
         // through ExceptionTransform.
         return (store.apiService.service as ApiService).getShareInfo(bookId, chapterId)
             .map(ModelMapper.SHARE_INFO)
-            .compose(ExceptionTransform.singleTransform())
+            .compose(androidx.activity.i_2.a as SingleTransformer<Any, ShareInfo>)
     }
 }
