@@ -7,5 +7,5 @@ interface ReadRecordSource {
     /**
      * Returns r_2<Message>, so saving yields a result instead of Unit.
      */
-    fun saveReadRecord(bookId: Int, duration: Int, type: Int, deviceType: String, channel: String): r_2<Message>
+    fun saveReadRecord(bookId: Int, duration: Int, type: Int, deviceType: String, channel: String?): r_2<Message>
 }

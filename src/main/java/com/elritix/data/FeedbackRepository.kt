@@ -5,6 +5,7 @@ import com.elritix.common.transform.ExceptionTransform
 import app.network.ApiService
 import app.book.model.Message
 import io.reactivex.Single
+import io.reactivex.SingleTransformer
 
 /**
  * Sends chapter error feedback to the API as a flat field map.
@@ -29,9 +30,9 @@ internal class FeedbackRepository(
                 "feed_type" to feedType.toString(),
                 "feed_content" to feedContent,
                 "chapter_error_content" to chapterErrorContent
-            )
+            ) as Map<String, String>
         )
-            .map(MessageMapper.INSTANCE)
-            .compose(ExceptionTransform.singleTransform())
+            .map(ModelMapper.INSTANCE0)
+            .compose(androidx.activity.i_2.a as SingleTransformer<Message, Message>)
     }
 }
