@@ -253,4 +253,56 @@ public final class q_2 {
         formatter.close();
         return formatted;
     }
+
+    /**
+     * Whether the two times, in epoch milliseconds, fall on the same calendar day of the default
+     * time zone.
+     */
+    public static boolean q(long time, long otherTime) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis(time);
+        java.util.Calendar second = java.util.Calendar.getInstance();
+        second.setTimeInMillis(otherTime);
+        return first.get(java.util.Calendar.YEAR) == second.get(java.util.Calendar.YEAR)
+                && first.get(java.util.Calendar.DAY_OF_YEAR) == second.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * Whether the time, in epoch milliseconds, falls on today.
+     */
+    public static boolean r(long time) {
+        return q(time, System.currentTimeMillis());
+    }
+
+    /**
+     * Whether the time, in epoch milliseconds, lies less than a day (86,400,000 ms) ago: the
+     * new-user period.
+     */
+    public static boolean isFreshMan(long time) {
+        return System.currentTimeMillis() < time + 86400000;
+    }
+
+    /**
+     * zxing's DataMatrix illegal-character error, which zxing keeps package-private: throws its
+     * IllegalArgumentException.
+     */
+    public static void l(char c) {
+        highLevelEncoder("illegalCharacter", c);
+    }
+
+    private static Object highLevelEncoder(String name, char c) {
+        try {
+            java.lang.reflect.Method method = com.google.zxing.datamatrix.encoder.HighLevelEncoder.class
+                    .getDeclaredMethod(name, char.class);
+            method.setAccessible(true);
+            return method.invoke(null, c);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
