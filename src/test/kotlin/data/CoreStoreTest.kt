@@ -6,6 +6,7 @@ import app.network.ApiService
 import backend.Backend
 import com.elritix.common.network.ApiClient
 import com.elritix.data.CoreStore
+import com.elritix.data.FeedbackRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,11 +33,8 @@ class CoreStoreTest {
 
     @Test
     fun startingStoreKeepsTheServersPurseAndSignDate() {
-        val client = ApiClient()
+        val client = signedInClient("purse@example.com")
         val api = client.create(ApiService::class.java)
-        api.sendEmail("purse@example.com", "login").blockingGet()
-        val auth = api.loginWithEmailCode("purse@example.com", Backend.emailCode("purse@example.com")).blockingGet()
-        client.getHeaderInterceptor().authToken = auth.token
         val balance = api.getUserBalance().blockingGet()
         val today = api.getWelfareSignList().blockingGet().todayDate
 
@@ -54,5 +52,33 @@ class CoreStoreTest {
         assertEquals(balance.premium, cache.getInt("purse:premium", -1))
         assertEquals(balance.dedicatedPremium, cache.getInt("purse:dedicated_premium", -1))
         store.disposables.dispose()
+    }
+
+    @Test
+    fun chapterErrorFeedbackWithoutErrorTextReachesTheServerWithoutIt() {
+        val client = signedInClient("feedback@example.com")
+        val store = CoreStore(ctx, client)
+
+        // book 101, its first chapter (10101), feedback type 4, no error text: the null field is
+        // left out of the body, not sent as "null"
+        val reply = FeedbackRepository(store).saveReadRecord(101, 10101, 4, "The last page repeats", null)
+            .blockingGet()
+        assertEquals("thanks, the chapter will be checked", reply.desc)
+
+        val feed = client.create(ApiService::class.java).getMyFeedbacks(0, 10).blockingGet().single()
+        assertEquals(
+            "Chapter error in The Lantern Keeper / The Drowned City\nfeed_type: 4\nfeed_content: The last page repeats",
+            feed.feedContent
+        )
+        store.disposables.dispose()
+    }
+
+    private fun signedInClient(email: String): ApiClient {
+        val client = ApiClient()
+        val api = client.create(ApiService::class.java)
+        api.sendEmail(email, "login").blockingGet()
+        val auth = api.loginWithEmailCode(email, Backend.emailCode(email)).blockingGet()
+        client.getHeaderInterceptor().authToken = auth.token
+        return client
     }
 }
