@@ -17,7 +17,7 @@ internal class ActQuickFetcher(private val repository: BenefitsDataRepository) :
         val cacheStore = repository.container.cacheStore
         val userId = repository.container.getUserId()
         // The prefix already ends in ":", giving keys like "<language>:act_quick<userId>".
-        val prefix = "${cacheStore.getLanguage()}:"
+        val prefix = "${cacheStore.language}:"
         val string = cacheStore.getString("${prefix}act_quick$userId", "")
         // With nothing cached, time 0 forces a refresh.
         val (time, model) = if (string.isBlank()) {
@@ -34,7 +34,7 @@ internal class ActQuickFetcher(private val repository: BenefitsDataRepository) :
                 .doOnSuccess {
                     val savedAt = System.currentTimeMillis()
                     val currentUserId = repository.container.getUserId()
-                    val keyPrefix = repository.container.cacheStore.getLanguage()
+                    val keyPrefix = repository.container.cacheStore.language
                     val json = ActQuickMapModelJsonAdapter((repository.container.cacheStore.client as CacheClient).moshi())
                         .toJson(it)
                     repository.container.cacheStore.putLong("$keyPrefix:act_quick_time$currentUserId", savedAt)

@@ -46,7 +46,7 @@ class ActivityRepository(@JvmField val session: CoreStore) : ActivityDataSource,
             confirmRect = act.confirmRect,
             type = act.type
         )
-        val sectionId = session.getSectionId()
+        val sectionId = session.cacheStore.sectionId
         val userId = cache.getUserId()
         val key = userId + ":act_splash:" + sectionId
         cache.putString(key, ActOperationModelJsonAdapter((cache.client as CacheClient).getSerializer()).toJson(m))
@@ -62,7 +62,7 @@ class ActivityRepository(@JvmField val session: CoreStore) : ActivityDataSource,
 
     override fun clearSplashAct() {
         val cache = session.cacheStore
-        val sectionId = session.getSectionId()
+        val sectionId = session.cacheStore.sectionId
         val userId = cache.getUserId()
         val key = userId + ":act_splash:" + sectionId
         // The removal goes through MMKV.defaultMMKV() instead of the cache store. It also leaves
@@ -80,7 +80,7 @@ class ActivityRepository(@JvmField val session: CoreStore) : ActivityDataSource,
         val store = session.remoteStore
         // The section comes from the session, not from a parameter, so callers cannot target
         // another section.
-        val sectionId = session.getSectionId()
+        val sectionId = session.cacheStore.sectionId
         (store.source as LocalDataSource).database.getActivityMessageDao().update(userId, isComplete, isIgnore, sectionId)
     }
 

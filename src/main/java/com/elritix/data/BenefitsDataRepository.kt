@@ -80,7 +80,7 @@ class BenefitsDataRepository(internal val container: CoreStore) : UserInfoSource
         return KeyedCache.observeKey("act_operation:$popPosition") {
             val cacheStore = container.cacheStore
             val key = "${container.getUserId()}-$popPosition"
-            val prefix = cacheStore.getLanguage()
+            val prefix = cacheStore.language
             // The key is "<language>:<userId>-<popPosition>:act_operation", so each language, user
             // and position is cached separately.
             val string = cacheStore.getString("${prefix}:${key}:act_operation", "")
@@ -104,7 +104,7 @@ class BenefitsDataRepository(internal val container: CoreStore) : UserInfoSource
                         // it can differ from the key read above.
                         val savedAt = System.currentTimeMillis()
                         val currentUserId = container.getUserId()
-                        val keyPrefix = container.cacheStore.getLanguage()
+                        val keyPrefix = container.cacheStore.language
                         val json = ActOperationListModelJsonAdapter((container.cacheStore.client as CacheClient).moshi())
                             .toJson(it)
                         container.cacheStore.putLong("$keyPrefix:$currentUserId-$popPosition:act_operation_time", savedAt)

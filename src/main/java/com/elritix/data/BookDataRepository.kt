@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.db.migration.AppDatabaseHolder
 import app.framework.common.MessageScrollListener
 import app.framework.common.ui.bookdetail.index.ChapterListConsumer
 import app.framework.common.ui.download.manage.ManageCallRunnable
@@ -40,7 +41,7 @@ import app.data.source.BookDataSource
 
 /**
  * Repository for the session user's books, backed by the remote API plus the local database and
- * cache. Most local reads and writes are scoped by session.userId().
+ * cache. Most local reads and writes are scoped by session.getBalance().
  */
 class BookDataRepository(val session: CoreStore) : BookDataSource {
 
@@ -57,7 +58,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
 
     override fun getBookDetail(bookId: Int): io.reactivex.Single<BookSubscription> {
         // Signed-out users get an empty subscription instead of a request
-        if (session.userId() <= 0) {
+        if (session.getBalance() <= 0) {
             return io.reactivex.Single.l(
                 com.google.android.play.core.assetpacks.s0_2.D(
                     BookSubscriptionModel()
@@ -100,7 +101,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
 
     fun clearAllBooks() {
         val local = session.local
-        val requester = session.userId()
+        val requester = session.getBalance()
         // The clear runs as one database transaction, so this user's books are removed as a whole.
         local.database.db.runInTransaction(ClearBooksTask(local, requester))
     }
@@ -133,9 +134,9 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     override fun getAllBooks(): xb.e_2<List<BookAndExtension>> {
         // The user id is read once, so the returned stream keeps showing this user's books even if
         // the session user changes later.
-        val requester = session.userId()
+        val requester = session.getBalance()
         return io.reactivex.internal.operators.flowable.n_2(
-            session.local.database.db.bookDao().observeBooks(requester),
+            (session.remoteStore.first as AppDatabaseHolder).database.bookDao().observeBooks(requester),
             EntityMappers.toBookList
         )
     }
@@ -188,8 +189,8 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
 
     override fun markBookRead(bookId: Int) {
         // Both the book store and the chapter store for this book are emptied.
-        session.cache.client.bookStore(bookId).clearAll()
-        session.cache.client.chapterStore(bookId).clearAll()
+        session.cacheStore.client.bookStore(bookId).clearAll()
+        session.cacheStore.client.chapterStore(bookId).clearAll()
     }
 
     override fun getBookList(
@@ -207,7 +208,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
      */
     fun getDistinctDownloadRecords(): List<DownloadRecord> = session.local.database.db
         .downloadRecordDao()
-        .getAll(session.userId())
+        .getAll(session.getBalance())
         .distinctBy { it.bookId }
         .map {
             DownloadRecord(
@@ -222,7 +223,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         KeyedCache.observeKey(cachedChapterIdsKey) {
             // allKeys() may return null, and orEmpty turns that into an empty set. Sorting gives
             // observers a stable order.
-            session.cache.client.chapterStore(bookId).allKeys().orEmpty().toSortedSet()
+            session.cacheStore.client.chapterStore(bookId).allKeys().orEmpty().toSortedSet()
         }
 
     fun getReadingStatus(
@@ -265,16 +266,16 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
 
     fun getDownloadList(): xb.e_2<List<Download>> {
         // The user id is read once when the stream is created.
-        val requester = session.userId()
-        return session.local.database.db.downloadDao().observeAll(requester).d(EntityMappers.toDownloadList)
+        val requester = session.getBalance()
+        return (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().observeAll(requester).d(EntityMappers.toDownloadList)
     }
 
     override fun setBookFavorite(
         bookId: Int,
         quarter: Boolean,
     ) {
-        val requester = session.userId()
-        val dao = session.local.database.db.libraryDao()
+        val requester = session.getBalance()
+        val dao = (session.remoteStore.first as AppDatabaseHolder).database.libraryDao()
         // Creates the library row on first use. After that, only the favorite flag of the existing
         // row changes.
         if (dao.find(requester, bookId) == null) {
@@ -288,8 +289,8 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         // Stores an empty downloaded-chapter list for this book before its download rows are
         // deleted.
         updateDownloadRecord(bookId, emptyList())
-        val requester = session.userId()
-        session.local.database.db.downloadDao().delete(bookId, requester)
+        val requester = session.getBalance()
+        (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().delete(bookId, requester)
     }
 
     fun getChapterContent(
@@ -310,13 +311,13 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         .c(androidx.activity.i_2.a)
 
     override fun clearDownloadRecords() {
-        val requester = session.userId()
-        session.local.database.db.downloadRecordDao().deleteAll(requester)
+        val requester = session.getBalance()
+        (session.remoteStore.first as AppDatabaseHolder).database.downloadRecordDao().deleteAll(requester)
     }
 
     override fun syncChapterRecord(bookId: Int) {
         val local = session.local
-        val requester = session.userId()
+        val requester = session.getBalance()
         // Saves a read position of -1, -1 for this book and user, then updates the library's
         // last-read entry.
         local.saveReadPosition(requester, bookId, -1, -1)
@@ -330,8 +331,8 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         bookId: Int,
         idx: Int,
     ) {
-        val requester = session.userId()
-        session.local.database.db.progressDao().upsert(BookProgressEntity(bookId, idx, false, requester))
+        val requester = session.getBalance()
+        (session.remoteStore.first as AppDatabaseHolder).database.progressDao().upsert(BookProgressEntity(bookId, idx, false, requester))
     }
 
     override fun getBookChaptersPage(
@@ -345,7 +346,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         chapterId: Int,
         quarter: Int,
         word: Int,
-    ) = session.local.saveReadProgress(bookId, session.userId(), chapterId, quarter, word)
+    ) = session.local.saveReadProgress(bookId, session.getBalance(), chapterId, quarter, word)
 
     override fun getBookChapterCountDetail(bookId: Int): io.reactivex.Single<ReadCountDetail> =
         session.apiService.service
@@ -373,7 +374,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     // Downloaded chapter ids are stored as JSON under a per-user, per-book key
     fun getDownloadedChapters(bookId: Int): List<Int> {
         val cache = session.cache
-        val requester = session.userId()
+        val requester = session.getBalance()
         // Per-user, per-book key: user 12 and book 345 give "download_chapters:12_345".
         // updateDownloadRecord writes the same key format, so the two must stay in step.
         val json = cache.getString("download_chapters:" + requester + "_" + bookId, "")
@@ -393,20 +394,20 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
         chapters: List<Int>,
     ) {
         val cache = session.cache
-        val requester = session.userId()
+        val requester = session.getBalance()
         val moshi = cache.client.moshi()
         val json = kotlin.jvm.internal.q_2.g(moshi, Int::class.javaObjectType, chapters.map { it })
         cache.putString("download_chapters:" + requester + "_" + bookId, json)
     }
 
     fun addReadingDuration(startTime: Int, duration: Int) {
-        // With no current user, the time is recorded under id 0 rather than session.userId().
-        val requester = session.local.currentUser()?.id ?: 0
+        // With no current user, the time is recorded under id 0 rather than session.getBalance().
+        val requester = session.remoteStore.currentUser()?.id ?: 0
         // Never count more time than has passed since the start
         val seconds = minOf(duration, (System.currentTimeMillis() / 1000 - startTime).toInt())
         // All times are in seconds. For example, startTime 1000, now 1090 and duration 120 count
         // 90 seconds.
-        val dao = session.local.database.db.readingStatisticDao()
+        val dao = (session.remoteStore.first as AppDatabaseHolder).database.readingStatisticDao()
         // Rows are keyed by user and startTime. A repeat call with the same start adds the seconds
         // to both duration and totalDuration.
         val record = dao.find(requester, startTime)

@@ -16,7 +16,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
- * Wherever a method takes sectionId, a null value falls back to cacheStore.getSectionId().
+ * Wherever a method takes sectionId, a null value falls back to cacheStore.sectionId.
  */
 internal class BookRepository(val store: CoreStore) : SearchSource {
 
@@ -27,7 +27,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
 
     override fun searchBooks(id: String, sectionId: Int?): Single<StoreRecommend> {
         val mSectionId = sectionId
-            ?: store.cacheStore.getSectionId()
+            ?: store.cacheStore.sectionId
 
 
         return (store.apiService.service as ApiService).getMoreRecommend(id, mSectionId)
@@ -61,7 +61,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
     }
 
     override fun getHotSearch(sectionId: Int?): Flowable<NewGenreList> {
-        val sId = sectionId ?: store.cacheStore.getSectionId()
+        val sId = sectionId ?: store.cacheStore.sectionId
         // SwitchCallback receives the resolved section id. Unlike searchBooksStream, no
         // subscribeOn is applied here.
         return Flowable.create(SwitchCallback(this, sId), BackpressureStrategy.BUFFER)
@@ -77,7 +77,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
         sectionId: Int?,
         pageIndex: Int?
     ): Single<Recommend> {
-        val sId = sectionId ?: store.cacheStore.getSectionId()
+        val sId = sectionId ?: store.cacheStore.sectionId
 
         return (store.apiService.service as ApiService).getRecommend(appPage, sId, pageIndex)
             .compose(ExceptionTransform.singleTransform())

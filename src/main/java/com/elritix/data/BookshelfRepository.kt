@@ -1,5 +1,6 @@
 package com.elritix.data
 
+import app.db.migration.AppDatabaseHolder
 import app.framework.common.ui.bookdetail.NextPageFunction
 import app.framework.common.ui.reader.dialog.comment.BgProvideWorker
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchsubscribeLogFunction
@@ -67,15 +68,15 @@ class BookshelfRepository constructor(val session: CoreStore) : BookListDataSour
      * Folders are scoped to the current getBalance() value.
      */
     fun getFolders(): xb.e_2<List<Folder>> =
-        session.remoteStore.source.database.folderDao().getBookshelfFolders(session.getBalance())
+        (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBookshelfFolders(session.getBalance())
             .d(FunctionMapper.folderListMapper)
 
     fun getFoldersByType(type: Int): xb.e_2<List<Folder>> =
-        session.remoteStore.source.database.folderDao().getBooksByGroupType(session.getBalance(), type)
+        (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBooksByGroupType(session.getBalance(), type)
             .d(ComplexStringLoader.recommendMapper)
 
     fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =
-        session.apiService.service.getShelfGradeBooks(session.cacheStore.getSectionId())
+        session.apiService.service.getShelfGradeBooks(session.cacheStore.sectionId)
             .c(androidx.activity.i_2.a)
             .m(BatchsubscribeLogFunction.shelfGradeMapper)
 
@@ -94,7 +95,7 @@ class BookshelfRepository constructor(val session: CoreStore) : BookListDataSour
         // subscribed to.
         val hasMigrated = session.cacheStore.getBoolean(migratedKey, false)
 
-        val books = session.remoteStore.source.database.bookDao().getExtendBookEntity(session.getBalance())
+        val books = (session.remoteStore.first as AppDatabaseHolder).database.bookDao().getExtendBookEntity(session.getBalance())
 
         return io.reactivex.Single.l(com.google.android.play.core.assetpacks.s0_2.S(books))
             .i(FunctionMapper.messageConvert)

@@ -61,7 +61,7 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
         // A null sectionId falls back to the cached section and a null limit falls back to 12.
         // getRankList uses the same defaults.
         return (dataSource.apiService.service as ApiService).getUpdateBooks(
-            sectionId ?: dataSource.cacheStore.getSectionId(),
+            sectionId ?: dataSource.cacheStore.sectionId,
             page,
             limit ?: 12,
             channelId
@@ -73,7 +73,7 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
     override fun getRankInfo(page: Int, sectionId: Int?): BookSingle<SubRecommend> {
         return (dataSource.apiService.service as ApiService).getSubRecommend(
             page,
-            sectionId ?: dataSource.cacheStore.getSectionId()
+            sectionId ?: dataSource.cacheStore.sectionId
         ).compose(androidx.activity.i_2.a)
             .map(ModelMapper.paginationMapper)
     }
@@ -100,7 +100,7 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
                 BookSingle<SubRecommend> {
           return (dataSource.apiService.service as ApiService).getChannelIndex(
               channelId,
-              sectionId ?: dataSource.cacheStore.getSectionId()
+              sectionId ?: dataSource.cacheStore.sectionId
           ).compose(androidx.activity.i_2.a)
               .map(SuperPropertiesMapper.subRecommendMapper)
 
@@ -113,7 +113,7 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
         channelId: String
     ): BookSingle<List<Book>> {
         return (dataSource.apiService.service as ApiService).getGuessYouLike(
-            sectionId ?: dataSource.cacheStore.getSectionId(),
+            sectionId ?: dataSource.cacheStore.sectionId,
             page,
             limit ?: 12,
             channelId
@@ -123,8 +123,8 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
     }
 
     fun loadDiscoverChannels(refresh: Boolean): BookSingle<DiscoverChannelList> {
-        val sid = dataSource.cacheStore.getSectionId()
-        val lang = dataSource.cacheStore.getLanguage()
+        val sid = dataSource.cacheStore.sectionId
+        val lang = dataSource.cacheStore.language
         val cacheStore = dataSource.cacheStore
         // The key joins section and language. For example, section 2 with language "en" gives
         // "discover_channel_list2en", so a change to either one misses the cache.

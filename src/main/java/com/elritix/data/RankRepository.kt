@@ -41,7 +41,7 @@ internal class RankRepository(val store: CoreStore) : CommentSource {
         pageSize: Int
     ): Single<RankingBookList> {
         // A null sectionId falls back to the cached section id.
-        val sId = sectionId ?: store.cacheStore.getSectionId()
+        val sId = sectionId ?: store.cacheStore.sectionId
         // The transform comes before the mapper, so it only sees errors from the request.
         return (store.apiService.service as ApiService).getRankingBooks(rankType, rankId, sId, page, pageSize)
             .compose(ExceptionTransform.singleTransform())

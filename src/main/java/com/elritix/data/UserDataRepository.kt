@@ -1,5 +1,7 @@
 package com.elritix.data
 
+import app.network.ApiService
+import app.db.migration.AppDatabaseHolder
 import android.os.Build
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.KeyedCache
@@ -36,9 +38,9 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
     val shortCacheTimeMillis: Long = TimeUnit.SECONDS.toMillis(30)
 
     fun getUserVIPDetailInfo(): Flowable<UserVipOwner?> {
-        // The value is recomputed from the cache under a key that includes dataSource.balance.
+        // The value is recomputed from the cache under a key that includes dataSource.getBalance().
         return KeyedCache.observeKey("user_detail_vip_info") {
-            val key = "vip_detail_info:user:${dataSource.balance}"
+            val key = "vip_detail_info:user:${dataSource.getBalance()}"
             dataSource.cacheStore.getVipOwner(key)?.toVipOwner()
         }
     }
@@ -52,14 +54,14 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
     override fun getDownloadList(): Single<BindAccount> {
         // The user row is stored before mapping, and the remote model passes on unchanged. The
         // exception transform sits before the insert, so insert errors pass through it untouched.
-        return dataSource.remote.apiService.bindAccountDetail
+        return (dataSource.apiService.service as ApiService).bindAccountDetail
             .compose(ExceptionTransform.singleTransformer())
-            .flatMap { model -> dataSource.local.source.db.userDao().insertSync(model.user).map { model } }
+            .flatMap { model -> (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().insertSync(model.user).map { model } }
             .map { it.toBindAccount() }
     }
 
     override fun deleteDownloads(ids: IntArray): Single<Message> {
-        return dataSource.remote.apiService.deleteMessages(BatchMessageModel(ids))
+        return (dataSource.apiService.service as ApiService).deleteMessages(BatchMessageModel(ids))
             .compose(ExceptionTransform.singleTransformer())
             .map { it.toMessage() }
     }
@@ -68,11 +70,11 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
      * The delete runs on the io scheduler, never on the subscribing thread.
      */
     override fun clearLocalBooks() = Single.fromCallable {
-        dataSource.local.source.db.userDao().deleteAll()
+        (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().deleteAll()
     }.subscribeOn(Schedulers.io())
 
     fun getUserBooks(): Single<List<GiftPackItem>> {
-        return dataSource.remote.apiService.userPrizePacks
+        return (dataSource.apiService.service as ApiService).userPrizePacks
             .compose(ExceptionTransform.singleTransformer())
             .map { it.packList.map { item -> item.toGiftPackItem() } }
     }
@@ -82,12 +84,12 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
     }
 
     fun getUserProfile(): Single<MonthTicket> {
-        return dataSource.remote.apiService.monthTicketBalance
+        return (dataSource.apiService.service as ApiService).monthTicketBalance
             .map { it.toMonthTicket() }
     }
 
     override fun importBook(nick: String): Completable {
-        val nickUpdate = dataSource.remote.apiService.setNickname(nick)
+        val nickUpdate = (dataSource.apiService.service as ApiService).setNickname(nick)
         // The cached nickname changes only after the request completes; a failed request leaves it
         // as it was.
         return ExceptionTransform.completable(
@@ -98,21 +100,21 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
     }
 
     override fun getLocalChapters(bookId: Int): Single<List<ReplyPair>> {
-        return dataSource.remote.apiService.getFeedbackDetail(bookId)
+        return (dataSource.apiService.service as ApiService).getFeedbackDetail(bookId)
             .map { it.data.feedbackList.map { f -> f.toReplyPair() } }
             .compose(ExceptionTransform.singleTransformer())
     }
 
     override fun getLocalBookInfo(): Single<User?> {
         // Here the transform follows the insert, so it covers both network and insert errors.
-        return dataSource.remote.apiService.userInfo
-            .flatMap { model -> dataSource.local.source.db.userDao().insertSync(model.user).map { model } }
+        return (dataSource.apiService.service as ApiService).userInfo
+            .flatMap { model -> (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().insertSync(model.user).map { model } }
             .compose(ExceptionTransform.singleTransformer())
             .map { it.user }
     }
 
     override fun getLocalBookPage(page: Int, size: Int): Single<MessageData?> {
-        return dataSource.remote.apiService.getMessagesByType(page, size, 15, 1)
+        return (dataSource.apiService.service as ApiService).getMessagesByType(page, size, 15, 1)
             .compose(ExceptionTransform.singleTransformer())
             .map(com.elritix.common.transform.ModelMapper.userFeedMapper)
     }
@@ -121,13 +123,13 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
      * The page size is fixed at 15.
      */
     override fun getLocalBookmarks(page: Int): Single<List<Feed>> {
-        return dataSource.remote.apiService.getMyFeedbacks(page, 15)
+        return (dataSource.apiService.service as ApiService).getMyFeedbacks(page, 15)
             .map(com.elritix.common.transform.ModelMapper.paginationMapper)
             .compose(ExceptionTransform.singleTransformer())
     }
 
     override fun getLocalBookList(): Flowable<List<User>> {
-        return dataSource.local.source.db.userDao().findAll()
+        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().findAll()
             .map { it.map { b -> b.toUserAlt() } }
     }
 
@@ -138,7 +140,7 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
         )
         // The avatar URL is cached only after the upload succeeds; the Completable drops the
         // returned model.
-        return Completable.fromSingle(dataSource.remote.apiService.uploadAvatar(avatar).flatMap { model ->
+        return Completable.fromSingle((dataSource.apiService.service as ApiService).uploadAvatar(avatar).flatMap { model ->
             Single.fromCallable {
                 dataSource.cacheStore.avatar = model.url
                 model
@@ -151,7 +153,7 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
     }
 
     override fun getReadingStats(): Single<UserBadge> {
-        return dataSource.remote.apiService.userBadges
+        return (dataSource.apiService.service as ApiService).userBadges
             .map { it.toUserBadge() }
     }
 
@@ -165,7 +167,7 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
                 put("access_token", token)
             }
         }
-        return dataSource.remote.apiService.bindSns(requestBody)
+        return (dataSource.apiService.service as ApiService).bindSns(requestBody)
             .let { Completable.fromSingle(it) }
             .let { ExceptionTransform.completable(it) }
     }
@@ -182,7 +184,7 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
                 "${System.currentTimeMillis()}.png", requestBody
             )
         }
-        return dataSource.remote.apiService.addFeedback(
+        return (dataSource.apiService.service as ApiService).addFeedback(
             content.toRequestBody("text/plain".toMediaTypeOrNull()),
             typeId,
             itemId,
@@ -195,12 +197,12 @@ class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
 
     override fun getLocalBookCount(): Flowable<User?> {
         // Only the first row is used.
-        return dataSource.local.source.db.userDao().findAllFlow()
+        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().findAllFlow()
             .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() }
     }
 
     override fun getLocalBookByPath(snsId: String): Completable {
-        return dataSource.remote.apiService.blockUser(SnsModel(snsId))
+        return (dataSource.apiService.service as ApiService).blockUser(SnsModel(snsId))
             .let { Completable.fromSingle(it) }
             .let { ExceptionTransform.completable(it) }
     }
