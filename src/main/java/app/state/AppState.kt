@@ -4,16 +4,16 @@ import app.book.model.User
 import app.data.source.AccountDataSource
 import app.data.source.AdSource
 import app.data.source.BookDataSource
-import app.data.source.CategorySource
+import app.data.source.BookListDataSource as CategorySource
 import app.data.source.ConfigSource
-import app.data.source.DiscoverChannelSource
-import app.data.source.HistoryDataSource
+import app.data.source.RankSource as DiscoverChannelSource
+import app.data.source.ChapterSource as HistoryDataSource
 import app.data.source.OrderSource
 import app.data.source.PurchaseDataSource
-import app.data.source.ReaderDataSource
-import app.data.source.UserDataSource
+import app.data.source.SearchSource as ReaderDataSource
+import app.data.source.LocalBookSource as UserDataSource
 import app.data.source.UserInfoSource
-import app.data.source.UserPreference
+import app.data.source.AppSettingsSource as UserPreference
 import app.data.source.WalletRepository
 import app.prefers.PrefersRepository
 import app.session.SessionRepository
@@ -35,12 +35,12 @@ import com.elritix.data.UserPreferenceStore
 import com.elritix.data.comment.CommentComponent
 import com.elritix.data.comment.CommentDataRepository
 import com.elritix.data.search.SearchDataRepository
-import comment.CommentRepository
+import api.BookApi as CommentRepository
 import config.AppConfig
 import db.UserActionRepository
 import group.deny.app.util.LocaleUtils
-import preference.PreferenceDataSource
-import search.SearchDataSource
+import app.chapter.ChapterSource as PreferenceDataSource
+import repository.SearchRepository as SearchDataSource
 import useraction.UserActionStoreImpl
 import java.util.Locale
 import java.util.Objects
