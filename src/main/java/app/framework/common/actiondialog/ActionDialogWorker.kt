@@ -10,7 +10,6 @@ import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.DataMapper
 import app.state.AppState
 import app.useraction.model.UserActionDialogData
-import remote.RemoteDataSource
 import useraction.UserActionStoreImpl
 
 /**
@@ -24,7 +23,7 @@ class ActionDialogWorker(private val context: Context, workerParams: WorkerParam
             // blockingGet is fine here because doWork runs off the main thread; any throw,
             // including a failed cast, becomes Result.Failure.
             val data =
-                (((AppState.getUserActionRepository() as UserActionStoreImpl).remote.dataSource as RemoteDataSource)
+                ((AppState.getUserActionRepository() as UserActionStoreImpl).remote
                     .client as ApiClient)
                     .create(UserActionPopupApi::class.java)
                     .fetchPopupAll()

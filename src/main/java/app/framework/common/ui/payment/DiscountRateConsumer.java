@@ -11,7 +11,7 @@ import id.ActionResult;
 import app.book.model.ChapterDownloadItem;
 import app.book.model.ChapterDownloadList;
 
-import store.UserActionStoreImpl;
+import useraction.UserActionStoreImpl;
 
 /**
  * Mode 0 computes a chapter list's best discount for UpToViewModel. Any other mode updates the
