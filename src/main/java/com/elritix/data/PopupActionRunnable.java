@@ -6,6 +6,7 @@ import io.reactivex.functions.Action;
 import app.book.model.PopupAct;
 import app.session.SessionRepository;
 
+import java.util.Collections;
 import java.util.Objects;
 
 /**
@@ -19,13 +20,13 @@ public final class PopupActionRunnable implements Action {
     public final void run() {
         DataSourceRepository dataSourceRepository = this.owner;
         PopupAct popupAct = this.popup;
-        SessionRepository sessionRepository = dataSourceRepository.dataSource.sessionRepository;
-        // The entity mirrors the model field by field. Only pages and userGroups are converted
-        // before storage.
-        PopupActEntity popupActEntity = new PopupActEntity(popupAct.id, popupAct.type, popupAct.title, popupAct.content, popupAct.imageUrl, popupAct.link, popupAct.startTime, popupAct.endTime, popupAct.frequency, kotlin.collections.j_2.B0(popupAct.pages), kotlin.collections.j_2.B0(popupAct.userGroups), popupAct.status);
+        SessionRepository sessionRepository = dataSourceRepository.store.getRemoteStore();
+        // The entity mirrors the model field by field. Only the two rects are converted before
+        // storage.
+        PopupActEntity popupActEntity = new PopupActEntity(popupAct.getId(), popupAct.getPopPosition(), popupAct.getTitle(), popupAct.getDesc(), popupAct.getImage(), popupAct.getUrl(), popupAct.getStartTime(), popupAct.getEndTime(), popupAct.getIcon(), kotlin.collections.j_2.B0(popupAct.getCancelRectF()), kotlin.collections.j_2.B0(popupAct.getConfirmRectF()), popupAct.getDisplayTime());
         // Throws NullPointerException before any insert when the session repository is missing.
         Objects.requireNonNull(sessionRepository);
-        ((AppDatabaseHolder) sessionRepository.target).database.popupActDao().insert(popupActEntity);
+        ((AppDatabaseHolder) sessionRepository.first).database.popupActDao().insertAll(Collections.singletonList(popupActEntity));
     }
 
     public PopupActionRunnable(DataSourceRepository dataSourceRepository, PopupAct popupAct) {

@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import app.state.AppState
 import com.elritix.data.DataSourceRepository
+import app.network.ApiService
 
 class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
     : CoroutineWorker(appContext, params) {
@@ -18,8 +19,8 @@ class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
         }
         // Set only from doOnSuccess, so it stays null when the request fails.
         var res: Data? = null
-        (AppState.walletRepository as DataSourceRepository).source.remote.api
-            .getVipDailyRewards()
+        ((AppState.walletRepository as DataSourceRepository).store.apiService.service as ApiService)
+            .pickDailyPremium()
             .map(ModelMapper.dailyRewardMapper)
             .compose(i_2.a)
             .doOnSuccess { r ->
