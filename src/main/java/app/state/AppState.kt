@@ -1,15 +1,15 @@
 package app.state
 
 import app.book.model.User
-import app.data.source.AccountDataSource
-import app.data.source.AdSource
+import app.data.source.UserAccountSource as AccountDataSource
+import app.data.source.ShelfDataSource as AdSource
 import app.data.source.BookDataSource
 import app.data.source.BookListDataSource as CategorySource
 import app.data.source.ConfigSource
 import app.data.source.RankSource as DiscoverChannelSource
 import app.data.source.ChapterSource as HistoryDataSource
 import app.data.source.OrderSource
-import app.data.source.PurchaseDataSource
+import app.data.source.PurchaseSource as PurchaseDataSource
 import app.data.source.SearchSource as ReaderDataSource
 import app.data.source.LocalBookSource as UserDataSource
 import app.data.source.UserInfoSource
