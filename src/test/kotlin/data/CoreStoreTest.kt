@@ -42,7 +42,7 @@ class CoreStoreTest {
         val cache = store.cacheStore
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline &&
-            (cache.getString("attendance_date", "") != today || cache.getInt("purse:premium", -1) == -1)
+            (cache.getString("attendance_date", "") != today || cache.getInt("purse:dedicated_premium", -1) == -1)
         ) {
             Thread.sleep(20)
         }
