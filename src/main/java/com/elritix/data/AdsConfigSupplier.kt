@@ -6,13 +6,14 @@ import com.elritix.data.network.model.AdsConfigModel
 import com.elritix.data.network.model.AdsConfigModelJsonAdapter
 import app.book.model.AdConfigItem
 import app.book.model.AdsConfig
+import app.network.ApiService
 
 /**
  * [Function0] returning the cached [AdsConfig]. When the cache is older than the repository's refresh
  * interval, or was never updated, it also starts an asynchronous refresh.
  */
-class AdsConfigSupplier(
-    private val dataSource: SystemDataRepository,
+internal class AdsConfigSupplier(
+    private val dataSource: UserPreferenceStore,
     private val key: String,
 ) : Function0<AdsConfig> {
     override fun invoke(): AdsConfig {
@@ -20,12 +21,12 @@ class AdsConfigSupplier(
         val adsConfigJson = cacheStore.getString("config.ads", "")
         // A blank entry pairs time 0 with a default model, so the refresh check below always fires
         // on first use.
-        val adsConfigModelPair = if (adsConfigJson.isBlank()) {
+        val adsConfigModelPair = if (adsConfigJson.isNullOrBlank()) {
             Pair(0L, AdsConfigModel())
         } else {
             val cachedTime = cacheStore.getLong("config.ads:time")
             // A null parse result falls back to a default model instead of failing the call.
-            val cachedModel = AdsConfigModelJsonAdapter((cacheStore.client as CacheClient).moshi()).fromJson(adsConfigJson)
+            val cachedModel = AdsConfigModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(adsConfigJson)
             Pair(cachedTime, cachedModel ?: AdsConfigModel())
         }
         // Refresh when the stored time plus the interval is already past, e.g. stored at 1000 with
@@ -36,7 +37,7 @@ class AdsConfigSupplier(
         ) {
             // The fetch is not awaited; this call still returns the cached value, and the new one
             // only appears on a later invoke.
-            dataSource.dataSource.remote.apiService.getAdsConfig().doOnSuccess {
+            (dataSource.dataSource.apiService.service as ApiService).getAdsConfig().doOnSuccess {
                 saveAdsConfig(dataSource, key, it)
             }.subscribe()
         }
@@ -44,11 +45,11 @@ class AdsConfigSupplier(
         val updateTime = adsConfigModel.updateTime
         val ads = adsConfigModel.ads.map {
             AdConfigItem(
-                adId = it.id,
-                isAvailable = it.display == 1,
-                offset = it.refreshTime,
-                resourceId = it.adId.trim(),
-                resourceType = it.type,
+                id = it.id,
+                display = it.display == 1,
+                refreshTime = it.refreshTime,
+                adId = it.adId.trim(),
+                type = it.type,
             )
         }
         return AdsConfig(
@@ -58,9 +59,9 @@ class AdsConfigSupplier(
     }
 
     companion object {
-        fun saveAdsConfig(dataSource: SystemDataRepository, key: String, data: AdsConfigModel) {
+        fun saveAdsConfig(dataSource: UserPreferenceStore, key: String, data: AdsConfigModel) {
             val cacheStore = dataSource.dataSource.cacheStore
-            cacheStore.putString("config.ads", AdsConfigModelJsonAdapter((cacheStore.client as CacheClient).moshi()).toJson(data))
+            cacheStore.putString("config.ads", AdsConfigModelJsonAdapter((cacheStore.client as CacheClient).serializer).toJson(data))
             // The timestamp and the emitted key follow the JSON write, so both come after the new
             // value is stored.
             cacheStore.putLong("config.ads:time", System.currentTimeMillis())
