@@ -41,7 +41,7 @@ public final class PaymentRankingConsumer implements Consumer {
     }
 
     private void accept0(Object t) {
-        SystemDataRepository$getAdsConfig$1.a((UserPreferenceStore) owner, (String) arg, (AdsConfigModel) t);
+        AdsConfigSupplier.Companion.saveAdsConfig((UserPreferenceStore) owner, (String) arg, (AdsConfigModel) t);
     }
 
     public PaymentRankingConsumer(Object obj, Object obj2, int kind) {
