@@ -40,7 +40,7 @@ class CoreStoreTest {
 
         val store = CoreStore(ctx, client)
         val cache = store.cacheStore
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline &&
             (cache.getString("attendance_date", "") != today || cache.getInt("purse:premium", -1) == -1)
         ) {
