@@ -9,9 +9,8 @@ import com.elritix.common.network.ApiClient
 import com.elritix.data.comment.CommentComponent
 import com.elritix.data.comment.CommentDataRepository
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -23,16 +22,8 @@ import org.junit.runner.RunWith
 class CommentRepositoryTest {
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        System.setProperty("api.base_url", Backend.start(0))
-    }
-
-    @After
-    fun tearDown() {
-        Backend.stop()
-        System.clearProperty("api.base_url")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun postedCommentComesBackMappedInTheUsersPage() {

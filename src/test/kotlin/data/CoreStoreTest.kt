@@ -7,9 +7,8 @@ import backend.Backend
 import com.elritix.common.network.ApiClient
 import com.elritix.data.CoreStore
 import com.elritix.data.FeedbackRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -20,16 +19,8 @@ import org.junit.runner.RunWith
 class CoreStoreTest {
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        System.setProperty("api.base_url", Backend.start(0))
-    }
-
-    @After
-    fun tearDown() {
-        Backend.stop()
-        System.clearProperty("api.base_url")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun startingStoreKeepsTheServersPurseAndSignDate() {

@@ -3,12 +3,10 @@ package data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.session.SessionRepository
-import backend.Backend
 import com.elritix.common.network.ApiClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import useraction.UserActionStoreImpl
@@ -21,16 +19,8 @@ import useraction.UserActionStoreImpl
 class UserActionStoreTest {
     private val ctx: Context get() = ApplicationProvider.getApplicationContext()
 
-    @Before
-    fun setUp() {
-        System.setProperty("api.base_url", Backend.start(0))
-    }
-
-    @After
-    fun tearDown() {
-        Backend.stop()
-        System.clearProperty("api.base_url")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun shownPopupKeepsItsShowTimeUntilEverythingIsCleared() {
