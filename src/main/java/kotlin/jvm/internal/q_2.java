@@ -177,14 +177,8 @@ public final class q_2 {
      * zxing keeps package-private.
      */
     public static int u(CharSequence msg, int startpos, int currentMode) {
-        try {
-            java.lang.reflect.Method lookAheadTest = com.google.zxing.datamatrix.encoder.HighLevelEncoder.class
-                    .getDeclaredMethod("lookAheadTest", CharSequence.class, int.class, int.class);
-            lookAheadTest.setAccessible(true);
-            return (Integer) lookAheadTest.invoke(null, msg, startpos, currentMode);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (Integer) highLevelEncoder("lookAheadTest", new Class<?>[] {CharSequence.class, int.class, int.class},
+                msg, startpos, currentMode);
     }
 
     /**
@@ -287,15 +281,16 @@ public final class q_2 {
      * IllegalArgumentException.
      */
     public static void l(char c) {
-        highLevelEncoder("illegalCharacter", c);
+        highLevelEncoder("illegalCharacter", new Class<?>[] {char.class}, c);
     }
 
-    private static Object highLevelEncoder(String name, char c) {
+    /** Calls one of zxing's package-private static HighLevelEncoder methods. */
+    private static Object highLevelEncoder(String name, Class<?>[] types, Object... args) {
         try {
             java.lang.reflect.Method method = com.google.zxing.datamatrix.encoder.HighLevelEncoder.class
-                    .getDeclaredMethod(name, char.class);
+                    .getDeclaredMethod(name, types);
             method.setAccessible(true);
-            return method.invoke(null, c);
+            return method.invoke(null, args);
         } catch (java.lang.reflect.InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();
