@@ -2,7 +2,7 @@ package app.startup
 
 import android.graphics.Paint
 import com.facebook.internal.FetchedAppSettingsManager
-import com.google.android.gms.internal.measurement.zznq
+import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.measurement.internal.h2_2
 import group.deny.reader.Unibreak
 import guard.SafeGuard
@@ -28,7 +28,7 @@ class TextSegmenter : h2_2, CookieJar {
     }
 
     override fun zza(): Any {
-        return zznq.zze()
+        return zzoj.zze()
     }
 
     companion object {

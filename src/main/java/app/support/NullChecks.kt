@@ -1,27 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.support
 
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.zznq
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.measurement.internal.h2_2
-import com.google.android.gms.measurement.internal.i2_2
-import com.google.android.gms.measurement.internal.j2_2
+import com.google.android.gms.measurement.internal.zzef
+import com.google.android.gms.measurement.internal.zzeg
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import app.payment.platform.DecodeBuffer
 import app.payment.platform.BufferCodec
 import kotlin.jvm.internal.q_2
-import kotlinx.coroutines.internal.s_2
-import options.LoadOptions
+import kotlinx.coroutines.internal.Symbol
 import state.StateRestorer
-import trace.StackTraceTrimmer
-import transcode.Transcoder
 import java.util.HashMap
 import kotlin.KotlinNullPointerException
 import kotlin.UninitializedPropertyAccessException
 
-class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimmer, Transcoder {
+class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimmingStrategy, ResourceTranscoder<Any, Any> {
     /**
      * Returns the resource unchanged.
      */
-    override fun transform(resource: com.bumptech.glide.load.engine.s_2, options: LoadOptions): com.bumptech.glide.load.engine.s_2
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any>
     {
         return resource
     }
@@ -130,7 +133,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
      * index is compared with the same-length span that follows. On a match, that span is copied
      * once per repeat up to the limit and then skipped. A run repeated 15 times keeps 10 copies.
      */
-    override fun compress(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    override fun getTrimmedStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         val map: MutableMap<StackTraceElement?, Int> = HashMap()
         var newIndex = 0
         var depMax = 1
@@ -202,15 +205,15 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
 
     override fun zza(): Any {
         @Suppress("UNUSED_VARIABLE")
-        val flag: i2_2 = j2_2.b
-        return zznq.zzb()
+        val flag: zzef = zzeg.zza
+        return zzoj.zzb()
     }
     companion object {
 
         @JvmField
         val instance: NullChecks = NullChecks()
         @JvmField
-        val resumeToken: s_2 = s_2("RESUME_TOKEN")
+        val resumeToken: Symbol = Symbol("RESUME_TOKEN")
         @JvmField
         val companionInstance: NullChecks = NullChecks()
 
@@ -331,5 +334,85 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
          */
         @JvmStatic
         fun stringPlusAny(str: String, any: Any?): String = str + any
+
+        // The names below are further names of the checks above, each as its callers use it.
+
+        @JvmStatic
+        fun checkNotNullParameter(value: Any?, paramName: String) {
+            if (value == null) {
+                val exception = NullPointerException(buildNullParamMessage(paramName))
+                exception.trimStackTrace(NullChecks::class.java.name)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNullParam(value: Any?, paramName: String) {
+            if (value == null) {
+                val exception = NullPointerException(buildNullParamMessage(paramName))
+                exception.trimStackTrace(NullChecks::class.java.name)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkParameter(value: Any?, paramName: String) {
+            if (value == null) {
+                val exception = NullPointerException(buildNullParamMessage(paramName))
+                exception.trimStackTrace(NullChecks::class.java.name)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNull(value: Any?) = requireNotNullValue(value)
+
+        /**
+         * The message is thrown as given.
+         */
+        @JvmStatic
+        fun checkNotNull(value: Any?, message: String) {
+            if (value == null) {
+                val exception = NullPointerException(message)
+                exception.trimStackTrace(NullChecks::class.java.name)
+                throw exception
+            }
+        }
+
+        @JvmStatic
+        fun requireNonNull(value: Any?) = requireNotNullValue(value)
+
+        @JvmStatic
+        fun requireNotNull(value: Any?) = requireNotNullValue(value)
+
+        @JvmStatic
+        fun checkExpression(value: Any?, expression: String) = checkNotNullState(value, expression)
+
+        @JvmStatic
+        fun checkNotNullExpressionValue(value: Any?, expression: String) = checkNotNullState(value, expression)
+
+        @JvmStatic
+        fun requireNotNullExpressionValue(value: Any?, expression: String) = checkNotNullState(value, expression)
+
+        @JvmStatic
+        fun throwUninitializedProperty(propertyName: String) = throwUninitialized(propertyName)
+
+        @JvmStatic
+        fun throwUninitializedPropertyAccessException(propertyName: String) = throwUninitialized(propertyName)
+
+        @JvmStatic
+        fun areEqual(a: Any?, b: Any?): Boolean = equalsNullSafe(a, b)
+
+        @JvmStatic
+        fun compare(a: Int, b: Int): Int = compareInts(a, b)
+
+        /**
+         * A null str or any appends "null".
+         */
+        @JvmStatic
+        fun concat(str: String?, any: Any?): String = str + any
+
+        @JvmStatic
+        fun concatWith(str: String?, any: Any?): String = str + any
     }
 }

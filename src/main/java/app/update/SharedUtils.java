@@ -11,10 +11,10 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.facebook.internal.FeatureManager;
-import com.google.android.gms.internal.measurement.zznq;
+import com.google.android.gms.internal.measurement.zzoj;
 import com.google.android.gms.measurement.internal.h2_2;
-import com.google.android.gms.measurement.internal.i2_2;
-import com.google.android.gms.measurement.internal.j2_2;
+import com.google.android.gms.measurement.internal.zzef;
+import com.google.android.gms.measurement.internal.zzeg;
 import com.google.android.play.core.assetpacks.s0_2;
 
 import java.io.Closeable;
@@ -603,8 +603,8 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
 
     @Override
     public Object zza() {
-        i2_2 holder = j2_2.b;
-        return zznq.zzd();
+        zzef holder = zzeg.zza;
+        return zzoj.zzd();
     }
 
     /**

@@ -284,6 +284,21 @@ public final class q_2 {
         highLevelEncoder("illegalCharacter", new Class<?>[] {char.class}, c);
     }
 
+    /**
+     * Whether c is a digit 0 to 9, by zxing's DataMatrix test, which zxing keeps package-private.
+     */
+    public static boolean m(char c) {
+        return (Boolean) highLevelEncoder("isDigit", new Class<?>[] {char.class}, c);
+    }
+
+    /**
+     * Whether c is an extended ASCII character (128 to 255), by zxing's DataMatrix test, which
+     * zxing keeps package-private.
+     */
+    public static boolean n(char c) {
+        return (Boolean) highLevelEncoder("isExtendedASCII", new Class<?>[] {char.class}, c);
+    }
+
     /** Calls one of zxing's package-private static HighLevelEncoder methods. */
     private static Object highLevelEncoder(String name, Class<?>[] types, Object... args) {
         try {
