@@ -39,11 +39,11 @@ abstract class BaseActivity : BaseConfigActivity() {
 
     final override fun onStart() {
         super.onStart()
-        val launchCount = (AppState.getUserInfoRepository() as UserPreferenceStore).getLaunchCount()
+        val launchCount = (AppState.getUserInfoRepository() as UserPreferenceStore).getVipRewardsTime()
         val currentTime = System.currentTimeMillis()
         // A zero launchCount always triggers the worker once the user has items. REPLACE cancels a
         // pending run of the same name, so repeated starts keep a single request.
-        if (AppState.hasItems() && (launchCount == 0L || !q_2.q(launchCount, currentTime))) {
+        if (AppState.hasItems && (launchCount == 0L || !q_2.q(launchCount, currentTime))) {
             (WorkManagerHolder.requestFactory.createRequest("GetVipDailyRewardsWorkerFox", null) as OneTimeWorkRequest).apply {
                 WorkManagerHolder.workManager.beginUniqueWork("GetVipDailyRewardsWorkerFox", ExistingWorkPolicy.REPLACE, this).enqueue()
                 WorkManagerHolder.workManager.getWorkInfoByIdLiveData(id).observe(this@BaseActivity) { }

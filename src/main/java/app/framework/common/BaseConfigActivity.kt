@@ -15,7 +15,7 @@ abstract class BaseConfigActivity : AppCompatActivity() {
      * them.
      */
     final override fun attachBaseContext(base: Context) {
-        val locale = AppState.getUserLocale()
+        val locale = AppState.getLocale()
         AppState.applyLocale()
         val config = base.resources.configuration
         config.setLocale(locale)

@@ -29,8 +29,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             sourcePage: String? = null,
             workAfterLogin: () -> Unit
         ) {
-            // This check uses userId() > 0, while requireLogin below uses isPaidUser().
-            if (AppState.userId() > 0) {
+            // This check uses the user id (AppState.count) > 0, while requireLogin below uses isPaidUser().
+            if (AppState.count > 0) {
                 workAfterLogin()
             } else {
                 // With no requestCode, login is started without expecting a result. Otherwise the

@@ -19,7 +19,7 @@ class BaseFragmentViewModel(@JvmField val repository: UserActionRepository) : Vi
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 modelClass.isAssignableFrom(BaseFragmentViewModel::class.java) -> {
-                    BaseFragmentViewModel(AppState.userActionRepository) as T
+                    BaseFragmentViewModel(AppState.getUserActionRepository()) as T
                 }
                 else -> throw ClassCastException("not BaseFragmentViewModel class")
             }

@@ -67,7 +67,7 @@ object SensorsAnalytics {
             e.printStackTrace()
         }
 
-        sensorsDataApi?.registerDynamicSuperProperties(SuperPropertiesMapper.INSTANCE)
+        sensorsDataApi?.registerDynamicSuperProperties(SuperPropertiesMapper.INSTANCE0)
         // A positive count is used as the login id, e.g. 42 logs in as "storyteller_42"; zero or
         // negative stays anonymous.
         val count = AppState.count
