@@ -338,7 +338,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val userId = repository.store.userId()
                 (idsLocal.provider as LocalDatabase).db.runInTransaction(BookIdsSaveTask(ids, idsLocal, userId))
             }
-            else -> (target as io.reactivex.subjects.a_2<Any?>).onNext(input as List<*>)
+            else -> (target as io.reactivex.subjects.BehaviorSubject<Any?>).onNext(input as List<*>)
         }
     }
 

@@ -54,7 +54,7 @@ public final class BookShelfSyncFunction implements Function {
         if (z2) {
             return Single.error(th);
         }
-        ArrayList arrayList = new ArrayList(kotlin.collections.o_2.C(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(com.google.android.play.core.assetpacks.s0_2.J((MotionMenuModel) it.next()));

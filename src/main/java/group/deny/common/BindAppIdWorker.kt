@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elritix.data.SuperPropertiesMapper
 import com.elritix.data.UserPreferenceStore
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle as e_2
 import kotlinx.coroutines.coroutineScope
 import app.network.ApiService
 import app.state.AppState

@@ -30,7 +30,7 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
 
     private val searchSubject = PublishSubject.create<String>()
 
-    val resultSubject = io.reactivex.subjects.a_2<Resource<ActAllList>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ActAllList>>()
 
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject

@@ -126,7 +126,7 @@ public final class BookDetailOperators implements Function, Predicate {
                 Iterable products = (List) obj;
                 // The result holds one SkuWrapper per product, in the same order, each with null
                 // as its second argument.
-                ArrayList skus = new ArrayList<>(kotlin.collections.o_2.C(products, 10));
+                ArrayList skus = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
                 for (PurchaseProduct product : (Iterable<PurchaseProduct>) products) {
                     skus.add(new SkuWrapper(product, null));
                 }

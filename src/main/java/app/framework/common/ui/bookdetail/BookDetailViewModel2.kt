@@ -17,9 +17,9 @@ import xb.BookObservable
  */
 class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     val disposables = CompositeDisposable()
-    val bookSubject = io.reactivex.subjects.a_2<Resource<Message>>()
-    val commentSubject = io.reactivex.subjects.a_2<Resource<ComplaintChapter>>()
-    val blockSubject = io.reactivex.subjects.a_2<Resource<Triple<Int, Int, Message>>>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Message>>()
+    val commentSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ComplaintChapter>>()
+    val blockSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {
         // The Triple keeps bookId and replyId next to the result so an observer can match it to

@@ -362,7 +362,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 GiftsPackVoteViewModel viewModel = (GiftsPackVoteViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                io.reactivex.subjects.a_2<Resource<Pair<Integer, Integer>>> subject = viewModel.pairSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<Pair<Integer, Integer>>> subject = viewModel.pairSubject;
                 // The failure is emitted as an error-state Resource on the pair subject, like the
                 // other error cases.
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
@@ -403,7 +403,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     IdSet selectedIds = adapter.selectedIds;
                     Iterable data = adapter.getData();
                     NullChecks.checkExpression(data, "data");
-                    ArrayList bookIds = new ArrayList<>(kotlin.collections.o_2.C(data, 10));
+                    ArrayList bookIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                     Iterator iterator = data.iterator();
                     while (iterator.hasNext()) {
                         bookIds.add(Integer.valueOf(((ReadLogItem) iterator.next()).bookId));
@@ -610,7 +610,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 MineViewModel viewModel = (MineViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                io.reactivex.subjects.a_2<Resource<ActOperation>> subject = viewModel.resultSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<ActOperation>> subject = viewModel.resultSubject;
                 // The failure is emitted as an error-state Resource on the result subject.
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String desc = androidx.appcompat.widget.h_2.g(error, "desc");

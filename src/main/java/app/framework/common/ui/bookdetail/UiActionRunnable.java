@@ -67,7 +67,7 @@ public final class UiActionRunnable implements Action {
                         imageItems.add(item);
                     }
                 }
-                ArrayList images = new ArrayList(kotlin.collections.o_2.C(imageItems, 10));
+                ArrayList images = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(imageItems, 10));
                 Iterator<SubmitFeedBackImgAdapter.ImageItem> it = imageItems.iterator();
                 while (it.hasNext()) {
                     // All decoding and compression run on the calling thread before the request is

@@ -51,13 +51,13 @@ class CommentViewModel(
     var page = 0
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val commentsSubject: io.reactivex.subjects.a_2<Resource<Pagination<Comment>>> =
-        io.reactivex.subjects.a_2()
-    val bookInfoSubject: io.reactivex.subjects.a_2<Book> = io.reactivex.subjects.a_2()
+    val commentsSubject: io.reactivex.subjects.BehaviorSubject<Resource<Pagination<Comment>>> =
+        io.reactivex.subjects.BehaviorSubject.create()
+    val bookInfoSubject: io.reactivex.subjects.BehaviorSubject<Book> = io.reactivex.subjects.BehaviorSubject.create()
     val likeSubject = PublishSubject.create<Pair<Int, Comment>>()
     val likeResultSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
-    val resultSubject: io.reactivex.subjects.a_2<Resource<ComplaintChapter>> =
-        io.reactivex.subjects.a_2()
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<Resource<ComplaintChapter>> =
+        io.reactivex.subjects.BehaviorSubject.create()
     val reportSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     /**

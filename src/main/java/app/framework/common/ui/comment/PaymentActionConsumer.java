@@ -12,7 +12,7 @@ import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,7 +85,7 @@ public final class PaymentActionConsumer implements Consumer {
                 MultiActionListener mapper = new MultiActionListener(paymentClient, 10);
                 SingleFlatMapObservable observable = new SingleFlatMapObservable<>(payUrlSingle, mapper);
                 androidx.room.f_2 transform = androidx.room.f_2.m;
-                q_2 transformed = new q_2<>(observable, transform);
+                ObservableMap transformed = new ObservableMap<>(observable, transform);
                 androidx.room.g_2 followUp = androidx.room.g_2.l;
                 io.reactivex.internal.operators.observable.r_2 chained =
                         new io.reactivex.internal.operators.observable.r_2<>(transformed, followUp);

@@ -11,7 +11,7 @@ class PopupViewModel(
     val shelfDataSource: ShelfDataSource
 ) : ViewModel() {
 
-    val popupSubject = io.reactivex.subjects.a_2<PopupAct>()
+    val popupSubject = io.reactivex.subjects.BehaviorSubject.create<PopupAct>()
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val userRepository = AppState.userInfoRepository as UserPreferenceStore

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.book.model.ChapterDownloadItem;
 import app.book.model.ChapterDownloadList;
@@ -50,7 +50,7 @@ public final class ChapterListConsumer implements Consumer {
             // A null chapter list skips re-marking and publishing, but the observers still start.
             if (chapterDownloadList != null) {
                 Iterable chapters = chapterDownloadList.chapters;
-                ArrayList results = new ArrayList<>(o_2.C(chapters, 10));
+                ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
                     // The selected flags are recomputed after chapterIds has been replaced, then
                     // the list is republished.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.book.model.Book;
 import app.book.model.ChapterDownloadItem;
@@ -48,7 +48,7 @@ public final class DownloadPairConsumer implements Consumer {
                 // Each chapter is marked selected if it is already downloaded, before the list is
                 // published, so subscribers see the flags.
                 Iterable chapters = ((ChapterDownloadList) pair.getFirst()).chapters;
-                ArrayList results = new ArrayList<>(o_2.C(chapters, 10));
+                ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
                     chapterDownloadItem.selected = downloadViewModel.isChaptersDownloaded(chapterDownloadItem.chapterNum, chapterDownloadItem.chapterId);
                     results.add(Unit.INSTANCE);

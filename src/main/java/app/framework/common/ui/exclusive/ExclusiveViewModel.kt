@@ -32,7 +32,7 @@ class ExclusiveViewModel(
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
     val channelsSubject =
-        io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<StoreRecommend>>>()
     val resultSubject =
         PublishSubject<Resource<UpdateBookList>>()
 

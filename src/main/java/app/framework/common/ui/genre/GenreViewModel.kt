@@ -13,7 +13,7 @@ import resource.Resource
 class GenreViewModel(private val repository: SearchSource) : ViewModel() {
 
   private val disposables = io.reactivex.disposables.CompositeDisposable()
-  val stateSubject = io.reactivex.subjects.a_2<Resource<NewGenreList>>()
+  val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<NewGenreList>>()
 
   /**
    * Loading starts when the ViewModel is created, so the request is not repeated when the

@@ -30,17 +30,17 @@ class GiftsPackVoteViewModel(
     val bookRepository: BookDataSource,
 ) : ViewModel() {
 
-    val pairSubject = io.reactivex.subjects.a_2<Resource<Pair<Int, Int>>>()
+    val pairSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Pair<Int, Int>>>()
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val userInfoSubject = io.reactivex.subjects.a_2<User>()
-    val infoSubject = io.reactivex.subjects.a_2<MonthTicket>()
-    val rewardSubject = io.reactivex.subjects.a_2<RewardTopThree>()
+    val userInfoSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
+    val infoSubject = io.reactivex.subjects.BehaviorSubject.create<MonthTicket>()
+    val rewardSubject = io.reactivex.subjects.BehaviorSubject.create<RewardTopThree>()
 
     val giftSendSubject = PublishSubject.create<Resource<VoteMonTicket>>()
 
-    val rewardListSubject = io.reactivex.subjects.a_2<Resource<List<GiftPackItem>>>()
+    val rewardListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<GiftPackItem>>>()
 
     val messageSubject = PublishSubject.create<Resource<String>>()
 

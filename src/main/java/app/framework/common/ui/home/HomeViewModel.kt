@@ -26,7 +26,7 @@ class HomeViewModel(
      * UserDataRepository.
      */
     private val userDataRepository = AppState.userDataRepository as UserDataRepository
-    val bookListSubject = io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
+    val bookListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<StoreRecommend>>>()
     val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
 
     init {

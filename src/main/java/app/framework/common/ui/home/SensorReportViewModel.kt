@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as BookObservable
 

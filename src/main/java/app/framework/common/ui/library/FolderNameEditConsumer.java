@@ -223,7 +223,7 @@ public final class FolderNameEditConsumer implements Consumer {
             NullChecks.requireNotNullNamed(data, "mAdapter.data");
             // Position within the data list, which excludes headers. A book at data index 3 is
             // notified at 4 while the banner header is shown.
-            int index = com.facebook.appevents.codeless.internal.b_2.e(data, new LibraryFragment$ensureSubscribe$folderSelectedCount$1$1$2$1(selectedBook));
+            int index = kotlin.collections.CollectionsKt.indexOfFirst(data, new LibraryFragment$ensureSubscribe$folderSelectedCount$1$1$2$1(selectedBook));
             // the banner header shifts positions by one
             if (!fragment.isManaging && fragment.bannerData != null) {
                 fragment.getSelectAdapter().notifyItemChanged(index + 1, payload);

@@ -38,7 +38,7 @@ public final class GradeBooksConsumer implements Consumer {
                 libraryViewModel.pinnedBooks.clear();
                 Iterable<ShelfGradeBook> iterable = list;
                 NullChecks.requireNotNullExpressionValue(iterable, "gradeBooks");
-                ArrayList arrayList = new ArrayList(kotlin.collections.o_2.C(iterable, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ShelfGradeBook shelfGradeBook : iterable) {
                     ArrayList collection = libraryViewModel.pinnedBooks;
                     // Only the section id, cover, badge, book id (as tId) and name come from the

@@ -74,7 +74,7 @@ public final class LibraryActionConsumer implements Consumer {
                 Iterable data = selectAdapter.getData();
                 NullChecks.requireNotNullExpressionValue(data, "data");
                 Iterator it = data.iterator();
-                Collection arrayList = new ArrayList(kotlin.collections.o_2.C(data, 10));
+                Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                 while (it.hasNext()) {
                     arrayList.add(Integer.valueOf(((ExtendBookShelf) it.next()).bookShelf.bookId));
                 }

@@ -2,7 +2,6 @@ package app.framework.common.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.facebook.appevents.codeless.internal.b_2
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.DiscoverChannelRepository
 import io.reactivex.Observable
@@ -80,7 +79,7 @@ class MainViewModel(
      * The predicate matches the channel whose channelId equals userRepository.token.
      */
     fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
-        return b_2.e(mChannels) { it.channelId == userRepository.token }
+        return mChannels.indexOfFirst { it.channelId == userRepository.token }
     }
 
     override fun onCleared() {

@@ -10,7 +10,7 @@ import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.internal.operators.observable.ObservableMap as q_2
 import io.reactivex.subjects.PublishSubject
 import app.data.source.AppSettingsSource
 import app.data.source.PurchaseSource

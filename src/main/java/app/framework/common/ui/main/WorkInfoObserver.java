@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import n3.k_2;
+import androidx.core.os.BundleKt;
 
 /**
  * Kind 0 expects a MainActivity target; any other kind expects a ReaderFragment. Only the first
@@ -63,7 +63,7 @@ public final class WorkInfoObserver implements Observer {
                             // same activity.
                             if (!mainActivity.isChecking) {
                                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = new VipDailyRewardSuccessfulDialog();
-                                vipDailyRewardSuccessfulDialog.setArguments(k_2.h(new Pair("dialog_title", title)));
+                                vipDailyRewardSuccessfulDialog.setArguments(BundleKt.bundleOf(new Pair("dialog_title", title)));
                                 vipDailyRewardSuccessfulDialog.show(mainActivity.getSupportFragmentManager(), "VipDailyRewardSuccessfulDialog");
                                 mainActivity.isChecking = true;
                                 return;

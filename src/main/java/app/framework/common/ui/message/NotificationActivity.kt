@@ -39,7 +39,7 @@ class NotificationActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             h(
                     android.R.id.content,
-                    NotificationFragment().also { it.arguments = n3.k_2.h("type" to type) },
+                    NotificationFragment().also { it.arguments = androidx.core.os.bundleOf("type" to type) },
                     "NotificationFragment"
             )
         }.d()

@@ -11,7 +11,7 @@ import group.deny.app.util.RichTextParser;
 
 import app.book.model.NewMessage;
 
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 import oc.p_2;
 
 /**
@@ -37,7 +37,7 @@ public class NotificationItem_ extends NotificationItem
     return this;
   }
 
-  public final NotificationItemBuilder setOnItemClick(l_2 listener) {
+  public final NotificationItemBuilder setOnItemClick(Function1 listener) {
     onMutation();
     this.singleItemDeleteListener = listener;
     return this;

@@ -17,10 +17,10 @@ class NotificationViewModel(
 
     val disposables = CompositeDisposable()
 
-    val notificationsSubject = io.reactivex.subjects.a_2<Resource<MessageData>>()
-    val loadMoreSubject = io.reactivex.subjects.a_2<Resource<MessageData>>()
-    val errorSubject = io.reactivex.subjects.a_2<Message>()
-    val deleteSubject = io.reactivex.subjects.a_2<IntArray>()
+    val notificationsSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<MessageData>>()
+    val loadMoreSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<MessageData>>()
+    val errorSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
+    val deleteSubject = io.reactivex.subjects.BehaviorSubject.create<IntArray>()
 
     init {
         // The first page is requested at construction.

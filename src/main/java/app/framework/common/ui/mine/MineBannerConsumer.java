@@ -8,7 +8,7 @@ import app.framework.common.ui.home.SensorReportViewModel;
 import androidx.viewbinding.ViewBinding;
 import group.deny.app.analytics.AnalyticsTracker;
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.m_2;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.ActOperation;
@@ -58,7 +58,7 @@ public final class MineBannerConsumer implements Consumer {
                         BannerView bannerView = ((MineFragmentBinding) viewBinding2).mineRecommendBanner;
                         List<ActOperation> list = actOperationList.list;
                         // Each ActOperation becomes one BannerItem, in list order.
-                        ArrayList arrayList = new ArrayList(o_2.C(list, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (ActOperation actOperation : list) {
                             arrayList.add(mineFragment.new BannerItem(actOperation));
                         }

@@ -35,7 +35,7 @@ import app.support.NullChecks;
 import group.deny.platform_api.payment.IPaymentClient;
 import group.deny.platform_google.payment.GooglePlayPayment;
 
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.collections.b0_2;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import mapper.LockManager;
 import mapper.ModelMapper;
@@ -107,7 +107,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     filtered.add(nextItem);
                 }
             }
-            int capacity = o_2.C(filtered, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(filtered, 10);
             ArrayList<PurchaseRecord> labels = new ArrayList(capacity);
             List collection = filtered;
             Iterator loopIterator = collection.iterator();
@@ -180,7 +180,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 NullChecks.requireNotNullParam(it, "it");
                 // The ids keep the order of products, so the details query is made in the order
                 // the products were listed.
-                ArrayList<String> ids = new ArrayList(o_2.C(products, 10));
+                ArrayList<String> ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator productIterator = products.iterator();
                 while (productIterator.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator.next();
@@ -189,7 +189,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Observable observable = client.queryProductDetails(ids, 0);
                 z_2 dispatcher = new z_2(products, 3);
                 Objects.requireNonNull(observable);
-                return new q_2(observable, dispatcher);
+                return new ObservableMap(observable, dispatcher);
             }
             case 2:
             {
@@ -199,7 +199,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 NullChecks.requireNotNullParam(products, "$products");
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 NullChecks.requireNotNullParam(skuItems, "skuItems");
-                ArrayList pairs = new ArrayList(o_2.C(skuItems, 10));
+                ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(skuItems, 10));
                 Iterator itemIterator = skuItems.iterator();
                 while (itemIterator.hasNext()) {
                     ProductLabel label = (ProductLabel) itemIterator.next();
@@ -209,7 +209,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 // The map is keyed by skuId. A product whose id has no label gets a SkuWrapper
                 // with a null label.
                 Map map = b0_2.a0(pairs);
-                ArrayList wrappers = new ArrayList(o_2.C(products, 10));
+                ArrayList wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator productIterator2 = products.iterator();
                 while (productIterator2.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator2.next();

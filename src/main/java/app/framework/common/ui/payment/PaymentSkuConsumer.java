@@ -13,7 +13,7 @@ import app.support.NullChecks;
 import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.r_2;
 import io.reactivex.subjects.PublishSubject;
 
@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.framework.common.ui.mine.MineCallback;
 
@@ -59,8 +59,8 @@ public final class PaymentSkuConsumer implements RxConsumer {
                         // Channels that are not a store channel get wrappers with null labels at
                         // once, and the channel is published without a store query.
                         if (!NullChecks.equalsNullSafe(channelCode, "googleplay") && !NullChecks.equalsNullSafe(channelCode, "huawei")) {
-                            io.reactivex.subjects.a_2<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
-                            ArrayList wrappers = new ArrayList(o_2.C(products, 10));
+                            io.reactivex.subjects.BehaviorSubject<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
+                            ArrayList wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                             Iterator it = products.iterator();
                             while (it.hasNext()) {
                                 PurchaseProduct product = (PurchaseProduct) it.next();
@@ -80,7 +80,7 @@ public final class PaymentSkuConsumer implements RxConsumer {
                                 // flatMap concurrency unbounded.
                                 Observable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
                                 androidx.room.g_2 adsMapper = androidx.room.g_2.m;
-                                q_2 mapped = new q_2(observable, adsMapper);
+                                ObservableMap mapped = new ObservableMap(observable, adsMapper);
                                 BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;
                                 r_2 stage = new r_2(mapped, wrapper);
                                 PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);

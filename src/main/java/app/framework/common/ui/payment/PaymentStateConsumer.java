@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import rxfunc.RxConsumer;
 
@@ -66,7 +66,7 @@ public final class PaymentStateConsumer implements RxConsumer {
                         helper.showContent();
                         List value = (List) fragment.totalProductList.getValue();
                         Iterable items = (Iterable) resource.data;
-                        ArrayList skus = new ArrayList(o_2.C(items, 10));
+                        ArrayList skus = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                         Iterator loopIterator = items.iterator();
                         while (loopIterator.hasNext()) {
                             SkuWrapper wrapper = (SkuWrapper) loopIterator.next();

@@ -46,7 +46,7 @@ public final class ChapterLoadConsumer implements ValueConsumer {
             // Bookmark positions are looked up with the captured chapterId, but the item below is
             // built with the id from the loaded detail.
             List<Bookmark> bookmarks = viewModel.chapterRepository.getBookmarks(chapterId, viewModel.bookId, AppState.getCount());
-            ArrayList positions = new ArrayList(kotlin.collections.o_2.C(bookmarks, 10));
+            ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
                 positions.add(Integer.valueOf(it.next().chapterPosition));

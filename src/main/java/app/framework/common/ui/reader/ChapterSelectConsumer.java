@@ -56,7 +56,7 @@ public final class ChapterSelectConsumer implements ValueConsumer {
             // Bookmarks and the unlock check use the requested chapterId, while the state and the
             // item use the id from the loaded detail.
             List<Bookmark> bookmarks = viewModel.chapterRepository.getBookmarks(chapterId, viewModel.bookId, AppState.getCount());
-            ArrayList positions = new ArrayList(kotlin.collections.o_2.C(bookmarks, 10));
+            ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
                 positions.add(Integer.valueOf(it.next().chapterPosition));

@@ -5,7 +5,7 @@ import androidx.room.f_2
 import androidx.room.g_2
 import com.elritix.data.BookShieldMapper
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 
 /** Report chapter action with type from dialog. */
 internal class EnsureToolbarMoreChapterAction(

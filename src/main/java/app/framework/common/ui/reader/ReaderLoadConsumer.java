@@ -91,7 +91,7 @@ public final class ReaderLoadConsumer implements Consumer {
                                     List list = (List) chapterList.data;
                                     if (list != null) {
                                         // Only a non-negative index is treated as a match.
-                                        int index = com.facebook.appevents.codeless.internal.b_2.e(list, new BookReaderViewModel$isFirstLocked$1$chapterIndex$1(currentChapterId));
+                                        int index = kotlin.collections.CollectionsKt.indexOfFirst(list, new BookReaderViewModel$isFirstLocked$1$chapterIndex$1(currentChapterId));
                                         // With vip flags [0,0,1,1], the chapter at index 2 counts
                                         // as first locked and the one at index 3 does not. A vip
                                         // chapter at index 0 also counts.

@@ -54,19 +54,19 @@ class RewardsViewModel(
 
     val disposables = CompositeDisposable()
 
-    val missionPages = io.reactivex.subjects.a_2<Resource<MissionPage>>()
+    val missionPages = io.reactivex.subjects.BehaviorSubject.create<Resource<MissionPage>>()
 
     val pageRequests = PublishSubject<Int>()
     val rewardClicks = PublishSubject<Resource<DialogRecommend>>()
     val tabSelections = PublishSubject<Int>()
     val pageClicks = PublishSubject<Resource<Int>>()
     val positionEvents = PublishSubject<Resource<Int>>()
-    val checkInState = io.reactivex.subjects.a_2<User>()
+    val checkInState = io.reactivex.subjects.BehaviorSubject.create<User>()
     val loadingState = PublishSubject<Resource<ShareInfo>>()
     val visibilityState = PublishSubject<Boolean>()
 
     val loadMoreRequests = PublishSubject<String>()
-    val errorEvents = io.reactivex.subjects.a_2<Resource<ActAllList>>()
+    val errorEvents = io.reactivex.subjects.BehaviorSubject.create<Resource<ActAllList>>()
 
     init {
         bindMissions()

@@ -18,7 +18,7 @@ import app.ui.binding.SettingsBinding;
 
 import group.deny.app.util.AppUtils;
 
-import io.reactivex.internal.operators.single.k_2;
+import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
 import java.util.Objects;
 
@@ -121,7 +121,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                 viewModel.versionSubject.onNext(new Resource<>(ResourceState.Loading.INSTANCE));
                 io.reactivex.Single versionSingle = viewModel.repository.getNewVersion().m(RxMappers.TO_VERSION_RESOURCE);
                 androidx.room.d_2 errorMapper = androidx.room.d_2.M;
-                k_2 errorHandled = new k_2<>(versionSingle, errorMapper, null);
+                SingleOnErrorReturn errorHandled = new SingleOnErrorReturn<>(versionSingle, errorMapper, null);
                 CommentDialogConsumer resultConsumer = new CommentDialogConsumer(viewModel, 8);
                 io.reactivex.disposables.b_2 disposable =
                         new io.reactivex.internal.operators.single.d_2<>(errorHandled, resultConsumer).r();

@@ -14,13 +14,13 @@ class SettingsViewModel(
     val settingsStore: UserAccountSource,
 ) : ViewModel() {
 
-    val versionSubject = io.reactivex.subjects.a_2<Resource<AppVersionNew>>()
-    val textSubject = io.reactivex.subjects.a_2<String>()
+    val versionSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<AppVersionNew>>()
+    val textSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     /**
      * The fragment reads this once in onViewCreated. Assigning a new subject later does not reach
      * that subscription.
      */
-    var triggerSubject = io.reactivex.subjects.a_2<Any?>()
+    var triggerSubject = io.reactivex.subjects.BehaviorSubject.create<Any?>()
 
     val disposables = CompositeDisposable()
 

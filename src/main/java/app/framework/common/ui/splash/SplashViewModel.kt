@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  * Scoped to the activity by SplashFragment, so the activity and the fragment share exitSignal.
  */
 class SplashViewModel : ViewModel() {
-    val exitSignal = io.reactivex.subjects.a_2<Any>()
+    val exitSignal = io.reactivex.subjects.BehaviorSubject.create<Any>()
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCleared() {

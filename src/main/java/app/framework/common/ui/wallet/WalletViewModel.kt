@@ -8,7 +8,7 @@ import com.elritix.data.UserDataRepository
 import di.userDataRepository
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 import io.reactivex.subjects.PublishSubject
 import app.book.model.User
 import app.data.source.LocalBookSource
@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
  */
 class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
     private val disposables=io.reactivex.disposables.CompositeDisposable()
-    val itemSubject = io.reactivex.subjects.a_2<User>()
+    val itemSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
     val refreshSubject=PublishSubject.create<Int>()
-    val listSubject = io.reactivex.subjects.a_2<List<User>>()
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<List<User>>()
 
     init {
 

@@ -14,7 +14,7 @@ import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import com.bumptech.glide.Glide
 import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
 class WebReportDialog : BaseDialogFragment() {
     private val mViewModel: WebReportViewModel by lazy {

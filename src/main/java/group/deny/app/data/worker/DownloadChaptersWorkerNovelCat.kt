@@ -15,7 +15,6 @@ import android.widget.RemoteViews
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
-import com.facebook.appevents.codeless.internal.b_2
 import com.storyteller.app.R
 import com.elritix.data.BookShelfRepository
 import kotlin.jvm.internal.q_2
@@ -59,8 +58,8 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             }
 
             val catalog = repo.getAllChaptersNew(id, false).blockingGet() as (List<Chapter>)
-            val startIndex = b_2.e(catalog) { it.id == startChapterId }
-            val endIndex = b_2.e(catalog) { it.id == endChapterId }
+            val startIndex = catalog.indexOfFirst { it.id == startChapterId }
+            val endIndex = catalog.indexOfFirst { it.id == endChapterId }
             // A negative start index is coerced to 0, and a negative end index means through the
             // last chapter. With 10 chapters, a start index of -1 and an end index of 4 give
             // subList(0, 5), the first five. If start is after end, subList throws and the catch

@@ -10,7 +10,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
 import io.reactivex.internal.operators.flowable.e_2
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject as a_2
 import java.util.Objects
 import app.book.model.Book
 import app.book.model.Chapter
@@ -34,11 +34,11 @@ class BookDetailViewModel(
 
     private val dataStore = AppState.categoryRepository as BookshelfRepository
 
-    val bookSubject: a_2<Book> = a_2<Book>()
-    val ranksSubject: a_2<List<Chapter>> = a_2<List<Chapter>>()
-    val tagsSubject: a_2<Set<String>> = a_2<Set<String>>()
-    val infoSubject: a_2<ChapterPurchaseInfo> = a_2<ChapterPurchaseInfo>()
-    val statusSubject: a_2<User> = a_2<User>()
+    val bookSubject: a_2<Book> = a_2.create<Book>()
+    val ranksSubject: a_2<List<Chapter>> = a_2.create<List<Chapter>>()
+    val tagsSubject: a_2<Set<String>> = a_2.create<Set<String>>()
+    val infoSubject: a_2<ChapterPurchaseInfo> = a_2.create<ChapterPurchaseInfo>()
+    val statusSubject: a_2<User> = a_2.create<User>()
     val messageSubject = PublishSubject<Resource<Boolean>>()
 
     init {

@@ -3,7 +3,7 @@ package app.framework.common.ui.bookdetail.topfans
 import android.widget.ImageView
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions as e_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R

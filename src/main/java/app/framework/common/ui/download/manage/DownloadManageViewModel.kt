@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.book.model.Download
 import app.book.model.Recommend
 import app.state.AppState
-import com.facebook.appevents.codeless.internal.b_2
 import com.elritix.data.BookDataRepository
 import com.elritix.data.ReaderDataRepository
 import io.reactivex.Completable
@@ -90,7 +89,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
                 // A result of 0 or less emits no scroll, but firstLoad is still cleared, so the
                 // jump is tried once only.
                 if (viewModel.firstLoad && viewModel.bookId != 0) {
-                    val curPosition = b_2.e(list) { it.bookId == viewModel.bookId }
+                    val curPosition = list.indexOfFirst { it.bookId == viewModel.bookId }
                     if (curPosition >0){
                         viewModel.scrollSubject.onNext(curPosition)
                     }
@@ -108,7 +107,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
             if (list.isNotEmpty()) {
                 // The predicate matches entries that are neither downloading nor without
                 // downloaded chapters.
-                val firstDownloadIndex = b_2.e(t_2.Z(re)) {
+                val firstDownloadIndex = t_2.Z(re).indexOfFirst {
                     !(it.downloadState == Download.DOWNLOADING || it.downloadedChapterNum == 0)
                 }
                 // A negative index returns the list unchanged. Otherwise the head keeps its order

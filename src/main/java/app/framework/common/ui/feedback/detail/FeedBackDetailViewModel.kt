@@ -15,7 +15,7 @@ class FeedBackDetailViewModel(private val repository: ILocalBookSource,
     private val feedId: Int) : ViewModel() {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val dataSubject: io.reactivex.subjects.a_2<Resource<List<ReplyPair>>> = io.reactivex.subjects.a_2()
+    val dataSubject: io.reactivex.subjects.BehaviorSubject<Resource<List<ReplyPair>>> = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * Builds only FeedBackDetailViewModel, using the user data repository from AppState and the

@@ -31,8 +31,8 @@ import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.dialog.LoadingDialog
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 import m9.b_2
 import zb.a_2
 

@@ -11,7 +11,7 @@ import app.data.source.LocalBookSource
 import app.state.AppState
 
 class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel() {
-    val feedSubject = io.reactivex.subjects.a_2<Resource<List<Feed>>>()
+    val feedSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Feed>>>()
     private val disposables = CompositeDisposable()
 
     init {

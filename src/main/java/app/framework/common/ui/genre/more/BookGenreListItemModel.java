@@ -16,7 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 import oc.p_2;
 
 /**
@@ -31,7 +31,7 @@ public final class BookGenreListItemModel
      */
     public final BitSet assignedFields = new BitSet(5);
     public SearchBook book;
-    public l_2<? super SearchBook, Unit> listener;
+    public Function1<? super SearchBook, Unit> listener;
     public p_2<? super String, ? super String, Unit> flItemClick;
 
     @Override
@@ -109,7 +109,7 @@ public final class BookGenreListItemModel
         return this;
     }
 
-    public BookGenreListItemModelBuilder withClickListener(l_2<? super SearchBook, Unit> listener) {
+    public BookGenreListItemModelBuilder withClickListener(Function1<? super SearchBook, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

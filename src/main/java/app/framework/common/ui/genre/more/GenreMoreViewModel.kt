@@ -8,7 +8,7 @@ import app.search.model.SearchFilter
 
 import app.state.AppState
 
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as k_2
 import io.reactivex.subjects.PublishSubject
 
 import resource.Resource

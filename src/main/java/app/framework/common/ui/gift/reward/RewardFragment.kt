@@ -17,7 +17,7 @@ import app.framework.common.ui.gift.RewardListAdapter
 import com.storyteller.app.R
 import app.ui.binding.RewardDialogBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
 import app.book.model.RewardItem
 import rxview.clicks
 

@@ -7,8 +7,8 @@ import androidx.room.f_2
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import resource.Resource
 import injection.RepositoryProvider
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as k_2
 import app.book.model.StoreRecommend
 import app.data.source.RankSource
 
@@ -25,9 +25,9 @@ class DiscountViewModel(
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val bookResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val bookResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
-    val refreshResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val refreshResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
     init {
         page = 0

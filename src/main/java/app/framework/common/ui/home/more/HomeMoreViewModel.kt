@@ -20,7 +20,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
 
-    val stateSubject = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 

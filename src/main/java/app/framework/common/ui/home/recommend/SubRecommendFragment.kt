@@ -23,7 +23,7 @@ import com.storyteller.app.R
 import app.navigation.UrlRouter
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
 import resource.Resource
 import app.ui.binding.BookListBinding
 import app.book.model.Book

@@ -18,7 +18,7 @@ class SubRecommendViewModel constructor(private val recommendId: Int, private va
     /**
      * Every fetch result is pushed here, and the fragment observes it.
      */
-    val resultSubject = io.reactivex.subjects.a_2<Resource<SubRecommend>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<SubRecommend>>()
 
     init {
         // Runs once per ViewModel instance, so a screen retained across configuration changes does

@@ -8,7 +8,7 @@ import androidx.room.y_2
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 
 import kotlin.Pair
 

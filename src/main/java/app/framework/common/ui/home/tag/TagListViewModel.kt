@@ -20,7 +20,7 @@ import resource.ResourceState
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.Pair

@@ -19,7 +19,7 @@ import app.framework.common.ui.bookdetail.OnClickDispatcher
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions as e_2
 import com.storyteller.app.R
 import app.ui.binding.BookActionsBinding
 import model.ExtendBookShelf

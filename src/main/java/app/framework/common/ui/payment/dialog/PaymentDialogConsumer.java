@@ -12,7 +12,7 @@ import group.deny.app.util.LocaleUtils;
 import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.single.d_2;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 import app.book.model.Pagination;
 
@@ -59,7 +59,7 @@ public final class PaymentDialogConsumer implements Consumer {
                     // The search uses the current page and the locale id list.
                     Single search = this$0.repository.searchBooks(keyword, this$0.page, LocaleUtils.INSTANCE.getLocaleIdList()).compose(androidx.room.c_2.O);
                     io.reactivex.internal.operators.single.k_2 fallback = new io.reactivex.internal.operators.single.k_2<>(search, androidx.room.f_2.E, null);
-                    Disposable disposable = new d_2<>(fallback, new CallbackDispatcher(this$0, 3)).r();
+                    Disposable disposable = new SingleDoOnSuccess<>(fallback, new CallbackDispatcher(this$0, 3)).subscribe();
                     this$0.disposables.add(disposable);
                 }
 

@@ -13,7 +13,7 @@ import functional.Mapper;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class PaymentDialogFunction implements Mapper {
                 for (PurchaseProduct product : (Iterable<PurchaseProduct>) products) {
                     productIds.add(product.productId);
                 }
-                return new q_2<>(paymentClient.queryProductDetails(productIds, 0), new CallbackDispatcher(products, 7));
+                return new ObservableMap<>(paymentClient.queryProductDetails(productIds, 0), new CallbackDispatcher(products, 7));
             }
             case 1: {
                 IPaymentClient paymentClient = (IPaymentClient) first;
@@ -57,7 +57,7 @@ public final class PaymentDialogFunction implements Mapper {
                 PurchaseProduct it = (PurchaseProduct) input;
                 // Queries details for the single viewModel.skuId, then maps the result through
                 // mode 2, carrying this product along.
-                return new q_2<>(paymentClient.queryProductDetails(kotlin.collections.ArraysKt.asList(new String[]{viewModel.skuId}), 0),
+                return new ObservableMap<>(paymentClient.queryProductDetails(kotlin.collections.ArraysKt.asList(new String[]{viewModel.skuId}), 0),
                         new PaymentDialogFunction(it, viewModel, 2));
             }
             case 2: {

@@ -16,7 +16,7 @@ import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.r_2;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class PaymentProductsConsumer implements Consumer {
                                 // the product state stays as it was.
                                 if (client != null) {
                                     Observable flatMapped = client.isAvailable().flatMap(new PaymentDialogFunction(client, products, 0), Integer.MAX_VALUE);
-                                    q_2 mapped = new q_2<>(flatMapped, ResultMapper.MAP_RESULT);
+                                    ObservableMap mapped = new ObservableMap<>(flatMapped, ResultMapper.MAP_RESULT);
                                     r_2 source = new r_2<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
                                     Functions.d_2 emptyHandler = Functions.d;
                                     Functions.c_2 emptyAction = Functions.c;
@@ -100,7 +100,7 @@ public final class PaymentProductsConsumer implements Consumer {
                             } else {
                                 // Non-store channels wrap each product directly, with no extra
                                 // details.
-                                ArrayList<SkuWrapper> wrappers = new ArrayList<>(kotlin.collections.o_2.C(products, 10));
+                                ArrayList<SkuWrapper> wrappers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
                                 for (PurchaseProduct product : (List<PurchaseProduct>) products) {
                                     wrappers.add(new SkuWrapper(product, null));
                                 }

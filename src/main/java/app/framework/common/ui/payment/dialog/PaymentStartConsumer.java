@@ -15,7 +15,7 @@ import group.deny.platform_api.payment.IPaymentClient;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,7 +66,7 @@ public final class PaymentStartConsumer implements Consumer {
         // field.
         Single products = this$0.purchaseRepository.getPurchaseProducts($this_run.getChannelName(), str);
         SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.j_2(this$0, $this_run, 1));
-        q_2 mapped = new q_2<>(observable, BookDetailOperators.MAP_LIST_RESULT);
+        ObservableMap mapped = new ObservableMap<>(observable, BookDetailOperators.MAP_LIST_RESULT);
         io.reactivex.internal.operators.observable.r_2 source = new io.reactivex.internal.operators.observable.r_2<>(mapped, RxMappers.ERROR_TO_RESULT);
         CommentErrorConsumer commentCallback = new CommentErrorConsumer(this$0, $this_run, channelName, 3);
         Functions.d_2 emptyHandler = Functions.d;

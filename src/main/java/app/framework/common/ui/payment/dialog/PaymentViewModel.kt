@@ -50,14 +50,14 @@ class PaymentViewModel constructor(
     val userRepository = RepositoryProvider.provideUserRepository() as UserDataRepository
 
     val productsSubject =
-        io.reactivex.subjects.a_2<Resource<List<PaymentProductItem>>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
     val infoSubject =
-        io.reactivex.subjects.a_2<Resource<PaymentSku>>()
+        io.reactivex.subjects.BehaviorSubject.create<Resource<PaymentSku>>()
 
     val productListSubject = PublishSubject<List<PlatformProduct>>()
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<PaymentResult>>()
+    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<PaymentResult>>()
 
     val skuSubject = PublishSubject<
             List<PaymentSku>

@@ -18,9 +18,9 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.g_2
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
+import io.reactivex.internal.operators.observable.ObservableMap as q_2
 
 class NickNameFragment : BaseFragment() {
 

@@ -1,7 +1,7 @@
 package app.framework.common.ui.profile.nickname
 
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.internal.operators.completable.CompletableFromSingle as e_2
 
 internal class NickViewModelUpdateUserInfo1(val viewModel: NickViewModel) : Function0<Disposable> {
         override fun invoke(): Disposable {

@@ -35,7 +35,7 @@ import app.dialog.LoadingDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 import app.book.model.DedicatedData
 import app.book.model.LastPageBookInfo
 import org.json.JSONObject

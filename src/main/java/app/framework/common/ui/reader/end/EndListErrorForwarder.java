@@ -31,7 +31,7 @@ public final class EndListErrorForwarder implements Consumer {
             EndPageViewModel endPageViewModel = this.presenter;
             Throwable error = (Throwable) obj;
             NullChecks.requireNotNullParam(endPageViewModel, "this$0");
-            io.reactivex.subjects.a_2<Resource<List<EndPageBook>>> recommendSubject = endPageViewModel.recommendSubject;
+            io.reactivex.subjects.BehaviorSubject<Resource<List<EndPageBook>>> recommendSubject = endPageViewModel.recommendSubject;
             int code = androidx.appcompat.widget.h_2.b(error, "it", error);
             String desc = androidx.appcompat.widget.h_2.g(error, "desc");
             // As with couponSubject, the failure goes out as an ErrorState value. recommendSubject

@@ -13,9 +13,9 @@ import app.state.AppState
  */
 class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val historySubject = io.reactivex.subjects.a_2<List<String>>()
-    val hotWordsSubject = io.reactivex.subjects.a_2<List<String>>()
-    val bookSubject = io.reactivex.subjects.a_2<SearchHotBook>()
+    val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
+    val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()
 
     init {
         // Loads on creation, so the fragment's onResume call makes the first display load twice.

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.d_2;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 import app.book.model.Pagination;
 
@@ -46,7 +46,7 @@ public final class SearchResultConsumer implements Consumer {
                 io.reactivex.internal.operators.single.k_2 fallbackSingle =
                         new io.reactivex.internal.operators.single.k_2<>(single, fallback, null);
                 androidx.room.h_2 resultHandler = new androidx.room.h_2(keyword, searchResultViewModel, 1);
-                Disposable disposable = new d_2<>(fallbackSingle, resultHandler).r();
+                Disposable disposable = new SingleDoOnSuccess<>(fallbackSingle, resultHandler).subscribe();
                 // Stored so the next keyword can remove this search. The cast requires that r()
                 // returns a ConsumerSingleObserver.
                 searchResultViewModel.loadObserver = (ConsumerSingleObserver) disposable;

@@ -6,8 +6,8 @@ import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import di.configRepository
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.k_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
+import io.reactivex.internal.operators.single.SingleOnErrorReturn as k_2
 import app.book.model.CostBook
 import resource.Resource
 import resource.ResourceState
@@ -27,7 +27,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     /**
      * State of UI.
      */
-    val stateSubject = io.reactivex.subjects.a_2<Resource<List<CostBook>>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<CostBook>>>()
 
     init {
         // Construction starts the first load at page 0, so observers of stateSubject get data

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.storyteller.app.R;
 
 import kotlin.Unit;
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for the gift-share row. Its only own state is the listener, which equals, hashCode
@@ -33,7 +33,7 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
   }
 
   public final EndBookGiftShareItemModel setOnShareSelectedListener(
-      @Nullable l_2<? super Integer, Unit> listener) {
+      @Nullable Function1<? super Integer, Unit> listener) {
     // Called before the field changes, so an already-added model is rejected with its old listener
     // still in place.
     onMutation();

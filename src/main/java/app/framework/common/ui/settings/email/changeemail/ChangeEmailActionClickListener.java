@@ -25,7 +25,7 @@ import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.app.analytics.SensorsAnalytics;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.completable.e_2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.internal.operators.completable.f_2;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
@@ -100,7 +100,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                         secondCallback);
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
-                e_2 completable = new e_2<>(map);
+                CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);
             } else {
@@ -123,7 +123,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                         secondCallback);
                 y_2 mapper = new y_2(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
-                e_2 completable = new e_2<>(map);
+                CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);
             }
