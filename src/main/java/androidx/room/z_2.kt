@@ -26,7 +26,7 @@ import app.framework.common.ui.payment.PaymentViewModel as PaymentViewModelMain
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.ui.payment.dialog.PaymentViewModel
 import app.framework.common.ui.profile.ProfileViewModel
-import app.framework.common.ui.profile.nickname.NicknameViewModel
+import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.profile.nickname.ViewModelEventConsumer
 import app.framework.common.ui.reader.ReaderViewModel
 import app.framework.common.ui.reader.ReaderViewModel2

@@ -3,7 +3,7 @@ package com.elritix.data;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.LibraryItem;
 import functions.Mapper;
-import model.Book;
+import app.book.model.Book;
 import app.book.model.BookAndExtension;
 import app.book.model.BookExtension;
 import app.session.SessionRepository;

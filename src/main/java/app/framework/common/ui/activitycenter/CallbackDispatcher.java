@@ -24,7 +24,7 @@ import app.framework.common.ui.payment.PaymentOrder;
 import app.framework.common.ui.payment.premium.DispatchConsumer;
 import app.framework.common.ui.payment.premium.PremiumListFragment;
 import app.framework.common.ui.profile.nickname.MultiplexedConsumer;
-import app.framework.common.ui.profile.nickname.NicknameViewModel;
+import app.framework.common.ui.profile.nickname.NickViewModel;
 import app.framework.common.ui.reader.ReaderViewModel2;
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment;
 import app.framework.common.ui.rewards.RewardsViewModel;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 paymentResult.setOrder(order.orderInfo);
                 return new Resource<>(paymentResult);
             case 11:
-                NicknameViewModel nicknameViewModel = (NicknameViewModel) this.host;
+                NickViewModel nicknameViewModel = (NickViewModel) this.host;
                 String str2 = (String) obj;
                 NullChecks.requireNotNullParam(nicknameViewModel, "this$0");
                 NullChecks.requireNotNullParam(str2, "it");

@@ -2,7 +2,7 @@ package app.framework.common.ui.download;
 
 import androidx.lifecycle.ViewModel;
 
-import app.framework.common.ui.profile.nickname.NicknameViewModel;
+import app.framework.common.ui.profile.nickname.NickViewModel;
 import app.framework.common.ui.reader.ReaderViewModel2;
 
 import io.reactivex.functions.Action;
@@ -36,7 +36,7 @@ public final class ActionRunnable implements Action {
                 downloadViewModel.flagSubject.onNext(Boolean.TRUE);
                 return;
             case 1:
-                NicknameViewModel nicknameViewModel = (NicknameViewModel) this.viewModel;
+                NickViewModel nicknameViewModel = (NickViewModel) this.viewModel;
                 NullChecks.requireNotNullParam(nicknameViewModel, "this$0");
                 // A new Object is sent each time and carries no payload; only the emission
                 // matters.

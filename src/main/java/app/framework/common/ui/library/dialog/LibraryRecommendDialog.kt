@@ -25,7 +25,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import model.Book
+import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
 import model.Recommend

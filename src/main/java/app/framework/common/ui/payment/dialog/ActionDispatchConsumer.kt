@@ -7,7 +7,7 @@ import app.framework.common.ui.payment.log.PaymentLogFragment
 import app.framework.common.ui.payment.log.PaymentLogViewModel
 import app.framework.common.ui.profile.ProfileEvent
 import app.framework.common.ui.profile.ProfileViewModel
-import app.framework.common.ui.profile.nickname.NicknameViewModel
+import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.reader.IssueReportDialog
 import app.framework.common.ui.reader.MultiActionClickListener
 import app.framework.common.ui.reader.ReaderViewModel

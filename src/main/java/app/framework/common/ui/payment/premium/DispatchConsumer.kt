@@ -9,7 +9,7 @@ import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.profile.ProfileEvent
 import app.framework.common.ui.profile.ProfileViewModel
 import app.framework.common.ui.profile.nickname.NickNameFragment
-import app.framework.common.ui.profile.nickname.NicknameViewModel
+import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.ranking.RankingFragment
 import app.framework.common.ui.reader.dialog.comment.CommentsViewModel
 import app.framework.common.ui.reader.end.EndFragment
