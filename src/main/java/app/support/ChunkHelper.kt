@@ -11,7 +11,7 @@ import kotlin.jvm.internal.q_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-open class ChunkHelper : SupportComponent, Component, t_2, BufferCodec {
+open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
 
     /**
      * Each input character becomes a 6-bit value, and every four values are written as three
