@@ -10,3 +10,7 @@ fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 /** This many dp in pixels, unrounded. */
 fun dpToPx(dp: Float): Float = DimenUtils.dpToPx(dp)
+
+/** This many dp in whole pixels, rounded half up. */
+val Int.dpToPxInt: Int
+    get() = dpToPx()

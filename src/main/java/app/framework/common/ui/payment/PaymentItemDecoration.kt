@@ -11,7 +11,7 @@ import app.framework.common.ui.payment.epoxy_models.PaymentSkuItemModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.d0_2
 import dimens.dp2px
-import metrics.dpToPxFloat
+import util.dpToPx as dpToPxFloat
 
 /**
  * Spacing depends on the Epoxy model type; sku tiles form a two-column grid.

@@ -14,7 +14,7 @@ import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.storyteller.app.R
-import dimens.dpToPxInt
+import util.dpToPx as dpToPxInt
 import app.ui.preview.PreviewPageListener
 import app.ui.preview.PreviewPagerAdapter
 
