@@ -10,7 +10,7 @@ import app.framework.common.BaseDialogFragment
 import app.ui.binding.ExitDialogBinding
 import com.storyteller.app.R
 
-class ExitDialogFragment : BaseDialogFragment() {
+class ExitDialogFragment : BaseDialogFragment<ViewBinding>() {
     var listener: ExitListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

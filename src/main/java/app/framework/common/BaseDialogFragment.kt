@@ -36,6 +36,12 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     var binding: VB? = null
 
+    /**
+     * The binding while the view exists; read outside that span it throws NullPointerException.
+     */
+    open val mBinding: VB
+        get() = binding!!
+
     val disposables = CompositeDisposable()
 
     override fun onCreateView(

@@ -54,6 +54,12 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     var binding: VB? = null
 
+    /**
+     * The binding while the view exists; read outside that span it throws NullPointerException.
+     */
+    open val mBinding: VB
+        get() = binding!!
+
     val disposables = CompositeDisposable()
     /**
      * True before onCreateView and again after onDestroyView.

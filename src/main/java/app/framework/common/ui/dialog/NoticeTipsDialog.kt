@@ -18,7 +18,7 @@ import app.ui.touch.ExpandedTouchDelegate
 /**
  * 推送通知提示框
  */
-class NoticeTipsDialog : BaseDialogFragment() {
+class NoticeTipsDialog : BaseDialogFragment<ViewBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,

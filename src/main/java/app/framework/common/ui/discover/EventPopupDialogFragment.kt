@@ -1,5 +1,7 @@
 package app.framework.common.ui.discover
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +17,7 @@ import app.book.model.PopupAct
 import androidx.core.os.bundleOf
 import app.navigation.UrlRouter
 
-class EventPopupDialogFragment : BaseDialogFragment() {
+class EventPopupDialogFragment : BaseDialogFragment<ViewBinding>() {
     lateinit var mPopupAct: PopupAct
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding = DialogPopupBinding.bind(

@@ -27,7 +27,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import app.ui.StatusBarUtils
 
-class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
+class ExclusiveFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
     private lateinit var stateHelper: DefaultStateHelper
     private lateinit var controller: HomeController
     private lateinit var modelBuildListener: ExclusiveVisibilityListener

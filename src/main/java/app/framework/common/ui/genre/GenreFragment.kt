@@ -32,7 +32,7 @@ import rxview.clicks
 import app.ui.StatusBarUtils
 import androidx.viewbinding.ViewBinding
 
-class GenreFragment : BaseFragment(), ScreenAutoTracker {
+class GenreFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
 
   val viewModel by lazy {
     ViewModelProvider(

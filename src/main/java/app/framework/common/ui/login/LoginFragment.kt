@@ -33,7 +33,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
 
     private lateinit var mLoadingDialog: LoadingDialog
 
-    private val mBinding get() = binding!!
+    override val mBinding get() = binding!!
 
     /**
      * NewInstanceFactory needs a no-argument constructor. The model is scoped to this fragment,

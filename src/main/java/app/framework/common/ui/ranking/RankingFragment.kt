@@ -51,7 +51,7 @@ import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
 
-class RankingFragment : BaseFragment(), ScreenAutoTracker {
+class RankingFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
 
     /**
      * This is valid only while binding is set. The cast matches the type built in createBinding.

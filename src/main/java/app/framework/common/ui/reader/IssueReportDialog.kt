@@ -1,5 +1,7 @@
 package app.framework.common.ui.reader
 
+import androidx.viewbinding.ViewBinding
+
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -15,7 +17,7 @@ import com.storyteller.app.R
 import app.ui.binding.ReportIssueBinding
 import rxview.TextViewTextChangeObservable
 
-class IssueReportDialog : BaseDialogFragment() {
+class IssueReportDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * A missing argument leaves the selection field empty.
      */

@@ -15,7 +15,7 @@ import entity.ReadingPreferenceItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import work.WorkManagerHolder
 
-class ReadingPreferenceFragment : BaseFragment() {
+class ReadingPreferenceFragment : BaseFragment<ViewBinding>() {
     companion object {
         fun instance() = ReadingPreferenceFragment()
     }

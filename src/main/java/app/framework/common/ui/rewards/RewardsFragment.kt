@@ -1,5 +1,7 @@
 package app.framework.common.ui.rewards
 
+import androidx.viewbinding.ViewBinding
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +28,7 @@ import org.json.JSONObject
 import app.navigation.UrlRouter
 import app.state.AppState
 
-class RewardsFragment : BaseFragment(), ScreenAutoTracker {
+class RewardsFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
     companion object {
         fun selectTab(f: RewardsFragment, position: Int) {
             // Calls onPageSelected, then onPageScrolled with zero offset; a null navigator makes

@@ -11,7 +11,7 @@ import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
 import app.ui.binding.DialogBinding
 
-class CommonTwoDialog : BaseDialogFragment() {
+class CommonTwoDialog : BaseDialogFragment<ViewBinding>() {
 
     companion object {
         /**

@@ -1,5 +1,7 @@
 package app.framework.common.ui.wallet
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import org.json.JSONObject
 import app.shape.DimenUtil
 import java.util.concurrent.TimeUnit
 
-class WalletFragment : BaseFragment(), ScreenAutoTracker {
+class WalletFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
     /**
      * Created on first access, after the fragment is attached, with the factory that supplies the
      * user repository.

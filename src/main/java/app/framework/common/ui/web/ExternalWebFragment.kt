@@ -1,5 +1,7 @@
 package app.framework.common.ui.web
 
+import androidx.viewbinding.ViewBinding
+
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
@@ -58,7 +60,7 @@ import java.util.LinkedHashMap
 import org.json.JSONException
 import org.json.JSONObject
 
-class ExternalWebFragment : BaseFragment() {
+class ExternalWebFragment : BaseFragment<ViewBinding>() {
 
     private lateinit var url: String
 

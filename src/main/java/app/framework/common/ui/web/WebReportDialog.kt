@@ -1,5 +1,7 @@
 package app.framework.common.ui.web
 
+import androidx.viewbinding.ViewBinding
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -16,7 +18,7 @@ import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
-class WebReportDialog : BaseDialogFragment() {
+class WebReportDialog : BaseDialogFragment<ViewBinding>() {
     private val mViewModel: WebReportViewModel by lazy {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import resource.ComponentResource
 
-class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
+class GenreMoreFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
   private lateinit var groupId: String
   private lateinit var title: String
   private lateinit var stateHelper: DefaultStateHelper

@@ -22,7 +22,7 @@ import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 
-class GiftWallFragment : BaseFragment(), GiftSendListener {
+class GiftWallFragment : BaseFragment<ViewBinding>(), GiftSendListener {
 
     /**
      * Starts true so the first list delivered replaces any rows instead of appending to them.

@@ -1,5 +1,7 @@
 package app.framework.common.ui.gift.reward
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +23,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
 import app.book.model.RewardItem
 import rxview.clicks
 
-class RewardFragment(private val giftId: Int, private val source: String) : BaseFragment() {
+class RewardFragment(private val giftId: Int, private val source: String) : BaseFragment<ViewBinding>() {
     companion object {
         const val DEFAULT_TYPE = 0
     }

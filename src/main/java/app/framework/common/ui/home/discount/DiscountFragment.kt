@@ -16,7 +16,7 @@ import app.ui.binding.ListPageBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.Resource
 
-class DiscountFragment : BaseFragment() {
+class DiscountFragment : BaseFragment<ViewBinding>() {
 
     private lateinit var stateHelper: DefaultStateHelper
 

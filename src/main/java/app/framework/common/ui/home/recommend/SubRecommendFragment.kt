@@ -1,5 +1,7 @@
 package app.framework.common.ui.home.recommend
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +35,7 @@ import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
 import zb.AndroidSchedulers
 
-class SubRecommendFragment : BaseFragment() {
+class SubRecommendFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Bundle.getInt gives 0 when the key is absent; -1 appears only when there are no arguments at

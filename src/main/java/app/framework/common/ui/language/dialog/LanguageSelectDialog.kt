@@ -30,7 +30,7 @@ import viewmodel.LanguageSettingsViewModel
  * Bottom sheet listing languages. A tap applies the locale, syncs it to the backend when logged
  * in, reports it to analytics and reopens home.
  */
-class LanguageSelectDialog : BaseDialogFragment() {
+class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * Scoped to the activity, so the view model and its disposables outlive this dialog.
      */

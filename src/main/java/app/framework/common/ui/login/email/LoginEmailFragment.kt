@@ -52,7 +52,7 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
         arguments?.getBoolean("show_skip", false) ?: false
     }
 
-    private val mBinding get() = binding!! as EmailLoginBinding
+    override val mBinding get() = binding!! as EmailLoginBinding
 
     private var email: String = ""
 

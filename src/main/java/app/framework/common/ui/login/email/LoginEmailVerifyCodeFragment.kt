@@ -83,7 +83,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
         }
     }
 
-    private val mBinding get() = binding!! as VerifyCodeBinding
+    override val mBinding get() = binding!! as VerifyCodeBinding
 
     override fun onDestroyView() {
         super.onDestroyView()

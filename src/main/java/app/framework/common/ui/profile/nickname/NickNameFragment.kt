@@ -22,7 +22,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
 import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 import io.reactivex.internal.operators.observable.ObservableMap as q_2
 
-class NickNameFragment : BaseFragment() {
+class NickNameFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Resolved lazily on first use; ViewModelProvider keeps the same NickViewModel for this

@@ -18,7 +18,7 @@ import resource.ResourceState
 import app.ui.DimenUtils
 import app.ui.StatusBarUtils
 
-class ChapterSubscribeFragment : BaseFragment() {
+class ChapterSubscribeFragment : BaseFragment<ViewBinding>() {
 
   /**
    * Falls back to 0 when the fragment was created without arguments.

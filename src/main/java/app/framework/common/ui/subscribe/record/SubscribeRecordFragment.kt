@@ -25,7 +25,7 @@ import app.ui.DimenUtils
  * ScreenAutoTracker reports this screen through getScreenUrl and getTrackProperties at the end of
  * the class.
  */
-class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
+class SubscribeRecordFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
 
   private val viewModel: SubscribeRecordViewModel by lazy {
     ViewModelProvider(
