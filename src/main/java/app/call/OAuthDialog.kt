@@ -3,7 +3,7 @@ package app.call
 import android.net.Uri
 import android.os.Bundle
 import config.AppConfig
-import app.support.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class OAuthDialog(
     action: String,
@@ -30,13 +30,13 @@ class OAuthDialog(
                 AppConfig.getHost() + "/dialog/" + action, params
             )
         }
-        // When SafeGuard reports this dialog as crashing, mUrl is never set; an exception from the
+        // When the crash shield reports this dialog as crashing, mUrl is never set; an exception from the
         // assignment goes to handleThrowable rather than out of the constructor.
-        if (!SafeGuard.isCrashing(this)) {
+        if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
                 mUrl = uri
             } catch (t: Throwable) {
-                SafeGuard.handleThrowable(t, this)
+                CrashShieldHandler.handleThrowable(t, this)
             }
         }
     }

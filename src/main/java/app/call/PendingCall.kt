@@ -1,11 +1,11 @@
 package app.call
 
 import android.content.Intent
-import guard.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.UUID
 
 /**
- * Every accessor returns a default (false, null or 0) when SafeGuard disables this class or a
+ * Every accessor returns a default (false, null or 0) when the crash shield (Facebook's CrashShieldHandler) has marked this class as crashing or a
  * throwable is caught.
  */
 internal class PendingCall(private var requestCode: Int) {
@@ -16,61 +16,61 @@ internal class PendingCall(private var requestCode: Int) {
      * True when this call replaced an existing current call.
      */
     fun makeCurrent(): Boolean {
-        if (SafeGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         return try {
             CallManager.swapCurrent(this)
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             false
         }
     }
 
     fun getCallId(): UUID? {
-        if (SafeGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
             callId
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             null
         }
     }
 
     fun getRequestCode(): Int {
-        if (SafeGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return 0
         }
         return try {
             requestCode
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             0
         }
     }
 
     fun getRequestIntent(): Intent? {
-        if (SafeGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
             intent
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
             null
         }
     }
 
     fun setRequestIntent(intent: Intent?) {
-        if (SafeGuard.isDisabled(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             this.intent = intent
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
@@ -89,18 +89,18 @@ internal class PendingCall(private var requestCode: Int) {
         @Synchronized
         fun swapCurrent(callback: PendingCall?): Boolean {
             var previous: PendingCall? = null
-            if (!SafeGuard.isDisabled(PendingCall::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(PendingCall::class.java)) {
                 try {
                     previous = currentCall
                 } catch (e: Throwable) {
-                    SafeGuard.handleThrowable(e, PendingCall::class.java)
+                    CrashShieldHandler.handleThrowable(e, PendingCall::class.java)
                 }
             }
-            if (!SafeGuard.isDisabled(PendingCall::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(PendingCall::class.java)) {
                 try {
                     currentCall = callback
                 } catch (e: Throwable) {
-                    SafeGuard.handleThrowable(e, PendingCall::class.java)
+                    CrashShieldHandler.handleThrowable(e, PendingCall::class.java)
                 }
             }
             // If reading is disabled, previous stays null and this returns false even when a call
@@ -111,11 +111,11 @@ internal class PendingCall(private var requestCode: Int) {
         @Synchronized
         fun takeMatching(callId: UUID?, requestCode: Int): PendingCall? {
             var current: PendingCall? = null
-            if (!SafeGuard.isDisabled(PendingCall::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(PendingCall::class.java)) {
                 try {
                     current = currentCall
                 } catch (e: Throwable) {
-                    SafeGuard.handleThrowable(e, PendingCall::class.java)
+                    CrashShieldHandler.handleThrowable(e, PendingCall::class.java)
                     current = null
                 }
             }

@@ -5,7 +5,7 @@ import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.measurement.internal.h2_2
 import group.deny.reader.Unibreak
-import guard.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.CopyOnWriteArraySet
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -235,12 +235,12 @@ class TextSegmenter : h2_2, CookieJar {
             val parser = instance
 
             // The class-level check comes first, then the instance check.
-            if (SafeGuard.isDisabled(TextSegmenter::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(TextSegmenter::class.java)) {
                 return
             }
 
             try {
-                if (SafeGuard.isDisabled(parser)) return
+                if (CrashShieldHandler.isObjectCrashing(parser)) return
                 try {
                     val settings = FetchedAppSettingsManager.queryAppSettings(AppEnvironment.getApplicationId(), false)
                     // With no settings or no rules JSON, the current rules stay as they are.
@@ -257,10 +257,10 @@ class TextSegmenter : h2_2, CookieJar {
                         }
                     }
                 } catch (t: Throwable) {
-                    SafeGuard.handleError(t, parser)
+                    CrashShieldHandler.handleThrowable(t, parser)
                 }
             } catch (t2: Throwable) {
-                SafeGuard.handleError(t2, TextSegmenter::class.java)
+                CrashShieldHandler.handleThrowable(t2, TextSegmenter::class.java)
             }
         }
 
