@@ -944,7 +944,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         null,
                         completeOrder.channel
                     )
-                    io.reactivex.internal.operators.single.d_2(single, ObserverDispatcher(completeOrder, 25))
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ObserverDispatcher(completeOrder, 25))
                 } else {
                     val single = paymentRepository.completeOrder(
                         completeOrder.productId,
@@ -953,7 +953,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         completeOrder.orderId,
                         null
                     )
-                    io.reactivex.internal.operators.single.d_2(single, SwitchConsumer(completeOrder, 19))
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess(single, SwitchConsumer(completeOrder, 19))
                 }
             }
 
@@ -1008,7 +1008,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 // Balance errors are mapped to a value through FunctionDispatcher(o, 19) instead
                 // of failing the Single.
                 val single = (remote.api as ApiService).getUserBalance()
-                val mapped = io.reactivex.internal.operators.single.d_2(single, ActionConsumer(this, 19))
+                val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionConsumer(this, 19))
                     .map(ObserverDispatcher(o, 0))
                 SingleOnErrorReturn(mapped, FunctionDispatcher(o, 19), null)
             }
@@ -1023,8 +1023,8 @@ class y_2(val owner: Any?, val kind: Int) :
         if (!emitter.isCancelled) {
             val keySubject = KeyedCache.keySubject
             val source = androidx.constraintlayout.core.widgets.analyzer.e_2.b(keySubject, keySubject)
-            val filtered = io.reactivex.internal.operators.observable.g_2(source, FunctionDispatcher(key, 17))
-            val disposable = io.reactivex.internal.operators.observable.e_2(
+            val filtered = io.reactivex.internal.operators.observable.ObservableFilter(source, FunctionDispatcher(key, 17))
+            val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 filtered,
                 ActionConsumer(emitter, 17),
                 Functions.d,

@@ -435,7 +435,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             24 -> {
                 val source = target as com.elritix.data.CoreStore
                 val single = (source.remote.api as ApiService).fetchUserInfo()
-                val mapped = io.reactivex.internal.operators.single.d_2(single, ActionDispatchConsumer(source, 23))
+                val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionDispatchConsumer(source, 23))
                     .map(MultiActionListener(t, 23))
                 // A failure to fetch user info is turned into a fallback value built from `t`, not
                 // an error.

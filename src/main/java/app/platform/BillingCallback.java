@@ -1,6 +1,8 @@
 package app.platform;
 
-import billing.PageRenderer;
+import billing.ProductLabel;
+
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -13,16 +15,15 @@ import java.util.Map;
 
 import kotlin.collections.EmptyList;
 
-import products.ProductLabel;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-import reactive.ObservableResultEmitter;
+import io.reactivex.ObservableEmitter;
 
 import app.support.NullChecks;
 
-import tasks.ModelMapper;
-import tasks.TaskResult;
 
-public final class BillingCallback implements ModelMapper {
+public final class BillingCallback implements Continuation {
     public final Object emitter;
     public final Object payment;
 
@@ -31,14 +32,14 @@ public final class BillingCallback implements ModelMapper {
         this.payment = payment;
     }
 
-    public final void onSkuDetailsResponse(PageRenderer billingResult, List list) {
-        ObservableResultEmitter resultEmitter = (ObservableResultEmitter) this.emitter;
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
+        ObservableEmitter resultEmitter = (ObservableEmitter) this.emitter;
         GooglePlayPayment googlePlayPayment = (GooglePlayPayment) this.payment;
         NullChecks.requireNotNullParam(resultEmitter, "$it");
         NullChecks.requireNotNullParam(googlePlayPayment, "this$0");
         NullChecks.requireNotNullParam(billingResult, "billingResult");
         boolean hasItems = true;
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (list != null) {
                 NullChecks.concatWith("querySkuList: success ", list.size());
                 ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
@@ -47,11 +48,11 @@ public final class BillingCallback implements ModelMapper {
                     SkuDetails skuDetails = (SkuDetails) it.next();
                     String sku = skuDetails.getSku();
                     NullChecks.requireNotNullNamed(sku, "it.sku");
-                    String optString = skuDetails.b.optString("price_currency_code");
+                    String optString = skuDetails.getPriceCurrencyCode();
                     NullChecks.requireNotNullNamed(optString, "it.priceCurrencyCode");
-                    String optString2 = skuDetails.b.optString("price");
+                    String optString2 = skuDetails.getPrice();
                     NullChecks.requireNotNullNamed(optString2, "it.price");
-                    arrayList.add(new ProductLabel(sku, optString, optString2, skuDetails.b.optLong("price_amount_micros")));
+                    arrayList.add(new ProductLabel(sku, optString, optString2, skuDetails.getPriceAmountMicros()));
                 }
                 resultEmitter.onNext(arrayList);
                 googlePlayPayment.skuDetailsMap.clear();
@@ -76,8 +77,8 @@ public final class BillingCallback implements ModelMapper {
         resultEmitter.onComplete();
     }
 
-    @Override // tasks.ModelMapper
-    public final Object map(TaskResult response) {
+    @Override
+    public final Object then(Task response) {
         FolderRenameCompletable owner = (FolderRenameCompletable) this.emitter;
         String key = (String) this.payment;
         synchronized (owner) {

@@ -12,7 +12,8 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import org.json.JSONException
 import org.json.JSONObject
-import sdk.AppEnvironment
+import com.facebook.FacebookSdk as AppEnvironment
+import com.facebook.appevents.aam.MetadataRule
 import textlayout.CommentItem
 import textlayout.CommentLine
 import textlayout.CommentSpan
@@ -245,12 +246,11 @@ class TextSegmenter : h2_2, CookieJar {
                     val settings = FetchedAppSettingsManager.queryAppSettings(AppEnvironment.getApplicationId(), false)
                     // With no settings or no rules JSON, the current rules stay as they are.
                     if (settings != null) {
-                        val settingsJson = settings.rulesJson
+                        val settingsJson = settings.rawAamRules
                         if (settingsJson != null) {
                             try {
-                                // Reset before parse
-                                (EventSettings.rules() as CopyOnWriteArraySet<*>).clear()
-                                EventSettings.parse(JSONObject(settingsJson))
+                                // The rules are cleared, then parsed anew
+                                MetadataRule.updateRules(settingsJson)
                             } catch (e: JSONException) {
                                 // Malformed rules are ignored
                             }

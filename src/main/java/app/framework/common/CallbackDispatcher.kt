@@ -96,14 +96,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val viewModel = target as MainViewModel
                 val single = viewModel.repository.fetchUserInfo()
                 val mapper = y_2(viewModel, 24)
-                val mapped = io.reactivex.internal.operators.single.d_2(single, mapper)
-                val completable = io.reactivex.internal.operators.completable.e_2(mapped)
+                val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, mapper)
+                val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(mapped)
                 io.reactivex.internal.operators.completable.f_2(completable)
             }
             6 -> {
                 val viewModel = target as MineViewModel
                 val single = viewModel.repository.refreshUserInfo()
-                val completable = io.reactivex.internal.operators.completable.e_2(single)
+                val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(single)
                 io.reactivex.internal.operators.completable.f_2(completable)
             }
             7 -> {
@@ -129,7 +129,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val offset = input as Int
                 val single = viewModel.repository.endRecommendBooks(viewModel.bookId, offset, 5, 1)
                 val withErrorHandler = io.reactivex.internal.operators.single.c_2(single, EndListErrorForwarder(viewModel, 1))
-                io.reactivex.internal.operators.single.d_2(withErrorHandler, EndRetryConsumer(viewModel, offset, 0))
+                io.reactivex.internal.operators.single.SingleDoOnSuccess(withErrorHandler, EndRetryConsumer(viewModel, offset, 0))
             }
             18 -> {
                 val repository = target as BookDataRepository

@@ -17,7 +17,7 @@ import app.data.source.UserAccountSource
 class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource {
 
     override fun resetPassword(oldPassword: String, newPassword: String, phone: String, validationCode: String): io.reactivex.Single<Boolean> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.setEmailPassword(oldPassword, phone, newPassword, validationCode),
             AuthTokenConsumer(this, 1)
         )
@@ -37,7 +37,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * auto_register.
      */
     override fun verifyCode(account: String, type: Int): io.reactivex.Single<Boolean> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "line",
                 "access_token" to account,
@@ -57,7 +57,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * The first AuthUuidModel field is always an empty string; only id and authToken vary.
      */
     override fun updateNickname(id: Long, authToken: String) =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.bindAuthUuid(AuthUuidModel("", id, authToken)),
             AuthTokenConsumer(this, 0)
         )
@@ -68,7 +68,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * Uses the "facebook" platform with the code as access_token, and sends no auto_register key.
      */
     override fun checkSmsCode(code: String): io.reactivex.Single<Boolean> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "facebook",
                 "access_token" to code
@@ -83,7 +83,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * calls.
      */
     override fun sendSmsCode(code: String): io.reactivex.Single<Boolean> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.sendWpe2EmailCode(mapOf(
                 "sns_platform" to "google",
                 "code" to code
@@ -102,7 +102,7 @@ class AccountRepository2 constructor(val session: CoreStore) : UserAccountSource
      * phone is passed as the first argument of loginByEmail.
      */
     override fun loginByPassword(phone: String, password: String): io.reactivex.Single<Boolean> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.service.loginByEmail(phone, password),
             AuthUserConsumer(this, 1)
         )

@@ -72,7 +72,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     }
 
     override fun getBookIds(ids: IntArray, war: Boolean): io.reactivex.Single<List<Int>> =
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             session.apiService.getBooks(ids),
             ChapterListConsumer(this, war, 1)
         )
@@ -80,14 +80,14 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
             .c(androidx.activity.i_2.a)
 
     override fun syncBook(bookId: Int): xb.a_2 =
-        io.reactivex.internal.operators.completable.e_2(
+        io.reactivex.internal.operators.completable.CompletableFromSingle(
             session.apiService.service.batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
         )
             .f(ManageCallRunnable(this, bookId, 2))
             .e()
 
     override fun rebuildBookIndex(bookId: Int, userId: Int): xb.a_2 =
-        io.reactivex.internal.operators.completable.e_2(
+        io.reactivex.internal.operators.completable.CompletableFromSingle(
             session.apiService.service.rebuildBookIndex(bookId, userId)
         )
             .e()
@@ -431,7 +431,7 @@ class BookDataRepository(val session: CoreStore) : BookDataSource {
     fun saveCloudHistory(bookIds: List<String>): io.reactivex.Single<LoginResult> {
         "saveCloudHistory: books->$bookIds"
         val request = session.apiService.service.saveCloudHistory(HistoryCloudSave(bookIds.toTypedArray()))
-        return io.reactivex.internal.operators.single.d_2(request, MultiplexedConsumer(bookIds, 16))
+        return io.reactivex.internal.operators.single.SingleDoOnSuccess(request, MultiplexedConsumer(bookIds, 16))
             .m(ResponseTransforms.toSaveResult)
     }
 

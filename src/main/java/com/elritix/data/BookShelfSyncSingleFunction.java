@@ -41,7 +41,7 @@ public final class BookShelfSyncSingleFunction implements Function {
         Single single = ((ApiService) apiProvider.service).syncBookshelf(body);
         // Throws NullPointerException if the service returns null instead of a single.
         Objects.requireNonNull(single);
-        return new io.reactivex.internal.operators.completable.e_2(single);
+        return new io.reactivex.internal.operators.completable.CompletableFromSingle(single);
     }
 
     public BookShelfSyncSingleFunction(BookshelfRepository bookshelfRepository, boolean z) {

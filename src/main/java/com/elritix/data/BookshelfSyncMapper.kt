@@ -137,7 +137,7 @@ internal class BookshelfSyncMapper(
                 // the shelf size from before the merge.
                 val existingShelfCount = (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao()
                     .getBookshelfBookCount(userId) ?: 0
-                val saved = io.reactivex.internal.operators.single.d_2(
+                val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                     BookSingle.just(mergeAll),
                     ShelfUpdateConsumer(
                         existingShelfCount,

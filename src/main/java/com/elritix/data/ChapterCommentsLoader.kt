@@ -48,7 +48,7 @@ internal class ChapterCommentsLoader(
             // time is at most 1500.
             Single.just(parts)
         } else {
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 (repository.session.apiService.service as ApiService).getCommentParagraph(
                     bookId,
                     chapterId

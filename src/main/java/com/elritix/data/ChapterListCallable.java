@@ -59,7 +59,7 @@ public final class ChapterListCallable implements Callable {
                     Single singleObserveOn = catalogRequest.compose(androidx.activity.i_2.a);
                     // The consumer sees the fetched catalog before it is mapped to chapters.
                     CatalogConsumer consumer = new CatalogConsumer(this$0, id);
-                    Single singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, consumer).map(new CatalogToListMapper(id));
+                    Single singleMapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(singleObserveOn, consumer).map(new CatalogToListMapper(id));
                     // On a request error the mapper gets the cached catalog for fallback. That
                     // catalog may be empty when the refresh was not forced.
                     ChapterMapper mapper = new ChapterMapper(listLoadCatalog, id, 1);

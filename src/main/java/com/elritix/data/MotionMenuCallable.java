@@ -65,7 +65,7 @@ public final class MotionMenuCallable implements Callable {
             ExceptionTransform exceptionTransform = ExceptionTransform.instance;
             Single singleObserveOn = motionMenusRequest.compose(androidx.activity.i_2.a);
             UserMotionConsumer userMotionConsumer = new UserMotionConsumer(this$0, 1);
-            Single singleMapped = new io.reactivex.internal.operators.single.d_2<>(singleObserveOn, userMotionConsumer).map(FolderRenameCompletable.MOTION_MENUS);
+            Single singleMapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(singleObserveOn, userMotionConsumer).map(FolderRenameCompletable.MOTION_MENUS);
             // On a request error the fallback receives the cached list, which may be null, and the
             // refresh flag.
             BookShelfSyncFunction fallback = new BookShelfSyncFunction(modelList, refresh, 1);

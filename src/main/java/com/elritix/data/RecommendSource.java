@@ -100,12 +100,12 @@ public final class RecommendSource implements EmitterSource {
         // The network result passes through cacheConsumer, built with the same page and appPage,
         // so it is saved under the key read above.
         RecommendCacheConsumer cacheConsumer = new RecommendCacheConsumer(owner, page, appPage, emitter);
-        io.reactivex.internal.operators.single.d_2 singleA = new io.reactivex.internal.operators.single.d_2<>(transformed, cacheConsumer);
+        io.reactivex.internal.operators.single.SingleDoOnSuccess singleA = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(transformed, cacheConsumer);
         // The cached model is handed to the retry consumer so it has that model if the request
         // fails.
         app.framework.common.ui.reader.end.EndRetryConsumer endRetry = new app.framework.common.ui.reader.end.EndRetryConsumer(model, emitter, 1);
         io.reactivex.internal.operators.single.c_2 singleB = new io.reactivex.internal.operators.single.c_2<>(singleA, endRetry);
-        io.reactivex.internal.operators.completable.e_2 completableA = new io.reactivex.internal.operators.completable.e_2<>(singleB);
+        io.reactivex.internal.operators.completable.CompletableFromSingle completableA = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(singleB);
         // The chain is started here. The method returns before the network call finishes.
         new io.reactivex.internal.operators.completable.f_2(completableA).j();
     }

@@ -68,8 +68,8 @@ public final class StoreRecommendSubscriber implements OnSubscribe {
         Single composed = storeRecommend.compose(androidx.activity.i_2.a);
         // On failure a non-empty cached list is emitted and completes, whatever forceRefresh is.
         // Without a cached list the error is passed on.
-        io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.d_2(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
-        new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.e_2(single)).j();
+        io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
+        new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
     }
 
     public StoreRecommendSubscriber(Integer num, DiscoverChannelRepository discoverChannelRepository, boolean z, int page) {

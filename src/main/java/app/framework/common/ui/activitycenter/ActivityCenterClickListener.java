@@ -561,8 +561,8 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 MultiActionListener flatMapper = new MultiActionListener(bindEmailViewModel, 16);
                 SingleFlatMap map = new SingleFlatMap<>(successSingle, flatMapper);
                 PremiumAction premiumAction = new PremiumAction(bindEmailViewModel, 18);
-                io.reactivex.internal.operators.single.d_2 mappedSingle = new io.reactivex.internal.operators.single.d_2<>(map, premiumAction);
-                io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(mappedSingle);
+                io.reactivex.internal.operators.single.SingleDoOnSuccess mappedSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(map, premiumAction);
+                io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mappedSingle);
                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                 // The subscription handle is kept in the view model's disposables, not the
                 // fragment's.

@@ -119,13 +119,13 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 String str = (String) obj;
                 NullChecks.requireNotNullParam(activityCenterViewModel, "this$0");
                 NullChecks.requireNotNullParam(str, "next");
-                return new io.reactivex.internal.operators.single.k_2(activityCenterViewModel.repository.fetchActivities(str).map(androidx.room.d_2.e), androidx.room.c_2.d, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(activityCenterViewModel.repository.fetchActivities(str).map(androidx.room.d_2.e), androidx.room.c_2.d, null);
             case 1:
                 BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.host;
                 Book book = (Book) obj;
                 NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
                 NullChecks.requireNotNullParam(book, "it");
-                return new io.reactivex.internal.operators.single.d_2(bookDetailViewModel.readRepository.fetchReadProgress(bookDetailViewModel.bookId, null), new BookDetailSubjectForwarder(bookDetailViewModel, 3));
+                return new io.reactivex.internal.operators.single.SingleDoOnSuccess(bookDetailViewModel.readRepository.fetchReadProgress(bookDetailViewModel.bookId, null), new BookDetailSubjectForwarder(bookDetailViewModel, 3));
             case 4:
                 DownloadViewModel downloadViewModel = (DownloadViewModel) this.host;
                 Integer num = (Integer) obj;
@@ -134,7 +134,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // Starts the book fetch as a side effect right away; only the user-info fetch is
                 // part of the returned completable.
                 downloadViewModel.fetchBook();
-                return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.e_2(downloadViewModel.userRepository.fetchUserInfo()));
+                return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.fetchUserInfo()));
             case 9:
                 PaymentOrder order = (PaymentOrder) this.host;
                 PaymentResult paymentResult = (PaymentResult) obj;
@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 Integer num2 = (Integer) obj;
                 NullChecks.requireNotNullParam(rewardsViewModel, "this$0");
                 NullChecks.requireNotNullParam(num2, "id");
-                return new io.reactivex.internal.operators.single.k_2(rewardsViewModel.rewardsUseCase.claimReward(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.claimReward(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
             case 15:
                 Integer id = (Integer) this.host;
                 RewardResponse rewardResponse = (RewardResponse) obj;
@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(coreStore, "$store");
                 // The inner dispatcher is built with this call's input as host, so after the VIP
                 // detail arrives the chain yields the original input, not the model.
-                return new io.reactivex.internal.operators.single.k_2(new io.reactivex.internal.operators.single.d_2(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new z_2(obj, 25), null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(new io.reactivex.internal.operators.single.SingleDoOnSuccess(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new z_2(obj, 25), null);
             // Reached by branch 24, made in case 23, and by any branch not listed; it returns the
             // host it was built with and uses the input only for the null check.
             default:

@@ -265,9 +265,9 @@ class ViewClickHandler(
           val emailType = fragment.type
           // Submit the password; the view model keeps the subscription
           val disposable = io.reactivex.internal.operators.completable.f_2(
-            io.reactivex.internal.operators.completable.e_2(
+            io.reactivex.internal.operators.completable.CompletableFromSingle(
               io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.d_2(
+                io.reactivex.internal.operators.single.SingleDoOnSuccess(
                   viewModel.repository.setPassword(email, code, password, emailType),
                   androidx.room.h_2(viewModel, email, 2)
                 ),

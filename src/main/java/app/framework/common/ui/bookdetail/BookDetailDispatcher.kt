@@ -462,9 +462,9 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 // ModelDispatcher kind 12 is the source, and errors are mapped by kind 8 of this
                 // class. The disposable is kept in `disposables` with the others.
                 val create = SingleCreate<Any?>(ModelDispatcher(this, 12))
-                val single = io.reactivex.internal.operators.single.k_2(create, BookDetailDispatcher(this, 8), null)
+                val single = io.reactivex.internal.operators.single.SingleOnErrorReturn(create, BookDetailDispatcher(this, 8), null)
                     .t(hc.a_2.c)
-                val disposable = io.reactivex.internal.operators.single.d_2(single, ProfileDispatcher(this, 1)).r()
+                val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ProfileDispatcher(this, 1)).r()
                 disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
@@ -589,12 +589,12 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     val verify = paymentRepository.verifyHuaweiPurchase(
                         order.packageName, order.sku, order.token, order.orderId, paySource, order.channel
                     ).m(PaymentDispatcher(order, 1))
-                    io.reactivex.internal.operators.single.k_2(verify, androidx.room.c_2.G, null)
+                    io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.c_2.G, null)
                 } else {
                     val verify = paymentRepository.verifyPurchase(
                         order.packageName, order.sku, order.token, order.orderId, paySource
                     ).m(BookDetailDispatcher(order, 7))
-                    io.reactivex.internal.operators.single.k_2(verify, androidx.room.g_2.n, null)
+                    io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.g_2.n, null)
                 }
             }
             7 -> {
@@ -622,14 +622,14 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 // The record is loaded for the current user and the given date.
                 val record = repository.loadRecord(UserSession.currentUserId(), date, true)
                     .m(ResultMappers.ON_SUCCESS)
-                io.reactivex.internal.operators.single.k_2(record, ErrorMappers.ON_ERROR, null)
+                io.reactivex.internal.operators.single.SingleOnErrorReturn(record, ErrorMappers.ON_ERROR, null)
             }
             11 -> (target as ChangeEmailViewModel).run {
                 repository.fetchUser()
             }
             12 -> (target as WalletViewModel).run {
                 val user = repository.fetchUser()
-                val fromSingle = io.reactivex.internal.operators.completable.e_2(user)
+                val fromSingle = io.reactivex.internal.operators.completable.CompletableFromSingle(user)
                 io.reactivex.internal.operators.completable.f_2(fromSingle)
             }
             13 -> (target as SyncViewModel).run {

@@ -39,7 +39,7 @@ public final class BookDetailPairConsumer implements Consumer {
                 CommentLikeConsumer likeConsumer = new CommentLikeConsumer(comment, viewModel, pair, 0);
                 // Fails at once with a NullPointerException if the repository returns no request.
                 Objects.requireNonNull(single);
-                io.reactivex.internal.operators.single.d_2 withConsumer = new io.reactivex.internal.operators.single.d_2<>(single,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess withConsumer = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                         likeConsumer);
                 CommentLikeAction likeAction = new CommentLikeAction(comment, viewModel, pair, 0);
                 io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(withConsumer, likeAction).r();

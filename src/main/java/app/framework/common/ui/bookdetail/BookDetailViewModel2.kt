@@ -37,7 +37,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         val single = repository.getRecommendSection(bookId, type).map(androidx.room.g_2.e)
         // Errors are turned into an error resource instead of ending the stream
         val withFallback = SingleOnErrorReturn(single, BookDetailMappers.ERROR_TO_RESULT, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback) { commentSubject.onNext(it) }.subscribe()
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback) { commentSubject.onNext(it) }.subscribe()
         disposables.add(disposable)
     }
 

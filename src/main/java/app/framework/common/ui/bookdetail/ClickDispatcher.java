@@ -117,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Fails here with NullPointerException if the repository returns null, before any
             // operator wraps it.
             Objects.requireNonNull(request);
-            io.reactivex.internal.operators.single.d_2 withAction = new io.reactivex.internal.operators.single.d_2<>(request,
+            io.reactivex.internal.operators.single.SingleDoOnSuccess withAction = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                     actionConsumer);
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.c_2<>(withAction, resultConsumer).subscribe();
@@ -476,14 +476,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // subscribed.
                 ActionDispatchConsumer dispatchConsumer = new ActionDispatchConsumer(viewModel, 16);
                 Objects.requireNonNull(request);
-                io.reactivex.internal.operators.single.d_2 withDispatch = new io.reactivex.internal.operators.single.d_2<>(request,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess withDispatch = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         dispatchConsumer);
                 ActionConsumer actionConsumer = new ActionConsumer(viewModel, 11);
                 io.reactivex.internal.operators.single.c_2 withAction = new io.reactivex.internal.operators.single.c_2<>(withDispatch,
                         actionConsumer);
                 ChangeEmailFlatMapper flatMapper = new ChangeEmailFlatMapper(viewModel, 11);
                 SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);
-                io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(map);
+                io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(map);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

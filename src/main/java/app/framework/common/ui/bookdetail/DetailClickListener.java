@@ -32,7 +32,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     BookDetailViewModel viewModel = fragment.getViewModel();
                     Single reportSingle = viewModel.repository.fetchReportData(viewModel.bookId);
                     DetailListConsumer onReportData = new DetailListConsumer(viewModel, 2);
-                    io.reactivex.internal.operators.single.d_2 reportOperation = new io.reactivex.internal.operators.single.d_2<>(reportSingle,
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess reportOperation = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(reportSingle,
                             onReportData);
                     DetailStateConsumer stateConsumer = new DetailStateConsumer(viewModel, 2);
                     io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(reportOperation, stateConsumer).r();

@@ -273,8 +273,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // wraps that result.
                 ChannelActionConsumer channelAction = new ChannelActionConsumer(comment, viewModel, pair, 0);
                 Objects.requireNonNull(voteTask);
-                io.reactivex.internal.operators.single.d_2 withChannelAction =
-                        new io.reactivex.internal.operators.single.d_2<>(voteTask, channelAction);
+                io.reactivex.internal.operators.single.SingleDoOnSuccess withChannelAction =
+                        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(voteTask, channelAction);
                 PaymentActionConsumer paymentAction = new PaymentActionConsumer(comment, viewModel, pair, 0);
                 io.reactivex.disposables.b_2 disposable =
                         new io.reactivex.internal.operators.single.c_2<>(withChannelAction, paymentAction).r();

@@ -527,7 +527,7 @@ class SwitchCallback(
                 .maxTopSort(self.store.userId()) + 1.0f
             val folder = self.store.local.folderName(self.store.userId())
             val request = (self.store.remote.api as ApiService).addToLibrary(bookId, 1, 0, sort, topSort, folder)
-            io.reactivex.internal.operators.completable.e_2(request)
+            io.reactivex.internal.operators.completable.CompletableFromSingle(request)
         } else {
             io.reactivex.internal.operators.completable.b_2.a
         }
@@ -560,7 +560,7 @@ class SwitchCallback(
         } else {
             val request = (self.store.remote.api as ApiService).getNewGenreList(type)
                 .c(androidx.activity.i_2.a)
-            val saved = io.reactivex.internal.operators.single.d_2(request, DataConsumer(self, type, emitter, 1))
+            val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, DataConsumer(self, type, emitter, 1))
             io.reactivex.internal.operators.single.c_2(saved, EndRetryConsumer(timeNewGenre.second, emitter, 2)).r()
         }
     }

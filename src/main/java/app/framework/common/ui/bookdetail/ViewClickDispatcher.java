@@ -340,12 +340,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 SingleTask login = viewModel.accountRepository.loginByCode(email, code);
                 androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
                 Objects.requireNonNull(login);
-                io.reactivex.internal.operators.single.d_2 afterSuccess = new io.reactivex.internal.operators.single.d_2<>(login,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess afterSuccess = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(login,
                         onSuccess);
                 FunctionDispatcher mapper = new FunctionDispatcher(viewModel, 19);
                 io.reactivex.internal.operators.single.c_2 mapped = new io.reactivex.internal.operators.single.c_2<>(afterSuccess,
                         mapper);
-                io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(mapped);
+                io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mapped);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -215,7 +215,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         disposables.add(addComment)
 
         autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 k9.a_2(binding.commentListRefresh),
                 {
                     // Paging returns to the first page before the reload.
@@ -239,13 +239,13 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         // bind header
         val bookInfo = viewModel.bookInfoSubject
         // Each book is cached in refreshSignal before the header is filled from it.
-        val bookUpdates = io.reactivex.internal.operators.observable.e_2(
+        val bookUpdates = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             androidx.appcompat.widget.h_2.c(bookInfo, bookInfo).e(zb.a_2.b()),
             { refreshSignal = it },
             Functions.d, Functions.c
         )
         autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 bookUpdates,
                 { book ->
                     binding.commentBookNm.text = book.displayName
@@ -280,7 +280,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         val likeResult = viewModel.likeResultSubject
         autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(likeResult, likeResult).e(zb.a_2.b()),
                 { resource ->
                     val result = resource.data
@@ -296,7 +296,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         val likes = viewModel.likeSubject
         autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(likes, likes)
                     .j(1000L, TimeUnit.MILLISECONDS)
                     .e(zb.a_2.b()),
@@ -316,7 +316,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         val deleteResult = viewModel.resultSubject
         autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(deleteResult, deleteResult).e(zb.a_2.b()),
                 { resource ->
                     val result = resource.data

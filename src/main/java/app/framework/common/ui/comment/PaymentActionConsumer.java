@@ -93,7 +93,7 @@ public final class PaymentActionConsumer implements Consumer {
                 Functions.d_2 onError = Functions.d;
                 Functions.c_2 onComplete = Functions.c;
                 io.reactivex.disposables.b_2 disposable;
-                io.reactivex.disposables.b_2 subscription = disposable = new io.reactivex.internal.operators.observable.e_2<>(chained,
+                io.reactivex.disposables.b_2 subscription = disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(chained,
                         paymentClientConsumer, onError, onComplete).f();
                 // The same disposable is stored in purchaseRef and also registered with
                 // disposables. The cast needs the subscription to be an AtomicReference, or it

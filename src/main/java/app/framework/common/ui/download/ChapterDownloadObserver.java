@@ -214,7 +214,7 @@ public final class ChapterDownloadObserver implements Consumer {
                             // When the batch request completes, the repository action runs first.
                             // Then, after mapErrors, ActionRunnable case 0 marks success on the
                             // view model.
-                            BookCompletable completable = new io.reactivex.internal.operators.completable.e_2<>(downloadSingle)
+                            BookCompletable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(downloadSingle)
                                     .doOnComplete(new DataActionRunnable(bookDataRepository, 3));
                             ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
                             io.reactivex.disposables.b_2 disposable = completable.mapErrors().doOnComplete(new ActionRunnable(viewModel, 0))

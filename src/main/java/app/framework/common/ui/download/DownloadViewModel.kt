@@ -68,7 +68,7 @@ class DownloadViewModel(
             .getChapterList(bookId, forceUpdate)
             .m(BookDetailOperators.ID_LIST_MAPPER)
         val callback = ChapterIdsCallback(this, forceUpdate, chapterList)
-        return io.reactivex.internal.operators.single.d_2(source, callback)
+        return io.reactivex.internal.operators.single.SingleDoOnSuccess(source, callback)
     }
 
     fun fetchBook(): r_2<ChapterDownloadList> {
@@ -136,13 +136,13 @@ class DownloadViewModel(
         // The book detail, the chapter ids and the reading status are all requested here with
         // forceUpdate false for the chapter list.
         val zipped = r_2.v(
-            io.reactivex.internal.operators.single.d_2(bookSource, bookCallback),
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(bookSource, bookCallback),
             loadChapters(false, null),
             fetchBook(),
             MultiActionListener(this, 2)
         )
         val resultCallback = DownloadSingleCallback(this, 0)
-        val disposable = io.reactivex.internal.operators.single.d_2(zipped, resultCallback).r()
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(zipped, resultCallback).r()
         disposables.add(disposable)
     }
 

@@ -87,8 +87,8 @@ class ExclusiveFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
             .getChannelBooks(controller.moreBooksSize, model.channelId, null, null)
             .m(ResultMapper.LOAD_MORE)
         // Falls back to an error result instead of failing the stream
-        val withFallback = io.reactivex.internal.operators.single.k_2(moreBooks, ErrorResultMapper.LOAD_MORE, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback, androidx.room.b_2(model, 13)).r()
+        val withFallback = io.reactivex.internal.operators.single.SingleOnErrorReturn(moreBooks, ErrorResultMapper.LOAD_MORE, null)
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback, androidx.room.b_2(model, 13)).r()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
         model.disposables.add(disposable)
@@ -181,19 +181,19 @@ class ExclusiveFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
 
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).e(zb.a_2.b())
-            val channelsDisposable = io.reactivex.internal.operators.observable.e_2(
+            val channelsDisposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 channelsObservable, BookDetailDispatcher(this, 9), Functions.d, Functions.c
             ).f()
             // The window passed here is 1000 microseconds, that is one millisecond.
             val tabObservable = mainViewModel.getTabSelectionAfterClickDebounced()
                 .j(1000L, TimeUnit.MICROSECONDS)
                 .e(zb.a_2.b())
-            val tabDisposable = io.reactivex.internal.operators.observable.e_2(
+            val tabDisposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 tabObservable, androidx.room.b_2(this, 12), Functions.d, Functions.c
             ).f()
             val results = viewModel.resultSubject
             val resultObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results).e(zb.a_2.b())
-            val resultDisposable = io.reactivex.internal.operators.observable.e_2(
+            val resultDisposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 resultObservable, BookDetailOperators(this, 11), Functions.d, Functions.c
             ).f()
             disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)

@@ -109,7 +109,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         // Dismissing with state loss allowed means closing still works after the host has saved
         // its state.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 d7.d_2.k(mBinding.dialogRewardClose), { dismissAllowingStateLoss() }, Functions.d, Functions.c
             ).f()
         )
@@ -124,7 +124,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
         val message = mViewModel.messageSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).e(zb.a_2.b()),
                 { },
                 Functions.d,
@@ -134,7 +134,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
         val giftSend = mViewModel.giftSendSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(giftSend, giftSend).e(zb.a_2.b()),
                 { },
                 Functions.d,
@@ -144,7 +144,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
 
         val pair = mViewModel.pairSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.appcompat.widget.h_2.c(pair, pair).e(zb.a_2.b()),
                 { },
                 Functions.d,

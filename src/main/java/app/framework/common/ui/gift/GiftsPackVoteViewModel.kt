@@ -53,13 +53,13 @@ class GiftsPackVoteViewModel(
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(bookRepository.getBookStatus(bookId)) {
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(bookRepository.getBookStatus(bookId)) {
                 rewardSubject.onNext(it)
             }.r()
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(userRepository.userProfile()) {
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(userRepository.userProfile()) {
                 infoSubject.onNext(it)
             }.r()
         )
@@ -70,7 +70,7 @@ class GiftsPackVoteViewModel(
             rewardListSubject.onNext(Resource(ResourceState.Error(it.message)))
         }
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(userBooks) {
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(userBooks) {
                 // A successful load is wrapped as a Success Resource, matching the Error form
                 // above.
                 rewardListSubject.onNext(Resource(ResourceState.Success, it))

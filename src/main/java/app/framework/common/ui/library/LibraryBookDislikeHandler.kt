@@ -23,7 +23,7 @@ private class LibraryBookDislikeHandler(
         // The subscription goes to viewModel.disposables; the list updates below run without
         // waiting for the server result.
         viewModel.disposables.add(
-            io.reactivex.internal.operators.single.d_2(disLike, DislikeResultHandler.INSTANCE).subscribe()
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(disLike, DislikeResultHandler.INSTANCE).subscribe()
         )
         val bookId = book.bookShelf.bookId
         val groupId = book.progress.toString()

@@ -134,7 +134,7 @@ class LibraryViewModel(
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         val source = io.reactivex.internal.operators.observable.c_2(serverMismatch, scheduler)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
+        val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             source,
             LibraryViewModelConsumer(this, 1),
             Functions.d,
@@ -155,7 +155,7 @@ class LibraryViewModel(
             return
         }
         val serverShelf = shelfRepository.fetchServerShelf().subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.d_2(serverShelf, ServerShelfConsumer(this, 0))
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(serverShelf, ServerShelfConsumer(this, 0))
             .subscribe()
         disposables.add(disposable)
     }
@@ -188,7 +188,7 @@ class LibraryViewModel(
         val result = balance.compose(androidx.activity.i_2.a)
             .map(BalanceMappers.toGoldBalance)
             .subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.d_2(result, androidx.room.y_2(this, 18))
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(result, androidx.room.y_2(this, 18))
             .subscribe()
         disposables.add(disposable)
     }

@@ -37,7 +37,7 @@ class PaymentViewModel(
 
     init {
         disposables.add(
-                io.reactivex.internal.operators.observable.e_2(
+                io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         ObservableFlatMapSingle(
                                 q_2(paymentSubject.e(hc.a_2.c), z_2(this, 1)),
                                 y_2(this, 4)
@@ -56,7 +56,7 @@ class PaymentViewModel(
     fun subscribeToPaymentClients() {
         for (client in paymentClients) {
             disposables.add(
-                    io.reactivex.internal.operators.observable.e_2(
+                    io.reactivex.internal.operators.observable.ObservableDoOnEach(
                             client.value.observePaymentResult(),
                             PaymentResultConsumer(client.value, this),
                             Functions.d,

@@ -18,7 +18,7 @@ class LoadMoreScrollListener(val fragment: NotificationFragment, manager: Recycl
             val totalItemCount = fragment.controller.totalItemCount
             val single = viewModel.repository.getLocalBookPage(viewModel.pageSize, totalItemCount)
             val disposable = io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.d_2(single, BookDetailDispatcher(viewModel, 21)),
+                io.reactivex.internal.operators.single.SingleDoOnSuccess(single, BookDetailDispatcher(viewModel, 21)),
                 SwitchingConsumer(viewModel, 2)
             ).r()
             viewModel.disposables.add(disposable)

@@ -39,13 +39,13 @@ class NotificationViewModel(
             notificationsSubject.onNext(Resource(ResourceState.Done))
         // Offset is always 0, so this reloads from the first page with pageSize items.
         repository.getLocalBookPage(pageSize, 0).m(androidx.room.d_2.E).let {
-            io.reactivex.internal.operators.single.k_2(
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 it,
                 androidx.room.c_2.u,
                 null
             ).let {
                 disposables.add(
-                    io.reactivex.internal.operators.single.d_2(it,
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess(it,
                         NotificationConsumer(this, 1)
                     ).r()
                 )
@@ -57,7 +57,7 @@ class NotificationViewModel(
      * NotificationConsumer2 with tag 1 turns a failure into a Message on errorSubject.
      */
     fun deleteNotifications(ids: IntArray) {
-        io.reactivex.internal.operators.single.d_2(repository.deleteDownloads(ids),
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(repository.deleteDownloads(ids),
             androidx.room.h_2(this, ids, 0)
         ).let {
             disposables.add(

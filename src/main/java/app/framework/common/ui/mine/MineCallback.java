@@ -305,10 +305,10 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         ExceptionTransform transform = ExceptionTransform.instance;
         Single mapped = single.compose(androidx.activity.i_2.a);
         RankingTabCacheConsumer cacheConsumer = new RankingTabCacheConsumer(repository, tabIdValue, emitter);
-        io.reactivex.internal.operators.single.d_2 stage1 = new io.reactivex.internal.operators.single.d_2(mapped, cacheConsumer);
+        io.reactivex.internal.operators.single.SingleDoOnSuccess stage1 = new io.reactivex.internal.operators.single.SingleDoOnSuccess(mapped, cacheConsumer);
         PaymentRankingConsumer rankingConsumer = new PaymentRankingConsumer(model, emitter, 2);
         io.reactivex.internal.operators.single.c_2 stage2 = new io.reactivex.internal.operators.single.c_2(stage1, rankingConsumer);
-        io.reactivex.internal.operators.completable.e_2 stage3 = new io.reactivex.internal.operators.completable.e_2(stage2);
+        io.reactivex.internal.operators.completable.CompletableFromSingle stage3 = new io.reactivex.internal.operators.completable.CompletableFromSingle(stage2);
         new io.reactivex.internal.operators.completable.f_2(stage3).j();
     }
 

@@ -31,7 +31,7 @@ public final class PayTypeFunction implements Function {
         }
         // Passes the current source name along with the platform code.
         Single topUpChannels = this$0.purchaseRepository.getTopUpChannels(platform, this$0.getSourceName());
-        return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.e_2<>(new io.reactivex.internal.operators.single.d_2<>(topUpChannels, new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6))));
+        return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle<>(new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(topUpChannels, new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6))));
     }
 
     public PayTypeFunction(UpToViewModel upToViewModel) {

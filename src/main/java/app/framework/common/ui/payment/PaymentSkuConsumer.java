@@ -86,7 +86,7 @@ public final class PaymentSkuConsumer implements RxConsumer {
                                 PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);
                                 Functions.d_2 onError = Functions.d;
                                 Functions.c_2 onComplete = Functions.c;
-                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.e_2(stage, observer, onError, onComplete).f();
+                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach(stage, observer, onError, onComplete).f();
                                 // The subscription is held in the view model's disposables so it
                                 // can be disposed with them.
                                 viewModel.disposables.add(disposable);

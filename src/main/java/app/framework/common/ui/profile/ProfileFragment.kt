@@ -241,10 +241,10 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         }
         with(mViewModel) {
             // Every stream goes into subscriptions so they can be released together.
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
+            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.appcompat.widget.h_2.c(userInfo, userInfo).e(zb.a_2.b()),
                 ProfileUserConsumer(this@ProfileFragment, 0), Functions.d, Functions.c).f())
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
+            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).e(zb.a_2.b()),
                 ProfileResultConsumer(this@ProfileFragment, 0), Functions.d, Functions.c)
                 .h(UiEventConsumer(this@ProfileFragment, 28), Functions.e, Functions.d))
@@ -254,14 +254,14 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             // 0.
             subscriptions.add(d7.d_2.k(mBinding.userIdGroup)
                 .h(ProfileActionConsumer(this@ProfileFragment, 0), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
+            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.appcompat.widget.h_2.c(userStatus, userStatus).e(zb.a_2.b()),
                 y_2(this@ProfileFragment, 28), Functions.d, Functions.c).f())
             subscriptions.add(androidx.appcompat.widget.h_2.c(clicks, clicks).e(zb.a_2.b())
                 .h(BookDetailDispatcher(this@ProfileFragment, 26), Functions.e, Functions.d))
             subscriptions.add(androidx.appcompat.widget.h_2.c(actions, actions).e(zb.a_2.b())
                 .h(ProfileUserConsumer(this@ProfileFragment, 1), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
+            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).e(zb.a_2.b()),
                 ProfileResultConsumer(this@ProfileFragment, 1), Functions.d, Functions.c).f())
         }

@@ -56,7 +56,7 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * Each call adds another subscription to disposables; none is removed before onCleared.
      */
     fun updateUserInfo() {
-        disposables.add(io.reactivex.internal.operators.completable.e_2(userRepository.localBookInfo).i().j())
+        disposables.add(io.reactivex.internal.operators.completable.CompletableFromSingle(userRepository.localBookInfo).i().j())
     }
 
     /**

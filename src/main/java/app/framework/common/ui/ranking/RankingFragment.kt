@@ -161,12 +161,12 @@ class RankingFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
                 }
             // The error lambda wraps the Throwable in an Error resource of the same type the
             // success path emits.
-            val withFallback = io.reactivex.internal.operators.single.k_2(
+            val withFallback = io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 rankBooks,
                 { error: Throwable -> ComponentResource<List<RankBook>>(ResourceState.Error(error)) },
                 null
             )
-            val disposable = io.reactivex.internal.operators.single.d_2(withFallback) {
+            val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback) {
                 viewModel.rankingResults.onNext(it)
             }.r()
             // This subscription is held by the view model's disposables, not the fragment's.
@@ -468,7 +468,7 @@ class RankingFragment : BaseFragment<ViewBinding>(), ScreenAutoTracker {
             .j(1000L, TimeUnit.MICROSECONDS)
             .e(zb.a_2.b())
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 tabSelections,
                 {
                     // This runs only when the selected main tab's name matches this screen's

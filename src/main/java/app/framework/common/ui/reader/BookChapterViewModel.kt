@@ -24,12 +24,12 @@ class BookChapterViewModel : ViewModel() {
      * ends.
      */
     init {
-        val filtered = io.reactivex.internal.operators.observable.g_2(timeSubject, androidx.room.c_2.J)
+        val filtered = io.reactivex.internal.operators.observable.ObservableFilter(timeSubject, androidx.room.c_2.J)
         // flatMapSingle does not wait for earlier Singles, so results can reach SwitchConsumer out
         // of emission order.
         val single = ObservableFlatMapSingle(filtered, BookDetailDispatcher(this, 10))
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 single,
                 SwitchConsumer(this, 27),
                 Functions.d,

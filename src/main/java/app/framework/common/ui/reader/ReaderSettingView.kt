@@ -245,13 +245,13 @@ class ReaderSettingView @JvmOverloads constructor(
             menuEventListener?.onCommentsClick()
         })
         // Clicks on next/previous are throttled to one per 200 ms
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             d7.d_2.k(nextView).j(200L, TimeUnit.MILLISECONDS),
             { menuEventListener?.onNextClick() },
             Functions.d,
             Functions.c,
         ).f()
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             d7.d_2.k(previousView).j(200L, TimeUnit.MILLISECONDS),
             { menuEventListener?.onPreviousClick() },
             Functions.d,

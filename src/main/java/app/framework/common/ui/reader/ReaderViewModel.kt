@@ -25,7 +25,7 @@ class ReaderViewModel(
         // once, so results may reach ActionDispatchConsumer out of order.
         val single = ObservableFlatMapSingle(positionSubject, androidx.room.z_2(this, 8))
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 single,
                 ActionDispatchConsumer(this, 8),
                 Functions.d,

@@ -188,7 +188,7 @@ class ReaderViewModel2(
         // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
         val timer = xb.m_2.l(60L, TimeUnit.SECONDS)
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(timer, ReaderSubjectConsumer(this, 1), Functions.d, Functions.c).f()
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(timer, ReaderSubjectConsumer(this, 1), Functions.d, Functions.c).f()
         )
         observeBookshelf()
         loadChapterPrices()
@@ -236,7 +236,7 @@ class ReaderViewModel2(
 
     fun observeNightMode() {
         val nightMode = mNightModeSubject.e(hc.a_2.c)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
+        val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             nightMode,
             BookInfoConsumer(this, 0),
             Functions.d,
@@ -250,7 +250,7 @@ class ReaderViewModel2(
         val mapper = MultiActionListener(this, 14)
         Objects.requireNonNull(autoBuy)
         val single = ObservableFlatMapSingle(autoBuy, mapper)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
+        val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             single,
             ReaderSubjectConsumer(this, 0),
             Functions.d,
@@ -349,7 +349,7 @@ class ReaderViewModel2(
      */
     fun loadChapterPage(chapterId: Int, pagePosition: Int) {
         val chapter = loadChapter(chapterId, forceLoad).n(hc.a_2.c)
-        val disposable = io.reactivex.internal.operators.single.d_2(
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             chapter,
             ChapterLoadConsumer(this, chapterId, pagePosition)
         ).r()
@@ -362,7 +362,7 @@ class ReaderViewModel2(
     fun loadBookDetail() {
         val detail = bookRepository.getBookDetail(bookId)
         Objects.requireNonNull(detail)
-        val detailSingle = io.reactivex.internal.operators.single.d_2(detail, ReaderStateConsumer2(this, 1))
+        val detailSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(detail, ReaderStateConsumer2(this, 1))
         val readRecordSingle: io.reactivex.Single<Boolean>
         // With a count of zero or less, no read record is fetched and true stands in for it.
         if (AppState.getCount() <= 0) {
@@ -370,7 +370,7 @@ class ReaderViewModel2(
         } else {
             val readRecord = bookRepository.getReadRecord(bookId)
             Objects.requireNonNull(readRecord)
-            readRecordSingle = io.reactivex.internal.operators.single.d_2(readRecord, BookInfoConsumer(this, 3))
+            readRecordSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(readRecord, BookInfoConsumer(this, 3))
                 .m(BookDetailOperators.mapToBoolean)
                 .q(true)
         }
@@ -378,7 +378,7 @@ class ReaderViewModel2(
         val zipped = io.reactivex.Single.v(
             detailSingle,
             readRecordSingle,
-            io.reactivex.internal.operators.single.d_2(localSingle, ReaderStateConsumer2(this, 2))
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(localSingle, ReaderStateConsumer2(this, 2))
                 .m(androidx.room.f_2.o)
                 .q(true),
             CallbackDispatcher(this, 12)
@@ -387,7 +387,7 @@ class ReaderViewModel2(
         val delayed = zipped.e(20L)
         val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7))
         val errorHandled = io.reactivex.internal.operators.single.c_2(flatMapped, ErrorConsumer(this, 0))
-        val stateHandled = io.reactivex.internal.operators.single.d_2(errorHandled, ReaderStateConsumer2(this, 0))
+        val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, ReaderStateConsumer2(this, 0))
         val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).j()
         disposables.add(disposable)
     }

@@ -74,7 +74,7 @@ class RewardsViewModel(
         // overlapping requests together, and their results can reach DispatchConsumer in any
         // order.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 ObservableFlatMapSingle(pageRequests, MultiActionListener(this, 15)),
                 DispatchConsumer(this, 10),
                 Functions.d,
@@ -83,7 +83,7 @@ class RewardsViewModel(
         )
         // Tab selections pass through j with a 300 ms window before they become a request.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 ObservableFlatMapSingle(
                     tabSelections.j(300L, TimeUnit.MILLISECONDS),
                     CallbackDispatcher(this, 14)
@@ -102,7 +102,7 @@ class RewardsViewModel(
             Functions.d
         ).e())
 
-        disposables.add(io.reactivex.internal.operators.observable.e_2(
+        disposables.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
             ObservableFlatMapSingle(PublishSubject<Any>(), androidx.room.b_2(this, 9)),
             ActivityRepository(this, 1),
             Functions.d,
@@ -112,7 +112,7 @@ class RewardsViewModel(
         // Each cursor string sent by RewardsLoadMoreListener becomes one request. Overlapping
         // requests may complete out of order.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 ObservableFlatMapSingle(loadMoreRequests, androidx.room.z_2(this, 11)),
                 BatchSubscribeViewModel(this, 1),
                 Functions.d,
@@ -129,7 +129,7 @@ class RewardsViewModel(
         loadingState.onNext(Resource(ResourceState.Done))
         disposables.add(
             io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.d_2(
+                io.reactivex.internal.operators.single.SingleDoOnSuccess(
                     missionRepository.getChapter(2, 0),
                     BatchSubscribeViewModel(
                         this,

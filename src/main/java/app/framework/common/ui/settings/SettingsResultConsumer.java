@@ -124,7 +124,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                 SingleOnErrorReturn errorHandled = new SingleOnErrorReturn<>(versionSingle, errorMapper, null);
                 CommentDialogConsumer resultConsumer = new CommentDialogConsumer(viewModel, 8);
                 io.reactivex.disposables.b_2 disposable =
-                        new io.reactivex.internal.operators.single.d_2<>(errorHandled, resultConsumer).r();
+                        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(errorHandled, resultConsumer).r();
                 // Adding the subscription to the view model's disposables lets it be disposed with
                 // the model's other subscriptions.
                 viewModel.disposables.add(disposable);

@@ -40,9 +40,9 @@ class WebReportDialog : BaseDialogFragment<ViewBinding>() {
     override fun initView() {
         with(binding as ReportErrorBinding) {
             // The input stream is subscribed without being added to the disposables.
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 g_2(
-                    io.reactivex.internal.operators.observable.e_2(
+                    io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         m9.b_2(reportErrorEditInput),
                         CallbackDispatcher(this@WebReportDialog, 11),
                         Functions.d,
@@ -73,7 +73,7 @@ class WebReportDialog : BaseDialogFragment<ViewBinding>() {
             )
             val resultSubject = mViewModel.resultSubject
             disposables.add(
-                io.reactivex.internal.operators.observable.e_2(
+                io.reactivex.internal.operators.observable.ObservableDoOnEach(
                     androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(zb.a_2.b()),
                     DispatchConsumer(this@WebReportDialog, 23),
                     Functions.d,

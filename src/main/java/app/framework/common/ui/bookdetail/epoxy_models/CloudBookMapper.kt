@@ -106,7 +106,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         10 -> {
             val products = (t1 as List<PurchaseProduct>).map { it.productId }
             val observable = (target as IPaymentClient).queryProductDetails(products, 0)
-            io.reactivex.internal.operators.observable.q_2(observable, androidx.room.y_2(t1, 6))
+            io.reactivex.internal.operators.observable.ObservableMap(observable, androidx.room.y_2(t1, 6))
         }
         11 -> {
             // Labels are keyed by productId. If two labels share an id, the later one wins.
@@ -135,14 +135,14 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         14 -> {
             target as ReaderViewModel2
             val single = target.bookRepository.updateBookSetting(target.bookId, t1 as Boolean)
-            val mapped = io.reactivex.internal.operators.single.d_2(single, ReaderViewModelConsumer(target, 3))
+            val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
                     .m(ResultMapper.mapper18)
-            io.reactivex.internal.operators.single.k_2(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
             target as RewardsViewModel
             val single = target.rewardsUseCase.getRewards(null).m(androidx.room.g_2.E)
-            io.reactivex.internal.operators.single.k_2(single, BookDetailOperators.ERROR_TO_RESULT_M, null)
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(single, BookDetailOperators.ERROR_TO_RESULT_M, null)
         }
         16 -> {
             t1 as Message

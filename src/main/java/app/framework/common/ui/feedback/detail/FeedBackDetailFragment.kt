@@ -79,7 +79,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        io.reactivex.internal.operators.observable.e_2(RefreshObservable(mBinding.feedDetailRefresh),
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(RefreshObservable(mBinding.feedDetailRefresh),
             UiEventConsumer(this, 8), Functions.d, Functions.c)
             .f()
         mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)

@@ -83,7 +83,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         mBinding.listView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.listView.adapter = adapter
         mBinding.headerTextView.setOnClickListener(ViewClickDispatcher(this, 4))
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             RefreshObservable(mBinding.userFeedRefresh),
             androidx.room.b_2(this, 14),
             Functions.d,

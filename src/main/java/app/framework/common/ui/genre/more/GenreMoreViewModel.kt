@@ -51,7 +51,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
             .m { Resource(ResourceState.Success, it) }
         // Errors are turned into a resource instead of ending the stream
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 k_2(filter, { Resource<SearchFilter>(ResourceState.Error(it.message)) }, null)
             ) {
                 groupInfoSubject.onNext(it)
@@ -78,7 +78,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
         )
             .m { Resource(ResourceState.Success, it) }
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 k_2(books, { Resource<Pagination<SearchBook>>(ResourceState.Error(it.message)) }, null)
             ) {
                 refreshSubject.onNext(it)

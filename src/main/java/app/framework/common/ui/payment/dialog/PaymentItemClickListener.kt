@@ -65,7 +65,7 @@ class PaymentItemClickListener(
                 if (channelCode == "googleplay" || channelCode == "huawei") {
                     "getProductList: " + viewModel.paymentClients[channelCode]
                     val client: IPaymentClient = viewModel.paymentClients[channelCode] ?: return
-                    val disposable = io.reactivex.internal.operators.observable.e_2(
+                    val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         client.observe(),
                         PaymentStartConsumer(viewModel, client, channelCode, channelName),
                         Functions.d,
@@ -81,7 +81,7 @@ class PaymentItemClickListener(
                         if (viewModel.skuId.isBlank()) "dialog" else "app"
                     )
                         .m(z_2(viewModel, 4)).m(d_2.H)
-                    val disposable = io.reactivex.internal.operators.single.d_2(
+                    val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                         io.reactivex.internal.operators.single.c_2(
                             obs,
                             PaymentResultConsumer(viewModel, channelCode, channelName, 1)

@@ -86,7 +86,7 @@ public final class PaymentProductsConsumer implements Consumer {
                                     r_2 source = new r_2<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
                                     Functions.d_2 emptyHandler = Functions.d;
                                     Functions.c_2 emptyAction = Functions.c;
-                                    io.reactivex.internal.operators.observable.e_2 aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.e_2<>(
+                                    io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
                                         source,
                                         new CommentActionConsumer(this$0, channelCode, channelName, 2),
                                         emptyHandler,

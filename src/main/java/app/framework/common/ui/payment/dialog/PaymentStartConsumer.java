@@ -52,7 +52,7 @@ public final class PaymentStartConsumer implements Consumer {
             PaymentChannelConsumer consumer = new PaymentChannelConsumer(this$0, $this_run, channelName);
             Functions.d_2 emptyHandler = Functions.d;
             Functions.c_2 emptyAction = Functions.c;
-            io.reactivex.internal.operators.observable.e_2 aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.e_2<>(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
                 source,
                 consumer,
                 emptyHandler,
@@ -71,7 +71,7 @@ public final class PaymentStartConsumer implements Consumer {
         CommentErrorConsumer commentCallback = new CommentErrorConsumer(this$0, $this_run, channelName, 3);
         Functions.d_2 emptyHandler = Functions.d;
         Functions.c_2 emptyAction = Functions.c;
-        io.reactivex.internal.operators.observable.e_2 aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.e_2<>(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
             source,
             commentCallback,
             emptyHandler,

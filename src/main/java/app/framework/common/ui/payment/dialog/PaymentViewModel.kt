@@ -78,8 +78,8 @@ class PaymentViewModel constructor(
 
         // Each platform product list goes through PaymentEventConsumer (the inner call) before
         // PaymentProductConsumer.
-        io.reactivex.internal.operators.observable.e_2(
-            io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 productListSubject.e(hc.a_2.c),
                 PaymentEventConsumer(this, 0),
                 Functions.d,
@@ -95,7 +95,7 @@ class PaymentViewModel constructor(
             }
         // Each purchase request becomes a Single via BookDetailFlatMapper. flatMapSingle
         // subscribes to these concurrently, so results can arrive out of request order.
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             ObservableFlatMapSingle(purchaseSubject, BookDetailFlatMapper(this, 6)),
             BookDetailEventConsumer(this, 22),
             Functions.d,
@@ -127,8 +127,8 @@ class PaymentViewModel constructor(
             promotionId = promotionId
         )
             .m(d_2.G)
-        io.reactivex.internal.operators.single.d_2(
-            io.reactivex.internal.operators.single.k_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 single, c_2.F, null
             ),
             BookDetailOrderConsumer(this, 29)
@@ -147,7 +147,7 @@ class PaymentViewModel constructor(
         )
             .m(BookDetailModelMapper.SKU_MAPPER)
             .m(BookDetailResultWrapper.SKU_WRAPPER)
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             io.reactivex.internal.operators.single.c_2(
                 single,
                 BookDetailChannelConsumer(this, channel, channelName, 2)
@@ -181,7 +181,7 @@ class PaymentViewModel constructor(
             else -> 0
         }
         io.reactivex.internal.operators.single.c_2(
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
                     .n(zb.a_2.b()),
                 PaymentLoadConsumer(this, 1)
@@ -203,7 +203,7 @@ class PaymentViewModel constructor(
      */
     fun queryAllClients() {
         for ((_, value) in this.paymentClients) {
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 value.observe(),
                 BookDetailClientConsumer(value, 26),
                 Functions.d,

@@ -43,8 +43,8 @@ public final class SearchResultConsumer implements Consumer {
                 }
                 Single single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
                 f_2 fallback = f_2.D;
-                io.reactivex.internal.operators.single.k_2 fallbackSingle =
-                        new io.reactivex.internal.operators.single.k_2<>(single, fallback, null);
+                io.reactivex.internal.operators.single.SingleOnErrorReturn fallbackSingle =
+                        new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(single, fallback, null);
                 androidx.room.h_2 resultHandler = new androidx.room.h_2(keyword, searchResultViewModel, 1);
                 Disposable disposable = new SingleDoOnSuccess<>(fallbackSingle, resultHandler).subscribe();
                 // Stored so the next keyword can remove this search. The cast requires that r()

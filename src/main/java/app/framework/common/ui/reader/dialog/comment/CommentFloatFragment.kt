@@ -362,9 +362,9 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         val postClicks = mBinding.commentPost.clicks()
             .throttleFirst(400L, TimeUnit.MICROSECONDS)
         val checkedClicks =
-            io.reactivex.internal.operators.observable.q_2(postClicks, CommentLoadMoreListener(this))
+            io.reactivex.internal.operators.observable.ObservableMap(postClicks, CommentLoadMoreListener(this))
         disposables.add(
-            io.reactivex.internal.operators.observable.g_2(checkedClicks, CallbackDispatcher(this, 11))
+            io.reactivex.internal.operators.observable.ObservableFilter(checkedClicks, CallbackDispatcher(this, 11))
                 .doOnNext(CommentSendConsumer(this, 0))
                 .subscribe()
         )

@@ -56,7 +56,7 @@ class CommentsViewModel(
     init {
         loadComments()
         // The 400 here uses TimeUnit.MICROSECONDS, so it is 0.4 ms, not 400 ms.
-        val results = io.reactivex.internal.operators.observable.e_2(
+        val results = io.reactivex.internal.operators.observable.ObservableDoOnEach(
             observePages().j(400L, TimeUnit.MICROSECONDS),
             SwitchConsumer(this, 28),
             Functions.d,
@@ -77,7 +77,7 @@ class CommentsViewModel(
 
         // Only the first page passes 400. Every later page passes 0.
         val start = if (batch == 0) 400L else 0L
-        val disposable = io.reactivex.internal.operators.single.d_2(
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             SingleOnErrorReturn(
                 commentRepository.getComments(
                     requestModel.bookId,

@@ -93,7 +93,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 Objects.requireNonNull(request);
                 // The request passes through two callback stages and a flat map. Only the
                 // resulting Disposable is kept, handed to viewModel.disposables.
-                io.reactivex.internal.operators.single.d_2 firstStage = new io.reactivex.internal.operators.single.d_2<>(request,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 CallbackDispatcher secondCallback = new CallbackDispatcher(viewModel, 7);
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
@@ -116,7 +116,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleCall request = viewModel.emailRepository.verifyEmailCode(email, type, code);
                 z_2 firstCallback = new z_2(viewModel, 12);
                 Objects.requireNonNull(request);
-                io.reactivex.internal.operators.single.d_2 firstStage = new io.reactivex.internal.operators.single.d_2<>(request,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 QueryResultConsumer secondCallback = new QueryResultConsumer(viewModel, 1);
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,

@@ -82,12 +82,12 @@ public final class RoutedClickListener implements View.OnClickListener {
                     // turned into a completable and subscribed.
                     ResetPwdStepHandler stepHandler = new ResetPwdStepHandler(viewModel, 1);
                     Objects.requireNonNull(single);
-                    io.reactivex.internal.operators.single.d_2 handledSingle = new io.reactivex.internal.operators.single.d_2<>(single,
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess handledSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                             stepHandler);
                     ResetPwdStateHandler stateHandler = new ResetPwdStateHandler(viewModel, 1);
                     io.reactivex.internal.operators.single.c_2 observedSingle = new io.reactivex.internal.operators.single.c_2<>(handledSingle,
                             stateHandler);
-                    io.reactivex.internal.operators.completable.e_2 completable = new io.reactivex.internal.operators.completable.e_2<>(observedSingle);
+                    io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observedSingle);
                     io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                     // The subscription is added to the view model's disposables, so its lifetime
                     // follows the view model rather than this click.
