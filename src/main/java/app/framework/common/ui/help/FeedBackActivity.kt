@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.core.widgets.analyzer.e_2
 import app.framework.common.BaseActivity
 import app.framework.common.ui.bookdetail.ClickDispatcher
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.feedback.user.UserFeedBackActivity
 import app.framework.common.ui.web.ExternalWebFragment

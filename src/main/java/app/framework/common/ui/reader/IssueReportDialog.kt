@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.framework.common.BaseDialogFragment
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import com.storyteller.app.R

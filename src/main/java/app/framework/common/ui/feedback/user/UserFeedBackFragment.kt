@@ -12,7 +12,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.activitycenter.ViewClickHandler
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener

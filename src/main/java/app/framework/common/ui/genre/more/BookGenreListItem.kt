@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.c0_2
 import app.framework.common.ui.bookdetail.BookDetailClickListener
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.ui.binding.GenreItemBookBinding

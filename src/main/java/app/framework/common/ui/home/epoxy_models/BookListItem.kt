@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.book.model.Book
 import app.book.model.StoreRecommend
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.home.ItemSensorData
 import app.ui.binding.BookItemBinding
 import androidx.recyclerview.widget.c0_2

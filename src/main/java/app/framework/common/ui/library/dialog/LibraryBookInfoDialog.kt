@@ -15,7 +15,7 @@ import app.framework.common.ui.activitycenter.ViewClickHandler
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.bookdetail.ClickDispatcher
-import app.framework.common.ui.bookdetail.OnClickDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
