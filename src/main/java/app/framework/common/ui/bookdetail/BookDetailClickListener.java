@@ -5,7 +5,7 @@ import android.view.View;
 import app.framework.common.ui.genre.more.BookGenreListItem;
 import app.framework.common.ui.language.dialog.LanguageSelectDialog;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import callbacks.Callback2;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -40,7 +40,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(item, "this$0");
                 NullChecks.requireNotNullParam(tort, "$tort");
                 // The callback is optional. Without it, the tap is only tracked.
-                Callback callback = item.onContentSelected;
+                Function1 callback = item.onContentSelected;
                 if (callback != null) {
                     callback.invoke(tort.bookId);
                 }

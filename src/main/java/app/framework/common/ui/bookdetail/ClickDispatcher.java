@@ -51,7 +51,7 @@ import app.ui.binding.SearchBinding;
 import app.ui.binding.VerifyCodeBinding2;
 
 import callback.ActionCallback;
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 import callback.FilterChangeCallback;
 import callback.PairCallback;
 
@@ -328,7 +328,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
             {
                 final PaymentChannelItem item = (PaymentChannelItem) target;
-                Callback onChannelClick = item.onChannelClick;
+                Function1 onChannelClick = item.onChannelClick;
                 // onChannelClick is not null-checked, so it must be set before this item can be
                 // clicked.
                 onChannelClick.invoke(item.getPaymentChannel().channelId);

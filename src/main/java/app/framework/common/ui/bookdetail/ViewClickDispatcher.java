@@ -58,7 +58,7 @@ import app.ui.binding.ListPageBinding;
 import app.ui.binding.ShelfFolderBinding;
 import app.ui.binding.VerifyCodeBinding;
 
-import callbacks.Callback;
+import kotlin.jvm.functions.Function1;
 import callbacks.Callback2;
 import callbacks.Callback4;
 
@@ -370,7 +370,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 18: {
                 NotificationItem item = (NotificationItem) this.owner;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback callback = item.deleteListener;
+                Function1 callback = item.deleteListener;
                 // deleteListener is required. When it is unset the branch throws: the trailing
                 // throw null raises NullPointerException even if throwUninitialized returns. The
                 // click is then not tracked.
@@ -395,7 +395,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PaymentSkuDialogItem item = (PaymentSkuDialogItem) this.owner;
                 int defaultFlag = PaymentSkuDialogItem.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback callback = item.listener;
+                Function1 callback = item.listener;
                 if (callback != null) {
                     callback.invoke(item.getProduct());
                 }

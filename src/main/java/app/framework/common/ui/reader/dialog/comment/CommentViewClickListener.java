@@ -40,7 +40,7 @@ import group.deny.app.util.ShareUtils;
 import kotlin.Unit;
 import kotlin.text.Regex;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -109,7 +109,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
             case 4: {
                 SearchBookByNameItem searchBookByNameItem = (SearchBookByNameItem) target;
                 NullChecks.requireNotNullParam(searchBookByNameItem, "this$0");
-                Callback<SearchBook> callback = searchBookByNameItem.listener;
+                Function1<SearchBook, Unit> callback = searchBookByNameItem.listener;
                 // Both listener and book must be set. If either is missing the click throws rather
                 // than being ignored.
                 if (callback == null) {
@@ -223,7 +223,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 MenuDialog menuDialog = (MenuDialog) target;
                 int flag = MenuDialog.flag;
                 NullChecks.requireNotNullParam(menuDialog, "this$0");
-                Callback<Action> callback2 = menuDialog.onActionSelected;
+                Function1<Action, Unit> callback2 = menuDialog.onActionSelected;
                 if (callback2 != null) {
                     // FORWARD is delivered before t(false, false), and t runs even when no
                     // callback is set.

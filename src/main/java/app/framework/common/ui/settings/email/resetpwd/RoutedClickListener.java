@@ -28,7 +28,7 @@ import group.deny.app.analytics.SensorsAnalytics;
 
 import java.util.Objects;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 import image.ImageRequest;
@@ -174,7 +174,7 @@ public final class RoutedClickListener implements View.OnClickListener {
             case 4:
                 MenuDialog menuDialog = (MenuDialog) obj;
                 int menuDefault = MenuDialog.DEFAULT_VALUE;
-                Callback callback = menuDialog.onActionSelected;
+                Function1 callback = menuDialog.onActionSelected;
                 // The refresh callback is optional. The dialog closes whether or not a callback is
                 // set.
                 if (callback != null) {
