@@ -65,7 +65,7 @@ import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeActivity
 import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeFragment
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import billing.PurchaseRecord
-import billing.SkuDetail
+import billing.ProductLabel as SkuDetail
 import broadcast.BroadcastHelper
 import callback.Callback
 import com.bumptech.glide.e_2
@@ -964,7 +964,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 val labels = o as List<SkuDetail>
                 labels.map { `label`: SkuDetail ->
                     Pair(
-                        `label`.sku,
+                        `label`.productId,
                         `label`
                     )
                 }.toMap().let { map: Map<String, SkuDetail> ->

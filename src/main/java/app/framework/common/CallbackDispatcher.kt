@@ -13,7 +13,7 @@ import app.framework.common.ui.gift.giftwall.GiftWallViewModel
 import app.framework.common.ui.home.epoxy_models.TopTagsItem
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.mine.MineViewModel
-import app.framework.common.ui.payment.BillGoodItem
+import app.framework.common.ui.payment.SkuWrapper as BillGoodItem
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.ui.payment.log.PaymentLogFragment
 import app.framework.common.ui.profile.nickname.NickNameFragment
@@ -35,7 +35,7 @@ import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogView
 import app.framework.common.ui.wallet.WalletFragment
 import app.framework.common.ui.wallet.WalletViewModel
 import app.framework.common.ui.web.WebReportDialog
-import billing.SkuDetail
+import billing.ProductLabel as SkuDetail
 import bundle.BundleRegistry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
@@ -111,7 +111,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // dropped. If skus repeat, the last one in the list wins.
                 val products = target as List<PurchaseProduct>
                 val skuItems = input as List<SkuDetail>
-                val skuMap = skuItems.associateBy { it.sku }
+                val skuMap = skuItems.associateBy { it.productId }
                 products.map { product ->
                     BillGoodItem(product, skuMap[product.productId])
                 }
