@@ -54,8 +54,8 @@ import com.elritix.domain.model.PurchaseProduct
 import app.db.migration.BookIdsSaveTask
 import app.db.migration.CloudLogMergeTask
 import database.LocalDatabase
-import databinding.DialogWebReportBinding
-import databinding.FragmentNickNameBinding
+import app.ui.binding.ReportErrorBinding
+import app.ui.binding.NickNameEditBinding
 import app.book.model.BookShelf
 import app.book.model.Feed
 import app.book.model.Message
@@ -119,7 +119,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             9 -> {
                 val fragment = target as NickNameFragment
                 // The binding must still be set when this runs, or the !! throws.
-                val text = (fragment.mBinding!! as FragmentNickNameBinding).exNickName.text
+                val text = (fragment.mBinding as NickNameEditBinding).nickName.text
                 text.trim().toString()
             }
             12 -> {
@@ -315,7 +315,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     val color = ContextCompat.getColor(dialog.requireContext(), R.color.colorAccent)
                     builder.setSpan(ForegroundColorSpan(color), 0, count.length - 4, 18)
                 }
-                (dialog.viewBinding!! as DialogWebReportBinding).textCount.text = builder
+                (dialog.binding!! as ReportErrorBinding).countText.text = builder
             }
             12 -> {
                 val viewModel = target as ShelfViewModel
