@@ -56,6 +56,7 @@ import app.db.migration.CloudLogMergeTask
 import database.LocalDatabase
 import app.ui.binding.ReportErrorBinding
 import app.ui.binding.NickNameEditBinding
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import app.book.model.BookShelf
 import app.book.model.Feed
 import app.book.model.Message
