@@ -31,7 +31,7 @@ import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.email.changeemail.ChangeEmailFragment
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdFragment
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdViewModel
-import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogViewModel
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeViewModel as BatchSubscribeLogViewModel
 import app.framework.common.ui.wallet.WalletFragment
 import app.framework.common.ui.wallet.WalletViewModel
 import app.framework.common.ui.web.WebReportDialog
@@ -293,7 +293,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             8 -> {
                 val viewModel = target as BatchSubscribeLogViewModel
-                viewModel.subscribeLogs.onNext(input.uncheckedCast())
+                viewModel.resultSubject.onNext(input.uncheckedCast())
             }
             9 -> {
                 WalletFragment.onClickTopUp(target as WalletFragment)
