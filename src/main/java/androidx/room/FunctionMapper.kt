@@ -34,7 +34,7 @@ import reactive.Combiner
 import reactive.Mapper
 
 import resource.Resource
-import resource.Status
+import resource.ResourceState as Status
 
 import serialization.ReportParsers
 

@@ -36,7 +36,7 @@ import reactive.Mapper
 import report.FixedList
 
 import resource.Resource
-import resource.Status
+import resource.ResourceState as Status
 
 import serialization.ReportParsers
 

@@ -43,11 +43,10 @@ import app.framework.common.ui.login.SocialLoginViewModel
 import app.framework.common.ui.login.email.EmailLoginViewModel
 import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.main.MainViewModel
-import app.framework.common.ui.main.PurchaseViewModel
+import app.framework.common.ui.main.PaymentViewModel as PurchaseViewModel
 import app.framework.common.ui.mine.MineViewModel
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.PaymentViewModel
-import app.framework.common.ui.payment.PendingOrder
 import app.framework.common.ui.payment.SkuWrapper
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.ui.profile.ProfileDisposeRunnable
@@ -66,7 +65,7 @@ import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeFragment
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import billing.PurchaseRecord
 import billing.SkuDetail
-import broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.Callback
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
@@ -78,13 +77,13 @@ import com.elritix.data.CoreStore
 import com.elritix.domain.model.PurchaseProduct
 import com.elritix.domain.model.RankingTab
 import comment.PostCommentResult
-import databinding.FragmentActivityCenterBinding
-import databinding.FragmentDiscoverBinding
-import databinding.FragmentDownloadManageBinding
-import databinding.FragmentGenreBinding
-import databinding.FragmentHomeBinding
-import databinding.FragmentProfileBinding
-import databinding.FragmentSubRecommendBinding
+import app.ui.binding.ActivityCenterBinding
+import app.ui.binding.MainBinding
+import app.ui.binding.DownloadListBinding
+import app.ui.binding.GenrePageBinding
+import app.ui.binding.HomePageBinding
+import app.ui.binding.AccountCenterBinding
+import app.ui.binding.BookListBinding
 import app.startup.ErrorMessageHelper
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -92,13 +91,13 @@ import io.reactivex.functions.Predicate
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.ChapterItem
-import group.deny.app.util.KeyboardUtils
+import group.deny.app.util.AppUtils
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.disposables.Disposables
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import model.ActivityCenterList
-import model.BannerItem
+import app.book.model.ActAllList
+import app.book.model.StoreRecommendBanner
 import app.book.model.Book
 import app.book.model.BookAndExtension
 import app.book.model.BookDetailTopBook
@@ -113,19 +112,18 @@ import app.book.model.RecentCollect
 import app.book.model.StoreRecommend
 import app.book.model.SubRecommend
 import app.book.model.User
-import model.UserAccount
 import app.book.model.UserBadge
 import app.book.model.UserVipOwner
 import app.navigation.UrlRouter
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
-import rx.FlowableEmitter
-import rx.FlowableOnSubscribe
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
 import app.search.model.SearchBook
 import app.state.AppState
-import tasks.Continuation
-import tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import app.shape.DimenUtil
 import elritix.io.component.widget.BannerView
 
@@ -154,7 +152,7 @@ class y_2(val owner: Any?, val kind: Int) :
      */
     override fun onBannerChanged(position: Int, item: Any?) {
         with(owner as HomeBannerItemWithoutText) {
-            if (item is BannerItem) {
+            if (item is StoreRecommendBanner) {
                 val realPosition: Int = if (banners.isEmpty()) {
                     0
                 } else {
@@ -179,11 +177,11 @@ class y_2(val owner: Any?, val kind: Int) :
             0 -> with(owner as ActivityCenterFragment) {
                 val it = t as Resource<*>
                 if (it.state == ResourceState.SuccessState.instance) {
-                    val activityCenterList = it.data as ActivityCenterList?
+                    val activityCenterList = it.data as ActAllList?
                     if (activityCenterList != null) {
                         // While a pull-to-refresh is running the list is replaced; otherwise the
                         // page is a load-more and is appended.
-                        if ((binding as FragmentActivityCenterBinding).refreshLayout.isRefreshing) {
+                        if ((binding as ActivityCenterBinding).actcenterRefresh.isRefreshing) {
                             mAdapter.setNewData(activityCenterList.list)
                         } else {
                             mAdapter.addData(activityCenterList.list)
@@ -217,7 +215,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         f_2.w(requireContext(), errorDesc)
                     }
                 }
-                (binding as FragmentActivityCenterBinding).refreshLayout.isRefreshing = false
+                (binding as ActivityCenterBinding).actcenterRefresh.isRefreshing = false
             }
 
             1 -> with(owner as CommentDialogFragment) {
@@ -289,7 +287,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 if (it != null) {
                     when (it) {
                         1 -> {
-                            (binding as FragmentDiscoverBinding).appBar.setExpanded(true)
+                            (binding as MainBinding).appBar.setExpanded(true)
                         }
                         else -> {
                             //ignore
@@ -307,22 +305,22 @@ class y_2(val owner: Any?, val kind: Int) :
 
             7 -> with(owner as ChapterDownloadManageFragment) {
                 val it: Int? = t as Int?
-                (binding as FragmentDownloadManageBinding).selectAll.isChecked =
+                (binding as DownloadListBinding).selectAll.isChecked =
                     it == selectAdapter.data.size || selectAdapter.data.size == 0
                 // Zero selected greys out and disables delete; any other count, including null,
                 // enables it.
                 if (it == 0) {
-                    (binding as FragmentDownloadManageBinding).taskDelete.setTextColor(Color.parseColor("#FFCCCCCC"))
-                    (binding as FragmentDownloadManageBinding).taskDelete.setButtonDrawable(R.drawable.ic_download_list_delete_gray)
-                    (binding as FragmentDownloadManageBinding).taskDelete.text =
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.setTextColor(Color.parseColor("#FFCCCCCC"))
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.setButtonDrawable(R.drawable.ic_download_list_delete_gray)
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.text =
                         String.format(getString(R.string.download_delete_num), it)
-                    (binding as FragmentDownloadManageBinding).taskDelete.isEnabled = false
+                    (binding as DownloadListBinding).taskDelete.isEnabled = false
                 } else {
-                    (binding as FragmentDownloadManageBinding).taskDelete.setTextColor(Color.parseColor("#FF333333"))
-                    (binding as FragmentDownloadManageBinding).taskDelete.setButtonDrawable(R.drawable.ic_download_list_delete)
-                    (binding as FragmentDownloadManageBinding).taskDelete.text =
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.setTextColor(Color.parseColor("#FF333333"))
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.setButtonDrawable(R.drawable.ic_download_list_delete)
+                    (binding as DownloadListBinding).downloadDeleteCheckbox.text =
                         String.format(getString(R.string.download_delete_num), it)
-                    (binding as FragmentDownloadManageBinding).taskDelete.isEnabled = true
+                    (binding as DownloadListBinding).taskDelete.isEnabled = true
                 }
             }
 
@@ -332,7 +330,7 @@ class y_2(val owner: Any?, val kind: Int) :
 
             9 -> with(owner as GenreFragment) {
                 val res = t as Resource<*>
-                (binding as FragmentGenreBinding).refreshLayout.isRefreshing = false
+                (binding as GenrePageBinding).refreshLayout.isRefreshing = false
                 // Done only resets the state helper. The refresh indicator has already been
                 // stopped above for every state.
                 if (res.state == ResourceState.Done.instance) {
@@ -425,7 +423,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 val it = t as Resource<*>
 
                 if (it.state == ResourceState.SuccessState.instance) {
-                    (binding as FragmentHomeBinding).homePageRefresh.isRefreshing = false
+                    (binding as HomePageBinding).homePageRefresh.isRefreshing = false
                     val dataList = it.data as List<StoreRecommend>?
                     if (dataList != null) {
                         if (dataList.isEmpty()) {
@@ -438,7 +436,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 } else if (it.state == ResourceState.Done.instance) {
                     mStateHelper.reset()
                 } else if (it.state is ResourceState.ErrorState) {
-                    (binding as FragmentHomeBinding).homePageRefresh.isRefreshing = false
+                    (binding as HomePageBinding).homePageRefresh.isRefreshing = false
                     val errorDesc = ErrorMessageHelper.getErrorMessage(
                         requireContext(), (it.state as ResourceState.ErrorState).code,
                         (it.state as ResourceState.ErrorState).message
@@ -458,15 +456,15 @@ class y_2(val owner: Any?, val kind: Int) :
                 if (res.state == ResourceState.Done.instance) {
                     mStateHelper.reset()
                 } else if (res.state == ResourceState.SuccessState.instance) {
-                    (binding as FragmentSubRecommendBinding).toolbar.title = (res.data as SubRecommend?)?.title
+                    (binding as BookListBinding).toolbar.title = (res.data as SubRecommend?)?.title
                     val recommends = (res.data as SubRecommend?)?.recommends
                     if (recommends != null) {
                         channelController.setHomePage(recommends)
                     }
                     mStateHelper.showContent()
-                    (binding as FragmentSubRecommendBinding).refreshLayout.isRefreshing = false
+                    (binding as BookListBinding).refreshLayout.isRefreshing = false
                 } else if (res.state is ResourceState.ErrorState) {
-                    (binding as FragmentSubRecommendBinding).refreshLayout.isRefreshing = false
+                    (binding as BookListBinding).refreshLayout.isRefreshing = false
                     val errorDesc = ErrorMessageHelper.getErrorMessage(
                         requireContext(), (res.state as ResourceState.ErrorState).code,
                         (res.state as ResourceState.ErrorState).message
@@ -537,7 +535,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         requireActivity().setResult(Activity.RESULT_OK)
                         // loginUri is routed only when it is not blank.
                         if (!loginUri.isBlank()) {
-                            UrlRouter().navigate(
+                            UrlRouter().openUrl(
                                 requireContext(),
                                 loginUri,
                                 source
@@ -606,7 +604,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 eventSubject.onNext(it)
             }
             25 -> with(owner as MineViewModel) {
-                val it = t as UserAccount
+                val it = t as User
                 userSubject.onNext(it)
             }
             26 -> with(owner as PaymentFragment) {
@@ -638,7 +636,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         // 1 and the second to 0.
                         if (requestCounter.decrementAndGet() == 0) {
                             loadingDialog.dismiss()
-                            BroadcastHelper.getInstance(requireContext())
+                            LocalBroadcastManager.getInstance(requireContext())
                                 .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
                             f_2.w(requireContext(), completeOrder.message)
                             if (autoBack) {
@@ -861,23 +859,23 @@ class y_2(val owner: Any?, val kind: Int) :
                     // The menu title doubles as the mode flag: non-empty means edit mode, so this
                     // tap saves. Saving clears the title and entering edit mode sets it.
                     if (item.title.isNotEmpty()) {
-                        val oldNickName = (binding as FragmentProfileBinding).nickName.hint.toString().trim()
-                        val newNickName = (binding as FragmentProfileBinding).nickName.text.toString().trim()
+                        val oldNickName = (binding as AccountCenterBinding).nickName.hint.toString().trim()
+                        val newNickName = (binding as AccountCenterBinding).nickName.text.toString().trim()
                         // A blank nickname keeps edit mode open and only shows the hint toast.
                         if (newNickName.isBlank()) {
                             f_2.w(context, getString(R.string.nickname_input_hint))
                             SensorsDataAutoTrackHelper.trackMenuItem(item)
                             return true
                         }
-                        (binding as FragmentProfileBinding).nickName.isEnabled = false
-                        (binding as FragmentProfileBinding).nickName.setPadding(0, 0, 0, 0)
-                        (binding as FragmentProfileBinding).nickNameContainer.background = null
-                        (binding as FragmentProfileBinding).clearText.visibility = View.GONE
+                        (binding as AccountCenterBinding).nickName.isEnabled = false
+                        (binding as AccountCenterBinding).nickName.setPadding(0, 0, 0, 0)
+                        (binding as AccountCenterBinding).nickNameContainer.background = null
+                        (binding as AccountCenterBinding).clearText.visibility = View.GONE
                         // The hint holds the current name, so only a changed name is submitted.
                         if (oldNickName != newNickName) {
                             viewModel.nicknameSubject.onNext(newNickName)
                         }
-                        (binding as FragmentProfileBinding).profileLoginout.visibility = View.VISIBLE
+                        (binding as AccountCenterBinding).profileLoginout.visibility = View.VISIBLE
                         item.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_profile_edit))
                         item.title = ""
                     } else {
@@ -885,14 +883,14 @@ class y_2(val owner: Any?, val kind: Int) :
                         // hidden and the keyboard is opened.
                         item.setIcon(null)
                         item.title = getString(R.string.nickname_page_act)
-                        (binding as FragmentProfileBinding).profileLoginout.visibility = View.GONE
-                        (binding as FragmentProfileBinding).nickName.isEnabled = true
-                        (binding as FragmentProfileBinding).nickName.setPadding(DimenUtil.dpToPx(16), 0, DimenUtil.dpToPx(10), 0)
-                        (binding as FragmentProfileBinding).nickNameContainer.setBackgroundResource(R.drawable.bg_profile_edit_mode)
-                        (binding as FragmentProfileBinding).clearText.visibility = View.VISIBLE
-                        (binding as FragmentProfileBinding).nickName.setSelection((binding as FragmentProfileBinding).nickName.length())
-                        (binding as FragmentProfileBinding).nickName.requestFocus()
-                        KeyboardUtils.setSoftInputVisible((binding as FragmentProfileBinding).nickName, true)
+                        (binding as AccountCenterBinding).profileLoginout.visibility = View.GONE
+                        (binding as AccountCenterBinding).nickName.isEnabled = true
+                        (binding as AccountCenterBinding).nickName.setPadding(DimenUtil.dpToPx(16), 0, DimenUtil.dpToPx(10), 0)
+                        (binding as AccountCenterBinding).nickNameContainer.setBackgroundResource(R.drawable.bg_profile_edit_mode)
+                        (binding as AccountCenterBinding).clearText.visibility = View.VISIBLE
+                        (binding as AccountCenterBinding).nickName.setSelection((binding as AccountCenterBinding).nickName.length())
+                        (binding as AccountCenterBinding).nickName.requestFocus()
+                        AppUtils.setKeyboardVisible((binding as AccountCenterBinding).nickName, true)
                     }
                 }
                 SensorsDataAutoTrackHelper.trackMenuItem(item)
@@ -932,12 +930,12 @@ class y_2(val owner: Any?, val kind: Int) :
         when (kind) {
 
             4 -> with(owner as PurchaseViewModel) {
-                val completeOrder = o as PendingOrder
+                val completeOrder = o as CompleteOrder
                 // Channels containing "huawei" complete through completeOrderWithChannel with the
                 // channel passed. All others use completeOrder without it.
                 if (completeOrder.channel.contains("huawei")) {
                     val single = paymentRepository.completeOrderWithChannel(
-                        completeOrder.productId,
+                        completeOrder.packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,
                         completeOrder.orderId,
@@ -947,7 +945,7 @@ class y_2(val owner: Any?, val kind: Int) :
                     io.reactivex.internal.operators.single.d_2(single, ObserverDispatcher(completeOrder, 25))
                 } else {
                     val single = paymentRepository.completeOrder(
-                        completeOrder.productId,
+                        completeOrder.packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,
                         completeOrder.orderId,

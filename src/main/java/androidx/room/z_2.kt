@@ -97,7 +97,7 @@ import e6.PendingTask
 import e6.SuccessTaskContinuation
 import e6.TaskContinuation
 import app.network.ApiService
-import h2.ActionViewModel
+import viewmodel.ActionViewModel
 import app.startup.ErrorMessages
 import k4.CctClient
 import resource.Resource

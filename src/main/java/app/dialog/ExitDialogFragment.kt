@@ -10,7 +10,7 @@ import app.framework.common.BaseDialogFragment
 import app.ui.binding.ExitDialogBinding
 import com.storyteller.app.R
 
-class ExitDialogFragment : BaseDialogFragment() {
+class ExitDialogFragment : BaseDialogFragment<ViewBinding>() {
     var listener: ExitListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -32,14 +32,14 @@ class ExitDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //取消
-        (binding!! as ExitDialogBinding).cancelButton.setOnClickListener {
+        (binding!! as ExitDialogBinding).exitCancel.setOnClickListener {
             // Cancel reports false and OK reports true; with no listener set, either button only
             // dismisses.
             listener?.onExitConfirmed(false)
             dismiss()
         }
         //退出
-        (binding!! as ExitDialogBinding).okButton.setOnClickListener {
+        (binding!! as ExitDialogBinding).exitOk.setOnClickListener {
             listener?.onExitConfirmed(true)
             dismiss()
         }

@@ -70,6 +70,7 @@ class UrlRouter {
     }
 
     /** Open any URL (internal storyteller:// or external http[s]://) */
+    @JvmOverloads
     fun openUrl(context: Context, url: String, sourcePage: String = "other", source: String = "0"): Boolean {
         val uri = Uri.parse(url.trim())
         // Opaque URIs such as "mailto:x" have no path or query to route.
@@ -148,7 +149,7 @@ class UrlRouter {
                 .authority("navigator")
                 .path(mappedPath)
                 .build()
-            if (requiresLogin && AppState.getCount() <= 0) {
+            if (requiresLogin && AppState.count <= 0) {
                 // Login required, do nothing
                 return false
             }

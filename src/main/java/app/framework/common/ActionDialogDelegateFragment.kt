@@ -85,7 +85,7 @@ class ActionDialogDelegateFragment : Fragment() {
         // expireTime is in seconds. The cached config is used only while it has not expired and
         // its shownCount equals AppState.getCount().
         if (dataStore != null && dataStore.expireTime * 1000L > System.currentTimeMillis() &&
-                dataStore.shownCount == AppState.getCount()) {
+                dataStore.shownCount == AppState.count) {
             handlePageConfig(pageName, dataStore)
         } else {
             // The cached config is stale, so reload it in the background first

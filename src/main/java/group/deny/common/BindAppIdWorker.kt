@@ -5,9 +5,8 @@ import androidx.activity.i_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.elritix.data.SuperPropertiesMapper
+import com.elritix.data.ModelMapper
 import com.elritix.data.UserPreferenceStore
-import io.reactivex.internal.operators.completable.e_2
 import kotlinx.coroutines.coroutineScope
 import app.network.ApiService
 import app.state.AppState
@@ -19,8 +18,8 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
 
   override suspend fun doWork(): Result = coroutineScope {
     val userPreferenceStore = AppState.getUserInfoRepository() as UserPreferenceStore
-    val distinctId = userPreferenceStore.dataSource.preferences.getString("distinct_id", "")
-    val sensorsChannel = userPreferenceStore.dataSource.preferences.getString("sensors_channel", "")
+    val distinctId = userPreferenceStore.dataSource.cacheStore.getString("distinct_id", "").orEmpty()
+    val sensorsChannel = userPreferenceStore.dataSource.cacheStore.getString("sensors_channel", "").orEmpty()
 
     // Both stored values must be present before reporting. A blank one asks WorkManager to retry
     // later instead of failing the work.
@@ -44,15 +43,16 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
       // The advertising ID is optional; continue without it
     }
 
-    val apiService = userPreferenceStore.dataSource.apiProvider.service as ApiService
+    val apiService = userPreferenceStore.dataSource.apiService.service as ApiService
     val request = apiService.reportAppId(
       advertisingId, "", distinctId, sensorsChannel
     )
       .compose(i_2.a)
-      .map(SuperPropertiesMapper.bindResultMapper)
+      .map(ModelMapper.INSTANCE0)
 
-    // A non-null value from d() ends the work as failure, so WorkManager does not retry it.
-    if (e_2(request).d() != null) {
+    // A non-null error from blockingGet() ends the work as failure, so WorkManager does not retry
+    // it.
+    if (request.ignoreElement().blockingGet() != null) {
       Result.failure()
     } else {
       Result.success()

@@ -32,7 +32,7 @@ class ActionDialogWorker(private val context: Context, workerParams: WorkerParam
                     .blockingGet()
             // Stamps AppState.getCount() onto the payload before it is published, so the delegate
             // fragment uses the cached payload only while the count is unchanged.
-            data.shownCount = AppState.getCount()
+            data.shownCount = AppState.count
             application.dataStore = data
             Result.Success()
         } catch (error: Throwable) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
-import app.book.model.ActAllEvent
+import app.book.model.ActAll as ActAllEvent
 import image.GlideRequestOptions
 import java.security.MessageDigest
 import java.text.SimpleDateFormat

@@ -2,7 +2,7 @@ package app.framework.common.ui.activitycenter
 
 import android.content.Intent
 import android.view.View
-import app.book.model.ActAllEvent
+import app.book.model.ActAll as ActAllEvent
 import app.framework.common.ui.login.LoginActivity
 import app.navigation.UrlRouter
 import com.chad.library.adapter.base.BaseQuickAdapter

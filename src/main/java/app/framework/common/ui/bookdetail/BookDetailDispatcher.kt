@@ -68,7 +68,7 @@ import app.startup.ErrorMessageHelper as ErrorMessages
 
 import group.deny.app.analytics.AnalyticsManager
 import group.deny.app.analytics.AnalyticsTracker as EventTracker
-import group.deny.app.util.KeyboardUtils
+import group.deny.app.util.AppUtils
 
 import io.reactivex.internal.operators.single.SingleCreate
 
@@ -85,7 +85,7 @@ import model.MessageResult
 import model.PurchaseRecord
 import model.TagBookPage
 import model.TopFanList
-import model.UserAccount
+import app.book.model.User as UserAccount
 import model.UserStatus
 import model.VerifyResult
 import model.VoteResult
@@ -554,7 +554,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         // Only the skip item hides the keyboard, pops the fragment manager and calls onSkip. Every
         // item is tracked and reported as handled.
         if (item.itemId == R.id.login_skip) {
-            KeyboardUtils.toggleSoftInput(fragment.mBinding.codeInput, false)
+            AppUtils.setKeyboardVisible(fragment.mBinding.codeInput, false)
             fragment.requireActivity().supportFragmentManager.popBackStack()
             fragment.onSkip?.invoke()
         }

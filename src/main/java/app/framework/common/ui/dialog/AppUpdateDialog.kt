@@ -35,8 +35,10 @@ class AppUpdateDialog : DialogFragment() {
      */
     val shouldDismiss: Boolean by lazy { arguments?.getBoolean("dia_dismiss") ?: true }
 
+    @JvmField
     var onPositive: () -> Unit = {}
 
+    @JvmField
     var onNegative: () -> Unit = {}
 
     override fun onCreateView(
@@ -68,21 +70,21 @@ class AppUpdateDialog : DialogFragment() {
         // Each text is set only when its argument is non-null. Otherwise the layout's own text
         // stays.
         title?.let {
-            binding!!.titleText.text = it
+            binding!!.title.text = it
         }
         desc?.let {
-            binding!!.contentText.text = it
+            binding!!.content.text = it
         }
         negative?.let {
-            binding!!.negativeButton.text = it
+            binding!!.negative.text = it
         }
         positive?.let {
-            binding!!.positiveButton.text = it
+            binding!!.positive.text = it
         }
 
-        binding!!.negativeButton.setOnClickListener(ViewClickHandler(this, 4))
+        binding!!.negative.setOnClickListener(ViewClickHandler(this, 4))
 
-        binding!!.positiveButton.setOnClickListener(ActivityCenterClickListener(this, 2))
+        binding!!.positive.setOnClickListener(ActivityCenterClickListener(this, 2))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = Dialog(

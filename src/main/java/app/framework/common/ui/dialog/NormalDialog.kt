@@ -27,8 +27,10 @@ class NormalDialog : DialogFragment() {
 
     val positive: String? by lazy { arguments?.getString("dia_positive") }
 
+    @JvmField
     var onPositive: () -> Unit = {}
 
+    @JvmField
     var onNegative: () -> Unit = {}
 
     override fun onCreateView(

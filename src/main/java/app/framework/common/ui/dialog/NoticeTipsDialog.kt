@@ -18,7 +18,7 @@ import app.ui.touch.ExpandedTouchDelegate
 /**
  * 推送通知提示框
  */
-class NoticeTipsDialog : BaseDialogFragment() {
+class NoticeTipsDialog : BaseDialogFragment<ViewBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -32,14 +32,14 @@ class NoticeTipsDialog : BaseDialogFragment() {
         val currentTimeMillis = System.currentTimeMillis()
         // A checked box stores a time six days ahead under "show_push_notice". An unchecked box
         // stores the current time.
-        val expiredAt = if ((binding as NoticeDialog).noticeCheck.isChecked) {
+        val expiredAt = if ((binding as NoticeDialog).checkBox.isChecked) {
             // 6*24*60*60*1000 = 518,400,000 ms, which fits in Int before it is added to the Long
             // time.
             currentTimeMillis + 6 * 24 * 60 * 60 * 1000
         } else {
             currentTimeMillis
         }
-        (AppState.userRepository() as UserPreferenceStore).localSource.preferences.putLong("show_push_notice", expiredAt)
+        (AppState.getUserInfoRepository() as UserPreferenceStore).dataSource.cacheStore.putLong("show_push_notice", expiredAt)
     }
 
     override fun onStart() {
@@ -55,7 +55,7 @@ class NoticeTipsDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        val checkBox = (binding as NoticeDialog).noticeCheck
+        val checkBox = (binding as NoticeDialog).checkBox
         // Enlarge the check box's touch area through its parent
         (checkBox.parent as? ViewGroup)?.let {
             // An existing delegate on the parent is kept, not replaced.

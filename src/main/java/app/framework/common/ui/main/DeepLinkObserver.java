@@ -1,6 +1,6 @@
 package app.framework.common.ui.main;
 
-import app.support.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +48,7 @@ public final class DeepLinkObserver implements Observer {
                         // before routing starts.
                         if (!mainActivity.hasPendingRestore) {
                             SensorsAnalytics.trackDeferredDeeplink("google");
-                            mainActivity.setChannelProfile(h_2.f("ddl_google", "ddl_google") ? "gads" : "HuaweiAds");
+                            mainActivity.setChannelProfile(Intrinsics.areEqual("ddl_google", "ddl_google") ? "gads" : "HuaweiAds");
                             mainActivity.hasPendingRestore = true;
                             UrlRouter urlRouter = new UrlRouter();
                             String uri2 = uri.toString();

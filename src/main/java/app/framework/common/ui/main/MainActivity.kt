@@ -29,7 +29,7 @@ import app.framework.common.ui.bookdetail.BookDetailFallback
 import app.framework.common.ui.bookdetail.BookDetailMapper
 import app.framework.common.ui.dialog.AppUpdateDialog
 import app.framework.common.ui.dialog.NormalDialog
-import app.framework.common.ui.login.email.EmailLoginConsumer
+import app.framework.common.ui.login.email.SwitchingConsumer
 import app.framework.common.ui.payment.RestorePurchase
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.splash.PrivacyAgreementFragment
@@ -51,11 +51,11 @@ import com.storyteller.app.R
 import com.tapjoy.Tapjoy
 
 import config.AppConfig
-import config.AppPreferences
+import preference.PreferenceHolder
 
-import deeplink.DeepLinkHandler
+import app.navigation.UrlRouter
 
-import group.deny.app.analytics.Analytics
+import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.util.LocaleUtils
 import group.deny.common.InAppUpdateLifecycle
@@ -78,12 +78,12 @@ import platform.Platforms
 
 import receiver.LoginReceiver
 
-import state.Resource
-import state.Status
+import resource.Resource
+import resource.ResourceState as Status
 
 import work.WorkManagerHolder as AppTasks
 
-import version.VersionInfo
+import app.book.model.AppVersionNew
 
 import viewfactory.RegistryInflaterFactory
 import viewfactory.TextViewFactory
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     private val inAppUpdateLifecycle = object : InAppUpdateLifecycle(this) {
-        override fun onInAppUpdateUI() {
+        override fun onUpdateReady() {
             // The decor view is used when the home container is not in the current layout.
             val container = findViewById<View>(R.id.main_home_container)
                 ?: window.decorView
@@ -167,13 +167,15 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
 
-    private var isChecking = false
+    @JvmField
+    var isChecking = false
 
     private var shouldShowSplash = false
 
     private var isFirstOpen = false
 
-    private var hasPendingRestore = false
+    @JvmField
+    var hasPendingRestore = false
 
     private val loginReceiver = LoginReceiver()
 
@@ -189,9 +191,9 @@ class MainActivity : BaseActivity(), RestoreListener {
     fun handleVisitorLoginShow() {
         // A warn time of 0 means no warning yet: the current time is stored and nothing is shown
         // on this call. After that, the result of q_2.q on the stored time decides.
-        val shouldShowWarn = AppState.isVisitor() && mainViewModel.appRepository.getVisitorWarnTime().let {
-            if (mainViewModel.appRepository.getVisitorWarnTime() == 0L) {
-                mainViewModel.appRepository.saveVisitorWarnTime()
+        val shouldShowWarn = AppState.isVisitor() && mainViewModel.userRepository.getLastRemindLoginTime().let {
+            if (mainViewModel.userRepository.getLastRemindLoginTime() == 0L) {
+                mainViewModel.userRepository.updateLastRemindLoginTime()
                 false
             } else !q_2.q(it, System.currentTimeMillis())
         }
@@ -202,30 +204,30 @@ class MainActivity : BaseActivity(), RestoreListener {
                 getString(R.string.visitor_warn_negative),
                 getString(R.string.visitor_warn_positive)
             )
-            dialog.onPositiveClick = {
+            dialog.onPositive = {
                 startActivity(Intent(this, AccountSettingActivity::class.java))
             }
             dialog.show(supportFragmentManager, null)
             // The warn time is stored each time the dialog is shown.
-            mainViewModel.appRepository.saveVisitorWarnTime()
+            mainViewModel.userRepository.updateLastRemindLoginTime()
         }
     }
 
-    fun showVersionUpdate(result: Resource<VersionInfo>) {
-        when (result.status) {
+    fun showVersionUpdate(result: Resource<AppVersionNew>) {
+        when (result.state) {
             Status.Success -> {
                 result.data?.let { info ->
-                    if (info.versionCode > AppUtils.getVersionCode(this) || info.forceShow == 1) {
-                        if (info.updateType == 0) { // optional update
-                            val dialog = AppUpdateDialog.newInstance(
+                    if (info.versionCode > AppUtils.getVersionCode(this) || info.updateVersion == 1) {
+                        if (info.forcedUpdate == 0) { // optional update
+                            val dialog = AppUpdateDialog.newInstanceDismissable(
                                 getString(R.string.discover_new_version),
                                 getString(R.string.version_dia_desc),
                                 getString(R.string.version_dia_negative),
                                 getString(R.string.version_dia_positive)
                             )
-                            dialog.onPositiveClick = {
+                            dialog.onPositive = {
                                 if ("google" == "google") {
-                                    inAppUpdateLifecycle.startUpdate(info.updateType)
+                                    inAppUpdateLifecycle.checkForUpdate(info.forcedUpdate)
                                 } else if ("google" == "huawei") {
                                     AppUtils.openMarket(
                                         this,
@@ -237,7 +239,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                             dialog.show(supportFragmentManager, null)
                             // Only the optional dialog records this time, and the startup version
                             // check reads it.
-                            AppPreferences.mPreferences2.edit {
+                            PreferenceHolder.mPreferences2.edit {
                                 putLong("version_check_time", System.currentTimeMillis())
                             }
                         } else { // force update
@@ -248,12 +250,12 @@ class MainActivity : BaseActivity(), RestoreListener {
                                 getString(R.string.version_dia_positive),
                                 false
                             )
-                            dialog.onNegativeClick = {
+                            dialog.onNegative = {
                                 finish()
                             }
-                            dialog.onPositiveClick = {
+                            dialog.onPositive = {
                                 if ("google" == "google") {
-                                    inAppUpdateLifecycle.startUpdate(info.updateType)
+                                    inAppUpdateLifecycle.checkForUpdate(info.forcedUpdate)
                                 } else if ("google" == "huawei") {
                                     AppUtils.openMarket(
                                         this,
@@ -311,9 +313,9 @@ class MainActivity : BaseActivity(), RestoreListener {
     fun setChannelProfile(channelID: String) {
         // The channel is written only while unset, so the first channel passed in is kept and the
         // analytics profile is set once.
-        if (mainViewModel.appRepository.isChannelUnset()) {
-            mainViewModel.appRepository.saveChannel(channelID)
-            Analytics.sensorsApi?.profileSetOnce(JSONObject().put("from_channel", channelID))
+        if (mainViewModel.userRepository.isFirstUpdateChannel()) {
+            mainViewModel.userRepository.setChannel(channelID)
+            SensorsAnalytics.sensorsDataApi?.profileSetOnce(JSONObject().put("from_channel", channelID))
             AppTasks.updateProfile()
         }
     }
@@ -334,17 +336,17 @@ class MainActivity : BaseActivity(), RestoreListener {
 
         val language =
             LocaleUtils
-                .getSupportedLocale(locale)
+                .toSupportedLocale(locale)
         // The language is stored in settings, app state, preferences and the API config, and then
         // the push topics follow it.
         mainViewModel.settingRepository.setLanguage(
             LocaleUtils
                 .getLanguageType(language)
         )
-        AppState.locale = language
-        AppState.updateLocale()
-        val lang = AppState.getLanguage()
-        AppState.store.preferences.putString("system:lang", lang)
+        AppState.mUserLocale = language
+        AppState.applyLocale()
+        val lang = AppState.getLanguageTag()
+        AppState.store.cacheStore.putString("system:lang", lang)
         AppConfig.LANG = lang
         updatePushTopics()
     }
@@ -382,7 +384,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
         showContent(true)
 
-        onBackPressedDispatcher.addCallback(MainBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(ExitBackPressCallback(this))
 
         Tapjoy.setDebugEnabled(false)
 
@@ -394,7 +396,7 @@ class MainActivity : BaseActivity(), RestoreListener {
             applicationContext,
             "YOUR_TAPJOY_SDK_KEY",
             connectFlags,
-            TapjoyConnectListener()
+            TapjoyConnectCallback()
         )
 
         AppTasks.onMainCreate()
@@ -438,7 +440,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
 
         // Observers of resumeEvent get one emission per resume.
-        mainViewModel.resumeEvent.onNext(Unit)
+        mainViewModel.refreshTrigger.onNext(Unit)
 
         val userInfo = mainViewModel.userRepository.refreshUser()
             .doOnSuccess(BookDetailConsumer(mainViewModel, 24))
@@ -463,7 +465,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                 AppTasks.workRequests.create("GetVipDailyRewardsWorker", null) as OneTimeWorkRequest
             ).enqueue()
             AppTasks.getWorkInfos("GetVipDailyRewardsWorker")
-                .observe(this, MainWorkObserver(this, 0))
+                .observe(this, WorkInfoObserver(this, 0))
         }
 
     }
@@ -479,19 +481,19 @@ class MainActivity : BaseActivity(), RestoreListener {
         if (data != null) {
             if (data.path == "/h5") {
                 val url = data.getQueryParameter("url")
-                if (url != null && DeepLinkHandler.canHandle(url)) {
-                    DeepLinkHandler().handle(this, url)
+                if (url != null && UrlRouter.isInternalUrl(url)) {
+                    UrlRouter().openUrl(this, url)
                 }
             } else if (data.path == "/genre") {
                 lifecycleScope.launch {
-                    mainViewModel.currentTab.value = 2
+                    mainViewModel.selectedTab.value = 2
                 }
             } else if (data.path == "/pay") {
                 lifecycleScope.launch {
-                    mainViewModel.currentTab.value = 3
+                    mainViewModel.selectedTab.value = 3
                 }
-            } else if (DeepLinkHandler.canHandle(data.toString())) {
-                DeepLinkHandler().handle(this, data.toString())
+            } else if (UrlRouter.isInternalUrl(data.toString())) {
+                UrlRouter().openUrl(this, data.toString())
             }
         }
 
@@ -500,8 +502,8 @@ class MainActivity : BaseActivity(), RestoreListener {
             // The intent is emptied so later calls to handlePushAndH5 do not replay the same push
             // deeplink; the data path above does not clear it.
             setIntent(Intent())
-            if (DeepLinkHandler.canHandle(deeplink)) {
-                DeepLinkHandler().handle(this, deeplink, "push")
+            if (UrlRouter.isInternalUrl(deeplink)) {
+                UrlRouter().openUrl(this, deeplink, "push")
             }
         }
     }
@@ -538,7 +540,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                         position = 1
                     }
                 }
-                mainViewModel.currentTab.value = position
+                mainViewModel.selectedTab.value = position
             }
 
             supportFragmentManager.commit {
@@ -554,8 +556,8 @@ class MainActivity : BaseActivity(), RestoreListener {
                 isFirstOpen = false
                 updatePushTopics()
                 val matrixApplication = application as MatrixApplication
-                matrixApplication.vipStatus.distinctUntilChanged()
-                    .observe(this, MainStateObserver(this, matrixApplication))
+                matrixApplication.uriData.distinctUntilChanged()
+                    .observe(this, DeepLinkObserver(this, matrixApplication))
                 handlePushAndH5()
                 AppTasks.initRoot()
                 // These receivers are registered only in this one-time block and are unregistered
@@ -572,26 +574,26 @@ class MainActivity : BaseActivity(), RestoreListener {
                 restoreBillViewModel.restoreBills()
 
                 disposables.add(
-                    mainViewModel.versionResult.hide()
+                    mainViewModel.dataSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { showVersionUpdate(it) }
                         .subscribe()
                 )
 
                 disposables.add(
-                    splashViewModel.events.hide()
+                    splashViewModel.exitSignal.hide()
                         .doOnNext { handleVisitorLoginShow() }
                         .subscribe()
                 )
 
                 // The check depends on the time recorded by the last optional update dialog, and 0
                 // is used when it was never shown.
-                if (!q_2.r(AppPreferences.mPreferences2.getLong("version_check_time", 0L))) {
+                if (!q_2.r(PreferenceHolder.mPreferences2.getLong("version_check_time", 0L))) {
                     mainViewModel.disposables.add(
-                        mainViewModel.appRepository.checkVersion()
+                        mainViewModel.userRepository.getUserConfig()
                             .map(BookDetailMapper.INSTANCE)
                             .onErrorReturn(BookDetailFallback.INSTANCE)
-                            .doOnSuccess(EmailLoginConsumer(mainViewModel, 1))
+                            .doOnSuccess(SwitchingConsumer(mainViewModel, 1))
                             .subscribe()
                     )
                 }
@@ -610,7 +612,7 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     private fun updatePushTopics() {
-        val lang = AppState.locale.language
+        val lang = AppState.mUserLocale.language
         // java.util.Locale can report Indonesian as the legacy code "in", so it is mapped to "id"
         // for the topic lookup.
         val language = if ("in" == lang) {
@@ -624,13 +626,13 @@ class MainActivity : BaseActivity(), RestoreListener {
         topic?.let {
             val topics = arrayOf(topic)
             PushProvider.providers.values.forEach { provider ->
-                provider.subscribeTopics(this, *topics)
+                provider.subscribe(this, topics.toList())
             }
             val values = PushTopics.topics
                 .filterKeys { it != language }
                 .values.toList()
             PushProvider.providers.values.forEach { provider ->
-                provider.unsubscribeTopics(this, values)
+                provider.unsubscribe(this, *values.toTypedArray())
             }
         }
     }

@@ -112,7 +112,7 @@ class MainFragment : UpToFragment<MainHomeBinding>(1) {
 
         mBinding.navigation.setOnItemSelectedListener(this::onBottomNavItemSelected)
         mBinding.navigation.setOnItemReselectedListener(BookDetailDispatcher(this, 4))
-        addDisposable(
+        addDisposables(
             mViewModel.visibilityObservable.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(SwitchConsumer(this, 18))
                 .subscribe()
@@ -140,7 +140,7 @@ class MainFragment : UpToFragment<MainHomeBinding>(1) {
         // milliseconds.
         if (hasProducts() && selectPosition == 3) {
             mBinding.payUpTo.visibility = View.GONE
-            upToViewModel.purchaseRepository.store.preferences.putLong("pay_top_up_time", System.currentTimeMillis())
+            viewModel.purchaseRepository.store.cacheStore.putLong("pay_top_up_time", System.currentTimeMillis())
         }
         lifecycleScope.launch { mViewModel.selectedTab.value = selectPosition }
         // Returning true lets the bar display the item as selected.

@@ -2,7 +2,6 @@ package app.framework.common.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.facebook.appevents.codeless.internal.b_2
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.DiscoverChannelRepository
 import io.reactivex.Observable
@@ -29,11 +28,11 @@ class MainViewModel(
      * These casts run at construction. They throw ClassCastException if AppState holds another
      * implementation.
      */
-    val channelRepository = AppState.taskRepository as DiscoverChannelRepository
-    val benefitsDataRepository = AppState.benefitsDataRepository as BenefitsDataRepository
+    internal val channelRepository = AppState.getTaskRepository() as DiscoverChannelRepository
+    val benefitsDataRepository = AppState.getBenefitsRepository() as BenefitsDataRepository
 
     val dataSubject: BehaviorSubject<Resource<AppVersionNew>> = BehaviorSubject.create()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     var channelsSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
     val eventSubject: BehaviorSubject<WelfareSign> = BehaviorSubject.create()
     val refreshTrigger = PublishSubject.create<Unit>()
@@ -80,7 +79,7 @@ class MainViewModel(
      * The predicate matches the channel whose channelId equals userRepository.token.
      */
     fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
-        return b_2.e(mChannels) { it.channelId == userRepository.token }
+        return mChannels.indexOfFirst { it.channelId == userRepository.token }
     }
 
     override fun onCleared() {
@@ -97,7 +96,7 @@ class MainViewModel(
             return if (modelClass.isAssignableFrom(MainViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 MainViewModel(
-                    AppState.userInfoRepository, AppState.userDataRepository
+                    AppState.getUserInfoRepository(), AppState.getUserDataRepository()
                 ) as T
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,6 +1,6 @@
 package app.framework.common.ui.message;
 
-import app.support.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +31,7 @@ public final class NotificationUnreadCallback implements ActivityResultCallback 
         if (intent != null) {
             // A missing extra defaults to 2, which matches no branch, so no badge changes.
             int intExtra = intent.getIntExtra("type", 2);
-            h_2.q("startNotificationActivityForResult: --->", intExtra);
+            Intrinsics.stringPlus("startNotificationActivityForResult: --->", intExtra);
             if (intExtra == 1) {
                 // Types 1, 3, 4 and 5 hide the system, comment, follow and writer badges. 8 is
                 // View.GONE. The binding must be a MessageListBinding, or the cast throws.

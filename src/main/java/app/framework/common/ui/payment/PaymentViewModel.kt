@@ -10,7 +10,7 @@ import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.comment.ChannelClientConsumer
-import app.framework.common.ui.login.email.EmailLoginConsumer
+import app.framework.common.ui.login.email.SwitchingConsumer
 import billing.ProductDetail
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.PurchaseDataRepository
@@ -187,7 +187,7 @@ class PaymentViewModel(
         pendingObserver = purchaseRepository.getPurchaseProducts(platformType, "app")
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(PaymentConsumer(this, 0))
-            .doOnError(EmailLoginConsumer(this, 5))
+            .doOnError(SwitchingConsumer(this, 5))
             .subscribe()
         disposables.add(pendingObserver!!)
     }

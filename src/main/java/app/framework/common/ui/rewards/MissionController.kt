@@ -10,7 +10,7 @@ import app.framework.common.ui.rewards.epoxy.MissionDailyGroupModel_
 import app.framework.common.ui.rewards.epoxy.MissionDailyItemModel_
 import app.framework.common.ui.rewards.epoxy.MissionPointWallItemModel_
 import com.airbnb.epoxy.EpoxyController
-import app.book.model.ActAllEvent
+import app.book.model.ActAll as ActAllEvent
 import app.book.model.ActAllList
 import app.book.model.BenefitItem
 import app.book.model.PointWall

@@ -72,7 +72,7 @@ class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
             parse()
             listener = object : RichTextParser.LinkClickListener {
                 override fun onLinkClicked(url: String) {
-                    ExternalWebActivity.launcher.launch(requireContext(), "https://h5.app.example/v1/main/privacy_agreement")
+                    ExternalWebActivity.Launcher.launch(requireContext(), "https://h5.app.example/v1/main/privacy_agreement")
                 }
             }
         }

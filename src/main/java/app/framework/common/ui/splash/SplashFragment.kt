@@ -31,7 +31,7 @@ import com.elritix.data.network.model.ActOperationModelJsonAdapter
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import org.json.JSONObject
-import rx.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.state.AppState
 import app.ui.DimenUtils
 import work.WorkManagerHolder
@@ -114,26 +114,26 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
         AppUtils.prepareView(view)
 
         //上传手机ID
-        if (AppState.getCount() <= 0) {
+        if (AppState.count <= 0) {
             WorkManagerHolder.scheduleDefaultWork()
         } else {
             initAdTrack()
         }
 
         // 读取缓存的开屏活动及其缓存时间
-        val coreStore = (AppState.getRepository() as DataSourceRepository).coreStore
+        val coreStore = (AppState.getAdRepository() as DataSourceRepository).store
         val cacheStore = coreStore.cacheStore
-        val userId = coreStore.userId()
-        val prefix = cacheStore.keyPrefix()
+        val userId = coreStore.getBalance()
+        val sectionId = cacheStore.sectionId
         // Includes the user id, so each user has a separate cached campaign.
-        val key = "$prefix:act_splash:$userId"
-        val json = cacheStore.getString(key, "")
+        val key = "$userId:act_splash:$sectionId"
+        val json = cacheStore.getString(key, "").orEmpty()
         // A blank entry means nothing cached, so no campaign is shown.
         val (time, model) = if (json.isBlank()) {
             Pair<Long, ActOperationModel?>(0L, null)
         } else {
-            val cachedModel = ActOperationModelJsonAdapter((cacheStore.client as CacheClient).moshi).fromJson(json)
-            Pair(cacheStore.getLong("$prefix:$key:time"), cachedModel)
+            val cachedModel = ActOperationModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(json)
+            Pair(cacheStore.getLong("$userId:$key:time"), cachedModel)
         }
         val (_, ad) = Pair(time, model?.let { s0_2.x(it) })
 
@@ -158,7 +158,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
             val properties = JSONObject()
             properties.put("action_uri", actionUri)
             // If sensorsApi is null, the impression is not tracked.
-            SensorsAnalytics.sensorsApi?.track("splash_show", properties)
+            SensorsAnalytics.sensorsDataApi?.track("splash_show", properties)
 
             mBinding.splashActiveView.visibility = View.VISIBLE
             mBinding.splashActiveLogoTv.visibility = if (showLogoText) View.VISIBLE else View.GONE

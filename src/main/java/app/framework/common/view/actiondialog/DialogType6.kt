@@ -67,7 +67,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
      */
     override fun bind(detail: UserActionPopActionDetail) {
         this.mActionDetail = detail
-        detail.books.forEach {
+        detail.books?.forEach {
             itemIds.add(it.id)
         }
     }

@@ -30,7 +30,7 @@ import viewmodel.LanguageSettingsViewModel
  * Bottom sheet listing languages. A tap applies the locale, syncs it to the backend when logged
  * in, reports it to analytics and reopens home.
  */
-class LanguageSelectDialog : BaseDialogFragment() {
+class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
     /**
      * Scoped to the activity, so the view model and its disposables outlive this dialog.
      */
@@ -88,12 +88,12 @@ class LanguageSelectDialog : BaseDialogFragment() {
                 val languageViewModel = viewModel
                 // Backend sync only for logged-in users. The subscription goes into the
                 // activity-scoped view model, not this dialog.
-                if (AppState.isLoggedIn()) {
+                if (AppState.count > 0) {
                     val repository = languageViewModel.repository
-                    val lang = AppState.currentLanguage()
-                    val api = repository.store.remote.api as ApiService
-                    val disposable = api.updateLanguage(lang)
-                        .map(ModelMapper.languageMapper)
+                    val lang = AppState.getLanguageTag()
+                    val api = repository.repository.apiService.service as ApiService
+                    val disposable = api.setUserLanguage(lang)
+                        .map(ModelMapper.INSTANCE0)
                         .compose(i_2.a)
                         .subscribe()
                     languageViewModel.disposables.add(disposable)
@@ -107,9 +107,9 @@ class LanguageSelectDialog : BaseDialogFragment() {
                 properties.put("language", locale.toLanguageTag())
                 properties.put("system_language", LocaleUtils.getSystemFirstLocale().toLanguageTag())
                 SensorsAnalytics.sensorsDataApi?.track("user_change_language", properties)
-                MainActivity.launcher.openHome(requireContext())
+                MainActivity.Launcher.openHome(requireContext())
             }
-            val userLanguageLocale = AppState.userLocale
+            val userLanguageLocale = AppState.mUserLocale
             // Script wins over region: "Hans" maps to zh-rCN and "Hant" to zh-rTW. Without a
             // script, a region in CHINESE_REGIONS maps to zh-rCN and any other region to zh-rTW.
             val language = if (userLanguageLocale.language == "zh") {

@@ -13,7 +13,7 @@ import imageload.GlideRequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.book.model.ActAllEvent
+import app.book.model.ActAll as ActAllEvent
 
 @SuppressLint("ViewConstructor")
 class MissionActiveCenterItem(

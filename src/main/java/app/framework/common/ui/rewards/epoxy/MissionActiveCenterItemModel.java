@@ -3,7 +3,7 @@ package app.framework.common.ui.rewards.epoxy;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.book.model.ActAllEvent;
+import app.book.model.ActAll;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Full-width model that builds a MissionActiveCenterItem in code. It binds an ActAllEvent and an
+ * Full-width model that builds a MissionActiveCenterItem in code. It binds an ActAll and an
  * optional listener that takes an Integer and a String.
  */
 final public class MissionActiveCenterItemModel extends EpoxyModel<MissionActiveCenterItem>
@@ -154,7 +154,7 @@ final public class MissionActiveCenterItemModel extends EpoxyModel<MissionActive
         throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
     }
 
-    public ActAllEvent activityBean;
+    public ActAll activityBean;
 
     /**
      * Takes a key from the caller, unlike the fixed id used by the group model.

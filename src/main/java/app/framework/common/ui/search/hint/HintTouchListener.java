@@ -1,6 +1,6 @@
 package app.framework.common.ui.search.hint;
 
-import app.support.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +24,7 @@ public final class HintTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SearchHintFragment searchHintFragment = this.fragment;
         SearchHintFragment.Companion companion = SearchHintFragment.Companion;
-        h_2.j(searchHintFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchHintFragment, "this$0");
         // Action 1 is ACTION_UP, so the search is dismissed once the finger lifts, not on the
         // initial press.
         if (motionEvent.getAction() == 1) {
