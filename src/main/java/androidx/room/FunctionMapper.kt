@@ -4,7 +4,7 @@ import android.util.JsonReader
 
 import app.framework.common.ui.bookdetail.DetailController
 import app.framework.common.ui.home.HomeController
-import app.framework.common.ui.rewards.RewardsData
+import app.framework.common.ui.rewards.MissionPage
 
 import arch.Transformer
 
@@ -17,15 +17,15 @@ import com.elritix.data.network.model.BookSubscriptionModel
 import com.elritix.data.network.model.FanRanksListModel
 import com.elritix.data.network.model.PremiumModel
 
-import entity.BookFeed
-import entity.DownloadBook
+import app.book.entity.BookEntity
+import app.book.entity.DownloadEntity
 
-import app.book.model.ActAllEvent
-import model.ActAllList
+import app.book.model.ActAll
+import app.book.model.ActAllList
 import app.book.model.Benefits
 import app.book.model.ComplaintChapter
 import app.book.model.ExtendBookShelf
-import model.FanRanksList
+import app.book.model.FanRanksList
 import app.book.model.Pagination
 import app.book.model.PremiumDetail
 import app.book.model.WelfareSign
@@ -56,7 +56,7 @@ class FunctionMapper(
     /**
      * Each branch casts data to the type it expects without checking, so input of another type
      * throws ClassCastException. Kinds with no branch here (2, 5, 15, 20) take the else branch, so
-     * their input must be a BookFeed.
+     * their input must be a BookEntity.
      */
     override fun apply(data: Any?): Any? {
         return when (kind) {
@@ -158,34 +158,34 @@ class FunctionMapper(
             23 -> kotlin.jvm.internal.q_2.K(data as MessageModel)
             24 -> (data as ActAllListModel).let { model ->
                 ActAllList(
-                    model.events.map {
-                        // popup maps to true only when it equals 1. Any other value, 0 or 2 for
-                        // example, gives false.
-                        ActAllEvent(
-                            it.id,
-                            it.title,
-                            it.description,
-                            it.image,
+                    model.list.map {
+                        // isNeedLogin maps to true only when it equals 1. Any other value, 0 or 2
+                        // for example, gives false.
+                        ActAll(
+                            it.eventId,
+                            it.eventName,
+                            it.eventDesc,
+                            it.activeTime,
+                            it.expiryTime,
+                            it.eventStatus,
+                            it.fireStatus,
                             it.url,
-                            it.startTime,
-                            it.endTime,
-                            it.type,
-                            it.popup == 1,
-                            it.status
+                            it.isNeedLogin == 1,
+                            it.image
                         )
                     },
-                    model.total
+                    model.nextId
                 )
             }
             // Same as kind 8, but reads id directly from BookModel.
             25 -> (data as List<*>).map { b -> (b as BookModel).id }
             26 -> s0_2.D(data as BookSubscriptionModel)
-            // Each rank is converted in order. total and title are copied unchanged.
+            // Each rank is converted in order. rewardNum and fuzzyRewardNum are copied unchanged.
             27 -> (data as FanRanksListModel).let { model ->
-                FanRanksList(model.ranks.map { s0_2.C(it) }, model.total, model.title)
+                FanRanksList(model.list.map { s0_2.C(it) }, model.rewardNum, model.fuzzyRewardNum)
             }
-            28 -> kotlin.jvm.internal.q_2.B(data as DownloadBook)
-            else -> kotlin.jvm.internal.q_2.F(data as BookFeed)
+            28 -> kotlin.jvm.internal.q_2.B(data as DownloadEntity)
+            else -> kotlin.jvm.internal.q_2.F(data as BookEntity)
         }
     }
 
@@ -194,7 +194,7 @@ class FunctionMapper(
      * second the Benefits.
      */
     override fun apply(t1: Any?, t2: Any?): Any =
-        RewardsData(t1 as WelfareSign, t2 as Benefits)
+        MissionPage(t1 as WelfareSign, t2 as Benefits)
 
     /**
      * Parsing ignores kind, and every instance parses the same way.

@@ -4,7 +4,7 @@ import android.util.JsonReader
 
 import app.framework.common.ui.bookdetail.DetailController
 import app.framework.common.ui.home.HomeController
-import app.framework.common.ui.rewards.RewardsData
+import app.framework.common.ui.rewards.MissionPage
 
 import arch.Transformer
 
@@ -22,7 +22,7 @@ import java.util.Objects
 import model.AdConfig
 import model.AdsConfigs
 import app.book.model.Bookmark
-import model.CostBook
+import app.book.model.CostBook
 import app.book.model.DialogRecommend
 import model.Overview
 import app.book.model.Pagination
@@ -105,14 +105,14 @@ class ResponseMapper(
             1 -> (data as Statement).executeChanges()
             3 -> Resource(data as Overview)
             4 -> (data as Pagination).let {
-                // A total of 0 gives Failed, even when the page has a code.
-                if (it.total == 0) Resource<Any>(Status.Failed) else Resource(it)
+                // A total of 0 gives FailedState, even when the page has a code.
+                if (it.total == 0) Resource<Any>(Status.FailedState) else Resource(it)
             }
             5 -> data as List<*>
-            // total is checked before code. So total 0 with code -1 gives Failed, not Empty. Total
+            // total is checked before code. So total 0 with code -1 gives FailedState, not Empty. Total
             // 5 with code null gives Resource(it).
             7 -> (data as Pagination).let {
-                if (it.total == 0) Resource<Any>(Status.Failed) else {
+                if (it.total == 0) Resource<Any>(Status.FailedState) else {
                     if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
                 }
             }
@@ -143,9 +143,9 @@ class ResponseMapper(
             }
             13 -> (data as RankingTabList).let {
                 val tabs = it.tabs
-                // A null or empty tab list gives Failed. Otherwise only the tabs are wrapped, not
+                // A null or empty tab list gives FailedState. Otherwise only the tabs are wrapped, not
                 // the whole RankingTabList.
-                if (tabs.isNullOrEmpty()) Resource<Any>(Status.Failed) else Resource(tabs)
+                if (tabs.isNullOrEmpty()) Resource<Any>(Status.FailedState) else Resource(tabs)
             }
             14 -> {
                 val e = data as Throwable
@@ -156,10 +156,10 @@ class ResponseMapper(
             15 -> (data as List<*>).let { c ->
                 kotlin.collections.t_2.R(c.map { (it as Bookmark).bookId })
             }
-            17 -> Resource(data as RewardsData)
+            17 -> Resource(data as MissionPage)
             18 -> Resource(data as DialogRecommend)
             19 -> (data as Pagination).let {
-                if (it.total == 0) Resource<Any>(Status.Failed) else {
+                if (it.total == 0) Resource<Any>(Status.FailedState) else {
                     if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
                 }
             }
@@ -178,17 +178,17 @@ class ResponseMapper(
                 // Arguments are positional. A null cover stays null, and any other cover is passed
                 // through q_2.J first.
                 CostBook(
+                    model.coin,
+                    model.premium,
+                    model.costNum,
                     model.bookId,
                     model.bookName,
                     model.authorName,
-                    model.chapterCount,
-                    model.cost,
+                    model.isDiscount,
+                    model.bookCover?.let { cover -> kotlin.jvm.internal.q_2.J(cover) },
+                    model.entireSubscription,
                     model.costTime,
-                    model.status,
-                    model.cover?.let { cover -> kotlin.jvm.internal.q_2.J(cover) },
-                    model.label,
-                    model.intro,
-                    model.category
+                    model.section
                 )
             }
             27 -> (data as AdsConfigsModel).let { model ->

@@ -134,7 +134,7 @@ class y_2(val owner: Any?, val kind: Int) :
     Callback,
     ViewPager2.g_2,
     BaseQuickAdapter.OnItemChildClickListener,
-    BannerView.OnBannerChangedListener,
+    BannerView.OnBannerItemClickListener,
     Function<Any?, Any?>,
     Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.OnItemClickListener,
@@ -150,7 +150,7 @@ class y_2(val owner: Any?, val kind: Int) :
      * The banner reports a position that can run past the list, so it is wrapped before use. An
      * empty list yields 0 to avoid a modulo by zero.
      */
-    override fun onBannerChanged(position: Int, item: Any?) {
+    override fun onItemClick3(position: Int, item: Any?) {
         with(owner as HomeBannerItemWithoutText) {
             if (item is StoreRecommendBanner) {
                 val realPosition: Int = if (banners.isEmpty()) {
@@ -913,7 +913,7 @@ class y_2(val owner: Any?, val kind: Int) :
     }
 
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         with(owner as ReaderFragment) {
             val res = t as Resource<*>
             // Only readiness of readerViewModel decides the result; a payload that is not a
@@ -926,7 +926,7 @@ class y_2(val owner: Any?, val kind: Int) :
     }
 
 
-    override fun apply(o: Any?): Any? =
+    override fun apply(o: Any): Any =
         when (kind) {
 
             4 -> with(owner as PurchaseViewModel) {

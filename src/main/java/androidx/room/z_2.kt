@@ -65,7 +65,7 @@ import com.elritix.data.network.model.BookModel
 import com.elritix.domain.model.PurchaseProduct
 
 import group.deny.app.analytics.AnalyticsTracker as EventTracker
-import group.deny.app.analytics.SensorsTracker
+import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.ChapterItem
 import group.deny.snsauth.GoogleLoginManager
@@ -88,30 +88,29 @@ import java.util.zip.GZIPOutputStream
 
 import org.json.JSONObject
 
-import bc.ValueConsumer
-import bc.ValueFilter
-import bc.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import checkin.CheckInSuccessDialog
-import e6.CompletionListener
-import e6.PendingTask
-import e6.SuccessTaskContinuation
-import e6.TaskContinuation
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
 import app.network.ApiService
 import viewmodel.ActionViewModel
-import app.startup.ErrorMessages
+import app.startup.ErrorMessageHelper
 import k4.CctClient
 import resource.Resource
 import resource.ResourceState
-import l.ValueTransform
+import io.reactivex.functions.Function
 import l4.JsonParser
 import l4.ResponseData
-import p8.LazyValue
-import p8.ValueProvider
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import q4.Logger
-import qb.ProductLabel
+import billing.ProductLabel
 import mapper.LockManager
 import mapper.ScheduledCleanup
-import u4.LockGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import u7.Connector
 import u7.ConnectorHolder
 import app.platform.ServiceBinder
@@ -124,9 +123,9 @@ import app.book.model.DialogRecommend
 import app.book.model.LastPageBookInfo
 import app.book.model.Message
 import app.book.model.Pagination
-import xb.EmitterSource
-import xb.ResultEmitter
-import za.ReadingPreferenceItem
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import preference.ReadingPreferenceItem
 
 /**
  * Each instance serves one callback role: `kind` selects the branch and `target` is cast to the
@@ -135,24 +134,23 @@ import za.ReadingPreferenceItem
  * `onItemChildClick`.
  */
 class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ValueTransform<Any?, Any?>,
-    ValueMapper<Any?, Any?>,
-    ValueFilter<Any?>,
+    Function<Any, Any>,
+    Predicate<Any>,
     BaseQuickAdapter.OnItemChildClickListener,
     Toolbar.OnMenuItemClickListener,
-    EmitterSource<Any?>,
-    LockGuard.Section<Any?>,
+    SingleOnSubscribe<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
     LockManager.CursorFunction<Any?, Any?>,
-    LazyValue.Handler<Any?>,
-    SuccessTaskContinuation<Any?, Void>,
-    TaskContinuation<Bundle, String>,
+    Deferred.DeferredHandler<Any?>,
+    SuccessContinuation<Any?, Void>,
+    Continuation<Bundle, String>,
     ChapterItem.BitmapListener,
-    ValueConsumer<Any?>,
-    CompletionListener<Any?> {
+    Consumer<Any?>,
+    OnCompleteListener<Any?> {
     /**
      * Any `kind` not listed returns `target` unchanged and ignores `t`.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         return when (kind) {
             // The order is rebuilt with the same package, sku, token and channel. Only the verify
             // data is filled in, and it is derived from the sku and the channel.
@@ -441,7 +439,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // an error.
                 return SingleOnErrorReturn(mapped, ObserverDispatcher(t, 1), null)
             }
-            else -> target
+            else -> target!!
         }
     }
 
@@ -449,7 +447,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
      * `target` holds the token. The task returned is the one from `enqueue`, not from
      * `syncIfNeeded`.
      */
-    override fun thenOnSuccess(value: Any?): PendingTask<Void> {
+    override fun then(value: Any?): Task<Void> {
         val fcmToken = target as String
         val queue = value as TopicQueue
         val result = queue.enqueue(TopicAction("S", fcmToken))
@@ -504,11 +502,11 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 put("days", days)
                                 put("vouchers", vouchers)
                             }.also {
-                                SensorsTracker.sensorsApi?.track("check_in", it)
+                                SensorsAnalytics.sensorsDataApi?.track("check_in", it)
                             }
                     } else if (rs is ResourceState.ErrorState) {
                         val context = tar.requireContext()
-                        val msg = ErrorMessages.getMessage(context, rs.code, rs.desc)
+                        val msg = ErrorMessageHelper.getMessage(context, rs.code, rs.desc)
                         com.bumptech.glide.f_2.w(tar.requireContext(), msg)
                     }
                 }
@@ -608,7 +606,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 root.sendCodeButton.isClickable = true
                                 root.sendCodeText.text = it.getString(R.string.email_send_code)
                                 val context = it.requireContext()
-                                val text = ErrorMessages.getMessage(context, message.code, message.desc)
+                                val text = ErrorMessageHelper.getMessage(context, message.code, message.desc)
                                 com.bumptech.glide.f_2.w(it.requireContext(), text)
                             }
                             EmailState.CONTINUE -> it.mVerifyCodeRoot.let { root ->
@@ -632,7 +630,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                         }
                                 }
                                 val context = it.requireContext()
-                                val text = ErrorMessages.getMessage(context, message.code, message.desc)
+                                val text = ErrorMessageHelper.getMessage(context, message.code, message.desc)
                                 com.bumptech.glide.f_2.w(it.requireContext(), text)
                             }
                             else -> Unit
@@ -660,7 +658,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
      * The keys are checked in order: `registration_id`, then `unregistered`, then `error`. The
      * first non-null value is returned.
      */
-    override fun then(task: PendingTask<Bundle>): String {
+    override fun then(task: Task<Bundle>): String {
         // A failed task rethrows its IOException here. A null bundle is treated as the service
         // being unavailable.
         val extras = task.getResult(IOException::class.java)
@@ -686,7 +684,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * The task's outcome is ignored, and the action runs on success and failure alike.
      */
-    override fun onComplete(task: PendingTask<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             0 -> (target as ServiceBinder.PendingBind)
                 .complete()
@@ -705,7 +703,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             10 -> (target as ReadingPreferenceFragment).let {
                 if (view.id == R.id.iv_preferred) {
                     (it.preferenceAdapter.data[position] as ReadingPreferenceItem).also { item ->
-                        item.checkState = if (item.checkState == 0) 1 else 0
+                        item.selected = if (item.selected == 0) 1 else 0
                         it.preferenceAdapter.notifyItemChanged(position)
                     }
                 }
@@ -729,7 +727,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun execute(): Any? = (target as ScheduledCleanup).perform()
 
-    override fun test(t: Any?): Boolean = (target as CommentsListDialog).let {
+    override fun test(t: Any): Boolean = (target as CommentsListDialog).let {
         // `matches` requires the whole string to fit the pattern. A matching comment is rejected
         // with a toast, and everything else passes.
         if (CommentsListDialog.invalidCommentRegex.matches(t as String)) {
@@ -738,12 +736,12 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         } else true
     }
 
-    override fun subscribe(emitter: ResultEmitter<Any?>) {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         // The flag is read once, at subscription time.
         emitter.onSuccess((target as ActionViewModel).actionState.enabled)
     }
 
-    override fun handle(provider: ValueProvider<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         (target as ConnectorHolder).reference.set(provider.get() as Connector)
     }
 

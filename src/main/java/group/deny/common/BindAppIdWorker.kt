@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.activity.i_2
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.elritix.common.network.model.MessageModel
+import io.reactivex.SingleTransformer
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.elritix.data.ModelMapper
 import com.elritix.data.UserPreferenceStore
@@ -47,7 +49,7 @@ class BindAppIdWorker(context: Context, params: WorkerParameters) :
     val request = apiService.reportAppId(
       advertisingId, "", distinctId, sensorsChannel
     )
-      .compose(i_2.a)
+      .compose(i_2.a as SingleTransformer<MessageModel, MessageModel>)
       .map(ModelMapper.INSTANCE0)
 
     // A non-null error from blockingGet() ends the work as failure, so WorkManager does not retry

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 
 import imageloader.ImageRequests;
 
-import imageoptions.GlideRequestOptions;
+import image.GlideRequestOptions;
 
 import java.util.Arrays;
 
@@ -57,7 +57,7 @@ implements Consumer {
                     coverUrl = "";
                 }
                 com.bumptech.glide.j_2 request = c0_2.g(requests, coverUrl, R.drawable.default_cover, R.drawable.place_holder_cover)
-                        .Y(GlideRequestOptions.defaults());
+                        .Y(GlideRequestOptions.defaultOptions());
                 Object imageBinding = commentFragment.binding;
                 NullChecks.requireNonNull(imageBinding);
                 request.O(((BookCommentBinding)imageBinding).bookImage);

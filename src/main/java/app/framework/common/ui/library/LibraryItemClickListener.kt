@@ -6,7 +6,7 @@ import app.framework.common.ui.reader.ReaderActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
-import group.deny.app.analytics.SensorsTracker
+import group.deny.app.analytics.SensorsAnalytics
 import model.ShelfItem
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                 val json = JSONObject()
                 json.put("book_id", bookId)
                 json.put("group_id", groupId)
-                val sensors = SensorsTracker.sensorsApi
+                val sensors = SensorsAnalytics.sensorsDataApi
                 // The tracking event is dropped silently when sensorsApi is null. Navigation has
                 // already happened by then.
                 if (sensors != null) {

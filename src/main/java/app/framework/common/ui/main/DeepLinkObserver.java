@@ -12,7 +12,7 @@ import app.framework.common.ui.login.LoginActivity;
 
 import group.deny.app.analytics.SensorsAnalytics;
 
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
 
 import app.navigation.UrlRouter;
 
@@ -56,12 +56,12 @@ public final class DeepLinkObserver implements Observer {
                             // If the router cannot open the uri, LoginActivity opens instead.
                             // source_page is ddl_google unless the refer parameter passes the
                             // l_2.W check. A missing refer is checked as empty.
-                            if (!UrlRouter.openUrl$default(urlRouter, mainActivity, uri2, "ddl_google", null, 8)) {
+                            if (!urlRouter.openUrl(mainActivity, uri2, "ddl_google")) {
                                 String queryParameter2 = uri.getQueryParameter("refer");
                                 if (queryParameter2 != null) {
                                     str = queryParameter2;
                                 }
-                                if (!l_2.W(str)) {
+                                if (!StringsKt.isBlank(str)) {
                                     instanceName = str;
                                 }
                                 Intent intent = new Intent(mainActivity, LoginActivity.class);
@@ -77,7 +77,7 @@ public final class DeepLinkObserver implements Observer {
                         UrlRouter urlRouter2 = new UrlRouter();
                         String uri3 = uri.toString();
                         // This branch has no once-only guard and ignores the router's result.
-                        UrlRouter.openUrl$default(urlRouter2, mainActivity, uri3, "ddl_onelink", null, 8);
+                        urlRouter2.openUrl(mainActivity, uri3, "ddl_onelink");
                         SensorsAnalytics.trackDeferredDeeplink("onelink");
                         break;
                     }
@@ -91,7 +91,7 @@ public final class DeepLinkObserver implements Observer {
                         try {
                             UrlRouter urlRouter3 = new UrlRouter();
                             String uri4 = uri.toString();
-                            UrlRouter.openUrl$default(urlRouter3, mainActivity, uri4, "ddl_onelink", null, 8);
+                            urlRouter3.openUrl(mainActivity, uri4, "ddl_onelink");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -99,7 +99,7 @@ public final class DeepLinkObserver implements Observer {
                     break;
             }
             // Runs for every non-null uri, including unknown or unmatched ddl_type values.
-            application.uriData.l(null);
+            application.uriData.setValue(null);
         }
     }
 }

@@ -12,7 +12,7 @@ class ExitBackPressCallback(val activity: MainActivity) : OnBackPressedCallback(
         if (!BaseActivity.handleBackPress(activity)) {
             if (!BaseActivity.handleBackPress(activity, isSoftKey = true)) {
                 ExitDialogFragment().apply {
-                    listener = ExitDialogListener(activity)
+                    listener = ExitDialogListener(this@ExitBackPressCallback.activity)
                 }.show(activity.supportFragmentManager, "ExitDialog")
             }
         }

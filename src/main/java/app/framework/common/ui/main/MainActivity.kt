@@ -25,12 +25,11 @@ import app.framework.common.MatrixApplication
 import app.framework.common.PushTopics
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.bookdetail.BookDetailConsumer
-import app.framework.common.ui.bookdetail.BookDetailFallback
-import app.framework.common.ui.bookdetail.BookDetailMapper
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.dialog.AppUpdateDialog
 import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.login.email.SwitchingConsumer
-import app.framework.common.ui.payment.RestorePurchase
+import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.splash.PrivacyAgreementFragment
 import app.framework.common.ui.splash.SplashFragment
@@ -38,11 +37,11 @@ import app.framework.common.ui.splash.SplashViewModel
 
 import app.state.AppState
 
-import billing.RestoreListener
+import billing.PaymentCallback
 
-import billingmodel.PurchaseInfo
-import billingmodel.RestoreSku
-import billingmodel.SkuInfo
+import model.ActionNotice
+import model.ActionResult
+import group.deny.platform_api.payment.model.ActionStatus
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -72,9 +71,9 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import paymentclient.PaymentClientFactory
+import app.payment.platform.PlatformHub
 
-import platform.Platforms
+import flavor.FlavorConstants
 
 import receiver.LoginReceiver
 
@@ -89,7 +88,7 @@ import viewfactory.RegistryInflaterFactory
 import viewfactory.TextViewFactory
 import viewfactory.ViewFactoryRegistry
 
-class MainActivity : BaseActivity(), RestoreListener {
+class MainActivity : BaseActivity(), PaymentCallback {
 
     companion object Launcher {
 
@@ -122,7 +121,7 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     private val platforms by lazy {
-        Platforms.NAMES.toList()
+        FlavorConstants.PLATFORM_LIST.toList()
     }
 
     private val inAppUpdateLifecycle = object : InAppUpdateLifecycle(this) {
@@ -154,7 +153,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // The clients are created on first access, normally through restoreBillViewModel. Each one
         // observes this lifecycle, so it also gets the events up to the current state.
         val map =
-            PaymentClientFactory.create(this, this, platforms)
+            PlatformHub.createPayments(this, this, platforms)
         for (client in map.values) lifecycle.addObserver(client)
         map
     }
@@ -162,8 +161,8 @@ class MainActivity : BaseActivity(), RestoreListener {
     val restoreBillViewModel by lazy {
         ViewModelProvider(
             this,
-            RestoreBillViewModel.Factory(paymentClients)
-        )[RestoreBillViewModel::class.java]
+            PaymentViewModel.Factory(paymentClients)
+        )[PaymentViewModel::class.java]
     }
 
 
@@ -184,14 +183,14 @@ class MainActivity : BaseActivity(), RestoreListener {
             override fun onReceive(context: Context, intent: Intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
                 // Any ACTION_RESTORE_BILLS broadcast reruns the restore done at first open.
-                restoreBillViewModel.restoreBills()
+                restoreBillViewModel.subscribeToPaymentClients()
             }
         }
 
     fun handleVisitorLoginShow() {
         // A warn time of 0 means no warning yet: the current time is stored and nothing is shown
         // on this call. After that, the result of q_2.q on the stored time decides.
-        val shouldShowWarn = AppState.isVisitor() && mainViewModel.userRepository.getLastRemindLoginTime().let {
+        val shouldShowWarn = AppState.isTrialUser() && mainViewModel.userRepository.getLastRemindLoginTime().let {
             if (mainViewModel.userRepository.getLastRemindLoginTime() == 0L) {
                 mainViewModel.userRepository.updateLastRemindLoginTime()
                 false
@@ -276,37 +275,31 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
     }
 
-    override fun onRestoreSubsSkus(restoreSubsSkus: List<RestoreSku>) {
-
-    }
-
     /**
-     * Each restored SKU is emitted to the purchases subject as its own RestorePurchase; an empty
-     * list emits nothing.
+     * A restored purchase (one the store still holds, reported again once its client is connected) arrives as a
+     * SUCCESS result with its details and is emitted to the payment subject as its own
+     * CompleteOrder, to be verified and consumed; other results emit nothing.
      */
-    override fun onRestoreSkus(restoreSkus: List<RestoreSku>) {
-        restoreSkus.forEach {
-            restoreBillViewModel.purchases.onNext(
-                RestorePurchase(
+    override fun dispatch(result: ActionResult) {
+        val it = result.purchaseDetail
+        if (result.status == ActionStatus.SUCCESS && it != null) {
+            restoreBillViewModel.paymentSubject.onNext(
+                CompleteOrder(
                     packageName,
-                    it.productId,
+                    it.sku,
                     it.purchaseToken,
                     it.orderId,
-                    it.signature
+                    if (it.isGooglePlay) "googleplay" else "huawei"
                 )
             )
         }
     }
 
-    override fun onSkuInfo(skuInfo: SkuInfo) {
+    override fun report(notice: ActionNotice) {
 
     }
 
-    override fun onPurchaseInfo(purchaseInfo: PurchaseInfo) {
-
-    }
-
-    override fun onRestoreFinished() {
+    override fun complete() {
 
     }
 
@@ -356,7 +349,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // Runs before super.onCreate and setContentView so every view inflated after it goes
         // through the registry; a LayoutInflater accepts factory2 only once, which is why it is
         // set only on this first-open path.
-        if (mainViewModel.appRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.needShowPrivacy()) {
             LayoutInflater.from(this).factory2 = RegistryInflaterFactory(viewFactoryRegistry)
             viewFactoryRegistry.apply {
                 val textFactory = TextViewFactory()
@@ -390,7 +383,7 @@ class MainActivity : BaseActivity(), RestoreListener {
 
         val connectFlags = Hashtable<String, String>()
         connectFlags["TJC_OPTION_ENABLE_LOGGING"] = "true"
-        connectFlags["TJC_OPTION_USER_ID"] = AppState.getUserId()
+        connectFlags["TJC_OPTION_USER_ID"] = AppState.count.toString()
         "1Tapjoy connectFlags: $connectFlags"
         Tapjoy.connect(
             applicationContext,
@@ -450,7 +443,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // rather than with this activity.
         mainViewModel.disposables.add(userInfo)
 
-        val loginDate = restoreBillViewModel.repository.getVipRewardTime()
+        val loginDate = restoreBillViewModel.paymentConfig.getVipRewardsTime()
         val currentDate = System.currentTimeMillis()
         // A stored reward time of 0 always enqueues the worker; otherwise the worker runs only
         // when q_2.q returns false for the stored time and now.
@@ -509,7 +502,7 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     fun showContent(firstOpen: Boolean) {
-        if (mainViewModel.appRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.needShowPrivacy()) {
             supportFragmentManager.commit {
                 setCustomAnimations(
                     android.R.animator.fade_in,
@@ -571,7 +564,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                     IntentFilter("elritix.intent.action.ACTION_RESTORE_BILLS")
                 )
 
-                restoreBillViewModel.restoreBills()
+                restoreBillViewModel.subscribeToPaymentClients()
 
                 disposables.add(
                     mainViewModel.dataSubject.hide()
@@ -591,8 +584,8 @@ class MainActivity : BaseActivity(), RestoreListener {
                 if (!q_2.r(PreferenceHolder.mPreferences2.getLong("version_check_time", 0L))) {
                     mainViewModel.disposables.add(
                         mainViewModel.userRepository.getUserConfig()
-                            .map(BookDetailMapper.INSTANCE)
-                            .onErrorReturn(BookDetailFallback.INSTANCE)
+                            .map(RxMappers.VALUE_TO_RESULT)
+                            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
                             .doOnSuccess(SwitchingConsumer(mainViewModel, 1))
                             .subscribe()
                     )

@@ -8,9 +8,10 @@ import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.payment.CompleteOrder
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import app.data.source.AppSettingsSource
 import app.data.source.PurchaseSource
@@ -37,15 +38,11 @@ class PaymentViewModel(
 
     init {
         disposables.add(
-                io.reactivex.internal.operators.observable.e_2(
-                        ObservableFlatMapSingle(
-                                q_2(paymentSubject.e(hc.a_2.c), z_2(this, 1)),
-                                y_2(this, 4)
-                        ),
-                        UiEventConsumer(this, 21),
-                        Functions.d,
-                        Functions.c
-                ).f()
+                ObservableFlatMapSingle(
+                        paymentSubject.observeOn(Schedulers.io()).map(z_2(this, 1)),
+                        y_2(this, 4) as Function<Any, SingleSource<Any>>,
+                        false
+                ).doOnNext(UiEventConsumer(this, 21)).subscribe()
         )
     }
 
@@ -56,12 +53,7 @@ class PaymentViewModel(
     fun subscribeToPaymentClients() {
         for (client in paymentClients) {
             disposables.add(
-                    io.reactivex.internal.operators.observable.e_2(
-                            client.value.observePaymentResult(),
-                            PaymentResultConsumer(client.value, this),
-                            Functions.d,
-                            Functions.c
-                    ).f()
+                    client.value.isAvailable().doOnNext(PaymentResultConsumer(client.value, this)).subscribe()
             )
         }
     }
@@ -78,10 +70,10 @@ class PaymentViewModel(
                 throw IllegalArgumentException("No such ViewModel.")
             }
             return PaymentViewModel(
-                    AppState.purchaseRepository(),
+                    AppState.getPurchaseRepository(),
                     paymentClients,
-                    AppState.walletRepository(),
-                    AppState.userInfoRepository()
+                    AppState.getWalletRepository(),
+                    AppState.getUserInfoRepository()
             ) as T
         }
     }

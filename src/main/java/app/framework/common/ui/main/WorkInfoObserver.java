@@ -9,7 +9,8 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import n3.k_2;
+import androidx.core.os.BundleKt;
+import kotlin.Unit;
 
 /**
  * Kind 0 expects a MainActivity target; any other kind expects a ReaderFragment. Only the first
@@ -29,14 +30,14 @@ public final class WorkInfoObserver implements Observer {
                     WorkInfo workInfo = (WorkInfo) it.get(0);
                     // SUCCEEDED and FAILED clear the flag, and RUNNING sets it. Any other state
                     // leaves the flag as it was.
-                    if (workInfo.b == WorkInfo.State.SUCCEEDED) {
+                    if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                         readerFragment.isBookmarkMode = false;
                     }
-                    if (workInfo.b == WorkInfo.State.FAILED) {
+                    if (workInfo.getState() == WorkInfo.State.FAILED) {
                         readerFragment.isBookmarkMode = false;
                     }
-                    if (workInfo.b == WorkInfo.State.RUNNING) {
-                        Object progress = workInfo.e.a.get("download_progress");
+                    if (workInfo.getState() == WorkInfo.State.RUNNING) {
+                        Object progress = workInfo.getProgress().getKeyValueMap().get("download_progress");
                         if (progress instanceof Float) {
                             ((Float) progress).floatValue();
                         }
@@ -55,15 +56,15 @@ public final class WorkInfoObserver implements Observer {
                 // while isChecking is set.
                 if (!workInfos.isEmpty()) {
                     WorkInfo workInfo2 = (WorkInfo) workInfos.get(0);
-                    if (workInfo2.b == WorkInfo.State.SUCCEEDED) {
-                        String title = workInfo2.c.d("OUTPUT_STR");
+                    if (workInfo2.getState() == WorkInfo.State.SUCCEEDED) {
+                        String title = workInfo2.getOutputData().getString("OUTPUT_STR");
                         if (title != null) {
-                            mainActivity.getViewModel().refresher.refresh();
+                            mainActivity.getMainViewModel().getRefreshTrigger().onNext(Unit.INSTANCE);
                             // isChecking stops this observer from showing the dialog twice on the
                             // same activity.
                             if (!mainActivity.isChecking) {
                                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = new VipDailyRewardSuccessfulDialog();
-                                vipDailyRewardSuccessfulDialog.setArguments(k_2.h(new Pair("dialog_title", title)));
+                                vipDailyRewardSuccessfulDialog.setArguments(BundleKt.bundleOf(new Pair("dialog_title", title)));
                                 vipDailyRewardSuccessfulDialog.show(mainActivity.getSupportFragmentManager(), "VipDailyRewardSuccessfulDialog");
                                 mainActivity.isChecking = true;
                                 return;

@@ -49,7 +49,7 @@ import group.deny.platform_api.payment.IPaymentClient
 import resource.Resource
 import resource.ResourceState
 import storage.DeviceIdManager
-import qb.ProductLabel
+import billing.ProductLabel
 import app.ui.binding.DownloadListBinding
 import app.state.AppState
 import elritix.io.component.widget.BannerView

@@ -50,7 +50,6 @@ import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import kotlin.collections.j_2
 import kotlin.jvm.internal.q_2
-import kotlin.text.l_2
 import app.book.model.ActOperationList
 import app.book.model.Book
 import model.Comment
@@ -148,21 +147,21 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
           // A null or empty list under Success leaves the state view as it was. The only effect is
           // the toast, which depends on the skuId check.
           if (skus.isNullOrEmpty()) {
-            if (!l_2.W(dialog.skuId)) {
+            if (!dialog.skuId.isBlank()) {
               f_2.w(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
             }
-          } else if (!l_2.W(dialog.skuId)) {
+          } else if (!dialog.skuId.isBlank()) {
             // These three channels skip the product list and start paying at once with the first
             // SKU's product. The list is non-empty at this point, so index 0 exists. The return
             // keeps the list from being shown afterwards.
-            if (!l_2.W(dialog.paymentChannel)) {
+            if (!dialog.paymentChannel.isBlank()) {
               when (dialog.paymentChannel) {
                 "paypal", "huawei", "googleplay" -> {
                   dialog.startPayment(skus[0].product)
                   return
                 }
               }
-              if (!l_2.W(dialog.paymentType)) {
+              if (!dialog.paymentType.isBlank()) {
                 // This is null when no channel has the requested paymentType, and payment still
                 // starts with no product.
                 dialog.selectedChannel = dialog.channels.firstOrNull { it.paymentType == dialog.paymentType }
@@ -180,7 +179,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                   return
                 }
               }
-              if (!l_2.W(dialog.paymentType)) {
+              if (!dialog.paymentType.isBlank()) {
                 dialog.selectedChannel = dialog.channels[0]
                 dialog.startPayment(null)
               } else {
@@ -199,7 +198,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             dialog.controller.setProducts(dialog.channels, skus)
           }
         } else if (state == ResourceState.Empty) {
-          if (!l_2.W(dialog.skuId)) {
+          if (!dialog.skuId.isBlank()) {
             f_2.w(dialog.requireContext(), dialog.getString(R.string.payment_sku_not_support))
           }
           dialog.mStateHelper.showEmpty()

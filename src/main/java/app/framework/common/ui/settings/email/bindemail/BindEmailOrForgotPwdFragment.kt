@@ -22,7 +22,7 @@ import app.ui.binding.BindEmailBinding
 import app.ui.binding.ResetPasswordLayout
 import app.ui.binding.SetPasswordBinding
 import app.ui.binding.VerifyCodeBinding2
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import rxbinding.TextChangesObservable
 import rxjava.Observable
 import java.util.concurrent.TimeUnit

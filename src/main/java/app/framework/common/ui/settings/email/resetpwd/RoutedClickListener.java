@@ -31,7 +31,7 @@ import java.util.Objects;
 import functions.Callback;
 import kotlin.jvm.functions.Function3;
 
-import image.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import app.useraction.model.UserActionPopActionDetail;
 
@@ -132,7 +132,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                         // The loading dialog is shown here. This branch does not close this
                         // fragment.
                         shareDialogFragment.getLoadingDialog().show();
-                        j_2 request = (ImageRequest) f_2.B(shareDialogFragment.requireContext()).m().V(imageUrl);
+                        j_2 request = (RequestBuilder) f_2.B(shareDialogFragment.requireContext()).m().V(imageUrl);
                         request.N(new ShareImageTarget(shareDialogFragment), request);
                     } else {
                         shareDialogFragment.dismiss();
