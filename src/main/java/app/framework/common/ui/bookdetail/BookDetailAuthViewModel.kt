@@ -9,7 +9,7 @@ import resource.Resource
 import resource.ResourceState
 import app.state.AppState
 import app.book.model.Score
-import xb.BookObservable
+import io.reactivex.Observable as BookObservable
 
 /**
  * 书籍详情页面 ViewModel

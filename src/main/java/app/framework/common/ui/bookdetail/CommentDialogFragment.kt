@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.storyteller.app.R
-import databinding.CommentEditBinding
+import app.ui.binding.ChapterContentBinding as CommentEditBinding
 import group.deny.app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -28,7 +28,7 @@ class CommentDialogFragment : DialogFragment() {
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            CommentViewModel.Factory(),
+            CommentViewModel.CommentViewModelFactory(),
         ).get(CommentViewModel::class.java)
     }
 
@@ -133,12 +133,11 @@ class CommentDialogFragment : DialogFragment() {
         }.map {
             mBinding.commentEditInput.text?.trim()?.toString().orEmpty()
         }.doOnNext { content ->
-            viewModel.submit(
+            viewModel.submitComment(
                 type,
                 bookId,
                 chapterId,
                 content,
-                mBinding.scoreView.getScore(),
                 indexOfParagraph,
             )
         }.subscribe()
@@ -153,9 +152,9 @@ class CommentDialogFragment : DialogFragment() {
 
         // Dismissing follows the listener callback, so the caller sees the result before the
         // dialog closes.
-        viewModel.observeSubmitResult().observeOn(AndroidSchedulers.mainThread())
+        viewModel.getResults().observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
-                mHelper?.onCommentPosted(result)
+                mHelper?.onCommentPosted()
             }
             .subscribe {
                 dismiss()

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import resource.Resource
 import app.state.AppState
-import stream.BookObservable
+import io.reactivex.Observable as BookObservable
 
 /**
  * Posts comments and emits the outcomes on results.
@@ -26,6 +26,13 @@ class CommentViewModel(val repository: BookApi) : ViewModel() {
 
     fun getResults(): BookObservable<Resource<PostCommentResult>> =
         androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results)
+
+    /** The text typed so far, kept while the dialog is open. */
+    var draft: String = ""
+
+    fun saveDraft(content: String) {
+        draft = content
+    }
 
     fun submitComment(
         type: Int,

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import com.storyteller.app.R
-import databinding.ScoreViewBinding
+import app.ui.binding.StoryDevelopmentBinding as ScoreViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.Resource
 
@@ -23,7 +23,7 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private var mScoreChangeListener: (Int, Int) -> Unit = { _, _ -> }
 
-    private var submitListener: SubmitListener? = null
+    var submitListener: SubmitListener? = null
 
     private val mBinding: ScoreViewBinding
 

@@ -40,14 +40,14 @@ import app.framework.common.ui.payment.PaymentViewModel
 import app.framework.common.ui.reader.end.EndRetryConsumer
 import com.storyteller.app.R
 import com.elritix.data.BookRepositoryWrapper
-import com.elritix.data.BookshelfRepository
+import com.elritix.data.BookRepository
 import com.elritix.data.DataConsumer
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import database.DatabaseProvider
-import errors.errorMessage
-import event.TextChangeEvent
+import app.startup.ErrorMessageHelper.errorMessage
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.toggleVisible
@@ -86,11 +86,11 @@ class SwitchCallback(
     val target: Any,
     val kind: Int,
 ) : io.reactivex.functions.Consumer<Any>,
-    bc.i_2<Any, Any>,
-    xb.g_2<Any>,
-    m7.b_2<Any> {
+    io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.FlowableOnSubscribe<Any>,
+    com.google.android.gms.tasks.OnSuccessListener<Any?> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val self = target as CommentDialogFragment
@@ -533,21 +533,21 @@ class SwitchCallback(
         }
     }
 
-    override fun b(emitter: xb.f_2<Any>) {
-        val self = target as BookshelfRepository
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<Any>) {
+        val self = target as BookRepository
         val type = kind
-        val cacheStore = self.store.cache
-        val prefix = cacheStore.userPrefix()
+        val cacheStore = self.store.cacheStore
+        val prefix = cacheStore.language
         val key = "$prefix:newGenre:$type"
 
-        val cache = cacheStore.getString(key, "")
+        val cache = cacheStore.getString(key, "").orEmpty()
 
         // A blank cache string is treated as no cache. This makes the freshness test below fail,
         // so the request is always sent.
         val newGenre = if (cache.isBlank()) {
             null
         } else {
-            NewGenreListModelJsonAdapter((cacheStore.client as CacheClient).moshi()).fromJson(cache)
+            NewGenreListModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(cache)
         }
 
         val time = cacheStore.getLong("$prefix:$key:time")
@@ -558,22 +558,22 @@ class SwitchCallback(
         if (TimeUnit.DAYS.toMillis(1L) + timeNewGenre.first >= System.currentTimeMillis() && timeNewGenre.second != null) {
             emitter.onComplete()
         } else {
-            val request = (self.store.remote.api as ApiService).getNewGenreList(type)
-                .c(androidx.activity.i_2.a)
-            val saved = io.reactivex.internal.operators.single.d_2(request, DataConsumer(self, type, emitter, 1))
-            io.reactivex.internal.operators.single.c_2(saved, EndRetryConsumer(timeNewGenre.second, emitter, 2)).r()
+            val request = (self.store.apiService.service as ApiService).getTagGroupList(type)
+                .compose(androidx.activity.i_2.a)
+            val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, DataConsumer(self, type, emitter, 1))
+            io.reactivex.internal.operators.single.SingleDoOnError(saved, EndRetryConsumer(timeNewGenre.second, emitter, 2)).subscribe()
         }
     }
 
     override fun onSuccess(value: Any?) {
         val self = target as InAppUpdateLifecycle
-        val updateInfo = value as d7.a_2
+        val updateInfo = value as app.update.UpdateInfo
         when {
             // This test runs before the availability branch, so when it matches no reminder is
             // considered.
-            updateInfo.b == 11 -> self.completeUpdate()
-            updateInfo.a == 2 -> {
-                val lastRemindTime = self.repository.store.cache.getLong("last_remind_in_app_update_time")
+            updateInfo.updateType == 11 -> self.onUpdateReady()
+            updateInfo.availability == 2 -> {
+                val lastRemindTime = self.dataComponent.dataSource.cacheStore.getLong("last_remind_in_app_update_time")
                 val todayStartTime = System.currentTimeMillis()
                 // A stored value of 0 means no reminder was recorded, so the first check always
                 // counts as not reminded today.
@@ -584,15 +584,15 @@ class SwitchCallback(
                     // With kind 0, mode 0 is tried first and mode 1 is the fallback; any other
                     // kind only tries mode 1.
                     if (kind == 0 &&
-                        updateInfo.a(d7.c_2.c(0)) != null
+                        updateInfo.getPendingIntent(app.update.UpdateOptions.create(0)) != null
                     ) {
-                        self.updateManager().d(updateInfo, 0, self.activity)
-                    } else if (updateInfo.a(d7.c_2.c(1)) != null) {
-                        self.updateManager().d(updateInfo, 1, self.activity)
+                        self.appUpdateManager.startUpdateFlow(updateInfo, 0, self.activity)
+                    } else if (updateInfo.getPendingIntent(app.update.UpdateOptions.create(1)) != null) {
+                        self.appUpdateManager.startUpdateFlow(updateInfo, 1, self.activity)
                     }
                     // The time is saved whenever the gate passes, even if neither mode was
                     // available and no flow started.
-                    self.repository.store.cache.putLong(
+                    self.dataComponent.dataSource.cacheStore.putLong(
                         "last_remind_in_app_update_time",
                         System.currentTimeMillis(),
                     )

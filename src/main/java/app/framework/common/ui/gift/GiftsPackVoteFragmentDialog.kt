@@ -17,6 +17,8 @@ import app.ui.binding.DialogRewardBinding
 
 import com.storyteller.app.R
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 
 /**
@@ -109,47 +111,36 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         // Dismissing with state loss allowed means closing still works after the host has saved
         // its state.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                d7.d_2.k(mBinding.dialogRewardClose), { dismissAllowingStateLoss() }, Functions.d, Functions.c
-            ).f()
+            mBinding.close.clicks().doOnNext { dismissAllowingStateLoss() }.subscribe()
         )
 
         disposables.add(
-            d7.d_2.k(mBinding.sendGiftInfo).h({ }, Functions.e, Functions.d)
+            mBinding.sendGiftInfo.clicks().subscribe({ }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         disposables.add(
-            d7.d_2.k(mBinding.frameLayout).h({ }, Functions.e, Functions.d)
+            mBinding.rewardLayout.clicks().subscribe({ }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         val message = mViewModel.messageSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).e(zb.a_2.b()),
-                { },
-                Functions.d,
-                Functions.c
-            ).f()
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { }
+                .subscribe()
         )
 
         val giftSend = mViewModel.giftSendSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(giftSend, giftSend).e(zb.a_2.b()),
-                { },
-                Functions.d,
-                Functions.c
-            ).f()
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(giftSend, giftSend).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { }
+                .subscribe()
         )
 
         val pair = mViewModel.pairSubject
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.appcompat.widget.h_2.c(pair, pair).e(zb.a_2.b()),
-                { },
-                Functions.d,
-                Functions.c
-            ).f()
+            androidx.appcompat.widget.h_2.c(pair, pair).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { }
+                .subscribe()
         )
     }
 

@@ -2,8 +2,8 @@ package app.framework.common.ui.bookdetail.topfans
 
 import android.widget.ImageView
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
-import com.bumptech.glide.f_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
@@ -14,12 +14,12 @@ class TopFansAdapter:BaseQuickAdapter<BookReward,BaseViewHolder>(R.layout.item_f
 
         override fun convert(holder: BaseViewHolder, item: BookReward) {
                 val image = holder.getView<ImageView>(R.id.fan_user_head)
-                f_2.B(mContext)
-                        .v(item.avatarUrl)
-                        .a((EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as e_2)
-                                .i(R.drawable.img_user))
-                        .O(image)
-                holder.setText(R.id.fan_user_name,item.rewardName)
+                Glide.with(mContext)
+                        .load(item.avatarUrl)
+                        .apply((EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as RequestOptions)
+                                .error(R.drawable.img_user))
+                        .into(image)
+                holder.setText(R.id.fan_user_name,item.name)
                 // Both branches below set these views again, and every state is set because
                 // holders are reused across rows.
                 holder.setVisible(R.id.fan_user_rank,item.ranking<4)

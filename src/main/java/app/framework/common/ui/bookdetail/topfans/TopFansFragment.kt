@@ -21,9 +21,9 @@ import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.book.model.BookReward
 import org.json.JSONObject
-import reactive.clicks
-import refresh.RefreshObservable
-import resource.Resource
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import resource.ResourceState
 
 class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, ScreenAutoTracker {
 
@@ -64,13 +64,13 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
         super.onViewCreated(view, savedInstanceState)
 
         // This ties the refresh layout to the list it wraps.
-        mBinding!!.giftListRefresh.setScollUpChild(mBinding!!.giftList)
-        mBinding!!.giftList.adapter = controller.adapter
-        mBinding!!.giftList.layoutManager = LinearLayoutManager(context)
+        binding!!.refreshLayout.setScollUpChild(binding!!.giftList)
+        binding!!.giftList.adapter = controller.adapter
+        binding!!.giftList.layoutManager = LinearLayoutManager(context)
 
         // The helper is bound to viewLifecycleOwner, not the fragment, so it follows the view's
         // lifetime across view recreation.
-        stateHelper = DefaultStateHelper(mBinding!!.statusLayout).also {
+        stateHelper = DefaultStateHelper(binding!!.statusLayout).also {
             it.attachTo(viewLifecycleOwner)
             it.setEmptyContent(
                 R.drawable.img_list_empty_state,
@@ -81,12 +81,12 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
             }
         }
 
-        mBinding!!.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-        mBinding!!.toolbar.title = getString(R.string.top_fans)
+        binding!!.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        binding!!.toolbar.title = getString(R.string.top_fans)
 
         // Pull-to-refresh only asks for a reload. The result comes back through rewardsSubject
         // below, not through this chain.
-        RefreshObservable(mBinding!!.giftListRefresh)
+        binding!!.refreshLayout.refreshes()
             .doOnNext {
                 mViewModel.loadRewards()
             }
@@ -95,7 +95,7 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
                 disposables.add(it)
             }
 
-        mBinding!!.sendGift.clicks()
+        binding!!.sendGiftButton.clicks()
             .subscribe {
                 addComment(this@TopFansFragment)
             }
@@ -109,25 +109,26 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
             h_2.c(this, this)
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                when (it) {
-                    is Resource.Loading -> {
+                when (it.state) {
+                    ResourceState.Loading -> {
                         stateHelper?.setState(DefaultStateHelper.State.LOADING)
                     }
-                    is Resource.Success -> {
+                    is ResourceState.Success -> {
                         stateHelper?.setState(DefaultStateHelper.State.LOADING_SUCCESS)
                         // Null success data is shown as an empty list, not as an error.
-                        controller.rewards =
-                            (it as Resource.Success<List<BookReward>>).data()
-                                ?: emptyList()
+                        controller.setData(
+                            it.data
+                                ?: emptyList())
                     }
-                    is Resource.Error -> {
+                    is ResourceState.ErrorState -> {
                         stateHelper?.setState(DefaultStateHelper.State.ERROR)
                     }
+                    else -> Unit
                 }
                 // The spinner stops on Success or Error only, so it stays visible while a reload
                 // is in flight.
-                if (it !is Resource.Loading) {
-                    mBinding!!.giftListRefresh.isRefreshing = false
+                if (it.state != ResourceState.Loading) {
+                    binding!!.refreshLayout.isRefreshing = false
                 }
             }
             .also {
@@ -143,8 +144,8 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
         ) {
             // Nothing below runs until the login check passes, and that includes the analytics
             // calls.
-            fragment.requireLoginWithDefaults(position = "top_funs") {
-                GiftsPackVoteFragmentDialog.factory.newInstance(
+            fragment.requireLogin(sourcePage = "top_funs") {
+                GiftsPackVoteFragmentDialog.newInstance(
                     fragment.bookId.toInt(),
                     "top_funs",
                     false,
@@ -152,14 +153,14 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
                 ).apply {
                     // Results of the dialog come back through this fragment's GiftSendListener
                     // methods.
-                    bindListener(fragment)
+                    setOnSendGiftSuccessListener(fragment)
                     // The dialog is shown with childFragmentManager, so it is tied to this
                     // fragment rather than the activity.
                     show(fragment.childFragmentManager, null)
                 }
                 AnalyticsTracker.mFbLogger.logEvent(
                     "send_gift_click",
-                    mapOf("position" to "top_funs")
+                    androidx.core.os.bundleOf("position" to "top_funs")
                 )
                 AnalyticsTracker.mAnalytics.K("top_funs")
             }
@@ -171,8 +172,8 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
      */
     override fun onSendGiftSuccess(giftId: Int) {
         ImageAnimator.showImageAnimated(
-            mBinding!!.giftSuccessFrame,
-            mBinding!!.giftSuccessImage,
+            binding!!.successFrame,
+            binding!!.successImage,
             giftId,
             this
         )
@@ -186,8 +187,8 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
 
     override fun onSendGiftFailed(errorAnimation: String) {
         ImageAnimator.loadImageAnimated(
-            mBinding!!.giftSuccessFrame,
-            mBinding!!.giftSuccessImage,
+            binding!!.successFrame,
+            binding!!.successImage,
             errorAnimation,
             this
         )
@@ -195,8 +196,8 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
 
     override fun onDialogDismiss() {
         ImageAnimator.showImageAnimated(
-            mBinding!!.giftSuccessFrame,
-            mBinding!!.giftSuccessImage,
+            binding!!.successFrame,
+            binding!!.successImage,
             R.drawable.ic_gift_vote_ticket_num,
             this
         )

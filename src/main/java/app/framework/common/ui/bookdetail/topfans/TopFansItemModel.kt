@@ -16,9 +16,9 @@ abstract class TopFansItemModel: ViewBindingEpoxyModelWithHolder<FanUserItemBind
     override fun FanUserItemBinding.bind() {
         Glide.with(fanUserHead)
             .load(bookReward.avatarUrl)
-            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
+            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
             .into(fanUserHead)
-        fanUserName.text = bookReward.rewardName
+        fanUserName.text = bookReward.name
         // Ranks 1 to 3 show a medal frame and rank icon. Rank 4 and above show a number instead.
         // The two cases are exclusive.
         fanUserAvatar.visibility = if (bookReward.ranking > 3) View.INVISIBLE else View.VISIBLE

@@ -9,5 +9,5 @@ public interface TopFansItemModelBuilder {
 
     TopFansItemModelBuilder withId(CharSequence s);
 
-    TopFansItemModelBuilder setBookReward(BookReward bookReward);
+    TopFansItemModelBuilder bookReward(BookReward bookReward);
 }

@@ -67,7 +67,7 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
     }
 
     @Override
-    public final TopFansItemModelBuilder setBookReward(BookReward bookReward) {
+    public final TopFansItemModelBuilder bookReward(BookReward bookReward) {
         // onMutation must run before the write, so a change to a model already added to a
         // controller is caught.
         onMutation();

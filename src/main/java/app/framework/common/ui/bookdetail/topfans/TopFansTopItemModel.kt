@@ -21,23 +21,23 @@ abstract class TopFansTopItemModel: ViewBindingEpoxyModelWithHolder<TopFansBindi
                 0 -> {
                     Glide.with(topFansHead1)
                         .load(model.avatarUrl)
-                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
+                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
                         .into(topFansHead1)
-                    fanName1.text = model.rewardName
+                    fanName1.text = model.name
                 }
                 1 -> {
                     Glide.with(topFansHead2)
                         .load(model.avatarUrl)
-                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
+                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
                         .into(topFansHead2)
-                    fanName2.text = model.rewardName
+                    fanName2.text = model.name
                 }
                 2 -> {
                     Glide.with(topFansHead3)
                         .load(model.avatarUrl)
-                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
+                        .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
                         .into(topFansHead3)
-                    fanName3.text = model.rewardName
+                    fanName3.text = model.name
                 }
             }
         }

@@ -11,5 +11,5 @@ public interface TopFansTopItemModelBuilder {
 
     TopFansTopItemModelBuilder withId(CharSequence s);
 
-    TopFansTopItemModelBuilder setTopList(List<BookReward> topList);
+    TopFansTopItemModelBuilder topList(List<BookReward> topList);
 }

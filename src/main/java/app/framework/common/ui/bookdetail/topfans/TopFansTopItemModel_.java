@@ -69,7 +69,7 @@ public class TopFansTopItemModel_ extends TopFansTopItemModel implements Generat
     }
 
     @Override
-    public final TopFansTopItemModelBuilder setTopList(List<BookReward> topList) {
+    public final TopFansTopItemModelBuilder topList(List<BookReward> topList) {
         // onMutation must run before the write, so a change to a model already added to a
         // controller is caught.
         onMutation();

@@ -7,6 +7,7 @@ import io.reactivex.subjects.a_2
 import app.book.model.BookReward
 import app.data.source.BookDataSource
 import resource.Resource
+import resource.ResourceState
 import app.state.AppState
 
 class TopFansViewModel(
@@ -25,11 +26,11 @@ class TopFansViewModel(
     }
 
     class Factory(private val bookId: Int) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // This factory builds only TopFansViewModel. Any other class throws.
             if (modelClass.isAssignableFrom(TopFansViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return TopFansViewModel(bookId, AppState.bookRepository) as T
+                return TopFansViewModel(bookId, AppState.getBookRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }
@@ -42,12 +43,15 @@ class TopFansViewModel(
     fun loadRewards() {
         api.getBookTag(bookId)
             .run {
-                g {
-                    it.data() ?: emptyList()
+                map {
+                    it.list ?: emptyList()
                 }
-            }.f {
-                handleResponse(rewardsSubject)(it)
-            }.subscribe()
+            }.subscribe({
+                rewardsSubject.onNext(Resource(it))
+            }, {
+                val error = kotlin.jvm.internal.q_2.w(it)
+                rewardsSubject.onNext(Resource(ResourceState.ErrorState(error.code, error.desc)))
+            })
             .also {
                 disposables.add(it)
             }
