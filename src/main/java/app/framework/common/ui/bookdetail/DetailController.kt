@@ -71,7 +71,7 @@ class DetailController : EpoxyController() {
             mTopBooksInfo?.let {
                 detailTopViewPagerItem {
                     id("detailTopViewPagerItemId")
-                    pagerInfo(it)
+                    bookDetailViewPagerInfo(it)
                     selectListener { pos, page ->
                         onItemClicked(
                             28,
@@ -169,7 +169,7 @@ class DetailController : EpoxyController() {
                 rewardTopThree?.let {
                     detailTopFansItem {
                         id("detailTopFansItemId")
-                        setRewardTopThree(it)
+                        rewardTopThree(it)
                         listener { onItemClicked(8, null, null) }
                         spanSizeOverride(defaultSpanSize)
                     }

@@ -54,7 +54,6 @@ import group.deny.app.util.toggleVisible
 import group.deny.common.InAppUpdateLifecycle
 import group.deny.platform_api.payment.IPaymentClient
 import app.widget.PageIndicatorListener
-import model.AuthResponse
 import app.book.model.Book
 import app.book.model.BookAndExtension
 import app.book.model.ChapterDownloadList
@@ -63,12 +62,12 @@ import app.book.model.DiscoverChannel
 import app.book.model.DiscoverChannelList
 import app.book.model.Download
 import model.GenreBookList
-import model.GiftItem
+import app.book.model.GiftPackItem
 import app.book.model.Pagination
 import app.book.model.ReadLogItem
 import model.SearchBookPageInfo
 import app.book.model.UpdateBookList
-import model.UserInfo
+import app.book.model.PaymentOrder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
 import resource.Resource
@@ -275,7 +274,7 @@ class SwitchCallback(
             }
             14 -> {
                 val self = target as GiftsPackVoteViewModel
-                val list = value as List<GiftItem>
+                val list = value as List<GiftPackItem>
                 self.rewardListSubject.onNext(Resource(list))
             }
             15 -> {
@@ -283,7 +282,7 @@ class SwitchCallback(
                 val resource = value as Resource<Pair<Int?, *>>
                 // Index 0 leaves openVip as it was; any other selection re-enables it.
                 if (self.selectedIndex != 0) {
-                    self.mBinding.openVip.isEnabled = true
+                    self.mBinding.dialogRewardCommit.isEnabled = true
                 }
                 when (resource.state) {
                     is ResourceState.SuccessState -> {
@@ -292,7 +291,7 @@ class SwitchCallback(
                         val rewardUserCount = resource.data?.first?.toString().orEmpty()
                         val sourcePage = self.source
                         // selectedIndex must be within getRewardItems.
-                        val value3 = self.getRewardItems()[self.selectedIndex].value
+                        val value3 = self.rewardItems[self.selectedIndex].value
                         val properties = JSONObject()
                         properties.put("book_id", bookId)
                         properties.put("gift_id", rewardUserCount)
@@ -417,7 +416,7 @@ class SwitchCallback(
             }
             24 -> {
                 val self = target as SocialLoginViewModel
-                val resource = value as Resource<AuthResponse>
+                val resource = value as Resource<Pair<Boolean, String>>
                 self.loginResultSubject.onNext(resource)
             }
             25 -> {
@@ -458,7 +457,7 @@ class SwitchCallback(
                 val self = target as LoginEmailVerifyCodeFragment
                 AnalyticsTracker.onLogin()
                 self.onVerifySuccess()
-                UserManager.currentUser()?.let { SensorsAnalytics.login(it.userId) }
+                UserManager.currentUser()?.let { SensorsAnalytics.loginWithUserId(it.id) }
                 SensorsAnalytics.trackLogin("email", true, self.source, null)
                 com.bumptech.glide.e_2.c(self.requireContext())
                 // The next button and the verify mask are restored once verification has
@@ -508,7 +507,7 @@ class SwitchCallback(
             }
             else -> {
                 val self = target as PaymentViewModel
-                val resource = value as Resource<UserInfo>
+                val resource = value as Resource<PaymentOrder>
                 self.userInfoSubject.onNext(resource)
             }
         }

@@ -13,16 +13,16 @@ class CommentAppBarListener(private val fragment: CommentFragment) : AppBarState
     override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
         when (state) {
             State.EXPANDED -> {
-                this.fragment.binding.collapsingToolbar.title = ""
-                this.fragment.binding.headerLayout.visibility = View.VISIBLE
+                this.fragment.binding!!.collapsingToolbarLayout.title = ""
+                this.fragment.binding!!.clBookInfo.visibility = View.VISIBLE
             }
             State.COLLAPSED -> {
-                this.fragment.binding.headerLayout.visibility = View.INVISIBLE
-                this.fragment.binding.collapsingToolbar.title = this.fragment.refreshSignal?.name
+                this.fragment.binding!!.clBookInfo.visibility = View.INVISIBLE
+                this.fragment.binding!!.collapsingToolbarLayout.title = this.fragment.refreshSignal?.name
             }
             State.IDLE -> {
-                this.fragment.binding.collapsingToolbar.title = ""
-                this.fragment.binding.headerLayout.visibility = View.VISIBLE
+                this.fragment.binding!!.collapsingToolbarLayout.title = ""
+                this.fragment.binding!!.clBookInfo.visibility = View.VISIBLE
             }
         }
     }

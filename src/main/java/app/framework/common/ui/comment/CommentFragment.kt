@@ -19,7 +19,10 @@ import com.google.android.play.core.assetpacks.s0_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import comment.Comment
-import app.ui.binding.BookCommentBinding
+import app.ui.binding!!.BookCommentBinding
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import app.book.model.Book
@@ -40,8 +43,6 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         return BookCommentBinding.bind(inflater.inflate(R.layout.book_comment_list_frag, container, false))
     }
 
-    internal val binding: BookCommentBinding get() = mBinding
-
     /**
      * Pull-to-refresh resets this and page. After that, hasMore follows the last successful page.
      */
@@ -54,13 +55,13 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
      */
     internal var bookId = ""
 
-    private var refreshSignal: Book? = null
+    var refreshSignal: Book? = null
 
     /**
      * Lazy, so the factory runs on first access and reads bookId at that moment.
      */
     internal val viewModel by viewModels<CommentViewModel> { CommentViewModel.ViewModelFactory(bookId.toInt()) }
-    private val adapter: CommentListAdapter by lazy { CommentListAdapter() }
+    val adapter: CommentListAdapter by lazy { CommentListAdapter() }
 
     // 1 sorts by likes, 0 by date
     internal var sortType = 1
@@ -114,9 +115,9 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         // view are dropped before rebinding.
         adapter.data.clear()
 
-        binding.commentListRefresh.setScollUpChild(binding.commentListRv)
-        binding.commentListRv.adapter = adapter
-        binding.commentListRv.layoutManager = LinearLayoutManager(context)
+        binding!!.commentListRefresh.setScollUpChild(binding!!.commentListRv)
+        binding!!.commentListRv.adapter = adapter
+        binding!!.commentListRv.layoutManager = LinearLayoutManager(context)
 
         // position indexes adapter.data, and each item is expected to be a Comment.
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -130,7 +131,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                     } else {
                         // Liking goes through login. The (position, comment) pair is pushed to
                         // likeSubject, and the likes subscription below sends the request.
-                        requireLoginFrom(666) { viewModel.likeSubject.onNext(Pair(position, entity)) }
+                        requireLoginFrom(this@CommentFragment, 666) { viewModel.likeSubject.onNext(Pair(position, entity)) }
                     }
                 }
 
@@ -145,9 +146,9 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                     val tvReport = inflate.findViewById<TextView>(R.id.tooltips_report)
                     // When userId equals AppState.getCount(), the menu offers delete. Otherwise it
                     // offers block, with a matching icon.
-                    tvDelete.text = getString(if (userId == AppState.getCount()) R.string.delete else R.string.comment_block_text)
+                    tvDelete.text = getString(if (userId == AppState.count) R.string.delete else R.string.comment_block_text)
                     tvDelete.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                            if (userId == AppState.getCount()) R.drawable.ic_comment_more_delete else R.drawable.ic_comment_more_block, 0, 0, 0)
+                            if (userId == AppState.count) R.drawable.ic_comment_more_delete else R.drawable.ic_comment_more_block, 0, 0, 0)
                     tvReport.text = getString(R.string.report_issue_menu)
                     tvDelete.setOnClickListener(
                         CommentActionClickListener(userId, this@CommentFragment, position, commentId)
@@ -175,92 +176,77 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         // Load-more only signals the view model. The rows arrive through commentsSubject.
         adapter.setOnLoadMoreListener({
-            viewModel.loadMoreSubject.onNext(true)
-        }, binding.commentListRv)
+            viewModel.loadMore()
+        }, binding!!.commentListRv)
 
         // The label reflects sortType as it stands when the view is created.
-        binding.rightSelect.text =
+        binding!!.rightSelect.text =
             if (sortType == 1) resources.getString(R.string.comment_liked)
             else resources.getString(R.string.comment_latest)
 
-        stateHelper = DefaultStateHelper(binding.commentListState).apply {
+        stateHelper = DefaultStateHelper(binding!!.commentListState).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(R.drawable.ic_book_detail_comment_empty, getString(R.string.there_is_nothing))
             // Retry reloads with the current sort.
             setErrorContent(getString(R.string.something_went_wrong)) { viewModel.setSortType(sortType) }
         }
 
-        binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
-        binding.collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
-        binding.topPanel.addOnOffsetChangedListener(CommentAppBarListener(this))
+        binding!!.toolbar.setNavigationOnClickListener(CloseClickListener(this))
+        binding!!.collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedAppBar)
+        binding!!.topPanel.addOnOffsetChangedListener(CommentAppBarListener(this))
 
         // Tapping the sort row marks the sort icon selected and opens the sort popup anchored to
         // that row.
-        val sort = d7.d_2.k(binding.sortRightLl).h({
-            binding.rightSelectIc.isSelected = true
+        val sort = binding!!.sortRightLl.clicks().subscribe({
+            binding!!.rightSelectIc.isSelected = true
             val highlight = group.deny.highlight.a_2(this)
             highlight.d(SortPopupProvider(this))
             highlight.b()
             highlight.c()
             sortPopup = highlight
             highlight.e()
-        }, Functions.e, Functions.d)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(sort)
 
-        val addComment = d7.d_2.k(binding.addComment).h({
+        val addComment = binding!!.addComment.clicks().subscribe({
             // Adding a comment requires login under request code 666, and then AddCommentAction
             // opens the dialog.
-            requireLoginFrom(666, null, AddCommentAction(this))
-        }, Functions.e, Functions.d)
+            requireLoginFrom(this, 666, null, AddCommentAction(this))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(addComment)
 
-        autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
-                k9.a_2(binding.commentListRefresh),
-                {
+        addDisposables(
+            binding!!.commentListRefresh.refreshes().doOnNext {
                     // Paging returns to the first page before the reload.
                     page = 0
                     hasMore = true
                     viewModel.setSortType(sortType)
-                },
-                Functions.d, Functions.c
-            ).f()
+                }.subscribe()
         )
 
         // Any block event clears the whole list and reloads it for the current sort.
         val blockUser = reportBookViewModel.observeBlocks()
-            .e(zb.a_2.b())
-            .h({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 adapter.data.clear()
                 viewModel.setSortType(sortType)
-            }, Functions.e, Functions.d)
-        lazyDisposable { blockUser }
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        addDisposable { blockUser }
 
         // bind header
         val bookInfo = viewModel.bookInfoSubject
         // Each book is cached in refreshSignal before the header is filled from it.
-        val bookUpdates = io.reactivex.internal.operators.observable.e_2(
-            androidx.appcompat.widget.h_2.c(bookInfo, bookInfo).e(zb.a_2.b()),
-            { refreshSignal = it },
-            Functions.d, Functions.c
-        )
-        autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
-                bookUpdates,
-                { book ->
-                    binding.commentBookNm.text = book.displayName
-                    binding.commentBookAnthor.text = book.author
-                    binding.commentBookBrief.text = book.summary
-                },
-                Functions.d, Functions.c
-            ).f()
+        val bookUpdates = androidx.appcompat.widget.h_2.c(bookInfo, bookInfo).observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { refreshSignal = it }
+        addDisposables(
+            bookUpdates.doOnNext(HeaderBindConsumer(this, 0)).subscribe()
         )
 
         val comments = viewModel.commentsSubject
-        autoDisposable(
-            androidx.appcompat.widget.h_2.c(comments, comments).e(zb.a_2.b()).h({ resource ->
+        addDisposables(
+            androidx.appcompat.widget.h_2.c(comments, comments).observeOn(AndroidSchedulers.mainThread()).subscribe({ resource ->
                 val paged = resource.data
-                if (resource.resourceState is ResourceState.Success && paged != null) {
+                if (resource.state is ResourceState.Success && paged != null) {
                     // Destructured by position. The first component chooses replace or append, the
                     // third holds the rows, the fourth says whether more pages exist, and the
                     // second is ignored.
@@ -275,58 +261,49 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                         if (more) adapter.loadMoreComplete() else adapter.loadMoreEnd(true)
                     }
                 }
-            }, Functions.e, Functions.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         val likeResult = viewModel.likeResultSubject
-        autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(likeResult, likeResult).e(zb.a_2.b()),
-                { resource ->
+        addDisposables(
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(likeResult, likeResult).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { resource ->
                     val result = resource.data
-                    if (resource.resourceState is ResourceState.Success && result != null) {
+                    if (resource.state is ResourceState.Success && result != null) {
                         // Replaces the row at index result.first with the updated comment
                         // result.second.
                         adapter.setData(result.first, result.second)
                     }
-                },
-                Functions.d, Functions.c
-            ).f()
+                }.subscribe()
         )
 
         val likes = viewModel.likeSubject
-        autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(likes, likes)
-                    .j(1000L, TimeUnit.MILLISECONDS)
-                    .e(zb.a_2.b()),
-                { pair ->
+        addDisposables(
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(likes, likes)
+                    .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { pair ->
                     viewModel.likeOrUnlikeComment(pair.second.commentId, pair.second.liked)
-                },
-                Functions.d, Functions.c
-            ).f()
+                }.subscribe()
         )
 
-        lazyDisposable {
+        addDisposable {
             val reports = viewModel.reportSubject
             androidx.appcompat.widget.h_2.c(reports, reports)
-                .e(zb.a_2.b())
-                .g { dispatchResult(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { dispatchResult(it) }
         }
 
         val deleteResult = viewModel.resultSubject
-        autoDisposable(
-            io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(deleteResult, deleteResult).e(zb.a_2.b()),
-                { resource ->
+        addDisposables(
+            androidx.constraintlayout.core.widgets.analyzer.e_2.b(deleteResult, deleteResult).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { resource ->
                     val result = resource.data
-                    if (resource.resourceState is ResourceState.Success && result != null) {
+                    if (resource.state is ResourceState.Success && result != null) {
                         // Removes the row at the position captured when the menu was opened.
                         adapter.remove(result.first)
                     }
-                },
-                Functions.d, Functions.c
-            ).f()
+                }.subscribe()
         )
     }
 
@@ -335,7 +312,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
      * message. Any other state shows nothing.
      */
     private fun dispatchResult(resource: Resource<out ComplaintChapter>) {
-        val resourceState = resource.resourceState
+        val resourceState = resource.state
         if (resourceState is ResourceState.Success) {
             com.bumptech.glide.f_2.w(requireContext(), resource.data?.message)
         } else if (resourceState is ResourceState.ErrorState) {

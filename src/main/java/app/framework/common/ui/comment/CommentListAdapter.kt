@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import comment.Comment
-import time.DateTimeUtils
+import util.TimeFormatter
 import app.ui.DimenUtils
 
 class CommentListAdapter :
@@ -29,7 +29,7 @@ class CommentListAdapter :
             .load(comment.userAvatar)
             .apply(
                 EpoxyModelUtils.createRequestOptions(R.drawable.img_user)
-                    .i(R.drawable.img_user)
+                    .error(R.drawable.img_user)
             )
             .into(avatarView)
         val likeView = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
@@ -56,7 +56,7 @@ class CommentListAdapter :
         likeView.setCompoundDrawables(likeDrawable, null, null, null)
         // With no count the label is empty, so the 2dp gap is dropped and the icon sits alone.
         likeView.compoundDrawablePadding = if (voteNumber <= 0) 0 else DimenUtils.dpToPx(2f).toInt()
-        likeView.isSelected = comment.isVoted || comment.isExpanded
+        likeView.isSelected = comment.isVoted || comment.expanded
         // A blank nickname falls back to the default user name. Comment times are in seconds and
         // are multiplied to milliseconds.
         helper.setText(
@@ -64,9 +64,9 @@ class CommentListAdapter :
             if (comment.userNick.isNotBlank()) comment.userNick else mContext.getString(R.string.app_default_user_name)
         ).setText(
             R.id.comment_item_time,
-            DateTimeUtils.getDateTimeDisplayString(context, comment.commentTimeSeconds * 1000L)
+            TimeFormatter.format(context, comment.commentTimeSeconds * 1000L)
         )
-            .setGone(R.id.comment_item_top_tag, comment.isTop == 1)
+            .setGone(R.id.comment_item_top_tag, comment.top == 1)
             .addOnClickListener(R.id.comment_item_like_num)
             .addOnClickListener(R.id.comment_more)
             .setText(R.id.comment_item_content, Html.fromHtml(comment.commentContent))
@@ -99,7 +99,7 @@ class CommentListAdapter :
                 .setText(R.id.comment_item_replay_content, replayComment.commentContent)
                 .setText(
                     R.id.comment_item_replay_time,
-                    DateTimeUtils.getDateTimeDisplayString(
+                    TimeFormatter.format(
                         context,
                         replayComment.commentTimeSeconds * 1000L
                     )

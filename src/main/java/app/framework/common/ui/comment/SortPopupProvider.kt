@@ -13,7 +13,7 @@ internal class SortPopupProvider(private val fragment: CommentFragment) : () -> 
 
     override fun invoke(): nb.b_2 {
         val parameter = nb.b_2()
-        parameter.b = fragment.binding.sortRightLl
+        parameter.b = fragment.binding!!.sortRightLl
         // Tab order must match sortType: index 0 is "liked" (sortType 1) and index 1 is "latest"
         // (sortType 0).
         val tabs = listOf(

@@ -5,6 +5,6 @@ package app.framework.common.ui.comment
  */
 internal class SortResetAction(private val fragment: CommentFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.rightSelectIc.setSelected(false)
+        fragment.binding!!.rightSelectIc.setSelected(false)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.c0_2;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -32,7 +32,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
      */
     public final BitSet assignedAttributes = new BitSet(2);
 
-    public Action<Unit> listener = null;
+    public Function0<Unit> listener = null;
 
     @Override
     public final View buildView(ViewGroup parent) {
@@ -182,7 +182,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
         detailCatalogItem.setListener(null);
     }
 
-    public final DetailCatalogItemModelBuilder setBook(Book book) {
+    public final DetailCatalogItemModelBuilder book(Book book) {
         // The bit is set even when book is null.
         this.assignedAttributes.set(0);
         onMutation();
@@ -190,7 +190,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
         return this;
     }
 
-    public final DetailCatalogItemModelBuilder setListener(Action<Unit> listener) {
+    public final DetailCatalogItemModelBuilder listener(Function0<Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
@@ -233,7 +233,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
             // handlePostBind.
             detailCatalogItem.book = this.book;
         }
-        Action<Unit> listener = this.listener;
+        Function0<Unit> listener = this.listener;
         // The view is updated only when the listener changes between null and non-null. A
         // different non-null listener that replaces the old one is not passed on.
         if ((listener == null) != (detailCatalogItemModel.listener == null)) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.c0_2;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -36,7 +36,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
 
     public Function1<? super Boolean, Unit> listener = null;
 
-    public Action<Unit> listenerReport = null;
+    public Function0<Unit> listenerReport = null;
 
     @Override
     public final View buildView(ViewGroup parent) {
@@ -193,7 +193,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
         detailCopyRightItem.setListenerReport(null);
     }
 
-    public final DetailCopyRightItemModelBuilder setBook(Book book) {
+    public final DetailCopyRightItemModelBuilder book(Book book) {
         // The bit is set even for a null book.
         this.assignedAttributes.set(0);
         onMutation();
@@ -201,7 +201,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
         return this;
     }
 
-    public final DetailCopyRightItemModelBuilder setListener(Function1<? super Boolean, Unit> callback) {
+    public final DetailCopyRightItemModelBuilder listener(Function1<? super Boolean, Unit> callback) {
         onMutation();
         this.listener = callback;
         return this;
@@ -239,7 +239,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
         }
         DetailCopyRightItemModel detailCopyRightItemModel = (DetailCopyRightItemModel) previousModel;
         super.bind(detailCopyRightItem);
-        Action<Unit> listenerReport = this.listenerReport;
+        Function0<Unit> listenerReport = this.listenerReport;
         // Passed on only when it changes between null and non-null. A new non-null listenerReport
         // replacing an old one is not applied.
         if ((listenerReport == null) != (detailCopyRightItemModel.listenerReport == null)) {
@@ -284,13 +284,13 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
         return this;
     }
 
-    public final DetailCopyRightItemModelBuilder setListenerReport(Action<Unit> listenerReport) {
+    public final DetailCopyRightItemModelBuilder listenerReport(Function0<Unit> listenerReport) {
         onMutation();
         this.listenerReport = listenerReport;
         return this;
     }
 
-    public final DetailCopyRightItemModelBuilder setShowMore(boolean showMore) {
+    public final DetailCopyRightItemModelBuilder showMore(boolean showMore) {
         // Unlike setBook, this sets no attribute bit, so addTo never requires it.
         onMutation();
         this.showMore = showMore;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.c0_2;
 
-import callback.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -31,7 +31,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
      */
     public final BitSet assignedAttributes = new BitSet(2);
 
-    public Action<Unit> listener = null;
+    public Function0<Unit> listener = null;
 
     @Override
     public final void handlePostBind(Object obj, int position) {
@@ -141,7 +141,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
         detailCoverHeaderItem.setListener(null);
     }
 
-    public final DetailCoverHeaderItemModelBuilder setBook(Book book) {
+    public final DetailCoverHeaderItemModelBuilder book(Book book) {
         // The bit is set before the value is stored and regardless of null.
         this.assignedAttributes.set(0);
         onMutation();
@@ -149,7 +149,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
         return this;
     }
 
-    public final DetailCoverHeaderItemModelBuilder setListener(Action<Unit> listener) {
+    public final DetailCoverHeaderItemModelBuilder listener(Function0<Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
@@ -198,7 +198,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
             // Stored only; bindHeader reads it afterwards, in handlePostBind.
             detailCoverHeaderItem.book = this.book;
         }
-        Action<Unit> listener = this.listener;
+        Function0<Unit> listener = this.listener;
         // A replacement non-null listener is not applied; only a change to or from null reaches
         // the view.
         if ((listener == null) != (detailCoverHeaderItemModel.listener == null)) {

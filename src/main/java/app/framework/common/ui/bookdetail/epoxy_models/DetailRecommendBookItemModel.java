@@ -13,8 +13,8 @@ import java.util.Objects;
 import kotlin.Unit;
 import app.book.model.Book;
 import app.book.model.Recommend;
-import oc.p_2;
-import oc.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Epoxy model for a recommended-book cell whose view is built in code, so no layout resource is
@@ -35,9 +35,9 @@ public final class DetailRecommendBookItemModel extends EpoxyModel<DetailRecomme
    * The listeners count only by presence. equals, hashCode and the diffing bind check whether each
    * is null, not which lambda it holds.
    */
-  public q_2<? super Book, ? super Recommend, ? super ItemSensorData, Unit> listener = null;
-  public p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
-  public p_2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener = null;
+  public Function3<? super Book, ? super Recommend, ? super ItemSensorData, Unit> listener = null;
+  public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
+  public Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener = null;
 
   @Override
   public final void addTo(EpoxyController controller) {
@@ -159,19 +159,19 @@ public final class DetailRecommendBookItemModel extends EpoxyModel<DetailRecomme
     return this;
   }
 
-  public BookDetailModelBuilder listener(q_2<? super Book, ? super Recommend, ? super ItemSensorData, Unit> listener) {
+  public BookDetailModelBuilder listener(Function3<? super Book, ? super Recommend, ? super ItemSensorData, Unit> listener) {
     onMutation();
     this.listener = listener;
     return this;
   }
 
-  public BookDetailModelBuilder visibleChangeListener(p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
+  public BookDetailModelBuilder visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
     onMutation();
     this.visibleChangeListener = visibleChangeListener;
     return this;
   }
 
-  public BookDetailModelBuilder fullVisibleChangeListener(p_2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener) {
+  public BookDetailModelBuilder fullVisibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener) {
     onMutation();
     this.fullVisibleChangeListener = fullVisibleChangeListener;
     return this;

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyController;
 import java.util.BitSet;
 
 import kotlin.Unit;
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for one tag cell built in code. The tag text is required and the click listener is
@@ -27,7 +27,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   /**
    * Compared only by whether it is null, in equals, hashCode and the diffing bind.
    */
-  public l_2<? super String, Unit> listener = null;
+  public Function1<? super String, Unit> listener = null;
 
   @Override
   public final void addTo(EpoxyController controller) {
@@ -96,7 +96,7 @@ public final class DetailTagItemModel extends EpoxyModel<DetailTagItem> implemen
   }
 
   @Override
-  public DetailTagItemModelBuilder listener(l_2<? super String, Unit> listener) {
+  public DetailTagItemModelBuilder listener(Function1<? super String, Unit> listener) {
     onMutation();
     this.listener = listener;
     return this;

@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
 import kotlin.Unit;
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chainable setters for a tag cell. tag is required and the listener is optional.
@@ -9,7 +9,7 @@ import oc.l_2;
 public interface DetailTagItemModelBuilder {
   DetailTagItemModelBuilder tag(String tag);
 
-  DetailTagItemModelBuilder listener(l_2<? super String, Unit> listener);
+  DetailTagItemModelBuilder listener(Function1<? super String, Unit> listener);
 
   DetailTagItemModelBuilder setIdSequence(CharSequence p1);
 }

@@ -33,7 +33,7 @@ public final class DetailTopFansItemModel
    * The listener is compared only by whether it is null in bind, equals and hashCode. Replacing
    * one non-null listener with another is not seen as a change.
    */
-  private oc.a_2<kotlin.m_2> listener;
+  private kotlin.jvm.functions.Function0<kotlin.Unit> listener;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -130,7 +130,7 @@ public final class DetailTopFansItemModel
     return this;
   }
 
-  public DetailTopFansItemModelBuilder listener(oc.a_2<kotlin.m_2> listener) {
+  public DetailTopFansItemModelBuilder listener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
     // Setting a listener does not touch the required-field bits, so leaving it unset never blocks
     // addTo.
     onMutation();

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.room.b_2
 import androidx.room.y_2
 import androidx.viewbinding.ViewBinding
-import app.framework.common.requireLoginFrom
+import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
@@ -28,10 +28,10 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import app.ui.binding.BookIndexListFragBinding
+import app.ui.binding.BookDetailBinding3 as BookIndexListFragBinding
 import app.book.model.Book
 
-class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
+class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoTracker {
 
     var bookId: String = ""
     var book: Book? = null
@@ -71,7 +71,7 @@ class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bindingView = binding as BookIndexListFragBinding
-        bindingView.indexListRefresh.setScollUpChild(bindingView.list)
+        bindingView.refresh.setScollUpChild(bindingView.list)
         bindingView.list.adapter = adapter
         stateHelper = DefaultStateHelper(bindingView.state).apply {
             attachTo(viewLifecycleOwner)
@@ -83,7 +83,7 @@ class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
         }
         bindingView.backButton.setOnClickListener(DetailClickListener(this, 3))
         addDisposable(
-            bindingView.indexListRefresh.refreshes()
+            bindingView.refresh.refreshes()
                 .doOnNext(IndexUpdateConsumer(this, 0))
                 .subscribe()
         )
@@ -128,7 +128,7 @@ class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
      * onActivityResult under the same request code.
      */
     fun onDownloadClick(view: View) {
-        requireLoginFrom(REQUEST_CODE_DOWNLOAD_CHAPTER) {
+        requireLoginFrom(this, REQUEST_CODE_DOWNLOAD_CHAPTER) {
             ChapterDownloadActivity.start(requireContext(), bookId.toInt(), 0, book?.name)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -157,10 +157,10 @@ class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
 
     override fun onDownloadValueChanged(value: Int) {
         val vb = binding as BookIndexListFragBinding
-        vb.tvUpTo.text = getString(R.string.download_discount_off, value)
+        vb.upTo.text = getString(R.string.download_discount_off, value)
         // The badge shows only for 1 to 99; for example, 30 is shown, while 0 or 100 hide it.
         // INVISIBLE keeps the badge's space in the layout.
-        vb.tvUpTo.visibility = if (value in 1..99) View.VISIBLE else View.INVISIBLE
+        vb.upTo.visibility = if (value in 1..99) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -169,7 +169,7 @@ class BookIndexFragment : UpToFragment(4), ScreenAutoTracker {
      */
     val adapter by lazy { CatalogAdapter(requireContext(), mutableListOf()) }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookIndexListFragBinding =
         BookIndexListFragBinding.bind(
             inflater.inflate(
                 R.layout.book_index_list_frag,

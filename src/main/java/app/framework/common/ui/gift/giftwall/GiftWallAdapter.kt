@@ -16,9 +16,9 @@ class GiftWallAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.it
     override fun convert(helper: BaseViewHolder, bookReward: BookReward) {
         Glide.with(mContext)
             .load(bookReward.avatarUrl)
-            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
+            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
             .into(helper.getView(R.id.user_head) as ImageView)
-        helper.setText(R.id.user_name, bookReward.rewardName)
+        helper.setText(R.id.user_name, bookReward.name)
         // The multiplication by 1000L treats costTime as seconds and widens it to Long first, so
         // 1700000000 becomes 1700000000000 without Int overflow.
         helper.setText(R.id.reward_time, TimeFormatter.formatTime(mContext, bookReward.costTime * 1000L))
@@ -30,7 +30,7 @@ class GiftWallAdapter : BaseQuickAdapter<BookReward, BaseViewHolder>(R.layout.it
         // respond to taps.
         tv.movementMethod = LinkMovementMethod.getInstance()
 
-        tv.text = RichTextParser.buildSpannable(rp, mContext)
+        tv.text = rp.buildSpannable(mContext)
     }
 
 }

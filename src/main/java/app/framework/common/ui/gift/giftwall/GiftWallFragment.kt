@@ -7,27 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
-import animation.loadImageAnimated
-import animation.loadImageAnimatedUrl
+import androidx.viewbinding!!.ViewBinding
+import app.widget.ImageAnimator
 import app.framework.common.BaseFragment
 import app.framework.common.ui.gift.GiftSendListener
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.widgets.DefaultStateHelper
-import app.ui.binding.GiftListBinding
+import app.ui.binding!!.GiftListBinding
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 
-class GiftWallFragment : BaseFragment(), GiftSendListener {
+class GiftWallFragment : BaseFragment<GiftListBinding>(), GiftSendListener {
 
     /**
      * Starts true so the first list delivered replaces any rows instead of appending to them.
      */
-    private var needsRefresh: Boolean = true
+    var needsRefresh: Boolean = true
 
     private val adapterLazy by lazy { GiftWallAdapter() }
 
@@ -39,7 +38,7 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
         GiftWallViewModel.Factory(bookId.toInt())
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): GiftListBinding {
         return GiftListBinding.bind(inflater.inflate(R.layout.bookreward_frag, parent, false))
     }
 
@@ -48,8 +47,6 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
     val viewModel get() = viewModelLazy
 
     private lateinit var stateHelper: DefaultStateHelper
-
-    val binding get() = mBinding as GiftListBinding
 
     companion object {
 
@@ -74,41 +71,41 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
         // The adapter is created once per fragment and outlives the view, so rows from a previous
         // view are dropped here.
         adapter.data.clear()
-        binding.giftListRefresh.setScollUpChild(binding.giftListRv)
-        binding.giftListRv.adapter = adapter
-        binding.giftListRv.layoutManager = LinearLayoutManager(context)
+        binding!!.giftListRefresh.setScollUpChild(binding!!.giftListRv)
+        binding!!.giftListRv.adapter = adapter
+        binding!!.giftListRv.layoutManager = LinearLayoutManager(context)
 
         adapter.setOnLoadMoreListener({
             // Each next request is keyed by the number of rows already shown, for example 20 after
             // twenty rows, while 0 always means the first load.
             viewModel.loadPage(adapter.data.size)
-        }, binding.giftListRv)
+        }, binding!!.giftListRv)
 
-        stateHelper = DefaultStateHelper(binding.giftListState).apply {
+        stateHelper = DefaultStateHelper(binding!!.giftListState).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(
                 imageRes = R.drawable.img_list_empty_state,
-                text = getString(R.string.there_is_nothing)
+                desc = getString(R.string.there_is_nothing)
             )
             setErrorContent(
-                text = getString(R.string.something_went_wrong),
-                onRetry = { viewModel.loadPage(0) }
+                desc = getString(R.string.something_went_wrong),
+                retryListener = { viewModel.loadPage(0) }
             )
         }
 
-        binding.toolbar.setNavigationOnClickListener {
+        binding!!.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
         }
 
-        binding.toolbar.title = getString(R.string.gift_wall)
+        binding!!.toolbar.title = getString(R.string.gift_wall)
 
         //发送礼物
-        disposables += binding.sendGift.clicks()
+        disposables += binding!!.sendGift.clicks()
             .subscribe {
                 onAddCommentClick(this)
             }
 
-        addDisposables(binding.giftListRefresh.refreshes()
+        addDisposables(binding!!.giftListRefresh.refreshes()
             .doOnNext {
                 // Set before the reload so the batch that comes back replaces the list rather than
                 // extending it.
@@ -133,7 +130,7 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
                     adapter.loadMoreEnd()
                 }
                 adapter.notifyDataSetChanged()
-                binding.giftListRefresh.isRefreshing = false
+                binding!!.giftListRefresh.isRefreshing = false
             }
         )
         addDisposables(viewModel.pageStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
@@ -148,34 +145,35 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
                         }
                     is PageState.PageLoaded -> {
                         stateHelper.showContent()
-                        binding.giftListRefresh.isRefreshing = false
+                        binding!!.giftListRefresh.isRefreshing = false
                     }
                 }
             }
         )
     }
 
-    private fun onAddCommentClick(f: GiftWallFragment) {
-        f.requireLogin(source = "gift_wall") {
+    fun onAddCommentClick(f: GiftWallFragment) {
+        f.requireLogin(sourcePage = "gift_wall") {
             val dialogTest =
-                GiftsPackVoteFragmentDialog.factory.newInstance(bookId.toInt(), "gift_wall")
+                GiftsPackVoteFragmentDialog.newInstance(bookId.toInt(), "gift_wall")
             // The fragment receives the dialog callbacks, which play the animations and reload
             // below.
-            dialogTest.setGiftSendListener(this)
+            dialogTest.setOnSendGiftSuccessListener(this)
             dialogTest.show(childFragmentManager, null)
         }
     }
 
     override fun onDialogDismiss() {
-        binding.giftSuccessFrame.loadImageAnimated(
-            binding.giftSuccessImage,
+        ImageAnimator.showImageAnimated(
+            binding!!.giftSuccessFrame,
+            binding!!.giftSuccessImage,
             R.drawable.ic_gift_vote_ticket_num,
             this
         )
     }
 
     override fun onSendGiftSuccess(rewardId: Int) {
-        binding.giftSuccessFrame.loadImageAnimated(binding.giftSuccessImage, rewardId, this)
+        ImageAnimator.showImageAnimated(binding!!.giftSuccessFrame, binding!!.giftSuccessImage, rewardId, this)
         // Reloads from the start so the new gift appears, and the flag makes that batch replace
         // the current rows.
         viewModel.loadPage(0)
@@ -183,6 +181,6 @@ class GiftWallFragment : BaseFragment(), GiftSendListener {
     }
 
     override fun onSendGiftFailed(url: String) {
-        binding.giftSuccessFrame.loadImageAnimatedUrl(binding.giftSuccessImage, url, this)
+        ImageAnimator.loadImageAnimated(binding!!.giftSuccessFrame, binding!!.giftSuccessImage, url, this)
     }
 }

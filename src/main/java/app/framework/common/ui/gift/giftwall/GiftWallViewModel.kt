@@ -57,7 +57,7 @@ class GiftWallViewModel(val bookId: Int, val repository: BookDataSource) : ViewM
 
     class Factory(private val bookId: Int) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only GiftWallViewModel is built here, backed by the shared book repository.
             if (modelClass.isAssignableFrom(GiftWallViewModel::class.java)) {
                 return GiftWallViewModel(

@@ -17,11 +17,11 @@ import app.framework.common.ui.gift.RewardListAdapter
 import com.storyteller.app.R
 import app.ui.binding.RewardDialogBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.book.model.RewardItem
-import rxview.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
-class RewardFragment(private val giftId: Int, private val source: String) : BaseFragment() {
+class RewardFragment(val giftId: Int, val source: String) : BaseFragment<RewardDialogBinding>() {
     companion object {
         const val DEFAULT_TYPE = 0
     }
@@ -38,14 +38,14 @@ class RewardFragment(private val giftId: Int, private val source: String) : Base
      * Lazy because moneyText needs a context. It must not be touched before the fragment is
      * attached.
      */
-    private val rewardItems: ArrayList<RewardItem> by lazy {
+    val rewardItems: ArrayList<RewardItem> by lazy {
         arrayListOf(
-            RewardItem(162, 100, moneyText, R.drawable.ic_send_gift2),
-            RewardItem(163, 200, moneyText, R.drawable.ic_send_gift3),
-            RewardItem(164, 500, moneyText, R.drawable.ic_send_gift4),
-            RewardItem(165, 1000, moneyText, R.drawable.ic_send_gift7),
-            RewardItem(166, 2000, moneyText, R.drawable.ic_send_gift5),
-            RewardItem(193, 5000, moneyText, R.drawable.ic_send_gift6)
+            RewardItem(162, value = 100, coin_name = moneyText, img = R.drawable.ic_send_gift2),
+            RewardItem(163, value = 200, coin_name = moneyText, img = R.drawable.ic_send_gift3),
+            RewardItem(164, value = 500, coin_name = moneyText, img = R.drawable.ic_send_gift4),
+            RewardItem(165, value = 1000, coin_name = moneyText, img = R.drawable.ic_send_gift7),
+            RewardItem(166, value = 2000, coin_name = moneyText, img = R.drawable.ic_send_gift5),
+            RewardItem(193, value = 5000, coin_name = moneyText, img = R.drawable.ic_send_gift6)
         )
     }
 
@@ -57,7 +57,7 @@ class RewardFragment(private val giftId: Int, private val source: String) : Base
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RewardDialogBinding {
         return RewardDialogBinding.bind(inflater.inflate(R.layout.gift_reward_layout, container, false))
     }
 
@@ -83,17 +83,15 @@ class RewardFragment(private val giftId: Int, private val source: String) : Base
 
         // Subscriptions go into disposables so they end with the fragment's lifecycle.
         disposables.add(
-            e_2(
-                h_2.c(viewModel.pairSubject, viewModel.pairSubject).observeOn(zb.a_2.b()),
-                SwitchCallback(this, 15), Functions.d, Functions.c
-            ).f()
+            h_2.c(viewModel.pairSubject, viewModel.pairSubject).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(SwitchCallback(this, 15))
+                .subscribe()
         )
 
         disposables.add(
-            e_2(
-                h_2.c(viewModel.infoSubject, viewModel.infoSubject).observeOn(zb.a_2.b()),
-                UiEventConsumer(this, 14), Functions.d, Functions.c
-            ).f()
+            h_2.c(viewModel.infoSubject, viewModel.infoSubject).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(UiEventConsumer(this, 14))
+                .subscribe()
         )
 
     }
