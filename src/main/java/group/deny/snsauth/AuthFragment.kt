@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -27,8 +27,17 @@ class AuthFragment : Fragment(), IntentLauncher {
 
   private val mLineChannelId: String? by lazy { arguments?.getString(KEY_LINE) }
 
-  val authResult: x_2<AuthResult>
+  val authResult: MutableLiveData<AuthResult>
     get() = mViewModel.result
+
+  // What AuthManager and FacebookLoginCallback read of this fragment.
+  internal val viewModel: AuthViewModel get() = mViewModel
+
+  internal val googleClientId: String? get() = mGoogleClientId
+
+  internal val lineChannelId: String? get() = mLineChannelId
+
+  internal val googleLoginManager: GoogleLoginManager get() = mGoogleLoginManager
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -88,7 +97,7 @@ class AuthFragment : Fragment(), IntentLauncher {
               .getResult(ApiException::class.java)
               ?.idToken ?: ""
 
-            AuthResult.AuthSucceeded(
+            AuthResult.Succeed(
               mapOf("token" to token),
               AuthType.AUTH_TYPE_GOOGLE
             )
@@ -96,9 +105,9 @@ class AuthFragment : Fragment(), IntentLauncher {
             apiException.printStackTrace()
             // 12501: the user cancelled the sign-in
             if (apiException.statusCode == 12501) {
-              AuthResult.AuthCanceled(apiException.statusCode, AuthType.AUTH_TYPE_GOOGLE)
+              AuthResult.Canceled(apiException.statusCode, AuthType.AUTH_TYPE_GOOGLE)
             } else {
-              AuthResult.AuthFailure(apiException.statusCode, AuthType.AUTH_TYPE_GOOGLE)
+              AuthResult.Failure(apiException.statusCode, AuthType.AUTH_TYPE_GOOGLE)
             }
           }
         )
@@ -147,7 +156,7 @@ class AuthFragment : Fragment(), IntentLauncher {
       ).show()
       // A cancel result with code 2001 is still posted, so observers always get an outcome.
       mViewModel.setResult(
-        AuthResult.AuthCanceled(code = 2001, type = AuthType.AUTH_TYPE_TWITTER)
+        AuthResult.Canceled(errorCode = 2001, authType = AuthType.AUTH_TYPE_TWITTER)
       )
       return
     }

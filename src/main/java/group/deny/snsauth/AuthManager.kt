@@ -139,7 +139,7 @@ class AuthManager(
                 )
             }
             AuthType.AUTH_TYPE_TWITTER -> {
-                fragment.signInWithTwitter()
+                fragment.authenticateWithTwitter()
             }
             else -> {
             }

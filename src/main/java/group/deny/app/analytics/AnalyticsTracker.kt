@@ -89,4 +89,20 @@ object AnalyticsTracker {
         )
         mAnalytics.logPurchase(price, currency)
     }
+
+    /** An operation banner [eventId] of the Me tab (position 19) was opened. */
+    @JvmStatic
+    fun logBannerClick(eventId: String) {
+        mFbLogger.logEvent("event_banner_click", Bundle().apply {
+            putString("position", "19")
+            putString("event_id", eventId)
+        })
+    }
+
+    /** A banner of the Me tab was clicked. */
+    @JvmStatic
+    fun logMineBannerClick() {
+        mFbLogger.logEvent("banner_click", Bundle().apply { putString("position", "mine") })
+        mAnalytics.logBannerClick("mine")
+    }
 }

@@ -29,8 +29,8 @@ class DownloadViewModel(
     val beginChapterId: Int
 ) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userRepository = AppState.userDataRepository as UserDataRepository
-    val bookRepository = AppState.bookRepository as BookDataRepository
+    val userRepository = AppState.getUserDataRepository() as UserDataRepository
+    val bookRepository = AppState.getBookRepository() as BookDataRepository
 
     var currentChapter: Download? = null
 

@@ -136,17 +136,17 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
             // Each outcome dismisses the dialog: onError, onCancel, or a non-Loading login result
             // from the view model.
             mLoadingDialog.show()
-            mAuthManager.auth(AuthType.AUTH_TYPE_FACEBOOK)
+            mAuthManager.signIn(AuthType.AUTH_TYPE_FACEBOOK)
         }
         // line
         mBinding.loginLine.setOnClickListener {
             mLoadingDialog.show()
-            mAuthManager.auth(AuthType.AUTH_TYPE_LINE)
+            mAuthManager.signIn(AuthType.AUTH_TYPE_LINE)
         }
         // google
         mBinding.loginGoogle.setOnClickListener {
             mLoadingDialog.show()
-            mAuthManager.auth(AuthType.AUTH_TYPE_GOOGLE)
+            mAuthManager.signIn(AuthType.AUTH_TYPE_GOOGLE)
         }
         // email
         mBinding.loginEmail.setOnClickListener {

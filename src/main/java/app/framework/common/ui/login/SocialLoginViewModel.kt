@@ -18,11 +18,11 @@ import app.state.AppState
 class SocialLoginViewModel : ViewModel() {
 
     private val repository: UserAccountSource by lazy {
-        AppState.downloadRepository
+        AppState.getDownloadRepository()
     }
 
     private val userRepository: LocalBookSource by lazy {
-        AppState.userDataRepository
+        AppState.getUserDataRepository()
     }
 
     private val disposables = CompositeDisposable()

@@ -1,5 +1,10 @@
 package app.framework.common.ui.mine;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils;
 import androidx.viewbinding.ViewBinding;
@@ -12,7 +17,7 @@ import app.book.model.User;
 import io.reactivex.functions.Consumer;
 import app.support.NullChecks;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 // Consumer for MineFragment events; kind selects which event is handled.
 public final class MineActionConsumer implements Consumer {
@@ -28,7 +33,7 @@ public final class MineActionConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Kind 0 binds the User into the header. Kind 1 passes the vouchers action to
-        // requireLoginFrom$default. Any other kind opens RatingDialog and logs the click.
+        // requireLoginFrom. Any other kind opens RatingDialog and logs the click.
         switch (this.kind) {
             case 0:
                 MineFragment mineFragment = this.fragment;
@@ -37,12 +42,13 @@ public final class MineActionConsumer implements Consumer {
                 // The whole header update, avatar included, runs only while hasUnreadMessages() is
                 // true. Otherwise the User is dropped and the header keeps its previous values.
                 if (mineFragment.getMineViewModel().hasUnreadMessages()) {
-                    com.bumptech.glide.j_2 requestBuilder = com.bumptech.glide.f_2.D(mineFragment).v(user.avatar)
-                            .a(((com.bumptech.glide.request.e_2) ((com.bumptech.glide.request.e_2) EpoxyModelUtils.createRequestOptions(R.drawable.ic_user_default))
-                            .i(R.drawable.ic_user_default).j()).g());
+                    // A CircleImageView shows only bitmaps, so the load is not animated.
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(mineFragment).load(user.avatar)
+                            .apply(((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.ic_user_default))
+                            .error(R.drawable.ic_user_default).centerCrop().dontAnimate());
                     ViewBinding viewBinding = mineFragment.mBinding;
                     NullChecks.requireNonNull(viewBinding);
-                    requestBuilder.O(((MineFragmentBinding) viewBinding).header.avatarImage);
+                    requestBuilder.into(((MineFragmentBinding) viewBinding).header.avatar);
                     // Registered users see their nick, everyone else the welcome text.
                     boolean showNick = true;
                     // For example, userId 5 with userIdentity 1 shows mine_welcome, and userId 0
@@ -53,28 +59,31 @@ public final class MineActionConsumer implements Consumer {
                     }
                     String nickText = showNick ? user.nick : mineFragment.getString(R.string.mine_welcome);
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.nickText.setText(nickText);
+                    ((MineFragmentBinding) viewBinding).header.headerNick.setText(nickText);
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.coinText.setText(String.valueOf(user.coin));
+                    ((MineFragmentBinding) viewBinding).header.coinsValue.setText(String.valueOf(user.coin));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.premiumText.setText(String.valueOf(user.premium));
+                    ((MineFragmentBinding) viewBinding).header.gemsValue.setText(String.valueOf(user.premium));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.dedicatedPremiumText.setText(String.valueOf(user.dedicatedPremium));
+                    ((MineFragmentBinding) viewBinding).header.vouchersValue.setText(String.valueOf(user.dedicatedPremium));
                     return;
                 }
                 return;
             case 1:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
-                // The vouchers action is not run directly. It goes to requireLoginFrom$default
+                // The vouchers action is not run directly. It goes to requireLoginFrom
                 // together with "mine".
-                BaseFragment.requireLoginFrom$default(mineFragment2, null, "mine", new MineFragment$ensureListener$mClickVouchers$1$1(mineFragment2), 1, null);
+                BaseFragment.requireLoginFrom(mineFragment2, null, "mine", () -> {
+                    mineFragment2.openVouchers();
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
                 MineFragment mineFragment3 = this.fragment;
-                m_2 unit2 = (m_2) obj;
+                Unit unit2 = (Unit) obj;
                 int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 // The dialog is shown first. Analytics follow under the same uninitialized-logger

@@ -10,7 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import kotlin.Pair;
-import kotlin.m_2;
+import kotlin.Unit;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.BadgeItem;
 import app.book.model.UserBadge;
@@ -32,7 +32,7 @@ public final class MineBadgeConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Kind 0 applies the UserBadge counts. Kind 1 opens RewardsActivity and logs it. Any other
-        // kind passes the recharge action to requireLoginFrom$default.
+        // kind passes the recharge action to requireLoginFrom.
         switch (this.kind) {
             case 0:
                 MineFragment mineFragment = this.fragment;
@@ -82,7 +82,7 @@ public final class MineBadgeConsumer implements Consumer {
                 return;
             case 1:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 RewardsActivity.IntentFactory intentFactory = RewardsActivity.companion;
@@ -108,10 +108,13 @@ public final class MineBadgeConsumer implements Consumer {
                 return;
             default:
                 MineFragment mineFragment3 = this.fragment;
-                m_2 unit2 = (m_2) obj;
+                Unit unit2 = (Unit) obj;
                 int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
-                BaseFragment.requireLoginFrom$default(mineFragment3, null, "mine", new MineFragment$ensureListener$mClickRecharge$1$1(mineFragment3), 1, null);
+                BaseFragment.requireLoginFrom(mineFragment3, null, "mine", () -> {
+                    mineFragment3.openRecharge();
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import group.deny.app.analytics.AnalyticsTracker;
 import kotlin.Pair;
 import kotlin.collections.o_2;
-import kotlin.m_2;
+import kotlin.Unit;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.ActOperation;
 import app.book.model.ActOperationList;
@@ -38,7 +38,7 @@ public final class MineBannerConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Kind 0 fills the recommend banner from an ActOperationList. Any other kind passes the
-        // message action to requireLoginFrom$default.
+        // message action to requireLoginFrom.
         switch (this.kind) {
             case 0:
                 MineFragment mineFragment = this.fragment;
@@ -91,7 +91,7 @@ public final class MineBannerConsumer implements Consumer {
                         // emptiness was checked above.
                         SensorReportViewModel sensorReportViewModel = (SensorReportViewModel) mineFragment.homeViewModel.getValue();
                         sensorReportViewModel.reportBanner("2", String.valueOf(actOperationList.list.get(0).id), "0", true, actOperationList.list.get(0).eventId, String.valueOf(actOperationList.list.get(0).groupId));
-                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setOnIndicatorPositionChangedListener(new MessageScrollListener(mineFragment, actOperationList, 0));
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setOnIndicatorPositionChangedListener(new MineCallback(mineFragment, actOperationList, 0));
                         return;
                     }
                 }
@@ -104,10 +104,13 @@ public final class MineBannerConsumer implements Consumer {
                 return;
             default:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
-                BaseFragment.requireLoginFrom$default(mineFragment2, null, "mine", new MineFragment$ensureListener$mMessage$1$1(mineFragment2), 1, null);
+                BaseFragment.requireLoginFrom(mineFragment2, null, "mine", () -> {
+                    mineFragment2.openMessages();
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.z_2;
 
-import account.AccountIds;
+import com.android.billingclient.api.AccountIdentifiers;
 
 import app.network.ApiService;
 
@@ -12,7 +12,7 @@ import app.framework.common.ui.home.SensorReportViewModel;
 import app.framework.common.ui.payment.SkuWrapper;
 import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 
-import billing.BillingResponse;
+import com.android.billingclient.api.BillingResult;
 
 import app.cache.CacheStore;
 
@@ -35,7 +35,6 @@ import app.support.NullChecks;
 import group.deny.platform_api.payment.IPaymentClient;
 import group.deny.platform_google.payment.GooglePlayPayment;
 
-import io.reactivex.internal.operators.observable.q_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,14 +55,14 @@ import mapper.ModelMapper;
 import paymentapi.PurchaseListener;
 
 import paymentdata.ProductLabel;
-import paymentdata.PurchaseRecord;
+import model.PurchaseDetails;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import rx.EmitterSource;
-import rx.ResultEmitterImpl;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
-import rxfunc.RxFunction;
+import io.reactivex.functions.Function;
 
 import sync.SyncGuard;
 
@@ -74,12 +73,12 @@ import elritix.io.component.widget.BannerView;
 import worker.EventWorker;
 
 public final class MineCallback implements BannerView.OnIndicatorPositionChangedListener,
-        RxFunction, SyncGuard.Block, LockManager.DatabaseFunction, EmitterSource {
+        Function, SyncGuard.Block, LockManager.DatabaseFunction, FlowableOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public final void handlePurchaseResult(BillingResponse result, List purchases) {
+    public final void handlePurchaseResult(BillingResult result, List purchases) {
         // Purchases whose raw "purchaseState" is 4 are dropped; a missing state reads as 1 and is
         // kept. A response code other than 0 skips parsing and sends an empty list. Only the
         // "inapp" and "subs" types reach the listener, and nothing is sent when it is null.
@@ -89,7 +88,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         NullChecks.requireNotNullParam(gpPayment, "this$0");
         NullChecks.requireNotNullParam(result, "result");
         NullChecks.requireNotNullParam(purchases, "purchases");
-        if (result.responseCode == 0) {
+        if (result.getResponseCode() == 0) {
             ArrayList filtered = new ArrayList();
             Iterator iterator = purchases.iterator();
             while (true) {
@@ -100,7 +99,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 }
                 Object purchaseObj;
                 Object nextItem = purchaseObj = iterator.next();
-                if ((((Purchase) purchaseObj).c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                if (((Purchase) purchaseObj).getPurchaseState() == 1) {
                     flag = 1;
                 }
                 if (flag != 0) {
@@ -108,7 +107,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 }
             }
             int capacity = o_2.C(filtered, 10);
-            ArrayList<PurchaseRecord> labels = new ArrayList(capacity);
+            ArrayList<PurchaseDetails> labels = new ArrayList(capacity);
             List collection = filtered;
             Iterator loopIterator = collection.iterator();
             while (loopIterator.hasNext()) {
@@ -120,22 +119,22 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 String sku = (String) skuObj;
                 String token = purchase.getPurchaseToken();
                 NullChecks.requireNotNullNamed(token, "it.purchaseToken");
-                AccountIds identifiers = purchase.getAccountIdentifiers();
+                AccountIdentifiers identifiers = purchase.getAccountIdentifiers();
                 String orderId;
                 // The order id comes from the account identifier first, then falls back to the
                 // "orderId" field of the purchase JSON.
                 if (identifiers == null) {
                     orderId = null;
                 } else {
-                    orderId = (String) identifiers.accountId;
+                    orderId = identifiers.getObfuscatedAccountId();
                 }
                 if (orderId == null) {
-                    orderId = purchase.c.optString("orderId");
+                    orderId = purchase.getOrderId();
                 }
                 NullChecks.requireNotNullNamed(orderId, "it.accountIdentifiers?.o\u2026            ?: it.orderId");
                 // A purchase without an "acknowledged" field counts as acknowledged.
-                boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
-                labels.add(new PurchaseRecord(sku, token, orderId, acknowledged));
+                boolean acknowledged = purchase.isAcknowledged();
+                labels.add(new PurchaseDetails(sku, token, orderId, acknowledged));
             }
             if (NullChecks.equalsNullSafe(type, "inapp")) {
                 PurchaseListener callback = gpPayment.listener;
@@ -189,7 +188,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Observable observable = client.queryProductDetails(ids, 0);
                 z_2 dispatcher = new z_2(products, 3);
                 Objects.requireNonNull(observable);
-                return new q_2(observable, dispatcher);
+                return observable.map(dispatcher);
             }
             case 2:
             {
@@ -252,7 +251,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
      * cache is stale or empty.
      */
     @Override
-    public final void subscribe(ResultEmitterImpl emitter) throws IOException {
+    public final void subscribe(FlowableEmitter emitter) throws IOException {
         Integer tabId = (Integer) this.first;
         RankRepository repository = (RankRepository) this.second;
         NullChecks.requireNotNullParam(repository, "this$0");
@@ -305,11 +304,8 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         ExceptionTransform transform = ExceptionTransform.instance;
         Single mapped = single.compose(androidx.activity.i_2.a);
         RankingTabCacheConsumer cacheConsumer = new RankingTabCacheConsumer(repository, tabIdValue, emitter);
-        io.reactivex.internal.operators.single.d_2 stage1 = new io.reactivex.internal.operators.single.d_2(mapped, cacheConsumer);
         PaymentRankingConsumer rankingConsumer = new PaymentRankingConsumer(model, emitter, 2);
-        io.reactivex.internal.operators.single.c_2 stage2 = new io.reactivex.internal.operators.single.c_2(stage1, rankingConsumer);
-        io.reactivex.internal.operators.completable.e_2 stage3 = new io.reactivex.internal.operators.completable.e_2(stage2);
-        new io.reactivex.internal.operators.completable.f_2(stage3).j();
+        mapped.doOnSuccess(cacheConsumer).doOnError(rankingConsumer).ignoreElement().onErrorComplete().subscribe();
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.support.NullChecks;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 // Consumer for MineFragment events; kind selects which event is handled.
 public final class MineHeaderConsumer implements Consumer {
@@ -29,8 +29,8 @@ public final class MineHeaderConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        // Kind 0 expects a List of User. Kind 1 uses requireLoginWithDefaults$default for the
-        // header click, while the remaining kind uses requireLoginFrom$default for the unlocked
+        // Kind 0 expects a List of User. Kind 1 uses requireLogin for the
+        // header click, while the remaining kind uses requireLoginFrom for the unlocked
         // click.
         switch (this.kind) {
             case 0:
@@ -44,9 +44,9 @@ public final class MineHeaderConsumer implements Consumer {
                 if (AppState.getCount() > 0) {
                     ViewBinding viewBinding = mineFragment.mBinding;
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.loginTypeIcon.setImageResource(mineFragment.menuIcons[((User) list.get(0)).lastLoginType]);
+                    ((MineFragmentBinding) viewBinding).header.bgLoginMethod.setImageResource(mineFragment.menuIcons[((User) list.get(0)).lastLoginType]);
                     NullChecks.requireNonNull(viewBinding);
-                    TextView textView = ((MineFragmentBinding) viewBinding).header.userIdText;
+                    TextView textView = ((MineFragmentBinding) viewBinding).header.headerId;
                     String string = mineFragment.getString(R.string.mine_user_id);
                     NullChecks.requireNotNullNamed(string, "getString(R.string.mine_user_id)");
                     Object[] formatArgs = {Integer.valueOf(((User) list.get(0)).userId)};
@@ -60,17 +60,23 @@ public final class MineHeaderConsumer implements Consumer {
                 return;
             case 1:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
-                BaseFragment.requireLoginWithDefaults$default(mineFragment2, null, "mine", new MineFragment$ensureListener$mHeaderView$1$1(mineFragment2), 1, null);
+                mineFragment2.requireLogin(null, "mine", () -> {
+                    mineFragment2.openProfile();
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
                 MineFragment mineFragment3 = this.fragment;
-                m_2 unit2 = (m_2) obj;
+                Unit unit2 = (Unit) obj;
                 int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
-                BaseFragment.requireLoginFrom$default(mineFragment3, null, "mine", new MineFragment$ensureListener$mClickUnlocked$1$1(mineFragment3), 1, null);
+                BaseFragment.requireLoginFrom(mineFragment3, null, "mine", () -> {
+                    mineFragment3.openUnlocked();
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

@@ -6,7 +6,7 @@ import app.framework.common.ui.login.LoginActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import model.ActOperation
+import app.book.model.ActOperation
 import app.book.model.MotionMenu
 import app.navigation.UrlRouter
 import elritix.io.component.widget.BannerView
@@ -23,7 +23,7 @@ class MineItemClickListener(val fragment: MineFragment) : BaseQuickAdapter.OnIte
         }
     }
 
-    override fun onItemClick(position: Int, data: Any) {
+    override fun onItemClick3(position: Int, data: Any) {
         // Banner data that is not an ActOperation throws ClassCastException here.
         data as ActOperation
         // Click analytics are logged only when openUrl returns true; false opens LoginActivity

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 // Consumer for MineFragment events; kind selects which event is handled.
 public final class MineMenuConsumer implements Consumer {
@@ -90,7 +90,7 @@ public final class MineMenuConsumer implements Consumer {
                 return;
             default:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 FeedBackActivity.Companion companion = FeedBackActivity.Companion;

@@ -7,7 +7,7 @@ import app.framework.common.ui.share.ShareDialogFragment;
 import app.startup.ErrorMessageHelper;
 import group.deny.app.analytics.SensorsAnalytics;
 import kotlin.Pair;
-import kotlin.m_2;
+import kotlin.Unit;
 import app.book.model.ShareInfo;
 import io.reactivex.functions.Consumer;
 import status.Resource;
@@ -31,7 +31,7 @@ public final class MineShareConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Kind 0 follows the share Resource through its states. Any other kind is the share click,
-        // which runs only through requireLoginFrom$default.
+        // which runs only through requireLoginFrom.
         switch (this.kind) {
             case 0:
                 MineFragment mineFragment = this.fragment;
@@ -88,10 +88,13 @@ public final class MineShareConsumer implements Consumer {
                 return;
             default:
                 MineFragment mineFragment2 = this.fragment;
-                m_2 unit = (m_2) obj;
+                Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
-                BaseFragment.requireLoginFrom$default(mineFragment2, null, "mine", new MineFragment$ensureListener$mShare$1$1(mineFragment2), 1, null);
+                BaseFragment.requireLoginFrom(mineFragment2, null, "mine", () -> {
+                    mineFragment2.openShare();
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

@@ -9,8 +9,8 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.q_2
-import locator.ServiceLocator
-import model.ActOperation
+import app.state.AppState
+import app.book.model.ActOperation
 import app.book.model.ActOperationList
 import app.book.model.MotionMenu
 import app.book.model.ShareInfo
@@ -20,6 +20,7 @@ import app.data.source.ChapterSource
 import app.data.source.LocalBookSource
 import app.data.source.UserInfoSource
 import resource.Resource
+import resource.ResourceState
 
 class MineViewModel(
     val userRepository: LocalBookSource,
@@ -43,20 +44,16 @@ class MineViewModel(
      * Read once when the ViewModel is built; after that it changes only through refreshSubject,
      * unlike hasUnreadMessages.
      */
-    var unreadCount = ServiceLocator.getCount()
+    var unreadCount = AppState.count
 
     var dataObserver: ConsumerSingleObserver<Int>? = null
 
     val bannerSubject = BehaviorSubject.create<List<MotionMenu>>()
 
     init {
-        // A local book count below 3 (0, 1 or 2) pushes 1 into refreshSubject on every emission.
+        // Each user emission is published, and a new user id reloads the rating info.
         userRepository.getLocalBookCount()
-            .doOnNext { data ->
-                if (data < 3) {
-                    refreshSubject.onNext(1)
-                }
-            }
+            .doOnNext(MineStatusConsumer(this, 0))
             .subscribe()
             .also(disposables::add)
         // Values equal to the current unreadCount are dropped; throttleWithTimeout then passes
@@ -93,9 +90,9 @@ class MineViewModel(
     fun loadUserInfo() {
         // The config fetch runs only when this is a first launch and q_2.r returns false for the
         // last sync time; otherwise userSubject gets nothing.
-        if (accountRepository.isFirstLaunch() && !q_2.r(accountRepository.getLastSyncTime())) {
+        if (accountRepository.isFirstOpen() && !q_2.r(accountRepository.getLastRemindLoginTime())) {
             val d = accountRepository.getConfig()
-                .doOnSuccess { userSubject.onNext(it) }
+                .doOnSuccess(MineListConsumer(this, 0))
                 .doOnError { }
                 .subscribe()
             disposables.add(d)
@@ -103,11 +100,25 @@ class MineViewModel(
     }
 
     /**
+     * The share text of the app goes to actionSubject: Done while it loads, then its success or
+     * error.
+     */
+    fun requestShareInfo() {
+        actionSubject.onNext(Resource<ShareInfo>(ResourceState.Done))
+        paymentRepository.getChapter(0, 0)
+            .subscribe(
+                { actionSubject.onNext(Resource(it)) },
+                { actionSubject.onNext(Resource<ShareInfo>(ResourceState.ErrorState(androidx.appcompat.widget.h_2.b(it, "it", it), androidx.appcompat.widget.h_2.g(it, "desc")))) }
+            )
+            .also(disposables::add)
+    }
+
+    /**
      * Disposes every subscription added above; the subjects keep their last values.
      */
     override fun onCleared() = disposables.clear()
 
-    fun hasUnreadMessages() = ServiceLocator.getCount() > 0
+    fun hasUnreadMessages() = AppState.count > 0
 
     /**
      * Builds only MineViewModel from ServiceLocator repositories; any other class throws
@@ -117,8 +128,8 @@ class MineViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 modelClass.isAssignableFrom(MineViewModel::class.java) -> MineViewModel(
-                    ServiceLocator.getUserDataRepository(), ServiceLocator.getBenefitsRepository(),
-                    ServiceLocator.getUserInfoRepository(), ServiceLocator.getHistoryRepository()
+                    AppState.getUserDataRepository(), AppState.getBenefitsRepository(),
+                    AppState.getUserInfoRepository(), AppState.getHistoryRepository()
                 )
                 else -> throw IllegalArgumentException("No such ViewModel.")
             } as T

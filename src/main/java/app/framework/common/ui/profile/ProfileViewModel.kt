@@ -66,8 +66,8 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ProfileViewModel::class.java)) {
-                return ProfileViewModel(AppState.userDataRepository,
-                        AppState.downloadRepository) as T
+                return ProfileViewModel(AppState.getUserDataRepository(),
+                        AppState.getDownloadRepository()) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }

@@ -18,7 +18,7 @@ import kotlin.collections.t_2
 class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
     private val disposables = CompositeDisposable()
     private val bookRepository = AppState.getBookRepository() as BookDataRepository
-    private val cacheStore = AppState.readerRepository as ReaderDataRepository
+    private val cacheStore = AppState.getReaderRepository() as ReaderDataRepository
 
     val downloadListSubject = BehaviorSubject.create<List<Download>>()
     val statusSubject = BehaviorSubject.create<Recommend>()

@@ -1,5 +1,6 @@
 package app.framework.common.ui.login.email
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -8,6 +9,9 @@ import io.reactivex.subjects.PublishSubject
 import app.book.model.Message
 import app.data.source.UserAccountSource
 import app.state.AppState
+import app.startup.ErrorMessageHelper
+import com.bumptech.glide.f_2
+import com.elritix.common.transform.ExceptionTransform
 
 class EmailLoginViewModel(private val accountRepository: UserAccountSource) : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -36,17 +40,59 @@ class EmailLoginViewModel(private val accountRepository: UserAccountSource) : Vi
 
 
     /**
+     * Sends the login code to [email]; loginResults gets LOGIN_SUCCESS once it is sent, and a
+     * failure is shown as a toast.
+     */
+    fun sendCode(context: Context, email: String) {
+        disposables.add(
+            accountRepository.bindPhone(email, "login")
+                .doOnSubscribe { loadingState.onNext(true) }
+                .doFinally { loadingState.onNext(false) }
+                .subscribe(
+                    { loginResults.onNext(LOGIN_SUCCESS) },
+                    { showError(context, it) }
+                )
+        )
+    }
+
+    /**
+     * Signs in with [email] and the [code] it was sent; loginSuccesses gets the server's message.
+     */
+    fun verifyCode(context: Context, email: String, code: String) {
+        disposables.add(
+            accountRepository.loginByPhone(email, code, "login")
+                .doOnSubscribe { loadingState.onNext(true) }
+                .doFinally { loadingState.onNext(false) }
+                .subscribe(
+                    { loginSuccesses.onNext(it) },
+                    { showError(context, it) }
+                )
+        )
+    }
+
+    private fun showError(context: Context, error: Throwable) {
+        val resolved = ExceptionTransform.resolveError(error)
+        f_2.w(context, ErrorMessageHelper.getErrorMessage(context, resolved.code, resolved.desc))
+    }
+
+    /**
      * Disposing pending requests here also runs doFinally, which leaves loadingState at false.
      */
     override fun onCleared() {
         disposables.clear()
     }
 
+    companion object {
+        /** What loginResults carries once the login code has been sent. */
+        @JvmField
+        val LOGIN_SUCCESS = Message(0, "")
+    }
+
     class Factory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(EmailLoginViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return EmailLoginViewModel(AppState.downloadRepository) as T
+                return EmailLoginViewModel(AppState.getDownloadRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

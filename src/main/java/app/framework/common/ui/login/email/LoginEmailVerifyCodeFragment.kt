@@ -151,7 +151,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
         }
 
         mBinding.btnSignIn.setOnClickListener {
-            mViewModel.verifyCode(requireContext(), email, mBinding.editEmailCode.text.trim().toString())
+            mViewModel.verifyCode(requireContext(), email, mBinding.editEmailCode.text!!.trim().toString())
         }
 
         val loadingState = mViewModel.loadingState

@@ -2,7 +2,7 @@ package app.framework.common.ui.settings.email.resetpwd
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import app.framework.common.ui.settings.email.EmailState
 
@@ -32,7 +32,7 @@ class ResetPwdViewModel constructor(
     val errorSubject = PublishSubject.create<Message>()
     val verifySubject = io.reactivex.subjects.a_2<Message>()
     val validSubject = io.reactivex.subjects.a_2<Boolean>()
-    val state = x_2<EmailState>()
+    val state = MutableLiveData<EmailState>()
 
     init {
         // The cast throws ClassCastException at construction unless repository is a
