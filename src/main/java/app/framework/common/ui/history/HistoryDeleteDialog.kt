@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseDialogFragment
-import app.ui.binding.DialogHistoryDeleteBinding
+import app.ui.binding.LibraryDialogBinding
 import com.storyteller.app.R
 
-class HistoryDeleteDialog: BaseDialogFragment<DialogHistoryDeleteBinding>() {
+class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
 
     var message: String? = ""
 
     var listener: OnConfirmListener? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHistoryDeleteBinding {
-        return DialogHistoryDeleteBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryDialogBinding {
+        return LibraryDialogBinding.inflate(inflater, container, false)
     }
 
     override fun onResume() {

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.widgets.DefaultStateHelper
-import app.ui.binding.HistoryFragBinding
+import app.ui.binding.HistoryBinding
 import app.ui.view.GridSpacingDecoration
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import work.WorkManagerHolder
 
-class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
+class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
     companion object
 
@@ -32,8 +32,8 @@ class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
 
     private val deleteDialog = HistoryDeleteDialog()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryFragBinding {
-        return HistoryFragBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding {
+        return HistoryBinding.inflate(inflater)
     }
 
 

@@ -43,7 +43,7 @@ public final class FolderNameEditConsumer implements Consumer {
 			case 0: {
         LibraryFragment fragment = this.fragment;
 
-        kotlin.m_2 it = (kotlin.m_2) obj;
+        kotlin.Unit it = (kotlin.Unit) obj;
         int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         String newFolderName;

@@ -37,7 +37,7 @@ public final class LibraryActionConsumer implements Consumer {
         switch (type) {
             case 0:
                 libraryFragment = fragment;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The renaming flag is set even when the field has focus. Edit mode changes only
@@ -52,7 +52,7 @@ public final class LibraryActionConsumer implements Consumer {
                 return;
             case 1:
                 LibraryFragment libraryFragment2 = fragment;
-                kotlin.m_2 unit2 = (kotlin.m_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment2, "this$0");
                 ViewBinding binding2 = libraryFragment2.binding;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import group.deny.app.analytics.AnalyticsTracker
 import app.ui.Haptics
-import model.ExtendBookShelf
+import app.book.model.ExtendBookShelf
 
 /**
  * Long press on a shelf book opens the info dialog with isFolderBook false. It does nothing while

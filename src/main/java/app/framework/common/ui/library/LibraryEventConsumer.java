@@ -30,14 +30,14 @@ public final class LibraryEventConsumer implements Consumer {
         switch (type) {
             case 0:
                 libraryFragment = fragment;
-                kotlin.m_2 it = (kotlin.m_2) obj;
+                kotlin.Unit it = (kotlin.Unit) obj;
                 int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 com.bumptech.glide.f_2.w(libraryFragment.requireContext(), "rv");
                 return;
             case 1:
                 libraryFragment = fragment;
-                kotlin.m_2 it2 = (kotlin.m_2) obj;
+                kotlin.Unit it2 = (kotlin.Unit) obj;
                 int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The dialog is taken from deleteDialog, and its onDelete callback is assigned

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import graphics.DrawableTinting
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 import io.reactivex.subjects.a_2
 import app.book.model.ExtendBookShelf
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import group.deny.app.analytics.AnalyticsTracker
 import app.ui.Haptics
-import model.ExtendBookShelf
+import app.book.model.ExtendBookShelf
 
 /**
  * Long press on a book inside a folder opens the dialog with isFolderBook true. Unlike the shelf

@@ -48,7 +48,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 
-import databinding.LibraryFragBinding
+import app.ui.binding.ShelfFolderBinding
 
 import group.deny.app.analytics.AppAnalytics
 import group.deny.app.util.KeyboardUtil
@@ -62,11 +62,12 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.launch
 
-import model.Banner
-import model.BannerList
+import app.book.model.ActOperation
+import app.book.model.ActOperationList
+import app.book.model.BookDetailViewPagerInfo
 import model.LibraryRecommend
 import app.book.model.RecentCollect
-import model.RecentCollectBook
+import app.book.model.ShelfRecentCollectBook
 import model.RecentRead
 import model.ShelfItem
 
@@ -77,19 +78,19 @@ import util.reportLibraryShow
 
 import elritix.io.component.widget.BannerView
 
-class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener, ScreenAutoTracker {
+class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener, ScreenAutoTracker {
   /** Banner entry shown by [BannerView]. */
-  private inner class LibraryBannerItem(val act: Banner) : BannerView.Item {
-    override fun getItem(): Any = act
-    override fun imageUrl(): String = act.image
+  private inner class LibraryBannerItem(val act: ActOperation) : BannerView.BannerItem<ActOperation> {
+    override fun getItem(): ActOperation = act
+    override fun getImageUrl(): String = act.image
   }
 
-  private lateinit var mStateHelper: DefaultStateHelper
-  private lateinit var itemTouchHelper: ItemTouchHelper
+  lateinit var mStateHelper: DefaultStateHelper
+  lateinit var itemTouchHelper: ItemTouchHelper
 
-  private lateinit var itemTouchHelper2: ItemTouchHelper
+  lateinit var itemTouchHelper2: ItemTouchHelper
 
-  private var folderDragCallback: LibraryItemDragCallback? = null
+  var cardItemTouchHelperCallback2: LibraryItemDragCallback? = null
 
   /**
    * Disposes the view model's pending work before reloading, so requests started before the login
@@ -97,8 +98,8 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
    */
   private val loginReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
-      mViewModel.disposables.clear()
-      mViewModel.run {
+      viewModel.disposables.clear()
+      viewModel.run {
         refreshBanner()
         refreshShelf()
         pullRecommends()
@@ -107,25 +108,25 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     }
   }
 
-  private val mSplashViewModel by lazy {
+  val mSplashViewModel by lazy {
     ViewModelProvider(
       requireActivity(),
       SplashViewModel.Factory()
     ).get(SplashViewModel::class.java)
   }
 
-  private val mFolderBooksAdapter: LibraryFolderBookAdapter by lazy { LibraryFolderBookAdapter() }
+  val folderBooksAdapter: LibraryFolderBookAdapter by lazy { LibraryFolderBookAdapter() }
 
   /**
    * Created on first use and reused. Its refresh button requests the recent-collect list again.
    */
-  private val bottomRecentCollectView by lazy {
+  val bottomRecentCollectView by lazy {
     val layout = layoutInflater.inflate(
       R.layout.library_recent_collect_view,
       mBinding.shelfList, false
     ) as ConstraintLayout
     layout.findViewById<AppCompatTextView>(R.id.recent_collect_refresh_view).setOnClickListener {
-      mViewModel.pullRecentCollect()
+      viewModel.pullRecentCollect()
     }
     layout
   }
@@ -133,93 +134,96 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
   /**
    * Backing list for the footer's models, rebuilt in withModels on each change.
    */
-  private val recentCollectItems = ArrayList<RecentCollectBook>()
+  val recentCollectItems = ArrayList<ShelfRecentCollectBook>()
 
-  private var isInitialLoad = true
+  var isInitialLoad = true
 
-  private val mDeleteDialog by lazy { LibraryDeleteDialog() }
+  val deleteDialog by lazy { LibraryDeleteDialog() }
 
-  private val mViewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory() }
+  val viewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory() }
 
-  private val mFolderNames: MutableSet<String> by lazy { mutableSetOf() }
+  val folderNames: MutableSet<String> by lazy { mutableSetOf() }
 
-  private var folderName: String = ""
+  var folderName: String = ""
 
-  private lateinit var headerBannerView: CardView
+  lateinit var headerBannerView: CardView
 
-  private var recommendListView: EpoxyRecyclerView? = null
+  var recommendListView: EpoxyRecyclerView? = null
 
-  private var recentCollectView: EpoxyRecyclerView? = null
+  var recentCollectView: EpoxyRecyclerView? = null
 
-  private lateinit var libraryEmptyView: View
+  lateinit var libraryEmptyView: View
 
-  private var recentRead: RecentRead? = null
+  var recentRead: RecentRead? = null
 
-  private var isPageVisible = false
+  var isPageVisible = false
 
-  private var isFolderRenaming = false
+  var isFolderRenaming = false
 
-  private var isLoaded = false
+  var isLoaded = false
 
-  private var isDragDisabled = false
+  var isDragDisabled = false
 
-  private var isRecommendShown = false
+  var isRecommendShown = false
 
   /** Manage mode flag, passed to the adapters in [setManageMode]. */
-  private var isManaging: Boolean = false
+  var isManaging: Boolean = false
 
-  private val libraryItemDecoration by lazy { LibraryItemDecoration() }
+  val itemDecoration by lazy { LibraryItemDecoration() }
 
   /** Guide for select item long click. */
-  private var highlightGuide: Highlight? = null
+  var highlightGuide: Highlight? = null
 
   /** Recommend banner data model. */
-  private var shelfData: BannerList? = null
+  var bannerData: ActOperationList? = null
 
-  private val saViewModel by lazy {
+  /** The tapped recent-collect list, kept for the detail screen's pager. */
+  var shelfData: BookDetailViewPagerInfo? = null
+
+  val saViewModel by lazy {
     ViewModelProvider(this, SaViewModel.Factory()).get(SaViewModel::class.java)
   }
 
-  private val mainViewModel by lazy {
+  val mainViewModel by lazy {
     ViewModelProvider(
       requireActivity(),
       MainViewModel.Factory()
     ).get(MainViewModel::class.java)
   }
 
-  private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
+  val visibilityTracker by lazy { EpoxyVisibilityTracker() }
 
   /**
    * Checks both adapters so that a selection inside an open folder also enables delete.
    */
-  private fun refreshSelectionState(count: Int) {
+  fun refreshSelectionState(count: Int) {
     val selectionIntents =
-      mAdapter.selection.count > 0 || mFolderBooksAdapter.selection.count > 0
+      selectAdapter.selection.count > 0 || folderBooksAdapter.selection.count > 0
 
     // The select-all box shows as checked when every item is selected, and also when the shelf is
     // empty.
-    mBinding.shelfSelectAllCheck.isChecked = count == mAdapter.data.size || mAdapter.data.size == 0
-    mBinding.shelfDeleteText.text = if (count == 0) resources.getString(R.string.delete)
+    mBinding.selectAll.isChecked = count == selectAdapter.data.size || selectAdapter.data.size == 0
+    mBinding.shelfDeleteTv.text = if (count == 0) resources.getString(R.string.delete)
     else resources.getString(R.string.library_select_delete_count).format(count)
 
     // Delete is enabled when either the shelf or the open folder has a selection, although the
     // count shown is the emitting adapter's.
     mBinding.shelfDelete.isEnabled = selectionIntents
-    mBinding.shelfDeleteText.isEnabled = selectionIntents
+    mBinding.shelfDeleteTv.isEnabled = selectionIntents
   }
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryFragBinding {
-    return LibraryFragBinding.inflate(inflater, container, false)
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ShelfFolderBinding {
+    return ShelfFolderBinding.inflate(inflater, container, false)
   }
 
   /** select mode adapter. */
-  private val mAdapter: LibrarySelectAdapter by lazy { LibrarySelectAdapter() }
+  val selectAdapter: LibrarySelectAdapter by lazy { LibrarySelectAdapter() }
 
   /** Show the book info dialog.
    *
    * @param it the book which you want.
    * */
-  private fun showBookInfoDia(
+  fun showBookInfoDia(
     it: ShelfItem,
     positions: Int,
     isFolderBook: Boolean = false
@@ -230,20 +234,20 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
       dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
       dialog.shelfItem = it
       // Only the tapped position is redrawn after a removal, and the shelf is not reloaded.
-      dialog.onRemoveClick = { mAdapter.notifyItemChanged(positions) }
+      dialog.onRemoveClick = { selectAdapter.notifyItemChanged(positions) }
       dialog.onDetailClick = { dialog.dismiss() }
       dialog.onReadClick = { dialog.dismiss() }
       dialog.onMoveClick = {
         dialog.dismiss()
-        mViewModel.refreshShelf()
+        viewModel.refreshShelf()
       }
       dialog.onRenameClick = {
         dialog.dismiss()
-        mViewModel.refreshShelf()
+        viewModel.refreshShelf()
       }
       dialog.onTopClick = {
         dialog.dismiss()
-        mViewModel.refreshShelf()
+        viewModel.refreshShelf()
       }
       dialog.onShareClick = { dialog.dismiss() }
       dialog.show(childFragmentManager, "LibraryBooInfoDialog")
@@ -253,7 +257,7 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
   /**
    * Restores the label from folderName, discarding any unsaved text in the editor.
    */
-  private fun closeFolderNameEdit() {
+  fun closeFolderNameEdit() {
     mBinding.tvFolderName.visibility = View.VISIBLE
     mBinding.tvFolderName.text = folderName
     mBinding.etFolderName.visibility = View.GONE
@@ -274,7 +278,7 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
    * position 0 with top 0 the result is 0, so it is not. It is false when the view is not laid
    * out, and it throws if the layout manager is not a GridLayoutManager.
    */
-  private fun isGridScrolled(self: RecyclerView): Boolean {
+  fun isGridScrolled(self: RecyclerView): Boolean {
     val layoutManager = self.layoutManager as GridLayoutManager
     val spanCount = layoutManager.spanCount
     val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
@@ -288,57 +292,57 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
   /**
    * Leaves manage mode and resets the toolbar. Edit stays hidden while the shelf is empty.
    */
-  private fun updateManageMenu() {
+  fun updateManageMenu() {
     setManageMode(false)
     mBinding.toolbar.menu.run {
       if (!isManaging) {
         findItem(R.id.bookshelf_manager_histroy).isVisible = true
         findItem(R.id.bookshelf_manager_more).isVisible = true
-        findItem(R.id.bookshelf_manager_edit).isVisible = mAdapter.data.size != 0
+        findItem(R.id.bookshelf_manager_edit).isVisible = selectAdapter.data.size != 0
         findItem(R.id.bookshelf_manager_cancel).isVisible = false
       } else {
         findItem(R.id.bookshelf_manager_histroy).isVisible = false
         findItem(R.id.bookshelf_manager_more).isVisible = false
-        findItem(R.id.bookshelf_manager_edit).isVisible = mAdapter.data.size != 0
+        findItem(R.id.bookshelf_manager_edit).isVisible = selectAdapter.data.size != 0
         findItem(R.id.bookshelf_manager_cancel).isVisible = true
       }
     }
   }
 
-  private var isGuideShowing = false
+  var isGuideShowing = false
 
-  private var isGuideScheduled = false
+  var isGuideScheduled = false
 
-  private fun bindBanner(self: BannerView, it: BannerList) {
-    self.imageOptions.placeholder = R.drawable.banner_placeholder
-    self.imageOptions.error = R.drawable.banner_placeholder
-    self.setData(it.banners.map { LibraryBannerItem(it) })
+  fun bindBanner(self: BannerView, it: ActOperationList) {
+    self.adapter.placeholderRes = R.drawable.banner_placeholder
+    self.adapter.errorRes = R.drawable.banner_placeholder
+    self.setData(it.list.map { LibraryBannerItem(it) })
     // A single banner has nothing to page through, so the indicator is hidden.
-    if (it.count < 2) {
-      self.indicator.visibility = View.GONE
+    if (it.total < 2) {
+      self.indicatorContainer.visibility = View.GONE
     } else {
-      self.indicator.visibility = View.VISIBLE
+      self.indicatorContainer.visibility = View.VISIBLE
     }
 
     // Reports the banner now shown. Out-of-range positions are ignored.
     self.setOnIndicatorPositionChangedListener { position ->
-      it.banners.getOrNull(position)?.let { banner -> saViewModel.reportBannerShow(banner) }
+      it.list.getOrNull(position)?.let { banner -> saViewModel.reportBannerShow(banner) }
     }
   }
 
-  private fun updateBooks(it: List<ShelfItem>) {
+  fun updateBooks(it: List<ShelfItem>) {
 
     // A full reset is used when either list is empty, and a diff is skipped. The diff runs with
     // move detection.
-    if (mAdapter.data.isEmpty() || it.isEmpty()) {
-      mAdapter.setNewData(it)
+    if (selectAdapter.data.isEmpty() || it.isEmpty()) {
+      selectAdapter.setNewData(it)
     } else {
       val diffResult =
         DiffUtil.calculateDiff(
-          ShelfDiffCallback(mAdapter.data, it),
+          ShelfDiffCallback(selectAdapter.data, it),
           true
         )
-      mAdapter.setNewDiffData(diffResult, it)
+      selectAdapter.setNewDiffData(diffResult, it)
     }
 
     // Hides the folder overlay when the open folder no longer exists in the new shelf data. Only
@@ -354,24 +358,24 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
         val diffResult2 =
           DiffUtil.calculateDiff(
             ShelfDiffCallback(
-              mFolderBooksAdapter.data,
+              folderBooksAdapter.data,
               book.books
             ),
             true
           )
-        mFolderBooksAdapter.setNewDiffData(diffResult2, book.books)
+        folderBooksAdapter.setNewDiffData(diffResult2, book.books)
       }
     }
 
     // Check if should show the empty view.
-    if (mAdapter.data.isEmpty()) {
+    if (selectAdapter.data.isEmpty()) {
       // An empty shelf with no recommend items shows the empty view and drops the grid decoration.
       // It then requests 6 "tj_bookshelf" recommends, which reach showRecommendDialog through
       // emptyRecommend.
-      if (mViewModel.recommendBooks.isEmpty()) {
-        mAdapter.setEmptyView(libraryEmptyView)
-        mBinding.shelfList.removeItemDecoration(libraryItemDecoration)
-        mViewModel.run {
+      if (viewModel.recommendBooks.isEmpty()) {
+        selectAdapter.setEmptyView(libraryEmptyView)
+        mBinding.shelfList.removeItemDecoration(itemDecoration)
+        viewModel.run {
           repository.getRecommend("tj_bookshelf", limit = 6)
             .doOnSuccess { emptyRecommend.onNext(it) }
             .subscribe()
@@ -382,19 +386,19 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
       mBinding.shelfList.scrollToPosition(0)
       updateManageMenu()
     } else {
-      if (mBinding.shelfList.itemDecorationCount == 0) mBinding.shelfList.addItemDecoration(libraryItemDecoration)
+      if (mBinding.shelfList.itemDecorationCount == 0) mBinding.shelfList.addItemDecoration(itemDecoration)
       // In manage mode the banner, footer, guide and menu updates below are skipped. setManageMode
       // owns them while editing.
       if (isManaging) return
 
       // Update edit mode visible.
       mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible =
-        mAdapter.data.size > mViewModel.recommendBooks.size
-      mainViewModel.editMenuVisible = mAdapter.data.size > mViewModel.recommendBooks.size
+        selectAdapter.data.size > viewModel.recommendBooks.size
+      mainViewModel.editMenuVisible = selectAdapter.data.size > viewModel.recommendBooks.size
 
       // Show long click guide.
       mStateHelper.showContent()
-      if (!mViewModel.prefs.isLongClickGuideShown()) {
+      if (!viewModel.prefs.isLongClickGuideShown()) {
         if (isGuideScheduled) showLongClickGuide()
         else {
           isGuideScheduled = true
@@ -405,32 +409,32 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     }
 
     // Update recommend banner visible.
-    val isBannerVisible = mAdapter.data.isNotEmpty() &&
-        shelfData?.banners?.isNotEmpty() == true
+    val isBannerVisible = selectAdapter.data.isNotEmpty() &&
+        bannerData?.list?.isNotEmpty() == true
 
     setHeaderBannerVisible(isBannerVisible)
 
     // Update footer recommends.
-    if (mAdapter.data.size <= 6) {
-      mViewModel.pullRecentCollect()
+    if (selectAdapter.data.size <= 6) {
+      viewModel.pullRecentCollect()
     } else {
-      if (mAdapter.footerLayoutCount > 0) {
-        libraryItemDecoration.hasFooter = false
-        mAdapter.removeAllFooterView()
+      if (selectAdapter.footerLayoutCount > 0) {
+        itemDecoration.hasFooter = false
+        selectAdapter.removeAllFooterView()
       }
     }
   }
 
-  private fun setHeaderBannerVisible(visible: Boolean) {
+  fun setHeaderBannerVisible(visible: Boolean) {
     if (!visible) {
-      libraryItemDecoration.hasHeader = false
-      mAdapter.removeAllHeaderView()
+      itemDecoration.hasHeader = false
+      selectAdapter.removeAllHeaderView()
     } else {
       // The hasHeader flag must stay in step with the header view, because the decoration reads it
       // for spacing.
-      libraryItemDecoration.hasHeader = true
-      if (mAdapter.headerLayoutCount == 0)
-        mAdapter.addHeaderView(headerBannerView)
+      itemDecoration.hasHeader = true
+      if (selectAdapter.headerLayoutCount == 0)
+        selectAdapter.addHeaderView(headerBannerView)
 
       // An unscrolled list is moved back to the top after the header is added, so the banner is
       // not left above the viewport.
@@ -447,8 +451,8 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
       return
     view.layoutManager = LinearLayoutManager(requireContext())
     // An item counts as seen once 75% of it is visible.
-    epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
-    epoxyVisibilityTracker.attach(view)
+    visibilityTracker.partialImpressionThresholdPercentage = 75
+    visibilityTracker.attach(view)
     view.withModels {
       recentCollectItems.forEachIndexed { index, book ->
         libraryRecentCollectItem {
@@ -467,13 +471,13 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
           )
           models(recentCollect)
           onClick { _ ->
-            mViewModel.pullRecentCollect()
+            viewModel.pullRecentCollect()
           }
           onBookIntroClick {
-            mViewModel.pullRecentCollect()
+            viewModel.pullRecentCollect()
           }
           onItemClick {
-            mViewModel.pullRecentCollect()
+            viewModel.pullRecentCollect()
           }
         }
       }
@@ -484,7 +488,7 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
    * When it is true only the folder label is shown. When it is false the name editor is shown, and
    * it takes focus and the keyboard if isNeedTouchEdittext is set.
    */
-  private fun setFolderEditMode(
+  fun setFolderEditMode(
     it: Boolean,
     needShowClose: Boolean = false,
     isNeedTouchEdittext: Boolean = false
@@ -521,25 +525,25 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
    * The guide anchor is the first own shelf item. That item's position comes after the header
    * views and the recommend items that sit at the front of the data.
    */
-  private fun showLongClickGuide() {
-    if (!isPageVisible || mAdapter.data.isEmpty()) return
+  fun showLongClickGuide() {
+    if (!isPageVisible || selectAdapter.data.isEmpty()) return
     isGuideScheduled = true
-    val headOffset = mAdapter.headerLayoutCount
-    val recentOffset = mViewModel.recommendBooks.size
+    val headOffset = selectAdapter.headerLayoutCount
+    val recentOffset = viewModel.recommendBooks.size
     // Set the guide anchor view.
-    val firstView = mAdapter.getViewByPosition(headOffset + recentOffset, R.id.library_book_root)
-    var anchorView: View? = mAdapter.getViewByPosition(headOffset + recentOffset, R.id.item_shelf_cover_wrap)
+    val firstView = selectAdapter.getViewByPosition(headOffset + recentOffset, R.id.library_book_root)
+    var anchorView: View? = selectAdapter.getViewByPosition(headOffset + recentOffset, R.id.item_shelf_cover_wrap)
 
     // Falls back to the folder cover when no single-book cover is found or the book root is
     // hidden.
     if (anchorView == null || (firstView != null && firstView.visibility != View.VISIBLE)) {
-      anchorView = mAdapter.getViewByPosition(headOffset + recentOffset, R.id.item_shelf_cover_wrap_folder)
+      anchorView = selectAdapter.getViewByPosition(headOffset + recentOffset, R.id.item_shelf_cover_wrap_folder)
     }
     if (anchorView == null) return
 
     // The guide is marked as shown only once an anchor exists. If no anchor is found, the next
     // updateBooks call retries it, because isGuideScheduled is already true.
-    mViewModel.prefs.setLongClickGuideShown()
+    viewModel.prefs.setLongClickGuideShown()
 
     highlightGuide?.dismiss()
 
@@ -557,42 +561,42 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
    *
    * @param recommend data model
    */
-  private fun showRecommendDialog(recommend: LibraryRecommend) {
+  fun showRecommendDialog(recommend: LibraryRecommend) {
     // Records that the dialog was shown, even if it is dismissed right away.
     LibraryRecommendDialog(recommend).show(childFragmentManager, "LibraryRecommendDialog")
-    mViewModel.prefs.setRecommendDialogShown()
+    viewModel.prefs.setRecommendDialogShown()
   }
 
-  private fun setManageMode(value: Boolean) {
+  fun setManageMode(value: Boolean) {
     // The keyboard is hidden only when leaving manage mode, since the folder name editor may be
     // open.
     if (isManaging && !value) hideSoftInput()
     isManaging = value
-    mViewModel.isManageMode = value
+    viewModel.isManageMode = value
 
     mainViewModel.bottomBarVisible.onNext(!value)
 
-    shelfData?.let {
-      if (it.banners.isNotEmpty()) {
+    bannerData?.let {
+      if (it.list.isNotEmpty()) {
         setHeaderBannerVisible(!value)
       }
     }
 
     if (recommendListView != null && value) {
-      libraryItemDecoration.hasFooter = false
-      mAdapter.removeAllFooterView()
+      itemDecoration.hasFooter = false
+      selectAdapter.removeAllFooterView()
     }
 
-    val recentItems = mViewModel.recommendBooks
+    val recentItems = viewModel.recommendBooks
     if (recentItems.isNotEmpty()) {
       if (value) {
         // remove all recommend items
-        recentItems.forEach { _ -> mAdapter.remove(0) }
+        recentItems.forEach { _ -> selectAdapter.remove(0) }
       } else {
         // add the recommend items that have been removed
-        mViewModel.recommendBooks.forEach {
-          if (!mAdapter.data.contains(it))
-            mAdapter.addData(0, it)
+        viewModel.recommendBooks.forEach {
+          if (!selectAdapter.data.contains(it))
+            selectAdapter.addData(0, it)
         }
       }
     }
@@ -601,22 +605,22 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
 
     mBinding.selectGroup.visibility = if (value) View.VISIBLE else View.GONE
 
-    mAdapter.editMode = value
-    mAdapter.clearSelection()
+    selectAdapter.editMode = value
+    selectAdapter.clearSelection()
 
-    mFolderBooksAdapter.editMode = value
-    mFolderBooksAdapter.clearSelection()
+    folderBooksAdapter.editMode = value
+    folderBooksAdapter.clearSelection()
 
     // isLoaded is set 500 ms after manage mode is first entered, and only while the manage guide
     // has not been shown.
-    if (!isLoaded && !mViewModel.prefs.isManageGuideShown() && isManaging) mBinding.shelfList.postDelayed({
+    if (!isLoaded && !viewModel.prefs.isManageGuideShown() && isManaging) mBinding.shelfList.postDelayed({
       isLoaded = true
     }, 500)
 
     // Drag sorting is attached only in manage mode, only when the view model has not disabled
     // drag, and only when sortType is 0 and sortOrder is 10. In every other case both helpers are
     // detached.
-    if (value && !isDragDisabled && mViewModel.sortType == 0 && mViewModel.sortOrder == 10) {
+    if (value && !isDragDisabled && viewModel.sortType == 0 && viewModel.sortOrder == 10) {
       itemTouchHelper.attachToRecyclerView(mBinding.shelfList)
       itemTouchHelper2.attachToRecyclerView(mBinding.folderRv)
     } else {
@@ -664,13 +668,13 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     mBinding.shelfList.run {
       // Setup recycler view.
       layoutManager = GridLayoutManager(requireContext(), 3)
-      adapter = mAdapter
+      adapter = selectAdapter
       // Binding is needed for getViewByPosition, which the long-click guide uses to find its
       // anchor.
-      mAdapter.bindToRecyclerView(this)
-      mAdapter.openLoadAnimation()
+      selectAdapter.bindToRecyclerView(this)
+      selectAdapter.openLoadAnimation()
       // Setup decoration adjust edit padding.
-      addItemDecoration(libraryItemDecoration)
+      addItemDecoration(itemDecoration)
 
       addOnItemTouchListener(ShelfItemClickListener(this@LibraryFragment))
 
@@ -679,7 +683,7 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
       addOnItemTouchListener(ShelfItemTouchListener())
     }
 
-    val helper = DefaultStateHelper(mBinding.statusLayout)
+    val helper = DefaultStateHelper(mBinding.libraryListState)
     helper.bindLifecycle(viewLifecycleOwner)
 
     // Set custom view config.
@@ -704,15 +708,15 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     libraryEmptyView.findViewById<TextView>(R.id.state_empty_action)
       .setOnClickListener {
         lifecycleScope.launch {
-          mViewModel.pullBannerOrRecommend()
+          viewModel.pullBannerOrRecommend()
         }
       }
 
-    mFolderBooksAdapter.openLoadAnimation()
+    folderBooksAdapter.openLoadAnimation()
     mBinding.folderRv.run {
       // Setup recycler view.
       layoutManager = GridLayoutManager(requireContext(), 3)
-      adapter = mFolderBooksAdapter
+      adapter = folderBooksAdapter
 
       // Setup decoration adjust edit padding.
       addItemDecoration(LibraryFolderDecoration())
@@ -732,15 +736,15 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     }
 
     // Item touch helper.
-    itemTouchHelper = ItemTouchHelper(LibraryItemDragCallback(mAdapter, this))
+    itemTouchHelper = ItemTouchHelper(LibraryItemDragCallback(selectAdapter, this))
 
-    folderDragCallback = LibraryItemDragCallback(mFolderBooksAdapter, this)
-    itemTouchHelper2 = ItemTouchHelper(folderDragCallback!!)
+    cardItemTouchHelperCallback2 = LibraryItemDragCallback(folderBooksAdapter, this)
+    itemTouchHelper2 = ItemTouchHelper(cardItemTouchHelperCallback2!!)
 
     mBinding.toolbar.setNavigationOnClickListener { if (isManaging) updateManageMenu() }
 
     // Load the initial bookshelf on first install.
-    mViewModel.run {
+    viewModel.run {
       val context = requireContext()
       // The install counts as first only when it has never been updated. The two timestamps match
       // only then. An unknown package counts as not first.
@@ -766,95 +770,95 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
 
     // Observe data in viewModel.
     disposables.add(
-      mViewModel.shelfBooks.hide()
+      viewModel.shelfBooks.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { updateBooks(it) }
         .subscribe()
     )
 
     disposables.add(
-      mViewModel.deleteSuccess.hide()
+      viewModel.deleteSuccess.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { if (it) updateManageMenu() }
         .subscribe()
     )
 
     disposables.add(
-      mViewModel.moveSuccess.hide()
+      viewModel.moveSuccess.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { if (it) updateManageMenu() }
         .subscribe()
     )
 
     disposables.add(
-      mAdapter.selectedCount.subject.hide()
+      selectAdapter.selectedCount.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )
 
     disposables.add(
-      mFolderBooksAdapter.selectedCount.subject.hide()
+      folderBooksAdapter.selectedCount.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )
 
     disposables.add(
-      mFolderBooksAdapter.bookLongClick.subject.hide()
+      folderBooksAdapter.bookLongClick.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
           // getOrNull skips long clicks whose position no longer exists after the data changed.
-          mFolderBooksAdapter.data.getOrNull(it.second)?.let { book ->
+          folderBooksAdapter.data.getOrNull(it.second)?.let { book ->
             showBookInfoDia(book, it.second, true)
           }
         }
     )
 
     disposables.add(
-      mViewModel.folderBooks.hide()
+      viewModel.folderBooks.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext { mFolderBooksAdapter.setNewData(it) }
+        .doOnNext { folderBooksAdapter.setNewData(it) }
         .subscribe()
     )
 
     disposables.add(
-      mViewModel.dragDisabled.hide()
+      viewModel.dragDisabled.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { isDragDisabled = it }
         .subscribe()
     )
 
     disposables.add(
-      mViewModel.editEnabled.hide()
+      viewModel.editEnabled.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { mBinding.toolbar.menu.findItem(R.id.bookshelf_manager_edit).isVisible = it }
         .subscribe()
     )
 
     disposables.add(
-      mViewModel.recommend.hide()
+      viewModel.recommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .filter { it.books.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
     disposables.add(
-      mViewModel.emptyRecommend.hide()
+      viewModel.emptyRecommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .filter { it.books.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
     disposables.add(
-      mViewModel.recentCollect.hide()
+      viewModel.recentCollect.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { recentCollect ->
           recentCollectItems.clear()
           // The footer list is replaced, not appended, on each emission. The footer view is added
           // only once.
           recentCollectItems.addAll(recentCollect.books)
-          if (mAdapter.footerLayoutCount == 0) {
-            libraryItemDecoration.hasFooter = true
-            mAdapter.addFooterView(bottomRecentCollectView)
+          if (selectAdapter.footerLayoutCount == 0) {
+            itemDecoration.hasFooter = true
+            selectAdapter.addFooterView(bottomRecentCollectView)
           }
           val list = bottomRecentCollectView.findViewById<EpoxyRecyclerView>(R.id.recent_collect_list)
           recentCollectView = list
@@ -864,30 +868,30 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
 
     disposables.add(
       mBinding.shelfSelectAll.clicks()
-        .subscribe { mAdapter.selectAll(!mBinding.shelfSelectAllCheck.isChecked) }
+        .subscribe { selectAdapter.selectAll(!mBinding.selectAll.isChecked) }
     )
 
     disposables.add(
       mBinding.shelfDelete.clicks()
-        .subscribe { mDeleteDialog.show(childFragmentManager, "LibraryDeleteDialog") }
+        .subscribe { deleteDialog.show(childFragmentManager, "LibraryDeleteDialog") }
     )
 
     disposables.add(
-      mViewModel.banners.hide()
+      viewModel.banners.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe {
-          shelfData = it
+          bannerData = it
           bindBanner(bannerView, it)
           bindBanner(emptyBannerView, it)
         }
     )
 
     disposables.add(
-      mViewModel.folderNames.hide()
+      viewModel.folderNames.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
-          mFolderNames.clear()
-          mFolderNames.addAll(it)
+          folderNames.clear()
+          folderNames.addAll(it)
         }
         .subscribe()
     )
@@ -901,9 +905,9 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     )
 
     disposables.add(
-      mViewModel.changedPositions.hide()
+      viewModel.changedPositions.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext { positions -> positions.forEach { mAdapter.notifyItemChanged(it) } }
+        .doOnNext { positions -> positions.forEach { selectAdapter.notifyItemChanged(it) } }
         .subscribe()
     )
 
@@ -969,11 +973,11 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     // Writes the new folder order off the main thread. The disposable is kept by the view model,
     // not by the view's disposables.
     val disposable = Completable.fromAction {
-      mViewModel.repository.sortFolderBooks(folderName, fromPosition, toPosition)
+      viewModel.repository.sortFolderBooks(folderName, fromPosition, toPosition)
     }
       .subscribeOn(Schedulers.io())
       .subscribe()
-    mViewModel.disposables.add(disposable)
+    viewModel.disposables.add(disposable)
 
     AppAnalytics.mFbLogger.logEvent("lib_drag_sort", null)
     AppAnalytics.mAnalytics.logDragSort()
@@ -994,13 +998,13 @@ class LibraryFragment : BaseFragment<LibraryFragBinding>(), LibrarySortListener,
     super.onResume()
     // The tracker is reattached on resume and detached on pause, so impressions are counted only
     // while the page is in the foreground.
-    recentCollectView?.let { epoxyVisibilityTracker.attach(it) }
+    recentCollectView?.let { visibilityTracker.attach(it) }
     if (isGuideShowing) mBinding.shelfList.postDelayed({ showLongClickGuide() }, 200)
   }
 
   override fun onPause() {
     super.onPause()
-    recentCollectView?.let { epoxyVisibilityTracker.detach(it) }
+    recentCollectView?.let { visibilityTracker.detach(it) }
   }
 
   /**

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import app.book.model.Book
-import app.framework.common.glide.GlideRequestOptions
+import image.GlideRequestOptions
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 
 class LibraryRecommendAdapter :

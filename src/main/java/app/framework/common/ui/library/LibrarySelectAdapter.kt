@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
-import app.framework.common.glide.GlideRequestOptions
+import image.GlideRequestOptions
 
 /**
  * bookShelf.bookId marks the row kind: -1 is a recommendation tile, 0 is a folder, and anything

@@ -40,7 +40,7 @@ public final class LibraryUiConsumer implements Consumer {
         switch (type) {
             case 0:
                 libraryFragment = fragment;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 ViewBinding binding = libraryFragment.binding;

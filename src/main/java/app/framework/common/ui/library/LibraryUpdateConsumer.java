@@ -40,7 +40,7 @@ public final class LibraryUpdateConsumer implements Consumer {
 			case 0: {
         LibraryFragment fragment = this.fragment;
 
-        kotlin.m_2 unit = (kotlin.m_2) obj;
+        kotlin.Unit unit = (kotlin.Unit) obj;
         int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         // This flag makes the next confirm event in FolderNameEditConsumer kind 0 take the rename

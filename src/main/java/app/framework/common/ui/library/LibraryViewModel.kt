@@ -134,12 +134,7 @@ class LibraryViewModel(
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         val source = io.reactivex.internal.operators.observable.c_2(serverMismatch, scheduler)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
-            source,
-            LibraryViewModelConsumer(this, 1),
-            Functions.d,
-            Functions.c
-        ).subscribe()
+        val disposable = source.doOnNext(LibraryViewModelConsumer(this, 1)).subscribe()
         disposables.add(disposable)
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.book.model.ActOperation;
 import io.reactivex.functions.Consumer;
-import status.Resource;
+import resource.Resource;
 import app.support.NullChecks;
 
 // Consumer for MineViewModel streams; kind selects which stream is handled.

@@ -10,8 +10,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 import app.book.model.ShareInfo;
 import io.reactivex.functions.Consumer;
-import status.Resource;
-import status.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 import app.support.NullChecks;
 import work.WorkManagerHolder;
 

@@ -2,8 +2,8 @@ package app.framework.common.ui.mine;
 
 import app.book.model.User;
 import io.reactivex.functions.Consumer;
-import status.Resource;
-import status.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 import app.support.NullChecks;
 
 // Consumer for MineViewModel streams; kind selects which stream is handled.

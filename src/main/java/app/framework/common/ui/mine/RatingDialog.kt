@@ -38,9 +38,9 @@ class RatingDialog : BaseDialogFragment<SuggestRatingBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Rating and close both only dismiss; neither records a choice.
-        binding.rating.setOnClickListener { dismiss() }
-        binding.suggesting.setOnClickListener { onFeedbackClick(it) }
-        binding.close.setOnClickListener { dismiss() }
+        binding!!.rating.setOnClickListener { dismiss() }
+        binding!!.suggesting.setOnClickListener { onFeedbackClick(it) }
+        binding!!.close.setOnClickListener { dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -49,7 +49,7 @@ class RatingDialog : BaseDialogFragment<SuggestRatingBinding>() {
     }
 
     fun onFeedbackClick(view: View) {
-        runAfterLogin {
+        requireLoginFrom(this) {
             UserFeedBackActivity.launch(requireContext())
             dismiss()
         }

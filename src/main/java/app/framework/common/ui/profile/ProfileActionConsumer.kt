@@ -1,5 +1,6 @@
 package app.framework.common.ui.profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -37,7 +38,7 @@ internal class ProfileActionConsumer(private val fragment: ProfileFragment, priv
                 val pair = any as Pair<Long, String>
                 val viewModel = fragment.mViewModel
                 val single = viewModel.settingsRepository.updateNickname(pair.first, pair.second).n(
-                        zb.a_2.b())
+                        AndroidSchedulers.mainThread())
                 val observer = ConsumerSingleObserver(ReportClickListener(viewModel, 1), DispatchConsumer(viewModel, 2))
                 single.a(observer)
                 // Kept in the view model's disposables so the request is released with them in

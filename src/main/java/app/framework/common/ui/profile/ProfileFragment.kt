@@ -1,5 +1,6 @@
 package app.framework.common.ui.profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -33,7 +34,6 @@ import com.storyteller.app.R
 import com.yalantis.ucrop.UCrop
 import app.dialog.LoadingDialog
 import group.deny.app.util.FileUtils
-import io.reactivex.internal.functions.Functions
 import java.io.File
 import org.json.JSONObject
 import app.state.AppState
@@ -241,29 +241,21 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         }
         with(mViewModel) {
             // Every stream goes into subscriptions so they can be released together.
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
-                androidx.appcompat.widget.h_2.c(userInfo, userInfo).e(zb.a_2.b()),
-                ProfileUserConsumer(this@ProfileFragment, 0), Functions.d, Functions.c).f())
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).e(zb.a_2.b()),
-                ProfileResultConsumer(this@ProfileFragment, 0), Functions.d, Functions.c)
-                .h(UiEventConsumer(this@ProfileFragment, 28), Functions.e, Functions.d))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(items, items).e(zb.a_2.b())
-                .h(DispatchConsumer(this@ProfileFragment, 1), Functions.e, Functions.d))
+            subscriptions.add(androidx.appcompat.widget.h_2.c(userInfo, userInfo).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileUserConsumer(this@ProfileFragment, 0)).subscribe())
+            subscriptions.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 0))
+                .subscribe(UiEventConsumer(this@ProfileFragment, 28)))
+            subscriptions.add(androidx.appcompat.widget.h_2.c(items, items).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DispatchConsumer(this@ProfileFragment, 1)))
             // Taps on the id row either copy the id or open login; see ProfileActionConsumer kind
             // 0.
             subscriptions.add(d7.d_2.k(mBinding.userIdGroup)
-                .h(ProfileActionConsumer(this@ProfileFragment, 0), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
-                androidx.appcompat.widget.h_2.c(userStatus, userStatus).e(zb.a_2.b()),
-                y_2(this@ProfileFragment, 28), Functions.d, Functions.c).f())
-            subscriptions.add(androidx.appcompat.widget.h_2.c(clicks, clicks).e(zb.a_2.b())
-                .h(BookDetailDispatcher(this@ProfileFragment, 26), Functions.e, Functions.d))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(actions, actions).e(zb.a_2.b())
-                .h(ProfileUserConsumer(this@ProfileFragment, 1), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.e_2(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).e(zb.a_2.b()),
-                ProfileResultConsumer(this@ProfileFragment, 1), Functions.d, Functions.c).f())
+                .subscribe(ProfileActionConsumer(this@ProfileFragment, 0)))
+            subscriptions.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@ProfileFragment, 28)).subscribe())
+            subscriptions.add(androidx.appcompat.widget.h_2.c(clicks, clicks).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BookDetailDispatcher(this@ProfileFragment, 26)))
+            subscriptions.add(androidx.appcompat.widget.h_2.c(actions, actions).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProfileUserConsumer(this@ProfileFragment, 1)))
+            subscriptions.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 1)).subscribe())
         }
     }
 

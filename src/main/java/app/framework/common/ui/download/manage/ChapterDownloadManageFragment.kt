@@ -26,7 +26,7 @@ import app.update.clicks
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import org.json.JSONObject
 import app.ui.binding.DownloadListBinding
-import zb.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChapterDownloadManageFragment : BaseFragment<DownloadListBinding>(), ScreenAutoTracker {
 

@@ -2,14 +2,14 @@ package app.framework.common.ui.download.manage
 
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.GlideApp
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import io.reactivex.subjects.BehaviorSubject
 import o.IdSet
-import w2.GlideRequestOptions
+import image.GlideRequestOptions
 import app.book.model.Download
 
 /**
@@ -79,9 +79,9 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(mutable
             .addOnClickListener(R.id.download_item_cancel)
 
         helper.getView<ImageView>(R.id.download_item_book_cover).let {
-            GlideApp.with(it).load(item.cover?.vert)
+            Glide.with(it).load(item.cover?.vert)
                 .apply(RequestOptions().placeholder(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                .transition(GlideRequestOptions.circleCropTransform())
+                .transition(GlideRequestOptions.crossFade())
                 .into(it)
         }
         helper.getView<ImageView>(R.id.download_item_state).apply {

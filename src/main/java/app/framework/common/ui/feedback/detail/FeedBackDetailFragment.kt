@@ -1,5 +1,6 @@
 package app.framework.common.ui.feedback.detail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,7 +71,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         super.onViewCreated(view, savedInstanceState)
         val dataSubject = mViewModel.dataSubject
         val state = androidx.appcompat.widget.h_2.c(dataSubject, dataSubject)
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BookDetailDispatcher(this, 10), Functions.e, Functions.d)
         disposables.add(state)
         mBinding.toolbar.title = getString(R.string.feed_back_detail_title)
@@ -79,9 +80,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        io.reactivex.internal.operators.observable.e_2(RefreshObservable(mBinding.feedDetailRefresh),
-            UiEventConsumer(this, 8), Functions.d, Functions.c)
-            .f()
+        RefreshObservable(mBinding.feedDetailRefresh).doOnNext(UiEventConsumer(this, 8)).subscribe()
         mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)
         // Text of 9 or more characters drops to 10sp, and shorter text uses 12sp.
         if (mBinding.submit.text.length >= 9) {

@@ -30,11 +30,8 @@ import app.ui.binding.FeedBackBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.dialog.LoadingDialog
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.g_2
-import m9.b_2
-import zb.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 //添加反馈和评论反馈
 class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
@@ -189,8 +186,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val stateDisposable = viewModel.run {
             val state = stateSubject
-            e_2(h_2.c(state, state).e(a_2.b()), y_2(this@SubmitFeedBackFragment ,8), Functions.d, Functions.c)
-                    .h(BookDetailDispatcher(this@SubmitFeedBackFragment ,11), Functions.e, Functions.d)
+            h_2.c(state, state).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@SubmitFeedBackFragment ,8))
+                    .subscribe(BookDetailDispatcher(this@SubmitFeedBackFragment ,11))
         }
         disposables.add(stateDisposable)
         mBinding.run {
@@ -228,9 +225,9 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             labelAdapter.setOnItemClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //input
-            val textChanges = e_2(b_2(feedBackEditInput), SwitchConsumer(this@SubmitFeedBackFragment ,6), Functions.d, Functions.c)
-            val filteredChanges = g_2(textChanges, BookDetailOperators.LENGTH_FILTER)
-            e_2(filteredChanges, BookDetailActionConsumer.CLEAR_TEXT_FIRST, Functions.d, Functions.c).f()
+            val textChanges = feedBackEditInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
+            val filteredChanges = textChanges.filter(BookDetailOperators.LENGTH_FILTER)
+            filteredChanges.doOnNext(BookDetailActionConsumer.CLEAR_TEXT_FIRST).subscribe()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.framework.common.ui.feedback.user
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,7 +73,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         // disposables.
         disposables.add(
             androidx.appcompat.widget.h_2.c(feedSubject, feedSubject)
-                .observeOn(zb.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwitchConsumer(this, 7), Functions.e, Functions.d)
         )
 
@@ -83,12 +84,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         mBinding.listView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.listView.adapter = adapter
         mBinding.headerTextView.setOnClickListener(ViewClickDispatcher(this, 4))
-        io.reactivex.internal.operators.observable.e_2(
-            RefreshObservable(mBinding.userFeedRefresh),
-            androidx.room.b_2(this, 14),
-            Functions.d,
-            Functions.c
-        ).f()
+        RefreshObservable(mBinding.userFeedRefresh).doOnNext(androidx.room.b_2(this, 14)).subscribe()
 
         mBinding.userFeedRefresh.setScollUpChild(mBinding.listView)
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.f_2
 import com.bumptech.glide.request.e_2
 import com.storyteller.app.R
 import app.ui.binding.BookActionsBinding
-import model.ExtendBookShelf
+import app.book.model.ExtendBookShelf
 import transition.FadeTransitionOptions
 
 /**

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
-import databinding.DialogLibraryDeleteBinding
+import app.ui.binding.LibraryDeleteDialogBinding
 
-class LibraryDeleteDialog : BaseDialogFragment<DialogLibraryDeleteBinding>() {
+class LibraryDeleteDialog : BaseDialogFragment<LibraryDeleteDialogBinding>() {
     companion object {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogLibraryDeleteBinding {
-        return DialogLibraryDeleteBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryDeleteDialogBinding {
+        return LibraryDeleteDialogBinding.bind(
             inflater.inflate(
                 R.layout.dialog_library_delete, container, false
             )

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
-import databinding.DialogLibraryFilterBinding
+import app.ui.binding.LibraryFilterDialogBinding
 
-class LibraryFilterDialog : BaseDialogFragment<DialogLibraryFilterBinding>() {
+class LibraryFilterDialog : BaseDialogFragment<LibraryFilterDialogBinding>() {
     companion object {
         const val defaultFilter = 0
     }
@@ -18,8 +18,8 @@ class LibraryFilterDialog : BaseDialogFragment<DialogLibraryFilterBinding>() {
         // A missing bundle or missing "filter_type" key both give 0.
         arguments?.getInt("filter_type", defaultFilter) ?: defaultFilter
     }
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogLibraryFilterBinding {
-        return DialogLibraryFilterBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryFilterDialogBinding {
+        return LibraryFilterDialogBinding.bind(
             inflater.inflate(
                 R.layout.dialog_library_filter, container, false
             )

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.storyteller.app.R
-import databinding.LibMoreLayoutBinding
+import app.ui.binding.LibraryListBinding
 
 class LibraryMoreDialog : DialogFragment() {
     companion object {
@@ -31,8 +31,8 @@ class LibraryMoreDialog : DialogFragment() {
     /**
      * Inflated once, with no parent, on first access. onCreateView returns this same root.
      */
-    private val mBinding: LibMoreLayoutBinding by lazy {
-        LibMoreLayoutBinding.bind(
+    private val mBinding: LibraryListBinding by lazy {
+        LibraryListBinding.bind(
             layoutInflater.inflate(R.layout.lib_more_layout, null, false)
         )
     }

@@ -25,10 +25,10 @@ import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import model.Book
+import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
-import model.Recommend
+import app.book.model.Recommend
 
 class LibraryRecommendDialog(
     private val recommend: Recommend

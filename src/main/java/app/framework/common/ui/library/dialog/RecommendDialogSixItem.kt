@@ -14,7 +14,7 @@ import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import app.ui.binding.BookCardBinding
-import glide.GlideRequestOptions
+import image.GlideRequestOptions
 import app.book.model.Book
 import app.book.model.Recommend
 
@@ -83,7 +83,7 @@ class RecommendDialogSixItem(context: Context) : FrameLayout(context, null, 0) {
                 EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)
             )
-            .transition(GlideRequestOptions.withCrossFade())
+            .transition(GlideRequestOptions.crossFade())
             .into(binding.ivBookCover)
     }
 

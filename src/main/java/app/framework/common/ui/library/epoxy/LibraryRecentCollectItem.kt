@@ -14,7 +14,7 @@ import com.storyteller.app.R
 
 import app.ui.binding.BookItemView
 
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 
 import app.book.model.RecentCollect
 import app.book.model.ShelfRecentCollectBook

@@ -14,7 +14,7 @@ import com.storyteller.app.R
 
 import app.ui.binding.BookItemBinding4
 
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 
 import app.book.model.Book
 import app.book.model.Recommend

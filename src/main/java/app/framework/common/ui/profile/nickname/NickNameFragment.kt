@@ -17,9 +17,6 @@ import app.ui.binding.NickNameEditBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
-import io.reactivex.internal.operators.observable.g_2
 import io.reactivex.internal.operators.observable.q_2
 
 class NickNameFragment : BaseFragment() {
@@ -46,20 +43,20 @@ class NickNameFragment : BaseFragment() {
         val nicknames = q_2(save.clicks(), CallbackDispatcher(this, 9))
         // MultiplexedConsumer type 0 only shows a hint for blank input and lets the value through,
         // so the filter on the next line is still what keeps blank names from being saved.
-        val checkedNicknames = e_2(nicknames, MultiplexedConsumer(this, 0), Functions.d, Functions.c)
-        val validNicknames = g_2(checkedNicknames, ResultMapper.NICKNAME_FILTER)
-        val saveDisposable = e_2(validNicknames, SwitchingConsumer(this, 8), Functions.d, Functions.c).f()
+        val checkedNicknames = nicknames.doOnNext(MultiplexedConsumer(this, 0))
+        val validNicknames = checkedNicknames.filter(ResultMapper.NICKNAME_FILTER)
+        val saveDisposable = validNicknames.doOnNext(SwitchingConsumer(this, 8)).subscribe()
         compositeDisposable.add(saveDisposable)
         // Events and user info are separate streams, each with its own disposable, so a failure in
         // one does not cancel the other.
         val events = mViewModel.events
         val eventsObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events)
             .e(AndroidSchedulers.mainThread())
-        val eventsDisposable = e_2(eventsObservable, UiEventConsumer(this, 29), Functions.d, Functions.c).f()
+        val eventsDisposable = eventsObservable.doOnNext(UiEventConsumer(this, 29)).subscribe()
         val userInfo = mViewModel.userInfo
         val userInfoObservable = androidx.appcompat.widget.h_2.c(userInfo, userInfo)
             .e(AndroidSchedulers.mainThread())
-        val userInfoDisposable = e_2(userInfoObservable, DispatchConsumer(this, 3), Functions.d, Functions.c).f()
+        val userInfoDisposable = userInfoObservable.doOnNext(DispatchConsumer(this, 3)).subscribe()
         compositeDisposable.addAll(userInfoDisposable, eventsDisposable)
     }
 
