@@ -38,12 +38,12 @@ class DownloadViewModel(
 
     val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
     val clickSubject = PublishSubject.create<Int>()
-    val downloadStateSubject = io.reactivex.subjects.a_2<User>()
+    val downloadStateSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
     var bookDetail: Book? = null
     val chapterSubject = PublishSubject.create<ChapterDownloadList>()
     val errorSubject = PublishSubject.create<Pair<Int, String>>()
 
-    var selectedIdsSubject = io.reactivex.subjects.a_2<List<Int>>()
+    var selectedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
 
     val chapterItemSubject = PublishSubject.create<Download>()
     val chapterListSubject = PublishSubject.create<List<Download>>()

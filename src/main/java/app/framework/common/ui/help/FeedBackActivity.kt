@@ -64,15 +64,15 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
          * for login.
          */
         fun onFeedbackClick(activity: FeedBackActivity, view: View) {
-            activity.runIfLoggedIn {
-                UserFeedBackActivity.start(activity)
+            BaseActivity.runIfLoggedIn(activity) {
+                UserFeedBackActivity.launch(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         fun onBackClick(activity: FeedBackActivity, view: View) {
-            activity.runIfLoggedIn {
-                UserFeedBackActivity.start(activity)
+            BaseActivity.runIfLoggedIn(activity) {
+                UserFeedBackActivity.launch(activity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import graphics.DrawableTinting
 import image.GlideRequestOptions
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.book.model.ExtendBookShelf
 
 /**
@@ -171,7 +171,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     inner class ObservableValue<T>(
         var value: T? = null
     ) {
-        val subject = a_2<T>()
+        val subject = BehaviorSubject.create<T>()
 
         fun emit(item: T) {
             subject.onNext(item)

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import app.book.model.User
 import app.book.model.UserVipOwner
@@ -22,15 +22,15 @@ import app.state.AppState
  */
 class ProfileViewModel(val userRepository: LocalBookSource, val settingsRepository: UserAccountSource) : ViewModel() {
 
-    var clicks = a_2<Any>()
-    var actions = a_2<Any>()
+    var clicks = BehaviorSubject.create<Any>()
+    var actions = BehaviorSubject.create<Any>()
     val disposables = CompositeDisposable()
-    val userInfo = a_2<User>()
+    val userInfo = BehaviorSubject.create<User>()
     val avatarPaths = PublishSubject.create<String>()
     var events = PublishSubject.create<ProfileEvent>()
-    val items = a_2<List<User>>()
-    val userStatus = a_2<UserVipOwner>()
-    val uploadedFiles = a_2<File>()
+    val items = BehaviorSubject.create<List<User>>()
+    val userStatus = BehaviorSubject.create<UserVipOwner>()
+    val uploadedFiles = BehaviorSubject.create<File>()
     /**
      * A PublishSubject keeps no history, so anything emitted before a subscriber attaches is
      * dropped.

@@ -22,10 +22,10 @@ class AboutFragment : BaseFragment<AboutBinding>() {
 
         // Keep this in step with the version and build passed to about_copyright in
         // SettingsFragment.
-        binding.versionText.text = "Ver 1.0.0 build 05bbadb678"
-        binding.toolbar.setNavigationOnClickListener(CommentViewClickListener(this, 6))
-        binding.termsButton.setOnClickListener(ViewClickDispatcher(this, 25))
-        binding.privacyButton.setOnClickListener(ResultClickListener(this, 2))
-        binding.copyrightButton.setOnClickListener(ViewClickHandler(this, 27))
+        binding!!.versionText.text = "Ver 1.0.0 build 05bbadb678"
+        binding!!.toolbar.setNavigationOnClickListener(CommentViewClickListener(this, 6))
+        binding!!.termsButton.setOnClickListener(ViewClickDispatcher(this, 25))
+        binding!!.privacyButton.setOnClickListener(ResultClickListener(this, 2))
+        binding!!.copyrightButton.setOnClickListener(ViewClickHandler(this, 27))
     }
 }

@@ -15,9 +15,9 @@ suspend fun SettingsFragment.toastAdId() = withContext(Dispatchers.IO) {
         AdvertisingIdClient.getAdvertisingIdInfo(requireContext().applicationContext).id.let {
             // View changes are posted to Main. The view stays hidden unless an id is returned.
             launch(Dispatchers.Main) {
-                binding.adId.visibility = View.VISIBLE
-                binding.adId.setTextIsSelectable(true)
-                binding.adId.text = it
+                binding!!.adId.visibility = View.VISIBLE
+                binding!!.adId.setTextIsSelectable(true)
+                binding!!.adId.text = it
             }
         }
     } catch (e: Exception) {

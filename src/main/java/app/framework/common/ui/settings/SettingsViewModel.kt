@@ -14,19 +14,19 @@ class SettingsViewModel(
     val settingsStore: UserAccountSource,
 ) : ViewModel() {
 
-    val versionSubject = io.reactivex.subjects.a_2<Resource<AppVersionNew>>()
-    val textSubject = io.reactivex.subjects.a_2<String>()
+    val versionSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<AppVersionNew>>()
+    val textSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     /**
      * The fragment reads this once in onViewCreated. Assigning a new subject later does not reach
      * that subscription.
      */
-    var triggerSubject = io.reactivex.subjects.a_2<Any?>()
+    var triggerSubject = io.reactivex.subjects.BehaviorSubject.create<Any?>()
 
     val disposables = CompositeDisposable()
 
     class Factory() : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(SettingsViewModel::class.java)) {
                 // Gets getUserInfoRepository as repository and getDownloadRepository as
                 // settingsStore.
@@ -44,6 +44,6 @@ class SettingsViewModel(
 
     fun hasCachedData(): Boolean {
         // Drives both the account row and the notification divider in SettingsFragment.
-        return AppState.getCount() > 0
+        return AppState.count > 0
     }
 }

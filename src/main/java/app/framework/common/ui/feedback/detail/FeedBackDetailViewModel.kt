@@ -4,25 +4,25 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.d_2
 
-import source.ILocalBookSource
+import app.data.source.LocalBookSource
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.book.model.ReplyPair
 import app.state.AppState
 import resource.Resource
 
-class FeedBackDetailViewModel(private val repository: ILocalBookSource,
+class FeedBackDetailViewModel(private val repository: LocalBookSource,
     private val feedId: Int) : ViewModel() {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val dataSubject: io.reactivex.subjects.a_2<Resource<List<ReplyPair>>> = io.reactivex.subjects.a_2()
+    val dataSubject: io.reactivex.subjects.BehaviorSubject<Resource<List<ReplyPair>>> = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * Builds only FeedBackDetailViewModel, using the user data repository from AppState and the
      * given feedId. Asking for any other class throws.
      */
     class FeedBackDetailViewModelFactory(private val feedId: Int) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return if (modelClass.isAssignableFrom(FeedBackDetailViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 FeedBackDetailViewModel(AppState.getUserDataRepository(), feedId) as T
@@ -42,10 +42,10 @@ class FeedBackDetailViewModel(private val repository: ILocalBookSource,
 
     fun loadFeedback() {
         val flowable = repository.getLocalChapters(feedId)
-            .m(RxMappers.EMPTY_LIST_TO_RESULT)
-            .p(d_2.h)
-            .g(UiEventConsumer(this, 9))
-            .r()
+            .map(RxMappers.EMPTY_LIST_TO_RESULT)
+            .onErrorReturn(d_2.h)
+            .doOnSuccess(UiEventConsumer(this, 9))
+            .subscribe()
         disposables.add(flowable)
     }
 

@@ -14,7 +14,7 @@ import app.framework.common.BaseActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.storyteller.app.R
-import dimens.dpToPxInt
+import util.dpToPx
 import app.ui.preview.PreviewPageListener
 import app.ui.preview.PreviewPagerAdapter
 
@@ -54,7 +54,7 @@ class PreviewActivity : BaseActivity() {
         // UninitializedPropertyAccessException.
         if (imgSize > 0) {
             indicatorContainer = findViewById(R.id.preview_indicator)
-            val dotSize = 8.dpToPxInt()
+            val dotSize = 8.dpToPx()
             defaultDot = GradientDrawable().apply {
                 setSize(dotSize, dotSize)
                 setColor(Color.parseColor("#4dffffff"))
@@ -71,7 +71,7 @@ class PreviewActivity : BaseActivity() {
                 // Dots start with index 0 drawn selected.
                 val background = if (i == 0) selectedDot else defaultDot
                 view.setImageDrawable(background)
-                view.setPadding(2.dpToPxInt(), 0, 2.dpToPxInt(), 0)
+                view.setPadding(2.dpToPx(), 0, 2.dpToPx(), 0)
                 // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: each dot keeps its own width and
                 // fills the container's height.
                 indicatorContainer.addView(view, LinearLayout.LayoutParams(-2, -1))

@@ -8,7 +8,7 @@ import app.data.source.LocalBookSource
 import app.state.AppState
 
 class SubmitViewModel(private val repository: LocalBookSource) : ViewModel() {
-    val stateSubject = io.reactivex.subjects.a_2<Message>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
     private val disposables = CompositeDisposable()
 
 

@@ -11,7 +11,7 @@ import app.data.source.LocalBookSource
 import app.state.AppState
 
 class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel() {
-    val feedSubject = io.reactivex.subjects.a_2<Resource<List<Feed>>>()
+    val feedSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<Feed>>>()
     private val disposables = CompositeDisposable()
 
     init {
@@ -22,11 +22,11 @@ class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel
     fun loadPage(page: Int) {
         // Each call adds a new subscription, and earlier loads keep running. LIST_EMPTY_MAPPER
         // runs before RESOURCE_MAPPER, so swapping them changes what each one receives.
-        val disposable = repository._getLocalBookmarks(page)
-            .m(BookDetailOperators.LIST_EMPTY_MAPPER)
-            .p(ResultMapper.RESOURCE_MAPPER)
-            .g(androidx.room.b_2(this, 15))
-            .r()
+        val disposable = repository.getLocalBookmarks(page)
+            .map(BookDetailOperators.LIST_EMPTY_MAPPER)
+            .onErrorReturn(ResultMapper.RESOURCE_MAPPER)
+            .doOnSuccess(androidx.room.b_2(this, 15))
+            .subscribe()
         disposables.add(disposable)
     }
 

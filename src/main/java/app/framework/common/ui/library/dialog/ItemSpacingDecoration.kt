@@ -3,7 +3,7 @@ package app.framework.common.ui.library.dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPxInt
+import util.dpToPx
 
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
 
@@ -16,7 +16,7 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
         // The super call zeroes the rect. Eight dp on each side puts 16dp between neighbours; top
         // and bottom stay 0.
         super.getItemOffsets(outRect, view, parent, state)
-        outRect.right = 8.dpToPxInt
-        outRect.left = 8.dpToPxInt
+        outRect.right = 8.dpToPx()
+        outRect.left = 8.dpToPx()
     }
 }

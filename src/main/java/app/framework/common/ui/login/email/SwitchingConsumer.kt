@@ -213,7 +213,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       }
       8 -> {
         val fragment = target as NickNameFragment
-        fragment.viewModel.nicknameSubject.onNext(t as String)
+        fragment.mViewModel.nicknameSubject.onNext(t as String)
       }
       9 -> {
         val dialog = target as CommentsListDialog

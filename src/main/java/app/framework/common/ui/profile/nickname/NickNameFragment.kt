@@ -17,9 +17,8 @@ import app.ui.binding.NickNameEditBinding
 import com.jakewharton.rxbinding3.view.clicks
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.observable.q_2
 
-class NickNameFragment : BaseFragment() {
+class NickNameFragment : BaseFragment<ViewBinding>() {
 
     /**
      * Resolved lazily on first use; ViewModelProvider keeps the same NickViewModel for this
@@ -40,24 +39,24 @@ class NickNameFragment : BaseFragment() {
         (binding!! as NickNameEditBinding).toolbar.setNavigationOnClickListener(ViewClickHandler(this, 18))
         val save = (binding!! as NickNameEditBinding).save
         // Save clicks are mapped to the entered name, blank names show a hint and are filtered out
-        val nicknames = q_2(save.clicks(), CallbackDispatcher(this, 9))
+        val nicknames = save.clicks().map(CallbackDispatcher(this, 9))
         // MultiplexedConsumer type 0 only shows a hint for blank input and lets the value through,
         // so the filter on the next line is still what keeps blank names from being saved.
         val checkedNicknames = nicknames.doOnNext(MultiplexedConsumer(this, 0))
         val validNicknames = checkedNicknames.filter(ResultMapper.NICKNAME_FILTER)
         val saveDisposable = validNicknames.doOnNext(SwitchingConsumer(this, 8)).subscribe()
-        compositeDisposable.add(saveDisposable)
+        disposables.add(saveDisposable)
         // Events and user info are separate streams, each with its own disposable, so a failure in
         // one does not cancel the other.
         val events = mViewModel.events
         val eventsObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events)
-            .e(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val eventsDisposable = eventsObservable.doOnNext(UiEventConsumer(this, 29)).subscribe()
         val userInfo = mViewModel.userInfo
         val userInfoObservable = androidx.appcompat.widget.h_2.c(userInfo, userInfo)
-            .e(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val userInfoDisposable = userInfoObservable.doOnNext(DispatchConsumer(this, 3)).subscribe()
-        compositeDisposable.addAll(userInfoDisposable, eventsDisposable)
+        disposables.addAll(userInfoDisposable, eventsDisposable)
     }
 
     companion object

@@ -2,7 +2,7 @@ package app.framework.common.ui.profile.nickname
 
 import app.framework.common.ui.profile.ProfileEvent
 import io.reactivex.functions.Consumer
-import model.UserVipOwner
+import app.book.model.UserVipOwner
 
 /**
  * Type 0 forwards a successful save to saveResult. Any other type treats value as a Throwable and

@@ -37,12 +37,12 @@ class AccountSettingViewModel(private val repository: LocalBookSource) :
             // Only caches the list; nothing is emitted to accountsSubject here.
             disposables.add(getDownloadList()
                 .doOnSuccess {
-                    accounts = it
+                    accounts = it.accounts
                 }
                 .subscribe())
             disposables.add(getLocalBookCount()
                 .doOnNext {
-                    userSubject.onNext(it)
+                    userSubject.onNext(it!!)
                 }
                 .subscribe())
         }
@@ -73,7 +73,7 @@ class AccountSettingViewModel(private val repository: LocalBookSource) :
     fun unbind(platform: String) {
         messageSubject.onNext(Resource(ResourceState.Loading))
         disposables.add(repository
-            .unbindAccount(platform)
+            .getLocalBookByPath(platform)
             .doOnError {
                 messageSubject.onNext(Resource(ResourceState.Error))
             }
@@ -91,7 +91,7 @@ class AccountSettingViewModel(private val repository: LocalBookSource) :
     fun refreshAccounts(isLoading: Boolean) {
         disposables.add(repository
             .getDownloadList()
-            .map { it.distinct() }
+            .map { it.accounts.distinct() }
             .onErrorReturn { emptyList() }
             .doOnSuccess { accounts ->
                 this.accounts = accounts

@@ -11,8 +11,8 @@ import app.book.model.User
  * kind 0 forwards a User to accountSubject; any other kind reports a Throwable on errorSubject. A
  * value of the wrong type throws ClassCastException.
  */
-class QueryResultConsumer(val viewModel: ResetPwdViewModel, val kind: Int) : Consumer<Any> {
-    override fun accept(value: Any) {
+class QueryResultConsumer(val viewModel: ResetPwdViewModel, val kind: Int) : Consumer<Any?> {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> {
                 val user = value as User

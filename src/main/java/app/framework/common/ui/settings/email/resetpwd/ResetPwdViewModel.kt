@@ -24,14 +24,14 @@ class ResetPwdViewModel constructor(
         val emailRepository: UserAccountSource
 ) : ViewModel() {
     val disposables = CompositeDisposable()
-    val accountSubject = io.reactivex.subjects.a_2<User>()
-    val codeResultSubject = io.reactivex.subjects.a_2<Message>()
+    val accountSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
+    val codeResultSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
     /**
      * A PublishSubject keeps nothing, so an error emitted before the fragment subscribes is lost.
      */
     val errorSubject = PublishSubject.create<Message>()
-    val verifySubject = io.reactivex.subjects.a_2<Message>()
-    val validSubject = io.reactivex.subjects.a_2<Boolean>()
+    val verifySubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
+    val validSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val state = MutableLiveData<EmailState>()
 
     init {
@@ -40,7 +40,7 @@ class ResetPwdViewModel constructor(
         disposables.add((repository as UserDataRepository).getLocalBookCount()
                 .doOnNext(QueryResultConsumer(this, 0))
                 .subscribe())
-        state.j(EmailState.INPUT_EMAIL)
+        state.value = EmailState.INPUT_EMAIL
     }
 
     /**
@@ -58,7 +58,7 @@ class ResetPwdViewModel constructor(
     }
 
     fun setState(state: EmailState) {
-        this.state.j(state)
+        this.state.value = state
     }
 
     class ViewModelFactory : ViewModelProvider.Factory {
