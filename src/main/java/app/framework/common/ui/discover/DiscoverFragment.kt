@@ -90,7 +90,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
             startActivity(PreferredLanguageActivity.prepareIntent(requireContext()))
         }
         disposables.addAll(
-            mMainViewModel.getTabSelections()
+            mMainViewModel.tabSelections
                 .debounce(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {

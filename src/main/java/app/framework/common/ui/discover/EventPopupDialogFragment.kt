@@ -72,7 +72,7 @@ class EventPopupDialogFragment : BaseDialogFragment() {
         com.bumptech.glide.f_2.B(requireContext())
             .v(mPopupAct.image)
             .r(R.drawable.place_holder_cover)
-            .O((mBinding!! as DialogPopupBinding).dialogPopupActCover)
+            .into((mBinding!! as DialogPopupBinding).dialogPopupActCover)
     }
 
     override fun initView() = Unit

@@ -1,5 +1,6 @@
 package app.framework.common.ui.exclusive
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -180,21 +181,21 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             refreshLayout.setOnRefreshListener(ExclusiveCallbacks(this, 0))
 
             val channels = viewModel.channelsSubject
-            val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).e(zb.a_2.b())
+            val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())
             val channelsDisposable = io.reactivex.internal.operators.observable.e_2(
-                channelsObservable, BookDetailDispatcher(this, 9), Functions.d, Functions.c
+                channelsObservable, BookDetailDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             ).f()
             // The window passed here is 1000 microseconds, that is one millisecond.
             val tabObservable = mainViewModel.getTabSelectionAfterClickDebounced()
                 .j(1000L, TimeUnit.MICROSECONDS)
-                .e(zb.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
             val tabDisposable = io.reactivex.internal.operators.observable.e_2(
-                tabObservable, androidx.room.b_2(this, 12), Functions.d, Functions.c
+                tabObservable, androidx.room.b_2(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             ).f()
             val results = viewModel.resultSubject
-            val resultObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results).e(zb.a_2.b())
+            val resultObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results).observeOn(AndroidSchedulers.mainThread())
             val resultDisposable = io.reactivex.internal.operators.observable.e_2(
-                resultObservable, BookDetailOperators(this, 11), Functions.d, Functions.c
+                resultObservable, BookDetailOperators(this, 11), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             ).f()
             disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)
         }

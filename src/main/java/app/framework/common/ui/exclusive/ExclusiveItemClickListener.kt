@@ -5,7 +5,7 @@ import android.content.Intent
 import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
 import app.book.model.Topic
 import app.framework.common.ui.bookdetail.BookDetailActivity

@@ -3,7 +3,7 @@ package app.framework.common.ui.exclusive
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import app.book.model.UpdateBookList
 import app.data.source.RankSource
 import app.framework.common.ui.bookdetail.SwitchConsumer

@@ -1,5 +1,7 @@
 package app.framework.common.ui.genre
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +28,6 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
-import rx.UiSchedulers
 import rxbinding.RefreshObservable
 import rxview.clicks
 import app.ui.StatusBarUtils
@@ -114,10 +115,10 @@ class GenreFragment : BaseFragment(), ScreenAutoTracker {
       .subscribe()
 
     val searchDispose = getBinding(this).imgMainSearch.clicks()
-      .subscribe(BookDetailDispatcher(this, 12), Functions.e, Functions.EMPTY_ACTION)
+      .subscribe(BookDetailDispatcher(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
     disposables.add(searchDispose)
     disposables.addAll(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(
-      UiSchedulers.mainThread()
+      AndroidSchedulers.mainThread()
     ).doOnNext(y_2(this, 9)).subscribe())
   }
 

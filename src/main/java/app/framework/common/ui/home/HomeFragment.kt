@@ -18,7 +18,6 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import app.update.d_2
 import app.ui.binding.HomePageBinding
 import group.deny.app.util.AppUtils
 import io.reactivex.internal.functions.Functions
@@ -26,7 +25,8 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import app.ui.StatusBarUtils
-import zb.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.view.clicks
 
 class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     companion object {
@@ -41,7 +41,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     private val newUser: Int by lazy {
         // 86400000 ms is 24 × 60 × 60 × 1000, one day after the first launch time.
         if (System.currentTimeMillis() <
-            AppUtils.getFirstLaunchTime(requireContext()) + 86400000
+            AppUtils.getAppFirstLaunchTime(requireContext()) + 86400000
         ) 1 else 0
     }
     /**
@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     }
 
     val epoxyVisibilityTracker: EpoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
-    private val runnable: Runnable by lazy {
+    val runnable: Runnable by lazy {
         Runnable {
             // Runs only while the fragment is attached and visible; otherwise the build listener
             // stays registered and the next model build can try again.
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         mBinding.homePageRefresh.run {
             setScollUpChild(mBinding.homePageList)
         }
-        epoxyVisibilityTracker.k = 75
+        epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
         // All visibility reports from this controller use "home" as the page name, matching
         // getScreenUrl.
         homeController = HomeController("home").apply {
@@ -181,8 +181,8 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             addOnScrollListener(pagingScrollListener)
         }
         mBinding.homePageRefresh.setOnRefreshListener(HomeRefreshListener(this, 0))
-        launch {
-            d_2.k(mBinding.homePageRewardsClose)
+        addDisposable {
+            mBinding.homePageRewardsClose.clicks()
                 .subscribe {
                     Objects.requireNonNull(mainViewModel)
                     mBinding.homePageRewards.visibility = View.GONE
@@ -190,23 +190,23 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         }
         val bookListDisposable = mViewModel.bookListSubject
             .hide()
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(y_2(this, 15))
             .subscribe()
         val bookDetailDisposable = mViewModel.recommendSubject
             .hide()
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(BookDetailDispatcher(this, 16))
             .subscribe()
         val subscribe = mainViewModel.observeChannels()
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                b_2(this, 22), Functions.e, Functions.d
+                b_2(this, 22), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
             )
         val bottomTabSelectDisposable = mainViewModel
             .tabSelections
             .debounce(1000, TimeUnit.MICROSECONDS)
-            .observeOn(a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SwitchCallback(this, 17))
             .subscribe()
         // These subscriptions share the fragment's disposables container instead of being held

@@ -7,7 +7,7 @@ import app.framework.common.ui.bookdetail.ResultMapper
 import com.elritix.data.UserDataRepository
 import io.reactivex.subjects.PublishSubject
 import app.book.model.Book
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import resource.Resource
 import app.data.source.RankSource
 import app.state.AppState

@@ -71,8 +71,8 @@ class SensorReportViewModel : ViewModel() {
                         groupId,
                         this
                     ),
-                    Functions.d,
-                    Functions.c
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 ).f()
             // Stored under bannerId so the matching hide call can find and remove this exact
             // timer.
@@ -106,8 +106,8 @@ class SensorReportViewModel : ViewModel() {
                 e_2(
                     BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
                     ItemShowConsumer(itemSensorData, page, this, bookId),
-                    Functions.d,
-                    Functions.c
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 ).f()
             bookTimers[bookId] = disposable
             disposables.add(disposable)
@@ -138,8 +138,8 @@ class SensorReportViewModel : ViewModel() {
                         index,
                         this
                     ),
-                    Functions.d,
-                    Functions.c
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 ).f()
             recommendTimers[recommendId] = disposable
             disposables.add(disposable)

@@ -3,7 +3,7 @@ package app.framework.common.ui.message
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import app.shape.DimenUtil.dpToPx
 
 class MessageItemDecoration : RecyclerView.ItemDecoration() {
 

@@ -1,8 +1,8 @@
 package app.framework.common.ui.message
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel
 import com.airbnb.epoxy.EpoxyController
 import group.deny.app.util.RichTextParser
 import app.book.model.NewMessage
@@ -122,17 +122,17 @@ class NotificationController(
             }
             when {
                 showLoadMoreEnded -> {
-                    val model = LoadMoreEndedItemModel_()
+                    val model = LoadMoreEndedItemModel()
                     model.withLoadMoreEndedId()
                     add(model)
                 }
                 showLoadMoreFailed -> {
-                    val model = LoadMoreFailedItemModel_()
+                    val model = LoadMoreFailedItemModel()
                     model.withLoadMoreFailedId()
                     add(model)
                 }
                 showLoadMore -> {
-                    val model = LoadMoreViewItemModel_()
+                    val model = LoadMoreViewItemModel()
                     model.setIdLoadMoreViewItem()
                     add(model)
                 }

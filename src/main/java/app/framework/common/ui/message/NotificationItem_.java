@@ -11,8 +11,8 @@ import group.deny.app.util.RichTextParser;
 
 import app.book.model.NewMessage;
 
-import oc.l_2;
-import oc.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each setter calls onMutation before writing, so Epoxy can detect changes made after the model
@@ -37,7 +37,7 @@ public class NotificationItem_ extends NotificationItem
     return this;
   }
 
-  public final NotificationItemBuilder setOnItemClick(l_2 listener) {
+  public final NotificationItemBuilder setOnItemClick(Function1 listener) {
     onMutation();
     this.singleItemDeleteListener = listener;
     return this;
@@ -59,7 +59,7 @@ public class NotificationItem_ extends NotificationItem
   }
 
   public final NotificationItemBuilder setOnSelectionChanged(
-      p_2<? super Integer, ? super Boolean, kotlin.m_2> selectionListener) {
+      Function2<? super Integer, ? super Boolean, kotlin.m_2> selectionListener) {
     onMutation();
     this.selectionListener = selectionListener;
     return this;

@@ -1,5 +1,6 @@
 package app.framework.common.ui.ranking
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ import app.shape.DimenUtil
 import guide.Constraints
 import guide.GuidePage
 import guide.MarginOffset
-import model.RankBook
+import app.book.model.RankBook
 import resource.ComponentResource
 import resource.ResourceState
 import app.ui.StatusBarUtils
@@ -51,12 +52,12 @@ import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
 
-class RankingFragment : BaseFragment(), ScreenAutoTracker {
+class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracker {
 
     /**
      * This is valid only while binding is set. The cast matches the type built in createBinding.
      */
-    private val rankingBinding: RankingFragmentBinding
+    internal val rankingBinding: RankingFragmentBinding
         get() = binding!! as RankingFragmentBinding
 
     private val pageTitle: String by lazy {
@@ -110,7 +111,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
     private lateinit var modelBuildListener: RankingBindListener
 
     private val visibilityTracker by lazy { EpoxyVisibilityTracker() }
-    private val visibilityRunnable by lazy {
+    internal val visibilityRunnable by lazy {
         Runnable {
             // This does nothing while the fragment is detached or not visible. Once it runs,
             // modelBuildListener is removed from the controller, so later model builds no longer
@@ -153,7 +154,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
             // 15 books are requested per page
             val rankBooks = viewModel.repository
                 .fetchRankingBooks(rankTypeId, subRankId.toString(), viewModel.section, 15, page)
-                .m { result: List<RankBook> ->
+                .map { result: List<RankBook> ->
                     viewModel.books.addAll(result)
                     // toList hands out a snapshot, so pages appended to books later do not change
                     // a list already emitted.
@@ -161,14 +162,12 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                 }
             // The error lambda wraps the Throwable in an Error resource of the same type the
             // success path emits.
-            val withFallback = io.reactivex.internal.operators.single.k_2(
-                rankBooks,
-                { error: Throwable -> ComponentResource<List<RankBook>>(ResourceState.Error(error)) },
-                null
-            )
-            val disposable = io.reactivex.internal.operators.single.d_2(withFallback) {
+            val withFallback = rankBooks.onErrorReturn { error: Throwable ->
+                ComponentResource<List<RankBook>>(ResourceState.Error(error))
+            }
+            val disposable = withFallback.doOnSuccess {
                 viewModel.rankingResults.onNext(it)
-            }.r()
+            }.subscribe()
             // This subscription is held by the view model's disposables, not the fragment's.
             viewModel.disposables.add(disposable)
         }
@@ -197,7 +196,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
         visibilityTracker.attach(rankingBinding.rankingFragmentList)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RankingFragmentBinding {
         return RankingFragmentBinding.bind(inflater.inflate(R.layout.ranking_new_frag, container, false))
     }
 
@@ -393,7 +392,7 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                         )
                     }
                 }
-            j(loadMoreListener)
+            addOnScrollListener(loadMoreListener)
         }
 
         tabAdapter.setOnItemClickListener { _, _, position ->
@@ -426,8 +425,8 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
         rankingViewModel.loadRankings(section)
         val rankingTabs = rankingViewModel.rankingTabs
         val tabsDisposable = androidx.appcompat.widget.h_2.c(rankingTabs, rankingTabs)
-            .e(zb.a_2.b())
-            .h({ resource ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resource ->
                 val tabs = resource.data
                 if (tabs != null) {
                     tabStateHelper.showContent()
@@ -447,13 +446,13 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     // Each tab emission reloads the sub-selections for the chosen tab.
                     rankingViewModel.loadRankingSelects(tabAdapter.data[leftPos].rankTypeId)
                 }
-            }, Functions.e, Functions.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(tabsDisposable)
 
         val rankingResults = rankingViewModel.rankingResults
         val resultsDisposable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(rankingResults, rankingResults)
-            .e(zb.a_2.b())
-            .h({ resource ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resource ->
                 val books = resource.data
                 // Emissions without data leave the list and the load-more flag untouched.
                 if (books != null) {
@@ -461,15 +460,14 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                     listStateHelper.showContent()
                     rankingController.setRankingBooks(books)
                 }
-            }, Functions.e, Functions.d)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(resultsDisposable)
 
-        val tabSelections = mainViewModel.getTabSelections()
-            .j(1000L, TimeUnit.MICROSECONDS)
-            .e(zb.a_2.b())
+        val tabSelections = mainViewModel.tabSelections
+            .debounce(1000L, TimeUnit.MICROSECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                tabSelections,
+            tabSelections.subscribe(
                 {
                     // This runs only when the selected main tab's name matches this screen's
                     // title. Posting defers the work until the list's queued messages have run.
@@ -479,9 +477,9 @@ class RankingFragment : BaseFragment(), ScreenAutoTracker {
                         )
                     }
                 },
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
         )
     }
 

@@ -37,7 +37,7 @@ import app.framework.common.ui.payment.dialog.DirectPaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.share.ShareDialogFragment
 import app.framework.common.widgets.DefaultStateHelper
-import binding.ExternalWebBinding
+import app.ui.binding.WebViewBinding
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -84,7 +84,7 @@ class ExternalWebFragment : BaseFragment() {
 
     private var snapshotPath: String? = null
 
-    private val requireBinding inline get() = binding as ExternalWebBinding
+    private val requireBinding inline get() = binding as WebViewBinding
 
     private val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -541,8 +541,8 @@ class ExternalWebFragment : BaseFragment() {
         return menuDialogFragment
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExternalWebBinding {
-        return ExternalWebBinding.bind(inflater.inflate(R.layout.external_web_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WebViewBinding {
+        return WebViewBinding.bind(inflater.inflate(R.layout.external_web_frag, container, false))
     }
 
     inner class WebBridge : BookDaoBase() {

@@ -1,5 +1,7 @@
 package app.framework.common.ui.web
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -43,14 +45,14 @@ class WebReportDialog : BaseDialogFragment() {
                     io.reactivex.internal.operators.observable.e_2(
                         m9.b_2(reportErrorEditInput),
                         CallbackDispatcher(this@WebReportDialog, 11),
-                        Functions.d,
-                        Functions.c
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                     ),
                     LongTextFilter.INSTANCE
                 ),
                 BookDetailActionConsumer.INSTANCE,
-                Functions.d,
-                Functions.c
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             ).f()
             Glide.with(screenshotView)
                 .load(photoFilePath)
@@ -58,24 +60,24 @@ class WebReportDialog : BaseDialogFragment() {
                 .b0()
                 .into(screenshotView)
             disposables.add(
-                d7.d_2.k(webReportErrorCb)
-                    .h(SwitchingConsumer(this@WebReportDialog, 26), Functions.e, Functions.d)
+                webReportErrorCb.clicks()
+                    .subscribe(SwitchingConsumer(this@WebReportDialog, 26), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                d7.d_2.k(reportClose)
-                    .h(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.e, Functions.d)
+                reportClose.clicks()
+                    .subscribe(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                d7.d_2.k(submit)
-                    .h(ActionConsumer(this@WebReportDialog, 15), Functions.e, Functions.d)
+                submit.clicks()
+                    .subscribe(ActionConsumer(this@WebReportDialog, 15), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             val resultSubject = mViewModel.resultSubject
             disposables.add(
                 io.reactivex.internal.operators.observable.e_2(
-                    androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(zb.a_2.b()),
+                    androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()),
                     DispatchConsumer(this@WebReportDialog, 23),
-                    Functions.d,
-                    Functions.c
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
                 ).f()
             )
         }

@@ -16,7 +16,7 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model for {@link GenreTopItem}; it can be added to an {@link EpoxyController} like
@@ -32,7 +32,7 @@ public final class GenreTopItemModel
     public NewGenreGroup group;
     public int realPos;
     public int selectPos;
-    public p_2<? super NewGenreGroup, ? super Integer, Unit> listener;
+    public Function2<? super NewGenreGroup, ? super Integer, Unit> listener;
 
     @Override
     public View buildView(ViewGroup parent) {
@@ -131,7 +131,7 @@ public final class GenreTopItemModel
     }
 
     @Override
-    public GenreTopItemModelBuilder withListener(p_2<? super NewGenreGroup, ? super Integer, Unit> listener) {
+    public GenreTopItemModelBuilder withListener(Function2<? super NewGenreGroup, ? super Integer, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

@@ -4,7 +4,7 @@ import app.book.model.NewGenreGroup;
 
 import kotlin.Unit;
 
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Builder interface for the {@link GenreTopItem} model, allowing its properties to be set
@@ -36,7 +36,7 @@ public interface GenreTopItemModelBuilder {
      * Model equality only checks whether the listener is null. Replacing one non-null listener
      * with another is therefore not seen as a change.
      */
-    GenreTopItemModelBuilder withListener(p_2<? super NewGenreGroup, ? super Integer, Unit> listener);
+    GenreTopItemModelBuilder withListener(Function2<? super NewGenreGroup, ? super Integer, Unit> listener);
 
     GenreTopItemModelBuilder withSelectPos(int selectPos);
 }

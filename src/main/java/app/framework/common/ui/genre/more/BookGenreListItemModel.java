@@ -16,8 +16,8 @@ import java.util.BitSet;
 
 import kotlin.Unit;
 
-import oc.l_2;
-import oc.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model for {@link BookGenreListItem}; it can be added to an {@link EpoxyController} like
@@ -31,8 +31,8 @@ public final class BookGenreListItemModel
      */
     public final BitSet assignedFields = new BitSet(5);
     public SearchBook book;
-    public l_2<? super SearchBook, Unit> listener;
-    public p_2<? super String, ? super String, Unit> flItemClick;
+    public Function1<? super SearchBook, Unit> listener;
+    public Function2<? super String, ? super String, Unit> flItemClick;
 
     @Override
     public View buildView(ViewGroup parent) {
@@ -109,13 +109,13 @@ public final class BookGenreListItemModel
         return this;
     }
 
-    public BookGenreListItemModelBuilder withClickListener(l_2<? super SearchBook, Unit> listener) {
+    public BookGenreListItemModelBuilder withClickListener(Function1<? super SearchBook, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
     }
 
-    public BookGenreListItemModelBuilder withFlItemClick(p_2<? super String, ? super String, Unit> flItemClick) {
+    public BookGenreListItemModelBuilder withFlItemClick(Function2<? super String, ? super String, Unit> flItemClick) {
         onMutation();
         this.flItemClick = flItemClick;
         return this;

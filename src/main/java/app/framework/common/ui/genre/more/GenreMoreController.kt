@@ -1,8 +1,8 @@
 package app.framework.common.ui.genre.more
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel
 import com.airbnb.epoxy.TypedEpoxyController
 import app.search.SearchBookPage
 
@@ -86,15 +86,15 @@ class GenreMoreController : TypedEpoxyController<List<SearchBookPage>>() {
             // At most one footer is added. Ended beats failed, and failed beats loading, when
             // several flags are set.
             showLoadMoreEnded -> {
-                add(LoadMoreEndedItemModel_().apply { withLoadMoreEndedId() })
+                add(LoadMoreEndedItemModel().apply { withLoadMoreEndedId() })
             }
 
             showLoadMoreFailed -> {
-                add(LoadMoreFailedItemModel_().apply { withLoadMoreFailedId() })
+                add(LoadMoreFailedItemModel().apply { withLoadMoreFailedId() })
             }
 
             showLoadMore -> {
-                add(LoadMoreViewItemModel_().apply { setIdLoadMoreViewItem() })
+                add(LoadMoreViewItemModel().apply { setIdLoadMoreViewItem() })
             }
         }
     }

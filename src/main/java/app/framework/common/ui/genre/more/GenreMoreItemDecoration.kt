@@ -3,7 +3,7 @@ package app.framework.common.ui.genre.more
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimen.dp
+import ext.dp
 
 class GenreMoreItemDecoration(private val fragment: GenreMoreFragment) : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(

@@ -14,7 +14,7 @@ import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
 import app.navigation.UrlRouter
 

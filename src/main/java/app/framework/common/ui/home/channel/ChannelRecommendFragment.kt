@@ -12,12 +12,12 @@ import app.framework.common.ui.home.HomeController
 import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import app.framework.common.widgets.DefaultStateHelper
-import binding.SubRecommendFragmentBinding
+import app.ui.binding.BookListBinding
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ChannelRecommendFragment : BaseFragment<SubRecommendFragmentBinding>() {
+class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
 
   lateinit var stateHelper: DefaultStateHelper
   /**
@@ -162,8 +162,8 @@ class ChannelRecommendFragment : BaseFragment<SubRecommendFragmentBinding>() {
   override fun createBinding(
       inflater: LayoutInflater,
       container: ViewGroup?
-  ): SubRecommendFragmentBinding =
-    SubRecommendFragmentBinding.bind(
+  ): BookListBinding =
+    BookListBinding.bind(
         inflater.inflate(
             R.layout.sub_recommend_fragment,
             null,

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.epoxy_models
 
+import image.GlideRequestOptions
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -57,8 +58,8 @@ class BookGridItem(
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .Y(w2.c_2.c())
-            .O(binding.bookCover)
+            .transition(GlideRequestOptions.crossFade())
+            .into(binding.bookCover)
 
 
         binding.bookName.text = book.name

@@ -13,8 +13,8 @@ import app.book.model.Book;
 import app.book.model.StoreRecommend;
 import app.framework.common.ui.home.ItemSensorData;
 import kotlin.Unit;
-import oc.p_2;
-import oc.r_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Model for one book cell. Its view is built in code, not from a layout. The required-field bits
@@ -30,13 +30,13 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     public StoreRecommend recommend;
     public ItemSensorData sensorData;
     public int realPos = 0;
-    public p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
-    public p_2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener = null;
+    public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
+    public Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener = null;
     /**
      * Listeners are compared only on whether they are null, in equals, hashCode and the diffing
      * bind.
      */
-    public r_2<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener = null;
+    public Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener = null;
 
     @Override
     public final void addTo(EpoxyController controller) {
@@ -376,21 +376,21 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     }
 
     public final BookGridItemModelBuilder visibleChangeListener(
-            p_2 visibleChangeListener) {
+            Function2 visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;
     }
 
     public final BookGridItemModelBuilder fullVisibleChangeListener(
-            p_2 fullVisibleChangeListener) {
+            Function2 fullVisibleChangeListener) {
         onMutation();
         this.fullVisibleChangeListener = fullVisibleChangeListener;
         return this;
     }
 
     public final BookGridItemModelBuilder listener(
-            r_2 listener) {
+            Function4 listener) {
         onMutation();
         this.listener = listener;
         return this;

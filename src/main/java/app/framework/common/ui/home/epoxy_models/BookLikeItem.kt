@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.epoxy_models
 
+import image.GlideRequestOptions
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import databinding.StoreItemBookLikeBinding
+import app.ui.binding.SearchItemBookBinding2
 import app.book.model.Book
 
 class BookLikeItem(
@@ -26,11 +27,11 @@ class BookLikeItem(
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding: StoreItemBookLikeBinding by lazy {
+    private val binding: SearchItemBookBinding2 by lazy {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.store_item_book_like, this, false)
         this.addView(view)
-        StoreItemBookLikeBinding.bind(view)
+        SearchItemBookBinding2.bind(view)
     }
 
     lateinit var book: Book
@@ -61,8 +62,8 @@ class BookLikeItem(
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .Y(w2.c_2.c())
-            .O(binding.bookCover)
+            .transition(GlideRequestOptions.crossFade())
+            .into(binding.bookCover)
 
         binding.bookName.text = book.name
 
@@ -76,16 +77,16 @@ class BookLikeItem(
         // separator.
         binding.bookScore.text = String.format("%.1f", book.roundedScore)
 
-        binding.tvTotalPv.text = book.totalPv
+        binding.totalPv.text = book.totalPv
         // Only the exact string "0" hides the count; any other value, empty included, stays
         // visible.
-        binding.tvTotalPv.visibility = if (book.totalPv != "0") View.VISIBLE else View.GONE
+        binding.totalPv.visibility = if (book.totalPv != "0") View.VISIBLE else View.GONE
         // A blank tags string hides the whole tag row instead of showing an empty one.
         if (book.tags.isNotBlank()) {
-            binding.rankingItemBookFl.visibility = VISIBLE
+            binding.bookFlow.visibility = VISIBLE
             // Split on commas without trimming, so "a, b" yields "a" and " b".
             val split = book.tags.split(",")
-            binding.rankingItemBookFl.apply {
+            binding.bookFlow.apply {
                 // Current tag views are saved before removal so the loop can reuse them instead of
                 // inflating new ones.
                 recycledViews.addAll(children)
@@ -110,7 +111,7 @@ class BookLikeItem(
                 }
             }
         } else {
-            binding.rankingItemBookFl.visibility = GONE
+            binding.bookFlow.visibility = GONE
         }
         binding.root.setOnClickListener(
             ActionClickListener(this, 13)

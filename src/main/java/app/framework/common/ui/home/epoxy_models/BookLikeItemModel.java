@@ -18,7 +18,7 @@ import java.util.BitSet;
 import java.util.Objects;
 
 import kotlin.Unit;
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model for a BookLikeItem view built in code rather than from a layout. In
@@ -81,15 +81,15 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
         }
         // Listeners count only by presence. Replacing one non-null listener with another leaves
         // the models equal, so a diff sees no change and the view keeps the earlier callback.
-        p_2<? super Book, ? super ItemSensorData, Unit> function2 = this.listener;
+        Function2<? super Book, ? super ItemSensorData, Unit> function2 = this.listener;
         if ((function2 == null) != (bookLikeItemModel.listener == null)) {
             return false;
         }
-        p_2<? super String, ? super String, Unit> function22 = this.tagListener;
+        Function2<? super String, ? super String, Unit> function22 = this.tagListener;
         if ((function22 == null) != (bookLikeItemModel.tagListener == null)) {
             return false;
         }
-        p_2<? super Boolean, ? super ItemSensorData, Unit> function23 = this.visibleChangeListener;
+        Function2<? super Boolean, ? super ItemSensorData, Unit> function23 = this.visibleChangeListener;
         if ((function23 == null) != (bookLikeItemModel.visibleChangeListener == null)) {
             return false;
         }
@@ -174,28 +174,28 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
             String str5 = bookLikeItem.getBook().name;
             int i4 = bookLikeItem.getBook().id;
         } else if (i == 3) {
-            p_2 function2 = bookLikeItem.fullVisibleChangeListener;
+            Function2 function2 = bookLikeItem.fullVisibleChangeListener;
             if (function2 != null) {
                 function2.invoke(Boolean.FALSE, bookLikeItem.getSensorData());
             }
             String str6 = bookLikeItem.getBook().name;
             int i5 = bookLikeItem.getBook().id;
         } else if (i == 4) {
-            p_2 function22 = bookLikeItem.fullVisibleChangeListener;
+            Function2 function22 = bookLikeItem.fullVisibleChangeListener;
             if (function22 != null) {
                 function22.invoke(Boolean.TRUE, bookLikeItem.getSensorData());
             }
             String str7 = bookLikeItem.getBook().name;
             int i6 = bookLikeItem.getBook().id;
         } else if (i == 5) {
-            p_2 function23 = bookLikeItem.visibleChangeListener;
+            Function2 function23 = bookLikeItem.visibleChangeListener;
             if (function23 != null) {
                 function23.invoke(Boolean.TRUE, bookLikeItem.getSensorData());
             }
             String str8 = bookLikeItem.getBook().name;
             int i7 = bookLikeItem.getBook().id;
         } else if (i == 6) {
-            p_2 function24 = bookLikeItem.visibleChangeListener;
+            Function2 function24 = bookLikeItem.visibleChangeListener;
             if (function24 != null) {
                 function24.invoke(Boolean.FALSE, bookLikeItem.getSensorData());
             }
@@ -283,11 +283,11 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
         return this;
     }
 
-    public p_2<? super Book, ? super ItemSensorData, Unit> listener = null;
+    public Function2<? super Book, ? super ItemSensorData, Unit> listener = null;
 
-    public p_2<? super String, ? super String, Unit> tagListener = null;
+    public Function2<? super String, ? super String, Unit> tagListener = null;
 
-    public HomeItemModelMarker listener(p_2 function2) {
+    public HomeItemModelMarker listener(Function2 function2) {
         onMutation();
         this.listener = function2;
         return this;
@@ -300,15 +300,15 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
         return this;
     }
 
-    public HomeItemModelMarker tagListener(p_2 function2) {
+    public HomeItemModelMarker tagListener(Function2 function2) {
         onMutation();
         this.tagListener = function2;
         return this;
     }
 
-    public p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
+    public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
 
-    public HomeItemModelMarker visibleChangeListener(p_2 function2) {
+    public HomeItemModelMarker visibleChangeListener(Function2 function2) {
         onMutation();
         this.visibleChangeListener = function2;
         return this;

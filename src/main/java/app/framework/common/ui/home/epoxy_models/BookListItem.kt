@@ -12,7 +12,7 @@ import app.ui.binding.BookItemBinding
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 
 class BookListItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
 
@@ -48,7 +48,7 @@ class BookListItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE)
      */
     fun bindBook() {
         c0_2.g(f_2.C(binding.cover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .Y(GlideRequestOptions.defaultOptions()).O(binding.cover)
+            .transition(GlideRequestOptions.crossFade()).into(binding.cover)
         binding.bookName.text = book.name
         binding.description.text = book.intro
         binding.categoryName.text = book.subclassName

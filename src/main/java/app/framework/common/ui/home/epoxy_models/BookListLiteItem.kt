@@ -12,7 +12,7 @@ import app.ui.binding.StoreBookItemBinding
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 
 class BookListLiteItem(
     context: Context
@@ -56,7 +56,7 @@ class BookListLiteItem(
             book.cover?.vert ?: "",
             R.drawable.default_cover,
             R.drawable.place_holder_cover
-        ).Y(GlideRequestOptions.defaultOptions()).O(binding.coverImage)
+        ).transition(GlideRequestOptions.crossFade()).into(binding.coverImage)
         binding.bookNameText.text = book.name
 
         binding.categoryText.text = book.subclassName

@@ -12,7 +12,7 @@ import app.ui.binding.BookItemBinding2
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 
 class BookListSmallItem(
     context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
@@ -49,7 +49,7 @@ class BookListSmallItem(
      */
     fun bindBook() {
         c0_2.g(f_2.C(binding.cover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .Y(GlideRequestOptions.defaultOptions()).O(binding.cover)
+            .transition(GlideRequestOptions.crossFade()).into(binding.cover)
         binding.name.text = book.name
         binding.description.text = book.intro
         binding.category.text = book.subclassName

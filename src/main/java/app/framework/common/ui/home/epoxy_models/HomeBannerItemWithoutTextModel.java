@@ -11,8 +11,8 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.airbnb.epoxy.GeneratedModel;
-import oc.p_2;
-import oc.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 /**
@@ -28,9 +28,9 @@ public final class HomeBannerItemWithoutTextModel extends EpoxyModel<HomeBannerI
     public final BitSet assignedFlags = new BitSet(4);
     public List<StoreRecommendBanner> banners;
 
-    public p_2<? super Integer, ? super StoreRecommendBanner, Unit> listener = null;
+    public Function2<? super Integer, ? super StoreRecommendBanner, Unit> listener = null;
 
-    public q_2<? super StoreRecommendBanner, ? super Integer, ? super Boolean, Unit> visibleChangeListener = null;
+    public Function3<? super StoreRecommendBanner, ? super Integer, ? super Boolean, Unit> visibleChangeListener = null;
 
     @Override
     public void addTo(EpoxyController epoxyController) {
@@ -58,7 +58,7 @@ public final class HomeBannerItemWithoutTextModel extends EpoxyModel<HomeBannerI
 
 
     public TopicStreamerModelMarker listener(
-            p_2<? super Integer, ? super StoreRecommendBanner, Unit> listener) {
+            Function2<? super Integer, ? super StoreRecommendBanner, Unit> listener) {
         // Listeners take part in equals, hashCode and diff binding only by being null or not.
         onMutation();
         this.listener = listener;
@@ -66,7 +66,7 @@ public final class HomeBannerItemWithoutTextModel extends EpoxyModel<HomeBannerI
     }
 
     public TopicStreamerModelMarker visibleChangeListener(
-            q_2<? super StoreRecommendBanner, ? super Integer, ? super Boolean, Unit> visibleChangeListener) {
+            Function3<? super StoreRecommendBanner, ? super Integer, ? super Boolean, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;

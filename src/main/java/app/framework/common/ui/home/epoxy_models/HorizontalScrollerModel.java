@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback;
 import com.airbnb.epoxy.GeneratedModel;
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
@@ -26,7 +26,7 @@ public final class HorizontalScrollerModel extends EpoxyModel<HorizontalScroller
     public StoreRecommend recommend;
 
 
-    public p_2<? super String, ? super StoreRecommend, Unit> listener = null;
+    public Function2<? super String, ? super StoreRecommend, Unit> listener = null;
 
     @Override
     @SuppressWarnings({"unchecked"})
@@ -52,7 +52,7 @@ public final class HorizontalScrollerModel extends EpoxyModel<HorizontalScroller
 
 
     public HorizontalScrollerModelBuilder listener(
-            p_2<? super String, ? super StoreRecommend, Unit> listener) {
+            Function2<? super String, ? super StoreRecommend, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

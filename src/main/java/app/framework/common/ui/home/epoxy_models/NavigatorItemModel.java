@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
-import oc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a NavigatorItem built in code. The storeNavigation list is required and must be
@@ -28,7 +28,7 @@ import oc.l_2;
 public final class NavigatorItemModel extends EpoxyModel implements GeneratedModel, NavigatorItemModelBuilder {
 
     public final BitSet assignedAttributes = new BitSet(2);
-    public l_2<? super StoreNavigation, Unit> listener = null;
+    public Function1<? super StoreNavigation, Unit> listener = null;
 
     public List<StoreNavigation> storeNavigation;
 
@@ -110,7 +110,7 @@ public final class NavigatorItemModel extends EpoxyModel implements GeneratedMod
         navigatorItem.release();
     }
 
-    public NavigatorItemModelBuilder listener(l_2<? super StoreNavigation, Unit> callback) {
+    public NavigatorItemModelBuilder listener(Function1<? super StoreNavigation, Unit> callback) {
         onMutation();
         this.listener = callback;
         return this;

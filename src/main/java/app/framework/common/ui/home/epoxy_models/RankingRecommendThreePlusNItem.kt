@@ -100,8 +100,8 @@ class RankingRecommendThreePlusNItem(context: Context, attrs: AttributeSet?) :
             f_2.C(ivCover).v(book.cover?.vert)
                 .r(R.drawable.place_holder_cover)
                 .i(R.drawable.default_cover)
-                .Y(GlideRequestOptions.create())
-                .O(ivCover)
+                .transition(GlideRequestOptions.crossFade())
+                .into(ivCover)
             holder.setText(R.id.item_book_title, book.name)
                 // 评分
                 .setGone(R.id.item_book_score, book.score > 0)

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import kotlin.Unit;
-import oc.Callback;
+import kotlin.jvm.functions.Function1;
 import app.book.model.StoreRecommend;
 
 /**
@@ -22,7 +22,7 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
      * Bit 0 records that recommend() was called. Only bit 0 is ever used.
      */
     public final BitSet assignedFlags = new BitSet(2);
-    public Callback<? super String, Unit> listener = null;
+    public Function1<? super String, Unit> listener = null;
     public StoreRecommend recommend;
 
     @Override
@@ -139,7 +139,7 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
         return this;
     }
 
-    public SecondaryModelMarker listener(Callback listener) {
+    public SecondaryModelMarker listener(Function1 listener) {
         onMutation();
         this.listener = listener;
         return this;

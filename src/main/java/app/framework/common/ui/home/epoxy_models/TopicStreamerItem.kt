@@ -78,8 +78,8 @@ class TopicStreamerItem(context: Context) : FrameLayout(context, null, 0) {
             f_2.B(binding.topicCover.context),
             recommendBanner.img, R.drawable.ic_home_banner_placeholder, R.drawable.ic_home_banner_placeholder
         )
-            .Y(GlideRequestOptions.create())
-            .O(binding.topicCover)
+            .transition(GlideRequestOptions.crossFade())
+            .into(binding.topicCover)
         binding.topicName.text = recommendBanner.title
         // This handler covers the whole item, and each bind replaces the previous one.
         setOnClickListener {

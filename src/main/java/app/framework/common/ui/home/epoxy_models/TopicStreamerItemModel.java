@@ -9,7 +9,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-import oc.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.book.model.StoreRecommendBanner;
 

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.more
 
+import image.GlideRequestOptions
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.ui.binding.BookItemBinding3
 import app.book.model.Book
-import w2.c_2
 
 class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     companion object {
@@ -37,8 +37,8 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     fun bindBookToViews() {
         f_2.C(binding.homeItemBookCover)
             .g(book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .Y(c_2.c())
-            .O(binding.homeItemBookCover)
+            .transition(GlideRequestOptions.crossFade())
+            .into(binding.homeItemBookCover)
 
         binding.homeItemBookName.text = book.name
         binding.homeItemBookDesc.text = book.intro.trim()

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.more
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 
-import databinding.HomeMoreListFragBinding
+import app.ui.binding.HomeMoreBinding
 
 import app.startup.ErrorMessageHelper
 
@@ -34,9 +35,8 @@ import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
 
-import schedulers.UiSchedulers
 
-class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTracker {
+class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
 
     companion object
 
@@ -92,10 +92,10 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): HomeMoreListFragBinding {
+    ): HomeMoreBinding {
         val view = inflater.inflate(R.layout.home_more_list_frag, container, false)
 
-        return HomeMoreListFragBinding.bind(view)
+        return HomeMoreBinding.bind(view)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,9 +103,9 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
 
         // setup recyclerview
         epoxyVisibilityTracker.k = 75
-        epoxyVisibilityTracker.attach(mBinding.homeMoreList)
+        epoxyVisibilityTracker.attach(mBinding.list)
 
-        mBinding.homeMoreList.apply {
+        mBinding.list.apply {
             // With no animator, rebuilding the models on each refresh swaps items in place without
             // change animations.
             itemAnimator = null
@@ -132,7 +132,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
         // because onStateChanged touches views.
         val disposable = mViewModel.stateSubject
             .hide()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { onStateChanged(it) }
             .subscribe()
         disposables.add(disposable)
@@ -143,7 +143,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
      * super.onDestroyView.
      */
     override fun onDestroyView() {
-        epoxyVisibilityTracker.detach(mBinding.homeMoreList)
+        epoxyVisibilityTracker.detach(mBinding.list)
         super.onDestroyView()
     }
 
@@ -165,7 +165,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreListFragBinding>(), ScreenAutoTrac
 
                 if (isNotEmpty) {
                     resource.data?.let {
-                        mBinding.homeMoreList.withModels {
+                        mBinding.list.withModels {
                             it.books.forEachIndexed { index, book ->
                                 val bookMoreListItem = BookMoreListItemModel_().apply {
                                     // Keyed on the book id so Epoxy can diff models across

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.recommend
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.widgets.DefaultStateHelper
-import c1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.z_2
 import com.storyteller.app.R
 import app.navigation.UrlRouter
@@ -31,7 +32,6 @@ import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
 import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
-import zb.AndroidSchedulers
 
 class SubRecommendFragment : BaseFragment() {
 
@@ -202,7 +202,7 @@ class SubRecommendFragment : BaseFragment() {
         val resultSubject = mViewModel.resultSubject
         // The subscription is handed to addDisposables so it is tied to this fragment.
         e_2(
-            androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(AndroidSchedulers.b()),
+            androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()),
             {
                 // Null items are skipped; every other state, loading included, stops the refresh
                 // spinner.
@@ -231,8 +231,8 @@ class SubRecommendFragment : BaseFragment() {
                     }
                 }
             },
-            Functions.d,
-            Functions.c
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION
         ).f().let { addDisposables(it) }
     }
 

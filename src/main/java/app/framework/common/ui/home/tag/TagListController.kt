@@ -1,8 +1,8 @@
 package app.framework.common.ui.home.tag
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel
 import com.airbnb.epoxy.TypedEpoxyController
 import app.search.model.SearchBook
 
@@ -92,12 +92,12 @@ class TagListController : TypedEpoxyController<List<SearchBook>>() {
         // At most one footer is added. Ended wins over failed, and failed wins over the loading
         // footer, because the show calls never clear each other's flags.
         if (showLoadMoreEnded) {
-            LoadMoreEndedItemModel_().withLoadMoreEndedId().addTo(this)
+            LoadMoreEndedItemModel().apply { withLoadMoreEndedId() }.addTo(this)
         } else if (showLoadMoreFailed) {
-            LoadMoreFailedItemModel_().withLoadMoreFailedId().addTo(this)
+            LoadMoreFailedItemModel().apply { withLoadMoreFailedId() }.addTo(this)
         } else if (showLoadMore) {
-            LoadMoreViewItemModel_()
-                .setIdLoadMoreViewItem()
+            LoadMoreViewItemModel()
+                .apply { setIdLoadMoreViewItem() }
                 .addTo(this)
         }
     }

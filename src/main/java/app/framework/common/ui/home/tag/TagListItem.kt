@@ -123,8 +123,8 @@ class TagListItem(context: Context) : FrameLayout(context) {
                     EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover)
                         .i(R.drawable.default_cover)
                 )
-                .Y(GlideRequestOptions.defaultTransition())
-                .O(bookCover)
+                .transition(GlideRequestOptions.crossFade())
+                .into(bookCover)
 
             // Call button click listener
             setOnClickListener {

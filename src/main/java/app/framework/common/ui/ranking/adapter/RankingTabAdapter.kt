@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import com.elritix.domain.model.RankingTab
-import imageloader.GlideRequestOptions
+import image.GlideRequestOptions
 import app.shape.DimenUtil
 
 class RankingTabAdapter :
@@ -57,7 +57,7 @@ class RankingTabAdapter :
         Glide.with(mContext)
             .load(if (selectedPosition == helper.bindingAdapterPosition) item.iconUrlActive else item.iconUrl)
             .i(if (selectedPosition == helper.bindingAdapterPosition) R.color.color_F7F7FB else R.color.white)
-            .Y(GlideRequestOptions.defaultOptions())
+            .transition(GlideRequestOptions.crossFade())
             .into(helper.getView<ImageView>(R.id.ranking_item_tab_iv))
     }
 }

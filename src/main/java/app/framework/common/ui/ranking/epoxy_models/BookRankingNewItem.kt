@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.recyclerview.widget.g
+import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import databinding.RankingItemBookBinding
-import imageloader.GlideRequestOptions
+import app.ui.binding.RankingItemBookBinding2
+import image.GlideRequestOptions
 import app.book.model.RankBook
 
 class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
@@ -19,10 +19,10 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
      * The layout is inflated and added only on first access, so the first bindData call attaches
      * it.
      */
-    private val binding: RankingItemBookBinding by lazy {
+    private val binding: RankingItemBookBinding2 by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.ranking_item_book, this, false)
         addView(view)
-        RankingItemBookBinding.bind(view)
+        RankingItemBookBinding2.bind(view)
     }
 
     /**
@@ -32,7 +32,7 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
     private val recycledViews = ArrayDeque<View>()
 
     lateinit var book: RankBook
-    var position = DEFAULT_INDEX
+    var realPos = DEFAULT_INDEX
     var listener: ((book: RankBook, rank: Int) -> Unit)? = null
 
     var visibleChangeListener: ((id: String, isVisible: Boolean, page: Int) -> Unit)? = null
@@ -44,21 +44,20 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     fun bindData() {
-        Glide.with(binding.bookCover)
-            .g(book.bookCover?.vert, R.drawable.default_cover, R.drawable.place_holder_cover)
-            .Y(GlideRequestOptions.defaultOptions())
+        c0_2.g(Glide.with(binding.bookCover), book.bookCover?.vert, R.drawable.default_cover, R.drawable.place_holder_cover)
+            .transition(GlideRequestOptions.crossFade())
             .into(binding.bookCover)
 
         binding.bookTitle.text = book.name
         binding.bookSort.text = book.subCategory
-        // position is zero-based and the shown rank is one-based, so position 0 displays "1".
-        binding.rank.text = "${position + 1}"
-        binding.tvTotalPv.text = book.totalPv
+        // realPos is zero-based and the shown rank is one-based, so position 0 displays "1".
+        binding.rank.text = "${realPos + 1}"
+        binding.totalPv.text = book.totalPv
         // The count is hidden only when the text is exactly "0".
-        binding.tvTotalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
+        binding.totalPv.visibility = if (book.totalPv != "0") VISIBLE else GONE
 
         // Ranks one to three get their own badges. Every later rank shares one badge.
-        when (position) {
+        when (realPos) {
             0 -> binding.rank.setBackgroundResource(R.drawable.ic_search_recommend_subscript_one)
             1 -> binding.rank.setBackgroundResource(R.drawable.ic_search_recommend_subscript_two)
             2 -> binding.rank.setBackgroundResource(R.drawable.ic_search_recommend_subscript_three)
@@ -66,7 +65,7 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
         }
 
         if (book.bookTags.isNotBlank()) {
-            binding.rankingItemBookFl.apply {
+            binding.bookFlow.apply {
                 visibility = View.VISIBLE
 
                 // 分割
@@ -97,12 +96,12 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
                 }
             }
         } else {
-            binding.rankingItemBookFl.visibility = GONE
+            binding.bookFlow.visibility = GONE
         }
 
         setOnClickListener {
             // The listener gets the zero-based position, not the displayed rank.
-            listener?.invoke(book, position)
+            listener?.invoke(book, realPos)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.framework.common.ui.search.hint
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.home.SensorReportViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import databinding.SearchBinding
+import app.ui.binding.SearchBinding
 import io.reactivex.schedulers.Schedulers
 import app.search.model.SearchBook
 import org.json.JSONObject
@@ -123,19 +124,19 @@ class SearchHintFragment : BaseFragment<SearchBinding>(), ScreenAutoTracker {
 
     private fun bindObservers() {
         addDisposables(
-            h_2.c(viewModel.historySubject, viewModel.historySubject).e(zb.a_2.b()).g {
+            h_2.c(viewModel.historySubject, viewModel.historySubject).observeOn(AndroidSchedulers.mainThread()).g {
                 // The list is cleared before refilling so it never holds entries from an earlier
                 // load.
                 keywordList.clear()
                 keywordList.addAll(it)
                 mBinding!!.historyContainer.setData(it, R.layout.item_textview)
             },
-            h_2.c(viewModel.hotWordsSubject, viewModel.hotWordsSubject).e(zb.a_2.b()).g {
+            h_2.c(viewModel.hotWordsSubject, viewModel.hotWordsSubject).observeOn(AndroidSchedulers.mainThread()).g {
                 suggestionList.clear()
                 suggestionList.addAll(it)
                 mBinding!!.hotContainer.setData(it, R.layout.item_textview)
             },
-            h_2.c(viewModel.bookSubject, viewModel.bookSubject).e(zb.a_2.b())
+            h_2.c(viewModel.bookSubject, viewModel.bookSubject).observeOn(AndroidSchedulers.mainThread())
                     .g {
                         (mBinding!!.recommendList.adapter as SearchRecommendAdapter).setNewData(it.books)
                     }

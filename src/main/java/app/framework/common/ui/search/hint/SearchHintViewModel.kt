@@ -28,14 +28,14 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
         val historyObs = repository.getSearchHistory(5).toObservable().h(
             { historySubject.onNext(it) },
             { },
-            Functions.d
+            Functions.EMPTY_ACTION
         )
 
         val hotWordsObs = repository.getHotSearch()
             .f({ hotWordsSubject.onNext(it) }, { })
 
         val thirdObs = repository.searchHotBook()
-            .toObservable().h({ bookSubject.onNext(it) }, { }, Functions.d)
+            .toObservable().subscribe({ bookSubject.onNext(it) }, { }, Functions.EMPTY_ACTION)
 
         // Each loadData adds three more disposables. They are released only in onCleared.
         disposables.add(historyObs)

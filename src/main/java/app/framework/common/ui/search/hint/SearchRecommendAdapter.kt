@@ -1,5 +1,6 @@
 package app.framework.common.ui.search.hint
 
+import image.GlideRequestOptions
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.c0_2
@@ -20,8 +21,8 @@ class SearchRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
             .setGone(R.id.book_hot, book.totalPv.isNotBlank() && book.totalPv != "0")
             .setText(R.id.book_hot, book.totalPv)
         c0_2.g(f_2.B(mContext), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .Y(w2.c_2.c())
-            .O(holder.getView<ImageView>(R.id.cover))
+            .transition(GlideRequestOptions.crossFade())
+            .into(holder.getView<ImageView>(R.id.cover))
 
         // The score is hidden when bookScore is zero or less. The rounded score uses one decimal
         // in the default locale, e.g. 4.26 shows as "4.3".

@@ -41,7 +41,7 @@ import group.deny.app.analytics.SensorsAnalytics;
 import group.deny.highlight.HighlightImpl;
 import group.deny.snsauth.AuthType;
 
-import oc.r_2;
+import kotlin.jvm.functions.Function4;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     searchFilterLayout.selectedStatus = null;
                     searchFilterLayout.selectedSort = null;
                     h_2.q("data changed is ", dataChanged);
-                    r_2 function4 = searchFilterLayout.submitListener;
+                    Function4 function4 = searchFilterLayout.submitListener;
                     if (function4 != null) {
                         // The listener gets the values just committed, plus whether any of the
                         // three changed since the last submit.
@@ -98,7 +98,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     SearchResultItem searchResultItem = (SearchResultItem) this.target;
                     int defaultType = SearchResultItem.DEFAULT_TYPE;
                     h_2.j(searchResultItem, "this$0");
-                    oc.p_2 function2 = searchResultItem.listener;
+                    oc.Function2 function2 = searchResultItem.listener;
                     if (function2 != null) {
                         // Passes the item's stored position, which the model sets from realPos,
                         // rather than the adapter position.

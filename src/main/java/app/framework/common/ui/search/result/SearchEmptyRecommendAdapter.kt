@@ -1,5 +1,6 @@
 package app.framework.common.ui.search.result
 
+import image.GlideRequestOptions
 import android.widget.ImageView
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.f_2
@@ -15,7 +16,7 @@ class SearchEmptyRecommendAdapter : BaseQuickAdapter<Any, BaseViewHolder>(com.st
         val book = item as Book
         holder.setText(R.id.title, book.name)
         c0_2.g(f_2.B(mContext), book.cover?.vert ?: "", com.storyteller.app.R.drawable.default_cover, com.storyteller.app.R.drawable.place_holder_cover)
-            .Y(w2.c_2.c()).O(holder.getView<ImageView>(com.storyteller.app.R.id.cover))
+            .transition(GlideRequestOptions.crossFade()).into(holder.getView<ImageView>(com.storyteller.app.R.id.cover))
         // The tag label is visible only when bookTag is non-empty.
         holder.setText(com.storyteller.app.R.id.book_tag, book.bookTag).setGone(com.storyteller.app.R.id.book_tag, book.bookTag.isNotEmpty())
     }

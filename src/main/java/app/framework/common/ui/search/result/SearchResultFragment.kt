@@ -1,5 +1,6 @@
 package app.framework.common.ui.search.result
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,6 @@ import app.book.model.BookDetailViewPagerInfo
 import app.book.model.Pagination
 import org.json.JSONObject
 import resource.Resource
-import schedulers.UiSchedulers
 import app.search.model.SearchBook
 
 class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTracker {
@@ -216,25 +216,25 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
         disposable.add(
             mViewModel.resultSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onResultObtained(it) }
                 .subscribe()
         )
         disposable.add(
             mViewModel.errorSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onError() }
                 .subscribe()
         )
         disposable.add(
             mViewModel.loadMoreSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onLoadMoreFinished(it) }
                 .subscribe()
         )
         disposable.add(
             mViewModel.stateSubject.hide()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     controller.setRecommendData(value)
                 }

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model that creates a SearchResultItem in code. Layout resources are rejected, and book is
@@ -24,8 +24,8 @@ import oc.p_2;
  */
 public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> implements GeneratedModel<SearchResultItem>, SearchResultItemModelBuilder {
     public SearchBook book;
-    public p_2<? super String, ? super String, Unit> flItemClick;
-    public p_2<? super SearchBook, ? super Integer, Unit> listener;
+    public Function2<? super String, ? super String, Unit> flItemClick;
+    public Function2<? super SearchBook, ? super Integer, Unit> listener;
     /**
      * Bit 0 records that setBook was called. No other bit is set.
      */
@@ -59,13 +59,13 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
         return this;
     }
 
-    public final SearchResultItemModelBuilder setFlItemClick(p_2<? super String, ? super String, Unit> flItemClick) {
+    public final SearchResultItemModelBuilder setFlItemClick(Function2<? super String, ? super String, Unit> flItemClick) {
         onMutation();
         this.flItemClick = flItemClick;
         return this;
     }
 
-    public final SearchResultItemModelBuilder setListener(p_2<? super SearchBook, ? super Integer, Unit> listener) {
+    public final SearchResultItemModelBuilder setListener(Function2<? super SearchBook, ? super Integer, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
@@ -219,7 +219,7 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
         SearchResultItemModel previousModel = (SearchResultItemModel) epoxyModel;
         super.bind(searchResultItem);
         Objects.requireNonNull(previousModel);
-        p_2<? super String, ? super String, Unit> function2 = this.flItemClick;
+        Function2<? super String, ? super String, Unit> function2 = this.flItemClick;
         // Follows equals: a callback is re-set only when one side is null and the other is not.
         if ((function2 == null) != (previousModel.flItemClick == null)) {
             searchResultItem.setFlItemClick(function2);
@@ -228,7 +228,7 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
         if (searchBook == null ? previousModel.book != null : !searchBook.equals(previousModel.book)) {
             searchResultItem.book = this.book;
         }
-        p_2<? super SearchBook, ? super Integer, Unit> function22 = this.listener;
+        Function2<? super SearchBook, ? super Integer, Unit> function22 = this.listener;
         if ((function22 == null) != (previousModel.listener == null)) {
             searchResultItem.setListener(function22);
         }
