@@ -115,21 +115,21 @@ class HomeController(private val pageName: String)
                         for (book in recommend.books) {
                             BookListItemModel()
                                 .apply {
-                                    idText("bookListItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
-                                    this.book(book)
-                                    this.recommend(recommend)
-                                    sensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
-                                    this.realPos(recommendIndex)
+                                    withId("bookListItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
+                                    this.setBook(book)
+                                    this.setRecommend(recommend)
+                                    setSensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
+                                    this.setRealPos(recommendIndex)
                                     spanSizeOverride(defaultSpanSize)
-                                    listener { book, recommend, tag, sensorData ->
+                                    setListener { book, recommend, tag, sensorData ->
                                         onItemClicked(1, Pair(book.id.toString(), recommend), tag, sensorData)
                                     }
-                                    visibleChangeListener { visible, sensorData ->
+                                    setVisibleChangeListener { visible, sensorData ->
                                         onItemVisibleChangeListener(visible, sensorData)
                                     }
                                     // Reports the item's recommendId as entity id, and its
                                     // recommendIndex as position, using 0 when that is null.
-                                    fullVisibleChangeListener { visible, sensorData ->
+                                    setFullVisibleChangeListener { visible, sensorData ->
                                         onItemFullVisibleChangeListener(sensorData.recommendId.toString(), visible, sensorData.recommendIndex ?: 0)
                                     }
                                     add(this)
@@ -154,19 +154,19 @@ class HomeController(private val pageName: String)
                         for (book in recommend.books) {
                             BookGridSmallItemModel()
                                 .apply {
-                                    idText("bookGridSmallItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
-                                    this.book(book)
-                                    this.recommend(recommend)
-                                    sensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
-                                    this.realPos(index)
+                                    setIdText("bookGridSmallItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
+                                    this.setBook(book)
+                                    this.setRecommend(recommend)
+                                    setSensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
+                                    this.setRealPos(index)
                                     spanSizeOverride(spanSize3)
-                                    listener { book, recommend, tag, sensorData ->
+                                    setListener { book, recommend, tag, sensorData ->
                                         onItemClicked(1, Pair(book.id.toString(), recommend), tag, sensorData)
                                     }
-                                    visibleChangeListener { visible, sensorData ->
+                                    setVisibleChangeListener { visible, sensorData ->
                                         onItemVisibleChangeListener(visible, sensorData)
                                     }
-                                    fullVisibleChangeListener { visible, sensorData ->
+                                    setFullVisibleChangeListener { visible, sensorData ->
                                         onItemFullVisibleChangeListener(sensorData.recommendId.toString(), visible, sensorData.recommendIndex ?: 0)
                                     }
                                     add(this)
@@ -189,13 +189,13 @@ class HomeController(private val pageName: String)
                         for (book in recommend.books) {
                             BookListLiteItemModel()
                                 .apply {
-                                    sequenceId("bookListLiteItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
+                                    withId("bookListLiteItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
 
                                     this.book(book)
                                     this.recommend(recommend)
                                     sensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
                                     this.realPos(index)
-                                    spanSizeCallback(spanSize6)
+                                    withSpanSizeOverride(spanSize6)
                                     listener { book, recommend, tag, sensorData ->
                                         onItemClicked(1, Pair(book.id.toString(), recommend), tag, sensorData)
                                     }
@@ -252,7 +252,7 @@ class HomeController(private val pageName: String)
                     if (recommend.channels.isNotEmpty()) {
                         ChannelsItemModel()
                                 .apply {
-                                    idText("channelsItem ${recommend.posId} ${recommend.type} $pageName")
+                                    id("channelsItem ${recommend.posId} ${recommend.type} $pageName")
                                     recommend(recommend)
                                     listener { id, type -> onItemClicked(10, Pair(id, type)) }
                                     spanSizeOverride(defaultSpanSize)
@@ -267,7 +267,7 @@ class HomeController(private val pageName: String)
                     if (recommend.banners.isNotEmpty()) {
                         ChannelsWithTitleItemModel()
                                 .apply {
-                                    idText("channelsWithTitleItem ${recommend.posId} ${recommend.type} $pageName")
+                                    stringId("channelsWithTitleItem ${recommend.posId} ${recommend.type} $pageName")
                                     recommend(recommend)
                                     listener { id, type -> onItemClicked(10, Pair(id, type)) }
                                     spanSizeOverride(defaultSpanSize)
@@ -283,8 +283,8 @@ class HomeController(private val pageName: String)
                         getTitleModel(recommend, recommendIndex)
                         RankingRecommendThreePlusNItemModel()
                                 .apply {
-                                    sequenceId("rankingRecommendThreePlusNItem ${recommend.type} ${recommend.name} ${recommend.posId} $pageName")
-                                    spanSizeCallback(defaultSpanSize)
+                                    withId("rankingRecommendThreePlusNItem ${recommend.type} ${recommend.name} ${recommend.posId} $pageName")
+                                    withSpanSizeOverride(defaultSpanSize)
                                     recommend(recommend)
                                     listener { bookId, recommend ->
                                         onItemClicked(1, Pair(bookId, recommend))
@@ -317,8 +317,8 @@ class HomeController(private val pageName: String)
                         getTitleModel(recommend, recommendIndex)
                         RankingRecommendItemModel()
                                 .apply {
-                                    idText("rankingRecommendItem ${recommend.type} ${recommend.name} ${recommend.posId} $pageName")
-                                    setSpanSizeOverride(defaultSpanSize)
+                                    withId("rankingRecommendItem ${recommend.type} ${recommend.name} ${recommend.posId} $pageName")
+                                    withSpanSizeOverride(defaultSpanSize)
                                     setRecommend(recommend)
                                     setListener { bookId, recommend ->
                                         onItemClicked(1, Pair(bookId, recommend))
@@ -420,19 +420,19 @@ class HomeController(private val pageName: String)
                             } else {
                                 BookGridSmallItemModel()
                                         .apply {
-                                            idText("bookGridSmallItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
-                                            this.book(book)
-                                            this.recommend(recommend)
-                                            sensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
-                                            this.realPos(index - 1)
+                                            setIdText("bookGridSmallItem ${book.id} ${recommend.posId} ${recommend.type} $pageName")
+                                            this.setBook(book)
+                                            this.setRecommend(recommend)
+                                            setSensorData(ItemSensorData(book.id.toString(), index, size + index, recommendIndex, recommend.posId.toString()))
+                                            this.setRealPos(index - 1)
                                             spanSizeOverride(spanSize3)
-                                            listener { book, recommend, tag, sensorData ->
+                                            setListener { book, recommend, tag, sensorData ->
                                                 onItemClicked(1, Pair(book.id.toString(), recommend), tag, sensorData)
                                             }
-                                            visibleChangeListener { visible, sensorData ->
+                                            setVisibleChangeListener { visible, sensorData ->
                                                 onItemVisibleChangeListener(visible, sensorData)
                                             }
-                                            fullVisibleChangeListener { visible, sensorData ->
+                                            setFullVisibleChangeListener { visible, sensorData ->
                                                 onItemFullVisibleChangeListener(sensorData.recommendId.toString(), visible, sensorData.recommendIndex ?: 0)
                                             }
                                             add(this)
@@ -467,7 +467,7 @@ class HomeController(private val pageName: String)
             if (showLoadMoreEnded) {
                 LoadMoreEndedItemModel()
                         .apply {
-                            withId()
+                            withLoadMoreEndedId()
                             spanSize(defaultSpanSize)
 
                             add(this)
@@ -476,7 +476,7 @@ class HomeController(private val pageName: String)
                 if (showLoadMoreFailed) {
                     LoadMoreFailedItemModel()
                             .apply {
-                                withId()
+                                withLoadMoreFailedId()
                                 spanSize(defaultSpanSize)
 
                                 add(this)
@@ -485,7 +485,7 @@ class HomeController(private val pageName: String)
                     if (showLoadMore) {
                         LoadMoreViewWhiteItemModel()
                         .apply {
-                            idLoadMoreViewWhiteItem()
+                            setIdLoadMoreViewWhiteItem()
                             spanSizeOverride(defaultSpanSize)
 
                             add(this)
@@ -500,7 +500,7 @@ class HomeController(private val pageName: String)
         if (books.isNotEmpty()) {
             TitleLikeItem_()
                     .apply {
-                        withId()
+                        withMoreBooksId()
                         spanSize(defaultSpanSize)
 
                         add(this)
@@ -509,7 +509,7 @@ class HomeController(private val pageName: String)
             books.forEachIndexed { index, book ->
                 BookLikeItemModel()
                         .apply {
-                            idText("bookLikeItem ${book.id} $pageName")
+                            setIdText("bookLikeItem ${book.id} $pageName")
                             book(book)
                             // These books pass their own index in the recommendIndex slot, and the
                             // fixed "10000" in the posId slot, because they do not belong to any
@@ -530,7 +530,7 @@ class HomeController(private val pageName: String)
             if (showLoadMoreEnded) {
                 LoadMoreEndedItemModel()
                         .apply {
-                            withId()
+                            withLoadMoreEndedId()
                             spanSize(defaultSpanSize)
 
                             add(this)
@@ -539,7 +539,7 @@ class HomeController(private val pageName: String)
                 if (showLoadMoreFailed) {
                     LoadMoreFailedItemModel()
                             .apply {
-                                withId()
+                                withLoadMoreFailedId()
                                 spanSize(defaultSpanSize)
 
                                 add(this)
@@ -548,7 +548,7 @@ class HomeController(private val pageName: String)
                     if (showLoadMore) {
                         LoadMoreViewWhiteItemModel()
                                 .apply {
-                                    idLoadMoreViewWhiteItem()
+                                    setIdLoadMoreViewWhiteItem()
                                     spanSizeOverride(defaultSpanSize)
 
                                     add(this)
@@ -575,19 +575,19 @@ class HomeController(private val pageName: String)
                 if (index < listCount) {
                     BookListItemModel()
                             .apply {
-                                idText("bookListItem ${book.id} ${recommend.posId} $pageName")
-                                this.book(book)
-                                this.recommend(recommend)
-                                sensorData(ItemSensorData(book.id.toString(), index, totalSize + index, recommendIndex, recommend.posId.toString()))
-                                this.realPos(index)
+                                withId("bookListItem ${book.id} ${recommend.posId} $pageName")
+                                this.setBook(book)
+                                this.setRecommend(recommend)
+                                setSensorData(ItemSensorData(book.id.toString(), index, totalSize + index, recommendIndex, recommend.posId.toString()))
+                                this.setRealPos(index)
                                 spanSizeOverride(defaultSpanSize)
-                                listener { book, recommend, tag, sensorData ->
+                                setListener { book, recommend, tag, sensorData ->
                                     this@HomeController.onItemClicked(1, Pair(book.id.toString(), recommend), tag, sensorData)
                                 }
-                                visibleChangeListener { visible, sensorData ->
+                                setVisibleChangeListener { visible, sensorData ->
                                     onItemVisibleChangeListener(visible, sensorData)
                                 }
-                                fullVisibleChangeListener { visible, sensorData ->
+                                setFullVisibleChangeListener { visible, sensorData ->
                                     onItemFullVisibleChangeListener(sensorData.recommendId.toString(), visible, sensorData.recommendIndex ?: 0)
                                 }
                                 add(this)

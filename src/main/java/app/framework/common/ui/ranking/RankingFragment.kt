@@ -31,7 +31,8 @@ import guide.Constraints
 import guide.GuidePage
 import guide.MarginOffset
 import app.book.model.RankBook
-import resource.ComponentResource
+import com.elritix.common.transform.ExceptionTransform
+import resource.Resource
 import resource.ResourceState
 import app.ui.StatusBarUtils
 
@@ -149,7 +150,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             viewModel.page = page
             if (page == 1) {
                 viewModel.books.clear()
-                viewModel.rankingResults.onNext(ComponentResource(ResourceState.Loading))
+                viewModel.rankingResults.onNext(Resource(ResourceState.Loading))
             }
             // 15 books are requested per page
             val rankBooks = viewModel.repository
@@ -158,12 +159,13 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                     viewModel.books.addAll(result)
                     // toList hands out a snapshot, so pages appended to books later do not change
                     // a list already emitted.
-                    ComponentResource(ResourceState.Success(viewModel.books.toList()))
+                    Resource(viewModel.books.toList())
                 }
             // The error lambda wraps the Throwable in an Error resource of the same type the
             // success path emits.
             val withFallback = rankBooks.onErrorReturn { error: Throwable ->
-                ComponentResource<List<RankBook>>(ResourceState.Error(error))
+                val resolved = ExceptionTransform.resolveError(error)
+                Resource<List<RankBook>>(ResourceState.ErrorState(resolved.code, resolved.desc))
             }
             val disposable = withFallback.doOnSuccess {
                 viewModel.rankingResults.onNext(it)

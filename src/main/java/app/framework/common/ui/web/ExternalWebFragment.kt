@@ -44,12 +44,12 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.storyteller.app.R
 import config.AppConfig
-import group.deny.app.analytics.ConversionTracker
+import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.util.AndroidBug5497Workaround
-import app.dao.BookDaoBase
+import webview.JsBridgeHandler
 import app.navigation.UrlRouter
-import repository.AppRepository
+import app.state.AppState
 import webview.JsBridgeProxy
 import webview.WebViewDelegate
 import java.io.File
@@ -58,7 +58,7 @@ import java.util.LinkedHashMap
 import org.json.JSONException
 import org.json.JSONObject
 
-class ExternalWebFragment : BaseFragment() {
+class ExternalWebFragment : BaseFragment<WebViewBinding>() {
 
     private lateinit var url: String
 
@@ -123,8 +123,8 @@ class ExternalWebFragment : BaseFragment() {
         if (host != null) {
             if (isAppHost(host)) {
                 val uriBuilder = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("user_id", AppRepository.userId().toString())
-                    .appendQueryParameter("lang", AppRepository.language())
+                    .appendQueryParameter("user_id", AppState.userId().toString())
+                    .appendQueryParameter("lang", AppState.getLanguageTag())
                 val newUrl = uriBuilder.build().toString()
 
                 val headers: MutableMap<String, String> = mutableMapOf()
@@ -397,7 +397,7 @@ class ExternalWebFragment : BaseFragment() {
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     return if (fromFeedBack) {
-                        requireLoginFrom(source = "h5") {
+                        requireLoginFrom(this@ExternalWebFragment, sourcePage = "h5") {
                             ExternalWebActivity.launch(requireContext(), url)
                         }
                         true
@@ -442,7 +442,7 @@ class ExternalWebFragment : BaseFragment() {
                     }
                     if (!Patterns.WEB_URL.matcher(title).matches()) {
                         requireBinding.toolbar.setTitle(title)
-                        sharedViewModel.pageTitle.j(title)
+                        sharedViewModel.pageTitle.postValue(title)
                     }
                 }
 
@@ -545,7 +545,7 @@ class ExternalWebFragment : BaseFragment() {
         return WebViewBinding.bind(inflater.inflate(R.layout.external_web_frag, container, false))
     }
 
-    inner class WebBridge : BookDaoBase() {
+    inner class WebBridge : JsBridgeHandler() {
 
         override fun close() {
             requireActivity().finish()
@@ -590,12 +590,12 @@ class ExternalWebFragment : BaseFragment() {
         }
 
         override fun getUserId(): Int {
-            val userId = AppRepository.userId()
+            val userId = AppState.userId()
             return if (userId == 0) -1 else userId
         }
 
         override fun getToken(): String {
-            return (AppRepository.store.token
+            return (AppState.store.token
                 ?: "")
         }
 
@@ -630,10 +630,10 @@ class ExternalWebFragment : BaseFragment() {
                         eventDataMap["currency"] ?: "USD",
                         source
                     )
-                    val value = ConversionTracker.config?.get("purchase_value")
+                    val value = SensorsAnalytics.pendingPurchaseProps?.opt("purchase_value")
                     if (value != null) {
                         if (value as Float == it.toFloat()) {
-                            ConversionTracker.trackConversion(true, null)
+                            SensorsAnalytics.trackCompletePurchase(true, null)
                         }
                     }
                 }
@@ -732,7 +732,7 @@ class ExternalWebFragment : BaseFragment() {
         }
 
         override fun setMenus(menus: List<Bundle>) {
-            sharedViewModel.menuItems.j(menus)
+            sharedViewModel.menuItems.postValue(menus)
         }
 
         override fun showMenu() {

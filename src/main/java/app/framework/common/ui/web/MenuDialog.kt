@@ -48,15 +48,15 @@ class MenuDialog : DialogFragment() {
         mBinding.externalMenuList.adapter = externalAdapter
         mBinding.externalMenuList.layoutManager = LinearLayoutManager(requireContext())
 
-        viewModel.bookListLiveData.f(this, BookListObserver(this))
-        viewModel.errorLiveData.f(this, WebObserver(this, 0))
+        viewModel.menuItems.observe(this, MenuDialogListObserver(this))
+        viewModel.pageTitle.observe(this, WebObserver(this, 0))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.BottomSheetEditStyle)
     }
 
-    private val externalAdapter: ItemAdapter by lazy {
+    val externalAdapter: ItemAdapter by lazy {
         ItemAdapter {
             onItemClickListener?.invoke(it)
         }

@@ -32,7 +32,7 @@ implements Observer {
         ArrayList arrayList = dialog.getExternalAdapter().items;
         NullChecks.requireNotNullNamed(list, "it");
         arrayList.addAll(list);
-        View externalView = dialog.getBinding().externalView;
+        View externalView = dialog.mBinding.externalView;
         NullChecks.requireNotNullNamed(externalView, "mBinding.externalView");
         // The external view is visible (0) only when the new list has items; otherwise it is gone
         // (8).

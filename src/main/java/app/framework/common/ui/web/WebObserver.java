@@ -61,7 +61,7 @@ implements Observer {
             String text = (String)object;
             int flag = MenuDialog.flag;
             NullChecks.requireNotNullParam(menuDialog, "this$0");
-            menuDialog.getBinding().titleText.setText(text);
+            menuDialog.mBinding.webMenuTitle.setText(text);
         }
     }
 }

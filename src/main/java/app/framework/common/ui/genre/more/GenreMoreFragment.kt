@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.SensorReportViewModel
@@ -22,9 +21,11 @@ import app.ui.binding.GenreListScreenBinding
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import resource.ComponentResource
+import com.elritix.common.transform.ExceptionTransform
+import resource.Resource
+import resource.ResourceState
 
-class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
+class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTracker {
   private lateinit var groupId: String
   private lateinit var title: String
   private lateinit var stateHelper: DefaultStateHelper
@@ -65,17 +66,17 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
         updateFilterSelection()
         // Chips are rebuilt from scratch on every submit, so clearing first keeps them from piling
         // up.
-        binding.filterGroup.removeAllViews()
+        listBinding.filterGroup.removeAllViews()
         viewModel.sortFilter?.let { sortFilter ->
-          FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false).apply {
+          FilterSearchDisplayBinding.inflate(layoutInflater, listBinding.filterGroup, false).apply {
             // Each filter pair shows its second part here, while its first part is what the paged
             // search query sends.
             wordText.text = sortFilter.second
             clearButton.setOnClickListener {
-              binding.filterGroup.removeView(root)
+              listBinding.filterGroup.removeView(root)
               // Hides the chip row once its last chip is removed.
-              if (binding.filterGroup.childCount == 0) {
-                binding.filterGroup.visibility = View.GONE
+              if (listBinding.filterGroup.childCount == 0) {
+                listBinding.filterGroup.visibility = View.GONE
               }
               resetGroup(2, true)
               viewModel.sortFilter = null
@@ -84,17 +85,17 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
               viewModel.loadBooks()
             }
 
-            binding.filterGroup.addView(root)
-            binding.filterGroup.visibility = View.VISIBLE
+            listBinding.filterGroup.addView(root)
+            listBinding.filterGroup.visibility = View.VISIBLE
           }
         }
         viewModel.statusFilter?.let { statusFilter ->
-          FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false).apply {
+          FilterSearchDisplayBinding.inflate(layoutInflater, listBinding.filterGroup, false).apply {
             wordText.text = statusFilter.second
             clearButton.setOnClickListener {
-              binding.filterGroup.removeView(root)
-              if (binding.filterGroup.childCount == 0) {
-                binding.filterGroup.visibility = View.GONE
+              listBinding.filterGroup.removeView(root)
+              if (listBinding.filterGroup.childCount == 0) {
+                listBinding.filterGroup.visibility = View.GONE
               }
               resetGroup(3, true)
               viewModel.statusFilter = null
@@ -103,8 +104,8 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
               viewModel.loadBooks()
             }
 
-            binding.filterGroup.addView(root)
-            binding.filterGroup.visibility = View.VISIBLE
+            listBinding.filterGroup.addView(root)
+            listBinding.filterGroup.visibility = View.VISIBLE
           }
         }
       }
@@ -129,19 +130,22 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
    */
   private val loadMoreListener by lazy {
     object : LoadMoreRecyclerViewScrollListener(
-        binding.genreList.layoutManager ?: LinearLayoutManager(requireContext())) {
+        listBinding.genreList.layoutManager ?: LinearLayoutManager(requireContext())) {
       override fun fetchMoreData() {
         // Cleared again when loadMoreSubject emits. Failures are wrapped as error resources and
         // still emitted, so the flag also resets after a failed page.
         setIsLoadMore(true)
         controller.showLoadMore()
         val model = viewModel
-        val disposable = model.repository.searchBooks(
-            "", model.offset, model.groupId, null, null, null,
+        val disposable = model.searchRepository.searchBooks(
+            "", model.page, model.groupId, null, null, null,
             model.sortFilter?.first, model.statusFilter?.first
         )
-            .map { ComponentResource.success(it) }
-            .onErrorReturn { ComponentResource.error(it) }
+            .map { Resource(it) }
+            .onErrorReturn {
+              val resolved = ExceptionTransform.resolveError(it)
+              Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+            }
             .doOnSuccess { model.loadMoreSubject.onNext(it) }
             .subscribe()
         // Tied to the view model's disposables, so the request outlives this fragment's view.
@@ -153,8 +157,8 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
   /**
    * Valid only while the view exists; reading it before creation or after destruction throws.
    */
-  internal val binding: GenreListScreenBinding
-    get() = mBinding!! as GenreListScreenBinding
+  internal val listBinding: GenreListScreenBinding
+    get() = binding!!
 
   private val controller by lazy {
     GenreMoreController().apply {
@@ -163,7 +167,7 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
         AnalyticsTracker.mFbLogger.logEvent("genres_book_click")
         AnalyticsTracker.mAnalytics.tabClickSearch()
       }
-      setMFlItemClick { tag, section ->
+      mFlItemClick = { tag, section ->
         TagBookListActivity.navigator.navigateToTagBooks(requireContext(), tag, section)
       }
     }
@@ -173,9 +177,9 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
     super.onViewCreated(view, savedInstanceState)
     // With an empty title the toolbar keeps its layout-defined title.
     if (title.isNotEmpty()) {
-      binding.toolbar.title = title
+      listBinding.toolbar.title = title
     }
-    binding.genreList.run {
+    listBinding.genreList.run {
       itemAnimator = null
       // Must precede addOnScrollListener, because creating loadMoreListener reads this layout
       // manager.
@@ -185,24 +189,24 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
       addOnScrollListener(loadMoreListener)
     }
 
-    stateHelper = DefaultStateHelper(binding.stateLayout).apply {
+    stateHelper = DefaultStateHelper(listBinding.stateLayout).apply {
       attachTo(viewLifecycleOwner)
       setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
       setErrorContent(getString(R.string.something_went_wrong)) {
-        viewModel.refresh()
+        viewModel.loadBooks()
       }
     }
 
-    binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
-    binding.toolbar.setNavigationOnClickListener { activity?.finish() }
-    binding.searchFilter.setOnClickListener { filterLayout.show(binding.searchFilter) }
+    listBinding.refreshLayout.setOnRefreshListener { viewModel.loadBooks() }
+    listBinding.toolbar.setNavigationOnClickListener { activity?.finish() }
+    listBinding.searchFilter.setOnClickListener { filterLayout.show(listBinding.searchFilter) }
 
     // Observed on the main thread because the handler touches views: stops the spinner, updates
     // the state layout and replaces the list.
     val refreshDisposable = viewModel.refreshSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
-          binding.refreshLayout.isRefreshing = false
+          listBinding.refreshLayout.isRefreshing = false
           stateHelper.bind(it)
           controller.setBooks(it)
         }
@@ -228,7 +232,7 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
 
   override fun createBinding(
     inflater: LayoutInflater, container: ViewGroup?
-  ): ViewBinding {
+  ): GenreListScreenBinding {
     return GenreListScreenBinding.bind(inflater.inflate(R.layout.genre_list_frag, null))
   }
 
@@ -236,7 +240,7 @@ class GenreMoreFragment : BaseFragment(), ScreenAutoTracker {
    * Highlighted whenever at least one filter is active.
    */
   private fun updateFilterSelection() {
-    binding.searchFilter.isSelected =
+    listBinding.searchFilter.isSelected =
       viewModel.sortFilter != null || viewModel.statusFilter != null
   }
 

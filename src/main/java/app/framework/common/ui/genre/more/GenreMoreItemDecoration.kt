@@ -15,7 +15,7 @@ class GenreMoreItemDecoration(private val fragment: GenreMoreFragment) : Recycle
     // The first item gets a 16dp top gap only when no filter chips are shown. Every item gets 16dp
     // at the bottom and 20dp on each side.
     if (parent.getChildAdapterPosition(view) == 0) {
-      if (fragment.binding.filterGroup.childCount > 0) {
+      if (fragment.listBinding.filterGroup.childCount > 0) {
       } else {
         outRect.top = 16.dp
       }

@@ -8,7 +8,7 @@ import app.search.model.SearchFilter
 
 import app.state.AppState
 
-import io.reactivex.internal.operators.single.k_2
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.subjects.PublishSubject
 
 import resource.Resource
@@ -41,21 +41,20 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
     val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
 
-    val searchRepository = AppState.searchRepository
+    val searchRepository = AppState.getSearchRepository()
     val groupInfoSubject = PublishSubject.create<Resource<SearchFilter>>()
 
     init {
         loadBooks()
 
         val filter = searchRepository.assignWords("", 0, false, groupId = groupId)
-            .m { Resource(ResourceState.Success, it) }
+            .map { Resource(ResourceState.Success, it) }
         // Errors are turned into a resource instead of ending the stream
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(
-                k_2(filter, { Resource<SearchFilter>(ResourceState.Error(it.message)) }, null)
-            ) {
-                groupInfoSubject.onNext(it)
-            }.r()
+            filter.onErrorReturn { Resource<SearchFilter>(errorState(it)) }
+                .doOnSuccess {
+                    groupInfoSubject.onNext(it)
+                }.subscribe()
         )
     }
 
@@ -76,14 +75,19 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
             sortFilter?.first,
             statusFilter?.first
         )
-            .m { Resource(ResourceState.Success, it) }
+            .map { Resource(ResourceState.Success, it) }
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(
-                k_2(books, { Resource<Pagination<SearchBook>>(ResourceState.Error(it.message)) }, null)
-            ) {
-                refreshSubject.onNext(it)
-            }.r()
+            books.onErrorReturn { Resource<Pagination<SearchBook>>(errorState(it)) }
+                .doOnSuccess {
+                    refreshSubject.onNext(it)
+                }.subscribe()
         )
+    }
+
+    /** The error state of [error] once resolved: its code and description. */
+    private fun errorState(error: Throwable): ResourceState {
+        val resolved = ExceptionTransform.resolveError(error)
+        return ResourceState.ErrorState(resolved.code, resolved.desc)
     }
 
     override fun onCleared() {

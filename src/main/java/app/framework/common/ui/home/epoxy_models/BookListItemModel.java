@@ -9,7 +9,7 @@ import app.framework.common.ui.home.ItemSensorData;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import functions.FilterChangeCallback;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.book.model.Book;
@@ -39,7 +39,7 @@ public final class BookListItemModel extends EpoxyModel<BookListItem>
 
   public Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener_Function2;
 
-  public FilterChangeCallback<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener_FilterChangeCallback;
+  public Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener_FilterChangeCallback;
 
   @Override
   public EpoxyModel<BookListItem> id(long id) {
@@ -161,7 +161,7 @@ public final class BookListItemModel extends EpoxyModel<BookListItem>
   }
 
   public BookListItemModelBuilder setListener(
-      FilterChangeCallback<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
+      Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
     this.onMutation();
     this.listener_FilterChangeCallback = listener;
     return this;

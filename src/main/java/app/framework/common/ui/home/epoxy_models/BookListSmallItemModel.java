@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 
 import app.framework.common.ui.home.ItemSensorData;
-import functions.FilterChangeCallback;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.book.model.Book;
@@ -37,7 +37,7 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
      */
     public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
     public Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener = null;
-    public FilterChangeCallback<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener = null;
+    public Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener = null;
 
 
     @Override
@@ -233,7 +233,7 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
         this.fullVisibleChangeListener = fullVisibleChangeListener;
         return this;
     }
-    public final ModelBuilderMarker listener(FilterChangeCallback<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
+    public final ModelBuilderMarker listener(Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
