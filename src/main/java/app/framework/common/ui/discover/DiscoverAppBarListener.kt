@@ -1,6 +1,7 @@
 package app.framework.common.ui.discover
 
 import app.framework.common.ui.comment.AppBarStateChangeListener
+import app.framework.common.ui.comment.AppBarStateChangeListener.State
 
 import com.google.android.material.appbar.AppBarLayout
 import com.storyteller.app.R
@@ -12,9 +13,9 @@ class DiscoverAppBarListener(private val fragment: DiscoverFragment) : AppBarSta
      */
     override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
         if (state == State.COLLAPSED) {
-            fragment.binding.frame.setBackgroundResource(R.drawable.home_accent_color_bg)
+            fragment.discoverBinding.frame.setBackgroundResource(R.drawable.home_accent_color_bg)
         } else {
-            fragment.binding.frame.setBackgroundResource(R.drawable.home_bg)
+            fragment.discoverBinding.frame.setBackgroundResource(R.drawable.home_bg)
         }
     }
 }

@@ -33,7 +33,8 @@ import kotlin.jvm.internal.q_2
 
 import app.state.AppState
 
-import u.n_2
+import androidx.core.app.NotificationManagerCompat
+import app.framework.common.ui.search.SearchActivity
 
 /**
  * Discover tab host: a ViewPager2 of channel pages whose list comes from MainViewModel.
@@ -55,7 +56,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     private var subscription: LambdaObserver<*>? = null
 
     /** The view binding, for the app bar listener, the tab adapter and the guide providers. */
-    val binding: MainBinding
+    val discoverBinding: MainBinding
         get() = mBinding
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -69,12 +70,12 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
             startActivity(CheckInActivity.prepareIntent(requireContext()))
         }
         mBinding.bgSearch.setOnClickListener {
-            startActivity(SearchActivity.newIntent(requireContext(), "featured"))
+            SearchActivity.start(requireContext())
         }
         mBinding.messageImage.setOnClickListener {
             // The notification screen and its two analytics events run only inside the
             // requireLogin block.
-            requireLogin(from = "home") {
+            requireLogin(sourcePage = "home") {
                 NotificationActivity.start(requireContext(), 2)
                 AnalyticsTracker.mFbLogger.logEvent(
                     "featured_notification_click",
@@ -105,7 +106,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                             .subscribe()
                     )
                 }
-                .subscribe(), mMainViewModel.observeChannels()
+                .subscribe(), mMainViewModel.observeChannels
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The first channel becomes the default only when none is set. It stays null
@@ -195,9 +196,9 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         // The dialog is skipped when q_2.q returns true, and otherwise waits 24 h (86,400,000 ms)
         // after the last shown time.
         if (!firstDay && showNotificationDialog + 24 * 60 * 60 * 1000 < System.currentTimeMillis()) {
-            val enabled = n_2(requireActivity().applicationContext).a()
+            val enabled = NotificationManagerCompat.from(requireActivity().applicationContext).areNotificationsEnabled()
             if (!enabled) {
-                // Shown only when n_2(...).a() returns false.
+                // Shown only when the app's notifications are turned off.
                 NoticeTipsDialog().show(childFragmentManager, "NoticeTipsDialog")
             }
         }

@@ -70,6 +70,6 @@ class DiscoverTabAdapter(private val fragment: DiscoverFragment) : CommonNavigat
     }
 
     private fun onTabSelect(index: Int) {
-        fragment.binding.viewPager2.currentItem = index
+        fragment.discoverBinding.viewPager2.currentItem = index
     }
 }

@@ -15,10 +15,10 @@ import app.book.model.PopupAct
 import n3.k_2
 import app.navigation.UrlRouter
 
-class EventPopupDialogFragment : BaseDialogFragment() {
+class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
     lateinit var mPopupAct: PopupAct
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding = DialogPopupBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogPopupBinding = DialogPopupBinding.bind(
         inflater.inflate(R.layout.dialog_popup_act, parent, false)
     )
 

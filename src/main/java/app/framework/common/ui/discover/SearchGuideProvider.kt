@@ -24,7 +24,7 @@ class SearchGuideProvider(private val fragment: DiscoverFragment) : () -> Builde
     override fun invoke(): Builder {
         return Builder().apply {
             /**添加高亮的view*/
-            targetView = fragment.binding.searchImage
+            targetView = fragment.discoverBinding.searchImage
             /**以layout方式添加引导图*/
             customView = R.layout.layout_featured_search_guide_view
 

@@ -28,7 +28,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import app.ui.StatusBarUtils
 
-class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
+class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     private lateinit var stateHelper: DefaultStateHelper
     private lateinit var controller: HomeController
     private lateinit var modelBuildListener: ExclusiveVisibilityListener
@@ -65,7 +65,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
             .get(MainViewModel::class.java)
     }
     private val saViewModel by lazy {
-        ViewModelProvider(this, SensorReportViewModel.Factory())
+        ViewModelProvider(this, SensorReportViewModel.ViewModelFactory())
             .get(SensorReportViewModel::class.java)
     }
     private val epoxyTracker by lazy {
@@ -75,7 +75,7 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
         DetachCheckRunnable(this)
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HomePageBinding {
         return HomePageBinding.bind(inflater.inflate(R.layout.home_frag, container, false))
     }
 
@@ -182,21 +182,15 @@ class ExclusiveFragment : BaseFragment(), ScreenAutoTracker {
 
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())
-            val channelsDisposable = io.reactivex.internal.operators.observable.e_2(
-                channelsObservable, BookDetailDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
-            ).f()
+            val channelsDisposable = channelsObservable.subscribe(BookDetailDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             // The window passed here is 1000 microseconds, that is one millisecond.
             val tabObservable = mainViewModel.getTabSelectionAfterClickDebounced()
-                .j(1000L, TimeUnit.MICROSECONDS)
+                .debounce(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-            val tabDisposable = io.reactivex.internal.operators.observable.e_2(
-                tabObservable, androidx.room.b_2(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
-            ).f()
+            val tabDisposable = tabObservable.subscribe(androidx.room.b_2(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             val results = viewModel.resultSubject
             val resultObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results).observeOn(AndroidSchedulers.mainThread())
-            val resultDisposable = io.reactivex.internal.operators.observable.e_2(
-                resultObservable, BookDetailOperators(this, 11), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
-            ).f()
+            val resultDisposable = resultObservable.subscribe(BookDetailOperators(this, 11), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)
         }
     }

@@ -33,7 +33,7 @@ import rxview.clicks
 import app.ui.StatusBarUtils
 import androidx.viewbinding.ViewBinding
 
-class GenreFragment : BaseFragment(), ScreenAutoTracker {
+class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
 
   val viewModel by lazy {
     ViewModelProvider(
@@ -122,7 +122,7 @@ class GenreFragment : BaseFragment(), ScreenAutoTracker {
     ).doOnNext(y_2(this, 9)).subscribe())
   }
 
-  override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenrePageBinding {
     return GenrePageBinding.bind(inflater.inflate(R.layout.genre_frag, container, false))
   }
 

@@ -198,7 +198,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(BookDetailDispatcher(this, 16))
             .subscribe()
-        val subscribe = mainViewModel.observeChannels()
+        val subscribe = mainViewModel.observeChannels
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 b_2(this, 22), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION

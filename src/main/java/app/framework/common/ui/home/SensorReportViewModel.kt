@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as BookObservable
 
@@ -61,8 +60,7 @@ class SensorReportViewModel : ViewModel() {
             println("SA.AnalyticsMessages show bannerId--> $bannerId")
             // one-second timer that hands over to the report consumer
             val disposable =
-                e_2(
-                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     BannerShowConsumer(
                         bannerType,
                         bannerId,
@@ -73,7 +71,7 @@ class SensorReportViewModel : ViewModel() {
                     ),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
-                ).f()
+                )
             // Stored under bannerId so the matching hide call can find and remove this exact
             // timer.
             bannerTimers[bannerId] = disposable
@@ -103,12 +101,11 @@ class SensorReportViewModel : ViewModel() {
             }
             println("SA.AnalyticsMessages show bookId--> $bookId")
             val disposable =
-                e_2(
-                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     ItemShowConsumer(itemSensorData, page, this, bookId),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
-                ).f()
+                )
             bookTimers[bookId] = disposable
             disposables.add(disposable)
         } else {
@@ -130,8 +127,7 @@ class SensorReportViewModel : ViewModel() {
             }
             println("SA.AnalyticsMessages show recommendId--> $recommendId")
             val disposable =
-                e_2(
-                    BookObservable.timer(1000L, TimeUnit.MILLISECONDS),
+                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     RecommendShowConsumer(
                         recommendId,
                         page,
@@ -140,7 +136,7 @@ class SensorReportViewModel : ViewModel() {
                     ),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
-                ).f()
+                )
             recommendTimers[recommendId] = disposable
             disposables.add(disposable)
         } else {

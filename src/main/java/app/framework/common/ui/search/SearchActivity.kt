@@ -46,8 +46,8 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     }
   }
 
-  private lateinit var binding: SearchBinding
-  private lateinit var viewModel: SearchResultViewModel
+  lateinit var binding: SearchBinding
+  lateinit var viewModel: SearchResultViewModel
   private lateinit var controller: BooksByNameController
   private var keyword = ""
   private val disposables = CompositeDisposable()
@@ -192,7 +192,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     controller.clearData()
   }
 
-  private fun searchByName(keyword: String) {
+  fun searchByName(keyword: String) {
     // Shows the keyword with an empty list until booksSubject emits the matches.
     this.controller.setCurData(keyword, emptyList())
     viewModel.keywordSubject.onNext(keyword)

@@ -23,7 +23,7 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SearchActivity searchActivity = this.activity;
-        SearchActivity.Launcher launcher = SearchActivity.launcher;
+        SearchActivity.Launcher launcher = SearchActivity.Launcher;
         NullChecks.requireNotNullParam(searchActivity, "this$0");
         String query;
         if (!hasFocus) {

@@ -18,12 +18,12 @@ import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.g_2
 
-class WebReportDialog : BaseDialogFragment() {
+class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     private val mViewModel: WebReportViewModel by lazy {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportErrorBinding {
         return ReportErrorBinding.inflate(inflater, container, false)
     }
 

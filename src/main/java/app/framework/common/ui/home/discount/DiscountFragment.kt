@@ -16,7 +16,7 @@ import app.ui.binding.ListPageBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.Resource
 
-class DiscountFragment : BaseFragment() {
+class DiscountFragment : BaseFragment<ListPageBinding>() {
 
     private lateinit var stateHelper: DefaultStateHelper
 
@@ -58,7 +58,7 @@ class DiscountFragment : BaseFragment() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListPageBinding {
         return ListPageBinding.bind(inflater.inflate(R.layout.discount_list_frag, null, false))
     }
 

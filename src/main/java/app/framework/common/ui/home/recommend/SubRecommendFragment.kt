@@ -19,12 +19,11 @@ import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.widgets.DefaultStateHelper
 import androidx.viewbinding.ViewBinding
-import com.airbnb.epoxy.z_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.storyteller.app.R
 import app.navigation.UrlRouter
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.e_2
 import resource.Resource
 import app.ui.binding.BookListBinding
 import app.book.model.Book
@@ -33,7 +32,7 @@ import app.book.model.BookDetailViewPagerInfo
 import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
 
-class SubRecommendFragment : BaseFragment() {
+class SubRecommendFragment : BaseFragment<BookListBinding>() {
 
     /**
      * Bundle.getInt gives 0 when the key is absent; -1 appears only when there are no arguments at
@@ -51,7 +50,7 @@ class SubRecommendFragment : BaseFragment() {
     }
 
     private val saViewModel by lazy {
-        ViewModelProvider(this, SensorReportViewModel.Factory()).get(SensorReportViewModel::class.java)
+        ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
     private var stateHelper: DefaultStateHelper? = null
@@ -161,7 +160,7 @@ class SubRecommendFragment : BaseFragment() {
     }
 
     private val epoxyVisibilityTracker by lazy {
-        z_2()
+        EpoxyVisibilityTracker()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,18 +179,18 @@ class SubRecommendFragment : BaseFragment() {
             stateHelper = it
         }
         epoxyVisibilityTracker.run {
-            k = 75
-            a(binding.recyclerView)
+            setPartialImpressionThresholdPercentage(75)
+            attach(binding.recyclerView)
         }
         binding.recyclerView.run {
             val spanCount = 6
             // Per-item widths come from the controller's spanSizeLookup; 6 divides evenly into
             // rows of 1, 2, 3 or 6 items.
             val layoutManager = GridLayoutManager(requireContext(), spanCount)
-            layoutManager.v = channelController.spanSizeLookup
+            layoutManager.spanSizeLookup = channelController.spanSizeLookup
             setLayoutManager(layoutManager)
             setAdapter(channelController.adapter)
-            g(RecommendItemDecoration())
+            addItemDecoration(RecommendItemDecoration())
         }
         binding.refreshLayout.setOnRefreshListener {
             mViewModel.fetchData()
@@ -201,8 +200,7 @@ class SubRecommendFragment : BaseFragment() {
         }
         val resultSubject = mViewModel.resultSubject
         // The subscription is handed to addDisposables so it is tied to this fragment.
-        e_2(
-            androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()),
+        androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // Null items are skipped; every other state, loading included, stops the refresh
                 // spinner.
@@ -233,10 +231,10 @@ class SubRecommendFragment : BaseFragment() {
             },
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION
-        ).f().let { addDisposables(it) }
+        ).let { addDisposables(it) }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookListBinding {
         // Inflated without a parent, so the layout_* attributes on the root view are ignored.
         return BookListBinding.bind(inflater.inflate(R.layout.sub_recommend_fragment, null, false))
     }
