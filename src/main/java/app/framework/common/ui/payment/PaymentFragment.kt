@@ -26,7 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.storyteller.app.R
-import com.storyteller.app.databinding.FragmentPaymentLayoutBinding
+import app.ui.binding.ProductListBinding
 import com.elritix.domain.model.PurchaseProduct
 import config.PaymentConfig
 import app.dialog.LoadingDialog
@@ -47,7 +47,7 @@ import state.ResourceState
 import statusbar.StatusBarHelper
 import java.util.concurrent.atomic.AtomicInteger
 
-class PaymentFragment : BaseFragment<FragmentPaymentLayoutBinding>(), PaymentListener, ScreenAutoTracker {
+class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, ScreenAutoTracker {
 
     companion object
 
@@ -128,8 +128,8 @@ class PaymentFragment : BaseFragment<FragmentPaymentLayoutBinding>(), PaymentLis
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPaymentLayoutBinding =
-        FragmentPaymentLayoutBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductListBinding =
+        ProductListBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -165,7 +165,7 @@ class PaymentFragment : BaseFragment<FragmentPaymentLayoutBinding>(), PaymentLis
             adapter = controller.adapter
             addItemDecoration(ProductItemDecoration())
         }
-        stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
+        stateHelper = DefaultStateHelper(mBinding.productPageState).apply {
             setLifecycleOwner(viewLifecycleOwner)
             setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             setErrorRetry(getString(R.string.page_retry)) {

@@ -18,7 +18,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.google.android.gms.common.GoogleApiAvailability
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.storyteller.app.R
-import com.storyteller.app.databinding.FragmentDirectPaymentLayoutBinding
+import app.ui.binding.ProductPageBinding2
 import com.elritix.domain.model.PurchaseProduct
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.IPaymentClient
@@ -35,12 +35,12 @@ import platform.PaymentPlatforms
 import timber.log.Timber
 
 @SensorsDataIgnoreTrackAppViewScreen
-class DirectPaymentFragment : BaseDialogFragment<FragmentDirectPaymentLayoutBinding>(), PaymentCallback {
+class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), PaymentCallback {
 
     companion object
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDirectPaymentLayoutBinding {
-        return FragmentDirectPaymentLayoutBinding.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding2 {
+        return ProductPageBinding2.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))
     }
 
     var selectedProduct: PurchaseProduct? = null
@@ -111,7 +111,7 @@ class DirectPaymentFragment : BaseDialogFragment<FragmentDirectPaymentLayoutBind
         SensorsAnalytics.trackShowQuickPurchase(
             sourcePage = sourcePage, source = source, eventId = eventId, eventType = eventType
         )
-        stateHelper = DefaultStateHelper(mBinding.productPageState).apply {
+        stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             setErrorContent(getString(R.string.something_went_wrong)) { _, _ ->
@@ -221,8 +221,8 @@ class DirectPaymentFragment : BaseDialogFragment<FragmentDirectPaymentLayoutBind
     }
 
     private fun startPurchase(key: ProductLabel, product: PurchaseProduct) {
-        mBinding.productPageState.visibility = View.GONE
-        mBinding.flLoadingPurchase.visibility = View.VISIBLE
+        mBinding.statusLayout.visibility = View.GONE
+        mBinding.loadingLayout.visibility = View.VISIBLE
         val skuId = skuId
         val paymentChannel = paymentChannel
         if (skuId == null) {

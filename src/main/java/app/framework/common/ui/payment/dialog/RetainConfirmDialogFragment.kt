@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.view.Window
 import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
-import databinding.DialogRetainConfirmBinding
+import app.ui.binding.ConfirmDialogBinding2
 
 /**
  * Confirmation dialog with cancel and confirm buttons. listener may be null.
  */
-class RetainConfirmDialogFragment : BaseDialogFragment<DialogRetainConfirmBinding>() {
+class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() {
 
     var listener: ConfirmListener? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogRetainConfirmBinding {
-        val retainBinding = DialogRetainConfirmBinding.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmDialogBinding2 {
+        val retainBinding = ConfirmDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
         return retainBinding
     }
 
@@ -28,7 +28,7 @@ class RetainConfirmDialogFragment : BaseDialogFragment<DialogRetainConfirmBindin
 
     override fun onStart() {
         super.onStart()
-        val dialog: Dialog? = l
+        val dialog: Dialog? = getDialog()
         if (dialog != null) {
             // Neither the back key nor an outside touch closes it, so only the two buttons can.
             dialog.setCancelable(false)

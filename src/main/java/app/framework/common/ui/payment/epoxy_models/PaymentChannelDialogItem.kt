@@ -5,36 +5,36 @@ import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolde
 import com.airbnb.epoxy.EpoxyAttribute
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import databinding.ItemPaymentChannelDialogBinding
+import app.ui.binding.ChannelItemBinding2
 import image.GlideRequestOptions
 import app.book.model.PaymentChannel
 
 abstract class PaymentChannelDialogItem
-  : ViewBindingEpoxyModelWithHolder<ItemPaymentChannelDialogBinding>() {
+  : ViewBindingEpoxyModelWithHolder<ChannelItemBinding2>() {
   @EpoxyAttribute lateinit var paymentChannel: PaymentChannel
   @EpoxyAttribute @JvmField var mode: Int = 0
   @EpoxyAttribute @JvmField var selected: Boolean = false
   @EpoxyAttribute @JvmField var onChannelClick: ((String) -> Unit)? = null
   @EpoxyAttribute @JvmField var keepIndicatorVisible: Boolean = false
-  override fun ItemPaymentChannelDialogBinding.bind() {
-    channelNameText.setText(paymentChannel.channelName)
+  override fun ChannelItemBinding2.bind() {
+    tvChannelName.setText(paymentChannel.channelName)
     // The badge is shown only when badgeText is not blank and mode is not 4. The text is still set
     // either way.
-    extraDiscountText.visibility = if (paymentChannel.badgeText.isNotBlank()&&mode!=4) View.VISIBLE else View.GONE
-    extraDiscountText.setText(paymentChannel.badgeText)
+    tvChannelExtraDiscount.visibility = if (paymentChannel.badgeText.isNotBlank()&&mode!=4) View.VISIBLE else View.GONE
+    tvChannelExtraDiscount.setText(paymentChannel.badgeText)
     // Only these three codes use bundled icons. Any other code, including an empty one, loads
     // paymentLogo through Glide.
     when (paymentChannel.channelCode) {
       "googleplay" -> {
-        channelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
+        ivChannelIcon.setImageResource(R.drawable.ic_payment_channel_googleplay)
       }
-      "huawei" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
-      "paypal" -> channelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
+      "huawei" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_huawei)
+      "paypal" -> ivChannelIcon.setImageResource(R.drawable.ic_payment_channnel_paypal)
       else -> {
-        Glide.with(channelIcon)
+        Glide.with(ivChannelIcon)
           .load(paymentChannel.paymentLogo)
-          .Y(GlideRequestOptions.noTransition())
-          .into(channelIcon)
+          .transition(GlideRequestOptions.noTransition())
+          .into(ivChannelIcon)
       }
     }
     contentLayout.setBackgroundResource(
@@ -46,7 +46,7 @@ abstract class PaymentChannelDialogItem
     )
     // The check mark needs selected true and keepIndicatorVisible false. With keepIndicatorVisible
     // set, even the selected row hides it.
-    selectedIcon.visibility = if (selected && !keepIndicatorVisible) View.VISIBLE else View.GONE
+    ivSelected.visibility = if (selected && !keepIndicatorVisible) View.VISIBLE else View.GONE
     // The callback gets only channelCode. A null callback makes the tap a no-op.
     contentLayout.setOnClickListener { onChannelClick?.invoke(paymentChannel.channelCode) }
   }

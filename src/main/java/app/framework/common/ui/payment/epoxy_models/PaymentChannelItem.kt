@@ -5,17 +5,17 @@ import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolde
 import com.airbnb.epoxy.EpoxyAttribute
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import databinding.ItemPaymentChannelBinding
+import app.ui.binding.ChannelItemBinding
 import image.GlideRequestOptions
 import app.book.model.PaymentChannel
 
-abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ItemPaymentChannelBinding>() {
+abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ChannelItemBinding>() {
   @EpoxyAttribute lateinit var paymentChannel: PaymentChannel
   @EpoxyAttribute @JvmField var mode: Int = 0
   @EpoxyAttribute @JvmField var selected: Boolean = false
   @EpoxyAttribute @JvmField var onChannelClick: ((String) -> Unit)? = null
   @EpoxyAttribute @JvmField var keepIndicatorVisible: Boolean = false
-  override fun ItemPaymentChannelBinding.bind() {
+  override fun ChannelItemBinding.bind() {
     channelName.setText(paymentChannel.channelName)
     // Hidden unless badgeText has non-blank content and mode is not 4. The text is written
     // regardless.
@@ -31,7 +31,7 @@ abstract class PaymentChannelItem : ViewBindingEpoxyModelWithHolder<ItemPaymentC
       else -> {
         Glide.with(channelIcon)
           .load(paymentChannel.paymentLogo)
-          .Y(GlideRequestOptions.noTransition())
+          .transition(GlideRequestOptions.noTransition())
           .into(channelIcon)
       }
     }

@@ -3,18 +3,18 @@ package app.framework.common.ui.payment.epoxy_models
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.storyteller.app.R
-import databinding.ItemPaymentChannelTitleDialogBinding
+import app.ui.binding.PointTextBinding
 
 abstract class PaymentChannelTitleDialogItem
-  : ViewBindingEpoxyModelWithHolder<ItemPaymentChannelTitleDialogBinding>() {
+  : ViewBindingEpoxyModelWithHolder<PointTextBinding>() {
   @EpoxyAttribute @JvmField var currentMode: Boolean = false
-  override fun ItemPaymentChannelTitleDialogBinding.bind() {
+  override fun PointTextBinding.bind() {
     // currentMode true shows current_payment_mode, otherwise payment_channel_title. Both are set
     // on every bind.
     secondText.text = if (currentMode) {
-      rootView.context.resources.getString(R.string.current_payment_mode)
+      root.context.resources.getString(R.string.current_payment_mode)
     } else {
-      rootView.context.resources.getString(R.string.payment_channel_title)
+      root.context.resources.getString(R.string.payment_channel_title)
     }
   }
 }
