@@ -41,12 +41,12 @@ class PayActivity : BaseActivity() {
 
         supportFragmentManager.beginTransaction().apply {
             // The tag here must match the lookup in onActivityResult.
-            h(
+            replace(
                 android.R.id.content,
                 fragment,
                 "PaymentFragment"
             )
-            d()
+            commit()
         }
     }
 }

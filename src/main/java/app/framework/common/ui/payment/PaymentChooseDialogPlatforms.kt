@@ -1,12 +1,11 @@
 package app.framework.common.ui.payment
 
-import config.Util
-import kotlin.collections.j_2
+import config.PaymentConfig
 
 /**
- * Each call reads Util.channels again through j_2.F0.
+ * Each call gives a fresh copy of the configured payment platforms.
  */
 object PaymentChooseDialogPlatforms : () -> List<String> {
     override operator fun invoke(): List<String> =
-            j_2.F0(Util.channels)
+            PaymentConfig.PLATFORMS.toList()
 }

@@ -4,14 +4,14 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.payment.epoxy_models.PaymentBannerModel_
-import app.framework.common.ui.payment.epoxy_models.PaymentFooterModel
+import app.framework.common.ui.payment.epoxy_models.PaymentFooterModel_
 import app.framework.common.ui.payment.epoxy_models.PaymentHeaderModel
 import app.framework.common.ui.payment.epoxy_models.PaymentHintModel
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuItemModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
-import com.airbnb.epoxy.d0_2
-import dimens.dp2px
-import metrics.dpToPxFloat
+import com.airbnb.epoxy.GroupModel
+import app.shape.DimenUtil.dp2px
+import app.ui.DimenUtils.dpToPx as dpToPxFloat
 
 /**
  * Spacing depends on the Epoxy model type; sku tiles form a two-column grid.
@@ -41,7 +41,7 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
                         outRect.set(com.bumptech.glide.f_2.v(dpToPxFloat(5.5f)), dp2px(8), dp2px(20), dp2px(0))
                     }
                 }
-                is d0_2 -> {
+                is GroupModel -> {
                     outRect.setEmpty()
                 }
                 is PaymentHintModel -> {
@@ -56,7 +56,7 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
                     outRect.right = dp2px(24)
                     outRect.bottom = dp2px(10)
                 }
-                is PaymentFooterModel -> {
+                is PaymentFooterModel_ -> {
                     outRect.set(dp2px(20), dp2px(24), dp2px(20), dp2px(16))
                 }
                 else -> {

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import flavor.FlavorConstants
+import config.PaymentConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.q_2
 import kotlin.properties.Delegates.observable
@@ -24,7 +24,7 @@ abstract class UpToFragment<VB : ViewBinding>(private val upToValue: Int) : Base
      * onAttach, after super.onAttach.
      */
     protected val platforms: List<String> by lazy {
-        val list = FlavorConstants.PLATFORM_LIST.toMutableList()
+        val list = PaymentConfig.PLATFORMS.toMutableList()
         val playServicesStatus =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
         // 没有Google Play服务时移除googleplay

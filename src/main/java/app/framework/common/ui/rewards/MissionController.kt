@@ -1,14 +1,14 @@
 package app.framework.common.ui.rewards
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreViewWhiteItemModel_
-import app.framework.common.ui.rewards.epoxy.MissionActiveCenterGroupModel_
-import app.framework.common.ui.rewards.epoxy.MissionActiveCenterItemModel_
-import app.framework.common.ui.rewards.epoxy.MissionCheckInItemModel_
-import app.framework.common.ui.rewards.epoxy.MissionDailyGroupModel_
-import app.framework.common.ui.rewards.epoxy.MissionDailyItemModel_
-import app.framework.common.ui.rewards.epoxy.MissionPointWallItemModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreViewWhiteItemModel
+import app.framework.common.ui.rewards.epoxy.MissionActiveCenterGroupModel
+import app.framework.common.ui.rewards.epoxy.MissionActiveCenterItemModel
+import app.framework.common.ui.rewards.epoxy.MissionCheckInItemModel
+import app.framework.common.ui.rewards.epoxy.MissionDailyGroupModel
+import app.framework.common.ui.rewards.epoxy.MissionDailyItemModel
+import app.framework.common.ui.rewards.epoxy.MissionPointWallItemModel
 import com.airbnb.epoxy.EpoxyController
 import app.book.model.ActAllEvent
 import app.book.model.ActAllList
@@ -57,13 +57,13 @@ class MissionController : EpoxyController() {
             tabPosMap[realPos] = 0
             // This is -1 when todayDate matches no entry. markChecked reads this value later.
             mCurrentPosition = it.welfareList.indexOfFirst { item -> item.date == it.todayDate }
-            MissionCheckInItemModel_().apply {
+            MissionCheckInItemModel().apply {
                 missionCheckInId()
-                sign(it)
-                todayPosition(mCurrentPosition)
+                setSign(it)
+                setTodayPosition(mCurrentPosition)
                 // Taps on a day already marked "signed" are dropped here and never reach
                 // signListener.
-                checkInListener { item -> if (item.status != "signed") signListener?.invoke(item) }
+                setCheckInListener { item -> if (item.status != "signed") signListener?.invoke(item) }
                 addTo(this@MissionController)
             }
         }
@@ -71,7 +71,7 @@ class MissionController : EpoxyController() {
         // here gets the list index, not the adapter position.
         pointWallList.forEachIndexed { index, pointWall ->
             realPos++
-            MissionPointWallItemModel_()
+            MissionPointWallItemModel()
                 .withId("missionPointWallItem $index")
                 .realPos(index).pointWall(pointWall)
                 .pointWallListener { pointWallListener?.invoke(it) }
@@ -87,21 +87,21 @@ class MissionController : EpoxyController() {
             realPos++
             missPosMap[tabList[1]] = realPos
             tabPosMap[realPos] = 1
-            MissionDailyGroupModel_().apply {
+            MissionDailyGroupModel().apply {
                 missionGroupId()
                 onceList?.also {
-                    onceModels(it.mapIndexed { index, item ->
-                        MissionDailyItemModel_()
-                            .withId("missionOnce${item.id} $index")
-                            .daily(item)
+                    setOnceModels(it.mapIndexed { index, item ->
+                        MissionDailyItemModel()
+                            .setItemId("missionOnce${item.id} $index")
+                            .setDaily(item)
                             .dailyListener { benefit -> this@MissionController.dailyListener?.invoke(benefit) }
                     })
                 }
                 dailyList?.also {
-                    dailyModels(it.mapIndexed { index, item ->
-                        MissionDailyItemModel_()
-                            .withId("missionDaily${item.id} $index")
-                            .daily(item)
+                    setDailyModels(it.mapIndexed { index, item ->
+                        MissionDailyItemModel()
+                            .setItemId("missionDaily${item.id} $index")
+                            .setDaily(item)
                             .dailyListener { benefit -> this@MissionController.dailyListener?.invoke(benefit) }
                     })
                 }
@@ -115,10 +115,10 @@ class MissionController : EpoxyController() {
                 realPos++
                 missPosMap[tabList[2]] = realPos
                 tabPosMap[realPos] = 2
-                MissionActiveCenterGroupModel_().apply {
+                MissionActiveCenterGroupModel().apply {
                     missionActiveCenterGroupId()
-                    models(mapIndexed { index, event ->
-                        MissionActiveCenterItemModel_().apply {
+                    setModels(mapIndexed { index, event ->
+                        MissionActiveCenterItemModel().apply {
                             missionActiveCenterItemId("missionActiveCenter${event.eventId} $index")
                             activityBean(event)
                             activeCenterListener { eventStatus, url ->
@@ -130,14 +130,14 @@ class MissionController : EpoxyController() {
                 }
             }
             when {
-                showLoadMoreEnded -> LoadMoreEndedItemModel_().apply {
+                showLoadMoreEnded -> LoadMoreEndedItemModel().apply {
                     withLoadMoreEndedId()
                     addTo(this@MissionController)
                 }
-                showLoadMoreFailed -> LoadMoreFailedItemModel_()
+                showLoadMoreFailed -> LoadMoreFailedItemModel()
                     .apply { withLoadMoreFailedId() }
                     .addTo(this@MissionController)
-                showLoadMore -> LoadMoreViewWhiteItemModel_()
+                showLoadMore -> LoadMoreViewWhiteItemModel()
                     .apply { setIdLoadMoreViewWhiteItem() }
                     .addTo(this@MissionController)
             }
@@ -192,7 +192,7 @@ class MissionController : EpoxyController() {
             for (i in it.indices) {
                 if (it[i].id == id) {
                     val old = it[i]
-                    it[i] = old.withStatusCode("already_received")
+                    it[i] = BenefitItem.withStatusCode(old, "already_received")
                 }
             }
             requestModelBuild()
@@ -201,7 +201,7 @@ class MissionController : EpoxyController() {
             for (i in it.indices) {
                 if (it[i].id == id) {
                     val old = it[i]
-                    it[i] = old.withStatusCode("already_received")
+                    it[i] = BenefitItem.withStatusCode(old, "already_received")
                 }
             }
             requestModelBuild()
@@ -217,7 +217,7 @@ class MissionController : EpoxyController() {
             for (i in it.indices) {
                 if (it[i].id == id) {
                     val old = it[i]
-                    it[i] = old.withStatusCode("receive")
+                    it[i] = BenefitItem.withStatusCode(old, "receive")
                 }
             }
             requestModelBuild()
@@ -226,7 +226,7 @@ class MissionController : EpoxyController() {
             for (i in it.indices) {
                 if (it[i].id == id) {
                     val old = it[i]
-                    it[i] = old.withStatusCode("receive")
+                    it[i] = BenefitItem.withStatusCode(old, "receive")
                 }
             }
             requestModelBuild()

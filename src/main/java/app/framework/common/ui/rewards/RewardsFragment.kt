@@ -1,5 +1,6 @@
 package app.framework.common.ui.rewards
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -303,7 +304,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val missionPagesDisposable = viewModel.missionPages
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 getBinding(this).refresh.isRefreshing = false
                 val data = resource.data
@@ -318,7 +319,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val rewardClicksDisposable = viewModel.rewardClicks
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 dialog.dismiss()
                 viewModel.bindMissions()
@@ -327,7 +328,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val pageClicksDisposable = viewModel.pageClicks
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 viewModel.bindMissions()
             }
@@ -335,7 +336,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val checkInStateDisposable = viewModel.checkInState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 controller.setCheckInState(it)
             }
@@ -343,7 +344,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val positionEventsDisposable = viewModel.positionEvents
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 dialog.dismiss()
                 viewModel.bindMissions()
@@ -352,7 +353,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val loadingStateDisposable = viewModel.loadingState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 loadingDialog.dismiss()
                 viewModel.bindMissions()
@@ -361,13 +362,13 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val visibilityStateDisposable = viewModel.visibilityState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
 
         val errorEventsDisposable = viewModel.errorEvents
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 if (resource.data == null) {
                     stateHelper.showCommonError()

@@ -1,5 +1,6 @@
 package app.framework.common.ui.wallet
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -111,7 +112,7 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
             )
             disposables3.add(
                 io.reactivex.internal.operators.observable.m_2(viewModel.itemSubject)
-                    .e(zb.a_2.b())
+                    .e(AndroidSchedulers.mainThread())
                     .g {
                     }
             )

@@ -29,7 +29,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.storyteller.app.R
 import com.elritix.domain.model.PurchaseProduct
 
-import config.PlatformConfig
+import config.PaymentConfig
 import app.book.model.PaymentChannel
 
 import group.deny.app.analytics.SensorsAnalytics
@@ -68,7 +68,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
     private val platforms by lazy {
         val availability =
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        PlatformConfig.platforms.toMutableList().apply {
+        PaymentConfig.PLATFORMS.toMutableList().apply {
             // Google Play is dropped when other platforms exist and Play services are unavailable
             if (size != 1 && availability != ConnectionResult.SUCCESS) {
                 remove("googleplay")

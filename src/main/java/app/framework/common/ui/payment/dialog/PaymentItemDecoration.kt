@@ -3,12 +3,12 @@ package app.framework.common.ui.payment.dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.d0_2
+import com.airbnb.epoxy.GroupModel
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuDialogItemModel
 import app.framework.common.ui.payment.epoxy_models.PaymentItemMarker
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuMarker
-import util.DimensionUtils
+import app.shape.DimenUtil as DimensionUtils
 
 /**
  * Spacing depends on the Epoxy model type. SKU rows get 16dp sides, while d0_2 models get no
@@ -41,7 +41,7 @@ class PaymentItemDecoration : RecyclerView.ItemDecoration() {
                 outRect.left = DimensionUtils.dpToPx(16)
                 outRect.right = DimensionUtils.dpToPx(16)
             }
-        } else if ((epoxyModel is d0_2)) {
+        } else if ((epoxyModel is GroupModel)) {
             outRect.setEmpty()
         } else if (epoxyModel is PaymentItemMarker) {
             outRect.top = DimensionUtils.dpToPx(10)

@@ -1,5 +1,7 @@
 package app.framework.common.ui.payment.dialog
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.c_2
@@ -80,7 +82,7 @@ class PaymentViewModel constructor(
         // PaymentProductConsumer.
         io.reactivex.internal.operators.observable.e_2(
             io.reactivex.internal.operators.observable.e_2(
-                productListSubject.e(hc.a_2.c),
+                productListSubject.e(Schedulers.io()),
                 PaymentEventConsumer(this, 0),
                 Functions.d,
                 Functions.c
@@ -163,7 +165,7 @@ class PaymentViewModel constructor(
      */
     fun verifyOrder(productId: String, platform: String) {
         io.reactivex.internal.operators.completable.d_2(PaymentAction(this, productId, platform, 1))
-            .l(hc.a_2.c)
+            .l(Schedulers.io())
             .j()
     }
 
@@ -183,7 +185,7 @@ class PaymentViewModel constructor(
         io.reactivex.internal.operators.single.c_2(
             io.reactivex.internal.operators.single.d_2(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
-                    .n(zb.a_2.b()),
+                    .n(AndroidSchedulers.mainThread()),
                 PaymentLoadConsumer(this, 1)
             ),
             PaymentEventConsumer(this, 1)

@@ -1,5 +1,6 @@
 package app.framework.common.ui.payment.premium
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,7 +59,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         var cSub = viewModel.resultSubject.concatWith(viewModel.resultSubject)
-                .observeOn(zb.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UiEventConsumer(this, 27))
         disposables.add(cSub)
 

@@ -166,6 +166,20 @@ final public class MissionActiveCenterItemModel extends EpoxyModel<MissionActive
 
     public Function2<? super Integer, ? super String, Unit> activeCenterListener = null;
 
+    public final MissionActiveCenterItemModel activityBean(ActAllEvent activityBean) {
+        requiredFlags.set(0);
+        onMutation();
+        this.activityBean = activityBean;
+        return this;
+    }
+
+    public final MissionActiveCenterItemModel activeCenterListener(
+            Function2<? super Integer, ? super String, Unit> activeCenterListener) {
+        onMutation();
+        this.activeCenterListener = activeCenterListener;
+        return this;
+    }
+
     @Override
     public final EpoxyModel reset() {
         // Clears the required flag together with both properties, so a reset model fails addTo

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import function.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.book.model.WelfareSign;
 import app.book.model.WelfareSignItem;
@@ -28,7 +28,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     public int todayPosition;
     // Bit 0 records that the required sign attribute has been set.
     public final BitSet assignedFields = new BitSet(3);
-    public Callback<? super WelfareSignItem, Unit> checkInListener = null;
+    public Function1<? super WelfareSignItem, Unit> checkInListener = null;
 
     @Override
     public final void bind(Object obj) {
@@ -51,7 +51,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
      * Changing only from one non-null listener to another leaves equals() unchanged. It is also
      * not pushed to an already bound view.
      */
-    public final ModelBuilderMarker setCheckInListener(Callback<? super WelfareSignItem, Unit> callback) {
+    public final ModelBuilderMarker setCheckInListener(Function1<? super WelfareSignItem, Unit> callback) {
         // onMutation() runs before the write, so a change after the model was added is reported
         // rather than silently applied.
         onMutation();

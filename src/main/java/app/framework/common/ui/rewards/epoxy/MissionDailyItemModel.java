@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import function.Callback;
+import kotlin.jvm.functions.Function1;
 
 import app.book.model.BenefitItem;
 
@@ -26,7 +26,7 @@ public final class MissionDailyItemModel extends EpoxyModel implements Generated
     public BenefitItem daily;
     // Bit 0 records that the required daily attribute has been set.
     public final BitSet assignedFields = new BitSet(2);
-    public Callback<? super BenefitItem, Unit> dailyListener = null;
+    public Function1<? super BenefitItem, Unit> dailyListener = null;
 
     @Override
     public final void bind(Object obj) {
@@ -40,6 +40,12 @@ public final class MissionDailyItemModel extends EpoxyModel implements Generated
     @Override
     public final EpoxyModel hide() {
         super.hide();
+        return this;
+    }
+
+    public final MissionDailyItemModel dailyListener(Function1<? super BenefitItem, Unit> dailyListener) {
+        onMutation();
+        this.dailyListener = dailyListener;
         return this;
     }
 

@@ -1,5 +1,6 @@
 package app.framework.common.ui.subscribe.batchsubscribeLog
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +107,7 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
 
         val data = viewModel.data
         val disposable = h_2.c(data, data)
-            .e(zb.a_2.b())
+            .e(AndroidSchedulers.mainThread())
             .subscribe(SwitchingConsumer(this, 23))
         // Kept in the fragment's disposables together with the other subscriptions.
         this.disposables.add(disposable)
