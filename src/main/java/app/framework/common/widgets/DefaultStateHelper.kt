@@ -31,6 +31,10 @@ class DefaultStateHelper @JvmOverloads constructor(private var statusLayout: Sta
         statusLayout?.showState(StatusLayout.State.CONTENT, false)
     }
 
+    fun showLoading() {
+        statusLayout?.showState(StatusLayout.State.LOADING, false)
+    }
+
     fun showEmpty() {
         statusLayout?.showState(StatusLayout.State.EMPTY, false)
     }

@@ -1,5 +1,6 @@
 package app.framework.common.ui.activitycenter
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +31,7 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
 
     private val searchSubject = PublishSubject.create<String>()
 
-    val resultSubject = io.reactivex.subjects.a_2<Resource<ActAllList>>()
+    val resultSubject = BehaviorSubject.create<Resource<ActAllList>>()
 
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject

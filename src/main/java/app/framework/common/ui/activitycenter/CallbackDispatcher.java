@@ -65,8 +65,8 @@ import persistence.EventStore;
 import platform.PlatformClient;
 import platform.PlatformMessage;
 
-import reactive.SingleEmitter;
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import resource.Resource;
 

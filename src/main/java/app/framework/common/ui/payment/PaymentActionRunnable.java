@@ -4,11 +4,11 @@ import androidx.lifecycle.i0_2;
 
 import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 
-import rxfunc.RxAction;
+import io.reactivex.functions.Action;
 
 import app.support.NullChecks;
 
-public final class PaymentActionRunnable implements RxAction {
+public final class PaymentActionRunnable implements Action {
     public final int kind;
     public final i0_2 owner;
     public final String skuId;

@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import uistate.Resource;
-import uistate.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 
-public final class PaymentDialogConsumer implements RxConsumer {
+public final class PaymentDialogConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

@@ -28,12 +28,12 @@ import app.framework.common.ui.mine.MineCallback;
 
 import io.reactivex.Observable;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import uistate.Resource;
-import uistate.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 
-public final class PaymentSkuConsumer implements RxConsumer {
+public final class PaymentSkuConsumer implements Consumer {
     public final int kind;
     public final PaymentViewModel presenter;
 
@@ -59,7 +59,7 @@ public final class PaymentSkuConsumer implements RxConsumer {
                         // Channels that are not a store channel get wrappers with null labels at
                         // once, and the channel is published without a store query.
                         if (!NullChecks.equalsNullSafe(channelCode, "googleplay") && !NullChecks.equalsNullSafe(channelCode, "huawei")) {
-                            io.reactivex.subjects.a_2<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
+                            io.reactivex.subjects.BehaviorSubject<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
                             ArrayList wrappers = new ArrayList(o_2.C(products, 10));
                             Iterator it = products.iterator();
                             while (it.hasNext()) {

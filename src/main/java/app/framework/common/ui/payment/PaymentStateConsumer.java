@@ -17,12 +17,12 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.o_2;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import uistate.Resource;
-import uistate.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 
-public final class PaymentStateConsumer implements RxConsumer {
+public final class PaymentStateConsumer implements Consumer {
     public final int kind;
     public final BaseFragment owner;
 

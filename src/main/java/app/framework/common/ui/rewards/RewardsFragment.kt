@@ -27,8 +27,9 @@ import org.json.JSONObject
 import app.navigation.UrlRouter
 import app.state.AppState
 
-class RewardsFragment : BaseFragment(), ScreenAutoTracker {
+class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     companion object {
+        @JvmStatic
         fun selectTab(f: RewardsFragment, position: Int) {
             // Calls onPageSelected, then onPageScrolled with zero offset; a null navigator makes
             // both calls no-ops.
@@ -38,6 +39,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             }
         }
 
+        @JvmStatic
         fun scrollToPosition(
             f: RewardsFragment,
             list: RecyclerView,
@@ -73,7 +75,8 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
         /**
          * The non-null assertion throws if this is called before the binding exists.
          */
-        fun getBinding(f: RewardsFragment): MissionBinding = f.mBinding!! as MissionBinding
+        @JvmStatic
+        fun getBinding(f: RewardsFragment): MissionBinding = f.binding!!
     }
 
     val viewModel: RewardsViewModel by lazy {
@@ -90,6 +93,13 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
     lateinit var controller: MissionController
     lateinit var tabList: Array<String>
     lateinit var scrollListener: RewardsLoadMoreListener
+    /**
+     * False from a tab click until the list next stops, so the scroll that click starts does not
+     * select a tab again.
+     */
+    var userScrolling = true
+    /** The cursor the next activity page is asked for. */
+    var mNext = ""
     var scrollPending = false
     var scrollTarget = 0
     var needsReload = false
@@ -179,8 +189,8 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
         // epoxy list
         controller =
             MissionController().apply {
-                setTabList(tabList)
-                setSignListener {
+                this.tabList = this@RewardsFragment.tabList
+                signListener = {
                     // A positive AppState.uid counts as signed in; otherwise the login screen is
                     // launched with request code 111.
                     if(AppState.uid > 0){
@@ -195,7 +205,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setPointWallListener{ it ->
+                pointWallListener = { it ->
                     if (AppState.uid > 0) {
                         val id = it.pointsAdsId
                         if (!Tapjoy.isConnected()) {
@@ -221,7 +231,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setDailyListener {
+                dailyListener = {
                     if(AppState.uid > 0){
                         // Only the "hang_in_the_air" and "receive" statuses act; any other status
                         // is ignored. The branches are tried in order: deep link, then url, then
@@ -265,7 +275,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setToActiveCenterListener { status, text ->
+                toActiveCenterListener = { status, text ->
                     if(status != 2){
                         if (!UrlRouter().openUrl(requireContext(),text,"lottery")) {
                             val intent = Intent(requireContext(), LoginActivity::class.java)
@@ -283,12 +293,12 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             itemAnimator = null
             val manager = getBinding(this@RewardsFragment).list.layoutManager
                 ?: LinearLayoutManager(context)
-            j(
+            addOnScrollListener(
                 RewardsLoadMoreListener(this@RewardsFragment, manager).also {
                     scrollListener = it
                 },
             )
-            j(
+            addOnScrollListener(
                 RewardsScrollListener(
                     this@RewardsFragment,
                 ),
@@ -309,10 +319,12 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                 getBinding(this).refresh.isRefreshing = false
                 val data = resource.data
                 if (data != null) {
-                    controller.setData(data)
+                    controller.setCheckIn(data.checkIn)
+                    controller.setOnceList(data.mission.onceList)
+                    controller.setDailyList(data.mission.welfareList)
                     stateHelper.showContent()
                 } else {
-                    stateHelper.showCommonError()
+                    stateHelper.showError()
                 }
             }
             .subscribe()
@@ -338,7 +350,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                controller.setCheckInState(it)
+                controller.updateCheckStatus(it.checkIn)
             }
             .subscribe()
 
@@ -371,7 +383,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 if (resource.data == null) {
-                    stateHelper.showCommonError()
+                    stateHelper.showError()
                 }
             }
             .subscribe()

@@ -5,7 +5,7 @@ import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollList
 
 class RewardsLoadMoreListener(
     private val fragment: RewardsFragment,
-    manager: RecyclerView.LayoutManager?
+    manager: RecyclerView.LayoutManager
 ) : LoadMoreRecyclerViewScrollListener(manager) {
 
     /**
@@ -13,7 +13,7 @@ class RewardsLoadMoreListener(
      * mNext.
      */
     override fun fetchMoreData() {
-        fragment.loadMoreListener.setIsLoadMore(true)
+        setIsLoadMore(true)
         fragment.controller.showLoadMore()
         fragment.viewModel.loadMoreRequests.onNext(fragment.mNext)
     }

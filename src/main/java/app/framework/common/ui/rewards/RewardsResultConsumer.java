@@ -1,6 +1,6 @@
 package app.framework.common.ui.rewards;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.book.model.ShareInfo;
 

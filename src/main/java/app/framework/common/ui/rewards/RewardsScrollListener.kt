@@ -9,35 +9,35 @@ class RewardsScrollListener(private val fragment: RewardsFragment) :
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // A pending programmatic scroll takes priority. When the list stops, it finishes the move
-        // to mTargetPosition, and no tab sync happens on that stop.
+        // to scrollTarget, and no tab sync happens on that stop.
         when {
-            fragment.mNeedScroll && newState == RecyclerView.SCROLL_STATE_IDLE -> {
-                fragment.mNeedScroll = false
-                fragment.moveToPosition(fragment.mBinding.missionList, fragment.mTargetPosition)
+            fragment.scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE -> {
+                fragment.scrollPending = false
+                RewardsFragment.scrollToPosition(fragment, RewardsFragment.getBinding(fragment).list, fragment.scrollTarget)
             }
-            // When mCanSyncTab is false, one idle event is skipped and the flag is armed again.
+            // When userScrolling is false, one idle event is skipped and the flag is armed again.
             newState == RecyclerView.SCROLL_STATE_IDLE -> {
-                if (fragment.mCanSyncTab) {
+                if (fragment.userScrolling) {
                     val pos1 = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
                     val pos2 =
                         recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
                     // The tab changes only when the first visible item starts a tab section. If
                     // the adapter's last item is visible, the last tab wins, e.g. 4 tabs at the
                     // bottom select tab 3.
-                    if (fragment.controller.tabPosMap.keys.contains(pos1)) {
-                        fragment.selectTab(
+                    if (fragment.controller.getTabPosMap().keys.contains(pos1)) {
+                        RewardsFragment.selectTab(fragment, 
                             with(
-                                if (pos2 == fragment.controller.adapter.i - 1) {
-                                    fragment.mTabList.size - 1
-                                } else fragment.controller.tabPosMap[pos1]
+                                if (pos2 == fragment.controller.adapter.itemCount - 1) {
+                                    fragment.tabList.size - 1
+                                } else fragment.controller.getTabPosMap()[pos1]
                                     ?: 0
                             ) {
-                                // Clamps to 0. An empty mTabList gives size - 1 = -1, which
+                                // Clamps to 0. An empty tabList gives size - 1 = -1, which
                                 // becomes 0.
                                 if (this > 0) this else 0
                             })
                     }
-                } else fragment.mCanSyncTab = true
+                } else fragment.userScrolling = true
             }
         }
     }
@@ -48,11 +48,11 @@ class RewardsScrollListener(private val fragment: RewardsFragment) :
         val isStartPosition = !recyclerView.canScrollVertically(-1)
         // Visibility is written only when it changes, because onScrolled fires repeatedly during a
         // scroll.
-        if (isStartPosition && fragment.mBinding.topImg.visibility != View.VISIBLE) {
-            fragment.mBinding.topImg.visibility = View.VISIBLE
+        if (isStartPosition && RewardsFragment.getBinding(fragment).topImage.visibility != View.VISIBLE) {
+            RewardsFragment.getBinding(fragment).topImage.visibility = View.VISIBLE
         }
-        if (!isStartPosition && fragment.mBinding.topImg.visibility == View.VISIBLE) {
-            fragment.mBinding.topImg.visibility = View.GONE
+        if (!isStartPosition && RewardsFragment.getBinding(fragment).topImage.visibility == View.VISIBLE) {
+            RewardsFragment.getBinding(fragment).topImage.visibility = View.GONE
         }
     }
 }

@@ -6,21 +6,21 @@ import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
 import app.framework.common.widgets.TextSizeTransitionPageTitleView
 import com.storyteller.app.R
-import navigator.NavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import app.ui.DimenUtils
 
 /**
- * Tab count and titles both read mTabList, so there is a title for every position from 0 until its
+ * Tab count and titles both read tabList, so there is a title for every position from 0 until its
  * size.
  */
-class RewardsTabAdapter(private val fragment: RewardsFragment) : NavigatorAdapter() {
+class RewardsTabAdapter(private val fragment: RewardsFragment) : CommonNavigatorAdapter() {
     override fun getCount(): Int =
-        fragment.mTabList.size
+        fragment.tabList.size
 
-    override fun createIndicator(context: Context): PagerIndicator =
+    override fun getIndicator(context: Context): IPagerIndicator =
         LinePagerIndicator(context).apply {
             // MODE_EXACTLY draws the underline at lineWidth (28 dp) instead of at the title's
             // width.
@@ -35,9 +35,9 @@ class RewardsTabAdapter(private val fragment: RewardsFragment) : NavigatorAdapte
             setColors(ContextCompat.getColor(context, R.color.white))
         }
 
-    override fun createTitleView(context: Context, position: Int): PagerTitleView =
+    override fun getTitleView(context: Context, position: Int): IPagerTitleView =
         TextSizeTransitionPageTitleView(context).apply {
-            text = fragment.mTabList[position]
+            text = fragment.tabList[position]
             // Normal and selected sizes and colors are the same, so only the indicator line marks
             // the selected tab.
             normalTextSize = 16f

@@ -9,7 +9,7 @@ import app.ui.binding.MissionBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.framework.common.ui.rewards
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.SwitchingCallback
@@ -54,19 +55,19 @@ class RewardsViewModel(
 
     val disposables = CompositeDisposable()
 
-    val missionPages = io.reactivex.subjects.a_2<Resource<MissionPage>>()
+    val missionPages = BehaviorSubject.create<Resource<MissionPage>>()
 
-    val pageRequests = PublishSubject<Int>()
-    val rewardClicks = PublishSubject<Resource<DialogRecommend>>()
-    val tabSelections = PublishSubject<Int>()
-    val pageClicks = PublishSubject<Resource<Int>>()
-    val positionEvents = PublishSubject<Resource<Int>>()
-    val checkInState = io.reactivex.subjects.a_2<User>()
-    val loadingState = PublishSubject<Resource<ShareInfo>>()
-    val visibilityState = PublishSubject<Boolean>()
+    val pageRequests = PublishSubject.create<Int>()
+    val rewardClicks = PublishSubject.create<Resource<DialogRecommend>>()
+    val tabSelections = PublishSubject.create<Int>()
+    val pageClicks = PublishSubject.create<Resource<Int>>()
+    val positionEvents = PublishSubject.create<Resource<Int>>()
+    val checkInState = BehaviorSubject.create<User>()
+    val loadingState = PublishSubject.create<Resource<ShareInfo>>()
+    val visibilityState = PublishSubject.create<Boolean>()
 
-    val loadMoreRequests = PublishSubject<String>()
-    val errorEvents = io.reactivex.subjects.a_2<Resource<ActAllList>>()
+    val loadMoreRequests = PublishSubject.create<String>()
+    val errorEvents = BehaviorSubject.create<Resource<ActAllList>>()
 
     init {
         bindMissions()
@@ -103,7 +104,7 @@ class RewardsViewModel(
         ).e())
 
         disposables.add(io.reactivex.internal.operators.observable.e_2(
-            ObservableFlatMapSingle(PublishSubject<Any>(), androidx.room.b_2(this, 9)),
+            ObservableFlatMapSingle(PublishSubject.create<Any>(), androidx.room.b_2(this, 9)),
             ActivityRepository(this, 1),
             Functions.d,
             Functions.c

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import app.ui.binding.MissionBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -34,11 +34,11 @@ public final class TabClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Reset before selecting and scrolling, so the scroll this click causes runs with
         // userScrolling false.
-        fragment.userScrolling = false;
+        fragment.setUserScrolling(false);
         RewardsFragment.selectTab(fragment, position);
-        ViewBinding binding = fragment.binding;
+        ViewBinding binding = fragment.getBinding();
         Intrinsics.checkNotNull(binding);
-        EpoxyRecyclerView missionList = ((MissionBinding) binding).missionList;
+        EpoxyRecyclerView missionList = ((MissionBinding) binding).list;
         Intrinsics.checkNotNullExpressionValue(missionList, "mBinding.missionList");
         MissionController controller = fragment.controller;
         if (controller == null) {
@@ -46,12 +46,12 @@ public final class TabClickListener implements View.OnClickListener {
             throw null;
         }
         Map<String, Integer> missPosMap = controller.getMissPosMap();
-        String[] tabList = fragment.mTabList;
+        String[] tabList = fragment.tabList;
         if (tabList == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTabList");
+            Intrinsics.throwUninitializedPropertyAccessException("tabList");
             throw null;
         }
-        // Position must be a valid index into mTabList. A tab name that is missing from the map
+        // Position must be a valid index into tabList. A tab name that is missing from the map
         // scrolls to position 0.
         Integer integer = missPosMap.get(tabList[position]);
         RewardsFragment.scrollToPosition(fragment, missionList, integer != null ? integer.intValue() : 0);

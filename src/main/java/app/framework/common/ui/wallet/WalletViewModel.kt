@@ -1,5 +1,6 @@
 package app.framework.common.ui.wallet
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
@@ -20,9 +21,9 @@ import java.util.concurrent.TimeUnit
  */
 class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
     private val disposables=io.reactivex.disposables.CompositeDisposable()
-    val itemSubject = io.reactivex.subjects.a_2<User>()
+    val itemSubject = BehaviorSubject.create<User>()
     val refreshSubject=PublishSubject.create<Int>()
-    val listSubject = io.reactivex.subjects.a_2<List<User>>()
+    val listSubject = BehaviorSubject.create<List<User>>()
 
     init {
 

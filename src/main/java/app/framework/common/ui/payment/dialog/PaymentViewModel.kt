@@ -1,5 +1,6 @@
 package app.framework.common.ui.payment.dialog
 
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
@@ -52,21 +53,21 @@ class PaymentViewModel constructor(
     val userRepository = RepositoryProvider.provideUserRepository() as UserDataRepository
 
     val productsSubject =
-        io.reactivex.subjects.a_2<Resource<List<PaymentProductItem>>>()
+        BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
     val infoSubject =
-        io.reactivex.subjects.a_2<Resource<PaymentSku>>()
+        BehaviorSubject.create<Resource<PaymentSku>>()
 
-    val productListSubject = PublishSubject<List<PlatformProduct>>()
+    val productListSubject = PublishSubject.create<List<PlatformProduct>>()
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<PaymentResult>>()
+    val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
-    val skuSubject = PublishSubject<
+    val skuSubject = PublishSubject.create<
             List<PaymentSku>
             >()
 
-    val channelSubject = PublishSubject<List<PaymentChannel>>()
-    val messageSubject = PublishSubject<Resource<Pair<String, String>>>()
+    val channelSubject = PublishSubject.create<List<PaymentChannel>>()
+    val messageSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
 
     var currentRequest: PurchaseRequest? = null

@@ -1,5 +1,6 @@
 package app.framework.common.ui.subscribe.record
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.ResultMapper
@@ -27,7 +28,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     /**
      * State of UI.
      */
-    val stateSubject = io.reactivex.subjects.a_2<Resource<List<CostBook>>>()
+    val stateSubject = BehaviorSubject.create<Resource<List<CostBook>>>()
 
     init {
         // Construction starts the first load at page 0, so observers of stateSubject get data
