@@ -1,5 +1,8 @@
 package app.framework.common.ui.payment.dialog
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.c_2
@@ -50,21 +53,21 @@ class PaymentViewModel constructor(
     val userRepository = RepositoryProvider.provideUserRepository() as UserDataRepository
 
     val productsSubject =
-        io.reactivex.subjects.a_2<Resource<List<PaymentProductItem>>>()
+        BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
     val infoSubject =
-        io.reactivex.subjects.a_2<Resource<PaymentSku>>()
+        BehaviorSubject.create<Resource<PaymentSku>>()
 
-    val productListSubject = PublishSubject<List<PlatformProduct>>()
+    val productListSubject = PublishSubject.create<List<PlatformProduct>>()
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<PaymentResult>>()
+    val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
-    val skuSubject = PublishSubject<
+    val skuSubject = PublishSubject.create<
             List<PaymentSku>
             >()
 
-    val channelSubject = PublishSubject<List<PaymentChannel>>()
-    val messageSubject = PublishSubject<Resource<Pair<String, String>>>()
+    val channelSubject = PublishSubject.create<List<PaymentChannel>>()
+    val messageSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
 
     var currentRequest: PurchaseRequest? = null
@@ -80,7 +83,7 @@ class PaymentViewModel constructor(
         // PaymentProductConsumer.
         io.reactivex.internal.operators.observable.e_2(
             io.reactivex.internal.operators.observable.e_2(
-                productListSubject.e(hc.a_2.c),
+                productListSubject.e(Schedulers.io()),
                 PaymentEventConsumer(this, 0),
                 Functions.d,
                 Functions.c
@@ -163,7 +166,7 @@ class PaymentViewModel constructor(
      */
     fun verifyOrder(productId: String, platform: String) {
         io.reactivex.internal.operators.completable.d_2(PaymentAction(this, productId, platform, 1))
-            .l(hc.a_2.c)
+            .l(Schedulers.io())
             .j()
     }
 
@@ -183,7 +186,7 @@ class PaymentViewModel constructor(
         io.reactivex.internal.operators.single.c_2(
             io.reactivex.internal.operators.single.d_2(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
-                    .n(zb.a_2.b()),
+                    .n(AndroidSchedulers.mainThread()),
                 PaymentLoadConsumer(this, 1)
             ),
             PaymentEventConsumer(this, 1)
