@@ -12,7 +12,7 @@ import app.ui.binding.DialogPopupBinding
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
 import app.book.model.PopupAct
-import n3.k_2
+import androidx.core.os.bundleOf
 import app.navigation.UrlRouter
 
 class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
@@ -56,7 +56,7 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
                     val eventId = mPopupAct.id.toString()
                     AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
-                        k_2.h("position" to "main", "event_id" to eventId)
+                        bundleOf("position" to "main", "event_id" to eventId)
                     )
                     dismiss()
                 } else {

@@ -3,6 +3,7 @@ package app.framework.common.ui.message
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.framework.common.BaseActivity
 import com.storyteller.app.R
 
@@ -37,12 +38,12 @@ class NotificationActivity : BaseActivity() {
             }
         }
         supportFragmentManager.beginTransaction().apply {
-            h(
+            replace(
                     android.R.id.content,
-                    NotificationFragment().also { it.arguments = n3.k_2.h("type" to type) },
+                    NotificationFragment().also { it.arguments = bundleOf("type" to type) },
                     "NotificationFragment"
             )
-        }.d()
+        }.commit()
 
     }
 

@@ -189,13 +189,13 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
 
     override fun onPause() {
         super.onPause()
-        visibilityTracker.detach(rankingBinding.rankingFragmentList)
+        visibilityTracker.detach(rankingBinding.rankingList)
     }
 
     override fun onResume() {
         super.onResume()
         StatusBarUtils.setLightStatusBar(activity?.window, false)
-        visibilityTracker.attach(rankingBinding.rankingFragmentList)
+        visibilityTracker.attach(rankingBinding.rankingList)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RankingFragmentBinding {
@@ -208,7 +208,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         // bg_rank_left drawable.
         rankingBinding.topPanel.visibility = if (source == 1) View.VISIBLE else View.GONE
         if (source == 1) {
-            rankingBinding.rankingFragmentList.setBackgroundResource(R.color.color_rank_tab_select_bg)
+            rankingBinding.rankingList.setBackgroundResource(R.color.color_rank_tab_select_bg)
             rankingBinding.tabList.setBackgroundResource(R.color.color_rank_left_tab_bg)
         } else {
             rankingBinding.tabList.background =
@@ -327,14 +327,14 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             // Visibility events report the tab and sub-selection that are current when the event
             // fires.
             setBookItemVisibleChangeListener { bookId, isVisible, position ->
-                analyticsViewModel.trackBookVisibility(
+                analyticsViewModel.reportBook(
                     isVisible, "ranking", ItemSensorData(
                         bookId,
                         position,
                         position,
-                        rankTypeId = tabAdapter.data[leftPos].rankTypeId.toString(),
-                        subRankId = popLists[leftPos]?.get(rightPos)?.rankId.toString(),
-                        subDataType = popLists[leftPos]?.get(rightPos)?.dataType.toString()
+                        rankingType = tabAdapter.data[leftPos].rankTypeId.toString(),
+                        rankId = popLists[leftPos]?.get(rightPos)?.rankId.toString(),
+                        rankingScope = popLists[leftPos]?.get(rightPos)?.dataType.toString()
                     )
                 )
             }
@@ -373,8 +373,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         }
 
         rankingBinding.tabList.adapter = tabAdapter
-        visibilityTracker.k = 75
-        rankingBinding.rankingFragmentList.apply {
+        visibilityTracker.setPartialImpressionThresholdPercentage(75)
+        rankingBinding.rankingList.apply {
             // With no item animator, rows are not animated when pages or selections change.
             itemAnimator = null
             adapter = rankingController.adapter
@@ -402,7 +402,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             // Switching tabs resets the sub-selection to the first entry. It also shows the tab's
             // own list at once, before loadRankingSelects returns.
             rightPos = 0
-            tabAdapter.selectPosition = leftPos
+            tabAdapter.selectedPosition = leftPos
             rankingViewModel.loadRankingSelects(tabAdapter.data[position]?.rankTypeId ?: 0)
             if (tabAdapter.data[position].rankingSelectList.isNotEmpty()) {
                 rankingController.setRankingBooksSelect(
@@ -439,10 +439,10 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                         val pos = tabs.indexOfFirst {
                             it.rankTypeId == rankId
                         }
-                        tabAdapter.selectPosition = max(pos, 0)
+                        tabAdapter.selectedPosition = max(pos, 0)
                         leftPos = max(pos, 0)
                     } else {
-                        tabAdapter.selectPosition = 0
+                        tabAdapter.selectedPosition = 0
                         leftPos = 0
                     }
                     // Each tab emission reloads the sub-selections for the chosen tab.
@@ -474,7 +474,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                     // This runs only when the selected main tab's name matches this screen's
                     // title. Posting defers the work until the list's queued messages have run.
                     if (it.name == pageTitle) {
-                        rankingBinding.rankingFragmentList.post(
+                        rankingBinding.rankingList.post(
                             visibilityRunnable
                         )
                     }

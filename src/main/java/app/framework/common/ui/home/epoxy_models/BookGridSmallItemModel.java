@@ -33,9 +33,9 @@ public final class BookGridSmallItemModel
     public StoreRecommend recommend;
     public ItemSensorData sensorData;
     public int realPos;
-    public oc.r_2<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener;
-    public oc.p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener;
-    public oc.p_2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener;
+    public kotlin.jvm.functions.Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener;
+    public kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener;
+    public kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener;
 
     public BookGridSmallItemModel() {
         this.realPos = 0;
@@ -81,19 +81,19 @@ public final class BookGridSmallItemModel
         return this;
     }
 
-    public LoadingItemModelBuilder setListener(oc.r_2<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
+    public LoadingItemModelBuilder setListener(kotlin.jvm.functions.Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
     }
 
-    public LoadingItemModelBuilder setVisibleChangeListener(oc.p_2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
+    public LoadingItemModelBuilder setVisibleChangeListener(kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;
     }
 
-    public LoadingItemModelBuilder setFullVisibleChangeListener(oc.p_2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener) {
+    public LoadingItemModelBuilder setFullVisibleChangeListener(kotlin.jvm.functions.Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener) {
         onMutation();
         this.fullVisibleChangeListener = fullVisibleChangeListener;
         return this;
@@ -200,28 +200,28 @@ public final class BookGridSmallItemModel
             String name = bookGridSmallItem.getBook().name;
             int id = bookGridSmallItem.getBook().id;
         } else if (i == 3) {
-            oc.p_2 fullVisibleChangeListener = bookGridSmallItem.fullVisibleChangeListener;
+            kotlin.jvm.functions.Function2 fullVisibleChangeListener = bookGridSmallItem.fullVisibleChangeListener;
             if (fullVisibleChangeListener != null) {
                 fullVisibleChangeListener.invoke(Boolean.FALSE, bookGridSmallItem.getSensorData());
             }
             String name = bookGridSmallItem.getBook().name;
             int id = bookGridSmallItem.getBook().id;
         } else if (i == 4) {
-            oc.p_2 fullVisibleChangeListener2 = bookGridSmallItem.fullVisibleChangeListener;
+            kotlin.jvm.functions.Function2 fullVisibleChangeListener2 = bookGridSmallItem.fullVisibleChangeListener;
             if (fullVisibleChangeListener2 != null) {
                 fullVisibleChangeListener2.invoke(Boolean.TRUE, bookGridSmallItem.getSensorData());
             }
             String name = bookGridSmallItem.getBook().name;
             int id = bookGridSmallItem.getBook().id;
         } else if (i == 5) {
-            oc.p_2 visibleChangeListener = bookGridSmallItem.visibleChangeListener;
+            kotlin.jvm.functions.Function2 visibleChangeListener = bookGridSmallItem.visibleChangeListener;
             if (visibleChangeListener != null) {
                 visibleChangeListener.invoke(Boolean.TRUE, bookGridSmallItem.getSensorData());
             }
             String name = bookGridSmallItem.getBook().name;
             int id = bookGridSmallItem.getBook().id;
         } else if (i == 6) {
-            oc.p_2 visibleChangeListener2 = bookGridSmallItem.visibleChangeListener;
+            kotlin.jvm.functions.Function2 visibleChangeListener2 = bookGridSmallItem.visibleChangeListener;
             if (visibleChangeListener2 != null) {
                 visibleChangeListener2.invoke(Boolean.FALSE, bookGridSmallItem.getSensorData());
             }

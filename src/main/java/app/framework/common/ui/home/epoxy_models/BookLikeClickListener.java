@@ -22,7 +22,7 @@ public final class BookLikeClickListener implements View.OnClickListener {
         BookLikeItem bookLikeItem = this.item;
         String str = this.name;
         int i = BookLikeItem.DEFAULT_INDEX;
-        oc.p_2 tagListener = bookLikeItem.tagListener;
+        kotlin.jvm.functions.Function2 tagListener = bookLikeItem.tagListener;
         if (tagListener != null) {
             tagListener.invoke(str, String.valueOf(bookLikeItem.getBook().sectionId));
         }

@@ -140,7 +140,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
         return this;
     }
 
-    public ChannelsWithTitleItemModelBuilder listener(Function2 listener) {
+    public ChannelsWithTitleItemModelBuilder listener(Function2<? super String, ? super String, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

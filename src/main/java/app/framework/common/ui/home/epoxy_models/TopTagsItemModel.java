@@ -139,7 +139,7 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
         return this;
     }
 
-    public SecondaryModelMarker listener(Function1 listener) {
+    public SecondaryModelMarker listener(Function1<? super String, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

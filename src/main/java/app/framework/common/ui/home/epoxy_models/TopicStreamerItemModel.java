@@ -184,13 +184,13 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         return this;
     }
 
-    public TopicStreamerItemModelBuilder listener(Function2 listener) {
+    public TopicStreamerItemModelBuilder listener(Function2<? super String, ? super StoreRecommendBanner, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
     }
 
-    public TopicStreamerItemModelBuilder visibleChangeListener(Function2 visibleChangeListener) {
+    public TopicStreamerItemModelBuilder visibleChangeListener(Function2<? super Boolean, ? super StoreRecommendBanner, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;

@@ -89,7 +89,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
         }
     }
 
-    override fun onCreateView(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): HomeMoreBinding {
@@ -102,7 +102,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
         super.onViewCreated(view, savedInstanceState)
 
         // setup recyclerview
-        epoxyVisibilityTracker.k = 75
+        epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
         epoxyVisibilityTracker.attach(mBinding.list)
 
         mBinding.list.apply {
@@ -167,7 +167,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
                     resource.data?.let {
                         mBinding.list.withModels {
                             it.books.forEachIndexed { index, book ->
-                                val bookMoreListItem = BookMoreListItemModel_().apply {
+                                val bookMoreListItem = BookMoreListItemModel().apply {
                                     // Keyed on the book id so Epoxy can diff models across
                                     // refreshes; ids must be unique within the list.
                                     id("bookMoreListItem ${book.id}")
@@ -222,7 +222,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
                             // The end marker is always appended after the books because this list
                             // has no further pages.
                             val loadMoreEndedItem = LoadMoreEndedItemModel()
-                            loadMoreEndedItem.initDefaults()
+                            loadMoreEndedItem.withLoadMoreEndedId()
                             add(loadMoreEndedItem)
                         }
                     }

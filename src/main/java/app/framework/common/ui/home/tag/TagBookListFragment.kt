@@ -64,18 +64,18 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
             updateFilterSelected()
             // The chips are rebuilt from scratch on every submit, so each non-null filter gets
             // exactly one chip showing the pair's second value.
-            binding.filterGroup.removeAllViews()
+            mBinding.filterGroup.removeAllViews()
 
             viewModel.selectedFilter?.let {
-                val chipView = FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
+                val chipView = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false)
                 chipView.wordText.text = it.second
                 chipView.clearButton.setOnClickListener { view ->
 
-                    binding.filterGroup.removeView(chipView.root)
+                    mBinding.filterGroup.removeView(chipView.root)
                     // The row is hidden once its last chip is removed, so an empty row takes no
                     // space.
-                    if (binding.filterGroup.childCount == 0) {
-                        binding.filterGroup.visibility = View.GONE
+                    if (mBinding.filterGroup.childCount == 0) {
+                        mBinding.filterGroup.visibility = View.GONE
                     }
 
                     // Group 2 belongs to the primary filter and group 3 to the secondary one.
@@ -89,17 +89,17 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
-                binding.filterGroup.addView(chipView.root)
-                binding.filterGroup.visibility = View.VISIBLE
+                mBinding.filterGroup.addView(chipView.root)
+                mBinding.filterGroup.visibility = View.VISIBLE
             }
 
             viewModel.secondaryFilter?.let {
-                val chipView = FilterSearchDisplayBinding.inflate(layoutInflater, binding.filterGroup, false)
+                val chipView = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false)
                 chipView.wordText.text = it.second
                 chipView.clearButton.setOnClickListener { view ->
-                    binding.filterGroup.removeView(chipView.root)
-                    if (binding.filterGroup.childCount == 0) {
-                        binding.filterGroup.visibility = View.GONE
+                    mBinding.filterGroup.removeView(chipView.root)
+                    if (mBinding.filterGroup.childCount == 0) {
+                        mBinding.filterGroup.visibility = View.GONE
                     }
                     filterLayout.resetGroup(3, true)
                     viewModel.secondaryFilter = null
@@ -108,8 +108,8 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
-                binding.filterGroup.addView(chipView.root)
-                binding.filterGroup.visibility = View.VISIBLE
+                mBinding.filterGroup.addView(chipView.root)
+                mBinding.filterGroup.visibility = View.VISIBLE
             }
             // The footer spinner is shown before the refresh, so the list indicates loading while
             // the filtered results arrive.
@@ -121,7 +121,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
     }
 
     val stateHelper: DefaultStateHelper by lazy {
-        DefaultStateHelper(binding.statusLayout).apply {
+        DefaultStateHelper(mBinding.statusLayout).apply {
             // Attaching to viewLifecycleOwner means this lazy value must first be read after the
             // view exists.
             attachTo(viewLifecycleOwner)
@@ -137,7 +137,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
     private fun updateFilterSelected() {
         // The filter button shows as selected whenever at least one filter is applied.
-        binding.searchFilter.isSelected =
+        mBinding.searchFilter.isSelected =
             viewModel.selectedFilter != null || viewModel.secondaryFilter != null
     }
 
@@ -152,8 +152,8 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.title = bookTag
-        binding.toolbar.setNavigationOnClickListener(
+        mBinding.toolbar.title = bookTag
+        mBinding.toolbar.setNavigationOnClickListener(
             BookDetailMultiClickListener(this, 11)
         )
         controller = TagListController().apply {
@@ -168,7 +168,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
             }
         }
 
-        binding.recyclerView.apply {
+        mBinding.recyclerView.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
@@ -178,14 +178,14 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
         scrollListener = TagBookListLoadMoreScrollListener(
             this,
-            (binding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
+            (mBinding.recyclerView.layoutManager ?: LinearLayoutManager(requireContext()))
         )
-        binding.recyclerView.addOnScrollListener(scrollListener)
+        mBinding.recyclerView.addOnScrollListener(scrollListener)
 
-        binding.tagListRefresh.setOnRefreshListener {
+        mBinding.tagListRefresh.setOnRefreshListener {
             viewModel.refresh()
         }
-        binding.searchFilter.setOnClickListener {
+        mBinding.searchFilter.setOnClickListener {
 
             // The button does nothing until the view model holds filter options.
             if (viewModel.searchFilter != null) {

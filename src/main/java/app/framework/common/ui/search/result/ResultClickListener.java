@@ -98,7 +98,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     SearchResultItem searchResultItem = (SearchResultItem) this.target;
                     int defaultType = SearchResultItem.DEFAULT_TYPE;
                     h_2.j(searchResultItem, "this$0");
-                    oc.Function2 function2 = searchResultItem.listener;
+                    kotlin.jvm.functions.Function2 function2 = searchResultItem.listener;
                     if (function2 != null) {
                         // Passes the item's stored position, which the model sets from realPos,
                         // rather than the adapter position.
