@@ -4,12 +4,16 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
 /**
- * Turns an app bar's offsets into three states and reports each change of state once: expanded at
- * offset 0, collapsed once the whole scroll range is used, idle in between.
+ * Tells an app bar's state rather than its offset: expanded at offset 0, collapsed once the whole
+ * scroll range is used, idle in between. [onStateChanged] runs only when the state changes.
  */
 abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener {
 
-    enum class State { EXPANDED, COLLAPSED, IDLE }
+    enum class State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE,
+    }
 
     private var currentState = State.IDLE
 

@@ -1,5 +1,6 @@
 package app.framework.common.ui.rewards
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,8 +27,9 @@ import org.json.JSONObject
 import app.navigation.UrlRouter
 import app.state.AppState
 
-class RewardsFragment : BaseFragment(), ScreenAutoTracker {
+class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     companion object {
+        @JvmStatic
         fun selectTab(f: RewardsFragment, position: Int) {
             // Calls onPageSelected, then onPageScrolled with zero offset; a null navigator makes
             // both calls no-ops.
@@ -37,6 +39,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             }
         }
 
+        @JvmStatic
         fun scrollToPosition(
             f: RewardsFragment,
             list: RecyclerView,
@@ -72,7 +75,8 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
         /**
          * The non-null assertion throws if this is called before the binding exists.
          */
-        fun getBinding(f: RewardsFragment): MissionBinding = f.mBinding!! as MissionBinding
+        @JvmStatic
+        fun getBinding(f: RewardsFragment): MissionBinding = f.binding!!
     }
 
     val viewModel: RewardsViewModel by lazy {
@@ -89,6 +93,13 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
     lateinit var controller: MissionController
     lateinit var tabList: Array<String>
     lateinit var scrollListener: RewardsLoadMoreListener
+    /**
+     * False from a tab click until the list next stops, so the scroll that click starts does not
+     * select a tab again.
+     */
+    var userScrolling = true
+    /** The cursor the next activity page is asked for. */
+    var mNext = ""
     var scrollPending = false
     var scrollTarget = 0
     var needsReload = false
@@ -178,8 +189,8 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
         // epoxy list
         controller =
             MissionController().apply {
-                setTabList(tabList)
-                setSignListener {
+                this.tabList = this@RewardsFragment.tabList
+                signListener = {
                     // A positive AppState.uid counts as signed in; otherwise the login screen is
                     // launched with request code 111.
                     if(AppState.uid > 0){
@@ -194,7 +205,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setPointWallListener{ it ->
+                pointWallListener = { it ->
                     if (AppState.uid > 0) {
                         val id = it.pointsAdsId
                         if (!Tapjoy.isConnected()) {
@@ -220,7 +231,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setDailyListener {
+                dailyListener = {
                     if(AppState.uid > 0){
                         // Only the "hang_in_the_air" and "receive" statuses act; any other status
                         // is ignored. The branches are tried in order: deep link, then url, then
@@ -264,7 +275,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
                     }
                 }
 
-                setToActiveCenterListener { status, text ->
+                toActiveCenterListener = { status, text ->
                     if(status != 2){
                         if (!UrlRouter().openUrl(requireContext(),text,"lottery")) {
                             val intent = Intent(requireContext(), LoginActivity::class.java)
@@ -282,12 +293,12 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
             itemAnimator = null
             val manager = getBinding(this@RewardsFragment).list.layoutManager
                 ?: LinearLayoutManager(context)
-            j(
+            addOnScrollListener(
                 RewardsLoadMoreListener(this@RewardsFragment, manager).also {
                     scrollListener = it
                 },
             )
-            j(
+            addOnScrollListener(
                 RewardsScrollListener(
                     this@RewardsFragment,
                 ),
@@ -303,22 +314,24 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val missionPagesDisposable = viewModel.missionPages
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 getBinding(this).refresh.isRefreshing = false
                 val data = resource.data
                 if (data != null) {
-                    controller.setData(data)
+                    controller.setCheckIn(data.checkIn)
+                    controller.setOnceList(data.mission.onceList)
+                    controller.setDailyList(data.mission.welfareList)
                     stateHelper.showContent()
                 } else {
-                    stateHelper.showCommonError()
+                    stateHelper.showError()
                 }
             }
             .subscribe()
 
         val rewardClicksDisposable = viewModel.rewardClicks
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 dialog.dismiss()
                 viewModel.bindMissions()
@@ -327,7 +340,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val pageClicksDisposable = viewModel.pageClicks
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 viewModel.bindMissions()
             }
@@ -335,15 +348,15 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val checkInStateDisposable = viewModel.checkInState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                controller.setCheckInState(it)
+                controller.updateCheckStatus(it.checkIn)
             }
             .subscribe()
 
         val positionEventsDisposable = viewModel.positionEvents
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 dialog.dismiss()
                 viewModel.bindMissions()
@@ -352,7 +365,7 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val loadingStateDisposable = viewModel.loadingState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 loadingDialog.dismiss()
                 viewModel.bindMissions()
@@ -361,16 +374,16 @@ class RewardsFragment : BaseFragment(), ScreenAutoTracker {
 
         val visibilityStateDisposable = viewModel.visibilityState
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
 
         val errorEventsDisposable = viewModel.errorEvents
             .hide()
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
                 if (resource.data == null) {
-                    stateHelper.showCommonError()
+                    stateHelper.showError()
                 }
             }
             .subscribe()
