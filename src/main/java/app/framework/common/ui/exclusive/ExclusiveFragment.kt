@@ -149,7 +149,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             val refreshLayout = binding.homePageRefresh
            refreshLayout.setScollUpChild(binding.homePageList)
             // An item counts as partially visible once 75% of it is on screen.
-            epoxyTracker.setPartialImpressionThresholdPercentage(75)
+            epoxyTracker.partialImpressionThresholdPercentage = 75
             controller = HomeController(channelTag).apply {
                 setOnEpoxyItemClickedListener(ExclusiveItemClickListener(this@ExclusiveFragment))
                 setOnBookItemVisibleChangeListener { add, sensorData ->

@@ -158,7 +158,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             8 -> {
                 if (data is Pair<*, *>) {
                     // Both parts of the pair must be Strings, or the casts throw.
-                    TagBookListActivity.navigator.navigateToTagBooks(
+                    TagBookListActivity.navigateToTagBooks(
                         fragment.requireContext(),
                         data.first as String,
                         data.second as String

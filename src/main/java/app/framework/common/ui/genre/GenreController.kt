@@ -37,8 +37,8 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
         // The group index is part of the id, so two groups with the same title still get distinct
         // ids.
         id("genreTitleItem ${bean.title} $index")
-        group(bean)
-        topMargin(
+        withGroup(bean)
+        withRealPos(
           if (index == 0) {
             DimenUtil.dpToPx(12)
           } else {
@@ -52,10 +52,10 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
         topMap2[position] = index
         genreItemModel {
           id("genreItem ${bean.title} ${bean.items.size} ${item.groupId} $index")
-          genre(item)
-          realPos(subIndex)
-          size(bean.items.size)
-          listener { bookItemClickedListener?.invoke(it) }
+          setGenre(item)
+          setRealPos(subIndex)
+          setSize(bean.items.size)
+          setListener { bookItemClickedListener?.invoke(it) }
           spanSizeOverride(spanSize2)
         }
       }

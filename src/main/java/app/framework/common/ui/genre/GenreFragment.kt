@@ -28,8 +28,7 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
-import rxbinding.RefreshObservable
-import rxview.clicks
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import app.ui.StatusBarUtils
 import androidx.viewbinding.ViewBinding
 
@@ -110,7 +109,7 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
       )
       helper.setErrorContent(getString(R.string.something_went_wrong), ActionClickListener(this, 9))
     }
-    RefreshObservable(getBinding(this).genrePageRefresh)
+    getBinding(this).genrePageRefresh.refreshes()
       .doOnNext(SwitchConsumer(this, 8))
       .subscribe()
 

@@ -26,10 +26,10 @@ class GenreTopController : TypedEpoxyController<List<NewGenreGroup>>() {
     data.forEachIndexed { index, genreGroup ->
       genreTopItemModel {
         id("genreTopItem ${genreGroup.title}")
-        realPos(index)
-        selectPos(selected)
-        group(genreGroup)
-        listener { _, position ->
+        withRealPos(index)
+        withSelectPos(selected)
+        withGroup(genreGroup)
+        withListener { _, position ->
           topClickedListener?.invoke(position)
         }
       }

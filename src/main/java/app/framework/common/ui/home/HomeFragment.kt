@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         mBinding.homePageRefresh.run {
             setScollUpChild(mBinding.homePageList)
         }
-        epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
         // All visibility reports from this controller use "home" as the page name, matching
         // getScreenUrl.
         homeController = HomeController("home").apply {

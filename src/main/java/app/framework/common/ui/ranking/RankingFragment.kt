@@ -243,7 +243,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                         )
                     }
                     26 -> {
-                        TagBookListActivity.navigator.navigateToTagBooks(
+                        TagBookListActivity.navigateToTagBooks(
                             requireContext(),
                             model as String,
                             null
@@ -373,7 +373,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         }
 
         rankingBinding.tabList.adapter = tabAdapter
-        visibilityTracker.setPartialImpressionThresholdPercentage(75)
+        visibilityTracker.partialImpressionThresholdPercentage = 75
         rankingBinding.rankingList.apply {
             // With no item animator, rows are not animated when pages or selections change.
             itemAnimator = null

@@ -35,8 +35,8 @@ import group.deny.app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-import rxbinding.EditorActionsObservable
-import rxbinding.TextChangesObservable
+import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
@@ -63,7 +63,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     controller = BooksByNameController().apply {
       setOnEpoxyItemClickedListener(this@SearchActivity)
     }
-    viewModel = SearchResultViewModel(AppState.searchRepository, AppState.readerRepository)
+    viewModel = SearchResultViewModel(AppState.getSearchRepository(), AppState.getReaderRepository())
     binding.searchViewCancel.setOnClickListener {
       dismissSearch()
     }
@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     }
 
     disposables.add(
-        TextChangesObservable(binding.searchView)
+        binding.searchView.textChanges()
             .doOnNext { text ->
               if (text.isNotEmpty()) {
                 binding.searchViewCancel.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     )
 
     disposables.add(
-        EditorActionsObservable(binding.searchView) { actionId: Int ->
+        binding.searchView.editorActions { actionId: Int ->
           actionId == EditorInfo.IME_ACTION_SEARCH
         }.doOnNext {
           performSearch(binding.searchView.text.toString())
@@ -108,7 +108,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     }
     transaction.commit()
 
-    binding.recyclerView.apply {
+    binding.rvSearchBooks.apply {
       layoutManager = LinearLayoutManager(
           this@SearchActivity,
           LinearLayoutManager.VERTICAL, false
@@ -148,7 +148,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
         binding.searchView.clearFocus()
       }
     }
-    binding.rvContainer.setOnClickListener {
+    binding.container.setOnClickListener {
       dismissSearch()
     }
   }
@@ -188,7 +188,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
   }
 
   private fun hideResults() {
-    this.binding.rvContainer.visibility = View.GONE
+    this.binding.container.visibility = View.GONE
     controller.clearData()
   }
 

@@ -168,7 +168,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         AnalyticsTracker.mAnalytics.tabClickSearch()
       }
       mFlItemClick = { tag, section ->
-        TagBookListActivity.navigator.navigateToTagBooks(requireContext(), tag, section)
+        TagBookListActivity.navigateToTagBooks(requireContext(), tag, section)
       }
     }
   }

@@ -102,7 +102,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
         super.onViewCreated(view, savedInstanceState)
 
         // setup recyclerview
-        epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
         epoxyVisibilityTracker.attach(mBinding.list)
 
         mBinding.list.apply {
@@ -201,7 +201,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
                                     }
 
                                     itemClickListener { tagname ->
-                                        TagBookListActivity.navigator.navigateToTagBooks(
+                                        TagBookListActivity.navigateToTagBooks(
                                             requireContext(),
                                             tagname,
                                             null

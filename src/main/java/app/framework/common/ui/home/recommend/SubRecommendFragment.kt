@@ -119,7 +119,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
                         }
                         8 -> {
                             if(data is Pair<*,*>){
-                                TagBookListActivity.navigator.navigateToTagBooks(
+                                TagBookListActivity.navigateToTagBooks(
                                     this@SubRecommendFragment.requireContext(),
                                     data.first as String,
                                     data.second as String
@@ -179,7 +179,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
             stateHelper = it
         }
         epoxyVisibilityTracker.run {
-            setPartialImpressionThresholdPercentage(75)
+            partialImpressionThresholdPercentage = 75
             attach(binding.recyclerView)
         }
         binding.recyclerView.run {

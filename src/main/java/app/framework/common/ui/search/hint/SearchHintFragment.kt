@@ -14,7 +14,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.home.SensorReportViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import app.ui.binding.SearchBinding
+import app.ui.binding.SearchBinding2
 import io.reactivex.schedulers.Schedulers
 import app.search.model.SearchBook
 import org.json.JSONObject
@@ -24,7 +24,7 @@ import app.data.source.SearchSource
  * Search hint screen showing recent searches, hot words and a ranked list of recommended books. It
  * reloads all three every time it resumes.
  */
-class SearchHintFragment : BaseFragment<SearchBinding>(), ScreenAutoTracker {
+class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
     lateinit var mAdapter: SearchRecommendAdapter
 
@@ -55,7 +55,7 @@ class SearchHintFragment : BaseFragment<SearchBinding>(), ScreenAutoTracker {
         return e_2.f("\$title", "search_explore")
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SearchBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SearchBinding2.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

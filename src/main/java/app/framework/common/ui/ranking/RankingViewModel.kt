@@ -1,0 +1,95 @@
+package app.framework.common.ui.ranking
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.book.model.RankBook
+import app.state.AppState
+import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.RankRepository
+import com.elritix.domain.model.RankingTab
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * The ranking screen's tabs and books. The screen asks for the books page by page and keeps them
+ * in [books]; results of both kinds go out as Resources.
+ */
+class RankingViewModel : ViewModel() {
+
+    internal val repository = RankRepository(AppState.store)
+
+    /** The section of the last [loadRankings]; book requests go to the same section. */
+    var section: String = ""
+
+    var page = 1
+
+    val books = mutableListOf<RankBook>()
+
+    val rankingTabs = PublishSubject.create<Resource<List<RankingTab>>>()
+
+    val rankingResults = PublishSubject.create<Resource<List<RankBook>>>()
+
+    val disposables = CompositeDisposable()
+
+    /** Loads the tabs of [section]; each answer (the cached one, then the server's) is sent on. */
+    fun loadRankings(section: String) {
+        this.section = section
+        disposables.add(
+            repository.getComments(section.toIntOrNull())
+                .map { Resource(it.list) }
+                .onErrorReturn { Resource(errorState(it)) }
+                .subscribe { rankingTabs.onNext(it) }
+        )
+    }
+
+    /** Starts the tab [rankTypeId] over: the first page of its books under its first selection. */
+    fun loadRankingSelects(rankTypeId: Int) {
+        page = 1
+        books.clear()
+        rankingResults.onNext(Resource(ResourceState.Loading))
+        disposables.add(
+            repository.fetchRankingBooks(rankTypeId, "0", section, 15, page)
+                .map { result ->
+                    books.addAll(result)
+                    Resource(books.toList())
+                }
+                .onErrorReturn { Resource(errorState(it)) }
+                .subscribe { result -> rankingResults.onNext(result) }
+        )
+    }
+
+    private fun errorState(error: Throwable): ResourceState {
+        val resolved = ExceptionTransform.resolveError(error)
+        return ResourceState.ErrorState(resolved.code, resolved.desc)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass.isAssignableFrom(RankingViewModel::class.java)) {
+                return RankingViewModel() as T
+            }
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+    }
+}
+
+/**
+ * One page of a ranking's books: [limit] books of page [page] of the sub-ranking [rankId] of rank
+ * type [rankType] in [section].
+ */
+internal fun RankRepository.fetchRankingBooks(
+    rankType: Int,
+    rankId: String,
+    section: String,
+    limit: Int,
+    page: Int
+): Single<List<RankBook>> =
+    postComment(rankType, rankId, section.toIntOrNull(), page, limit).map { it.list }
