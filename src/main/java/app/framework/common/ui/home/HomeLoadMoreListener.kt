@@ -8,12 +8,12 @@ class HomeLoadMoreListener (private val fragment: HomeFragment, manager: Recycle
     override fun fetchMoreData() {
         fragment.apply {
             // The load is flagged and the load-more row shown before the request is built.
-            loadMoreListener.setIsLoadMore(true)
+            pagingScrollListener.setIsLoadMore(true)
             homeController.showLoadMore()
-            val viewModel = homeViewModel
+            val viewModel = mViewModel
             // Loads the next page after the books already shown
             val disposable = viewModel.repository
-                .getMoreRankBooks(homeController.getMoreBooksSize(), limit = 10)
+                .getMoreRankBooks(homeController.moreBooksSize, limit = 10)
                 .map(androidx.room.d_2.m)
                 .onErrorReturn(androidx.room.c_2.n)
                 .doOnSuccess(ObserverDispatcher(viewModel, 17))

@@ -4,7 +4,7 @@ import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
-import com.airbnb.epoxy.a0_2;
+import com.airbnb.epoxy.GeneratedModel;
 import com.storyteller.app.R;
 
 import group.deny.app.util.RichTextParser;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * was added to a controller. setIdText gets the same check through super.id.
  */
 public class NotificationItem_ extends NotificationItem
-    implements a0_2, NotificationItemBuilder {
+    implements GeneratedModel<Object>, NotificationItemBuilder {
   @Override
   public final int getDefaultLayout() {
     return R.layout.notification_list_item;

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 
 import app.framework.common.ui.reader.ReaderViewModel2;
 
-import cache.BoundedCache;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.b0_2;
+import kotlin.collections.MapsKt;
 
 import resource.Resource;
 import resource.ResourceState;
@@ -43,12 +42,12 @@ public final class RankingResultConsumer implements Consumer {
                 Resource resource = (Resource) obj;
                 // Every result is published first. After a success with fewer items than the page
                 // size, an extra Empty follows.
-                rankingViewModel.rankingResults.onNext(resource);
+                rankingViewModel.getRankingResults().onNext(resource);
                 if (NullChecks.areEqual(resource.state, ResourceState.SuccessState.INSTANCE)) {
                     List list = (List) resource.data;
                     // A short page means there is nothing more to load.
                     if ((list == null ? 0 : list.size()) < pageSize) {
-                        rankingViewModel.rankingResults.onNext(new Resource<>(ResourceState.Empty.INSTANCE));
+                        rankingViewModel.getRankingResults().onNext(new Resource<>(ResourceState.Empty.INSTANCE));
                         return;
                     }
                     return;
@@ -58,12 +57,12 @@ public final class RankingResultConsumer implements Consumer {
                 ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.viewModel;
                 int index = this.limit;
                 Map map = (Map) obj;
-                BoundedCache<Integer, Map<String, Integer>> progressCache = readerViewModel2.progressCache;
+                var progressCache = readerViewModel2.getProgressCache();
                 Integer key = Integer.valueOf(index);
-                // The cache is written before subscribers are notified. Cache holds b0_2.c0(map),
-                // while subscribers get map itself.
-                progressCache.put(key, b0_2.c0(map));
-                readerViewModel2.progressSubject.onNext(new Pair<>(Integer.valueOf(index), map));
+                // The cache is written before subscribers are notified. Cache holds a mutable copy
+                // of map, while subscribers get map itself.
+                progressCache.put(key, MapsKt.toMutableMap(map));
+                readerViewModel2.getProgressSubject().onNext(new Pair<>(Integer.valueOf(index), map));
                 return;
         }
     }

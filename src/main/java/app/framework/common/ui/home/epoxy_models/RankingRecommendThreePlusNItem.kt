@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.diff.BaseQuickDiffCallback
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
 import app.ui.view.GridSpacingDecoration
-import app.widget.d_2
+import snap.EdgeSnapHelper
 import image.GlideRequestOptions
 import kotlin.math.min
 import app.book.model.Book
@@ -44,7 +44,7 @@ class RankingRecommendThreePlusNItem(context: Context, attrs: AttributeSet?) :
             )
         )
         it.clipToPadding = true
-        d_2(Gravity.START).a(it)
+        EdgeSnapHelper(Gravity.START).attachToRecyclerView(it)
     }
 
     private val adapter: Adapter
