@@ -154,7 +154,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         disposables.add(popupSubscription)
 
         // 1: new user, 2: registered user past the new-user period, 0: guest past the new-user period
-        val user = AppState.getUser()
+        val user = AppState.user
         val userType = if (user != null) {
             // regTime is multiplied by 1000, so it is in seconds, while the first-launch time is
             // already in milliseconds.

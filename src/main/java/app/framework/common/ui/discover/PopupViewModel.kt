@@ -14,20 +14,20 @@ class PopupViewModel(
     val popupSubject = io.reactivex.subjects.a_2<PopupAct>()
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userRepository = AppState.userInfoRepository as UserPreferenceStore
+    val userRepository = AppState.getUserInfoRepository() as UserPreferenceStore
 
     override fun onCleared() {
         disposables.clear()
     }
 
     /**
-     * modelClass is never checked. A PopupViewModel backed by AppState.adRepository is always
+     * modelClass is never checked. A PopupViewModel backed by AppState.getAdRepository() is always
      * returned, and the cast fails only for another requested type.
      */
     class PopupViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>) = PopupViewModel(
-            shelfDataSource = AppState.adRepository
+            shelfDataSource = AppState.getAdRepository()
         ) as T
     }
 }

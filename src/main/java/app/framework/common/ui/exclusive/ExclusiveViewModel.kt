@@ -18,13 +18,13 @@ class ExclusiveViewModel(
     val channelId: String
 ) : ViewModel() {
     /**
-     * Builds only ExclusiveViewModel, backed by AppState.taskRepository. Any other class throws.
+     * Builds only ExclusiveViewModel, backed by AppState.getTaskRepository(). Any other class throws.
      */
     class Factory(val channelId: String) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ExclusiveViewModel::class.java)) {
-                return ExclusiveViewModel(AppState.taskRepository, channelId) as T
+                return ExclusiveViewModel(AppState.getTaskRepository(), channelId) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.room.d_2
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.UiEventConsumer
-import di.RepositoryProvider
+import app.state.AppState
 import app.book.model.NewGenreList
 import app.data.source.SearchSource
 import resource.Resource
@@ -47,7 +47,7 @@ class GenreViewModel(private val repository: SearchSource) : ViewModel() {
       if (!modelClass.isAssignableFrom(GenreViewModel::class.java)) {
         throw IllegalArgumentException("Unknown ViewModel class")
       }
-      return GenreViewModel(RepositoryProvider.searchSource()) as T
+      return GenreViewModel(AppState.getReaderRepository()) as T
     }
   }
 }

@@ -22,10 +22,10 @@ class HomeViewModel(
 ) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
-     * Construction throws ClassCastException unless AppState.userDataRepository is a
+     * Construction throws ClassCastException unless AppState.getUserDataRepository() is a
      * UserDataRepository.
      */
-    private val userDataRepository = AppState.userDataRepository as UserDataRepository
+    private val userDataRepository = AppState.getUserDataRepository() as UserDataRepository
     val bookListSubject = io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
     val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
 
@@ -55,7 +55,7 @@ class HomeViewModel(
     }
 
     /**
-     * Builds HomeViewModel with AppState.taskRepository and the given pageType. Any class that
+     * Builds HomeViewModel with AppState.getTaskRepository() and the given pageType. Any class that
      * HomeViewModel cannot be assigned to throws IllegalArgumentException.
      */
     class ViewModelFactory(private val pageType: Int) : ViewModelProvider.Factory {
@@ -63,7 +63,7 @@ class HomeViewModel(
             @Suppress("UNCHECKED_CAST")
             if (modelClass.isAssignableFrom(HomeViewModel::class.java)) {
                 return HomeViewModel(
-                    repository = AppState.taskRepository,
+                    repository = AppState.getTaskRepository(),
                     pageType = pageType
                 ) as T
             }

@@ -102,15 +102,15 @@ class NotificationController(
             totalNotifications.forEachIndexed { _, message ->
                 val item = NotificationItem_()
                 // Ids keyed on message id keep models stable when pages are appended.
-                item.id("notificationItem ${message.id}")
-                item.message(message)
-                item.showShadowMask(isEditMode)
-                item.isSelected(selectedItems.contains(message.id))
-                item.listener(clickLinkListener)
-                item.singleItemDeleteListener { id ->
+                item.setIdText("notificationItem ${message.id}")
+                item.setMessage(message)
+                item.setEditMode(isEditMode)
+                item.setSelected(selectedItems.contains(message.id))
+                item.setListener(clickLinkListener)
+                item.setOnItemClick { id ->
                     singleItemDeleteListener?.invoke(id)
                 }
-                item.selectionListener { id, selected ->
+                item.setOnSelectionChanged { id, selected ->
                     if (selected)
                         selectedItems.add(id)
                     else

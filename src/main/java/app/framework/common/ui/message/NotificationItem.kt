@@ -24,15 +24,19 @@ abstract class NotificationItem : ViewBindingEpoxyModelWithHolder<SwipeNotificat
     lateinit var listener: RichTextParser.LinkClickListener
 
     @EpoxyAttribute
+    @JvmField
     var singleItemDeleteListener: ((Int) -> Unit)? = null
 
     @EpoxyAttribute
+    @JvmField
     var selectionListener: ((Int, Boolean) -> Unit)? = null
 
     @EpoxyAttribute
+    @JvmField
     var isSelected: Boolean = false
 
     @EpoxyAttribute
+    @JvmField
     var showShadowMask: Boolean = false
 
     override fun SwipeNotificationItemBinding.bind() {

@@ -12,6 +12,7 @@ import group.deny.app.util.RichTextParser;
 import app.book.model.NewMessage;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -33,11 +34,11 @@ public class NotificationItem_ extends NotificationItem
 
   public final NotificationItemBuilder setListener(RichTextParser.LinkClickListener listener) {
     onMutation();
-    this.clickLinkListener = listener;
+    this.listener = listener;
     return this;
   }
 
-  public final NotificationItemBuilder setOnItemClick(Function1 listener) {
+  public final NotificationItemBuilder setOnItemClick(Function1<Integer, Unit> listener) {
     onMutation();
     this.singleItemDeleteListener = listener;
     return this;
@@ -59,7 +60,7 @@ public class NotificationItem_ extends NotificationItem
   }
 
   public final NotificationItemBuilder setOnSelectionChanged(
-      Function2<? super Integer, ? super Boolean, kotlin.m_2> selectionListener) {
+      Function2<Integer, Boolean, Unit> selectionListener) {
     onMutation();
     this.selectionListener = selectionListener;
     return this;
@@ -88,7 +89,7 @@ public class NotificationItem_ extends NotificationItem
     if (!super.equals(o)) return false;
     NotificationItem_ that = (NotificationItem_) o;
     if (message != null ? !message.equals(that.message) : that.message != null) return false;
-    if (clickLinkListener != null ? !clickLinkListener.equals(that.clickLinkListener) : that.clickLinkListener != null) return false;
+    if (listener != null ? !listener.equals(that.listener) : that.listener != null) return false;
     if (singleItemDeleteListener != null ? !singleItemDeleteListener.equals(that.singleItemDeleteListener) : that.singleItemDeleteListener != null) return false;
     if (selectionListener != null ? !selectionListener.equals(that.selectionListener) : that.selectionListener != null) return false;
     if (isSelected != that.isSelected) return false;
@@ -102,7 +103,7 @@ public class NotificationItem_ extends NotificationItem
     // four constant zero terms ahead of the fields
     result = 31 * (31 * (31 * (31 * result)));
     result = 31 * result + (message != null ? message.hashCode() : 0);
-    result = 31 * result + (clickLinkListener != null ? clickLinkListener.hashCode() : 0);
+    result = 31 * result + (listener != null ? listener.hashCode() : 0);
     result = 31 * result + (singleItemDeleteListener != null ? singleItemDeleteListener.hashCode() : 0);
     result = 31 * result + (selectionListener != null ? selectionListener.hashCode() : 0);
     result = 31 * result + (isSelected ? 1 : 0);
@@ -116,7 +117,7 @@ public class NotificationItem_ extends NotificationItem
     // and hashCode.
     return "NotificationItem_{" +
         "message=" + message +
-        ", listener=" + clickLinkListener +
+        ", listener=" + listener +
         ", selected=" + isSelected +
         ", editMode=" + showShadowMask +
         "}" + super.toString();
@@ -223,7 +224,7 @@ public class NotificationItem_ extends NotificationItem
   @Override
   public final EpoxyModel reset() {
     message = null;
-    clickLinkListener = null;
+    listener = null;
     singleItemDeleteListener = null;
     selectionListener = null;
     isSelected = false;

@@ -81,7 +81,7 @@ class NotificationViewModel(
             }
             // The source is always userDataRepository; only pageSize comes from the caller.
             return NotificationViewModel(
-                AppState.userDataRepository(),
+                AppState.getUserDataRepository(),
                 pageSize
             ) as T
         }

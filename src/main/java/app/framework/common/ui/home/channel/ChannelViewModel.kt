@@ -44,7 +44,7 @@ class ChannelViewModel(val channelId : String, val repository: RankSource) : Vie
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // Only ChannelViewModel is supported. Any other class throws.
             if (modelClass.isAssignableFrom(ChannelViewModel::class.java)) {
-                return ChannelViewModel(channelId, AppState.taskRepository) as T
+                return ChannelViewModel(channelId, AppState.getTaskRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

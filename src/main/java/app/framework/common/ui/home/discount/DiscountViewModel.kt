@@ -6,7 +6,7 @@ import androidx.room.c_2
 import androidx.room.f_2
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import resource.Resource
-import injection.RepositoryProvider
+import app.state.AppState
 import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.k_2
 import app.book.model.StoreRecommend
@@ -68,7 +68,7 @@ class DiscountViewModel(
             // returning a mistyped instance.
             return if (modelClass.isAssignableFrom(DiscountViewModel::class.java)) {
                 DiscountViewModel(
-                    RepositoryProvider.provideRankSource(), categoryId = categoryId
+                    AppState.getTaskRepository(), categoryId = categoryId
                 ) as T
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")

@@ -54,7 +54,7 @@ class HomeMoreViewModel(
             // Any other requested class is rejected with IllegalArgumentException.
             if (modelClass.isAssignableFrom(HomeMoreViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return HomeMoreViewModel(AppState.readerRepository, tjId) as T
+                return HomeMoreViewModel(AppState.getReaderRepository(), tjId) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -42,7 +42,7 @@ class SubRecommendViewModel constructor(private val recommendId: Int, private va
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only SubRecommendViewModel can be created; any other class throws.
             if (modelClass.isAssignableFrom(SubRecommendViewModel::class.java)) {
-                return SubRecommendViewModel(recommendId, AppState.taskRepository) as T
+                return SubRecommendViewModel(recommendId, AppState.getTaskRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

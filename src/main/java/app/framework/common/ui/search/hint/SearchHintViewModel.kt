@@ -2,7 +2,7 @@ package app.framework.common.ui.search.hint
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.SearchRepository
+import repository.SearchRepository
 import io.reactivex.internal.functions.Functions
 import app.search.model.SearchHotBook
 import app.data.source.SearchSource
@@ -52,7 +52,7 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
             // Only SearchHintViewModel can be built; any other class throws.
             if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return SearchHintViewModel(AppState.searchRepository, AppState.readerRepository) as T
+                return SearchHintViewModel(AppState.getSearchRepository(), AppState.getReaderRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -106,7 +106,7 @@ class SearchResultViewModel(
       // Builds only this class. Any other requested type throws IllegalArgumentException.
       if (modelClass.isAssignableFrom(SearchResultViewModel::class.java)) {
         return SearchResultViewModel(
-          repository = AppState.searchRepository, settings = AppState.readerRepository
+          repository = AppState.getSearchRepository(), settings = AppState.getReaderRepository()
         ) as T
       }
       throw IllegalArgumentException("Unknown ViewModel class")
