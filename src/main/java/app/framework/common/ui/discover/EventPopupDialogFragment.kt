@@ -43,7 +43,7 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
             return
         }
 
-        (mBinding!! as DialogPopupBinding).dialogPopupActCover.setAreas(object : AreaClickView.Listener {
+        binding!!.dialogPopupActCover.setAreas(object : AreaClickView.Listener {
             override fun onCancelAreaClick() {
                 dismiss()
             }
@@ -70,9 +70,9 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
 
         }, mPopupAct.cancelRectF, mPopupAct.confirmRectF)
         com.bumptech.glide.f_2.B(requireContext())
-            .v(mPopupAct.image)
-            .r(R.drawable.place_holder_cover)
-            .into((mBinding!! as DialogPopupBinding).dialogPopupActCover)
+            .load(mPopupAct.image)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(binding!!.dialogPopupActCover)
     }
 
     override fun initView() = Unit

@@ -73,12 +73,11 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
             )
             val resultSubject = mViewModel.resultSubject
             disposables.add(
-                io.reactivex.internal.operators.observable.e_2(
-                    androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()),
+                androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     DispatchConsumer(this@WebReportDialog, 23),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
-                ).f()
+                )
             )
         }
     }

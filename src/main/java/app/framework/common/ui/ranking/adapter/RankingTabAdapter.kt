@@ -56,7 +56,7 @@ class RankingTabAdapter :
         // Only the selected row loads iconUrlActive. Every other row loads iconUrl.
         Glide.with(mContext)
             .load(if (selectedPosition == helper.bindingAdapterPosition) item.iconUrlActive else item.iconUrl)
-            .placeholder(if (selectedPosition == helper.bindingAdapterPosition) R.color.color_F7F7FB else R.color.white)
+            .error(if (selectedPosition == helper.bindingAdapterPosition) R.color.color_F7F7FB else R.color.white)
             .transition(GlideRequestOptions.crossFade())
             .into(helper.getView<ImageView>(R.id.ranking_item_tab_iv))
     }
