@@ -178,7 +178,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
                     ?: GridLayoutManager(requireContext(), 6)).apply {
                 binding.homePageList.addOnScrollListener(this)
             }
-            refreshLayout.setOnRefreshListener(ExclusiveCallbacks(this, 0))
+            refreshLayout.setOnRefreshListener(ExclusiveRefreshListener(this, 0))
 
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())

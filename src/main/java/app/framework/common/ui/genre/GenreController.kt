@@ -47,14 +47,14 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
         )
         spanSizeOverride(defaultSpanSize)
       }
-      bean.items.forEachIndexed { subIndex, item ->
+      bean.item.forEachIndexed { subIndex, item ->
         position++
         topMap2[position] = index
         genreItemModel {
-          id("genreItem ${bean.title} ${bean.items.size} ${item.groupId} $index")
+          id("genreItem ${bean.title} ${bean.item.size} ${item.group_id} $index")
           setGenre(item)
           setRealPos(subIndex)
-          setSize(bean.items.size)
+          setSize(bean.item.size)
           setListener { bookItemClickedListener?.invoke(it) }
           spanSizeOverride(spanSize2)
         }

@@ -47,13 +47,13 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
       setOnGenreItemClickedListener { genre ->
         val context = requireContext()
         val intent = Intent(context, GenreMoreActivity::class.java)
-        intent.putExtra("genre_name", genre.title)
-        intent.putExtra("genre_id", genre.groupId.toString())
+        intent.putExtra("genre_name", genre.group_name)
+        intent.putExtra("genre_id", genre.group_id.toString())
         context.startActivity(intent)
         AnalyticsTracker.mFbLogger.logEvent("genres_click")
         AnalyticsTracker.mAnalytics.logGenresClick()
         val properties = JSONObject()
-        properties.put("genres_id", genre.groupId.toString())
+        properties.put("genres_id", genre.group_id.toString())
         SensorsAnalytics.sensorsDataApi?.track("view_genres", properties)
       }
     }
@@ -68,7 +68,7 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
         setSelect(it)
         syncTopSelection = false
         scrollToPosition(
-          getBinding(this@GenreFragment).genrePageList,
+          getBinding(this@GenreFragment).pageList,
           controller.topMap[it] ?: 0
         )
       }
@@ -92,14 +92,14 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
     getBinding(this).topList.setAdapter(topController.adapter)
     // The grid has 3 columns, matching the controller's span overrides. Without its
     // spanSizeLookup, every model would take a single column.
-    getBinding(this).genrePageList.layoutManager = GridLayoutManager(requireContext(), 3).apply {
+    getBinding(this).pageList.layoutManager = GridLayoutManager(requireContext(), 3).apply {
       spanSizeLookup = controller.spanSizeLookup
     }
-    getBinding(this).genrePageList.setAdapter(controller.adapter)
-    getBinding(this).genrePageList.addItemDecoration(GenreDividerDecoration(
+    getBinding(this).pageList.setAdapter(controller.adapter)
+    getBinding(this).pageList.addItemDecoration(GenreDividerDecoration(
       ContextCompat.getColor(requireContext(), R.color.color_genre_decoration)
     ))
-    getBinding(this).genrePageList.addOnScrollListener(GenreScrollListener(this))
+    getBinding(this).pageList.addOnScrollListener(GenreScrollListener(this))
     stateHelper = DefaultStateHelper(getBinding(this).stateLayout).also { helper ->
       helper.attachTo(viewLifecycleOwner)
       helper.setEmptyContent(
@@ -109,11 +109,11 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
       )
       helper.setErrorContent(getString(R.string.something_went_wrong), ActionClickListener(this, 9))
     }
-    getBinding(this).genrePageRefresh.refreshes()
+    getBinding(this).refreshLayout.refreshes()
       .doOnNext(SwitchConsumer(this, 8))
       .subscribe()
 
-    val searchDispose = getBinding(this).imgMainSearch.clicks()
+    val searchDispose = getBinding(this).searchIcon.clicks()
       .subscribe(BookDetailDispatcher(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
     disposables.add(searchDispose)
     disposables.addAll(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(

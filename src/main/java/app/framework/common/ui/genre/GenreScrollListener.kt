@@ -16,7 +16,7 @@ class GenreScrollListener(
       fragment.pendingScroll && newState == 0 -> {
         fragment.pendingScroll = false
         fragment.scrollToPosition(
-          GenreFragment.getBinding(fragment).genrePageList,
+          GenreFragment.getBinding(fragment).pageList,
           fragment.pendingPosition
         )
       }

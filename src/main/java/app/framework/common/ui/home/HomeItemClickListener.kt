@@ -167,8 +167,8 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                         if (item is Pair<*, *>) {
                             TagBookListActivity.navigateToTagBooks(
                                 context = requireContext(),
-                                id = item.first as String,
-                                title = item.second as String,
+                                tag = item.first as String,
+                                section = item.second as String,
                             )
                         }
 

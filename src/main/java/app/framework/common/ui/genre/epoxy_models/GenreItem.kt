@@ -37,11 +37,11 @@ class GenreItem(context: Context) : FrameLayout(context, null, 0) {
      */
     fun bind() {
         f_2.C(binding.genreImg)
-            .load(genre.groupImg)
+            .load(genre.group_img)
             .placeholder(R.drawable.default_cover)
             .apply(GlideRequestOptions.defaultOptions())
             .into(binding.genreImg)
-        binding.genreTitle.text = genre.groupName
+        binding.genreTitle.text = genre.group_name
 
         setOnClickListener { listener?.invoke(genre) }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.bookdetail.DetailCache
-import app.framework.common.ui.home.SensorData
+import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
@@ -23,7 +23,7 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
       type: Int,
       data: Any?,
       extra: String?,
-      impression: SensorData?
+      impression: ItemSensorData?
   ) {
     // Click types: 0 is a link string, 1 a book pair, 7 a banner, 8 a tag pair, 9 a tag link; any
     // other type is ignored.
@@ -91,8 +91,8 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
               recommendId.toInt()
           )
           SensorsAnalytics.trackItemClickShort(
-              impression?.groupPosition ?: 0,
-              impression?.itemPosition ?: 0,
+              impression?.indexInGroup ?: 0,
+              impression?.indexInPage ?: 0,
               recommendId,
               "channel",
               bookId
