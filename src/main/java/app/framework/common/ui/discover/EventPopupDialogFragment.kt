@@ -12,7 +12,7 @@ import app.ui.binding.DialogPopupBinding
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
 import app.book.model.PopupAct
-import n3.k_2
+import androidx.core.os.bundleOf
 import app.navigation.UrlRouter
 
 class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
@@ -43,7 +43,7 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
             return
         }
 
-        (mBinding!! as DialogPopupBinding).dialogPopupActCover.setAreas(object : AreaClickView.Listener {
+        binding!!.dialogPopupActCover.setAreas(object : AreaClickView.Listener {
             override fun onCancelAreaClick() {
                 dismiss()
             }
@@ -56,7 +56,7 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
                     val eventId = mPopupAct.id.toString()
                     AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
-                        k_2.h("position" to "main", "event_id" to eventId)
+                        bundleOf("position" to "main", "event_id" to eventId)
                     )
                     dismiss()
                 } else {
@@ -70,9 +70,9 @@ class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
 
         }, mPopupAct.cancelRectF, mPopupAct.confirmRectF)
         com.bumptech.glide.f_2.B(requireContext())
-            .v(mPopupAct.image)
-            .r(R.drawable.place_holder_cover)
-            .into((mBinding!! as DialogPopupBinding).dialogPopupActCover)
+            .load(mPopupAct.image)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(binding!!.dialogPopupActCover)
     }
 
     override fun initView() = Unit

@@ -149,7 +149,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             val refreshLayout = binding.homePageRefresh
            refreshLayout.setScollUpChild(binding.homePageList)
             // An item counts as partially visible once 75% of it is on screen.
-            epoxyTracker.setPartialImpressionThresholdPercentage(75)
+            epoxyTracker.partialImpressionThresholdPercentage = 75
             controller = HomeController(channelTag).apply {
                 setOnEpoxyItemClickedListener(ExclusiveItemClickListener(this@ExclusiveFragment))
                 setOnBookItemVisibleChangeListener { add, sensorData ->
@@ -178,7 +178,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
                     ?: GridLayoutManager(requireContext(), 6)).apply {
                 binding.homePageList.addOnScrollListener(this)
             }
-            refreshLayout.setOnRefreshListener(ExclusiveCallbacks(this, 0))
+            refreshLayout.setOnRefreshListener(ExclusiveRefreshListener(this, 0))
 
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())
