@@ -124,8 +124,8 @@ class TextSegmenter : h2_2, CookieJar {
             lineHeight: Float,
             lineSpacing: Float,
             paragraphSpacing: Float,
-        ): List<CommentItem.Page> {
-            val pages = ArrayList<CommentItem.Page>()
+        ): List<CommentItem.CommentParagraph> {
+            val pages = ArrayList<CommentItem.CommentParagraph>()
             var page = ArrayList<CommentSpan>()
             // Only the first page starts at offset; every later page restarts at 0.
             var top = offset
@@ -140,7 +140,7 @@ class TextSegmenter : h2_2, CookieJar {
                     continue
                 }
                 // Current page is full, start the next page with this line
-                pages.add(CommentItem.Page(pages.size, page, page[0].start, maxHeight - top, top))
+                pages.add(CommentItem.CommentParagraph(pages.size, page, page[0].start, maxHeight - top, top))
                 page = arrayListOf(line)
                 line.offset = 0.0f
                 top = if (line.isEndLine) {
@@ -150,7 +150,7 @@ class TextSegmenter : h2_2, CookieJar {
                 }
             }
             // Requires at least one line, because the last page reads page[0].
-            pages.add(CommentItem.Page(pages.size, page, page[0].start, maxHeight - top, top))
+            pages.add(CommentItem.CommentParagraph(pages.size, page, page[0].start, maxHeight - top, top))
             ArrayList<CommentSpan>()
             return pages
         }

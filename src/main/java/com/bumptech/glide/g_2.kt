@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.os.Build
+import com.storyteller.app.R
 import java.util.Locale
 
 /** Device helpers that the status-bar code shares. */
@@ -19,4 +20,11 @@ object g_2 {
             else -> maker
         }
     }
+
+    /**
+     * The badge the reader's cover page draws above the age warning for a book's age class. The
+     * tree holds no art per class, so every class gets the one placeholder badge.
+     */
+    @JvmStatic
+    fun l(ageClass: String): Int = R.drawable.ic_reader_age_class
 }

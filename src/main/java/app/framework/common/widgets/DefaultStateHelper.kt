@@ -9,6 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
+import resource.Resource
+import resource.ResourceState
 
 /**
  * Chainable helper that switches a StatusLayout between its content, empty, recommend and error
@@ -114,5 +116,36 @@ class DefaultStateHelper @JvmOverloads constructor(private var statusLayout: Sta
 
     fun reset() {
         statusLayout?.reset()
+    }
+
+    /**
+     * Shows the state a screen's [resource] is in: loading; an error with its message; or, on
+     * success, the empty state when [considerEmptyResource] says the data is empty (then
+     * [emptyCallback] runs) and the content otherwise (then [successCallback] gets the resource).
+     * Other states leave the layout as it is.
+     */
+    fun <T> bindResource(
+        resource: Resource<T>,
+        considerEmptyResource: (Resource<T>) -> Boolean = { false },
+        emptyCallback: () -> Unit = {},
+        successCallback: (Resource<T>) -> Unit = {}
+    ) {
+        val state = resource.state
+        when {
+            state == ResourceState.Loading -> statusLayout?.showState(StatusLayout.State.LOADING, false)
+            state is ResourceState.ErrorState -> {
+                setErrorDesc(state.desc)
+                showError()
+            }
+            state is ResourceState.Success -> {
+                if (considerEmptyResource(resource)) {
+                    showEmpty()
+                    emptyCallback()
+                } else {
+                    showContent()
+                    successCallback(resource)
+                }
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.LruCache;
 import android.view.ContextMenu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
-import androidx.room.r_2;
 import androidx.room.y_2;
 import androidx.room.z_2;
 
@@ -27,12 +27,11 @@ import com.storyteller.app.R;
 
 import group.deny.reader.config.OptionConfig;
 
-import bookmark.BookmarkDrawable;
-import cache.ChapterCache;
-import comment.CommentBackground;
-import content.CommentItem;
-import content.CommentLine;
-import content.CommentSpan;
+import readerdrawable.BookmarkDrawable;
+import readerdrawable.CommentBackground;
+import textlayout.CommentItem;
+import textlayout.CommentLine;
+import textlayout.CommentSpan;
 import app.book.model.Book;
 import page.PageLayout;
 import render.PageRenderer;
@@ -76,7 +75,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     public UnlockChapterListener unlockListener;
     public MenuAreaListener menuAreaListener;
     public int stateFlags = 0;
-    public ChapterCache<Integer, ChapterItem> chapterCache = new ChapterCache<>(5);
+    public LruCache<Integer, ChapterItem> chapterCache = new LruCache<>(5);
     public ChapterItem currentChapter;
     public Bitmap currentBitmap;
     public ChapterItem nextChapter;
@@ -109,11 +108,11 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     return;
                 }
                 event.getX();
-                BookPageView2.this.layout.config.getMarginStart2();
+                BookPageView2.this.layout.config.getMarginStart();
                 event.getY();
-                BookPageView2.this.layout.config.getMarginTop2();
-                BookPageView2.this.layout.titleBar.getHeight();
-                BookPageView2.this.layout.config.getMarginTopExtra2();
+                BookPageView2.this.layout.config.getMarginTop();
+                BookPageView2.this.layout.paints.lineHeight;
+                BookPageView2.this.layout.config.getMarginTopExtra();
             }
 
             @Override
@@ -261,10 +260,10 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                 if (currentChapter2 != null) {
                     // Converts the tap to page content coordinates: x minus the start margin, and
                     // y minus twice the top margin, the title bar height and the extra top margin.
-                    float x7 = event.getX() - BookPageView2.this.layout.config.getMarginStart2();
-                    float y7 = event.getY() - BookPageView2.this.layout.config.getMarginTop2() * 2
-                            - BookPageView2.this.layout.titleBar.getHeight()
-                            - BookPageView2.this.layout.config.getMarginTopExtra2();
+                    float x7 = event.getX() - BookPageView2.this.layout.config.getMarginStart();
+                    float y7 = event.getY() - BookPageView2.this.layout.config.getMarginTop() * 2
+                            - BookPageView2.this.layout.paints.lineHeight
+                            - BookPageView2.this.layout.config.getMarginTopExtra();
                     boolean shows = false;
                     // Comment hits are tested only when comment counts are shown and the current
                     // page is a CommentParagraph.
@@ -535,7 +534,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         setStateFlags(STATE_SHOWALL, STATE_MASK);
         setStateFlags(STATE_RIGHT_PREV, STATE_RIGHT_MASK);
         this.contentRect = new Rect();
-        this.gestureHelper.detector.longpressEnabled = true;
+        this.gestureHelper.detector.setIsLongpressEnabled(true);
         this.pageRenderer = new NoAnimRenderer();
         // -1 is opaque white as an ARGB int.
         this.commentBgDay = new CommentBackground(getResources().getDrawable(R.drawable.ic_reader_comment_bg, null), -1);
@@ -622,7 +621,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         PageEventListener pageEventListener = this.eventListener;
         if (pageEventListener != null) {
             ChapterItem current = this.currentChapter;
-            current.getChapterTitle();
+            current.getTitle();
             pageEventListener.onPageChanged(current.pageIndex, current.getPageCount(), this.currentChapter.chapterIndex);
         }
     }
@@ -664,7 +663,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         this.coverItem = new CoverRenderer(coverItem2, getContext());
         // Posted with zero delay, so it runs on a later pass of the message loop, after this call
         // returns.
-        postDelayed(new r_2(this, 5), 0);
+        postDelayed(this::refreshPage, 0);
     }
 
     public void setShowAd(boolean showAd2) {
@@ -683,8 +682,8 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     public void setupBookmarkDrawable(PageLayout layout2) {
         int width = (int) DimenUtils.dpToPx(21);
         int height = (int) DimenUtils.dpToPx(26);
-        int right = (int) (layout2.width - ((float) layout2.config.getMarginEnd2()));
-        int border_top = (int) (((float) (layout2.config.getMarginTop2() + layout2.config.getMarginTopExtra2())) - DimenUtils.dpToPx(4));
+        int right = (int) (layout2.width - ((float) layout2.config.getMarginEnd()));
+        int border_top = (int) (((float) (layout2.config.getMarginTop() + layout2.config.getMarginTopExtra())) - DimenUtils.dpToPx(4));
         this.bookmarkDrawable.setBounds(right - width, border_top, right, border_top + height);
     }
 
@@ -694,7 +693,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
      * since it is not checked for null.
      */
     public final boolean isNextBlocked() {
-        boolean needBlock = this.callback.isNextBoundary() && !this.currentChapter.hasNextPage();
+        boolean needBlock = this.callback.isLastChapter() && !this.currentChapter.hasNextPage();
         if (needBlock) {
             PageEventListener pageEventListener = this.eventListener;
             if (pageEventListener != null) {
@@ -708,7 +707,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
      * Mirror of isNextBlocked, firing onPrevChapterRequested.
      */
     public final boolean isPrevBlocked() {
-        boolean needBlock = this.callback.isPrevBoundary() && !this.currentChapter.hasPreviousPage();
+        boolean needBlock = this.callback.isFirstChapter() && !this.currentChapter.hasPreviousPage();
         if (needBlock) {
             PageEventListener pageEventListener = this.eventListener;
             if (pageEventListener != null) {
@@ -726,7 +725,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     @Override
     public final void onOptionChanged(boolean themeChanged, boolean layoutChanged, boolean textChanged) {
         if (themeChanged) {
-            this.background = this.layout.config.theme.getBackground(getContext());
+            this.background = this.layout.config.getTheme().getBackground(getContext());
             Drawable drawable = this.background;
             PageLayout pageLayout = this.layout;
             drawable.setBounds(0, 0, (int) pageLayout.width, (int) pageLayout.height);
@@ -816,7 +815,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     PageEventListener pageEventListener = this.eventListener;
                     if (pageEventListener != null) {
                         ChapterItem chapterItem = this.currentChapter;
-                        chapterItem.getChapterTitle();
+                        chapterItem.getTitle();
                         pageEventListener.onPageChanged(chapterItem.pageIndex, chapterItem.getPageCount(), this.currentChapter.chapterIndex);
                     }
                 } else {
@@ -833,17 +832,17 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                         this.flipBitmap = tmp2;
                         PageEventListener pageEventListener2 = this.eventListener;
                         if (pageEventListener2 != null) {
-                            this.currentChapter.getChapterTitle();
+                            this.currentChapter.getTitle();
                             // Page 0 is reported because prepareNextPage seeked the incoming
                             // chapter to offset 0.
                             pageEventListener2.onPageChanged(0, chapterItem2.getPageCount(), this.currentChapter.chapterIndex);
                             this.eventListener.onChapterLoaded(this.currentChapter.chapterIndex);
                         }
                         ReaderCallback readerCallback = this.callback;
-                        // Only forward chapter changes reach onChapterChanged, and not when the
+                        // Only forward chapter changes reach preloadNextChapter, and not when the
                         // new chapter is an unlock page.
                         if (readerCallback != null && !this.currentChapter.isUnlockPage) {
-                            readerCallback.onChapterChanged();
+                            readerCallback.preloadNextChapter();
                         }
                     }
                 }
@@ -863,7 +862,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     PageEventListener pageEventListener3 = this.eventListener;
                     if (pageEventListener3 != null) {
                         ChapterItem chapterItem4 = this.currentChapter;
-                        chapterItem4.getChapterTitle();
+                        chapterItem4.getTitle();
                         pageEventListener3.onPageChanged(chapterItem4.pageIndex, chapterItem4.getPageCount(), this.currentChapter.chapterIndex);
                     }
                 } else {
@@ -877,7 +876,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                         this.flipBitmap = tmp4;
                         PageEventListener pageEventListener4 = this.eventListener;
                         if (pageEventListener4 != null) {
-                            this.currentChapter.getChapterTitle();
+                            this.currentChapter.getTitle();
                             // The incoming chapter's pageIndex is its last page, which
                             // preparePrevPage set before the animation.
                             pageEventListener4.onPageChanged(chapterItem5.pageIndex, chapterItem5.getPageCount(), this.currentChapter.chapterIndex);
@@ -962,7 +961,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     /**
      * After a tap dragX and dragY are 0, so the animation starts at viewWidth and viewHeight;
      * after a drag it continues from the finger. It always ends at -getPageWidth() on both axes.
-     * With no later page and no next chapter, only callback.onNextBoundary runs.
+     * With no later page and no next chapter, only callback.loadNextChapter runs.
      */
     public final void scrollToNextPage() {
         if (this.currentChapter.hasNextPage() || this.nextChapter != null) {
@@ -972,7 +971,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
             postInvalidate();
             return;
         }
-        this.callback.onNextBoundary();
+        this.callback.loadNextChapter();
     }
 
     /**
@@ -987,7 +986,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
             postInvalidate();
             return;
         }
-        this.callback.onPrevBoundary();
+        this.callback.loadPrevChapter();
     }
 
     /**
@@ -1000,7 +999,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         if (this.currentChapter.hasNextPage()) {
             ChapterItem current = this.currentChapter;
             if (current.pages.get(current.pageIndex + 1) instanceof CommentItem.CommentParagraph) {
-                current.drawPageAt(this.bookmarkDrawable, this.commentBg, this.background, this.flipBitmap, current.pageIndex + 1, this.layout);
+                current.drawPageLines(this.bookmarkDrawable, this.commentBg, this.background, this.flipBitmap, current.pageIndex + 1, this.layout);
             }
         } else {
             ChapterItem chapterItem = this.nextChapter;
@@ -1012,7 +1011,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     }
 
     /**
-     * Backward counterpart of prepareNextPage. A CoverPage is drawn through the chapter's
+     * Backward counterpart of prepareNextPage. A CommentPlaceholder page is drawn through the chapter's
      * bitmapListener when one is set, and a previous chapter is moved to its last page.
      */
     public final void preparePrevPage() {
@@ -1020,11 +1019,11 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
             ChapterItem current = this.currentChapter;
             CommentItem previousPage = current.pages.get(current.pageIndex - 1);
             if (previousPage instanceof CommentItem.CommentParagraph) {
-                current.drawPageAt(this.bookmarkDrawable, this.commentBg, this.background, this.flipBitmap, current.pageIndex - 1, this.layout);
-            } else if (previousPage instanceof CommentItem.CoverPage) {
+                current.drawPageLines(this.bookmarkDrawable, this.commentBg, this.background, this.flipBitmap, current.pageIndex - 1, this.layout);
+            } else if (previousPage instanceof CommentItem.CommentPlaceholder) {
                 ChapterItem.BitmapListener bitmapListener = current.bitmapListener;
                 if (bitmapListener != null) {
-                    bitmapListener.onDraw(this.flipBitmap);
+                    bitmapListener.onBitmapReady(this.flipBitmap);
                 }
             }
         } else {

@@ -19,11 +19,12 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
-import pagelayout.PageLayout
-import pagemodel.CommentItem
-import pagemodel.CommentItem.CommentParagraph
-import pagemodel.CommentItem.CommentPlaceholder
-import pagemodel.CommentSpan
+import page.PageLayout
+import textlayout.CommentItem
+import textlayout.CommentItem.CommentParagraph
+import textlayout.CommentItem.CommentPlaceholder
+import textlayout.CommentLine
+import textlayout.CommentSpan
 
 /**
  * Pages of one chapter. pages is ordered by charStart, and a placeholder can only appear at index
@@ -44,7 +45,7 @@ class ChapterItem(
         var charOffset = 0
         var textLength = 0L
         var bitmapListener: BitmapListener? = null
-        var pageView: PageView? = null
+        var pageViewListener: Callback? = null
 
         var isLaidOut = false
         var contentWidth = 0f
@@ -52,7 +53,7 @@ class ChapterItem(
         val bookmarkedLines = mutableSetOf<Int>()
         val canvas = Canvas()
         val bookmarkDrawable = BadgeDrawable()
-        val words = mutableListOf<String>()
+        val words = mutableListOf<CommentLine>()
         /**
          * Holds only the wrapped title lines. They are drawn at the top of the page whose kind is
          * 0.
@@ -80,15 +81,15 @@ class ChapterItem(
          * on the same text after the page list changes.
          */
         fun layoutPage(layout: PageLayout) {
-            contentWidth = layout.width - layout.style.paddingLeft - layout.style.paddingRight
+            contentWidth = layout.width - layout.config.marginStart - layout.config.marginEnd
             val metrics = layout.paints.textPaint.fontMetrics
             // Ascent is negative, so for example ascent -30 and descent 8 give a height of 38.
             lineHeight = abs(metrics.ascent - metrics.descent)
             TextSegmenter.measureWords(displayContent, words, layout.paints.textPaint)
             val paragraphs = TextSegmenter.wrapWords(
                 words,
-                if (layout.style.hasIndent()) layout.indent else 0f,
-                layout.contentHeight()
+                if (layout.config.indent) layout.indent else 0f,
+                contentWidth
             )
 
             val titleLines = layout.layoutSpans(title, null)
@@ -98,15 +99,15 @@ class ChapterItem(
             // Body height is what remains after the header (one line, the gap and twice the top
             // padding) and the footer (one line and twice the footer height).
             val contentHeight = layout.height -
-                (layout.paints.lineHeight + (layout.style.lineGap + 2 * layout.style.paddingTop)) -
-                (layout.paints.lineHeight + 2 * layout.style.footerHeight)
-            val lines = TextSegmenter.layoutLines(
-                titleHeight + layout.style.paragraphSpacing + layout.style.bottomSpacing,
+                (layout.paints.lineHeight + (layout.config.marginTopExtra + 2 * layout.config.marginTop)) -
+                (layout.paints.lineHeight + 2 * layout.config.marginBottom)
+            val lines = TextSegmenter.layoutPages(
+                titleHeight + layout.config.headerMarginTop + layout.config.headerMarginBottom,
                 contentHeight,
                 paragraphs,
                 lineHeight,
-                layout.style.lineSpacing,
-                layout.style.wrapWidth
+                layout.config.lineSpaceExtra.toFloat(),
+                layout.config.paragraphSpaceExtra.toFloat()
             )
             pages.clear()
             // The leading placeholder page exists only for chapter 0 or a titled chapter. It
@@ -154,21 +155,21 @@ class ChapterItem(
             when (paragraph) {
                 is CommentPlaceholder -> {
                     // The placeholder page hands the bitmap to the listener without drawing on it.
-                    bitmapListener?.onBitmap(bitmap)
+                    bitmapListener?.onBitmapReady(bitmap)
                 }
 
                 is CommentParagraph -> {
                     if (isUnlockPage) {
                         // Without an attached page view the unlock page draws nothing.
-                        val page = pageView ?: return
+                        val page = pageViewListener ?: return
                         val unlockTitle = this.title
                         val unlockContent = this.content
-                        val pageInfo = ((page as y_2).b as BookPageView2).pageInfo
+                        val pageInfo = ((page as y_2).owner as BookPageView2).pageInfo
                         if (pageInfo != null) {
                             pageInfo.canvas.setBitmap(bitmap)
                             background.draw(pageInfo.canvas)
-                            val left = layout.style.paddingLeft.toFloat()
-                            var offsetY = layout.style.paddingTop + layout.style.lineGap.toFloat()
+                            val left = layout.config.marginStart.toFloat()
+                            var offsetY = layout.config.marginTop + layout.config.marginTopExtra.toFloat()
                             val currentTime = System.currentTimeMillis()
                             val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                             val instance = Calendar.getInstance()
@@ -177,7 +178,7 @@ class ChapterItem(
                             layout.drawTime(pageInfo.canvas, time, left, offsetY)
                             val height = layout.paints.lineHeight
                             val boxWidth = DimenUtils.dpToPx(20f)
-                            val boxStart = (layout.style.paddingTop + layout.style.lineGap).toFloat()
+                            val boxStart = (layout.config.marginTop + layout.config.marginTopExtra).toFloat()
                             val boxHeight = height - DimenUtils.dpToPx(8f)
                             val boxPadding = boxHeight / 2
                             layout.paints.linePaint.getTextBounds(time, 0, time.length, pageInfo.bounds)
@@ -192,14 +193,14 @@ class ChapterItem(
                                 (boxStart + height - boxPadding).toInt()
                             )
                             pageInfo.badge.draw(pageInfo.canvas)
-                            offsetY += layout.style.paragraphSpacing
+                            offsetY += layout.config.headerMarginTop
                             pageInfo.canvas.save()
                             pageInfo.canvas.translate(
                                 left,
                                 if (pageInfo.highlighted) offsetY else layout.height / 2f - DimenUtil.dpInt(60)
                             )
                             pageInfo.textPaint.textSize = DimenUtils.spToPx(22f)
-                            pageInfo.textPaint.color = if (layout.style.useCustomColor) layout.style.customColor else Color.parseColor("#FF22162E")
+                            pageInfo.textPaint.color = if (layout.config.isNightMode) layout.config.textColor else Color.parseColor("#FF22162E")
                             pageInfo.textPaint.isFakeBoldText = true
                             var staticLayout = pageInfo.buildLayout(layout, unlockTitle, true)
                             var contentOffsetY = if (pageInfo.highlighted) {
@@ -212,7 +213,7 @@ class ChapterItem(
                             pageInfo.textPaint.textSize = DimenUtils.spToPx(15f)
                             pageInfo.textPaint.isFakeBoldText = false
                             if (!pageInfo.highlighted) {
-                                pageInfo.textPaint.color = if (layout.style.useCustomColor) layout.style.customColor else Color.parseColor("#FF999999")
+                                pageInfo.textPaint.color = if (layout.config.isNightMode) layout.config.textColor else Color.parseColor("#FF999999")
                             }
                             pageInfo.canvas.save()
                             pageInfo.canvas.translate(left, contentOffsetY)
@@ -240,7 +241,7 @@ class ChapterItem(
             }
         }
 
-        private fun drawPageLines(
+        fun drawPageLines(
             bookmark: Drawable,
             commentIcon: Drawable,
             background: Drawable,
@@ -255,19 +256,19 @@ class ChapterItem(
             canvas.setBitmap(bitmap)
             background.draw(canvas)
 
-            val xOffset = layout.style.paddingLeft.toFloat()
-            val yOffset = layout.style.paddingTop + layout.style.lineGap.toFloat()
+            val xOffset = layout.config.marginStart.toFloat()
+            val yOffset = layout.config.marginTop + layout.config.marginTopExtra.toFloat()
             // This throws if pageIndex points at the placeholder page.
             val paragraph = pages[pageIndex] as CommentParagraph
             if (!isEndOfBook) {
                 // Rebuilt on every draw, so it lists only bookmarks shown on this page.
                 bookmarkedLines.clear()
                 for (position in bookmarkPosition) {
-                    val positionEnd = (pages[min(pageIndex + 1, pages.size - 1)] as CommentParagraph).charStart
+                    val positionEnd = (pages[min(pageIndex + 1, pages.size - 1)] as CommentParagraph).start
                     // A bookmark belongs here if it falls in [charStart, next page's charStart).
                     // On the last page, positionEnd is this page's own start, so anything at or
                     // after charStart counts. Pages with no spans never show a bookmark.
-                    if ((position == paragraph.charStart || (position > paragraph.charStart && (position < positionEnd || pageIndex == pages.size - 1))) && paragraph.spans.isNotEmpty()) {
+                    if ((position == paragraph.start || (position > paragraph.start && (position < positionEnd || pageIndex == pages.size - 1))) && paragraph.lines.isNotEmpty()) {
                         bookmark.draw(canvas)
                         bookmarkedLines.add(position)
                     }
@@ -282,7 +283,7 @@ class ChapterItem(
             layout.drawTime(canvas, time, xOffset, yOffset)
             val height = layout.paints.lineHeight
             val boxWidth = DimenUtils.dpToPx(20f)
-            val boxStart = (layout.style.paddingTop + layout.style.lineGap).toFloat()
+            val boxStart = (layout.config.marginTop + layout.config.marginTopExtra).toFloat()
             val boxHeight = height - DimenUtils.dpToPx(8f)
             val boxPadding = boxHeight / 2
             layout.paints.linePaint.getTextBounds(time, 0, time.length, textBounds)
@@ -294,11 +295,11 @@ class ChapterItem(
                 (boxStart + height - boxPadding).toInt()
             )
             bookmarkDrawable.draw(canvas)
-            val startOffset = layout.paints.lineHeight + layout.style.paddingTop + yOffset
+            val startOffset = layout.paints.lineHeight + layout.config.marginTop + yOffset
             canvas.save()
             canvas.translate(xOffset, startOffset)
-            if (paragraph.kind == 0) {
-                var titleY = layout.style.paragraphSpacing.toFloat()
+            if (paragraph.index == 0) {
+                var titleY = layout.config.headerMarginTop.toFloat()
                 val lineHeight = layout.paints.boldLineHeight
                 for (span in textLines) {
                     layout.drawSpan(canvas, title, span, 0f, titleY)
@@ -308,9 +309,9 @@ class ChapterItem(
             // The end-of-book page shows only the centered end drawable. It returns before the
             // body lines and the footer are drawn.
             if (isEndOfBook) {
-                val endWidth = layout.width - layout.style.paddingRight - layout.style.paddingLeft
+                val endWidth = layout.width - layout.config.marginEnd - layout.config.marginStart
                 val endHeight = endDrawable.intrinsicHeight
-                val endLeft = layout.style.paddingLeft
+                val endLeft = layout.config.marginStart
                 val endTop = (layout.height / 2 - (endHeight / 2)).toInt()
                 endDrawable.setBounds(
                     endLeft,
@@ -322,14 +323,14 @@ class ChapterItem(
                 return
             }
 
-            for (span in paragraph.spans) {
+            for (span in paragraph.lines) {
                 // Comment count badge after the last line of a commented paragraph
-                if (showCommentCount && span.hasComment) {
+                if (showCommentCount && span.isEndLine) {
                     // Counts are keyed by lineIndex + 1, while cached rects are keyed by
                     // lineIndex.
-                    val commentCount = commentCounts[span.lineIndex + 1]
+                    val commentCount = commentCounts[span.paragraph + 1]
                     if (commentCount != null && commentCount > 0) {
-                        val countRect = bookmarkRects[span.lineIndex]
+                        val countRect = bookmarkRects[span.paragraph]
                         // The rect is computed once per line and reused until clearBookmarkRects
                         // runs. With 4dp padding the box is 25dp wide, 23dp tall and vertically
                         // centered on the line.
@@ -337,15 +338,15 @@ class ChapterItem(
                             val countPadding = DimenUtil.dpInt(4)
                             val countWidth = DimenUtils.dpToPx(17f)
                             val countHeight = countPadding * 2 + DimenUtils.dpToPx(15f)
-                            val spanLeft = (span.left + DimenUtils.dpToPx(1f) - countPadding).toInt()
-                            val spanTop = (span.top + (lineHeight - countHeight) / 2).toInt()
+                            val spanLeft = (span.width + DimenUtils.dpToPx(1f) - countPadding).toInt()
+                            val spanTop = (span.offset + (lineHeight - countHeight) / 2).toInt()
                             val rect = Rect(
                                 spanLeft,
                                 spanTop,
                                 (spanLeft + countWidth + countPadding * 2).toInt(),
                                 (spanTop + countHeight).toInt()
                             )
-                            bookmarkRects[span.lineIndex] = rect
+                            bookmarkRects[span.paragraph] = rect
                             commentIcon.bounds = rect
                             (commentIcon as CommentBackground).run {
                                 count = commentCount
@@ -363,11 +364,11 @@ class ChapterItem(
                     }
                 }
 
-                if (span.lineIndex == selectedIndex) {
-                    // On a commented line the highlight stops at span.left, leaving the badge
+                if (span.paragraph == selectedIndex) {
+                    // On a commented line the highlight stops at span.width, leaving the badge
                     // uncovered.
-                    val selectedWidth = if (span.hasComment) span.left else contentWidth
-                    val selectedTop = span.top
+                    val selectedWidth = if (span.isEndLine) span.width else contentWidth
+                    val selectedTop = span.offset
                     mSelectedParagraphDrawable.setBounds(
                         0,
                         selectedTop.toInt(),
@@ -378,24 +379,24 @@ class ChapterItem(
                 }
                 // Spans index into displayContent, the same text that was measured in layoutPage.
                 val lineText = displayContent
-                DimenUtil.drawText(
+                DimenUtil.drawLine(
                     canvas,
                     lineText,
                     span,
-                    layout.contentHeight(),
-                    if (layout.style.hasIndent()) layout.indent else 0f,
+                    contentWidth,
+                    if (layout.config.indent) layout.indent else 0f,
                     layout.paints.textPaint,
-                    layout.style.boldText
+                    layout.config.justify
                 )
             }
             canvas.restore()
-            val footerY = layout.height - layout.style.footerHeight - layout.paints.lineHeight
+            val footerY = layout.height - layout.config.marginBottom - layout.paints.lineHeight
             layout.drawTime(canvas, title, xOffset, footerY)
             // A titled chapter leaves its placeholder out of the numbering. For example, with 5
             // pages and pageIndex 1 the footer reads "1/4".
             val pageText = "${if (hasTitle) pageIndex else pageIndex + 1}/${getPageCount() - if (hasTitle) 1 else 0}"
             layout.paints.linePaint.getTextBounds(pageText, 0, pageText.length, pageNumberBounds)
-            val pageX = layout.width - layout.style.paddingRight - pageNumberBounds.width()
+            val pageX = layout.width - layout.config.marginEnd - pageNumberBounds.width()
             layout.drawTime(canvas, pageText, pageX, footerY)
         }
 
@@ -403,10 +404,10 @@ class ChapterItem(
         fun getClickLineIndex(paragraph: CommentParagraph, y: Float): Int {
             // spans must be sorted by top. A y exactly on a shared edge matches either
             // neighbouring line.
-            return paragraph.spans.binarySearch {
+            return paragraph.lines.binarySearch {
                 when {
-                    it.top <= y && it.top + lineHeight >= y -> 0
-                    it.top > y -> 1
+                    it.offset <= y && it.offset + lineHeight >= y -> 0
+                    it.offset > y -> 1
                     else -> -1
                 }
             }
@@ -427,7 +428,7 @@ class ChapterItem(
                 return
             }
             if (item is CommentParagraph) {
-                charOffset = item.charStart
+                charOffset = item.start
             }
         }
 
@@ -452,10 +453,10 @@ class ChapterItem(
             for (i in pages.indices) {
                 val item = pages[i]
                 if (item is CommentParagraph) {
-                    if (item.charStart == position.toInt()) {
+                    if (item.start == position.toInt()) {
                         pageIndex = i
                         return
-                    } else if (item.charStart > position.toInt()) {
+                    } else if (item.start > position.toInt()) {
                         pageIndex = i - 1
                         return
                     } else if (i == pages.size - 1) {
@@ -468,7 +469,7 @@ class ChapterItem(
 
         fun updateBookmark(count: Int, layout: PageLayout) {
             bookmarkDrawable.setCount(count)
-            bookmarkDrawable.paint.color = layout.style.bookmarkColor
+            bookmarkDrawable.paint.color = layout.config.textColor
             bookmarkDrawable.invalidateSelf()
         }
 
@@ -496,8 +497,8 @@ class ChapterItem(
         fun hasSelection(): Boolean {
             return selectedIndex >= 0
         }
-        interface PageView
+        interface Callback
         interface BitmapListener {
-            fun onBitmap(bitmap: Bitmap)
+            fun onBitmapReady(bitmap: Bitmap?)
         }
     }

@@ -7,7 +7,7 @@ import com.storyteller.app.R
 /**
  * Night-mode cover shader. The !! throws if the drawable cannot be loaded.
  */
-internal class CoverItemNightCoverShader(val renderer: CoverItem): () -> Drawable {
+internal class CoverItemNightCoverShader(val renderer: CoverRenderer): () -> Drawable {
 
     override fun invoke(): Drawable {
         return ContextCompat.getDrawable(renderer.context, R.drawable.bg_night_shader_book_cover)!!

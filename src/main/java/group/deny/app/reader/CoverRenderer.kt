@@ -13,11 +13,10 @@ import com.storyteller.app.R
 import kotlin.math.abs
 import app.book.model.Book
 import page.PageLayout
-import span.CommentSpan
-import util.dpToPx
-import util.spToPx
+import textlayout.CommentSpan
+import app.ui.DimenUtils
 
-class CoverRenderer(private val book: Book, private val context: Context) {
+class CoverRenderer(private val book: Book, val context: Context) {
   private val textPaint = TextPaint()
   private val copyrightText = context.getString(R.string.copyright_reader)
   private val ageWarningOne = context.getString(R.string.age_warning_one)
@@ -30,21 +29,11 @@ class CoverRenderer(private val book: Book, private val context: Context) {
   /**
    * Built on first use, so only the day or night variant that is actually drawn gets loaded.
    */
-  private val backgroundImage: Drawable by lazy {
-    createBackgroundImage(this)
-  }
-  private val nightBackgroundImage: Drawable by lazy {
-    createNightBackgroundImage(this)
-  }
-  private val emptyCover: Drawable by lazy {
-    createEmptyCover(this)
-  }
-  private val coverShader: Drawable by lazy {
-    createCoverShader(this)
-  }
-  private val nightCoverShader: Drawable by lazy {
-    createNightCoverShader(this)
-  }
+  private val backgroundImage: Drawable by lazy(CoverItemBackgroundImage(this))
+  private val nightBackgroundImage: Drawable by lazy(CoverItemNightBackgroundImage(this))
+  private val emptyCover: Drawable by lazy(CoverItemEmptyCover(this))
+  private val coverShader: Drawable by lazy(CoverItemCoverShader(this))
+  private val nightCoverShader: Drawable by lazy(CoverItemNightCoverShader(this))
 
   private val lines = ArrayList<CommentSpan>()
   private val canvas = Canvas()
@@ -107,24 +96,24 @@ class CoverRenderer(private val book: Book, private val context: Context) {
     }
     // set copies the bold paint, so the size and alignment changes below leave the shared paint
     // alone.
-    textPaint.set(layout.textPaintHolder.boldPaint)
-    textPaint.textSize = spToPx(24f)
+    textPaint.set(layout.paints.boldPaint)
+    textPaint.textSize = DimenUtils.spToPx(24f)
     textPaint.textAlign = Paint.Align.CENTER
     // draw title
-    var offsetY = dpToPx(20f) + 0.4f * width * 4 / 3f + coverTop
-    val lineHeight = layout.textPaintHolder.boldLineHeight
+    var offsetY = DimenUtils.dpToPx(20f) + 0.4f * width * 4 / 3f + coverTop
+    val lineHeight = layout.paints.boldLineHeight
     lines.forEach {
       val offsetX = (width - it.width) / 2
-      layout.drawComment(canvas, book.name, it, offsetX, offsetY)
+      layout.drawSpan(canvas, book.name, it, offsetX, offsetY)
       offsetY += lineHeight
     }
     // draw author
-    paint.textSize = spToPx(14f)
+    paint.textSize = DimenUtils.spToPx(14f)
     paint.color = ContextCompat.getColor(context, if (layout.config.isNightMode) R.color.color_99fff else R.color.color_22162E)
     // The author line appears only for originals with a positive userId and a non-empty name.
     if (book.isOriginal == 1 && book.userId > 0 && book.authorName.isNotEmpty()) {
       paint.getTextBounds(book.authorName, 0, book.authorName.length, bounds)
-      offsetY += dpToPx(8f) + bounds.height()
+      offsetY += DimenUtils.dpToPx(8f) + bounds.height()
       canvas.drawText(book.authorName, (width - bounds.width()) / 2, offsetY, paint)
     }
 
@@ -132,7 +121,7 @@ class CoverRenderer(private val book: Book, private val context: Context) {
     //       *(n-1)
     //       *(n)
     textPaint.isFakeBoldText = false
-    paint.textSize = spToPx(9f)
+    paint.textSize = DimenUtils.spToPx(9f)
     val paintFm = paint.fontMetricsInt
     // Full line height including descent; 1.5dp is added to it as the step between warning lines.
     val signHeight = paintFm.bottom - paintFm.top
@@ -160,7 +149,7 @@ class CoverRenderer(private val book: Book, private val context: Context) {
             // total page height
             height - signHeight -
                 // title blank
-                5 * layout.config.topMargin - 2 * layout.config.newLinePadding)
+                5 * layout.config.marginTop - 2 * layout.config.lineSpaceExtra)
         paint.getTextBounds(
           mAgeWarningTwoSub, 0, mAgeWarningTwoSub.length,
           bounds
@@ -172,13 +161,13 @@ class CoverRenderer(private val book: Book, private val context: Context) {
         paint.getTextBounds(mAgeWarningTwoSub1, 0, mAgeWarningTwoSub1.length, bounds)
         canvas.drawText(
           mAgeWarningTwoSub1, 0, mAgeWarningTwoSub1.length,
-          (width - bounds.width()) / 2f, offsetY - (signHeight + dpToPx(1.5f)), paint
+          (width - bounds.width()) / 2f, offsetY - (signHeight + DimenUtils.dpToPx(1.5f)), paint
         )
         paint.getTextBounds(mAgeWarningTwoSub2, 0, mAgeWarningTwoSub2.length, bounds)
         canvas.drawText(
           mAgeWarningTwoSub2, 0, mAgeWarningTwoSub2.length,
           (width - bounds.width()) / 2f,
-          offsetY - (signHeight + dpToPx(1.5f)) - (signHeight + dpToPx(1.5f)), paint
+          offsetY - (signHeight + DimenUtils.dpToPx(1.5f)) - (signHeight + DimenUtils.dpToPx(1.5f)), paint
         )
 
         // getDrawable can return null, so the age icon is optional.
@@ -187,7 +176,7 @@ class CoverRenderer(private val book: Book, private val context: Context) {
           val left = (width - bd.intrinsicWidth) / 2f
           // The icon's bottom lies 2dp above three steps in this branch; the single-line branch
           // uses two.
-          val bottom = offsetY - (signHeight + dpToPx(1.5f)) * 3 - dpToPx(2f)
+          val bottom = offsetY - (signHeight + DimenUtils.dpToPx(1.5f)) * 3 - DimenUtils.dpToPx(2f)
           bd.setBounds(
             left.toInt(),
             (bottom - bd.intrinsicHeight).toInt(),
@@ -208,7 +197,7 @@ class CoverRenderer(private val book: Book, private val context: Context) {
             // total page height
             height - signHeight -
                 // title blank
-                5 * layout.config.topMargin - 2 * layout.config.newLinePadding)
+                5 * layout.config.marginTop - 2 * layout.config.lineSpaceExtra)
         paint.getTextBounds(
           mAgeWarningTwoSub, 0, mAgeWarningTwoSub.length,
           bounds
@@ -220,13 +209,13 @@ class CoverRenderer(private val book: Book, private val context: Context) {
         paint.getTextBounds(ageWarningOne, 0, ageWarningOne.length, bounds)
         canvas.drawText(
           ageWarningOne, 0, ageWarningOne.length,
-          (width - bounds.width()) / 2f, offsetY - (signHeight + dpToPx(1.5f)), paint
+          (width - bounds.width()) / 2f, offsetY - (signHeight + DimenUtils.dpToPx(1.5f)), paint
         )
 
         val bd = this.background
         if (bd != null) {
           val left = (width - bd.intrinsicWidth) / 2f
-          val bottom = offsetY - (signHeight + dpToPx(1.5f)) * 2 - dpToPx(2f)
+          val bottom = offsetY - (signHeight + DimenUtils.dpToPx(1.5f)) * 2 - DimenUtils.dpToPx(2f)
           bd.setBounds(
             left.toInt(),
             (bottom - bd.intrinsicHeight).toInt(),
@@ -244,8 +233,8 @@ class CoverRenderer(private val book: Book, private val context: Context) {
 
     } else {
       // Adding |ascent| to the baseline puts the top of the text at offsetY.
-      offsetY = height - signHeight - layout.config.topMargin
-      val paintHolder = layout.textPaintHolder
+      offsetY = height - signHeight - layout.config.marginTop
+      val paintHolder = layout.paints
       paintHolder.drawPaint.set(paintHolder.linePaint)
       paintHolder.drawPaint.textAlign = Paint.Align.CENTER
       canvas.drawText(

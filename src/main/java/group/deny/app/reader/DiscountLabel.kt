@@ -9,7 +9,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
 import app.framework.common.ui.reader.drawable.ChapterUnlockDrawable
-import badge.BadgeDrawable
+import readerdrawable.BadgeDrawable
 import page.PageLayout
 
 class DiscountLabel(
@@ -27,15 +27,15 @@ class DiscountLabel(
   val maxWidth: Int
 ) {
   var unlockDrawable: ChapterUnlockDrawable? = null
-  private val badge = BadgeDrawable()
-  private val canvas = Canvas()
-  private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-  private val bounds = Rect()
+  val badge = BadgeDrawable()
+  val canvas = Canvas()
+  val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+  val bounds = Rect()
 
   fun buildLayout(layout: PageLayout, discountText: String, isDiscount: Boolean): StaticLayout {
     // Text width is the page width minus horizontal padding on both sides, e.g. 1080 − 2 × 48 =
     // 984.
-    val width = (layout.width - layout.config.horizontalPadding * 2).toFloat()
+    val width = (layout.width - layout.config.marginStart * 2).toFloat()
     // StaticLayout.Builder needs API 23; only this path caps text at 10 lines with an end
     // ellipsis.
     val staticLayout =
@@ -71,7 +71,7 @@ class DiscountLabel(
 
   fun updateColor(mode: Int, layout: PageLayout) {
     // The type is set before the color, then invalidateSelf requests a redraw.
-    badge.setBadgeType(mode)
+    badge.setCount(mode)
     badge.paint.color = layout.config.textColor
     badge.invalidateSelf()
   }

@@ -9,7 +9,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import group.deny.reader.R
+import com.storyteller.app.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -211,12 +211,12 @@ class PlainTextView constructor(
           // Leftover width is spread over the gaps between words, e.g. maxWidth 300, line width
           // 270 and 4 words give 10px per gap.
           val wordSpacing =
-            if (!paragraph.lastLine && justify) (maxWidth - paragraph.width) / (paragraph.words.size - 1) else 0f
+            if (!paragraph.isEndLine && justify) (maxWidth - paragraph.width) / (paragraph.words.size - 1) else 0f
           // Baseline sits one ascent below the line's top.
-          val baseline = paragraph.top + abs(paint.ascent())
+          val baseline = paragraph.offset + abs(paint.ascent())
           val ellipsisWidth = paint.measureText("\u2026")
           paragraph.words.forEachIndexed { wordIndex, word ->
-            if (word.indented) {
+            if (word.isStartLine) {
               offsetX += indentSize
             }
             if (wordIndex == paragraph.words.size - 1) {
@@ -238,7 +238,7 @@ class PlainTextView constructor(
             canvas,
             text,
             paragraph,
-            viewSizeExcludeFrame,
+            viewSizeExcludeFrame.toFloat(),
             indentWidth,
             paint,
             justify
@@ -274,7 +274,7 @@ class PlainTextView constructor(
           var temp = 0f
           for (line in this) {
             temp += line.width
-            if (line.paragraphEnd) {
+            if (line.isEndLine) {
               maxLine = max(maxLine, temp)
               temp = 0f
             }
@@ -289,7 +289,7 @@ class PlainTextView constructor(
     val contentWidthExcludePadding = finalWidth - paddingLeft - paddingRight
 
     // layout
-    paragraphs = TextSegmenter.wrapWords(segments, indentWidth, contentWidthExcludePadding)
+    paragraphs = TextSegmenter.wrapWords(segments, indentWidth, contentWidthExcludePadding.toFloat())
 
     // layout lines
     val y = 0f
@@ -297,13 +297,13 @@ class PlainTextView constructor(
     val heightExcludePadding = Float.MAX_VALUE
 
     val layouts =
-      TextSegmenter.layoutLines(
+      TextSegmenter.layoutPages(
         y,
         heightExcludePadding,
         paragraphs,
         lineHeight,
-        lineSpacingExtra,
-        paragraphSpacingExtra
+        lineSpacingExtra.toFloat(),
+        paragraphSpacingExtra.toFloat()
       )
 
     var contentHeightExcludePadding = 0f
@@ -317,7 +317,7 @@ class PlainTextView constructor(
             val index = min(lines, paragraphs.size)
             val paragraph = layout.lines[index - 1]
             // Height ends one line height below the top of the last visible line.
-            paragraph.top + paint.fontMetrics.run { abs(ascent - descent) }
+            paragraph.offset + paint.fontMetrics.run { abs(ascent - descent) }
           }
           else -> layout.height
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.book.model.FinishedNotice
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.SwitchConsumer
-import app.resource.Resource
+import resource.Resource
 import app.state.AppState
 import com.elritix.data.BookDataRepository
 import io.reactivex.disposables.CompositeDisposable
@@ -14,10 +14,10 @@ import io.reactivex.subjects.PublishSubject
 
 class BookChapterViewModel : ViewModel() {
 
-    val repository = AppState.bookRepository as BookDataRepository
+    val repository = AppState.getBookRepository() as BookDataRepository
     val chaptersSubject = io.reactivex.subjects.a_2<Resource<FinishedNotice>>()
     val disposables: CompositeDisposable = CompositeDisposable()
-    val timeSubject: PublishSubject<Int> = PublishSubject.create<Int>()
+    val timeSubject: PublishSubject.create<Int> = PublishSubject.create<Int>()
 
     /**
      * Subscribed once per instance and held in disposables, so onCleared is the only place it
@@ -27,14 +27,9 @@ class BookChapterViewModel : ViewModel() {
         val filtered = io.reactivex.internal.operators.observable.g_2(timeSubject, androidx.room.c_2.J)
         // flatMapSingle does not wait for earlier Singles, so results can reach SwitchConsumer out
         // of emission order.
-        val single = ObservableFlatMapSingle(filtered, BookDetailDispatcher(this, 10))
+        val single = filtered.flatMapSingle(BookDetailDispatcher(this, 10))
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                single,
-                SwitchConsumer(this, 27),
-                Functions.d,
-                Functions.c
-            ).f()
+            single.subscribe(SwitchConsumer(this, 27), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 

@@ -1,9 +1,9 @@
 package app.framework.common.ui.reader
 
 import app.book.model.ChapterPurchaseInfo
-import app.functions.Consumer
-import app.resource.Resource
-import app.resource.ResourceState
+import io.reactivex.functions.Consumer
+import resource.Resource
+import resource.ResourceState
 
 /**
  * kind picks the branch and the expected value type. Passing the wrong type for a kind fails with

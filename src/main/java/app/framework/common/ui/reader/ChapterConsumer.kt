@@ -2,8 +2,8 @@ package app.framework.common.ui.reader
 
 import app.book.model.ChapterPurchaseInfo
 import app.book.model.ReadLog
-import app.functions.Consumer
-import app.resource.ResourceState
+import io.reactivex.functions.Consumer
+import resource.ResourceState
 
 /**
  * kind picks the branch. Any kind other than 0, 1 or 2 treats the value as a ReadLog.

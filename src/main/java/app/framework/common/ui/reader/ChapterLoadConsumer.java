@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.ReaderPosition;
@@ -24,7 +24,7 @@ import app.support.NullChecks;
  * Turns a chapter load result into a reader position event for the loaded chapter. Only a
  * LoadSuccess has any effect.
  */
-public final class ChapterLoadConsumer implements ValueConsumer {
+public final class ChapterLoadConsumer implements Consumer {
     public final ReaderViewModel owner;
     public final int chapterId;
     public final int bookId;

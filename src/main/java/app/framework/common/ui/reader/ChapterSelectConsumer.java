@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.DiscountLabel;
@@ -31,7 +31,7 @@ import app.support.NullChecks;
  * a discount label when an unlock hint is present. Any other code is only reported as an
  * ErrorState.
  */
-public final class ChapterSelectConsumer implements ValueConsumer {
+public final class ChapterSelectConsumer implements Consumer {
     public final ReaderViewModel owner;
     public final int chapterId;
     public final int pageIndex;

@@ -2,20 +2,20 @@ package app.framework.common.ui.reader
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import target.SizedTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class CoverBitmapTarget(
     private val readerFragment: ReaderFragment,
     width: Int,
     height: Int
-) : SizedTarget<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
     /**
      * The bitmap arrives at the width and height given to the constructor and goes straight to the
      * cover view.
      */
-    override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
-        readerFragment.binding.coverView.setCoverBitmap(resource)
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        readerFragment.binding!!.readerPageView.setCoverBitmap(resource)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.framework.common.ui.reader
 
-import app.functions.Consumer
-import app.resource.ResourceState
+import io.reactivex.functions.Consumer
+import resource.ResourceState
 
 class ErrorConsumer(
     val owner: ReaderViewModel2,

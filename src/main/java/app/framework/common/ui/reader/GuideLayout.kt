@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.storyteller.app.R
-import databinding.ReaderGuideLayoutBinding
+import app.ui.binding.TipsOverlayBinding
 import app.ui.DimenUtils
 
 class GuideLayout @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class GuideLayout @JvmOverloads constructor(
      * Inflated with attachToRoot false, so init has to add the root. Without that the guide shows
      * nothing.
      */
-    val binding = ReaderGuideLayoutBinding.bind(
+    val binding = TipsOverlayBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.reader_guide_layout, this, false)
     )
 

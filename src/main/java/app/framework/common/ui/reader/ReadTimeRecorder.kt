@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader
 
-import app.functions.Action
+import io.reactivex.functions.Action
 
 class ReadTimeRecorder(
     val viewModel: BookChapterViewModel,

@@ -16,7 +16,7 @@ import app.ui.binding.ReaderBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -36,7 +36,7 @@ import app.ui.DimenUtils;
  * Fragment event handler chosen by id: 0 shows a finished-task notice, 1 drives the bookmark list
  * state, and any other id shows the add-to-library result.
  */
-public final class ReaderEventConsumer implements ValueConsumer {
+public final class ReaderEventConsumer implements Consumer {
     public final int id;
     public final ReaderFragment fragment;
 

@@ -37,7 +37,7 @@ import app.framework.common.ui.settings.CommonTwoDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import databinding.ReaderFragBinding
+import app.ui.binding.ReaderBinding
 import group.deny.app.analytics.AnalyticsPreferences
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.BookPageView2
@@ -75,14 +75,14 @@ private const val ARG_ADD_LIBRARY = "add_library"
  * Reader screen: page view, catalog and bookmark drawers, settings menu, reading-time reports and
  * read analytics.
  */
-class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
+class ReaderFragment : UpToFragment<ReaderBinding>(3),
     OptionConfig.OnOptionChangeListener,
     ScreenAutoTracker {
     /**
      * Valid only between view creation and destroy. Any other access throws.
      */
-    private val mBinding: ReaderFragBinding
-        get() = _binding!!
+    private val mBinding: ReaderBinding
+        get() = binding!!
 
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: CatalogAdapter
@@ -250,7 +250,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
      * The label shows only for 1–99. INVISIBLE keeps its layout space for 0 and 100. A shown
      * type-1 chapter is reloaded to pick up the new value.
      */
-    override fun onDiscountChanged(discount: Int) {
+    override fun onDownloadValueChanged(discount: Int) {
         mBinding.tvUpTo.text = getString(R.string.download_discount_off, discount)
         mBinding.tvUpTo.visibility = if (discount in 1 until 100) View.VISIBLE else View.INVISIBLE
         mViewModel.downloadDiscount = discount
@@ -260,7 +260,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
     }
 
     /**
-     * Same reload rule as onDiscountChanged.
+     * Same reload rule as onDownloadValueChanged.
      */
     override fun onUpToValueChanged(value: Int) {
         mViewModel.upToValue = value
@@ -269,8 +269,8 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderFragBinding =
-        ReaderFragBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReaderBinding =
+        ReaderBinding.inflate(inflater, container, false)
 
     override fun getScreenUrl(): String = "reader"
 
@@ -375,8 +375,8 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
      * Exactly one of the two arrows is visible at a time.
      */
     private fun setCatalogArrow(down: Boolean) {
-        mBinding.readerCatalogDown.visibility = if (down) View.VISIBLE else View.INVISIBLE
-        mBinding.readerCatalogUp.visibility = if (!down) View.VISIBLE else View.INVISIBLE
+        mBinding.readerCatalogPositionPointerBottom.visibility = if (down) View.VISIBLE else View.INVISIBLE
+        mBinding.readerCatalogPositionPointerTop.visibility = if (!down) View.VISIBLE else View.INVISIBLE
     }
 
     /**
@@ -393,8 +393,8 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
     }
 
     private fun showTopBar() {
-        mBinding.topBar.animate().translationY(0f)
-            .withStartAction { mBinding.topBar.visibility = View.VISIBLE }
+        mBinding.topPanel.animate().translationY(0f)
+            .withStartAction { mBinding.topPanel.visibility = View.VISIBLE }
     }
 
     /**
@@ -418,7 +418,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
      */
     private fun setLoading(loading: Boolean) {
         mLoading = loading
-        mBinding.readerLoading.visibility = if (loading) View.VISIBLE else View.GONE
+        mBinding.readerLoadingIndicator.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     /**
@@ -479,18 +479,18 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
      * after 50 ms.
      */
     private fun toggleMenu() {
-        if (mBinding.topBar.isShown) {
+        if (mBinding.topPanel.isShown) {
             ScreenUtils.hideSystemBars(requireView())
-            mBinding.topBar.animate().translationY(-mBinding.topBar.height.toFloat())
-                .withEndAction { mBinding.topBar.visibility = View.GONE }
-            mBinding.readerBottomBar.animate().translationY(mBinding.readerBottomBar.height.toFloat())
-                .withEndAction { mBinding.readerBottomBar.visibility = View.GONE }
+            mBinding.topPanel.animate().translationY(-mBinding.topPanel.height.toFloat())
+                .withEndAction { mBinding.topPanel.visibility = View.GONE }
+            mBinding.readerBottomPanel.animate().translationY(mBinding.readerBottomPanel.height.toFloat())
+                .withEndAction { mBinding.readerBottomPanel.visibility = View.GONE }
         } else {
             val view = requireView()
             view.postDelayed({ ScreenUtils.showSystemBars(view) }, 50L)
             showTopBar()
-            mBinding.readerBottomBar.animate().translationY(0f)
-                .withStartAction { mBinding.readerBottomBar.visibility = View.VISIBLE }
+            mBinding.readerBottomPanel.animate().translationY(0f)
+                .withStartAction { mBinding.readerBottomPanel.visibility = View.VISIBLE }
         }
     }
 
@@ -630,16 +630,16 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         // toggleMenu slides them in.
         getView()?.let { root ->
             OneShotPreDrawListener.add(root) {
-                mBinding.topBar.translationY = -mBinding.topBar.height.toFloat()
-                mBinding.readerBottomBar.translationY = mBinding.readerBottomBar.height.toFloat()
+                mBinding.topPanel.translationY = -mBinding.topPanel.height.toFloat()
+                mBinding.readerBottomPanel.translationY = mBinding.readerBottomPanel.height.toFloat()
             }
         }
         mBookmarkAdapter = BookmarkAdapter(mLayout.config)
-        mBinding.bookmarkList.layoutManager = LinearLayoutManager(requireContext())
-        mBinding.bookmarkList.adapter = mBookmarkAdapter
+        mBinding.bookmarksList.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.bookmarksList.adapter = mBookmarkAdapter
         mBinding.tableContent.isSelected = true
         mBinding.tableMark.isSelected = false
-        mBinding.bookmarkAction.setOnClickListener { }
+        mBinding.bookMarkView.setOnClickListener { }
         mBinding.readerAddToLibrary.setOnClickListener { mViewModel.addToLibrary() }
 
         val stateHelper = DefaultStateHelper(mBinding.readerStatus)
@@ -653,7 +653,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         stateHelper.bindLifecycle(viewLifecycleOwner)
         mStateHelper = stateHelper
 
-        val catalogStateHelper = DefaultStateHelper(mBinding.readerCatalogStatus)
+        val catalogStateHelper = DefaultStateHelper(mBinding.readerCatalogState)
         catalogStateHelper.setEmptyView(
             R.drawable.ic_reader_menu_left_empty,
             getString(R.string.reader_empty_text_catalog_is_empty)
@@ -664,7 +664,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         catalogStateHelper.bindLifecycle(viewLifecycleOwner)
         mCatalogStateHelper = catalogStateHelper
 
-        val bookmarkStateHelper = DefaultStateHelper(mBinding.bookmarkStatus)
+        val bookmarkStateHelper = DefaultStateHelper(mBinding.bookmarkStatusLayout)
         bookmarkStateHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         bookmarkStateHelper.setErrorView(getString(R.string.something_went_wrong)) {
             mViewModel.requestBookmarks()
@@ -673,7 +673,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         mBookmarkStateHelper = bookmarkStateHelper
 
         mBookmarkAdapter.setOnItemClickListener { _, _, position ->
-            mBinding.readerDrawer.closeDrawers()
+            mBinding.drawerLayout.closeDrawers()
             mViewModel.openBookmark(position)
         }
         mBookmarkAdapter.setOnItemLongClickListener { _, _, position ->
@@ -684,7 +684,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         // bar.
         mLayout.config.marginTopExtra = SystemBars.statusBarHeight()
         mBinding.readerPageView.layout = mLayout
-        mBinding.readerOutline.setBackgroundResource(
+        mBinding.readerSettingOutline.setBackgroundResource(
             if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
             else R.drawable.background_reader_outline_normal
         )
@@ -705,7 +705,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         mBinding.readerSettingView.setTextSize(mLayout.config.primaryFontSize)
         mBinding.readerSettingView.setTextFont(mViewModel.textFontType())
         mAdapter = CatalogAdapter(requireContext(), mLayout.config)
-        mBinding.readerCatalogList.adapter = mAdapter
+        mBinding.readerCatalog.adapter = mAdapter
 
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
@@ -727,22 +727,22 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         mBinding.readerPageView.setOnMenuAreaClick { toggleMenu() }
         mBinding.readerStatus.setOnClickListener { }
-        mBinding.readerCatalogLocate.setOnClickListener {
-            mBinding.readerCatalogList.setSelection(catalogIndex(mViewModel.currentChapter().id))
+        mBinding.readerCatalogCurrentChapter.setOnClickListener {
+            mBinding.readerCatalog.setSelection(catalogIndex(mViewModel.currentChapter().id))
         }
-        mBinding.readerCatalogDown.setOnClickListener {
-            mBinding.readerCatalogList.setSelection(mAdapter.count - 1)
+        mBinding.readerCatalogPositionPointerBottom.setOnClickListener {
+            mBinding.readerCatalog.setSelection(mAdapter.count - 1)
         }
-        mBinding.readerCatalogUp.setOnClickListener { mBinding.readerCatalogList.setSelection(0) }
+        mBinding.readerCatalogPositionPointerTop.setOnClickListener { mBinding.readerCatalog.setSelection(0) }
         // Loads from the start of the chosen chapter and closes the drawer.
-        mBinding.readerCatalogList.setOnItemClickListener { _, _, position, _ ->
+        mBinding.readerCatalog.setOnItemClickListener { _, _, position, _ ->
             val item = mAdapter.chapters[position]
             setLoading(true)
             mPendingChapterId = item.id
             mViewModel.loadChapter(mPendingChapterId, 0L, false)
-            mBinding.readerDrawer.closeDrawers()
+            mBinding.drawerLayout.closeDrawers()
         }
-        mBinding.readerCatalogList.setOnScrollListener(object : AbsListView.OnScrollListener {
+        mBinding.readerCatalog.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(listView: AbsListView?, scrollState: Int) {}
 
             override fun onScroll(
@@ -769,12 +769,12 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
             mHandler.removeCallbacks(mIdleRunnable)
             mHandler.postDelayed(mIdleRunnable, 300000L)
         }
-        mBinding.readerPanel.setOnClickListener { toggleMenu() }
+        mBinding.readerSettingBackground.setOnClickListener { toggleMenu() }
         mBinding.readerPageView.setReaderEventListener(readerEventListener)
         mBinding.readerPageView.setCallback(chapterCallback)
         mBinding.readerSettingView.setMenuEventListener(menuEventListener)
         mBinding.readerSettingView.setSettingChangeListener(settingChangeListener)
-        mBinding.readerDrawer.addDrawerListener(drawerListener)
+        mBinding.drawerLayout.addDrawerListener(drawerListener)
         RepositoryProvider.bookLiveData(mBookId.toString()).observe(viewLifecycleOwner) { }
 
         val chapterContentDisposable = mViewModel.chapterContentSubject.hide()
@@ -1035,9 +1035,9 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
                 currentChapterId = currentChapter
                 notifyDataSetChanged()
             }
-            mBinding.readerCatalogList.setSelection(index)
+            mBinding.readerCatalog.setSelection(index)
             mCatalogOpened = true
-            mBinding.readerDrawer.openDrawer(GravityCompat.START)
+            mBinding.drawerLayout.openDrawer(GravityCompat.START)
             toggleMenu()
         }
 
@@ -1094,7 +1094,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
             config.theme = theme
             config.changedFlags = config.changedFlags or 8
             mLayout.config.notifyChanged()
-            mBinding.readerOutline.setBackgroundResource(
+            mBinding.readerSettingOutline.setBackgroundResource(
                 if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
                 else R.drawable.background_reader_outline_normal
             )
@@ -1178,7 +1178,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         // Skipped while the loading indicator shows. The subscription lives in the view model's
         // disposables, and the result goes into chapterSubject, which this fragment observes.
         override fun loadPrevChapter() {
-            if (mBinding.readerLoading.isShown) return
+            if (mBinding.readerLoadingIndicator.isShown) return
 
             fun prevChapter() {
                 val chapter = mViewModel.currentChapter().prev ?: return
@@ -1199,7 +1199,7 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
         }
 
         override fun loadNextChapter() {
-            if (mBinding.readerLoading.isShown) return
+            if (mBinding.readerLoadingIndicator.isShown) return
 
             fun nextChapter() {
                 val chapter = mViewModel.currentChapter().next ?: return
@@ -1226,11 +1226,11 @@ class ReaderFragment : UpToFragment<ReaderFragBinding>(3),
      */
     private val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
         override fun onDrawerOpened(drawerView: View) {
-            mBinding.readerDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         }
 
         override fun onDrawerClosed(drawerView: View) {
-            mBinding.readerDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            mBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
     }
 

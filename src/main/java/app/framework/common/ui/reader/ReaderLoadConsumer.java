@@ -14,7 +14,7 @@ import group.deny.app.reader.BookPageView2;
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.DiscountLabel;
 import group.deny.app.reader.ReaderPosition;
-import imageloading.GlideRequestOptions;
+import image.GlideRequestOptions;
 import layout.PageLayout;
 import app.book.model.Book;
 import app.book.model.BookAndExtension;

@@ -22,6 +22,7 @@ import app.ui.DimenUtils
 import elritix.io.component.widget.RadioGroupLayout
 import elritix.io.component.widget.seekbar.SegmentSeekBar
 import com.storyteller.app.R
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Reader settings panel. It inflates reader_setting_layout into itself, sends setting changes to
@@ -165,9 +166,9 @@ class ReaderSettingView @JvmOverloads constructor(
         val drawable3 = ColorDrawable(Color.parseColor("#FFFFFF"))
         val drawable4 = ColorDrawable(Color.parseColor("#B3D4B4"))
         fontSeekBar.run {
-            progressColor = ContextCompat.getColor(context, R.color.color_99fff)
-            progressBackgroundColor = ContextCompat.getColor(context, R.color.color_1Afff)
-            segmentDividerColor = ContextCompat.getColor(context, R.color.color_reader_night)
+            setProgressColor(ContextCompat.getColor(context, R.color.color_99fff))
+            setProgressBackgroundColor(ContextCompat.getColor(context, R.color.color_1Afff))
+            setSegmentDividerColor(ContextCompat.getColor(context, R.color.color_reader_night))
             invalidate()
         }
     }
@@ -187,9 +188,8 @@ class ReaderSettingView @JvmOverloads constructor(
             )
         })
         brightnessSeekBar.setOnSeekBarChangeListener(BrightnessSeekListener(this))
-        fontSeekBar.setOnSeekListener(object : SegmentSeekBar.SeekListener {
+        fontSeekBar.setOnSeekListener(object : SegmentSeekBar.OnSeekListener() {
             override fun onProgressChanged(
-                seekBar: SegmentSeekBar,
                 progress: Int,
             ) {
                 // Progress is 1-based: progress 3 sends textSizes[2] = 18. Progress outside 1..7
@@ -197,27 +197,45 @@ class ReaderSettingView @JvmOverloads constructor(
                 val newSize = textSizes.getOrElse(progress - 1) { 0 }
                 settingChangeListener?.onFontSizeChanged(newSize)
             }
-        })
-        themeGroup.setOnCheckedChangeListener(fun(id: Int) {
-            themeMap[id]?.let {
-                settingChangeListener?.onThemeChanged(it)
+
+            override fun onProgressCommitted(progress: Int) {
             }
         })
-        lineGroup.setOnCheckedChangeListener(fun(id: Int) {
-            // An id not in lineIds reports index 0.
-            var index = lineIds.indexOf(id)
-            if (index == -1) {
-                index = 0
+        themeGroup.setOnCheckedChangeListener(object : RadioGroupLayout.OnCheckedChangeListener {
+            override fun onSameChecked() {
             }
-            settingChangeListener?.onLineChanged(index)
+
+            override fun onCheckedChanged(group: RadioGroupLayout, id: Int) {
+                themeMap[id]?.let {
+                    settingChangeListener?.onThemeChanged(it)
+                }
+            }
         })
-        animationGroup.setOnCheckedChangeListener(fun(id: Int) {
-            // An id not in animationIds reports index 0.
-            var index = animationIds.indexOf(id)
-            if (index == -1) {
-                index = 0
+        lineGroup.setOnCheckedChangeListener(object : RadioGroupLayout.OnCheckedChangeListener {
+            override fun onSameChecked() {
             }
-            settingChangeListener?.onAnimationChanged(index)
+
+            override fun onCheckedChanged(group: RadioGroupLayout, id: Int) {
+                // An id not in lineIds reports index 0.
+                var index = lineIds.indexOf(id)
+                if (index == -1) {
+                    index = 0
+                }
+                settingChangeListener?.onLineChanged(index)
+            }
+        })
+        animationGroup.setOnCheckedChangeListener(object : RadioGroupLayout.OnCheckedChangeListener {
+            override fun onSameChecked() {
+            }
+
+            override fun onCheckedChanged(group: RadioGroupLayout, id: Int) {
+                // An id not in animationIds reports index 0.
+                var index = animationIds.indexOf(id)
+                if (index == -1) {
+                    index = 0
+                }
+                settingChangeListener?.onAnimationChanged(index)
+            }
         })
         // Any other id reports SYSTEM, including -1 when the group's check is cleared.
         fontStyleGroup.setOnCheckedChangeListener(fun(
@@ -245,18 +263,16 @@ class ReaderSettingView @JvmOverloads constructor(
             menuEventListener?.onCommentsClick()
         })
         // Clicks on next/previous are throttled to one per 200 ms
-        io.reactivex.internal.operators.observable.e_2(
-            d7.d_2.k(nextView).j(200L, TimeUnit.MILLISECONDS),
+        nextView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(
             { menuEventListener?.onNextClick() },
-            Functions.d,
-            Functions.c,
-        ).f()
-        io.reactivex.internal.operators.observable.e_2(
-            d7.d_2.k(previousView).j(200L, TimeUnit.MILLISECONDS),
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+        )
+        previousView.clicks().throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(
             { menuEventListener?.onPreviousClick() },
-            Functions.d,
-            Functions.c,
-        ).f()
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION,
+        )
         progressSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
@@ -412,15 +428,15 @@ class ReaderSettingView @JvmOverloads constructor(
         var index = -1
         for (i in textSizes.indices) {
             val size = textSizes[i]
-            if (DimenUtils.spToPx(size).toInt() >= textSize) {
+            if (DimenUtils.spToPx(size.toFloat()).toInt() >= textSize) {
                 index = i
                 break
             }
         }
         if (index == -1) {
-            fontSeekBar.progress = 1
+            fontSeekBar.setProgress(1)
         } else {
-            fontSeekBar.progress = index + 1
+            fontSeekBar.setProgress(index + 1)
         }
     }
 

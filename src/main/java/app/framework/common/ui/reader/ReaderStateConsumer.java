@@ -16,7 +16,7 @@ import app.ui.binding.ReaderBinding;
 
 import app.startup.ErrorMessageHelper;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.analytics.SensorsAnalytics;
 import group.deny.app.data.worker.DownloadBookWorker;
@@ -43,7 +43,7 @@ import work.WorkManagerHolder;
  * sends an analytics event, 2 refreshes the page's bookmark marks, and any other id drives the
  * catalog list.
  */
-public final class ReaderStateConsumer implements ValueConsumer {
+public final class ReaderStateConsumer implements Consumer {
     public final int id;
     public final ReaderFragment fragment;
 

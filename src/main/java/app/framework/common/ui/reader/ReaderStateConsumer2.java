@@ -1,9 +1,9 @@
 package app.framework.common.ui.reader;
 
 import io.reactivex.functions.Consumer;
-import loading.LoadError;
-import loading.LoadResult;
-import loading.LoadSuccess;
+import load.LoadError;
+import load.LoadResult;
+import load.LoadSuccess;
 import app.book.model.Book;
 import app.book.model.BookAndExtension;
 import app.book.model.BookExtension;
@@ -31,9 +31,9 @@ public final class ReaderStateConsumer2 implements Consumer {
                     // for a success or an error.
                     viewModel.onAutoBuyChanged(false);
                     if (result instanceof LoadSuccess) {
-                        viewModel.consumeDailyReward(((LoadSuccess) result).response.id);
+                        viewModel.consumeDailyReward(((LoadSuccess) result).chapterDetail.getId());
                     } else if (result instanceof LoadError) {
-                        viewModel.consumeDailyReward(((LoadError) result).response.id);
+                        viewModel.consumeDailyReward(((LoadError) result).chapterDetail.getId());
                     }
 					return;
 				}

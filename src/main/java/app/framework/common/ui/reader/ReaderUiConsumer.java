@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding.ReaderBinding;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.Set;
 
@@ -21,7 +21,7 @@ import app.support.NullChecks;
  * index, 1 hands the download action to the login check, and any other id switches to the bookmark
  * pane.
  */
-public final class ReaderUiConsumer implements ValueConsumer {
+public final class ReaderUiConsumer implements Consumer {
     public final int id;
     public final ReaderFragment fragment;
 

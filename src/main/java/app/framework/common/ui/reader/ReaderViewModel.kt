@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.book.model.Message
 import app.data.source.UserInfoSource
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
-import app.resource.Resource
+import resource.Resource
 import app.state.AppState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
@@ -15,22 +15,17 @@ import io.reactivex.subjects.PublishSubject
 class ReaderViewModel(
     val preferences: UserInfoSource
 ) : ViewModel() {
-    val resultSubject: PublishSubject<Resource<Message>> = PublishSubject.create<Resource<Message>>()
+    val resultSubject: PublishSubject.create<Resource<Message>> = PublishSubject.create<Resource<Message>>()
 
     val disposables: CompositeDisposable = CompositeDisposable()
-    val positionSubject: PublishSubject<IntArray> = PublishSubject.create<IntArray>()
+    val positionSubject: PublishSubject.create<IntArray> = PublishSubject.create<IntArray>()
 
     init {
         // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at
         // once, so results may reach ActionDispatchConsumer out of order.
-        val single = ObservableFlatMapSingle(positionSubject, androidx.room.z_2(this, 8))
+        val single = positionSubject.flatMapSingle(androidx.room.z_2(this, 8))
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                single,
-                ActionDispatchConsumer(this, 8),
-                Functions.d,
-                Functions.c
-            ).f()
+            single.subscribe(ActionDispatchConsumer(this, 8), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
@@ -45,12 +40,12 @@ class ReaderViewModel(
 
         /**
          * modelClass is ignored: every request yields a ReaderViewModel backed by
-         * AppState.benefitsRepository.
+         * AppState.getBenefitsRepository().
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ReaderViewModel(
-                preferences = AppState.benefitsRepository
+                preferences = AppState.getBenefitsRepository()
             ) as T
         }
     }

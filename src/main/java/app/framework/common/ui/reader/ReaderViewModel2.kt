@@ -39,8 +39,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReadWriteLock
 import java.util.concurrent.locks.ReentrantReadWriteLock
-import loading.LoadResult
-import loading.LoadSuccess
+import load.LoadResult
+import load.LoadSuccess
 import resource.Resource
 import resource.ResourceState
 
@@ -79,25 +79,25 @@ class ReaderViewModel2(
     val userRepository: UserDataRepository = AppState.getUserDataRepository() as UserDataRepository
 
 
-    val currentReadInfoSubject = BehaviorSubject<BookAndExtension>()
+    val currentReadInfoSubject = BehaviorSubject.create<BookAndExtension>()
 
 
-    val chapterListSubject = BehaviorSubject<Resource<List<Chapter>>>()
+    val chapterListSubject = BehaviorSubject.create<Resource<List<Chapter>>>()
 
 
-    val selectedKeys = BehaviorSubject<Set<String>>()
+    val selectedKeys = BehaviorSubject.create<Set<String>>()
 
-    val mNightModeSubject = PublishSubject<Boolean>()
-
-
-    val mAutoBuySubject = PublishSubject<Boolean>()
+    val mNightModeSubject = PublishSubject.create<Boolean>()
 
 
-    val bookInfoSubject = BehaviorSubject<Resource<ComplaintChapter>>()
+    val mAutoBuySubject = PublishSubject.create<Boolean>()
 
-    val mPageIdsSubject = PublishSubject<List<Int>>()
 
-    val mRefreshSubject = PublishSubject<Unit>()
+    val bookInfoSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
+
+    val mPageIdsSubject = PublishSubject.create<List<Int>>()
+
+    val mRefreshSubject = PublishSubject.create<Unit>()
 
 
     /**
@@ -118,7 +118,7 @@ class ReaderViewModel2(
      */
     val progressCache = o.e_2<Int, MutableMap<String, Int>>(5)
 
-    val readerSettingSubject = BehaviorSubject<ReadLog>()
+    val readerSettingSubject = BehaviorSubject.create<ReadLog>()
 
     init {
         // These objects are created and discarded.
@@ -131,42 +131,42 @@ class ReaderViewModel2(
     }
 
 
-    val readerEventSubject = BehaviorSubject<ReaderPosition>()
+    val readerEventSubject = BehaviorSubject.create<ReaderPosition>()
 
 
-    val progressSubject = BehaviorSubject<Pair<Int, Map<String, Int>>>()
+    val progressSubject = BehaviorSubject.create<Pair<Int, Map<String, Int>>>()
 
 
-    val resetSubject = BehaviorSubject<ResourceState>()
+    val resetSubject = BehaviorSubject.create<ResourceState>()
 
 
-    val bookStatusSubject = BehaviorSubject<PromptInfo>()
+    val bookStatusSubject = BehaviorSubject.create<PromptInfo>()
 
 
-    val loadingSubject = PublishSubject<Resource<Boolean>>()
+    val loadingSubject = PublishSubject.create<Resource<Boolean>>()
 
 
-    val errorSubject = PublishSubject<Boolean>()
+    val errorSubject = PublishSubject.create<Boolean>()
 
 
-    val commentsSubject = BehaviorSubject<Resource<List<Bookmark>>>()
+    val commentsSubject = BehaviorSubject.create<Resource<List<Bookmark>>>()
 
 
     val disposables = CompositeDisposable()
 
-    val visibleSubject = PublishSubject<Boolean>()
+    val visibleSubject = PublishSubject.create<Boolean>()
 
     var selectedPosition = -1
 
 
-    val sheetSubject = BehaviorSubject<Boolean>()
+    val sheetSubject = BehaviorSubject.create<Boolean>()
 
     val downloadedIds = LinkedHashSet<Int>()
 
     val requestedChapterIds = LinkedHashSet<Int>()
 
 
-    val chapterSubject = PublishSubject<LoadSuccess>()
+    val chapterSubject = PublishSubject.create<LoadSuccess>()
 
     /**
      * resetSubject gets Done before any load starts, so its observers always hold a state.
@@ -188,7 +188,7 @@ class ReaderViewModel2(
         // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
         val timer = xb.m_2.l(60L, TimeUnit.SECONDS)
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(timer, ReaderSubjectConsumer(this, 1), Functions.d, Functions.c).f()
+            timer.subscribe(ReaderSubjectConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
         observeBookshelf()
         loadChapterPrices()
@@ -236,12 +236,7 @@ class ReaderViewModel2(
 
     fun observeNightMode() {
         val nightMode = mNightModeSubject.e(hc.a_2.c)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
-            nightMode,
-            BookInfoConsumer(this, 0),
-            Functions.d,
-            Functions.c
-        ).f()
+        val disposable = nightMode.subscribe(BookInfoConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(disposable)
     }
 
@@ -249,13 +244,8 @@ class ReaderViewModel2(
         val autoBuy = mAutoBuySubject
         val mapper = MultiActionListener(this, 14)
         Objects.requireNonNull(autoBuy)
-        val single = ObservableFlatMapSingle(autoBuy, mapper)
-        val disposable = io.reactivex.internal.operators.observable.e_2(
-            single,
-            ReaderSubjectConsumer(this, 0),
-            Functions.d,
-            Functions.c
-        ).f()
+        val single = autoBuy.flatMapSingle(mapper)
+        val disposable = single.subscribe(ReaderSubjectConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(disposable)
     }
 

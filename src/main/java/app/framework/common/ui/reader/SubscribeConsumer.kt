@@ -1,8 +1,8 @@
 package app.framework.common.ui.reader
 
 import app.book.model.PromptInfo
-import app.functions.Consumer
-import app.resource.ResourceState
+import io.reactivex.functions.Consumer
+import resource.ResourceState
 
 class SubscribeConsumer(
     val owner: ReaderViewModel2,

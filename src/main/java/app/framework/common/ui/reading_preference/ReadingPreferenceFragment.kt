@@ -11,11 +11,11 @@ import app.framework.common.BaseFragment
 import app.framework.common.widgets.DefaultStateHelper
 import com.storyteller.app.R
 import app.ui.binding.PrefersListBinding
-import entity.ReadingPreferenceItem
+import preference.ReadingPreferenceItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import work.WorkManagerHolder
 
-class ReadingPreferenceFragment : BaseFragment() {
+class ReadingPreferenceFragment : BaseFragment<PrefersListBinding>() {
     companion object {
         fun instance() = ReadingPreferenceFragment()
     }
@@ -28,7 +28,7 @@ class ReadingPreferenceFragment : BaseFragment() {
     }
     lateinit var stateHelper: DefaultStateHelper
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PrefersListBinding {
         return PrefersListBinding.inflate(inflater, container, false)
     }
 
@@ -54,7 +54,7 @@ class ReadingPreferenceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = binding as PrefersListBinding
+        val binding = binding!!
         binding.toolbar.setNavigationOnClickListener {
             activity?.finish()
         }
@@ -80,17 +80,17 @@ class ReadingPreferenceFragment : BaseFragment() {
         }
         // resultSubject does not replay, so anything emitted before this subscription, such as the
         // Loading sent from the ViewModel's init, is never seen here.
-        addDisposable(
+        addDisposables(
             viewModel.resultSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     stateHelper.bindResource(
                         it,
-                        considerEmptyResource = { (data, _) -> data?.isEmpty() == true },
+                        considerEmptyResource = { it.data?.isEmpty() == true },
                         emptyCallback = { adapter.setNewData(listOf()) },
 
-                        successCallback = { (list, _) ->
-                            adapter.setNewData(list)
+                        successCallback = {
+                            adapter.setNewData(it.data)
                         }
                     )
                 }

@@ -3,7 +3,7 @@ package app.framework.common.ui.reading_preference
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.UserDataRepository
-import entity.ReadingPreferenceItem
+import preference.ReadingPreferenceItem
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.chapter.ChapterSource
@@ -16,7 +16,7 @@ class ReadingPreferenceViewModel(val repository: ChapterSource) : ViewModel() {
     /**
      * The cast throws at construction if AppState holds another implementation.
      */
-    val userDataRepository = AppState.userDataRepository as UserDataRepository
+    val userDataRepository = AppState.getUserDataRepository() as UserDataRepository
     val resultSubject = PublishSubject.create<Resource<List<ReadingPreferenceItem>>>()
 
     /**
@@ -34,9 +34,9 @@ class ReadingPreferenceViewModel(val repository: ChapterSource) : ViewModel() {
         )
         // Each call, retries included, starts and keeps a new subscription, and earlier ones are
         // not cancelled.
-        val preferences = repository.fetchChapters(userDataRepository.section)
+        val preferences = repository.fetchChapters(userDataRepository.getSection())
             .doOnSuccess {
-                resultSubject.onNext(Resource(ResourceState.Success, it))
+                resultSubject.onNext(Resource(ResourceState.Success, it.list))
             }
             .doOnError {
                 val message = it.message!!
@@ -51,7 +51,7 @@ class ReadingPreferenceViewModel(val repository: ChapterSource) : ViewModel() {
             // IllegalArgumentException.
             if (modelClass.isAssignableFrom(ReadingPreferenceViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return ReadingPreferenceViewModel(AppState.preferenceRepository) as T
+                return ReadingPreferenceViewModel(AppState.getPreferenceRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -3,7 +3,7 @@ package app.framework.common.ui.reading_preference
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
-import entity.ReadingPreferenceItem
+import preference.ReadingPreferenceItem
 
 /**
  *<p>阅读偏好列表的适配器,按选中状态切换图标</p>

@@ -134,6 +134,19 @@ class SegmentSeekBar @JvmOverloads constructor(
         this.listener = listener
     }
 
+    // Colours set from code after inflation (the reader's settings panel); the next draw uses them.
+    fun setProgressColor(color: Int) {
+        progressColor = color
+    }
+
+    fun setProgressBackgroundColor(color: Int) {
+        progressBackgroundColor = color
+    }
+
+    fun setSegmentDividerColor(color: Int) {
+        segmentDividerColor = color
+    }
+
     init {
         paint.style = Paint.Style.FILL
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop

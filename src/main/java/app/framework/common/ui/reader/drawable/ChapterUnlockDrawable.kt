@@ -22,13 +22,13 @@ import com.storyteller.app.R
 import app.state.AppState
 import app.shape.DimenUtil
 import app.ui.DimenUtils
-import reader.PageLayout
+import page.PageLayout
 
 import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.abs
 
-internal class ChapterUnlockDrawable(
+class ChapterUnlockDrawable(
     private val context: Context,
     private val readerState: PageLayout,
     private val discountRate: Float,
@@ -167,7 +167,7 @@ internal class ChapterUnlockDrawable(
 
     override fun draw(canvas: Canvas) {
         // Horizontal layout is centered on the reader's view width, not on this drawable's bounds.
-        val w = readerState.viewWidth()
+        val w = readerState.width
 
         val p = textPaint
         p.style = Paint.Style.FILL
@@ -199,22 +199,22 @@ internal class ChapterUnlockDrawable(
             return
         }
         when {
-            readerState.config().themeId() == "theme.1" -> {
+            readerState.config.themeId == "theme.1" -> {
                 p.color = Color.parseColor("#FFEBE1CA")
             }
-            readerState.config().themeId() == "theme.2" -> {
+            readerState.config.themeId == "theme.2" -> {
                 p.color = Color.parseColor("#FFEBCD8B")
             }
-            readerState.config().themeId() == "theme.3" -> {
+            readerState.config.themeId == "theme.3" -> {
                 p.color = Color.parseColor("#FFECC6D6")
             }
-            readerState.config().themeId() == "theme.4" -> {
+            readerState.config.themeId == "theme.4" -> {
                 p.color = Color.parseColor("#FFF7F8FC")
             }
-            readerState.config().themeId() == "theme.5" -> {
+            readerState.config.themeId == "theme.5" -> {
                 p.color = Color.parseColor("#FFA5CFA6")
             }
-            readerState.config().isNightMode() -> {
+            readerState.config.isNightMode -> {
                 p.color = Color.parseColor("#FF292623")
             }
             else -> {
@@ -253,8 +253,8 @@ internal class ChapterUnlockDrawable(
         val startX = (w - balances) / 2F
 
         p.run {
-            color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_A3A1A6)
             }
@@ -283,8 +283,8 @@ internal class ChapterUnlockDrawable(
         getCoinDrawable().draw(canvas)
         coinStart += (iconSize + DimenUtil.dpToPxInt(4))
         p.apply {
-            color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_22162E)
             }
@@ -349,7 +349,7 @@ internal class ChapterUnlockDrawable(
             // Chinese locales format the discount from discountRate itself, while other locales
             // use its complement (1 - discountRate) with a percent sign. The BigDecimal round trip
             // drops trailing zeros, so 8.0 prints as "8" and 8.5 stays "8.5".
-            val discountText = when (AppState.locale) {
+            val discountText = when (AppState.getLocale()) {
                 Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE -> {
                     context.getString(
                         R.string.reader_subscribe_off,
@@ -376,8 +376,8 @@ internal class ChapterUnlockDrawable(
             p.isStrikeThruText = false
             p.apply {
                 textSize = balanceLabelTextSize
-                color = if (readerState.config().isNightMode()) {
-                    readerState.config().textColor()
+                color = if (readerState.config.isNightMode) {
+                    readerState.config.textColor
                 } else {
                     ContextCompat.getColor(context, R.color.color_A3A1A6)
                 }
@@ -406,8 +406,8 @@ internal class ChapterUnlockDrawable(
             // Diamond Icon 후 Price (actual)
             priceIconStart += (iconSize + DimenUtil.dpToPxInt(2))
             p.textSize = priceNumberTextSize
-            p.color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            p.color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_22162E)
             }
@@ -419,8 +419,8 @@ internal class ChapterUnlockDrawable(
             )
 
             // Price ( Actual ) 후 Price(Original)
-            p.color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            p.color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_A3A1A6)
             }
@@ -467,8 +467,8 @@ internal class ChapterUnlockDrawable(
             // Without a discount the price row sits 3dp above the strip instead of 12dp.
             val priceRowTop = bounds.bottom.toFloat() - bottomMargin - DimenUtil.dpToPxInt(3)
             p.textSize = balanceLabelTextSize
-            p.color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            p.color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_A3A1A6)
             }
@@ -492,8 +492,8 @@ internal class ChapterUnlockDrawable(
 
             priceIconStart += (iconSize + DimenUtil.dpToPxInt(2))
             p.textSize = priceNumberTextSize
-            p.color = if (readerState.config().isNightMode()) {
-                readerState.config().textColor()
+            p.color = if (readerState.config.isNightMode) {
+                readerState.config.textColor
             } else {
                 ContextCompat.getColor(context, R.color.color_22162E)
             }
@@ -509,7 +509,7 @@ internal class ChapterUnlockDrawable(
         // "get coins" button replaces the unlock buttons.
         if (voucherCount + coinCount + gemCount < unlockPrice) {
             // Bottom edge of the main button, 190dp above the view's bottom.
-            val unlockBookTop = readerState.viewHeight() - DimenUtil.dpToPxInt(190)
+            val unlockBookTop = readerState.height - DimenUtil.dpToPxInt(190)
             p.color = ContextCompat.getColor(context, R.color.colorAccent)
             getCoinsBounds.set(
                 horizontalMargin.toFloat(),
@@ -532,7 +532,7 @@ internal class ChapterUnlockDrawable(
             l = l.uppercase(Locale.ROOT)
             val ubBl = createLayout(
                 l,
-                (readerState.viewWidth() - horizontalMargin * 2).toInt(), true
+                (readerState.width - horizontalMargin * 2).toInt(), true
             )
             // Places the layout so it sits vertically centered in the button. With buttonHeight 48
             // and a 20px layout, its top is 34px above unlockBookTop, leaving 14px above and
@@ -548,7 +548,7 @@ internal class ChapterUnlockDrawable(
             // below the button's top edge, and its right end is 16dp in from the button's right.
             // Text starts 7dp inside the badge.
             if (upToCount != 0) {
-                p.textSize = DimenUtil.smallTextSize()
+                p.textSize = readerState.config.secondaryFontSize.toFloat()
                 p.textAlign = Paint.Align.LEFT
                 val retainWidth = p.measureText(
                     context.getString(R.string.payment_sku_list_up_to, upToCount)
@@ -577,8 +577,8 @@ internal class ChapterUnlockDrawable(
             // The same note appears in the affordable branch below.
             if (unlockMode == 4) {
                 val willUnlockTop = unlockBookTop - buttonHeight - DimenUtil.dpToPxInt(20)
-                p.color = if (readerState.config().isNightMode()) {
-                    readerState.config().textColor()
+                p.color = if (readerState.config.isNightMode) {
+                    readerState.config.textColor
                 } else {
                     ContextCompat.getColor(context, R.color.color_1B1B1B)
                 }
@@ -589,10 +589,10 @@ internal class ChapterUnlockDrawable(
                 val ucl = context.getString(R.string.will_unlock_all_chapters_of_the_book)
                 val ucsl = createLayout(
                     ucl,
-                    (w - readerState.config().horizontalPadding() * 2).toInt(), true
+                    (w - readerState.config.marginStart * 2).toInt(), true
                 )
                 canvas.translate(
-                    getReaderState().config().horizontalPadding(),
+                    getReaderState().config.marginStart.toFloat(),
                     willUnlockTop - ucsl.height.toFloat() - DimenUtil.dpToPxInt(10)
                 )
                 ucsl.draw(canvas)
@@ -603,7 +603,7 @@ internal class ChapterUnlockDrawable(
             // Mode 4 shows a single book-unlock button instead of the chapter, bulk and
             // auto-unlock controls.
             if (unlockMode == 4) {
-                val unlockBookTop = readerState.viewHeight() - DimenUtil.dpToPxInt(190)
+                val unlockBookTop = readerState.height - DimenUtil.dpToPxInt(190)
                 p.color = ContextCompat.getColor(context, R.color.colorAccent)
                 unlockBookBounds.set(
                     horizontalMargin.toFloat(),
@@ -631,8 +631,8 @@ internal class ChapterUnlockDrawable(
                 canvas.restore()
 
                 val willUnlockTop = unlockBookTop - buttonHeight - DimenUtil.dpToPxInt(20)
-                p.color = if (readerState.config().isNightMode()) {
-                    readerState.config().textColor()
+                p.color = if (readerState.config.isNightMode) {
+                    readerState.config.textColor
                 } else {
                     ContextCompat.getColor(context, R.color.color_1B1B1B)
                 }
@@ -642,10 +642,10 @@ internal class ChapterUnlockDrawable(
                 val ucl = context.getString(R.string.will_unlock_all_chapters_of_the_book)
                 val ucsl = createLayout(
                     ucl,
-                    (w - readerState.config().horizontalPadding() * 2).toInt(), true
+                    (w - readerState.config.marginStart * 2).toInt(), true
                 )
                 canvas.translate(
-                    getReaderState().config().horizontalPadding(),
+                    getReaderState().config.marginStart.toFloat(),
                     willUnlockTop - ucsl.height.toFloat() - DimenUtil.dpToPxInt(10)
                 )
                 ucsl.draw(canvas)
@@ -653,10 +653,10 @@ internal class ChapterUnlockDrawable(
             } else {
                 // Bulk button bottom edge is 130dp above the view's bottom. It is drawn as a 1dp
                 // outline.
-                val unlockBulkTop = readerState.viewHeight() - DimenUtil.dpToPxInt(130).toFloat()
+                val unlockBulkTop = readerState.height - DimenUtil.dpToPxInt(130).toFloat()
                 // The stroke width only applies while the style is STROKE.
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = DimenUtil.dpToPx(1f)
+                p.strokeWidth = DimenUtils.dpToPx(1f)
                 p.color = ContextCompat.getColor(context, R.color.colorAccent)
                 unlockBulkBounds.set(
                     horizontalMargin.toFloat(),
@@ -677,7 +677,7 @@ internal class ChapterUnlockDrawable(
                 canvas.save()
                 val ubl = context.getString(R.string.subscribe_button_unlock_bulk)
                 val ubsl = createLayout(
-                    ubl, (readerState.viewWidth() - horizontalMargin * 2).toInt(), true
+                    ubl, (readerState.width - horizontalMargin * 2).toInt(), true
                 )
                 canvas.translate(
                     horizontalMargin.toFloat(),
@@ -689,7 +689,7 @@ internal class ChapterUnlockDrawable(
                 // The badge only shows for 1..99. It is 20dp tall and centered on the bulk
                 // button's top edge.
                 if (downloadDiscount in 1..99) {
-                    p.textSize = DimenUtil.smallTextSize()
+                    p.textSize = readerState.config.secondaryFontSize.toFloat()
                     p.textAlign = Paint.Align.LEFT
                     p.color = ContextCompat.getColor(context, R.color.white)
                     val discountWidth = p.measureText(
@@ -736,7 +736,7 @@ internal class ChapterUnlockDrawable(
                 p.textAlign = Paint.Align.LEFT
                 canvas.save()
                 val l = context.getString(R.string.subscribe_button_unlock_chapter)
-                val ucsl = createLayout(l, (readerState.viewWidth() - horizontalMargin * 2).toInt(), true)
+                val ucsl = createLayout(l, (readerState.width - horizontalMargin * 2).toInt(), true)
                 canvas.translate(
                     horizontalMargin.toFloat(),
                     unlockChapterTop - (buttonHeight + ucsl.height) / 2
@@ -745,8 +745,8 @@ internal class ChapterUnlockDrawable(
                 canvas.restore()
 
                 p.apply {
-                    color = if (readerState.config().isNightMode()) {
-                        readerState.config().textColor()
+                    color = if (readerState.config.isNightMode) {
+                        readerState.config.textColor
                     } else {
                         ContextCompat.getColor(context, R.color.color_A3A1A6)
                     }
@@ -761,12 +761,12 @@ internal class ChapterUnlockDrawable(
                 // label is wrapped into a left-aligned layout. The checkbox is then vertically
                 // centered against the whole layout.
                 if (checkboxSize + autoUnlockWidth + DimenUtil.dpToPxInt(5) +
-                    readerState.config().horizontalPadding() * 2 > w
+                    readerState.config.marginStart * 2 > w
                 ) {
-                    val autoUnlockLabelStart = readerState.config().horizontalPadding()
+                    val autoUnlockLabelStart = readerState.config.marginStart.toFloat()
                     val autoUnlockLayout = createLayout(
                         autoUnlockTextSl,
-                        (w - readerState.config().horizontalPadding() * 2 - checkboxSize - DimenUtil.dpToPxInt(5)).toInt(),
+                        (w - readerState.config.marginStart * 2 - checkboxSize - DimenUtil.dpToPxInt(5)).toInt(),
                         false
                     )
                     val auTop =
@@ -775,7 +775,7 @@ internal class ChapterUnlockDrawable(
                     // left, reaching the right padding.
                     autoUnlockTextBounds.set(
                         autoUnlockLabelStart - DimenUtil.dpToPxInt(5), auTop - DimenUtil.dpToPxInt(5),
-                        w - readerState.config().horizontalPadding(),
+                        w - readerState.config.marginStart,
                         auTop + autoUnlockLayout.height + DimenUtil.dpToPxInt(5)
                     )
                     autoUnlockCheckBounds.set(
@@ -804,7 +804,7 @@ internal class ChapterUnlockDrawable(
                     }
                     canvas.save()
                     canvas.translate(
-                        readerState.config().horizontalPadding() + autoUnlockTextSize + DimenUtil.dpToPxInt(5),
+                        readerState.config.marginStart + autoUnlockTextSize + DimenUtil.dpToPxInt(5),
                         auTop
                     )
                     autoUnlockLayout.draw(canvas)

@@ -41,8 +41,8 @@ import app.book.model.LastPageBookInfo
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
-import rxbinding.clicks
-import schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import work.WorkManagerHolder
 
 class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendListener {

@@ -3,10 +3,8 @@ package app.framework.common.ui.reader.end
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.ChapterRepository
-import common.Resource
-import di.bookRepository
-import di.historyRepository
-import di.readerRepository
+import resource.Resource
+import app.state.AppState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -31,8 +29,8 @@ class EndPageViewModel(
      * The cast throws ClassCastException at construction if historyRepository is not a
      * ChapterRepository.
      */
-    val userStore: ChapterRepository =
-        historyRepository as ChapterRepository
+    internal val userStore: ChapterRepository =
+        AppState.getHistoryRepository() as ChapterRepository
     val disposables = CompositeDisposable()
     val bookSubject = BehaviorSubject.create<Book>()
     /**
@@ -56,8 +54,8 @@ class EndPageViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EndPageViewModel(
                 bookId,
-                bookRepository,
-                readerRepository,
+                AppState.getBookRepository(),
+                AppState.getReaderRepository(),
             ) as T
         }
     }

@@ -36,7 +36,7 @@ import guide.HighlightParameter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import app.state.AppState
-import viewclicks.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     companion object {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 
-import rx.Function;
+import io.reactivex.functions.Function;
 
 /**
  * One object serves both as a stream mapper and as the adapter's load-more callback for the same

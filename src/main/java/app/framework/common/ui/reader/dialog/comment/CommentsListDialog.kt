@@ -25,7 +25,7 @@ import com.storyteller.app.R
 import comment.Comment
 import group.deny.highlight.HighlightGuide
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rxbind.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import rxview.TextChangesObservable
 import rxview.TextWatchObservable
 import app.state.AppState

@@ -109,14 +109,14 @@ class CommentsViewModel(
         private val request: RequestCommentModel
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only CommentsViewModel can be built. Any other class throws ClassCastException. Both
             // repositories come from AppState.
             if (modelClass.isAssignableFrom(CommentsViewModel::class.java)) {
                 return CommentsViewModel(
                     request,
-                    AppState.commentRepository,
-                    AppState.orderRepository
+                    AppState.getCommentRepository(),
+                    AppState.getOrderRepository()
                 ) as T
             } else {
                 throw ClassCastException("not CommentsViewModel")

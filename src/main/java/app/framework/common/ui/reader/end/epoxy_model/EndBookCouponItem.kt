@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.ui.binding.EndCouponBinding
-import event.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import image.GlideRequestOptions
 import java.util.concurrent.TimeUnit
 import app.book.model.DedicatedData

@@ -17,25 +17,25 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
     lateinit var book: EndPageBook
 
     override fun RecommendBookBinding.bind() {
-        bookName.text = book.bookName
+        bookName.text = book.name
         bookName.tag = book.bookId
         category.text = book.subclassName
         rating.rating = book.score
 
         c0_2.g(f_2.C(cover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .transition(GlideRequestOptions.defaultOptions())
+            .transition(GlideRequestOptions.defaultTransition())
             .into(cover)
 
         // Only the first chapter is shown. An empty chapter list hides the whole excerpt block.
-        if (book.chapters.isNotEmpty()) {
+        if (!book.chapters.isNullOrEmpty()) {
             chapter.visibility = View.VISIBLE
             chapterTitle.text = book.chapters[0].title
             // If the first chapter's content is empty, chapterContent keeps whatever text and lang
             // it already had.
             if (book.chapters[0].content.isNotEmpty()) {
-                chapterContent.text = book.chapters[0].content
+                chapterContent.setText(book.chapters[0].content)
                 // The book's section decides the language of the excerpt
-                chapterContent.lang = when (book.sectionId) {
+                chapterContent.setLang(when (book.sectionId) {
                     // Sections 1 and 2 share "zh". Sections not listed get no language code from
                     // this table.
                     1,
@@ -45,7 +45,7 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
                     17 -> "th"
                     21 -> "ru"
                     else -> ""
-                }
+                })
             }
         } else {
             chapter.visibility = View.GONE

@@ -1,0 +1,15 @@
+package textlayout
+
+/**
+ * One word of a text: [length] characters from [start]. [isStartLine] marks the first word of a
+ * paragraph (it is drawn after the indent) and [isEndLine] the last one. [width] is filled in by
+ * TextSegmenter.measureWords before the words are wrapped into lines.
+ */
+class CommentLine(
+    val start: Int,
+    val length: Int,
+    val isStartLine: Boolean,
+    val isEndLine: Boolean,
+) {
+    var width: Float = 0f
+}
