@@ -44,7 +44,7 @@ class RewardsViewModel(
      */
     class ViewModelFactory : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RewardsViewModel(
                 AppState.benefitsRepository,
                 AppState.userDataRepository,

@@ -48,7 +48,7 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (!modelClass.isAssignableFrom(PremiumViewModel::class.java)) {
                 throw IllegalArgumentException("No such ViewModel.");
             }

@@ -19,7 +19,7 @@ import app.framework.common.ui.settings.email.resetpwd.RoutedClickListener
 import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.SubscribeRecordBinding
 import com.storyteller.app.R
-import decoration.RecycleItemDecoration
+import decoration.SpaceItemDecoration
 import app.ui.DimenUtils
 import app.ui.StatusBarUtils
 
@@ -41,7 +41,7 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
      * Scoped to this fragment. The factory passes the book and batch ids to the ViewModel.
      */
     val viewModel by lazy {
-        ViewModelProvider(this, BatchSubscribeViewModel.ViewModelFactory(bookId, batchId)).get(BatchSubscribeViewModel::class.java)
+        ViewModelProvider(this, BatchSubscribeViewModel.Factory(bookId, batchId)).get(BatchSubscribeViewModel::class.java)
     }
 
     val adapter by lazy {
@@ -75,7 +75,7 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
         mBinding.recordList.layoutManager = LinearLayoutManager(requireContext())
         // Spacing is given in dp and converted to whole pixels for the decoration.
         mBinding.recordList.addItemDecoration(
-            RecycleItemDecoration(
+            SpaceItemDecoration(
                 DimenUtils.dpToPx(8f).toInt(), DimenUtils.dpToPx(16f).toInt())
         )
 
@@ -86,8 +86,8 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
         // Tied to the view lifecycle, not the fragment, so it follows view recreation.
         helper.attachTo(viewLifecycleOwner)
         helper.setErrorContent(
-            errorText = getString(R.string.something_went_wrong),
-            onErrorClick = ChangeEmailClickListener(this, 3)
+            desc = getString(R.string.something_went_wrong),
+            retryListener = ChangeEmailClickListener(this, 3)
         )
 
         this.stateHelper = helper
@@ -105,9 +105,8 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
         adapter.setOnLoadMoreListener(CallbackDispatcher(this, 18), mBinding.recordList)
 
 
-        val data = viewModel.data
-        val disposable = h_2.c(data, data)
-            .e(AndroidSchedulers.mainThread())
+        val disposable = viewModel.resultSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SwitchingConsumer(this, 23))
         // Kept in the fragment's disposables together with the other subscriptions.
         this.disposables.add(disposable)

@@ -2,11 +2,11 @@ package app.framework.common.ui.subscribe.batchsubscribeLog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.f_2
 import app.book.model.BatchSubscribeDetail
 import app.data.source.BookListSource
-import app.resource.Resource
-import app.resource.ResourceState
+import app.framework.common.ui.bookdetail.RxMappers
+import resource.Resource
+import resource.ResourceState
 import app.state.AppState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -33,7 +33,7 @@ class BatchSubscribeViewModel(
         resultSubject.onNext(Resource(ResourceState.Loading))
         val disposable = source.getBooksByCategory(categoryId, subCategoryId, page)
             .map(ModelMapper.RESOURCE_LIST)
-            .onErrorReturn(f_2.F)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
             .doOnSuccess { b ->
                 @Suppress("UNCHECKED_CAST")
                 resultSubject.onNext(b as Resource<List<BatchSubscribeDetail>>)
@@ -50,14 +50,14 @@ class BatchSubscribeViewModel(
 
     class Factory(val categoryId: Int, val subCategoryId: Int) :
         ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only BatchSubscribeViewModel is supported. Any other class throws.
             if (modelClass.isAssignableFrom(BatchSubscribeViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 return BatchSubscribeViewModel(
                     categoryId,
                     subCategoryId,
-                    AppState.getConfigRepository()
+                    AppState.configRepository
                 ) as T
             }
             throw IllegalArgumentException("No such ViewModel.")

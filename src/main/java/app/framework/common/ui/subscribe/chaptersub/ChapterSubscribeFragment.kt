@@ -1,5 +1,6 @@
 package app.framework.common.ui.subscribe.chaptersub
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import app.framework.common.widgets.DefaultStateHelper
 import com.storyteller.app.R
 import app.ui.binding.SubscribeRecordBinding
@@ -18,7 +20,7 @@ import resource.ResourceState
 import app.ui.DimenUtils
 import app.ui.StatusBarUtils
 
-class ChapterSubscribeFragment : BaseFragment() {
+class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
 
   /**
    * Falls back to 0 when the fragment was created without arguments.
@@ -28,7 +30,7 @@ class ChapterSubscribeFragment : BaseFragment() {
    * ViewModelProvider keeps one instance across configuration changes, so the load started in its
    * init runs once for that instance.
    */
-  private val viewModel: ChapterSubscribeViewModel by lazy {
+  val viewModel: ChapterSubscribeViewModel by lazy {
     ViewModelProvider(
       this, ChapterSubscribeViewModel.ViewModelFactory(bookId)
     ).get(ChapterSubscribeViewModel::class.java)
@@ -38,7 +40,7 @@ class ChapterSubscribeFragment : BaseFragment() {
   }
   private lateinit var stateHelper: DefaultStateHelper
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
   }
 
@@ -74,9 +76,14 @@ class ChapterSubscribeFragment : BaseFragment() {
       recordRefresh.setOnRefreshListener(ChapterSubscribeRefreshListener(this@ChapterSubscribeFragment))
       recordList.addOnScrollListener(ChapterSubscribeScrollListener())
       adapter.setOnItemChildClickListener { adapter, view, position ->
-        consumeSafely {
-          // The clicked row is cast to CostDetail, the only type this adapter renders.
-          SubscribeRecordDetailActivity.start(requireContext(), bookId, (adapter.data[position] as CostDetail).chapterId)
+        run {
+          // The clicked row is cast to CostDetail, the only type this adapter renders. A batch
+          // row's details are the batch's chapters.
+          startActivity(
+            Intent(requireContext(), BatchSubscribeLogActivity::class.java)
+              .putExtra("book_id", bookId)
+              .putExtra("batch_id", (adapter.data[position] as CostDetail).chapterId)
+          )
         }
       }
       adapter.setOnLoadMoreListener({
@@ -121,6 +128,7 @@ class ChapterSubscribeFragment : BaseFragment() {
                 }
                 stateHelper.showError()
               }
+              else -> {}
             }
           }
       )

@@ -18,7 +18,6 @@ implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public final void onRefresh() {
         ChapterSubscribeFragment fragment = this.fragment;
-        int flag = ChapterSubscribeFragment.flag;
         NullChecks.requireNotNullParam(fragment, "this$0");
         ChapterSubscribeViewModel chapterSubscribeViewModel = fragment.getViewModel();
         chapterSubscribeViewModel.disposables.clear();

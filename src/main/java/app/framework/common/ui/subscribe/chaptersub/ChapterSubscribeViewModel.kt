@@ -24,7 +24,7 @@ class ChapterSubscribeViewModel(
     /**
      * Only ChapterSubscribeViewModel can be built here. Any other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       if (modelClass.isAssignableFrom(ChapterSubscribeViewModel::class.java)) {
         @Suppress("UNCHECKED_CAST")
         return ChapterSubscribeViewModel(bookId, AppState.configRepository) as T
@@ -45,7 +45,7 @@ class ChapterSubscribeViewModel(
     // Loading is emitted synchronously, before the request is subscribed.
     chapters.onNext(Resource(ResourceState.Loading))
     disposables.add(
-      repository.getCostDetails(bookId, lastId)
+      repository.getBookTags(bookId, lastId)
         .map { Resource(ResourceState.Done, it) }
         .onErrorReturn { Resource(ResourceState.Error, throwable = it) }
         .doOnSuccess { chapters.onNext(it) }

@@ -25,18 +25,18 @@ import app.ui.DimenUtils
  * ScreenAutoTracker reports this screen through getScreenUrl and getTrackProperties at the end of
  * the class.
  */
-class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
+class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
 
   private val viewModel: SubscribeRecordViewModel by lazy {
     ViewModelProvider(
       this, SubscribeRecordViewModel.Factory()
     ).get(SubscribeRecordViewModel::class.java)
   }
-  private val adapter: SubscribeRecordAdapter by lazy {
+  val adapter: SubscribeRecordAdapter by lazy {
     SubscribeRecordAdapter()
   }
   private lateinit var stateHelper: DefaultStateHelper
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
   }
 
@@ -59,13 +59,13 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
         setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         setErrorContent(getString(R.string.something_went_wrong)) {
           // Retry reloads from offset 0.
-          viewModel.loadRecords(defaultInt)
+          viewModel.loadPage(defaultInt)
         }
       }
       adapter.run {
         bindToRecyclerView(recordList)
         disableLoadMoreIfNotFullPage()
-        recordList.addOnScrollListener(SubscribeItemClickListener(this@SubscribeRecordFragment))
+        recordList.addOnItemTouchListener(SubscribeRecordItemClickListener(this@SubscribeRecordFragment))
         // The safe cast makes a click on any row that is not a CostBook do nothing.
         setOnItemChildClickListener { adapter, _, position ->
           (adapter.data[position] as? CostBook)?.let {
@@ -76,13 +76,13 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
         }
         setOnLoadMoreListener({
           // The next request's offset is the number of rows already held.
-          viewModel.loadRecords(data.size)
+          viewModel.loadPage(data.size)
         }, recordList)
       }
 
       recordRefresh.setOnRefreshListener {
         // Pull-to-refresh always restarts from offset 0.
-        viewModel.loadRecords(defaultInt)
+        viewModel.loadPage(defaultInt)
       }
       // stateSubject only delivers states emitted after this subscription.
       disposables.add(
@@ -120,6 +120,7 @@ class SubscribeRecordFragment : BaseFragment(), ScreenAutoTracker {
               }
               stateHelper.showError()
             }
+            else -> {}
           }
         }
       )

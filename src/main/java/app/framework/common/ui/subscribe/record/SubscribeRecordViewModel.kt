@@ -6,13 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
-import di.configRepository
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.k_2
 import app.book.model.CostBook
 import resource.Resource
 import resource.ResourceState
 import app.data.source.BookListSource
+import app.state.AppState
 
 /**
  * View model of subscribe record UI.
@@ -45,9 +43,9 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         stateSubject.onNext(Resource(ResourceState.Done))
 
         val request = repository.getBookList(page)
-            .m(ResultMapper.mapper23)
-        val disposable = d_2(k_2(request, RxMappers.errorToResource, null), ActionDispatchConsumer(this, 19))
-            .r()
+            .map(ResultMapper.mapper23)
+        val disposable = request.onErrorReturn(RxMappers.ERROR_TO_RESULT)
+            .subscribe(ActionDispatchConsumer(this, 19))
         // Each call adds another subscription; loads of earlier pages keep running alongside later
         // ones.
         disposables.add(disposable)
@@ -64,7 +62,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // A request for this class or any supertype of it succeeds; every other class throws.
             if (modelClass.isAssignableFrom(SubscribeRecordViewModel::class.java)) {
-                return SubscribeRecordViewModel(configRepository) as T
+                return SubscribeRecordViewModel(AppState.configRepository) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }
