@@ -62,8 +62,8 @@ class PaymentBanner(context: Context) : FrameLayout(context, null, 0) {
     fun loadBanner() {
         Glide.with(binding.paymentActOperationBanner)
             .load(act.image)
-            .i(R.drawable.banner_placeholder)
-            .Y(GlideRequestOptions.noTransition())
+            .error(R.drawable.banner_placeholder)
+            .transition(GlideRequestOptions.noTransition())
             .into(binding.paymentActOperationBanner)
         // listener is read at click time, so replacing it later needs no reload.
         binding.paymentActOperationBanner.setOnClickListener { listener?.invoke() }

@@ -30,7 +30,7 @@ class PaymentFuelBagSkuItem(context: Context) : FrameLayout(context, null, 0) {
             SharedUtils.formatPrice(p.priceValue / 100f, p.currencyCode)
         }
         binding.startPurchase.text =
-            context.getString(R.string.pay_dia_confirm_and_pay, skuLabel?.text ?: price)
+            context.getString(R.string.pay_dia_confirm_and_pay, skuLabel?.price ?: price)
         binding.rootView.setOnClickListener { listener?.onClick(it) }
     }
 

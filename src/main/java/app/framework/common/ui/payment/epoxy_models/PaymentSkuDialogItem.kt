@@ -53,36 +53,36 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
         var cost = SharedUtils.formatPrice((item.priceValue / 100f), item.currencyCode)
         binding.apply {
             skuTitle.text = item.coinNum
-            tvSkuVouchers.isVisible = item.premium.isNotBlank()
-            tvSkuVouchers.text = context.getString(R.string.purchase_sku_caption_short, item.premium)
+            skuVouchers.isVisible = item.premium.isNotBlank()
+            skuVouchers.text = context.getString(R.string.purchase_sku_caption_short, item.premium)
             // Text from the sku detail replaces the locally formatted price whenever it is
             // non-null.
-            if (skuDetail?.text != null) {
-                cost = skuDetail.text
+            if (skuDetail?.price != null) {
+                cost = skuDetail.price
             }
             localPrice.text = cost
             // Invisible rather than gone, so a row without a badge keeps the badge's space.
-            itemProductBadge.isInvisible = item.badgeText.isBlank()
-            itemProductBadge.text = item.badgeText
+            badge.isInvisible = item.badgeText.isBlank()
+            badge.text = item.badgeText
             // 处理tag的背景色
-            itemProductBadge.background?.also { bg ->
+            badge.background?.also { bg ->
                 if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
-                itemProductBadge.background = bg
+                badge.background = bg
             }
             if (item.hasLimitTime) {
-                limitTime.isVisible = true
+                limitTimer.isVisible = true
                 // 计算剩余时间
-                limitTime.limitDuring = item.expiryTime - item.currentTime
-                limitTime.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
-                limitTime.start()
+                limitTimer.limitDuring = item.expiryTime - item.currentTime
+                limitTimer.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
+                limitTimer.start()
                 // On expiry the timer collapses and the owner is told, so it can react to the
                 // ended offer.
-                limitTime.setOnTimerFinishListener {
-                    limitTime.isGone = true
+                limitTimer.setOnTimerFinishListener {
+                    limitTimer.isGone = true
                     limitFinishListener?.invoke()
                 }
                 // 倒计时文本分段着色
-                limitTime.setSpannableListener { spannableStringBuilder ->
+                limitTimer.setSpannableListener { spannableStringBuilder ->
                     spannableStringBuilder.setSpan(
                         ColorSpan(
                             ContextCompat.getColor(root.context, R.color.color_sku_item_limit),
@@ -134,7 +134,7 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
                     spannableStringBuilder
                 }
             } else {
-                limitTime.isGone = true
+                limitTimer.isGone = true
             }
             // The lambda reads product when clicked, so it reports whatever product holds at that
             // moment.

@@ -50,32 +50,32 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
         var localPrice = SharedUtils.formatPrice((item.priceValue / 100f), item.currencyCode)
         binding.apply {
             skuTitle.text = item.coinNum
-            tvSkuVouchers.isVisible = item.premium.isNotBlank()
-            tvSkuVouchers.text = context.getString(R.string.purchase_sku_caption_short, item.premium)
-            if (skuDetail?.text != null) {
-                localPrice = skuDetail.text
+            skuVouchers.isVisible = item.premium.isNotBlank()
+            skuVouchers.text = context.getString(R.string.purchase_sku_caption_short, item.premium)
+            if (skuDetail?.price != null) {
+                localPrice = skuDetail.price
             }
-            priceLocal.text = localPrice
+            this.localPrice.text = localPrice
             // Invisible keeps the badge's space so rows line up whether or not they have a badge.
-            itemProductBadge.isInvisible = item.badgeText.isBlank()
-            itemProductBadge.text = item.badgeText
-            itemProductBadge.background?.also { bg ->
+            badge.isInvisible = item.badgeText.isBlank()
+            badge.text = item.badgeText
+            badge.background?.also { bg ->
                 if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
-                itemProductBadge.background = bg
+                badge.background = bg
             }
             if (item.hasLimitTime) {
-                limitTime.isVisible = true
+                limitTimer.isVisible = true
                 // Remaining time uses the product's own timestamps; expiry 500 with current 200
                 // gives 300.
-                limitTime.limitDuring = item.expiryTime - item.currentTime
-                limitTime.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
-                limitTime.start()
-                limitTime.setOnTimerFinishListener {
-                    limitTime.isGone = true
+                limitTimer.limitDuring = item.expiryTime - item.currentTime
+                limitTimer.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
+                limitTimer.start()
+                limitTimer.setOnTimerFinishListener {
+                    limitTimer.isGone = true
                     limitFinishListener?.invoke()
                 }
                 // 倒计时文本分段着色
-                limitTime.setSpannableListener { editable ->
+                limitTimer.setSpannableListener { editable ->
                     editable.setSpan(
                         ColorSpan(
                             ContextCompat.getColor(root.context, R.color.color_sku_item_limit),
@@ -127,7 +127,7 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
                     editable
                 }
             } else {
-                limitTime.isGone = true
+                limitTimer.isGone = true
             }
             // product is read at click time, not captured at bind time.
             root.setOnClickListener { listener?.invoke(product) }

@@ -1,7 +1,7 @@
 package app.framework.common.ui.rewards.dialog
 
 import android.widget.ImageView
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
@@ -16,10 +16,10 @@ internal class CheckInRecommendBookAdapter(list: MutableList<Any?>) :
     override fun convert(holder: BaseViewHolder, item: Any?) {
         val book = item as Book
         holder.setText(R.id.book_item_name, book.name)
-        f_2.C(holder.itemView).v(book.cover?.vert ?: "")
-            .r(R.drawable.placeholder_gray)
-            .i(R.drawable.default_cover)
-            .O(holder.getView<ImageView>(R.id.book_item_cover))
+        Glide.with(holder.itemView).load(book.cover?.vert ?: "")
+            .placeholder(R.drawable.placeholder_gray)
+            .error(R.drawable.default_cover)
+            .into(holder.getView<ImageView>(R.id.book_item_cover))
         // The score uses one decimal in the default locale, e.g. 7.46 becomes "7.5", and some
         // locales print a comma instead.
         holder.setText(R.id.book_tag, book.bookTag)
