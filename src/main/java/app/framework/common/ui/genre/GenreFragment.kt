@@ -1,5 +1,7 @@
 package app.framework.common.ui.genre
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,13 +28,12 @@ import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
-import rx.UiSchedulers
 import rxbinding.RefreshObservable
 import rxview.clicks
 import app.ui.StatusBarUtils
 import androidx.viewbinding.ViewBinding
 
-class GenreFragment : BaseFragment(), ScreenAutoTracker {
+class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
 
   val viewModel by lazy {
     ViewModelProvider(
@@ -114,14 +115,14 @@ class GenreFragment : BaseFragment(), ScreenAutoTracker {
       .subscribe()
 
     val searchDispose = getBinding(this).imgMainSearch.clicks()
-      .subscribe(BookDetailDispatcher(this, 12), Functions.e, Functions.EMPTY_ACTION)
+      .subscribe(BookDetailDispatcher(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
     disposables.add(searchDispose)
     disposables.addAll(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(
-      UiSchedulers.mainThread()
+      AndroidSchedulers.mainThread()
     ).doOnNext(y_2(this, 9)).subscribe())
   }
 
-  override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenrePageBinding {
     return GenrePageBinding.bind(inflater.inflate(R.layout.genre_frag, container, false))
   }
 
