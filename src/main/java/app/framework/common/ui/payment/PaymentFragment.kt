@@ -153,9 +153,9 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         epoxyVisibilityTracker.apply {
             // An item counts as shown once at least 75 percent of it is visible.
             partialImpressionThresholdPercentage = 75
-            attach(mBinding.productList)
+            attach(binding!!.productList)
         }
-        mBinding.productList.run {
+        binding!!.productList.run {
             itemAnimator = null
             layoutManager = GridLayoutManager(
                 requireContext(), 2
@@ -165,7 +165,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             adapter = controller.adapter
             addItemDecoration(ProductItemDecoration())
         }
-        stateHelper = DefaultStateHelper(mBinding.productPageState).apply {
+        stateHelper = DefaultStateHelper(binding!!.productPageState).apply {
             setLifecycleOwner(viewLifecycleOwner)
             setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             setErrorRetry(getString(R.string.page_retry)) {
@@ -177,7 +177,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 broadcastReceiver,
                 IntentFilter("elritix.intent.action.ACTION_H5_REFRESH")
             )
-        mBinding.toolbar.run {
+        binding!!.toolbar.run {
             inflateMenu(R.menu.google_play_billing_menu)
             setOnMenuItemClickListener {
                 restoring = true
@@ -208,7 +208,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                             selectedChannel = channelList.find { channel -> channel.channel == pair.second }
                             // Menu item 0 is the restore action. It is shown only for platforms
                             // that support restoring here.
-                            mBinding.toolbar.menu.getItem(0).apply {
+                            binding!!.toolbar.menu.getItem(0).apply {
                                 isVisible = currPlatform == "googleplay" || currPlatform == "huawei"
                             }
                         }
@@ -226,7 +226,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                         currPlatform = channels[0].platform
                         channelList.clear()
                         channelList.addAll(channels)
-                        mBinding.toolbar.menu.getItem(0).apply {
+                        binding!!.toolbar.menu.getItem(0).apply {
                             isVisible = currPlatform == "googleplay" || currPlatform == "huawei"
                         }
                     }

@@ -16,6 +16,7 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import app.ui.binding.WalletBinding
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.highlight.HighlightImpl
 import nb.b_2
 import nb.c_2
@@ -23,7 +24,7 @@ import org.json.JSONObject
 import app.shape.DimenUtil
 import java.util.concurrent.TimeUnit
 
-class WalletFragment : BaseFragment(), ScreenAutoTracker {
+class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
     /**
      * Created on first access, after the fragment is attached, with the factory that supplies the
      * user repository.
@@ -46,23 +47,23 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast requires createBinding to have run and to return a WalletBinding.
-        with(mBinding!! as WalletBinding) {
+        with(binding!! as WalletBinding) {
             toolbar.setNavigationOnClickListener {
                 requireActivity().finish()
             }
             // Each click stream passes through a 300 ms window and is kept in disposables3, so a
             // quick double tap does not open a screen twice.
             disposables3.add(
-                d7.d_2.k(ivWalletHelp)
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .g {
+                ivWalletHelp.clicks()
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         showBalanceTip()
                     }
             )
             disposables3.add(
-                d7.d_2.k(btnTopUp)
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .g {
+                btnTopUp.clicks()
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         // Top-up, history, vouchers and unlock screens are each opened only inside
                         // requireLogin.
                         requireLogin {
@@ -82,9 +83,9 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
             )
 
             disposables3.add(
-                d7.d_2.k(llTopupHistory)
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .g {
+                llTopupHistory.clicks()
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         requireLogin {
                             val context = requireContext()
                             context.startActivity(Intent(context, PaymentLogActivity::class.java))
@@ -92,9 +93,9 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                     }
             )
             disposables3.add(
-                d7.d_2.k(llVouchersHistory)
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .g {
+                llVouchersHistory.clicks()
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         requireLogin {
                             val context = requireContext()
                             context.startActivity(Intent(context, PremiumActivity::class.java))
@@ -102,18 +103,18 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
                     }
             )
             disposables3.add(
-                d7.d_2.k(llMyUnlock)
-                    .j(300, TimeUnit.MILLISECONDS)
-                    .g {
+                llMyUnlock.clicks()
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         requireLogin {
                             SubscribeRecordActivity.start(requireContext())
                         }
                     }
             )
             disposables3.add(
-                io.reactivex.internal.operators.observable.m_2(viewModel.itemSubject)
-                    .e(AndroidSchedulers.mainThread())
-                    .g {
+                viewModel.itemSubject.hide()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                     }
             )
         }
@@ -122,11 +123,11 @@ class WalletFragment : BaseFragment(), ScreenAutoTracker {
     /**
      * Shows the balance tip next to the wallet help icon.
      */
-    private fun showBalanceTip() {
+    fun showBalanceTip() {
         // Parameters are built in a lambda, so they are only created when the tip is added below.
         val balanceTip = {
             val parameter = b_2()
-            parameter.b = (mBinding!! as WalletBinding).ivWalletHelp
+            parameter.b = (binding!! as WalletBinding).ivWalletHelp
             parameter.c = R.layout.pop_wallet_balance_tips_top
             val constraints = nb.a_2.g_2.a.a(nb.a_2.c_2.a)
             parameter.j.clear()

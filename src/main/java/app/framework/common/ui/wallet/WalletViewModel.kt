@@ -6,13 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
 import com.elritix.data.UserDataRepository
-import di.userDataRepository
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
-import io.reactivex.internal.operators.observable.g_2
 import io.reactivex.subjects.PublishSubject
 import app.book.model.User
 import app.data.source.LocalBookSource
+import app.state.AppState
 import java.util.concurrent.TimeUnit
 
 /**
@@ -30,18 +28,18 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
         this.repository.let {
             it as UserDataRepository
             disposables.add(
-                io.reactivex.internal.operators.flowable.e_2(it.localBookCount, itemSubject::onNext, Functions.d).e()
+                it.localBookCount.subscribe(itemSubject::onNext, Functions.ON_ERROR_MISSING)
             )
             // Refresh requests pass through a 300 ms timed operator before each one starts its
             // completable work.
-            val refreshes = g_2(refreshSubject, MultiActionListener(this, 18))
-                .j(300,TimeUnit.MILLISECONDS)
+            val refreshes = refreshSubject.filter(MultiActionListener(this, 18))
+                .throttleFirst(300,TimeUnit.MILLISECONDS)
             // Completables are merged with flatMap, so a new refresh starts without waiting for an
             // earlier one to finish.
-            disposables.add(ObservableFlatMapCompletableCompletable(refreshes, BookDetailDispatcher(this, 12)).j())
+            disposables.add(refreshes.flatMapCompletable(BookDetailDispatcher(this, 12)).subscribe())
 
             disposables.add(
-                io.reactivex.internal.operators.flowable.e_2(it.localBookList, listSubject::onNext, Functions.d).e()
+                it.localBookList.subscribe(listSubject::onNext, Functions.ON_ERROR_MISSING)
             )
 
 
@@ -60,7 +58,7 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
             if (modelClass.isAssignableFrom(WalletViewModel::class.java)) {
                 // The factory always supplies userDataRepository, which satisfies the cast in
                 // init.
-                return WalletViewModel(userDataRepository) as T
+                return WalletViewModel(AppState.userDataRepository) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }

@@ -111,7 +111,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         SensorsAnalytics.trackShowQuickPurchase(
             sourcePage = sourcePage, source = source, eventId = eventId, eventType = eventType
         )
-        stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
+        stateHelper = DefaultStateHelper(binding!!.statusLayout).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             setErrorContent(getString(R.string.something_went_wrong)) { _, _ ->
@@ -221,8 +221,8 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     }
 
     private fun startPurchase(key: ProductLabel, product: PurchaseProduct) {
-        mBinding.statusLayout.visibility = View.GONE
-        mBinding.loadingLayout.visibility = View.VISIBLE
+        binding!!.statusLayout.visibility = View.GONE
+        binding!!.loadingLayout.visibility = View.VISIBLE
         val skuId = skuId
         val paymentChannel = paymentChannel
         if (skuId == null) {

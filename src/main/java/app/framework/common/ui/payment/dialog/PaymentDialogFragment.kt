@@ -218,14 +218,14 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         controller =
             PaymentDialogController().apply { setOnEpoxyItemClickedListener(PaymentItemClickListener(this@PaymentDialogFragment)) }
 
-        mBinding.apply {
+        binding!!.apply {
             productList.itemAnimator = null
             productList.layoutManager = LinearLayoutManager(requireContext())
             productList.adapter = controller.adapter
             productList.addItemDecoration(PaymentItemDecoration())
         }
 
-        mBinding.productPageState.let {
+        binding!!.productPageState.let {
             stateHelper = DefaultStateHelper(it).apply {
                 attachTo(viewLifecycleOwner)
                 setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
@@ -284,7 +284,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             .doOnNext { resource ->
                 if (resource.state == ResourceState.SuccessState) {
                     paymentLoadingDialog.dismiss()
-                    mBinding.run {
+                    binding!!.run {
                         // The empty and error views depend on totalProductList, not on
                         // resource.data.
                         if (totalProductList.isEmpty()) {
@@ -300,7 +300,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         productList = resource.data.orEmpty()
                     }
                 } else if (resource.state == ResourceState.ErrorState) {
-                    mBinding.run {
+                    binding!!.run {
                         if (totalProductList.isEmpty()) {
                             productPageState.visibility = View.VISIBLE
                             flLoadingPurchase.visibility = View.GONE
@@ -311,7 +311,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         }
                     }
                 } else {
-                    mBinding.run {
+                    binding!!.run {
                         productPageState.visibility = View.GONE
                         flLoadingPurchase.visibility = View.VISIBLE
                     }
@@ -380,7 +380,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
     }
 
     fun startCreateOrder(item: ProductLabel) {
-        mBinding.run {
+        binding!!.run {
             productPageState.visibility = View.GONE
             flLoadingPurchase.visibility = View.VISIBLE
         }

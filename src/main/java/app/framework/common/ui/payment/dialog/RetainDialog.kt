@@ -122,26 +122,26 @@ class RetainDialog : BaseDialogFragment<BuyCoinsBinding>() {
     }
 
     override fun initView() {
-        mBinding.coins.text = resources.getString(R.string.subscribe_price_hint, coins.toInt())
-        mBinding.tvVouchers.text =
+        binding!!.coins.text = resources.getString(R.string.subscribe_price_hint, coins.toInt())
+        binding!!.tvVouchers.text =
             resources.getString(R.string.reward_success_vouchers, vouchers.toInt())
-        mBinding.tvOffPercent.text = offPercent
-        mBinding.tvOffPercent.visibility = if (offPercent.isBlank()) View.GONE else View.VISIBLE
+        binding!!.tvOffPercent.text = offPercent
+        binding!!.tvOffPercent.visibility = if (offPercent.isBlank()) View.GONE else View.VISIBLE
         // The voucher line is shown only for a positive count.
-        mBinding.tvVouchers.visibility = if (vouchers.toInt() > 0) View.VISIBLE else View.GONE
+        binding!!.tvVouchers.visibility = if (vouchers.toInt() > 0) View.VISIBLE else View.GONE
 
-        mBinding.price.text = price
-        mBinding.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-        mBinding.tvOriginPrice.text = originPrice
+        binding!!.price.text = price
+        binding!!.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        binding!!.tvOriginPrice.text = originPrice
         // The struck-through original price is hidden when its text exactly matches price.
-        mBinding.tvOriginPrice.visibility = if (price == originPrice) View.GONE else View.VISIBLE
+        binding!!.tvOriginPrice.visibility = if (price == originPrice) View.GONE else View.VISIBLE
 
-        mBinding.giveUp.setOnClickListener {
+        binding!!.giveUp.setOnClickListener {
             listener?.onSecondaryAction()
             dismiss()
         }
         // Buy does not dismiss the dialog. It stays open until the pay-result broadcast arrives.
-        mBinding.buy.setOnClickListener {
+        binding!!.buy.setOnClickListener {
             listener?.onPrimaryAction()
         }
         LocalBroadcastManager.getInstance(requireContext())

@@ -70,19 +70,19 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtils.setLightStatusBar(requireActivity().window, true)
 
-        mBinding.toolbar.setTitle(getString(R.string.my_unlocked_title))
+        binding!!.toolbar.setTitle(getString(R.string.my_unlocked_title))
 
-        mBinding.recordList.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recordList.layoutManager = LinearLayoutManager(requireContext())
         // Spacing is given in dp and converted to whole pixels for the decoration.
-        mBinding.recordList.addItemDecoration(
+        binding!!.recordList.addItemDecoration(
             SpaceItemDecoration(
                 DimenUtils.dpToPx(8f).toInt(), DimenUtils.dpToPx(16f).toInt())
         )
 
-        mBinding.recordList.adapter = adapter
-        mBinding.recordRefresh.setScollUpChild(mBinding.recordList)
+        binding!!.recordList.adapter = adapter
+        binding!!.recordRefresh.setScollUpChild(binding!!.recordList)
 
-        val helper = DefaultStateHelper(mBinding.subPageState)
+        val helper = DefaultStateHelper(binding!!.subPageState)
         // Tied to the view lifecycle, not the fragment, so it follows view recreation.
         helper.attachTo(viewLifecycleOwner)
         helper.setErrorContent(
@@ -91,18 +91,18 @@ class BatchSubscribeLogFragment : BaseFragment<SubscribeRecordBinding>() {
         )
 
         this.stateHelper = helper
-        mBinding.toolbar.setNavigationOnClickListener(RoutedClickListener(this, 2))
+        binding!!.toolbar.setNavigationOnClickListener(RoutedClickListener(this, 2))
 
         // Bound after the adapter is set on recordList. Load more stays off while the first page
         // doesn't fill the screen.
         adapter.apply {
-            bindToRecyclerView(mBinding.recordList)
+            bindToRecyclerView(binding!!.recordList)
             disableLoadMoreIfNotFullPage()
         }
 
-        mBinding.recordRefresh.setOnRefreshListener(ExclusiveRefreshListener(this, 2))
+        binding!!.recordRefresh.setOnRefreshListener(ExclusiveRefreshListener(this, 2))
 
-        adapter.setOnLoadMoreListener(CallbackDispatcher(this, 18), mBinding.recordList)
+        adapter.setOnLoadMoreListener(CallbackDispatcher(this, 18), binding!!.recordList)
 
 
         val disposable = viewModel.resultSubject.hide()
