@@ -4,7 +4,7 @@ import android.view.View
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import model.Book
+import app.book.model.Book
 
 class BookClickListener(private val fragment: CheckInSuccessDialog) : OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -11,7 +11,7 @@ import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.bookdetail.ClickDispatcher
 import app.framework.common.ui.home.tag.TagItemClickListener
 import app.framework.common.ui.rewards.dialog.CheckInPrizeController
-import app.framework.common.ui.rewards.dialog.RecommendBookAdapter
+import app.framework.common.ui.rewards.dialog.CheckInRecommendBookAdapter
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import app.ui.binding.CheckinSuccessBinding
@@ -87,7 +87,7 @@ class CheckInSuccessDialog : DialogFragment() {
       mBinding.bannerImage.setOnClickListener(TagItemClickListener(this, bannerItem, 1))
     } else if (checkInData != null) {
       (checkInData)?.recommends?.let {
-        mBinding.recommendList.adapter = RecommendBookAdapter(it.books)
+        mBinding.recommendList.adapter = CheckInRecommendBookAdapter(it.books.toMutableList<Any?>())
         mBinding.recommendList.addOnItemTouchListener(BookClickListener(this))
       }
     }

@@ -1,9 +1,8 @@
 package app.payment.platform
 
-import app.startup.ErrorMessageHelper
 import kotlin.jvm.internal.q_2
 
-class X12Encoder : ErrorMessageHelper() {
+class X12Encoder : C40Codec() {
     override fun encode(buffer: DecodeBuffer) {
         val sb = StringBuilder()
         while (buffer.hasMoreCharacters()) {

@@ -12,14 +12,14 @@ class CheckInPrizeController : EpoxyController() {
     override fun buildModels() {
         VoucherItem_()
             .voucherItemId()
-            .setPremium(premium)
+            .premium(premium)
             .addTo(this)
     }
 
     /**
      * premium is stored before requestModelBuild so the rebuild shows the new value.
      */
-    fun setData(premium: Int, data: List<PrizeItem>) {
+    fun setData(premium: Int, data: List<PrizeItem>?) {
         this.premium = premium
         this.data = data
         requestModelBuild()

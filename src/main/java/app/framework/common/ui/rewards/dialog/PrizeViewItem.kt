@@ -1,7 +1,7 @@
 package app.framework.common.ui.rewards.dialog
 
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import app.ui.binding.PrizeBinding
 import app.book.model.PrizeItem
@@ -15,8 +15,8 @@ internal abstract class PrizeViewItem : ViewBindingEpoxyModelWithHolder<PrizeBin
     public lateinit var prize: PrizeItem
 
     override fun PrizeBinding.bind() {
-        f_2.C(ivPrizeIcon).v(prize.icon)
-            .r(R.drawable.placeholder_gray)
-            .O(ivPrizeIcon)
+        Glide.with(ivPrizeIcon).load(prize.icon)
+            .placeholder(R.drawable.placeholder_gray)
+            .into(ivPrizeIcon)
     }
 }

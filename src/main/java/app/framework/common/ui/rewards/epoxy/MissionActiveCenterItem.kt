@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.framework.common.ui.activitycenter.ActivityAdapter
-import com.bumptech.glide.f_2
+import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import app.ui.binding.ActCenterItemBinding
-import imageload.GlideRequestOptions
+import image.GlideRequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,16 +54,16 @@ class MissionActiveCenterItem(
 
         // Expired events add ActivityAdapter.GrayscaleTransformation to the image load.
         if (activityBean.eventStatus == 2) {
-            f_2.C(binding.imageView).v(activityBean.image)
-                .r(R.drawable.placeholder_gray)
-                .Y(GlideRequestOptions.create())
-                .E(ActivityAdapter.GrayscaleTransformation())
-                .O(binding.imageView)
+            Glide.with(binding.imageView).load(activityBean.image)
+                .placeholder(R.drawable.placeholder_gray)
+                .apply(GlideRequestOptions.create())
+                .transform(ActivityAdapter.GrayscaleTransformation())
+                .into(binding.imageView)
         } else {
-            f_2.C(binding.imageView).v(activityBean.image)
-                .r(R.drawable.placeholder_gray)
-                .Y(GlideRequestOptions.create())
-                .O(binding.imageView)
+            Glide.with(binding.imageView).load(activityBean.image)
+                .placeholder(R.drawable.placeholder_gray)
+                .apply(GlideRequestOptions.create())
+                .into(binding.imageView)
         }
 
         // activityBean is read at click time, so the click reports the most recently assigned

@@ -166,7 +166,7 @@ final public class MissionActiveCenterItemModel extends EpoxyModel<MissionActive
 
     public Function2<? super Integer, ? super String, Unit> activeCenterListener = null;
 
-    public final MissionActiveCenterItemModel activityBean(ActAllEvent activityBean) {
+    public final MissionActiveCenterItemModel activityBean(ActAll activityBean) {
         requiredFlags.set(0);
         onMutation();
         this.activityBean = activityBean;

@@ -76,8 +76,8 @@ class MissionDailyGroup @JvmOverloads constructor(context: Context) :
         binding.rvOnce.layoutManager = LinearLayoutManager(context)
         binding.rvOnce.setController(onceController)
 
-        binding.dailyList.layoutManager = LinearLayoutManager(context)
-        binding.dailyList.setController(dailyController)
+        binding.rvDaily.layoutManager = LinearLayoutManager(context)
+        binding.rvDaily.setController(dailyController)
     }
 
     /**

@@ -45,48 +45,48 @@ class MissionDailyItem @JvmOverloads constructor(context: Context) :
     @AfterPropsSet
     @SuppressLint("SetTextI18n")
     fun bindDaily() {
-        binding.nameText.text = daily.taskName
+        binding.missionDailyName.text = daily.taskName
 
         // For example, rewardValue 20 gives "+20" followed by a space and the unit.
-        binding.descText.text = "+${daily.rewardValue} ${daily.unit}"
+        binding.missionDailyDesc.text = "+${daily.rewardValue} ${daily.unit}"
 
         // A reused view may still be disabled from an earlier "already_received" bind, so every
         // bind starts enabled.
-        binding.missionButton.isEnabled = true
+        binding.missionDailyButton.isEnabled = true
         if (daily.statusCode == "already_received") {
-            binding.missionButton.isEnabled = false
-            binding.progressBar.visibility = View.GONE
-            binding.progressHintText.visibility = View.GONE
-            binding.buttonText.visibility = View.VISIBLE
-            binding.buttonText.setBackgroundResource(R.drawable.button_mission_daily_finish)
-            binding.buttonText.setText(R.string.mission_daily_finished)
+            binding.missionDailyButton.isEnabled = false
+            binding.missionDailyProgress.visibility = View.GONE
+            binding.missionDailyProgressHint.visibility = View.GONE
+            binding.missionDailyButtonText.visibility = View.VISIBLE
+            binding.missionDailyButtonText.setBackgroundResource(R.drawable.button_mission_daily_finish)
+            binding.missionDailyButtonText.setText(R.string.mission_daily_finished)
         } else if (daily.statusCode == "hang_in_the_air") {
             // A max of zero means there is nothing to track, so the complete label replaces the
             // bar. For example, progress 3 and max 5 show "3/5" plus progressUnit.
             if (daily.max > 0) {
-                binding.progressBar.visibility = View.VISIBLE
-                binding.progressHintText.visibility = View.VISIBLE
-                binding.progressBar.max = daily.max
-                binding.progressBar.progress = daily.progress
-                binding.buttonText.visibility = View.GONE
-                binding.progressHintText.text =
+                binding.missionDailyProgress.visibility = View.VISIBLE
+                binding.missionDailyProgressHint.visibility = View.VISIBLE
+                binding.missionDailyProgress.max = daily.max
+                binding.missionDailyProgress.progress = daily.progress
+                binding.missionDailyButtonText.visibility = View.GONE
+                binding.missionDailyProgressHint.text =
                     "${daily.progress}/${daily.max} ${daily.progressUnit}"
             } else {
-                binding.progressBar.visibility = View.GONE
-                binding.progressHintText.visibility = View.GONE
-                binding.buttonText.visibility = View.VISIBLE
-                binding.buttonText.setBackgroundResource(R.drawable.button_mission_daily_complete)
-                binding.buttonText.setText(R.string.mission_daily_complete)
+                binding.missionDailyProgress.visibility = View.GONE
+                binding.missionDailyProgressHint.visibility = View.GONE
+                binding.missionDailyButtonText.visibility = View.VISIBLE
+                binding.missionDailyButtonText.setBackgroundResource(R.drawable.button_mission_daily_complete)
+                binding.missionDailyButtonText.setText(R.string.mission_daily_complete)
             }
         } else if (daily.statusCode == "receive") {
-            binding.progressBar.visibility = View.GONE
-            binding.progressHintText.visibility = View.GONE
-            binding.buttonText.visibility = View.VISIBLE
-            binding.buttonText.setBackgroundResource(R.drawable.button_mission_daily_claim)
-            binding.buttonText.setText(R.string.mission_daily_claim)
+            binding.missionDailyProgress.visibility = View.GONE
+            binding.missionDailyProgressHint.visibility = View.GONE
+            binding.missionDailyButtonText.visibility = View.VISIBLE
+            binding.missionDailyButtonText.setBackgroundResource(R.drawable.button_mission_daily_claim)
+            binding.missionDailyButtonText.setText(R.string.mission_daily_claim)
         }
 
         // The listener is read at click time, so a null listener makes the click do nothing.
-        binding.missionButton.setOnClickListener { dailyListener?.invoke(daily) }
+        binding.missionDailyButton.setOnClickListener { dailyListener?.invoke(daily) }
     }
 }

@@ -36,17 +36,17 @@ class MissionPointWallItem @JvmOverloads constructor(context: Context) :
     @AfterPropsSet
     @SuppressLint("SetTextI18n")
     fun bindPointWall() {
-        binding.name.text = pointWall.desc
+        binding.missionDailyName.text = pointWall.desc
 
         // The placeholder appears while loading and again if the load fails. Glide replaces any
         // earlier request into this same view, so a reused item never shows the previous image.
-        Glide.with(binding.pointStoreView)
+        Glide.with(binding.missionPointStoreView)
             .load(pointWall.imgUrl)
             .placeholder(R.drawable.banner_placeholder)
             .error(R.drawable.banner_placeholder)
-            .into(binding.pointStoreView)
+            .into(binding.missionPointStoreView)
 
         // Only the image is clickable. The name text does not respond.
-        binding.pointStoreView.setOnClickListener { pointWallListener?.invoke(pointWall) }
+        binding.missionPointStoreView.setOnClickListener { pointWallListener?.invoke(pointWall) }
     }
 }
