@@ -1,5 +1,6 @@
 package app.framework.common.ui.payment;
 
+import io.reactivex.CompletableSource;
 import io.reactivex.functions.Function;
 
 import io.reactivex.Single;
@@ -9,13 +10,13 @@ import app.support.NullChecks;
 /**
  * Chooses a platform code from the view model's platforms and loads top-up channels for it.
  */
-public final class PayTypeFunction implements Function {
+public final class PayTypeFunction implements Function<Integer, CompletableSource> {
     public final UpToViewModel viewModel;
 
     @Override
-    public final Object apply(Object it) {
+    public final CompletableSource apply(Integer it) {
         UpToViewModel this$0 = this.viewModel;
-        Integer it2 = (Integer) it;
+        Integer it2 = it;
         NullChecks.requireNotNullParam(this$0, "this$0");
         NullChecks.requireNotNullParam(it2, "it");
         // 1 when Google Play is the only platform, 2 when Huawei is, otherwise 0.
@@ -31,7 +32,7 @@ public final class PayTypeFunction implements Function {
         }
         // Passes the current source name along with the platform code.
         Single topUpChannels = this$0.purchaseRepository.getTopUpChannels(platform, this$0.getSourceName());
-        return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.e_2<>(new io.reactivex.internal.operators.single.d_2<>(topUpChannels, new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6))));
+        return topUpChannels.doOnSuccess(new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6)).ignoreElement().onErrorComplete();
     }
 
     public PayTypeFunction(UpToViewModel upToViewModel) {

@@ -65,7 +65,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> ((target as ActivityRepository).resultSubject as Observer<Any?>).onNext(value)
+            0 -> ((target as PremiumViewModel).resultSubject as Observer<Any?>).onNext(value)
             // The profile fragment ignores the emitted list.
             1 -> Unit
             2 -> (target as ProfileViewModel).actions.onNext(Any())

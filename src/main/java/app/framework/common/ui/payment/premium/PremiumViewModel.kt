@@ -4,8 +4,7 @@ import app.data.source.BookListSource
 import app.data.source.LocalBookSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.c_2
-import androidx.room.d_2
+import app.framework.common.ui.bookdetail.RxMappers
 import app.state.AppState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -34,10 +33,10 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
 
     fun loadPage(page: Int) {
         val disposable = useCase.getBannerList(page)
-            .m(d_2.I)
-            .p(c_2.H)
-            .g(DispatchConsumer(this, 0))
-            .r()
+            .map(RxMappers.VALUE_TO_RESULT)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+            .doOnSuccess(DispatchConsumer(this, 0))
+            .subscribe()
 
         disposables.add(disposable)
     }
