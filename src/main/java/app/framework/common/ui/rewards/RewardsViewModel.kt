@@ -3,8 +3,7 @@ package app.framework.common.ui.rewards
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.SwitchingCallback
-import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
 import app.framework.common.ui.activitycenter.CallbackDispatcher
 import app.framework.common.ui.login.email.SwitchingConsumer
@@ -13,10 +12,12 @@ import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.book.model.ActAllList
+import app.book.model.Benefits
+import app.book.model.WelfareSign
 import app.book.model.DialogRecommend
 import app.book.model.ShareInfo
 import app.book.model.User
@@ -32,6 +33,7 @@ import app.state.AppState
  * Holds the rewards screen's streams. Every subscription made here, in bindMissions and in checkIn
  * is added to disposables.
  */
+@Suppress("UNCHECKED_CAST")
 class RewardsViewModel(
     val rewardsUseCase: UserInfoSource,
     val userRepository: LocalBookSource,
@@ -75,86 +77,68 @@ class RewardsViewModel(
         // overlapping requests together, and their results can reach DispatchConsumer in any
         // order.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                ObservableFlatMapSingle(pageRequests, MultiActionListener(this, 15)),
-                DispatchConsumer(this, 10),
-                Functions.d,
-                Functions.c
-            ).f()
+            pageRequests.flatMapSingle(MultiActionListener(this, 15))
+                .doOnNext(DispatchConsumer(this, 10))
+                .subscribe()
         )
-        // Tab selections pass through j with a 300 ms window before they become a request.
+        // Tab selections pass through a 300 ms throttle before they become a request.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                ObservableFlatMapSingle(
-                    tabSelections.j(300L, TimeUnit.MILLISECONDS),
-                    CallbackDispatcher(this, 14)
-                ),
-                SwitchingConsumer(this, 13),
-                Functions.d,
-                Functions.c
-            ).f()
+            tabSelections.throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .flatMapSingle(CallbackDispatcher(this, 14))
+                .doOnNext(SwitchingConsumer(this, 13))
+                .subscribe()
         )
 
         // The cast is required because getLocalBookCount is not on LocalBookSource. Any other
-        // implementation throws ClassCastException here, during construction.
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(
-            (userRepository as UserDataRepository).getLocalBookCount(),
-            SwitchingCallback(this, 1),
-            Functions.d
-        ).e())
+        // implementation throws ClassCastException here, during construction. Each user reaches
+        // checkInState, which the screen reads its check-in flag from.
+        disposables.add(
+            (userRepository as UserDataRepository).getLocalBookCount()
+                .subscribe({ user -> user?.let { checkInState.onNext(it) } }, Functions.ON_ERROR_MISSING)
+        )
 
-        disposables.add(io.reactivex.internal.operators.observable.e_2(
-            ObservableFlatMapSingle(PublishSubject.create<Any>(), androidx.room.b_2(this, 9)),
-            ActivityRepository(this, 1),
-            Functions.d,
-            Functions.c
-        ).f())
+        disposables.add(
+            PublishSubject.create<Any>().flatMapSingle(androidx.room.b_2(this, 9))
+                .doOnNext { pageClicks.onNext(it as Resource<Int>) }
+                .subscribe()
+        )
 
         // Each cursor string sent by RewardsLoadMoreListener becomes one request. Overlapping
         // requests may complete out of order.
         disposables.add(
-            io.reactivex.internal.operators.observable.e_2(
-                ObservableFlatMapSingle(loadMoreRequests, androidx.room.z_2(this, 11)),
-                BatchSubscribeViewModel(this, 1),
-                Functions.d,
-                Functions.c
-            ).f()
+            loadMoreRequests.flatMapSingle(androidx.room.z_2(this, 11))
+                .doOnNext { errorEvents.onNext(it as Resource<ActAllList>) }
+                .subscribe()
         )
     }
 
     /**
-     * Pushes a Done resource on loadingState before subscribing to getChapter(2, 0). The result is
-     * handled by ActionConsumer.
+     * Pushes a Done resource on loadingState before subscribing to getChapter(2, 0), whose share
+     * info then reaches loadingState; a failure is handled by ActionConsumer.
      */
     fun checkIn() {
         loadingState.onNext(Resource(ResourceState.Done))
         disposables.add(
-            io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.d_2(
-                    missionRepository.getChapter(2, 0),
-                    BatchSubscribeViewModel(
-                        this,
-                        0
-                    )
-                ), ActionConsumer(this, 3)
-            ).r()
+            missionRepository.getChapter(2, 0)
+                .doOnSuccess { loadingState.onNext(Resource(it)) }
+                .doOnError(ActionConsumer(this, 3))
+                .subscribe()
         )
     }
 
     /**
-     * Loads the account and the profile together and hands the combined value to
-     * ActivityRepository(this, 0). It runs from init, so loading starts as soon as the view model
-     * exists.
+     * Loads the account and the profile together and hands the combined page to missionPages. It
+     * runs from init, so loading starts as soon as the view model exists.
      */
     fun bindMissions() {
-        disposables.add(BookSingle.u(
+        disposables.add(BookSingle.zip(
                 rewardsUseCase.getUserAccount(),
                 rewardsUseCase.getMyProfile(),
-                androidx.room.f_2.t
-        ).m(androidx.room.g_2.D)
-                .p(BookDetailOperators.ERROR_TO_RESULT_L)
-                .g(ActivityRepository(this, 0))
-                .r()
+                BiFunction<WelfareSign, Benefits, MissionPage> { sign, benefits -> MissionPage(sign, benefits) }
+        ).map<Resource<MissionPage>> { Resource(it) }
+                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) as Resource<MissionPage> }
+                .doOnSuccess { missionPages.onNext(it) }
+                .subscribe()
         )
     }
 
