@@ -61,11 +61,11 @@ class PaymentController : EpoxyController() {
             if (act.list.isNotEmpty()) {
                 // Only the first act entry is shown as the banner. Any later entries are ignored.
                 val banner = act.list[0]
-                PaymentBannerModel_()
-                    .withDefaultId()
-                    .act(banner)
-                    .listener { onItemClicked(14, banner) }
-                    .visibleChangeListener {
+                PaymentBannerModel_().apply {
+                    setDefaultId()
+                    setAct(banner)
+                    setListener { onItemClicked(14, banner) }
+                    setVisibleChangeListener {
                         // The first argument is always "2" for this banner. The numeric ids are
                         // passed to the listener as strings.
                         onBannerVisibleChangeListener(
@@ -77,8 +77,8 @@ class PaymentController : EpoxyController() {
                             banner.groupId.toString()
                         )
                     }
-                    .apply { spanSizeOverride(defaultSpanSize) }
-                    .addTo(this)
+                    spanSizeOverride(defaultSpanSize)
+                }.addTo(this)
             }
         }
 
@@ -119,15 +119,15 @@ class PaymentController : EpoxyController() {
                             }
                         })
                         paymentChannels.forEach {
-                            PaymentChannelItem_()
-                                .text("paymentChannelItem ${it.channelName}") // 保证id唯一即可
-                                .style(it)
-                                .enabled(currentSelectedChannel == it.channelName)
-                                .visible(paymentChannels.size == 1)
-                                .onTextChangedListener {
-                                    onItemClicked(15, it)
+                            PaymentChannelItem_().apply {
+                                setText("paymentChannelItem ${it.channelName}") // 保证id唯一即可
+                                setStyle(it)
+                                setEnabled(this@PaymentController.currentSelectedChannel == it.channelName)
+                                setVisible(paymentChannels.size == 1)
+                                setOnTextChangedListener {
+                                    this@PaymentController.onItemClicked(15, it)
                                 }
-                                .let { item -> add(item) }
+                            }.let { item -> add(item) }
                         }
                     }
                 }
@@ -135,9 +135,9 @@ class PaymentController : EpoxyController() {
         }
 
         PaymentSkuListTitleItem_()
-            .withDefaultId()
-            .withSpanSize(defaultSpanSize)
             .apply {
+                setDefaultId()
+                setSpanSize(defaultSpanSize)
                 // Takes the highest discount and the newUserEvent flag of the first SKU that
                 // reaches it. Discounts 10, 30, 30 give 30 from the second SKU. If no discount is
                 // above 0, the result is false and 0.
@@ -150,26 +150,26 @@ class PaymentController : EpoxyController() {
                         surePercent = p.discount
                     }
                 }
-                this.first(first)
-                upPercent(surePercent)
+                setFirst(first)
+                setUpPercent(surePercent)
             }
             .addTo(this)
 
         //这个id有影响,跟随模型view的binding一块复用,每个item需要独立id避免复用
         skuWrappers.forEachIndexed { index, it ->
-            PaymentSkuItemModel()
-                .id("paymentSkuItem ${it.product.productId} $currentSelectedChannel")
-                .sku(it)
-                .realIndex(index)
-                .listener { _ -> onItemClicked(13, it) }
-                .limitFinishListener { limitFinishListener?.invoke() }
-                .spanSizeOverride(spanSize1)
-                .addTo(this)
+            PaymentSkuItemModel().apply {
+                setId("paymentSkuItem ${it.product.productId} $currentSelectedChannel")
+                setSku(it)
+                setRealIndex(index)
+                setListener { _ -> onItemClicked(13, it) }
+                setLimitFinishListener { limitFinishListener?.invoke() }
+                spanSizeOverride(spanSize1)
+            }.addTo(this)
         }
-        PaymentFooterModel_()
-            .withDefaultId()
-            .withSpanSize(defaultSpanSize)
-            .addTo(this)
+        PaymentFooterModel_().apply {
+            setDefaultId()
+            setSpanSize(defaultSpanSize)
+        }.addTo(this)
     }
 
     fun setActBanner(act: ActOperationList) {

@@ -29,7 +29,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
      * Created on first access, after the fragment is attached, with the factory that supplies the
      * user repository.
      */
-    private val viewModel: WalletViewModel by lazy {
+    val viewModel: WalletViewModel by lazy {
         ViewModelProvider(
             this,
             WalletViewModel.Factory()

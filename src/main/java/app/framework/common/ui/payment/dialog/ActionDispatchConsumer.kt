@@ -194,42 +194,43 @@ class ActionDispatchConsumer(
                 when(splashData.state) {
                     ResourceState.Done -> {
                         // Done resets the state helper only during a pull-to-refresh.
-                        if((page.binding as PaymentLogBinding).refreshLayout.isRefreshing){
-                            page.mStateHelper.reset()
+                        if((page.binding as PaymentLogBinding).pullRefresh.isRefreshing){
+                            page.stateHelper.reset()
                         }
                     }
                     ResourceState.SuccessState -> {
                         (splashData.data as List<Nothing>?)?.let {
-                            page.getAdapter().loadMoreComplete()
+                            page.adapter.loadMoreComplete()
                             if (it.isEmpty()) {
                                 // An empty page with no rows loaded shows the empty state. With
                                 // rows already loaded, it ends paging instead.
-                                if (page.getAdapter().data.size == 0) {
-                                    page.mStateHelper.showEmpty()
+                                if (page.adapter.data.size == 0) {
+                                    page.stateHelper.showEmpty()
                                 } else {
-                                    page.mStateHelper.showContent()
-                                    page.getAdapter().loadMoreEnd()
+                                    page.stateHelper.showContent()
+                                    page.adapter.loadMoreEnd()
                                 }
                             } else {
-                                page.mStateHelper.showContent()
+                                page.stateHelper.showContent()
                                 // During a refresh the page replaces the adapter data; otherwise
                                 // it is appended as the next page.
-                                if ((page.binding as PaymentLogBinding).refreshLayout.isRefreshing) {
-                                    page.getAdapter().setNewData(it)
+                                if ((page.binding as PaymentLogBinding).pullRefresh.isRefreshing) {
+                                    page.adapter.setNewData(it)
                                 } else {
-                                    page.getAdapter().addData(it)
+                                    page.adapter.addData(it)
                                 }
                             }
                         } ?: kotlin.run {
                             // Null data is treated as the end of paging.
-                            page.getAdapter().loadMoreEnd()
+                            page.adapter.loadMoreEnd()
                         }
-                        (page.binding as PaymentLogBinding).refreshLayout.isRefreshing = false
+                        (page.binding as PaymentLogBinding).pullRefresh.isRefreshing = false
                     }
                     is ResourceState.ErrorState -> {
-                        page.mStateHelper.setErrorDesc(ErrorMessageHelper.getErrorMessage(page.requireContext(), (splashData.state as ResourceState.ErrorState).code, (splashData.state as ResourceState.ErrorState).message))
-                        page.mStateHelper.showError()
+                        page.stateHelper.setErrorDesc(ErrorMessageHelper.getErrorMessage(page.requireContext(), (splashData.state as ResourceState.ErrorState).code, (splashData.state as ResourceState.ErrorState).message))
+                        page.stateHelper.showError()
                     }
+                    else -> {}
                 }
             }
 
@@ -415,7 +416,7 @@ class ActionDispatchConsumer(
             20 -> {
                 val page = target as WalletFragment
                 val userInfo = actionParam as User
-                page.getViewModel()
+                page.viewModel
                 // Balances are written only when AppState.getCount() is above 0. Otherwise the
                 // labels keep their previous text.
                 if (AppState.getCount() > 0) {

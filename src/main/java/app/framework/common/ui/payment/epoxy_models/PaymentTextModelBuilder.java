@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
  * Each setter returns the builder, so several settings chain in one expression.
  */
 public interface PaymentTextModelBuilder {
-  PaymentTextModelBuilder text(CharSequence text);
+  PaymentTextModelBuilder setText(CharSequence text);
 
-  PaymentTextModelBuilder onTextChangedListener(Function1<? super String, Unit> listener);
+  PaymentTextModelBuilder setOnTextChangedListener(Function1<? super String, Unit> listener);
 
-  PaymentTextModelBuilder enabled(boolean enabled);
+  PaymentTextModelBuilder setEnabled(boolean enabled);
 
-  PaymentTextModelBuilder style(PaymentChannel style);
+  PaymentTextModelBuilder setStyle(PaymentChannel style);
 
-  PaymentTextModelBuilder visible(boolean visible);
+  PaymentTextModelBuilder setVisible(boolean visible);
 
 }
