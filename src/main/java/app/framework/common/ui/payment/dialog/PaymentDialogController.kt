@@ -43,10 +43,10 @@ class PaymentDialogController : EpoxyController() {
         // The channel title and carousel appear only with two or more channels. A single channel
         // is used without a picker.
         if (channels != null && channels.size > 1) {
-            PaymentChannelTitleDialogItem_()
-                .withDefaultId()
-                .onlyOneChannel(channels.size == 1)
-                .addTo(this)
+            PaymentChannelTitleDialogItem_().apply {
+                withDefaultId()
+                onlyOneChannel(channels.size == 1)
+            }.addTo(this)
 
             group {
                 id("paymentChannelsList")
@@ -62,26 +62,26 @@ class PaymentDialogController : EpoxyController() {
                         // Channel clicks report action 15 with the channel name. The id includes
                         // the channel name, so each channel keeps a stable id across rebuilds.
                         add(
-                            PaymentChannelDialogItem_()
-                                .withIdentifier("paymentChannelDialogItem ${it.channelName}")
-                                .paymentChannel(it)
-                                .apply {
-                                    // When the only SKU is a fuel bag, every channel item is
-                                    // switched to its orderTypeFour mode.
-                                    if (skus.size == 1) {
-                                        if (skus[0].product.type == PurchaseProduct.ProductType.FUELBAG) {
-                                            orderTypeFour()
-                                        }
+                            PaymentChannelDialogItem_().apply {
+                                withIdentifier("paymentChannelDialogItem ${it.channelName}")
+                                paymentChannel(it)
+                                // When the only SKU is a fuel bag, every channel item is switched
+                                // to its orderTypeFour mode.
+                                val skus = this@PaymentDialogController.skus
+                                if (skus.size == 1) {
+                                    if (skus[0].product.type == PurchaseProduct.ProductType.FUELBAG) {
+                                        orderTypeFour()
                                     }
                                 }
-                                .selected(currentSelectedChannel == it.channelName)
-                                .onlyOneChannel(channels.size == 1)
-                                .onChannelSelected { channelName ->
-                                    onItemClicked(
+                                selected(this@PaymentDialogController.currentSelectedChannel == it.channelName)
+                                onlyOneChannel(channels.size == 1)
+                                onChannelSelected { channelName ->
+                                    this@PaymentDialogController.onItemClicked(
                                         15,
                                         channelName,
                                     )
                                 }
+                            }
                         )
                     }
                 }
@@ -129,26 +129,24 @@ class PaymentDialogController : EpoxyController() {
                 carouselNoSnapBuilder {
                     id("readerSkusCarouselNoSnap")
                     paddingDp(0)
-                    itemDecoration(SkuSpacingDecoration(skus))
+                    itemDecoration(SkuSpacingDecoration(this@PaymentDialogController.skus))
 
-                    skus.forEach {
+                    this@PaymentDialogController.skus.forEach {
                         add(
                             PaymentSkuDialogItemModel().apply {
                                 // The selected channel is part of the id, so switching channels
                                 // gives every SKU a new id and all of them are rebound.
-                                setId("paymentSkuItem ${it.product.productId} $currentSelectedChannel")
+                                setId("paymentSkuItem ${it.product.productId} ${this@PaymentDialogController.currentSelectedChannel}")
                                 setSku(it)
                                 // This calls the listener directly with action 13 and the
                                 // SkuWrapper, the same as the single-SKU card.
-                                setListener(
-                                    onClickListener = {
-                                        epoxyOnItemClickListener?.onClick(
-                                            13,
-                                            it,
-                                            null,
-                                        )
-                                    },
-                                )
+                                setListener {
+                                    this@PaymentDialogController.epoxyOnItemClickListener?.onClick(
+                                        13,
+                                        it,
+                                        null,
+                                    )
+                                }
                             }
                         )
                     }

@@ -29,7 +29,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel<PaymentSkuDialog
     @NonNull
     public SkuWrapper sku;
     @Nullable
-    public oc.l_2<? super SkuWrapper, Unit> listener = null;
+    public kotlin.jvm.functions.Function1<? super SkuWrapper, Unit> listener = null;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -59,7 +59,7 @@ public final class PaymentSkuDialogItemModel extends EpoxyModel<PaymentSkuDialog
     }
 
     @Override
-    public PaymentSkuDialogItemModelBuilder setListener(@Nullable oc.l_2<? super SkuWrapper, Unit> listener) {
+    public PaymentSkuDialogItemModelBuilder setListener(@Nullable kotlin.jvm.functions.Function1<? super SkuWrapper, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

@@ -19,5 +19,5 @@ public interface PaymentSkuDialogItemModelBuilder {
      */
     PaymentSkuDialogItemModelBuilder setSku(@NonNull SkuWrapper p0);
 
-    PaymentSkuDialogItemModelBuilder setListener(@Nullable oc.l_2<? super SkuWrapper, Unit> p0);
+    PaymentSkuDialogItemModelBuilder setListener(@Nullable kotlin.jvm.functions.Function1<? super SkuWrapper, Unit> p0);
 }

@@ -34,9 +34,9 @@ public final class PaymentSkuItemModel extends EpoxyModel<PaymentSkuItem> implem
      */
     public int realIndex = 0;
     @Nullable
-    public oc.l_2<? super SkuWrapper, Unit> listener = null;
+    public kotlin.jvm.functions.Function1<? super SkuWrapper, Unit> listener = null;
     @Nullable
-    public oc.a_2<Unit> limitFinishListener = null;
+    public kotlin.jvm.functions.Function0<Unit> limitFinishListener = null;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -77,13 +77,13 @@ public final class PaymentSkuItemModel extends EpoxyModel<PaymentSkuItem> implem
         return this;
     }
 
-    public PaymentSkuItemModelBuilder setListener(@Nullable oc.l_2<? super SkuWrapper, Unit> listener) {
+    public PaymentSkuItemModelBuilder setListener(@Nullable kotlin.jvm.functions.Function1<? super SkuWrapper, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
     }
 
-    public PaymentSkuItemModelBuilder setLimitFinishListener(@Nullable oc.a_2<Unit> limitFinishListener) {
+    public PaymentSkuItemModelBuilder setLimitFinishListener(@Nullable kotlin.jvm.functions.Function0<Unit> limitFinishListener) {
         onMutation();
         this.limitFinishListener = limitFinishListener;
         return this;
