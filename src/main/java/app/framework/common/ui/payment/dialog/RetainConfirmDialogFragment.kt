@@ -22,8 +22,8 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     }
 
     override fun initView() {
-        binding!!.cancelButton.setOnClickListener(PaymentDialogClickListener(this, 1))
-        binding!!.confirmButton.setOnClickListener(PaymentDialogActionListener(this, 1))
+        binding!!.cancelButton.setOnClickListener(PaymentClickListener(this, 1))
+        binding!!.confirmButton.setOnClickListener(PaymentDialogClickListener(this, 1))
     }
 
     override fun onStart() {

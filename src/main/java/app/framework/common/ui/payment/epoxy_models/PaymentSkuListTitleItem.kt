@@ -18,14 +18,14 @@ abstract class PaymentSkuListTitleItem : ViewBindingEpoxyModelWithHolder<TitleDe
         // Only a positive percent shows the line, and the top-up text is only appended then.
         // Visibility is set on both branches since reused views keep their old state.
         if (upPercent > 0) {
-            upDesc.isVisible = true
+            desc.isVisible = true
             var upToDesc = root.resources.getString(R.string.payment_sku_list_up_to, upPercent)
             if (showTopUpFirst) {
                 upToDesc = upToDesc + " " + root.resources.getString(R.string.payment_sku_list_top_up_first)
             }
-            upDesc.text = upToDesc
+            desc.text = upToDesc
         } else {
-            upDesc.isGone = true
+            desc.isGone = true
         }
         title.text = root.resources.getString(R.string.payment_skus_title)
 

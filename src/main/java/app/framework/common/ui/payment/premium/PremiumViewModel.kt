@@ -33,8 +33,8 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
 
     fun loadPage(page: Int) {
         val disposable = useCase.getBannerList(page)
-            .map(RxMappers.VALUE_TO_RESULT)
-            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+            .map { RxMappers.VALUE_TO_RESULT.apply(it) }
+            .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
             .doOnSuccess(DispatchConsumer(this, 0))
             .subscribe()
 

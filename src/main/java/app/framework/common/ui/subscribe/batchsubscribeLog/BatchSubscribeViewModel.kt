@@ -33,7 +33,7 @@ class BatchSubscribeViewModel(
         resultSubject.onNext(Resource(ResourceState.Loading))
         val disposable = source.getBooksByCategory(categoryId, subCategoryId, page)
             .map(ModelMapper.RESOURCE_LIST)
-            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+            .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) as Resource<List<*>> }
             .doOnSuccess { b ->
                 @Suppress("UNCHECKED_CAST")
                 resultSubject.onNext(b as Resource<List<BatchSubscribeDetail>>)

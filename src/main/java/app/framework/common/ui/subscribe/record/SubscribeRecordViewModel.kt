@@ -44,7 +44,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
 
         val request = repository.getBookList(page)
             .map(ResultMapper.mapper23)
-        val disposable = request.onErrorReturn(RxMappers.ERROR_TO_RESULT)
+        val disposable = request.onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
             .subscribe(ActionDispatchConsumer(this, 19))
         // Each call adds another subscription; loads of earlier pages keep running alongside later
         // ones.
