@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import app.ui.binding.ActivityCenterBinding
 import org.json.JSONObject
-import scheduler.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAutoTracker {
 
@@ -37,7 +37,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
     private var keyword = ""
 
     private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var mAdapter: ActivityAdapter
+    lateinit var mAdapter: ActivityAdapter
 
     override fun getScreenUrl() = "event_center"
 
@@ -47,7 +47,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
         super.onViewCreated(view, savedInstanceState)
         // Attached to viewLifecycleOwner so the helper follows the view's lifecycle, not the
         // fragment's.
-        mStateHelper = DefaultStateHelper(binding.statusLayout).apply {
+        mStateHelper = DefaultStateHelper(binding!!.actcenterStatus).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(
                 R.drawable.img_list_empty_state,
@@ -58,16 +58,16 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
         // bindToRecyclerView must come first, because disableLoadMoreIfNotFullPage checks the
         // bound RecyclerView to see whether the page fills the screen.
         mAdapter = ActivityAdapter().apply {
-            bindToRecyclerView(binding.list)
+            bindToRecyclerView(binding!!.actcenterList)
             disableLoadMoreIfNotFullPage()
         }
-        binding.list.apply {
+        binding!!.actcenterList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mAdapter
         }
 
-        binding.list.addItemDecoration(ItemSpacingDecoration())
-        binding.toolbar.setNavigationOnClickListener {
+        binding!!.actcenterList.addItemDecoration(ItemSpacingDecoration())
+        binding!!.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -75,14 +75,14 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
             viewModel.submitQuery(keyword)
         }
 
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.actcenterList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Reset to 0 while the first item is visible and scrollY is at most 10; otherwise it
             // accumulates vertical scroll.
             private var totalDy = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val scrollTop = recyclerView.scrollY
                 val firstVisibleItemPosition =
-                    (binding.list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    (binding!!.actcenterList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 if (firstVisibleItemPosition == 0 && scrollTop <= 10) {
                     totalDy = 0
                 } else {
@@ -91,17 +91,17 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
             }
         })
 
-        binding.refreshLayout.setOnRefreshListener { viewModel.submitQuery("") }
+        binding!!.actcenterRefresh.setOnRefreshListener { viewModel.submitQuery("") }
         mAdapter.setOnLoadMoreListener(
             {
                 viewModel.submitQuery(keyword)
-            }, binding.list
+            }, binding!!.actcenterList
         )
         // Results are observed on the main thread because the handler touches the adapter and
         // views.
         val disposable = viewModel.resultSubject
             .hide()
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
                 if (result.error && result.refresh && result.data.isEmpty()) {
                     mStateHelper.showErrorEmpty()
@@ -123,13 +123,13 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
                             loadMoreComplete()
                             disableLoadMoreIfNotFullPage()
                             setNewData(result.data)
-                            binding.refreshLayout.finishRefresh()
+                            binding!!.actcenterRefresh.isRefreshing = false
                         } else {
                             addData(result.data)
                         }
                         // Pull-to-refresh is disabled after a successful refresh and re-enabled
                         // after a successful load-more page.
-                        binding.refreshLayout.isEnabled = !result.refresh
+                        binding!!.actcenterRefresh.isEnabled = !result.refresh
                     }
                 }
             }

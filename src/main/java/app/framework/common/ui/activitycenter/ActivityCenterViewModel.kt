@@ -36,7 +36,7 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject
         .flatMapSingle { _ ->
-            repository.getVoucherList()
+            repository.getUserBadge("")
                 .map<Resource<ActAllList>> { ResourceCache(it) }
                 .onErrorReturn { Resource.error(message = it.message, data = null) }
                 .subscribeOn(Schedulers.io())
