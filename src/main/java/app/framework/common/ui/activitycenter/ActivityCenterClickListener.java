@@ -58,7 +58,7 @@ import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.platform_api.PlatformAnalytics;
 import group.deny.snsauth.AuthType;
 
-import hc.AppSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
@@ -67,11 +67,11 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import n3.WorkManagerHolder;
+import androidx.core.os.BundleKt;
 
-import oc.Callback;
-import oc.FilterChangeCallback;
-import oc.SimpleCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import app.ui.binding.AccountBindingLayout;
 import app.ui.binding.FeedBackBinding;
@@ -81,7 +81,7 @@ import app.ui.binding.ShelfFolderBinding;
 
 import app.book.model.ExtendBookShelf;
 
-import xb.BookSingle;
+import io.reactivex.Single;
 
 /**
  * Routes clicks for many unrelated screens through one class. kind_ picks the branch, and each
@@ -160,7 +160,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 }
                 // Tags this search event with position "featured", so it can be told apart from
                 // searches started elsewhere.
-                appEventsLogger.logEvent("fb_mobile_search", WorkManagerHolder.paramsOf(new Pair<>("position", "featured")));
+                appEventsLogger.logEvent("fb_mobile_search", BundleKt.bundleOf(new Pair<>("position", "featured")));
                 PlatformAnalytics platformAnalytics = AnalyticsTracker.mAnalytics;
                 if (platformAnalytics == null) {
                     NullChecks.throwUninitialized("mAnalytics");
@@ -193,7 +193,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                         loadingDialog.show();
                         // The upload runnable is scheduled on the background scheduler, and the
                         // resulting handle is kept in the fragment's disposables.
-                        submitFeedBackFragment.disposables.add(new io.reactivex.internal.operators.completable.d_2(new UiActionRunnable(submitFeedBackFragment, 1)).l(AppSchedulers.background).j());
+                        submitFeedBackFragment.disposables.add(new io.reactivex.internal.operators.completable.d_2(new UiActionRunnable(submitFeedBackFragment, 1)).l(Schedulers.io()).j());
                     } else {
                         NullChecks.throwUninitialized("mLoadingDialog");
                         throw null;
@@ -225,7 +225,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 BookGridSmallItem bookGridSmallItem = (BookGridSmallItem) this.target_;
                 int bookGridIndex = BookGridSmallItem.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(bookGridSmallItem, "this$0");
-                FilterChangeCallback filterChangeCallback = bookGridSmallItem.listener;
+                Function4 filterChangeCallback = bookGridSmallItem.listener;
                 if (filterChangeCallback != null) {
                     // The position passed is the recommend's own position field, not this item's
                     // adapter position.
@@ -252,7 +252,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 TagListItem tagListItem = (TagListItem) this.target_;
                 int tagListState = TagListItem.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(tagListItem, "this$0");
-                Callback callback = tagListItem.listener;
+                Function1 callback = tagListItem.listener;
                 if (callback != null) {
                     callback.invoke(tagListItem.getBook());
                 }
@@ -354,7 +354,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 PaymentBanner paymentBanner = (PaymentBanner) this.target_;
                 int paymentBannerState = PaymentBanner.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(paymentBanner, "this$0");
-                SimpleCallback<Unit> bannerCallback = paymentBanner.listener;
+                Function0<Unit> bannerCallback = paymentBanner.listener;
                 if (bannerCallback != null) {
                     bannerCallback.invoke();
                 }
@@ -385,7 +385,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 ReaderMoreDialog readerMoreDialog = (ReaderMoreDialog) this.target_;
                 int readerMoreCode = ReaderMoreDialog.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(readerMoreDialog, "this$0");
-                Callback nightModeCallback = readerMoreDialog.onNightModeChanged;
+                Function1 nightModeCallback = readerMoreDialog.onNightModeChanged;
                 if (nightModeCallback != null) {
                     nightModeCallback.invoke(((ReaderMenuBinding) readerMoreDialog.binding).readerAutoUnlock.isChecked());
                 }
@@ -461,7 +461,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 MissionDailyItem missionDailyItem = (MissionDailyItem) this.target_;
                 int missionType = MissionDailyItem.DEFAULT_TYPE;
                 NullChecks.requireNotNullParam(missionDailyItem, "this$0");
-                Callback dailyCallback = missionDailyItem.dailyListener;
+                Function1 dailyCallback = missionDailyItem.dailyListener;
                 if (dailyCallback != null) {
                     dailyCallback.invoke(missionDailyItem.getDaily());
                 }
@@ -478,7 +478,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 CommonTwoDialog commonTwoDialog = (CommonTwoDialog) this.target_;
                 CommonTwoDialog.Companion commonTwoCompanion = CommonTwoDialog.Companion;
                 NullChecks.requireNotNullParam(commonTwoDialog, "this$0");
-                SimpleCallback<Unit> cancelCallback = commonTwoDialog.onCancelCallback;
+                Function0<Unit> cancelCallback = commonTwoDialog.onCancelCallback;
                 if (cancelCallback != null) {
                     cancelCallback.invoke();
                 }
@@ -551,7 +551,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(code, "code");
                 // The repository takes the code before the type, which is the reverse of the order
                 // the fields are read above.
-                BookSingle verifySingle = bindEmailViewModel.repository.checkVerifyCode(email, code, type);
+                Single verifySingle = bindEmailViewModel.repository.checkVerifyCode(email, code, type);
                 PaymentDialogAction successAction = new PaymentDialogAction(bindEmailViewModel, 14);
                 Objects.requireNonNull(verifySingle);
                 // The chain is built from the inside out. Each wrapper takes the previous source,
