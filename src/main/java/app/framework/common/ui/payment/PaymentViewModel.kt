@@ -2,7 +2,6 @@ package app.framework.common.ui.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.RxConsumers
 import app.framework.common.ui.bookdetail.CommentActionConsumer
 import app.framework.common.ui.bookdetail.CommentErrorConsumer
 import app.framework.common.ui.bookdetail.ResponseMapper
@@ -11,7 +10,7 @@ import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.comment.ChannelClientConsumer
 import app.framework.common.ui.login.email.SwitchingConsumer
-import billing.ProductDetail
+import billing.ProductLabel as ProductDetail
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.UserDataRepository
@@ -19,15 +18,16 @@ import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import kotlin.Pair
 import app.book.model.ActOperationList
-import models.OrderResult
+import app.book.model.PaymentResult as OrderResult
 import app.book.model.PaymentChannel
 import app.book.model.PaymentOrder
-import repository.AppStateHolder
+import app.state.AppState
 import resource.Resource
 import resource.ResourceState
 
@@ -62,10 +62,10 @@ class PaymentViewModel(
      * Every subscription started here is added to this set, so onCleared disposes all of them.
      */
     val disposables = CompositeDisposable()
-    val purchaseRepository = AppStateHolder.purchaseRepository() as PurchaseDataRepository
-    val benefitsRepository = AppStateHolder.benefitsRepository() as BenefitsDataRepository
+    val purchaseRepository = AppState.getPurchaseRepository() as PurchaseDataRepository
+    val benefitsRepository = AppState.getBenefitsRepository() as BenefitsDataRepository
 
-    val userRepository = AppStateHolder.userDataRepository() as UserDataRepository
+    val userRepository = AppState.getUserDataRepository() as UserDataRepository
 
     /**
      * BehaviorSubjects replay their last value to late subscribers; PublishSubjects deliver only
@@ -93,7 +93,7 @@ class PaymentViewModel(
 
         productsSubject.observeOn(Schedulers.io())
             .doOnNext(androidx.room.y_2(this, 27))
-            .doOnNext(PaymentConsumer(this, 1))
+            .doOnNext(PaymentSkuConsumer(this, 1))
             .subscribe()
             .let { disposables.add(it) }
 
@@ -104,7 +104,7 @@ class PaymentViewModel(
             .let { disposables.add(it) }
 
         disposables.add(
-            benefitsRepository.getUserProfile(23).subscribe(UiEventConsumer(this, 22), RxConsumers.onError)
+            benefitsRepository.getUserProfile(23).subscribe(UiEventConsumer(this, 22), Functions.ERROR_CONSUMER)
         )
     }
 
@@ -186,7 +186,7 @@ class PaymentViewModel(
 
         pendingObserver = purchaseRepository.getPurchaseProducts(platformType, "app")
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess(PaymentConsumer(this, 0))
+            .doOnSuccess(PaymentSkuConsumer(this, 0))
             .doOnError(SwitchingConsumer(this, 5))
             .subscribe()
         disposables.add(pendingObserver!!)
