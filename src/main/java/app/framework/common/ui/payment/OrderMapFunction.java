@@ -4,7 +4,7 @@ import static app.support.NullChecks.requireNotNullParam;
 
 import io.reactivex.functions.Function;
 
-import model.PaymentResult;
+import app.book.model.PaymentResult;
 
 import resource.Resource;
 

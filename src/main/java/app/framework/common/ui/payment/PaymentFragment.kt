@@ -30,7 +30,7 @@ import app.ui.binding.ProductListBinding
 import com.elritix.domain.model.PurchaseProduct
 import config.PaymentConfig
 import app.dialog.LoadingDialog
-import group.deny.app.analytics.FbAnalytics
+import group.deny.app.analytics.AnalyticsTracker as FbAnalytics
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
@@ -43,8 +43,8 @@ import purchase.ConsumeResult
 import purchase.PurchaseResult
 import purchase.PurchaseSku
 import purchase.SkuDetail
-import state.ResourceState
-import statusbar.StatusBarHelper
+import resource.ResourceState
+import app.ui.StatusBarUtils
 import java.util.concurrent.atomic.AtomicInteger
 
 class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, ScreenAutoTracker {
@@ -305,7 +305,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
 
     override fun onResume() {
         super.onResume()
-        StatusBarHelper.setStatusBarLightMode(activity?.window, true)
+        activity?.window?.let { StatusBarUtils.setLightStatusBar(it, true) }
 
         (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.resumePayment()
 

@@ -50,7 +50,7 @@ import resource.Resource
 import resource.ResourceState
 import app.navigation.UrlRouter
 import app.state.AppState
-import text.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
 
 /**
  * Runs one of several stream handlers on [target], chosen by [caseId].
