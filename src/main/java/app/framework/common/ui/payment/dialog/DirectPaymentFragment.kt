@@ -31,7 +31,7 @@ import paymentmodel.PaymentInfo
 import paymentmodel.ProductLabel
 import paymentmodel.PurchaseResult
 import paymentmodel.RestoreSku
-import platform.PaymentPlatforms
+import config.PaymentConfig
 import timber.log.Timber
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -51,7 +51,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     private val platforms: List<String> by lazy {
         // A status of 0 means Play services are available. Any other value counts as unavailable.
         val playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        val supportedPlatforms: MutableList<String> = PaymentPlatforms.ALL.toMutableList()
+        val supportedPlatforms: MutableList<String> = PaymentConfig.PLATFORMS.toMutableList()
         // Drop Google Play when Play services are not available and other platforms remain
         if (supportedPlatforms.size != 1 && playServicesStatus != 0) {
             supportedPlatforms.remove("googleplay")
