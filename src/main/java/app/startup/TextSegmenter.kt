@@ -5,14 +5,15 @@ import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.android.gms.measurement.internal.h2_2
 import group.deny.reader.Unibreak
-import guard.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.CopyOnWriteArraySet
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import org.json.JSONException
 import org.json.JSONObject
-import sdk.AppEnvironment
+import com.facebook.FacebookSdk as AppEnvironment
+import com.facebook.appevents.aam.MetadataRule
 import textlayout.CommentItem
 import textlayout.CommentLine
 import textlayout.CommentSpan
@@ -235,32 +236,31 @@ class TextSegmenter : h2_2, CookieJar {
             val parser = instance
 
             // The class-level check comes first, then the instance check.
-            if (SafeGuard.isDisabled(TextSegmenter::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(TextSegmenter::class.java)) {
                 return
             }
 
             try {
-                if (SafeGuard.isDisabled(parser)) return
+                if (CrashShieldHandler.isObjectCrashing(parser)) return
                 try {
                     val settings = FetchedAppSettingsManager.queryAppSettings(AppEnvironment.getApplicationId(), false)
                     // With no settings or no rules JSON, the current rules stay as they are.
                     if (settings != null) {
-                        val settingsJson = settings.rulesJson
+                        val settingsJson = settings.rawAamRules
                         if (settingsJson != null) {
                             try {
-                                // Reset before parse
-                                (EventSettings.rules() as CopyOnWriteArraySet<*>).clear()
-                                EventSettings.parse(JSONObject(settingsJson))
+                                // The rules are cleared, then parsed anew
+                                MetadataRule.updateRules(settingsJson)
                             } catch (e: JSONException) {
                                 // Malformed rules are ignored
                             }
                         }
                     }
                 } catch (t: Throwable) {
-                    SafeGuard.handleError(t, parser)
+                    CrashShieldHandler.handleThrowable(t, parser)
                 }
             } catch (t2: Throwable) {
-                SafeGuard.handleError(t2, TextSegmenter::class.java)
+                CrashShieldHandler.handleThrowable(t2, TextSegmenter::class.java)
             }
         }
 

@@ -17,9 +17,9 @@ import xb.BookObservable
  */
 class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     val disposables = CompositeDisposable()
-    val bookSubject = io.reactivex.subjects.a_2<Resource<Message>>()
-    val commentSubject = io.reactivex.subjects.a_2<Resource<ComplaintChapter>>()
-    val blockSubject = io.reactivex.subjects.a_2<Resource<Triple<Int, Int, Message>>>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Message>>()
+    val commentSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ComplaintChapter>>()
+    val blockSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {
         // The Triple keeps bookId and replyId next to the result so an observer can match it to
@@ -37,7 +37,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         val single = repository.getRecommendSection(bookId, type).map(androidx.room.g_2.e)
         // Errors are turned into an error resource instead of ending the stream
         val withFallback = SingleOnErrorReturn(single, BookDetailMappers.ERROR_TO_RESULT, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback) { commentSubject.onNext(it) }.subscribe()
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback) { commentSubject.onNext(it) }.subscribe()
         disposables.add(disposable)
     }
 

@@ -58,7 +58,7 @@ public final class MineBannerConsumer implements Consumer {
                         BannerView bannerView = ((MineFragmentBinding) viewBinding2).mineRecommendBanner;
                         List<ActOperation> list = actOperationList.list;
                         // Each ActOperation becomes one BannerItem, in list order.
-                        ArrayList arrayList = new ArrayList(o_2.C(list, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (ActOperation actOperation : list) {
                             arrayList.add(mineFragment.new BannerItem(actOperation));
                         }

@@ -24,7 +24,7 @@ class BookChapterViewModel : ViewModel() {
      * ends.
      */
     init {
-        val filtered = io.reactivex.internal.operators.observable.g_2(timeSubject, androidx.room.c_2.J)
+        val filtered = io.reactivex.internal.operators.observable.ObservableFilter(timeSubject, androidx.room.c_2.J)
         // flatMapSingle does not wait for earlier Singles, so results can reach SwitchConsumer out
         // of emission order.
         val single = filtered.flatMapSingle(BookDetailDispatcher(this, 10))

@@ -1,5 +1,7 @@
 package app.framework.common.ui.web
 
+import androidx.viewbinding.ViewBinding
+
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
