@@ -99,6 +99,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setEnabled(int viewId, boolean enable) {
+        getView(viewId).setEnabled(enable);
+        return this;
+    }
+
     public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = getView(viewId);
         if (view instanceof Checkable) {

@@ -106,7 +106,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
             //CommentFragment
             4 -> {
                 owner as CommentFragment
-                (owner as CommentFragment).viewModel.loadComments((owner as CommentFragment).sortType)
+                (owner as CommentFragment).viewModel.setSortType((owner as CommentFragment).sortType)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 

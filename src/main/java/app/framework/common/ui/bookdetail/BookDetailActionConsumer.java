@@ -3,7 +3,7 @@ package app.framework.common.ui.bookdetail;
 import android.text.Editable;
 
 import io.reactivex.functions.Consumer;
-import textchange.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 import work.WorkManagerHolder;
 
 /**
@@ -29,8 +29,8 @@ public final class BookDetailActionConsumer implements Consumer {
                 return;
             case 1: {
                 // cut the text back to 500 characters
-                TextChangeEvent event = (TextChangeEvent) obj;
-                Editable editable = event.editable;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     // The delete range starts at 500, so the text must be at least 500 characters
                     // long.
@@ -46,8 +46,8 @@ public final class BookDetailActionConsumer implements Consumer {
                 return;
             // Kind 4 and any unlisted kind trim the text exactly like kind 1.
             default: {
-                TextChangeEvent event = (TextChangeEvent) obj;
-                Editable editable = event.editable;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     // Same rule as above: the text must hold at least 500 characters.
                     editable.delete(500, editable.length());

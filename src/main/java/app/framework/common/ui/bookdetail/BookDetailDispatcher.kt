@@ -112,11 +112,11 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     FlowLayout.OnItemCheckedListener,
     Toolbar.OnMenuItemClickListener,
     NavigationBarView.b_2,
-    bc.k_2<Any?>, // Predicate
-    bc.i_2<Any?, Any?>, // Function
+    io.reactivex.functions.Predicate<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     t4.t_2.a_2<Any?, Any?>,
     w7.b_2,
-    e6.a_2<Any?, Any?> {
+    com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
 
     /**
@@ -494,7 +494,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     /**
      * Counts the latch down once per completed task, whatever the result, and returns null.
      */
-    override fun g(task: e6.g_2<Any?>): Any? {
+    override fun then(task: com.google.android.gms.tasks.Task<Any?>): Any? {
         (target as CountDownLatch).countDown()
         return null
     }

@@ -16,7 +16,7 @@ import app.book.model.UpdateBookList;
 import resource.Resource;
 import resource.ResourceState;
 import app.search.model.SearchFilter;
-import textchange.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,8 +253,8 @@ public final class BookDetailOperators implements Function, Predicate {
                 return false;
             }
             case 7: {
-                TextChangeEvent event = (TextChangeEvent) obj;
-                CharSequence text = event.editable;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+                CharSequence text = event.getEditable();
                 // A null editable counts as empty; exactly 500 characters does not exceed the
                 // limit.
                 return (text == null ? 0 : text.length()) > 500;

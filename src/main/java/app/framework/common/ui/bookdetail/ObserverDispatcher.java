@@ -54,14 +54,14 @@ import com.elritix.data.network.model.BalanceModel;
 import comment.Comment;
 
 import databinding.ChannelRecommendBinding;
-import databinding.ChapterDownloadBinding;
-import databinding.ChapterDownloadManageBinding;
-import databinding.CommentDialogBinding;
-import databinding.CommentFragmentBinding;
+import app.ui.binding.DownloadListBinding2;
+import app.ui.binding.DownloadListBinding;
+import app.ui.binding.ChapterContentBinding;
+import app.ui.binding.BookCommentBinding;
 import app.ui.binding.HistoryBinding;
-import databinding.LoginEmailBinding;
-import databinding.LoginEmailVerifyCodeBinding;
-import databinding.TagBookListBinding;
+import app.ui.binding.EmailLoginBinding;
+import app.ui.binding.VerifyCodeBinding;
+import app.ui.binding.TagListBinding;
 
 import app.dialog.LoadingDialog;
 
@@ -104,8 +104,8 @@ import resource.ResourceState;
 
 import rxcore.SingleTask;
 
-import rxfunctions.Consumer;
-import rxfunctions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.search.model.SearchFilter;
 
@@ -113,7 +113,7 @@ import sets.IdSet;
 
 import app.state.AppState;
 
-import textevents.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import viewbinding.Binding;
 
@@ -142,16 +142,16 @@ public final class ObserverDispatcher implements Consumer, Function {
         switch (caseId) {
             case 0: {
                 CommentDialogFragment fragment = (CommentDialogFragment) this.target;
-                TextChangeEvent event = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
                 CommentDialogFragment.Companion companion = CommentDialogFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                CommentDialogBinding binding = fragment.mBinding;
+                ChapterContentBinding binding = fragment.mBinding;
                 if (binding == null) {
                     NullChecks.throwUninitialized("mBinding");
                     throw null;
                 }
                 binding.commentEditCount.setText("500");
-                Editable editable = event.text;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     editable.delete(500, editable.length());
                 }
@@ -230,7 +230,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                             if (remaining > 0) {
                                 Binding binding = fragment.mBinding;
                                 NullChecks.checkNotNull(binding);
-                                TextView textView = ((CommentFragmentBinding) binding).commentsSize;
+                                TextView textView = ((BookCommentBinding) binding).commentsSize;
                                 String string = fragment.getString(com.storyteller.app.R.string.dialog_comment_total_des);
                                 NullChecks.checkExpression(string, "getString(R.string.dialog_comment_total_des)");
                                 // The count is formatted into the string resource. With 3
@@ -295,7 +295,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // With auto-load on, the fragment continues with its stored download item, if it
                 // has one. With auto-load off, it shows the unlock message and finishes the
                 // activity.
-                if (((ChapterDownloadBinding) binding).autoLoadSwitch.isChecked()) {
+                if (((DownloadListBinding2) binding).autoLoadSwitch.isChecked()) {
                     ChapterDownloadItem downloadItem = fragment.downloadItem;
                     if (downloadItem != null) {
                         fragment.department(downloadItem);
@@ -314,7 +314,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkParameter(fragment, "this$0");
                 Binding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                RecyclerView recyclerView = ((ChapterDownloadManageBinding) binding).downloadList;
+                RecyclerView recyclerView = ((DownloadListBinding) binding).downloadList;
                 NullChecks.checkExpression(position, "it");
                 recyclerView.scrollToPosition(position.intValue());
                 return;
@@ -511,7 +511,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
                     Binding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
-                    ((TagBookListBinding) binding).filterGroup.removeAllViews();
+                    ((TagListBinding) binding).filterGroup.removeAllViews();
                     fragment.getViewModel().selectedTag = null;
                     fragment.getViewModel().selectedStatus = null;
                     SearchFilter searchFilter = (SearchFilter) resource.data;
@@ -537,10 +537,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkParameter(fragment, "this$0");
                 Binding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                ((LoginEmailBinding) binding).emailInput.requestFocus();
+                ((EmailLoginBinding) binding).emailInput.requestFocus();
                 Binding current = fragment.mBinding;
                 NullChecks.checkNotNull(current);
-                AppUtils.setKeyboardVisible(((LoginEmailBinding) current).emailInput, true);
+                AppUtils.setKeyboardVisible(((EmailLoginBinding) current).emailInput, true);
                 return;
             }
             case 23: {
@@ -550,7 +550,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkParameter(fragment, "this$0");
                 Binding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                View loadingProgress = ((LoginEmailVerifyCodeBinding) binding).loadingProgress;
+                View loadingProgress = ((VerifyCodeBinding) binding).loadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
                 // The progress view is hidden (8 is View.GONE) and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
@@ -558,22 +558,22 @@ public final class ObserverDispatcher implements Consumer, Function {
                 loadingProgress.setVisibility(8);
                 Binding buttonBinding = fragment.mBinding;
                 NullChecks.checkNotNull(buttonBinding);
-                ((LoginEmailVerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
+                ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
                 if (message.code == 9064) {
                     Binding tipsBinding = fragment.mBinding;
                     NullChecks.checkNotNull(tipsBinding);
-                    View errorTips = ((LoginEmailVerifyCodeBinding) tipsBinding).errorTipsText;
+                    View errorTips = ((VerifyCodeBinding) tipsBinding).errorTipsText;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
                     errorTips.setVisibility(0);
                     Binding highlightBinding = fragment.mBinding;
                     NullChecks.checkNotNull(highlightBinding);
-                    ((LoginEmailVerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
+                    ((VerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
                     Binding textBinding = fragment.mBinding;
                     NullChecks.checkNotNull(textBinding);
-                    ((LoginEmailVerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
+                    ((VerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
                 }
                 Context context = fragment.requireContext();
                 NullChecks.checkExpression(context, "requireContext()");

@@ -11,12 +11,12 @@ import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.elritix.common.transform.KeyedCache
 import com.elritix.data.network.model.PurchaseDetailModel
-import app.transport.Transformer
+import com.google.android.datatransport.Transformer
 import resource.Resource
 import resource.ResourceState
-import m9.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import mapper.EventStore
-import x8.VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import app.book.model.PurchaseDetail
 import z7.JsonReaders
 import java.io.IOException
@@ -26,8 +26,8 @@ import java.nio.charset.Charset
  * Shared implementation of several small callbacks; [kind] selects the behaviour.
  */
 class RxMappers(@JvmField val kind: Int) :
-    bc.Function<Any?, Any?>,
-    bc.Predicate<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
+    io.reactivex.functions.Predicate<Any?>,
     EpoxyModel.SpanSizeOverrideCallback,
     EventStore.Function<Any?, Any?>,
     VersionComponent.VersionExtractor<Any?>,

@@ -50,7 +50,7 @@ import app.startup.ErrorMessageHelper.errorMessage
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.toggleVisible
+import androidx.core.view.isVisible
 import group.deny.common.InAppUpdateLifecycle
 import group.deny.platform_api.payment.IPaymentClient
 import app.widget.PageIndicatorListener
@@ -311,12 +311,12 @@ class SwitchCallback(
                         bookId = it.book.id,
                         bookName = it.book.name,
                         chapterId = it.extension.chapterId,
-                        chapterName = it.extension.chapterTitle,
-                        chapterSerial = it.extension.indexPosition + 1,
-                        locationId = it.extension.chapterPosition,
-                        timestamp = it.extension.readTime,
-                        basePlateUrl = it.book.cover?.vert ?: "",
-                        author = it.book.userId,
+                        chapterTitle = it.extension.chapterTitle,
+                        chapterCode = it.extension.indexPosition + 1,
+                        position = it.extension.chapterPosition,
+                        readTime = it.extension.readTime,
+                        bookCover = it.book.cover?.vert ?: "",
+                        section = it.book.sectionId,
                     )
                 }
                 // Diffing is only done against a non-empty list. The first load, or a load after
@@ -478,7 +478,7 @@ class SwitchCallback(
                 // otherwise the activity finishes.
                 if (self.showSkip) {
                     self.requireActivity().supportFragmentManager.popBackStack()
-                    self.mBinding.cancel.toggleVisible(false)
+                    self.mBinding.cancel.isVisible = false
                     self.onVerified?.invoke()
                 } else {
                     self.requireActivity().finish()

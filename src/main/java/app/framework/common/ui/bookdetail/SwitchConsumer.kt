@@ -38,19 +38,19 @@ import app.framework.common.ui.reader.ReaderSettingView
 import app.framework.common.ui.reader.dialog.comment.CommentsViewModel
 import app.framework.common.ui.reader.end.EndPageViewModel
 
-import com.bumptech.glide.toast
+import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import com.elritix.domain.model.RankingSelect
 
 import comment.Comment
 
-import errors.formatError
+import app.startup.ErrorMessageHelper
 
-import events.TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 
 import io.reactivex.functions.Consumer
 
-import kotlin.jvm.internal.toResolvedError
+import com.elritix.common.transform.ExceptionTransform
 
 import app.book.model.Message
 import app.book.model.Pagination
@@ -85,7 +85,7 @@ class SwitchConsumer(
                 if (target.subscribeLoadingDialog.isShowing) {
                     target.subscribeLoadingDialog.dismiss()
                 }
-                target.requireContext().toast(it.second as CharSequence)
+                f_2.w(target.requireContext(), it.second as CharSequence)
             }
             6 -> {
                 val target = target as SubmitFeedBackFragment
@@ -265,9 +265,9 @@ class SwitchConsumer(
                         // later-page error only marks the load-more footer as failed. In both
                         // cases no more pages are requested.
                         if (target.requestParams.page == 1) {
-                            target.requireContext().toast(
-                                target.requireContext()
-                                    .formatError(it.state.code, it.state.desc)
+                            f_2.w(
+                                target.requireContext(),
+                                ErrorMessageHelper.errorMessage(target.requireContext(), it.state.code, it.state.desc)
                             )
                             target.mBookStateHelper.showError()
                         } else {
@@ -325,7 +325,7 @@ class SwitchConsumer(
                         is ResourceState.ErrorState -> {
                             // The message is formatted from the error's code and description
                             // before the error view is shown, then set as its text.
-                            val error = requireContext().formatError(it.state.code, it.state.desc)
+                            val error = ErrorMessageHelper.errorMessage(requireContext(), it.state.code, it.state.desc)
                             mStateHelper.showError()
                             mStateHelper.setErrorDesc(error)
                             mBinding.refreshLayout.isRefreshing = false
@@ -342,7 +342,7 @@ class SwitchConsumer(
 
                 // Converts the throwable into a code and description that the screen can show as a
                 // message.
-                val resolvedError = error.toResolvedError()
+                val resolvedError = ExceptionTransform.resolveError(error)
                 target.events.onNext(
                     ProfileEvent.ShowMessage(
                         resolvedError.code,
@@ -490,10 +490,10 @@ class SwitchConsumer(
                 val error = input as Throwable
                 // The error is resolved twice, once for its code and once for its description, and
                 // both go into one Message.
-                target.loginSuccesses.onNext(error.toResolvedError().code.run {
+                target.loginSuccesses.onNext(ExceptionTransform.resolveError(error).code.run {
                     Message(
                         this,
-                        error.toResolvedError().desc
+                        ExceptionTransform.resolveError(error).desc
                     )
                 })
             }
@@ -517,8 +517,8 @@ class SwitchConsumer(
                 target.collectChanges.onNext(
                     Resource(
                         ResourceState.ErrorState(
-                            error.toResolvedError().code,
-                            error.toResolvedError().desc
+                            ExceptionTransform.resolveError(error).code,
+                            ExceptionTransform.resolveError(error).desc
                         )
                     )
                 )

@@ -27,7 +27,7 @@ import app.framework.common.ui.home.tag.TagBookListFragment
 import app.framework.common.ui.home.tag.TagListViewModel
 import app.framework.common.ui.login.email.LoginEmailFragment
 import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
-import app.framework.common.ui.main.MainPaymentViewModel
+import app.framework.common.ui.main.PaymentViewModel as MainPaymentViewModel
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.payment.PaymentViewModel
 import app.framework.common.ui.payment.UpToFragment
@@ -42,20 +42,20 @@ import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import com.elritix.data.UserPreferenceStore
 import app.startup.ErrorMessageHelper
-import errors.toResolvedError
+import com.elritix.common.transform.ExceptionTransform
 import io.reactivex.functions.Consumer
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.platform_api.payment.IPaymentClient
 import app.book.model.ActOperationList
 import app.book.model.DiscoverChannel
-import model.Feedback
-import model.GenreCategory
+import app.book.model.ReplyPair
+import app.book.model.NewGenreList
 import app.book.model.Message
 import app.book.model.Pagination
 import app.book.model.PaymentOrder
 import app.book.model.PaymentResult
 import app.book.model.PopupAct
-import model.PremiumModel
+import app.book.model.PremiumDetail
 import app.book.model.Score
 import app.book.model.User
 import resource.Resource
@@ -63,7 +63,7 @@ import resource.ResourceState
 import app.navigation.UrlRouter
 import app.search.model.SearchFilter
 import app.state.AppState
-import util.ToastUtils
+import com.bumptech.glide.f_2
 import java.io.File
 
 class UiEventConsumer(
@@ -129,7 +129,7 @@ class UiEventConsumer(
             // The resolved error is forwarded as a code/desc pair.
             6 -> (target as DownloadViewModel)
                 .errorSubject.onNext((data as Throwable).let { error ->
-                    error.toResolvedError().code to error.toResolvedError().desc
+                    ExceptionTransform.resolveError(error).code to ExceptionTransform.resolveError(error).desc
                 })
 
             7 -> (target as ChapterDownloadManageFragment).run {
@@ -150,10 +150,10 @@ class UiEventConsumer(
             }
 
             9 -> (target as FeedBackDetailViewModel)
-                .dataSubject.onNext(data as Resource<Feedback>)
+                .dataSubject.onNext(data as Resource<List<ReplyPair>>)
 
             10 -> (target as GenreViewModel)
-                .stateSubject.onNext(data as Resource<List<GenreCategory>>)
+                .stateSubject.onNext(data as Resource<NewGenreList>)
 
             11 -> (target as GenreMoreFragment).run {
                 val resource = data as Resource<*>
@@ -244,7 +244,7 @@ class UiEventConsumer(
                     }
 
                     is ResourceState.ErrorState -> {
-                        ToastUtils.showToast(
+                        f_2.w(
                             requireContext(),
                             ErrorMessageHelper.getErrorMessage(
                                 requireContext(),
@@ -283,7 +283,7 @@ class UiEventConsumer(
                 } else {
                     val errorMessage =
                         ErrorMessageHelper.getErrorMessage(requireContext(), message.code, message.message)
-                    ToastUtils.showToast(
+                    f_2.w(
                         requireContext(),
                         errorMessage
                     )
@@ -377,7 +377,7 @@ class UiEventConsumer(
                     }
 
                     is ResourceState.ErrorState -> {
-                        ToastUtils.showToast(
+                        f_2.w(
                             requireContext(),
                             ErrorMessageHelper.getErrorMessage(
                                 requireContext(),
@@ -410,7 +410,7 @@ class UiEventConsumer(
                             val client = paymentClients[paymentResult.payload] as IPaymentClient?
                             if (client != null) {
                                 if (paymentResult.code != 200) {
-                                    ToastUtils.showToast(requireContext(), paymentResult.message)
+                                    f_2.w(requireContext(), paymentResult.message)
                                 }
                                 // RESULT_OK is set as soon as a matching client exists, before the
                                 // 200 check, so the caller gets it for non-200 results too.
@@ -450,7 +450,7 @@ class UiEventConsumer(
                                     purchasing = false
                                     LocalBroadcastManager.getInstance(requireContext())
                                         .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
-                                    ToastUtils.showToast(
+                                    f_2.w(
                                         requireContext(),
                                         paymentResult.message
                                     )
@@ -464,12 +464,12 @@ class UiEventConsumer(
                         // These two codes get a dedicated string instead of the ErrorMessageHelper
                         // text.
                         if (state.code == 9130 || state.code == 9131) {
-                            ToastUtils.showToast(
+                            f_2.w(
                                 requireContext(),
                                 getString(R.string.google_dialog_text_error_pending)
                             )
                         } else {
-                            ToastUtils.showToast(
+                            f_2.w(
                                 requireContext(),
                                 ErrorMessageHelper.getErrorMessage(
                                     requireContext(),
@@ -521,7 +521,7 @@ class UiEventConsumer(
                     }
 
                     is ResourceState.SuccessState -> {
-                        (resource.data as List<PremiumModel>?)?.let {
+                        (resource.data as List<PremiumDetail>?)?.let {
                             // isRefreshing tells a pull-to-refresh (replace) apart from load-more
                             // (append). It must be read before it is cleared below.
                             if (binding.refreshLayout.isRefreshing) {
@@ -548,7 +548,7 @@ class UiEventConsumer(
                             mStateHelper.setErrorDesc(errorMessage)
                             mStateHelper.showError()
                         } else {
-                            ToastUtils.showToast(
+                            f_2.w(
                                 context,
                                 errorMessage
                             )
@@ -564,7 +564,7 @@ class UiEventConsumer(
             }
 
             28 -> (target as ProfileFragment).run {
-                ToastUtils.showToast(
+                f_2.w(
                     context,
                     getString(R.string.user_info_page_upload_complete)
                 )
@@ -584,7 +584,7 @@ class UiEventConsumer(
                     
                 when (event) {
                     is ProfileEvent.Refresh -> {
-                        ToastUtils.showToast(
+                        f_2.w(
                             context,
                             getString(R.string.nickname_updated)
                         )
@@ -594,7 +594,7 @@ class UiEventConsumer(
                     }
 
                     is ProfileEvent.ShowMessage -> {
-                        ToastUtils.showToast(
+                        f_2.w(
                             context,
                             ErrorMessageHelper.getErrorMessage(
                                 requireContext(),

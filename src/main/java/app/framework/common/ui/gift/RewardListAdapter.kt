@@ -15,7 +15,7 @@ class RewardListAdapter : BaseQuickAdapter<RewardItem, BaseViewHolder>(R.layout.
     var selectedPosition = 0
 
     override fun convert(helper: BaseViewHolder, rewardItem: RewardItem) {
-        helper.setText(R.id.item_reward_coin, rewardItem.value + rewardItem.coinName)
+        helper.setText(R.id.item_reward_coin, rewardItem.value.toString() + rewardItem.coin_name)
             .setVisible(R.id.item_reward_selected, selectedPosition == helper.bindingAdapterPosition)
             .setEnabled(R.id.item_reward_coin, selectedPosition == helper.bindingAdapterPosition)
             .addOnClickListener(R.id.item_reward_view)

@@ -1,9 +1,10 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
-import com.airbnb.epoxy.r_2
+import android.view.View
+import com.airbnb.epoxy.EpoxyModel
 
 /**
- * This class adds no members of its own. All behaviour comes from r_2.
+ * This class adds no members of its own. All behaviour comes from Epoxy's EpoxyModel.
  */
-abstract class BookDetailModelWithHolder : r_2() {
+abstract class BookDetailModelWithHolder : EpoxyModel<View>() {
 }

@@ -35,12 +35,17 @@ class DetailBookIntroItem(context: Context) : FrameLayout(context, null, 0) {
             context.getString(R.string.detail_no_intro)
         }
         binding.desc.setFoldListener {
-            binding.bookDetailDescArrow.isSelected = it
+            binding.arrow.isSelected = it
         }
+        binding.desc.post(DispatchRunnable(this, 0))
+    }
+
+    companion object {
         // The arrow is only shown when the intro is longer than the folded height
-        binding.desc.post {
-            binding.bookDetailDescArrow.visibility =
-                if (binding.desc.layoutFor(binding.desc.source).lineCount > binding.desc.foldLine) View.VISIBLE else View.GONE
+        @JvmStatic
+        fun updateArrowVisibility(item: DetailBookIntroItem) {
+            item.binding.arrow.visibility =
+                if (item.binding.desc.layoutFor(item.binding.desc.source).lineCount > item.binding.desc.foldLine) View.VISIBLE else View.GONE
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.storyteller.app.R
 import app.ui.binding.BookItemBinding5
-import imageload.GlideRequestOptions
+import image.GlideRequestOptions
 import app.book.model.Book
 import app.book.model.Recommend
 
@@ -42,7 +42,7 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context) {
     }
 
     fun logDebugInfo() {
-        binding.rootView.toString()
+        binding.root.toString()
         System.identityHashCode(this)
     }
 
@@ -56,26 +56,26 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context) {
                 rootView.toString()
             }
             1 -> {
-                binding.rootView.toString()
+                binding.root.toString()
             }
             2 -> {
-                binding.rootView.toString()
+                binding.root.toString()
             }
             3 -> {
                 fullVisibleChangeListener?.invoke(false, sensorData)
-                binding.rootView.toString()
+                binding.root.toString()
             }
             4 -> {
                 fullVisibleChangeListener?.invoke(true, sensorData)
-                binding.rootView.toString()
+                binding.root.toString()
             }
             5 -> {
                 visibleChangeListener?.invoke(true, sensorData)
-                binding.rootView.toString()
+                binding.root.toString()
             }
             6 -> {
                 visibleChangeListener?.invoke(false, sensorData)
-                binding.rootView.toString()
+                binding.root.toString()
             }
         }
     }
@@ -89,10 +89,10 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context) {
             .apply(GlideRequestOptions.defaultOptions())
             .into(binding.coverImage)
         binding.nameView.text = book.name
-        binding.bookAddText.text = book.bookTag
+        binding.addTextView.text = book.bookTag
         // An empty tag hides the label.
-        binding.bookAddText.isVisible = book.bookTag.isNotEmpty()
-        binding.rootView.setOnClickListener {
+        binding.addTextView.isVisible = book.bookTag.isNotEmpty()
+        binding.root.setOnClickListener {
             listener?.invoke(book, recommend, sensorData)
         }
     }

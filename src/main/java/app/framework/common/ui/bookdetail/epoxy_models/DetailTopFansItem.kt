@@ -49,7 +49,7 @@ class DetailTopFansItem(context: Context) : FrameLayout(context) {
                 }
             }
             com.bumptech.glide.f_2.C(this).load(item.avatarUrl).apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user)
-                .i(R.drawable.img_user))
+                .error(R.drawable.img_user))
                 .into(
                     when (index) {
                         0 -> binding.userHead1

@@ -23,16 +23,16 @@ abstract class DetailTopTips(
      * Text is the title string followed by the origin or non-origin string chosen by origin.
      */
     override fun CompatTextBinding.bind() {
-        var titleTip = tvContentTips.context.resources.getString(R.string.book_detail_content_tip_title)
-        var orginStr = tvContentTips.context.resources.getString(if (origin) R.string.book_detail_content_tip_origin
+        var titleTip = this@bind.text.context.resources.getString(R.string.book_detail_content_tip_title)
+        var orginStr = this@bind.text.context.resources.getString(if (origin) R.string.book_detail_content_tip_origin
         else R.string.book_detail_content_tip_not_origin
         )
         var reportTip = titleTip + orginStr
         var spannable = SpannableString(reportTip)
-        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(tvContentTips.context,R.color.color_333333))
+        val colorSpan = ForegroundColorSpan(ContextCompat.getColor(this@bind.text.context,R.color.color_333333))
         // Colours only the title part: a 10-character title covers indices 0 to 9.
         spannable.setSpan(colorSpan,0,titleTip.length,Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        var reportStr = tvContentTips.context.resources.getString(R.string.detail_report_small)
+        var reportStr = this@bind.text.context.resources.getString(R.string.detail_report_small)
         // The clickable span runs from the first match of the report string to the end of the
         // text. With no match, nothing is clickable.
         var reportIndex = reportTip.indexOf(reportStr)
@@ -41,9 +41,9 @@ abstract class DetailTopTips(
 
             spannable.setSpan(span2,reportIndex,reportTip.length,Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        tvContentTips.text = spannable
+        this@bind.text.text = spannable
         // Spans in this text receive touches through SpanTouchListener.
-        tvContentTips.run {
+        this@bind.text.run {
             setOnTouchListener(SpanTouchListener(SpanTouchHelper(this)))
         }
     }

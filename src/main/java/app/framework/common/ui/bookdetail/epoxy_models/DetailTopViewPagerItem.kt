@@ -91,7 +91,7 @@ class DetailTopViewPagerItem(
         bookDetailRecommendAdapter.setNewData(bookDetailViewPagerInfo.topBooks)
         // A non-numeric bookId becomes null and matches no item, so indexOfFirst gives -1.
         bookDetailViewPagerInfo.topBooks?.indexOfFirst {
-            it.bookId == bookDetailViewPagerInfo.bookId?.toIntOrNull()
+            it.id == bookDetailViewPagerInfo.bookId?.toIntOrNull()
         }?.also {
             binding.pager.setCurrentItem(it, false)
         }
@@ -104,7 +104,7 @@ class DetailTopViewPagerItem(
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 listenerSelect?.invoke(
-                    bookDetailViewPagerInfo.topBooks?.get(position)?.bookId ?: 0,
+                    bookDetailViewPagerInfo.topBooks?.get(position)?.id ?: 0,
                     bookDetailViewPagerInfo.topBooks?.get(position)?.vert
                         ?: ""
                 )

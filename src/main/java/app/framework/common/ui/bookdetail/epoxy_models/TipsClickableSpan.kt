@@ -14,7 +14,7 @@ class TipsClickableSpan(
 
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
-        tips.listener.invoke()
+        tips.listener?.invoke()
         // The click is reported to Sensors analytics after the tips listener runs.
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }

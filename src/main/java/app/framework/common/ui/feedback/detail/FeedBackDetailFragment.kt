@@ -25,7 +25,7 @@ import com.storyteller.app.R
 
 import io.reactivex.internal.functions.Functions
 
-import refresh.RefreshObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 import org.json.JSONObject
 
@@ -79,7 +79,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        io.reactivex.internal.operators.observable.e_2(RefreshObservable(mBinding.feedDetailRefresh),
+        io.reactivex.internal.operators.observable.e_2(mBinding.feedDetailRefresh.refreshes(),
             UiEventConsumer(this, 8), Functions.d, Functions.c)
             .f()
         mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)

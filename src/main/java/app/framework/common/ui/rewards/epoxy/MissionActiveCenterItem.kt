@@ -9,7 +9,7 @@ import app.framework.common.ui.activitycenter.ActivityAdapter
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.ui.binding.ActCenterItemBinding
-import imageload.GlideRequestOptions
+import image.GlideRequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

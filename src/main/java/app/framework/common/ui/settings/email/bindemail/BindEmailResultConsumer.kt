@@ -3,7 +3,7 @@ package app.framework.common.ui.settings.email.bindemail
 import kotlin.jvm.internal.q_2
 import app.book.model.Message
 import app.book.model.User
-import rxfunctions.Consumer
+import io.reactivex.functions.Consumer
 
 // Pushes a loaded user (action 0) or an error result (other actions) into the view model's subjects
 class BindEmailResultConsumer(

@@ -4,7 +4,7 @@ import com.bumptech.glide.f_2;
 
 import app.book.model.User;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Feeds reset-password screen state from streams. Type 0 expects a User, and any other type
@@ -20,7 +20,7 @@ public final class ResetPwdStateConsumer implements Consumer {
         this.fragment = fragment;
     }
 
-    @Override // rxfunctions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.type;
         ResetPwdFragment resetPwdFragment = this.fragment;
