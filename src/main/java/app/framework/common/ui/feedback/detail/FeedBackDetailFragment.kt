@@ -26,7 +26,7 @@ import com.storyteller.app.R
 
 import io.reactivex.internal.functions.Functions
 
-import refresh.RefreshObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 import org.json.JSONObject
 
@@ -80,7 +80,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        RefreshObservable(mBinding.feedDetailRefresh).doOnNext(UiEventConsumer(this, 8)).subscribe()
+        mBinding.feedDetailRefresh.refreshes().doOnNext(UiEventConsumer(this, 8)).subscribe()
         mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)
         // Text of 9 or more characters drops to 10sp, and shorter text uses 12sp.
         if (mBinding.submit.text.length >= 9) {

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
-import refresh.RefreshObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker {
 
@@ -84,7 +84,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         mBinding.listView.layoutManager = LinearLayoutManager(requireContext())
         mBinding.listView.adapter = adapter
         mBinding.headerTextView.setOnClickListener(ViewClickDispatcher(this, 4))
-        RefreshObservable(mBinding.userFeedRefresh).doOnNext(androidx.room.b_2(this, 14)).subscribe()
+        mBinding.userFeedRefresh.refreshes().doOnNext(androidx.room.b_2(this, 14)).subscribe()
 
         mBinding.userFeedRefresh.setScollUpChild(mBinding.listView)
 
