@@ -5,8 +5,8 @@ import android.view.View;
 import app.framework.common.ui.genre.more.BookGenreListItem;
 import app.framework.common.ui.language.dialog.LanguageSelectDialog;
 
-import callbacks.Callback;
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -40,7 +40,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(item, "this$0");
                 NullChecks.requireNotNullParam(tort, "$tort");
                 // The callback is optional. Without it, the tap is only tracked.
-                Callback callback = item.onContentSelected;
+                Function1 callback = item.onContentSelected;
                 if (callback != null) {
                     callback.invoke(tort.bookId);
                 }
@@ -55,7 +55,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(name, "$name");
                 // The callback is optional. The book id is passed on as a string, next to the
                 // captured name.
-                Callback2 itemClick = item.flItemClick;
+                Function2 itemClick = item.flItemClick;
                 if (itemClick != null) {
                     itemClick.invoke(name, String.valueOf(item.getBook().id));
                 }

@@ -96,7 +96,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                 {
                     DetailTopFansItem item = (DetailTopFansItem) this.target;
                     // The listener is optional. When it is null, the click only gets tracked.
-                    oc.a_2<kotlin.m_2> listener = item.fansClickListener;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = item.fansClickListener;
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -126,7 +126,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                         com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint));
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     } else {
-                        oc.l_2 listener = dialog.onReportListener;
+                        kotlin.jvm.functions.Function1 listener = dialog.onReportListener;
                         if (listener != null) {
                             // reasonIds maps radio button view ids to reason codes. A checked id
                             // with no entry is sent as 100.
@@ -229,7 +229,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 9:
                 {
                     BookListSmallItem item = (BookListSmallItem) this.target;
-                    oc.r_2 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function4 listener = item.bookClickListener;
                     if (listener != null) {
                         // getRecommend() is called twice. The listener gets both the recommend
                         // object and its recommendId, so it must not be null here.
@@ -241,7 +241,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 10:
                 {
                     BookMoreListItem item = (BookMoreListItem) this.target;
-                    oc.p_2 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function2 listener = item.bookClickListener;
                     if (listener != null) {
                         listener.invoke(item.getBook(), item.getSensorData());
                     }
@@ -271,7 +271,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 13:
                 {
                     LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.target;
-                    oc.l_2 listener = dialog.onDeleteConfirm;
+                    kotlin.jvm.functions.Function1 listener = dialog.onDeleteConfirm;
                     androidx.viewbinding.ViewBinding binding = dialog.binding;
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The
@@ -312,7 +312,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     // Taps count only in edit mode. The listener gets the notification id and the
                     // flipped selection, and item.selected itself is not changed here.
                     if (item.editMode) {
-                        oc.p_2 listener = item.selectedListener;
+                        kotlin.jvm.functions.Function2 listener = item.selectedListener;
                         if (listener == null) {
                             NullChecks.throwUninitialized("selectedListener");
                             throw null;
@@ -336,7 +336,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 18:
                 {
                     PaymentSkuItem item = (PaymentSkuItem) this.target;
-                    oc.l_2 listener = item.productClickListener;
+                    kotlin.jvm.functions.Function1 listener = item.productClickListener;
                     if (listener != null) {
                         listener.invoke(item.getProduct());
                     }
@@ -377,7 +377,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 22:
                 {
                     BookRankingNewItem item = (BookRankingNewItem) this.target;
-                    oc.p_2 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function2 listener = item.bookClickListener;
                     if (listener != null) {
                         // The position passed is the one stored in the item, not the adapter's
                         // current one.
@@ -389,7 +389,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 23:
                 {
                     ReaderMoreDialog dialog = (ReaderMoreDialog) this.target;
-                    oc.a_2<kotlin.m_2> listener = dialog.actionListener;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = dialog.actionListener;
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -429,7 +429,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 27:
                 {
                     MissionCheckInItem item = (MissionCheckInItem) this.target;
-                    oc.l_2 listener = item.checkInListener;
+                    kotlin.jvm.functions.Function1 listener = item.checkInListener;
                     if (listener != null) {
                         // checkInIndex must lie within records, or get throws
                         // IndexOutOfBoundsException.

@@ -2,8 +2,8 @@ package app.framework.common.ui.bookdetail;
 
 import android.content.Context;
 
-import app.base.resource.Resource;
-import app.base.resource.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 import app.book.model.Message;
 import app.book.model.NewBook;
 import app.startup.ErrorMessageHelper;

@@ -9,7 +9,7 @@ import resource.Resource
 import app.state.AppState
 import app.book.model.ComplaintChapter
 import app.book.model.Message
-import xb.BookObservable
+import io.reactivex.Observable as BookObservable
 
 /**
  * Holds one subject per request kind; each request pushes its outcome into its subject rather than
@@ -17,9 +17,9 @@ import xb.BookObservable
  */
 class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     val disposables = CompositeDisposable()
-    val bookSubject = io.reactivex.subjects.a_2<Resource<Message>>()
-    val commentSubject = io.reactivex.subjects.a_2<Resource<ComplaintChapter>>()
-    val blockSubject = io.reactivex.subjects.a_2<Resource<Triple<Int, Int, Message>>>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Message>>()
+    val commentSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ComplaintChapter>>()
+    val blockSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {
         // The Triple keeps bookId and replyId next to the result so an observer can match it to
@@ -36,8 +36,8 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     fun loadComments(bookId: Int, type: String) {
         val single = repository.getRecommendSection(bookId, type).map(androidx.room.g_2.e)
         // Errors are turned into an error resource instead of ending the stream
-        val withFallback = SingleOnErrorReturn(single, BookDetailMappers.ERROR_TO_RESULT, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback) { commentSubject.onNext(it) }.subscribe()
+        val withFallback = SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
+        val disposable = withFallback.doOnSuccess { commentSubject.onNext(it as Resource<ComplaintChapter>) }.subscribe()
         disposables.add(disposable)
     }
 

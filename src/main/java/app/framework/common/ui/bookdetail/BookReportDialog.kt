@@ -82,10 +82,10 @@ class BookReportDialog : DialogFragment() {
         if (from == "from_detail") {
             mBinding.bg.setBackgroundResource(R.drawable.bg_comment_dialog)
             mBinding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_333333))
-            mBinding.bookReportType.apply {
-                val childCount = mBinding.bookReportType.childCount
+            mBinding.type.apply {
+                val childCount = mBinding.type.childCount
                 for (i in 0 until childCount) {
-                    val child = mBinding.bookReportType.getChildAt(i)
+                    val child = mBinding.type.getChildAt(i)
                     if (child is RadioButton) {
                         child.setBackgroundColor(
                             ContextCompat.getColor(
@@ -121,8 +121,8 @@ class BookReportDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.close.setOnClickListener(BookDetailMultiClickListener(this, 0))
         mBinding.button.setOnClickListener(ViewClickHandler(this, 1))
-        mBinding.bookReportType.setOnCheckedChangeListener(DetailCheckedChangeListener(this, 0))
-        mBinding.reportDiaOtherEmail.setOnClickListener(ActionClickListener(this, 1))
+        mBinding.type.setOnCheckedChangeListener(DetailCheckedChangeListener(this, 0))
+        mBinding.emailOption.setOnClickListener(ActionClickListener(this, 1))
         // The address is put into the text, then colored from its first occurrence to the end of
         // the text.
         SpannableStringBuilder(getString(R.string.report_email).format("report@books-help.example")).apply {
@@ -143,12 +143,12 @@ class BookReportDialog : DialogFragment() {
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
-                mBinding.reportDiaOtherEmail.text = this
+                mBinding.emailOption.text = this
             }
         // Chapter reports offer only the listed types, so the free-form rows are hidden.
         if (isReportChapter){
-            mBinding.reportDiaOtherIssues.visibility = View.GONE
-            mBinding.reportDiaOtherEmail.visibility = View.GONE
+            mBinding.issuesOption.visibility = View.GONE
+            mBinding.emailOption.visibility = View.GONE
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }

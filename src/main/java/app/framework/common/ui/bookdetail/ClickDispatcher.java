@@ -50,10 +50,10 @@ import app.framework.common.widgets.DefaultStateHelper;
 import app.ui.binding.SearchBinding;
 import app.ui.binding.VerifyCodeBinding2;
 
-import callback.ActionCallback;
-import callback.Callback;
-import callback.FilterChangeCallback;
-import callback.PairCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function2;
 
 import checkin.CheckInSuccessDialog;
 
@@ -75,10 +75,10 @@ import kotlin.Unit;
 
 import app.book.model.ExtendBookShelf;
 
-import reactive.SingleTask;
+import io.reactivex.Single;
 
-import state.Resource;
-import state.Status;
+import resource.Resource;
+import resource.ResourceState;
 
 /**
  * One listener class serves many screens. The type picks the branch, and target must be an
@@ -111,8 +111,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             BookDetailViewModel viewModel = fragment.getBookDetailViewModel();
             // actionState moves to Loading before the request chain is built and subscribed, so
             // observers see Loading before any result.
-            viewModel.actionState.onNext(new Resource<>(Status.Loading.INSTANCE));
-            SingleTask request = viewModel.repository.requestAction(1, viewModel.bookId);
+            viewModel.actionState.onNext(new Resource<>(ResourceState.Loading.INSTANCE));
+            Single request = viewModel.repository.requestAction(1, viewModel.bookId);
             DetailActionConsumer actionConsumer = new DetailActionConsumer(viewModel, 2);
             // Fails here with NullPointerException if the repository returns null, before any
             // operator wraps it.
@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
             {
             final GenreTopItem item = (GenreTopItem) target;
-            PairCallback listener = item.listener;
+            Function2 listener = item.listener;
             // The listener is optional. Without one, the click is only tracked.
             if (listener != null) {
                 listener.invoke(item.getGroup(), item.realPos);
@@ -238,7 +238,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 layout.selectedStatus = null;
                 layout.selectedSort = null;
                 String changedMessage = "data changed is " + changed;
-                FilterChangeCallback submitListener = layout.submitListener;
+                Function4 submitListener = layout.submitListener;
                 if (submitListener != null) {
                     // The listener receives the applied values after the copy, not the cleared
                     // pending ones.
@@ -278,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15:
             {
                 final RecommendDialogSixItem item = (RecommendDialogSixItem) target;
-                FilterChangeCallback listener = item.listener;
+                Function4 listener = item.listener;
                 if (listener != null) {
                     listener.invoke(view, item.getBook(), item.getRecommend(), item.getSensorData());
                 }
@@ -328,7 +328,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20:
             {
                 final PaymentChannelItem item = (PaymentChannelItem) target;
-                Callback onChannelClick = item.onChannelClick;
+                Function1 onChannelClick = item.onChannelClick;
                 // onChannelClick is not null-checked, so it must be set before this item can be
                 // clicked.
                 onChannelClick.invoke(item.getPaymentChannel().channelId);
@@ -365,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24:
             {
                 final EndBookRecommendTopItem item = (EndBookRecommendTopItem) target;
-                ActionCallback<Unit> clickListener = item.clickListener;
+                Function0<Unit> clickListener = item.clickListener;
                 // clickListener must be non-null here, unlike the optional listeners in cases 7
                 // and 15.
                 clickListener.invoke();
@@ -470,7 +470,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Fails fast with NullPointerException if the view model or the returned request
                 // is null, before the operator chain is built.
                 Objects.requireNonNull(viewModel);
-                SingleTask request = viewModel.useCase.changeEmail(email, code);
+                Single request = viewModel.useCase.changeEmail(email, code);
                 // The request is wrapped with ActionDispatchConsumer, then ActionConsumer, then
                 // mapped by ChangeEmailFlatMapper. The result is turned into a completable and
                 // subscribed.

@@ -102,7 +102,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 DetailRecommendBookItem detailRecommendBookItem = (DetailRecommendBookItem) this.owner;
                 int defaultMode = DetailRecommendBookItem.DEFAULT_MODE;
                 a3.h_2.j(detailRecommendBookItem, "this$0");
-                oc.q_2 recommendBookListener = detailRecommendBookItem.listener;
+                kotlin.jvm.functions.Function3 recommendBookListener = detailRecommendBookItem.listener;
                 // The listener is optional. When it is null, the click is only tracked.
                 if (recommendBookListener != null) {
                     recommendBookListener.invoke(detailRecommendBookItem.getBook(), detailRecommendBookItem.getRecommend(), detailRecommendBookItem.getSensorData());
@@ -164,7 +164,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookGenreListItem bookGenreListItem = (BookGenreListItem) this.owner;
                 int defaultPos = BookGenreListItem.DEFAULT_POS;
                 a3.h_2.j(bookGenreListItem, "this$0");
-                oc.l_2 genreBookListener = bookGenreListItem.listener;
+                kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.listener;
                 if (genreBookListener != null) {
                     genreBookListener.invoke(bookGenreListItem.getBook());
                 }
@@ -191,7 +191,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookListItem bookListItem = (BookListItem) this.owner;
                 int defaultStyle = BookListItem.DEFAULT_STYLE;
                 a3.h_2.j(bookListItem, "this$0");
-                oc.r_2 bookListListener = bookListItem.listener;
+                kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
                 if (bookListListener != null) {
                     bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().posId, bookListItem.getSensorData());
                 }
@@ -201,7 +201,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 TopicStreamerItem topicStreamerItem = (TopicStreamerItem) this.owner;
                 int defaultValue = TopicStreamerItem.DEFAULT_VALUE;
                 a3.h_2.j(topicStreamerItem, "this$0");
-                oc.p_2 bannerListener = topicStreamerItem.listener;
+                kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.listener;
                 if (bannerListener != null) {
                     bannerListener.invoke(topicStreamerItem.getPosId(), topicStreamerItem.getRecommendBanner());
                 }
@@ -288,7 +288,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 LibraryRecentCollectItem libraryRecentCollectItem = (LibraryRecentCollectItem) this.owner;
                 int defaultFlag = LibraryRecentCollectItem.DEFAULT_FLAG;
                 a3.h_2.j(libraryRecentCollectItem, "this$0");
-                oc.p_2 recentCollectListener = libraryRecentCollectItem.listener;
+                kotlin.jvm.functions.Function2 recentCollectListener = libraryRecentCollectItem.listener;
                 if (recentCollectListener != null) {
                     recentCollectListener.invoke(libraryRecentCollectItem.getBook(), libraryRecentCollectItem.getRecommend());
                 }

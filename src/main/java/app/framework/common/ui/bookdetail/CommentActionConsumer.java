@@ -63,7 +63,7 @@ public final class CommentActionConsumer implements Consumer {
                 NullChecks.requireNotNullParam(paymentViewModel, "this$0");
                 NullChecks.requireNotNullParam(channel, "$channel");
                 NullChecks.requireNotNullParam(channelName, "$channelName");
-                io.reactivex.subjects.a_2 skuWrappersSubject = paymentViewModel.skuWrappersSubject;
+                io.reactivex.subjects.BehaviorSubject skuWrappersSubject = paymentViewModel.skuWrappersSubject;
                 // The throwable becomes an ErrorState. The product error is sent before the
                 // channel pair, so a subscriber on both sees the failure first.
                 int code = androidx.appcompat.widget.h_2.b(th, "it", th);

@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
-import binding.CommentEditBinding;
+import app.ui.binding.ChapterContentBinding;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,17 +28,17 @@ public final class CommentDialogConsumer implements Consumer {
             case 0:
                 CommentDialogFragment commentDialogFragment = this.fragment;
                 Unit unit = (Unit) obj;
-                CommentDialogFragment.CommentDialogFragmentFactory commentDialogFragmentFactory = CommentDialogFragment.FACTORY;
+                CommentDialogFragment.Companion companion = CommentDialogFragment.Companion;
                 NullChecks.requireNotNullParam(commentDialogFragment, "this$0");
                 // Closes on any Unit emission; the value itself is not used.
-                commentDialogFragment.dismissInternal(false, false);
+                commentDialogFragment.dismiss();
                 return;
             default:
                 CommentDialogFragment commentDialogFragment2 = this.fragment;
                 Resource resource = (Resource) obj;
-                CommentDialogFragment.CommentDialogFragmentFactory commentDialogFragmentFactory2 = CommentDialogFragment.FACTORY;
+                CommentDialogFragment.Companion companion2 = CommentDialogFragment.Companion;
                 NullChecks.requireNotNullParam(commentDialogFragment2, "this$0");
-                CommentEditBinding commentEditBinding = commentDialogFragment2.binding;
+                ChapterContentBinding commentEditBinding = commentDialogFragment2.mBinding;
                 if(commentEditBinding == null) {
                     NullChecks.throwUninitialized("mBinding");
                     throw null;
@@ -46,7 +46,7 @@ public final class CommentDialogConsumer implements Consumer {
                 // Both controls are re-enabled whatever the resource state, so a failed submit can
                 // be retried.
                 commentEditBinding.commentEditSubmit.setEnabled(true);
-                CommentEditBinding commentEditBinding2 = commentDialogFragment2.binding;
+                ChapterContentBinding commentEditBinding2 = commentDialogFragment2.mBinding;
                 if(commentEditBinding2 != null) {
                     commentEditBinding2.commentEditInput.setEnabled(true);
                     return;

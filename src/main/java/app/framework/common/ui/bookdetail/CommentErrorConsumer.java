@@ -75,7 +75,7 @@ public final class CommentErrorConsumer implements Consumer {
                 NullChecks.requireNotNullParam(paymentViewModel2, "this$0");
                 NullChecks.requireNotNullParam(dialogChannel, "$channel");
                 NullChecks.requireNotNullParam(dialogChannelName, "$channelName");
-                io.reactivex.subjects.a_2 productsSubject = paymentViewModel2.productsSubject;
+                io.reactivex.subjects.BehaviorSubject productsSubject = paymentViewModel2.productsSubject;
                 // The error code and description come from the throwable. The error is sent before
                 // the channel pair.
                 int errorCode = androidx.appcompat.widget.h_2.b(error, "it", error);

@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail;
 
 import app.framework.common.ui.profile.ProfileEvent;
-import app.framework.common.ui.profile.nickname.NicknameViewModel;
+import app.framework.common.ui.profile.nickname.NickViewModel;
 import app.framework.common.ui.search.hint.SearchHintViewModel;
 
 import com.elritix.data.BookDataRepository;
@@ -27,9 +27,9 @@ public final class DataActionRunnable implements Action {
                 bookDetailViewModel.errorSubject.onNext(Boolean.TRUE);
                 return;
             case 1:
-                NicknameViewModel nicknameViewModel = (NicknameViewModel) this.target;
+                NickViewModel nicknameViewModel = (NickViewModel) this.target;
                 NullChecks.requireNotNullParam(nicknameViewModel, "this$0");
-                nicknameViewModel.events.onNext(ProfileEvent.Refresh.INSTANCE);
+                nicknameViewModel.getEvents().onNext(ProfileEvent.Refresh.INSTANCE);
                 return;
             case 2:
                 SearchHintViewModel searchHintViewModel = (SearchHintViewModel) this.target;

@@ -19,7 +19,7 @@ public final class DetailListConsumer implements Consumer {
                 {
                     // Emits true when the list has at least one element, false for an empty list.
                     Collection collection = (List) o;
-                    io.reactivex.subjects.a_2<Boolean> collectionSubject = viewModel.collectionSubject;
+                    io.reactivex.subjects.BehaviorSubject<Boolean> collectionSubject = viewModel.collectionSubject;
                     collectionSubject.onNext(!collection.isEmpty());
                     return;
                 }

@@ -44,7 +44,7 @@ import app.framework.common.ui.payment.dialog.PaymentDialogFragment;
 import app.framework.common.ui.payment.dialog.PaymentViewModel;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.support.NullChecks;
 
@@ -102,7 +102,7 @@ import product.ProductLabel;
 import resource.Resource;
 import resource.ResourceState;
 
-import rxcore.SingleTask;
+import io.reactivex.Single;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -115,7 +115,7 @@ import app.state.AppState;
 
 import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Rx consumer and mapper shared by several screens; {@link #caseId} selects which callback runs
@@ -201,7 +201,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 5: {
                 TopFansFragment fragment = (TopFansFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 TopFansFragment.reload(fragment);
                 return;
             }
@@ -228,7 +228,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                             int remaining = fragment.totalComments - 1;
                             fragment.totalComments = remaining;
                             if (remaining > 0) {
-                                Binding binding = fragment.mBinding;
+                                ViewBinding binding = fragment.mBinding;
                                 NullChecks.checkNotNull(binding);
                                 TextView textView = ((BookCommentBinding) binding).commentsSize;
                                 String string = fragment.getString(com.storyteller.app.R.string.dialog_comment_total_des);
@@ -268,7 +268,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Comment comment = (Comment) pair.getSecond();
                 // The vote request carries the inverse of the current state, so each call toggles
                 // the comment's vote.
-                SingleTask voteTask = viewModel.commentRepository.voteComment(comment.commentId, !comment.isVoted());
+                Single voteTask = viewModel.commentRepository.voteComment(comment.commentId, !comment.isVoted());
                 // The channel action is attached to the vote task first, and the payment action
                 // wraps that result.
                 ChannelActionConsumer channelAction = new ChannelActionConsumer(comment, viewModel, pair, 0);
@@ -290,7 +290,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 if (fragment.getSubscribeLoadingDialog().isShowing()) {
                     fragment.getSubscribeLoadingDialog().dismiss();
                 }
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 // With auto-load on, the fragment continues with its stored download item, if it
                 // has one. With auto-load off, it shows the unlock message and finishes the
@@ -312,7 +312,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Integer position = (Integer) obj;
                 ChapterDownloadManageFragment.Companion companion = ChapterDownloadManageFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 RecyclerView recyclerView = ((DownloadListBinding) binding).downloadList;
                 NullChecks.checkExpression(position, "it");
@@ -352,7 +352,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 13: {
                 androidx.fragment.app.DialogFragment dialog = (GiftsPackVoteFragmentDialog) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 GiftsPackVoteFragmentDialog.Launcher launcher = GiftsPackVoteFragmentDialog.Launcher;
                 NullChecks.checkParameter(dialog, "this$0");
                 dialog.dismiss();
@@ -362,7 +362,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 GiftsPackVoteViewModel viewModel = (GiftsPackVoteViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                io.reactivex.subjects.a_2<Resource<Pair<Integer, Integer>>> subject = viewModel.pairSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<Pair<Integer, Integer>>> subject = viewModel.pairSubject;
                 // The failure is emitted as an error-state Resource on the pair subject, like the
                 // other error cases.
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
@@ -373,7 +373,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 15: {
                 GiftWallFragment fragment = (GiftWallFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 GiftWallFragment.Companion companion = GiftWallFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
                 // A refresh always reloads from page 0 and marks the wall as refreshed.
@@ -383,20 +383,20 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 16: {
                 HistoryFragment fragment = (HistoryFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 HistoryFragment.Companion companion = HistoryFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 // This toggles select-all. A checked box clears the selection, and an unchecked
                 // box selects every row.
                 if (((HistoryBinding) binding).selectAllCheckBox.isChecked()) {
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(false);
                     fragment.getAdapter().clearSelection();
                 } else {
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(true);
                     HistorySelectAdapter adapter = fragment.getAdapter();
@@ -442,7 +442,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     }
                     stateHelper.reset();
                 } else if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
                     Toolbar toolbar = ((ChannelRecommendBinding) binding).toolbar;
                     SubRecommend titleData = (SubRecommend) resource.data;
@@ -463,11 +463,11 @@ public final class ObserverDispatcher implements Consumer, Function {
                             stateHelper.showContent();
                         }
                     }
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((ChannelRecommendBinding) current).refreshLayout.setRefreshing(false);
                 } else if (state instanceof ResourceState.ErrorState) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
                     ((ChannelRecommendBinding) binding).refreshLayout.setRefreshing(false);
                     Context context = fragment.requireContext();
@@ -509,7 +509,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // before the new filter data is loaded. This keeps old selections out of the
                 // rebuilt layout.
                 if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
                     ((TagListBinding) binding).filterGroup.removeAllViews();
                     fragment.getViewModel().selectedTag = null;
@@ -535,10 +535,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Long tick = (Long) obj;
                 int flag = LoginEmailFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 ((EmailLoginBinding) binding).emailInput.requestFocus();
-                Binding current = fragment.mBinding;
+                ViewBinding current = fragment.mBinding;
                 NullChecks.checkNotNull(current);
                 AppUtils.setKeyboardVisible(((EmailLoginBinding) current).emailInput, true);
                 return;
@@ -548,7 +548,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Message message = (Message) obj;
                 int flag = LoginEmailVerifyCodeFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 View loadingProgress = ((VerifyCodeBinding) binding).loadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
@@ -556,22 +556,22 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
                 loadingProgress.setVisibility(8);
-                Binding buttonBinding = fragment.mBinding;
+                ViewBinding buttonBinding = fragment.mBinding;
                 NullChecks.checkNotNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
                 if (message.code == 9064) {
-                    Binding tipsBinding = fragment.mBinding;
+                    ViewBinding tipsBinding = fragment.mBinding;
                     NullChecks.checkNotNull(tipsBinding);
                     View errorTips = ((VerifyCodeBinding) tipsBinding).errorTipsText;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
                     errorTips.setVisibility(0);
-                    Binding highlightBinding = fragment.mBinding;
+                    ViewBinding highlightBinding = fragment.mBinding;
                     NullChecks.checkNotNull(highlightBinding);
                     ((VerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
-                    Binding textBinding = fragment.mBinding;
+                    ViewBinding textBinding = fragment.mBinding;
                     NullChecks.checkNotNull(textBinding);
                     ((VerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
                 }
@@ -610,7 +610,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 MineViewModel viewModel = (MineViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                io.reactivex.subjects.a_2<Resource<ActOperation>> subject = viewModel.resultSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<ActOperation>> subject = viewModel.resultSubject;
                 // The failure is emitted as an error-state Resource on the result subject.
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String desc = androidx.appcompat.widget.h_2.g(error, "desc");
@@ -644,7 +644,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 fragment.requireActivity().setResult(-1);
                                 String skuId = paymentResult.skuId;
                                 ((UserPreferenceStore) AppState.getUserInfoRepository()).resetVipRewardsTime();
-                                LocalBroadcaster.getInstance(fragment.requireContext().getApplicationContext())
+                                LocalBroadcastManager.getInstance(fragment.requireContext().getApplicationContext())
                                         .sendBroadcast(new Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS")
                                         .putExtra("sku", skuId));
                                 // Consumption happens after the purchase broadcast and before the
@@ -667,7 +667,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 // PAY_RESULT and shows the last message. With two pending orders,
                                 // the first result leaves 1 and the second leaves 0.
                                 if (fragment.pendingCount.decrementAndGet() == 0) {
-                                    LocalBroadcaster.getInstance(fragment.requireContext())
+                                    LocalBroadcastManager.getInstance(fragment.requireContext())
                                             .sendBroadcast(new Intent("elritix.intent.action.PAY_RESULT"));
                                     com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.message);
                                     fragment.dismiss();

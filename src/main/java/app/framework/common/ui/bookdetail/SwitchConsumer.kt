@@ -31,7 +31,7 @@ import app.framework.common.ui.payment.dialog.DirectPaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentViewModel
 import app.framework.common.ui.profile.ProfileEvent
 import app.framework.common.ui.profile.ProfileViewModel
-import app.framework.common.ui.profile.nickname.NicknameViewModel
+import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.ranking.RankingFragment
 import app.framework.common.ui.reader.BookChapterViewModel
 import app.framework.common.ui.reader.ReaderSettingView

@@ -28,7 +28,7 @@ import io.reactivex.Single;
 
 import app.support.NullChecks;
 
-import views.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A deferred UI action on target, chosen by kind. The target must be the type that kind casts to,

@@ -58,9 +58,9 @@ import app.ui.binding.ListPageBinding;
 import app.ui.binding.ShelfFolderBinding;
 import app.ui.binding.VerifyCodeBinding;
 
-import callbacks.Callback;
-import callbacks.Callback2;
-import callbacks.Callback4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.storyteller.app.R;
@@ -76,15 +76,15 @@ import kotlin.text.StringsKt;
 import app.book.model.ExtendBookShelf;
 import app.book.model.User;
 
-import rx.CompletableTask;
-import rx.SingleTask;
-import rx.TaskScheduler;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 
-import schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.support.NullChecks;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and owner must be the type
@@ -196,7 +196,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The loading state is shown right after the refresh is requested. mBinding must
                 // be non-null, so this is only valid while the fragment's view exists.
                 fragment.getViewModel().refresh();
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.requireNonNull(binding);
                 ((ListPageBinding) binding).statusLayout.showLoading();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -206,7 +206,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BookListLiteItem item = (BookListLiteItem) this.owner;
                 int defaultStyle = BookListLiteItem.DEFAULT_STYLE;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback4 listener = item.listener;
+                Function4 listener = item.listener;
                 if (listener != null) {
                     listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().position, item.getSensorData());
                 }
@@ -224,20 +224,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Leaves manage mode: the history, edit and more items come back, and cancel
                     // is hidden.
                     fragment.getViewModel().exitManageSubject.onNext(Boolean.TRUE);
-                    Binding historyBinding = fragment.mBinding;
+                    ViewBinding historyBinding = fragment.mBinding;
                     NullChecks.requireNonNull(historyBinding);
                     ((ShelfFolderBinding) historyBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_histroy).setVisible(true);
-                    Binding editBinding = fragment.mBinding;
+                    ViewBinding editBinding = fragment.mBinding;
                     NullChecks.requireNonNull(editBinding);
                     ((ShelfFolderBinding) editBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_edit).setVisible(true);
-                    Binding moreBinding = fragment.mBinding;
+                    ViewBinding moreBinding = fragment.mBinding;
                     NullChecks.requireNonNull(moreBinding);
                     ((ShelfFolderBinding) moreBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_more).setVisible(true);
-                    Binding cancelBinding = fragment.mBinding;
+                    ViewBinding cancelBinding = fragment.mBinding;
                     NullChecks.requireNonNull(cancelBinding);
                     ((ShelfFolderBinding) cancelBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_cancel).setVisible(false);
                     fragment.setManageMode(false);
-                    Binding folderBinding = fragment.mBinding;
+                    ViewBinding folderBinding = fragment.mBinding;
                     NullChecks.requireNonNull(folderBinding);
                     View folderView = ((ShelfFolderBinding) folderBinding).bgFolderView;
                     NullChecks.requireNotNullNamed(folderView, "mBinding.bgFolderView");
@@ -247,13 +247,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         flag = false;
                     }
                     if (!flag) {
-                        Binding nameBinding = fragment.mBinding;
+                        ViewBinding nameBinding = fragment.mBinding;
                         NullChecks.requireNonNull(nameBinding);
                         // When the folder name field is not focusable, the top bar is hidden with
                         // INVISIBLE (4), which keeps its layout space. Folder edit mode is then
                         // entered with (true, false, false).
                         if (!((ShelfFolderBinding) nameBinding).etFolderName.isFocusable()) {
-                            Binding topBinding = fragment.mBinding;
+                            ViewBinding topBinding = fragment.mBinding;
                             NullChecks.requireNonNull(topBinding);
                             ((ShelfFolderBinding) topBinding).folderTop.setVisibility(4);
                             fragment.setFolderEditMode(true, false, false);
@@ -298,7 +298,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 LibraryRecommendItem item = (LibraryRecommendItem) this.owner;
                 int defaultFlag = LibraryRecommendItem.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback2 listener = item.listener;
+                Function2 listener = item.listener;
                 if (listener != null) {
                     listener.invoke(item.getBook(), item.getRecommend());
                 }
@@ -320,24 +320,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The progress is shown and the sign-in button made unclickable before the request
                 // is built, so further taps are ignored while it runs. This branch never restores
                 // either of them.
-                Binding progressBinding = fragment.mBinding;
+                ViewBinding progressBinding = fragment.mBinding;
                 NullChecks.requireNonNull(progressBinding);
                 View loadingProgress = ((VerifyCodeBinding) progressBinding).loginLoadingProgress;
                 NullChecks.requireNotNullNamed(loadingProgress, "mBinding.loginLoadingProgress");
                 loadingProgress.setVisibility(0);
-                Binding buttonBinding = fragment.mBinding;
+                ViewBinding buttonBinding = fragment.mBinding;
                 NullChecks.requireNonNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(false);
                 EmailLoginViewModel viewModel = fragment.getViewModel();
                 String email = (String) fragment.email.getValue();
-                Binding codeBinding = fragment.mBinding;
+                ViewBinding codeBinding = fragment.mBinding;
                 NullChecks.requireNonNull(codeBinding);
                 String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).codeInput.getEditableText().toString()).toString();
                 // email must already hold a value. A null email, or null code text, is rejected
                 // here before any login request is made.
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(code, "code");
-                SingleTask login = viewModel.accountRepository.loginByCode(email, code);
+                Single login = viewModel.accountRepository.loginByCode(email, code);
                 androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
                 Objects.requireNonNull(login);
                 io.reactivex.internal.operators.single.d_2 afterSuccess = new io.reactivex.internal.operators.single.d_2<>(login,
@@ -370,7 +370,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 18: {
                 NotificationItem item = (NotificationItem) this.owner;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback callback = item.deleteListener;
+                Function1 callback = item.deleteListener;
                 // deleteListener is required. When it is unset the branch throws: the trailing
                 // throw null raises NullPointerException even if throwUninitialized returns. The
                 // click is then not tracked.
@@ -395,7 +395,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PaymentSkuDialogItem item = (PaymentSkuDialogItem) this.owner;
                 int defaultFlag = PaymentSkuDialogItem.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Callback callback = item.listener;
+                Function1 callback = item.listener;
                 if (callback != null) {
                     callback.invoke(item.getProduct());
                 }
@@ -407,13 +407,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ProfileViewModel viewModel = fragment.getViewModel();
-                CompletableTask logout = viewModel.settingsRepository.logout();
+                Completable logout = viewModel.settingsRepository.logout();
                 // The logout result is observed on the main thread, so both the completion and the
                 // error callbacks run there.
-                TaskScheduler scheduler = MainSchedulers.mainThread();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 Objects.requireNonNull(logout);
                 Objects.requireNonNull(scheduler, "scheduler is null");
-                CompletableTask logoutCompletable = new CompletableObserveOn(logout, scheduler);
+                Completable logoutCompletable = new CompletableObserveOn(logout, scheduler);
                 ProfileErrorConsumer completeAction = new ProfileErrorConsumer(viewModel, 0);
                 ProfileResultConsumer errorHandler = new ProfileResultConsumer(viewModel, 1);
                 // CallbackCompletableObserver takes the error consumer first and the completion

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.g_2
 import api.BookApi
-import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.ObserverDispatcher
 import comment.Comment
 import io.reactivex.subjects.PublishSubject
@@ -21,7 +21,7 @@ import app.state.AppState
 
 class CommentViewModel(
     private val bookId: Int,
-    private val commentRepository: BookApi,
+    @JvmField val commentRepository: BookApi,
     private val bookRepository: BookDataSource,
     val userRepository: RecommendSource
 ) : ViewModel() {
@@ -50,14 +50,14 @@ class CommentViewModel(
      */
     var page = 0
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val commentsSubject: io.reactivex.subjects.a_2<Resource<Pagination<Comment>>> =
-        io.reactivex.subjects.a_2()
-    val bookInfoSubject: io.reactivex.subjects.a_2<Book> = io.reactivex.subjects.a_2()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
+    val commentsSubject: io.reactivex.subjects.BehaviorSubject<Resource<Pagination<Comment>>> =
+        io.reactivex.subjects.BehaviorSubject.create()
+    val bookInfoSubject: io.reactivex.subjects.BehaviorSubject<Book> = io.reactivex.subjects.BehaviorSubject.create()
     val likeSubject = PublishSubject.create<Pair<Int, Comment>>()
     val likeResultSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
-    val resultSubject: io.reactivex.subjects.a_2<Resource<ComplaintChapter>> =
-        io.reactivex.subjects.a_2()
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<Resource<ComplaintChapter>> =
+        io.reactivex.subjects.BehaviorSubject.create()
     val reportSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     /**
@@ -70,7 +70,7 @@ class CommentViewModel(
      */
     init {
         disposables.add(
-            bookRepository.getBookList(bookId, false)
+            bookRepository.getBook(bookId, false)
                 .doOnSuccess(ResultForwardConsumer(this, 0))
                 .subscribe()
         )
@@ -89,7 +89,7 @@ class CommentViewModel(
         if (page < 0) commentsSubject.onNext(Resource(ResourceState.Empty)) else {
             // Errors are mapped to a result value, so this subscription never receives onError.
             disposables.add(
-                commentRepository.getCommentList(
+                commentRepository.getNewComments(
                     bookId,
                     1,
                     page,
@@ -97,12 +97,17 @@ class CommentViewModel(
                     null,
                     sortType
                 ).map(g_2.f)
-                    .onErrorReturn(BookDetailOperators.ERROR_TO_RESULT_E)
+                    .onErrorReturn(RxMappers.ERROR_TO_RESULT_E)
                     .doOnSuccess(ResultForwardConsumer(this, 1))
                     .subscribe()
             )
         }
     }
+    /** The next page, at the page the last load recorded. */
+    fun loadMore() {
+        loadComments()
+    }
+
     /**
      * A new sort order restarts from the first page before reloading.
      */

@@ -13,9 +13,9 @@ import com.storyteller.app.R;
 
 import io.reactivex.functions.Consumer;
 
-import imageloader.ImageRequests;
+import com.bumptech.glide.RequestManager;
 
-import imageoptions.GlideRequestOptions;
+import image.GlideRequestOptions;
 
 import java.util.Arrays;
 
@@ -40,28 +40,28 @@ implements Consumer {
                 CommentFragment commentFragment = this.fragment;
                 CommentFragment.Companion companion = CommentFragment.Companion;
                 NullChecks.requireNotNullParam(commentFragment, "this$0");
-                Object binding = commentFragment.binding;
+                Object binding = commentFragment.getBinding();
                 NullChecks.requireNonNull(binding);
                 TextView bookTitle = ((BookCommentBinding)binding).bookTitle;
                 // A null book leaves the title empty instead of failing.
-                Book book = commentFragment.refreshSignal;
+                Book book = commentFragment.getRefreshSignal();
                 bookTitle.setText(book == null ? null : book.name);
-                Object coverBinding = commentFragment.binding;
+                Object coverBinding = commentFragment.getBinding();
                 NullChecks.requireNonNull(coverBinding);
-                ImageRequests requests = com.bumptech.glide.f_2.C(((BookCommentBinding)coverBinding).bookImage);
-                Book coverBook = commentFragment.refreshSignal;
+                RequestManager requests = com.bumptech.glide.f_2.C(((BookCommentBinding)coverBinding).bookImage);
+                Book coverBook = commentFragment.getRefreshSignal();
                 String coverUrl;
                 Image cover;
                 // A missing book, cover or vertical url yields an empty url instead of null.
                 if (coverBook == null || (cover = coverBook.cover) == null || (coverUrl = cover.vert) == null) {
                     coverUrl = "";
                 }
-                com.bumptech.glide.j_2 request = c0_2.g(requests, coverUrl, R.drawable.default_cover, R.drawable.place_holder_cover)
-                        .Y(GlideRequestOptions.defaults());
-                Object imageBinding = commentFragment.binding;
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = c0_2.g(requests, coverUrl, R.drawable.default_cover, R.drawable.place_holder_cover)
+                        .apply(GlideRequestOptions.defaultOptions());
+                Object imageBinding = commentFragment.getBinding();
                 NullChecks.requireNonNull(imageBinding);
-                request.O(((BookCommentBinding)imageBinding).bookImage);
-                Book scoreBook = commentFragment.refreshSignal;
+                request.into(((BookCommentBinding)imageBinding).bookImage);
+                Book scoreBook = commentFragment.getRefreshSignal();
                 Float score;
                 if (scoreBook == null) {
                     score = null;
@@ -71,26 +71,26 @@ implements Consumer {
                 // Only a score of exactly 0 shows the no-score label and hides the number. A null
                 // score, from a missing book or field, takes the else branch.
                 if (score != null && score.floatValue() == 0.0f) {
-                    Object labelBinding = commentFragment.binding;
+                    Object labelBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(labelBinding);
                     ((BookCommentBinding)labelBinding).score.setText(commentFragment.getResources().getString(R.string.detail_no_score));
-                    Object scoreBinding = commentFragment.binding;
+                    Object scoreBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(scoreBinding);
                     View tvScore = ((BookCommentBinding)scoreBinding).tvScore;
                     NullChecks.requireNotNullNamed(tvScore, "mBinding.tvScore");
                     // 8 is View.GONE here, and 0 below is View.VISIBLE.
                     tvScore.setVisibility(8);
                 } else {
-                    Object scoreBinding = commentFragment.binding;
+                    Object scoreBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(scoreBinding);
                     View tvScore = ((BookCommentBinding)scoreBinding).tvScore;
                     NullChecks.requireNotNullNamed(tvScore, "mBinding.tvScore");
                     tvScore.setVisibility(0);
-                    Object textBinding = commentFragment.binding;
+                    Object textBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(textBinding);
                     TextView scoreText = ((BookCommentBinding)textBinding).tvScore;
                     Object[] args = new Object[1];
-                    Book formatBook = commentFragment.refreshSignal;
+                    Book formatBook = commentFragment.getRefreshSignal();
                     Float noScore = null;
                     args[0] = formatBook != null ? Float.valueOf(formatBook.score) : noScore;
                     // One decimal place in the default locale, e.g. 4.56 shows as "4.6", or "4,6"
@@ -98,7 +98,7 @@ implements Consumer {
                     String formatted = String.format("%.1f", Arrays.copyOf(args, 1));
                     NullChecks.requireNotNullNamed(formatted, "format(format, *args)");
                     scoreText.setText(formatted);
-                    Object labelBinding = commentFragment.binding;
+                    Object labelBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(labelBinding);
                     ((BookCommentBinding)labelBinding).score.setText(commentFragment.getResources().getString(R.string.score));
                 }
@@ -110,7 +110,7 @@ implements Consumer {
                 NullChecks.requireNotNullParam(commentFragment, "this$0");
                 // Adding a comment requires a login first. The callback runs only once login is in
                 // place.
-                BaseFragment.requireLoginWithDefaults$default(commentFragment, null, null, new CommentFragment$ensureListener$addComment$1$1(commentFragment), 3, null);
+                BaseFragment.requireLoginFrom(commentFragment, null, null, new AddCommentAction(commentFragment));
                 return;
             }
         }

@@ -30,51 +30,50 @@ class GiftsPackVoteViewModel(
     val bookRepository: BookDataSource,
 ) : ViewModel() {
 
-    val pairSubject = io.reactivex.subjects.a_2<Resource<Pair<Int, Int>>>()
+    val pairSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Pair<Int, Int>>>()
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val userInfoSubject = io.reactivex.subjects.a_2<User>()
-    val infoSubject = io.reactivex.subjects.a_2<MonthTicket>()
-    val rewardSubject = io.reactivex.subjects.a_2<RewardTopThree>()
+    val userInfoSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
+    val infoSubject = io.reactivex.subjects.BehaviorSubject.create<MonthTicket>()
+    val rewardSubject = io.reactivex.subjects.BehaviorSubject.create<RewardTopThree>()
 
     val giftSendSubject = PublishSubject.create<Resource<VoteMonTicket>>()
 
-    val rewardListSubject = io.reactivex.subjects.a_2<Resource<List<GiftPackItem>>>()
+    val rewardListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<GiftPackItem>>>()
 
     val messageSubject = PublishSubject.create<Resource<String>>()
 
     init {
 
         disposables.add(
-            io.reactivex.internal.operators.flowable.e_2(
-                userRepository.localBookCount, { userInfoSubject.onNext(it) }, Functions.d
-            ).e()
+            userRepository.localBookCount.doOnNext { userInfoSubject.onNext(it) }.subscribe()
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(bookRepository.getBookStatus(bookId)) {
+            bookRepository.getBookStatus(bookId).doOnSuccess {
                 rewardSubject.onNext(it)
-            }.r()
+            }.subscribe()
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(userRepository.userProfile()) {
+            userRepository.userProfile().doOnSuccess {
                 infoSubject.onNext(it)
-            }.r()
+            }.subscribe()
         )
 
         // On failure, the lambda sends an Error Resource with the failure message, so the list
         // view gets a result either way.
-        val userBooks = io.reactivex.internal.operators.single.c_2(userRepository.userBooks()) {
-            rewardListSubject.onNext(Resource(ResourceState.Error(it.message)))
+        val userBooks = userRepository.userBooks().doOnError {
+            val error = kotlin.jvm.internal.q_2.w(it)
+            rewardListSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
         }
         disposables.add(
-            io.reactivex.internal.operators.single.d_2(userBooks) {
+            userBooks.doOnSuccess {
                 // A successful load is wrapped as a Success Resource, matching the Error form
                 // above.
                 rewardListSubject.onNext(Resource(ResourceState.Success, it))
-            }.r()
+            }.subscribe()
         )
     }
 
@@ -91,7 +90,7 @@ class GiftsPackVoteViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(GiftsPackVoteViewModel::class.java)) {
-                return GiftsPackVoteViewModel(bookId, AppState.userDataRepository, AppState.bookRepository) as T
+                return GiftsPackVoteViewModel(bookId, AppState.getUserDataRepository(), AppState.getBookRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -8,9 +8,8 @@ import com.elritix.data.UserDataRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableOnErrorReturn
-import io.reactivex.internal.operators.flowable.e_2
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Objects
 import app.book.model.Book
 import app.book.model.Chapter
@@ -18,50 +17,50 @@ import app.book.model.ChapterPurchaseInfo
 import app.book.model.User
 import resource.Resource
 import app.data.source.BookDataSource
-import source.UserDataSource
+import app.data.source.LocalBookSource as UserDataSource
 import app.state.AppState
 
 /**
  * Fetches one book's detail and cached tags for bookId and pushes them to the subjects below.
  */
 class BookDetailViewModel(
-    private val bookId: Int,
+    val bookId: Int,
     private val userRepository: UserDataSource,
-    private val bookRepository: BookDataSource
+    val repository: BookDataSource
 ) : ViewModel() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private val dataStore = AppState.categoryRepository as BookshelfRepository
+    private val dataStore = AppState.getCategoryRepository() as BookshelfRepository
 
-    val bookSubject: a_2<Book> = a_2<Book>()
-    val ranksSubject: a_2<List<Chapter>> = a_2<List<Chapter>>()
-    val tagsSubject: a_2<Set<String>> = a_2<Set<String>>()
-    val infoSubject: a_2<ChapterPurchaseInfo> = a_2<ChapterPurchaseInfo>()
-    val statusSubject: a_2<User> = a_2<User>()
-    val messageSubject = PublishSubject<Resource<Boolean>>()
+    val bookSubject: BehaviorSubject<Book> = BehaviorSubject.create<Book>()
+    val ranksSubject: BehaviorSubject<List<Chapter>> = BehaviorSubject.create<List<Chapter>>()
+    val tagsSubject: BehaviorSubject<Set<String>> = BehaviorSubject.create<Set<String>>()
+    val infoSubject: BehaviorSubject<ChapterPurchaseInfo> = BehaviorSubject.create<ChapterPurchaseInfo>()
+    val statusSubject: BehaviorSubject<User> = BehaviorSubject.create<User>()
+    val messageSubject = PublishSubject.create<Resource<Boolean>>()
 
     init {
         // The cast needs the concrete UserDataRepository and throws ClassCastException for any
         // other UserDataSource.
         val localBookCount = (userRepository as UserDataRepository).localBookCount
-        val emptyConsumer = Functions.d
+        val emptyConsumer = Functions.emptyConsumer<Any?>()
         // A positive local count loads the detail with inBookShelf true.
-        val countChecked = e_2(localBookCount, { if (it > 0) loadDetail(true) }, emptyConsumer)
+        val countChecked = localBookCount.doOnNext { if (it > 0) loadDetail(true) }.doOnError(emptyConsumer)
         disposables.add(
-            e_2(countChecked, { if (it <= 0) loadDetail(false) }, emptyConsumer).subscribe()
+            countChecked.doOnNext { if (it <= 0) loadDetail(false) }.doOnError(emptyConsumer).subscribe()
         )
         // Loads right away with inBookShelf false, without waiting for the count.
         loadDetail(false)
         // The cast needs the concrete BookDataRepository and throws ClassCastException for any
         // other BookDataSource.
-        val cachedChapterIds = (bookRepository as BookDataRepository).getCachedChapterIds(bookId)
-        val withTags = e_2(cachedChapterIds, { tagsSubject.onNext(it) }, emptyConsumer)
+        val cachedChapterIds = (repository as BookDataRepository).getCachedChapterIds(bookId)
+        val withTags = cachedChapterIds.doOnNext { tagsSubject.onNext(it) }.doOnError(emptyConsumer)
         // An error falls back to an empty set
         val emptyTags = emptySet<String>()
         Objects.requireNonNull(emptyTags, "item is null")
         disposables.add(
-            FlowableOnErrorReturn(withTags, Functions.JustValue(emptyTags)).subscribe()
+            withTags.onErrorReturnItem(emptyTags).subscribe()
         )
     }
 
@@ -71,9 +70,9 @@ class BookDetailViewModel(
      */
     fun loadDetail(inBookShelf: Boolean) {
         disposables.add(
-            bookRepository.getBookList(bookId, inBookShelf)
-                .g { bookSubject.onNext(it) }
-                .r()
+            repository.getBookList(bookId, inBookShelf)
+                .doOnSuccess { bookSubject.onNext(it) }
+                .subscribe()
         )
     }
 
@@ -94,8 +93,8 @@ class BookDetailViewModel(
                 @Suppress("UNCHECKED_CAST")
                 return BookDetailViewModel(
                     bookId,
-                    AppState.userDataRepository,
-                    AppState.bookRepository
+                    AppState.getUserDataRepository(),
+                    AppState.getBookRepository()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -3,7 +3,7 @@ package app.framework.common.ui.bookdetail.topfans
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.book.model.BookReward
 import app.data.source.BookDataSource
 import resource.Resource
@@ -18,7 +18,7 @@ class TopFansViewModel(
     /**
      * The fragment subscribes here for Loading, Success and Error results.
      */
-    var rewardsSubject = a_2<Resource<List<BookReward>>>()
+    var rewardsSubject = BehaviorSubject.create<Resource<List<BookReward>>>()
 
     init {
         // Loading starts when the model is created, so the first fetch needs no pull-to-refresh.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.payment.log.PageState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.book.model.BookReward
 import app.data.source.BookDataSource
 import app.state.AppState
@@ -14,9 +14,9 @@ class GiftWallViewModel(val bookId: Int, val repository: BookDataSource) : ViewM
 
     private val disposables = CompositeDisposable()
 
-    var pageStateSubject = a_2<PageState>()
+    var pageStateSubject = BehaviorSubject.create<PageState>()
 
-    var listSubject = a_2<List<BookReward>>()
+    var listSubject = BehaviorSubject.create<List<BookReward>>()
 
     init {
         // The first page is requested as soon as the view model is created, before the fragment's
