@@ -29,7 +29,7 @@ public final class DataActionRunnable implements Action {
             case 1:
                 NickViewModel nicknameViewModel = (NickViewModel) this.target;
                 NullChecks.requireNotNullParam(nicknameViewModel, "this$0");
-                nicknameViewModel.events.onNext(ProfileEvent.Refresh.INSTANCE);
+                nicknameViewModel.getEvents().onNext(ProfileEvent.Refresh.INSTANCE);
                 return;
             case 2:
                 SearchHintViewModel searchHintViewModel = (SearchHintViewModel) this.target;

@@ -44,7 +44,7 @@ import app.framework.common.ui.payment.dialog.PaymentDialogFragment;
 import app.framework.common.ui.payment.dialog.PaymentViewModel;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.support.NullChecks;
 
@@ -54,14 +54,14 @@ import com.elritix.data.network.model.BalanceModel;
 import comment.Comment;
 
 import databinding.ChannelRecommendBinding;
-import databinding.ChapterDownloadBinding;
-import databinding.ChapterDownloadManageBinding;
-import databinding.CommentDialogBinding;
-import databinding.CommentFragmentBinding;
+import app.ui.binding.DownloadListBinding2;
+import app.ui.binding.DownloadListBinding;
+import app.ui.binding.ChapterContentBinding;
+import app.ui.binding.BookCommentBinding;
 import app.ui.binding.HistoryBinding;
-import databinding.LoginEmailBinding;
-import databinding.LoginEmailVerifyCodeBinding;
-import databinding.TagBookListBinding;
+import app.ui.binding.EmailLoginBinding;
+import app.ui.binding.VerifyCodeBinding;
+import app.ui.binding.TagListBinding;
 
 import app.dialog.LoadingDialog;
 
@@ -102,10 +102,10 @@ import product.ProductLabel;
 import resource.Resource;
 import resource.ResourceState;
 
-import rxcore.SingleTask;
+import io.reactivex.Single;
 
-import rxfunctions.Consumer;
-import rxfunctions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import app.search.model.SearchFilter;
 
@@ -113,9 +113,9 @@ import sets.IdSet;
 
 import app.state.AppState;
 
-import textevents.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
-import viewbinding.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Rx consumer and mapper shared by several screens; {@link #caseId} selects which callback runs
@@ -142,16 +142,16 @@ public final class ObserverDispatcher implements Consumer, Function {
         switch (caseId) {
             case 0: {
                 CommentDialogFragment fragment = (CommentDialogFragment) this.target;
-                TextChangeEvent event = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
                 CommentDialogFragment.Companion companion = CommentDialogFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                CommentDialogBinding binding = fragment.mBinding;
+                ChapterContentBinding binding = fragment.mBinding;
                 if (binding == null) {
                     NullChecks.throwUninitialized("mBinding");
                     throw null;
                 }
                 binding.commentEditCount.setText("500");
-                Editable editable = event.text;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     editable.delete(500, editable.length());
                 }
@@ -201,7 +201,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 5: {
                 TopFansFragment fragment = (TopFansFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 TopFansFragment.reload(fragment);
                 return;
             }
@@ -228,9 +228,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                             int remaining = fragment.totalComments - 1;
                             fragment.totalComments = remaining;
                             if (remaining > 0) {
-                                Binding binding = fragment.mBinding;
+                                ViewBinding binding = fragment.mBinding;
                                 NullChecks.checkNotNull(binding);
-                                TextView textView = ((CommentFragmentBinding) binding).commentsSize;
+                                TextView textView = ((BookCommentBinding) binding).commentsSize;
                                 String string = fragment.getString(com.storyteller.app.R.string.dialog_comment_total_des);
                                 NullChecks.checkExpression(string, "getString(R.string.dialog_comment_total_des)");
                                 // The count is formatted into the string resource. With 3
@@ -268,7 +268,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Comment comment = (Comment) pair.getSecond();
                 // The vote request carries the inverse of the current state, so each call toggles
                 // the comment's vote.
-                SingleTask voteTask = viewModel.commentRepository.voteComment(comment.commentId, !comment.isVoted());
+                Single voteTask = viewModel.commentRepository.voteComment(comment.commentId, !comment.isVoted());
                 // The channel action is attached to the vote task first, and the payment action
                 // wraps that result.
                 ChannelActionConsumer channelAction = new ChannelActionConsumer(comment, viewModel, pair, 0);
@@ -290,12 +290,12 @@ public final class ObserverDispatcher implements Consumer, Function {
                 if (fragment.getSubscribeLoadingDialog().isShowing()) {
                     fragment.getSubscribeLoadingDialog().dismiss();
                 }
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 // With auto-load on, the fragment continues with its stored download item, if it
                 // has one. With auto-load off, it shows the unlock message and finishes the
                 // activity.
-                if (((ChapterDownloadBinding) binding).autoLoadSwitch.isChecked()) {
+                if (((DownloadListBinding2) binding).autoLoadSwitch.isChecked()) {
                     ChapterDownloadItem downloadItem = fragment.downloadItem;
                     if (downloadItem != null) {
                         fragment.department(downloadItem);
@@ -312,9 +312,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Integer position = (Integer) obj;
                 ChapterDownloadManageFragment.Companion companion = ChapterDownloadManageFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                RecyclerView recyclerView = ((ChapterDownloadManageBinding) binding).downloadList;
+                RecyclerView recyclerView = ((DownloadListBinding) binding).downloadList;
                 NullChecks.checkExpression(position, "it");
                 recyclerView.scrollToPosition(position.intValue());
                 return;
@@ -352,7 +352,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 13: {
                 androidx.fragment.app.DialogFragment dialog = (GiftsPackVoteFragmentDialog) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 GiftsPackVoteFragmentDialog.Launcher launcher = GiftsPackVoteFragmentDialog.Launcher;
                 NullChecks.checkParameter(dialog, "this$0");
                 dialog.dismiss();
@@ -373,7 +373,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 15: {
                 GiftWallFragment fragment = (GiftWallFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 GiftWallFragment.Companion companion = GiftWallFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
                 // A refresh always reloads from page 0 and marks the wall as refreshed.
@@ -383,20 +383,20 @@ public final class ObserverDispatcher implements Consumer, Function {
             }
             case 16: {
                 HistoryFragment fragment = (HistoryFragment) this.target;
-                kotlin.m_2 event = (kotlin.m_2) obj;
+                kotlin.Unit event = (kotlin.Unit) obj;
                 HistoryFragment.Companion companion = HistoryFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
                 // This toggles select-all. A checked box clears the selection, and an unchecked
                 // box selects every row.
                 if (((HistoryBinding) binding).selectAllCheckBox.isChecked()) {
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(false);
                     fragment.getAdapter().clearSelection();
                 } else {
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(true);
                     HistorySelectAdapter adapter = fragment.getAdapter();
@@ -442,7 +442,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     }
                     stateHelper.reset();
                 } else if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
                     Toolbar toolbar = ((ChannelRecommendBinding) binding).toolbar;
                     SubRecommend titleData = (SubRecommend) resource.data;
@@ -463,11 +463,11 @@ public final class ObserverDispatcher implements Consumer, Function {
                             stateHelper.showContent();
                         }
                     }
-                    Binding current = fragment.mBinding;
+                    ViewBinding current = fragment.mBinding;
                     NullChecks.checkNotNull(current);
                     ((ChannelRecommendBinding) current).refreshLayout.setRefreshing(false);
                 } else if (state instanceof ResourceState.ErrorState) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
                     ((ChannelRecommendBinding) binding).refreshLayout.setRefreshing(false);
                     Context context = fragment.requireContext();
@@ -509,9 +509,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // before the new filter data is loaded. This keeps old selections out of the
                 // rebuilt layout.
                 if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    Binding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.mBinding;
                     NullChecks.checkNotNull(binding);
-                    ((TagBookListBinding) binding).filterGroup.removeAllViews();
+                    ((TagListBinding) binding).filterGroup.removeAllViews();
                     fragment.getViewModel().selectedTag = null;
                     fragment.getViewModel().selectedStatus = null;
                     SearchFilter searchFilter = (SearchFilter) resource.data;
@@ -535,12 +535,12 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Long tick = (Long) obj;
                 int flag = LoginEmailFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                ((LoginEmailBinding) binding).emailInput.requestFocus();
-                Binding current = fragment.mBinding;
+                ((EmailLoginBinding) binding).emailInput.requestFocus();
+                ViewBinding current = fragment.mBinding;
                 NullChecks.checkNotNull(current);
-                AppUtils.setKeyboardVisible(((LoginEmailBinding) current).emailInput, true);
+                AppUtils.setKeyboardVisible(((EmailLoginBinding) current).emailInput, true);
                 return;
             }
             case 23: {
@@ -548,32 +548,32 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Message message = (Message) obj;
                 int flag = LoginEmailVerifyCodeFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                Binding binding = fragment.mBinding;
+                ViewBinding binding = fragment.mBinding;
                 NullChecks.checkNotNull(binding);
-                View loadingProgress = ((LoginEmailVerifyCodeBinding) binding).loadingProgress;
+                View loadingProgress = ((VerifyCodeBinding) binding).loadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
                 // The progress view is hidden (8 is View.GONE) and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
                 loadingProgress.setVisibility(8);
-                Binding buttonBinding = fragment.mBinding;
+                ViewBinding buttonBinding = fragment.mBinding;
                 NullChecks.checkNotNull(buttonBinding);
-                ((LoginEmailVerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
+                ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
                 if (message.code == 9064) {
-                    Binding tipsBinding = fragment.mBinding;
+                    ViewBinding tipsBinding = fragment.mBinding;
                     NullChecks.checkNotNull(tipsBinding);
-                    View errorTips = ((LoginEmailVerifyCodeBinding) tipsBinding).errorTipsText;
+                    View errorTips = ((VerifyCodeBinding) tipsBinding).errorTipsText;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
                     errorTips.setVisibility(0);
-                    Binding highlightBinding = fragment.mBinding;
+                    ViewBinding highlightBinding = fragment.mBinding;
                     NullChecks.checkNotNull(highlightBinding);
-                    ((LoginEmailVerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
-                    Binding textBinding = fragment.mBinding;
+                    ((VerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
+                    ViewBinding textBinding = fragment.mBinding;
                     NullChecks.checkNotNull(textBinding);
-                    ((LoginEmailVerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
+                    ((VerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
                 }
                 Context context = fragment.requireContext();
                 NullChecks.checkExpression(context, "requireContext()");
@@ -644,7 +644,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 fragment.requireActivity().setResult(-1);
                                 String skuId = paymentResult.skuId;
                                 ((UserPreferenceStore) AppState.getUserInfoRepository()).resetVipRewardsTime();
-                                LocalBroadcaster.getInstance(fragment.requireContext().getApplicationContext())
+                                LocalBroadcastManager.getInstance(fragment.requireContext().getApplicationContext())
                                         .sendBroadcast(new Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS")
                                         .putExtra("sku", skuId));
                                 // Consumption happens after the purchase broadcast and before the
@@ -667,7 +667,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 // PAY_RESULT and shows the last message. With two pending orders,
                                 // the first result leaves 1 and the second leaves 0.
                                 if (fragment.pendingCount.decrementAndGet() == 0) {
-                                    LocalBroadcaster.getInstance(fragment.requireContext())
+                                    LocalBroadcastManager.getInstance(fragment.requireContext())
                                             .sendBroadcast(new Intent("elritix.intent.action.PAY_RESULT"));
                                     com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.message);
                                     fragment.dismiss();

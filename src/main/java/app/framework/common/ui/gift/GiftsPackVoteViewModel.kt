@@ -47,34 +47,33 @@ class GiftsPackVoteViewModel(
     init {
 
         disposables.add(
-            io.reactivex.internal.operators.flowable.e_2(
-                userRepository.localBookCount, { userInfoSubject.onNext(it) }, Functions.d
-            ).e()
+            userRepository.localBookCount.doOnNext { userInfoSubject.onNext(it) }.subscribe()
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.SingleDoOnSuccess(bookRepository.getBookStatus(bookId)) {
+            bookRepository.getBookStatus(bookId).doOnSuccess {
                 rewardSubject.onNext(it)
-            }.r()
+            }.subscribe()
         )
 
         disposables.add(
-            io.reactivex.internal.operators.single.SingleDoOnSuccess(userRepository.userProfile()) {
+            userRepository.userProfile().doOnSuccess {
                 infoSubject.onNext(it)
-            }.r()
+            }.subscribe()
         )
 
         // On failure, the lambda sends an Error Resource with the failure message, so the list
         // view gets a result either way.
-        val userBooks = io.reactivex.internal.operators.single.c_2(userRepository.userBooks()) {
-            rewardListSubject.onNext(Resource(ResourceState.Error(it.message)))
+        val userBooks = userRepository.userBooks().doOnError {
+            val error = kotlin.jvm.internal.q_2.w(it)
+            rewardListSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
         }
         disposables.add(
-            io.reactivex.internal.operators.single.SingleDoOnSuccess(userBooks) {
+            userBooks.doOnSuccess {
                 // A successful load is wrapped as a Success Resource, matching the Error form
                 // above.
                 rewardListSubject.onNext(Resource(ResourceState.Success, it))
-            }.r()
+            }.subscribe()
         )
     }
 
@@ -91,7 +90,7 @@ class GiftsPackVoteViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(GiftsPackVoteViewModel::class.java)) {
-                return GiftsPackVoteViewModel(bookId, AppState.userDataRepository, AppState.bookRepository) as T
+                return GiftsPackVoteViewModel(bookId, AppState.getUserDataRepository(), AppState.getBookRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }
