@@ -37,10 +37,10 @@ internal class ProfileActionConsumer(private val fragment: ProfileFragment, priv
                 // nickname, or this throws ClassCastException.
                 val pair = any as Pair<Long, String>
                 val viewModel = fragment.mViewModel
-                val single = viewModel.settingsRepository.updateNickname(pair.first, pair.second).n(
+                val single = viewModel.settingsRepository.updateNickname(pair.first, pair.second).observeOn(
                         AndroidSchedulers.mainThread())
-                val observer = ConsumerSingleObserver(ReportClickListener(viewModel, 1), DispatchConsumer(viewModel, 2))
-                single.a(observer)
+                val observer = ConsumerSingleObserver(ProfileListConsumer(viewModel, 1), DispatchConsumer(viewModel, 2))
+                single.subscribe(observer)
                 // Kept in the view model's disposables so the request is released with them in
                 // onCleared.
                 viewModel.disposables.add(observer)

@@ -29,6 +29,8 @@ import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import app.framework.common.ui.payment.premium.DispatchConsumer
 import app.ui.binding.AccountCenterBinding
 import com.bumptech.glide.f_2
+import com.bumptech.glide.request.RequestOptions
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import com.yalantis.ucrop.UCrop
@@ -215,12 +217,13 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         // 游客模式
         if (AppState.userId == 0) {
             mBinding.nickName.setText("")
+            // A CircleImageView shows only bitmaps, so the load is not animated.
             f_2.D(this)
-                .u(R.drawable.img_user)
-                .a(
-                    EpoxyModelUtils.createRequestOptions(R.drawable.img_user)
-                        .i(R.drawable.img_user).j().g()
-                ).O(mBinding.accountCenterHeaderAvatar)
+                .load(R.drawable.img_user)
+                .apply(
+                    (EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as RequestOptions)
+                        .error(R.drawable.img_user).centerCrop().dontAnimate()
+                ).into(mBinding.accountCenterHeaderAvatar)
             mBinding.userId.setText("")
         }
     }
@@ -240,22 +243,22 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             profileLoginout.setOnClickListener(ViewClickDispatcher(this@ProfileFragment, 21))
         }
         with(mViewModel) {
-            // Every stream goes into subscriptions so they can be released together.
-            subscriptions.add(androidx.appcompat.widget.h_2.c(userInfo, userInfo).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileUserConsumer(this@ProfileFragment, 0)).subscribe())
-            subscriptions.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 0))
+            // Every stream goes into disposables so they can be released together.
+            disposables.add(androidx.appcompat.widget.h_2.c(userInfo, userInfo).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileUserConsumer(this@ProfileFragment, 0)).subscribe())
+            disposables.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 0))
                 .subscribe(UiEventConsumer(this@ProfileFragment, 28)))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(items, items).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(androidx.appcompat.widget.h_2.c(items, items).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DispatchConsumer(this@ProfileFragment, 1)))
             // Taps on the id row either copy the id or open login; see ProfileActionConsumer kind
             // 0.
-            subscriptions.add(d7.d_2.k(mBinding.userIdGroup)
+            disposables.add(mBinding.userIdGroup.clicks()
                 .subscribe(ProfileActionConsumer(this@ProfileFragment, 0)))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@ProfileFragment, 28)).subscribe())
-            subscriptions.add(androidx.appcompat.widget.h_2.c(clicks, clicks).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@ProfileFragment, 28)).subscribe())
+            disposables.add(androidx.appcompat.widget.h_2.c(clicks, clicks).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BookDetailDispatcher(this@ProfileFragment, 26)))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(actions, actions).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(androidx.appcompat.widget.h_2.c(actions, actions).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProfileUserConsumer(this@ProfileFragment, 1)))
-            subscriptions.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 1)).subscribe())
+            disposables.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 1)).subscribe())
         }
     }
 

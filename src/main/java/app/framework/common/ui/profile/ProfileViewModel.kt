@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.room.y_2
 import androidx.room.z_2
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import com.elritix.data.UserDataRepository
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
@@ -42,21 +41,19 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * view.
      */
     init {
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookCount,
-                y_2(this, 29), Functions.d).e())
-        disposables.add(ObservableFlatMapCompletableCompletable(avatarPaths, y_2(this, 8)).j())
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookList,
-                ReportClickListener(this, 0), Functions.d).e())
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.rxVipDetailInfo(),
-                ProfileDataConsumer(this, 0), Functions.d).e())
-        disposables.add(ObservableFlatMapCompletableCompletable(uploadedFiles, z_2(this, 5)).j())
+        disposables.add(userRepository.getLocalBookCount().doOnNext(y_2(this, 29)).subscribe())
+        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8)).subscribe())
+        disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
+        disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
+                .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())
+        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5)).subscribe())
     }
 
     /**
      * Each call adds another subscription to disposables; none is removed before onCleared.
      */
     fun updateUserInfo() {
-        disposables.add(io.reactivex.internal.operators.completable.e_2(userRepository.localBookInfo).i().j())
+        disposables.add(userRepository.getLocalBookInfo().ignoreElement().onErrorComplete().subscribe())
     }
 
     /**

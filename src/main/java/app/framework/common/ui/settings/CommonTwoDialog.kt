@@ -11,7 +11,7 @@ import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
 import app.ui.binding.DialogBinding
 
-class CommonTwoDialog : BaseDialogFragment() {
+class CommonTwoDialog : BaseDialogFragment<ViewBinding>() {
 
     companion object {
         /**
@@ -117,15 +117,15 @@ class CommonTwoDialog : BaseDialogFragment() {
 
     override fun initView() {
         (binding as DialogBinding).apply {
-            title.text = this@CommonTwoDialog.title
-            content.text = this@CommonTwoDialog.content
-            leftButton.text = this@CommonTwoDialog.leftContent
-            rightButton.text = this@CommonTwoDialog.rightContent
+            dialogTitle.text = this@CommonTwoDialog.title
+            dialogContent.text = this@CommonTwoDialog.content
+            dialogLeftBtn.text = this@CommonTwoDialog.leftContent
+            dialogRightBtn.text = this@CommonTwoDialog.rightContent
             leftBtnStyle?.let {
-                leftButton.setBackgroundResource(it)
+                dialogLeftBtn.setBackgroundResource(it)
             }
             rightBtnStyle?.let {
-                rightButton.setBackgroundResource(it)
+                dialogRightBtn.setBackgroundResource(it)
             }
             rootStyle?.let {
                 rootView.setBackgroundResource(it)
@@ -133,15 +133,15 @@ class CommonTwoDialog : BaseDialogFragment() {
             // This must be a colour resource id. The one colour is applied to both buttons, the
             // content and the title, not only the left button.
             leftTextColor?.takeIf { it != 0 }?.let {
-                leftButton.setTextColor(ContextCompat.getColor(requireContext(), it))
-                rightButton.setTextColor(ContextCompat.getColor(requireContext(), it))
-                content.setTextColor(ContextCompat.getColor(requireContext(), it))
-                title.setTextColor(ContextCompat.getColor(requireContext(), it))
+                dialogLeftBtn.setTextColor(ContextCompat.getColor(requireContext(), it))
+                dialogRightBtn.setTextColor(ContextCompat.getColor(requireContext(), it))
+                dialogContent.setTextColor(ContextCompat.getColor(requireContext(), it))
+                dialogTitle.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
-            leftButton.setOnClickListener {
+            dialogLeftBtn.setOnClickListener {
                 dismiss()
             }
-            rightButton.setOnClickListener {
+            dialogRightBtn.setOnClickListener {
                 dismiss()
             }
         }

@@ -19,9 +19,9 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import notification.NotificationStatus
+import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
-import util.FileUtils
+import group.deny.app.util.FileUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -56,14 +56,14 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
         val context = requireContext()
         // Read again on every resume because the user can change notification permission in system
         // settings while away.
-        val isNotifyOn = NotificationStatus(context).isEnabled
+        val isNotifyOn = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
         // True only when both rows beside the divider are hidden. The account row needs cached
         // data, and the notify row shows only while notifications are off.
         val isUserEmpty = !viewModel.hasCachedData() && isNotifyOn
 
-        binding.settingNotifyView.isVisible = !isNotifyOn
-        binding.notificationDivider.isVisible = !isUserEmpty
+        binding!!.settingNotifyView.isVisible = !isNotifyOn
+        binding!!.notificationDivider.isVisible = !isUserEmpty
     }
 
     override fun getScreenUrl(): String = "settings"
@@ -94,34 +94,34 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
 
         // Shown only when AppState.getCount() is above zero. Zero or a negative count hides the
         // account row and its divider.
-        binding.accountSettings.isVisible = viewModel.hasCachedData()
-        binding.topDivider.isVisible = viewModel.hasCachedData()
-        binding.settingsBottomText.text =
+        binding!!.accountSettings.isVisible = viewModel.hasCachedData()
+        binding!!.topDivider.isVisible = viewModel.hasCachedData()
+        binding!!.settingsBottomtext.text =
             getString(R.string.about_copyright, "1.0.0", "05bbadb678")
-        binding.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
+        binding!!.toolbar.setNavigationOnClickListener(SettingsClickListener(this, 0))
 
-        binding.settingNotify.setOnClickListener(ViewClickHandler(this, 28))
+        binding!!.settingNotifyView.setOnClickListener(ViewClickHandler(this, 28))
 
-        binding.aboutTerms.setOnClickListener(ActivityCenterClickListener(this, 27))
+        binding!!.aboutTerms.setOnClickListener(ActivityCenterClickListener(this, 27))
 
-        binding.aboutPrivacy.setOnClickListener(ViewClickListener(this, 3))
+        binding!!.aboutPrivacy.setOnClickListener(ViewClickListener(this, 3))
 
         // throttleFirst passes the first tap and drops the rest for 400 ms, so a quick double tap
         // starts one check, not two.
-        binding.settingsCheckUpdate
+        binding!!.settingsCheckUpdate
             .clicks()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
-            .doOnNext(VersionConsumer(this, 1))
+            .doOnNext(SettingsResultConsumer(this, 1))
             .subscribe()
 
-        binding.settingsClearCache
+        binding!!.settingsClearCache
             .clicks()
             .throttleFirst(400, TimeUnit.MILLISECONDS)
-            .doOnNext(CacheConsumer(this, 1))
+            .doOnNext(SettingsTextConsumer(this, 1))
             .subscribe()
-        binding.accountSettings.setOnClickListener(ViewClickDispatcher(this, 26))
+        binding!!.accountSettings.setOnClickListener(ViewClickDispatcher(this, 26))
 
-        binding.aboutEnvironment.visibility = View.GONE
+        binding!!.aboutEnvironment.visibility = View.GONE
 
         val versionSubject = viewModel.versionSubject
         // Observed on the main thread because the consumers write to views. Held in the fragment's
@@ -129,14 +129,14 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
         val versionDisposable = androidx.appcompat.widget.h_2
             .c(versionSubject, versionSubject)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(VersionConsumer(this, 0))
+            .doOnNext(SettingsResultConsumer(this, 0))
             .subscribe()
 
         val textSubject = viewModel.textSubject
         val textDisposable = androidx.appcompat.widget.h_2
             .c(textSubject, textSubject)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(CacheConsumer(this, 0))
+            .doOnNext(SettingsTextConsumer(this, 0))
             .subscribe()
         compositeDisposable.addAll(versionDisposable, textDisposable)
 

@@ -164,17 +164,17 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
             7 -> (target as AccountSettingViewModel).accountsSubject.onNext((value as BindAccount).accounts)
             8 -> {
                 val fragment = target as BindEmailOrForgotPwdFragment
-                val progress = fragment.mInputEmailRoot.emailLoadingProgress
+                val progress = fragment.inputMailRoot.loadingProgress
                 progress.visibility = View.GONE
-                fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
-                fragment.mInputEmailRoot.sendCodeButton.isClickable = true
-                val currentState = fragment.mViewModel.emailState.d()
+                fragment.inputMailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
+                fragment.inputMailRoot.sendCodeButton.isClickable = true
+                val currentState = fragment.viewModel.state.value
                 val state = EmailState.VERIFY_CODE
                 // The move to VERIFY_CODE and the countdown start happen only on the first
                 // transition. A repeat success while already verifying does not restart the timer.
                 if (currentState != state) {
-                    fragment.mViewModel.emailState.j(state)
-                    fragment.countDownTimer.start()
+                    fragment.viewModel.state.value = state
+                    fragment.resendTimer.start()
                 }
             }
             9 -> {

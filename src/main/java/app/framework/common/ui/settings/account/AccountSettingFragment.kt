@@ -10,7 +10,8 @@ import app.framework.common.BaseFragment
 import com.bumptech.glide.f_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import databinding.FragmentAccountSettingsBinding
+import app.framework.common.ui.settings.email.bindemail.BindEmailOrForgotPwdActivity
+import app.ui.binding.AccountBindingLayout
 import app.dialog.LoadingDialog
 import group.deny.snsauth.AuthManager
 import group.deny.snsauth.AuthType
@@ -20,7 +21,7 @@ import app.book.model.User
 import org.json.JSONObject
 import resource.ResourceState
 
-class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), ScreenAutoTracker {
+class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoTracker {
 
     /**
      * Lazy, so the ViewModel is only requested once the fragment is attached. The Factory supplies
@@ -53,8 +54,8 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
     private var accountCount = INITIAL_VALUE
     private var hasAppleLinked = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAccountSettingsBinding =
-        FragmentAccountSettingsBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AccountBindingLayout =
+        AccountBindingLayout.inflate(inflater, container, false)
 
     override fun getScreenUrl(): String = "account_settings"
 
@@ -80,14 +81,14 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
         }
         mBinding.linkToLine.visibility = View.GONE
         mBinding.bindEmail.setOnClickListener {
-            startActivity(Intent(requireContext(), EmailBindActivity::class.java))
+            startActivity(Intent(requireContext(), BindEmailOrForgotPwdActivity::class.java))
         }
         mBinding.linkToFacebook.setOnClickListener {
             if (mBinding.facebookSwitch.isChecked) {
                 showUnbindDialog("facebook")
             } else {
                 mLoadingDialog.show()
-                authManager.login(AuthType.AUTH_TYPE_FACEBOOK)
+                authManager.signIn(AuthType.AUTH_TYPE_FACEBOOK)
             }
         }
         mBinding.linkToGoogle.setOnClickListener {
@@ -95,7 +96,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
                 showUnbindDialog("google")
             } else {
                 mLoadingDialog.show()
-                authManager.login(AuthType.AUTH_TYPE_GOOGLE)
+                authManager.signIn(AuthType.AUTH_TYPE_GOOGLE)
             }
         }
         mBinding.linkToLine.setOnClickListener {
@@ -103,7 +104,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
                 showUnbindDialog("line")
             } else {
                 mLoadingDialog.show()
-                authManager.login(AuthType.AUTH_TYPE_LINE)
+                authManager.signIn(AuthType.AUTH_TYPE_LINE)
             }
         }
         mBinding.linkToApple.setOnClickListener {
@@ -125,12 +126,12 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
             .share()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
-                when (resource.status) {
+                when (resource.state) {
                     ResourceState.Loading -> mLoadingDialog.show()
                     ResourceState.Success -> mLoadingDialog.dismiss()
                     ResourceState.Error -> {
                         mLoadingDialog.dismiss()
-                        f_2.w(requireContext(), resource.message.orEmpty())
+                        f_2.w(requireContext(), resource.throwable?.message.orEmpty())
                     }
                     else -> {}
                 }
@@ -142,7 +143,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
             .share()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
-                when (resource.status) {
+                when (resource.state) {
                     ResourceState.Loading -> mLoadingDialog.show()
                     ResourceState.Success -> {
                         mLoadingDialog.dismiss()
@@ -150,7 +151,7 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
                     }
                     ResourceState.Error -> {
                         mLoadingDialog.dismiss()
-                        f_2.w(requireContext(), resource.message.orEmpty())
+                        f_2.w(requireContext(), resource.throwable?.message.orEmpty())
                     }
                     else -> {}
                 }
@@ -162,19 +163,19 @@ class AccountSettingFragment : BaseFragment<FragmentAccountSettingsBinding>(), S
             .share()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mUser = it }
-        compositeDisposable.addAll(accountsDisposable, loadingDisposable, messageDisposable, userDisposable)
+        disposables.addAll(accountsDisposable, loadingDisposable, messageDisposable, userDisposable)
 
         // Each login path shows the loading dialog first, so every auth outcome must dismiss it.
-        authManager.setOnError { requestCode, _ ->
+        authManager.onError = { requestCode, _ ->
             mLoadingDialog.dismiss()
         }
-        authManager.setOnCancel { requestCode, _ ->
+        authManager.onCancel = { requestCode, _ ->
             mLoadingDialog.dismiss()
             f_2.w(requireContext(), getString(R.string.link_in_failed))
         }
         // A missing "token" entry is passed on as an empty string. The site strings here must
         // match those used in updateAccountViews and unbind.
-        authManager.setOnSuccess { token, authType ->
+        authManager.onSuccess = { token, authType ->
             when (authType) {
                 AuthType.AUTH_TYPE_GOOGLE -> {
                     viewModel.bindAccount(

@@ -7,20 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
-import databinding.DialogUnbindConfirmBinding
+import app.ui.binding.ConfirmDialogBinding2
 
 /**
  * These fields are read in onViewCreated, so they must be set before show. They are plain fields,
  * not arguments, so they reset to their defaults if the dialog is recreated.
  */
-class UnbindConfirmDialogFragment : BaseDialogFragment<DialogUnbindConfirmBinding>() {
+class UnbindConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() {
     var listener: OnConfirmListener? = null
     var message: String = ""
     var confirmOnly = false
     var hideCancel = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogUnbindConfirmBinding =
-        DialogUnbindConfirmBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmDialogBinding2 =
+        ConfirmDialogBinding2.inflate(inflater, container, false)
 
     override fun onStart() {
         super.onStart()
@@ -38,28 +38,28 @@ class UnbindConfirmDialogFragment : BaseDialogFragment<DialogUnbindConfirmBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.cancelButton.setOnClickListener {
+        binding!!.cancelButton.setOnClickListener {
             dismiss()
         }
-        mBinding.confirmButton.setOnClickListener {
+        binding!!.confirmButton.setOnClickListener {
             // Dismiss first, then notify. With no listener set, confirming only closes the dialog.
             dismiss()
             listener?.onConfirm()
         }
-        mBinding.descriptionText.text = message
+        binding!!.descriptionText.text = message
         // confirmOnly picks the generic confirm label over the unbind label.
-        mBinding.confirmButton.text = if (confirmOnly) {
+        binding!!.confirmButton.text = if (confirmOnly) {
             getString(R.string.confirm)
         } else {
             getString(R.string.account_unbind_dialog_btn_confirm)
         }
-        mBinding.cancelButton.visibility = if (hideCancel) View.GONE else View.VISIBLE
+        binding!!.cancelButton.visibility = if (hideCancel) View.GONE else View.VISIBLE
     }
 
     /**
      * Deliberately empty; this dialog has nothing to subscribe to.
      */
-    override fun ensureSubscribe() {
+    override fun initView() {
     }
 
     interface OnConfirmListener {

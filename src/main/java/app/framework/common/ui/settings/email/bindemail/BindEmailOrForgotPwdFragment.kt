@@ -1,5 +1,6 @@
 package app.framework.common.ui.settings.email.bindemail
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Paint
@@ -22,9 +23,8 @@ import app.ui.binding.BindEmailBinding
 import app.ui.binding.ResetPasswordLayout
 import app.ui.binding.SetPasswordBinding
 import app.ui.binding.VerifyCodeBinding2
-import rxandroid.AndroidSchedulers
-import rxbinding.TextChangesObservable
-import rxjava.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -50,7 +50,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     /**
      * Counts 60 s in 1 s ticks. The resend button stays disabled until onFinish.
      */
-    private val resendTimer = object : CountDownTimer(60 * 1000L, 1000L) {
+    val resendTimer = object : CountDownTimer(60 * 1000L, 1000L) {
         override fun onFinish() {
             println("resendTimer onFinish...")
             // The timer can outlive the view, so callbacks return early once the fragment is
@@ -90,7 +90,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
         disposables.add(
             Observable.timer(400L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(BindEmailStepConsumer(this, 0))
+                .doOnNext(BindEmailActionConsumer(this, 0))
                 .subscribe()
         )
     }
@@ -99,18 +99,18 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        // The three step layouts come from the single inflated binding. The getters at the bottom
+        // The three step layouts come from the single inflated binding!!. The getters at the bottom
         // throw until these are assigned.
-        inputMailBinding = binding.inputMailRoot
-        verifyCodeBinding = binding.verifyCodeRoot
-        setPwdBinding = binding.setPwdRoot
+        inputMailBinding = binding!!.inputMailRoot
+        verifyCodeBinding = binding!!.verifyCodeRoot
+        setPwdBinding = binding!!.setPwdRoot
 
         inputMailRoot.root.visibility = View.VISIBLE
         verifyCodeRoot.root.visibility = View.GONE
         setPwdRoot.root.visibility = View.GONE
 
 
-        binding.toolbar.setNavigationOnClickListener(CommentViewClickListener(this, 7))
+        binding!!.toolbar.setNavigationOnClickListener(CommentViewClickListener(this, 7))
 
         verifyCodeRoot.resendButton.apply {
             paint.run {
@@ -123,7 +123,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
         }
 
         // The two reset types share one title. Unknown types use the bind title.
-        binding.toolbar.title = when (type) {
+        binding!!.toolbar.title = when (type) {
             "reset_pass" -> getString(R.string.account_reset_password)
             "reset_email" -> getString(R.string.email_change_email)
             "bind" -> getString(R.string.account_email_to_connect)
@@ -137,7 +137,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
 
         // User email input observable
         disposables.add(
-            TextChangesObservable(inputMailRoot.editEmail)
+            inputMailRoot.emailEdit.textChanges()
                 .doOnNext(BindEmailEventConsumer(this, 0))
                 .subscribe()
         )
@@ -155,7 +155,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
 
         // Verification code input observable
         disposables.add(
-            TextChangesObservable(verifyCodeRoot.editEmailCode)
+            verifyCodeRoot.codeField.textChanges()
                 .doOnNext(z_2(this, 8))
                 .subscribe()
         )
@@ -174,14 +174,14 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ActionDispatchConsumer(this, 13))
-                .doOnNext(BindEmailStepConsumer(this, 1))
+                .doOnNext(BindEmailActionConsumer(this, 1))
                 .subscribe()
         )
 
 
         // Password input field observable
         disposables.add(
-            TextChangesObservable(setPwdRoot.editPwd)
+            setPwdRoot.editPwd.textChanges()
                 .doOnNext(DispatchConsumer(this, 17))
                 .subscribe()
         )

@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ChangeEmailFragment : EmailBaseFragment() {
+class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     private val mViewModel: ChangeEmailViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
@@ -121,18 +121,18 @@ class ChangeEmailFragment : EmailBaseFragment() {
         disposables.add(
             mViewModel.emailSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { mInputEmailRoot.editCurrentEmail.setText(it.email) }
+                .doOnNext { mInputEmailRoot.currentEmailEdit.setText(it.email) }
                 .subscribe()
         )
 
         // input email
         disposables.add(
-            mInputEmailRoot.editCurrentEmail.textChanges()
+            mInputEmailRoot.currentEmailEdit.textChanges()
                 .doOnNext { currentEmail = it.toString() }
                 .subscribe()
         )
         disposables.add(
-            mInputEmailRoot.editNewEmail.textChanges()
+            mInputEmailRoot.newEmailEdit.textChanges()
                 .doOnNext { newEmail = it.toString() }
                 .subscribe()
         )
@@ -147,7 +147,7 @@ class ChangeEmailFragment : EmailBaseFragment() {
 
         // verify code
         disposables.add(
-            mVerifyCodeRoot.editEmailCode.textChanges()
+            mVerifyCodeRoot.codeField.textChanges()
                 .doOnNext { verifyCode = it.toString() }
                 .subscribe()
         )

@@ -1,5 +1,6 @@
 package app.framework.common.ui.settings.email.resetpwd
 
+import com.jakewharton.rxbinding3.widget.textChanges
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.os.Bundle
@@ -25,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlin.math.min
 
-class ResetPwdFragment : EmailBaseFragment() {
+class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
     lateinit var inputEmailRoot: BindEmailBinding2
     lateinit var verifyCodeRoot: VerifyCodeBinding2
     lateinit var setPwdRoot: SetPasswordBinding
@@ -102,7 +103,7 @@ class ResetPwdFragment : EmailBaseFragment() {
         verifyCodeRoot.root.visibility = View.GONE
         setPwdRoot.root.visibility = View.GONE
         // Show only the panel that belongs to the current step
-        viewModelLazy.state.f(viewLifecycleOwner) { v ->
+        viewModelLazy.state.observe(viewLifecycleOwner) { v ->
             when (v) {
                 EmailState.INPUT_EMAIL -> {
                     // Re-reads the field on return to email entry, so email matches what is on
@@ -117,7 +118,7 @@ class ResetPwdFragment : EmailBaseFragment() {
                     verifyCodeRoot.root.visibility = View.VISIBLE
                     setPwdRoot.root.visibility = View.GONE
                     // Entering code entry clears any earlier code from the field.
-                    verifyCodeRoot.editEmailCode.setText("")
+                    verifyCodeRoot.codeField.setText("")
 
                     // Cancelling first makes a repeat entry restart from a full 30 seconds.
                     resendTimer.cancel()
@@ -133,7 +134,7 @@ class ResetPwdFragment : EmailBaseFragment() {
                 }
             }
         }
-        compositeDisposable.add(viewModelLazy.accountSubject.hide()
+        disposables.add(viewModelLazy.accountSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // A found account starts a fresh code step, so the previous code is dropped.
@@ -141,29 +142,29 @@ class ResetPwdFragment : EmailBaseFragment() {
                     viewModelLazy.setState(EmailState.VERIFY_CODE)
                 }
                 .subscribe())
-        compositeDisposable.add(m9.d_2(inputEmailRoot.editEmail)
+        disposables.add(inputEmailRoot.editEmail.textChanges()
                 .doOnNext {
                     email = it.toString()
                 }
                 .subscribe())
-        compositeDisposable.add(viewModelLazy.codeResultSubject.hide()
+        disposables.add(viewModelLazy.codeResultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     viewModelLazy.setState(EmailState.VERIFY_CODE)
                 }
                 .subscribe())
-        compositeDisposable.add(m9.d_2(verifyCodeRoot.editEmailCode)
+        disposables.add(verifyCodeRoot.codeField.textChanges()
                 .doOnNext {
                     verifyCode = it.toString()
                 }
                 .subscribe())
-        compositeDisposable.add(viewModelLazy.verifySubject.hide()
+        disposables.add(viewModelLazy.verifySubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     viewModelLazy.setState(EmailState.SET_PWD)
                 }
                 .subscribe())
-        compositeDisposable.add(viewModelLazy.validSubject.hide()
+        disposables.add(viewModelLazy.validSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Any validity result stops the countdown and moves to password entry,
@@ -174,12 +175,12 @@ class ResetPwdFragment : EmailBaseFragment() {
                     viewModelLazy.setState(EmailState.SET_PWD)
                 }
                 .subscribe())
-        compositeDisposable.add(m9.d_2(setPwdRoot.editPwd)
+        disposables.add(setPwdRoot.editPwd.textChanges()
                 .doOnNext {
                     password = it.toString()
                 }
                 .subscribe())
-        compositeDisposable.add(viewModelLazy.errorSubject.hide()
+        disposables.add(viewModelLazy.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                 }
