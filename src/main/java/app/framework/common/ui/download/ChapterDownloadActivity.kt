@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.framework.common.BaseActivity
-import n3.k_2
+import androidx.core.os.bundleOf
 
 class ChapterDownloadActivity : BaseActivity() {
     companion object {
@@ -34,7 +34,7 @@ class ChapterDownloadActivity : BaseActivity() {
         val chapterId = intent.getIntExtra(KEY_CHAPTER_ID, 0)
         val bookName = intent.getStringExtra(KEY_BOOK_NAME).orEmpty()
         val fragment: Fragment = ChapterDownloadFragment()
-        fragment.arguments = k_2.h(
+        fragment.arguments = bundleOf(
             KEY_BOOK_ID to bookId,
             KEY_CHAPTER_ID to chapterId,
             KEY_BOOK_NAME to bookName

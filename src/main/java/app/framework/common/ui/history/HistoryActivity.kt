@@ -6,7 +6,8 @@ import app.framework.common.BaseActivity
 
 class HistoryActivity : BaseActivity() {
 
-    companion object
+    companion object {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,16 +36,16 @@ class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tapping anywhere on the row toggles the checkbox.
-        binding.checkBoxGroup.setOnClickListener { binding.checkBox.toggle() }
-        binding.cancelButton.setOnClickListener { dismiss() }
-        binding.deleteButton.setOnClickListener {
+        binding!!.checkBoxGroup.setOnClickListener { binding!!.checkBox.toggle() }
+        binding!!.cancelButton.setOnClickListener { dismiss() }
+        binding!!.deleteButton.setOnClickListener {
             // The checkbox state tells the listener whether downloads are removed too. The
             // listener runs before the dialog closes.
-            listener?.onConfirm(binding.checkBox.isChecked)
+            listener?.onConfirm(binding!!.checkBox.isChecked)
             dismiss()
         }
 
-        binding.deleteHint.text = message
+        binding!!.deleteHint.text = message
     }
 
     override fun initView() {

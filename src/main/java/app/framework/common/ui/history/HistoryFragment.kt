@@ -22,7 +22,8 @@ import work.WorkManagerHolder
 
 class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
-    companion object
+    companion object {
+    }
 
     lateinit var stateHelper: DefaultStateHelper
 
@@ -97,43 +98,43 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
         deleteDialog.listener = HistoryDeleteListener(this)
 
         // Delete is enabled only while the selection count is above zero.
-        addDisposable(
+        addDisposables(
             mAdapter.selectedCount.subject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count ->
-                    mBinding.historyDelete.isEnabled = count > 0
+                    mBinding.deleteGroup.isEnabled = count > 0
                 }
         )
 
         // Each new book list picks the select-all icon by comparing its size with the number of
         // selected ids. For example, an empty list with nothing selected gives 0 == 0 and shows
         // the active icon.
-        addDisposable(
+        addDisposables(
             mViewModel.booksSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { books ->
                     if (mAdapter.selectedIds.size == books.size) {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all_active)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all_active)
                     } else {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all)
                     }
                 }
         )
 
-        addDisposable(
+        addDisposables(
             mViewModel.selectAllState.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it) {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all_active)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all_active)
                     } else {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all)
                     }
                 }
                 .subscribe()
         )
 
-        addDisposable(
+        addDisposables(
             mBinding.selectAllGroup
                 .clicks()
                 .subscribe {
@@ -150,8 +151,8 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
                 }
         )
 
-        addDisposable(
-            mBinding.historyDelete
+        addDisposables(
+            mBinding.deleteGroup
                 .clicks()
                 .subscribe { deleteDialog.show(parentFragmentManager, getString(R.string.history_delete_title)) }
         )

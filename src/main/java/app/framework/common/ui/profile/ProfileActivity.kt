@@ -4,7 +4,8 @@ import android.os.Bundle
 import app.framework.common.BaseActivity
 
 class ProfileActivity : BaseActivity() {
-    companion object
+    companion object {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

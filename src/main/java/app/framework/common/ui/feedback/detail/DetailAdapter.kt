@@ -55,7 +55,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
      */
     override fun convert(helper: BaseViewHolder, item: FeedbackItem) {
         when (item) {
-            is FeedbackItem.HeaderItem -> {
+            is FeedbackItem.Header -> {
                 val feed = item.feedback
                 // Feed types start at 1.
                 val type = feed.feedType - 1
@@ -71,7 +71,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                         feedType)
                     .setText(R.id.feedback_detail_time,
                         SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds),
-                            Locale.getDefault()).format(Date(feed.feedPubtime * 1000L)))
+                            Locale.getDefault()).format(Date(feed.publishTime * 1000L)))
                     .setGone(R.id.feedback_detail_image_group, feed.feedImages.isNotEmpty())
                     .addOnClickListener(R.id.feedback_detail_image_1)
                     .addOnClickListener(R.id.feedback_detail_image_2)
@@ -106,7 +106,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                             Glide.with(mContext)
                                 .load(feed.feedImages[index])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .Y(GlideRequestOptions.defaultOptions())
+                                .apply(GlideRequestOptions.defaultOptions())
                                 .into(imageView)
                         } else {
                             // INVISIBLE rather than GONE keeps the empty slot's space in the
@@ -116,7 +116,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                     }
                 }
             }
-            is FeedbackItem.ReplyItem -> {
+            is FeedbackItem.Reply -> {
                 val reply = item.reply
                 // Uses the same four-slot image scheme as the header, with the reply's own view
                 // ids.
@@ -153,7 +153,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                             Glide.with(mContext)
                                 .load(reply.replyImages[index])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .Y(GlideRequestOptions.defaultOptions())
+                                .apply(GlideRequestOptions.defaultOptions())
                                 .into(imageView)
                         } else {
                             imageView.visibility = View.INVISIBLE
@@ -161,13 +161,13 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                     }
                 }
             }
-            is FeedbackItem.UserReplyItem -> {
+            is FeedbackItem.UserReply -> {
                 val userReply = item.userReply
                 helper.setText(R.id.feedback_reply_user_content, userReply.feedContent)
                     .setText(R.id.feedback_reply_user_nick, userReply.userNick)
                     .setText(R.id.feedback_reply_user_time,
                         SimpleDateFormat(mContext.getString(R.string.datetime_format_seconds),
-                            Locale.getDefault()).format(Date(userReply.feedPubtime * 1000L)))
+                            Locale.getDefault()).format(Date(userReply.publishTime * 1000L)))
                     .setGone(R.id.feedback_reply_user_image_group, userReply.feedImages.isNotEmpty())
                     .addOnClickListener(R.id.feedback_reply_user_image_1)
                     .addOnClickListener(R.id.feedback_reply_user_image_2)
@@ -180,7 +180,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                     .load(userReply.userAvatar)
                     .fallback(R.drawable.img_user)
                     .placeholder(R.drawable.img_user)
-                    .Y(GlideRequestOptions.defaultOptions())
+                    .apply(GlideRequestOptions.defaultOptions())
                     .into(image)
                 if (userReply.feedImages.isNotEmpty()) {
                     for (index in 0..3) {
@@ -208,7 +208,7 @@ class DetailAdapter : BaseQuickAdapter<FeedbackItem, BaseViewHolder>(ArrayList()
                             Glide.with(mContext)
                                 .load(userReply.feedImages[index])
                                 .placeholder(R.drawable.placeholder_gray)
-                                .Y(GlideRequestOptions.defaultOptions())
+                                .apply(GlideRequestOptions.defaultOptions())
                                 .into(imageView)
                         } else {
                             imageView.visibility = View.INVISIBLE

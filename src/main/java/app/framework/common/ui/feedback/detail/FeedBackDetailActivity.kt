@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment
 import app.framework.common.BaseActivity
 
 class FeedBackDetailActivity : BaseActivity() {
-    companion object
+    companion object {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -115,13 +115,13 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         for (reply in replyList) {
             reply.user?.let { userReply ->
                 if (data.isEmpty() && showSubmit) {
-                    data += FeedbackItem.HeaderItem(userReply)
+                    data += FeedbackItem.Header(userReply)
                 } else {
-                    data += FeedbackItem.UserReplyItem(userReply)
+                    data += FeedbackItem.UserReply(userReply)
                 }
             }
             reply.reply?.let { adminReply ->
-                data += FeedbackItem.ReplyItem(adminReply)
+                data += FeedbackItem.Reply(adminReply)
             }
         }
         return data

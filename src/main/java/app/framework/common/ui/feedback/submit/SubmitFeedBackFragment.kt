@@ -41,7 +41,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
 
     //图片选择器
-    private val imgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
+    val imgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
 
 
     //标签选择器
@@ -79,7 +79,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     /**
      * Permissions not yet granted. The list only shrinks.
      */
-    private val pendingPermissions = arrayListOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val pendingPermissions = arrayListOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /**
      * Returns true once nothing is left to ask for. Granted entries are collected first and
@@ -173,7 +173,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.setMessage(getString(R.string.dialog_text_upload_permission))
                     builder.setTitle(getString(R.string.dialog_title_permission))
-                    builder.setPositiveButton(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
+                    builder.setPositiveButton(R.string.dialog_button_grant_permission, SubmitDialogClickListener(this, 0))
                     builder.create().show()
                 }
             }
@@ -211,7 +211,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             //图片
             imageGrid.layoutManager = GridLayoutManager(requireContext(), 4)
             imageGrid.adapter = imgAdapter
-            imageGrid.addOnItemTouchListener(ImageItemChildClickListener(this@SubmitFeedBackFragment))
+            imageGrid.addOnItemTouchListener(SubmitItemClickListener2(this@SubmitFeedBackFragment))
             imgAdapter.setOnItemChildClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //提交
@@ -225,7 +225,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             labelAdapter.setOnItemClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //input
-            val textChanges = feedBackEditInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
+            val textChanges = editInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
             val filteredChanges = textChanges.filter(BookDetailOperators.LENGTH_FILTER)
             filteredChanges.doOnNext(BookDetailActionConsumer.CLEAR_TEXT_FIRST).subscribe()
         }

@@ -4,7 +4,9 @@ import android.net.Uri
 import android.widget.ImageView
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -46,17 +48,18 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
                 val uri = (item as ImageItem).uri
                 // Clicks on the remove button go to the item-child click listener.
                 helper.addOnClickListener(R.id.item_feed_back_img_remove)
-                val transitionOptions = g_2()
-                val crossFadeFactory = e3.c_2(300)
-                transitionOptions.a = e3.b_2(crossFadeFactory)
+                // The picked image fades in over 300 ms as a 150 px centre-cropped thumbnail.
+                val transitionOptions = DrawableTransitionOptions.withCrossFade(
+                        DrawableCrossFadeFactory.Builder(300))
                 f_2
                         .B(mContext)
-                        .m()
-                        .V(uri)
-                        .a(EpoxyModelUtils.placeholderOptions(R.drawable.bg_boxing_default_image).c()
-                                .q(150, 150))
-                        .Y(transitionOptions)
-                        .O(helper.getView<ImageView>(R.id.item_feed_back_img))
+                        .asDrawable()
+                        .load(uri)
+                        .apply((EpoxyModelUtils.createRequestOptions(R.drawable.bg_boxing_default_image) as RequestOptions)
+                                .centerCrop()
+                                .override(150, 150))
+                        .transition(transitionOptions)
+                        .into(helper.getView<ImageView>(R.id.item_feed_back_img))
             }
         }
     }

@@ -24,7 +24,7 @@ class SubmitItemClickListener2(val fragment: SubmitFeedBackFragment) : OnItemCli
                     if (removeGrantedPermissions()) {
                         openGallery()
                     } else {
-                        array = pendingPermissions.toTypedArray()
+                        val array = pendingPermissions.toTypedArray()
                         requestPermissions(array, 1)
                     }
                 }
@@ -33,12 +33,12 @@ class SubmitItemClickListener2(val fragment: SubmitFeedBackFragment) : OnItemCli
                 fragment.openGallery()
             }
             is SubmitFeedBackImgAdapter.ImageItem -> {
-                val items = fragment.mViewImgAdapter.data
+                val items = fragment.imgAdapter.data
                     .filterIsInstance<SubmitFeedBackImgAdapter.ImageItem>()
                     .map { it.uri.toString() }
-                // The preview gets the URIs of all ImageItems in mViewImgAdapter, plus the clicked
+                // The preview gets the URIs of all ImageItems in imgAdapter, plus the clicked
                 // position.
-                PreviewActivity.Launcher.start(fragment.requireContext(), items.toTypedArray(), position)
+                PreviewActivity.start(fragment.requireContext(), items.toTypedArray(), position)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
@@ -27,9 +27,9 @@ class UserFeedBackAdapter : BaseQuickAdapter<Feed, BaseViewHolder>(R.layout.item
     fun loadImage(view: AppCompatImageView, path: String) {
         view.visibility = View.VISIBLE
         f_2.C(view)
-            .v(path)
-            .Y(GlideRequestOptions.defaultOptions())
-            .O(view)
+            .load(path)
+            .apply(GlideRequestOptions.defaultOptions())
+            .into(view)
     }
 
     override fun convert(holder: BaseViewHolder, item: Feed) {
@@ -39,7 +39,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<Feed, BaseViewHolder>(R.layout.item
                 SimpleDateFormat(
                     mContext.getString(R.string.datetime_format_seconds),
                     Locale.getDefault()
-                ).format(Date(item.feedPubtime * 1000L))
+                ).format(Date(item.publishTime * 1000L))
             )
             .setText(R.id.user_feed_content, item.feedContent)
             .setText(R.id.user_feed_back_num, item.likeCount.toString())
@@ -58,7 +58,7 @@ class UserFeedBackAdapter : BaseQuickAdapter<Feed, BaseViewHolder>(R.layout.item
             .setVisible(R.id.user_feed_img_two, false)
             .setVisible(R.id.user_feed_img_three, false)
             .setVisible(R.id.user_feed_img_four, false)
-            .setGone(R.id.user_feed_tips, item.top)
+            .setGone(R.id.user_feed_tips, item.isTop)
             .addOnClickListener(R.id.user_feed_img_one)
             .addOnClickListener(R.id.user_feed_img_two)
             .addOnClickListener(R.id.user_feed_img_three)
@@ -78,12 +78,13 @@ class UserFeedBackAdapter : BaseQuickAdapter<Feed, BaseViewHolder>(R.layout.item
 
         holder.setText(R.id.user_feed_tips, spannable)
 
+        // The avatar is not animated, as on the other avatar loads.
         f_2.B(mContext)
-            .v(item.userAvatar)
-            .a((EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as e_2)
-                .i(R.drawable.img_user)
-                .j().g())
-            .O(holder.getView<ImageView>(R.id.user_feed_avatar))
+            .load(item.userAvatar)
+            .apply((EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as RequestOptions)
+                .error(R.drawable.img_user)
+                .centerCrop().dontAnimate())
+            .into(holder.getView<ImageView>(R.id.user_feed_avatar))
 
         val images = item.feedImages
         if (images.isNullOrEmpty()) {
@@ -106,6 +107,6 @@ class UserFeedBackAdapter : BaseQuickAdapter<Feed, BaseViewHolder>(R.layout.item
 
     override fun getItemId(position: Int): Long {
         // Row ids come from feedId, and a missing item maps to 0.
-        return getItem(position)?.feedId ?: 0L
+        return getItem(position)?.feedId?.toLong() ?: 0L
     }
 }

@@ -23,7 +23,7 @@ class ResetPwdActivity : BaseActivity() {
      * email-entry step lets the default back handling run.
      */
     override fun onBackPressed() {
-        when (viewModel.state.d()) {
+        when (viewModel.state.value) {
             EmailState.INPUT_EMAIL -> super.onBackPressed()
             else -> viewModel.setState(EmailState.INPUT_EMAIL)
         }
