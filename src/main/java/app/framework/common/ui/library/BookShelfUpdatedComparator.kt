@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
 import com.google.android.play.core.assetpacks.s0_2
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 
 //按更新时间
 class BookShelfUpdatedComparator : Comparator<Any> {
     /**
-     * second is passed before first. A non-ShelfItem argument throws ClassCastException.
+     * second is passed before first. A non-ExtendBookShelf argument throws ClassCastException.
      */
     override fun compare(first: Any?, second: Any?): Int {
-        return s0_2.h((second as ShelfItem).updateTime, (first as ShelfItem).updateTime)
+        return s0_2.h((second as ExtendBookShelf).bookShelf.bookUpdate, (first as ExtendBookShelf).bookShelf.bookUpdate)
     }
 }

@@ -1,14 +1,14 @@
 package app.framework.common.ui.library
 
 import com.google.android.play.core.assetpacks.s0_2
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 
 //按加入时间
 class BookTimeComparator : Comparator<Any> {
     /**
-     * second is passed before first. A non-ShelfItem argument throws ClassCastException.
+     * second is passed before first. A non-ExtendBookShelf argument throws ClassCastException.
      */
     override fun compare(first: Any?, second: Any?): Int {
-        return s0_2.h((second as ShelfItem).book.createTime, (first as ShelfItem).book.createTime)
+        return s0_2.h((second as ExtendBookShelf).bookShelf.createTime, (first as ExtendBookShelf).bookShelf.createTime)
     }
 }

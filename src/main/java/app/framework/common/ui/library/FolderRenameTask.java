@@ -2,13 +2,13 @@ package app.framework.common.ui.library;
 
 import app.support.NullChecks;
 
-import rx.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Deferred rename of a library folder. The view model and both names are captured now, and the
  * repository call happens only when run() is invoked.
  */
-public final class FolderRenameTask implements Action2 {
+public final class FolderRenameTask implements Action {
     public final LibraryViewModel outer;
     public final String folderName;
     public final String originFolderName;

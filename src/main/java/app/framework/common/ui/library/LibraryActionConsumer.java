@@ -12,7 +12,7 @@ import app.ui.binding.ShelfFolderBinding;
 
 import androidx.viewbinding.ViewBinding;
 
-import collection.IdSet;
+import java.util.HashSet;
 
 import io.reactivex.functions.Consumer;
 
@@ -70,7 +70,7 @@ public final class LibraryActionConsumer implements Consumer {
                 NullChecks.requireNonNull(binding4);
                 ((ShelfFolderBinding) binding4).selectAll.setChecked(true);
                 LibrarySelectAdapter selectAdapter = libraryFragment2.getSelectAdapter();
-                IdSet set = selectAdapter.selectedIds;
+                HashSet set = selectAdapter.selectedIds;
                 Iterable data = selectAdapter.getData();
                 NullChecks.requireNotNullExpressionValue(data, "data");
                 Iterator it = data.iterator();

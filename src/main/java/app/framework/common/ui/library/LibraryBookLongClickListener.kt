@@ -2,7 +2,7 @@ package app.framework.common.ui.library
 
 import android.view.View
 import androidx.core.view.isVisible
-import bundle.BundleHelper
+import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import group.deny.app.analytics.AnalyticsTracker
@@ -36,7 +36,7 @@ class LibraryBookLongClickListener(val fragment: LibraryFragment) :
         LibraryFragment.showBookInfoDialog(fragment, item, position, false)
         AnalyticsTracker.mFbLogger.logEvent(
             "lib_book_long_click",
-            BundleHelper.bundleOf("dir" to "false")
+            bundleOf("dir" to "false")
         )
         AnalyticsTracker.mAnalytics.libBookLongClick(false)
     }

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
-import collection.IdSet
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
@@ -22,7 +21,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
 ) {
     var folderTitle: String = ""
     val selectedBookIds =
-        IdSet<Int>(0)
+        HashSet<Int>(0)
     val titleSubject = ObservableValue<Pair<String, Int>>()
     val selectedCountSubject = ObservableValue<Int>(0)
     val selectionMap = mutableMapOf<Any, Any>()

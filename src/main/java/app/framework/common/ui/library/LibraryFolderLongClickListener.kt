@@ -2,7 +2,7 @@ package app.framework.common.ui.library
 
 import android.view.View
 import androidx.core.view.isVisible
-import bundle.BundleHelper
+import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import group.deny.app.analytics.AnalyticsTracker
@@ -30,7 +30,7 @@ class LibraryFolderLongClickListener(val fragment: LibraryFragment) :
         LibraryFragment.showBookInfoDialog(fragment, item, position, true)
         AnalyticsTracker.mFbLogger.logEvent(
             "lib_book_long_click",
-            BundleHelper.bundleOf("dir" to "true")
+            bundleOf("dir" to "true")
         )
         AnalyticsTracker.mAnalytics.libBookLongClick(true)
     }

@@ -31,12 +31,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.BaseFragment
 import app.framework.common.ui.home.ExposableBean
-import app.framework.common.ui.home.SaViewModel
+import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import app.framework.common.ui.library.dialog.LibraryRecommendDialog
 import app.framework.common.ui.library.epoxy.libraryRecentCollectItem
-import app.framework.common.ui.library.folder.LibraryFolderDecoration
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.splash.SplashViewModel
 import app.framework.common.widgets.DefaultStateHelper
@@ -50,8 +49,8 @@ import com.storyteller.app.R
 
 import app.ui.binding.ShelfFolderBinding
 
-import group.deny.app.analytics.AppAnalytics
-import group.deny.app.util.KeyboardUtil
+import group.deny.app.analytics.AnalyticsTracker
+import group.deny.app.util.AppUtils
 import group.deny.highlight.Highlight
 
 import io.reactivex.Completable
@@ -69,11 +68,10 @@ import model.LibraryRecommend
 import app.book.model.RecentCollect
 import app.book.model.ShelfRecentCollectBook
 import model.RecentRead
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 
 import org.json.JSONObject
 
-import util.hideSoftInput
 import util.reportLibraryShow
 
 import elritix.io.component.widget.BannerView
@@ -169,7 +167,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
   /** Manage mode flag, passed to the adapters in [setManageMode]. */
   var isManaging: Boolean = false
 
-  val itemDecoration by lazy { LibraryItemDecoration() }
+  val itemDecoration by lazy { GridSpacingItemDecoration() }
 
   /** Guide for select item long click. */
   var highlightGuide: Highlight? = null
@@ -181,7 +179,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
   var shelfData: BookDetailViewPagerInfo? = null
 
   val saViewModel by lazy {
-    ViewModelProvider(this, SaViewModel.Factory()).get(SaViewModel::class.java)
+    ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
   }
 
   val mainViewModel by lazy {
@@ -224,12 +222,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
    * @param it the book which you want.
    * */
   fun showBookInfoDia(
-    it: ShelfItem,
+    it: ExtendBookShelf,
     positions: Int,
     isFolderBook: Boolean = false
   ) {
     // Books of type 3 get no info dialog.
-    if (it.book.type != 3 && it.book.type != 3) {
+    if (it.bookShelf.type != 3 && it.bookShelf.type != 3) {
       val dialog = LibraryBookInfoDialog()
       dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
       dialog.shelfItem = it
@@ -267,7 +265,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     mBinding.folderClose.visibility = View.INVISIBLE
     mBinding.etFolderName.isFocusable = false
     mBinding.etFolderName.isFocusableInTouchMode = false
-    KeyboardUtil.setSoftInputVisible(mBinding.folderClose, false)
+    AppUtils.setSoftInputVisible(mBinding.folderClose, false)
     isFolderRenaming = false
   }
 
@@ -326,11 +324,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
 
     // Reports the banner now shown. Out-of-range positions are ignored.
     self.setOnIndicatorPositionChangedListener { position ->
-      it.list.getOrNull(position)?.let { banner -> saViewModel.reportBannerShow(banner) }
+      it.list.getOrNull(position)?.let { banner ->
+        saViewModel.reportBanner("2", banner.id.toString(), position.toString(), true, banner.eventId, banner.groupId.toString())
+      }
     }
   }
 
-  fun updateBooks(it: List<ShelfItem>) {
+  fun updateBooks(it: List<ExtendBookShelf>) {
 
     // A full reset is used when either list is empty, and a diff is skipped. The diff runs with
     // move detection.
@@ -339,7 +339,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     } else {
       val diffResult =
         DiffUtil.calculateDiff(
-          ShelfDiffCallback(selectAdapter.data, it),
+          LibraryDiffCallback(selectAdapter.data, it),
           true
         )
       selectAdapter.setNewDiffData(diffResult, it)
@@ -348,22 +348,22 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     // Hides the folder overlay when the open folder no longer exists in the new shelf data. Only
     // then is its book list re-diffed below.
     if (mBinding.bgFolderView.visibility == View.VISIBLE) {
-      val it1 = it.firstOrNull { it.book.folderName == folderName }
+      val it1 = it.firstOrNull { it.bookShelf.folderName == folderName }
       if (it1 == null) mBinding.bgFolderView.visibility = View.GONE
     }
 
     if (mBinding.bgFolderView.visibility == View.VISIBLE) {
-      val book = it.firstOrNull { it.book.folderName == folderName }
+      val book = it.firstOrNull { it.bookShelf.folderName == folderName }
       if (book != null) {
         val diffResult2 =
           DiffUtil.calculateDiff(
-            ShelfDiffCallback(
+            LibraryDiffCallback(
               folderBooksAdapter.data,
-              book.books
+              book.list
             ),
             true
           )
-        folderBooksAdapter.setNewDiffData(diffResult2, book.books)
+        folderBooksAdapter.setNewDiffData(diffResult2, book.list)
       }
     }
 
@@ -512,11 +512,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
         mBinding.etFolderName.isFocusable = true
         mBinding.etFolderName.isFocusableInTouchMode = true
         mBinding.etFolderName.requestFocus()
-        KeyboardUtil.setSoftInputVisible(mBinding.etFolderName, true)
+        AppUtils.setSoftInputVisible(mBinding.etFolderName, true)
       } else {
         mBinding.etFolderName.isFocusable = false
         mBinding.etFolderName.isFocusableInTouchMode = false
-        KeyboardUtil.setSoftInputVisible(mBinding.folderClose, false)
+        AppUtils.setSoftInputVisible(mBinding.folderClose, false)
       }
     }
   }
@@ -570,7 +570,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
   fun setManageMode(value: Boolean) {
     // The keyboard is hidden only when leaving manage mode, since the folder name editor may be
     // open.
-    if (isManaging && !value) hideSoftInput()
+    if (isManaging && !value) AppUtils.hideKeyboard(requireView())
     isManaging = value
     viewModel.isManageMode = value
 
@@ -719,7 +719,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       adapter = folderBooksAdapter
 
       // Setup decoration adjust edit padding.
-      addItemDecoration(LibraryFolderDecoration())
+      addItemDecoration(app.framework.common.ui.library.folder.GridSpacingItemDecoration())
 
       addOnItemTouchListener(FolderBookClickListener(this@LibraryFragment))
 
@@ -979,8 +979,8 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       .subscribe()
     viewModel.disposables.add(disposable)
 
-    AppAnalytics.mFbLogger.logEvent("lib_drag_sort", null)
-    AppAnalytics.mAnalytics.logDragSort()
+    AnalyticsTracker.mFbLogger.logEvent("lib_drag_sort", null)
+    AnalyticsTracker.mAnalytics.logLibDragSort()
   }
 
   override fun onDestroyView() {

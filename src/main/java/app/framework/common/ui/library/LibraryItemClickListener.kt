@@ -7,20 +7,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
 import group.deny.app.analytics.SensorsTracker
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 import org.json.JSONObject
 
 class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         // The switch goes by bookId: -1 is a recommended entry, 0 is a folder entry, and anything
         // else is a shelf book.
-        val book = (fragment.selectAdapter.data[i] as ShelfItem).book
-        when ((fragment.selectAdapter.data[i] as ShelfItem).book.bookId) {
+        val book = (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf
+        when ((fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.bookId) {
             -1 -> {
                 // The book's key, not its numeric id, is sent to the detail screen and logged as
                 // book_id.
-                val bookId = (fragment.selectAdapter.data[i] as ShelfItem).book.key
-                val group = (fragment.selectAdapter.data[i] as ShelfItem).groupId
+                val bookId = (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.tId
+                val group = (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.sectionId
                 BookDetailActivity.Launcher.start(
                     fragment.requireContext(),
                     bookId,
@@ -39,18 +39,18 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
             }
             0 -> {
                 fragment.folderName =
-                    (fragment.selectAdapter.data[i] as ShelfItem).book.folderName
+                    (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.folderName
                 if (fragment.isGridScrolled(fragment.mBinding.folderRv)) {
                     fragment.mBinding.folderRv.scrollToPosition(0)
                 }
                 // The folder's books and its name are copied to the adapter and the drag callback
                 // before edit mode changes, so both act on the opened folder.
                 fragment.folderBooksAdapter.setNewData(
-                    (fragment.selectAdapter.data[i] as ShelfItem).folderBooks
+                    (fragment.selectAdapter.data[i] as ExtendBookShelf).list
                 )
                 fragment.folderBooksAdapter.folderName = fragment.folderName
                 fragment.cardItemTouchHelperCallback2.folderName =
-                    (fragment.selectAdapter.data[i] as ShelfItem).book.folderName
+                    (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.folderName
                 // The folder opens in the opposite edit state to isManaging.
                 if (fragment.isManaging) {
                     fragment.setFolderEditMode(
@@ -71,13 +71,13 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                 //编辑
                 if (fragment.mBinding.editBar.visibility == View.VISIBLE) {
                     val selectAdapter = fragment.selectAdapter
-                    val item = selectAdapter.data[i] as ShelfItem
+                    val item = selectAdapter.data[i] as ExtendBookShelf
                     // Selection is toggled by bookId, not by position. The count is reported
                     // first, then only row i is rebound with payload 0.
-                    if (selectAdapter.selectedIds.contains(item.book.bookId)) {
-                        selectAdapter.selectedIds.remove(item.book.bookId)
+                    if (selectAdapter.selectedIds.contains(item.bookShelf.bookId)) {
+                        selectAdapter.selectedIds.remove(item.bookShelf.bookId)
                     } else {
-                        selectAdapter.selectedIds.add(item.book.bookId)
+                        selectAdapter.selectedIds.add(item.bookShelf.bookId)
                     }
                     selectAdapter.onSelectChangedListener.onSelectCountChanged(selectAdapter.selectedIds.size)
                     selectAdapter.notifyItemChanged(i, 0)
@@ -95,7 +95,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                             //阅读
                             ReaderActivity.Companion.start(
                                 fragment.requireContext(),
-                                (fragment.selectAdapter.data[i] as ShelfItem).book.bookId,
+                                (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.bookId,
                                 source = "library"
                             )
                         }

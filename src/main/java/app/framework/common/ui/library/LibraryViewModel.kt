@@ -19,7 +19,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import model.GoldBalance
 import model.ShelfChange
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 import model.SyncStatus
 import app.network.ApiService
 import repository.BookRepository
@@ -40,7 +40,7 @@ class LibraryViewModel(
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val books = BehaviorSubject.create<List<ShelfItem>>()
+    val books = BehaviorSubject.create<List<ExtendBookShelf>>()
 
     val selectedKeys = BehaviorSubject.create<Set<String>>()
 
@@ -66,7 +66,7 @@ class LibraryViewModel(
     val tempKeys: HashSet<String> = HashSet()
 
     //folder-books
-    val folderBooks = HashMap<String, List<ShelfItem>>()
+    val folderBooks = HashMap<String, List<ExtendBookShelf>>()
 
     //展开文件夹 - 是否滚动回顶部
     val scrollToTop = PublishSubject.create<Boolean>()
@@ -89,15 +89,15 @@ class LibraryViewModel(
     var selectType = SELECT_TYPE_NULL
 
     //原始数据 不包含1： 折叠节点 2：已经同步了服务器的书籍
-    var originBooks = ArrayList<ShelfItem>()
+    var originBooks = ArrayList<ExtendBookShelf>()
 
     //服务器 - 客户端，多出来的书籍
-    val extraBooks = ArrayList<ShelfItem>()
+    val extraBooks = ArrayList<ExtendBookShelf>()
 
     //加载中不允许操作拉取服务器
     var isLoading = false
 
-    val stickBooks = PublishSubject.create<List<ShelfItem>>()
+    val stickBooks = PublishSubject.create<List<ExtendBookShelf>>()
 
     /**
      * fetchServerData returns at once for logged-out users, so only the recommendations, the

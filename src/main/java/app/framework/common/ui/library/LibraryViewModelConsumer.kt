@@ -1,11 +1,11 @@
 package app.framework.common.ui.library
 
 import kotlin.jvm.internal.q_2
-import model.ShelfItem
+import app.book.model.ExtendBookShelf
 import rx.ValueConsumer
 
 /**
- * Type 0 takes a List<ShelfItem> from the shelf query. Any other type casts the value to Boolean
+ * Type 0 takes a List<ExtendBookShelf> from the shelf query. Any other type casts the value to Boolean
  * and forwards it to scrollToTop.
  */
 class LibraryViewModelConsumer(
@@ -15,28 +15,28 @@ class LibraryViewModelConsumer(
     override fun accept(t: Any) {
         when (type) {
             0 -> {
-                val list = t as List<ShelfItem>
+                val list = t as List<ExtendBookShelf>
                 viewModel.folderBooks.clear()
                 viewModel.originBooks.clear()
                 viewModel.tempKeys.clear()
                 // This counts every item with a positive bookId, including books inside folders,
                 // so moreThanHundred compares the whole shelf size.
-                val folder = list.mapNotNull { if (it.book.bookId > 0) it.book else null }
+                val folder = list.mapNotNull { if (it.bookShelf.bookId > 0) it.bookShelf else null }
                 //大于100
                 viewModel.moreThanHundred.onNext(folder.size > 100)
 
                 // Only positive ids outside any folder are kept. Items with id 0 or -1 are dropped
                 // here.
                 var origin = list.mapNotNull {
-                    if (it.book.bookId <= 0) {
+                    if (it.bookShelf.bookId <= 0) {
                         null
                     } else {
-                        if (it.book.folderName.isNotEmpty()) null else it
+                        if (it.bookShelf.folderName.isNotEmpty()) null else it
                     }
                 }
                 if (viewModel.selectType == LibraryViewModel.SELECT_TYPE_NEW) {
                     origin =
-                        origin.filter { q_2.r(it.book.createTime * 1000L) }
+                        origin.filter { q_2.r(it.bookShelf.createTime * 1000L) }
                 }
                 // Sort codes other than 11 and 12 keep the order the query returned.
                 when (viewModel.sortType) {
@@ -52,12 +52,12 @@ class LibraryViewModelConsumer(
 
                 viewModel.originBooks.addAll(origin)
                 if (viewModel.extraBooks.isNotEmpty() && !viewModel.isLoading) {
-                    val combineList = ArrayList<ShelfItem>()
+                    val combineList = ArrayList<ExtendBookShelf>()
                     val temp = viewModel.extraBooks
                     //删除已经同步的书籍
                     val synced = temp.filter { pre ->
                         origin.firstOrNull { next ->
-                            next.book.key == pre.book.key
+                            next.bookShelf.tId == pre.bookShelf.tId
                         } != null
                     }
                     // temp is the same list as extraBooks, so books already synced are removed

@@ -8,13 +8,13 @@ import java.util.Set;
 import app.book.model.ExtendBookShelf;
 import app.support.NullChecks;
 
-import rx.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Moves the given book ids into a folder through the repository, skipping ids already present in
  * that folder's grouped list.
  */
-public final class MoveBooksToFolderTask implements Action2 {
+public final class MoveBooksToFolderTask implements Action {
     public final LibraryViewModel outer;
     public final String folderName;
     public final Set bookIds;

@@ -9,7 +9,7 @@ import app.book.model.BookShelf;
 import app.book.model.ExtendBookShelf;
 import app.support.NullChecks;
 
-import actions.Action2;
+import io.reactivex.functions.Action;
 
 import com.elritix.data.BookshelfRepository;
 
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
  * Computes a new order for the book moved from {@code position} next to {@code neighborPosition}
  * and stores it together with the book's folder.
  */
-public final class NewOrderTask implements Action2 {
+public final class NewOrderTask implements Action {
     /**
      * Books of a folder listed in selectedIds come from groupedBooks, which must hold an entry for
      * that name; otherwise the whole displayBooks list is used.
@@ -39,7 +39,7 @@ public final class NewOrderTask implements Action2 {
         this.neighborPosition = neighborPosition;
     }
 
-    @Override // actions.Action2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         LibraryViewModel viewModel = this.owner;
         String name = this.folderName;

@@ -58,7 +58,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
      */
     fun deleteDownloadChapter(chapter: Int) {
         disposables.add(
-            Completable.fromRunnable(ManageCallRunnable(this@DownloadManageViewModel, chapter, 0))
+            Completable.fromAction(ManageCallRunnable(this@DownloadManageViewModel, chapter, 0))
                 .subscribeOn(Schedulers.io())
                 .subscribe()
         )
@@ -66,7 +66,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
 
     fun deleteBooks(bookIds: Set<Int>) {  // 删除
         disposables.add(
-            Completable.fromRunnable(ManageActionRunnable(bookIds, this@DownloadManageViewModel, 0))
+            Completable.fromAction(ManageActionRunnable(bookIds, this@DownloadManageViewModel, 0))
                 .subscribeOn(Schedulers.io())
                 .doOnComplete(ManageRefreshRunnable(this@DownloadManageViewModel))
                 .subscribe()

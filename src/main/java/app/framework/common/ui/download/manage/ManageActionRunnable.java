@@ -4,7 +4,7 @@ import app.framework.common.ui.search.result.SearchResultViewModel;
 
 import app.support.NullChecks;
 
-import actions.Action2;
+import io.reactivex.functions.Action;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -16,7 +16,7 @@ import kotlin.text.n_2;
  * download view model; any other kind treats first as the search view model and second as the
  * keyword.
  */
-public final class ManageActionRunnable implements Action2 {
+public final class ManageActionRunnable implements Action {
     public final int kind;
     public final Object first;
     public final Object second;

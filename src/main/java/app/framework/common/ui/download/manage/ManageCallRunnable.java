@@ -6,7 +6,7 @@ import app.data.source.BookDataSource;
 
 import app.support.NullChecks;
 
-import actions.Action2;
+import io.reactivex.functions.Action;
 
 import com.elritix.data.BookDataRepository;
 import com.elritix.data.CoreStore;
@@ -15,7 +15,7 @@ import com.elritix.data.CoreStore;
  * Runs one action picked by kind, with value as the int argument: 0 resets a book's progress, 1
  * refreshes chapters, and any other kind refreshes and then syncs the balance.
  */
-public final class ManageCallRunnable implements Action2 {
+public final class ManageCallRunnable implements Action {
     public final int kind;
     public final Object target;
     public final int value;

@@ -2,12 +2,12 @@ package app.framework.common.ui.download.manage;
 
 import app.support.NullChecks;
 
-import actions.Action2;
+import io.reactivex.functions.Action;
 
 /**
  * Each run pushes TRUE into the view model's refreshSubject and does nothing else.
  */
-public final class ManageRefreshRunnable implements Action2 {
+public final class ManageRefreshRunnable implements Action {
     public final DownloadManageViewModel viewModel;
 
     public ManageRefreshRunnable(DownloadManageViewModel downloadManageViewModel) {

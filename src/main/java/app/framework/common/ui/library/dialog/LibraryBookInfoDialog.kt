@@ -19,11 +19,11 @@ import app.framework.common.ui.bookdetail.OnClickDispatcher
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.bumptech.glide.f_2
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestOptions
 import com.storyteller.app.R
 import app.ui.binding.BookActionsBinding
 import app.book.model.ExtendBookShelf
-import transition.FadeTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Bottom dialog of actions for one shelf book. bookItem and the callbacks are plain fields, set by
@@ -91,12 +91,12 @@ class LibraryBookInfoDialog : DialogFragment() {
         bookItem?.let { item ->
             mBinding.actionBookUnlike.isVisible = item.bookShelf.bookId == -1
             mBinding.actionBookDelete.isVisible = item.bookShelf.bookId != -1
-            mBinding.title.text = item.bookShelf.bookName
+            mBinding.bookTitle.text = item.bookShelf.bookName
             mBinding.bookClass.text = item.bookShelf.subClassName
 
             val bookStatus = item.bookShelf.bookStatus
             // Status 2 shows the finished text. Every other value shows the updating text.
-            mBinding.serialStatus.text =
+            mBinding.bookStatus.text =
                 if (bookStatus == 2) getString(R.string.book_finished_briefness) else getString(
                     com.tapjoy.sdk.R.string.updating
                 )
@@ -104,39 +104,39 @@ class LibraryBookInfoDialog : DialogFragment() {
             val readingFormat = requireContext().getString(R.string.dialog_book_info_latest_read)
             // indexPosition is zero-based, so 0 displays as 1.
             val readingIndex = item.indexPosition + 1
-            mBinding.latestReading.text = String.format(readingFormat, readingIndex)
+            mBinding.readStatus.text = String.format(readingFormat, readingIndex)
 
             // Move out is offered only when the book already has a folderName.
             if (item.bookShelf.folderName.isNotEmpty()) {
-                mBinding.actionBookMoveOut.visibility = View.VISIBLE
+                mBinding.moveOutProgress.visibility = View.VISIBLE
             } else {
-                mBinding.actionBookMoveOut.visibility = View.GONE
+                mBinding.moveOutProgress.visibility = View.GONE
             }
 
             val requestManager = f_2.D(this)
             val cover = item.bookShelf.cover
-            val transitionOptions = FadeTransitionOptions()
+            val transitionOptions = DrawableTransitionOptions()
             transitionOptions.crossFade()
             requestManager
                 .load(cover?.vert)
                 .transition(transitionOptions)
-                .apply((EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover) as e_2).i(R.drawable.default_cover))
-                .into(mBinding.cover)
+                .apply((EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover) as RequestOptions).error(R.drawable.default_cover))
+                .into(mBinding.bookCover)
         }
 
         mBinding.detailAction.setOnClickListener(OnClickDispatcher(this, 17))
-        mBinding.catalogAction.setOnClickListener(ViewClickDispatcher(this, 11))
+        mBinding.catalogProgress.setOnClickListener(ViewClickDispatcher(this, 11))
         mBinding.actionBookUnlike.setOnClickListener(BookDetailMultiClickListener(this, 12))
         mBinding.actionBookDelete.setOnClickListener(ViewClickHandler(this, 12))
-        mBinding.readNow.setOnClickListener(ActivityCenterClickListener(this, 11))
+        mBinding.readProgress.setOnClickListener(ActivityCenterClickListener(this, 11))
 
         // Folder books read move-into-other-collection, and shelf books read move-into-collection.
         val text = getString(
             if (isFolderBook) R.string.move_into_other_collection else R.string.move_into_collection
         )
-        mBinding.moveToAction.text = text
-        mBinding.moveToAction.setOnClickListener(ActionClickListener(this, 16))
-        mBinding.actionBookMoveOut.setOnClickListener(ClickDispatcher(this, 13))
+        mBinding.moveToProgress.text = text
+        mBinding.moveToProgress.setOnClickListener(ActionClickListener(this, 16))
+        mBinding.moveOutProgress.setOnClickListener(ClickDispatcher(this, 13))
     }
 
     companion object {

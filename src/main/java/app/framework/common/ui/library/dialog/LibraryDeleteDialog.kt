@@ -42,20 +42,20 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDeleteDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.checkBoxGroup.setOnClickListener {
+        binding!!.checkBoxGroup.setOnClickListener {
             // The choice lives in isSelected, not a checked state, so the whole row toggles it.
-            binding.checkBox.isSelected = binding.checkBox.isSelected.not()
+            binding!!.checkBox.isSelected = binding!!.checkBox.isSelected.not()
         }
-        binding.cancelButton.setOnClickListener {
+        binding!!.cancelButton.setOnClickListener {
             dismiss()
         }
-        binding.deleteButton.setOnClickListener {
+        binding!!.deleteButton.setOnClickListener {
             dismiss()
             // Reads the selection after dismiss(), so the binding still has to be usable at this
             // point.
-            onDelete(binding.checkBox.isSelected)
+            onDelete(binding!!.checkBox.isSelected)
         }
-        binding.deleteHint.text = message
+        binding!!.deleteHint.text = message
     }
 
     override fun show(fm: FragmentManager, message: String?) {

@@ -42,13 +42,13 @@ class LibraryFilterDialog : BaseDialogFragment<LibraryFilterDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Only 1 selects "updated today". Any other value selects "all".
         if (filterType == 1) {
-            binding.filterGroup.check(R.id.dialog_library_more_updated_today)
+            binding!!.filterGroup.check(R.id.dialog_library_more_updated_today)
         } else {
-            binding.filterGroup.check(R.id.dialog_library_more_all)
+            binding!!.filterGroup.check(R.id.dialog_library_more_all)
         }
         // Attach the listener after the first check() so setting the initial selection does not
         // report a change.
-        binding.filterGroup.setOnCheckedChangeListener(
+        binding!!.filterGroup.setOnCheckedChangeListener(
             LibraryFilterCheckListener(this)
         )
     }

@@ -10,7 +10,7 @@ import app.framework.common.BaseDialogFragment
 import com.storyteller.app.R
 import app.ui.binding.LibrarySortDialogBinding
 
-class LibrarySortDialog : BaseDialogFragment() {
+class LibrarySortDialog : BaseDialogFragment<ViewBinding>() {
 
     var onSortType: (Int) -> Unit = {}
 

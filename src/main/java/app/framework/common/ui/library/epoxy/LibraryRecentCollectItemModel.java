@@ -14,12 +14,12 @@ import java.util.BitSet;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import app.book.model.RecentCollect;
 import app.book.model.ShelfRecentCollectBook;
 
-import util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a LibraryRecentCollectItem built in code. Book, recommend and sensorData are
@@ -290,13 +290,13 @@ public final class LibraryRecentCollectItemModel
         // from this model, and every handled state needs getBook() to be non-null.
         switch (visibilityState) {
             case 0:
-                StringHelper.concat(object.getBook().name, " Visible");
+                Intrinsics.stringPlus(object.getBook().name, " Visible");
                 break;
             case 1:
-                StringHelper.concat(object.getBook().name, " Invisible");
+                Intrinsics.stringPlus(object.getBook().name, " Invisible");
                 break;
             case 2:
-                StringHelper.concat(object.getBook().name, " FocusedVisible");
+                Intrinsics.stringPlus(object.getBook().name, " FocusedVisible");
                 break;
             case 3:
                 if (object.fullVisibleChangeListener != null) {
@@ -305,26 +305,26 @@ public final class LibraryRecentCollectItemModel
                     // becomes "42".
                     object.fullVisibleChangeListener.invoke(false, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
                 }
-                StringHelper.concat(object.getBook().name, " UnfocusedVisible");
+                Intrinsics.stringPlus(object.getBook().name, " UnfocusedVisible");
                 break;
             case 4:
                 if (object.fullVisibleChangeListener != null) {
                     object.fullVisibleChangeListener.invoke(true, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
                 }
-                StringHelper.concat(object.getBook().name, " FullImpressionVisible");
+                Intrinsics.stringPlus(object.getBook().name, " FullImpressionVisible");
                 break;
             case 5:
                 if (object.visibleChangeListener != null) {
                     object.visibleChangeListener.invoke(true, object.getSensorData());
                 }
-                StringHelper.concat(object.getBook().name, " PartialImpressionVisible");
+                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionVisible");
                 int id = object.getBook().id;
                 break;
             case 6:
                 if (object.visibleChangeListener != null) {
                     object.visibleChangeListener.invoke(false, object.getSensorData());
                 }
-                StringHelper.concat(object.getBook().name, " PartialImpressionInVisible");
+                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionInVisible");
                 break;
             default:
                 break;

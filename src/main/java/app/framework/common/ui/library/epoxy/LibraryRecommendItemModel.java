@@ -14,12 +14,12 @@ import java.util.BitSet;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import app.book.model.Book;
 import app.book.model.Recommend;
 
-import util.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for a LibraryRecommendItem built in code. Book, recommend and sensorData must be set
@@ -286,13 +286,13 @@ public final class LibraryRecommendItemModel
         // getBook() must be non-null in every handled state.
         switch (visibilityState) {
             case 0:
-                StringHelper.concat(object.getBook().name, " Visible");
+                Intrinsics.stringPlus(object.getBook().name, " Visible");
                 break;
             case 1:
-                StringHelper.concat(object.getBook().name, " Invisible");
+                Intrinsics.stringPlus(object.getBook().name, " Invisible");
                 break;
             case 2:
-                StringHelper.concat(object.getBook().name, " FocusedVisible");
+                Intrinsics.stringPlus(object.getBook().name, " FocusedVisible");
                 break;
             case 3:
                 if (object.fullVisibleChangeListener != null) {
@@ -301,26 +301,26 @@ public final class LibraryRecommendItemModel
                     // becomes "7".
                     object.fullVisibleChangeListener.invoke(false, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
                 }
-                StringHelper.concat(object.getBook().name, " UnfocusedVisible");
+                Intrinsics.stringPlus(object.getBook().name, " UnfocusedVisible");
                 break;
             case 4:
                 if (object.fullVisibleChangeListener != null) {
                     object.fullVisibleChangeListener.invoke(true, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
                 }
-                StringHelper.concat(object.getBook().name, " FullImpressionVisible");
+                Intrinsics.stringPlus(object.getBook().name, " FullImpressionVisible");
                 break;
             case 5:
                 if (object.visibleChangeListener != null) {
                     object.visibleChangeListener.invoke(true, object.getSensorData());
                 }
-                StringHelper.concat(object.getBook().name, " PartialImpressionVisible");
+                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionVisible");
                 int id = object.getBook().id;
                 break;
             case 6:
                 if (object.visibleChangeListener != null) {
                     object.visibleChangeListener.invoke(false, object.getSensorData());
                 }
-                StringHelper.concat(object.getBook().name, " PartialImpressionInVisible");
+                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionInVisible");
                 break;
             default:
                 break;
