@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.ScreenUtils
+import app.ui.DimenUtils
 
 /**
  * Offsets spread the row width evenly across columns. With spanCount 3 and spacing = margin = s,
@@ -36,12 +36,12 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
             val spanCount = lp.spanCount
             val position = if (hasHeader) itemCount - 1 else itemCount
             val columnIndex = position % spanCount
-            val spacing = ScreenUtils.dpToPx(19f)
-            val margin = ScreenUtils.dpToPx(19f)
+            val spacing = DimenUtils.dpToPx(19f)
+            val margin = DimenUtils.dpToPx(19f)
             val total = (spanCount - 1) * spacing + 2 * margin
             outRect.left = ((spacing - total / spanCount) * columnIndex + margin).toInt()
             outRect.right = ((columnIndex + 1) * total / spanCount - columnIndex * spacing - margin).toInt()
-            outRect.bottom = ScreenUtils.dpToPx(12f).toInt()
+            outRect.bottom = DimenUtils.dpToPx(12f).toInt()
         }
     }
 }

@@ -7,7 +7,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
-import graphics.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat
 import image.GlideRequestOptions
 import io.reactivex.subjects.BehaviorSubject
 import app.book.model.ExtendBookShelf
@@ -77,12 +77,12 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         val cover = holder.getView<ImageView>(R.id.item_shelf_cover)
 
         com.bumptech.glide.f_2.B(mContext)
-            .v(extendBookShelf.bookShelf.cover?.vert)
-            .a(
-                EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).i(R.drawable.default_cover)
+            .load(extendBookShelf.bookShelf.cover?.vert)
+            .apply(
+                EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover)
             )
-            .Y(GlideRequestOptions.defaultTransition())
-            .O(cover)
+            .transition(GlideRequestOptions.defaultTransition())
+            .into(cover)
         // The badge shows only when bookUpdateState is false and badgeText is non-empty.
         val showBadge = !extendBookShelf.bookShelf.bookUpdateState &&
                 extendBookShelf.bookShelf.badgeText.isNotEmpty()
@@ -94,7 +94,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
             )
             // mutate() keeps the tint off other views sharing this background. parseColor throws
             // on a malformed badgeColor.
-            DrawableTinting.wrap(holder.getView<TextView>(R.id.badge).background).mutate()
+            DrawableCompat.wrap(holder.getView<TextView>(R.id.badge).background).mutate()
                 .setTint(
                     Color.parseColor(
                         extendBookShelf.bookShelf.badgeColor

@@ -30,12 +30,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.framework.common.BaseFragment
-import app.framework.common.ui.home.ExposableBean
+import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import app.framework.common.ui.library.dialog.LibraryDeleteDialog
 import app.framework.common.ui.library.dialog.LibraryRecommendDialog
-import app.framework.common.ui.library.epoxy.libraryRecentCollectItem
+import app.framework.common.ui.library.epoxy.LibraryRecentCollectItemModel
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.splash.SplashViewModel
 import app.framework.common.widgets.DefaultStateHelper
@@ -455,31 +455,26 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     visibilityTracker.attach(view)
     view.withModels {
       recentCollectItems.forEachIndexed { index, book ->
-        libraryRecentCollectItem {
-          // Model ids come from the index, so an item at the same position keeps its id across
-          // reloads.
-          id("libraryRecentCollectItem $index")
-          item(book)
-          exposureHelper(
-            ExposableBean(
-              book.bookId.toString(),
-              index,
-              index,
-              0,
-              recentCollect.id.toString()
+        add(
+          LibraryRecentCollectItemModel()
+            // Model ids come from the index, so an item at the same position keeps its id across
+            // reloads.
+            .idText("libraryRecentCollectItem $index")
+            .book(book)
+            .sensorData(
+              ItemSensorData(
+                book.id.toString(),
+                index,
+                index,
+                0,
+                recentCollect.id.toString()
+              )
             )
-          )
-          models(recentCollect)
-          onClick { _ ->
-            viewModel.pullRecentCollect()
-          }
-          onBookIntroClick {
-            viewModel.pullRecentCollect()
-          }
-          onItemClick {
-            viewModel.pullRecentCollect()
-          }
-        }
+            .recommend(recentCollect)
+            .listener { _, _ ->
+              viewModel.pullRecentCollect()
+            } as LibraryRecentCollectItemModel
+        )
       }
     }
   }

@@ -3,7 +3,7 @@ package app.framework.common.ui.library
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.bookdetail.DetailCache
 import app.framework.common.ui.home.ItemSensorData
-import app.framework.common.ui.library.epoxy.LibraryRecommendItemModel_
+import app.framework.common.ui.library.epoxy.LibraryRecommendItemModel
 import com.airbnb.epoxy.EpoxyController
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.BookDetailTopBook
@@ -23,7 +23,7 @@ private class RecommendModelsBuilder(
         // index also fills both sensor position fields.
         recommend.data.forEachIndexed { index, book ->
             withModels.add(
-                LibraryRecommendItemModel_()
+                LibraryRecommendItemModel()
                     .idText("libraryRecommendItem $index")
                     .book(book)
                     .sensorData(
@@ -69,7 +69,7 @@ private class RecommendModelsBuilder(
                         val viewModel = owner.saViewModel
                         // The last reportRecommend argument is always 0 here.
                         viewModel.reportRecommend(visible, recommendId, "library", 0)
-                    }
+                    } as LibraryRecommendItemModel
             )
         }
     }
