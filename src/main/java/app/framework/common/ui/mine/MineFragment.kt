@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.book.model.ActOperation
@@ -172,7 +173,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>() {
             helper.setText(R.id.motion_menu_badge, item.showValue)
             helper.getView<View>(R.id.motion_menu_badge).visibility =
                 if (item.showType > 0) View.VISIBLE else View.GONE
-            Glide.with(helper.itemView).load(item.icon).into(helper.getView(R.id.motion_menu_icon))
+            Glide.with(helper.itemView).load(item.icon).into(helper.getView<ImageView>(R.id.motion_menu_icon))
         }
     }
 }

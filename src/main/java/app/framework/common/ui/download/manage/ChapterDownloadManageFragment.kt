@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.CallbackDispatcher
+import androidx.room.y_2
 import androidx.room.UiEventHandler
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.ActionClickListener
@@ -22,7 +22,7 @@ import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import app.update.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import group.deny.app.data.worker.DownloadChaptersWorkerNovelCat
 import org.json.JSONObject
 import app.ui.binding.DownloadListBinding
@@ -149,45 +149,45 @@ class ChapterDownloadManageFragment : BaseFragment<DownloadListBinding>(), Scree
 
         // Handlers touch views, so this subject and the ones below are observed on the main
         // thread. A BehaviorSubject replays its latest count to a new subscriber.
-        addDisposable(
+        addDisposables(
             selectAdapter.selectionChanges.subject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CallbackDispatcher(this, 7))
+                .subscribe(y_2(this, 7))
         )
 
-        addDisposable(
+        addDisposables(
             mBinding.selectAllGroup.clicks()
                 .subscribe(BookDetailDispatcher(this, 8))
         )
 
-        mDisposables.add(
+        disposables.add(
             viewModel.downloadListSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(UiEventHandler(this, 11))
                 .subscribe()
         )
 
-        mDisposables.add(
+        disposables.add(
             viewModel.statusSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwitchCallback(this, 9))
         )
 
-        addDisposable(
+        addDisposables(
             viewModel.refreshSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(UiEventConsumer(this, 7))
                 .subscribe()
         )
 
-        addDisposable(
+        addDisposables(
             viewModel.scrollSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ObserverDispatcher(this, 9))
                 .subscribe()
         )
 
-        addDisposable(
+        addDisposables(
             mBinding.taskDelete.clicks()
                 .subscribe(SwitchConsumer(this, 4))
         )

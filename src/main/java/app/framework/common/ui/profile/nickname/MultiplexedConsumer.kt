@@ -34,7 +34,7 @@ import app.book.model.BindAccount
 import model.CommentBookReview
 import app.book.model.ItemMap
 import app.book.model.Pagination
-import model.User
+import app.book.model.User
 import resource.Resource
 import resource.ResourceState
 
@@ -154,10 +154,10 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 val user = fragment.mUser
                 // The email is shown only when it is verified and non-empty. Otherwise a prompt to
                 // connect one is shown.
-                if (user.emailVerified && user.email.length > 0) {
-                    (fragment.binding!! as AccountBindingLayout).emailText.text = f_2.m(user.email)
+                if (user.emailVerify && user.email.length > 0) {
+                    (fragment.binding!! as AccountBindingLayout).emailName.text = f_2.m(user.email)
                 } else {
-                    (fragment.binding!! as AccountBindingLayout).emailText.text =
+                    (fragment.binding!! as AccountBindingLayout).emailName.text =
                         fragment.getString(R.string.account_email_to_connect)
                 }
             }
