@@ -3,7 +3,7 @@ package app.framework.common.ui.genre.more
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimen.dp
+import ext.dp
 
 class GenreMoreItemDecoration(private val fragment: GenreMoreFragment) : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(
@@ -15,7 +15,7 @@ class GenreMoreItemDecoration(private val fragment: GenreMoreFragment) : Recycle
     // The first item gets a 16dp top gap only when no filter chips are shown. Every item gets 16dp
     // at the bottom and 20dp on each side.
     if (parent.getChildAdapterPosition(view) == 0) {
-      if (fragment.binding.filterGroup.childCount > 0) {
+      if (fragment.listBinding.filterGroup.childCount > 0) {
       } else {
         outRect.top = 16.dp
       }
