@@ -1,8 +1,9 @@
 package textlayout
 
 /**
- * A word of laid-out text: [length] characters from [start], which the line breaker keeps whole.
- * [isStartLine] marks a paragraph's first word, [isEndLine] its last; [width] is set by measuring.
+ * One word of a text: [length] characters from [start]. [isStartLine] marks the first word of a
+ * paragraph (it is drawn after the indent) and [isEndLine] the last one. [width] is filled in by
+ * TextSegmenter.measureWords before the words are wrapped into lines.
  */
 class CommentLine(
     val start: Int,
@@ -11,11 +12,4 @@ class CommentLine(
     val isEndLine: Boolean,
 ) {
     var width: Float = 0f
-
-    /** A paragraph's first word, drawn after the indent. */
-    val indented: Boolean
-        get() = isStartLine
-
-    val paragraphEnd: Boolean
-        get() = isEndLine
 }

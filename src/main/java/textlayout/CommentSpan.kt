@@ -1,9 +1,10 @@
 package textlayout
 
 /**
- * A line of words. [isEndLine] marks a paragraph's last line; [start] is the text offset of its
- * first word, [paragraph] the index of its paragraph and [width] the words' width (with the indent
- * on a paragraph's first line). [offset] is the line's top on its page, set when pages are laid out.
+ * One wrapped line: its [words], whether it opens ([isStartLine]) or closes ([isEndLine]) a
+ * paragraph, the text offset of its first word ([start]), the index of the paragraph it belongs to
+ * ([paragraph], counted from 0) and the summed width of its words ([width]). [offset] is the
+ * line's top on its page, set when the lines are laid out onto pages.
  */
 class CommentSpan(
     val words: List<CommentLine>,
@@ -14,10 +15,4 @@ class CommentSpan(
     val width: Float,
 ) {
     var offset: Float = 0f
-
-    val top: Float
-        get() = offset
-
-    val lastLine: Boolean
-        get() = isEndLine
 }

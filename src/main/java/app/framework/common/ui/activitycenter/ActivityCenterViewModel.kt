@@ -1,5 +1,6 @@
 package app.framework.common.ui.activitycenter
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -30,12 +31,12 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
 
     private val searchSubject = PublishSubject.create<String>()
 
-    val resultSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ActAllList>>()
+    val resultSubject = BehaviorSubject.create<Resource<ActAllList>>()
 
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject
         .flatMapSingle { _ ->
-            repository.getVoucherList()
+            repository.getUserBadge("")
                 .map<Resource<ActAllList>> { ResourceCache(it) }
                 .onErrorReturn { Resource.error(message = it.message, data = null) }
                 .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import app.framework.common.ui.genre.more.BookGenreListItem;
 import app.framework.common.ui.language.dialog.LanguageSelectDialog;
 
 import kotlin.jvm.functions.Function1;
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -55,7 +55,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(name, "$name");
                 // The callback is optional. The book id is passed on as a string, next to the
                 // captured name.
-                Callback2 itemClick = item.flItemClick;
+                Function2 itemClick = item.flItemClick;
                 if (itemClick != null) {
                     itemClick.invoke(name, String.valueOf(item.getBook().id));
                 }

@@ -40,21 +40,20 @@ import app.framework.common.ui.payment.PaymentViewModel
 import app.framework.common.ui.reader.end.EndRetryConsumer
 import com.storyteller.app.R
 import com.elritix.data.BookRepositoryWrapper
-import com.elritix.data.BookshelfRepository
+import com.elritix.data.BookRepository
 import com.elritix.data.DataConsumer
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import database.DatabaseProvider
-import errors.errorMessage
-import event.TextChangeEvent
+import app.startup.ErrorMessageHelper.errorMessage
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import group.deny.app.util.toggleVisible
+import androidx.core.view.isVisible
 import group.deny.common.InAppUpdateLifecycle
 import group.deny.platform_api.payment.IPaymentClient
 import app.widget.PageIndicatorListener
-import model.AuthResponse
 import app.book.model.Book
 import app.book.model.BookAndExtension
 import app.book.model.ChapterDownloadList
@@ -63,12 +62,12 @@ import app.book.model.DiscoverChannel
 import app.book.model.DiscoverChannelList
 import app.book.model.Download
 import model.GenreBookList
-import model.GiftItem
+import app.book.model.GiftPackItem
 import app.book.model.Pagination
 import app.book.model.ReadLogItem
 import model.SearchBookPageInfo
 import app.book.model.UpdateBookList
-import model.UserInfo
+import app.book.model.PaymentOrder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.json.JSONObject
 import resource.Resource
@@ -86,11 +85,11 @@ class SwitchCallback(
     val target: Any,
     val kind: Int,
 ) : io.reactivex.functions.Consumer<Any>,
-    bc.i_2<Any, Any>,
-    xb.g_2<Any>,
-    m7.b_2<Any> {
+    io.reactivex.functions.Function<Any, Any>,
+    io.reactivex.FlowableOnSubscribe<Any>,
+    com.google.android.gms.tasks.OnSuccessListener<Any?> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 val self = target as CommentDialogFragment
@@ -275,7 +274,7 @@ class SwitchCallback(
             }
             14 -> {
                 val self = target as GiftsPackVoteViewModel
-                val list = value as List<GiftItem>
+                val list = value as List<GiftPackItem>
                 self.rewardListSubject.onNext(Resource(list))
             }
             15 -> {
@@ -283,7 +282,7 @@ class SwitchCallback(
                 val resource = value as Resource<Pair<Int?, *>>
                 // Index 0 leaves openVip as it was; any other selection re-enables it.
                 if (self.selectedIndex != 0) {
-                    self.mBinding.openVip.isEnabled = true
+                    self.mBinding.dialogRewardCommit.isEnabled = true
                 }
                 when (resource.state) {
                     is ResourceState.SuccessState -> {
@@ -292,7 +291,7 @@ class SwitchCallback(
                         val rewardUserCount = resource.data?.first?.toString().orEmpty()
                         val sourcePage = self.source
                         // selectedIndex must be within getRewardItems.
-                        val value3 = self.getRewardItems()[self.selectedIndex].value
+                        val value3 = self.rewardItems[self.selectedIndex].value
                         val properties = JSONObject()
                         properties.put("book_id", bookId)
                         properties.put("gift_id", rewardUserCount)
@@ -312,12 +311,12 @@ class SwitchCallback(
                         bookId = it.book.id,
                         bookName = it.book.name,
                         chapterId = it.extension.chapterId,
-                        chapterName = it.extension.chapterTitle,
-                        chapterSerial = it.extension.indexPosition + 1,
-                        locationId = it.extension.chapterPosition,
-                        timestamp = it.extension.readTime,
-                        basePlateUrl = it.book.cover?.vert ?: "",
-                        author = it.book.userId,
+                        chapterTitle = it.extension.chapterTitle,
+                        chapterCode = it.extension.indexPosition + 1,
+                        position = it.extension.chapterPosition,
+                        readTime = it.extension.readTime,
+                        bookCover = it.book.cover?.vert ?: "",
+                        section = it.book.sectionId,
                     )
                 }
                 // Diffing is only done against a non-empty list. The first load, or a load after
@@ -417,7 +416,7 @@ class SwitchCallback(
             }
             24 -> {
                 val self = target as SocialLoginViewModel
-                val resource = value as Resource<AuthResponse>
+                val resource = value as Resource<Pair<Boolean, String>>
                 self.loginResultSubject.onNext(resource)
             }
             25 -> {
@@ -458,7 +457,7 @@ class SwitchCallback(
                 val self = target as LoginEmailVerifyCodeFragment
                 AnalyticsTracker.onLogin()
                 self.onVerifySuccess()
-                UserManager.currentUser()?.let { SensorsAnalytics.login(it.userId) }
+                UserManager.currentUser()?.let { SensorsAnalytics.loginWithUserId(it.id) }
                 SensorsAnalytics.trackLogin("email", true, self.source, null)
                 com.bumptech.glide.e_2.c(self.requireContext())
                 // The next button and the verify mask are restored once verification has
@@ -479,7 +478,7 @@ class SwitchCallback(
                 // otherwise the activity finishes.
                 if (self.showSkip) {
                     self.requireActivity().supportFragmentManager.popBackStack()
-                    self.mBinding.cancel.toggleVisible(false)
+                    self.mBinding.cancel.isVisible = false
                     self.onVerified?.invoke()
                 } else {
                     self.requireActivity().finish()
@@ -508,7 +507,7 @@ class SwitchCallback(
             }
             else -> {
                 val self = target as PaymentViewModel
-                val resource = value as Resource<UserInfo>
+                val resource = value as Resource<PaymentOrder>
                 self.userInfoSubject.onNext(resource)
             }
         }
@@ -533,21 +532,21 @@ class SwitchCallback(
         }
     }
 
-    override fun b(emitter: xb.f_2<Any>) {
-        val self = target as BookshelfRepository
+    override fun subscribe(emitter: io.reactivex.FlowableEmitter<Any>) {
+        val self = target as BookRepository
         val type = kind
-        val cacheStore = self.store.cache
-        val prefix = cacheStore.userPrefix()
+        val cacheStore = self.store.cacheStore
+        val prefix = cacheStore.language
         val key = "$prefix:newGenre:$type"
 
-        val cache = cacheStore.getString(key, "")
+        val cache = cacheStore.getString(key, "").orEmpty()
 
         // A blank cache string is treated as no cache. This makes the freshness test below fail,
         // so the request is always sent.
         val newGenre = if (cache.isBlank()) {
             null
         } else {
-            NewGenreListModelJsonAdapter((cacheStore.client as CacheClient).moshi()).fromJson(cache)
+            NewGenreListModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(cache)
         }
 
         val time = cacheStore.getLong("$prefix:$key:time")
@@ -558,22 +557,22 @@ class SwitchCallback(
         if (TimeUnit.DAYS.toMillis(1L) + timeNewGenre.first >= System.currentTimeMillis() && timeNewGenre.second != null) {
             emitter.onComplete()
         } else {
-            val request = (self.store.remote.api as ApiService).getNewGenreList(type)
-                .c(androidx.activity.i_2.a)
+            val request = (self.store.apiService.service as ApiService).getTagGroupList(type)
+                .compose(androidx.activity.i_2.a)
             val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, DataConsumer(self, type, emitter, 1))
-            io.reactivex.internal.operators.single.c_2(saved, EndRetryConsumer(timeNewGenre.second, emitter, 2)).r()
+            io.reactivex.internal.operators.single.SingleDoOnError(saved, EndRetryConsumer(timeNewGenre.second, emitter, 2)).subscribe()
         }
     }
 
     override fun onSuccess(value: Any?) {
         val self = target as InAppUpdateLifecycle
-        val updateInfo = value as d7.a_2
+        val updateInfo = value as app.update.UpdateInfo
         when {
             // This test runs before the availability branch, so when it matches no reminder is
             // considered.
-            updateInfo.b == 11 -> self.completeUpdate()
-            updateInfo.a == 2 -> {
-                val lastRemindTime = self.repository.store.cache.getLong("last_remind_in_app_update_time")
+            updateInfo.updateType == 11 -> self.onUpdateReady()
+            updateInfo.availability == 2 -> {
+                val lastRemindTime = self.dataComponent.dataSource.cacheStore.getLong("last_remind_in_app_update_time")
                 val todayStartTime = System.currentTimeMillis()
                 // A stored value of 0 means no reminder was recorded, so the first check always
                 // counts as not reminded today.
@@ -584,15 +583,15 @@ class SwitchCallback(
                     // With kind 0, mode 0 is tried first and mode 1 is the fallback; any other
                     // kind only tries mode 1.
                     if (kind == 0 &&
-                        updateInfo.a(d7.c_2.c(0)) != null
+                        updateInfo.getPendingIntent(app.update.UpdateOptions.create(0)) != null
                     ) {
-                        self.updateManager().d(updateInfo, 0, self.activity)
-                    } else if (updateInfo.a(d7.c_2.c(1)) != null) {
-                        self.updateManager().d(updateInfo, 1, self.activity)
+                        self.appUpdateManager.startUpdateFlow(updateInfo, 0, self.activity)
+                    } else if (updateInfo.getPendingIntent(app.update.UpdateOptions.create(1)) != null) {
+                        self.appUpdateManager.startUpdateFlow(updateInfo, 1, self.activity)
                     }
                     // The time is saved whenever the gate passes, even if neither mode was
                     // available and no flow started.
-                    self.repository.store.cache.putLong(
+                    self.dataComponent.dataSource.cacheStore.putLong(
                         "last_remind_in_app_update_time",
                         System.currentTimeMillis(),
                     )

@@ -17,10 +17,10 @@ import app.book.model.PopupAct
 import androidx.core.os.bundleOf
 import app.navigation.UrlRouter
 
-class EventPopupDialogFragment : BaseDialogFragment<ViewBinding>() {
+class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
     lateinit var mPopupAct: PopupAct
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding = DialogPopupBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogPopupBinding = DialogPopupBinding.bind(
         inflater.inflate(R.layout.dialog_popup_act, parent, false)
     )
 
@@ -45,7 +45,7 @@ class EventPopupDialogFragment : BaseDialogFragment<ViewBinding>() {
             return
         }
 
-        (mBinding!! as DialogPopupBinding).dialogPopupActCover.setAreas(object : AreaClickView.Listener {
+        binding!!.dialogPopupActCover.setAreas(object : AreaClickView.Listener {
             override fun onCancelAreaClick() {
                 dismiss()
             }
@@ -72,9 +72,9 @@ class EventPopupDialogFragment : BaseDialogFragment<ViewBinding>() {
 
         }, mPopupAct.cancelRectF, mPopupAct.confirmRectF)
         com.bumptech.glide.f_2.B(requireContext())
-            .v(mPopupAct.image)
-            .r(R.drawable.place_holder_cover)
-            .O((mBinding!! as DialogPopupBinding).dialogPopupActCover)
+            .load(mPopupAct.image)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(binding!!.dialogPopupActCover)
     }
 
     override fun initView() = Unit

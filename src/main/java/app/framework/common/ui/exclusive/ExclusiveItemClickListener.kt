@@ -5,7 +5,7 @@ import android.content.Intent
 import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import app.book.model.StoreRecommendBanner
 import app.book.model.Topic
 import app.framework.common.ui.bookdetail.BookDetailActivity
@@ -158,7 +158,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
             8 -> {
                 if (data is Pair<*, *>) {
                     // Both parts of the pair must be Strings, or the casts throw.
-                    TagBookListActivity.navigator.navigateToTagBooks(
+                    TagBookListActivity.navigateToTagBooks(
                         fragment.requireContext(),
                         data.first as String,
                         data.second as String

@@ -3,7 +3,7 @@ package app.framework.common.ui.exclusive
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import model.StoreRecommend
+import app.book.model.StoreRecommend
 import app.book.model.UpdateBookList
 import app.data.source.RankSource
 import app.framework.common.ui.bookdetail.SwitchConsumer
@@ -18,13 +18,13 @@ class ExclusiveViewModel(
     val channelId: String
 ) : ViewModel() {
     /**
-     * Builds only ExclusiveViewModel, backed by AppState.taskRepository. Any other class throws.
+     * Builds only ExclusiveViewModel, backed by AppState.getTaskRepository(). Any other class throws.
      */
     class Factory(val channelId: String) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ExclusiveViewModel::class.java)) {
-                return ExclusiveViewModel(AppState.taskRepository, channelId) as T
+                return ExclusiveViewModel(AppState.getTaskRepository(), channelId) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.framework.common.BaseDialogFragment
-import app.ui.binding.DialogHistoryDeleteBinding
+import app.ui.binding.LibraryDialogBinding
 import com.storyteller.app.R
 
-class HistoryDeleteDialog: BaseDialogFragment<DialogHistoryDeleteBinding>() {
+class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
 
     var message: String? = ""
 
     var listener: OnConfirmListener? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHistoryDeleteBinding {
-        return DialogHistoryDeleteBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LibraryDialogBinding {
+        return LibraryDialogBinding.inflate(inflater, container, false)
     }
 
     override fun onResume() {
@@ -36,16 +36,16 @@ class HistoryDeleteDialog: BaseDialogFragment<DialogHistoryDeleteBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tapping anywhere on the row toggles the checkbox.
-        binding.checkBoxGroup.setOnClickListener { binding.checkBox.toggle() }
-        binding.cancelButton.setOnClickListener { dismiss() }
-        binding.deleteButton.setOnClickListener {
+        binding!!.checkBoxGroup.setOnClickListener { binding!!.checkBox.toggle() }
+        binding!!.cancelButton.setOnClickListener { dismiss() }
+        binding!!.deleteButton.setOnClickListener {
             // The checkbox state tells the listener whether downloads are removed too. The
             // listener runs before the dialog closes.
-            listener?.onConfirm(binding.checkBox.isChecked)
+            listener?.onConfirm(binding!!.checkBox.isChecked)
             dismiss()
         }
 
-        binding.deleteHint.text = message
+        binding!!.deleteHint.text = message
     }
 
     override fun initView() {

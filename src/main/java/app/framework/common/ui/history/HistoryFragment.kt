@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.widgets.DefaultStateHelper
-import app.ui.binding.HistoryFragBinding
+import app.ui.binding.HistoryBinding
 import app.ui.view.GridSpacingDecoration
 import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -20,9 +20,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import work.WorkManagerHolder
 
-class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
+class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
-    companion object
+    companion object {
+    }
 
     lateinit var stateHelper: DefaultStateHelper
 
@@ -32,8 +33,8 @@ class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
 
     private val deleteDialog = HistoryDeleteDialog()
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryFragBinding {
-        return HistoryFragBinding.inflate(inflater)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding {
+        return HistoryBinding.inflate(inflater)
     }
 
 
@@ -97,43 +98,43 @@ class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
         deleteDialog.listener = HistoryDeleteListener(this)
 
         // Delete is enabled only while the selection count is above zero.
-        addDisposable(
+        addDisposables(
             mAdapter.selectedCount.subject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { count ->
-                    mBinding.historyDelete.isEnabled = count > 0
+                    mBinding.deleteGroup.isEnabled = count > 0
                 }
         )
 
         // Each new book list picks the select-all icon by comparing its size with the number of
         // selected ids. For example, an empty list with nothing selected gives 0 == 0 and shows
         // the active icon.
-        addDisposable(
+        addDisposables(
             mViewModel.booksSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { books ->
                     if (mAdapter.selectedIds.size == books.size) {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all_active)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all_active)
                     } else {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all)
                     }
                 }
         )
 
-        addDisposable(
+        addDisposables(
             mViewModel.selectAllState.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     if (it) {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all_active)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all_active)
                     } else {
-                        mBinding.selectAllIc.setImageResource(R.drawable.ic_select_all)
+                        mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all)
                     }
                 }
                 .subscribe()
         )
 
-        addDisposable(
+        addDisposables(
             mBinding.selectAllGroup
                 .clicks()
                 .subscribe {
@@ -150,8 +151,8 @@ class HistoryFragment : BaseFragment<HistoryFragBinding>(), ScreenAutoTracker {
                 }
         )
 
-        addDisposable(
-            mBinding.historyDelete
+        addDisposables(
+            mBinding.deleteGroup
                 .clicks()
                 .subscribe { deleteDialog.show(parentFragmentManager, getString(R.string.history_delete_title)) }
         )

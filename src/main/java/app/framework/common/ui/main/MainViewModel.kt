@@ -28,11 +28,11 @@ class MainViewModel(
      * These casts run at construction. They throw ClassCastException if AppState holds another
      * implementation.
      */
-    val channelRepository = AppState.taskRepository as DiscoverChannelRepository
-    val benefitsDataRepository = AppState.benefitsDataRepository as BenefitsDataRepository
+    internal val channelRepository = AppState.getTaskRepository() as DiscoverChannelRepository
+    val benefitsDataRepository = AppState.getBenefitsRepository() as BenefitsDataRepository
 
     val dataSubject: BehaviorSubject<Resource<AppVersionNew>> = BehaviorSubject.create()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     var channelsSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
     val eventSubject: BehaviorSubject<WelfareSign> = BehaviorSubject.create()
     val refreshTrigger = PublishSubject.create<Unit>()
@@ -96,7 +96,7 @@ class MainViewModel(
             return if (modelClass.isAssignableFrom(MainViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
                 MainViewModel(
-                    AppState.userInfoRepository, AppState.userDataRepository
+                    AppState.getUserInfoRepository(), AppState.getUserDataRepository()
                 ) as T
             } else {
                 throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,5 +1,6 @@
 package app.framework.common.ui.profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -28,12 +29,13 @@ import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import app.framework.common.ui.payment.premium.DispatchConsumer
 import app.ui.binding.AccountCenterBinding
 import com.bumptech.glide.f_2
+import com.bumptech.glide.request.RequestOptions
+import com.jakewharton.rxbinding3.view.clicks
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import com.yalantis.ucrop.UCrop
 import app.dialog.LoadingDialog
 import group.deny.app.util.FileUtils
-import io.reactivex.internal.functions.Functions
 import java.io.File
 import org.json.JSONObject
 import app.state.AppState
@@ -215,12 +217,13 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
         // 游客模式
         if (AppState.userId == 0) {
             mBinding.nickName.setText("")
+            // A CircleImageView shows only bitmaps, so the load is not animated.
             f_2.D(this)
-                .u(R.drawable.img_user)
-                .a(
-                    EpoxyModelUtils.createRequestOptions(R.drawable.img_user)
-                        .i(R.drawable.img_user).j().g()
-                ).O(mBinding.accountCenterHeaderAvatar)
+                .load(R.drawable.img_user)
+                .apply(
+                    (EpoxyModelUtils.createRequestOptions(R.drawable.img_user) as RequestOptions)
+                        .error(R.drawable.img_user).centerCrop().dontAnimate()
+                ).into(mBinding.accountCenterHeaderAvatar)
             mBinding.userId.setText("")
         }
     }
@@ -240,30 +243,22 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             profileLoginout.setOnClickListener(ViewClickDispatcher(this@ProfileFragment, 21))
         }
         with(mViewModel) {
-            // Every stream goes into subscriptions so they can be released together.
-            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                androidx.appcompat.widget.h_2.c(userInfo, userInfo).e(zb.a_2.b()),
-                ProfileUserConsumer(this@ProfileFragment, 0), Functions.d, Functions.c).f())
-            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).e(zb.a_2.b()),
-                ProfileResultConsumer(this@ProfileFragment, 0), Functions.d, Functions.c)
-                .h(UiEventConsumer(this@ProfileFragment, 28), Functions.e, Functions.d))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(items, items).e(zb.a_2.b())
-                .h(DispatchConsumer(this@ProfileFragment, 1), Functions.e, Functions.d))
+            // Every stream goes into disposables so they can be released together.
+            disposables.add(androidx.appcompat.widget.h_2.c(userInfo, userInfo).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileUserConsumer(this@ProfileFragment, 0)).subscribe())
+            disposables.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(refreshRequests, refreshRequests).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 0))
+                .subscribe(UiEventConsumer(this@ProfileFragment, 28)))
+            disposables.add(androidx.appcompat.widget.h_2.c(items, items).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DispatchConsumer(this@ProfileFragment, 1)))
             // Taps on the id row either copy the id or open login; see ProfileActionConsumer kind
             // 0.
-            subscriptions.add(d7.d_2.k(mBinding.userIdGroup)
-                .h(ProfileActionConsumer(this@ProfileFragment, 0), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                androidx.appcompat.widget.h_2.c(userStatus, userStatus).e(zb.a_2.b()),
-                y_2(this@ProfileFragment, 28), Functions.d, Functions.c).f())
-            subscriptions.add(androidx.appcompat.widget.h_2.c(clicks, clicks).e(zb.a_2.b())
-                .h(BookDetailDispatcher(this@ProfileFragment, 26), Functions.e, Functions.d))
-            subscriptions.add(androidx.appcompat.widget.h_2.c(actions, actions).e(zb.a_2.b())
-                .h(ProfileUserConsumer(this@ProfileFragment, 1), Functions.e, Functions.d))
-            subscriptions.add(io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).e(zb.a_2.b()),
-                ProfileResultConsumer(this@ProfileFragment, 1), Functions.d, Functions.c).f())
+            disposables.add(mBinding.userIdGroup.clicks()
+                .subscribe(ProfileActionConsumer(this@ProfileFragment, 0)))
+            disposables.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@ProfileFragment, 28)).subscribe())
+            disposables.add(androidx.appcompat.widget.h_2.c(clicks, clicks).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BookDetailDispatcher(this@ProfileFragment, 26)))
+            disposables.add(androidx.appcompat.widget.h_2.c(actions, actions).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProfileUserConsumer(this@ProfileFragment, 1)))
+            disposables.add(androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events).observeOn(AndroidSchedulers.mainThread()).doOnNext(ProfileResultConsumer(this@ProfileFragment, 1)).subscribe())
         }
     }
 

@@ -5,10 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.room.y_2
 import androidx.room.z_2
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import com.elritix.data.UserDataRepository
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.BehaviorSubject as a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import app.book.model.User
 import app.book.model.UserVipOwner
@@ -22,15 +21,15 @@ import app.state.AppState
  */
 class ProfileViewModel(val userRepository: LocalBookSource, val settingsRepository: UserAccountSource) : ViewModel() {
 
-    var clicks = a_2.create<Any>()
-    var actions = a_2.create<Any>()
+    var clicks = BehaviorSubject.create<Any>()
+    var actions = BehaviorSubject.create<Any>()
     val disposables = CompositeDisposable()
-    val userInfo = a_2.create<User>()
+    val userInfo = BehaviorSubject.create<User>()
     val avatarPaths = PublishSubject.create<String>()
     var events = PublishSubject.create<ProfileEvent>()
-    val items = a_2.create<List<User>>()
-    val userStatus = a_2.create<UserVipOwner>()
-    val uploadedFiles = a_2.create<File>()
+    val items = BehaviorSubject.create<List<User>>()
+    val userStatus = BehaviorSubject.create<UserVipOwner>()
+    val uploadedFiles = BehaviorSubject.create<File>()
     /**
      * A PublishSubject keeps no history, so anything emitted before a subscriber attaches is
      * dropped.
@@ -42,21 +41,19 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * view.
      */
     init {
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookCount,
-                y_2(this, 29), Functions.d).e())
-        disposables.add(ObservableFlatMapCompletableCompletable(avatarPaths, y_2(this, 8)).j())
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.localBookList,
-                ReportClickListener(this, 0), Functions.d).e())
-        disposables.add(io.reactivex.internal.operators.flowable.e_2(userRepository.rxVipDetailInfo(),
-                ProfileDataConsumer(this, 0), Functions.d).e())
-        disposables.add(ObservableFlatMapCompletableCompletable(uploadedFiles, z_2(this, 5)).j())
+        disposables.add(userRepository.getLocalBookCount().doOnNext(y_2(this, 29)).subscribe())
+        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8)).subscribe())
+        disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
+        disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
+                .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())
+        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5)).subscribe())
     }
 
     /**
      * Each call adds another subscription to disposables; none is removed before onCleared.
      */
     fun updateUserInfo() {
-        disposables.add(io.reactivex.internal.operators.completable.CompletableFromSingle(userRepository.localBookInfo).i().j())
+        disposables.add(userRepository.getLocalBookInfo().ignoreElement().onErrorComplete().subscribe())
     }
 
     /**
@@ -66,8 +63,8 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ProfileViewModel::class.java)) {
-                return ProfileViewModel(AppState.userDataRepository,
-                        AppState.downloadRepository) as T
+                return ProfileViewModel(AppState.getUserDataRepository(),
+                        AppState.getDownloadRepository()) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }

@@ -26,7 +26,7 @@ class SettingsViewModel(
 
     class Factory() : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(SettingsViewModel::class.java)) {
                 // Gets getUserInfoRepository as repository and getDownloadRepository as
                 // settingsStore.
@@ -44,6 +44,6 @@ class SettingsViewModel(
 
     fun hasCachedData(): Boolean {
         // Drives both the account row and the notification divider in SettingsFragment.
-        return AppState.getCount() > 0
+        return AppState.count > 0
     }
 }

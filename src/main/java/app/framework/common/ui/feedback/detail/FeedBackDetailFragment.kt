@@ -1,5 +1,6 @@
 package app.framework.common.ui.feedback.detail
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ import com.storyteller.app.R
 
 import io.reactivex.internal.functions.Functions
 
-import refresh.RefreshObservable
+import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
 import org.json.JSONObject
 
@@ -70,7 +71,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         super.onViewCreated(view, savedInstanceState)
         val dataSubject = mViewModel.dataSubject
         val state = androidx.appcompat.widget.h_2.c(dataSubject, dataSubject)
-            .observeOn(zb.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BookDetailDispatcher(this, 10), Functions.e, Functions.d)
         disposables.add(state)
         mBinding.toolbar.title = getString(R.string.feed_back_detail_title)
@@ -79,9 +80,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        io.reactivex.internal.operators.observable.ObservableDoOnEach(RefreshObservable(mBinding.feedDetailRefresh),
-            UiEventConsumer(this, 8), Functions.d, Functions.c)
-            .f()
+        mBinding.feedDetailRefresh.refreshes().doOnNext(UiEventConsumer(this, 8)).subscribe()
         mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)
         // Text of 9 or more characters drops to 10sp, and shorter text uses 12sp.
         if (mBinding.submit.text.length >= 9) {
@@ -116,13 +115,13 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         for (reply in replyList) {
             reply.user?.let { userReply ->
                 if (data.isEmpty() && showSubmit) {
-                    data += FeedbackItem.HeaderItem(userReply)
+                    data += FeedbackItem.Header(userReply)
                 } else {
-                    data += FeedbackItem.UserReplyItem(userReply)
+                    data += FeedbackItem.UserReply(userReply)
                 }
             }
             reply.reply?.let { adminReply ->
-                data += FeedbackItem.ReplyItem(adminReply)
+                data += FeedbackItem.Reply(adminReply)
             }
         }
         return data

@@ -30,11 +30,8 @@ import app.ui.binding.FeedBackBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.dialog.LoadingDialog
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableDoOnEach as e_2
-import io.reactivex.internal.operators.observable.ObservableFilter as g_2
-import m9.b_2
-import zb.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 //添加反馈和评论反馈
 class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
@@ -44,7 +41,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
 
     //图片选择器
-    private val imgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
+    val imgAdapter: SubmitFeedBackImgAdapter by lazy { SubmitFeedBackImgAdapter() }
 
 
     //标签选择器
@@ -82,7 +79,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     /**
      * Permissions not yet granted. The list only shrinks.
      */
-    private val pendingPermissions = arrayListOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val pendingPermissions = arrayListOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /**
      * Returns true once nothing is left to ask for. Granted entries are collected first and
@@ -176,7 +173,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
                     val builder = AlertDialog.Builder(requireContext())
                     builder.setMessage(getString(R.string.dialog_text_upload_permission))
                     builder.setTitle(getString(R.string.dialog_title_permission))
-                    builder.setPositiveButton(R.string.dialog_button_grant_permission, PermissionDialogClickListener(this, 0))
+                    builder.setPositiveButton(R.string.dialog_button_grant_permission, SubmitDialogClickListener(this, 0))
                     builder.create().show()
                 }
             }
@@ -189,8 +186,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val stateDisposable = viewModel.run {
             val state = stateSubject
-            e_2(h_2.c(state, state).e(a_2.b()), y_2(this@SubmitFeedBackFragment ,8), Functions.d, Functions.c)
-                    .h(BookDetailDispatcher(this@SubmitFeedBackFragment ,11), Functions.e, Functions.d)
+            h_2.c(state, state).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@SubmitFeedBackFragment ,8))
+                    .subscribe(BookDetailDispatcher(this@SubmitFeedBackFragment ,11))
         }
         disposables.add(stateDisposable)
         mBinding.run {
@@ -214,7 +211,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             //图片
             imageGrid.layoutManager = GridLayoutManager(requireContext(), 4)
             imageGrid.adapter = imgAdapter
-            imageGrid.addOnItemTouchListener(ImageItemChildClickListener(this@SubmitFeedBackFragment))
+            imageGrid.addOnItemTouchListener(SubmitItemClickListener2(this@SubmitFeedBackFragment))
             imgAdapter.setOnItemChildClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //提交
@@ -228,9 +225,9 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             labelAdapter.setOnItemClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //input
-            val textChanges = e_2(b_2(feedBackEditInput), SwitchConsumer(this@SubmitFeedBackFragment ,6), Functions.d, Functions.c)
-            val filteredChanges = g_2(textChanges, BookDetailOperators.LENGTH_FILTER)
-            e_2(filteredChanges, BookDetailActionConsumer.CLEAR_TEXT_FIRST, Functions.d, Functions.c).f()
+            val textChanges = editInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
+            val filteredChanges = textChanges.filter(BookDetailOperators.LENGTH_FILTER)
+            filteredChanges.doOnNext(BookDetailActionConsumer.CLEAR_TEXT_FIRST).subscribe()
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.BitSet;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
-import oc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Epoxy model for {@link BookGenreListItem}; it can be added to an {@link EpoxyController} like
@@ -32,7 +32,7 @@ public final class BookGenreListItemModel
     public final BitSet assignedFields = new BitSet(5);
     public SearchBook book;
     public Function1<? super SearchBook, Unit> listener;
-    public p_2<? super String, ? super String, Unit> flItemClick;
+    public Function2<? super String, ? super String, Unit> flItemClick;
 
     @Override
     public View buildView(ViewGroup parent) {
@@ -115,7 +115,7 @@ public final class BookGenreListItemModel
         return this;
     }
 
-    public BookGenreListItemModelBuilder withFlItemClick(p_2<? super String, ? super String, Unit> flItemClick) {
+    public BookGenreListItemModelBuilder withFlItemClick(Function2<? super String, ? super String, Unit> flItemClick) {
         onMutation();
         this.flItemClick = flItemClick;
         return this;

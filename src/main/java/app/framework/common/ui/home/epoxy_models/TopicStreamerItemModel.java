@@ -9,7 +9,7 @@ import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
-import oc.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.book.model.StoreRecommendBanner;
 
@@ -184,13 +184,13 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         return this;
     }
 
-    public TopicStreamerItemModelBuilder listener(Function2 listener) {
+    public TopicStreamerItemModelBuilder listener(Function2<? super String, ? super StoreRecommendBanner, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;
     }
 
-    public TopicStreamerItemModelBuilder visibleChangeListener(Function2 visibleChangeListener) {
+    public TopicStreamerItemModelBuilder visibleChangeListener(Function2<? super Boolean, ? super StoreRecommendBanner, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;

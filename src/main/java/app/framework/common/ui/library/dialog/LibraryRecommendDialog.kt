@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
-import model.Recommend
+import app.book.model.Recommend
 
 class LibraryRecommendDialog(
     private val recommend: Recommend

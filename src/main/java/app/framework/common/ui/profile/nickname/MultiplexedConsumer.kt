@@ -34,7 +34,7 @@ import app.book.model.BindAccount
 import model.CommentBookReview
 import app.book.model.ItemMap
 import app.book.model.Pagination
-import model.User
+import app.book.model.User
 import resource.Resource
 import resource.ResourceState
 
@@ -154,27 +154,27 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 val user = fragment.mUser
                 // The email is shown only when it is verified and non-empty. Otherwise a prompt to
                 // connect one is shown.
-                if (user.emailVerified && user.email.length > 0) {
-                    (fragment.binding!! as AccountBindingLayout).emailText.text = f_2.m(user.email)
+                if (user.emailVerify && user.email.length > 0) {
+                    (fragment.binding!! as AccountBindingLayout).emailName.text = f_2.m(user.email)
                 } else {
-                    (fragment.binding!! as AccountBindingLayout).emailText.text =
+                    (fragment.binding!! as AccountBindingLayout).emailName.text =
                         fragment.getString(R.string.account_email_to_connect)
                 }
             }
             7 -> (target as AccountSettingViewModel).accountsSubject.onNext((value as BindAccount).accounts)
             8 -> {
                 val fragment = target as BindEmailOrForgotPwdFragment
-                val progress = fragment.mInputEmailRoot.emailLoadingProgress
+                val progress = fragment.inputMailRoot.loadingProgress
                 progress.visibility = View.GONE
-                fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
-                fragment.mInputEmailRoot.sendCodeButton.isClickable = true
-                val currentState = fragment.mViewModel.emailState.d()
+                fragment.inputMailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
+                fragment.inputMailRoot.sendCodeButton.isClickable = true
+                val currentState = fragment.viewModel.state.value
                 val state = EmailState.VERIFY_CODE
                 // The move to VERIFY_CODE and the countdown start happen only on the first
                 // transition. A repeat success while already verifying does not restart the timer.
                 if (currentState != state) {
-                    fragment.mViewModel.emailState.j(state)
-                    fragment.countDownTimer.start()
+                    fragment.viewModel.state.value = state
+                    fragment.resendTimer.start()
                 }
             }
             9 -> {

@@ -2,7 +2,7 @@ package app.framework.common.ui.search.hint
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.SearchRepository
+import repository.SearchRepository
 import io.reactivex.internal.functions.Functions
 import app.search.model.SearchHotBook
 import app.data.source.SearchSource
@@ -28,14 +28,14 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
         val historyObs = repository.getSearchHistory(5).toObservable().h(
             { historySubject.onNext(it) },
             { },
-            Functions.d
+            Functions.EMPTY_ACTION
         )
 
         val hotWordsObs = repository.getHotSearch()
             .f({ hotWordsSubject.onNext(it) }, { })
 
         val thirdObs = repository.searchHotBook()
-            .toObservable().h({ bookSubject.onNext(it) }, { }, Functions.d)
+            .toObservable().subscribe({ bookSubject.onNext(it) }, { }, Functions.EMPTY_ACTION)
 
         // Each loadData adds three more disposables. They are released only in onCleared.
         disposables.add(historyObs)
@@ -52,7 +52,7 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
             // Only SearchHintViewModel can be built; any other class throws.
             if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return SearchHintViewModel(AppState.searchRepository, AppState.readerRepository) as T
+                return SearchHintViewModel(AppState.getSearchRepository(), AppState.getReaderRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

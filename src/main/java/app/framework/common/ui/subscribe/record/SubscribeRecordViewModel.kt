@@ -1,17 +1,16 @@
 package app.framework.common.ui.subscribe.record
 
+import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
-import di.configRepository
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
-import io.reactivex.internal.operators.single.SingleOnErrorReturn as k_2
 import app.book.model.CostBook
 import resource.Resource
 import resource.ResourceState
 import app.data.source.BookListSource
+import app.state.AppState
 
 /**
  * View model of subscribe record UI.
@@ -27,7 +26,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     /**
      * State of UI.
      */
-    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<CostBook>>>()
+    val stateSubject = BehaviorSubject.create<Resource<List<CostBook>>>()
 
     init {
         // Construction starts the first load at page 0, so observers of stateSubject get data
@@ -44,9 +43,9 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         stateSubject.onNext(Resource(ResourceState.Done))
 
         val request = repository.getBookList(page)
-            .m(ResultMapper.mapper23)
-        val disposable = d_2(k_2(request, RxMappers.errorToResource, null), ActionDispatchConsumer(this, 19))
-            .r()
+            .map(ResultMapper.mapper23)
+        val disposable = request.onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
+            .subscribe(ActionDispatchConsumer(this, 19))
         // Each call adds another subscription; loads of earlier pages keep running alongside later
         // ones.
         disposables.add(disposable)
@@ -63,7 +62,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // A request for this class or any supertype of it succeeds; every other class throws.
             if (modelClass.isAssignableFrom(SubscribeRecordViewModel::class.java)) {
-                return SubscribeRecordViewModel(configRepository) as T
+                return SubscribeRecordViewModel(AppState.configRepository) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }
