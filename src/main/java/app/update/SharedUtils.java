@@ -108,7 +108,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
                 break;
             default:
                 set = new LinkedHashSet(s0_2.o(elements.length));
-                kotlin.collections.j_2.D0(elements, set);
+                kotlin.collections.ArraysKt.toCollection(elements, set);
         }
 
         return set;
@@ -244,7 +244,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
     public static final Set linkedSetOf(Object... elements) {
         NullChecks.requireNotNullParam(elements, "elements");
         LinkedHashSet set = new LinkedHashSet(s0_2.o(elements.length));
-        kotlin.collections.j_2.D0(elements, set);
+        kotlin.collections.ArraysKt.toCollection(elements, set);
         return set;
     }
 
@@ -699,7 +699,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
 
     public static final HashSet hashSetOf(Object... elements) {
         HashSet set = new HashSet(s0_2.o(elements.length));
-        kotlin.collections.j_2.D0(elements, set);
+        kotlin.collections.ArraysKt.toCollection(elements, set);
         return set;
     }
 

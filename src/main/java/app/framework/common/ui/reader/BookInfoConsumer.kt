@@ -45,7 +45,7 @@ class BookInfoConsumer(
             else -> {
                 val it = value as ChapterPurchaseInfo
                 // Ids are added to the existing set, not replacing it.
-                owner.purchasedChapterIds.addAll(kotlin.collections.j_2.H0(it.chapterIds))
+                owner.purchasedChapterIds.addAll(it.chapterIds.toList())
                 // PublishSubject calls observers synchronously, so refresh observers still see the
                 // old lastSyncTime and allFree.
                 owner.refreshSubject.onNext(Unit)

@@ -23,7 +23,7 @@ class ChapterConsumer(
 
             1 -> {
                 val it = value as ChapterPurchaseInfo
-                owner.purchasedChapterIds.addAll(kotlin.collections.j_2.H0(it.chapterIds))
+                owner.purchasedChapterIds.addAll(it.chapterIds.toList())
                 // allFree is only ever set to true here. A false autoBuy never clears it.
                 if (it.autoBuy) {
                     owner.allFree = true

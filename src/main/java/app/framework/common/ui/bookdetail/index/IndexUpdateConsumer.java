@@ -4,7 +4,7 @@ import app.book.model.ChapterPurchaseInfo;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.collections.j_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * One consumer class serves two event streams; kind decides how the incoming value is read.
@@ -39,7 +39,7 @@ public final class IndexUpdateConsumer implements Consumer {
 
                 // Unlocked chapters only grow here. The full redraw covers every row, because
                 // unlock state and edit mode can change any of them.
-                adapter.unlockedChapters.addAll(j_2.E0(chapterPurchaseInfo.chapterIds));
+                adapter.unlockedChapters.addAll(ArraysKt.toList(chapterPurchaseInfo.chapterIds));
                 adapter.editMode = chapterPurchaseInfo.autoBuy;
                 adapter.notifyDataSetChanged();
             }
