@@ -3,6 +3,7 @@ package util
 import app.ui.DimenUtils
 
 /** This many dp in whole pixels, rounded half up. */
+@JvmName("intDpToPx")
 fun Int.dpToPx(): Int = Math.round(DimenUtils.dpToPx(this.toFloat()))
 
 /** This many dp in whole pixels, rounded half up. */
