@@ -16,8 +16,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.ui.binding.ReaderBinding;
 import app.platform.ProxyNotificationHelper;
 import app.support.NullChecks;
-import tasks.TaskResults;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import androidx.viewbinding.ViewBinding;
 
 // Runs one of several deferred tasks, selected by the kind passed to the constructor.
@@ -123,10 +123,10 @@ public final class v_2 implements Runnable {
                         supported = false;
                     }
                     if (!supported) {
-                        TaskResults.completed(null);
+                        Tasks.forResult(null);
                         return;
                     }
-                    ProxyNotificationHelper.updateProxyNotification(context, delegationEnabled, new TaskSource<>());
+                    ProxyNotificationHelper.updateProxyNotification(context, delegationEnabled, new TaskCompletionSource<>());
                 }
                 return;
             }
