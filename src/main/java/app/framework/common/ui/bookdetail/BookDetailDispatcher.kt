@@ -43,7 +43,7 @@ import app.framework.common.ui.payment.Order
 import app.framework.common.ui.payment.PaymentDispatcher
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.UpToViewModel
-import app.framework.common.ui.payment.dialog.PaymentDialogViewModel
+import app.framework.common.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.ui.profile.ProfileDispatcher
 import app.framework.common.ui.profile.ProfileFragment

@@ -10,7 +10,6 @@ import app.network.ApiService;
 
 import app.framework.common.ui.home.SensorReportViewModel;
 import app.framework.common.ui.payment.SkuWrapper;
-import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 
 import com.android.billingclient.api.BillingResult;
 
@@ -193,7 +192,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
             case 2:
             {
                 Iterable products = (List) first;
-                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) second;
+                app.framework.common.ui.payment.dialog.PaymentViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentViewModel) second;
                 Iterable skuItems = (List) o;
                 NullChecks.requireNotNullParam(products, "$products");
                 NullChecks.requireNotNullParam(viewModel, "this$0");

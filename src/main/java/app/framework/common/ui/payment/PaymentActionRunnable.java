@@ -2,7 +2,6 @@ package app.framework.common.ui.payment;
 
 import androidx.lifecycle.i0_2;
 
-import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 
 import io.reactivex.functions.Action;
 
@@ -34,7 +33,7 @@ public final class PaymentActionRunnable implements Action {
             }
             default:
             {
-                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) this.owner;
+                app.framework.common.ui.payment.dialog.PaymentViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentViewModel) this.owner;
                 String skuId = this.skuId;
                 String channel = this.channel;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
