@@ -13,6 +13,11 @@ object i_2 {
         upstream.onErrorResumeNext { e: Throwable -> Single.error(ExceptionTransform.resolveError(e)) }
     }
 
+    /** [a] for a chain that keeps its value type (Kotlin callers whose next step is typed). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> a(): SingleTransformer<T, T> = a as SingleTransformer<T, T>
+
     /** The error code of [error] once resolved. */
     @JvmStatic
     fun b(error: Throwable, name: String, same: Throwable): Int = ExceptionTransform.resolveError(error).code

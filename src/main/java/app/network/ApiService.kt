@@ -803,4 +803,33 @@ interface ApiService {
 
     @GET("v1/index.channelList")
     fun getChannelList(@Query("section") section: Int): BookSingle<DiscoverChannelListModel>
+
+    /*
+     * The search endpoints SearchDataRepository calls (the first commit names their client
+     * api.ApiService; the paths are the backend stand-in's). A filter search replies with the
+     * filter lists (tags, states, orders) of the hits.
+     */
+    @POST("v1/search.index")
+    fun searchBook(@Body model: com.elritix.data.search.network.model.request.SearchModel):
+        BookSingle<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
+
+    @POST("v1/search.filter")
+    fun searchByFilter(@Body model: com.elritix.data.search.network.model.request.SearchModel):
+        BookSingle<com.elritix.data.search.network.model.SearchFilterModel>
+
+    @POST("v1/search.index")
+    fun searchBookByName(@Body model: com.elritix.data.search.network.model.request.SearchByBookNameModel):
+        BookSingle<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
+
+    @GET("v1/search.hot_book")
+    fun getSearchHotBook(@Query("section") section: Int):
+        BookSingle<com.elritix.data.search.network.model.SearchHotBookModel>
+
+    /**
+     * The reading-preference endpoint PrefersRepository calls (the first commit names its client
+     * SectionsApi and gives no path): the chosen section ids go up, the preference list comes back.
+     */
+    @POST("v1/user.reading_prefers")
+    fun fetchSections(@Body model: com.elritix.data.preference.network.model.SectionsModel):
+        BookSingle<com.elritix.data.preference.network.model.ReadingPrefersModel>
 }

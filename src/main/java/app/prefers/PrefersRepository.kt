@@ -1,7 +1,7 @@
 package app.prefers
 
 import androidx.activity.i_2
-import api.SectionsApi
+import app.network.ApiService as SectionsApi
 import app.chapter.ChapterSource
 import com.bumptech.glide.load.resource.bitmap.b_2
 import com.squareup.moshi.Types
@@ -12,7 +12,7 @@ import com.elritix.data.preference.network.model.PrefersItemModel
 import com.elritix.data.preference.network.model.SectionsModel
 import app.chapter.model.PrefersItem
 import preference.SectionsResult
-import remote.RemoteDataSource
+import remote.ApiProvider as RemoteDataSource
 import io.reactivex.Single as BookSingle
 
 class PrefersRepository(
@@ -22,14 +22,14 @@ class PrefersRepository(
         // The casts throw ClassCastException if services holds other types.
         val remote = services.a as RemoteDataSource
         // The request wraps the single book id in a one-element array.
-        return (remote.api as SectionsApi)
+        return (remote.service as SectionsApi)
             .fetchSections(
                 SectionsModel(
                     intArrayOf(bookId)
                 )
             )
             .map(ResponseMapper.readingPrefersMapper)
-            .compose(i_2.a)
+            .compose(i_2.a) as BookSingle<SectionsResult>
     }
 
     override fun storeChapters(list: List<PrefersItem>) {
@@ -42,7 +42,7 @@ class PrefersRepository(
         }
         // Moshi needs the full List<PrefersItemModel> type at runtime because generic type
         // arguments are erased, so newParameterizedType builds it.
-        val serializer = (cache.cacheClient as CacheClient).serializer
+        val serializer = (cache.client as CacheClient).serializer
         // Each call overwrites the whole "prefers_list" entry; an empty list stores "[]".
         cache.putString(
             "prefers_list",

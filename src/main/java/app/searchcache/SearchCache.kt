@@ -1,14 +1,14 @@
 package app.searchcache
 
-import com.bumptech.glide.load.engine.bitmap_recycle.b_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as b_2
 import com.google.android.play.core.assetpacks.i2_2
 import com.google.android.play.core.assetpacks.p1_2
 import com.google.android.play.core.internal.t_2
 import com.tencent.mmkv.MMKV
 import com.elritix.data.searchcache.CacheClient
-import encoding.EncodeOptions
-import encoding.Encoder
-import settings.SettingsStore
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Encoder
+import com.google.firebase.crashlytics.internal.persistence.FileStore as SettingsStore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,7 +29,7 @@ class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, t_2<Any> {
     // 2 selects a concurrent map, any other value a list
     constructor(i: Int) : this(if (i != 2) ArrayList<Any?>() else ConcurrentHashMap<Any, Any>())
 
-    constructor(store: SettingsStore) : this(store.getFile("com.crashlytics.settings.json"))
+    constructor(store: SettingsStore) : this(store.getCommonFile("com.crashlytics.settings.json"))
 
     /**
      * Absent or null entries come back as an empty string, never null.
@@ -82,7 +82,7 @@ class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, t_2<Any> {
     override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
         val stream = data as InputStream
         val pool = cache as b_2
-        val buffer = pool.c(65536, ByteArray::class.java) as ByteArray
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null
         try {

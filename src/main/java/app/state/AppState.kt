@@ -5,10 +5,10 @@ import app.data.source.UserAccountSource as AccountDataSource
 import app.data.source.ShelfDataSource as AdSource
 import app.data.source.BookDataSource
 import app.data.source.BookListDataSource as CategorySource
-import app.data.source.ConfigSource
+import app.data.source.BookListSource as ConfigSource
 import app.data.source.RankSource as DiscoverChannelSource
 import app.data.source.ChapterSource as HistoryDataSource
-import app.data.source.OrderSource
+import app.data.source.RecommendSource as OrderSource
 import app.data.source.PurchaseSource as PurchaseDataSource
 import app.data.source.SearchSource as ReaderDataSource
 import app.data.source.LocalBookSource as UserDataSource
@@ -19,7 +19,7 @@ import app.prefers.PrefersRepository
 import app.session.SessionRepository
 import com.bumptech.glide.load.resource.bitmap.b_2
 import com.google.android.play.core.assetpacks.q_2
-import com.elritix.data.AccountDataRepository
+import com.elritix.data.AccountRepository2 as AccountDataRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
@@ -105,7 +105,7 @@ object AppState {
         return UserDataRepository(store)
     }
 
-    lateinit var store: CoreStore
+    internal lateinit var store: CoreStore
 
     fun getWalletRepository(): WalletRepository = DataSourceRepository(store)
 

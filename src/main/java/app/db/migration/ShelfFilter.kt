@@ -20,17 +20,17 @@ class ShelfFilter(
      */
     override fun apply(migrationList: List<BookShelfEntity>): Boolean {
         // local books that are not yet part of the synced shelf
-        val needMigrate = (owner.localSource as LocalDataSource).database.bookShelfDao().getLocalBooks()
+        val needMigrate = (owner.first as AppDatabaseHolder).database.bookShelfDao().getLocalBooks()
             .filterNot { value -> couldShelf.any { it.bookId == value.bookId } }
         // A null maximum falls back to 0.
-        val maxIndex = (owner.localSource as LocalDataSource).database.bookShelfDao().countBooks(bookId) ?: 0
+        val maxIndex = (owner.first as AppDatabaseHolder).database.bookShelfDao().countBooks(bookId) ?: 0
         // The order counters are held in FloatRef so that every increment inside ShelfSyncTask
         // moves the same running value, and no two new rows get the same order.
         val maxOrderFile = Ref.FloatRef()
-        maxOrderFile.element = (owner.localSource as LocalDataSource).database.bookShelfDao().getMaxOrderFile(bookId)
+        maxOrderFile.element = (owner.first as AppDatabaseHolder).database.bookShelfDao().getMaxOrderFile(bookId)
         val maxOrder = Ref.FloatRef()
-        maxOrder.element = (owner.localSource as LocalDataSource).database.bookShelfDao().getMaxOrder(bookId)
-        (owner.localSource as LocalDataSource).database.runInTransaction(
+        maxOrder.element = (owner.first as AppDatabaseHolder).database.bookShelfDao().getMaxOrder(bookId)
+        (owner.first as AppDatabaseHolder).database.runInTransaction(
             ShelfSyncTask(
                 maxIndex, owner, bookId, needMigrate, couldShelf, maxOrder, maxOrderFile
             )

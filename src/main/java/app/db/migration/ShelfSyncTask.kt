@@ -20,7 +20,7 @@ class ShelfSyncTask(
             //同步超过100本数据
             return
         }
-        val dao = (owner.localSource as LocalDataSource).database.bookShelfDao()
+        val dao = (owner.first as AppDatabaseHolder).database.bookShelfDao()
         // drop entries that are no longer present in the synced shelf
         dao.getShelfByOrder(bookId).forEach {
             // Rows with a positive bookId are treated as books and rows with bookId 0 as folders.
@@ -65,7 +65,7 @@ class ShelfSyncTask(
                 if (old == null) {
                     maxOrder.element += 1
                     maxOrderFile.element += 1
-                    // A book with an empty folderName goes to owner.defaultFolderName. createTime
+                    // A book with an empty folderName goes to the top folder (owner.findChapterTitle). createTime
                     // is in seconds.
                     dao.insertBook(
                         BookShelfEntity(
@@ -83,7 +83,7 @@ class ShelfSyncTask(
                             badgeText = shelfEntity.badgeText,
                             badgeColor = shelfEntity.badgeColor,
                             tId = shelfEntity.bookId.toString(),
-                            folderName = if (shelfEntity.folderName.isEmpty()) owner.defaultFolderName(bookId) else shelfEntity.folderName,
+                            folderName = if (shelfEntity.folderName.isEmpty()) owner.findChapterTitle(bookId) else shelfEntity.folderName,
                             orderFile = maxOrderFile.element, order = maxOrder.element,
                             top = shelfEntity.top,
                             createTime = System.currentTimeMillis() / 1000
@@ -126,7 +126,7 @@ class ShelfSyncTask(
                     // When new content is detected, the stored catalog entry for this book is
                     // deleted.
                     if (updateState) {
-                        val chapterList = (owner.localSource as LocalDataSource).database.catalogDao()
+                        val chapterList = (owner.first as AppDatabaseHolder).database.catalogDao()
                         val chapter = chapterList.findByBookId(shelfEntity.bookId)
                         if (chapter != null) {
                             chapterList.delete(chapter.id)

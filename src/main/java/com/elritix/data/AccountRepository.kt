@@ -1,86 +1,91 @@
 package com.elritix.data
 
 import app.network.ApiService
-import app.framework.common.ui.bookdetail.BookDetailMapper
-import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogMapper
-import app.framework.common.ui.web.WebMapper
+import app.framework.common.ui.bookdetail.RxMappers
+import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import com.elritix.common.transform.TransformMapper
-import contract.AccountDataSource
-import contract.UserDataSource
-import mapper.CostMapper
+import app.data.source.BookListSource as AccountDataSource
+import app.data.source.RecommendSource as UserDataSource
 import store.CoreStoreMapper
+import app.book.model.BatchSubscribeDetail
+import app.book.model.ComplaintChapter
+import app.book.model.CostBook
+import app.book.model.CostDetail
+import app.book.model.Message
+import app.book.model.PremiumDetail
+import app.book.model.PurchaseDetail
 import io.reactivex.Single as r_2
 
 /**
  * Each call casts apiService.service to ApiService. Any other type throws ClassCastException.
  */
-class AccountRepository(@JvmField val repository: CoreStore) : AccountDataSource, UserDataSource {
-    override fun getCostList(id: Int): r_2<*> {
+class AccountRepository internal constructor(@JvmField internal val repository: CoreStore) : AccountDataSource, UserDataSource {
+    override fun getBookList(id: Int): r_2<List<CostBook>> {
         return (repository.apiService.service as ApiService)
             .getCostList(id, 16)
-            .c(androidx.activity.i_2.a)
-            .m(androidx.room.g_2.M)
+            .compose(androidx.activity.i_2.a())
+            .map(androidx.room.ResponseMapper.costBookConvert) as r_2<List<CostBook>>
     }
 
-    override fun getBatchSubscribeDetails(bookId: Int, chapterId: Int, count: Int): r_2<*> {
+    override fun getBooksByCategory(bookId: Int, chapterId: Int, count: Int): r_2<List<BatchSubscribeDetail>> {
         return (repository.apiService.service as ApiService)
             .getBatchSubscribeDetails(bookId, chapterId, count)
-            .c(androidx.activity.i_2.a)
-            .m(BatchSubscribeLogMapper.BATCH_SUBSCRIBE_DETAILS)
+            .compose(androidx.activity.i_2.a())
+            .map(ModelMapper.BATCH_DETAILS)
     }
 
-    override fun getPurchaseDetails(categoryId: Int): r_2<*> {
+    override fun getRankList(categoryId: Int): r_2<List<PurchaseDetail>> {
         return (repository.apiService.service as ApiService)
             .getPurchaseDetails(categoryId, 15)
-            .c(androidx.activity.i_2.a)
-            .m(BookDetailMapper.PURCHASE_DETAILS)
+            .compose(androidx.activity.i_2.a())
+            .map(RxMappers.PURCHASE_LIST_MAPPER) as r_2<List<PurchaseDetail>>
     }
 
-    override fun getPremiumList(id: Int): r_2<*> {
+    override fun getBannerList(id: Int): r_2<List<PremiumDetail>> {
         // Unlike the other lookups, this result goes through a CoreStoreMapper bound to this
         // repository before the final mapping.
         return (repository.apiService.service as ApiService)
             .getPremiumList(id, 15)
-            .c(androidx.activity.i_2.a)
-            .c(CoreStoreMapper(repository))
-            .m(androidx.room.f_2.I)
+            .compose(androidx.activity.i_2.a)
+            .compose(CoreStoreMapper(repository))
+            .map(androidx.room.FunctionMapper.premiumConvert) as r_2<List<PremiumDetail>>
     }
 
     /**
-     * Despite the method name, this requests getCostPage for the given category and page.
+     * Despite the method name, this requests the cost detail page for the given category and page.
      */
-    override fun getBookTags(categoryId: Int, page: Int): r_2<*> {
+    override fun getBookTags(categoryId: Int, page: Int): r_2<List<CostDetail>> {
         return (repository.apiService.service as ApiService)
-            .getCostPage(categoryId, page, 16)
-            .c(androidx.activity.i_2.a)
-            .m(CostMapper.COST_PAGE)
+            .getCostDetail(categoryId, page, 16)
+            .compose(androidx.activity.i_2.a())
+            .map(mapper.ModelMapper.COST_DETAIL_LIST) as r_2<List<CostDetail>>
     }
 
     /**
-     * Here the mapper runs before c(androidx.activity.i_2.a), which is the reverse of the methods
+     * Here the mapper runs before compose(androidx.activity.i_2.a), which is the reverse of the methods
      * above. The next two calls use the same order.
      */
-    override fun getRecommendBooks(block: Int, blockUserId: Int): r_2<*> {
+    override fun getRecommendBooks(block: Int, blockUserId: Int): r_2<ComplaintChapter> {
         return (repository.apiService.service as ApiService)
             .getStoreRecommend(block, blockUserId)
-            .m(TransformMapper.RECOMMEND_BOOKS)
-            .c(androidx.activity.i_2.a)
+            .map(TransformMapper.RECOMMEND_BOOKS)
+            .compose(androidx.activity.i_2.a) as r_2<ComplaintChapter>
     }
 
-    override fun getRecommendTag(blockUserId: String): r_2<*> {
+    override fun getRecommendTag(blockUserId: String): r_2<Message> {
         return (repository.apiService.service as ApiService)
             .blockUser(blockUserId)
-            .m(WebMapper.BLOCK_USER)
-            .c(androidx.activity.i_2.a)
+            .map(DataMapper.MESSAGE)
+            .compose(androidx.activity.i_2.a) as r_2<Message>
     }
 
     /**
      * Sends a reportBookContent request with a fixed 0 as its second argument.
      */
-    override fun getRecommendSection(categoryId: Int, type: String): r_2<*> {
+    override fun getRecommendSection(categoryId: Int, type: String): r_2<Any> {
         return (repository.apiService.service as ApiService)
             .reportBookContent(categoryId, 0, type)
-            .m(DataMapper.MESSAGE_B)
-            .c(androidx.activity.i_2.a)
+            .map(DataMapper.MESSAGE_B)
+            .compose(androidx.activity.i_2.a) as r_2<Any>
     }
 }

@@ -8,11 +8,11 @@ internal class AuthTokenConsumer(private val owner: AccountRepository2, private 
 
     /**
      * This matches AuthUserConsumer, except type 0 passes 0 instead of 3. Any other type passes 6
-     * to deleteSession.
+     * to deleteUser.
      */
     override fun accept(t: AuthModel) = when (type) {
         0 -> {
-            owner.session.remoteStore.deleteSession(
+            owner.session.remoteStore.deleteUser(
                 kotlin.jvm.internal.q_2.P(
                     t,
                     0
@@ -21,7 +21,7 @@ internal class AuthTokenConsumer(private val owner: AccountRepository2, private 
         }
 
         else -> {
-            owner.session.remoteStore.deleteSession(
+            owner.session.remoteStore.deleteUser(
                 kotlin.jvm.internal.q_2.P(
                     t,
                     6

@@ -7,11 +7,11 @@ internal class AuthUserConsumer(private val owner: AccountRepository2, private v
     Consumer<AuthModel> {
 
     /**
-     * Type 0 passes 3 with the model, and any other type passes 6, to deleteSession.
+     * Type 0 passes 3 with the model, and any other type passes 6, to deleteUser.
      */
     override fun accept(t: AuthModel) = when (type) {
         0 -> {
-            owner.session.remoteStore.deleteSession(
+            owner.session.remoteStore.deleteUser(
                 kotlin.jvm.internal.q_2.P(
                     t,
                     3
@@ -20,7 +20,7 @@ internal class AuthUserConsumer(private val owner: AccountRepository2, private v
         }
 
         else -> {
-            owner.session.remoteStore.deleteSession(kotlin.jvm.internal.q_2.P(t, 6))
+            owner.session.remoteStore.deleteUser(kotlin.jvm.internal.q_2.P(t, 6))
         }
     }
 }

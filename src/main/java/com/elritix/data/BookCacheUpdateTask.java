@@ -22,8 +22,8 @@ public final class BookCacheUpdateTask implements Action {
         // Read once before both writes, so the book row and the shelf row are marked with the same
         // getBalance() value.
         int balance = coreStore.getBalance();
-        ((AppDatabaseHolder) sessionRepository.target).database.bookDao().markUpdated(id);
-        ((AppDatabaseHolder) sessionRepository.target).database.bookShelfDao().markShelfBookUpdated(id, balance);
+        ((AppDatabaseHolder) sessionRepository.first).database.bookDao().markUpdated(id);
+        ((AppDatabaseHolder) sessionRepository.first).database.bookShelfDao().markShelfBookUpdated(id, balance);
     }
 
     public BookCacheUpdateTask(BookDataRepository bookDataRepository, int id) {

@@ -43,7 +43,7 @@ import app.data.source.BookDataSource
  * Repository for the session user's books, backed by the remote API plus the local database and
  * cache. Most local reads and writes are scoped by session.getBalance().
  */
-class BookDataRepository(val session: CoreStore) : BookDataSource {
+class BookDataRepository internal constructor(@JvmField internal val session: CoreStore) : BookDataSource {
 
     /**
      * 1,800,000 ms, which is 30 minutes.

@@ -2,11 +2,11 @@ package com.elritix.data
 
 import app.data.source.SearchSource
 import app.framework.common.ui.bookdetail.SwitchCallback
-import app.framework.common.ui.web.MappingTransformer
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.SubRecommendMapper
 import app.network.ApiService
-import hc.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.activity.i_2
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import app.book.model.NewGenreList
@@ -18,7 +18,7 @@ import io.reactivex.Single
 /**
  * Wherever a method takes sectionId, a null value falls back to cacheStore.sectionId.
  */
-internal class BookRepository(val store: CoreStore) : SearchSource {
+internal class BookRepository(@JvmField val store: CoreStore) : SearchSource {
 
     val CACHE_DURATION = TimeUnit.MINUTES.toMillis(30)
 
@@ -31,8 +31,8 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
 
 
         return (store.apiService.service as ApiService).getMoreRecommend(id, mSectionId)
-            .compose(ExceptionTransform.singleTransform())
-            .map(BookModelMapper.INSTANCE_12)
+            .compose(i_2.a())
+            .map(ModelMapper.INSTANCE12) as Single<StoreRecommend>
 
     }
 
@@ -44,19 +44,19 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
      * A null limit is passed to the request unchanged.
      */
     override fun getSearchHistory(id: Int, limit: Int?): Single<Recommend> {        return (store.apiService.service as ApiService).getHotBooks(id, limit)
-            .compose(ExceptionTransform.singleTransform())
-            .map(MappingTransformer.recommendMapper)
+            .compose(i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE3) as Single<Recommend>
     }
 
     /**
      * Always asks for the "book_end" list. SubRecommendMapper runs before the transform and
-     * BookModelMapper after it, so only the first mapper's errors pass through ExceptionTransform.
+     * ModelMapper.INSTANCE13 after it, so only the first mapper's errors pass through the transform.
      */
-    override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): Single<EndPageBooks> {
+    override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): Single<Any> {
         return (store.apiService.service as ApiService).getEndPageBooks("book_end", bookId, count, limit, offset)
             .map(SubRecommendMapper.INSTANCE)
-            .compose(ExceptionTransform.singleTransform())
-            .map(BookModelMapper.INSTANCE_13)
+            .compose(i_2.a())
+            .map(ModelMapper.INSTANCE13) as Single<Any>
 
     }
 
@@ -66,22 +66,22 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
         // subscribeOn is applied here.
         return Flowable.create(SwitchCallback(this, sId), BackpressureStrategy.BUFFER)
 
-            .map(MessageMapper.NEW_GENRE_LIST)
+            .map(DataMapper.NEW_GENRE) as Flowable<NewGenreList>
 
     }
 
 
 
     override fun searchBooksPage(
-        appPage: String?,
+        appPage: String,
         sectionId: Int?,
         pageIndex: Int?
     ): Single<Recommend> {
         val sId = sectionId ?: store.cacheStore.sectionId
 
         return (store.apiService.service as ApiService).getRecommend(appPage, sId, pageIndex)
-            .compose(ExceptionTransform.singleTransform())
-            .map(RecommendMapper.INSTANCE)
+            .compose(i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE3) as Single<Recommend>
 
     }
 
@@ -90,7 +90,7 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
      * categoryId, and its output is buffered without bound on the io scheduler.
      */
     override fun searchBooksStream(
-        appPage: String?,
+        appPage: String,
         pageIndex: Int?,
         categoryId: Int?
     ): Flowable<Recommend> {
@@ -99,8 +99,8 @@ internal class BookRepository(val store: CoreStore) : SearchSource {
             RecommendSource(pageIndex, this, appPage, categoryId),
             BackpressureStrategy.BUFFER
         )
-            .subscribeOn(WorkSchedulers.io)
-        return io.reactivex.internal.operators.flowable.n_2(source, SubRecommendMapper.endPageBookMapper)
+            .subscribeOn(Schedulers.io())
+        return io.reactivex.internal.operators.flowable.FlowableMap(source, SubRecommendMapper.endPageBookMapper)
 
 
     }

@@ -26,7 +26,7 @@ public final class BookShieldMapper implements Function {
         ComplaintChapterModel complaintChapterModel = (ComplaintChapterModel) t;
         // Only status 1 touches the cache. Any other status returns the converted model unchanged.
         if (complaintChapterModel.result.status == 1) {
-            CacheStore cacheStore = accountRepository.dataSource.cacheStore;
+            CacheStore cacheStore = accountRepository.repository.cacheStore;
             Collection shieldedChapters = cacheStore.getShieldedChapters(bookId);
             if (shieldedChapters != null) {
                 z = !shieldedChapters.isEmpty();

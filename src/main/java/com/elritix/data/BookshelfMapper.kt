@@ -11,13 +11,13 @@ import java.io.IOException
 class BookshelfMapper(
     @JvmField val repository: BookshelfRepository,
     @JvmField val kind: Int
-) : io.reactivex.functions.Function<Any?, Any?> {
+) : io.reactivex.functions.Function<Any, Any> {
     /**
      * Declared so that a checked IOException from reading or parsing the kind 0 response can
      * propagate to Java callers.
      */
     @Throws(IOException::class)
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         // Kind 0 parses cloud book data using the cache client's serializer. Any other kind
         // converts a BookModel and returns whatever remoteStore.saveBook returns.
         return when (kind) {
@@ -29,6 +29,6 @@ class BookshelfMapper(
                 ).fromJson(json)
             }
             else -> repository.session.remoteStore.saveBook(kotlin.jvm.internal.q_2.N(t as BookModel))
-        }
+        } as Any
     }
 }

@@ -16,7 +16,7 @@ import app.data.source.BookListDataSource
 import task.NoteUpdateTask
 import java.util.concurrent.TimeUnit
 
-class BookshelfRepository constructor(val session: CoreStore) : BookListDataSource {
+class BookshelfRepository internal constructor(@JvmField internal val session: CoreStore) : BookListDataSource {
 
     /**
      * 30 minutes is 1,800,000 ms.

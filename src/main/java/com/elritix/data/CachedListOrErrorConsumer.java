@@ -1,8 +1,7 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  * and the cached list is null or empty.
  */
 public final class CachedListOrErrorConsumer implements Consumer {
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
     public final boolean failOnEmpty;
     public final List list;
 
@@ -20,7 +19,7 @@ public final class CachedListOrErrorConsumer implements Consumer {
         boolean z = true;
         List list = this.list;
         boolean z2 = this.failOnEmpty;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         Throwable th = (Throwable) t;
         if (list != null) {
             if (!list.isEmpty()) {
@@ -39,7 +38,7 @@ public final class CachedListOrErrorConsumer implements Consumer {
         emitter.onError(th);
     }
 
-    public CachedListOrErrorConsumer(List list, boolean z, ResultEmitterImpl emitter) {
+    public CachedListOrErrorConsumer(List list, boolean z, FlowableEmitter emitter) {
         this.list = list;
         this.failOnEmpty = z;
         this.emitter = emitter;

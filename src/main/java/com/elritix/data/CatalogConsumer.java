@@ -50,7 +50,7 @@ public final class CatalogConsumer implements Consumer {
             lastChapterTitle = "";
         }
         Objects.requireNonNull(sessionRepository);
-        ((AppDatabaseHolder) sessionRepository.target).database.bookDao().updateChapterInfo(bookId, total, lastChapterId, lastChapterTitle, System.currentTimeMillis() / 1000);
+        ((AppDatabaseHolder) sessionRepository.first).database.bookDao().updateChapterInfo(bookId, total, lastChapterId, lastChapterTitle, System.currentTimeMillis() / 1000);
         SessionRepository sessionRepository2 = repository.session.remoteStore;
         List chapters2 = model.data;
         NullChecks.requireNotNullParam(chapters2, "<this>");
@@ -64,7 +64,7 @@ public final class CatalogConsumer implements Consumer {
             firstChapterId = firstChapter.id;
         }
         int userId = repository.session.getBalance();
-        LibraryDaoApi libraryDao = ((AppDatabaseHolder) sessionRepository2.target).database.libraryDao();
+        LibraryDaoApi libraryDao = ((AppDatabaseHolder) sessionRepository2.first).database.libraryDao();
         Unit unit;
         // unit is null only when no library row exists. It decides below between updating the
         // existing row and inserting a new one.

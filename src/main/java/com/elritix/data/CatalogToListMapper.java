@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import com.elritix.data.network.model.SimpleBookCatalogModel;
 import com.elritix.data.network.model.SimpleChapterModel;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 import app.support.NullChecks;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Converts each chapter of a catalog for this book into a list item, keeping catalog order.
  */
-public final class CatalogToListMapper implements Mapper {
+public final class CatalogToListMapper implements Function {
     public final int bookId;
 
     @Override

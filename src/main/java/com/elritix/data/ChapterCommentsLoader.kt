@@ -41,19 +41,19 @@ internal class ChapterCommentsLoader(
 
         // Serve the cached counts while they are still fresh, otherwise reload and cache them
         return if (com.bumptech.glide.f_2.q(time) &&
-            time + repository.cacheExpireMillis >= System.currentTimeMillis() &&
+            time + repository.cacheTimeout >= System.currentTimeMillis() &&
             parts != null
         ) {
             // With time 1000 and an expiry of 500, the cached counts are served while the current
             // time is at most 1500.
             Single.just(parts)
         } else {
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 (repository.session.apiService.service as ApiService).getCommentParagraph(
                     bookId,
                     chapterId
                 )
-                    .compose(ExceptionTransform.singleTransform()),
+                    .compose(androidx.activity.i_2.a()),
                 CacheMapConsumer(repository, bookId, chapterId)
             )
         }

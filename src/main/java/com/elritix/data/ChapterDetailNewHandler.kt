@@ -15,16 +15,16 @@ internal class ChapterDetailNewHandler(
 ) : (ChapterDetailNewModel) -> Any {
 
     override fun invoke(data: ChapterDetailNewModel): Any {
-        if (data.result == 1) {
+        if (data.success == 1) {
             val detail = data.chapter
-            // On success the balance is applied only when chargeType is 1. Other charge types
+            // On success the balance is applied only for a paid (vip 1) chapter. Free chapters
             // leave the stored counts unchanged.
-            if (detail.chargeType == 1) {
+            if (detail.vip == 1) {
                 data.balance?.let { b ->
-                    repository.session.local.setCurrentCounts(b.coins, b.premium, b.vouchers)
+                    repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
                 }
             }
-            repository.session.cache.saveChapter(bookId, detail)
+            repository.session.cacheStore.saveChapter(bookId, detail)
             // Emitted after saveChapter so observers see the new chapter id.
             KeyedCache.emitKey(repository.cachedChapterIdsKey)
             return Unit
@@ -32,16 +32,16 @@ internal class ChapterDetailNewHandler(
             // On failure the balance is applied whenever present, before deciding whether to
             // throw.
             data.balance?.let { b ->
-                repository.session.local.setCurrentCounts(b.coins, b.premium, b.vouchers)
+                repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
             }
             // With shield set, codes 9008 and 9006 still cache the chapter and return the model
             // instead of failing. Any other failure throws with the server code and message.
             if (shield && (data.code == 9008 || data.code == 9006)) {
-                repository.session.cache.saveChapter(bookId, data.chapter)
+                repository.session.cacheStore.saveChapter(bookId, data.chapter)
                 KeyedCache.emitKey(repository.cachedChapterIdsKey)
                 return data
             } else {
-                throw ResolvedErrorException(data.code, data.message)
+                throw ResolvedErrorException(data.code, data.desc)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.LibraryItem;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 import model.Book;
 import app.book.model.BookAndExtension;
 import app.book.model.BookExtension;
@@ -12,7 +12,7 @@ import app.support.NullChecks;
 /**
  * Pairs a book with this user's library data. When no row exists, default values are used.
  */
-public final class ChapterInfoMapper implements Mapper {
+public final class ChapterInfoMapper implements Function {
     public final BookDataRepository repository;
     public final int bookId;
 
@@ -26,7 +26,7 @@ public final class ChapterInfoMapper implements Mapper {
         CoreStore store = repository.session;
         SessionRepository sessionRepository = store.remoteStore;
         int userId = store.getBalance();
-        LibraryItem item = ((AppDatabaseHolder) sessionRepository.target).database.libraryDao().find(userId, bookId);
+        LibraryItem item = ((AppDatabaseHolder) sessionRepository.first).database.libraryDao().find(userId, bookId);
         // A missing row is replaced in memory only and is not saved. It carries the book id with
         // zero and empty reading fields.
         if (item == null) {

@@ -72,7 +72,7 @@ public final class ChapterListCallable implements Callable {
                 int id = this.bookId;
                 boolean refresh = this.forceRefresh;
                 NullChecks.checkNotNullParam(this$0, "this$0");
-                BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.bookDao().findBook(id);
+                BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().findBook(id);
                 Single single;
                 // updateTime is stored in seconds, so it is scaled to milliseconds before
                 // comparing. For example, 1000 s becomes 1,000,000 ms. A null entity, a forced

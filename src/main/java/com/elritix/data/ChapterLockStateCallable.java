@@ -24,7 +24,7 @@ public final class ChapterLockStateCallable implements Callable {
         int id = this.bookId;
         boolean refresh = this.forceRefresh;
         NullChecks.checkNotNullParam(this$0, "this$0");
-        BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.bookDao().findBook(id);
+        BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().findBook(id);
         Single single;
         // The stored book is reused while it is fresh, not flagged as expired and no refresh is forced
         if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheExpireMillis && !refresh && !bookEntity.expired) {

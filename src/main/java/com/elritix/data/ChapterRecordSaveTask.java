@@ -41,7 +41,7 @@ public final class ChapterRecordSaveTask implements Action {
         }
         int userId = repository.session.getBalance();
         Objects.requireNonNull(sessionRepository);
-        LibraryDaoApi libraryDao = ((AppDatabaseHolder) sessionRepository.target).database.libraryDao();
+        LibraryDaoApi libraryDao = ((AppDatabaseHolder) sessionRepository.first).database.libraryDao();
         LibraryItem item = libraryDao.find(userId, bookId);
         // With no row for this user and book, a new one is inserted that holds only the reading
         // position and time.

@@ -11,11 +11,11 @@ internal class ChapterUnlockSuccessHandler(
     private val bookId: Int
 ) : (ChapterDetailNewModel) -> Unit {
     override fun invoke(data: ChapterDetailNewModel) {
-        if (data.result == 1) {
+        if (data.success == 1) {
             data.balance?.let { b ->
-                repository.session.local.setCurrentCounts(b.coins, b.premium, b.vouchers)
+                repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
             }
-            repository.session.cache.saveChapter(bookId, data.chapter)
+            repository.session.cacheStore.saveChapter(bookId, data.chapter)
             // Emitted after saveChapter so getCachedChapterIds observers pick up the new id.
             KeyedCache.emitKey(repository.cachedChapterIdsKey)
         }

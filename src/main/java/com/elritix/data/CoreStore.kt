@@ -24,8 +24,11 @@ import java.util.concurrent.TimeUnit
  */
 internal class CoreStore(context: Context, apiClient: ApiClient) {
 
+    @JvmField
     val cacheStore: CacheStore = CacheStore(CacheClient(context))
+    @JvmField
     val remoteStore: SessionRepository = SessionRepository(AppDatabaseHolder(context))
+    @JvmField
     val apiService: ApiProvider = ApiProvider(apiClient, 3)
 
     val disposables = CompositeDisposable()

@@ -20,7 +20,7 @@ import com.elritix.data.search.network.model.SearchFilterModel
 import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import com.elritix.domain.model.RankingSelect
 import com.elritix.domain.model.RankingTab
-import db.BookshelfEntity
+import app.book.entity.ExtendBookShelfEntity as BookshelfEntity
 import app.book.entity.UserEntity
 import app.book.model.BindDevice
 import app.book.model.ChapterDownloadItem
@@ -35,13 +35,13 @@ import app.book.model.ReadLog
 import app.book.model.RecentCollect
 import app.book.model.RewardTopThree
 import app.book.model.RewardTopThreeItem
-import domain.ShelfRecentCollect
+import app.book.model.ShelfRecentCollectBook as ShelfRecentCollect
 import org.json.JSONObject
 
 /**
  * Shared stateless callbacks for repository streams; [kind] selects the conversion done by [apply].
  */
-class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, SensorsDataTrackEventCallBack {
+class DataMapper(@JvmField val kind: Int) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Predicate<Any>, SensorsDataTrackEventCallBack {
     /**
      * Shared instances keyed by kind. Kinds 0, 4, 6 and 10 run the same message conversion. Kinds
      * 7, 20 and 21 have no case of their own, so all three fall to the else branch that builds
@@ -76,12 +76,12 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
      * Each branch casts t to the type its kind expects. A mismatched input throws
      * ClassCastException instead of returning null.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         return when (kind) {
             0 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
             1 -> (t as RewardTopThreeModel).run {
                 RewardTopThree(
-                    list.map { RewardTopThreeItem(num = it.num, userId = it.userId, avatar = it.avatarUrl, name = it.name) },
+                    list.map { RewardTopThreeItem(num = it.num, userId = it.userId, avatarUrl = it.avatarUrl, name = it.name) },
                     rewardNum = rewardNum,
                     fuzzyRewardNum = fuzzyRewardNum
                 )
@@ -139,7 +139,7 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
                             totalPv = it.totalPv
                         )
                     },
-                    postId = postId
+                    id = postId
                 )
             }
             10 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
@@ -190,8 +190,8 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
                 NewGenreList(
                     list.map { group ->
                         NewGenreGroup(
-                            items = group.items.map {
-                                NewGenreItem(gid = it.groupId, groupImg = it.groupImg, groupName = it.groupName, sort = it.sort)
+                            item = group.item.map {
+                                NewGenreItem(group_id = it.groupId, group_img = it.groupImg, group_name = it.groupName, sort = it.sort)
                             },
                             title = group.title
                         )
@@ -204,21 +204,21 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
             18 -> (t as List<MotionMenuModel>).map { com.google.android.play.core.assetpacks.s0_2.J(it) }
             19 -> kotlin.jvm.internal.q_2.D(t as SearchFilterModel)
             else -> (t as UserActionDialogDataModel).run {
-                // Keys and their order are kept in pops and in each books map. Only the values are
+                // Keys and their order are kept in pops and in each actions map. Only the values are
                 // converted, and toMap copies each result into a new map.
                 UserActionDialogData(
                     expireTime = expireTime,
                     pops = pops.mapValues { (_, v) ->
                         UserActionPop(
                             runtime = v.runtime,
-                            books = v.books.mapValues { (_, d) ->
+                            actions = v.actions.mapValues { (_, d) ->
                                 kotlin.jvm.internal.q_2.E(d)
                             }.toMap()
                         )
                     }.toMap()
                 )
             }
-        }
+        } as Any
     }
 
     /**
@@ -226,7 +226,7 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
      * and 100.9 pass but 101 does not. t must be a Pair whose first component is a Number, or a
      * cast throws.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         val error = t as Pair<*, *>
         return (error.first as Number).toInt() <= 100
     }
@@ -236,7 +236,7 @@ class DataMapper(@JvmField val kind: Int) : bc.i_2<Any?, Any?>, bc.k_2<Any?>, Se
         // screen view, optString reads a missing $url as an empty string, so the result is false.
         return if (eventName == "\$AppViewScreen") {
             val url = properties.optString("\$url")
-            url.isNotEmpty() && !kotlin.text.n_2.e0(url, ".")
+            url.isNotEmpty() && !url.contains(".")
         } else {
             true
         }

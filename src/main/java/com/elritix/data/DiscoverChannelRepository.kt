@@ -7,19 +7,18 @@ import app.book.model.StoreRecommend
 import app.book.model.SubRecommend
 import app.book.model.UpdateBookList
 import app.book.model.Book
-import model.DiscoverChannelList
+import app.book.model.DiscoverChannelList
 import io.reactivex.Flowable
 import io.reactivex.Single as BookSingle
 import app.data.source.RankSource
-import mapper.StoreRecommendMapper
-import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogMappers
+import mapper.ModelMapper as StoreRecommendMapper
 import app.framework.common.ui.web.MappingTransformer
 import app.network.ApiService
 import io.reactivex.BackpressureStrategy
-import scheduling.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource {
+internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : RankSource {
 
     /**
      * Five minutes, which is 300,000 ms.
@@ -41,8 +40,8 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
             forceRefresh,
             page
         ), BackpressureStrategy.BUFFER)
-            .subscribeOn(Schedulers.io)
-            .map(BatchSubscribeLogMappers.storeRecommendListMapper)
+            .subscribeOn(Schedulers.io())
+            .map(StoreRecommendMapper.STORE_RECOMMEND) as Flowable<List<StoreRecommend>>
     }
 
     override fun getRankHistory(page: Int, categoryId: Int): BookSingle<*> {
@@ -59,23 +58,23 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
         limit: Int?
     ): BookSingle<UpdateBookList> {
         // A null sectionId falls back to the cached section and a null limit falls back to 12.
-        // getRankList uses the same defaults.
+        // getRankBookList uses the same defaults.
         return (dataSource.apiService.service as ApiService).getUpdateBooks(
             sectionId ?: dataSource.cacheStore.sectionId,
             page,
             limit ?: 12,
             channelId
         )
-            .compose(androidx.activity.i_2.a)
-            .map(ModelMapper.messageDataMapper)
+            .compose(androidx.activity.i_2.a())
+            .map(ModelMapper.messageDataMapper) as BookSingle<UpdateBookList>
     }
 
     override fun getRankInfo(page: Int, sectionId: Int?): BookSingle<SubRecommend> {
         return (dataSource.apiService.service as ApiService).getSubRecommend(
             page,
             sectionId ?: dataSource.cacheStore.sectionId
-        ).compose(androidx.activity.i_2.a)
-            .map(ModelMapper.paginationMapper)
+        ).compose(androidx.activity.i_2.a())
+            .map(ModelMapper.subRecommendMapper) as BookSingle<SubRecommend>
     }
 
 
@@ -86,14 +85,14 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
     ): Flowable<List<StoreRecommend>> {
         // This has the same buffering and scheduling as getRankBooks, but it is keyed by channelId
         // instead of page.
-        return Flowable.create(ChannelRecommendSubscriber(
+        return Flowable.create(ExclusiveRecommendSubscriber(
             sectionId,
             this,
             channelId,
             forceRefresh
         ), BackpressureStrategy.BUFFER)
-            .subscribeOn(Schedulers.io)
-            .map(StoreRecommendMapper.STORE_RECOMMEND)
+            .subscribeOn(Schedulers.io())
+            .map(StoreRecommendMapper.STORE_RECOMMEND) as Flowable<List<StoreRecommend>>
     }
 
       override fun getRankInfoByName(channelId: String, sectionId: Int?):
@@ -101,12 +100,12 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
           return (dataSource.apiService.service as ApiService).getChannelIndex(
               channelId,
               sectionId ?: dataSource.cacheStore.sectionId
-          ).compose(androidx.activity.i_2.a)
-              .map(SuperPropertiesMapper.subRecommendMapper)
+          ).compose(androidx.activity.i_2.a())
+              .map(SuperPropertiesMapper.INSTANCE4) as BookSingle<SubRecommend>
 
       }
 
-   override fun getRankList(
+   override fun getRankBookList(
         page: Int,
         sectionId: Int?,
         limit: Int?,
@@ -118,8 +117,8 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
             limit ?: 12,
             channelId
         )
-            .compose(androidx.activity.i_2.a)
-            .map(SuperPropertiesMapper.bookListMapper)
+            .compose(androidx.activity.i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE5) as BookSingle<List<Book>>
     }
 
     fun loadDiscoverChannels(refresh: Boolean): BookSingle<DiscoverChannelList> {
@@ -132,8 +131,8 @@ internal class DiscoverChannelRepository(val dataSource: CoreStore) : RankSource
 
         val local = cacheStore.getString(key, "").let {
             // A blank string means nothing was cached, so local stays null.
-            if (!it.isBlank()) {
-                DiscoverChannelListModelJsonAdapter((cacheStore.client as CacheClient).moshi()).fromJson(it)
+            if (!it.isNullOrBlank()) {
+                DiscoverChannelListModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(it)
             } else {
                 null
             }

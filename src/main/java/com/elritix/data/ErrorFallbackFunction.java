@@ -1,7 +1,7 @@
 package com.elritix.data;
 
 import app.book.entity.BookEntity;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import app.support.NullChecks;
 
@@ -9,7 +9,7 @@ import app.support.NullChecks;
  * Turns an error into the fallback book when one was given; otherwise the same error is passed on.
  * Every caseId gives the same result.
  */
-public final class ErrorFallbackFunction implements Mapper {
+public final class ErrorFallbackFunction implements Function {
     public final int caseId;
     public final BookEntity fallback;
 

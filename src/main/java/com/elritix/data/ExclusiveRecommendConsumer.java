@@ -1,12 +1,11 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import com.squareup.moshi.Types;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.StoreRecommendModel;
 import com.elritix.data.network.model.SubRecommendModel;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 import app.cache.CacheStore;
 import app.support.NullChecks;
 
@@ -20,14 +19,14 @@ public final class ExclusiveRecommendConsumer implements Consumer {
     public final DiscoverChannelRepository owner;
     public final int channelType;
     public final String channelId;
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
 
     @Override
     public final void accept(Object o) {
         DiscoverChannelRepository owner = this.owner;
         int channelType = this.channelType;
         String channelId = this.channelId;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         SubRecommendModel model = (SubRecommendModel) o;
         NullChecks.requireNotNullParam(owner, "this$0");
         NullChecks.requireNotNullParam(channelId, "$channelId");
@@ -53,7 +52,7 @@ public final class ExclusiveRecommendConsumer implements Consumer {
         emitter.onComplete();
     }
 
-    public ExclusiveRecommendConsumer(DiscoverChannelRepository owner, int channelType, String channelId, ResultEmitterImpl emitter) {
+    public ExclusiveRecommendConsumer(DiscoverChannelRepository owner, int channelType, String channelId, FlowableEmitter emitter) {
         this.owner = owner;
         this.channelType = channelType;
         this.channelId = channelId;

@@ -1,5 +1,6 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.network.ApiService;
 
 import com.squareup.moshi.Types;
@@ -13,8 +14,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import io.reactivex.Single;
-import reactive.OnSubscribe;
-import reactive.ResultEmitterImpl;
+import io.reactivex.FlowableOnSubscribe;
 import remote.ApiProvider;
 import app.cache.CacheStore;
 
@@ -22,14 +22,14 @@ import app.cache.CacheStore;
  * Emits exclusive recommendations for a channel. Cached data comes first, then a network reload
  * when the cache is stale or empty, or when a refresh is forced.
  */
-public final class ExclusiveRecommendSubscriber implements OnSubscribe {
+public final class ExclusiveRecommendSubscriber implements FlowableOnSubscribe {
     public final Integer categoryId;
     public final DiscoverChannelRepository owner;
     public final String channelId;
     public final boolean forceRefresh;
 
     @Override
-    public final void subscribe(ResultEmitterImpl emitter) throws IOException {
+    public final void subscribe(FlowableEmitter emitter) throws IOException {
         Integer num = this.categoryId;
         DiscoverChannelRepository discoverChannelRepository = this.owner;
         String str = this.channelId;

@@ -33,11 +33,11 @@ public final class MultiActionConsumer implements Consumer {
                     CoreStore store = holder.dataSource;
                     SessionRepository sessionRepository = store.remoteStore;
                     int userId = store.getBalance();
-                    List list = ((AppDatabaseHolder) sessionRepository.target).database.userRecordDao().findByUser(userId);
+                    List list = ((AppDatabaseHolder) sessionRepository.first).database.userRecordDao().findByUser(userId);
                     // The user's records are deleted only when the first one returned has a count
                     // of 0 or less. An empty list leaves the table unchanged.
                     if (!list.isEmpty() && ((UserRecordEntity) list.get(0)).count <= 0) {
-                        ((AppDatabaseHolder) sessionRepository.target).database.userRecordDao().deleteByUser(userId);
+                        ((AppDatabaseHolder) sessionRepository.first).database.userRecordDao().deleteByUser(userId);
                     }
                     return;
                 }
@@ -50,7 +50,7 @@ public final class MultiActionConsumer implements Consumer {
                     NullChecks.requireNotNullParam(repository, "this$0");
                     // ensureUser() runs before the user DAO is read.
                     repository.container.ensureUser();
-                    UserDao userDao = ((AppDatabaseHolder) repository.container.remoteStore.target).database.userDao();
+                    UserDao userDao = ((AppDatabaseHolder) repository.container.remoteStore.first).database.userDao();
                     UserEntity user = userDao.getCurrentUser();
                     // With no current user, nothing is updated.
                     if (user != null) {

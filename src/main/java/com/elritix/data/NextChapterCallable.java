@@ -27,7 +27,7 @@ public final class NextChapterCallable implements Callable {
         int bookId = this.bookId;
         boolean includeLast = this.includeLast;
         NullChecks.checkNotNullParam(this$0, "this$0");
-        ReadingStatDao readingStatDao = ((AppDatabaseHolder) this$0.session.remoteStore.target).database.readingStatDao();
+        ReadingStatDao readingStatDao = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.readingStatDao();
         ReadingStatisticEntity pendingStat = readingStatDao.find(0, bookId);
         // With no book-level row, nothing is added. For example, 30 pending plus 15 on the chapter
         // reports 45.

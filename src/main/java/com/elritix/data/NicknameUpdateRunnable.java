@@ -21,7 +21,7 @@ public final class NicknameUpdateRunnable implements Action {
         String str = this.nick;
         SessionRepository sessionRepository = userDataRepository.dataSource.sessionRepository;
         Objects.requireNonNull(sessionRepository);
-        UserDao userDao = ((AppDatabaseHolder) sessionRepository.target).database.userDao();
+        UserDao userDao = ((AppDatabaseHolder) sessionRepository.first).database.userDao();
         UserEntity userEntity = userDao.getUser();
         // With no stored user nothing is written, and the nickname is not kept anywhere else.
         if (userEntity != null) {

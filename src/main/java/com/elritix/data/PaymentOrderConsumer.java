@@ -1,5 +1,6 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.cache.CacheStore;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.NewGenreListModel;
@@ -8,8 +9,6 @@ import com.elritix.data.network.model.PaymentOrderModel;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.PaymentOrderEntity;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
@@ -41,7 +40,7 @@ public final class PaymentOrderConsumer implements Consumer {
                 // as given.
                 PaymentOrderEntity paymentOrderEntity = new PaymentOrderEntity(it.orderId, it.productId, it.channel, it.currency, it.price, it.coins, it.premium, it.createTime, it.expiryTime, it.status, id, null, 2048);
                 Objects.requireNonNull(sessionRepository);
-                ((AppDatabaseHolder) sessionRepository.target).database.paymentOrderDao().insert(paymentOrderEntity);
+                ((AppDatabaseHolder) sessionRepository.first).database.paymentOrderDao().insert(paymentOrderEntity);
                 CacheStore cacheStore = this$0.coreStore.cacheStore;
                 Objects.requireNonNull(cacheStore);
                 cacheStore.putString("last_payment_order_id", skuId);
@@ -51,7 +50,7 @@ public final class PaymentOrderConsumer implements Consumer {
                 BookRepository this$0 = (BookRepository) this.owner;
                 // In this branch the bookId field carries the genre type.
                 int genreType = this.bookId;
-                ResultEmitter emitter = (ResultEmitterImpl) this.payload;
+                FlowableEmitter emitter = (FlowableEmitter) this.payload;
                 NewGenreListModel model = (NewGenreListModel) obj;
                 NullChecks.checkNotNullParam(this$0, "this$0");
                 NullChecks.checkNotNullParam(emitter, "$it");

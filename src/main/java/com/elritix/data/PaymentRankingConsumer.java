@@ -1,17 +1,16 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import com.elritix.data.network.model.AdsConfigModel;
 import com.elritix.data.network.model.PaymentResultModel;
 import com.elritix.data.network.model.RankingTabListModel;
 
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 
 import java.util.Collection;
 
 /**
- * Three consumers chosen by kind. Kind 0 stores ads config, 1 records a purchase, and any other
+ * Three consumers chosen by kind. Kind 0 stores ads config, 1 drops the pending order of a finished purchase, and any other
  * value settles a ranking stream after an error.
  */
 public final class PaymentRankingConsumer implements Consumer {
@@ -35,9 +34,9 @@ public final class PaymentRankingConsumer implements Consumer {
         PurchaseDataRepository repository = (PurchaseDataRepository) owner;
         String sku = (String) arg;
         PaymentResultModel paymentResultModel = (PaymentResultModel) t;
-        // Only the sku is recorded, together with the store name "googleplay". The payment result
-        // itself is not read.
-        repository.coreStore.remoteStore.recordPayment(sku, "googleplay");
+        // The pending order kept for the sku on "googleplay" is dropped. The payment result itself
+        // is not read.
+        repository.coreStore.remoteStore.putCache(sku, "googleplay");
     }
 
     private void accept0(Object t) {
@@ -56,7 +55,7 @@ public final class PaymentRankingConsumer implements Consumer {
      */
     private void accept2(Object t) {
         RankingTabListModel rankingTabListModel = (RankingTabListModel) owner;
-        ResultEmitter resultEmitter = (ResultEmitterImpl) arg;
+        FlowableEmitter resultEmitter = (FlowableEmitter) arg;
         boolean z = false;
         Throwable th = (Throwable) t;
         Collection list = rankingTabListModel.list;

@@ -20,10 +20,10 @@ public final class PopupActionRunnable implements Action {
     public final void run() {
         DataSourceRepository dataSourceRepository = this.owner;
         PopupAct popupAct = this.popup;
-        SessionRepository sessionRepository = dataSourceRepository.store.getRemoteStore();
+        SessionRepository sessionRepository = dataSourceRepository.store.remoteStore;
         // The entity mirrors the model field by field. Only the two rects are converted before
         // storage.
-        PopupActEntity popupActEntity = new PopupActEntity(popupAct.getId(), popupAct.getPopPosition(), popupAct.getTitle(), popupAct.getDesc(), popupAct.getImage(), popupAct.getUrl(), popupAct.getStartTime(), popupAct.getEndTime(), popupAct.getIcon(), kotlin.collections.j_2.B0(popupAct.getCancelRectF()), kotlin.collections.j_2.B0(popupAct.getConfirmRectF()), popupAct.getDisplayTime());
+        PopupActEntity popupActEntity = new PopupActEntity(popupAct.getId(), popupAct.getPopPosition(), popupAct.getTitle(), popupAct.getDesc(), popupAct.getImage(), popupAct.getUrl(), popupAct.getStartTime(), popupAct.getEndTime(), popupAct.getIcon(), kotlin.collections.ArraysKt.joinToString(popupAct.getCancelRectF(), "|", "", "", -1, "...", null), kotlin.collections.ArraysKt.joinToString(popupAct.getConfirmRectF(), "|", "", "", -1, "...", null), popupAct.getDisplayTime());
         // Throws NullPointerException before any insert when the session repository is missing.
         Objects.requireNonNull(sessionRepository);
         ((AppDatabaseHolder) sessionRepository.first).database.popupActDao().insertAll(Collections.singletonList(popupActEntity));

@@ -1,6 +1,6 @@
 package com.elritix.data;
 
-import api.ApiProvider;
+import remote.ApiProvider;
 import app.framework.common.ui.payment.dialog.PaymentDialogFunction;
 import app.cache.CacheStore;
 import app.network.ApiService;
@@ -63,7 +63,7 @@ public final class PurchaseOrderCallable implements Callable {
         Pair pair5 = new Pair("section", section);
         pairArr[4] = pair5;
         // The returned map must accept put for the optional fields below.
-        Map map = kotlin.collections.b0_2.X(pairArr);
+        Map map = kotlin.collections.MapsKt.mutableMapOf(pairArr);
         // Each optional field is added only when non-null. With neither set, the form has five
         // entries; with both, it has seven.
         if (channelCode != null) {

@@ -1,6 +1,6 @@
 package com.elritix.data;
 
-import api.ApiProvider;
+import remote.ApiProvider;
 import app.network.ApiService;
 import io.reactivex.Single;
 import app.support.NullChecks;
@@ -58,7 +58,7 @@ public final class PurchaseRequestCallable implements Callable {
         Pair pair5 = new Pair("section", section);
         pairArr[4] = pair5;
         // The returned map must accept put, because book_id is added afterwards.
-        Map map = kotlin.collections.b0_2.X(pairArr);
+        Map map = kotlin.collections.MapsKt.mutableMapOf(pairArr);
         if (bookId != null) {
             // book_id is sent only when a book id was given. Otherwise the form has exactly five
             // entries.
@@ -66,7 +66,7 @@ public final class PurchaseRequestCallable implements Callable {
         }
         ApiService apiService = (ApiService) apiProvider.service;
         Single purchaseRequest = apiService.submitGooglePurchase(map);
-        return purchaseRequest.map(new androidx.room.j_2(purchaseToken, sku, 3));
+        return purchaseRequest.map(new app.framework.common.ui.payment.dialog.PaymentDialogFunction(purchaseToken, sku, 3));
     }
 
     public PurchaseRequestCallable(PurchaseDataRepository purchaseDataRepository, String packageName, String sku, String purchaseToken, String orderId, String bookId) {

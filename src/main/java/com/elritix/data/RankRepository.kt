@@ -5,7 +5,9 @@ import app.framework.common.ui.mine.MineCallback
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLog
 import com.elritix.common.transform.ExceptionTransform
 import app.network.ApiService
-import hc.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.activity.i_2
+import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import io.reactivex.BackpressureStrategy
 import java.util.concurrent.TimeUnit
 import app.book.model.RankingBookList
@@ -13,7 +15,7 @@ import app.book.model.RankingTabList
 import io.reactivex.Flowable
 import io.reactivex.Single
 
-internal class RankRepository(val store: CoreStore) : CommentSource {
+internal class RankRepository(@JvmField val store: CoreStore) : CommentSource {
 
     val CACHE_DURATION = TimeUnit.HOURS.toMillis(6) // 6 hours
 
@@ -29,8 +31,8 @@ internal class RankRepository(val store: CoreStore) : CommentSource {
                 5
             ), BackpressureStrategy.BUFFER
         )
-            .subscribeOn(WorkSchedulers.io)
-            .map(MessageMapper.RANKING_TAB_LIST)
+            .subscribeOn(Schedulers.io())
+            .map(DataMapper.RANKING_TABS) as Flowable<RankingTabList>
     }
 
     override fun postComment(
@@ -44,7 +46,7 @@ internal class RankRepository(val store: CoreStore) : CommentSource {
         val sId = sectionId ?: store.cacheStore.sectionId
         // The transform comes before the mapper, so it only sees errors from the request.
         return (store.apiService.service as ApiService).getRankingBooks(rankType, rankId, sId, page, pageSize)
-            .compose(ExceptionTransform.singleTransform())
-            .map(BatchSubscribeLog.rankingBookMapper)
+            .compose(i_2.a())
+            .map(ModelMapper.RANKING_BOOK_LIST)
     }
 }

@@ -1,12 +1,11 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.cache.CacheStore;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.RankingTabListModel;
 import com.elritix.data.network.model.RankingTabListModelJsonAdapter;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 import app.support.NullChecks;
 
 import java.util.Objects;
@@ -17,13 +16,13 @@ import java.util.Objects;
 public final class RankingTabCacheConsumer implements Consumer {
     public final RankRepository repository;
     public final int tabId;
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
 
     @Override
     public final void accept(Object obj) {
         RankRepository this$0 = this.repository;
         int tabId = this.tabId;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         RankingTabListModel model = (RankingTabListModel) obj;
         NullChecks.checkNotNullParam(this$0, "this$0");
         NullChecks.checkNotNullParam(emitter, "$emitter");
@@ -41,7 +40,7 @@ public final class RankingTabCacheConsumer implements Consumer {
         emitter.onComplete();
     }
 
-    public RankingTabCacheConsumer(RankRepository rankRepository, int tabId, ResultEmitterImpl emitter) {
+    public RankingTabCacheConsumer(RankRepository rankRepository, int tabId, FlowableEmitter emitter) {
         super();
         this.repository = rankRepository;
         this.tabId = tabId;

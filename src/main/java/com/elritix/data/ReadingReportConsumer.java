@@ -21,7 +21,7 @@ public final class ReadingReportConsumer implements Consumer {
         int chapterId = this.chapterId;
         ReadingReportModel model = (ReadingReportModel) o;
         NullChecks.requireNotNullParam(repository, "this$0");
-        ReadingStatDao readingStatDao = ((AppDatabaseHolder) repository.session.remoteStore.target).database.readingStatDao();
+        ReadingStatDao readingStatDao = ((AppDatabaseHolder) repository.session.remoteStore.first).database.readingStatDao();
         // Stats are removed both under book id 0 and under the real book id, so rows stored either
         // way are cleared.
         readingStatDao.delete(0, chapterId);

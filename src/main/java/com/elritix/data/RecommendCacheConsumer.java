@@ -1,12 +1,11 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.cache.CacheStore;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.Recommend2Model;
 import com.elritix.data.network.model.Recommend2ModelJsonAdapter;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 import app.support.NullChecks;
 
 import java.util.Objects;
@@ -15,14 +14,14 @@ public final class RecommendCacheConsumer implements Consumer {
     public final BookRepository repository;
     public final int category;
     public final String appPage;
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
 
     @Override
     public final void accept(Object obj) {
         BookRepository this$0 = this.repository;
         int category = this.category;
         String appPage = this.appPage;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         Recommend2Model model = (Recommend2Model) obj;
         NullChecks.checkNotNullParam(this$0, "this$0");
         NullChecks.checkNotNullParam(appPage, "$appPage");
@@ -48,7 +47,7 @@ public final class RecommendCacheConsumer implements Consumer {
         emitter.onComplete();
     }
 
-    public RecommendCacheConsumer(BookRepository bookRepository, int category, String appPage, ResultEmitterImpl emitter) {
+    public RecommendCacheConsumer(BookRepository bookRepository, int category, String appPage, FlowableEmitter emitter) {
         super();
         this.repository = bookRepository;
         this.category = category;

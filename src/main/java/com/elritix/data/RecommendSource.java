@@ -1,5 +1,6 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.network.ApiService;
 import com.squareup.moshi.Moshi;
 import com.elritix.common.transform.ExceptionTransform;
@@ -7,8 +8,7 @@ import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.Recommend2Model;
 import com.elritix.data.network.model.Recommend2ModelJsonAdapter;
 import io.reactivex.Single;
-import reactive.EmitterSource;
-import reactive.ResultEmitterImpl;
+import io.reactivex.FlowableOnSubscribe;
 import app.cache.CacheStore;
 import app.support.NullChecks;
 
@@ -23,14 +23,14 @@ import kotlin.text.StringsKt;
  * Emits the cached recommendations first when there are any. It stops there if the cache is fresh;
  * otherwise it fetches from the network.
  */
-public final class RecommendSource implements EmitterSource {
+public final class RecommendSource implements FlowableOnSubscribe {
     public final Integer pageIndex;
     public final BookRepository owner;
     public final String appPage;
     public final Integer categoryId;
 
     @Override
-    public final void subscribe(ResultEmitterImpl emitter) throws IOException {
+    public final void subscribe(FlowableEmitter emitter) throws IOException {
         Integer pageIndex = this.pageIndex;
         BookRepository owner = this.owner;
         String appPage = this.appPage;

@@ -1,8 +1,7 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 
 import java.util.List;
 
@@ -11,14 +10,14 @@ import java.util.List;
  * or empty list forwards the error instead.
  */
 public final class ResultOrErrorConsumer implements Consumer {
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
     public final List list;
 
     @Override
     public final void accept(Object t) {
         boolean z = true;
         List list = this.list;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         Throwable th = (Throwable) t;
         if (list != null) {
             if (!list.isEmpty()) {
@@ -33,7 +32,7 @@ public final class ResultOrErrorConsumer implements Consumer {
         emitter.onComplete();
     }
 
-    public ResultOrErrorConsumer(List list, ResultEmitterImpl emitter) {
+    public ResultOrErrorConsumer(List list, FlowableEmitter emitter) {
         this.list = list;
         this.emitter = emitter;
     }

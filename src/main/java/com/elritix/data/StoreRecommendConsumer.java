@@ -1,11 +1,10 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import com.squareup.moshi.Types;
 import com.elritix.data.cache.CacheClient;
 import com.elritix.data.network.model.StoreRecommendModel;
 import io.reactivex.functions.Consumer;
-import reactive.ResultEmitter;
-import reactive.ResultEmitterImpl;
 import app.cache.CacheStore;
 import app.support.NullChecks;
 
@@ -19,13 +18,13 @@ import java.util.Objects;
 public final class StoreRecommendConsumer implements Consumer {
     public final DiscoverChannelRepository owner;
     public final int channelType;
-    public final ResultEmitterImpl emitter;
+    public final FlowableEmitter emitter;
 
     @Override
     public final void accept(Object o) {
         DiscoverChannelRepository owner = this.owner;
         int channelType = this.channelType;
-        ResultEmitter emitter = this.emitter;
+        FlowableEmitter emitter = this.emitter;
         List list = (List) o;
         NullChecks.requireNotNullParam(owner, "this$0");
         NullChecks.requireNotNullParam(emitter, "$emitter");
@@ -48,7 +47,7 @@ public final class StoreRecommendConsumer implements Consumer {
         emitter.onComplete();
     }
 
-    public StoreRecommendConsumer(DiscoverChannelRepository owner, int channelType, ResultEmitterImpl emitter) {
+    public StoreRecommendConsumer(DiscoverChannelRepository owner, int channelType, FlowableEmitter emitter) {
         this.owner = owner;
         this.channelType = channelType;
         this.emitter = emitter;

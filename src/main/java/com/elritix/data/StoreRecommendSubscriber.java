@@ -1,5 +1,6 @@
 package com.elritix.data;
 
+import io.reactivex.FlowableEmitter;
 import app.network.ApiService;
 
 import com.squareup.moshi.Types;
@@ -13,22 +14,21 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import io.reactivex.Single;
-import reactive.OnSubscribe;
-import reactive.ResultEmitterImpl;
+import io.reactivex.FlowableOnSubscribe;
 import app.cache.CacheStore;
 
 /**
  * Emits store recommendations for a section. The cached list comes first unless refreshing, then
  * the given page is loaded when the cache is stale or empty.
  */
-public final class StoreRecommendSubscriber implements OnSubscribe {
+public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
     public final Integer categoryId;
     public final DiscoverChannelRepository owner;
     public final boolean forceRefresh;
     public final int page;
 
     @Override
-    public final void subscribe(ResultEmitterImpl emitter) throws IOException {
+    public final void subscribe(FlowableEmitter emitter) throws IOException {
         Integer num = this.categoryId;
         DiscoverChannelRepository discoverChannelRepository = this.owner;
         boolean z = this.forceRefresh;

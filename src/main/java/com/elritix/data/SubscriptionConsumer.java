@@ -41,7 +41,7 @@ public final class SubscriptionConsumer implements Consumer {
                 // One row per chapter id, each created with the flag false.
                 list.add(new SubscribeIdsEntity(bookId, id, false, userId));
             }
-            ((AppDatabaseHolder) sessionRepository.target).database.subscribeIdsDao().insertAll(list);
+            ((AppDatabaseHolder) sessionRepository.first).database.subscribeIdsDao().insertAll(list);
         }
     }
 

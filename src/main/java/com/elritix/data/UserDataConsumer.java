@@ -48,7 +48,7 @@ public final class UserDataConsumer implements Consumer {
         }
         Objects.requireNonNull(sessionRepository);
         if (str != null) {
-            UserDao userDao = ((AppDatabaseHolder) sessionRepository.target).database.userDao();
+            UserDao userDao = ((AppDatabaseHolder) sessionRepository.first).database.userDao();
             UserEntity userEntity = userDao.getUser();
             // Without a stored user nothing is written.
             if (userEntity != null) {

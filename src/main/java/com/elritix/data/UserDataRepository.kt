@@ -29,7 +29,7 @@ import app.book.model.ReplyPair
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class UserDataRepository(val dataSource: CoreStore) : LocalBookSource {
+class UserDataRepository internal constructor(@JvmField internal val dataSource: CoreStore) : LocalBookSource {
 
     /**
      * 30 minutes is 1,800,000 ms; the short window of 30 seconds is 30,000 ms.

@@ -142,6 +142,19 @@ public final class q_2 {
     }
 
     /**
+     * A login reply as the account row the database stores: the user with the reply's token, the
+     * way of login (loginType) and now as the last login time, which makes it the current account.
+     */
+    public static UserEntity P(com.elritix.data.network.model.AuthModel auth, int loginType) {
+        com.elritix.data.network.model.UserModel user = auth.getUser();
+        return new UserEntity(user.getUserId(), user.getNick(), user.getAvatar(), user.getMobile(), user.getEmail(),
+                user.getEmailVerify(), user.getRegTime(), user.getVipLevel(), user.getVipTime(), user.getVipExpiry(),
+                user.getCoin(), user.getPremium(), user.getDedicatedPremium(), user.getSignIn(), user.getVipState(),
+                loginType, auth.getToken(), System.currentTimeMillis(), user.getFollowAuthorNumber(),
+                user.getIdentity());
+    }
+
+    /**
      * The search page's filter lists (tags, states, orders, VIP choice) in the server's order.
      */
     public static SearchFilter D(SearchFilterModel model) {

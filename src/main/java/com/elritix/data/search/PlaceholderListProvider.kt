@@ -6,9 +6,10 @@ import app.search.model.PlaceholderList
 import app.searchcache.SearchCache
 import com.tencent.mmkv.MMKV
 import com.elritix.common.transform.KeyedCache
-import com.elritix.data.search.network.model.PlaceholderListModel
-import com.elritix.data.search.network.model.PlaceholderListModelJsonAdapter
+import com.elritix.data.network.model.PlaceholderListModel
+import com.elritix.data.network.model.PlaceholderListModelJsonAdapter
 import com.elritix.data.searchcache.CacheClient
+import app.network.ApiService
 import remote.ApiProvider
 
 internal class PlaceholderListProvider(
@@ -27,18 +28,18 @@ internal class PlaceholderListProvider(
             Pair(0L, PlaceholderListModel())
         } else {
             // The save time lives beside the list under the same key plus ":time".
-            val savedTime = cache.getLong("$key:time")
+            val savedTime = cache.getTimestamp("$key:time")
             // JSON that parses to null falls back to an empty model.
-            val model = PlaceholderListModelJsonAdapter((cache.client as CacheClient).moshi()).fromJson(json)
+            val model = PlaceholderListModelJsonAdapter((cache.cache as CacheClient).serializer).fromJson(json)
             Pair(savedTime, model ?: PlaceholderListModel())
         }
         // Stale or missing cache is refreshed in the background; the cached list is returned right away.
         if (time == 0L || System.currentTimeMillis() - time > repository.cacheDuration) {
-            (repository.sources.b as ApiProvider).getPlaceholderList(actualSection, num ?: 0)
+            ((repository.sources.b as ApiProvider).service as ApiService).getPlaceholders(actualSection, num ?: 0)
                 .doOnSuccess {
                     val store = repository.sources.a as SearchCache
                     val listKey = "placeholder_list:$actualSection"
-                    store.putString(listKey, PlaceholderListModelJsonAdapter((store.client as CacheClient).moshi()).toJson(it))
+                    store.putString(listKey, PlaceholderListModelJsonAdapter((store.cache as CacheClient).serializer).toJson(it))
                     val timeKey = "$listKey:time"
                     val currentTimeMillis = System.currentTimeMillis()
                     // The time is written only after the list, so a saved time never precedes its

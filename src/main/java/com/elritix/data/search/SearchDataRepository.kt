@@ -2,9 +2,8 @@ package com.elritix.data.search
 
 import androidx.activity.i_2
 import androidx.lifecycle.w_2
-import api.ApiService
+import app.network.ApiService
 import app.cache.CacheStore
-import app.framework.common.ui.web.MappingTransformer
 import app.search.model.SearchBook
 import app.search.model.SearchFilter
 import app.search.model.SearchHotBook
@@ -12,14 +11,13 @@ import app.searchcache.SearchCache
 import com.google.android.play.core.assetpacks.q_2
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.transform.KeyedCache
-import com.elritix.data.SearchMapper
 import com.elritix.data.SuperPropertiesMapper
 import com.elritix.data.comment.ResponseMapper
 import com.elritix.data.search.database.AppDataBase
 import com.elritix.data.search.network.model.SearchBookModel
 import com.elritix.data.search.network.model.request.SearchByBookNameModel
 import com.elritix.data.search.network.model.request.SearchModel
-import entity.SearchHistory
+import model.SearchHistory
 import mapper.ModelMapper
 import app.book.model.Pagination
 import remote.ApiProvider
@@ -42,7 +40,7 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
         val store = sources.c as CacheStore
         // A null limit falls back to 5 keywords.
         val count = limit ?: 5
-        return ((store.database as w_2).a as AppDataBase).searchHistoryDao().getKeywords(count)
+        return ((store.client as w_2).a as AppDataBase).searchDao.getKeywords(count)
     }
 
     override fun getHotWords(): Flowable<List<String>> {
@@ -54,7 +52,7 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
             // A time of 0 means nothing is cached. Missing or day-old words are refetched in the
             // background, and the current cached words are returned without waiting.
             if (time == 0L || System.currentTimeMillis() - time > cacheDuration) {
-                (sources.b as ApiProvider).getHotWords()
+                ((sources.b as ApiProvider).service as ApiService).getHotSearchWords()
                     .doOnSuccess {
                         (sources.a as SearchCache).putWords("hot_words_$section", it.words.toList())
                         // The key is emitted only after putWords, so anything reacting to it reads
@@ -71,12 +69,12 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
     override fun getSearchHotBook(): Single<SearchHotBook> {
         val section = (sources.a as SearchCache).getSection()
         val provider = sources.b as ApiProvider
-        return (provider.api as ApiService).getSearchHotBook(section)
-            .compose(i_2.a)
-            .map(ResponseMapper.searchHotBookMapper)
+        return (provider.service as ApiService).getSearchHotBook(section)
+            .compose(i_2.a())
+            .map(ResponseMapper.searchHotBookMapper) as Single<SearchHotBook>
     }
 
-    override fun searchBook(
+    override fun searchBooks(
         keyword: String,
         offset: Int,
         author: String?,
@@ -94,19 +92,19 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
             section
         }
         val provider = sources.b as ApiProvider
-        return (provider.api as ApiService).searchBook(
+        return (provider.service as ApiService).searchBook(
             SearchModel(
                 offset = offset,
                 keyword = keyword,
                 section = completeSection,
-                isVip = isVip,
-                state = state,
-                latest = latest,
-                tag = author
+                isVipBook = isVip,
+                status = state,
+                bookTag = latest,
+                groupId = author
             )
         )
-            .compose(i_2.a)
-            .map(SuperPropertiesMapper.searchBookMapper)
+            .compose(i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE8)
     }
 
     override fun searchByTags(
@@ -115,7 +113,7 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
         state: String?,
         tag: String?,
         section: String?
-    ): Single<Pagination<SearchBook>> {
+    ): Single<SearchFilter> {
         val completeSection = if (isFree) {
             // Only a null section is replaced here, because an empty string fails the second check
             // and is sent as given. A non-free search always sends a null section.
@@ -129,27 +127,27 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
         }
 
         val provider = sources.b as ApiProvider
-        // The request carries an empty keyword, and state is sent in the latest field.
-        return (provider.api as ApiService).searchByFilter(
+        // The request carries an empty keyword, and state is sent in the status field.
+        return (provider.service as ApiService).searchByFilter(
             SearchModel(
                 offset = offset,
                 keyword = "",
                 section = completeSection,
-                latest = state,
-                tag = tag
+                status = state?.toIntOrNull(),
+                bookTag = tag
             )
         )
-            .compose(i_2.a)
-            .map(ModelMapper.searchByTagsMapper)
+            .compose(i_2.a())
+            .map(ModelMapper.SEARCH_FILTER_ALT) as Single<SearchFilter>
     }
 
     override fun clearSearchHistory() {
-        (((sources.c as CacheStore).database as w_2).a as AppDataBase).searchHistoryDao().deleteAll()
+        (((sources.c as CacheStore).client as w_2).a as AppDataBase).searchDao.deleteAll()
     }
 
     override fun saveSearchHistory(keyword: String) {
         val store = sources.c as CacheStore
-        ((store.database as w_2).a as AppDataBase).searchHistoryDao().insert(SearchHistory(keyword))
+        ((store.client as w_2).a as AppDataBase).searchDao.insert(SearchHistory(keyword))
     }
 
     /**
@@ -157,7 +155,7 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
      */
     override fun deleteSearchHistory(keyword: String?) {
         val store = sources.c as CacheStore
-        ((store.database as w_2).a as AppDataBase).searchHistoryDao().delete(keyword)
+        ((store.client as w_2).a as AppDataBase).searchDao.deleteKeyword(keyword)
     }
 
     override fun searchCompletingBook(
@@ -167,28 +165,28 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
     ): Single<SearchFilter> {
         val provider = sources.b as ApiProvider
         // Unlike the other searches, a null section is sent as is and never taken from the cache.
-        return (provider.api as ApiService).searchByFilter(
+        return (provider.service as ApiService).searchByFilter(
             SearchModel(
                 offset = offset,
                 keyword = keyword,
                 section = section
             )
         )
-            .compose(i_2.a)
-            .map(SearchMapper.completingBookMapper)
+            .compose(i_2.a())
+            .map(ModelMapper.SEARCH_FILTER) as Single<SearchFilter>
     }
 
     override fun searchBookByName(bookName: String): Single<Pagination<SearchBook>> {
         val section = (sources.a as SearchCache).getSection()
         val provider = sources.b as ApiProvider
-        return (provider.api as ApiService).searchBookByName(
+        return (provider.service as ApiService).searchBookByName(
             SearchByBookNameModel(
                 bookName = bookName,
                 section = section
             )
         )
-            .compose(i_2.a)
-            .map(MappingTransformer.searchBookByNameMapper)
+            .compose(i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE9)
     }
 
     companion object {
@@ -200,13 +198,13 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
         @JvmStatic
         fun searchBookByNameResult(it: PaginationModel<SearchBookModel>): Pagination<SearchBook> =
             kotlin.jvm.internal.q_2.L(it) {
-                it.items.map { model -> kotlin.jvm.internal.q_2.C(model) }
+                it.data.map { model -> kotlin.jvm.internal.q_2.C(model) }
             }
 
         @JvmStatic
         fun searchBookResult(it: PaginationModel<SearchBookModel>): Pagination<SearchBook> =
             kotlin.jvm.internal.q_2.L(it) {
-                it.items.map { model -> kotlin.jvm.internal.q_2.C(model) }
+                it.data.map { model -> kotlin.jvm.internal.q_2.C(model) }
             }
     }
 }

@@ -3,6 +3,7 @@ package com.elritix.data.search
 import androidx.activity.i_2
 import app.searchcache.SearchCache
 import com.elritix.common.transform.KeyedCache
+import app.network.ApiService
 import remote.ApiProvider
 
 internal class SearchHotWordProvider(
@@ -17,7 +18,7 @@ internal class SearchHotWordProvider(
         val (time, words) = (repository.sources.a as SearchCache).getCachedWords("hot_words:$actualSection")
         // Stale or missing cache is refreshed in the background; the cached words are returned right away.
         if (time == 0L || System.currentTimeMillis() - time > repository.cacheDuration) {
-            (repository.sources.b as ApiProvider).getHotWords(actualSection)
+            ((repository.sources.b as ApiProvider).service as ApiService).getHotKeywords(actualSection)
                 .doOnSuccess {
                     (repository.sources.a as SearchCache).putWords("hot_words:$actualSection", it.toList())
                     // This emits the shared "hot_words" key, not a per-section one, and only after

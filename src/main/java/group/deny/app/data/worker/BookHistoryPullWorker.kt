@@ -19,7 +19,7 @@ class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         // A count of zero or less means there is nothing to sync, so the work ends as a success.
-        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        if (AppState.count <= 0) return@coroutineScope Result.success()
         val bookRepo = AppState.getBookRepository()
         val records = (bookRepo as BookDataRepository).getDistinctDownloadRecords()
         val saveLines = ArrayList<String>()

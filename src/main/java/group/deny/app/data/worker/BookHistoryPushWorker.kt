@@ -16,7 +16,7 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         // A count of zero or less means there is nothing to push, so the work succeeds.
-        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        if (AppState.count <= 0) return@coroutineScope Result.success()
         val bookRepo = AppState.getBookRepository()
         val records = (bookRepo as BookDataRepository).getDistinctDownloadRecords()
         val saveLines = ArrayList<String>()

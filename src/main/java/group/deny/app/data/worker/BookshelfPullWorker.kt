@@ -17,11 +17,11 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result = coroutineScope {
         // A count of zero or less skips the shelf fetch and reports success.
-        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        if (AppState.count <= 0) return@coroutineScope Result.success()
         val categoryRepo = AppState.getCategoryRepository()
         // The cast throws if the category repository is another type.
         val bookshelfRepo = categoryRepo as BookshelfRepository
-        val shelf = (bookshelfRepo.store.remote.api as ApiService).pullBookshelf(2)
+        val shelf = (bookshelfRepo.session.apiService.service as ApiService).pullBookshelf(2)
             .map(BookshelfMapper(bookshelfRepo, 0))
         // Reading the field makes sure the exception transform is initialized before composing
         ExceptionTransform

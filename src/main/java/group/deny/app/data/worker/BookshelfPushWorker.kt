@@ -11,7 +11,7 @@ class BookshelfPushWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = coroutineScope {
-        if (AppState.getCount() <= 0) return@coroutineScope Result.success()
+        if (AppState.count <= 0) return@coroutineScope Result.success()
         val categoryRepo = AppState.getCategoryRepository()
         // A non-null error from blockingGet() fails the work; otherwise it succeeds.
         if ((categoryRepo as BookshelfRepository).migrateIfNeeded().blockingGet() != null) return@coroutineScope Result.failure()

@@ -83,7 +83,7 @@ class DownloadChaptersWorker(
         val count = inputData.getInt("count", 0)
 
         try {
-            val bookDataRepository = AppState.bookRepository
+            val bookDataRepository = AppState.getBookRepository()
             var bookChapters: List<Chapter> = bookDataRepository.getBookChaptersPage(
                 bookId = bookId,
                 reverseOrder = false

@@ -19,7 +19,7 @@ class FinishBenefitsWorker(appContext: Context, params: WorkerParameters) :
         }
         // Completable.blockingGet returns null on completion and the error otherwise, so null
         // means the call succeeded.
-        val isSuccess = AppState.benefitsRepository.followUser(17)
+        val isSuccess = AppState.getBenefitsRepository().followUser(17)
             .ignoreElement()
             .blockingGet() == null
         if (isSuccess) {

@@ -14,8 +14,8 @@ class GetVipDailyRewardsWorker(appContext: Context, params: WorkerParameters)
             return Result.failure()
         }
         // Only touches the repositories; no reward request is made and failure is always reported
-        AppState.walletRepository
-        AppState.userDataRepository
+        AppState.getWalletRepository()
+        AppState.getUserDataRepository()
         return Result.failure()
     }
 }

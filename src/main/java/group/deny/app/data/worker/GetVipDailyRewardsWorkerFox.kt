@@ -19,7 +19,7 @@ class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
         }
         // Set only from doOnSuccess, so it stays null when the request fails.
         var res: Data? = null
-        ((AppState.walletRepository as DataSourceRepository).store.apiService.service as ApiService)
+        ((AppState.getWalletRepository() as DataSourceRepository).store.apiService.service as ApiService)
             .pickDailyPremium()
             .map(ModelMapper.dailyRewardMapper)
             .compose(i_2.a)
@@ -29,7 +29,7 @@ class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
             .ignoreElement()
             .blockingGet()
         // Runs whether or not the reward request succeeded.
-        AppState.userInfoRepository.onAppStart()
+        AppState.getUserInfoRepository().onAppStart()
         val result = res
         if (result == null) {
             return Result.failure()

@@ -18,7 +18,7 @@ class NewUserRecommendWorker(
      * books.
      */
     override suspend fun doWork() = coroutineScope {
-        val books = (AppState.getReaderRepository() as BookRepository).getOpenCardStream("open_new_user_books", null)
+        val books = (AppState.getReaderRepository() as BookRepository).searchBooksStream("open_new_user_books", null)
         // blockingGet() waits for the stream to finish and returns its error, if any
         if (FlowableIgnoreElementsCompletable(books).blockingGet() != null) Result.failure() else Result.success()
     }

@@ -8,6 +8,8 @@ import app.framework.common.MatrixApplication
 import com.elritix.common.transform.ModelMapper
 import com.elritix.data.BenefitsDataRepository
 import app.state.AppState
+import app.book.model.PointWallList
+import app.network.ApiService
 
 class PointWallWorker(
     private val context: Context,
@@ -20,12 +22,12 @@ class PointWallWorker(
             // The helper is assigned only when the whole chain completes, so failures leave it
             // unchanged.
             val app = context.applicationContext as MatrixApplication
-            (AppState.getBenefitsRepository() as BenefitsDataRepository).store.remote.api
+            ((AppState.getBenefitsRepository() as BenefitsDataRepository).container.apiService.service as ApiService)
                 .getPointWallList()
-                .compose(i_2.a)
+                .compose(i_2.a())
                 .map(ModelMapper.pointWallMapper)
                 .blockingGet().apply {
-                    app.helper = this
+                    app.helper = this as PointWallList
                 }
             Result.success()
         } catch (e: Throwable) {

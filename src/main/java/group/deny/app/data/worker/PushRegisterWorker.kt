@@ -9,6 +9,7 @@ import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import preference.PreferenceHolder
 import app.state.AppState
+import app.network.ApiService
 
 class PushRegisterWorker(
     context: Context,
@@ -17,7 +18,7 @@ class PushRegisterWorker(
 
     override suspend fun doWork() = coroutineScope {
         val repository = AppState.getUserDataRepository() as UserDataRepository
-        val user = repository.store.local.getLoginUser()
+        val user = repository.dataSource.remoteStore.currentUser()
         // With no stored login user, or a null result from the check, nothing is uploaded and the
         // work still succeeds.
         if (user?.let { q_2.M(it) } != null) {
@@ -26,7 +27,7 @@ class PushRegisterWorker(
                 // 谷歌
                 val token =
                     PreferenceHolder.mPreferences.getString("fcm_token", "") ?: ""
-                val request = repository.store.remote.api.uploadFirebasePushId(token)
+                val request = (repository.dataSource.apiService.service as ApiService).uploadFirebasePushId(token)
                 // blockingGet() waits for the request to finish and returns its error, if any
                 if (CompletableFromSingle(request).blockingGet() != null) {
                     // Returning here skips the success below. Success is reached only after an
@@ -38,7 +39,7 @@ class PushRegisterWorker(
                 val token =
                     PreferenceHolder.mPreferences.getString("hw_push_token", "")
                         ?: ""
-                val request = repository.store.remote.api.uploadHuaweiPushId(token)
+                val request = (repository.dataSource.apiService.service as ApiService).uploadHuaweiPushId(token)
                 if (CompletableFromSingle(request).blockingGet() != null) {
                     return@coroutineScope Result.failure()
                 }

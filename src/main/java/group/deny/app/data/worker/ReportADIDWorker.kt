@@ -35,7 +35,7 @@ class ReportADIDWorker(context: Context, params: WorkerParameters) :
         // failure.
         if (adId.isNotEmpty() && adId != AppStorage.identity) {
             // 请求上报 adId
-            return@coroutineScope AppState.userDataRepository.bindDevice(adId)
+            return@coroutineScope AppState.getUserDataRepository().bindDevice(adId)
                 .doOnSuccess {
                     // The id is saved only once the server confirms binding, so an unbound id
                     // still counts as new on a later run.

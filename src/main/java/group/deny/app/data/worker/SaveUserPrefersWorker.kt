@@ -12,7 +12,7 @@ class SaveUserPrefersWorker(context: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result = coroutineScope {
         // A missing or differently typed value sends an empty array.
         val prefers = inputData.keyValueMap["extra_prefers"] as? Array<Int> ?: emptyArray()
-        AppState.preferenceRepository.sendPrefers(prefers.toIntArray())
+        AppState.getPreferenceRepository().sendPrefers(prefers.toIntArray())
             .ignoreElement().blockingGet().run {
                 if (this == null) {
                     Result.success()

@@ -14,7 +14,7 @@ class ShieldChapterWorker(context: Context, params: WorkerParameters) :
         if (AppState.count <= 0) {
             return@coroutineScope Result.success()
         }
-        AppState.userDataRepository.getShieldList()
+        AppState.getUserDataRepository().getShieldList()
             .ignoreElement().blockingGet().run {
                 if (this == null) {
                     Result.success()
