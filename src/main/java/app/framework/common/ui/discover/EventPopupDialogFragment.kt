@@ -1,5 +1,7 @@
 package app.framework.common.ui.discover
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,13 +14,13 @@ import app.ui.binding.DialogPopupBinding
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
 import app.book.model.PopupAct
-import n3.k_2
+import androidx.core.os.bundleOf
 import app.navigation.UrlRouter
 
-class EventPopupDialogFragment : BaseDialogFragment() {
+class EventPopupDialogFragment : BaseDialogFragment<DialogPopupBinding>() {
     lateinit var mPopupAct: PopupAct
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding = DialogPopupBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): DialogPopupBinding = DialogPopupBinding.bind(
         inflater.inflate(R.layout.dialog_popup_act, parent, false)
     )
 
@@ -43,7 +45,7 @@ class EventPopupDialogFragment : BaseDialogFragment() {
             return
         }
 
-        (mBinding!! as DialogPopupBinding).dialogPopupActCover.setAreas(object : AreaClickView.Listener {
+        binding!!.dialogPopupActCover.setAreas(object : AreaClickView.Listener {
             override fun onCancelAreaClick() {
                 dismiss()
             }
@@ -56,7 +58,7 @@ class EventPopupDialogFragment : BaseDialogFragment() {
                     val eventId = mPopupAct.id.toString()
                     AnalyticsTracker.mFbLogger.logEvent(
                         "event_dialog_click",
-                        k_2.h("position" to "main", "event_id" to eventId)
+                        bundleOf("position" to "main", "event_id" to eventId)
                     )
                     dismiss()
                 } else {
@@ -70,9 +72,9 @@ class EventPopupDialogFragment : BaseDialogFragment() {
 
         }, mPopupAct.cancelRectF, mPopupAct.confirmRectF)
         com.bumptech.glide.f_2.B(requireContext())
-            .v(mPopupAct.image)
-            .r(R.drawable.place_holder_cover)
-            .O((mBinding!! as DialogPopupBinding).dialogPopupActCover)
+            .load(mPopupAct.image)
+            .placeholder(R.drawable.place_holder_cover)
+            .into(binding!!.dialogPopupActCover)
     }
 
     override fun initView() = Unit

@@ -29,8 +29,8 @@ class DownloadViewModel(
     val beginChapterId: Int
 ) : ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userRepository = AppState.userDataRepository as UserDataRepository
-    val bookRepository = AppState.bookRepository as BookDataRepository
+    val userRepository = AppState.getUserDataRepository() as UserDataRepository
+    val bookRepository = AppState.getBookRepository() as BookDataRepository
 
     var currentChapter: Download? = null
 
@@ -38,12 +38,12 @@ class DownloadViewModel(
 
     val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
     val clickSubject = PublishSubject.create<Int>()
-    val downloadStateSubject = io.reactivex.subjects.a_2<User>()
+    val downloadStateSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
     var bookDetail: Book? = null
     val chapterSubject = PublishSubject.create<ChapterDownloadList>()
     val errorSubject = PublishSubject.create<Pair<Int, String>>()
 
-    var selectedIdsSubject = io.reactivex.subjects.a_2<List<Int>>()
+    var selectedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
 
     val chapterItemSubject = PublishSubject.create<Download>()
     val chapterListSubject = PublishSubject.create<List<Download>>()
@@ -68,7 +68,7 @@ class DownloadViewModel(
             .getChapterList(bookId, forceUpdate)
             .m(BookDetailOperators.ID_LIST_MAPPER)
         val callback = ChapterIdsCallback(this, forceUpdate, chapterList)
-        return io.reactivex.internal.operators.single.d_2(source, callback)
+        return io.reactivex.internal.operators.single.SingleDoOnSuccess(source, callback)
     }
 
     fun fetchBook(): r_2<ChapterDownloadList> {
@@ -83,7 +83,7 @@ class DownloadViewModel(
         // the first startPosition chapters are checked.
         val finalStartPosition = if (startPosition < 0) chapterIds.size else startPosition
         val endIndex = if (chapterIds.contains(endChapterId)) {
-            com.facebook.appevents.codeless.internal.b_2.e(chapterIds) { it == endChapterId } + 1
+            chapterIds.indexOfFirst { it == endChapterId } + 1
         } else {
             finalStartPosition
         }
@@ -136,13 +136,13 @@ class DownloadViewModel(
         // The book detail, the chapter ids and the reading status are all requested here with
         // forceUpdate false for the chapter list.
         val zipped = r_2.v(
-            io.reactivex.internal.operators.single.d_2(bookSource, bookCallback),
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(bookSource, bookCallback),
             loadChapters(false, null),
             fetchBook(),
             MultiActionListener(this, 2)
         )
         val resultCallback = DownloadSingleCallback(this, 0)
-        val disposable = io.reactivex.internal.operators.single.d_2(zipped, resultCallback).r()
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(zipped, resultCallback).r()
         disposables.add(disposable)
     }
 

@@ -25,12 +25,11 @@ import app.framework.common.MatrixApplication
 import app.framework.common.PushTopics
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.bookdetail.BookDetailConsumer
-import app.framework.common.ui.bookdetail.BookDetailFallback
-import app.framework.common.ui.bookdetail.BookDetailMapper
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.dialog.AppUpdateDialog
 import app.framework.common.ui.dialog.NormalDialog
-import app.framework.common.ui.login.email.EmailLoginConsumer
-import app.framework.common.ui.payment.RestorePurchase
+import app.framework.common.ui.login.email.SwitchingConsumer
+import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.settings.account.AccountSettingActivity
 import app.framework.common.ui.splash.PrivacyAgreementFragment
 import app.framework.common.ui.splash.SplashFragment
@@ -38,11 +37,11 @@ import app.framework.common.ui.splash.SplashViewModel
 
 import app.state.AppState
 
-import billing.RestoreListener
+import billing.PaymentCallback
 
-import billingmodel.PurchaseInfo
-import billingmodel.RestoreSku
-import billingmodel.SkuInfo
+import model.ActionNotice
+import model.ActionResult
+import group.deny.platform_api.payment.model.ActionStatus
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -51,11 +50,11 @@ import com.storyteller.app.R
 import com.tapjoy.Tapjoy
 
 import config.AppConfig
-import config.AppPreferences
+import preference.PreferenceHolder
 
-import deeplink.DeepLinkHandler
+import app.navigation.UrlRouter
 
-import group.deny.app.analytics.Analytics
+import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
 import group.deny.app.util.LocaleUtils
 import group.deny.common.InAppUpdateLifecycle
@@ -72,24 +71,24 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import paymentclient.PaymentClientFactory
+import app.payment.platform.PlatformHub
 
-import platform.Platforms
+import flavor.FlavorConstants
 
 import receiver.LoginReceiver
 
-import state.Resource
-import state.Status
+import resource.Resource
+import resource.ResourceState as Status
 
 import work.WorkManagerHolder as AppTasks
 
-import version.VersionInfo
+import app.book.model.AppVersionNew
 
 import viewfactory.RegistryInflaterFactory
 import viewfactory.TextViewFactory
 import viewfactory.ViewFactoryRegistry
 
-class MainActivity : BaseActivity(), RestoreListener {
+class MainActivity : BaseActivity(), PaymentCallback {
 
     companion object Launcher {
 
@@ -122,11 +121,11 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     private val platforms by lazy {
-        Platforms.NAMES.toList()
+        FlavorConstants.PLATFORM_LIST.toList()
     }
 
     private val inAppUpdateLifecycle = object : InAppUpdateLifecycle(this) {
-        override fun onInAppUpdateUI() {
+        override fun onUpdateReady() {
             // The decor view is used when the home container is not in the current layout.
             val container = findViewById<View>(R.id.main_home_container)
                 ?: window.decorView
@@ -154,7 +153,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // The clients are created on first access, normally through restoreBillViewModel. Each one
         // observes this lifecycle, so it also gets the events up to the current state.
         val map =
-            PaymentClientFactory.create(this, this, platforms)
+            PlatformHub.createPayments(this, this, platforms)
         for (client in map.values) lifecycle.addObserver(client)
         map
     }
@@ -162,18 +161,20 @@ class MainActivity : BaseActivity(), RestoreListener {
     val restoreBillViewModel by lazy {
         ViewModelProvider(
             this,
-            RestoreBillViewModel.Factory(paymentClients)
-        )[RestoreBillViewModel::class.java]
+            PaymentViewModel.Factory(paymentClients)
+        )[PaymentViewModel::class.java]
     }
 
 
-    private var isChecking = false
+    @JvmField
+    var isChecking = false
 
     private var shouldShowSplash = false
 
     private var isFirstOpen = false
 
-    private var hasPendingRestore = false
+    @JvmField
+    var hasPendingRestore = false
 
     private val loginReceiver = LoginReceiver()
 
@@ -182,16 +183,16 @@ class MainActivity : BaseActivity(), RestoreListener {
             override fun onReceive(context: Context, intent: Intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
                 // Any ACTION_RESTORE_BILLS broadcast reruns the restore done at first open.
-                restoreBillViewModel.restoreBills()
+                restoreBillViewModel.subscribeToPaymentClients()
             }
         }
 
     fun handleVisitorLoginShow() {
         // A warn time of 0 means no warning yet: the current time is stored and nothing is shown
         // on this call. After that, the result of q_2.q on the stored time decides.
-        val shouldShowWarn = AppState.isVisitor() && mainViewModel.appRepository.getVisitorWarnTime().let {
-            if (mainViewModel.appRepository.getVisitorWarnTime() == 0L) {
-                mainViewModel.appRepository.saveVisitorWarnTime()
+        val shouldShowWarn = AppState.isTrialUser() && mainViewModel.userRepository.getLastRemindLoginTime().let {
+            if (mainViewModel.userRepository.getLastRemindLoginTime() == 0L) {
+                mainViewModel.userRepository.updateLastRemindLoginTime()
                 false
             } else !q_2.q(it, System.currentTimeMillis())
         }
@@ -202,30 +203,30 @@ class MainActivity : BaseActivity(), RestoreListener {
                 getString(R.string.visitor_warn_negative),
                 getString(R.string.visitor_warn_positive)
             )
-            dialog.onPositiveClick = {
+            dialog.onPositive = {
                 startActivity(Intent(this, AccountSettingActivity::class.java))
             }
             dialog.show(supportFragmentManager, null)
             // The warn time is stored each time the dialog is shown.
-            mainViewModel.appRepository.saveVisitorWarnTime()
+            mainViewModel.userRepository.updateLastRemindLoginTime()
         }
     }
 
-    fun showVersionUpdate(result: Resource<VersionInfo>) {
-        when (result.status) {
+    fun showVersionUpdate(result: Resource<AppVersionNew>) {
+        when (result.state) {
             Status.Success -> {
                 result.data?.let { info ->
-                    if (info.versionCode > AppUtils.getVersionCode(this) || info.forceShow == 1) {
-                        if (info.updateType == 0) { // optional update
-                            val dialog = AppUpdateDialog.newInstance(
+                    if (info.versionCode > AppUtils.getVersionCode(this) || info.updateVersion == 1) {
+                        if (info.forcedUpdate == 0) { // optional update
+                            val dialog = AppUpdateDialog.newInstanceDismissable(
                                 getString(R.string.discover_new_version),
                                 getString(R.string.version_dia_desc),
                                 getString(R.string.version_dia_negative),
                                 getString(R.string.version_dia_positive)
                             )
-                            dialog.onPositiveClick = {
+                            dialog.onPositive = {
                                 if ("google" == "google") {
-                                    inAppUpdateLifecycle.startUpdate(info.updateType)
+                                    inAppUpdateLifecycle.checkForUpdate(info.forcedUpdate)
                                 } else if ("google" == "huawei") {
                                     AppUtils.openMarket(
                                         this,
@@ -237,7 +238,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                             dialog.show(supportFragmentManager, null)
                             // Only the optional dialog records this time, and the startup version
                             // check reads it.
-                            AppPreferences.mPreferences2.edit {
+                            PreferenceHolder.mPreferences2.edit {
                                 putLong("version_check_time", System.currentTimeMillis())
                             }
                         } else { // force update
@@ -248,12 +249,12 @@ class MainActivity : BaseActivity(), RestoreListener {
                                 getString(R.string.version_dia_positive),
                                 false
                             )
-                            dialog.onNegativeClick = {
+                            dialog.onNegative = {
                                 finish()
                             }
-                            dialog.onPositiveClick = {
+                            dialog.onPositive = {
                                 if ("google" == "google") {
-                                    inAppUpdateLifecycle.startUpdate(info.updateType)
+                                    inAppUpdateLifecycle.checkForUpdate(info.forcedUpdate)
                                 } else if ("google" == "huawei") {
                                     AppUtils.openMarket(
                                         this,
@@ -274,46 +275,40 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
     }
 
-    override fun onRestoreSubsSkus(restoreSubsSkus: List<RestoreSku>) {
-
-    }
-
     /**
-     * Each restored SKU is emitted to the purchases subject as its own RestorePurchase; an empty
-     * list emits nothing.
+     * A restored purchase (one the store still holds, reported again once its client is connected) arrives as a
+     * SUCCESS result with its details and is emitted to the payment subject as its own
+     * CompleteOrder, to be verified and consumed; other results emit nothing.
      */
-    override fun onRestoreSkus(restoreSkus: List<RestoreSku>) {
-        restoreSkus.forEach {
-            restoreBillViewModel.purchases.onNext(
-                RestorePurchase(
+    override fun dispatch(result: ActionResult) {
+        val it = result.purchaseDetail
+        if (result.status == ActionStatus.SUCCESS && it != null) {
+            restoreBillViewModel.paymentSubject.onNext(
+                CompleteOrder(
                     packageName,
-                    it.productId,
+                    it.sku,
                     it.purchaseToken,
                     it.orderId,
-                    it.signature
+                    if (it.isGooglePlay) "googleplay" else "huawei"
                 )
             )
         }
     }
 
-    override fun onSkuInfo(skuInfo: SkuInfo) {
+    override fun report(notice: ActionNotice) {
 
     }
 
-    override fun onPurchaseInfo(purchaseInfo: PurchaseInfo) {
-
-    }
-
-    override fun onRestoreFinished() {
+    override fun complete() {
 
     }
 
     fun setChannelProfile(channelID: String) {
         // The channel is written only while unset, so the first channel passed in is kept and the
         // analytics profile is set once.
-        if (mainViewModel.appRepository.isChannelUnset()) {
-            mainViewModel.appRepository.saveChannel(channelID)
-            Analytics.sensorsApi?.profileSetOnce(JSONObject().put("from_channel", channelID))
+        if (mainViewModel.userRepository.isFirstUpdateChannel()) {
+            mainViewModel.userRepository.setChannel(channelID)
+            SensorsAnalytics.sensorsDataApi?.profileSetOnce(JSONObject().put("from_channel", channelID))
             AppTasks.updateProfile()
         }
     }
@@ -334,17 +329,17 @@ class MainActivity : BaseActivity(), RestoreListener {
 
         val language =
             LocaleUtils
-                .getSupportedLocale(locale)
+                .toSupportedLocale(locale)
         // The language is stored in settings, app state, preferences and the API config, and then
         // the push topics follow it.
         mainViewModel.settingRepository.setLanguage(
             LocaleUtils
                 .getLanguageType(language)
         )
-        AppState.locale = language
-        AppState.updateLocale()
-        val lang = AppState.getLanguage()
-        AppState.store.preferences.putString("system:lang", lang)
+        AppState.mUserLocale = language
+        AppState.applyLocale()
+        val lang = AppState.getLanguageTag()
+        AppState.store.cacheStore.putString("system:lang", lang)
         AppConfig.LANG = lang
         updatePushTopics()
     }
@@ -354,7 +349,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // Runs before super.onCreate and setContentView so every view inflated after it goes
         // through the registry; a LayoutInflater accepts factory2 only once, which is why it is
         // set only on this first-open path.
-        if (mainViewModel.appRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.needShowPrivacy()) {
             LayoutInflater.from(this).factory2 = RegistryInflaterFactory(viewFactoryRegistry)
             viewFactoryRegistry.apply {
                 val textFactory = TextViewFactory()
@@ -382,19 +377,19 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
         showContent(true)
 
-        onBackPressedDispatcher.addCallback(MainBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(ExitBackPressCallback(this))
 
         Tapjoy.setDebugEnabled(false)
 
         val connectFlags = Hashtable<String, String>()
         connectFlags["TJC_OPTION_ENABLE_LOGGING"] = "true"
-        connectFlags["TJC_OPTION_USER_ID"] = AppState.getUserId()
+        connectFlags["TJC_OPTION_USER_ID"] = AppState.count.toString()
         "1Tapjoy connectFlags: $connectFlags"
         Tapjoy.connect(
             applicationContext,
             "YOUR_TAPJOY_SDK_KEY",
             connectFlags,
-            TapjoyConnectListener()
+            TapjoyConnectCallback()
         )
 
         AppTasks.onMainCreate()
@@ -438,7 +433,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         }
 
         // Observers of resumeEvent get one emission per resume.
-        mainViewModel.resumeEvent.onNext(Unit)
+        mainViewModel.refreshTrigger.onNext(Unit)
 
         val userInfo = mainViewModel.userRepository.refreshUser()
             .doOnSuccess(BookDetailConsumer(mainViewModel, 24))
@@ -448,7 +443,7 @@ class MainActivity : BaseActivity(), RestoreListener {
         // rather than with this activity.
         mainViewModel.disposables.add(userInfo)
 
-        val loginDate = restoreBillViewModel.repository.getVipRewardTime()
+        val loginDate = restoreBillViewModel.paymentConfig.getVipRewardsTime()
         val currentDate = System.currentTimeMillis()
         // A stored reward time of 0 always enqueues the worker; otherwise the worker runs only
         // when q_2.q returns false for the stored time and now.
@@ -463,7 +458,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                 AppTasks.workRequests.create("GetVipDailyRewardsWorker", null) as OneTimeWorkRequest
             ).enqueue()
             AppTasks.getWorkInfos("GetVipDailyRewardsWorker")
-                .observe(this, MainWorkObserver(this, 0))
+                .observe(this, WorkInfoObserver(this, 0))
         }
 
     }
@@ -479,19 +474,19 @@ class MainActivity : BaseActivity(), RestoreListener {
         if (data != null) {
             if (data.path == "/h5") {
                 val url = data.getQueryParameter("url")
-                if (url != null && DeepLinkHandler.canHandle(url)) {
-                    DeepLinkHandler().handle(this, url)
+                if (url != null && UrlRouter.isInternalUrl(url)) {
+                    UrlRouter().openUrl(this, url)
                 }
             } else if (data.path == "/genre") {
                 lifecycleScope.launch {
-                    mainViewModel.currentTab.value = 2
+                    mainViewModel.selectedTab.value = 2
                 }
             } else if (data.path == "/pay") {
                 lifecycleScope.launch {
-                    mainViewModel.currentTab.value = 3
+                    mainViewModel.selectedTab.value = 3
                 }
-            } else if (DeepLinkHandler.canHandle(data.toString())) {
-                DeepLinkHandler().handle(this, data.toString())
+            } else if (UrlRouter.isInternalUrl(data.toString())) {
+                UrlRouter().openUrl(this, data.toString())
             }
         }
 
@@ -500,14 +495,14 @@ class MainActivity : BaseActivity(), RestoreListener {
             // The intent is emptied so later calls to handlePushAndH5 do not replay the same push
             // deeplink; the data path above does not clear it.
             setIntent(Intent())
-            if (DeepLinkHandler.canHandle(deeplink)) {
-                DeepLinkHandler().handle(this, deeplink, "push")
+            if (UrlRouter.isInternalUrl(deeplink)) {
+                UrlRouter().openUrl(this, deeplink, "push")
             }
         }
     }
 
     fun showContent(firstOpen: Boolean) {
-        if (mainViewModel.appRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.needShowPrivacy()) {
             supportFragmentManager.commit {
                 setCustomAnimations(
                     android.R.animator.fade_in,
@@ -538,7 +533,7 @@ class MainActivity : BaseActivity(), RestoreListener {
                         position = 1
                     }
                 }
-                mainViewModel.currentTab.value = position
+                mainViewModel.selectedTab.value = position
             }
 
             supportFragmentManager.commit {
@@ -554,8 +549,8 @@ class MainActivity : BaseActivity(), RestoreListener {
                 isFirstOpen = false
                 updatePushTopics()
                 val matrixApplication = application as MatrixApplication
-                matrixApplication.vipStatus.distinctUntilChanged()
-                    .observe(this, MainStateObserver(this, matrixApplication))
+                matrixApplication.uriData.distinctUntilChanged()
+                    .observe(this, DeepLinkObserver(this, matrixApplication))
                 handlePushAndH5()
                 AppTasks.initRoot()
                 // These receivers are registered only in this one-time block and are unregistered
@@ -569,29 +564,29 @@ class MainActivity : BaseActivity(), RestoreListener {
                     IntentFilter("elritix.intent.action.ACTION_RESTORE_BILLS")
                 )
 
-                restoreBillViewModel.restoreBills()
+                restoreBillViewModel.subscribeToPaymentClients()
 
                 disposables.add(
-                    mainViewModel.versionResult.hide()
+                    mainViewModel.dataSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { showVersionUpdate(it) }
                         .subscribe()
                 )
 
                 disposables.add(
-                    splashViewModel.events.hide()
+                    splashViewModel.exitSignal.hide()
                         .doOnNext { handleVisitorLoginShow() }
                         .subscribe()
                 )
 
                 // The check depends on the time recorded by the last optional update dialog, and 0
                 // is used when it was never shown.
-                if (!q_2.r(AppPreferences.mPreferences2.getLong("version_check_time", 0L))) {
+                if (!q_2.r(PreferenceHolder.mPreferences2.getLong("version_check_time", 0L))) {
                     mainViewModel.disposables.add(
-                        mainViewModel.appRepository.checkVersion()
-                            .map(BookDetailMapper.INSTANCE)
-                            .onErrorReturn(BookDetailFallback.INSTANCE)
-                            .doOnSuccess(EmailLoginConsumer(mainViewModel, 1))
+                        mainViewModel.userRepository.getUserConfig()
+                            .map(RxMappers.VALUE_TO_RESULT)
+                            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+                            .doOnSuccess(SwitchingConsumer(mainViewModel, 1))
                             .subscribe()
                     )
                 }
@@ -610,7 +605,7 @@ class MainActivity : BaseActivity(), RestoreListener {
     }
 
     private fun updatePushTopics() {
-        val lang = AppState.locale.language
+        val lang = AppState.mUserLocale.language
         // java.util.Locale can report Indonesian as the legacy code "in", so it is mapped to "id"
         // for the topic lookup.
         val language = if ("in" == lang) {
@@ -624,13 +619,13 @@ class MainActivity : BaseActivity(), RestoreListener {
         topic?.let {
             val topics = arrayOf(topic)
             PushProvider.providers.values.forEach { provider ->
-                provider.subscribeTopics(this, *topics)
+                provider.subscribe(this, topics.toList())
             }
             val values = PushTopics.topics
                 .filterKeys { it != language }
                 .values.toList()
             PushProvider.providers.values.forEach { provider ->
-                provider.unsubscribeTopics(this, values)
+                provider.unsubscribe(this, *values.toTypedArray())
             }
         }
     }

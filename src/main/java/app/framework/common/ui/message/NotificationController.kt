@@ -1,8 +1,8 @@
 package app.framework.common.ui.message
 
-import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel_
-import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel_
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel
 import com.airbnb.epoxy.EpoxyController
 import group.deny.app.util.RichTextParser
 import app.book.model.NewMessage
@@ -102,15 +102,15 @@ class NotificationController(
             totalNotifications.forEachIndexed { _, message ->
                 val item = NotificationItem_()
                 // Ids keyed on message id keep models stable when pages are appended.
-                item.id("notificationItem ${message.id}")
-                item.message(message)
-                item.showShadowMask(isEditMode)
-                item.isSelected(selectedItems.contains(message.id))
-                item.listener(clickLinkListener)
-                item.singleItemDeleteListener { id ->
+                item.setIdText("notificationItem ${message.id}")
+                item.setMessage(message)
+                item.setEditMode(isEditMode)
+                item.setSelected(selectedItems.contains(message.id))
+                item.setListener(clickLinkListener)
+                item.setOnItemClick { id ->
                     singleItemDeleteListener?.invoke(id)
                 }
-                item.selectionListener { id, selected ->
+                item.setOnSelectionChanged { id, selected ->
                     if (selected)
                         selectedItems.add(id)
                     else
@@ -122,17 +122,17 @@ class NotificationController(
             }
             when {
                 showLoadMoreEnded -> {
-                    val model = LoadMoreEndedItemModel_()
+                    val model = LoadMoreEndedItemModel()
                     model.withLoadMoreEndedId()
                     add(model)
                 }
                 showLoadMoreFailed -> {
-                    val model = LoadMoreFailedItemModel_()
+                    val model = LoadMoreFailedItemModel()
                     model.withLoadMoreFailedId()
                     add(model)
                 }
                 showLoadMore -> {
-                    val model = LoadMoreViewItemModel_()
+                    val model = LoadMoreViewItemModel()
                     model.setIdLoadMoreViewItem()
                     add(model)
                 }

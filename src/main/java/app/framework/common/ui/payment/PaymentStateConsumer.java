@@ -15,14 +15,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import uistate.Resource;
-import uistate.ResourceState;
+import resource.Resource;
+import resource.ResourceState;
 
-public final class PaymentStateConsumer implements RxConsumer {
+public final class PaymentStateConsumer implements Consumer {
     public final int kind;
     public final BaseFragment owner;
 
@@ -66,7 +66,7 @@ public final class PaymentStateConsumer implements RxConsumer {
                         helper.showContent();
                         List value = (List) fragment.totalProductList.getValue();
                         Iterable items = (Iterable) resource.data;
-                        ArrayList skus = new ArrayList(o_2.C(items, 10));
+                        ArrayList skus = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                         Iterator loopIterator = items.iterator();
                         while (loopIterator.hasNext()) {
                             SkuWrapper wrapper = (SkuWrapper) loopIterator.next();

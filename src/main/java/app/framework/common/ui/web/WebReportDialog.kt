@@ -1,5 +1,7 @@
 package app.framework.common.ui.web
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,14 +16,14 @@ import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import com.bumptech.glide.Glide
 import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
-class WebReportDialog : BaseDialogFragment() {
+class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     private val mViewModel: WebReportViewModel by lazy {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportErrorBinding {
         return ReportErrorBinding.inflate(inflater, container, false)
     }
 
@@ -38,19 +40,19 @@ class WebReportDialog : BaseDialogFragment() {
     override fun initView() {
         with(binding as ReportErrorBinding) {
             // The input stream is subscribed without being added to the disposables.
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 g_2(
-                    io.reactivex.internal.operators.observable.e_2(
+                    io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         m9.b_2(reportErrorEditInput),
                         CallbackDispatcher(this@WebReportDialog, 11),
-                        Functions.d,
-                        Functions.c
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                     ),
                     LongTextFilter.INSTANCE
                 ),
                 BookDetailActionConsumer.INSTANCE,
-                Functions.d,
-                Functions.c
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             ).f()
             Glide.with(screenshotView)
                 .load(photoFilePath)
@@ -58,25 +60,24 @@ class WebReportDialog : BaseDialogFragment() {
                 .b0()
                 .into(screenshotView)
             disposables.add(
-                d7.d_2.k(webReportErrorCb)
-                    .h(SwitchingConsumer(this@WebReportDialog, 26), Functions.e, Functions.d)
+                webReportErrorCb.clicks()
+                    .subscribe(SwitchingConsumer(this@WebReportDialog, 26), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                d7.d_2.k(reportClose)
-                    .h(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.e, Functions.d)
+                reportClose.clicks()
+                    .subscribe(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                d7.d_2.k(submit)
-                    .h(ActionConsumer(this@WebReportDialog, 15), Functions.e, Functions.d)
+                submit.clicks()
+                    .subscribe(ActionConsumer(this@WebReportDialog, 15), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             val resultSubject = mViewModel.resultSubject
             disposables.add(
-                io.reactivex.internal.operators.observable.e_2(
-                    androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).e(zb.a_2.b()),
+                androidx.appcompat.widget.h_2.c(resultSubject, resultSubject).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     DispatchConsumer(this@WebReportDialog, 23),
-                    Functions.d,
-                    Functions.c
-                ).f()
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
+                )
             )
         }
     }

@@ -83,7 +83,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
         }
     }
 
-    private val mBinding get() = binding!! as VerifyCodeBinding
+    override val mBinding get() = binding!! as VerifyCodeBinding
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -151,7 +151,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
         }
 
         mBinding.btnSignIn.setOnClickListener {
-            mViewModel.verifyCode(requireContext(), email, mBinding.editEmailCode.text.trim().toString())
+            mViewModel.verifyCode(requireContext(), email, mBinding.editEmailCode.text!!.trim().toString())
         }
 
         val loadingState = mViewModel.loadingState

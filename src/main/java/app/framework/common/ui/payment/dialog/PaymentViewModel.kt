@@ -1,5 +1,8 @@
 package app.framework.common.ui.payment.dialog
 
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.c_2
@@ -50,21 +53,21 @@ class PaymentViewModel constructor(
     val userRepository = RepositoryProvider.provideUserRepository() as UserDataRepository
 
     val productsSubject =
-        io.reactivex.subjects.a_2<Resource<List<PaymentProductItem>>>()
+        BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
     val infoSubject =
-        io.reactivex.subjects.a_2<Resource<PaymentSku>>()
+        BehaviorSubject.create<Resource<PaymentSku>>()
 
-    val productListSubject = PublishSubject<List<PlatformProduct>>()
+    val productListSubject = PublishSubject.create<List<PlatformProduct>>()
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject()
-    val resultSubject = io.reactivex.subjects.a_2<Resource<PaymentResult>>()
+    val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
-    val skuSubject = PublishSubject<
+    val skuSubject = PublishSubject.create<
             List<PaymentSku>
             >()
 
-    val channelSubject = PublishSubject<List<PaymentChannel>>()
-    val messageSubject = PublishSubject<Resource<Pair<String, String>>>()
+    val channelSubject = PublishSubject.create<List<PaymentChannel>>()
+    val messageSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
 
     var currentRequest: PurchaseRequest? = null
@@ -80,7 +83,7 @@ class PaymentViewModel constructor(
         // PaymentProductConsumer.
         io.reactivex.internal.operators.observable.e_2(
             io.reactivex.internal.operators.observable.e_2(
-                productListSubject.e(hc.a_2.c),
+                productListSubject.e(Schedulers.io()),
                 PaymentEventConsumer(this, 0),
                 Functions.d,
                 Functions.c
@@ -95,7 +98,7 @@ class PaymentViewModel constructor(
             }
         // Each purchase request becomes a Single via BookDetailFlatMapper. flatMapSingle
         // subscribes to these concurrently, so results can arrive out of request order.
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             ObservableFlatMapSingle(purchaseSubject, BookDetailFlatMapper(this, 6)),
             BookDetailEventConsumer(this, 22),
             Functions.d,
@@ -127,8 +130,8 @@ class PaymentViewModel constructor(
             promotionId = promotionId
         )
             .m(d_2.G)
-        io.reactivex.internal.operators.single.d_2(
-            io.reactivex.internal.operators.single.k_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 single, c_2.F, null
             ),
             BookDetailOrderConsumer(this, 29)
@@ -147,7 +150,7 @@ class PaymentViewModel constructor(
         )
             .m(BookDetailModelMapper.SKU_MAPPER)
             .m(BookDetailResultWrapper.SKU_WRAPPER)
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             io.reactivex.internal.operators.single.c_2(
                 single,
                 BookDetailChannelConsumer(this, channel, channelName, 2)
@@ -163,7 +166,7 @@ class PaymentViewModel constructor(
      */
     fun verifyOrder(productId: String, platform: String) {
         io.reactivex.internal.operators.completable.d_2(PaymentAction(this, productId, platform, 1))
-            .l(hc.a_2.c)
+            .l(Schedulers.io())
             .j()
     }
 
@@ -181,9 +184,9 @@ class PaymentViewModel constructor(
             else -> 0
         }
         io.reactivex.internal.operators.single.c_2(
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
-                    .n(zb.a_2.b()),
+                    .n(AndroidSchedulers.mainThread()),
                 PaymentLoadConsumer(this, 1)
             ),
             PaymentEventConsumer(this, 1)
@@ -203,7 +206,7 @@ class PaymentViewModel constructor(
      */
     fun queryAllClients() {
         for ((_, value) in this.paymentClients) {
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 value.observe(),
                 BookDetailClientConsumer(value, 26),
                 Functions.d,

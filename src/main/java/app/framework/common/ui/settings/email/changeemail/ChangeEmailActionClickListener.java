@@ -25,7 +25,7 @@ import group.deny.app.analytics.AnalyticsTracker;
 import group.deny.app.analytics.SensorsAnalytics;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.completable.e_2;
+import io.reactivex.internal.operators.completable.CompletableFromSingle;
 import io.reactivex.internal.operators.completable.f_2;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
@@ -93,14 +93,14 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 Objects.requireNonNull(request);
                 // The request passes through two callback stages and a flat map. Only the
                 // resulting Disposable is kept, handed to viewModel.disposables.
-                io.reactivex.internal.operators.single.d_2 firstStage = new io.reactivex.internal.operators.single.d_2<>(request,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 CallbackDispatcher secondCallback = new CallbackDispatcher(viewModel, 7);
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
                         secondCallback);
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
-                e_2 completable = new e_2<>(map);
+                CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);
             } else {
@@ -116,14 +116,14 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 SingleCall request = viewModel.emailRepository.verifyEmailCode(email, type, code);
                 z_2 firstCallback = new z_2(viewModel, 12);
                 Objects.requireNonNull(request);
-                io.reactivex.internal.operators.single.d_2 firstStage = new io.reactivex.internal.operators.single.d_2<>(request,
+                io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 QueryResultConsumer secondCallback = new QueryResultConsumer(viewModel, 1);
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
                         secondCallback);
                 y_2 mapper = new y_2(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
-                e_2 completable = new e_2<>(map);
+                CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);
             }
