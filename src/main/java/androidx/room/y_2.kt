@@ -98,6 +98,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import app.book.model.ActAllList
 import app.book.model.StoreRecommendBanner
+import app.book.model.AppVersionNew
 import app.book.model.Book
 import app.book.model.BookAndExtension
 import app.book.model.BookDetailTopBook
@@ -416,7 +417,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 val it = t as List<BookAndExtension>
                 // Only history rows whose book userId matches the signed-in user are emitted.
                 booksSubject.onNext(
-                    it.filter { `item` -> `item`.book.userId == AppState.getUserId() }
+                    it.filter { `item` -> `item`.book.userId == AppState.count }
                 )
             }
             15 -> with(owner as HomeFragment) {
@@ -597,11 +598,11 @@ class y_2(val owner: Any?, val kind: Int) :
                 loginSuccesses.onNext(`it`)
             }
             23 -> {
-                MainActivity.onResourceResult(owner as MainActivity, t as Resource<*>)
+                (owner as MainActivity).showVersionUpdate(t as Resource<AppVersionNew>)
             }
             24 -> with(owner as MainViewModel) {
                 val it = t as UserBadge
-                eventSubject.onNext(it)
+                channelsSubject.onNext(it)
             }
             25 -> with(owner as MineViewModel) {
                 val it = t as User

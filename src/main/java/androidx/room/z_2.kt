@@ -647,7 +647,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 with(p0 as Throwable) {
                     // Only code -3 asks for a retry, and every other error is dropped here.
                     if (kotlin.jvm.internal.q_2.w(this).code == -3) {
-                        vm.retrySubject.onNext(true)
+                        vm.clickSubject.onNext(true)
                     }
                 }
             }

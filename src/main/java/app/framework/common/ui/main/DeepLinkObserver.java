@@ -47,7 +47,7 @@ public final class DeepLinkObserver implements Observer {
                         // hasPendingRestore lets this branch act only once per activity. It is set
                         // before routing starts.
                         if (!mainActivity.hasPendingRestore) {
-                            SensorsAnalytics.trackDeferredDeeplink("google");
+                            SensorsAnalytics.INSTANCE.trackDeferredDeeplink("google");
                             mainActivity.setChannelProfile(Intrinsics.areEqual("ddl_google", "ddl_google") ? "gads" : "HuaweiAds");
                             mainActivity.hasPendingRestore = true;
                             UrlRouter urlRouter = new UrlRouter();
@@ -78,14 +78,14 @@ public final class DeepLinkObserver implements Observer {
                         String uri3 = uri.toString();
                         // This branch has no once-only guard and ignores the router's result.
                         urlRouter2.openUrl(mainActivity, uri3, "ddl_onelink");
-                        SensorsAnalytics.trackDeferredDeeplink("onelink");
+                        SensorsAnalytics.INSTANCE.trackDeferredDeeplink("onelink");
                         break;
                     }
                     break;
                 case 2090557070:
                     if (queryParameter.equals("ddl_type_fb")) {
                         mainActivity.setChannelProfile("fbads");
-                        SensorsAnalytics.trackDeferredDeeplink("facebook");
+                        SensorsAnalytics.INSTANCE.trackDeferredDeeplink("facebook");
                         // Only this branch catches routing exceptions, so a failure here still
                         // reaches the uriData call below.
                         try {

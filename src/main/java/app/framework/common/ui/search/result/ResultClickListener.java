@@ -1,6 +1,6 @@
 package app.framework.common.ui.search.result;
 
-import app.support.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import action.ActionDetail;
 
@@ -71,12 +71,12 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 0:
                     final SearchFilterLayout searchFilterLayout = (SearchFilterLayout) this.target;
                     int noSelection = SearchFilterLayout.NO_SELECTION;
-                    h_2.j(searchFilterLayout, "this$0");
+                    Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                     // 8 is View.GONE, so the filter panel is hidden and takes no layout space.
                     searchFilterLayout.setVisibility(8);
                     // Computed before the defaults are overwritten. After the copy below, selected
                     // and default always match and this comparison would always be false.
-                    boolean dataChanged = !h_2.f(searchFilterLayout.defaultTag, searchFilterLayout.selectedTag) || !h_2.f(searchFilterLayout.defaultStatus, searchFilterLayout.selectedStatus) || !h_2.f(searchFilterLayout.defaultSort, searchFilterLayout.selectedSort);
+                    boolean dataChanged = !Intrinsics.areEqual(searchFilterLayout.defaultTag, searchFilterLayout.selectedTag) || !Intrinsics.areEqual(searchFilterLayout.defaultStatus, searchFilterLayout.selectedStatus) || !Intrinsics.areEqual(searchFilterLayout.defaultSort, searchFilterLayout.selectedSort);
                     searchFilterLayout.defaultTag = searchFilterLayout.selectedTag;
                     searchFilterLayout.defaultStatus = searchFilterLayout.selectedStatus;
                     searchFilterLayout.defaultSort = searchFilterLayout.selectedSort;
@@ -85,7 +85,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     searchFilterLayout.selectedTag = null;
                     searchFilterLayout.selectedStatus = null;
                     searchFilterLayout.selectedSort = null;
-                    h_2.q("data changed is ", dataChanged);
+                    Intrinsics.stringPlus("data changed is ", dataChanged);
                     Function4 function4 = searchFilterLayout.submitListener;
                     if (function4 != null) {
                         // The listener gets the values just committed, plus whether any of the
@@ -97,7 +97,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 1:
                     SearchResultItem searchResultItem = (SearchResultItem) this.target;
                     int defaultType = SearchResultItem.DEFAULT_TYPE;
-                    h_2.j(searchResultItem, "this$0");
+                    Intrinsics.checkNotNullParameter(searchResultItem, "this$0");
                     oc.Function2 function2 = searchResultItem.listener;
                     if (function2 != null) {
                         // Passes the item's stored position, which the model sets from realPos,
@@ -109,19 +109,19 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 2:
                     AboutFragment aboutFragment = (AboutFragment) this.target;
                     int defaultCode = AboutFragment.defaultCode;
-                    h_2.j(aboutFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                     ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                     Context requireContext = aboutFragment.requireContext();
-                    h_2.i(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     launcher.launch(requireContext, "https://app.example/v1/main/privacy_agreement");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 3:
                     AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target;
                     int initialValue = AccountSettingFragment.INITIAL_VALUE;
-                    h_2.j(accountSettingFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(accountSettingFragment, "this$0");
                     ViewBinding viewBinding = accountSettingFragment.binding;
-                    h_2.h(viewBinding);
+                    Intrinsics.checkNotNull(viewBinding);
                     // A checked switch means an account is already linked, so the click asks to
                     // unlink it; otherwise it starts linking.
                     if (((AccountBindingLayout) viewBinding).facebookSwitch.isChecked()) {
@@ -129,17 +129,17 @@ public final class ResultClickListener implements View.OnClickListener {
                     } else {
                         LoadingDialog loadingDialog = accountSettingFragment.loadingDialog;
                         if (loadingDialog == null) {
-                            h_2.s("mLoadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
                             throw null;
                         }
                         String string = accountSettingFragment.getString(R.string.account_linking);
-                        h_2.i(string, "getString(R.string.account_linking)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.account_linking)");
                         // The message is set before show() so the dialog never appears with stale
                         // text.
                         loadingDialog.message = string;
                         LoadingDialog loadingDialog2 = accountSettingFragment.loadingDialog;
                         if (loadingDialog2 == null) {
-                            h_2.s("mLoadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
                             throw null;
                         }
                         loadingDialog2.show();
@@ -152,7 +152,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 4:
                     UnbindConfirmDialogFragment unbindConfirmDialogFragment = (UnbindConfirmDialogFragment) this.target;
                     int unbindInitialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
-                    h_2.j(unbindConfirmDialogFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(unbindConfirmDialogFragment, "this$0");
                     // The confirm listener is called only when hideCancel is false. The dialog is
                     // dismissed in both cases.
                     if (!unbindConfirmDialogFragment.hideCancel) {
@@ -167,10 +167,10 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 5:
                     BindEmailOrForgotPwdFragment bindEmailOrForgotPwdFragment = (BindEmailOrForgotPwdFragment) this.target;
                     BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
-                    h_2.j(bindEmailOrForgotPwdFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(bindEmailOrForgotPwdFragment, "this$0");
                     // Toggles password visibility: a masked field becomes plain text, and any
                     // other transformation becomes masked.
-                    if (h_2.f(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getTransformationMethod(), PasswordTransformationMethod.getInstance())) {
+                    if (Intrinsics.areEqual(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getTransformationMethod(), PasswordTransformationMethod.getInstance())) {
                         bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         // Moves the cursor to the end of the text after the transformation method
                         // changes. Example: 8 characters puts the cursor at 8.
@@ -188,7 +188,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 6:
                     ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.target;
                     int changeEmailCode = ChangeEmailFragment.DEFAULT_CODE;
-                    h_2.j(changeEmailFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(changeEmailFragment, "this$0");
                     // getActivity() is null once the fragment is detached, so nothing happens
                     // then; kind 7 uses requireActivity() and throws instead.
                     ComponentActivity activity = changeEmailFragment.getActivity();
@@ -200,14 +200,14 @@ public final class ResultClickListener implements View.OnClickListener {
                 case 7:
                     ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.target;
                     int resetPwdState = ResetPwdFragment.INITIAL_STATE2;
-                    h_2.j(resetPwdFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(resetPwdFragment, "this$0");
                     resetPwdFragment.requireActivity().onBackPressed();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 8:
                     PrivacyAgreementFragment privacyAgreementFragment = (PrivacyAgreementFragment) this.target;
                     int privacyCode = PrivacyAgreementFragment.DEFAULT_CODE;
-                    h_2.j(privacyAgreementFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(privacyAgreementFragment, "this$0");
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
                     privacyAgreementFragment.getParentFragmentManager().popBackStack();
@@ -215,7 +215,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     AppState appState = AppState.INSTANCE;
                     String languageTag = AppState.getLanguageTag();
                     SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
-                    h_2.j(languageTag, "language");
+                    Intrinsics.checkNotNullParameter(languageTag, "language");
                     JSONObject jsonObject = new JSONObject();
                     // Recorded as a set-once profile property, so the first language stays as the
                     // value stored the first time.
@@ -228,21 +228,21 @@ public final class ResultClickListener implements View.OnClickListener {
                     SensorsAnalytics.setAppLanguage(languageTag);
                     MainActivity.HomeLauncher homeLauncher = MainActivity.Launcher;
                     Context requireContext2 = privacyAgreementFragment.requireContext();
-                    h_2.i(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     homeLauncher.openHome(requireContext2);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 9:
                     MenuDialog menuDialog = (MenuDialog) this.target;
                     int menuCode = MenuDialog.DEFAULT_CODE;
-                    h_2.j(menuDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(menuDialog, "this$0");
                     menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 10:
                     ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
                     int exitCode = ExitDialogFragment.DEFAULT_CODE;
-                    h_2.j(exitDialogFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
                     ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
@@ -252,7 +252,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 11:
                     Type1ActionDialog type1ActionDialog = (Type1ActionDialog) this.target;
-                    h_2.j(type1ActionDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(type1ActionDialog, "this$0");
                     // The confirm action runs first. Popup analytics follow only when actionInfo
                     // is present.
                     type1ActionDialog.onConfirmClick(view);
@@ -266,7 +266,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     // The target must be a DialogType4, even though only BaseActionDialog methods
                     // are used.
                     BaseActionDialog baseActionDialog = (DialogType4) this.target;
-                    h_2.j(baseActionDialog, "this$0");
+                    Intrinsics.checkNotNullParameter(baseActionDialog, "this$0");
                     baseActionDialog.onCancelClick(view);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
