@@ -33,58 +33,61 @@ import kotlin.collections.EmptySet;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.random.Random;
 
-import kotlinx.coroutines.b0_2;
-import kotlinx.coroutines.b1_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.internal.t_2;
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import okio.ByteString;
 
-import app.dao.Dao;
 import app.support.NullChecks;
-import color.ColorMath;
+import androidx.core.graphics.ColorUtils;
 import features.FeatureToggles;
-import format.TimeFormatter;
 import kotlin.jvm.functions.Function1;
-import permissions.AppOpsCompat;
-import ranges.IntInterval;
-import runtime.RuntimeHelpers;
+import androidx.core.app.AppOpsManagerCompat;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
 import io.reactivex.Observable;
-import theme.ThemeAttributes;
-import viewclicks.ClickObservable;
+import com.google.android.material.resources.MaterialAttributes;
+import com.jakewharton.rxbinding3.view.RxView;
 
-public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
+public class SharedUtils implements h2_2, FeatureManager.Callback {
     public static final SharedUtils sharedInstance = new SharedUtils();
     public static final SharedUtils defaultInstance = new SharedUtils();
     public static UpdateComponent component;
+
+    private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
     /**
      * Scales the alpha of color by t, then composites it over backgroundColor. Example: an opaque
      * color with t = 0.5 gets alpha Math.round(127.5) = 128.
      */
     public static int withAlpha(int backgroundColor, int color, float t) {
-        return ColorMath.compositeColors(ColorMath.setAlphaComponent(color, Math.round(Color.alpha(color) * t)), backgroundColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * t)), backgroundColor);
     }
 
     /**
      * Picks from the inclusive range first..last, so 3..5 calls nextInt(3, 6). An empty range
      * throws IllegalArgumentException.
      */
-    public static final int randomInRange(Random random, IntInterval range) {
+    public static final int randomInRange(Random random, IntRange range) {
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
         }
 
-        int last = range.last;
+        int last = range.getLast();
         int rnd;
         // last + 1 would overflow at Integer.MAX_VALUE, so the exclusive bound is only formed
         // below it.
         if (last < Integer.MAX_VALUE) {
-            rnd = random.nextInt(range.first, last + 1);
-        } else if (range.first > Integer.MIN_VALUE) {
+            rnd = random.nextInt(range.getFirst(), last + 1);
+        } else if (range.getFirst() > Integer.MIN_VALUE) {
             // the upper bound cannot be made exclusive, so shift the range down by one
-            rnd = random.nextInt(range.first - 1, last) + 1;
+            rnd = random.nextInt(range.getFirst() - 1, last) + 1;
         } else {
             // The range covers every int, so an unbounded draw is already in range.
             rnd = random.nextInt();
@@ -124,7 +127,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
         String value = readSystemProperty(name);
         long value_int = default_value;
         if (value != null) {
-            RuntimeHelpers.checkRadix(10);
+            CharsKt.checkRadix(10);
             int length = value.length();
             Long v;
             parsed: {
@@ -228,8 +231,6 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
      * A SecurityException is treated like an absent property and yields null.
      */
     public static final String readSystemProperty(String propertyName) {
-        int ignored = t_2.a;
-
         try {
             return System.getProperty(propertyName);
         } catch (SecurityException e) {
@@ -269,8 +270,8 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
      */
     public static final String toHexString(byte $this$toHexString) {
         char[] chars = new char[2];
-        chars[0] = TimeFormatter.hexDigits[$this$toHexString >> 4 & 15];
-        chars[1] = TimeFormatter.hexDigits[$this$toHexString & 15];
+        chars[0] = HEX_DIGITS[$this$toHexString >> 4 & 15];
+        chars[1] = HEX_DIGITS[$this$toHexString & 15];
         return new String(chars);
     }
 
@@ -432,7 +433,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
             return -1;
         }
         // A permission without an app op is decided by the permission check alone.
-        String op = AppOpsCompat.permissionToOp(str);
+        String op = AppOpsManagerCompat.permissionToOp(str);
         if (op == null) {
             return 0;
         }
@@ -450,16 +451,16 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
         if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // checks both the calling uid and this app's own uid
-                AppOpsManager manager = AppOpsCompat.Api29.getAppOpsManager(context);
-                mode = AppOpsCompat.Api29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                mode = manager == null ? 1 : manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (mode == 0) {
-                    mode = AppOpsCompat.Api29.checkOpNoThrow(manager, op, myUid, AppOpsCompat.Api29.getOpPackageName(context));
+                    mode = manager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                 }
             } else {
-                mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            mode = AppOpsCompat.noteProxyOpNoThrow(context, op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         // Every app-op mode other than 0 is reported as -2.
         return mode == 0 ? 0 : -2;
@@ -467,12 +468,12 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
 
     public static final Observable clicks(View $this$clicks) {
         NullChecks.requireNotNullArg($this$clicks, "$this$clicks");
-        return new ClickObservable($this$clicks);
+        return RxView.clicks($this$clicks);
     }
 
-    public static final Object runSuspend(oc.p_2 block, kotlin.coroutines.c_2 frame) {
-        kotlinx.coroutines.internal.p_2 coroutine = new kotlinx.coroutines.internal.p_2<>(frame.getContext(), frame);
-        Object result = RuntimeHelpers.startUndispatchedOrReturn(coroutine, coroutine, block);
+    public static final Object runSuspend(kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation frame) {
+        ScopeCoroutine coroutine = new ScopeCoroutine<>(frame.getContext(), frame);
+        Object result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         return result;
@@ -482,12 +483,12 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
      * Returns fallbackValue when the attribute does not resolve.
      */
     public static int resolveThemeInt(Context context, int attrResId, int fallbackValue) {
-        TypedValue value = ThemeAttributes.resolve(context, attrResId);
+        TypedValue value = MaterialAttributes.resolve(context, attrResId);
         return value != null ? value.data : fallbackValue;
     }
 
     public static int getThemeColor(View view, int attrResId) {
-        return ThemeAttributes.resolveOrThrow(view.getContext(), attrResId, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attrResId, view.getClass().getCanonicalName());
     }
 
     /**
@@ -512,7 +513,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
         } else if (str.equals("CNY")) {
             format = "\u00a5%s";
         } else {
-            format = android.support.v4.media.b_2.f(str, "%s");
+            format = str + "%s";
         }
         return String.format(Locale.getDefault(), format, format2);
     }
@@ -525,12 +526,7 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
     public static boolean isColorLight(int i) {
         boolean z = false;
         if (i != 0) {
-            ThreadLocal threadLocal = ColorMath.tempArray;
-            double[] dArr = (double[]) threadLocal.get();
-            if (dArr == null) {
-                dArr = new double[3];
-                threadLocal.set(dArr);
-            }
+            double[] dArr = new double[3];
             int red = Color.red(i);
             int green = Color.green(i);
             int blue = Color.blue(i);
@@ -578,18 +574,18 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
      * Inspects at most the first 64 bytes and 16 code points. A control character that is not
      * whitespace, or an EOFException while reading, means not plain text.
      */
-    public static final boolean isPlainText(okio.d_2 source) {
+    public static final boolean isPlainText(okio.Buffer source) {
         NullChecks.requireNotNullParam(source, "<this>");
         try {
-            okio.d_2 prefix = new okio.d_2();
-            long source_len = source.b;
-            source.z(prefix, 0L, source_len > 64L ? 64L : source_len);
+            okio.Buffer prefix = new okio.Buffer();
+            long source_len = source.size();
+            source.copyTo(prefix, 0L, source_len > 64L ? 64L : source_len);
 
             for (int i = 0; i < 16; ++i) {
-                if (prefix.b0()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int code_point = prefix.N0();
+                int code_point = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(code_point) && !Character.isWhitespace(code_point)) {
                     return false;
                 }
@@ -655,18 +651,17 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
     /**
      * Does nothing when the context has no job.
      */
-    public static final void ensureActive(kotlin.coroutines.e_2 context) {
-        int key = z0_2.y;
-        z0_2 job = context.get(z0_2.b_2.a);
+    public static final void ensureActive(kotlin.coroutines.CoroutineContext context) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             ensureJobActive(job);
         }
 
     }
 
-    public static final void ensureJobActive(z0_2 job) {
-        if (!job.c()) {
-            throw job.w();
+    public static final void ensureJobActive(Job job) {
+        if (!job.isActive()) {
+            throw job.getCancellationException();
         }
     }
 
@@ -674,13 +669,12 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
      * A context without a job gets a fresh one from createJob, so every scope created here carries
      * a job.
      */
-    public static final b0_2 createScope(kotlin.coroutines.e_2 context) {
-        int key = z0_2.y;
-        if (context.get(z0_2.b_2.a) == null) {
+    public static final CoroutineScope createScope(kotlin.coroutines.CoroutineContext context) {
+        if (context.get(Job.Key) == null) {
             context = context.plus(createJob());
         }
 
-        return new kotlinx.coroutines.internal.f_2(context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     /**
@@ -706,27 +700,25 @@ public class SharedUtils implements Dao, h2_2, FeatureManager.Callback {
     /**
      * Throws IllegalStateException, naming the context, when the context holds no job.
      */
-    public static final z0_2 requireJob(kotlin.coroutines.e_2 context) {
-        int key = z0_2.y;
-        z0_2 job = context.get(z0_2.b_2.a);
+    public static final Job requireJob(kotlin.coroutines.CoroutineContext context) {
+        Job job = context.get(Job.Key);
         if (job != null) {
             return job;
         }
         throw new IllegalStateException(NullChecks.concatWith("Current context doesn't contain Job in it: ", context).toString());
     }
 
-    public static kotlinx.coroutines.q_2 createJob() {
-        return new b1_2(null);
+    public static CompletableJob createJob() {
+        return JobKt.Job(null);
     }
 
     /**
      * Does nothing when the context holds no job.
      */
-    public static final void cancelJob(kotlin.coroutines.e_2 context, CancellationException cause) {
-        int key = z0_2.y;
-        z0_2 job = context.get(z0_2.b_2.a);
+    public static final void cancelJob(kotlin.coroutines.CoroutineContext context, CancellationException cause) {
+        Job job = context.get(Job.Key);
         if (job != null) {
-            job.a(cause);
+            job.cancel(cause);
         }
 
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.IntentSender;
 
 import group.deny.common.InstallStateListener;
-import tasks.UpdateTask;
+import com.google.android.gms.tasks.Task;
 
 public interface UpdateManager {
-    UpdateTask getAppUpdateInfo();
-    UpdateTask getAppUpdateInfoTask();
+    Task<UpdateInfo> getAppUpdateInfo();
+    Task<UpdateInfo> getAppUpdateInfoTask();
     void registerListener(InstallStateListener listener);
     void unregisterListener(InstallStateListener listener);
     /**

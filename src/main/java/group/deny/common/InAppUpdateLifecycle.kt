@@ -7,17 +7,17 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.framework.common.ui.bookdetail.SwitchCallback
 import com.elritix.data.UserPreferenceStore
 import app.state.AppState
-import tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import app.update.UpdateComponent
-import update.UpdateComponentHolder
-import update.UpdateContextModule
+import app.update.ApiHolder
+import app.update.SharedUtils
 import app.update.UpdateManager
 
 open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
 
   // When set, no update check is started on create
   val suppressUpdateCheck = true
-  val dataComponent = AppState.getUserInfoRepository() as UserPreferenceStore
+  internal val dataComponent = AppState.getUserInfoRepository() as UserPreferenceStore
   /**
    * The component is built on first access. The holder check runs under a class lock, so several
    * observers create at most one component. The application context is preferred so the shared
@@ -26,14 +26,14 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
   val appUpdateManagerLazy = lazy {
     val context = activity
     // A single update component is shared by the whole process
-    val component: UpdateComponent = synchronized(UpdateComponentHolder::class.java) {
-      if (UpdateComponentHolder.component == null) {
-        UpdateComponentHolder.component =
-          UpdateComponent(UpdateContextModule(context.applicationContext ?: context))
+    val component: UpdateComponent = synchronized(SharedUtils::class.java) {
+      if (SharedUtils.component == null) {
+        SharedUtils.component =
+          UpdateComponent(ApiHolder(context.applicationContext ?: context))
       }
-      UpdateComponentHolder.component
+      SharedUtils.component
     }
-    component.managerProvider.zza() as UpdateManager
+    component.manager.zza() as UpdateManager
   }
 
   val installStateListener =
