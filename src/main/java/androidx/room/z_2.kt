@@ -26,7 +26,7 @@ import app.framework.common.ui.payment.PaymentViewModel as PaymentViewModelMain
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.ui.payment.dialog.PaymentViewModel
 import app.framework.common.ui.profile.ProfileViewModel
-import app.framework.common.ui.profile.nickname.NicknameViewModel
+import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.profile.nickname.ViewModelEventConsumer
 import app.framework.common.ui.reader.ReaderViewModel
 import app.framework.common.ui.reader.ReaderViewModel2
@@ -433,7 +433,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             24 -> {
                 val source = target as com.elritix.data.CoreStore
                 val single = (source.remote.api as ApiService).fetchUserInfo()
-                val mapped = io.reactivex.internal.operators.single.d_2(single, ActionDispatchConsumer(source, 23))
+                val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionDispatchConsumer(source, 23))
                     .map(MultiActionListener(t, 23))
                 // A failure to fetch user info is turned into a fallback value built from `t`, not
                 // an error.

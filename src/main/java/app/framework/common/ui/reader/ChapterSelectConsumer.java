@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.DiscountLabel;
@@ -31,7 +31,7 @@ import app.support.NullChecks;
  * a discount label when an unlock hint is present. Any other code is only reported as an
  * ErrorState.
  */
-public final class ChapterSelectConsumer implements ValueConsumer {
+public final class ChapterSelectConsumer implements Consumer {
     public final ReaderViewModel owner;
     public final int chapterId;
     public final int pageIndex;
@@ -56,7 +56,7 @@ public final class ChapterSelectConsumer implements ValueConsumer {
             // Bookmarks and the unlock check use the requested chapterId, while the state and the
             // item use the id from the loaded detail.
             List<Bookmark> bookmarks = viewModel.chapterRepository.getBookmarks(chapterId, viewModel.bookId, AppState.getCount());
-            ArrayList positions = new ArrayList(kotlin.collections.o_2.C(bookmarks, 10));
+            ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
                 positions.add(Integer.valueOf(it.next().chapterPosition));

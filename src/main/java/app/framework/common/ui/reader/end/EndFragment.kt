@@ -35,14 +35,14 @@ import app.dialog.LoadingDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.single.c_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 import app.book.model.DedicatedData
 import app.book.model.LastPageBookInfo
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
-import rxbinding.clicks
-import schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import work.WorkManagerHolder
 
 class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendListener {
