@@ -14,7 +14,7 @@ class PopupViewModel(
     val popupSubject = io.reactivex.subjects.a_2<PopupAct>()
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userRepository = AppState.getUserInfoRepository() as UserPreferenceStore
+    internal val userRepository = AppState.getUserInfoRepository() as UserPreferenceStore
 
     override fun onCleared() {
         disposables.clear()

@@ -86,10 +86,10 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         val model = viewModel
         val moreBooks = model.repository
             .getChannelBooks(controller.moreBooksSize, model.channelId, null, null)
-            .m(ResultMapper.LOAD_MORE)
+            .map(ResultMapper.LOAD_MORE)
         // Falls back to an error result instead of failing the stream
-        val withFallback = io.reactivex.internal.operators.single.k_2(moreBooks, ErrorResultMapper.LOAD_MORE, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback, androidx.room.b_2(model, 13)).r()
+        val withFallback = moreBooks.onErrorReturn(ErrorResultMapper.LOAD_MORE)
+        val disposable = withFallback.doOnSuccess(androidx.room.b_2(model, 13)).subscribe()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
         model.disposables.add(disposable)

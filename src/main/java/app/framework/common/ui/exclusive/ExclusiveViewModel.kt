@@ -34,7 +34,7 @@ class ExclusiveViewModel(
     val channelsSubject =
         io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
     val resultSubject =
-        PublishSubject<Resource<UpdateBookList>>()
+        PublishSubject.create<Resource<UpdateBookList>>()
 
     init {
         // The first page is requested as soon as the model is constructed.

@@ -41,7 +41,7 @@ class ChannelViewModel(val channelId : String, val repository: RankSource) : Vie
     }
 
     class ChannelViewModelFactory(val channelId: String): ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only ChannelViewModel is supported. Any other class throws.
             if (modelClass.isAssignableFrom(ChannelViewModel::class.java)) {
                 return ChannelViewModel(channelId, AppState.getTaskRepository()) as T

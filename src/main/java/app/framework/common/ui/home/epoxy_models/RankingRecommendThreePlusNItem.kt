@@ -97,9 +97,9 @@ class RankingRecommendThreePlusNItem(context: Context, attrs: AttributeSet?) :
     private class Adapter(context: Context?) : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.home_trending_item_book) {
         override fun convert(holder: BaseViewHolder, book: Book) {
             val ivCover = holder.getView<ImageView>(R.id.item_book_iv)
-            f_2.C(ivCover).v(book.cover?.vert)
-                .r(R.drawable.place_holder_cover)
-                .i(R.drawable.default_cover)
+            f_2.C(ivCover).load(book.cover?.vert)
+                .placeholder(R.drawable.place_holder_cover)
+                .error(R.drawable.default_cover)
                 .transition(GlideRequestOptions.crossFade())
                 .into(ivCover)
             holder.setText(R.id.item_book_title, book.name)

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.more
 
+import androidx.recyclerview.widget.c0_2
 import image.GlideRequestOptions
 import android.content.Context
 import android.view.LayoutInflater
@@ -35,8 +36,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     fun bindBookToViews() {
-        f_2.C(binding.homeItemBookCover)
-            .g(book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
+        c0_2.g(f_2.C(binding.homeItemBookCover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
             .transition(GlideRequestOptions.crossFade())
             .into(binding.homeItemBookCover)
 
@@ -67,7 +67,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
                 removeAllViews()
                 tags.forEachIndexed { _, tagStr ->
                     if (tagStr.isNotBlank() && childCount <= 3) {
-                        val tvTag = viewPool.h() as TextView? ?: LayoutInflater.from(this@BookMoreListItem.context).inflate(R.layout.item_book_tab_light, this, false) as TextView
+                        val tvTag = viewPool.removeFirstOrNull() as TextView? ?: LayoutInflater.from(this@BookMoreListItem.context).inflate(R.layout.item_book_tab_light, this, false) as TextView
                         tvTag.text = tagStr
                         tvTag.setOnClickListener(MoreItemClickListener(this@BookMoreListItem, tagStr, 0))
                         addView(tvTag)

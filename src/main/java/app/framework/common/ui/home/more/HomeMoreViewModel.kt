@@ -37,10 +37,10 @@ class HomeMoreViewModel(
      */
     fun fetchData() {
         val disposable = searchSource.searchBooks(id, null)
-            .m(ResultMapper.home)
-            .p(RxMappers.ERROR_TO_RESULT_B)
-            .g(SwitchCallback(this, 19))
-            .r()
+            .map(ResultMapper.home)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT_B)
+            .doOnSuccess(SwitchCallback(this, 19))
+            .subscribe()
         disposables.add(disposable)
     }
 
@@ -50,7 +50,7 @@ class HomeMoreViewModel(
 
     class Factory(private val tjId: String) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other requested class is rejected with IllegalArgumentException.
             if (modelClass.isAssignableFrom(HomeMoreViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")

@@ -32,9 +32,9 @@ class SubRecommendViewModel constructor(private val recommendId: Int, private va
     }
 
     fun fetchData() {
-        repository.getRankInfo(recommendId, null).m(ResultMapper.RESULT_MAPPER)
-            .p(RxMappers.ERROR_TO_RESULT).g(SwitchCallback(this, 20))
-            .r().let { disposables.add(it) }
+        repository.getRankInfo(recommendId, null).map(ResultMapper.RESULT_MAPPER)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT).doOnSuccess(SwitchCallback(this, 20))
+            .subscribe().let { disposables.add(it) }
     }
 
     class SubRecommendViewModelFactory constructor(private val recommendId: Int): ViewModelProvider.Factory {

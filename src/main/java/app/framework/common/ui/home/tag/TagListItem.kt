@@ -144,7 +144,7 @@ class TagListItem(context: Context) : FrameLayout(context) {
                     tabList.forEachIndexed { index, s ->
                         if (s.isBlank() || searchItemBookFl.childCount > 4) return@forEachIndexed
                         // Takes a queued view when one is left; otherwise inflates a new one.
-                        val item = itemsToReuse.h() as TextView?
+                        val item = itemsToReuse.removeFirstOrNull() as TextView?
                             ?: LayoutInflater.from(context).inflate(R.layout.item_book_tab_light, this, false) as TextView
                         item.text = s
                         // Reports the book's category name with the clicked tag text.

@@ -48,7 +48,7 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
     }
 
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only SearchHintViewModel can be built; any other class throws.
             if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")

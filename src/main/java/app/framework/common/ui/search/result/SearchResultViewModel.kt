@@ -102,7 +102,7 @@ class SearchResultViewModel(
   }
 
   class Factory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Builds only this class. Any other requested type throws IllegalArgumentException.
       if (modelClass.isAssignableFrom(SearchResultViewModel::class.java)) {
         return SearchResultViewModel(
