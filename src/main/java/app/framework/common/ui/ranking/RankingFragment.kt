@@ -231,7 +231,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                         // A null position is sent as 0. A missing sub-selection reaches the
                         // tracker as the string "null", because toString on a null receiver
                         // returns it.
-                        SensorsAnalytics.trackBookClick(
+                        SensorsAnalytics.trackItemClick(
                             position ?: 0,
                             position ?: 0,
                             null,

@@ -49,13 +49,13 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
     HomeController("ChannelRecommend").apply {
       setOnEpoxyItemClickedListener(ChannelItemClickListener(this@ChannelRecommendFragment))
       setOnBookItemVisibleChangeListener { isVisible, sensorData ->
-        saViewModel.trackBookItemVisible(isVisible, "channel", sensorData)
+        saViewModel.reportBook(isVisible, "channel", sensorData)
       }
       setOnBookItemFullVisibleChangeListener { recommendId, visible, index ->
-        saViewModel.trackBookItemFullVisible(visible, recommendId, "channel", index)
+        saViewModel.reportRecommend(visible, recommendId, "channel", index)
       }
       setOnBannerVisibleChangeListener { bannerType, bannerId, bannerPosition, isVisible, eventId, groupId ->
-        saViewModel.trackBannerVisible(bannerType, bannerId, bannerPosition, isVisible, eventId, groupId)
+        saViewModel.reportBanner(bannerType, bannerId, bannerPosition, isVisible, eventId, groupId)
       }
     }
   }
@@ -86,7 +86,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
           getString(R.string.something_went_wrong),
           object : View.OnClickListener {
             override fun onClick(v: View?) {
-              mViewModel.refresh()
+              mViewModel.loadChannel()
             }
           }
       )
@@ -96,7 +96,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
       // shows the error state instead of stale content.
       channelController.models.clear()
       channelController.showLoading()
-      mViewModel.refresh()
+      mViewModel.loadChannel()
     }
 
     mBinding.toolbar.setNavigationOnClickListener {
@@ -120,7 +120,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
     recyclerView.addOnScrollListener(loadmoreListener)
 
     addDisposable(
-        mViewModel.subRecommend.hide()
+        mViewModel.stateSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
               mBinding.refreshLayout.isRefreshing = false
@@ -128,7 +128,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
               // A failed load with null data keeps whatever is already shown; the error state
               // appears only when the list is empty.
               if (data != null) {
-                channelController.submitSubRecommend(data)
+                channelController.setHomePage(data.recommends)
                 stateHelper.showContent()
               } else if (channelController.models.isEmpty()) {
                 stateHelper.showError()
@@ -138,7 +138,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
     )
 
     addDisposable(
-        mViewModel.moreBooks.hide()
+        mViewModel.booksSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
               loadmoreListener.setIsLoadMore(false)
@@ -146,9 +146,9 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
               // empty books mark the end of the list.
               val books = resource.data
               if (!books.isNullOrEmpty()) {
-                channelController.submitBooks(books)
+                channelController.addMoreBooks(books)
               } else {
-                channelController.showLoadMoreEndEnd()
+                channelController.showLoadMoreEnded()
               }
             }
             .subscribe()

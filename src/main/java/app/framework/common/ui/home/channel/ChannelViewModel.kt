@@ -1,5 +1,7 @@
 package app.framework.common.ui.home.channel
 
+import resource.ResourceState
+import com.elritix.common.transform.ExceptionTransform
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
@@ -28,8 +30,11 @@ class ChannelViewModel(val channelId : String, val repository: RankSource) : Vie
     fun loadChannel() {
         disposables.add(
             repository.getRankInfoByName(channelId, null)
-            .map { Resource.success(it) }
-            .onErrorReturn { Resource.error(it) }
+            .map { Resource(it) }
+            .onErrorReturn {
+            val resolved = ExceptionTransform.resolveError(it)
+            Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+        }
             .doOnSuccess { stateSubject.onNext(it) }
             .subscribe()
         )

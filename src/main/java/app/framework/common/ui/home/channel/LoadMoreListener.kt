@@ -1,5 +1,7 @@
 package app.framework.common.ui.home.channel
 
+import resource.ResourceState
+import com.elritix.common.transform.ExceptionTransform
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import resource.Resource
@@ -21,9 +23,12 @@ class LoadMoreListener(
         limit = 10,
         channelId = viewModel.channelId
     )
-        .map { Resource.success(it) }
-        .onErrorReturn { Resource.error(it) }
-        .doOnSuccess { viewModel.moreBooks.onNext(it) }
+        .map { Resource(it) }
+        .onErrorReturn {
+            val resolved = ExceptionTransform.resolveError(it)
+            Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+        }
+        .doOnSuccess { viewModel.booksSubject.onNext(it) }
         .subscribe()
     viewModel.disposables.add(disposable)
   }

@@ -1,5 +1,7 @@
 package app.framework.common.ui.home.discount
 
+import resource.ResourceState
+import com.elritix.common.transform.ExceptionTransform
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,8 +51,11 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
                 // as the failed footer.
                 viewModel.disposables.add(
                         viewModel.repository.getDiscountBooks(viewModel.discountId, viewModel.page)
-                                .map { Resource.success(it) }
-                                .onErrorReturn { Resource.error(it) }
+                                .map { Resource(it) }
+                                .onErrorReturn {
+            val resolved = ExceptionTransform.resolveError(it)
+            Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+        }
                                 .doOnSuccess { viewModel.moreBooksSubject.onNext(it) }
                                 .subscribe()
                 )

@@ -376,21 +376,21 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     }
 
     public final BookGridItemModelBuilder visibleChangeListener(
-            Function2 visibleChangeListener) {
+            Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener) {
         onMutation();
         this.visibleChangeListener = visibleChangeListener;
         return this;
     }
 
     public final BookGridItemModelBuilder fullVisibleChangeListener(
-            Function2 fullVisibleChangeListener) {
+            Function2<? super Boolean, ? super ItemSensorData, Unit> fullVisibleChangeListener) {
         onMutation();
         this.fullVisibleChangeListener = fullVisibleChangeListener;
         return this;
     }
 
     public final BookGridItemModelBuilder listener(
-            Function4 listener) {
+            Function4<? super Book, ? super StoreRecommend, ? super String, ? super ItemSensorData, Unit> listener) {
         onMutation();
         this.listener = listener;
         return this;

@@ -287,7 +287,7 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
 
     public Function2<? super String, ? super String, Unit> tagListener = null;
 
-    public HomeItemModelMarker listener(Function2 function2) {
+    public HomeItemModelMarker listener(Function2<? super Book, ? super ItemSensorData, Unit> function2) {
         onMutation();
         this.listener = function2;
         return this;
@@ -300,7 +300,7 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
         return this;
     }
 
-    public HomeItemModelMarker tagListener(Function2 function2) {
+    public HomeItemModelMarker tagListener(Function2<? super String, ? super String, Unit> function2) {
         onMutation();
         this.tagListener = function2;
         return this;
@@ -308,7 +308,7 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
 
     public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
 
-    public HomeItemModelMarker visibleChangeListener(Function2 function2) {
+    public HomeItemModelMarker visibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, Unit> function2) {
         onMutation();
         this.visibleChangeListener = function2;
         return this;

@@ -192,10 +192,10 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
                                         // Missing sensor data is reported as position 0 with no
                                         // recommend id.
                                         SensorsAnalytics.trackItemClickShort(
-                                            index = sensorData?.indexInGroup ?: 0,
-                                            indexInList = sensorData?.indexInPage ?: 0,
-                                            tjId = sensorData?.recommendId,
-                                            tjPosition = "recommend_more",
+                                            indexInGroup = sensorData?.indexInGroup ?: 0,
+                                            indexInPage = sensorData?.indexInPage ?: 0,
+                                            recommendId = sensorData?.recommendId,
+                                            page = "recommend_more",
                                             bookId = bookItem.id.toString()
                                         )
                                     }
