@@ -124,20 +124,20 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
     private fun bindObservers() {
         addDisposables(
-            h_2.c(viewModel.historySubject, viewModel.historySubject).observeOn(AndroidSchedulers.mainThread()).g {
+            h_2.c(viewModel.historySubject, viewModel.historySubject).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // The list is cleared before refilling so it never holds entries from an earlier
                 // load.
                 keywordList.clear()
                 keywordList.addAll(it)
                 mBinding!!.historyContainer.setData(it, R.layout.item_textview)
             },
-            h_2.c(viewModel.hotWordsSubject, viewModel.hotWordsSubject).observeOn(AndroidSchedulers.mainThread()).g {
+            h_2.c(viewModel.hotWordsSubject, viewModel.hotWordsSubject).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 suggestionList.clear()
                 suggestionList.addAll(it)
                 mBinding!!.hotContainer.setData(it, R.layout.item_textview)
             },
             h_2.c(viewModel.bookSubject, viewModel.bookSubject).observeOn(AndroidSchedulers.mainThread())
-                    .g {
+                    .subscribe {
                         (mBinding!!.recommendList.adapter as SearchRecommendAdapter).setNewData(it.books)
                     }
         )

@@ -241,7 +241,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
         )
     }
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         SearchResultLayout.bind(inflater.inflate(R.layout.search_result_frag, container, false))
 
     private fun onResultObtained(data: Resource<Pagination<SearchBook>>) {
