@@ -2,7 +2,7 @@ package app.framework.common.ui.search.result;
 
 import app.support.h_2;
 
-import action.ActionDetail;
+import app.useraction.model.UserActionPopActionDetail;
 
 import android.content.Context;
 import android.text.method.HideReturnsTransformationMethod;
@@ -213,19 +213,19 @@ public final class ResultClickListener implements View.OnClickListener {
                     privacyAgreementFragment.getParentFragmentManager().popBackStack();
                     ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
                     AppState appState = AppState.INSTANCE;
-                    String languageTag = AppState.getLanguageTag();
-                    SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
+                    String languageTag = appState.getLanguageTag();
+                    SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
                     h_2.j(languageTag, "language");
                     JSONObject jsonObject = new JSONObject();
                     // Recorded as a set-once profile property, so the first language stays as the
                     // value stored the first time.
                     jsonObject.put("app_first_language", languageTag);
-                    SensorsDataAPI sensorsDataAPI = SensorsAnalytics.sensorsDataApi;
+                    SensorsDataAPI sensorsDataAPI = sensorsAnalytics.getSensorsDataApi();
                     // The analytics API may be null. Then only the app language below is recorded.
                     if (sensorsDataAPI != null) {
                         sensorsDataAPI.profileSetOnce(jsonObject);
                     }
-                    SensorsAnalytics.setAppLanguage(languageTag);
+                    sensorsAnalytics.setAppLanguage(languageTag);
                     MainActivity.HomeLauncher homeLauncher = MainActivity.Launcher;
                     Context requireContext2 = privacyAgreementFragment.requireContext();
                     h_2.i(requireContext2, "requireContext()");
@@ -256,9 +256,9 @@ public final class ResultClickListener implements View.OnClickListener {
                     // The confirm action runs first. Popup analytics follow only when actionInfo
                     // is present.
                     type1ActionDialog.onConfirmClick(view);
-                    ActionDetail actionDetail = type1ActionDialog.actionInfo;
+                    UserActionPopActionDetail actionDetail = type1ActionDialog.getActionDetail();
                     if (actionDetail != null) {
-                        SensorsAnalytics.trackPopupClick(String.valueOf(actionDetail.actionId), "2", actionDetail.popPosition, actionDetail.eventId, actionDetail.groupId);
+                        SensorsAnalytics.INSTANCE.trackPopupClick(String.valueOf(actionDetail.getActionId()), "2", actionDetail.getPopPosition(), actionDetail.getEventId(), actionDetail.getGroupId());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
