@@ -30,9 +30,9 @@ import app.ui.StatusBarUtils
 
 class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     private lateinit var stateHelper: DefaultStateHelper
-    private lateinit var controller: HomeController
+    lateinit var controller: HomeController
     private lateinit var modelBuildListener: ExclusiveVisibilityListener
-    private lateinit var loadMoreListener: ExclusiveLoadMoreListener
+    lateinit var loadMoreListener: ExclusiveLoadMoreListener
     /**
      * Empty when the argument is missing. Read lazily, so arguments are only touched on first use.
      */
@@ -52,7 +52,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
      * Fragment-scoped. The factory and its channelId only matter the first time the view model is
      * created for this fragment.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ExclusiveViewModel.Factory(channelId))
             .get(ExclusiveViewModel::class.java)
     }

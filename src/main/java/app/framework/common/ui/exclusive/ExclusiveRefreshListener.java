@@ -33,13 +33,13 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
         switch (this.kind) {
             case 0:
                 ExclusiveFragment exclusiveFragment = (ExclusiveFragment) this.fragment;
-                ExclusiveFragment.Companion companion = ExclusiveFragment.companion;
+                ExclusiveFragment.Companion companion = ExclusiveFragment.Companion;
                 NullChecks.requireNotNullParam(exclusiveFragment, "this$0");
-                androidx.viewbinding.ViewBinding viewBinding = exclusiveFragment.binding;
+                androidx.viewbinding.ViewBinding viewBinding = exclusiveFragment.getBinding();
                 // Throws if the view binding is null, so this only works while the fragment's view
                 // exists.
                 NullChecks.requireNonNull(viewBinding);
-                ((HomePageBinding) viewBinding).refreshLayout.setRefreshing(true);
+                ((HomePageBinding) viewBinding).homePageRefresh.setRefreshing(true);
                 LoadMoreRecyclerViewScrollListener loadMoreRecyclerViewScrollListener = exclusiveFragment.loadMoreListener;
                 if (loadMoreRecyclerViewScrollListener != null) {
                     // Paging is re-enabled before the reload, so loading more can start again from
