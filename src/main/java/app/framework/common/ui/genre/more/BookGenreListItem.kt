@@ -62,12 +62,12 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
             if (book.status == 2) R.drawable.bg_btn_solid_4d000_6 else
                 android.R.color.transparent
         )
-        binding.tvTotalPv.text = book.totalPv
+        binding.totalPv.text = book.totalPv
         // Hidden when blank or exactly "0".
-        binding.tvTotalPv.visibility = if (book.totalPv.isNotBlank()
+        binding.totalPv.visibility = if (book.totalPv.isNotBlank()
             && book.totalPv != "0"
         ) View.VISIBLE else View.GONE
-        binding.searchItemBookFl.let { flow ->
+        binding.bookFlow.let { flow ->
             if (book.tags.isNotBlank()) {
                 flow.visibility = View.VISIBLE
                 val tags = book.tags.split(",")

@@ -87,10 +87,10 @@ class TagListItem(context: Context) : FrameLayout(context) {
     fun bindBook() {
         binding.apply {
             // Book name
-            bookName.text = book.name
+            searchItemBookName.text = book.name
 
             // Book description
-            bookIntro.text = book.intro
+            searchItemBookDesc.text = book.intro
 
             // Book score
             bookScore.apply {
@@ -101,7 +101,7 @@ class TagListItem(context: Context) : FrameLayout(context) {
             }
 
             // Complete tag
-            bookState.apply {
+            searchItemBookState.apply {
                 // Other statuses get empty text and a transparent background, clearing the label
                 // left by an earlier completed book.
                 text = if (book.status == 2) context.resources.getString(R.string.ranking_compelete) else ""
@@ -111,20 +111,20 @@ class TagListItem(context: Context) : FrameLayout(context) {
             }
 
             // PV
-            binding.tvTotalPv.text = book.totalPv
+            binding.bookHot.text = book.totalPv
             // Hidden only when the count is exactly "0"; any other string, including "", stays
             // visible.
-            binding.tvTotalPv.isVisible = book.totalPv != "0"
+            binding.bookHot.isVisible = book.totalPv != "0"
 
             f_2
-                .C(bookCover)
-                .v(book.cover?.vert)
-                .a(
+                .C(searchItemBookCover)
+                .load(book.cover?.vert)
+                .apply(
                     EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover)
-                        .i(R.drawable.default_cover)
+                        .error(R.drawable.default_cover)
                 )
                 .transition(GlideRequestOptions.crossFade())
-                .into(bookCover)
+                .into(searchItemBookCover)
 
             // Call button click listener
             setOnClickListener {
@@ -148,7 +148,7 @@ class TagListItem(context: Context) : FrameLayout(context) {
                             ?: LayoutInflater.from(context).inflate(R.layout.item_book_tab_light, this, false) as TextView
                         item.text = s
                         // Reports the book's category name with the clicked tag text.
-                        item.setOnClickListener { flItemClick?.invoke(book.categoryName, s) }
+                        item.setOnClickListener { flItemClick?.invoke(book.className, s) }
                         addView(item)
                     }
                 } else {
