@@ -70,15 +70,16 @@ class GenreMoreController : TypedEpoxyController<List<SearchBookPage>>() {
                 // keys gives distinct models. Ids must stay unique per model. A click forwards
                 // only the id as a string, with the other three arguments null.
                 add(
-                    BookGenreListItemModel_()
-                        .id("bookGenreListItem ${book.id}${value.value.filterKey}")
-                        .book(book)
-                        .listener { clicked ->
+                    BookGenreListItemModel().apply {
+                        withId("bookGenreListItem ${book.id}${value.value.filterKey}")
+                        withBook(book)
+                        withClickListener { clicked ->
                             bookItemClickedListener?.invoke(clicked.id.toString(), null, null, null)
                         }
-                        .flItemClick { tag, section ->
+                        withFlItemClick { tag, section ->
                             mFlItemClick?.invoke(tag, section)
                         }
+                    }
                 )
             }
 

@@ -77,14 +77,17 @@ class TagListController : TypedEpoxyController<List<SearchBook>>() {
      */
     override fun buildModels(data: List<SearchBook>) {
         data.forEach {
-            TagListItemModel_()
-                .idText("bookMoreListItem ${it.id}")
-                .book(it)
-                .listener {
-                    bookItemClickedListener?.invoke(it.id.toString(), null, null, null)
-                }
-                .itemClickListener { tag, section ->
-                    mFlItemClick?.invoke(tag, section)
+            val searchBook = it
+            TagListItemModel()
+                .apply {
+                    idText("bookMoreListItem ${searchBook.id}")
+                    book(searchBook)
+                    listener {
+                        bookItemClickedListener?.invoke(it.id.toString(), null, null, null)
+                    }
+                    itemClickListener { tag, section ->
+                        mFlItemClick?.invoke(tag, section)
+                    }
                 }
                 .addTo(this)
         }
