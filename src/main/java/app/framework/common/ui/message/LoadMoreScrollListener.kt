@@ -17,10 +17,7 @@ class LoadMoreScrollListener(val fragment: NotificationFragment, manager: Recycl
             // starts at item 40.
             val totalItemCount = fragment.controller.totalItemCount
             val single = viewModel.repository.getLocalBookPage(viewModel.pageSize, totalItemCount)
-            val disposable = io.reactivex.internal.operators.single.c_2(
-                io.reactivex.internal.operators.single.d_2(single, BookDetailDispatcher(viewModel, 21)),
-                SwitchingConsumer(viewModel, 2)
-            ).r()
+            val disposable = single.doOnSuccess(BookDetailDispatcher(viewModel, 21)).doOnError(SwitchingConsumer(viewModel, 2)).subscribe()
             viewModel.disposables.add(disposable)
         } else {
             fragment.loadMoreListener.setIsLoadMore(false)

@@ -38,16 +38,10 @@ class NotificationViewModel(
         if (show)
             notificationsSubject.onNext(Resource(ResourceState.Done))
         // Offset is always 0, so this reloads from the first page with pageSize items.
-        repository.getLocalBookPage(pageSize, 0).m(androidx.room.d_2.E).let {
-            io.reactivex.internal.operators.single.k_2(
-                it,
-                androidx.room.c_2.u,
-                null
-            ).let {
+        repository.getLocalBookPage(pageSize, 0).map(androidx.room.d_2.E).let {
+            it.onErrorReturn(androidx.room.c_2.u).let {
                 disposables.add(
-                    io.reactivex.internal.operators.single.d_2(it,
-                        NotificationConsumer(this, 1)
-                    ).r()
+                    it.doOnSuccess(NotificationConsumer(this, 1)).subscribe()
                 )
             }
         }
@@ -57,13 +51,9 @@ class NotificationViewModel(
      * NotificationConsumer2 with tag 1 turns a failure into a Message on errorSubject.
      */
     fun deleteNotifications(ids: IntArray) {
-        io.reactivex.internal.operators.single.d_2(repository.deleteDownloads(ids),
-            androidx.room.h_2(this, ids, 0)
-        ).let {
+        repository.deleteDownloads(ids).doOnSuccess(androidx.room.h_2(this, ids, 0)).let {
             disposables.add(
-                io.reactivex.internal.operators.single.c_2(it,
-                    NotificationConsumer2(this, 1)
-                ).r()
+                it.doOnError(NotificationConsumer2(this, 1)).subscribe()
             )
         }
     }

@@ -7,8 +7,6 @@ import androidx.room.f_2
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import resource.Resource
 import app.state.AppState
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.k_2
 import app.book.model.StoreRecommend
 import app.data.source.RankSource
 
@@ -39,15 +37,10 @@ class DiscountViewModel(
         // The request uses the current categoryId and page; its handle goes into disposables,
         // which onCleared releases when the ViewModel is discarded.
         disposables.add(
-            d_2(
-                k_2(
-                    repository.getRankHistory(
+            repository.getRankHistory(
                         categoryId,
                         page
-                    ).m(c_2.p), f_2.h, null
-                ),
-                SwitchConsumer(this, 14)
-            ).r()
+                    ).map(c_2.p).onErrorReturn(f_2.h).doOnSuccess(SwitchConsumer(this, 14)).subscribe()
         )
 
     }

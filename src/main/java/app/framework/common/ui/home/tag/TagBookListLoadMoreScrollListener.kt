@@ -7,8 +7,6 @@ import androidx.room.y_2
 
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 
-import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
 
 import kotlin.Pair
 
@@ -32,7 +30,7 @@ class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layou
         val filter2 = container.secondaryFilter
         val result = bookRepository.searchBooks("", nextPage, null, keyword, autoSelectLastSearchFilter, tag, sortType, filter2?.first).map(f_2.i)
         // onErrorReturn turns a failure into a value instead of ending the stream.
-        val disposable = d_2(SingleOnErrorReturn(result, g_2.j, null), y_2(container, 17)).subscribe()
+        val disposable = result.onErrorReturn(g_2.j).doOnSuccess(y_2(container, 17)).subscribe()
         // Added to the view model's composite so onCleared disposes it.
         container.disposables.add(disposable)
     }

@@ -19,8 +19,6 @@ import resource.Resource
 import resource.ResourceState
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.d_2
 import io.reactivex.subjects.PublishSubject
 
 import kotlin.Pair
@@ -64,7 +62,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // stream.
         val filterRequest = repository.getSearchFilter("", page, true, tag, keyword = keyword).map(FilterResultMappers.toResource)
         disposables.add(
-            d_2(SingleOnErrorReturn(filterRequest, androidx.room.d_2.o, null), FilterResultConsumer(this, 17)).subscribe()
+            filterRequest.onErrorReturn(androidx.room.d_2.o).doOnSuccess(FilterResultConsumer(this, 17)).subscribe()
         )
     }
 
@@ -76,7 +74,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // Each filter passes only its first value, and null when none is selected.
         val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(g_2.i)
         disposables.add(
-            d_2(SingleOnErrorReturn(request, PageResultMappers.onError, null), PageResultConsumer(this, 17)).subscribe()
+            request.onErrorReturn(PageResultMappers.onError).doOnSuccess(PageResultConsumer(this, 17)).subscribe()
         )
     }
 
