@@ -134,7 +134,7 @@ class y_2(val owner: Any?, val kind: Int) :
     Callback,
     ViewPager2.g_2,
     BaseQuickAdapter.OnItemChildClickListener,
-    BannerView.OnBannerChangedListener,
+    BannerView.OnBannerItemClickListener,
     Function<Any?, Any?>,
     Toolbar.OnMenuItemClickListener,
     BaseQuickAdapter.OnItemClickListener,
@@ -150,7 +150,7 @@ class y_2(val owner: Any?, val kind: Int) :
      * The banner reports a position that can run past the list, so it is wrapped before use. An
      * empty list yields 0 to avoid a modulo by zero.
      */
-    override fun onBannerChanged(position: Int, item: Any?) {
+    override fun onItemClick3(position: Int, item: Any?) {
         with(owner as HomeBannerItemWithoutText) {
             if (item is StoreRecommendBanner) {
                 val realPosition: Int = if (banners.isEmpty()) {
@@ -913,7 +913,7 @@ class y_2(val owner: Any?, val kind: Int) :
     }
 
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         with(owner as ReaderFragment) {
             val res = t as Resource<*>
             // Only readiness of readerViewModel decides the result; a payload that is not a
@@ -926,7 +926,7 @@ class y_2(val owner: Any?, val kind: Int) :
     }
 
 
-    override fun apply(o: Any?): Any? =
+    override fun apply(o: Any): Any =
         when (kind) {
 
             4 -> with(owner as PurchaseViewModel) {
@@ -942,7 +942,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         null,
                         completeOrder.channel
                     )
-                    io.reactivex.internal.operators.single.d_2(single, ObserverDispatcher(completeOrder, 25))
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ObserverDispatcher(completeOrder, 25))
                 } else {
                     val single = paymentRepository.completeOrder(
                         completeOrder.packageName,
@@ -951,7 +951,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         completeOrder.orderId,
                         null
                     )
-                    io.reactivex.internal.operators.single.d_2(single, SwitchConsumer(completeOrder, 19))
+                    io.reactivex.internal.operators.single.SingleDoOnSuccess(single, SwitchConsumer(completeOrder, 19))
                 }
             }
 
@@ -1006,7 +1006,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 // Balance errors are mapped to a value through FunctionDispatcher(o, 19) instead
                 // of failing the Single.
                 val single = (remote.api as ApiService).getUserBalance()
-                val mapped = io.reactivex.internal.operators.single.d_2(single, ActionConsumer(this, 19))
+                val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionConsumer(this, 19))
                     .map(ObserverDispatcher(o, 0))
                 SingleOnErrorReturn(mapped, FunctionDispatcher(o, 19), null)
             }
@@ -1021,8 +1021,8 @@ class y_2(val owner: Any?, val kind: Int) :
         if (!emitter.isCancelled) {
             val keySubject = KeyedCache.keySubject
             val source = androidx.constraintlayout.core.widgets.analyzer.e_2.b(keySubject, keySubject)
-            val filtered = io.reactivex.internal.operators.observable.g_2(source, FunctionDispatcher(key, 17))
-            val disposable = io.reactivex.internal.operators.observable.e_2(
+            val filtered = io.reactivex.internal.operators.observable.ObservableFilter(source, FunctionDispatcher(key, 17))
+            val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 filtered,
                 ActionConsumer(emitter, 17),
                 Functions.d,

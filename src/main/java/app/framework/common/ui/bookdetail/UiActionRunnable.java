@@ -28,7 +28,7 @@ import io.reactivex.Single;
 
 import app.support.NullChecks;
 
-import views.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A deferred UI action on target, chosen by kind. The target must be the type that kind casts to,
@@ -67,7 +67,7 @@ public final class UiActionRunnable implements Action {
                         imageItems.add(item);
                     }
                 }
-                ArrayList images = new ArrayList(kotlin.collections.o_2.C(imageItems, 10));
+                ArrayList images = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(imageItems, 10));
                 Iterator<SubmitFeedBackImgAdapter.ImageItem> it = imageItems.iterator();
                 while (it.hasNext()) {
                     // All decoding and compression run on the calling thread before the request is
@@ -108,7 +108,7 @@ public final class UiActionRunnable implements Action {
                 // as failures.
                 SingleOnErrorReturn fallbackSingle = new SingleOnErrorReturn(submitFeedback, fallback, null);
                 ObserverDispatcher observerDispatcher = new ObserverDispatcher(viewModel, 11);
-                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.d_2(fallbackSingle, observerDispatcher).r();
+                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.SingleDoOnSuccess(fallbackSingle, observerDispatcher).r();
                 // The subscription is handed to the view model's disposables.
                 viewModel.disposables.add(disposable);
                 return;

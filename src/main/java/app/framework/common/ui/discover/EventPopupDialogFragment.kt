@@ -1,5 +1,7 @@
 package app.framework.common.ui.discover
 
+import androidx.viewbinding.ViewBinding
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -16,7 +16,7 @@ import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import com.bumptech.glide.Glide
 import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.g_2
+import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
 class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     private val mViewModel: WebReportViewModel by lazy {
@@ -40,9 +40,9 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     override fun initView() {
         with(binding as ReportErrorBinding) {
             // The input stream is subscribed without being added to the disposables.
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 g_2(
-                    io.reactivex.internal.operators.observable.e_2(
+                    io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         m9.b_2(reportErrorEditInput),
                         CallbackDispatcher(this@WebReportDialog, 11),
                         Functions.ON_ERROR_MISSING,

@@ -1,5 +1,7 @@
 package app.framework.common.ui.gift.reward
 
+import androidx.viewbinding.ViewBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -23,9 +23,9 @@ class DiscountViewModel(
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val bookResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val bookResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
-    val refreshResults = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val refreshResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
     init {
         page = 0

@@ -31,7 +31,7 @@ import paymentmodel.PaymentInfo
 import paymentmodel.ProductLabel
 import paymentmodel.PurchaseResult
 import paymentmodel.RestoreSku
-import platform.PaymentPlatforms
+import config.PaymentConfig
 import timber.log.Timber
 
 @SensorsDataIgnoreTrackAppViewScreen
@@ -51,7 +51,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     private val platforms: List<String> by lazy {
         // A status of 0 means Play services are available. Any other value counts as unavailable.
         val playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        val supportedPlatforms: MutableList<String> = PaymentPlatforms.ALL.toMutableList()
+        val supportedPlatforms: MutableList<String> = PaymentConfig.PLATFORMS.toMutableList()
         // Drop Google Play when Play services are not available and other platforms remain
         if (supportedPlatforms.size != 1 && playServicesStatus != 0) {
             supportedPlatforms.remove("googleplay")
@@ -111,7 +111,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         SensorsAnalytics.trackShowQuickPurchase(
             sourcePage = sourcePage, source = source, eventId = eventId, eventType = eventType
         )
-        stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
+        stateHelper = DefaultStateHelper(binding!!.statusLayout).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
             setErrorContent(getString(R.string.something_went_wrong)) { _, _ ->
@@ -221,8 +221,8 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     }
 
     private fun startPurchase(key: ProductLabel, product: PurchaseProduct) {
-        mBinding.statusLayout.visibility = View.GONE
-        mBinding.loadingLayout.visibility = View.VISIBLE
+        binding!!.statusLayout.visibility = View.GONE
+        binding!!.loadingLayout.visibility = View.VISIBLE
         val skuId = skuId
         val paymentChannel = paymentChannel
         if (skuId == null) {
