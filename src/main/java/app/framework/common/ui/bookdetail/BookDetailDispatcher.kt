@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import app.framework.common.ui.bookdetail.epoxy_models.ModelDispatcher
 import app.framework.common.ui.bookdetail.index.BookIndexFragment
-import app.framework.common.ui.bookdetail.index.BookIndexViewModel
+import app.framework.common.ui.bookdetail.index.BookDetailViewModel as BookIndexViewModel
 import app.framework.common.ui.bookdetail.topfans.TopFansViewModel
 import app.framework.common.ui.discover.DiscoverFragment
 import app.framework.common.ui.discover.DiscoverViewModel
@@ -84,7 +84,7 @@ import model.MessageList
 import model.MessageResult
 import model.PurchaseRecord
 import model.TagBookPage
-import model.TopFanList
+import app.book.model.FanRanksList
 import app.book.model.User as UserAccount
 import model.UserStatus
 import model.VerifyResult
@@ -153,26 +153,26 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 resultSubject.onNext(o as Resource<Nothing>)
             }
             3 -> (target as BookIndexFragment).run {
-                mBinding.bookName.text = book?.name
+                binding!!.title.text = book?.name
                 mBinding.bookIntro.text = book?.intro?.trim()
                 // A book without a cover passes an empty string to the loader rather than null.
                 val coverUrl = book?.cover?.url ?: ""
                 androidx.recyclerview.widget.c0_2.g(
-                    com.bumptech.glide.f_2.C(mBinding.bookCover),
+                    com.bumptech.glide.f_2.C(binding!!.image),
                     coverUrl,
                     R.drawable.default_cover,
                     R.drawable.place_holder_cover
-                ).Y(w2.c_2.c()).O(mBinding.bookCover)
+                ).apply(w2.c_2.c()).into(binding!!.image)
             }
-            4 -> (target as BookIndexViewModel).run { chapters.onNext(o as List<Nothing>) }
+            4 -> (target as BookIndexViewModel).run { ranksSubject.onNext(o as List<Nothing>) }
             5 -> (target as TopFansViewModel).run {
-                o as TopFanList
+                o as FanRanksList
                 // An empty list is emitted as an Empty state, so observers never get a Success
                 // that holds no items.
-                if (o.items.isEmpty()) {
-                    fans.onNext(Resource(ResourceState.Empty))
+                if (o.list.isEmpty()) {
+                    rewardsSubject.onNext(Resource(ResourceState.Empty))
                 } else {
-                    fans.onNext(Resource(o.items))
+                    rewardsSubject.onNext(Resource(o.list))
                 }
             }
             6 -> (target as DiscoverFragment).run {

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.book.model.ExtendBookShelf;
-import app.framework.common.BaseBindingDialog;
+import app.framework.common.BaseDialogFragment;
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.DetailTopFansItem;
 import app.framework.common.ui.bookdetail.index.BookIndexFragment;
@@ -47,9 +47,9 @@ import app.framework.common.ui.search.hint.SearchHintFragment;
 import app.framework.common.ui.search.hint.SearchHintViewModel;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.support.NullChecks;
-import app.ui.binding.CommentReportDialogBinding;
+import app.ui.binding.BookReportBinding;
 import app.ui.binding.EmailLoginBinding;
-import app.ui.binding.HistoryDeleteDialogBinding;
+import app.ui.binding.LibraryDialogBinding;
 import app.ui.binding.LibraryDeleteDialogBinding;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -115,28 +115,28 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     CommentReportDialog dialog = (CommentReportDialog) this.target;
                     // mBinding is null when the dialog has no view. throwUninitialized reports the
                     // field by name, and the throw null after it only runs if that call returns.
-                    CommentReportDialogBinding binding = dialog.mBinding;
+                    BookReportBinding binding = dialog.mBinding;
                     if (binding == null) {
                         NullChecks.throwUninitialized("mBinding");
                         throw null;
                     }
                     // A RadioGroup reports -1 when no button is checked. On that path the hint is
                     // shown, the listener is not called, and the dialog stays open.
-                    if (binding.reportGroup.getCheckedRadioButtonId() <= 0) {
+                    if (binding.reportTypeGroup.getCheckedRadioButtonId() <= 0) {
                         com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint));
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     } else {
-                        kotlin.jvm.functions.Function1 listener = dialog.onReportListener;
+                        kotlin.jvm.functions.Function1 listener = dialog.getReportCallback();
                         if (listener != null) {
                             // reasonIds maps radio button view ids to reason codes. A checked id
                             // with no entry is sent as 100.
-                            Map reasons = (Map) dialog.reasonIds.getValue();
-                            CommentReportDialogBinding binding1 = dialog.mBinding;
+                            Map reasons = dialog.get_issueType();
+                            BookReportBinding binding1 = dialog.mBinding;
                             if (binding1 == null) {
                                 NullChecks.throwUninitialized("mBinding");
                                 throw null;
                             }
-                            Integer reason = (Integer) reasons.get(binding1.reportGroup.getCheckedRadioButtonId());
+                            Integer reason = (Integer) reasons.get(binding1.reportTypeGroup.getCheckedRadioButtonId());
                             listener.invoke(reason == null ? 100 : reason.intValue());
                         }
                         // The dialog is dismissed even when no report listener is set.
@@ -198,15 +198,15 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                 }
             case 7:
                 {
-                    BaseBindingDialog dialog = (HistoryDeleteDialog) this.target;
-                    androidx.viewbinding.ViewBinding binding = dialog.binding;
+                    BaseDialogFragment dialog = (HistoryDeleteDialog) this.target;
+                    androidx.viewbinding.ViewBinding binding = dialog.getBinding();
                     NullChecks.requireNotNull(binding);
-                    CompoundButton checkBox = ((HistoryDeleteDialogBinding) binding).checkBox;
-                    androidx.viewbinding.ViewBinding binding1 = dialog.binding;
+                    CompoundButton checkBox = ((LibraryDialogBinding) binding).checkBox;
+                    androidx.viewbinding.ViewBinding binding1 = dialog.getBinding();
                     NullChecks.requireNotNull(binding1);
                     // This reads the current checked state and writes the opposite. The binding
                     // must exist, or the requireNotNull check fails.
-                    checkBox.setChecked(!((HistoryDeleteDialogBinding) binding1).checkBox.isChecked());
+                    checkBox.setChecked(!((LibraryDialogBinding) binding1).checkBox.isChecked());
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -272,7 +272,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                 {
                     LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.target;
                     kotlin.jvm.functions.Function1 listener = dialog.onDeleteConfirm;
-                    androidx.viewbinding.ViewBinding binding = dialog.binding;
+                    androidx.viewbinding.ViewBinding binding = dialog.getBinding();
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The
                     // binding must still exist at that point.

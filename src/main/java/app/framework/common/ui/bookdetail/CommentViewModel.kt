@@ -44,9 +44,9 @@ class CommentViewModel(val repository: BookApi) : ViewModel() {
 
         // Argument order differs from this method's: type goes third, after chapterId.
         val disposable = repository.postComment(bookId, chapterId, type, text, reply)
-            .g(androidx.room.b_2(this, 4))
-            .f(CommentResultHandler(this, 1))
-            .r()
+            .doOnSuccess(androidx.room.b_2(this, 4))
+            .doOnError(SwitchCallback(this, 1))
+            .subscribe()
 
         // Every request is added to disposables, which onCleared acts on.
         disposables.add(disposable)

@@ -155,12 +155,12 @@ class DetailController : EpoxyController() {
                                         id("detailTagItem $s $index")
                                         tag(s)
                                         listener { tag ->
-                                            onItemClicked(9, tag, null)
+                                            this@DetailController.onItemClicked(9, tag, null)
                                         }
                                     }
                                 }
                             }
-                            spanSizeOverride(defaultSpanSize)
+                            spanSizeOverride(this@DetailController.defaultSpanSize)
                         }
                     }
                 }
@@ -235,7 +235,7 @@ class DetailController : EpoxyController() {
                                             )
                                         )
                                         listener { clickedBook, clickedRecommend, sensor ->
-                                            onItemClicked(
+                                            this@DetailController.onItemClicked(
                                                 1,
                                                 Pair(
                                                     clickedBook.id.toString(),
@@ -246,10 +246,10 @@ class DetailController : EpoxyController() {
                                             )
                                         }
                                         visibleChangeListener { visible, sensorData ->
-                                            onItemVisibleChangeListener(visible, sensorData)
+                                            this@DetailController.onItemVisibleChangeListener(visible, sensorData)
                                         }
                                         fullVisibleChangeListener { visible, sensorData ->
-                                            onItemFullVisibleChangeListener(
+                                            this@DetailController.onItemFullVisibleChangeListener(
                                                 sensorData.recommendIndex.toString(),
                                                 visible
                                             )
@@ -257,7 +257,7 @@ class DetailController : EpoxyController() {
                                     }
                                 }
                             }
-                            spanSizeOverride(defaultSpanSize)
+                            spanSizeOverride(this@DetailController.defaultSpanSize)
                         }
                     }
                 }

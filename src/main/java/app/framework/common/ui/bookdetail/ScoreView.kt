@@ -11,6 +11,7 @@ import com.storyteller.app.R
 import app.ui.binding.StoryDevelopmentBinding as ScoreViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.Resource
+import resource.ResourceState
 
 class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     companion object {
@@ -68,7 +69,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     viewModel.messageSubject.onNext(it)
                 }
                 .doOnError {
-                    viewModel.messageSubject.onNext(Resource.error(it.message))
+                    val error = kotlin.jvm.internal.q_2.w(it)
+                    viewModel.messageSubject.onNext(Resource(ResourceState.ErrorState(error.code, error.desc), it.message))
                 }
                 .subscribe()
                 .let {
@@ -100,11 +102,11 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setViewModel(viewModel: BookDetailAuthViewModel) {
         mViewModel = viewModel
         viewModel.observeDetail().observeOn(AndroidSchedulers.mainThread()).doOnNext {
-            mBinding.storyDevelopmentRating.rating = it.score.toFloat()
+            mBinding.storyDevelopmentRating.rating = (it.data?.scoreInfo?.storyDevelopment ?: 0).toFloat()
         }.subscribe()
 
         mViewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { res ->
-            Toast.makeText(context, res.message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, res.data, Toast.LENGTH_SHORT).show()
         }.subscribe()
         mViewModel.fetchDetail(bookId)
     }

@@ -128,7 +128,7 @@ class SwitchCallback(
             }
             3 -> {
                 val self = target as BookIndexFragment
-                self.mStateHelper.showContent()
+                self.stateHelper?.showContent()
             }
             4 -> {
                 val self = target as BookDetailViewModel

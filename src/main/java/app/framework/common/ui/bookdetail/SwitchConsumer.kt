@@ -288,7 +288,7 @@ class SwitchConsumer(
                     data.uncheckedCast()
                 )
                 if (target.needsRefresh) {
-                    target.mBinding.giftListRv.scrollToPosition(0)
+                    target.binding!!.giftListRv.scrollToPosition(0)
                     target.needsRefresh = false
                 }
                 // A batch of fewer than 15 items is treated as the last page. Exactly 15 or more
@@ -298,7 +298,7 @@ class SwitchConsumer(
                 } else {
                     target.adapter.loadMoreComplete()
                 }
-                target.mBinding.giftListRefresh.isRefreshing = false
+                target.binding!!.giftListRefresh.isRefreshing = false
             }
             2 -> {
                 val target = target as TopFansFragment
@@ -310,25 +310,25 @@ class SwitchConsumer(
                             // Success with null data changes nothing, so the refresh indicator
                             // keeps spinning.
                             it.data?.let {
-                                mStateHelper.showContent()
+                                stateHelper?.showContent()
                                 controller.setData(it.uncheckedCast())
-                                mBinding.refreshLayout.isRefreshing = false
+                                binding!!.refreshLayout.isRefreshing = false
                             }
                         }
                         ResourceState.FailedState -> {
-                            mStateHelper.showEmpty()
-                            mBinding.refreshLayout.isRefreshing = false
+                            stateHelper?.showEmpty()
+                            binding!!.refreshLayout.isRefreshing = false
                         }
                         ResourceState.Done -> {
-                            mStateHelper.reset()
+                            stateHelper?.reset()
                         }
                         is ResourceState.ErrorState -> {
                             // The message is formatted from the error's code and description
                             // before the error view is shown, then set as its text.
                             val error = ErrorMessageHelper.errorMessage(requireContext(), it.state.code, it.state.desc)
-                            mStateHelper.showError()
-                            mStateHelper.setErrorDesc(error)
-                            mBinding.refreshLayout.isRefreshing = false
+                            stateHelper?.showError()
+                            stateHelper?.setErrorDesc(error)
+                            binding!!.refreshLayout.isRefreshing = false
                         }
                         else -> {
                         }
@@ -429,7 +429,7 @@ class SwitchConsumer(
             }
             10 -> {
                 val target = target as GiftsPackVoteViewModel
-                target.userInfoSubject.onNext(input as RewardTopThree)
+                target.rewardSubject.onNext(input as RewardTopThree)
             }
             4 -> {
                 val target = target as ChapterDownloadManageFragment

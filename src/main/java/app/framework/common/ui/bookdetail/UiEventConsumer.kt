@@ -79,10 +79,10 @@ class UiEventConsumer(
                 .itemSubject.onNext(Resource(data as Score))
 
             1 -> (target as BookIndexFragment).run {
-                mBinding.refresh.isRefreshing = false
+                binding!!.refresh.isRefreshing = false
             }
 
-            2 -> (target as TopFansFragment).run { viewModel.refresh() }
+            2 -> (target as TopFansFragment).run { mViewModel.loadRewards() }
             3 -> (target as CommentFragment).run {
                 val pair = data as Pair<Int, Comment>
                     
@@ -185,12 +185,12 @@ class UiEventConsumer(
                 val intent = Intent(context, GiftWallActivity::class.java)
                 // The book id travels as a String extra. The dialog is dismissed after the
                 // activity starts.
-                intent.putExtra("book_id", bookId.toString())
+                intent.putExtra("book_id", mBookId.toString())
                 context.startActivity(intent)
                 dismiss()
             }
 
-            13 -> (target as GiftWallFragment).run { onAddCommentClick() }
+            13 -> (target as GiftWallFragment).run { onAddCommentClick(this) }
             14 -> (target as RewardFragment).run {
                 val user = data as User
                     
@@ -199,9 +199,9 @@ class UiEventConsumer(
                 // "get coins".
                 selectedIndex = user.coin + user.premium
                 if (selectedIndex >= rewardItems[initialIndex].value) {
-                    mBinding.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
+                    binding!!.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
                 } else
-                    mBinding.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
+                    binding!!.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)
             }
 
             15 -> (target as HistoryFragment).run {

@@ -19,7 +19,7 @@ import com.google.android.play.core.assetpacks.s0_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import comment.Comment
-import app.ui.binding!!.BookCommentBinding
+import app.ui.binding.BookCommentBinding
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -30,7 +30,7 @@ class DetailCatalogItem(context: Context) : FrameLayout(context, null, 0) {
      * null.
      */
     fun bindData() {
-        binding.latestChapter.text = book.lastChapterTitle
+        binding.bookDetailLatestChapter.text = book.lastChapterTitle
         binding.root.setOnClickListener {
             listener?.invoke()
         }

@@ -35,7 +35,7 @@ class DetailCopyRightItem(context: Context) : FrameLayout(context, null, 0) {
 
             // Abbreviates the word count, with Spanish unit names for a Spanish locale
             val wordCount = book.wordCount
-            val locale = AppState.locale
+            val locale = AppState.getLocale()
             val value: Float
             val unit: String
             // Billions are abbreviated only for Spanish; other locales fall into the million

@@ -38,10 +38,10 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
     var stateHelper: DefaultStateHelper? = null
 
     /**
-     * The factory runs on the first read of viewModel, so bookId must already hold a number by
+     * The factory runs on the first read of viewModel2, so bookId must already hold a number by
      * then; otherwise toInt throws NumberFormatException.
      */
-    val viewModel by viewModels<BookDetailViewModel> {
+    val viewModel2 by viewModels<BookDetailViewModel> {
         BookDetailViewModel.BookDetailViewModelFactory(bookId.toInt())
     }
 
@@ -58,8 +58,8 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         // This runs on every resume, so the book and values are reloaded each time the screen
         // returns to the front.
         if (bookId.isNotEmpty()) {
-            val vm = viewModel
-            val disposable = vm.repository.loadBook(vm.bookId)
+            val vm = viewModel2
+            val disposable = vm.repository.getBook(vm.bookId)
                 .doOnSuccess(ObserverDispatcher(vm, 4))
                 .subscribe()
             // The subscription is kept in the view model's disposables rather than the fragment's.
@@ -81,36 +81,36 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
                 BookDetailMultiClickListener(this@BookIndexFragment, 2)
             )
         }
-        bindingView.backButton.setOnClickListener(DetailClickListener(this, 3))
-        addDisposable(
+        bindingView.backButton.setOnClickListener(ActionClickListener(this, 3))
+        addDisposables(
             bindingView.refresh.refreshes()
                 .doOnNext(IndexUpdateConsumer(this, 0))
                 .subscribe()
         )
         bindingView.category.setOnClickListener(ActionClickListener(this, 2))
-        bindingView.list.setOnItemClickListener(CatalogItemClickListener(this))
+        bindingView.list.setOnItemClickListener(IndexItemClickListener(this))
 
         // hide() exposes the subjects only as plain streams, so nothing here can push values into
         // them. observeOn moves delivery to the main thread because the consumers update views.
-        addDisposable(
-            viewModel.ranksSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        addDisposables(
+            viewModel2.ranksSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ObserverDispatcher(this, 3))
                 .doOnNext(DetailActionConsumer(this, 1))
                 .subscribe(DetailConsumer(this, 3))
         )
-        addDisposable(
-            viewModel.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        addDisposables(
+            viewModel2.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(IndexUpdateConsumer(this, 1))
                 .subscribe()
         )
-        addDisposable(
-            viewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        addDisposables(
+            viewModel2.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(y_2(this, 3))
                 .doOnNext(BookDetailDispatcher(this, 3))
                 .subscribe()
         )
-        addDisposable(
-            viewModel.tagsSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        addDisposables(
+            viewModel2.tagsSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(b_2(this, 7))
                 .subscribe()
         )

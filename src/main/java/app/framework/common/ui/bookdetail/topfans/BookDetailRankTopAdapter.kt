@@ -23,7 +23,7 @@ class BookDetailRankTopAdapter :
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .Y(c_2.c())
-            .O(bookCoverIv)
+            .apply(c_2.c())
+            .into(bookCoverIv)
     }
 }

@@ -22,8 +22,8 @@ class BookDetailTopAdapter :
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .Y(c_2.c())
-            .O(bookCoverIv)
+            .apply(c_2.c())
+            .into(bookCoverIv)
         // totalPv is a string and is compared as text, so only exactly "0" matches. "00" or "0.0"
         // do not.
         holder.setText(R.id.tv_total_pv, item.totalPv)

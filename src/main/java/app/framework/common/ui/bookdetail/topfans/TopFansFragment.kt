@@ -40,8 +40,8 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
      * mViewModel. It stays "" if the argument is absent.
      */
     var bookId = ""
-    private var stateHelper: DefaultStateHelper? = null
-    private val controller by lazy { TopFansController() }
+    var stateHelper: DefaultStateHelper? = null
+    val controller by lazy { TopFansController() }
 
     override fun getScreenUrl() = "top_funs"
 
@@ -111,17 +111,17 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
             .subscribe {
                 when (it.state) {
                     ResourceState.Loading -> {
-                        stateHelper?.setState(DefaultStateHelper.State.LOADING)
+                        stateHelper?.showLoading()
                     }
                     is ResourceState.Success -> {
-                        stateHelper?.setState(DefaultStateHelper.State.LOADING_SUCCESS)
+                        stateHelper?.showContent()
                         // Null success data is shown as an empty list, not as an error.
                         controller.setData(
                             it.data
                                 ?: emptyList())
                     }
                     is ResourceState.ErrorState -> {
-                        stateHelper?.setState(DefaultStateHelper.State.ERROR)
+                        stateHelper?.showError()
                     }
                     else -> Unit
                 }

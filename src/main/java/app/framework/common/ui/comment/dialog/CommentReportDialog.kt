@@ -26,7 +26,7 @@ class CommentReportDialog : DialogFragment() {
         )
     }
     var reportCallback: ((Int) -> Unit)? = null
-    private lateinit var mBinding: BookReportBinding
+    lateinit var mBinding: BookReportBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent; the dialog's size comes from the window settings in onStart.

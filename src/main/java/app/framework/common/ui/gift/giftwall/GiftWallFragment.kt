@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding!!.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.widget.ImageAnimator
 import app.framework.common.BaseFragment
 import app.framework.common.ui.gift.GiftSendListener
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.widgets.DefaultStateHelper
-import app.ui.binding!!.GiftListBinding
+import app.ui.binding.GiftListBinding
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding3.view.clicks
 import com.storyteller.app.R

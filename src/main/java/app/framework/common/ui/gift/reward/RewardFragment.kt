@@ -69,7 +69,7 @@ class RewardFragment(val giftId: Int, val source: String) : BaseFragment<RewardD
         // Set before addData, so the rows bound from it already show the initial selection.
         adapter.selectedPosition = initialIndex
         adapter.addData(rewardItems)
-        val rewardBinding = mBinding as RewardDialogBinding
+        val rewardBinding = binding as RewardDialogBinding
         // Three columns lay the six reward items out as two full rows.
         rewardBinding.dialogRewardRv.layoutManager = GridLayoutManager(requireContext(), 3)
         rewardBinding.dialogRewardRv.adapter = adapter
