@@ -21,9 +21,9 @@ import app.book.model.TortBookInfo
 import app.book.model.User
 import resource.Resource
 import resource.ResourceState
-import search.SearchRepository
+import repository.SearchRepository
 import app.data.source.BookDataSource
-import source.HistoryRepository
+import app.data.source.ChapterSource as HistoryRepository
 import app.data.source.LocalBookSource
 import app.data.source.SearchSource
 import app.state.AppState

@@ -28,9 +28,9 @@ import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import io.reactivex.functions.Consumer as g_2
-import bc.h_2
-import bc.i_2
-import bc.k_2
+import io.reactivex.functions.Function3 as h_2
+import io.reactivex.functions.Function as i_2
+import io.reactivex.functions.Predicate as k_2
 import app.book.entity.UserEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -57,15 +57,15 @@ import elritix.io.component.widget.FlowLayout
 import app.book.model.Book
 import app.book.model.ChapterDownloadList
 import app.book.model.Message
-import xb.s_2
-import xb.u_2
+import io.reactivex.SingleEmitter as s_2
+import io.reactivex.SingleOnSubscribe as u_2
 import java.util.regex.Pattern
 
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, h_2, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
-        FlowLayout.OnItemClickListener, i_2, NavigationBarView.c_2, u_2, k_2, u4.a_2.a_3, t4.t_2.a_2,
-        ChapterItem.OnBitmapLoadedListener, g_2 {
+        BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
+        FlowLayout.OnItemClickListener, i_2<Any?, Any?>, NavigationBarView.c_2, u_2<Any?>, k_2<Any?>, u4.a_2.a_3, t4.t_2.a_2,
+        ChapterItem.OnBitmapLoadedListener, g_2<Any?> {
 
     /**
      * Kind 0 copies the user's session into CoreStore. Any other kind expects a Message and opens
@@ -182,7 +182,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
     }
 
-    override fun d(t1: Any?, t2: Any?, t3: Any?): Any? {
+    override fun apply(t1: Any?, t2: Any?, t3: Any?): Any? {
         val book = t1 as Book
         val result = t2 as List<*>
         val data = t3 as ChapterDownloadList
@@ -201,7 +201,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                 data.chapters[0].chapterId == (kotlin.collections.t_2.N(result) as Number).toInt())
     }
 
-    override fun e(consumer: s_2) {
+    override fun subscribe(consumer: s_2<Any?>) {
         target as ProfileFragment
         val context = target.requireContext().applicationContext
         val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
