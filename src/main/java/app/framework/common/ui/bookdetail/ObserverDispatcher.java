@@ -273,8 +273,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // wraps that result.
                 ChannelActionConsumer channelAction = new ChannelActionConsumer(comment, viewModel, pair, 0);
                 Objects.requireNonNull(voteTask);
-                io.reactivex.internal.operators.single.d_2 withChannelAction =
-                        new io.reactivex.internal.operators.single.d_2<>(voteTask, channelAction);
+                io.reactivex.internal.operators.single.SingleDoOnSuccess withChannelAction =
+                        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(voteTask, channelAction);
                 PaymentActionConsumer paymentAction = new PaymentActionConsumer(comment, viewModel, pair, 0);
                 io.reactivex.disposables.b_2 disposable =
                         new io.reactivex.internal.operators.single.c_2<>(withChannelAction, paymentAction).r();
@@ -403,7 +403,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     IdSet selectedIds = adapter.selectedIds;
                     Iterable data = adapter.getData();
                     NullChecks.checkExpression(data, "data");
-                    ArrayList bookIds = new ArrayList<>(kotlin.collections.o_2.C(data, 10));
+                    ArrayList bookIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                     Iterator iterator = data.iterator();
                     while (iterator.hasNext()) {
                         bookIds.add(Integer.valueOf(((ReadLogItem) iterator.next()).bookId));

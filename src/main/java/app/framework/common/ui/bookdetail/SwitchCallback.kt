@@ -526,7 +526,7 @@ class SwitchCallback(
                 .maxTopSort(self.store.userId()) + 1.0f
             val folder = self.store.local.folderName(self.store.userId())
             val request = (self.store.remote.api as ApiService).addToLibrary(bookId, 1, 0, sort, topSort, folder)
-            io.reactivex.internal.operators.completable.e_2(request)
+            io.reactivex.internal.operators.completable.CompletableFromSingle(request)
         } else {
             io.reactivex.internal.operators.completable.b_2.a
         }

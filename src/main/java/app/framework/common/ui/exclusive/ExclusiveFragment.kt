@@ -88,8 +88,8 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             .getChannelBooks(controller.moreBooksSize, model.channelId, null, null)
             .m(ResultMapper.LOAD_MORE)
         // Falls back to an error result instead of failing the stream
-        val withFallback = io.reactivex.internal.operators.single.k_2(moreBooks, ErrorResultMapper.LOAD_MORE, null)
-        val disposable = io.reactivex.internal.operators.single.d_2(withFallback, androidx.room.b_2(model, 13)).r()
+        val withFallback = io.reactivex.internal.operators.single.SingleOnErrorReturn(moreBooks, ErrorResultMapper.LOAD_MORE, null)
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback, androidx.room.b_2(model, 13)).r()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
         model.disposables.add(disposable)
@@ -149,7 +149,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             val refreshLayout = binding.homePageRefresh
            refreshLayout.setScollUpChild(binding.homePageList)
             // An item counts as partially visible once 75% of it is on screen.
-            epoxyTracker.setPartialImpressionThresholdPercentage(75)
+            epoxyTracker.partialImpressionThresholdPercentage = 75
             controller = HomeController(channelTag).apply {
                 setOnEpoxyItemClickedListener(ExclusiveItemClickListener(this@ExclusiveFragment))
                 setOnBookItemVisibleChangeListener { add, sensorData ->
@@ -178,7 +178,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
                     ?: GridLayoutManager(requireContext(), 6)).apply {
                 binding.homePageList.addOnScrollListener(this)
             }
-            refreshLayout.setOnRefreshListener(ExclusiveCallbacks(this, 0))
+            refreshLayout.setOnRefreshListener(ExclusiveRefreshListener(this, 0))
 
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.room.d_2
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.UiEventConsumer
-import di.RepositoryProvider
+import app.state.AppState
 import app.book.model.NewGenreList
 import app.data.source.SearchSource
 import resource.Resource
@@ -13,7 +13,7 @@ import resource.Resource
 class GenreViewModel(private val repository: SearchSource) : ViewModel() {
 
   private val disposables = io.reactivex.disposables.CompositeDisposable()
-  val stateSubject = io.reactivex.subjects.a_2<Resource<NewGenreList>>()
+  val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<NewGenreList>>()
 
   /**
    * Loading starts when the ViewModel is created, so the request is not repeated when the
@@ -47,7 +47,7 @@ class GenreViewModel(private val repository: SearchSource) : ViewModel() {
       if (!modelClass.isAssignableFrom(GenreViewModel::class.java)) {
         throw IllegalArgumentException("Unknown ViewModel class")
       }
-      return GenreViewModel(RepositoryProvider.searchSource()) as T
+      return GenreViewModel(AppState.getReaderRepository()) as T
     }
   }
 }

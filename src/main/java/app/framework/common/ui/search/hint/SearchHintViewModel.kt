@@ -2,7 +2,7 @@ package app.framework.common.ui.search.hint
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.SearchRepository
+import repository.SearchRepository
 import io.reactivex.internal.functions.Functions
 import app.search.model.SearchHotBook
 import app.data.source.SearchSource
@@ -13,9 +13,9 @@ import app.state.AppState
  */
 class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    val historySubject = io.reactivex.subjects.a_2<List<String>>()
-    val hotWordsSubject = io.reactivex.subjects.a_2<List<String>>()
-    val bookSubject = io.reactivex.subjects.a_2<SearchHotBook>()
+    val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
+    val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
+    val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()
 
     init {
         // Loads on creation, so the fragment's onResume call makes the first display load twice.
@@ -52,7 +52,7 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
             // Only SearchHintViewModel can be built; any other class throws.
             if (modelClass.isAssignableFrom(SearchHintViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return SearchHintViewModel(AppState.searchRepository, AppState.readerRepository) as T
+                return SearchHintViewModel(AppState.getSearchRepository(), AppState.getReaderRepository()) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }
