@@ -10,11 +10,11 @@ sealed class CommentItem {
      * height left unused at its bottom ([remaining]) and the height its lines take ([height]).
      */
     class CommentParagraph(
-        val index: Int = 0,
-        val lines: List<CommentSpan> = emptyList(),
-        val start: Int = 0,
-        val remaining: Float = 0f,
-        val height: Float = 0f,
+        @JvmField val index: Int = 0,
+        @JvmField val lines: List<CommentSpan> = emptyList(),
+        @JvmField val start: Int = 0,
+        @JvmField val remaining: Float = 0f,
+        @JvmField val height: Float = 0f,
     ) : CommentItem()
 
     class CommentPlaceholder : CommentItem()

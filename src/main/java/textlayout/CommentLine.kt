@@ -6,10 +6,10 @@ package textlayout
  * TextSegmenter.measureWords before the words are wrapped into lines.
  */
 class CommentLine(
-    val start: Int,
-    val length: Int,
-    val isStartLine: Boolean,
-    val isEndLine: Boolean,
+    @JvmField val start: Int,
+    @JvmField val length: Int,
+    @JvmField val isStartLine: Boolean,
+    @JvmField val isEndLine: Boolean,
 ) {
-    var width: Float = 0f
+    @JvmField var width: Float = 0f
 }

@@ -7,12 +7,12 @@ package textlayout
  * line's top on its page, set when the lines are laid out onto pages.
  */
 class CommentSpan(
-    val words: List<CommentLine>,
-    val isStartLine: Boolean,
-    val isEndLine: Boolean,
-    val start: Int,
-    val paragraph: Int,
-    val width: Float,
+    @JvmField val words: List<CommentLine>,
+    @JvmField val isStartLine: Boolean,
+    @JvmField val isEndLine: Boolean,
+    @JvmField val start: Int,
+    @JvmField val paragraph: Int,
+    @JvmField val width: Float,
 ) {
-    var offset: Float = 0f
+    @JvmField var offset: Float = 0f
 }

@@ -76,4 +76,12 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         disposables.add(block())
     }
 
+    /**
+     * Runs [block] for a signed-in reader; anyone else is sent to sign in first (see
+     * requireLoginFrom).
+     */
+    fun runAfterLogin(block: () -> Unit) {
+        requireLoginFrom(this, workAfterLogin = block)
+    }
+
 }

@@ -155,7 +155,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                             if (chapterUnlockDrawable != null) {
                                 // This is toggled locally only. The listener gets the value on a
                                 // later tap in unlockChapterBounds.
-                                chapterUnlockDrawable.autoUnlock = !chapterUnlockDrawable.autoUnlock;
+                                chapterUnlockDrawable.setAutoUnlock(!chapterUnlockDrawable.getAutoUnlock());
                             }
                             BookPageView2.this.refreshPage();
                             return true;
@@ -177,7 +177,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                             UnlockChapterListener unlockChapterListener = BookPageView2.this.unlockListener;
                             int i = BookPageView2.this.pageInfo.discountId;
                             ChapterUnlockDrawable chapterUnlockDrawable3 = BookPageView2.this.pageInfo.unlockDrawable;
-                            boolean z2 = chapterUnlockDrawable3 != null && chapterUnlockDrawable3.autoUnlock;
+                            boolean z2 = chapterUnlockDrawable3 != null && chapterUnlockDrawable3.getAutoUnlock();
                             // Sends the current autoUnlock value, or false when there is no unlock
                             // drawable.
                             unlockChapterListener.onUnlockToggled(i, z2);

@@ -31,48 +31,48 @@ import textlayout.CommentSpan
  * 0.
  */
 class ChapterItem(
-        val chapterIndex: Int,
+        @JvmField val chapterIndex: Int,
         val title: String,
-        val content: String,
-        val hasTitle: Boolean = false,
-        var showCommentCount: Boolean = true,
-        val bookmarkPosition: MutableList<Int> = mutableListOf(),
-        val isEndOfBook: Boolean,
-        val languageId: Int,
-        val isUnlockPage: Boolean = false
+        @JvmField val content: String,
+        @JvmField val hasTitle: Boolean = false,
+        @JvmField var showCommentCount: Boolean = true,
+        @JvmField val bookmarkPosition: MutableList<Int> = mutableListOf(),
+        @JvmField val isEndOfBook: Boolean,
+        @JvmField val languageId: Int,
+        @JvmField val isUnlockPage: Boolean = false
     ) {
-        var pageIndex = 0
-        var charOffset = 0
-        var textLength = 0L
-        var bitmapListener: BitmapListener? = null
-        var pageViewListener: Callback? = null
+        @JvmField var pageIndex = 0
+        @JvmField var charOffset = 0
+        @JvmField var textLength = 0L
+        @JvmField var bitmapListener: BitmapListener? = null
+        @JvmField var pageViewListener: Callback? = null
 
-        var isLaidOut = false
-        var contentWidth = 0f
-        var lineHeight = 0f
-        val bookmarkedLines = mutableSetOf<Int>()
-        val canvas = Canvas()
-        val bookmarkDrawable = BadgeDrawable()
-        val words = mutableListOf<CommentLine>()
+        @JvmField var isLaidOut = false
+        @JvmField var contentWidth = 0f
+        @JvmField var lineHeight = 0f
+        @JvmField val bookmarkedLines = mutableSetOf<Int>()
+        @JvmField val canvas = Canvas()
+        @JvmField val bookmarkDrawable = BadgeDrawable()
+        @JvmField val words = mutableListOf<CommentLine>()
         /**
-         * Holds only the wrapped title lines. They are drawn at the top of the page whose kind is
+         * Holds only the wrapped title lines. They are drawn at the top of the page whose index is
          * 0.
          */
-        val textLines = mutableListOf<CommentSpan>()
-        val pages = mutableListOf<CommentItem>()
-        val bookmarkRects = mutableMapOf<Int, Rect>()
-        val commentCounts = mutableMapOf<Int, Int>()
+        @JvmField val textLines = mutableListOf<CommentSpan>()
+        @JvmField val pages = mutableListOf<CommentItem>()
+        @JvmField val bookmarkRects = mutableMapOf<Int, Rect>()
+        @JvmField val commentCounts = mutableMapOf<Int, Int>()
 
-        var selectedIndex = -1
-        var pendingIndex = -1
+        @JvmField var selectedIndex = -1
+        @JvmField var pendingIndex = -1
 
         private val mDottedLineDrawable by lazy(::DottedLineDrawable)
         private val mSelectedParagraphDrawable by lazy(::SelectedParagraphDrawable)
 
         private val endDrawable = RestrictedChapterDrawable()
 
-        val textBounds = Rect()
-        val pageNumberBounds = Rect()
+        @JvmField val textBounds = Rect()
+        @JvmField val pageNumberBounds = Rect()
 
         var text = ""
 

@@ -13,21 +13,21 @@ import readerdrawable.BadgeDrawable
 import page.PageLayout
 
 class DiscountLabel(
-  val discountId: Int,
-  val textScale: Float,
-  val discountText: String,
-  val cornerRadius: Int,
-  val padding: Int,
-  val strokeWidth: Int,
-  val marginTop: Int,
-  val marginBottom: Int,
-  val iconSize: Int,
-  val highlighted: Boolean,
-  val minWidth: Int,
-  val maxWidth: Int
+  @JvmField val discountId: Int,
+  @JvmField val textScale: Float,
+  @JvmField val discountText: String,
+  @JvmField val cornerRadius: Int,
+  @JvmField val padding: Int,
+  @JvmField val strokeWidth: Int,
+  @JvmField val marginTop: Int,
+  @JvmField val marginBottom: Int,
+  @JvmField val iconSize: Int,
+  @JvmField val highlighted: Boolean,
+  @JvmField val minWidth: Int,
+  @JvmField val maxWidth: Int
 ) {
-  var unlockDrawable: ChapterUnlockDrawable? = null
-  val badge = BadgeDrawable()
+  @JvmField var unlockDrawable: ChapterUnlockDrawable? = null
+  @JvmField val badge = BadgeDrawable()
   val canvas = Canvas()
   val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
   val bounds = Rect()

@@ -45,10 +45,10 @@ class BookInfoConsumer(
             else -> {
                 val it = value as ChapterPurchaseInfo
                 // Ids are added to the existing set, not replacing it.
-                owner.purchasedChapterIds.addAll(kotlin.collections.j_2.H0(it.chapterIds))
+                owner.purchasedChapterIds.addAll(it.chapterIds.toSet())
                 // PublishSubject calls observers synchronously, so refresh observers still see the
                 // old lastSyncTime and allFree.
-                owner.refreshSubject.onNext(Unit)
+                owner.mRefreshSubject.onNext(Unit)
                 owner.lastSyncTime = it.startTime
                 owner.allFree = it.autoBuy
             }

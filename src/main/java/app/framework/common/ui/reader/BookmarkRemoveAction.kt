@@ -1,6 +1,7 @@
 package app.framework.common.ui.reader
 
 import app.framework.common.ui.download.manage.ManageCallRunnable
+import app.book.model.Bookmark
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
@@ -11,7 +12,7 @@ internal class BookmarkRemoveAction(
 ) : () -> Unit {
     override fun invoke() {
         // position must be a valid index into the adapter data, or this throws.
-        val bookMark = fragment.mBookmarkAdapter.data[position]
+        val bookMark = fragment.mBookmarkAdapter.data[position] as Bookmark
         val viewModel = fragment.viewModel
         // A bookmark without an id skips the database delete but still clears loaded positions.
         bookMark.id?.let {
@@ -23,13 +24,13 @@ internal class BookmarkRemoveAction(
         }
         val chapterId = bookMark.chapterId
         // Only the previous and next chapters are checked here, each by chapter index.
-        fragment.binding.readerPageView.previousChapter?.let {
+        fragment.binding!!.readerPageView.previousChapter?.let {
             if (it.chapterIndex == chapterId)
-                it.bookmarkPositions.remove(bookMark.chapterPosition)
+                it.bookmarkPosition.remove(bookMark.chapterPosition)
         }
-        fragment.binding.readerPageView.nextChapter?.let {
+        fragment.binding!!.readerPageView.nextChapter?.let {
             if (it.chapterIndex == chapterId)
-                it.bookmarkPositions.remove(bookMark.chapterPosition)
+                it.bookmarkPosition.remove(bookMark.chapterPosition)
         }
     }
 }

@@ -17,20 +17,20 @@ class ChapterConsumer(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = value as Set<Any>
+                val it = value as Set<String>
                 owner.selectedKeys.onNext(it)
             }
 
             1 -> {
                 val it = value as ChapterPurchaseInfo
-                owner.purchasedChapterIds.addAll(kotlin.collections.j_2.H0(it.chapterIds))
+                owner.purchasedChapterIds.addAll(it.chapterIds.toSet())
                 // allFree is only ever set to true here. A false autoBuy never clears it.
                 if (it.autoBuy) {
                     owner.allFree = true
                 }
                 // Emitted after ids and allFree are updated, so synchronous observers see the new
                 // state.
-                owner.refreshSubject.onNext(Unit)
+                owner.mRefreshSubject.onNext(Unit)
             }
 
             2 -> {

@@ -25,11 +25,11 @@ import app.support.NullChecks;
  * LoadSuccess has any effect.
  */
 public final class ChapterLoadConsumer implements Consumer {
-    public final ReaderViewModel owner;
+    public final ReaderViewModel2 owner;
     public final int chapterId;
     public final int bookId;
 
-    public ChapterLoadConsumer(ReaderViewModel readerViewModel, int chapterId, int bookId) {
+    public ChapterLoadConsumer(ReaderViewModel2 readerViewModel, int chapterId, int bookId) {
         this.owner = readerViewModel;
         this.chapterId = chapterId;
         this.bookId = bookId;
@@ -37,7 +37,7 @@ public final class ChapterLoadConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ReaderViewModel viewModel = this.owner;
+        ReaderViewModel2 viewModel = this.owner;
         int chapterId = this.chapterId;
         int bookId = this.bookId;
         LoadResult result = (LoadResult) obj;
@@ -58,8 +58,7 @@ public final class ChapterLoadConsumer implements Consumer {
             ChapterDetail chapterDetail = ((LoadSuccess) result).chapterDetail;
             // The fourth argument is false here, while a chapter selection passes true.
             ReaderPosition readerPosition = new ReaderPosition(chapterDetail.chapterId, -1, bookId, false,
-                    new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, false,
-                            viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false, 528),
+                    new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, false, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);

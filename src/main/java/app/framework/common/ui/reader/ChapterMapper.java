@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import collection.CacheMap;
+import android.util.LruCache;
 
 import com.elritix.data.network.model.SimpleChapterModel;
 
@@ -54,7 +54,7 @@ public final class ChapterMapper implements Function {
                     // The chapter is cached under its id as a string on every successful unlock,
                     // even when actualUnlock is false.
                     LoadResult loadSuccess = new LoadSuccess(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.unlockPrice, unlock.actualUnlock, unlock.content);
-                    ((CacheMap) this$0.chapterCache).put(String.valueOf(chapterId), loadSuccess);
+                    ((LruCache) this$0.getChapterCache()).put(String.valueOf(chapterId), loadSuccess);
                     // Only an actual unlock is pushed to chapterSubject and reported to the
                     // repository. A success without it is cached and returned but not broadcast.
                     if (unlock.actualUnlock) {

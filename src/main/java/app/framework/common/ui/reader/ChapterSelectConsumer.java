@@ -32,12 +32,12 @@ import app.support.NullChecks;
  * ErrorState.
  */
 public final class ChapterSelectConsumer implements Consumer {
-    public final ReaderViewModel owner;
+    public final ReaderViewModel2 owner;
     public final int chapterId;
     public final int pageIndex;
     public final int offset;
 
-    public ChapterSelectConsumer(ReaderViewModel viewModel, int chapterId, int pageIndex, int offset) {
+    public ChapterSelectConsumer(ReaderViewModel2 viewModel, int chapterId, int pageIndex, int offset) {
         this.owner = viewModel;
         this.chapterId = chapterId;
         this.pageIndex = pageIndex;
@@ -46,7 +46,7 @@ public final class ChapterSelectConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ReaderViewModel viewModel = this.owner;
+        ReaderViewModel2 viewModel = this.owner;
         int chapterId = this.chapterId;
         int pageIndex = this.pageIndex;
         int offset = this.offset;
@@ -71,7 +71,7 @@ public final class ChapterSelectConsumer implements Consumer {
             viewModel.downloadedIds.add(chapterId);
             viewModel.chapterId = chapterDetail.chapterId;
             // The first-chapter flag is true when the detail has no previous chapter.
-            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.chapterId, pageIndex, offset, true, new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, chapterDetail.prevChapter == null, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false, 512),
+            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.chapterId, pageIndex, offset, true, new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, chapterDetail.prevChapter == null, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);
@@ -98,7 +98,7 @@ public final class ChapterSelectConsumer implements Consumer {
                     // For error codes the offset is forced to 0, night mode is false and no
                     // bookmark positions are passed. The discount label takes the page and offset
                     // from the error's reading position, or 0 when there is none.
-                    ReaderPosition readerPosition2 = new ReaderPosition(chapterDetail2.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail2.chapterId, chapterDetail2.name, chapterDetail2.content, chapterDetail2.prevChapter == null, false, null, false, viewModel.retryCount, true, 96), chapterUnlockHint != null ? new DiscountLabel(chapterDetail2.chapterId, chapterUnlockHint.discount, chapterUnlockHint.discountText, chapterUnlockHint.originalPrice, chapterUnlockHint.dedicatedPremium, chapterUnlockHint.realPrice, chapterUnlockHint.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
+                    ReaderPosition readerPosition2 = new ReaderPosition(chapterDetail2.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail2.chapterId, chapterDetail2.name, chapterDetail2.content, chapterDetail2.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint != null ? new DiscountLabel(chapterDetail2.chapterId, chapterUnlockHint.discount, chapterUnlockHint.discountText, chapterUnlockHint.originalPrice, chapterUnlockHint.dedicatedPremium, chapterUnlockHint.realPrice, chapterUnlockHint.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                             loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, true, viewModel.pendingPage, viewModel.currentPage) : null);
                     viewModel.readerEventSubject.onNext(readerPosition2);
                     viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
@@ -111,7 +111,7 @@ public final class ChapterSelectConsumer implements Consumer {
                     viewModel.chapterId = chapterDetail3.chapterId;
                     // The content may be replaced by the error's fallbackContent. This is the only
                     // listed code whose label passes false in the tenth argument.
-                    ReaderPosition readerPosition3 = new ReaderPosition(chapterDetail3.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail3.chapterId, chapterDetail3.name, kotlin.text.l_2.W(chapterDetail3.content) ? loadError.fallbackContent : chapterDetail3.content, chapterDetail3.prevChapter == null, false, null, false, viewModel.retryCount, true, 96), chapterUnlockHint2 != null ? new DiscountLabel(chapterDetail3.chapterId, chapterUnlockHint2.discount, chapterUnlockHint2.discountText, chapterUnlockHint2.originalPrice, chapterUnlockHint2.dedicatedPremium, chapterUnlockHint2.realPrice, chapterUnlockHint2.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
+                    ReaderPosition readerPosition3 = new ReaderPosition(chapterDetail3.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail3.chapterId, chapterDetail3.name, kotlin.text.l_2.W(chapterDetail3.content) ? loadError.fallbackContent : chapterDetail3.content, chapterDetail3.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint2 != null ? new DiscountLabel(chapterDetail3.chapterId, chapterUnlockHint2.discount, chapterUnlockHint2.discountText, chapterUnlockHint2.originalPrice, chapterUnlockHint2.dedicatedPremium, chapterUnlockHint2.realPrice, chapterUnlockHint2.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                             loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, false, viewModel.pendingPage, viewModel.currentPage) : null);
                     viewModel.readerEventSubject.onNext(readerPosition3);
                     viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
@@ -122,7 +122,7 @@ public final class ChapterSelectConsumer implements Consumer {
                     ChapterUnlockHint chapterUnlockHint3 = loadError.unlockHint;
                     viewModel.currentChapter = chapterDetail4;
                     viewModel.chapterId = chapterDetail4.chapterId;
-                    ChapterItem chapterItem = new ChapterItem(chapterDetail4.chapterId, chapterDetail4.name, chapterDetail4.content, chapterDetail4.prevChapter == null, false, null, false, viewModel.retryCount, true, 96);
+                    ChapterItem chapterItem = new ChapterItem(chapterDetail4.chapterId, chapterDetail4.name, chapterDetail4.content, chapterDetail4.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true);
                     if (chapterUnlockHint3 != null) {
                         discountLabel = new DiscountLabel(chapterDetail4.chapterId, chapterUnlockHint3.discount, chapterUnlockHint3.discountText, chapterUnlockHint3.originalPrice, chapterUnlockHint3.dedicatedPremium, chapterUnlockHint3.realPrice, chapterUnlockHint3.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                                 loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, true, viewModel.pendingPage, viewModel.currentPage);

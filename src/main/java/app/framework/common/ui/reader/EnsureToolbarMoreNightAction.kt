@@ -8,7 +8,7 @@ Unit {
         // Settings, fragment and loaded chapters must all get the same flag, or they disagree.
         fragment.readerConfigViewModel.settings.setNightMode(nightMode)
         // Chapters not loaded are null and skipped; refreshPage redraws with the new flag.
-        fragment.binding.readerPageView.apply {
+        fragment.binding!!.readerPageView.apply {
             previousChapter?.showCommentCount = nightMode
             currentChapter?.showCommentCount = nightMode
             nextChapter?.showCommentCount = nightMode

@@ -57,7 +57,7 @@ class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPag
         intent.putExtra("book_id", fragment.bookId)
         intent.putExtra("begin_chapter_id", nextChapterId)
         // The book name comes from the displayed title text.
-        intent.putExtra("book_name", fragment.binding.readerBookName.text.toString())
+        intent.putExtra("book_name", fragment.binding!!.readerBookName.text.toString())
         launcher.launch(intent)
     }
 }

@@ -13,9 +13,9 @@ import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import com.storyteller.app.R
 import app.ui.binding.ReportIssueBinding
-import rxview.TextViewTextChangeObservable
+import com.jakewharton.rxbinding3.widget.textChanges
 
-class IssueReportDialog : BaseDialogFragment() {
+class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
     /**
      * A missing argument leaves the selection field empty.
      */
@@ -59,7 +59,7 @@ class IssueReportDialog : BaseDialogFragment() {
         (binding!! as ReportIssueBinding).reportIssueButton.setOnClickListener(OnClickDispatcher(this, 26))
         // Each edit of the content field goes to dispatcher 28 first, then is mapped and passed to
         // action 7.
-        TextViewTextChangeObservable((binding!! as ReportIssueBinding).reportIssueContent)
+        (binding!! as ReportIssueBinding).reportIssueContent.textChanges()
             .doOnNext(BookDetailDispatcher(this, 28))
             .map(RxMappers.TEXT_CHANGE_MAPPER)
             .doOnNext(ActionDispatchConsumer(this, 7))

@@ -86,7 +86,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
     private lateinit var mStateHelper: DefaultStateHelper
     private lateinit var mAdapter: CatalogAdapter
-    private lateinit var mBookmarkAdapter: BookmarkAdapter
+    internal lateinit var mBookmarkAdapter: BookmarkAdapter
     private lateinit var mBookmarkStateHelper: DefaultStateHelper
     private lateinit var mCatalogStateHelper: DefaultStateHelper
     private lateinit var mLoadingDialog: LoadingDialog

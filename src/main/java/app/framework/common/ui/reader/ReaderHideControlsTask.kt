@@ -8,10 +8,10 @@ class ReaderHideControlsTask(
 ) : Runnable {
     override fun run() {
         // hide overlays
-        readerFragment.binding.topBar.translationY = -readerFragment.binding.topBar.height.toFloat()
-        readerFragment.binding.bottomBar.translationY = readerFragment.binding.bottomBar.height.toFloat()
-        readerFragment.binding.topBar.visibility = View.GONE
-        readerFragment.binding.bottomBar.visibility = View.GONE
-        readerFragment.binding.loadingView.visibility = View.GONE
+        readerFragment.binding!!.topPanel.translationY = -readerFragment.binding!!.topPanel.height.toFloat()
+        readerFragment.binding!!.readerBottomPanel.translationY = readerFragment.binding!!.readerBottomPanel.height.toFloat()
+        readerFragment.binding!!.topPanel.visibility = View.GONE
+        readerFragment.binding!!.readerBottomPanel.visibility = View.GONE
+        readerFragment.binding!!.readerLoadingIndicator.visibility = View.GONE
     }
 }

@@ -15,7 +15,7 @@ import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.DiscountLabel;
 import group.deny.app.reader.ReaderPosition;
 import image.GlideRequestOptions;
-import layout.PageLayout;
+import page.PageLayout;
 import app.book.model.Book;
 import app.book.model.BookAndExtension;
 import app.book.model.BookExtension;

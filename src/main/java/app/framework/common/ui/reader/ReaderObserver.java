@@ -26,8 +26,8 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import layout.CommentItem;
-import layout.TextRun;
+import textlayout.CommentItem;
+import textlayout.CommentLine;
 
 import app.book.model.ChapterDetail;
 
@@ -217,12 +217,12 @@ public final class ReaderObserver implements Consumer {
                         if (commentParagraph.lines.size() == 1) {
                             // A single line also takes in the length of all its runs
                             int runLength = 0;
-                            for (TextRun run : commentParagraph.lines.get(min).runs) {
+                            for (CommentLine run : commentParagraph.lines.get(min).words) {
                                 runLength += run.length;
                             }
-                            end = commentParagraph.lines.get(min).offset + runLength;
+                            end = commentParagraph.lines.get(min).start + runLength;
                         } else {
-                            end = commentParagraph.lines.get(min).offset;
+                            end = commentParagraph.lines.get(min).start;
                         }
                         int start = commentParagraph.start;
                         str = currentChapter.text.subSequence(start, end).toString();

@@ -9,17 +9,17 @@ import app.support.NullChecks;
  * it runs.
  */
 public final class ReaderRunnable implements Action {
-    public final ReaderViewModel owner;
+    public final ReaderViewModel2 owner;
     public final int position;
 
-    public ReaderRunnable(ReaderViewModel viewModel, int position) {
+    public ReaderRunnable(ReaderViewModel2 viewModel, int position) {
         this.owner = viewModel;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        ReaderViewModel viewModel = this.owner;
+        ReaderViewModel2 viewModel = this.owner;
         int position = this.position;
         NullChecks.requireNotNullParam(viewModel, "this$0");
         viewModel.loadChapterContent(position);

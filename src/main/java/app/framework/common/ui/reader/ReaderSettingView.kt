@@ -159,7 +159,7 @@ class ReaderSettingView @JvmOverloads constructor(
         }
     }
 
-    private fun setFontProgress(purpose: String) {
+    fun setFontProgress(purpose: String) {
         val drawable0 = ColorDrawable(Color.parseColor("#F1E8D7"))
         val drawable1 = ColorDrawable(Color.parseColor("#F3D89C"))
         val drawable2 = ColorDrawable(Color.parseColor("#F0D0DE"))

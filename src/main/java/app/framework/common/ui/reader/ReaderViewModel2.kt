@@ -110,7 +110,7 @@ class ReaderViewModel2(
      * Keyed by the chapter id as a string. loadChapter looks entries up with chapterId.toString(),
      * so the key type must stay String.
      */
-    val chapterCache = o.e_2<String, LoadSuccess>(5)
+    val chapterCache = android.util.LruCache<String, LoadSuccess>(5)
 
     /**
      * Keyed by chapter id. Each value maps a page position, as a string, to a sub position.

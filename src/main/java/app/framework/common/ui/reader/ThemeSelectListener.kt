@@ -37,9 +37,9 @@ class ThemeSelectListener(
 
         settingView.brightnessLabel.isSelected = theme == "night_theme"
         settingView.themeLabel.isSelected = theme == "night_theme"
-        settingView.fontLabel.isSelected = theme == "night_theme"
-        settingView.fontStyleLabel.isSelected = theme == "night_theme"
-        settingView.lineLabel.isSelected = theme == "night_theme"
+        settingView.fontProgressLabel.isSelected = theme == "night_theme"
+        settingView.flipAnimLabel.isSelected = theme == "night_theme"
+        settingView.lineSpacingLabel.isSelected = theme == "night_theme"
         settingView.fontFamilyLabel.isSelected = theme == "night_theme"
         settingView.fontSystemText.isSelected = theme == "night_theme"
         settingView.fontLatoText.isSelected = theme == "night_theme"
@@ -51,7 +51,7 @@ class ThemeSelectListener(
         // Runs last, after the listener has been told and the labels updated, with the theme key
         // resolved above.
         with(settingView) {
-            applyFontProgress(theme)
+            setFontProgress(theme)
         }
     }
 }

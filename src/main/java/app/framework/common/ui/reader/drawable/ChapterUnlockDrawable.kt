@@ -118,13 +118,20 @@ class ChapterUnlockDrawable(
     /**
      * These rectangles are refilled during draw, so they describe the most recently drawn layout.
      */
-    private var autoUnlockCheckBounds = RectF()
-    private var autoUnlockTextBounds = RectF()
-    private var unlockChapterBounds = RectF()
-    private var unlockBulkBounds = RectF()
-    private var getCoinsBounds = RectF()
-    private var unlockBookBounds = RectF()
-    private var signInBounds = RectF()
+    @JvmField
+    var autoUnlockCheckBounds = RectF()
+    @JvmField
+    var autoUnlockTextBounds = RectF()
+    @JvmField
+    var unlockChapterBounds = RectF()
+    @JvmField
+    var unlockBulkBounds = RectF()
+    @JvmField
+    var getCoinsBounds = RectF()
+    @JvmField
+    var unlockBookBounds = RectF()
+    @JvmField
+    var signInBounds = RectF()
 
     fun getOffDrawable(): Drawable {
         return offDrawable.value

@@ -150,6 +150,10 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         CommentsListFloatAdapter()
     }
     private var stateHelper: DefaultStateHelper? = null
+
+    /** The panel's views; valid from createBinding until the view is destroyed. */
+    private val mBinding: CommentFloatBinding
+        get() = binding!!
     /**
      * Only a single tap does anything. While the real input is open, a tap on the list hides the
      * keyboard, restores the trigger bar and returns true so the tap is used up. Every other
@@ -231,7 +235,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         return dialog
     }
 
-    override fun ensureViewAndClicks() {
+    override fun initView() {
         stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             setEmptyContent(R.drawable.img_list_empty_state, "There is Nothing.")
             setErrorContent("Something went wrong", View.OnClickListener {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.text.Regex;
 
-import textchanges.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 /**
  * trimmer (kind 0) caps the input length; errorLogger (any other kind) prints stream errors.
@@ -25,7 +25,7 @@ public final class CommentInputConsumer implements Consumer {
         int i = this.kind;
         if (i == 0) {
             Regex regex = CommentsListDialog.SPAM_PATTERN;
-            Editable editable = ((TextChangeEvent) obj).editable;
+            Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
             if (editable != null) {
                 // Keeps characters 0 to 499 and drops the rest. For example, 520 typed characters
                 // become 500.

@@ -40,7 +40,7 @@ public final class CommentSendConsumer implements Consumer {
                 // Submit is disabled before the request, so repeated taps cannot send the same
                 // text again. Only the success branch below re-enables it.
                 NullChecks.requireNonNull(viewBinding);
-                ((CommentFloatBinding) viewBinding).submitButton.setEnabled(false);
+                ((CommentFloatBinding) viewBinding).commentPost.setEnabled(false);
                 // The comment is sent through the CommentViewModel from
                 // commentReportViewModelLazy. getViewModel() is only refreshed after success.
                 CommentViewModel commentViewModel = (CommentViewModel) fragment.commentReportViewModelLazy.getValue();
@@ -62,10 +62,10 @@ public final class CommentSendConsumer implements Consumer {
                 if (resourceState instanceof ResourceState.SuccessState) {
                     ViewBinding viewBinding2 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding2);
-                    ((CommentFloatBinding) viewBinding2).submitButton.setEnabled(true);
+                    ((CommentFloatBinding) viewBinding2).commentPost.setEnabled(true);
                     ViewBinding viewBinding3 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding3);
-                    Editable text = ((CommentFloatBinding) viewBinding3).commentInput.getText();
+                    Editable text = ((CommentFloatBinding) viewBinding3).commentEdit.getText();
                     if (text != null) {
                         text.clear();
                     }

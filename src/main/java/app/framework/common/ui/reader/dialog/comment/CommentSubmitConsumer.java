@@ -39,10 +39,10 @@ public final class CommentSubmitConsumer implements Consumer {
                 // binding is read again before each use and must be non-null, so this only works
                 // while the fragment's view exists.
                 NullChecks.requireNonNull(viewBinding);
-                ((CommentFloatBinding) viewBinding).submitButton.setEnabled(true);
+                ((CommentFloatBinding) viewBinding).commentPost.setEnabled(true);
                 ViewBinding viewBinding2 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding2);
-                Editable text = ((CommentFloatBinding) viewBinding2).commentInput.getText();
+                Editable text = ((CommentFloatBinding) viewBinding2).commentEdit.getText();
                 if (text != null) {
                     text.clear();
                 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import comment.Comment
 import de.hdodenhof.circleimageview.CircleImageView
-import time.TimeFormatter
+import util.TimeFormatter
 import app.ui.DimenUtils
 
 /**
@@ -20,9 +20,9 @@ class CommentsListAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.layout.i
     override fun convert(helper: BaseViewHolder, comment: Comment) {
         val avatar = helper.getView<CircleImageView>(R.id.comment_item_avatar)
         com.bumptech.glide.f_2.B(mContext)
-            .v(comment.userAvatar)
-            .a(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
-            .O(avatar)
+            .load(comment.userAvatar)
+            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
+            .into(avatar)
         val like = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
         // A voted comment always shows at least 1 like, so a count of 0 still reads "1" next to
         // the liked icon.

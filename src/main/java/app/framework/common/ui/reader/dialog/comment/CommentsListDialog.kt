@@ -26,12 +26,15 @@ import comment.Comment
 import group.deny.highlight.HighlightGuide
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding3.view.clicks
-import rxview.TextChangesObservable
-import rxview.TextWatchObservable
+import com.jakewharton.rxbinding3.widget.textChanges
 import app.state.AppState
 import java.util.concurrent.TimeUnit
 
 class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
+
+    /** The dialog's views; valid from createBinding until the view is destroyed. */
+    private val mBinding: CommentDialogBinding
+        get() = binding!!
 
     /**
      * Shares this fragment's ViewModelStore; its observeBlocks results remove blocked users'
@@ -114,10 +117,10 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         // Rechecked on every resume so the field becomes typable after returning logged in.
         // setFocusable(false) also turns off focus in touch mode.
         if (AppState.isLogin()) {
-            mBinding.etComment.isFocusable = true
-            mBinding.etComment.isFocusableInTouchMode = true
+            mBinding.commentInput.isFocusable = true
+            mBinding.commentInput.isFocusableInTouchMode = true
         } else {
-            mBinding.etComment.isFocusable = false
+            mBinding.commentInput.isFocusable = false
         }
     }
 
@@ -197,15 +200,15 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
 
         // Keeps the submit button disabled while the input is empty or whitespace.
         disposables.add(
-            TextChangesObservable(mBinding.etComment)
+            mBinding.commentInput.textChanges()
                 .doOnNext {
-                    mBinding.btnSubmit.isEnabled = it.isNotBlank()
+                    mBinding.submitButton.isEnabled = it.isNotBlank()
                 }
                 .subscribe()
         )
         // the input needs a logged-in user
         disposables.add(
-            mBinding.etComment
+            mBinding.commentInput
                 .clicks()
                 .doOnNext {
                     runAfterLogin(block = CommentsListDialogCommentClicked)
@@ -213,7 +216,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                 .subscribe()
         )
         disposables.add(
-            TextWatchObservable(mBinding.etComment)
+            mBinding.commentInput.textChanges()
                 .map { it.toString() }
                 .doOnNext { }
                 .subscribe()
@@ -221,14 +224,14 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
 
         // Re-checks blankness at click time and sends trimmed text, so " hi " is posted as "hi".
         disposables.add(
-            mBinding.btnSubmit
+            mBinding.submitButton
                 .clicks()
                 .throttleFirst(400L, TimeUnit.MICROSECONDS)
                 .filter {
-                    mBinding.etComment.text.toString().isNotBlank()
+                    mBinding.commentInput.text.toString().isNotBlank()
                 }
                 .map {
-                    mBinding.etComment.text.toString().trim()
+                    mBinding.commentInput.text.toString().trim()
                 }
                 .doOnNext {
                     mViewModel.addComment(it)
@@ -319,7 +322,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                 .subscribe {
                     // Only a successful post clears the input and jumps to the top.
                     if (it.data != null) {
-                        mBinding.etComment.setText("")
+                        mBinding.commentInput.setText("")
                         mBinding.commentList.scrollToPosition(0)
                     }
                 }

@@ -44,9 +44,9 @@ class CommentsListFloatAdapter : BaseQuickAdapter<Comment, BaseViewHolder>(R.lay
             .setGone(R.id.comment_item_right_arrow, comment.userId == AppState.count)
 
         com.bumptech.glide.f_2.B(mContext)
-            .v(comment.userAvatar)
-            .a(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).i(R.drawable.img_user))
-            .O(avatar)
+            .load(comment.userAvatar)
+            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.img_user).error(R.drawable.img_user))
+            .into(avatar)
         val like = helper.getView<AppCompatTextView>(R.id.comment_item_like_num)
         // The same floor applies here: a voted comment shows at least 1 like.
         val likeNum = if (comment.isVoted) {

@@ -26,8 +26,8 @@ abstract class EndBookRecommendTopItem : ViewBindingEpoxyModelWithHolder<BookCov
     override fun BookCoverBinding.bind() {
         f_2.C(cover)
             .load(endPageBook.cover?.vert)
-            .transition(GlideRequestOptions.defaultOptions())
-            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).i(R.drawable.default_cover))
+            .transition(GlideRequestOptions.defaultTransition())
+            .apply(EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(cover)
 
         cardView.cardElevation = if(endPageBook.selected) 10f else 0f

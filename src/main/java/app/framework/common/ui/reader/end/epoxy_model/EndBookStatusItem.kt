@@ -42,13 +42,13 @@ class EndBookStatusItem: FrameLayout {
         // The follow control is set up only when isOriginalBook is 1. Otherwise its visibility
         // stays as the layout defines it.
         if(lastPageBookInfo.isOriginalBook == 1) {
-            binding.authorFollow.visibility = View.VISIBLE
+            binding.followContainer.visibility = View.VISIBLE
             // A followStatus of DEFAULT_STATUS+1, which is 1, counts as followed. Any other value
             // shows follow.
             binding.followIcon.setImageResource(if(lastPageBookInfo.followStatus==DEFAULT_STATUS+1) R.drawable.ic_end_book_followed else R.drawable.ic_end_book_follow)
             binding.followText.text = if(lastPageBookInfo.followStatus==DEFAULT_STATUS+1) context.getString(R.string.profile_followed) else context.getString(R.string.profile_follow)
             // With a null listener, the click does nothing.
-            binding.authorFollow.setOnClickListener {
+            binding.followContainer.setOnClickListener {
                 listener?.invoke()
             }
         }
