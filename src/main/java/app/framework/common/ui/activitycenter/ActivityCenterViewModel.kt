@@ -15,14 +15,14 @@ import app.state.AppState
 class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewModel() {
 
     /**
-     * Builds the model on AppState.benefitsRepository; the unchecked cast holds only when
+     * Builds the model on AppState.getBenefitsRepository(); the unchecked cast holds only when
      * ActivityCenterViewModel is requested.
      */
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ActivityCenterViewModel(
-                AppState.benefitsRepository
+                AppState.getBenefitsRepository()
             ) as T
         }
     }

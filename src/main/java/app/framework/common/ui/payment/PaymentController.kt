@@ -71,7 +71,7 @@ class PaymentController : EpoxyController() {
                         onBannerVisibleChangeListener(
                             "2",
                             banner.id.toString(),
-                            banner.position.toString(),
+                            banner.popPosition.toString(),
                             it,
                             banner.eventId,
                             banner.groupId.toString()

@@ -74,7 +74,7 @@ class MissionController : EpoxyController() {
             MissionPointWallItemModel()
                 .withId("missionPointWallItem $index")
                 .realPos(index).pointWall(pointWall)
-                .pointWallListener { pointWallListener?.invoke(it) }
+                .pointWallListener { pointWallListener?.invoke(it as PointWall) }
                 .addTo(this)
         }
         val onceSize = onceList?.size

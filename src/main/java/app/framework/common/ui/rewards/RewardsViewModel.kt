@@ -48,9 +48,9 @@ class RewardsViewModel(
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RewardsViewModel(
-                AppState.benefitsRepository,
-                AppState.userDataRepository,
-                AppState.historyRepository
+                AppState.getBenefitsRepository(),
+                AppState.getUserDataRepository(),
+                AppState.getHistoryRepository()
             ) as T
         }
     }

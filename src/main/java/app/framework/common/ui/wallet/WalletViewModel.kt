@@ -58,7 +58,7 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
             if (modelClass.isAssignableFrom(WalletViewModel::class.java)) {
                 // The factory always supplies userDataRepository, which satisfies the cast in
                 // init.
-                return WalletViewModel(AppState.userDataRepository) as T
+                return WalletViewModel(AppState.getUserDataRepository()) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }

@@ -123,18 +123,18 @@ class RetainDialog : BaseDialogFragment<BuyCoinsBinding>() {
 
     override fun initView() {
         binding!!.coins.text = resources.getString(R.string.subscribe_price_hint, coins.toInt())
-        binding!!.tvVouchers.text =
+        binding!!.vouchers.text =
             resources.getString(R.string.reward_success_vouchers, vouchers.toInt())
-        binding!!.tvOffPercent.text = offPercent
-        binding!!.tvOffPercent.visibility = if (offPercent.isBlank()) View.GONE else View.VISIBLE
+        binding!!.offPercent.text = offPercent
+        binding!!.offPercent.visibility = if (offPercent.isBlank()) View.GONE else View.VISIBLE
         // The voucher line is shown only for a positive count.
-        binding!!.tvVouchers.visibility = if (vouchers.toInt() > 0) View.VISIBLE else View.GONE
+        binding!!.vouchers.visibility = if (vouchers.toInt() > 0) View.VISIBLE else View.GONE
 
         binding!!.price.text = price
-        binding!!.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-        binding!!.tvOriginPrice.text = originPrice
+        binding!!.originPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        binding!!.originPrice.text = originPrice
         // The struck-through original price is hidden when its text exactly matches price.
-        binding!!.tvOriginPrice.visibility = if (price == originPrice) View.GONE else View.VISIBLE
+        binding!!.originPrice.visibility = if (price == originPrice) View.GONE else View.VISIBLE
 
         binding!!.giveUp.setOnClickListener {
             listener?.onSecondaryAction()
@@ -169,7 +169,7 @@ class RetainDialog : BaseDialogFragment<BuyCoinsBinding>() {
             if (isResumed) {
                 dismiss()
             } else {
-                pendingResult = true
+                this@RetainDialog.pendingResult = true
             }
         }
     }

@@ -19,8 +19,8 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(PaymentLogViewModel::class.java)) {
-                // Every request gets AppState.configRepository. Any other class is rejected.
-                return PaymentLogViewModel(AppState.configRepository) as T
+                // Every request gets AppState.getConfigRepository(). Any other class is rejected.
+                return PaymentLogViewModel(AppState.getConfigRepository()) as T
             } else {
                 throw IllegalArgumentException("No such ViewModel.")
             }

@@ -52,8 +52,8 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
                 throw IllegalArgumentException("No such ViewModel.");
             }
             val viewModel = PremiumViewModel(
-                AppState.userDataRepository,
-                AppState.configRepository
+                AppState.getUserDataRepository(),
+                AppState.getConfigRepository()
             );
             // The assignability check above ensures PremiumViewModel is a T.
             @Suppress("UNCHECKED_CAST")

@@ -57,7 +57,7 @@ class BatchSubscribeViewModel(
                 return BatchSubscribeViewModel(
                     categoryId,
                     subCategoryId,
-                    AppState.configRepository
+                    AppState.getConfigRepository()
                 ) as T
             }
             throw IllegalArgumentException("No such ViewModel.")

@@ -27,7 +27,7 @@ class ChapterSubscribeViewModel(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       if (modelClass.isAssignableFrom(ChapterSubscribeViewModel::class.java)) {
         @Suppress("UNCHECKED_CAST")
-        return ChapterSubscribeViewModel(bookId, AppState.configRepository) as T
+        return ChapterSubscribeViewModel(bookId, AppState.getConfigRepository()) as T
       }
       throw IllegalArgumentException("No such ViewModel.")
     }

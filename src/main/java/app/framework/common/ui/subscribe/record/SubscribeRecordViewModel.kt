@@ -62,7 +62,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // A request for this class or any supertype of it succeeds; every other class throws.
             if (modelClass.isAssignableFrom(SubscribeRecordViewModel::class.java)) {
-                return SubscribeRecordViewModel(AppState.configRepository) as T
+                return SubscribeRecordViewModel(AppState.getConfigRepository()) as T
             }
             throw IllegalArgumentException("No such ViewModel.")
         }
