@@ -69,12 +69,12 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
                 if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
                 badge.background = bg
             }
-            if (item.hasLimitTime) {
+            if (item.activity) {
                 limitTimer.isVisible = true
                 // 计算剩余时间
-                limitTimer.limitDuring = item.expiryTime - item.currentTime
+                limitTimer.setLimitDuring(item.expiryTime - item.currentTime)
                 limitTimer.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
-                limitTimer.start()
+                limitTimer.startCountdown()
                 // On expiry the timer collapses and the owner is told, so it can react to the
                 // ended offer.
                 limitTimer.setOnTimerFinishListener {
@@ -82,7 +82,7 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
                     limitFinishListener?.invoke()
                 }
                 // 倒计时文本分段着色
-                limitTimer.setSpannableListener { spannableStringBuilder ->
+                limitTimer.spannableListener = { spannableStringBuilder ->
                     spannableStringBuilder.setSpan(
                         ColorSpan(
                             ContextCompat.getColor(root.context, R.color.color_sku_item_limit),

@@ -63,19 +63,19 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
                 if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
                 badge.background = bg
             }
-            if (item.hasLimitTime) {
+            if (item.activity) {
                 limitTimer.isVisible = true
                 // Remaining time uses the product's own timestamps; expiry 500 with current 200
                 // gives 300.
-                limitTimer.limitDuring = item.expiryTime - item.currentTime
+                limitTimer.setLimitDuring(item.expiryTime - item.currentTime)
                 limitTimer.setTimePattern(context.getString(R.string.payment_sku_list_limit_pattern_short))
-                limitTimer.start()
+                limitTimer.startCountdown()
                 limitTimer.setOnTimerFinishListener {
                     limitTimer.isGone = true
                     limitFinishListener?.invoke()
                 }
                 // 倒计时文本分段着色
-                limitTimer.setSpannableListener { editable ->
+                limitTimer.spannableListener = { editable ->
                     editable.setSpan(
                         ColorSpan(
                             ContextCompat.getColor(root.context, R.color.color_sku_item_limit),

@@ -2,7 +2,6 @@ package app.framework.common.ui.payment.log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -40,8 +39,8 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
         stateSubject.onNext(Resource(ResourceState.Done))
         disposables.add(repository
                 .getRankList(page)
-                .map(ResultMapper.mapOrders)
-                .onErrorReturn(RxMappers.singleOfResultAsResource)
+                .map { Resource(ResourceState.Done, it) }
+                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) as Resource<List<PurchaseDetail>> }
                 .doOnSuccess {
                     stateSubject.onNext(it)
                 }
