@@ -121,6 +121,7 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
                         ResourceState.Error -> {
                             stateHelper.showError()
                         }
+                        else -> {}
                     }
                     when (it.status) {
                         Status.PreLoading -> {
