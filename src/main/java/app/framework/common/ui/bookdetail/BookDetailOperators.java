@@ -16,7 +16,7 @@ import app.book.model.UpdateBookList;
 import resource.Resource;
 import resource.ResourceState;
 import app.search.model.SearchFilter;
-import textchange.TextChangeEvent;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public final class BookDetailOperators implements Function, Predicate {
                 Iterable products = (List) obj;
                 // The result holds one SkuWrapper per product, in the same order, each with null
                 // as its second argument.
-                ArrayList skus = new ArrayList<>(kotlin.collections.o_2.C(products, 10));
+                ArrayList skus = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(products, 10));
                 for (PurchaseProduct product : (Iterable<PurchaseProduct>) products) {
                     skus.add(new SkuWrapper(product, null));
                 }
@@ -253,8 +253,8 @@ public final class BookDetailOperators implements Function, Predicate {
                 return false;
             }
             case 7: {
-                TextChangeEvent event = (TextChangeEvent) obj;
-                CharSequence text = event.editable;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
+                CharSequence text = event.getEditable();
                 // A null editable counts as empty; exactly 500 characters does not exceed the
                 // limit.
                 return (text == null ? 0 : text.length()) > 500;

@@ -37,8 +37,8 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
         // The group index is part of the id, so two groups with the same title still get distinct
         // ids.
         id("genreTitleItem ${bean.title} $index")
-        group(bean)
-        topMargin(
+        withGroup(bean)
+        withRealPos(
           if (index == 0) {
             DimenUtil.dpToPx(12)
           } else {
@@ -47,15 +47,15 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
         )
         spanSizeOverride(defaultSpanSize)
       }
-      bean.items.forEachIndexed { subIndex, item ->
+      bean.item.forEachIndexed { subIndex, item ->
         position++
         topMap2[position] = index
         genreItemModel {
-          id("genreItem ${bean.title} ${bean.items.size} ${item.groupId} $index")
-          genre(item)
-          realPos(subIndex)
-          size(bean.items.size)
-          listener { bookItemClickedListener?.invoke(it) }
+          id("genreItem ${bean.title} ${bean.item.size} ${item.group_id} $index")
+          setGenre(item)
+          setRealPos(subIndex)
+          setSize(bean.item.size)
+          setListener { bookItemClickedListener?.invoke(it) }
           spanSizeOverride(spanSize2)
         }
       }

@@ -47,7 +47,7 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.collections.b0_2;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import mapper.LockManager;
 import mapper.ModelMapper;
@@ -179,7 +179,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 NullChecks.requireNotNullParam(it, "it");
                 // The ids keep the order of products, so the details query is made in the order
                 // the products were listed.
-                ArrayList<String> ids = new ArrayList(o_2.C(products, 10));
+                ArrayList<String> ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator productIterator = products.iterator();
                 while (productIterator.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator.next();
@@ -198,7 +198,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 NullChecks.requireNotNullParam(products, "$products");
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 NullChecks.requireNotNullParam(skuItems, "skuItems");
-                ArrayList pairs = new ArrayList(o_2.C(skuItems, 10));
+                ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(skuItems, 10));
                 Iterator itemIterator = skuItems.iterator();
                 while (itemIterator.hasNext()) {
                     ProductLabel label = (ProductLabel) itemIterator.next();
@@ -208,7 +208,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 // The map is keyed by skuId. A product whose id has no label gets a SkuWrapper
                 // with a null label.
                 Map map = b0_2.a0(pairs);
-                ArrayList wrappers = new ArrayList(o_2.C(products, 10));
+                ArrayList wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator productIterator2 = products.iterator();
                 while (productIterator2.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator2.next();

@@ -13,7 +13,7 @@ import app.support.NullChecks;
 import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.q_2;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.r_2;
 import io.reactivex.subjects.PublishSubject;
 
@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.framework.common.ui.mine.MineCallback;
 
@@ -80,13 +80,13 @@ public final class PaymentSkuConsumer implements Consumer {
                                 // flatMap concurrency unbounded.
                                 Observable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
                                 androidx.room.g_2 adsMapper = androidx.room.g_2.m;
-                                q_2 mapped = new q_2(observable, adsMapper);
+                                ObservableMap mapped = new ObservableMap(observable, adsMapper);
                                 BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;
                                 r_2 stage = new r_2(mapped, wrapper);
                                 PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);
                                 Functions.d_2 onError = Functions.d;
                                 Functions.c_2 onComplete = Functions.c;
-                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.e_2(stage, observer, onError, onComplete).f();
+                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach(stage, observer, onError, onComplete).f();
                                 // The subscription is held in the view model's disposables so it
                                 // can be disposed with them.
                                 viewModel.disposables.add(disposable);

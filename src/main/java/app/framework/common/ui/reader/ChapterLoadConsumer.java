@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import group.deny.app.reader.ChapterItem;
 import group.deny.app.reader.ReaderPosition;
@@ -24,7 +24,7 @@ import app.support.NullChecks;
  * Turns a chapter load result into a reader position event for the loaded chapter. Only a
  * LoadSuccess has any effect.
  */
-public final class ChapterLoadConsumer implements ValueConsumer {
+public final class ChapterLoadConsumer implements Consumer {
     public final ReaderViewModel owner;
     public final int chapterId;
     public final int bookId;
@@ -46,7 +46,7 @@ public final class ChapterLoadConsumer implements ValueConsumer {
             // Bookmark positions are looked up with the captured chapterId, but the item below is
             // built with the id from the loaded detail.
             List<Bookmark> bookmarks = viewModel.chapterRepository.getBookmarks(chapterId, viewModel.bookId, AppState.getCount());
-            ArrayList positions = new ArrayList(kotlin.collections.o_2.C(bookmarks, 10));
+            ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
                 positions.add(Integer.valueOf(it.next().chapterPosition));

@@ -98,7 +98,7 @@ class PaymentViewModel constructor(
             }
         // Each purchase request becomes a Single via BookDetailFlatMapper. flatMapSingle
         // subscribes to these concurrently, so results can arrive out of request order.
-        io.reactivex.internal.operators.observable.e_2(
+        io.reactivex.internal.operators.observable.ObservableDoOnEach(
             ObservableFlatMapSingle(purchaseSubject, BookDetailFlatMapper(this, 6)),
             BookDetailEventConsumer(this, 22),
             Functions.d,
@@ -130,8 +130,8 @@ class PaymentViewModel constructor(
             promotionId = promotionId
         )
             .m(d_2.G)
-        io.reactivex.internal.operators.single.d_2(
-            io.reactivex.internal.operators.single.k_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 single, c_2.F, null
             ),
             BookDetailOrderConsumer(this, 29)
@@ -150,7 +150,7 @@ class PaymentViewModel constructor(
         )
             .m(BookDetailModelMapper.SKU_MAPPER)
             .m(BookDetailResultWrapper.SKU_WRAPPER)
-        io.reactivex.internal.operators.single.d_2(
+        io.reactivex.internal.operators.single.SingleDoOnSuccess(
             io.reactivex.internal.operators.single.c_2(
                 single,
                 BookDetailChannelConsumer(this, channel, channelName, 2)
@@ -184,7 +184,7 @@ class PaymentViewModel constructor(
             else -> 0
         }
         io.reactivex.internal.operators.single.c_2(
-            io.reactivex.internal.operators.single.d_2(
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
                     .n(AndroidSchedulers.mainThread()),
                 PaymentLoadConsumer(this, 1)
@@ -206,7 +206,7 @@ class PaymentViewModel constructor(
      */
     fun queryAllClients() {
         for ((_, value) in this.paymentClients) {
-            io.reactivex.internal.operators.observable.e_2(
+            io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 value.observe(),
                 BookDetailClientConsumer(value, 26),
                 Functions.d,
