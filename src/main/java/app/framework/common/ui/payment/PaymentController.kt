@@ -12,7 +12,7 @@ import app.shape.DimenUtil
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.CarouselModel_
+import com.airbnb.epoxy.GroupModel
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.storyteller.app.R
@@ -93,11 +93,11 @@ class PaymentController : EpoxyController() {
                 .withSpanSize(defaultSpanSize)
                 .addTo(this)
 
-            CarouselModel_()
-                .id("paymentChannelsList")
-                .layout(R.layout.nested_scroll_host_group)
-                .spanSizeOverride(defaultSpanSize)
+            GroupModel()
                 .apply {
+                    id("paymentChannelsList")
+                    layout(R.layout.nested_scroll_host_group)
+                    spanSizeOverride(defaultSpanSize)
                     carouselNoSnapBuilder {
                         this.id("carouselNoSnap")
                         paddingDp(0)

@@ -1,5 +1,6 @@
 package app.framework.common.ui.payment
 
+import io.reactivex.SingleSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.CommentActionConsumer
@@ -98,7 +99,7 @@ class PaymentViewModel(
             .let { disposables.add(it) }
 
         // Each completed order runs its own inner Single, and several can be in flight at once.
-        completeOrderSubject.flatMapSingle(androidx.room.z_2(this, 2))
+        completeOrderSubject.flatMapSingle { androidx.room.z_2(this, 2).apply(it) as SingleSource<Any?> }
             .doOnNext(SwitchCallback(this, 29))
             .subscribe()
             .let { disposables.add(it) }

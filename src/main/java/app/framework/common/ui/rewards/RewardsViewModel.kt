@@ -1,5 +1,6 @@
 package app.framework.common.ui.rewards
 
+import io.reactivex.SingleSource
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -84,7 +85,7 @@ class RewardsViewModel(
         // Tab selections pass through a 300 ms throttle before they become a request.
         disposables.add(
             tabSelections.throttleFirst(300L, TimeUnit.MILLISECONDS)
-                .flatMapSingle(CallbackDispatcher(this, 14))
+                .flatMapSingle { CallbackDispatcher(this, 14).apply(it) as SingleSource<Any?> }
                 .doOnNext(SwitchingConsumer(this, 13))
                 .subscribe()
         )
@@ -106,7 +107,7 @@ class RewardsViewModel(
         // Each cursor string sent by RewardsLoadMoreListener becomes one request. Overlapping
         // requests may complete out of order.
         disposables.add(
-            loadMoreRequests.flatMapSingle(androidx.room.z_2(this, 11))
+            loadMoreRequests.flatMapSingle { androidx.room.z_2(this, 11).apply(it) as SingleSource<Any?> }
                 .doOnNext { errorEvents.onNext(it as Resource<ActAllList>) }
                 .subscribe()
         )

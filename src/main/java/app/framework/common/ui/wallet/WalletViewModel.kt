@@ -1,5 +1,6 @@
 package app.framework.common.ui.wallet
 
+import io.reactivex.CompletableSource
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -28,7 +29,7 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
         this.repository.let {
             it as UserDataRepository
             disposables.add(
-                it.localBookCount.subscribe(itemSubject::onNext, Functions.ON_ERROR_MISSING)
+                it.getLocalBookCount().subscribe({ user -> user?.let { u -> itemSubject.onNext(u) } }, Functions.ON_ERROR_MISSING)
             )
             // Refresh requests pass through a 300 ms timed operator before each one starts its
             // completable work.
@@ -36,10 +37,10 @@ class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
                 .throttleFirst(300,TimeUnit.MILLISECONDS)
             // Completables are merged with flatMap, so a new refresh starts without waiting for an
             // earlier one to finish.
-            disposables.add(refreshes.flatMapCompletable(BookDetailDispatcher(this, 12)).subscribe())
+            disposables.add(refreshes.flatMapCompletable { BookDetailDispatcher(this, 12).apply(it) as CompletableSource }.subscribe())
 
             disposables.add(
-                it.localBookList.subscribe(listSubject::onNext, Functions.ON_ERROR_MISSING)
+                it.getLocalBookList().subscribe(listSubject::onNext, Functions.ON_ERROR_MISSING)
             )
 
 
