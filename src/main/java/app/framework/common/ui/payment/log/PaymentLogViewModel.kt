@@ -2,7 +2,6 @@ package app.framework.common.ui.payment.log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -19,8 +18,8 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(PaymentLogViewModel::class.java)) {
-                // Every request gets AppState.configRepository. Any other class is rejected.
-                return PaymentLogViewModel(AppState.configRepository) as T
+                // Every request gets AppState.getConfigRepository(). Any other class is rejected.
+                return PaymentLogViewModel(AppState.getConfigRepository()) as T
             } else {
                 throw IllegalArgumentException("No such ViewModel.")
             }
@@ -40,8 +39,8 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
         stateSubject.onNext(Resource(ResourceState.Done))
         disposables.add(repository
                 .getRankList(page)
-                .map(ResultMapper.mapOrders)
-                .onErrorReturn(RxMappers.singleOfResultAsResource)
+                .map { Resource(ResourceState.Done, it) }
+                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) as Resource<List<PurchaseDetail>> }
                 .doOnSuccess {
                     stateSubject.onNext(it)
                 }
