@@ -143,10 +143,10 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val stateHelper = DefaultStateHelper(mBinding.subPageState).also {
-            it.bindLifecycleOwner(viewLifecycleOwner)
-            it.setEmptyState(
-                resourceId = R.drawable.img_list_empty_state,
-                message = getString(R.string.there_is_nothing)
+            it.attachTo(viewLifecycleOwner)
+            it.setEmptyContent(
+                R.drawable.img_list_empty_state,
+                getString(R.string.there_is_nothing)
             )
             it.setErrorState(getString(R.string.something_went_wrong)) {
                 // Retry from the error state only switches the page back to loading.

@@ -16,8 +16,7 @@ import app.book.model.ExtendBookShelf
 class LibraryBookLongClickListener(val fragment: LibraryFragment) :
     OnItemLongClickListener() {
     override fun onSimpleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val binding = fragment.requireBinding()
-        if (binding.recommendListView.isVisible) {
+        if (fragment.recommendListView?.isVisible == true) {
             return
         }
         val data = adapter.data
@@ -33,7 +32,7 @@ class LibraryBookLongClickListener(val fragment: LibraryFragment) :
             return
         }
         Haptics.vibrate(fragment.requireContext())
-        LibraryFragment.showBookInfoDialog(fragment, item, position, false)
+        fragment.showBookInfoDia(item, position, false)
         AnalyticsTracker.mFbLogger.logEvent(
             "lib_book_long_click",
             bundleOf("dir" to "false")

@@ -16,8 +16,7 @@ import app.book.model.ExtendBookShelf
 class LibraryFolderLongClickListener(val fragment: LibraryFragment) :
     OnItemLongClickListener() {
     override fun onSimpleItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val binding = fragment.requireBinding()
-        if (binding.recommendListView.isVisible) {
+        if (fragment.recommendListView?.isVisible == true) {
             return
         }
         val data = adapter.data
@@ -27,7 +26,7 @@ class LibraryFolderLongClickListener(val fragment: LibraryFragment) :
         }
         val item = data[position] as ExtendBookShelf
         Haptics.vibrate(fragment.requireContext())
-        LibraryFragment.showBookInfoDialog(fragment, item, position, true)
+        fragment.showBookInfoDia(item, position, true)
         AnalyticsTracker.mFbLogger.logEvent(
             "lib_book_long_click",
             bundleOf("dir" to "true")

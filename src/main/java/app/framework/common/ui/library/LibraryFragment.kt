@@ -679,7 +679,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     }
 
     val helper = DefaultStateHelper(mBinding.libraryListState)
-    helper.bindLifecycle(viewLifecycleOwner)
+    helper.attachTo(viewLifecycleOwner)
 
     // Set custom view config.
     val message = getString(R.string.desc_empty_library)
@@ -693,7 +693,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     }
 
     // Set error view listener.
-    helper.setErrorView(getString(R.string.something_went_wrong)) { }
+    helper.setErrorContent(getString(R.string.something_went_wrong)) { }
     mStateHelper = helper
 
     libraryEmptyView = LayoutInflater.from(requireContext()).inflate(

@@ -1,5 +1,6 @@
 package app.framework.common.ui.library
 
+import app.book.model.ExtendBookShelf
 import android.view.View
 import androidx.core.view.isVisible
 import app.framework.common.ui.reader.ReaderActivity
@@ -11,13 +12,12 @@ import com.storyteller.app.R
 class LibraryItemClickListener2(val fragment: LibraryFragment) :
     OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val binding = fragment.requireBinding()
         // While the recommend list is visible, a tap toggles the book's selection instead of
         // opening it.
-        if (binding.recommendListView.isVisible) {
-            val folderBooksAdapter = fragment.getFolderBooksAdapter()
+        if (fragment.recommendListView?.isVisible == true) {
+            val folderBooksAdapter = fragment.folderBooksAdapter
             val currentItem =
-                folderBooksAdapter.mData[position - folderBooksAdapter.headerLayoutCount]
+                folderBooksAdapter.data[position - folderBooksAdapter.headerLayoutCount] as ExtendBookShelf
             val bookId = currentItem.bookShelf.bookId
             val isSelected = folderBooksAdapter.selectedBookIds.contains(bookId)
             if (isSelected) {
@@ -54,8 +54,8 @@ class LibraryItemClickListener2(val fragment: LibraryFragment) :
             return
         }
 
-        val item = fragment.getSelectAdapter().data[position].bookShelf
-        val item2 = fragment.getFolderBooksAdapter().data[position].bookShelf
+        val item = fragment.selectAdapter.data[position].bookShelf
+        val item2 = (fragment.folderBooksAdapter.data[position] as ExtendBookShelf).bookShelf
         val bookId = item2.bookId
 
         // A bookId of 0 never reaches the reader.

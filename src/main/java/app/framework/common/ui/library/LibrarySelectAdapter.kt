@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import app.book.model.ExtendBookShelf
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
-import app.framework.common.util.IdSet
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -23,7 +22,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     ArrayList()
 ) {
     var editMode: Boolean = false
-    val selectedIds : IdSet<Int> = IdSet(0)
+    val selectedIds : HashSet<Int> = HashSet(0)
     val countState= SubjectValue<Int>(0)
     val downloadIds = LinkedHashSet<Int>()
 

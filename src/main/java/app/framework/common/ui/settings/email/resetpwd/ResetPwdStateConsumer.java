@@ -4,7 +4,7 @@ import com.bumptech.glide.f_2;
 
 import app.book.model.User;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Feeds reset-password screen state from streams. Type 0 expects a User, and any other type
