@@ -138,10 +138,10 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SettingsTextConsumer(this, 0))
             .subscribe()
-        compositeDisposable.addAll(versionDisposable, textDisposable)
+        disposables.addAll(versionDisposable, textDisposable)
 
         val triggerSubject = viewModel.triggerSubject
-        compositeDisposable.add(
+        disposables.add(
             androidx.appcompat.widget.h_2
                 .c(triggerSubject, triggerSubject)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -99,11 +99,11 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        // The three step layouts come from the single inflated binding!!. The getters at the bottom
+        // The three step layouts come from the single inflated binding. The getters at the bottom
         // throw until these are assigned.
-        inputMailBinding = binding!!.inputMailRoot
-        verifyCodeBinding = binding!!.verifyCodeRoot
-        setPwdBinding = binding!!.setPwdRoot
+        inputMailBinding = binding!!.mailRoot
+        verifyCodeBinding = binding!!.codeRoot
+        setPwdBinding = binding!!.pwdRoot
 
         inputMailRoot.root.visibility = View.VISIBLE
         verifyCodeRoot.root.visibility = View.GONE
