@@ -30,7 +30,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                 val json = JSONObject()
                 json.put("book_id", bookId)
                 json.put("group_id", groupId)
-                val sensors = SensorsTracker.sensorsApi
+                val sensors = SensorsAnalytics.sensorsDataApi
                 // The tracking event is dropped silently when sensorsApi is null. Navigation has
                 // already happened by then.
                 if (sensors != null) {

@@ -150,7 +150,7 @@ class LibraryViewModel(
             return
         }
         val serverShelf = shelfRepository.fetchServerShelf().subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.d_2(serverShelf, ServerShelfConsumer(this, 0))
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(serverShelf, ServerShelfConsumer(this, 0))
             .subscribe()
         disposables.add(disposable)
     }
@@ -183,7 +183,7 @@ class LibraryViewModel(
         val result = balance.compose(androidx.activity.i_2.a)
             .map(BalanceMappers.toGoldBalance)
             .subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.d_2(result, androidx.room.y_2(this, 18))
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(result, androidx.room.y_2(this, 18))
             .subscribe()
         disposables.add(disposable)
     }

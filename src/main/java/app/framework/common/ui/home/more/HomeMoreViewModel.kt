@@ -20,7 +20,7 @@ class HomeMoreViewModel(
     private val id: String
 ) : ViewModel() {
 
-    val stateSubject = io.reactivex.subjects.a_2<Resource<StoreRecommend>>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -54,7 +54,7 @@ class HomeMoreViewModel(
             // Any other requested class is rejected with IllegalArgumentException.
             if (modelClass.isAssignableFrom(HomeMoreViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return HomeMoreViewModel(AppState.readerRepository, tjId) as T
+                return HomeMoreViewModel(AppState.getReaderRepository(), tjId) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

@@ -20,7 +20,7 @@ public final class ResetPwdStateConsumer implements Consumer {
         this.fragment = fragment;
     }
 
-    @Override // rxfunctions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.type;
         ResetPwdFragment resetPwdFragment = this.fragment;
