@@ -77,7 +77,7 @@ class MineFragment : BaseFragment<MineFragmentBinding>() {
 
     val motionMenuDownAdapter = MotionMenuAdapter()
 
-    private val mBinding get() = binding!!
+    override val mBinding get() = binding!!
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MineFragmentBinding =
         MineFragmentBinding.bind(inflater.inflate(R.layout.mine_frag, container, false))

@@ -81,7 +81,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     /**
      * Valid only between view creation and destroy. Any other access throws.
      */
-    private val mBinding: ReaderBinding
+    override val mBinding: ReaderBinding
         get() = binding!!
 
     private lateinit var mStateHelper: DefaultStateHelper
