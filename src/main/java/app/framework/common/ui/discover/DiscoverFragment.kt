@@ -65,7 +65,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val languageCodes = LocaleUtils.getLanguageNames()
-        mBinding.imgMainLanguage.visibility = if (languageCodes.size > 1) View.VISIBLE else View.GONE
+        mBinding.languageImage.visibility = if (languageCodes.size > 1) View.VISIBLE else View.GONE
         mBinding.signImage.setOnClickListener {
             startActivity(CheckInActivity.prepareIntent(requireContext()))
         }
@@ -87,7 +87,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         mBinding.appBar.addOnOffsetChangedListener(DiscoverAppBarListener(this))
-        mBinding.imgMainLanguage.setOnClickListener {
+        mBinding.languageImage.setOnClickListener {
             startActivity(PreferredLanguageActivity.prepareIntent(requireContext()))
         }
         disposables.addAll(
@@ -98,7 +98,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                     // Uses the pager's current page at emission time, not the emitted value, so
                     // the channel sent is the one on screen. This relies on the channels list
                     // matching the pager items.
-                    val position = mBinding.viewPager2.currentItem
+                    val position = mBinding.typePager.currentItem
                     val channelId = featureAdapter.channels[position].channelId
                     disposables.add(
                         mMainViewModel.onTabSelected(position, channelId)
@@ -137,7 +137,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                 }
                 .subscribe()
         )
-        val popupSubscription = mActViewModel.eventSubject
+        val popupSubscription = mActViewModel.popupSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
@@ -165,11 +165,11 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         val viewModel = mActViewModel
         // Only the first popup that passes isValid is emitted. If none passes, nothing is shown.
         viewModel.disposables.add(
-            viewModel.repository.getPopups(userType)
+            viewModel.shelfDataSource.getShelf(userType)
                 .flatMapIterable { it }
                 .filter { it.isValid() }
                 .firstElement()
-                .doOnSuccess { viewModel.eventSubject.onNext(it) }
+                .doOnSuccess { viewModel.popupSubject.onNext(it) }
                 .subscribe()
         )
         val model = mMainViewModel
@@ -206,7 +206,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
 
     override fun onStop() {
         super.onStop()
-        val position = mBinding.viewPager2.currentItem
+        val position = mBinding.typePager.currentItem
         val channels = featureAdapter.channels
         // A position past the end of the list, for example after the list shrank, falls back to
         // index 0.

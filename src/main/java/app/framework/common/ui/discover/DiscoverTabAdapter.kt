@@ -43,7 +43,7 @@ class DiscoverTabAdapter(private val fragment: DiscoverFragment) : CommonNavigat
 
     override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val pagerTitleView = TextSizeTransitionPageTitleView(context)
-        pagerTitleView.setStressIfSelected(true)
+        pagerTitleView.stressIfSelected = true
         pagerTitleView.text = fragment.featureAdapter.channels[index].name
         if (index == 0) {
             // Only the first tab gets this id, so a lookup by it finds the first tab's title.
@@ -70,6 +70,6 @@ class DiscoverTabAdapter(private val fragment: DiscoverFragment) : CommonNavigat
     }
 
     private fun onTabSelect(index: Int) {
-        fragment.discoverBinding.viewPager2.currentItem = index
+        fragment.discoverBinding.typePager.currentItem = index
     }
 }
