@@ -48,24 +48,26 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
   override fun buildModels(data: List<SearchBook>) {
     data.forEachIndexed { index, book ->
       SearchResultItemModel()
-        .id("searchResultItem ${book.id}")
-        .book(book)
-        .realPos(index)
-        .listener { clickedBook, position ->
-          bookItemClickedListener?.invoke(clickedBook.id.toString(), position)
+        .apply {
+          setIdText("searchResultItem ${book.id}")
+          setBook(book)
+          setRealPos(index)
+          setListener { clickedBook, position ->
+            bookItemClickedListener?.invoke(clickedBook.id.toString(), position)
+          }
+          setFlItemClick { tag, section -> mFlItemClick?.invoke(tag, section) }
         }
-        .flItemClick { tag, section -> mFlItemClick?.invoke(tag, section) }
         .addTo(this)
     }
     // At most one footer shows: ended, then failed, then loading. The show methods never clear
     // other flags, so after a failure showLoadMore still shows the failed footer until
     // resetLoadMoreState.
     if (showLoadMoreEnded) {
-      LoadMoreEndedItemModel().withLoadMoreEndedId().addTo(this)
+      LoadMoreEndedItemModel().apply { withLoadMoreEndedId() }.addTo(this)
     } else if (showLoadMoreFailed) {
-      LoadMoreFailedItemModel().withLoadMoreFailedId().addTo(this)
+      LoadMoreFailedItemModel().apply { withLoadMoreFailedId() }.addTo(this)
     } else if (showLoadMore) {
-      LoadMoreViewItemModel().idLoadMoreViewItem().addTo(this)
+      LoadMoreViewItemModel().apply { setIdLoadMoreViewItem() }.addTo(this)
     }
   }
 

@@ -32,8 +32,8 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     private var stateHelper: DefaultStateHelper? = null
     private var scrollListener: SearchResultScrollListener? = null
-    private var pendingQuery = ""
-    private var repository: BookDetailViewPagerInfo? = null
+    var pendingQuery = ""
+    var repository: BookDetailViewPagerInfo? = null
     private val mEmptyAdapter by lazy { SearchEmptyRecommendAdapter() }
     private val mViewModel by lazy {
         ViewModelProvider(this, SearchResultViewModel.Factory())
@@ -106,7 +106,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
             .get(SensorReportViewModel::class.java)
     }
 
-    private lateinit var controller: SearchResultController
+    lateinit var controller: SearchResultController
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val recommendBooks by lazy { mutableListOf<Book>() }
