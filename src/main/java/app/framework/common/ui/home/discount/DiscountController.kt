@@ -70,7 +70,7 @@ class DiscountController : TypedEpoxyController<List<Book>>() {
                 // The list index is used for both position fields.
                 sensorData(ItemSensorData(book.id.toString(), index, index))
                 // Only the book id reaches the listener. The other arguments are always null.
-                onBookClick { clickedBook, sensorData ->
+                listener { clickedBook, sensorData ->
                     onBookItemClickedListener?.invoke(clickedBook.id.toString(), null, null, null)
                 }
             }

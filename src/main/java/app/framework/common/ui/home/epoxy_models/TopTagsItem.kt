@@ -35,7 +35,7 @@ class TopTagsItem(context: Context) : FrameLayout(context, null, 0) {
 
         // The click position indexes topTags, which lines up because one child is added per tag,
         // in order.
-        binding.flowLayout.setItemClickListener { _, position ->
+        binding.flowLayout.setItemClickListener { _, _, position ->
             listener?.invoke(recommend.topTags[position].tagName)
         }
     }

@@ -78,7 +78,7 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
         mBinding!!.root.setOnTouchListener(HintTouchListener(this))
 
-        mBinding!!.hotContainer.setItemClickListener { position ->
+        mBinding!!.hotContainer.setItemClickListener { _, _, position ->
             gotoSearchResultFragment(keyword = suggestionList[position], from = ActivityCenterFrom.HOT_WORD)
             saViewModel.logEvent(
                 SaEventName.ctyClickByItemNameAndLocation,
@@ -91,7 +91,7 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
             )
         }
 
-        mBinding!!.historyContainer.setItemClickListener { position ->
+        mBinding!!.historyContainer.setItemClickListener { _, _, position ->
             gotoSearchResultFragment(keyword = keywordList[position].trim(), from = ActivityCenterFrom.HISTORY)
 
             saViewModel.logEvent(
