@@ -38,13 +38,13 @@ internal class HomeBannerItemWithoutText(context: Context) : FrameLayout(
      */
     fun setupBanner() {
         binding.recommendBanner.apply {
-            adapter.defaultPlaceHolderRes = R.drawable.ic_banner_placeholder
-            adapter.defaultErrorRes = R.drawable.ic_banner_placeholder
+            adapter.placeholderColor = R.drawable.ic_banner_placeholder
+            adapter.errorColor = R.drawable.ic_banner_placeholder
             setData(banners.map {
                 BannerItemData(it)
             })
             setOnItemClickListener { position, item ->
-                listener?.invoke(position, item)
+                listener?.invoke(position, item as StoreRecommendBanner)
             }
             setOnIndicatorPositionChangedListener { }
         }
@@ -62,8 +62,8 @@ internal class HomeBannerItemWithoutText(context: Context) : FrameLayout(
     /**
      * Wraps a banner for the banner view. getItem returns the original banner.
      */
-    private inner class BannerItemData(val banner: StoreRecommendBanner) : BannerView.BannerItem {
-        override fun getItem(): Any = banner
+    private inner class BannerItemData(val banner: StoreRecommendBanner) : BannerView.BannerItem<StoreRecommendBanner> {
+        override fun getItem(): StoreRecommendBanner = banner
 
         override fun getImageUrl(): String = banner.img
     }
