@@ -25,7 +25,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
     /**
      * Defaults to 0. It takes part in equals and hashCode but is never written to the view.
      */
-    public int realPos_Int_Int = 0;
+    public int realPos = 0;
     public Function2<? super String, ? super StoreRecommendBanner, Unit> listener = null;
     public Function2<? super Boolean, ? super StoreRecommendBanner, Unit> visibleChangeListener = null;
     public StoreRecommendBanner recommendBanner;
@@ -84,7 +84,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         if (posId != null ? !posId.equals(that.posId) : that.posId != null) {
             return false;
         }
-        if (realPos_Int_Int != that.realPos_Int_Int) {
+        if (realPos != that.realPos) {
             return false;
         }
         // Listeners are compared only by whether they are null.
@@ -100,7 +100,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         int result = androidx.recyclerview.widget.c0_2.c(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
         result = result + (recommendBanner != null ? recommendBanner.hashCode() : 0);
         result = 31 * result + (posId != null ? posId.hashCode() : 0);
-        result = 31 * result + realPos_Int_Int;
+        result = 31 * result + realPos;
         result = 31 * result + (listener != null ? 1 : 0);
         result = 31 * result + (visibleChangeListener != null ? 1 : 0);
         return result;
@@ -180,7 +180,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
      */
     public TopicStreamerItemModelBuilder realPos(int realPos_Int) {
         onMutation();
-        this.realPos_Int_Int = realPos_Int;
+        this.realPos = realPos_Int;
         return this;
     }
 
@@ -268,7 +268,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
         assignedFlags.clear();
         recommendBanner = null;
         posId = null;
-        realPos_Int_Int = 0;
+        realPos = 0;
         listener = null;
         visibleChangeListener = null;
         super.reset();
@@ -294,7 +294,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
     @Override
     public String toString() {
         return android.support.v4.media.b_2.g("TopicStreamerItemModel_{recommendBanner_StoreRecommendBanner=").append(recommendBanner)
-                .append(", posId_String=").append(posId).append(", realPos_Int=").append(realPos_Int_Int).append("}")
+                .append(", posId_String=").append(posId).append(", realPos_Int=").append(realPos).append("}")
                 .append(super.toString()).toString();
     }
 

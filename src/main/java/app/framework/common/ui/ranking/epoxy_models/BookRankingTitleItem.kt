@@ -23,11 +23,11 @@ class BookRankingTitleItem(context: Context) : FrameLayout(context, null, 0) {
      * 更新标题和标签
      */
     fun bindTitle() {
-        binding.titleText.text = rankingTitle.leftTitle
+        binding.rankingSelectTitle.text = rankingTitle.leftTitle
         // The right block and its arrow hide together when rightTitle is null or blank.
         binding.rankingRightLl.visibility =
             if (rankingTitle.rightTitle.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.selectText.text = rankingTitle.rightTitle
+        binding.rankingRightSelect.text = rankingTitle.rightTitle
         binding.rankingRightSelectIc.visibility =
             if (rankingTitle.rightTitle.isNullOrBlank()) View.GONE else View.VISIBLE
         // The arrow is reset on every bind so a reused view doesn't keep the selected state from
