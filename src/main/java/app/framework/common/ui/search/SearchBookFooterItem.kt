@@ -5,7 +5,7 @@ import android.view.View
 
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.ui.binding.SearchMoreBinding
-import app.ui.view.ColoredClickSpan
+import app.ui.view.ColorClickableSpan
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -31,7 +31,7 @@ abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMore
 
   class ClickSpan(
     color: Int,
-  ) : ColoredClickSpan(Color.BLACK, color, false) {
+  ) : ColorClickableSpan(Color.BLACK, color, false) {
     override fun onClick(widget: View) {
     }
   }

@@ -35,7 +35,7 @@ class ExternalWebActivity : BaseActivity() {
                 ExternalWebFragment.newInstance(
                     url = url,
                     showTitleBar = titlebar != "hide",
-                    sourceBookId = sourceBookId
+                    source = sourceBookId
                 ),
                 "ExternalWebFragment"
             )

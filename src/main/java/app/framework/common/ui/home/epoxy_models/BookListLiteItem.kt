@@ -52,14 +52,14 @@ class BookListLiteItem(
      */
     fun bindBook() {
         c0_2.g(
-            f_2.C(binding.coverImage),
+            f_2.C(binding.storeItemBookCover),
             book.cover?.vert ?: "",
             R.drawable.default_cover,
             R.drawable.place_holder_cover
-        ).transition(GlideRequestOptions.crossFade()).into(binding.coverImage)
-        binding.bookNameText.text = book.name
+        ).transition(GlideRequestOptions.crossFade()).into(binding.storeItemBookCover)
+        binding.storeItemBookName.text = book.name
 
-        binding.categoryText.text = book.subclassName
+        binding.storeItemBookCategory.text = book.subclassName
         binding.bookTag.text = book.bookTag
         // An empty tag hides the view. The text is still replaced, so a later non-empty tag never
         // shows stale text.

@@ -20,8 +20,8 @@ class HomeMoreActivity : BaseActivity() {
             val tjId = intent.getStringExtra("tj_id") ?: ""
             val fragment = HomeMoreFragment()
             fragment.arguments = Bundle().apply { putString("tj_id", tjId) }
-            h(android.R.id.content, fragment, null)
-            d()
+            replace(android.R.id.content, fragment, null)
+            commit()
         }
     }
 }

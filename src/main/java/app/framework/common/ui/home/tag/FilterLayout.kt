@@ -61,7 +61,7 @@ class FilterLayout : FrameLayout {
         addView(view)
         binding = FilterBinding2.bind(view)
 
-        mBinding.filterStatus.setItemClickListener { v: View ->
+        mBinding.filterStatus.setItemClickListener { _, v: View, _ ->
             val status = if (v.isSelected) {
                 // Tapping the already-selected item undoes the choice. The group goes back to its
                 // "all"/"default" entry and the selection becomes null.
@@ -78,7 +78,7 @@ class FilterLayout : FrameLayout {
             selectedStatus = status
         }
 
-        mBinding.filterSort.setItemClickListener { v: View ->
+        mBinding.filterSort.setItemClickListener { _, v: View, _ ->
             val sort = if (v.isSelected) {
                 resetGroup(3, isAll = false)
                 null

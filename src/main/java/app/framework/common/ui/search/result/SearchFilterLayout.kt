@@ -1,5 +1,6 @@
 package app.framework.common.ui.search.result
 
+import elritix.io.component.widget.FlowLayout
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class SearchFilterLayout @JvmOverloads constructor(
   /**
    * Throws if read before init binds the inflated view; init assigns binding before any other use.
    */
-  private val mBinding: FilterBinding
+  val mBinding: FilterBinding
     get() = binding!!
 
   private val mFilterAll by lazy {
@@ -69,9 +70,9 @@ class SearchFilterLayout @JvmOverloads constructor(
     val view = mLayoutInflater.inflate(R.layout.search_filter_layout, this, false)
     addView(view)
     binding = FilterBinding.bind(view)
-    mBinding.filterTag.itemClickListener = ::onTagClick
-    mBinding.filterStatus.itemClickListener = ::onStatusClick
-    mBinding.filterSort.itemClickListener = ::onSortClick
+    mBinding.filterTag.itemClickListener = FlowLayout.OnFlowItemClickListener { _, v, _ -> onTagClick(v) }
+    mBinding.filterStatus.itemClickListener = FlowLayout.OnFlowItemClickListener { _, v, _ -> onStatusClick(v) }
+    mBinding.filterSort.itemClickListener = FlowLayout.OnFlowItemClickListener { _, v, _ -> onSortClick(v) }
     mBinding.filterSubmit.setOnClickListener {
       val hasFilter = selectedTag != null || selectedStatus != null || selectedSort != null
       submitListener?.invoke(hasFilter, selectedTag, selectedStatus, selectedSort)
