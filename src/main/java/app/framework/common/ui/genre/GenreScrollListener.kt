@@ -27,12 +27,12 @@ class GenreScrollListener(
         // Only positions recorded by the last buildModels map to a group. Any other position
         // leaves the selection unchanged.
         if (fragment.controller.topMap2.keys.contains(topPosition)) {
-          val index = if (bottomPosition == fragment.controller.adapter.i - 1) {
-            fragment.topController.adapter.i - 1
+          val index = if (bottomPosition == fragment.controller.adapter.itemCount - 1) {
+            fragment.topController.adapter.itemCount - 1
           } else {
             fragment.controller.topMap2[topPosition] ?: 0
           }
-          GenreFragment.getBinding(fragment).topList.u0(index)
+          GenreFragment.getBinding(fragment).topList.smoothScrollToPosition(index)
           fragment.topController.setSelect(index)
         }
       }

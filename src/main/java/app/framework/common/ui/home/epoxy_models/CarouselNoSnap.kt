@@ -9,7 +9,7 @@ import com.airbnb.epoxy.Carousel
  */
 class CarouselNoSnap @JvmOverloads constructor(context: Context) : Carousel(context) {
     // Lays the items out horizontally.
-    override fun C0(): LayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+    override fun createLayoutManager(): LayoutManager = LinearLayoutManager(context, HORIZONTAL, false)
 
     // No snapping.
     override fun getSnapHelperFactory(): Nothing? = null
