@@ -28,6 +28,6 @@ class DiscountAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_hom
 
     override fun getItemId(position: Int): Long {
         // Stable ids come from the book id. A position with no item returns 0.
-        return getItem(position)?.id ?: 0
+        return getItem(position)?.id?.toLong() ?: 0L
     }
 }
