@@ -28,7 +28,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
 
   override fun SearchItemBookBinding3.bind() {
     val name = book.name
-    val keyWords = bookName.trim().toString()
+    val keyWords = this@SearchBookByNameItem.bookName.trim().toString()
     val builder = SpannableStringBuilder(name)
     // split the keyword into parts and highlight each part found in the book name
     val words = Regex("[^0-9a-zA-Z\u4e00-\u9fa5]").split(keyWords, 0)
@@ -54,7 +54,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
           Spanned.SPAN_INCLUSIVE_EXCLUSIVE
       )
     }
-    searchItemBookName.text = builder
+    bookName.text = builder
     root.setOnClickListener {
       // runCatching swallows any exception thrown by the click callback.
       onItemClick?.runCatching {
