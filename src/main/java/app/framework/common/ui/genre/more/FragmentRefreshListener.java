@@ -38,7 +38,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 // Load-more is re-enabled before refetching, so paging works again after an
                 // earlier end of data.
                 genreMoreFragment.getLoadMoreListener().setHasMoreData(true);
-                genreMoreFragment.getViewModel().refresh();
+                genreMoreFragment.getViewModel().loadBooks();
                 return;
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
             }
             case 2: {
                 TagBookListFragment tagBookListFragment = (TagBookListFragment) fragment;
-                tagBookListFragment.loadMoreListener.setHasMoreData(true);
+                tagBookListFragment.scrollListener.setHasMoreData(true);
                 tagBookListFragment.getViewModel().refresh();
                 return;
             }

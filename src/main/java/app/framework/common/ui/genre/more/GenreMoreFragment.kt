@@ -46,7 +46,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
    * Lazy because groupId is only assigned in onAttach; the factory captures it when the view model
    * is first requested.
    */
-  private val viewModel: GenreMoreViewModel by lazy {
+  val viewModel: GenreMoreViewModel by lazy {
     ViewModelProvider(
       this, GenreMoreViewModel.Factory(groupId)
     )[GenreMoreViewModel::class.java]
@@ -128,7 +128,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
    * Created lazily on first access, after the layout manager is set, so the fallback manager is
    * used only when none is set.
    */
-  private val loadMoreListener by lazy {
+  val loadMoreListener by lazy {
     object : LoadMoreRecyclerViewScrollListener(
         listBinding.genreList.layoutManager ?: LinearLayoutManager(requireContext())) {
       override fun fetchMoreData() {

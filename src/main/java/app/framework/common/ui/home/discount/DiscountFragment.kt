@@ -25,7 +25,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
     /**
      * Lazy, so arguments are read only on first use, after the fragment is attached.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, DiscountViewModel.Factory(discountId)).get(DiscountViewModel::class.java)
     }
 
@@ -38,7 +38,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
      * The recyclerView's own layout manager is used. It is set at onViewCreated before this lazy
      * value is first read, so the LinearLayoutManager fallback applies only if that order changes.
      */
-    private val loadMoreListener: LoadMoreRecyclerViewScrollListener by lazy {
+    val loadMoreListener: LoadMoreRecyclerViewScrollListener by lazy {
         object : LoadMoreRecyclerViewScrollListener(
                 (binding as ListPageBinding).recyclerView.layoutManager
                         ?: LinearLayoutManager(requireContext())) {
@@ -68,7 +68,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
     }
 
 
-    private val controller by lazy {
+    val controller by lazy {
         DiscountController()
                 .apply {
                     onBookItemClickedListener = { bookId, rec_book_id, rec_trace_id, postion ->

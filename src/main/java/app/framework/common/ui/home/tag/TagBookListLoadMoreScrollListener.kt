@@ -15,7 +15,7 @@ import repository.SearchRepository
 class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layoutManager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(layoutManager) {
     override fun fetchMoreData() {
         // Marks loading and shows the footer before the request starts.
-        fragment.loadMoreListener.setIsLoadMore(true)
+        fragment.scrollListener.setIsLoadMore(true)
         fragment.controller.showLoadMore()
         val container: TagListViewModel = fragment.viewModel
         val bookRepository: SearchRepository = container.repository
