@@ -47,8 +47,8 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 discountFragment.getController().resetLoadMoreState();
                 DiscountViewModel viewModel = discountFragment.getViewModel();
                 // page is reset to 0 before the request so the refresh starts from the first page.
-                viewModel.page = 0;
-                viewModel.requestData();
+                viewModel.setPage(0);
+                viewModel.loadBooks();
                 return;
             }
             case 2: {

@@ -19,7 +19,7 @@ class DiscountViewModel(
     private val categoryId: Int
 ) : ViewModel() {
 
-    private var page = 0
+    var page = 0
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -33,7 +33,7 @@ class DiscountViewModel(
     }
 
 
-    private fun loadBooks() {
+    fun loadBooks() {
         // The request uses the current categoryId and page; its handle goes into disposables,
         // which onCleared releases when the ViewModel is discarded.
         disposables.add(
