@@ -74,7 +74,7 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                 return;
             default:
                 BatchSubscribeLogFragment batchSubscribeLogFragment = (BatchSubscribeLogFragment) this.fragment;
-                BatchSubscribeLogFragment.Companion companion2 = BatchSubscribeLogFragment.companion;
+                BatchSubscribeLogFragment.Companion companion2 = BatchSubscribeLogFragment.Companion;
                 NullChecks.requireNotNullParam(batchSubscribeLogFragment, "this$0");
                 BatchSubscribeViewModel viewModel3 = batchSubscribeLogFragment.getViewModel();
                 // Same order as the payment log: clear pending work, then load from page 0.

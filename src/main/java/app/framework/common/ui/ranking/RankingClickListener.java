@@ -25,14 +25,14 @@ public final class RankingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RankingFragment rankingFragment = this.fragment;
-                RankingFragment.Companion companion = RankingFragment.companion;
+                RankingFragment.Companion companion = RankingFragment.Companion;
                 rankingFragment.getViewModel().loadRankings(rankingFragment.getRankId());
                 // Click tracking runs after the handler in both branches.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
                 Fragment rankingFragment2 = this.fragment;
-                RankingFragment.Companion companion2 = RankingFragment.companion;
+                RankingFragment.Companion companion2 = RankingFragment.Companion;
                 // Lets an exit transition play before the activity finishes. On platforms without
                 // transitions it simply finishes.
                 ActivityCompat.finishAfterTransition(rankingFragment2.requireActivity());

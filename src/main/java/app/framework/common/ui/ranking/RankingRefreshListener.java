@@ -24,7 +24,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         RankingFragment rankingFragment = this.fragment;
-        RankingFragment.Companion companion = RankingFragment.companion;
+        RankingFragment.Companion companion = RankingFragment.Companion;
         ViewBinding binding = rankingFragment.binding;
         NullChecks.checkNotNull(binding);
         ((RankingFragmentBinding) binding).rankingRefresh.setRefreshing(true);

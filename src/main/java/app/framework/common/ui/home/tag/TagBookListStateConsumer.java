@@ -41,7 +41,7 @@ public final class TagBookListStateConsumer implements Consumer {
 
         TagBookListFragment tagBookListFragment = this.fragment;
         Resource resource = (Resource) o;
-        TagBookListFragment.Companion companion = TagBookListFragment.companion;
+        TagBookListFragment.Companion companion = TagBookListFragment.Companion;
         NullChecks.checkNotNullParameter(tagBookListFragment, "this$0");
         NullChecks.checkNotNullExpressionValue(resource, "it");
 
