@@ -41,14 +41,14 @@ abstract class NotificationItem : ViewBindingEpoxyModelWithHolder<SwipeNotificat
 
     override fun SwipeNotificationItemBinding.bind() {
         this.also {
-            it.messageDesc.also { textView ->
+            it.itemMessageDesc.also { textView ->
                 textView.movementMethod = LinkMovementMethod.getInstance()
                 val richTextParser = RichTextParser(message.content)
                 richTextParser.listener = this@NotificationItem.listener
                 richTextParser.parse()
-                textView.text = RichTextParser.buildSpannable(richTextParser, it.root.context)
+                textView.text = richTextParser.buildSpannable(it.root.context)
             }
-            it.messageTitle.text = message.title
+            it.itemMessageTitle.text = message.title
             // addTime is in seconds and Date needs milliseconds, e.g. 1,700,000,000 becomes
             // 1,700,000,000,000.
             it.itemMessageTimeStamp.text = SimpleDateFormat(it.itemMessageTimeStamp.context.getString(R.string.datetime_format_seconds), Locale.getDefault()).format(Date(message.addTime * 1000L))
@@ -65,7 +65,7 @@ abstract class NotificationItem : ViewBindingEpoxyModelWithHolder<SwipeNotificat
             if (showShadowMask) {
                 validateMenu(it)
             }
-            it.notificationCheckbox.isChecked = isSelected
+            it.itemNotificationCheckbox.isChecked = isSelected
             it.flShadowMask.visibility = if (showShadowMask) View.VISIBLE else View.GONE
             // Swiping is off while the mask shows, so the delete button cannot be reached during
             // multi-select.

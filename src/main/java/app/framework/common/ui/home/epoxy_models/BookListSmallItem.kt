@@ -48,18 +48,18 @@ class BookListSmallItem(
      * the click listener.
      */
     fun bindBook() {
-        c0_2.g(f_2.C(binding.cover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
-            .transition(GlideRequestOptions.crossFade()).into(binding.cover)
-        binding.name.text = book.name
-        binding.description.text = book.intro
-        binding.category.text = book.subclassName
+        c0_2.g(f_2.C(binding.storeItemBookCover), book.cover?.vert ?: "", R.drawable.default_cover, R.drawable.place_holder_cover)
+            .transition(GlideRequestOptions.crossFade()).into(binding.storeItemBookCover)
+        binding.storeItemBookName.text = book.name
+        binding.storeItemBookDesc.text = book.intro
+        binding.storeItemBookCategoryName.text = book.subclassName
 
-        binding.tag.text = book.bookTag
+        binding.bookTag.text = book.bookTag
         // Scores of zero or below hide the badge. The formatted text below is set either way.
-        binding.score.visibility = if (book.score > 0) View.VISIBLE else View.GONE
+        binding.bookScore.visibility = if (book.score > 0) View.VISIBLE else View.GONE
         // Formats with the default locale and one decimal, e.g. 4.0 becomes "4.0".
-        binding.score.text = String.format("%.1f", book.roundedScore)
-        binding.tag.visibility = if (book.bookTag.length > 0) View.VISIBLE else View.GONE
+        binding.bookScore.text = String.format("%.1f", book.roundedScore)
+        binding.bookTag.visibility = if (book.bookTag.length > 0) View.VISIBLE else View.GONE
         setOnClickListener(BookDetailMultiClickListener(this,9))
     }
 

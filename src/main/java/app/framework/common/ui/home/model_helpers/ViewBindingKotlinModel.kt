@@ -4,6 +4,8 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyModel
 import com.storyteller.app.R
+import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
 
 abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: Int)
     : EpoxyModel<View>() {
@@ -30,4 +32,21 @@ abstract class ViewBindingKotlinModel<T : ViewBinding>(private val layoutRes: In
     }
 
     abstract fun bind(binding: T)
+}
+
+/**
+ * The static bind(View) of the binding class that [modelClass] names as ViewBindingKotlinModel's
+ * type argument (looked up on its superclasses).
+ */
+private fun getBindMethodFrom(modelClass: Class<*>): Method {
+    var type: Class<*>? = modelClass
+    while (type != null) {
+        val superType = type.genericSuperclass
+        if (superType is ParameterizedType && superType.rawType == ViewBindingKotlinModel::class.java) {
+            val bindingClass = superType.actualTypeArguments[0] as Class<*>
+            return bindingClass.getDeclaredMethod("bind", View::class.java)
+        }
+        type = type.superclass
+    }
+    throw IllegalStateException("No view binding type on $modelClass")
 }
