@@ -113,7 +113,7 @@ public final class DetailBookConsumer implements Consumer {
                         DetailController controller = fragment.controller;
                         // The state helper shows content before the controller receives the book.
                         controller.setBook(book);
-                        GlideRequest request = com.bumptech.glide.f_2.C(((BookDetailBinding) fragment.mBinding).bgImage);
+                        GlideRequest request = com.bumptech.glide.f_2.C(((BookDetailBinding) fragment.getMBinding()).bgImage);
                         Image cover = book.cover;
                         // The background uses the vertical cover scaled to 90x120. A null cover
                         // passes a null source to load. The transformation gets the application

@@ -82,7 +82,7 @@ public final class DetailUiConsumer implements Consumer {
                     // added_to_library. False shows library_book_full and changes no state.
                     Boolean added = (Boolean) o;
                     if (added) {
-                        ((BookDetailBinding) fragment.mBinding).buttonShelf.setImageResource(R.drawable.ic_book_detail_in_library);
+                        ((BookDetailBinding) fragment.getMBinding()).buttonShelf.setImageResource(R.drawable.ic_book_detail_in_library);
                         fragment.hasLoaded = true;
                         com.bumptech.glide.f_2.w(fragment.getContext(), fragment.getString(R.string.added_to_library));
                     } else {
@@ -102,7 +102,7 @@ public final class DetailUiConsumer implements Consumer {
                         // alone, so the state helper's own view stays in charge.
                         if (controller.hasBookData()) {
                             controller.showLoading(true);
-                            View bottomCard = ((BookDetailBinding) fragment.mBinding).bottomCard;
+                            View bottomCard = ((BookDetailBinding) fragment.getMBinding()).bottomCard;
                             bottomCard.setVisibility(View.GONE);
                         }
                     } else if (Objects.equals(state, ResourceState.Success.INSTANCE)) {
@@ -110,7 +110,7 @@ public final class DetailUiConsumer implements Consumer {
                         // Success always hides the spinner and shows the bottom card, whether or
                         // not data was present before.
                         controller.showLoading(false);
-                        View bottomCard = ((BookDetailBinding) fragment.mBinding).bottomCard;
+                        View bottomCard = ((BookDetailBinding) fragment.getMBinding()).bottomCard;
                         bottomCard.setVisibility(View.VISIBLE);
                     } else if (state instanceof ResourceState.Error) {
                         DetailController controller = fragment.controller;

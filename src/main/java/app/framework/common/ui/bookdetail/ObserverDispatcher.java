@@ -228,7 +228,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                             int remaining = fragment.totalComments - 1;
                             fragment.totalComments = remaining;
                             if (remaining > 0) {
-                                ViewBinding binding = fragment.mBinding;
+                                ViewBinding binding = fragment.getMBinding();
                                 NullChecks.checkNotNull(binding);
                                 TextView textView = ((BookCommentBinding) binding).commentsSize;
                                 String string = fragment.getString(com.storyteller.app.R.string.dialog_comment_total_des);
@@ -290,7 +290,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 if (fragment.getSubscribeLoadingDialog().isShowing()) {
                     fragment.getSubscribeLoadingDialog().dismiss();
                 }
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
                 // With auto-load on, the fragment continues with its stored download item, if it
                 // has one. With auto-load off, it shows the unlock message and finishes the
@@ -312,7 +312,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Integer position = (Integer) obj;
                 ChapterDownloadManageFragment.Companion companion = ChapterDownloadManageFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
                 RecyclerView recyclerView = ((DownloadListBinding) binding).downloadList;
                 NullChecks.checkExpression(position, "it");
@@ -386,17 +386,17 @@ public final class ObserverDispatcher implements Consumer, Function {
                 kotlin.Unit event = (kotlin.Unit) obj;
                 HistoryFragment.Companion companion = HistoryFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
                 // This toggles select-all. A checked box clears the selection, and an unchecked
                 // box selects every row.
                 if (((HistoryBinding) binding).selectAllCheckBox.isChecked()) {
-                    ViewBinding current = fragment.mBinding;
+                    ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(false);
                     fragment.getAdapter().clearSelection();
                 } else {
-                    ViewBinding current = fragment.mBinding;
+                    ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(true);
                     HistorySelectAdapter adapter = fragment.getAdapter();
@@ -442,7 +442,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     }
                     stateHelper.reset();
                 } else if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    ViewBinding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
                     Toolbar toolbar = ((ChannelRecommendBinding) binding).toolbar;
                     SubRecommend titleData = (SubRecommend) resource.data;
@@ -463,11 +463,11 @@ public final class ObserverDispatcher implements Consumer, Function {
                             stateHelper.showContent();
                         }
                     }
-                    ViewBinding current = fragment.mBinding;
+                    ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
                     ((ChannelRecommendBinding) current).refreshLayout.setRefreshing(false);
                 } else if (state instanceof ResourceState.ErrorState) {
-                    ViewBinding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
                     ((ChannelRecommendBinding) binding).refreshLayout.setRefreshing(false);
                     Context context = fragment.requireContext();
@@ -509,7 +509,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // before the new filter data is loaded. This keeps old selections out of the
                 // rebuilt layout.
                 if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
-                    ViewBinding binding = fragment.mBinding;
+                    ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
                     ((TagListBinding) binding).filterGroup.removeAllViews();
                     fragment.getViewModel().selectedTag = null;
@@ -535,10 +535,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Long tick = (Long) obj;
                 int flag = LoginEmailFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
                 ((EmailLoginBinding) binding).emailInput.requestFocus();
-                ViewBinding current = fragment.mBinding;
+                ViewBinding current = fragment.getMBinding();
                 NullChecks.checkNotNull(current);
                 AppUtils.setKeyboardVisible(((EmailLoginBinding) current).emailInput, true);
                 return;
@@ -548,7 +548,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Message message = (Message) obj;
                 int flag = LoginEmailVerifyCodeFragment.staticFlag;
                 NullChecks.checkParameter(fragment, "this$0");
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
                 View loadingProgress = ((VerifyCodeBinding) binding).loadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
@@ -556,22 +556,22 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
                 loadingProgress.setVisibility(8);
-                ViewBinding buttonBinding = fragment.mBinding;
+                ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.checkNotNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
                 if (message.code == 9064) {
-                    ViewBinding tipsBinding = fragment.mBinding;
+                    ViewBinding tipsBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(tipsBinding);
                     View errorTips = ((VerifyCodeBinding) tipsBinding).errorTipsText;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
                     errorTips.setVisibility(0);
-                    ViewBinding highlightBinding = fragment.mBinding;
+                    ViewBinding highlightBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(highlightBinding);
                     ((VerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
-                    ViewBinding textBinding = fragment.mBinding;
+                    ViewBinding textBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(textBinding);
                     ((VerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
                 }

@@ -196,7 +196,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The loading state is shown right after the refresh is requested. mBinding must
                 // be non-null, so this is only valid while the fragment's view exists.
                 fragment.getViewModel().refresh();
-                ViewBinding binding = fragment.mBinding;
+                ViewBinding binding = fragment.getMBinding();
                 NullChecks.requireNonNull(binding);
                 ((ListPageBinding) binding).statusLayout.showLoading();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -224,20 +224,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Leaves manage mode: the history, edit and more items come back, and cancel
                     // is hidden.
                     fragment.getViewModel().exitManageSubject.onNext(Boolean.TRUE);
-                    ViewBinding historyBinding = fragment.mBinding;
+                    ViewBinding historyBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(historyBinding);
                     ((ShelfFolderBinding) historyBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_histroy).setVisible(true);
-                    ViewBinding editBinding = fragment.mBinding;
+                    ViewBinding editBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(editBinding);
                     ((ShelfFolderBinding) editBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_edit).setVisible(true);
-                    ViewBinding moreBinding = fragment.mBinding;
+                    ViewBinding moreBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(moreBinding);
                     ((ShelfFolderBinding) moreBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_more).setVisible(true);
-                    ViewBinding cancelBinding = fragment.mBinding;
+                    ViewBinding cancelBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(cancelBinding);
                     ((ShelfFolderBinding) cancelBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_cancel).setVisible(false);
                     fragment.setManageMode(false);
-                    ViewBinding folderBinding = fragment.mBinding;
+                    ViewBinding folderBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(folderBinding);
                     View folderView = ((ShelfFolderBinding) folderBinding).bgFolderView;
                     NullChecks.requireNotNullNamed(folderView, "mBinding.bgFolderView");
@@ -247,13 +247,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         flag = false;
                     }
                     if (!flag) {
-                        ViewBinding nameBinding = fragment.mBinding;
+                        ViewBinding nameBinding = fragment.getMBinding();
                         NullChecks.requireNonNull(nameBinding);
                         // When the folder name field is not focusable, the top bar is hidden with
                         // INVISIBLE (4), which keeps its layout space. Folder edit mode is then
                         // entered with (true, false, false).
                         if (!((ShelfFolderBinding) nameBinding).etFolderName.isFocusable()) {
-                            ViewBinding topBinding = fragment.mBinding;
+                            ViewBinding topBinding = fragment.getMBinding();
                             NullChecks.requireNonNull(topBinding);
                             ((ShelfFolderBinding) topBinding).folderTop.setVisibility(4);
                             fragment.setFolderEditMode(true, false, false);
@@ -320,17 +320,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The progress is shown and the sign-in button made unclickable before the request
                 // is built, so further taps are ignored while it runs. This branch never restores
                 // either of them.
-                ViewBinding progressBinding = fragment.mBinding;
+                ViewBinding progressBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(progressBinding);
                 View loadingProgress = ((VerifyCodeBinding) progressBinding).loginLoadingProgress;
                 NullChecks.requireNotNullNamed(loadingProgress, "mBinding.loginLoadingProgress");
                 loadingProgress.setVisibility(0);
-                ViewBinding buttonBinding = fragment.mBinding;
+                ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(false);
                 EmailLoginViewModel viewModel = fragment.getViewModel();
                 String email = (String) fragment.email.getValue();
-                ViewBinding codeBinding = fragment.mBinding;
+                ViewBinding codeBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(codeBinding);
                 String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).codeInput.getEditableText().toString()).toString();
                 // email must already hold a value. A null email, or null code text, is rejected

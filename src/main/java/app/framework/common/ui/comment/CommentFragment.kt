@@ -151,10 +151,10 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                             if (userId == AppState.count) R.drawable.ic_comment_more_delete else R.drawable.ic_comment_more_block, 0, 0, 0)
                     tvReport.text = getString(R.string.report_issue_menu)
                     tvDelete.setOnClickListener(
-                        CommentActionClickListener(userId, this@CommentFragment, position, commentId)
+                        CommentActionClickListener(userId, this@CommentFragment, position, commentId, 0)
                     )
                     tvReport.setOnClickListener(
-                        CommentToolClickListener(this@CommentFragment, commentId)
+                        CommentToolClickListener(this@CommentFragment, commentId, 0)
                     )
                     val highlight = group.deny.highlight.a_2(this@CommentFragment)
                     highlight.d {
@@ -247,10 +247,11 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
             androidx.appcompat.widget.h_2.c(comments, comments).observeOn(AndroidSchedulers.mainThread()).subscribe({ resource ->
                 val paged = resource.data
                 if (resource.state is ResourceState.Success && paged != null) {
-                    // Destructured by position. The first component chooses replace or append, the
-                    // third holds the rows, the fourth says whether more pages exist, and the
-                    // second is ignored.
-                    val (clear, _, list, more) = paged
+                    // The first page replaces the rows and later pages are appended (the view model
+                    // records the next page only after this runs); a next page means more exist.
+                    val clear = viewModel.page == 0
+                    val list = paged.data
+                    val more = paged.next != null
                     hasMore = more
                     if (clear) adapter.setNewData(list) else adapter.addData(list)
                     // An empty page ends load-more even when more is true, so an empty page with

@@ -147,6 +147,7 @@ class GiftWallFragment : BaseFragment<GiftListBinding>(), GiftSendListener {
                         stateHelper.showContent()
                         binding!!.giftListRefresh.isRefreshing = false
                     }
+                    else -> Unit
                 }
             }
         )

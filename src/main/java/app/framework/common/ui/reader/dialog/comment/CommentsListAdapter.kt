@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import comment.Comment
 import de.hdodenhof.circleimageview.CircleImageView
-import time.TimeFormatter
+import util.TimeFormatter
 import app.ui.DimenUtils
 
 /**
