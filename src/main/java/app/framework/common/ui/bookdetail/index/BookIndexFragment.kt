@@ -15,9 +15,9 @@ import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
-import app.framework.common.ui.bookdetail.DetailActionConsumer
+import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.bookdetail.DetailClickListener
-import app.framework.common.ui.bookdetail.DetailConsumer
+import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.ObserverDispatcher
 import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.payment.UpToFragment
@@ -95,8 +95,8 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         addDisposables(
             viewModel2.ranksSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ObserverDispatcher(this, 3))
-                .doOnNext(DetailActionConsumer(this, 1))
-                .subscribe(DetailConsumer(this, 3))
+                .doOnNext(UiEventConsumer(this, 1))
+                .subscribe(SwitchCallback(this, 3))
         )
         addDisposables(
             viewModel2.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
