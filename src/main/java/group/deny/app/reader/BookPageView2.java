@@ -273,13 +273,13 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                             CommentItem.CommentParagraph commentParagraph = (CommentItem.CommentParagraph) commentItem;
                             int clickLineIndex = currentChapter2.getClickLineIndex(commentParagraph, y7);
                             if (clickLineIndex >= 0) {
-                                CommentSpan commentSpan = commentParagraph.spans.get(clickLineIndex);
-                                if (commentSpan.clickable) {
-                                    // bookmarkRects is keyed by span index, so a span with no rect
+                                CommentSpan commentSpan = commentParagraph.lines.get(clickLineIndex);
+                                if (commentSpan.isEndLine) {
+                                    // bookmarkRects is keyed by paragraph index, so a span with no rect
                                     // cannot be hit.
-                                    Rect rect7 = currentChapter2.bookmarkRects.get(commentSpan.index);
+                                    Rect rect7 = currentChapter2.bookmarkRects.get(commentSpan.paragraph);
                                     if (rect7 != null && new RectF(rect7).contains(x7, y7)) {
-                                        currentChapter2.pendingIndex = commentSpan.index;
+                                        currentChapter2.pendingIndex = commentSpan.paragraph;
                                         shows = true;
                                     }
                                 }
@@ -290,18 +290,18 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     if (shows) {
                         BookPageView2 bookPageView23 = BookPageView2.this;
                         ChapterItem chapterItem2 = bookPageView23.currentChapter;
-                        // Reported one-based, so span index 0 is sent as comment 1.
+                        // Reported one-based, so paragraph index 0 is sent as comment 1.
                         int i2 = chapterItem2.pendingIndex + 1;
                         PageEventListener pageEventListener = bookPageView23.eventListener;
                         int i3 = chapterItem2.chapterIndex;
                         // Text of the clicked paragraph; only its index is reported.
                         StringBuilder sb = new StringBuilder();
-                        for (CommentSpan commentSpan2 : ((CommentItem.CommentParagraph) chapterItem2.pages.get(chapterItem2.pageIndex)).spans) {
-                            if (commentSpan2.index == chapterItem2.pendingIndex) {
+                        for (CommentSpan commentSpan2 : ((CommentItem.CommentParagraph) chapterItem2.pages.get(chapterItem2.pageIndex)).lines) {
+                            if (commentSpan2.paragraph == chapterItem2.pendingIndex) {
                                 int i4 = 0;
                                 // Example: lines of 12 and 8 characters with start 100 append
                                 // characters 100 to 119.
-                                for (CommentLine commentLine : commentSpan2.lines) {
+                                for (CommentLine commentLine : commentSpan2.words) {
                                     i4 += commentLine.length;
                                 }
                                 sb.append(chapterItem2.getDisplayContent(), commentSpan2.start, commentSpan2.start + i4);

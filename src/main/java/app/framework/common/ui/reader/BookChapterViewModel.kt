@@ -17,7 +17,7 @@ class BookChapterViewModel : ViewModel() {
     val repository = AppState.getBookRepository() as BookDataRepository
     val chaptersSubject = io.reactivex.subjects.a_2<Resource<FinishedNotice>>()
     val disposables: CompositeDisposable = CompositeDisposable()
-    val timeSubject: PublishSubject.create<Int> = PublishSubject.create<Int>()
+    val timeSubject: PublishSubject<Int> = PublishSubject.create<Int>()
 
     /**
      * Subscribed once per instance and held in disposables, so onCleared is the only place it

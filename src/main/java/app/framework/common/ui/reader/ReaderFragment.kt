@@ -478,7 +478,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * height and sets GONE at the end. Showing sets VISIBLE at the start, and system bars return
      * after 50 ms.
      */
-    private fun toggleMenu() {
+    fun toggleBars() {
         if (mBinding.topPanel.isShown) {
             ScreenUtils.hideSystemBars(requireView())
             mBinding.topPanel.animate().translationY(-mBinding.topPanel.height.toFloat())
@@ -621,13 +621,13 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             settingView.setPadding(settingView.paddingLeft, settingView.paddingTop, settingView.paddingRight, bottom)
             insets
         }
-        disposables.add(RxViews.clicks(mBinding.readerDownload).subscribe { toggleMenu() })
+        disposables.add(RxViews.clicks(mBinding.readerDownload).subscribe { toggleBars() })
         disposables.add(RxViews.clicks(mBinding.readerMenuMoreBookmark).subscribe { })
         disposables.add(RxViews.clicks(mBinding.readerMenuMore).subscribe { })
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         mLoadingDialog = LoadingDialog(requireContext())
         // Bar heights are known only after layout. Both bars start off screen, so the first
-        // toggleMenu slides them in.
+        // toggleBars slides them in.
         getView()?.let { root ->
             OneShotPreDrawListener.add(root) {
                 mBinding.topPanel.translationY = -mBinding.topPanel.height.toFloat()
@@ -725,7 +725,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             mBinding.tableMark.isSelected = true
         })
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        mBinding.readerPageView.setOnMenuAreaClick { toggleMenu() }
+        mBinding.readerPageView.setOnMenuAreaClick { toggleBars() }
         mBinding.readerStatus.setOnClickListener { }
         mBinding.readerCatalogCurrentChapter.setOnClickListener {
             mBinding.readerCatalog.setSelection(catalogIndex(mViewModel.currentChapter().id))
@@ -769,7 +769,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             mHandler.removeCallbacks(mIdleRunnable)
             mHandler.postDelayed(mIdleRunnable, 300000L)
         }
-        mBinding.readerSettingBackground.setOnClickListener { toggleMenu() }
+        mBinding.readerSettingBackground.setOnClickListener { toggleBars() }
         mBinding.readerPageView.setReaderEventListener(readerEventListener)
         mBinding.readerPageView.setCallback(chapterCallback)
         mBinding.readerSettingView.setMenuEventListener(menuEventListener)
@@ -1038,7 +1038,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             mBinding.readerCatalog.setSelection(index)
             mCatalogOpened = true
             mBinding.drawerLayout.openDrawer(GravityCompat.START)
-            toggleMenu()
+            toggleBars()
         }
 
         override fun onAddedToLibrary() {

@@ -15,10 +15,10 @@ import io.reactivex.subjects.PublishSubject
 class ReaderViewModel(
     val preferences: UserInfoSource
 ) : ViewModel() {
-    val resultSubject: PublishSubject.create<Resource<Message>> = PublishSubject.create<Resource<Message>>()
+    val resultSubject: PublishSubject<Resource<Message>> = PublishSubject.create<Resource<Message>>()
 
     val disposables: CompositeDisposable = CompositeDisposable()
-    val positionSubject: PublishSubject.create<IntArray> = PublishSubject.create<IntArray>()
+    val positionSubject: PublishSubject<IntArray> = PublishSubject.create<IntArray>()
 
     init {
         // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at

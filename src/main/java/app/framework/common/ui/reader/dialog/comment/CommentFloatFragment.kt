@@ -140,8 +140,8 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     private val mViewModel by lazy {
         ViewModelProvider(
             this,
-            CommentViewModel.Factory(requestCommentModel)
-        ).get(CommentViewModel::class.java)
+            CommentsViewModel.Factory(requestCommentModel)
+        ).get(CommentsViewModel::class.java)
     }
 
     var commentCount = 0

@@ -4,22 +4,22 @@ import android.view.View
 import app.widget.LayoutWatcher
 
 /**
- * Switches between the comment input layout and the toolbar.
+ * Switches between the comment input row and the bar that opens it.
  */
 class CommentInputToggleListener(private val fragment: CommentFloatFragment) : LayoutWatcher.LayoutCallback {
     /**
-     * Input layout and toolbar are exclusive: after either callback exactly one of them is
+     * Input row and opening bar are exclusive: after either callback exactly one of them is
      * visible.
      */
     override fun onLayoutReady() {
         // The input loses focus before its layout is shown.
-        fragment.binding.commentInput.clearFocus()
-        fragment.binding.inputLayout.visibility = View.VISIBLE
-        fragment.binding.toolbar.visibility = View.GONE
+        fragment.binding!!.commentEdit.clearFocus()
+        fragment.binding!!.realInputGroup.visibility = View.VISIBLE
+        fragment.binding!!.inputGroup.visibility = View.GONE
     }
 
     override fun onLayoutDetached() {
-        fragment.binding.inputLayout.visibility = View.GONE
-        fragment.binding.toolbar.visibility = View.VISIBLE
+        fragment.binding!!.realInputGroup.visibility = View.GONE
+        fragment.binding!!.inputGroup.visibility = View.VISIBLE
     }
 }

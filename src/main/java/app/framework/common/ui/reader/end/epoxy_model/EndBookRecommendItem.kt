@@ -29,11 +29,11 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
         // Only the first chapter is shown. An empty chapter list hides the whole excerpt block.
         if (!book.chapters.isNullOrEmpty()) {
             chapter.visibility = View.VISIBLE
-            chapterTitle.text = book.chapters[0].title
+            chapterTitle.text = book.chapters!![0].title
             // If the first chapter's content is empty, chapterContent keeps whatever text and lang
             // it already had.
-            if (book.chapters[0].content.isNotEmpty()) {
-                chapterContent.setText(book.chapters[0].content)
+            if (book.chapters!![0].content.isNotEmpty()) {
+                chapterContent.setText(book.chapters!![0].content)
                 // The book's section decides the language of the excerpt
                 chapterContent.setLang(when (book.sectionId) {
                     // Sections 1 and 2 share "zh". Sections not listed get no language code from
