@@ -42,7 +42,7 @@ import app.search.model.SearchFilter
 import group.deny.app.analytics.SensorsAnalytics
 import kotlin.jvm.internal.q_2
 import app.book.model.EndPageBook
-import model.Message
+import app.book.model.Message
 import app.book.model.PaymentOrder
 import app.book.model.User
 import io.reactivex.functions.Consumer
