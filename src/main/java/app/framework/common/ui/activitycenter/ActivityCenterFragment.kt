@@ -104,7 +104,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
                 if (result.error && result.refresh && result.data.isEmpty()) {
-                    mStateHelper.showErrorEmpty()
+                    mStateHelper.showError()
                 }
 
                 if (!result.error && result.refresh && result.data.isEmpty()) {

@@ -31,14 +31,14 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
 
     private val searchSubject = PublishSubject.create<String>()
 
-    val resultSubject = BehaviorSubject.create<Resource<ActAllList>>()
+    val resultSubject = BehaviorSubject.create<ResourceCache>()
 
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject
         .flatMapSingle { _ ->
             repository.getUserBadge("")
-                .map<Resource<ActAllList>> { ResourceCache(it) }
-                .onErrorReturn { Resource.error(message = it.message, data = null) }
+                .map { ResourceCache(it) }
+                .onErrorReturn { ResourceCache.error(message = it.message, data = null) }
                 .subscribeOn(Schedulers.io())
         }
         .doOnNext { resultSubject.onNext(it) }
