@@ -72,9 +72,9 @@ abstract class UpToFragment<VB : ViewBinding>(private val upToValue: Int) : Base
             }
         }
         model.disposables.add(
-            (model.bookRepository.store.remote.api as ApiService)
+            (model.bookRepository.session.apiService.service as ApiService)
                 .getChapterDownloadList(bookId, 0)
-                .map { it.size }
+                .map { it.data.size }
                 .doOnSuccess { value ->
                     model.valueCache[bookId] = value
                     model.valueChangeSubject.onNext(Pair(bookId, value))
