@@ -12,7 +12,7 @@ import app.shape.DimenUtil
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.GroupModel
+import com.airbnb.epoxy.group
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.storyteller.app.R
@@ -93,45 +93,43 @@ class PaymentController : EpoxyController() {
                 .withSpanSize(defaultSpanSize)
                 .addTo(this)
 
-            GroupModel()
-                .apply {
-                    id("paymentChannelsList")
-                    layout(R.layout.nested_scroll_host_group)
-                    spanSizeOverride(defaultSpanSize)
-                    carouselNoSnapBuilder {
-                        this.id("carouselNoSnap")
-                        paddingDp(0)
-                        itemDecoration(object : RecyclerView.ItemDecoration() {
-                            override fun getItemOffsets(
-                                outRect: Rect,
-                                view: View,
-                                parent: RecyclerView,
-                                state: RecyclerView.State
-                            ) {
-                                super.getItemOffsets(outRect, view, parent, state)
-                                val pos = parent.getChildAdapterPosition(view)
-                                // The first chip gets a 24dp left inset and the rest a 14dp gap. A
-                                // view with no adapter position (-1) gets 14dp.
-                                outRect.left = if (pos == 0) DimenUtil.dp2px(24) else DimenUtil.dp2px(14)
-                                // This uses the list captured in the same build, so the last index
-                                // matches the chips added below.
-                                if (pos == paymentChannels.size - 1) outRect.right = DimenUtil.dp2px(20)
-                            }
-                        })
-                        paymentChannels.forEach {
-                            PaymentChannelItem_().apply {
-                                setText("paymentChannelItem ${it.channelName}") // 保证id唯一即可
-                                setStyle(it)
-                                setEnabled(this@PaymentController.currentSelectedChannel == it.channelName)
-                                setVisible(paymentChannels.size == 1)
-                                setOnTextChangedListener {
-                                    this@PaymentController.onItemClicked(15, it)
-                                }
-                            }.let { item -> add(item) }
+            group {
+                id("paymentChannelsList")
+                layout(R.layout.nested_scroll_host_group)
+                spanSizeOverride(this@PaymentController.defaultSpanSize)
+                carouselNoSnapBuilder {
+                    this.id("carouselNoSnap")
+                    paddingDp(0)
+                    itemDecoration(object : RecyclerView.ItemDecoration() {
+                        override fun getItemOffsets(
+                            outRect: Rect,
+                            view: View,
+                            parent: RecyclerView,
+                            state: RecyclerView.State
+                        ) {
+                            super.getItemOffsets(outRect, view, parent, state)
+                            val pos = parent.getChildAdapterPosition(view)
+                            // The first chip gets a 24dp left inset and the rest a 14dp gap. A
+                            // view with no adapter position (-1) gets 14dp.
+                            outRect.left = if (pos == 0) DimenUtil.dp2px(24) else DimenUtil.dp2px(14)
+                            // This uses the list captured in the same build, so the last index
+                            // matches the chips added below.
+                            if (pos == paymentChannels.size - 1) outRect.right = DimenUtil.dp2px(20)
                         }
+                    })
+                    paymentChannels.forEach {
+                        PaymentChannelItem_().apply {
+                            setText("paymentChannelItem ${it.channelName}") // 保证id唯一即可
+                            setStyle(it)
+                            setEnabled(this@PaymentController.currentSelectedChannel == it.channelName)
+                            setVisible(paymentChannels.size == 1)
+                            setOnTextChangedListener {
+                                this@PaymentController.onItemClicked(15, it)
+                            }
+                        }.let { item -> add(item) }
                     }
                 }
-                .addTo(this)
+            }
         }
 
         PaymentSkuListTitleItem_()
