@@ -2,7 +2,6 @@ package app.framework.common.ui.payment.log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.bookdetail.RxMappers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.book.model.PurchaseDetail
@@ -40,7 +39,7 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
         disposables.add(repository
                 .getRankList(page)
                 .map { Resource(ResourceState.Done, it) }
-                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) as Resource<List<PurchaseDetail>> }
+                .onErrorReturn { Resource(ResourceState.Error, throwable = it) }
                 .doOnSuccess {
                     stateSubject.onNext(it)
                 }

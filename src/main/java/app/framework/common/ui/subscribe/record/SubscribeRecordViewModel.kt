@@ -3,8 +3,6 @@ package app.framework.common.ui.subscribe.record
 import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.bookdetail.ResultMapper
-import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.book.model.CostBook
 import resource.Resource
@@ -42,9 +40,11 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
         // before the page result arrives.
         stateSubject.onNext(Resource(ResourceState.Done))
 
+        // The page arrives as Done with its rows and a failure as the bare Error, the two states
+        // the records screen reads (as the chapter records' view model sends them).
         val request = repository.getBookList(page)
-            .map(ResultMapper.mapper23)
-        val disposable = request.onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
+            .map { Resource(ResourceState.Done, it) }
+        val disposable = request.onErrorReturn { Resource(ResourceState.Error, throwable = it) }
             .subscribe(ActionDispatchConsumer(this, 19))
         // Each call adds another subscription; loads of earlier pages keep running alongside later
         // ones.
