@@ -13,7 +13,7 @@ import app.framework.common.ui.gift.giftwall.GiftWallViewModel
 import app.framework.common.ui.home.epoxy_models.TopTagsItem
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.mine.MineViewModel
-import app.framework.common.ui.payment.BillGoodItem
+import app.framework.common.ui.payment.SkuWrapper as BillGoodItem
 import app.framework.common.ui.payment.log.PageState
 import app.framework.common.ui.payment.log.PaymentLogFragment
 import app.framework.common.ui.profile.nickname.NickNameFragment
@@ -31,11 +31,11 @@ import app.framework.common.ui.settings.account.AccountSettingFragment
 import app.framework.common.ui.settings.email.changeemail.ChangeEmailFragment
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdFragment
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdViewModel
-import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogViewModel
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeViewModel as BatchSubscribeLogViewModel
 import app.framework.common.ui.wallet.WalletFragment
 import app.framework.common.ui.wallet.WalletViewModel
 import app.framework.common.ui.web.WebReportDialog
-import billing.SkuDetail
+import billing.ProductLabel as SkuDetail
 import bundle.BundleRegistry
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
@@ -54,8 +54,9 @@ import com.elritix.domain.model.PurchaseProduct
 import app.db.migration.BookIdsSaveTask
 import app.db.migration.CloudLogMergeTask
 import database.LocalDatabase
-import databinding.DialogWebReportBinding
-import databinding.FragmentNickNameBinding
+import app.ui.binding.ReportErrorBinding
+import app.ui.binding.NickNameEditBinding
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import app.book.model.BookShelf
 import app.book.model.Feed
 import app.book.model.Message
@@ -111,7 +112,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // dropped. If skus repeat, the last one in the list wins.
                 val products = target as List<PurchaseProduct>
                 val skuItems = input as List<SkuDetail>
-                val skuMap = skuItems.associateBy { it.sku }
+                val skuMap = skuItems.associateBy { it.productId }
                 products.map { product ->
                     BillGoodItem(product, skuMap[product.productId])
                 }
@@ -119,7 +120,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             9 -> {
                 val fragment = target as NickNameFragment
                 // The binding must still be set when this runs, or the !! throws.
-                val text = (fragment.mBinding!! as FragmentNickNameBinding).exNickName.text
+                val text = (fragment.mBinding as NickNameEditBinding).nickName.text
                 text.trim().toString()
             }
             12 -> {
@@ -292,7 +293,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             8 -> {
                 val viewModel = target as BatchSubscribeLogViewModel
-                viewModel.subscribeLogs.onNext(input.uncheckedCast())
+                viewModel.resultSubject.onNext(input.uncheckedCast())
             }
             9 -> {
                 WalletFragment.onClickTopUp(target as WalletFragment)
@@ -315,7 +316,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     val color = ContextCompat.getColor(dialog.requireContext(), R.color.colorAccent)
                     builder.setSpan(ForegroundColorSpan(color), 0, count.length - 4, 18)
                 }
-                (dialog.viewBinding!! as DialogWebReportBinding).textCount.text = builder
+                (dialog.binding!! as ReportErrorBinding).countText.text = builder
             }
             12 -> {
                 val viewModel = target as ShelfViewModel
