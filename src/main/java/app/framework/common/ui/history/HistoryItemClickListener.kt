@@ -37,7 +37,7 @@ class HistoryItemClickListener(private val fragment: HistoryFragment) : OnItemCl
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                ReaderActivity.start(fragment.requireContext(), bookId, from = "history")
+                ReaderActivity.start(fragment.requireContext(), bookId, source = "history")
             }
         }
     }

@@ -6,7 +6,7 @@ import app.framework.common.ui.reader.ReaderActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
-import group.deny.app.analytics.SensorsTracker
+import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.ExtendBookShelf
 import org.json.JSONObject
 

@@ -69,6 +69,6 @@ class LibraryItemClickListener2(val fragment: LibraryFragment) :
             return
         }
 
-        ReaderActivity.start(fragment.requireContext(), bookId, from = "library")
+        ReaderActivity.start(fragment.requireContext(), bookId, source = "library")
     }
 }

@@ -168,7 +168,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
                             data?.data.let { uri ->
                                 val filePath = FileUtils.getPath(requireContext(), uri)
                                 if (!TextUtils.isEmpty(filePath)) {
-                                    cropImage(filePath)
+                                    cropImage(filePath!!)
                                 }
                             }
                         } catch (e: Exception) {

@@ -16,6 +16,6 @@ class ClearImageAction(private val fragment: SettingsFragment) : () -> Unit {
             .subscribe()
         // Set right away without waiting for the background task. A failure there still leaves
         // "0KB" shown.
-        fragment.binding.settingsCacheSize.text = "0KB"
+        fragment.binding!!.settingsCacheSize.text = "0KB"
     }
 }

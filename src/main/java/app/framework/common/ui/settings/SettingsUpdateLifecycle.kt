@@ -16,7 +16,7 @@ class SettingsUpdateLifecycle(
      */
     override fun onUpdateReady() {
         val snackbar = Snackbar.make(
-            fragment.binding.coordinatorLayout,
+            fragment.binding!!.settingsContentView,
             fragment.getString(R.string.in_app_update_desc),
             Snackbar.LENGTH_INDEFINITE
         )

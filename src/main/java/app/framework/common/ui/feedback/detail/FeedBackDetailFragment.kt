@@ -24,7 +24,6 @@ import app.ui.binding.FeedDetailBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 
-import io.reactivex.internal.functions.Functions
 
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
@@ -63,7 +62,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
     }
 
     override fun onDestroyView() {
-        mBinding.feedDetailRefresh.isRefreshing = false
+        mBinding.refresh.isRefreshing = false
         super.onDestroyView()
     }
 
@@ -72,7 +71,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         val dataSubject = mViewModel.dataSubject
         val state = androidx.appcompat.widget.h_2.c(dataSubject, dataSubject)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BookDetailDispatcher(this, 10), Functions.e, Functions.d)
+            .subscribe(BookDetailDispatcher(this, 10))
         disposables.add(state)
         mBinding.toolbar.title = getString(R.string.feed_back_detail_title)
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
@@ -80,8 +79,8 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         mBinding.list.layoutManager = LinearLayoutManager(requireContext())
         mBinding.list.adapter = adapter
 
-        mBinding.feedDetailRefresh.refreshes().doOnNext(UiEventConsumer(this, 8)).subscribe()
-        mBinding.feedDetailRefresh.setScollUpChild(mBinding.list)
+        mBinding.refresh.refreshes().doOnNext(UiEventConsumer(this, 8)).subscribe()
+        mBinding.refresh.setScollUpChild(mBinding.list)
         // Text of 9 or more characters drops to 10sp, and shorter text uses 12sp.
         if (mBinding.submit.text.length >= 9) {
             mBinding.submit.setTextSize(10f)

@@ -21,7 +21,6 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.UserFeedBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import io.reactivex.internal.functions.Functions
 import org.json.JSONObject
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
 
@@ -46,7 +45,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
             mViewModel.loadPage(0)
             // The indicator is switched on here because this reload does not come from a pull
             // gesture.
-            mBinding.userFeedRefresh.isRefreshing = true
+            mBinding.feedRefresh.isRefreshing = true
         }
     }
 
@@ -61,7 +60,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
 
     override fun onDestroyView() {
         // Runs before super so mBinding is still usable.
-        mBinding.userFeedRefresh.isRefreshing = false
+        mBinding.feedRefresh.isRefreshing = false
         super.onDestroyView()
     }
 
@@ -74,21 +73,21 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         disposables.add(
             androidx.appcompat.widget.h_2.c(feedSubject, feedSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SwitchConsumer(this, 7), Functions.e, Functions.d)
+                .subscribe(SwitchConsumer(this, 7))
         )
 
         mBinding.toolbar.title = getString(R.string.use_feed_toolbar_title)
         mBinding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp)
         mBinding.toolbar.setNavigationOnClickListener(OnClickDispatcher(this, 7))
 
-        mBinding.listView.layoutManager = LinearLayoutManager(requireContext())
-        mBinding.listView.adapter = adapter
-        mBinding.headerTextView.setOnClickListener(ViewClickDispatcher(this, 4))
-        mBinding.userFeedRefresh.refreshes().doOnNext(androidx.room.b_2(this, 14)).subscribe()
+        mBinding.feedList.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.feedList.adapter = adapter
+        mBinding.feedHeaderText.setOnClickListener(ViewClickDispatcher(this, 4))
+        mBinding.feedRefresh.refreshes().doOnNext(androidx.room.b_2(this, 14)).subscribe()
 
-        mBinding.userFeedRefresh.setScollUpChild(mBinding.listView)
+        mBinding.feedRefresh.setScollUpChild(mBinding.feedList)
 
-        val defaultStateHelper = DefaultStateHelper(mBinding.statusBoard)
+        val defaultStateHelper = DefaultStateHelper(mBinding.feedStatus)
         // Bound to viewLifecycleOwner, so the helper follows the view's lifetime rather than the
         // fragment's.
         defaultStateHelper.attachTo(viewLifecycleOwner)
@@ -104,7 +103,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         this.stateHelper = defaultStateHelper
 
         // Load-more is tied to listView and reported to MultiActionListener with code 4.
-        adapter.setOnLoadMoreListener(MultiActionListener(this, 4), mBinding.listView)
+        adapter.setOnLoadMoreListener(MultiActionListener(this, 4), mBinding.feedList)
 
         adapter.setOnItemClickListener(BookDetailDispatcher(this, 0))
 
