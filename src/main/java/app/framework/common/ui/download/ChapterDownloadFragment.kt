@@ -92,7 +92,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
     private var stateHelper: DefaultStateHelper? = null
 
-    private val mAdapter: DownloadAdapter by lazy {
+    val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
     }
 
@@ -167,7 +167,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
         // 监听下载按钮
         disposables.addAll(
-            SharedUtils.clicks(mBinding.chapterDownloadUnlock)
+            SharedUtils.clicks(mBinding.chapterDownloadUnlockButton)
                 .subscribe {
                     downloadInfo?.let { item -> downloadChapters(item) }
                 }
@@ -194,7 +194,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                     mBinding.downloadStateGroup.visibility = View.VISIBLE
                     mBinding.subPageState.showContent()
 
-                    mAdapter.updateList(it)
+                    mAdapter.setNewData(it)
                 }
             }
             .subscribe()
@@ -373,9 +373,9 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                     ) && it.count > 0
                     && (user.coin + user.premium + bonusCoins) < (it.realPrice)
                 ) {
-                    mBinding.upTo.text =
+                    mBinding.upToText.text =
                         getString(R.string.payment_sku_list_up_to, upToValue)
-                    mBinding.upTo.isVisible = upToValue > 0
+                    mBinding.upToText.isVisible = upToValue > 0
                 }
             }
         }
@@ -391,60 +391,60 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         downloadInfo = item
         // The price fields and the auto-load switch are hidden when count is 0 or less, meaning
         // nothing is left to buy.
-        mBinding.downloadUnlockNum.text = String.format(getString(R.string.download_chapter_unlock_nums), item.count)
-        mBinding.downloadUnlockCoin.text = item.realPrice.toString()
-        mBinding.downloadUnlockNum.isVisible = item.count > 0
-        mBinding.downloadUnlockCoinImg.isVisible = item.count > 0
-        mBinding.downloadUnlockCoin.isVisible = item.count > 0
+        mBinding.downloadUnlockNumText.text = String.format(getString(R.string.download_chapter_unlock_nums), item.count)
+        mBinding.downloadUnlockCoinText.text = item.realPrice.toString()
+        mBinding.downloadUnlockNumText.isVisible = item.count > 0
+        mBinding.downloadUnlockCoinImage.isVisible = item.count > 0
+        mBinding.downloadUnlockCoinText.isVisible = item.count > 0
         mBinding.autoLoadSwitch.isVisible = item.count > 0
         mBinding.autoLoadSwitchDesc.isVisible = item.count > 0
 
         // Without a loaded user the button keeps whatever state it had before.
         userAccount?.let { user ->
             if (mViewModel.isChaptersDownloaded(item.chapterNum, item.chapterId)) {
-                mBinding.chapterDownloadUnlock.text =
+                mBinding.chapterDownloadUnlockButton.text =
                     getString(R.string.to_check_downloads)
-                mBinding.chapterDownloadUnlock.setBackgroundColor(
+                mBinding.chapterDownloadUnlockButton.setBackgroundColor(
                     Color.parseColor("#FFFF8300")
                 )
-                mBinding.chapterDownloadUnlock.setTextColor(
+                mBinding.chapterDownloadUnlockButton.setTextColor(
                     resources.getColor(
                         R.color.white
                     )
                 )
-                mBinding.upTo.isVisible = false
+                mBinding.upToText.isVisible = false
             } else if (item.count <= 0) {
-                mBinding.chapterDownloadUnlock.text = getString(R.string.detail_download)
-                mBinding.chapterDownloadUnlock.setBackgroundColor(
+                mBinding.chapterDownloadUnlockButton.text = getString(R.string.detail_download)
+                mBinding.chapterDownloadUnlockButton.setBackgroundColor(
                     resources.getColor(
                         R.color.colorAccent
                     )
                 )
-                mBinding.chapterDownloadUnlock.setTextColor(resources.getColor(R.color.white))
+                mBinding.chapterDownloadUnlockButton.setTextColor(resources.getColor(R.color.white))
 
-                mBinding.upTo.isVisible = false
+                mBinding.upToText.isVisible = false
             } else if (user.coin + user.premium + bonusCoins < item.realPrice) {
-                mBinding.chapterDownloadUnlock.text =
+                mBinding.chapterDownloadUnlockButton.text =
                     getString(R.string.subscribe_button_get_coins)
-                mBinding.chapterDownloadUnlock.setBackgroundColor(
+                mBinding.chapterDownloadUnlockButton.setBackgroundColor(
                     resources.getColor(
                         R.color.colorAccent
                     )
                 )
-                mBinding.chapterDownloadUnlock.setTextColor(resources.getColor(R.color.white))
-                mBinding.upTo.text =
+                mBinding.chapterDownloadUnlockButton.setTextColor(resources.getColor(R.color.white))
+                mBinding.upToText.text =
                     getString(R.string.payment_sku_list_up_to, upToValue)
-                mBinding.upTo.isVisible = upToValue > 0
+                mBinding.upToText.isVisible = upToValue > 0
             } else {
-                mBinding.chapterDownloadUnlock.text =
+                mBinding.chapterDownloadUnlockButton.text =
                     getString(R.string.chapter_download_unlock)
-                mBinding.chapterDownloadUnlock.setBackgroundColor(
+                mBinding.chapterDownloadUnlockButton.setBackgroundColor(
                     resources.getColor(
                         R.color.colorAccent
                     )
                 )
-                mBinding.chapterDownloadUnlock.setTextColor(resources.getColor(R.color.white))
-                mBinding.upTo.isVisible = false
+                mBinding.chapterDownloadUnlockButton.setTextColor(resources.getColor(R.color.white))
+                mBinding.upToText.isVisible = false
             }
         }
     }

@@ -17,7 +17,7 @@ class DownloadItemClickListener(
         // Clicks with a null adapter or on items that are not ChapterDownloadItem do nothing.
         val item = adapter?.data?.get(position)
         if (item is ChapterDownloadItem) {
-            fragment.adapter.apply {
+            fragment.mAdapter.apply {
                 if (position != selectedPosition) {
                     // Both the old and the new row are redrawn, so only one row shows as selected.
                     val oldPosition = selectedPosition
