@@ -21,15 +21,15 @@ class RecommendDialogController : EpoxyController() {
                     // The id pairs the book id with its position, so the same book listed twice
                     // still gets distinct model ids.
                     id("recommendDialogSixItem ${book.id} $index")
-                    title(data.name)
-                    book(book)
-                    recommend(data)
+                    setTitle(data.name)
+                    setBook(book)
+                    setRecommend(data)
                     // Recomputed on every build, so setBookIds changes the button state of items
                     // already shown.
-                    inLib(bookIds.contains(book.id))
+                    setInLib(bookIds.contains(book.id))
                     // The whole dialog is one recommend group, so both indices equal the position
                     // and recommendIndex is always 0.
-                    sensorData(
+                    setSensorData(
                         ItemSensorData(
                             bookId = book.id.toString(),
                             indexInGroup = index,
@@ -40,7 +40,7 @@ class RecommendDialogController : EpoxyController() {
                     )
                     // The add-library button sends type 12 with only the book. Any other view
                     // sends type 1 with the book, its recommend and the sensor data.
-                    listener { view, book, recommend, sensorData ->
+                    setListener { view, book, recommend, sensorData ->
                         if (view.id == R.id.btn_add_library) {
                             onItemClicked(12, book)
                         } else {
@@ -51,12 +51,12 @@ class RecommendDialogController : EpoxyController() {
                             )
                         }
                     }
-                    visibleChangeListener { visible, sensorData ->
+                    setVisibleChangeListener { visible, sensorData ->
                         onItemVisibleChangeListener(visible, sensorData)
                     }
                     // Only the recommend id and the visibility are forwarded; the bookId argument
                     // is dropped and the Int is always 0.
-                    fullVisibleChangeListener { visible, bookId, recommendId ->
+                    setFullVisibleChangeListener { visible, bookId, recommendId ->
                         onItemFullVisibleChangeListener(recommendId, visible)
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.Objects;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
-import functions.FilterChangeCallback;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -39,7 +39,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
     public ItemSensorData sensorData;
     public boolean inLib = false;
     public String title;
-    public FilterChangeCallback<? super View, ? super Book, ? super Recommend, ? super ItemSensorData,
+    public Function4<? super View, ? super Book, ? super Recommend, ? super ItemSensorData,
             Unit> listener = null;
     public Function2<? super Boolean, ? super ItemSensorData, Unit> visibleChangeListener = null;
     public Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeListener = null;
@@ -291,7 +291,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
         return this;
     }
 
-    public final RecommendDialogSixItemModelBuilder setFullVisibleChangeListener(Function3 function3) {
+    public final RecommendDialogSixItemModelBuilder setFullVisibleChangeListener(Function3<? super Boolean, ? super String, ? super String, Unit> function3) {
         onMutation();
         this.fullVisibleChangeListener = function3;
         return this;
@@ -303,7 +303,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
         return this;
     }
 
-    public final RecommendDialogSixItemModelBuilder setListener(FilterChangeCallback function4) {
+    public final RecommendDialogSixItemModelBuilder setListener(Function4<? super View, ? super Book, ? super Recommend, ? super ItemSensorData, Unit> function4) {
         onMutation();
         this.listener = function4;
         return this;
@@ -334,7 +334,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
         throw new IllegalArgumentException("title cannot be null");
     }
 
-    public final RecommendDialogSixItemModelBuilder setVisibleChangeListener(Function2 function2) {
+    public final RecommendDialogSixItemModelBuilder setVisibleChangeListener(Function2<? super Boolean, ? super ItemSensorData, Unit> function2) {
         onMutation();
         this.visibleChangeListener = function2;
         return this;
