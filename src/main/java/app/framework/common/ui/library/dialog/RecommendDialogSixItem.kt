@@ -62,29 +62,29 @@ class RecommendDialogSixItem(context: Context) : FrameLayout(context, null, 0) {
     @SuppressLint("CheckResult", "SetTextI18n")
     @AfterPropsSet
     fun bindBook() {
-        binding.tvTitle.text = title
-        binding.tvBookName.text = book.name
-        binding.btnAddLibrary.text = context.getString(if (inLib) R.string.reader_setting_added else R.string.reader_setting_add_library)
+        binding.titleText.text = title
+        binding.bookName.text = book.name
+        binding.addLibraryButton.text = context.getString(if (inLib) R.string.reader_setting_added else R.string.reader_setting_add_library)
         // Disabled once the book is in the library, so add cannot be sent again.
-        binding.btnAddLibrary.isEnabled = !inLib
+        binding.addLibraryButton.isEnabled = !inLib
 
         // Both views call the same listener; the controller tells them apart by view id.
-        binding.btnAddLibrary.setOnClickListener {
+        binding.addLibraryButton.setOnClickListener {
             listener?.invoke(it, book, recommend, sensorData)
         }
-        binding.layoutBook.setOnClickListener {
+        binding.root.setOnClickListener {
             listener?.invoke(it, book, recommend, sensorData)
         }
 
         // Shows place_holder_cover while loading and default_cover if the load fails.
-        Glide.with(binding.ivBookCover)
+        Glide.with(binding.cover)
             .load(book.cover?.vert ?: "")
             .apply(
                 EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover)
                     .error(R.drawable.default_cover)
             )
             .transition(GlideRequestOptions.crossFade())
-            .into(binding.ivBookCover)
+            .into(binding.cover)
     }
 
     companion object {
