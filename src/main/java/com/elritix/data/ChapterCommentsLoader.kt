@@ -41,7 +41,7 @@ internal class ChapterCommentsLoader(
 
         // Serve the cached counts while they are still fresh, otherwise reload and cache them
         return if (com.bumptech.glide.f_2.q(time) &&
-            time + repository.cacheExpireMillis >= System.currentTimeMillis() &&
+            time + repository.cacheTimeout >= System.currentTimeMillis() &&
             parts != null
         ) {
             // With time 1000 and an expiry of 500, the cached counts are served while the current
@@ -53,7 +53,7 @@ internal class ChapterCommentsLoader(
                     bookId,
                     chapterId
                 )
-                    .compose(ExceptionTransform.singleTransform()),
+                    .compose(androidx.activity.i_2.a()),
                 CacheMapConsumer(repository, bookId, chapterId)
             )
         }

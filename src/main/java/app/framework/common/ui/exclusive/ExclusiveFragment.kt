@@ -30,9 +30,9 @@ import app.ui.StatusBarUtils
 
 class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
     private lateinit var stateHelper: DefaultStateHelper
-    private lateinit var controller: HomeController
+    lateinit var controller: HomeController
     private lateinit var modelBuildListener: ExclusiveVisibilityListener
-    private lateinit var loadMoreListener: ExclusiveLoadMoreListener
+    lateinit var loadMoreListener: ExclusiveLoadMoreListener
     /**
      * Empty when the argument is missing. Read lazily, so arguments are only touched on first use.
      */
@@ -52,7 +52,7 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
      * Fragment-scoped. The factory and its channelId only matter the first time the view model is
      * created for this fragment.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, ExclusiveViewModel.Factory(channelId))
             .get(ExclusiveViewModel::class.java)
     }
@@ -86,10 +86,10 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         val model = viewModel
         val moreBooks = model.repository
             .getChannelBooks(controller.moreBooksSize, model.channelId, null, null)
-            .m(ResultMapper.LOAD_MORE)
+            .map(ResultMapper.LOAD_MORE)
         // Falls back to an error result instead of failing the stream
-        val withFallback = io.reactivex.internal.operators.single.SingleOnErrorReturn(moreBooks, ErrorResultMapper.LOAD_MORE, null)
-        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(withFallback, androidx.room.b_2(model, 13)).r()
+        val withFallback = moreBooks.onErrorReturn(ErrorResultMapper.LOAD_MORE)
+        val disposable = withFallback.doOnSuccess(androidx.room.b_2(model, 13)).subscribe()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
         model.disposables.add(disposable)
