@@ -41,8 +41,8 @@ class MineViewModel(
     val actionSubject = PublishSubject.create<Resource<ShareInfo>>()
 
     /**
-     * Read once when the ViewModel is built; after that it changes only through refreshSubject,
-     * unlike hasUnreadMessages.
+     * Read once when the ViewModel is built; after that it changes through refreshSubject and the
+     * user stream (a new user id), unlike hasUnreadMessages.
      */
     var unreadCount = AppState.count
 
@@ -89,7 +89,7 @@ class MineViewModel(
 
     fun loadUserInfo() {
         // The config fetch runs only when this is a first launch and q_2.r returns false for the
-        // last sync time; otherwise userSubject gets nothing.
+        // last remind time; otherwise resultSubject gets nothing.
         if (accountRepository.isFirstOpen() && !q_2.r(accountRepository.getLastRemindLoginTime())) {
             val d = accountRepository.getConfig()
                 .doOnSuccess(MineListConsumer(this, 0))
