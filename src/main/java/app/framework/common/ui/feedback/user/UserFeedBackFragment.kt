@@ -29,7 +29,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
     /**
      * Created lazily on first access; constructing it starts loading page 0.
      */
-    private val mViewModel by lazy {
+    val mViewModel by lazy {
         ViewModelProvider(this, UserFeedBackViewModel.UserFeedBackViewModelFactory())
             .get(UserFeedBackViewModel::class.java)
     }

@@ -51,7 +51,7 @@ class RewardFragment(val giftId: Int, val source: String) : BaseFragment<RewardD
         )
     }
 
-    private val viewModel: GiftsPackVoteViewModel by lazy {
+    val viewModel: GiftsPackVoteViewModel by lazy {
         // Scoped to the parent fragment, so sibling fragments under the same parent share one view
         // model. giftId only matters when the factory creates the first instance.
         ViewModelProvider(requireParentFragment(), GiftsPackVoteViewModel.Factory(giftId))

@@ -33,11 +33,11 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
     private var stateHelper: DefaultStateHelper? = null
 
-    private val adapter = PremiumListAdapter()
+    val adapter = PremiumListAdapter()
     /**
      * Scoped to this fragment, so the loaded list survives configuration changes.
      */
-    private val viewModel: PremiumViewModel by viewModels { PremiumViewModel.Factory() }
+    val viewModel: PremiumViewModel by viewModels { PremiumViewModel.Factory() }
     private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,0 +1,70 @@
+package androidx.room
+
+import io.reactivex.functions.Function
+import resource.Resource
+import resource.ResourceState
+
+/**
+ * Shared mappers of the screens' request chains, one instance per role (the companion constants).
+ * The kind picks the branch in apply; renumbering a constant changes what it does. An error kind
+ * casts its input to Throwable without checking, so other input throws ClassCastException.
+ */
+class g_2(@JvmField val kind: Int) : Function<Any?, Any?> {
+
+    override fun apply(data: Any): Any? =
+        when (kind) {
+            // A loaded value is wrapped as a success: recommended sections, rewards, search and tag
+            // results, new comments and the product details of a payment client.
+            0, 1, 2, 3, 4, 5 -> Resource(data)
+            else -> {
+                // The failure becomes a value holding its code and description, so the chain
+                // goes on to its success step instead of ending in an error.
+                val e = data as Throwable
+                val code = androidx.activity.i_2.b(e, "it", e)
+                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
+                Resource<Any>(ResourceState.Error(code, desc))
+            }
+        }
+
+    companion object {
+        /** BookDetailViewModel2: the recommended section. */
+        @JvmField
+        val e = g_2(0)
+
+        /** RewardsViewModel: the rewards page. */
+        @JvmField
+        val E = g_2(1)
+
+        /** SearchResultViewModel: the result page. */
+        @JvmField
+        val F = g_2(2)
+
+        /** TagListViewModel: a page of tagged books. */
+        @JvmField
+        val i = g_2(3)
+
+        /** CommentViewModel: a page of new comments. */
+        @JvmField
+        val f = g_2(4)
+
+        /** PaymentSkuConsumer: the product details of a payment client. */
+        @JvmField
+        val m = g_2(5)
+
+        /** BookDetailDispatcher: a failed purchase check. */
+        @JvmField
+        val n = g_2(6)
+
+        /** PaymentActionConsumer: a failed pay request. */
+        @JvmField
+        val l = g_2(7)
+
+        /** EnsureToolbarMoreChapterAction: a failed chapter report. */
+        @JvmField
+        val p = g_2(8)
+
+        /** TagBookListLoadMoreScrollListener: a failed load of the next page. */
+        @JvmField
+        val j = g_2(9)
+    }
+}
