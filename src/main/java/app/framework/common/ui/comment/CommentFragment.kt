@@ -106,8 +106,8 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         }
     }
 
-    private var moreTipsPopup: group.deny.highlight.a_2? = null
-    private var sortPopup: group.deny.highlight.a_2? = null
+    private var moreTipsPopup: group.deny.highlight.HighlightGuide? = null
+    private var sortPopup: group.deny.highlight.HighlightGuide? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -156,20 +156,20 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                     tvReport.setOnClickListener(
                         CommentToolClickListener(this@CommentFragment, commentId, 0)
                     )
-                    val highlight = group.deny.highlight.a_2(this@CommentFragment)
-                    highlight.d {
-                        val parameter = nb.b_2()
-                        parameter.b = highlightView
-                        parameter.d = inflate
-                        val constraints = nb.a_2.a_3.a.a(nb.a_2.d_2.a)
-                        parameter.j.clear()
-                        parameter.j.addAll(constraints)
+                    val highlight = group.deny.highlight.HighlightGuide(this@CommentFragment)
+                    highlight.setHighlightParameter {
+                        val parameter = guide.HighlightParameter()
+                        parameter.highLightView = highlightView
+                        parameter.tipsView = inflate
+                        val constraints = guide.Constraints.BottomToBottomOfHighlight.plus(guide.Constraints.EndToStartOfHighlight)
+                        parameter.constraints.clear()
+                        parameter.constraints.addAll(constraints)
                         parameter
                     }
-                    highlight.b()
-                    highlight.c()
+                    highlight.setTransparentBackground()
+                    highlight.interceptBackPressed()
                     moreTipsPopup = highlight
-                    highlight.e()
+                    highlight.show()
                 }
             }
         }
@@ -199,12 +199,12 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         // that row.
         val sort = binding!!.sortRightLl.clicks().subscribe({
             binding!!.rightSelectIc.isSelected = true
-            val highlight = group.deny.highlight.a_2(this)
-            highlight.d(SortPopupProvider(this))
-            highlight.b()
-            highlight.c()
+            val highlight = group.deny.highlight.HighlightGuide(this)
+            highlight.setHighlightParameter(SortPopupProvider(this))
+            highlight.setTransparentBackground()
+            highlight.interceptBackPressed()
             sortPopup = highlight
-            highlight.e()
+            highlight.show()
         }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(sort)
 

@@ -4,16 +4,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.storyteller.app.R
 import app.shape.DimenUtil
+import guide.Constraints
+import guide.HighlightParameter
+import guide.MarginOffset
 
 /**
  * Builds the sort popup anchored to the sort row, with one tab per sort order and the active tab
  * highlighted.
  */
-internal class SortPopupProvider(private val fragment: CommentFragment) : () -> nb.b_2 {
+internal class SortPopupProvider(private val fragment: CommentFragment) : () -> HighlightParameter {
 
-    override fun invoke(): nb.b_2 {
-        val parameter = nb.b_2()
-        parameter.b = fragment.binding!!.sortRightLl
+    override fun invoke(): HighlightParameter {
+        val parameter = HighlightParameter()
+        parameter.highLightView = fragment.binding!!.sortRightLl
         // Tab order must match sortType: index 0 is "liked" (sortType 1) and index 1 is "latest"
         // (sortType 0).
         val tabs = listOf(
@@ -64,11 +67,12 @@ internal class SortPopupProvider(private val fragment: CommentFragment) : () -> 
                 container.addView(view)
             }
         }
-        parameter.d = contentView
-        val constraints = nb.a_2.g_2.a.a(nb.a_2.c_2.a)
-        parameter.j.clear()
-        parameter.j.addAll(constraints)
-        parameter.i = nb.c_2(0, DimenUtil.dp(13), 11)
+        parameter.tipsView = contentView
+        val constraints = Constraints.TopToBottomOfHighlight.plus(Constraints.EndToEndOfHighlight)
+        parameter.constraints.clear()
+        parameter.constraints.addAll(constraints)
+        // Only the top offset is set: the list opens 13dp below the sort row.
+        parameter.marginOffset = MarginOffset(top = DimenUtil.dp(13))
         return parameter
     }
 }

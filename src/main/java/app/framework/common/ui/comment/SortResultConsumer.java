@@ -44,13 +44,13 @@ implements Consumer {
                 NullChecks.requireNonNull(binding);
                 ((BookCommentBinding)binding).rightSelectIc.setSelected(true);
                 HighlightGuide guide = new HighlightGuide(commentFragment);
-                guide.prepare();
-                guide.configure();
-                guide.setParameters(new CommentFragment$ensureListener$sort$1$1(commentFragment));
+                guide.setTransparentBackground();
+                guide.interceptBackPressed();
+                guide.setHighlightParameter(new CommentFragment$ensureListener$sort$1$1(commentFragment));
                 CommentFragment$ensureListener$sort$1$2 dismissCallback = new CommentFragment$ensureListener$sort$1$2(commentFragment);
                 HighlightImpl impl = guide.impl;
                 Objects.requireNonNull(impl);
-                impl.dismissCallback = dismissCallback;
+                impl.onDismissCallback = dismissCallback;
                 // highlightPopup is assigned before show(), so SortPopupClickListener can dismiss
                 // the popup through that field.
                 commentFragment.highlightPopup = guide;

@@ -18,8 +18,9 @@ import com.storyteller.app.R
 import app.ui.binding.WalletBinding
 import com.jakewharton.rxbinding3.view.clicks
 import group.deny.highlight.HighlightImpl
-import nb.b_2
-import nb.c_2
+import guide.Constraints
+import guide.HighlightParameter
+import guide.MarginOffset
 import org.json.JSONObject
 import app.shape.DimenUtil
 import java.util.concurrent.TimeUnit
@@ -126,28 +127,28 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
     fun showBalanceTip() {
         // Parameters are built in a lambda, so they are only created when the tip is added below.
         val balanceTip = {
-            val parameter = b_2()
-            parameter.b = (binding!! as WalletBinding).ivWalletHelp
-            parameter.c = R.layout.pop_wallet_balance_tips_top
-            val constraints = nb.a_2.g_2.a.a(nb.a_2.c_2.a)
-            parameter.j.clear()
-            parameter.j.addAll(constraints)
+            val parameter = HighlightParameter()
+            parameter.highLightView = (binding!! as WalletBinding).ivWalletHelp
+            parameter.tipsViewId = R.layout.pop_wallet_balance_tips_top
+            val constraints = Constraints.TopToBottomOfHighlight.plus(Constraints.EndToEndOfHighlight)
+            parameter.constraints.clear()
+            parameter.constraints.addAll(constraints)
             val offsetX = DimenUtil.dpToPx(-7)
             val offsetY = DimenUtil.dpToPx(-5)
-            parameter.i = c_2(offsetY, offsetX, 9)
+            parameter.marginOffset = MarginOffset(end = offsetY, top = offsetX)
             parameter
         }
         HighlightImpl(this)
             .run {
-                if (!g) {
-                    c.add(listOf(balanceTip()))
+                if (!released) {
+                    parameters.add(listOf(balanceTip()))
                 }
 
                 // The anchor is not highlighted, and back presses are intercepted while the tip
                 // runs.
-                f.enableHighlight = false
-                f.interceptBackPressed = true
-                c()
+                maskContainer.enableHighlight = false
+                maskContainer.interceptBackPressed = true
+                show()
             }
     }
 

@@ -472,7 +472,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         // A new guide per call. It highlights the tapped "more" view and shows the menu layout as
         // its tips view.
         highlightGuide = HighlightGuide(mBinding.root).apply {
-            addHighlight {
+            setHighlightParameter {
                 HighlightParameter().apply {
                     // 聚焦 view
                     highLightView = highlightView
@@ -481,13 +481,13 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
 
                     constraints.clear()
                     constraints.addAll(
-                        Constraints.TopToBottom.plus(
-                            Constraints.EndToEnd
+                        Constraints.TopToBottomOfHighlight.plus(
+                            Constraints.EndToEndOfHighlight
                         )
                     )
                 }
             }
-            autoDismiss()
+            setTransparentBackground()
             interceptBackPressed()
         }
         highlightGuide?.show()

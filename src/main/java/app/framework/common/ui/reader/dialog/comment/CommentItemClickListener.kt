@@ -73,9 +73,9 @@ class CommentItemClickListener(private val dialog: CommentsListDialog) :
                 // The menu is shown through a highlight guide over the dialog root, with the more
                 // button and inflated menu passed to its callback.
                 val highlighter = HighlightGuide(dialog.mBinding.root)
-                highlighter.setCallback(showMoreTipsCallback(moreView, inflate))
-                highlighter.build()
-                highlighter.attach()
+                highlighter.setHighlightParameter(showMoreTipsCallback(moreView, inflate))
+                highlighter.setTransparentBackground()
+                highlighter.interceptBackPressed()
                 // The dialog holds the guide so it can be reached after this click returns.
                 dialog.highlighter = highlighter
                 highlighter.show()

@@ -14,7 +14,7 @@ internal class CommentsListDialogShowMoreTips3(
      */
     override fun invoke(): HighlightParameter {
         return HighlightParameter().apply {
-            setHighLightView(this@CommentsListDialogShowMoreTips3.highlightView)
+            highLightView = this@CommentsListDialogShowMoreTips3.highlightView
             tipsView = this@CommentsListDialogShowMoreTips3.view
             setConstraints(Constraints.TopToBottomOfHighlight + Constraints.EndToEndOfHighlight)
         }
