@@ -47,13 +47,13 @@ import com.storyteller.app.R
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository
-import com.elritix.data.BookListDataRepository
+import com.elritix.data.BookRepository
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.ReadLogItemModel
 import com.elritix.domain.model.PurchaseProduct
 import app.db.migration.BookIdsSaveTask
 import app.db.migration.CloudLogMergeTask
-import database.LocalDatabase
+import app.db.migration.AppDatabaseHolder
 import app.ui.binding.ReportErrorBinding
 import app.ui.binding.NickNameEditBinding
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
@@ -69,7 +69,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import kotlin.jvm.internal.q_2
-import preference.PreferenceList
+import preference.SectionsResult
 import proxy.BundleForwarder
 import push.TopicSyncTask
 import resource.Resource
@@ -135,18 +135,18 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             18 -> {
                 val repository = target as BookDataRepository
                 val pagination = input as PaginationModel<ReadLogItemModel>
-                val local = repository.store.local
+                val local = repository.session.remoteStore
                 val logs = pagination.data.map { item ->
                     ReadLogItemEntity(
                         item.bookId, item.bookName, item.chapterId, item.chapterTitle, item.chapterPosition,
                         item.readTime, item.bookStatus, item.cover?.let { ImageEntity(it.url) }
                     )
                 }
-                val userId = repository.store.userId()
+                val userId = repository.session.getBalance()
                 // LinkedHashSet keeps insertion order and drops duplicate ids. The same set is
                 // handed to the task and then returned.
                 val ids = LinkedHashSet<Int>()
-                (local.provider as LocalDatabase).db.runInTransaction(CloudLogMergeTask(local, logs, userId, ids))
+                (local.first as AppDatabaseHolder).database.runInTransaction(CloudLogMergeTask(local, logs, userId, ids))
                 ids
             }
             else -> target
@@ -157,18 +157,18 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         val fragment = target as UserFeedBackFragment
         // The row is read before the view id is checked, so position must be valid even for clicks
         // that open nothing.
-        val images = (fragment.adapter.data[position] as Feed).images
+        val images = with(fragment) { (adapter.data[position] as Feed).feedImages.toStringArray() }
         when (view?.id) {
             // Each of the four image views opens the preview at its own index, 0 to 3. Other ids
             // are ignored.
             R.id.user_feed_img_one ->
-                PreviewActivity.start(fragment.requireContext(), fragment.toImageList(images), 0)
+                PreviewActivity.start(fragment.requireContext(), images, 0)
             R.id.user_feed_img_two ->
-                PreviewActivity.start(fragment.requireContext(), fragment.toImageList(images), 1)
+                PreviewActivity.start(fragment.requireContext(), images, 1)
             R.id.user_feed_img_three ->
-                PreviewActivity.start(fragment.requireContext(), fragment.toImageList(images), 2)
+                PreviewActivity.start(fragment.requireContext(), images, 2)
             R.id.user_feed_img_four ->
-                PreviewActivity.start(fragment.requireContext(), fragment.toImageList(images), 3)
+                PreviewActivity.start(fragment.requireContext(), images, 3)
         }
     }
 
@@ -176,14 +176,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         when (kind) {
             1 -> {
                 val fragment = target as ActivityCenterFragment
-                fragment.viewModel.loadList(fragment.offset)
+                fragment.viewModel.submitQuery(fragment.keyword)
             }
             else -> {
                 // Uses the count of rows already loaded as the offset. With 20 rows shown, the
                 // next request starts at 20.
                 val fragment = target as PaymentLogFragment
-                val data = fragment.mAdapter.data
-                fragment.viewModel.loadLogs(data.size)
+                val data = fragment.adapter.data
+                fragment.viewModel.loadOrders(data.size)
             }
         }
     }
@@ -196,9 +196,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // Besides filtering, this publishes the page state, so an empty page shows the
                 // empty view before the list is dropped.
                 if (list.isEmpty()) {
-                    viewModel.pageState.onNext(PageState.EMPTY)
+                    viewModel.pageStateSubject.onNext(PageState.EMPTY)
                 } else {
-                    viewModel.pageState.onNext(PageState.COMPLETE)
+                    viewModel.pageStateSubject.onNext(PageState.COMPLETE)
                 }
                 !list.isEmpty()
             }
@@ -208,7 +208,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 var passed = true
                 // Text matching the invalid pattern is rejected with a toast and never reaches the
                 // next stage.
-                if (CommentFloatFragment.INVALID_COMMENT_REGEX.matches(text)) {
+                if (CommentFloatFragment.SPAM_FILTER_REGEX.matches(text)) {
                     com.bumptech.glide.f_2.w(
                         fragment.context,
                         fragment.context?.getString(R.string.message_comment_error_rule)
@@ -230,17 +230,17 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         when (kind) {
             0 -> {
                 val viewModel = target as ReadingPreferenceViewModel
-                val preferenceList = input as PreferenceList
+                val preferenceList = input as SectionsResult
                 // An empty list is reported as the Empty state, not as a success with no items.
-                if (preferenceList.items.isEmpty()) {
-                    viewModel.preferences.onNext(Resource(ResourceState.Empty))
+                if (preferenceList.list.isEmpty()) {
+                    viewModel.resultSubject.onNext(Resource(ResourceState.Empty))
                 } else {
-                    viewModel.preferences.onNext(Resource(preferenceList.items))
+                    viewModel.resultSubject.onNext(Resource(preferenceList.list))
                 }
             }
             1 -> {
                 val viewModel = target as RewardsViewModel
-                viewModel.user.onNext(input as User)
+                viewModel.checkInState.onNext(input as User)
             }
             2 -> {
                 val activity = target as SearchActivity
@@ -249,7 +249,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             3 -> {
                 val viewModel = target as SearchResultViewModel
-                viewModel.searchResult.onNext(input.uncheckedCast())
+                viewModel.resultSubject.onNext(input.uncheckedCast())
             }
             4 -> {
                 val fragment = target as AccountSettingFragment
@@ -289,7 +289,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             7 -> {
                 val viewModel = target as ResetPwdViewModel
                 val error = input as Throwable
-                viewModel.errorMessage.onNext(Message(q_2.w(error).code, q_2.w(error).desc))
+                viewModel.errorSubject.onNext(Message(q_2.w(error).code, q_2.w(error).desc))
             }
             8 -> {
                 val viewModel = target as BatchSubscribeLogViewModel
@@ -300,7 +300,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             10 -> {
                 val viewModel = target as WalletViewModel
-                viewModel.user.onNext(input as User)
+                viewModel.itemSubject.onNext(input as User)
             }
             11 -> {
                 val dialog = target as WebReportDialog
@@ -326,18 +326,18 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             13 -> {
                 val repository = target as BenefitsDataRepository
-                repository.store.refresh()
+                repository.container.refreshBalance()
             }
             14 -> {
-                val repository = target as BookListDataRepository
+                val repository = target as BookRepository
                 val books = input as List<BookModel>
-                val local = repository.store.local
+                val local = repository.store.remoteStore
                 val entities = books.map { q_2.N(it) }
-                (local.provider as LocalDatabase).db.bookDao().saveBooks(entities, true)
-                val idsLocal = repository.store.local
+                (local.first as AppDatabaseHolder).database.bookDao().insertBooks(entities, true)
+                val idsLocal = repository.store.remoteStore
                 val ids = books.map { it.id }
-                val userId = repository.store.userId()
-                (idsLocal.provider as LocalDatabase).db.runInTransaction(BookIdsSaveTask(ids, idsLocal, userId))
+                val userId = repository.store.getBalance()
+                (idsLocal.first as AppDatabaseHolder).database.runInTransaction(BookIdsSaveTask(ids, idsLocal, userId))
             }
             else -> (target as io.reactivex.subjects.BehaviorSubject<Any?>).onNext(input as List<*>)
         }

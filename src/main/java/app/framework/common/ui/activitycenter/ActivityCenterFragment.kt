@@ -24,7 +24,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
         val DEFAULT_VALUE = 0
     }
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             ActivityCenterViewModel.ViewModelFactory()
@@ -34,7 +34,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
      * Query resent by retry and load-more; pull-to-refresh and the result-OK reload always send an
      * empty query.
      */
-    private var keyword = ""
+    var keyword = ""
 
     private lateinit var mStateHelper: DefaultStateHelper
     lateinit var mAdapter: ActivityAdapter

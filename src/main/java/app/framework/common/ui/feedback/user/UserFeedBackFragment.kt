@@ -36,7 +36,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
     /**
      * The adapter belongs to the fragment instance, so it outlives view recreation.
      */
-    private val adapter = UserFeedBackAdapter()
+    val adapter = UserFeedBackAdapter()
     private var stateHelper: DefaultStateHelper? = null
 
     override fun onLoginResult(requestCode: Int, resultCode: Int) {
