@@ -100,7 +100,7 @@ internal class BookRepository(@JvmField val store: CoreStore) : SearchSource {
             BackpressureStrategy.BUFFER
         )
             .subscribeOn(Schedulers.io())
-        return io.reactivex.internal.operators.flowable.FlowableMap(source, SubRecommendMapper.endPageBookMapper)
+        return io.reactivex.internal.operators.flowable.FlowableMap(source, SuperPropertiesMapper.INSTANCE3)
 
 
     }

@@ -44,11 +44,11 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
             .map(StoreRecommendMapper.STORE_RECOMMEND) as Flowable<List<StoreRecommend>>
     }
 
-    override fun getRankHistory(page: Int, categoryId: Int): BookSingle<*> {
+    override fun getRankHistory(page: Int, categoryId: Int): BookSingle<Any> {
         // The page size is always 10 here.
-        return (dataSource.apiService.service as ApiService).getRankHistoryList(page, 10, categoryId)
-            .compose(androidx.activity.i_2.a)
-            .map(BatchSubscribeLogMappers.rankHistoryMapper)
+        return (dataSource.apiService.service as ApiService).getDiscountBooks(page, 10, categoryId)
+            .compose(androidx.activity.i_2.a())
+            .map(com.elritix.data.ModelMapper.INSTANCE12)
     }
 
     override fun getRankPage(
@@ -142,11 +142,11 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
         // mapping. Otherwise the cached list is returned with no request.
         return if (refresh || local == null) {
             (dataSource.apiService.service as ApiService).getChannelList(sid)
-                .compose(androidx.activity.i_2.a)
+                .compose(androidx.activity.i_2.a())
                 .doOnSuccess(DiscoverChannelCacheConsumer(this, sid, 1))
                 .map(MappingTransformer.channelListMapper)
         } else {
-            BookSingle.just(com.google.android.play.core.assetpacks.s0_2.I(local))
+            BookSingle.just(MappingTransformer.channelListMapper.apply(local))
         }
     }
 }

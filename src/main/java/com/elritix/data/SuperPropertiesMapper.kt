@@ -10,6 +10,7 @@ import com.elritix.data.network.model.SubRecommendModel
 import com.elritix.data.search.SearchDataRepository
 import app.book.model.Book
 import app.book.model.Pagination
+import app.book.model.Recommend
 import app.search.model.SearchBook
 import com.elritix.data.search.network.model.SearchBookModel
 import app.book.model.Message
@@ -63,7 +64,7 @@ class SuperPropertiesMapper<T, R>(val kind: Int) : io.reactivex.functions.Functi
         val INSTANCE0 = SuperPropertiesMapper<MessageModel, Message>(0)
         val INSTANCE1 = SuperPropertiesMapper<BookEntity, Book>(1)
         val INSTANCE2 = SuperPropertiesMapper<PurchaseProductModel, Any>(2)
-        val INSTANCE3 = SuperPropertiesMapper<RecommendModel, Any>(3)
+        val INSTANCE3 = SuperPropertiesMapper<Any?, Recommend>(3)
         val INSTANCE4 = SuperPropertiesMapper<SubRecommendModel, Any>(4)
         val INSTANCE5 = SuperPropertiesMapper<List<BookModel>, List<Any>>(5)
         val INSTANCE6 = SuperPropertiesMapper<MessageModel, Message>(6)
