@@ -38,7 +38,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 // Load-more is re-enabled before refetching, so paging works again after an
                 // earlier end of data.
                 genreMoreFragment.getLoadMoreListener().setHasMoreData(true);
-                genreMoreFragment.getViewModel().refresh();
+                genreMoreFragment.getViewModel().loadBooks();
                 return;
             }
             case 1: {
@@ -47,13 +47,13 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 discountFragment.getController().resetLoadMoreState();
                 DiscountViewModel viewModel = discountFragment.getViewModel();
                 // page is reset to 0 before the request so the refresh starts from the first page.
-                viewModel.page = 0;
-                viewModel.requestData();
+                viewModel.setPage(0);
+                viewModel.loadBooks();
                 return;
             }
             case 2: {
                 TagBookListFragment tagBookListFragment = (TagBookListFragment) fragment;
-                tagBookListFragment.loadMoreListener.setHasMoreData(true);
+                tagBookListFragment.scrollListener.setHasMoreData(true);
                 tagBookListFragment.getViewModel().refresh();
                 return;
             }
