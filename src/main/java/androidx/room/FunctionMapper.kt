@@ -6,7 +6,9 @@ import app.framework.common.ui.bookdetail.DetailController
 import app.framework.common.ui.home.HomeController
 import app.framework.common.ui.rewards.MissionPage
 
-import arch.Transformer
+import com.airbnb.epoxy.EpoxyModel
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 import com.google.android.play.core.assetpacks.s0_2
 import com.elritix.common.network.model.MessageModel
@@ -30,7 +32,6 @@ import app.book.model.Pagination
 import app.book.model.PremiumDetail
 import app.book.model.WelfareSign
 
-import reactive.Combiner
 import reactive.Mapper
 
 import resource.Resource
@@ -48,17 +49,17 @@ import sqlite.Statement
 class FunctionMapper(
     @JvmField val kind: Int
 ) :
-    Transformer,
-    com.airbnb.epoxy.r_2.c_2,
+    Function<Any, Any>,
+    EpoxyModel.SpanSizeOverrideCallback,
     Mapper,
-    Combiner,
+    BiFunction<Any, Any, Any>,
     ReportParsers.Parser {
     /**
      * Each branch casts data to the type it expects without checking, so input of another type
      * throws ClassCastException. Kinds with no branch here (2, 5, 15, 20) take the else branch, so
      * their input must be a BookEntity.
      */
-    override fun apply(data: Any?): Any? {
+    override fun apply(data: Any): Any {
         return when (kind) {
             0 -> (data as Database).inspect()
             1 -> (data as Statement).execute()
@@ -143,16 +144,16 @@ class FunctionMapper(
                 // constructor.
                 PremiumDetail(
                     model.id,
-                    model.title,
-                    model.description,
-                    model.price,
-                    model.currency,
-                    model.coins,
-                    model.bonus,
-                    model.days,
+                    model.premiumCoin,
+                    model.premiumRemain,
+                    model.createTime,
+                    model.endTime,
                     model.type,
-                    model.badge,
-                    model.status
+                    model.status,
+                    model.desc,
+                    model.buttonText,
+                    model.action,
+                    model.bookName
                 )
             }
             23 -> kotlin.jvm.internal.q_2.K(data as MessageModel)
@@ -193,7 +194,7 @@ class FunctionMapper(
      * This two-argument form ignores kind. The first argument must be the WelfareSign and the
      * second the Benefits.
      */
-    override fun apply(t1: Any?, t2: Any?): Any =
+    override fun apply(t1: Any, t2: Any): Any =
         MissionPage(t1 as WelfareSign, t2 as Benefits)
 
     /**
@@ -201,7 +202,7 @@ class FunctionMapper(
      */
     override fun parse(reader: JsonReader): Any? = ReportParsers.parseEntry(reader)
 
-    override fun c(
+    override fun getSpanSize(
         spanCount: Int,
         position: Int,
         itemCount: Int

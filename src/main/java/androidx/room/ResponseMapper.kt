@@ -6,7 +6,8 @@ import app.framework.common.ui.bookdetail.DetailController
 import app.framework.common.ui.home.HomeController
 import app.framework.common.ui.rewards.MissionPage
 
-import arch.Transformer
+import com.airbnb.epoxy.EpoxyModel
+import io.reactivex.functions.Function
 
 import comment.CommentDraft
 
@@ -55,8 +56,8 @@ import tasks.Job
 class ResponseMapper(
     @JvmField val kind: Int
 ) :
-    Transformer,
-    com.airbnb.epoxy.r_2.c_2,
+    Function<Any, Any>,
+    EpoxyModel.SpanSizeOverrideCallback,
     Mapper,
     Condition<CommentDraft>,
     EventStore.Step,
@@ -95,7 +96,7 @@ class ResponseMapper(
         return builder.a()
     }
 
-    override fun apply(data: Any?): Any? {
+    override fun apply(data: Any): Any {
         return when (kind) {
             0 -> {
                 // The input is only type-checked, and the result is always null.
@@ -109,8 +110,8 @@ class ResponseMapper(
                 if (it.total == 0) Resource<Any>(Status.FailedState) else Resource(it)
             }
             5 -> data as List<*>
-            // total is checked before code. So total 0 with code -1 gives FailedState, not Empty. Total
-            // 5 with code null gives Resource(it).
+            // total is checked before code. So total 0 with code -1 gives FailedState, not Empty.
+            // Total 5 with code null gives Resource(it).
             7 -> (data as Pagination).let {
                 if (it.total == 0) Resource<Any>(Status.FailedState) else {
                     if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
@@ -143,8 +144,8 @@ class ResponseMapper(
             }
             13 -> (data as RankingTabList).let {
                 val tabs = it.tabs
-                // A null or empty tab list gives FailedState. Otherwise only the tabs are wrapped, not
-                // the whole RankingTabList.
+                // A null or empty tab list gives FailedState. Otherwise only the tabs are wrapped,
+                // not the whole RankingTabList.
                 if (tabs.isNullOrEmpty()) Resource<Any>(Status.FailedState) else Resource(tabs)
             }
             14 -> {
@@ -214,7 +215,7 @@ class ResponseMapper(
         }
     }
 
-    override fun c(
+    override fun getSpanSize(
         spanCount: Int,
         position: Int,
         itemCount: Int

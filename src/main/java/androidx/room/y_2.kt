@@ -63,7 +63,7 @@ import app.framework.common.ui.settings.email.resetpwd.ResetPwdViewModel
 import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeActivity
 import app.framework.common.ui.subscribe.chaptersub.ChapterSubscribeFragment
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
-import billing.PurchaseRecord
+import model.PurchaseDetails as PurchaseRecord
 import billing.SkuDetail
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import callback.Callback
@@ -442,9 +442,9 @@ class y_2(val owner: Any?, val kind: Int) :
                         requireContext(), (it.state as ResourceState.ErrorState).code,
                         (it.state as ResourceState.ErrorState).message
                     )
-                    // When homeController.adapter.i is 0 the error replaces the page; otherwise
-                    // the existing page stays and a toast is shown.
-                    if (homeController.adapter.i == 0) {
+                    // When homeController.adapter.itemCount is 0 the error replaces the page;
+                    // otherwise the existing page stays and a toast is shown.
+                    if (homeController.adapter.itemCount == 0) {
                         mStateHelper.setErrorDesc(errorDesc)
                         mStateHelper.showError()
                     } else {
@@ -475,7 +475,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 }
             }
             17 -> with(owner as TagListViewModel) {
-                val `data` = t as Resource<Pagination>?
+                val `data` = t as Resource<Pagination<*>>?
                 keyword.onNext(`data`)
                 // page takes the pagination's next value, or 0 when the payload has none.
                 page = `data`!!.data?.next ?: 0

@@ -6,7 +6,8 @@ import androidx.work.WorkerParameters
 import user.action.popup.UserActionPopupApi
 import app.framework.common.MatrixApplication
 import com.elritix.common.network.ApiClient
-import com.elritix.common.transform.ExceptionTransform
+import com.elritix.data.useraction.network.model.UserActionDialogDataModel
+import io.reactivex.SingleTransformer
 import com.elritix.data.DataMapper
 import app.state.AppState
 import app.useraction.model.UserActionDialogData
@@ -27,7 +28,7 @@ class ActionDialogWorker(private val context: Context, workerParams: WorkerParam
                     .client as ApiClient)
                     .create(UserActionPopupApi::class.java)
                     .fetchPopupAll()
-                    .compose(ExceptionTransform.singleTransformer())
+                    .compose(androidx.activity.i_2.a as SingleTransformer<UserActionDialogDataModel, UserActionDialogDataModel>)
                     .map { DataMapper.USER_ACTION_DIALOG.apply(it) as UserActionDialogData }
                     .blockingGet()
             // Stamps AppState.getCount() onto the payload before it is published, so the delegate

@@ -585,7 +585,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
                     mainViewModel.disposables.add(
                         mainViewModel.userRepository.getUserConfig()
                             .map(RxMappers.VALUE_TO_RESULT)
-                            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+                            .onErrorReturn(RxMappers.ERROR_TO_RESULT as io.reactivex.functions.Function<Throwable, Any?>)
                             .doOnSuccess(SwitchingConsumer(mainViewModel, 1))
                             .subscribe()
                     )

@@ -153,7 +153,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
             // 如果空余空间大于 84dp，则显示 Logo 图片
             var showLogoImage: Boolean = diff > DimenUtils.dpToPx(84F)
 
-            Glide.with(mBinding.splashActive).load(ad.image).into(mBinding.splashActive)
+            Glide.with(mBinding.splashActiveImage).load(ad.image).into(mBinding.splashActiveImage)
 
             val properties = JSONObject()
             properties.put("action_uri", actionUri)
@@ -161,18 +161,18 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
             SensorsAnalytics.sensorsDataApi?.track("splash_show", properties)
 
             mBinding.splashActiveView.visibility = View.VISIBLE
-            mBinding.splashActiveLogoTv.visibility = if (showLogoText) View.VISIBLE else View.GONE
-            mBinding.splashActiveLogoIv.visibility = if (showLogoImage) View.VISIBLE else View.GONE
+            mBinding.splashActiveLogoText.visibility = if (showLogoText) View.VISIBLE else View.GONE
+            mBinding.splashActiveLogoImage.visibility = if (showLogoImage) View.VISIBLE else View.GONE
             // The default logo is replaced by the campaign view, and the skip countdown is shown.
-            mBinding.splashLogoTv.visibility = View.GONE
-            mBinding.splashLogo.visibility = View.GONE
-            mBinding.splashCountdown.visibility = View.VISIBLE
+            mBinding.logoText.visibility = View.GONE
+            mBinding.logoImage.visibility = View.GONE
+            mBinding.countdownLayout.visibility = View.VISIBLE
         }
 
         // Runs with or without a campaign. Without one, the 800 ms default applies.
         startCountdown()
-        val countdownClicks = mBinding.splashCountdown.clicks().subscribe(ActionConsumer(this, 13))
-        val activeClicks = mBinding.splashActive.clicks().subscribe(DispatchConsumer(this, 21))
+        val countdownClicks = mBinding.countdownLayout.clicks().subscribe(ActionConsumer(this, 13))
+        val activeClicks = mBinding.splashActiveImage.clicks().subscribe(DispatchConsumer(this, 21))
         disposables.addAll(countdownClicks, activeClicks)
 
     }
