@@ -15,14 +15,14 @@ import app.state.AppState
 class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewModel() {
 
     /**
-     * Builds the model on AppState.benefitsRepository; the unchecked cast holds only when
+     * Builds the model on AppState.getBenefitsRepository(); the unchecked cast holds only when
      * ActivityCenterViewModel is requested.
      */
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ActivityCenterViewModel(
-                AppState.benefitsRepository
+                AppState.getBenefitsRepository()
             ) as T
         }
     }
@@ -31,14 +31,14 @@ class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewMode
 
     private val searchSubject = PublishSubject.create<String>()
 
-    val resultSubject = BehaviorSubject.create<Resource<ActAllList>>()
+    val resultSubject = BehaviorSubject.create<ResourceCache>()
 
     // Each submitted query loads the activity list and publishes the result.
     private val search = searchSubject
         .flatMapSingle { _ ->
             repository.getUserBadge("")
-                .map<Resource<ActAllList>> { ResourceCache(it) }
-                .onErrorReturn { Resource.error(message = it.message, data = null) }
+                .map { ResourceCache(it) }
+                .onErrorReturn { ResourceCache.error(message = it.message, data = null) }
                 .subscribeOn(Schedulers.io())
         }
         .doOnNext { resultSubject.onNext(it) }
