@@ -18,7 +18,7 @@ import app.framework.common.ui.bookdetail.UiActionRunnable
 import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
 import app.framework.common.ui.download.ActionRunnable
 import app.framework.common.ui.login.LoginActivity
-import app.framework.common.ui.main.MainViewModel
+import app.framework.common.ui.main.PaymentViewModel as MainPaymentViewModel
 import app.framework.common.ui.payment.CompleteOrder
 import app.framework.common.ui.payment.OrderMapFunction
 import app.framework.common.ui.payment.SkuWrapper
@@ -155,7 +155,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             // The order is rebuilt with the same package, sku, token and channel. Only the verify
             // data is filled in, and it is derived from the sku and the channel.
             1 -> {
-                val tar = target as MainViewModel
+                val tar = target as MainPaymentViewModel
                 val p = t as CompleteOrder
                 val packageName = p.packageName
                 val sku = p.sku
