@@ -135,8 +135,8 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                     SensorsAnalytics.trackBannerClick(
                         item.id,
                         item.popPosition,
-                        item.recommendId,
-                        item.recommendName
+                        item.eventId,
+                        item.groupId
                     )
                     if (!opened) {
                         startActivity(
@@ -217,8 +217,8 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                         SensorsAnalytics.trackBannerClick(
                             item.id,
                             item.popPosition,
-                            item.recommendId,
-                            item.recommendName
+                            item.eventId,
+                            item.groupId
                         )
                         if (!opened) {
                             startActivity(

@@ -63,7 +63,7 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
             is StoreRecommend -> {
               (data.second as StoreRecommend).let {
                 list.addAll(it.books)
-                it.id.toString()
+                it.posId.toString()
               }
 
             }
@@ -111,14 +111,14 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
           val isLogin =
             UrlRouter().openUrl(
                 fragment.requireContext(),
-                data.link,
+                data.appLink,
                 "channel"
             )
           AnalyticsTracker.mFbLogger.logEvent("banner_click", bundleOf("position" to "channel"))
           AnalyticsTracker.mAnalytics.bannerClick("channel")
           SensorsAnalytics.trackBannerClick(
               data.id,
-              data.type,
+              data.popPosition,
               data.eventId,
               data.groupId
           )
