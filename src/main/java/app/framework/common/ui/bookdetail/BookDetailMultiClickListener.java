@@ -446,7 +446,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     Objects.requireNonNull(viewModel);
                     BookDetailMultiAction action = new BookDetailMultiAction(viewModel, 2);
                     // Runs the action as a Completable off the main thread.
-                    new io.reactivex.internal.operators.completable.d_2(action).l(hc.a_2.c).j();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(hc.a_2.c).subscribe();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

@@ -42,7 +42,7 @@ public final class BookDetailPairConsumer implements Consumer {
                 io.reactivex.internal.operators.single.SingleDoOnSuccess withConsumer = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                         likeConsumer);
                 CommentLikeAction likeAction = new CommentLikeAction(comment, viewModel, pair, 0);
-                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(withConsumer, likeAction).r();
+                io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withConsumer, likeAction).subscribe();
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with them.
                 viewModel.disposables.add(disposable);

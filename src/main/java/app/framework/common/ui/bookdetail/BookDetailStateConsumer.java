@@ -62,8 +62,8 @@ public final class BookDetailStateConsumer implements Consumer {
                     BookDetailViewModel bookDetailViewModel = bookDetailFragment.getBookDetailViewModel();
                     Objects.requireNonNull(bookDetailViewModel);
                     Disposable refreshDisposable =
-                            new io.reactivex.internal.operators.completable.d_2(new DetailRefreshTask(bookDetailViewModel)).
-                            l(Schedulers.io()).f(new DataActionRunnable(bookDetailViewModel, 0)).j();
+                            new io.reactivex.internal.operators.completable.CompletableFromAction(new DetailRefreshTask(bookDetailViewModel)).
+                            subscribeOn(Schedulers.io()).doOnComplete(new DataActionRunnable(bookDetailViewModel, 0)).subscribe();
                     bookDetailViewModel.compositeDisposable.add(refreshDisposable);
                     return;
                 } else {
@@ -71,7 +71,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     // The add is subscribed before the analytics checks. If a logger below is
                     // unset and throws, the add has still started.
                     Disposable addDisposable = bookDetailViewModel2.localDataSource.addToLibrary(bookDetailViewModel2.bookId).
-                            l(Schedulers.io()).g(new BookDetailDispatcher(bookDetailViewModel2, 0)).f(new UiActionRunnable(bookDetailViewModel2, 0)).j();
+                            subscribeOn(Schedulers.io()).doOnError(new BookDetailDispatcher(bookDetailViewModel2, 0)).doOnComplete(new UiActionRunnable(bookDetailViewModel2, 0)).subscribe();
                     bookDetailViewModel2.compositeDisposable.add(addDisposable);
                     String str = bookDetailFragment.bookId;
                     AnalyticsTracker.addToWishlist(str);

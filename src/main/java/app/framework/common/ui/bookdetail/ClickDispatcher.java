@@ -120,7 +120,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             io.reactivex.internal.operators.single.SingleDoOnSuccess withAction = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                     actionConsumer);
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
-            Disposable disposable = new io.reactivex.internal.operators.single.c_2<>(withAction, resultConsumer).subscribe();
+            Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withAction, resultConsumer).subscribe();
             viewModel.disposables.add(disposable);
             AnalyticsTracker.trackClick("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -479,7 +479,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 io.reactivex.internal.operators.single.SingleDoOnSuccess withDispatch = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         dispatchConsumer);
                 ActionConsumer actionConsumer = new ActionConsumer(viewModel, 11);
-                io.reactivex.internal.operators.single.c_2 withAction = new io.reactivex.internal.operators.single.c_2<>(withDispatch,
+                io.reactivex.internal.operators.single.SingleDoOnError withAction = new io.reactivex.internal.operators.single.SingleDoOnError<>(withDispatch,
                         actionConsumer);
                 ChangeEmailFlatMapper flatMapper = new ChangeEmailFlatMapper(viewModel, 11);
                 SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);

@@ -35,7 +35,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     io.reactivex.internal.operators.single.SingleDoOnSuccess reportOperation = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(reportSingle,
                             onReportData);
                     DetailStateConsumer stateConsumer = new DetailStateConsumer(viewModel, 2);
-                    io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.c_2<>(reportOperation, stateConsumer).r();
+                    io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(reportOperation, stateConsumer).subscribe();
                     // The subscription is kept with the view model's other disposables rather than
                     // dropped.
                     viewModel.disposables.add(disposable);

@@ -276,8 +276,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 io.reactivex.internal.operators.single.SingleDoOnSuccess withChannelAction =
                         new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(voteTask, channelAction);
                 PaymentActionConsumer paymentAction = new PaymentActionConsumer(comment, viewModel, pair, 0);
-                io.reactivex.disposables.b_2 disposable =
-                        new io.reactivex.internal.operators.single.c_2<>(withChannelAction, paymentAction).r();
+                io.reactivex.disposables.Disposable disposable =
+                        new io.reactivex.internal.operators.single.SingleDoOnError<>(withChannelAction, paymentAction).subscribe();
                 viewModel.disposables.add(disposable);
                 return;
             }

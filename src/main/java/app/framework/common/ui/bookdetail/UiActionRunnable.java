@@ -108,7 +108,7 @@ public final class UiActionRunnable implements Action {
                 // as failures.
                 SingleOnErrorReturn fallbackSingle = new SingleOnErrorReturn(submitFeedback, fallback, null);
                 ObserverDispatcher observerDispatcher = new ObserverDispatcher(viewModel, 11);
-                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.single.SingleDoOnSuccess(fallbackSingle, observerDispatcher).r();
+                io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnSuccess(fallbackSingle, observerDispatcher).subscribe();
                 // The subscription is handed to the view model's disposables.
                 viewModel.disposables.add(disposable);
                 return;

@@ -343,7 +343,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 io.reactivex.internal.operators.single.SingleDoOnSuccess afterSuccess = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(login,
                         onSuccess);
                 FunctionDispatcher mapper = new FunctionDispatcher(viewModel, 19);
-                io.reactivex.internal.operators.single.c_2 mapped = new io.reactivex.internal.operators.single.c_2<>(afterSuccess,
+                io.reactivex.internal.operators.single.SingleDoOnError mapped = new io.reactivex.internal.operators.single.SingleDoOnError<>(afterSuccess,
                         mapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mapped);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();

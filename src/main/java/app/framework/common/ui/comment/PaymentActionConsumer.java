@@ -92,8 +92,8 @@ public final class PaymentActionConsumer implements Consumer {
                 PaymentClientConsumer paymentClientConsumer = new PaymentClientConsumer(paymentViewModel, paymentClient, channelName);
                 Functions.d_2 onError = Functions.d;
                 Functions.c_2 onComplete = Functions.c;
-                io.reactivex.disposables.b_2 disposable;
-                io.reactivex.disposables.b_2 subscription = disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(chained,
+                io.reactivex.disposables.Disposable disposable;
+                io.reactivex.disposables.Disposable subscription = disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(chained,
                         paymentClientConsumer, onError, onComplete).f();
                 // The same disposable is stored in purchaseRef and also registered with
                 // disposables. The cast needs the subscription to be an AtomicReference, or it
