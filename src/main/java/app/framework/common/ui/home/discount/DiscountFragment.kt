@@ -1,5 +1,7 @@
 package app.framework.common.ui.home.discount
 
+import resource.ResourceState
+import com.elritix.common.transform.ExceptionTransform
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +25,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
     /**
      * Lazy, so arguments are read only on first use, after the fragment is attached.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, DiscountViewModel.Factory(discountId)).get(DiscountViewModel::class.java)
     }
 
@@ -36,7 +38,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
      * The recyclerView's own layout manager is used. It is set at onViewCreated before this lazy
      * value is first read, so the LinearLayoutManager fallback applies only if that order changes.
      */
-    private val loadMoreListener: LoadMoreRecyclerViewScrollListener by lazy {
+    val loadMoreListener: LoadMoreRecyclerViewScrollListener by lazy {
         object : LoadMoreRecyclerViewScrollListener(
                 (binding as ListPageBinding).recyclerView.layoutManager
                         ?: LinearLayoutManager(requireContext())) {
@@ -49,8 +51,11 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
                 // as the failed footer.
                 viewModel.disposables.add(
                         viewModel.repository.getDiscountBooks(viewModel.discountId, viewModel.page)
-                                .map { Resource.success(it) }
-                                .onErrorReturn { Resource.error(it) }
+                                .map { Resource(it) }
+                                .onErrorReturn {
+            val resolved = ExceptionTransform.resolveError(it)
+            Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+        }
                                 .doOnSuccess { viewModel.moreBooksSubject.onNext(it) }
                                 .subscribe()
                 )
@@ -63,7 +68,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
     }
 
 
-    private val controller by lazy {
+    val controller by lazy {
         DiscountController()
                 .apply {
                     onBookItemClickedListener = { bookId, rec_book_id, rec_trace_id, postion ->
