@@ -234,6 +234,18 @@ object SensorsAnalytics {
     }
 
     /**
+     * A reader setting changed: its name ("mode", "font_size", "theme", "anim", "font_style") and
+     * its new value.
+     */
+    fun readerSetting(setting: String, value: String) {
+        val properties = JSONObject().apply {
+            put("setting", setting)
+            put("value", value)
+        }
+        sensorsDataApi?.track("reader_setting", properties)
+    }
+
+    /**
      * 追踪添加至书架事件
      */
     fun trackAddToLibrary(

@@ -93,6 +93,16 @@ class OptionConfig(var theme: Theme) {
 
     private var dirtyFlags = 0
 
+    /**
+     * The pending change flags (DIRTY_FLAG_*): a caller that changes what no setter reports, such
+     * as the theme, adds its flag here before notifyObservers.
+     */
+    var changedFlags: Int
+        get() = dirtyFlags
+        set(value) {
+            dirtyFlags = value
+        }
+
     private var observers: ArrayList<OptionObserver>? = null
 
     private fun addDirtyFlag(flag: Int) {

@@ -28,7 +28,7 @@ public final class ActivityResultListener implements ActivityResultCallback {
             if (intent != null) {
                 BaseBundle bundle = intent.getExtras();
                 if (bundle != null) {
-                    readerFragment.getViewModel().openChapter(bundle.getInt("chapter_id"), 0, false);
+                    readerFragment.getReaderViewModel().loadChapterWithDelay(bundle.getInt("chapter_id"), 0L, false);
                 }
             }
         }

@@ -5,11 +5,11 @@ import group.deny.app.analytics.SensorsAnalytics
 /** Adds the book to the library and tracks the event. */
 internal class AddToLibraryAction(private val fragment: ReaderFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.loadBookStatus()
+        fragment.readerViewModel.loadBookStatus()
         // A null status is sent as the string "null"; this entry point sends "0".
         SensorsAnalytics.trackAddToLibrary(
             fragment.bookId.toString(),
-            fragment.viewModel.currentReadInfo?.status.toString(),
+            fragment.readerViewModel.getCurrentReadInfo()?.status.toString(),
             true,
             "0"
         )

@@ -26,7 +26,7 @@ internal class BackPressAddToShelfAction(
         // Sent with true and "3"; a null status becomes the string "null".
         SensorsAnalytics.trackAddToLibrary(
             fragment.bookId.toString(),
-            fragment.viewModel.currentReadInfo?.status.toString(),
+            fragment.readerViewModel.getCurrentReadInfo()?.status.toString(),
             true,
             "3"
         )

@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 class BookChapterViewModel : ViewModel() {
 
     val repository = AppState.getBookRepository() as BookDataRepository
-    val chaptersSubject = io.reactivex.subjects.a_2<Resource<FinishedNotice>>()
+    val chaptersSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<FinishedNotice>>()
     val disposables: CompositeDisposable = CompositeDisposable()
     val timeSubject: PublishSubject<Int> = PublishSubject.create<Int>()
 

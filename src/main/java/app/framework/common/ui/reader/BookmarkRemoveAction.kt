@@ -13,7 +13,7 @@ internal class BookmarkRemoveAction(
     override fun invoke() {
         // position must be a valid index into the adapter data, or this throws.
         val bookMark = fragment.mBookmarkAdapter.data[position] as Bookmark
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.readerViewModel
         // A bookmark without an id skips the database delete but still clears loaded positions.
         bookMark.id?.let {
             // Deletion runs on the io scheduler; the id is narrowed with toInt.

@@ -32,7 +32,7 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         if (chapterIndexAdapter != null) {
             Chapter item = chapterIndexAdapter.getItem(position);
             // Tapping the chapter that is already open only tracks the click.
-            if (item.id == readerFragment.getViewModel().getCurrentChapter().id) {
+            if (item.id == readerFragment.getReaderViewModel().getCurrentChapter().id) {
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                 return;
             }
@@ -45,7 +45,7 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
                 readerFragment.setLoading(true);
                 // pendingChapterId is set before the request is made, while loading is shown.
                 readerFragment.pendingChapterId = item.id;
-                readerFragment.getViewModel().openChapter(item.id, 0, false);
+                readerFragment.getReaderViewModel().loadChapterWithDelay(item.id, 0L, false);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                 return;
             }

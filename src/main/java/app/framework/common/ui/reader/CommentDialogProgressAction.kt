@@ -6,7 +6,7 @@ internal class CommentDialogProgressAction(
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(bookId: Int, chapterPosition: Int, paragraphPosition: Int) {
         // Positions from the dialog pass unchanged as chapter and paragraph arguments.
-        fragment.viewModel.saveProgress(
+        fragment.readerViewModel.saveProgress(
             bookId,
             chapterPosition,
             paragraphPosition,

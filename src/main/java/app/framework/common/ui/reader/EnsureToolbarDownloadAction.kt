@@ -9,7 +9,7 @@ internal class EnsureToolbarDownloadAction(private val fragment: ReaderFragment)
         // shown then.
         ChapterDownloadActivity.Companion.start(
             fragment.requireContext(), fragment.bookId,
-            fragment.viewModel.currentChapter.chapterIndex,
+            fragment.readerViewModel.getCurrentChapter().id,
             fragment.currentTitle
         )
     }

@@ -12,10 +12,10 @@ internal class EnsureToolbarMoreChapterAction(
     private val fragment: ReaderFragment,
 ) : (Int) -> Unit {
     override fun invoke(type: Int) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.readerViewModel
         // The current chapter's index is read when the dialog reports a type, not when this action
         // was built.
-        val chapterId = fragment.viewModel.currentChapter.chapterIndex
+        val chapterId = fragment.readerViewModel.getCurrentChapter().id
         val repository = viewModel.repository
         val bookId = viewModel.bookId
         val report = repository.remote.client.api.reportChapter(bookId, chapterId, type)

@@ -4,9 +4,9 @@ package app.framework.common.ui.reader
 internal class EnsureToolbarMoreLongAction(private val fragment: ReaderFragment) : (Boolean) ->
 Unit {
     override fun invoke(onLongTap: Boolean) {
-        fragment.onLongTap = onLongTap
+        fragment.autoUnlock = onLongTap
 
         // Afterwards the fragment and the view model hold the same value.
-        fragment.viewModel.nightMode = onLongTap
+        fragment.readerViewModel.setNightMode(onLongTap)
     }
 }

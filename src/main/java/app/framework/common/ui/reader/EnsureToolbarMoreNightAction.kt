@@ -4,9 +4,9 @@ package app.framework.common.ui.reader
 internal class EnsureToolbarMoreNightAction(private val fragment: ReaderFragment) : (Boolean) ->
 Unit {
     override fun invoke(nightMode: Boolean) {
-        fragment.nightMode = nightMode
+        fragment.showParagraphComments = nightMode
         // Settings, fragment and loaded chapters must all get the same flag, or they disagree.
-        fragment.readerConfigViewModel.settings.setNightMode(nightMode)
+        fragment.readerConfigViewModel.settingRepository.setShowParagraphComments(nightMode)
         // Chapters not loaded are null and skipped; refreshPage redraws with the new flag.
         fragment.binding!!.readerPageView.apply {
             previousChapter?.showCommentCount = nightMode

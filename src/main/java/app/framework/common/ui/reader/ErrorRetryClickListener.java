@@ -104,7 +104,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 ReaderFragment readerFragment = this.fragment;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(readerFragment, "this$0");
-                readerFragment.getViewModel().addToLibrary();
+                readerFragment.getReaderViewModel().loadBookStatus();
                 // The book id is sent as text, so id 42 becomes "42".
                 String bookId = String.valueOf(readerFragment.getBookId());
                 NullChecks.requireNotNullParam(bookId, "bookId");
@@ -115,7 +115,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 if (analytics != null) {
                     analytics.logAddToLibrary();
                     String libraryBookId = String.valueOf(readerFragment.getBookId());
-                    Book book = readerFragment.getViewModel().getBook();
+                    Book book = readerFragment.getReaderViewModel().getCurrentReadInfo();
                     // The status is sent as text. It is "null" when the view model holds no book.
                     SensorsAnalytics.trackAddToLibrary(libraryBookId, String.valueOf(book != null ? Integer.valueOf(book.status) : null), true, "2");
                     readerFragment.toggleBars();

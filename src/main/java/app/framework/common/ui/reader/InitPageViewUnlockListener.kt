@@ -23,12 +23,12 @@ class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPag
     override fun onUnlockToggled(nextChapterId: Int, isNightChecked: Boolean) {
         // The checked flag sets both the view model's nightMode and the fragment's onLongTap
         // before loading.
-        fragment.viewModel.nightMode = isNightChecked
-        fragment.onLongTap = isNightChecked
+        fragment.readerViewModel.setNightMode(isNightChecked)
+        fragment.autoUnlock = isNightChecked
         // Marks the load as user-fetched before loadChapter runs.
         fragment.isUserFetchChapter = true
-        fragment.loadLiveData(true)
-        fragment.viewModel.loadChapter(nextChapterId, 0L, true)
+        fragment.setLoading(true)
+        fragment.readerViewModel.loadChapterWithDelay(nextChapterId, 0L, true)
     }
 
     override fun onUnlockCancel() {
@@ -37,9 +37,9 @@ class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPag
 
     override fun onUnlockPageClicked(nextChapterId: Int) {
         // The id is stored on the fragment before the refresh starts.
-        fragment.nextChapterId = nextChapterId
-        fragment.loadLiveData(true)
-        val viewModel = fragment.viewModel
+        fragment.pendingChapterId = nextChapterId
+        fragment.setLoading(true)
+        val viewModel = fragment.readerViewModel
         // Chapters refresh for the whole book; ActionRunnable runs only when the refresh
         // completes.
         val disposable = viewModel.chapterRepository.refreshChapters(viewModel.bookId)
@@ -49,10 +49,10 @@ class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPag
     }
 
     override fun onUnlockChapter(nextChapterId: Int) {
-        fragment.loadLiveData(false)
+        fragment.setLoading(false)
         // The id is stored before launching so it is set when the result returns.
-        fragment.nextChapterId = nextChapterId
-        val launcher = fragment.loginLauncher3
+        fragment.pendingChapterId = nextChapterId
+        val launcher = fragment.mActivityResultLauncher
         val intent = Intent(fragment.requireContext(), ChapterDownloadActivity::class.java)
         intent.putExtra("book_id", fragment.bookId)
         intent.putExtra("begin_chapter_id", nextChapterId)

@@ -5,6 +5,6 @@ internal class ParagraphCommentsAction(private val fragment: ReaderFragment) : (
 Unit {
     override fun invoke(bookId: Int, chapterId: Int, paragraphIndex: Int) {
         // Arguments pass unchanged in book, chapter, paragraph order.
-        fragment.viewModel.saveProgress(bookId, chapterId, paragraphIndex)
+        fragment.readerViewModel.saveProgress(bookId, chapterId, paragraphIndex)
     }
 }

@@ -13,12 +13,12 @@ class ReadTimeRecorder(
      * differ by a second.
      */
     override fun run() {
-        val time = (kotlin.jvm.internal.q_2.k(System.currentTimeMillis()) / 1000L).toInt()
+        val time = (System.currentTimeMillis() / 1000L).toInt()
         viewModel.repository.recordReadTime(time, chapterId)
         // Only when shouldNotify is set does timeSubject emit and drive the pipeline in
         // BookChapterViewModel.
         if (shouldNotify) {
-            viewModel.timeSubject.onNext((kotlin.jvm.internal.q_2.k(System.currentTimeMillis()) / 1000L).toInt())
+            viewModel.timeSubject.onNext((System.currentTimeMillis() / 1000L).toInt())
         }
     }
 }

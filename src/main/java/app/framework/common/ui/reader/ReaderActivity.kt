@@ -129,23 +129,23 @@ class ReaderActivity : BaseActivity() {
         val activity = fragment.requireActivity() as BaseActivity
         // When the book is loaded and handleBackPress returns true, the back press is consumed
         // here.
-        if (fragment.viewModel.isBookLoaded() && activity.handleBackPress(fragment.viewModel.book().status == 0, false, true, false)) {
+        if (fragment.readerViewModel.getCurrentReadInfo() != null && BaseActivity.handleBackPress(activity, fragment.readerViewModel.getCurrentReadInfo()!!.status == 0, false, true, false)) {
             return
         }
         // Leaving a ready book that is not in the library asks first. Both buttons finish the
         // activity, and confirm adds the book before finishing.
-        if (fragment.isReady() && fragment.viewModel.showAddLibraryDialog && (!fragment.viewModel.inLibrary)) {
-            CommonTwoDialog.Factory.newInstance(
-                message = fragment.getString(R.string.dialog_message_exit),
-                cancelBtn = fragment.getString(com.tapjoy.sdk.R.string.no),
-                confirmBtn = fragment.getString(R.string.add)
+        if (fragment.isReady() && !fragment.readerViewModel.isFirstLoad && (fragment.readerViewModel.sheetSubject.value != true)) {
+            CommonTwoDialog.newInstance(
+                content = fragment.getString(R.string.dialog_message_exit),
+                leftContent = fragment.getString(com.tapjoy.sdk.R.string.no),
+                rightContent = fragment.getString(R.string.add)
             ).apply {
                 onCancelCallback = {
                     dismiss()
                     requireActivity().finish()
                 }
                 onConfirmCallback = {
-                    fragment.viewModel.addToLibrary()
+                    fragment.readerViewModel.loadBookStatus()
                     dismiss()
                     requireActivity().finish()
                 }

@@ -75,8 +75,8 @@ public final class ReaderConsumer implements Consumer {
                         // pendingChapterId is set before the load starts. The current chapter
                         // reloads with zero delay and a loading indicator, while neighbours only
                         // reload a page.
-                        fragment.pendingChapterId = fragment.getViewModel5().getCurrentChapter().chapterId;
-                        fragment.getViewModel5().loadChapterWithDelay(fragment.pendingChapterId, 0L, false);
+                        fragment.pendingChapterId = fragment.getReaderViewModel().getCurrentChapter().chapterId;
+                        fragment.getReaderViewModel().loadChapterWithDelay(fragment.pendingChapterId, 0L, false);
                     }
                 }
                 ViewBinding binding2 = fragment.binding;
@@ -86,7 +86,7 @@ public final class ReaderConsumer implements Consumer {
                     Integer valueOf2 = Integer.valueOf(previousChapter.chapterIndex);
                     if (chapterIds.contains(valueOf2)) {
                         // The previous chapter is loaded with -1 and the next with 1.
-                        fragment.getViewModel5().loadChapterPage(previousChapter.chapterIndex, -1);
+                        fragment.getReaderViewModel().loadChapterPage(previousChapter.chapterIndex, -1);
                     }
                 }
                 ViewBinding binding3 = fragment.binding;
@@ -95,7 +95,7 @@ public final class ReaderConsumer implements Consumer {
                 if (nextChapter != null) {
                     Integer valueOf3 = Integer.valueOf(nextChapter.chapterIndex);
                     if (chapterIds.contains(valueOf3)) {
-                        fragment.getViewModel5().loadChapterPage(nextChapter.chapterIndex, 1);
+                        fragment.getReaderViewModel().loadChapterPage(nextChapter.chapterIndex, 1);
                         return;
                     }
                     return;

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Typeface
 import android.os.BatteryManager
+import android.os.Bundle
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -38,28 +39,30 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import app.ui.binding.ReaderBinding
-import group.deny.app.analytics.AnalyticsPreferences
+import preference.PreferenceHolder
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.reader.BookPageView2
 import group.deny.app.reader.ReaderCallback
 import group.deny.app.util.ScreenUtils
+import app.ui.DimenUtils
+import app.ui.StatusBarUtils
+import com.elritix.data.BookDataRepository
+import com.jakewharton.rxbinding3.view.clicks
+import config.AppConfig
+import load.LoadSuccess
+import page.PageLayout
+import work.WorkManagerHolder
+import app.framework.common.ui.rewards.RewardsViewModel
 import group.deny.reader.config.OptionConfig
 import group.deny.reader.config.OptionLoader
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import layout.ReaderLayout
 import app.dialog.LoadingDialog
 import org.json.JSONObject
-import preferences.ReaderPreferences
-import preferences.ThemeProvider
-import render.PageRenderer
-import repository.RepositoryProvider
 import retain.RetainViewModel
-import rx.RxViews
-import util.Dimensions
-import util.SystemBars
+import util.dpToPx
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.Timer
@@ -76,32 +79,32 @@ private const val ARG_ADD_LIBRARY = "add_library"
  * read analytics.
  */
 class ReaderFragment : UpToFragment<ReaderBinding>(3),
-    OptionConfig.OnOptionChangeListener,
+    OptionConfig.OptionObserver,
     ScreenAutoTracker {
     /**
      * Valid only between view creation and destroy. Any other access throws.
      */
     override val mBinding: ReaderBinding
-        get() = binding!!
+        get() = binding!! as ReaderBinding
 
-    private lateinit var mStateHelper: DefaultStateHelper
-    private lateinit var mAdapter: CatalogAdapter
+    lateinit var bookStateHelper: DefaultStateHelper
+    lateinit var adapter: ChapterIndexAdapter
     internal lateinit var mBookmarkAdapter: BookmarkAdapter
-    private lateinit var mBookmarkStateHelper: DefaultStateHelper
-    private lateinit var mCatalogStateHelper: DefaultStateHelper
+    lateinit var listStateHelper: DefaultStateHelper
+    lateinit var catalogStateHelper: DefaultStateHelper
     private lateinit var mLoadingDialog: LoadingDialog
     private var mResumeTime = 0L
     private var mRealRead = false
     private var mChapterViewLogged = true
     private var mTrackPageTurn = true
-    private var mPendingChapterId = 0
+    var pendingChapterId = 0
     private var mLoading = false
     private var mReportTime = 0L
-    private var mFirstVisibleItem = 0
-    private var mLastVisibleItem = 0
-    private var mTotalItemCount = 0
+    internal var mFirstVisibleItem = 0
+    internal var mLastVisibleItem = 0
+    internal var mTotalItemCount = 0
     private var mReportTimer: Timer? = null
-    private var mCatalogOpened = true
+    internal var mCatalogOpened = true
 
     /**
      * Built on first use and must be read while attached, because it calls requireContext(). Each
@@ -109,11 +112,11 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * when none has been loaded.
      */
     private val mLayout by lazy {
-        val preferences = OptionLoader.preferences(requireContext())
+        val preferences = OptionLoader.getPreferences(requireContext())
         val themeId = preferences.getString("theme_id", "default.light")!!
-        val theme = ThemeProvider.factory.create(themeId)
+        val theme = AppConfig.readerStore.read(themeId)
 
-        val defaultOption = OptionLoader.defaultOption ?: OptionLoader.createDefault(theme)
+        val defaultOption = OptionLoader.currentConfig ?: OptionLoader.createConfig(theme)
         val config = OptionConfig(theme).also {
             it.primaryFontSize = preferences
                 .getInt("primary_font_size", defaultOption.primaryFontSize)
@@ -139,18 +142,18 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             it.lang = preferences
                 .getString("lang", null)?.let { langString ->
                     OptionConfig.LANG.values().find { lang ->
-                        lang.value == langString.lowercase(Locale.ENGLISH)
+                        lang.getValue() == langString.lowercase(Locale.ENGLISH)
                     }
                 } ?: defaultOption.lang
 
             // Reading mViewModel here creates the view model if it does not exist yet.
-            it.typeface = when (mViewModel.textFontType()) {
+            it.typeface = when (mViewModel.getFontType()) {
                 TextFontType.LATO -> ResourcesCompat.getFont(requireContext(), R.font.lato_font)
                 TextFontType.LIBRE -> ResourcesCompat.getFont(requireContext(), R.font.librebaskerville_font)
                 else -> Typeface.DEFAULT
             }
         }
-        ReaderLayout(PageRenderer(), config)
+        PageLayout(config)
     }
 
     /**
@@ -162,7 +165,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     private val mChapterId: Int by lazy {
         arguments?.getInt(ARG_CHAPTER_ID) ?: 0
     }
-    private val _addToLibrary: Boolean by lazy {
+    internal val _addToLibrary: Boolean by lazy {
         arguments?.getBoolean(ARG_ADD_LIBRARY) ?: false
     }
     private val sourcePage: String by lazy {
@@ -177,34 +180,62 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * when it is first created.
      */
     private val mViewModel by lazy {
-        val factory = ReaderViewModel.Factory(mBookId, mChapterId)
-        ViewModelProvider(this, factory).get(ReaderViewModel::class.java)
+        val factory = ReaderViewModel2.ReaderViewModelFactory(mBookId, mChapterId)
+        ViewModelProvider(this, factory).get(ReaderViewModel2::class.java)
     }
     private val _issueViewModel by lazy {
-        val factory = IssueViewModel.Factory()
-        ViewModelProvider(this, factory).get(IssueViewModel::class.java)
+        val factory = ReaderStatusViewModel.ReaderStatusViewModelFactory()
+        ViewModelProvider(this, factory).get(ReaderStatusViewModel::class.java)
     }
     private val _readerConfigViewModel by lazy {
-        val factory = ReaderConfigViewModel.Factory()
+        val factory = ReaderConfigViewModel.ReaderConfigViewModelFactory()
         ViewModelProvider(this, factory).get(ReaderConfigViewModel::class.java)
     }
     private val mReportViewModel by lazy {
         ViewModelProvider(
             viewModelStore, defaultViewModelProviderFactory
-        ).get(ReportViewModel::class.java)
+        ).get(BookChapterViewModel::class.java)
     }
     /**
      * Scoped to the activity, so the result stream is shared with other fragments of that
      * activity.
      */
     private val _rewardsViewModel by lazy {
-        ViewModelProvider(requireActivity(), RewardsViewModel.Factory()).get(RewardsViewModel::class.java)
+        ViewModelProvider(requireActivity(), RewardsViewModel.ViewModelFactory()).get(RewardsViewModel::class.java)
     }
-    private val retainViewModel by lazy {
+    val retainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory()).get(RetainViewModel::class.java)
     }
 
     private var mReady: Boolean by Delegates.observable(false) { _, _, _ -> }
+
+    // The screen's state as its page, menu and dialog helpers reach it.
+    val readerViewModel: ReaderViewModel2
+        get() = mViewModel
+    val bookId: Int
+        get() = mBookId
+    val config: PageLayout
+        get() = mLayout
+    val issueViewModel: ReaderStatusViewModel
+        get() = _issueViewModel
+    val readerConfigViewModel: ReaderConfigViewModel
+        get() = _readerConfigViewModel
+
+    fun isReady(): Boolean = mReady
+
+    /** The book's title, set when the book's info arrives. */
+    @JvmField
+    var currentTitle = ""
+
+    /** The reader's auto-unlock and paragraph-comment switches, as the more dialog last set them. */
+    @JvmField
+    var autoUnlock = false
+    @JvmField
+    var showParagraphComments = false
+
+    /** Set when the reader itself asks for a chapter (an unlock toggled on the page). */
+    @JvmField
+    var isUserFetchChapter = false
 
     /**
      * Clears keep-screen-on. Touch and focus listeners reschedule it, so it fires only after idle
@@ -219,10 +250,10 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Registered in a property initializer, which runs before the fragment is created as the
      * launcher API requires. RESULT_OK reloads the current chapter.
      */
-    private val mActivityResultLauncher =
+    internal val mActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                mStateHelper.showLoading()
+                bookStateHelper.showLoading()
                 mViewModel.reloadCurrentChapter()
             }
         }
@@ -237,8 +268,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         refreshStatus: Boolean
     ) {
         if (invalidate) {
-            mAdapter.apply {
-                configChanged = true
+            adapter.apply {
+                nightMode = mLayout.config.isNightMode
                 notifyDataSetChanged()
             }
 
@@ -254,7 +285,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.tvUpTo.text = getString(R.string.download_discount_off, discount)
         mBinding.tvUpTo.visibility = if (discount in 1 until 100) View.VISIBLE else View.INVISIBLE
         mViewModel.downloadDiscount = discount
-        if (mViewModel.hasCurrentChapter() && mViewModel.currentChapter().type == 1) {
+        if (mViewModel.hasCurrentChapter() && mViewModel.getCurrentChapter().vip == 1) {
             mViewModel.reloadCurrentChapter()
         }
     }
@@ -264,7 +295,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      */
     override fun onUpToValueChanged(value: Int) {
         mViewModel.upToValue = value
-        if (mViewModel.hasCurrentChapter() && mViewModel.currentChapter().type == 1) {
+        if (mViewModel.hasCurrentChapter() && mViewModel.getCurrentChapter().vip == 1) {
             mViewModel.reloadCurrentChapter()
         }
     }
@@ -290,13 +321,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             val dialog = CommonTwoDialog.newInstance(
                 getString(R.string.remove_bookmark_title),
                 getString(R.string.remove_bookmark_desc),
-                confirmText = getString(R.string.reader_remove_mark_confirm),
-                cancelBackground = R.drawable.bg_stroke_ff816a82_20,
-                confirmTextColor = R.color.white,
-                confirmBackground = R.drawable.bg_btn_solid_theme_sub_20,
-                dialogBackground = R.drawable.bg_dialog_add_to_bookmark
+                rightContent = getString(R.string.reader_remove_mark_confirm),
+                leftBtnStyle = R.drawable.bg_stroke_ff816a82_20,
+                rightBtnStyle = R.drawable.bg_btn_solid_theme_sub_20,
+                rootStyle = R.drawable.bg_dialog_add_to_bookmark
             )
-            dialog.onConfirm = { mViewModel.removeBookmark(position) }
+            dialog.onConfirmCallback = { mViewModel.removeBookmark(position) }
             dialog.show(childFragmentManager, "BookmarkDialog")
         }
     }
@@ -310,8 +340,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * position 16 gives true only when first is 1. Below the viewport, the result is true only
      * when the list top is visible.
      */
-    private fun isCatalogScrollDown(): Boolean {
-        val position = catalogIndex(mViewModel.currentChapter().id) + 1
+    internal fun isCatalogScrollDown(): Boolean {
+        val position = catalogIndex(mViewModel.getCurrentChapter().id) + 1
         if (position == 0) return true
         val total = mTotalItemCount
         if (position != total) {
@@ -333,14 +363,14 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Every call increments the stored chapter_read_count.
      */
     private fun logUserChapterView(chapterId: Int) {
-        val readCount = AnalyticsPreferences.mPref.getInt("chapter_read_count", 0)
-        AnalyticsPreferences.mPref.edit().putInt("chapter_read_count", readCount + 1).apply()
+        val readCount = PreferenceHolder.mPreferences.getInt("chapter_read_count", 0)
+        PreferenceHolder.mPreferences.edit().putInt("chapter_read_count", readCount + 1).apply()
         val bookId = mBookId.toString()
         val chapter = chapterId.toString()
-        val chapterCode = mViewModel.currentChapter().code
+        val chapterCode = mViewModel.getCurrentChapter().chapterCode
         val isLastFree = mViewModel.isLastFree()
         val isFirstLocked = mViewModel.isFirstLocked()
-        val free = mViewModel.currentChapter().type == 1
+        val free = mViewModel.getCurrentChapter().vip == 1
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("chapter_id", chapter)
@@ -348,14 +378,14 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         properties.put("is_last_free", isLastFree)
         properties.put("is_first_locked", isFirstLocked)
         properties.put("free", free)
-        SensorsAnalytics.sensorsDataAPI?.track("read_chapter", properties)
+        SensorsAnalytics.sensorsDataApi?.track("read_chapter", properties)
         // A book counts as finished on its last chapter only when the whole catalog is loaded or
         // the total is unknown (0).
-        if (mViewModel.currentChapter().next == null) {
+        if (mViewModel.getCurrentChapter().nextChapter == null) {
             val viewModel = mViewModel
             if (viewModel.totalChapterCount == 0 || viewModel.catalog.size == viewModel.totalChapterCount) {
                 val finishedBookId = mBookId.toString()
-                val finishedBooks = AnalyticsPreferences.mPref.getStringSet("finished_book", emptySet())
+                val finishedBooks = PreferenceHolder.mPreferences.getStringSet("finished_book", emptySet())
                     ?: emptySet()
                 // Adds only while the set holds at most 10 ids, so it stops growing at 11.
                 // Duplicates are skipped.
@@ -365,7 +395,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                     val updated = LinkedHashSet<String>()
                     updated.addAll(finishedBooks)
                     updated.add(finishedBookId)
-                    AnalyticsPreferences.mPref.edit().putStringSet("finished_book", updated).apply()
+                    PreferenceHolder.mPreferences.edit().putStringSet("finished_book", updated).apply()
                 }
             }
         }
@@ -374,7 +404,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     /**
      * Exactly one of the two arrows is visible at a time.
      */
-    private fun setCatalogArrow(down: Boolean) {
+    internal fun setCatalogArrow(down: Boolean) {
         mBinding.readerCatalogPositionPointerBottom.visibility = if (down) View.VISIBLE else View.INVISIBLE
         mBinding.readerCatalogPositionPointerTop.visibility = if (!down) View.VISIBLE else View.INVISIBLE
     }
@@ -385,7 +415,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      */
     private fun catalogIndex(chapterId: Int): Int {
         var index = 0
-        for (item in mAdapter.chapters) {
+        for (item in adapter.items) {
             if (item.id == chapterId) return index
             index++
         }
@@ -403,11 +433,11 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      */
     private fun showParagraphComments(pair: Pair<Int, Map<String, Int>>) {
         val pageView = mBinding.readerPageView
-        val chapterItem = pageView.chapterItem
-        if (chapterItem != null && chapterItem.chapterId == pair.first) {
+        val chapterItem = pageView.currentChapter
+        if (chapterItem != null && chapterItem.chapterIndex == pair.first) {
             val comments = pair.second
-            chapterItem.paragraphComments.clear()
-            chapterItem.paragraphComments.putAll(comments.map { (key, value) -> key.toInt() to value })
+            chapterItem.commentCounts.clear()
+            chapterItem.commentCounts.putAll(comments.map { (key, value) -> key.toInt() to value })
             pageView.refreshPage()
         }
     }
@@ -416,7 +446,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * mLoading gates the menu's prev/next actions. The page-turn loads check the indicator's
      * visibility instead.
      */
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         mLoading = loading
         mBinding.readerLoadingIndicator.visibility = if (loading) View.VISIBLE else View.GONE
     }
@@ -424,7 +454,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     /**
      * Request code 100 is handled in onActivityResult and reloads the chapter after login.
      */
-    private fun openLogin() {
+    fun openLogin() {
         val intent = LoginActivity.createIntent(requireContext())
         intent.putExtra("source_page", "reader")
         startActivityForResult(intent, 100)
@@ -436,7 +466,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * report and resets the mark. For example, delay 5 s reports about 5, then about 60 each
      * minute.
      */
-    private fun startReportTimer(delay: Long) {
+    fun startReportTimer(delay: Long) {
         if (mReportTimer != null) return
         mReportTime = System.currentTimeMillis()
         mReportTimer = Timer("report").also {
@@ -446,7 +476,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                     val seconds = ((System.currentTimeMillis() - mReportTime) / 1000L).toInt()
                     mReportTime = System.currentTimeMillis()
                     val reportViewModel = mReportViewModel
-                    Completable.fromAction { reportViewModel.saveReadingTime(seconds, true) }
+                    Completable.fromAction(ReadTimeRecorder(reportViewModel, seconds, true))
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 }
@@ -458,13 +488,13 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Flushes the final slice before cancelling, so time since the last tick is still saved. The
      * false flag sets the final report apart from the periodic ones.
      */
-    private fun stopReportTimer() {
+    fun stopReportTimer() {
         val timer = mReportTimer
         if (timer != null) {
             // Truncated seconds plus one. 2.7 s since the last tick reports 3.
             val seconds = ((System.currentTimeMillis() - mReportTime) / 1000L).toInt() + 1
             val reportViewModel = mReportViewModel
-            Completable.fromAction { reportViewModel.saveReadingTime(seconds, false) }
+            Completable.fromAction(ReadTimeRecorder(reportViewModel, seconds, false))
                 .subscribeOn(Schedulers.io())
                 .subscribe()
             timer.cancel()
@@ -502,7 +532,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            mStateHelper.showLoading()
+            bookStateHelper.showLoading()
             mViewModel.reloadCurrentChapter()
         } else if (requestCode == 2020) {
             childFragmentManager.findFragmentByTag("PaymentDialogFragment")
@@ -519,11 +549,10 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mLoadingDialog.dismiss()
         requireContext().unregisterReceiver(batteryTimeReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(payResultReceiver)
-        RepositoryProvider.ensureInitialized()
         // REPLACE keeps at most one pending reading-report job, however often the view closes.
-        RepositoryProvider.workManager.beginUniqueWork(
+        WorkManagerHolder.workManager.beginUniqueWork(
             "ReadingReportWorker", ExistingWorkPolicy.REPLACE,
-            RepositoryProvider.workRequests.create("ReadingReportWorker", null) as OneTimeWorkRequest
+            WorkManagerHolder.workRequests.create("ReadingReportWorker", null) as OneTimeWorkRequest
         ).enqueue()
         super.onDestroyView()
     }
@@ -541,32 +570,31 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 val readTime = System.currentTimeMillis() - mResumeTime
                 // 1-based chapter position as a percentage of the catalog: row 4 of 50 gives
                 // (4+1)*100/50 = 10.0.
-                val progress = (catalogIndex(chapter.id) + 1) * 100.0F / mAdapter.chapters.size
+                val progress = (catalogIndex(chapter.id) + 1) * 100.0F / adapter.items.size
                 val properties = JSONObject()
                 properties.put("book_id", mBookId.toString())
                 properties.put("chapter_id", chapter.id.toString())
-                properties.put("chapter_code", chapter.code)
+                properties.put("chapter_code", chapter.chapterCode)
                 properties.put("read_progress", com.bumptech.glide.f_2.v(progress))
                 properties.put("read_chapters", mViewModel.readChapterIds.size)
                 properties.put("is_last_free", mViewModel.isLastFree())
                 properties.put("is_first_locked", mViewModel.isFirstLocked())
                 // mResumeTime is in milliseconds. The value is sent in whole seconds.
                 properties.put("read_time", readTime / 1000)
-                properties.put("is_last_chapter", chapter.next == null)
+                properties.put("is_last_chapter", chapter.nextChapter == null)
                 properties.put("is_real_read", mRealRead)
                 properties.put("user_first_read", mViewModel.isFirstRead)
                 properties.put("\$is_first_time", true)
-                SensorsAnalytics.sensorsDataAPI?.track("read_stop", properties)
+                SensorsAnalytics.sensorsDataApi?.track("read_stop", properties)
 
                 val viewModel = mViewModel
                 val position = mBinding.readerPageView.currentPosition
                 val index = catalogIndex(chapter.id)
                 // Stores the page view's position within the chapter together with the chapter's
                 // catalog index.
-                viewModel.repository.saveReadingProgress(
-                    viewModel.bookId, chapter.id, chapter.title, position.toInt(), index
+                (viewModel.bookRepository as BookDataRepository).updateReadProgress(
+                    viewModel.bookId, chapter.id, position.toInt(), index
                 )
-                RepositoryProvider.ensureInitialized()
             }
         }
         // Options are saved on every pause, even before any chapter has loaded.
@@ -583,7 +611,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      */
     override fun onResume() {
         super.onResume()
-        SystemBars.setStatusBarVisible(activity?.window, false)
+        ScreenUtils.setStatusBarVisible(activity?.window, false)
         if (mReady) {
             startReportTimer(TimeUnit.SECONDS.toMillis(5L))
             val viewModel = mViewModel
@@ -592,7 +620,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 viewModel.readChapterIds.add(viewModel.mCurrentChapter.id)
             }
             mResumeTime = System.currentTimeMillis()
-            SensorsAnalytics.readStart(mBookId.toString(), sourcePage, mViewModel.isFirstRead, sourcePosition)
+            SensorsAnalytics.trackReadStart(mBookId.toString(), sourcePage, mViewModel.isFirstRead, sourcePosition)
         }
         // Keep-screen-on is cleared after 300000 ms (5 minutes) without touch or focus changes.
         mHandler.postDelayed(mIdleRunnable, 300000L)
@@ -621,9 +649,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             settingView.setPadding(settingView.paddingLeft, settingView.paddingTop, settingView.paddingRight, bottom)
             insets
         }
-        disposables.add(RxViews.clicks(mBinding.readerDownload).subscribe { toggleBars() })
-        disposables.add(RxViews.clicks(mBinding.readerMenuMoreBookmark).subscribe { })
-        disposables.add(RxViews.clicks(mBinding.readerMenuMore).subscribe { })
+        disposables.add(mBinding.readerDownload.clicks().subscribe { toggleBars() })
+        disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe { })
+        disposables.add(mBinding.readerMenuMore.clicks().subscribe { })
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         mLoadingDialog = LoadingDialog(requireContext())
         // Bar heights are known only after layout. Both bars start off screen, so the first
@@ -640,37 +668,37 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.tableContent.isSelected = true
         mBinding.tableMark.isSelected = false
         mBinding.bookMarkView.setOnClickListener { }
-        mBinding.readerAddToLibrary.setOnClickListener { mViewModel.addToLibrary() }
+        mBinding.readerAddToLibrary.setOnClickListener { mViewModel.loadBookStatus() }
 
         val stateHelper = DefaultStateHelper(mBinding.readerStatus)
-        stateHelper.setEmptyView(
+        stateHelper.setEmptyContent(
             R.drawable.img_reader_empty_state,
             getString(R.string.reader_empty_text_book_not_exists)
         )
-        stateHelper.setErrorView(getString(R.string.reader_error_text_open_book_failed)) {
+        stateHelper.setErrorContent(getString(R.string.reader_error_text_open_book_failed)) {
             mViewModel.reloadCurrentChapter()
         }
-        stateHelper.bindLifecycle(viewLifecycleOwner)
-        mStateHelper = stateHelper
+        stateHelper.attachTo(viewLifecycleOwner)
+        bookStateHelper = stateHelper
 
         val catalogStateHelper = DefaultStateHelper(mBinding.readerCatalogState)
-        catalogStateHelper.setEmptyView(
+        catalogStateHelper.setEmptyContent(
             R.drawable.ic_reader_menu_left_empty,
             getString(R.string.reader_empty_text_catalog_is_empty)
         )
-        catalogStateHelper.setErrorView(getString(R.string.something_went_wrong)) {
-            mViewModel.requestCatalog(false)
+        catalogStateHelper.setErrorContent(getString(R.string.something_went_wrong)) {
+            mViewModel.setDailyFree(false)
         }
-        catalogStateHelper.bindLifecycle(viewLifecycleOwner)
-        mCatalogStateHelper = catalogStateHelper
+        catalogStateHelper.attachTo(viewLifecycleOwner)
+        this.catalogStateHelper = catalogStateHelper
 
         val bookmarkStateHelper = DefaultStateHelper(mBinding.bookmarkStatusLayout)
-        bookmarkStateHelper.setEmptyView(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-        bookmarkStateHelper.setErrorView(getString(R.string.something_went_wrong)) {
-            mViewModel.requestBookmarks()
+        bookmarkStateHelper.setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+        bookmarkStateHelper.setErrorContent(getString(R.string.something_went_wrong)) {
+            mViewModel.loadChapterPrices()
         }
-        bookmarkStateHelper.bindLifecycle(viewLifecycleOwner)
-        mBookmarkStateHelper = bookmarkStateHelper
+        bookmarkStateHelper.attachTo(viewLifecycleOwner)
+        listStateHelper = bookmarkStateHelper
 
         mBookmarkAdapter.setOnItemClickListener { _, _, position ->
             mBinding.drawerLayout.closeDrawers()
@@ -682,30 +710,30 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         }
         // Set before the layout is attached, so the first page already leaves room for the status
         // bar.
-        mLayout.config.marginTopExtra = SystemBars.statusBarHeight()
+        mLayout.config.marginTopExtra = StatusBarUtils.getStatusBarHeight()
         mBinding.readerPageView.layout = mLayout
         mBinding.readerSettingOutline.setBackgroundResource(
-            if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
+            if (mLayout.config.theme.getNightMode()) R.drawable.background_reader_outline_night
             else R.drawable.background_reader_outline_normal
         )
         // The fragment's listener is added before the page view's.
-        mLayout.config.addOptionChangeListener(this)
-        mLayout.config.addOptionChangeListener(mBinding.readerPageView)
-        mBinding.readerPageView.setOnChapterEndDrawableClickListener { }
-        mBinding.readerPageView.setOnUnlockChapterClickListener { mViewModel.reloadCurrentChapter() }
+        mLayout.config.addObserver(this)
+        mLayout.config.addObserver(mBinding.readerPageView)
+        mBinding.readerPageView.setOnChapterEndDrawableClickListener(object : BookPageView2.ChapterEndClickListener {})
+        mBinding.readerPageView.setOnUnlockChapterClickListener(InitPageViewUnlockListener(this))
         mBinding.readerSettingView.setBrightness(true)
         mBinding.readerSettingView.setMoreLayout(false)
-        mBinding.readerSettingView.setTheme(mLayout.config.themeId())
-        mBinding.readerSettingView.setNightTheme(mLayout.config.isNightMode())
+        mBinding.readerSettingView.setTheme(mLayout.config.themeId)
+        mBinding.readerSettingView.setNightTheme(mLayout.config.isNightMode)
         // The default index 3 hits the else branch of onLineSpaceChanged (6 dp).
-        mBinding.readerSettingView.setLineIndex(ReaderPreferences.mPreferences2.getInt("line_index", 3))
-        val flipAnimation = ReaderPreferences.mPreferences2.getInt("flip_animation", 0)
+        mBinding.readerSettingView.setLineIndex(PreferenceHolder.mPreferences2.getInt("line_index", 3))
+        val flipAnimation = PreferenceHolder.mPreferences2.getInt("flip_animation", 0)
         mBinding.readerPageView.setAnimatorRender(flipAnimation)
         mBinding.readerSettingView.setAnimation(flipAnimation)
         mBinding.readerSettingView.setTextSize(mLayout.config.primaryFontSize)
-        mBinding.readerSettingView.setTextFont(mViewModel.textFontType())
-        mAdapter = CatalogAdapter(requireContext(), mLayout.config)
-        mBinding.readerCatalog.adapter = mAdapter
+        mBinding.readerSettingView.setTextFont(mViewModel.getFontType())
+        adapter = ChapterIndexAdapter(requireContext(), mLayout.config)
+        mBinding.readerCatalog.adapter = adapter
 
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
@@ -716,30 +744,30 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
 
-        disposables.add(RxViews.clicks(mBinding.tableContent).subscribe {
+        disposables.add(mBinding.tableContent.clicks().subscribe {
             mBinding.tableContent.isSelected = true
             mBinding.tableMark.isSelected = false
         })
-        disposables.add(RxViews.clicks(mBinding.tableMark).subscribe {
+        disposables.add(mBinding.tableMark.clicks().subscribe {
             mBinding.tableContent.isSelected = false
             mBinding.tableMark.isSelected = true
         })
         mBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
-        mBinding.readerPageView.setOnMenuAreaClick { toggleBars() }
+        mBinding.readerPageView.setOnMenuAreaClick(BookmarkClickHandler(this))
         mBinding.readerStatus.setOnClickListener { }
         mBinding.readerCatalogCurrentChapter.setOnClickListener {
-            mBinding.readerCatalog.setSelection(catalogIndex(mViewModel.currentChapter().id))
+            mBinding.readerCatalog.setSelection(catalogIndex(mViewModel.getCurrentChapter().id))
         }
         mBinding.readerCatalogPositionPointerBottom.setOnClickListener {
-            mBinding.readerCatalog.setSelection(mAdapter.count - 1)
+            mBinding.readerCatalog.setSelection(adapter.count - 1)
         }
         mBinding.readerCatalogPositionPointerTop.setOnClickListener { mBinding.readerCatalog.setSelection(0) }
         // Loads from the start of the chosen chapter and closes the drawer.
         mBinding.readerCatalog.setOnItemClickListener { _, _, position, _ ->
-            val item = mAdapter.chapters[position]
+            val item = adapter.items[position]
             setLoading(true)
-            mPendingChapterId = item.id
-            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+            pendingChapterId = item.id
+            mViewModel.loadChapterWithDelay(pendingChapterId, 0L, false)
             mBinding.drawerLayout.closeDrawers()
         }
         mBinding.readerCatalog.setOnScrollListener(object : AbsListView.OnScrollListener {
@@ -772,46 +800,45 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.readerSettingBackground.setOnClickListener { toggleBars() }
         mBinding.readerPageView.setReaderEventListener(readerEventListener)
         mBinding.readerPageView.setCallback(chapterCallback)
-        mBinding.readerSettingView.setMenuEventListener(menuEventListener)
-        mBinding.readerSettingView.setSettingChangeListener(settingChangeListener)
+        mBinding.readerSettingView.menuEventListener = menuEventListener
+        mBinding.readerSettingView.settingChangeListener = settingChangeListener
         mBinding.drawerLayout.addDrawerListener(drawerListener)
-        RepositoryProvider.bookLiveData(mBookId.toString()).observe(viewLifecycleOwner) { }
 
-        val chapterContentDisposable = mViewModel.chapterContentSubject.hide()
+        val chapterContentDisposable = mViewModel.readerEventSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val chapterIdsDisposable = mViewModel.chapterIdsSubject.hide()
+        val chapterIdsDisposable = mViewModel.mPageIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .doOnNext { adapter.notifyDataSetChanged() }
             .subscribe()
-        val bookDisposable = mViewModel.bookSubject.hide()
+        val bookDisposable = mViewModel.currentReadInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { }
         val loadingDisposable = mViewModel.loadingSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { setLoading(it) }
+            .doOnNext { setLoading(it.data == true) }
             .subscribe()
-        val refreshDisposable = mViewModel.refreshSubject.hide()
+        val refreshDisposable = mViewModel.mRefreshSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .throttleLast(500L, TimeUnit.MICROSECONDS)
             .doOnNext { mBinding.readerPageView.invalidate() }
             .subscribe()
-        val pageStateDisposable = mViewModel.pageStateSubject.hide()
+        val pageStateDisposable = mViewModel.resetSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val bookDataDisposable = mViewModel.bookDataSubject.hide()
+        val bookDataDisposable = mViewModel.bookInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val chapterDetailDisposable = mViewModel.chapterDetailSubject.hide()
+        val chapterDetailDisposable = mViewModel.bookStatusSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val catalogDisposable = mViewModel.catalogSubject.hide()
+        val catalogDisposable = mViewModel.chapterListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { mAdapter.notifyDataSetChanged() }
+            .doOnNext { adapter.notifyDataSetChanged() }
             .subscribe()
         // mReady turns true with the first delivered chapter. That enables tracking in onResume
         // and onPause.
@@ -823,30 +850,30 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 setLoading(false)
             }
             .subscribe()
-        val paragraphCommentsDisposable = mViewModel.paragraphCommentsSubject.hide()
+        val paragraphCommentsDisposable = mViewModel.progressSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { showParagraphComments(it) }
             .subscribe()
-        val addLibraryDisposable = mViewModel.addLibrarySubject.hide()
+        val addLibraryDisposable = mViewModel.visibleSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val accountDisposable = mViewModel.accountSubject.hide()
+        val accountDisposable = mViewModel.readerSettingSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val reportDisposable = mReportViewModel.reportResult.hide()
+        val reportDisposable = mReportViewModel.chaptersSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .subscribe()
-        val subscribeResultDisposable = mViewModel.subscribeResultSubject.hide()
+        val subscribeResultDisposable = mViewModel.errorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
-        val rewardDisposable = _rewardsViewModel.rewardResult.hide()
+        val rewardDisposable = _rewardsViewModel.rewardClicks.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.data != null }
             .subscribe()
-        val bookmarkPositionsDisposable = mViewModel.bookmarkPositions.hide()
+        val bookmarkPositionsDisposable = mViewModel.selectedKeys.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { mBookmarkAdapter.notifyDataSetChanged() }
             .subscribe()
@@ -855,18 +882,18 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .doOnNext { }
             .subscribe()
-        val inLibraryDisposable = mViewModel.inLibrarySubject.hide()
+        val inLibraryDisposable = mViewModel.sheetSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { inLibrary ->
                 mBinding.readerAddToLibrary.visibility = if (inLibrary) View.GONE else View.VISIBLE
             }
             .subscribe()
-        val issueDisposable = _issueViewModel.issueSubject.hide()
+        val issueDisposable = _issueViewModel.stateSubject.hide()
             .doOnNext { }
             .subscribe()
         // Filtering runs on io, and results are dropped once the fragment is detached. Only
         // bookmarks of this book reach the adapter, on the main thread.
-        val bookmarksDisposable = mViewModel.bookmarksSubject.hide()
+        val bookmarksDisposable = mViewModel.commentsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
             .observeOn(Schedulers.io())
@@ -891,8 +918,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     /**
      * Any page change marks the session as real reading.
      */
-    private val readerEventListener = object : BookPageView2.ReaderEventListener {
-        override fun onPageChange(page: Int, pageCount: Int, chapterId: Int) {
+    private val readerEventListener = object : BookPageView2.PageEventListener {
+        override fun onPageChanged(page: Int, pageCount: Int, chapterId: Int) {
             if (!mRealRead) mRealRead = true
             if (!mChapterViewLogged) {
                 // A chapter view is logged only from a middle page. The flag is set either way, so
@@ -911,50 +938,50 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
         // The current chapter switches only when its content is cached. Otherwise the previous
         // chapter stays current and is re-added to the read set.
-        override fun onChapterChange(chapterId: Int) {
+        override fun onChapterLoaded(chapterId: Int) {
             val viewModel = mViewModel
-            val content = viewModel.loadedChapters[chapterId.toString()]
+            val content = viewModel.chapterCache[chapterId.toString()]
             if (content != null) {
-                viewModel.mCurrentChapter = content.chapter
+                viewModel.mCurrentChapter = content.chapterDetail
                 viewModel.readingChapter = viewModel.mCurrentChapter
             }
             viewModel.readChapterIds.add(viewModel.mCurrentChapter.id)
 
-            val shownChapter = mViewModel.currentChapter()
+            val shownChapter = mViewModel.getCurrentChapter()
             logUserChapterView(shownChapter.id)
-            mAdapter.currentChapterId = shownChapter.id
-            mAdapter.notifyDataSetChanged()
+            adapter.currentChapterId = shownChapter.id
+            adapter.notifyDataSetChanged()
 
             // Cached comments are shown at once. Otherwise they are requested, and the result
             // arrives through paragraphCommentsSubject.
-            val comments = mViewModel.paragraphComments[shownChapter.id]
+            val comments = mViewModel.progressCache[shownChapter.id]
             if (comments != null) {
                 showParagraphComments(Pair(shownChapter.id, comments))
             } else {
-                mViewModel.requestParagraphComments(shownChapter.id)
+                mViewModel.loadChapterContent(shownChapter.id)
             }
             if (mTrackPageTurn) _readerConfigViewModel.readingTimer.tick()
         }
 
-        override fun onReachStart() {
+        override fun onPrevChapterRequested() {
             com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_starting))
         }
 
-        override fun onPageIdle() {
+        override fun onReaderTouched() {
         }
 
-        override fun onReachEnd() {
+        override fun onNextChapterRequested() {
             com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_ending))
             mReachEndSubject.onNext(Unit)
         }
 
-        override fun onClickedParagraphComment(chapterId: Int, paragraphPosition: Int) {
+        override fun onCommentClicked(chapterId: Int, paragraphPosition: Int) {
             val commentsListDialog = CommentFloatFragment.newInstance(
                 5, mBookId, chapterId,
-                mViewModel.currentChapter().code, paragraphPosition
+                mViewModel.getCurrentChapter().chapterCode, paragraphPosition
             )
-            commentsListDialog.onCommentsChanged = {
-                mViewModel.requestParagraphComments(mViewModel.currentChapter().id)
+            commentsListDialog.countChangedListener = { _, _, _ ->
+                mViewModel.loadChapterContent(mViewModel.getCurrentChapter().id)
             }
             commentsListDialog.show(childFragmentManager, "ParagraphCommentsIconListDialog")
         }
@@ -965,73 +992,70 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * 0.
      */
     private val menuEventListener = object : ReaderSettingView.MenuEventListener {
-        override fun onPrevChapter() {
+        override fun onPreviousClick() {
             if (mLoading) return
 
-            val prevChapter = mViewModel.currentChapter().prev
+            val prevChapter = mViewModel.getCurrentChapter().prevChapter
             if (prevChapter == null) {
                 com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_starting))
                 return
             }
-            if (prevChapter.type == 1 && UserManager.userId() == 0) {
+            if (prevChapter.vip == 1 && UserManager.userId() == 0) {
                 openLogin()
                 return
             }
             setLoading(true)
-            mPendingChapterId = prevChapter.id
-            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+            pendingChapterId = prevChapter.id
+            mViewModel.loadChapterWithDelay(pendingChapterId, 0L, false)
         }
 
-        override fun onChapterComments() {
+        override fun onCommentsClick() {
             CommentFloatFragment.newInstance(
-                2, mBookId, mViewModel.currentChapter().id,
-                mViewModel.currentChapter().code, nightMode = mLayout.config.isNightMode()
+                2, mBookId, mViewModel.getCurrentChapter().id,
+                mViewModel.getCurrentChapter().chapterCode, isNight = mLayout.config.isNightMode
             ).show(childFragmentManager, "ChapterCommentsListDialog")
         }
 
         // Calls the page listener directly, so seek bar and analytics stay in step. Then the page
         // is redrawn into the view's bitmap before invalidating.
-        override fun onProgressChanged(progress: Int) {
+        override fun onThemeSelected(progress: Int) {
             val pageView = mBinding.readerPageView
-            val chapterItem = pageView.chapterItem
+            val chapterItem = pageView.currentChapter
             if (chapterItem != null) {
-                chapterItem.setPage(progress)
-                pageView.readerEventListener.onPageChange(
-                    chapterItem.page, chapterItem.pageCount(), chapterItem.chapterId
+                chapterItem.pageIndex = progress
+                pageView.eventListener.onPageChanged(
+                    chapterItem.pageIndex, chapterItem.getPageCount(), chapterItem.chapterIndex
                 )
-                chapterItem.draw(
-                    pageView.pageBitmap, pageView.pageCanvas, pageView.pagePaint,
-                    pageView.pageRect, pageView.layout
-                )
+                pageView.redrawCurrentPage()
                 pageView.invalidate()
             }
         }
 
-        override fun onNextChapter() {
+        override fun onNextClick() {
             if (mLoading) return
 
-            val nextChapter = mViewModel.currentChapter().next
+            val nextChapter = mViewModel.getCurrentChapter().nextChapter
             if (nextChapter == null) {
                 com.bumptech.glide.f_2.w(requireContext(), getString(R.string.message_reach_ending))
                 return
             }
-            if (nextChapter.type == 1 && UserManager.userId() == 0) {
+            if (nextChapter.vip == 1 && UserManager.userId() == 0) {
                 openLogin()
                 return
             }
             setLoading(true)
-            mPendingChapterId = nextChapter.id
-            mViewModel.loadChapter(mPendingChapterId, 0L, false)
+            pendingChapterId = nextChapter.id
+            mViewModel.loadChapterWithDelay(pendingChapterId, 0L, false)
         }
 
         // An empty catalog triggers a request. The drawer scrolls to the current chapter, opens,
         // and the menu toggles.
-        override fun onCatalog() {
-            mAdapter.apply { if (isEmpty) mViewModel.requestCatalog(false); notifyDataSetChanged() }
+        override fun onCatalogClick() {
+            adapter.apply { if (isEmpty) mViewModel.setDailyFree(false); notifyDataSetChanged() }
 
-            val currentChapter = mViewModel.currentChapter().id
+            val currentChapter = mViewModel.getCurrentChapter().id
             val index = catalogIndex(currentChapter)
-            mAdapter.apply {
+            adapter.apply {
                 currentChapterId = currentChapter
                 notifyDataSetChanged()
             }
@@ -1041,23 +1065,27 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             toggleBars()
         }
 
-        override fun onAddedToLibrary() {
+        fun onAddedToLibrary() {
             mBinding.readerAddToLibrary.visibility = View.GONE
         }
 
         // Analytics gets the mode before the toggle: 2 while night, 1 otherwise. Leaving night
         // mode returns to the saved day theme.
-        override fun onNightModeToggle() {
+        override fun onDisplaySettingsClick() {
+            mBinding.readerSettingView.setMoreLayout(true)
+        }
+
+        override fun onModeClick() {
             val theme = mLayout.config.theme
-            SensorsAnalytics.readerSetting("mode", if (theme.isNight()) "2" else "1") // dark = 2, light = 1
-            if (theme.isNight()) mBinding.readerSettingView.setTheme(mLayout.config.restoreTheme)
+            SensorsAnalytics.readerSetting("mode", if (theme.getNightMode()) "2" else "1") // dark = 2, light = 1
+            if (theme.getNightMode()) mBinding.readerSettingView.setTheme(mLayout.config.restoreTheme)
             else mBinding.readerSettingView.setTheme("night_theme")
         }
     }
 
     private val settingChangeListener = object : ReaderSettingView.SettingChangeListener {
         // Index 0 gives 2 dp, 1 gives 10 dp, anything else 6 dp. Only the index is stored.
-        override fun onLineSpaceChanged(lineIndex: Int) {
+        override fun onLineChanged(lineIndex: Int) {
 
             val mode = when (lineIndex) {
                 0 -> 2
@@ -1065,37 +1093,37 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 else -> 6
             }
 
-            mLayout.config.lineSpaceExtra = Dimensions.dpToPx(mode)
-            mLayout.config.notifyChanged()
-            ReaderPreferences.mPreferences2.edit {
+            mLayout.config.lineSpaceExtra = dpToPx(mode)
+            mLayout.config.notifyObservers()
+            PreferenceHolder.mPreferences2.edit {
                 putInt("line_index", lineIndex)
             }
         }
 
         // Compared in pixels, so sizes that round to the same px do nothing. Analytics receives
         // the px value.
-        override fun onTextSizeChanged(size: Int) {
-            val fontSize = Dimensions.spToPx(size).toInt()
+        override fun onFontSizeChanged(size: Int) {
+            val fontSize = DimenUtils.spToPx(size.toFloat()).toInt()
             if (mLayout.config.primaryFontSize == fontSize) return
             mLayout.config.primaryFontSize = fontSize
-            mLayout.config.notifyChanged()
+            mLayout.config.notifyObservers()
             SensorsAnalytics.readerSetting("font_size", "$fontSize")
         }
 
         // restoreTheme is saved only when going from a day theme to night, so the toggle can
         // return to the last day theme.
         override fun onThemeChanged(themeId: String) {
-            val theme = ThemeProvider.factory.create(themeId)
-            mBinding.readerSettingView.setNightTheme(theme.isNight())
+            val theme = AppConfig.readerStore.read(themeId)
+            mBinding.readerSettingView.setNightTheme(theme.getNightMode())
             val config = mLayout.config
-            if (theme.isNight() && !config.theme.isNight()) {
-                config.restoreTheme = config.theme.id()
+            if (theme.getNightMode() && !config.theme.getNightMode()) {
+                config.restoreTheme = config.theme.getId()
             }
             config.theme = theme
-            config.changedFlags = config.changedFlags or 8
-            mLayout.config.notifyChanged()
+            config.changedFlags = config.changedFlags or OptionConfig.DIRTY_FLAG_THEME
+            mLayout.config.notifyObservers()
             mBinding.readerSettingOutline.setBackgroundResource(
-                if (mLayout.config.theme.isNight()) R.drawable.background_reader_outline_night
+                if (mLayout.config.theme.getNightMode()) R.drawable.background_reader_outline_night
                 else R.drawable.background_reader_outline_normal
             )
             // Unknown theme ids report "4".
@@ -1113,7 +1141,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
         override fun onAnimationChanged(mode: Int) {
             mBinding.readerPageView.setAnimatorRender(mode)
-            ReaderPreferences.mPreferences2.edit {
+            PreferenceHolder.mPreferences2.edit {
                 putInt("flip_animation", mode)
             }
             // Reported 1-based: mode 0 is sent as "1".
@@ -1130,7 +1158,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             ScreenUtils.setBrightness(requireActivity().window, controlBrightness)
         }
 
-        override fun onTextFontChanged(textFont: TextFontType) {
+        override fun onFontChanged(textFont: TextFontType) {
             when (textFont) {
                 TextFontType.LATO -> {
                     mLayout.config.typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_font)
@@ -1148,10 +1176,10 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                     SensorsAnalytics.readerSetting("font_style", getString(R.string.system_default))
                 }
             }
-            mLayout.config.notifyChanged()
+            mLayout.config.notifyObservers()
             // Stored as 1 for LATO, 2 for LIBRE and 0 for anything else. The mLayout initializer
             // reads it back through textFontType().
-            mViewModel.settings.setTextFontType(
+            mViewModel.settingRepository.setReaderFontType(
                 when (textFont) {
                     TextFontType.LATO -> 1
                     TextFontType.LIBRE -> 2
@@ -1162,17 +1190,17 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     }
 
     private val chapterCallback = object : ReaderCallback {
-        override fun isLastChapter() = mViewModel.currentChapter().next == null
+        override fun isLastChapter() = mViewModel.getCurrentChapter().nextChapter == null
 
-        override fun isFirstChapter() = mViewModel.currentChapter().prev == null
+        override fun isFirstChapter() = mViewModel.getCurrentChapter().prevChapter == null
 
         // Type-1 chapters are not preloaded without a signed-in user, and no login is opened.
         override fun preloadNextChapter() {
-            val nextChapter = mViewModel.currentChapter().next ?: return
-            if (nextChapter.type == 1 && UserManager.userId() == 0) {
+            val nextChapter = mViewModel.getCurrentChapter().nextChapter ?: return
+            if (nextChapter.vip == 1 && UserManager.userId() == 0) {
                 return
             }
-            mViewModel.preloadChapter(nextChapter.id, 1)
+            mViewModel.loadChapterPage(nextChapter.id, 1)
         }
 
         // Skipped while the loading indicator shows. The subscription lives in the view model's
@@ -1181,16 +1209,16 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             if (mBinding.readerLoadingIndicator.isShown) return
 
             fun prevChapter() {
-                val chapter = mViewModel.currentChapter().prev ?: return
-                if (chapter.type == 1 && UserManager.userId() == 0) {
+                val chapter = mViewModel.getCurrentChapter().prevChapter ?: return
+                if (chapter.vip == 1 && UserManager.userId() == 0) {
                     openLogin()
                     return
                 }
                 setLoading(true)
                 val viewModel = mViewModel
                 viewModel.disposables.add(
-                    viewModel.loadChapterContent(chapter.id, false, -1, -1)
-                        .doOnSuccess { viewModel.chapterSubject.onNext(it) }
+                    viewModel.loadChapterWithPrefetch(chapter.id, false, -1, -1)
+                        .doOnSuccess { if (it is LoadSuccess) viewModel.chapterSubject.onNext(it) }
                         .subscribe()
                 )
             }
@@ -1202,16 +1230,16 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             if (mBinding.readerLoadingIndicator.isShown) return
 
             fun nextChapter() {
-                val chapter = mViewModel.currentChapter().next ?: return
-                if (chapter.type == 1 && UserManager.userId() == 0) {
+                val chapter = mViewModel.getCurrentChapter().nextChapter ?: return
+                if (chapter.vip == 1 && UserManager.userId() == 0) {
                     openLogin()
                     return
                 }
                 setLoading(true)
                 val viewModel = mViewModel
                 viewModel.disposables.add(
-                    viewModel.loadChapterContent(chapter.id, false, -1, 1)
-                        .doOnSuccess { viewModel.chapterSubject.onNext(it) }
+                    viewModel.loadChapterWithPrefetch(chapter.id, false, -1, 1)
+                        .doOnSuccess { if (it is LoadSuccess) viewModel.chapterSubject.onNext(it) }
                         .subscribe()
                 )
             }
@@ -1241,7 +1269,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             ) {
                 // Raw EXTRA_LEVEL, defaulting to 0, not scaled by EXTRA_SCALE.
                 val value: Int = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-                mBinding.readerPageView.setBattery(value)
+                mBinding.readerPageView.setBattery(value.toFloat())
             } else if (Intent.ACTION_TIME_TICK == intent.action) {
                 // Re-runs the page view's option change with no flags, so the clock is redrawn
                 // each minute.

@@ -52,7 +52,7 @@ public final class ReaderFragmentClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     bookmarkStateHelper.reset();
-                    readerFragment.getViewModel().refreshBookmarks();
+                    readerFragment.getReaderViewModel().loadChapterPrices();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

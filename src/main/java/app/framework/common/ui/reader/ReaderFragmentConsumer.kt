@@ -30,10 +30,10 @@ class ReaderFragmentConsumer(
                     val isAddToLibrary = it as Boolean
                     // Adds the book only when the incoming flag is false while addToLibrary holds
                     // true. The status falls back to "0" when the book or its status is null.
-                    if (!isAddToLibrary && addToLibrary.value == true) {
-                        viewModel.addBook()
+                    if (!isAddToLibrary && _addToLibrary) {
+                        readerViewModel.loadBookStatus()
                         val bookId = bookId.toString()
-                        val status = viewModel.book?.status?.toString() ?: "0"
+                        val status = readerViewModel.getCurrentReadInfo()?.status?.toString() ?: "0"
                         SensorsAnalytics.trackAddToLibrary(bookId, status, false, "6")
                     }
                 }

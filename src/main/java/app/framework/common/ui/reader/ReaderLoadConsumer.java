@@ -229,8 +229,8 @@ public final class ReaderLoadConsumer implements Consumer {
                         // These two flags hold autoSubscribe and the paragraph-comment setting.
                         // The more dialog in the default kind passes them on as autoUnlock and
                         // showParagraphComments.
-                        fragment.isResumed = bookExtension.autoSubscribe;
-                        fragment.isVisibleToUser = fragment.getReaderConfigViewModel().settings.showParagraphComments();
+                        fragment.autoUnlock = bookExtension.autoSubscribe;
+                        fragment.showParagraphComments = fragment.getReaderConfigViewModel().settingRepository.isShowParagraphComments();
                         ViewBinding titleBinding = fragment.binding;
                         NullChecks.requireNonNull(titleBinding);
                         ((ReaderBinding) titleBinding).toolbar.setTitle(bookAndExtension.book.name);
@@ -284,8 +284,8 @@ public final class ReaderLoadConsumer implements Consumer {
                             ViewBinding chapterBinding = fragment.binding;
                             NullChecks.requireNonNull(chapterBinding);
                             if (!((ReaderBinding) chapterBinding).readerPageView.getCurrentChapter().isEndOfBook) {
-                                boolean isResumed = fragment.isResumed;
-                                boolean isComment = fragment.isVisibleToUser;
+                                boolean isResumed = fragment.autoUnlock;
+                                boolean isComment = fragment.showParagraphComments;
                                 String themeId = fragment.getConfig().settings.getThemeId();
                                 boolean isNightMode = fragment.getConfig().settings.isNightMode();
                                 NullChecks.requireNotNullParam(themeId, "themeId");

@@ -49,7 +49,7 @@ public final class ReaderMenuRunnable implements Runnable {
                     }
                     // The state is reset before the view model reloads.
                     defaultStateHelper.reset();
-                    fragment.getReaderViewModel().reload();
+                    fragment.getReaderViewModel().reloadAll();
 					return;
 				}
 		}

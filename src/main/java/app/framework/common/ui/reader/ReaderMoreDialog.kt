@@ -54,7 +54,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
         dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return Dialog(requireContext(), R.style.BottomTransparentStyle).apply {
             // setCanceledOnTouchOutside(true) turns cancelable back on, so back presses and
             // outside taps both dismiss.
@@ -64,7 +64,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
     }
 
     override fun initView() {
-        val binding = this.binding
+        val binding = this.mBinding
         binding.readerShowParagraphComments.visibility = View.GONE
         val theme = themeId
         binding.readerMoreReport.setSelected(isNightModeEnabled())

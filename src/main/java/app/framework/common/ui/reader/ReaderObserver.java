@@ -93,7 +93,7 @@ public final class ReaderObserver implements Consumer {
                     // load.
                     if (fragment.isLoadingBook && !fragment.isFirstOpen) {
                         fragment.isFirstOpen = true;
-                        if (!fragment.getViewModel5().isFirstLoad) {
+                        if (!fragment.getReaderViewModel().isFirstLoad) {
                             CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
                             CommonTwoDialog commonTwoDialog = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), 0, 0, 0, 0, 241);
                             commonTwoDialog.onConfirmCallback = new ReaderFragment$showAddToLibraryDialog$1$1(fragment);
@@ -158,7 +158,7 @@ public final class ReaderObserver implements Consumer {
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // If the first chapter has no content yet, there is nothing to bookmark, so only
                 // the bars toggle.
-                if (fragment.getViewModel5().getCurrentChapter().prevChapter == null) {
+                if (fragment.getReaderViewModel().getCurrentChapter().prevChapter == null) {
                     ViewBinding binding = fragment.binding;
                     NullChecks.requireNonNull(binding);
                     if (!((ReaderBinding) binding).readerPageView.getCurrentChapter().hasContent()) {
@@ -178,8 +178,8 @@ public final class ReaderObserver implements Consumer {
                 // The tap toggles. If the chapter has any bookmarked lines, all of them are
                 // removed; otherwise one bookmark is added for the current page.
                 if (!((ReaderBinding) binding3).readerPageView.getCurrentChapter().bookmarkedLines.isEmpty()) {
-                    ReaderViewModel2 viewModel = fragment.getViewModel5();
-                    int chapterId = fragment.getViewModel5().getCurrentChapter().chapterId;
+                    ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                    int chapterId = fragment.getReaderViewModel().getCurrentChapter().chapterId;
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);
                     LinkedHashSet<Integer> positions = ((ReaderBinding) binding4).readerPageView.getCurrentChapter().bookmarkedLines;
@@ -191,8 +191,8 @@ public final class ReaderObserver implements Consumer {
                     Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.io()).j();
                     viewModel.disposables.add(disposable);
                 } else {
-                    ChapterDetail chapterDetail = fragment.getViewModel5().getCurrentChapter();
-                    ReaderViewModel2 viewModel = fragment.getViewModel5();
+                    ChapterDetail chapterDetail = fragment.getReaderViewModel().getCurrentChapter();
+                    ReaderViewModel2 viewModel = fragment.getReaderViewModel();
                     int chapterId = chapterDetail.chapterId;
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);

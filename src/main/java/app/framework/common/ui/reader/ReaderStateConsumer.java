@@ -67,7 +67,7 @@ public final class ReaderStateConsumer implements Consumer {
                 if (NullChecks.equalsNullSafe(resourceState, ResourceState.Empty.INSTANCE)) {
                     int pendingChapterId = fragment.pendingChapterId;
                     fragment.setLoading(true);
-                    fragment.getViewModel().loadChapterWithDelay(pendingChapterId, 0L, true);
+                    fragment.getReaderViewModel().loadChapterWithDelay(pendingChapterId, 0L, true);
                     int bookId = fragment.getBookId();
                     // subscribe_only is the inverse of isBookmarkMode.
                     boolean subscribeOnly = !fragment.isBookmarkMode;
@@ -115,9 +115,9 @@ public final class ReaderStateConsumer implements Consumer {
                 // id. Both must be Numbers and are sent as strings, together with the book id and
                 // the current chapter id.
                 String bookIdText = String.valueOf(fragment.getBookId());
-                String chapterIdText = String.valueOf(fragment.getViewModel().getCurrentChapter().chapterId);
+                String chapterIdText = String.valueOf(fragment.getReaderViewModel().getCurrentChapter().chapterId);
                 String paragraphIdText = String.valueOf(((Number) pair.getSecond()).intValue());
-                fragment.getViewModel().getCurrentChapter();
+                fragment.getReaderViewModel().getCurrentChapter();
                 String reasonText = String.valueOf(((Number) pair.getFirst()).intValue());
                 SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
                 androidx.constraintlayout.core.widgets.analyzer.e_2.h(bookIdText, "bookId", chapterIdText, "chapterId", paragraphIdText,
@@ -223,7 +223,7 @@ public final class ReaderStateConsumer implements Consumer {
                     textView.setText(format);
                     // Scrolls the catalog to the current chapter. shouldReload is set only after a
                     // successful, non-empty catalog load.
-                    int indexOfChapter = fragment.indexOfChapter(fragment.getViewModel().getCurrentChapter().chapterId);
+                    int indexOfChapter = fragment.indexOfChapter(fragment.getReaderViewModel().getCurrentChapter().chapterId);
                     ViewBinding viewBinding4 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding4);
                     ((ReaderBinding) viewBinding4).readerCatalog.setSelection(indexOfChapter);

@@ -29,7 +29,7 @@ public final class ReaderStateConsumer2 implements Consumer {
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     // Auto-buy is switched off for every result. The daily reward is consumed only
                     // for a success or an error.
-                    viewModel.onAutoBuyChanged(false);
+                    viewModel.setDailyFree(false);
                     if (result instanceof LoadSuccess) {
                         viewModel.consumeDailyReward(((LoadSuccess) result).chapterDetail.getId());
                     } else if (result instanceof LoadError) {

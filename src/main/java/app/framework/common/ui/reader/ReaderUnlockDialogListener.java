@@ -21,7 +21,7 @@ public final class ReaderUnlockDialogListener implements DialogInterface.OnClick
         ReaderFragment.Companion companion = ReaderFragment.Companion;
         NullChecks.requireNotNullParam(fragment, "this$0");
         fragment.isPaused = true;
-        fragment.getReaderViewModel().onAutoBuyChanged(true);
+        fragment.getReaderViewModel().setDailyFree(true);
         DefaultStateHelper defaultStateHelper = fragment.bookStateHelper;
         if (defaultStateHelper == null) {
             NullChecks.throwUninitialized("mStateHelper");

@@ -116,7 +116,7 @@ class ReaderViewModel2(
      * Keyed by chapter id. Each value maps a page position, as a string, to a sub position.
      * saveProgress edits these maps in place.
      */
-    val progressCache = o.e_2<Int, MutableMap<String, Int>>(5)
+    val progressCache = android.util.LruCache<Int, MutableMap<String, Int>>(5)
 
     val readerSettingSubject = BehaviorSubject.create<ReadLog>()
 
@@ -125,7 +125,7 @@ class ReaderViewModel2(
         val lock = ReentrantReadWriteLock()
         (lock as ReadWriteLock).readLock()
         (lock as ReadWriteLock).writeLock()
-        AtomicReference(BehaviorSubject.i)
+        AtomicReference<Any>()
         AtomicReference<Any>()
         AtomicReference<Any>()
     }
@@ -177,16 +177,16 @@ class ReaderViewModel2(
         observeNightMode()
         observeLoadSignal()
         val chapterIds = (bookRepository as BookDataRepository).observeChapterIds(bookId)
-        val withChapterIds = io.reactivex.internal.operators.flowable.e_2(chapterIds, ChapterConsumer(this, 0), Functions.d)
+        val withChapterIds = chapterIds.doOnNext(ChapterConsumer(this, 0))
         // If the chapter-id stream fails, an empty set goes to the subscriber instead of the
         // error.
         val emptyIds = emptySet<Any>()
         Objects.requireNonNull(emptyIds, "item is null")
-        disposables.add(FlowableOnErrorReturn(withChapterIds, Functions.h_2(emptyIds)).e())
+        disposables.add(FlowableOnErrorReturn(withChapterIds, Functions.justFunction(emptyIds)).subscribe())
         loadBookDetail()
         loadBookState()
         // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
-        val timer = xb.m_2.l(60L, TimeUnit.SECONDS)
+        val timer = io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
         disposables.add(
             timer.subscribe(ReaderSubjectConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
@@ -207,11 +207,11 @@ class ReaderViewModel2(
             cachedProgress[pagePosition.toString()] = subPosition
             progressMap = cachedProgress
         } else {
-            progressMap = com.google.android.play.core.assetpacks.s0_2.p(Pair(pagePosition.toString(), subPosition))
+            progressMap = mapOf(Pair(pagePosition.toString(), subPosition))
         }
         val disposable = bookRepository.saveChapterProgress(bookId, chapterId, progressMap)
-            .f(ReaderRunnable(this, chapterId))
-            .j()
+            .doOnComplete(ReaderRunnable(this, chapterId))
+            .subscribe()
         disposables.add(disposable)
     }
 
@@ -227,15 +227,15 @@ class ReaderViewModel2(
 
     fun loadBookStatus() {
         val disposable = bookDataSource.fetchBookStatus(bookId)
-            .l(hc.a_2.c)
-            .g(BookInfoConsumer(this, 2))
-            .f(ProfileEmitRunnable(this, 1))
-            .j()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnError(BookInfoConsumer(this, 2))
+            .doOnComplete(ProfileEmitRunnable(this, 1))
+            .subscribe()
         disposables.add(disposable)
     }
 
     fun observeNightMode() {
-        val nightMode = mNightModeSubject.e(hc.a_2.c)
+        val nightMode = mNightModeSubject.observeOn(io.reactivex.schedulers.Schedulers.io())
         val disposable = nightMode.subscribe(BookInfoConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(disposable)
     }
@@ -249,7 +249,7 @@ class ReaderViewModel2(
         disposables.add(disposable)
     }
 
-    fun getCurrentReadInfo(): Book? = currentReadInfoSubject.m()?.book
+    fun getCurrentReadInfo(): Book? = currentReadInfoSubject.value?.book
 
     /**
      * A cache hit returns at once with no repository call. Otherwise the third argument is isNext
@@ -259,12 +259,12 @@ class ReaderViewModel2(
     fun loadChapter(chapterId: Int, isNext: Boolean): io.reactivex.Single<LoadResult> {
         val cachedResult = chapterCache.get(chapterId.toString())
         if (cachedResult != null) {
-            return io.reactivex.Single.l(cachedResult)
+            return io.reactivex.Single.just<LoadResult>(cachedResult)
         }
 
         requestedChapterIds.contains(chapterId)
         return bookRepository.getChapterContent(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
-            .m(ChapterMapper(this, chapterId, 0))
+            .map(ChapterMapper(this, chapterId, 0))
     }
 
     /**
@@ -273,7 +273,7 @@ class ReaderViewModel2(
      */
     fun loadChapterWithDelay(chapterId: Int, delay: Long, isForce: Boolean) {
         val chapter = loadChapterWithPrefetch(chapterId, isForce, delay.toInt(), 0)
-        val disposable = io.reactivex.internal.operators.single.c_2(chapter, ErrorConsumer(this, 1)).r()
+        val disposable = chapter.doOnError(ErrorConsumer(this, 1)).subscribe()
         disposables.add(disposable)
     }
 
@@ -281,7 +281,7 @@ class ReaderViewModel2(
      * Index 1 is Lato and 2 is Libre. Any other index, 0 included, falls back to the system font.
      */
     fun getFontType(): TextFontType {
-        return when (settingRepository.getFontIndex()) {
+        return when (settingRepository.getReaderFontType()) {
             1 -> TextFontType.LATO
             2 -> TextFontType.LIBRE
             else -> TextFontType.SYSTEM
@@ -301,19 +301,19 @@ class ReaderViewModel2(
      * before mCurrentChapter is set.
      */
     fun isLastChapter(): Boolean = mCurrentChapter.let { chapter ->
-        chapter.vip == 0 && chapter.previousChapter?.vip == 1
+        chapter.vip == 0 && chapter.prevChapter?.vip == 1
     }
 
     fun loadChapterContent(chapterId: Int) {
         val disposable = bookRepository.getChapterInfo(bookId, chapterId)
-            .g(RankingResultConsumer(this, chapterId, 1))
-            .r()
+            .doOnSuccess(RankingResultConsumer(this, chapterId, 1))
+            .subscribe()
         disposables.add(disposable)
     }
 
     fun observeUserBook() {
         val userBook = userRepository.observeUserBook(bookId)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(userBook, ReaderCallback(this, 1), Functions.d).e()
+        val disposable = userBook.doOnNext(ReaderCallback(this, 1)).subscribe()
         disposables.addAll(disposable)
     }
 
@@ -324,13 +324,13 @@ class ReaderViewModel2(
     fun loadReaderConfig() {
         configSubscription?.dispose()
         val config = bookRepository.observeReaderConfig(bookId)
-        configSubscription = io.reactivex.internal.operators.flowable.e_2(config, ChapterConsumer(this, 1), Functions.d)
-            .e() as LambdaSubscriber<*>
+        configSubscription = config.doOnNext(ChapterConsumer(this, 1))
+            .subscribe() as LambdaSubscriber<*>
     }
 
     fun observeBookshelf() {
         val bookStatus = bookDataSource.observeBookStatus(bookId)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(bookStatus, SubscribeConsumer(this, 1), Functions.d).e()
+        val disposable = bookStatus.doOnNext(SubscribeConsumer(this, 1)).subscribe()
         disposables.add(disposable)
     }
 
@@ -338,11 +338,11 @@ class ReaderViewModel2(
      * forceLoad is passed as isNext, so it alone decides that argument here.
      */
     fun loadChapterPage(chapterId: Int, pagePosition: Int) {
-        val chapter = loadChapter(chapterId, forceLoad).n(hc.a_2.c)
+        val chapter = loadChapter(chapterId, forceLoad).observeOn(io.reactivex.schedulers.Schedulers.io())
         val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             chapter,
             ChapterLoadConsumer(this, chapterId, pagePosition)
-        ).r()
+        ).subscribe()
         disposables.add(disposable)
     }
 
@@ -356,29 +356,29 @@ class ReaderViewModel2(
         val readRecordSingle: io.reactivex.Single<Boolean>
         // With a count of zero or less, no read record is fetched and true stands in for it.
         if (AppState.getCount() <= 0) {
-            readRecordSingle = io.reactivex.Single.l(true)
+            readRecordSingle = io.reactivex.Single.just(true)
         } else {
             val readRecord = bookRepository.getReadRecord(bookId)
             Objects.requireNonNull(readRecord)
             readRecordSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(readRecord, BookInfoConsumer(this, 3))
-                .m(BookDetailOperators.mapToBoolean)
-                .q(true)
+                .map(BookDetailOperators.mapToBoolean)
+                .onErrorReturnItem(true)
         }
-        val localSingle = io.reactivex.internal.operators.single.g_2(ReaderCallable(this, 0)).t(hc.a_2.c)
-        val zipped = io.reactivex.Single.v(
+        val localSingle = io.reactivex.Single.fromCallable(ReaderCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val zipped = io.reactivex.Single.zip(
             detailSingle,
             readRecordSingle,
             io.reactivex.internal.operators.single.SingleDoOnSuccess(localSingle, ReaderStateConsumer2(this, 2))
-                .m(androidx.room.f_2.o)
-                .q(true),
+                .map(androidx.room.f_2.o)
+                .onErrorReturnItem(true),
             CallbackDispatcher(this, 12)
         )
         val unit = TimeUnit.MILLISECONDS
-        val delayed = zipped.e(20L)
+        val delayed = zipped.delay(20L, unit)
         val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7))
-        val errorHandled = io.reactivex.internal.operators.single.c_2(flatMapped, ErrorConsumer(this, 0))
+        val errorHandled = flatMapped.doOnError(ErrorConsumer(this, 0))
         val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, ReaderStateConsumer2(this, 0))
-        val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).j()
+        val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).subscribe()
         disposables.add(disposable)
     }
 
@@ -404,15 +404,15 @@ class ReaderViewModel2(
 
     fun loadBookState() {
         val disposable = bookRepository.getBookState(bookId)
-            .g(SubscribeConsumer(this, 0))
-            .r()
+            .doOnSuccess(SubscribeConsumer(this, 0))
+            .subscribe()
         disposables.add(disposable)
     }
 
     fun loadChapterPrices() {
-        val prices = chapterRepository.observeChapterPrices(bookId, AppState.getCount()).j(hc.a_2.c)
-        val withPrices = io.reactivex.internal.operators.flowable.e_2(prices, BookInfoConsumer(this, 1), Functions.d)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(withPrices, Functions.d, ReaderCallback(this, 2)).e()
+        val prices = chapterRepository.observeChapterPrices(bookId, AppState.getCount()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val withPrices = prices.doOnNext(BookInfoConsumer(this, 1))
+        val disposable = withPrices.doOnError(ReaderCallback(this, 2)).subscribe()
         disposables.add(disposable)
     }
 
@@ -430,8 +430,8 @@ class ReaderViewModel2(
      */
     fun loadChapterWithPrefetch(chapterId: Int, isForce: Boolean, pagePosition: Int, subPosition: Int): io.reactivex.Single<LoadResult> {
         return loadChapter(chapterId, isForce)
-            .n(hc.a_2.c)
-            .g(ChapterSelectConsumer(this, chapterId, pagePosition, subPosition))
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnSuccess(ChapterSelectConsumer(this, chapterId, pagePosition, subPosition))
     }
 
     fun consumeDailyReward(chapterId: Int) {
@@ -442,9 +442,9 @@ class ReaderViewModel2(
         val rewards = bookRepository.getDailyRewards(bookId)
         val filter = androidx.room.e_2(chapterId)
         Objects.requireNonNull(rewards)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(rewards, filter)
-        val disposable = io.reactivex.internal.operators.maybe.h_2(filtered, ChapterConsumer(this, 3))
-            .e(Functions.d, Functions.e)
+        val filtered = rewards.filter(filter)
+        val disposable = filtered.doOnSuccess(ChapterConsumer(this, 3))
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         disposables.add(disposable)
     }
 
@@ -457,6 +457,63 @@ class ReaderViewModel2(
 
     fun setNightMode(enabled: Boolean) {
         mNightModeSubject.onNext(enabled)
+    }
+
+    // What the reader screen reads and calls besides the loads above.
+
+    /**
+     * The payment screen's download discount and up-to bonus in percent, as last reported; the
+     * screen reloads a locked chapter when either changes.
+     */
+    var downloadDiscount = 0
+    var upToValue = 0
+
+    /** The chapter on screen; its position is saved when the reader pauses. */
+    var readingChapter: ChapterDetail? = null
+
+    /** Ids of the chapters read since the reader last resumed. */
+    val readChapterIds = LinkedHashSet<Int>()
+
+    /** Whether this is the reader's first read of the book (the read_start and read_stop events). */
+    var isFirstRead = false
+
+    /** The book's chapter count, 0 while the book is not loaded. */
+    val totalChapterCount: Int
+        get() = getCurrentReadInfo()?.chapterCount ?: 0
+
+    /** The chapter list as last loaded, empty before. */
+    val catalog: List<Chapter>
+        get() = chapterListSubject.value?.data.orEmpty()
+
+    /**
+     * Loads the current chapter again from its start, or the chapter the reader was opened with
+     * while none is shown yet (after a sign-in, a purchase or a failed first load).
+     */
+    fun reloadCurrentChapter() {
+        loadChapterWithDelay(if (hasCurrentChapter()) mCurrentChapter.id else initialChapterId, 0L, true)
+    }
+
+    /** The current chapter is free and the next one is locked. */
+    fun isLastFree(): Boolean = mCurrentChapter.vip == 0 && mCurrentChapter.nextChapter?.vip == 1
+
+    /** The current chapter is locked and is the first chapter or follows a free one. */
+    fun isFirstLocked(): Boolean =
+        mCurrentChapter.vip == 1 && mCurrentChapter.prevChapter.let { it == null || it.vip == 0 }
+
+    /** Opens the bookmark at this position of the bookmark list at its place in the chapter. */
+    fun openBookmark(position: Int) {
+        val bookmark = commentsSubject.value?.data?.getOrNull(position) ?: return
+        loadChapterWithDelay(bookmark.chapterId, bookmark.chapterPosition.toLong(), false)
+    }
+
+    /** Removes the bookmark at this position of the bookmark list, on the io scheduler. */
+    fun removeBookmark(position: Int) {
+        val bookmark = commentsSubject.value?.data?.getOrNull(position) ?: return
+        disposables.add(
+            io.reactivex.Completable.fromAction(PositionSyncAction(setOf(bookmark.chapterPosition), this, bookmark.chapterId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
+        )
     }
 
     /**

@@ -53,7 +53,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     stateHelper.reset();
-                    readerFragment.getViewModel().retry();
+                    readerFragment.getReaderViewModel().reloadCurrentChapter();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

@@ -12,8 +12,8 @@ internal class ShowCommentDialogAction(
         CommentFloatFragment.Companion.newInstance(
             5,
             fragment.bookId,
-            fragment.viewModel.currentChapter.chapterIndex,
-            fragment.viewModel.currentChapter.languageId,
+            fragment.readerViewModel.getCurrentChapter().id,
+            fragment.readerViewModel.currentChapter.languageId,
             indexOfParagraph
         ).apply {
             // Progress reported by the dialog is saved through CommentDialogProgressAction.

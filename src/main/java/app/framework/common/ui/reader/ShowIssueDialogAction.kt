@@ -14,7 +14,7 @@ internal class ShowIssueDialogAction(
         f_2.w(fragment.requireContext(), fragment.getString(R.string.report_issue_success))
         val issueViewModel = fragment.issueViewModel
         val bookId = fragment.bookId
-        val chapterId = fragment.viewModel.currentChapter.chapterIndex
+        val chapterId = fragment.readerViewModel.getCurrentChapter().id
         // The selected text is sent; IssueReportCallback runs only on success, with type and
         // paragraph index.
         val disposable = issueViewModel.repository.reportIssue(bookId, chapterId, type, content, selectionText)

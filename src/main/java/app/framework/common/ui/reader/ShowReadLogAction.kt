@@ -12,6 +12,6 @@ private class ShowReadLogAction(
     override fun invoke() {
         fragment.setLoading(true)
         fragment.pendingChapterId = log.chapterId
-        fragment.viewModel.loadChapterWithDelay(log.chapterId, log.position.toLong(), false)
+        fragment.readerViewModel.loadChapterWithDelay(log.chapterId, log.position.toLong(), false)
     }
 }

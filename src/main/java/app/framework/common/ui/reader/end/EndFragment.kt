@@ -59,7 +59,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
      * A missing "book_id" argument resolves to 0. Being lazy, it is read on first use, after the
      * arguments are attached.
      */
-    private val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
+    internal val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
     private val disposables2 = CompositeDisposable()
 
     private val scoreViewModel by lazy {
@@ -73,7 +73,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
         EndController()
     }
 
-    private val loadingDialog by lazy {
+    internal val loadingDialog by lazy {
         LoadingDialog(requireContext()).apply {
             message = getString(R.string.loading_message)
         }

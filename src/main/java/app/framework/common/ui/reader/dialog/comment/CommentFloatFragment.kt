@@ -152,7 +152,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     private var stateHelper: DefaultStateHelper? = null
 
     /** The panel's views; valid from createBinding until the view is destroyed. */
-    private val mBinding: CommentFloatBinding
+    override val mBinding: CommentFloatBinding
         get() = binding!!
     /**
      * Only a single tap does anything. While the real input is open, a tap on the list hides the

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
 
     /** The dialog's views; valid from createBinding until the view is destroyed. */
-    private val mBinding: CommentDialogBinding
+    override val mBinding: CommentDialogBinding
         get() = binding!!
 
     /**

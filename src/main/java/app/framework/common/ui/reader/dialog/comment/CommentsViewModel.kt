@@ -45,7 +45,7 @@ class CommentsViewModel(
     val stateSubject: BehaviorSubject<Resource<Pagination<Comment>>> =
         BehaviorSubject.create()
 
-    private val pageRequests = PublishSubject.create<Pair<Int, Comment>>()
+    internal val pageRequests = PublishSubject.create<Pair<Int, Comment>>()
 
     val pageResults = PublishSubject.create<Resource<Pair<Int, Comment>>>()
 
