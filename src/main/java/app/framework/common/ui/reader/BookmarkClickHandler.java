@@ -45,7 +45,7 @@ public final class BookmarkClickHandler implements BookmarkFilter, BookPageView2
         ReaderFragment fragment = this.fragment;
         ReaderFragment.Companion companion = ReaderFragment.Companion;
         NullChecks.requireNotNullParam(fragment, "this$0");
-        BaseQuickAdapter bookmarkAdapter = fragment.bookmarkAdapter;
+        BaseQuickAdapter bookmarkAdapter = fragment.mBookmarkAdapter;
         // The adapter must be initialised before any item click; otherwise this throws.
         if (bookmarkAdapter == null) {
             NullChecks.throwUninitialized("mBookmarkAdapter");

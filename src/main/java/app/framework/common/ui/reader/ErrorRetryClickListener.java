@@ -88,7 +88,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                             // has run.
                             View rootView = readerFragment.requireView();
                             rootView.postDelayed(new DispatchRunnable(rootView, 4), 50);
-                            readerFragment.showToolbar();
+                            readerFragment.showTopBar();
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         return;

@@ -22,10 +22,10 @@ public final class IdleTouchListener implements View.OnTouchListener {
         // Actions 1 (up) and 3 (cancel) schedule idleRunnable in 300000 ms, which is five minutes.
         if (action != 0) {
             if (action == 1 || action == 3) {
-                readerFragment.handler.postDelayed(readerFragment.idleRunnable, 900000 / 3);
+                readerFragment.mHandler.postDelayed(readerFragment.mIdleRunnable, 900000 / 3);
             }
         } else {
-            readerFragment.handler.removeCallbacksAndMessages(null);
+            readerFragment.mHandler.removeCallbacksAndMessages(null);
         }
         // Returning false leaves the touch for the view's normal handling.
         return false;

@@ -38,10 +38,10 @@ public final class PageNavigationClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(readerFragment, "this$0");
                 // Guarding on currentIndex above 0 keeps the target at position 0 or higher. From
                 // index 5, it scrolls to 4 over 200 ms.
-                if (readerFragment.currentIndex > 0) {
+                if (readerFragment.mTotalItemCount > 0) {
                     ViewBinding viewBinding = readerFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
-                    ((ReaderBinding) viewBinding).readerCatalog.smoothScrollToPositionFromTop(readerFragment.currentIndex - 1, 0, 200);
+                    ((ReaderBinding) viewBinding).readerCatalog.smoothScrollToPositionFromTop(readerFragment.mTotalItemCount - 1, 0, 200);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

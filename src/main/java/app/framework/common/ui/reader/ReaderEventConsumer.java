@@ -133,13 +133,13 @@ public final class ReaderEventConsumer implements Consumer {
                 // ErrorState is matched by type because it carries a code and a message.
                 if (NullChecks.equalsNullSafe(resourceState2, ResourceState.SuccessState.INSTANCE)) {
                     // A missing bookmark adapter throws here even though the state is a success.
-                    if (fragment.bookmarkAdapter == null) {
+                    if (fragment.mBookmarkAdapter == null) {
                         NullChecks.throwUninitialized("mBookmarkAdapter");
                         throw null;
                     }
                     fragment.getConfig().themeConfig.theme.resolve();
                     boolean isWhiteTheme = fragment.getConfig().themeConfig.theme instanceof WhiteTheme;
-                    BaseQuickAdapter baseQuickAdapter = fragment.bookmarkAdapter;
+                    BaseQuickAdapter baseQuickAdapter = fragment.mBookmarkAdapter;
                     if (baseQuickAdapter != null) {
                         // The list from the resource replaces the adapter data before the content
                         // view is shown.

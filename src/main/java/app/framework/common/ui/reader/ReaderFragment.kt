@@ -52,7 +52,6 @@ import config.AppConfig
 import load.LoadSuccess
 import page.PageLayout
 import work.WorkManagerHolder
-import app.framework.common.ui.rewards.RewardsViewModel
 import group.deny.reader.config.OptionConfig
 import group.deny.reader.config.OptionLoader
 import io.reactivex.Completable
@@ -93,18 +92,22 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     lateinit var listStateHelper: DefaultStateHelper
     lateinit var catalogStateHelper: DefaultStateHelper
     private lateinit var mLoadingDialog: LoadingDialog
-    private var mResumeTime = 0L
+    @JvmField
+    var mResumeTime = 0L
     private var mRealRead = false
     private var mChapterViewLogged = true
     private var mTrackPageTurn = true
+    @JvmField
     var pendingChapterId = 0
     private var mLoading = false
     private var mReportTime = 0L
     internal var mFirstVisibleItem = 0
     internal var mLastVisibleItem = 0
-    internal var mTotalItemCount = 0
+    @JvmField
+    var mTotalItemCount = 0
     private var mReportTimer: Timer? = null
-    internal var mCatalogOpened = true
+    @JvmField
+    var mCatalogOpened = true
 
     /**
      * Built on first use and must be read while attached, because it calls requireContext(). Each
@@ -162,16 +165,16 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     private val mBookId: Int by lazy {
         arguments?.getInt(ARG_BOOK_ID) ?: 0
     }
-    private val mChapterId: Int by lazy {
+    val mChapterId: Int by lazy {
         arguments?.getInt(ARG_CHAPTER_ID) ?: 0
     }
     internal val _addToLibrary: Boolean by lazy {
         arguments?.getBoolean(ARG_ADD_LIBRARY) ?: false
     }
-    private val sourcePage: String by lazy {
+    val sourcePage: String by lazy {
         arguments?.getString("source_page") ?: "other"
     }
-    private val sourcePosition: String? by lazy {
+    val sourcePosition: String? by lazy {
         arguments?.getString("source_position")
     }
 
@@ -200,14 +203,15 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Scoped to the activity, so the result stream is shared with other fragments of that
      * activity.
      */
-    private val _rewardsViewModel by lazy {
-        ViewModelProvider(requireActivity(), RewardsViewModel.ViewModelFactory()).get(RewardsViewModel::class.java)
+    @JvmField
+    val rewardsViewModel: Lazy<ReaderViewModel> = lazy {
+        ViewModelProvider(requireActivity(), ReaderViewModel.Factory()).get(ReaderViewModel::class.java)
     }
     val retainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory()).get(RetainViewModel::class.java)
     }
 
-    private var mReady: Boolean by Delegates.observable(false) { _, _, _ -> }
+    var mReady: Boolean by Delegates.observable(false) { _, _, _ -> }
 
     // The screen's state as its page, menu and dialog helpers reach it.
     val readerViewModel: ReaderViewModel2
@@ -241,10 +245,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Clears keep-screen-on. Touch and focus listeners reschedule it, so it fires only after idle
      * time.
      */
-    private val mIdleRunnable = Runnable {
+    @JvmField
+    val mIdleRunnable = Runnable {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
-    private val mHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mHandler = Handler(Looper.getMainLooper())
     private val mReachEndSubject = PublishSubject.create<Unit>()
     /**
      * Registered in a property initializer, which runs before the fragment is created as the
@@ -413,7 +419,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Linear scan of the adapter's chapters. An unknown id returns 0, the same as the first
      * chapter.
      */
-    private fun catalogIndex(chapterId: Int): Int {
+    fun catalogIndex(chapterId: Int): Int {
         var index = 0
         for (item in adapter.items) {
             if (item.id == chapterId) return index
@@ -422,7 +428,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         return 0
     }
 
-    private fun showTopBar() {
+    fun showTopBar() {
         mBinding.topPanel.animate().translationY(0f)
             .withStartAction { mBinding.topPanel.visibility = View.VISIBLE }
     }
@@ -869,7 +875,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         val subscribeResultDisposable = mViewModel.errorSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
-        val rewardDisposable = _rewardsViewModel.rewardClicks.hide()
+        val rewardDisposable = rewardsViewModel.value.resultSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.data != null }
             .subscribe()

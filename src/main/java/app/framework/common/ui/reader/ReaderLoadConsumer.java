@@ -137,7 +137,7 @@ public final class ReaderLoadConsumer implements Consumer {
                         boolean isAutoFlip = position.autoFlip;
                         DiscountLabel unlockItem = position.unlockItem;
                         // The fragment is marked ready before the page view is updated.
-                        fragment.readyDelegate.setValue(fragment, ReaderFragment.properties2[0], Boolean.TRUE);
+                        fragment.setMReady(true);
                         // Direction -1 fills the previous chapter, 0 replaces the current chapter,
                         // and 1 fills the next chapter. Any other value leaves the page view
                         // untouched.
@@ -242,7 +242,7 @@ public final class ReaderLoadConsumer implements Consumer {
                         ((ReaderBinding) pageBinding).readerPageView.setCoverItem(bookAndExtension.book);
                         // The saved extension chapter is used only when the fragment has no
                         // positive chapter id of its own.
-                        fragment.pendingChapterId = fragment.getChapterId() <= 0 ? bookAndExtension.extension.chapterId : fragment.getChapterId();
+                        fragment.pendingChapterId = fragment.getMChapterId() <= 0 ? bookAndExtension.extension.chapterId : fragment.getMChapterId();
                         Image image = bookAndExtension.book.cover;
                         String coverUrl;
                         // A missing cover, or a missing vertical URL, becomes an empty string.
@@ -263,12 +263,12 @@ public final class ReaderLoadConsumer implements Consumer {
                         indexRequest.O(((ReaderBinding) targetBinding).indexBookImage);
                         // The report timer and the resume time start when the book info arrives.
                         fragment.startReportTimer(0L);
-                        fragment.resumeTime = System.currentTimeMillis();
+                        fragment.mResumeTime = System.currentTimeMillis();
                         String bookId = String.valueOf(fragment.getBookId());
-                        String source = (String) fragment.sourcePage.getValue();
+                        String source = fragment.getSourcePage();
                         // sourcePage must be non-null. sourcePosition is passed on as it is.
                         NullChecks.requireNotNullNamed(source, "sourcePage");
-                        SensorsAnalytics.trackReadStart(bookId, source, fragment.getReaderViewModel().isLoadingMore, (String) fragment.sourcePosition.getValue());
+                        SensorsAnalytics.trackReadStart(bookId, source, fragment.getReaderViewModel().isLoadingMore, fragment.getSourcePosition());
                         return;
                     }
                 // The dialog opens only when a current chapter exists and is not the end of the

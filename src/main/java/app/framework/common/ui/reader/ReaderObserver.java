@@ -198,7 +198,7 @@ public final class ReaderObserver implements Consumer {
                     NullChecks.requireNonNull(binding4);
                     // The page position is narrowed to int.
                     int currentPosition = (int) ((ReaderBinding) binding4).readerPageView.getCurrentPosition();
-                    int chapterPosition = fragment.findChapterPosition(chapterDetail.chapterId);
+                    int chapterPosition = fragment.catalogIndex(chapterDetail.chapterId);
                     String name = chapterDetail.name;
                     ViewBinding binding5 = fragment.binding;
                     NullChecks.requireNonNull(binding5);

@@ -223,11 +223,11 @@ public final class ReaderStateConsumer implements Consumer {
                     textView.setText(format);
                     // Scrolls the catalog to the current chapter. shouldReload is set only after a
                     // successful, non-empty catalog load.
-                    int indexOfChapter = fragment.indexOfChapter(fragment.getReaderViewModel().getCurrentChapter().chapterId);
+                    int indexOfChapter = fragment.catalogIndex(fragment.getReaderViewModel().getCurrentChapter().chapterId);
                     ViewBinding viewBinding4 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding4);
                     ((ReaderBinding) viewBinding4).readerCatalog.setSelection(indexOfChapter);
-                    fragment.shouldReload = true;
+                    fragment.mCatalogOpened = true;
                     return;
                 }
                 if (resourceState3 instanceof ResourceState.ErrorState) {

@@ -49,40 +49,40 @@ import resource.ResourceState
  * subjects below, and every subscription is restarted by reloadAll.
  */
 class ReaderViewModel2(
-    var bookId: Int,
+    @JvmField var bookId: Int,
     var initialChapterId: Int,
-    val bookRepository: BookDataSource,
-    val settingRepository: AppSettingsSource
+    @JvmField val bookRepository: BookDataSource,
+    @JvmField val settingRepository: AppSettingsSource
 ) : ViewModel() {
 
     lateinit var mCurrentChapter: ChapterDetail
-    var pendingChapter: ChapterDetail? = null
-    var isPaused: Boolean = false
-    var isLoadingMore = false
-    var targetChapter: ChapterDetail? = null
+    @JvmField var pendingChapter: ChapterDetail? = null
+    @JvmField var isPaused: Boolean = false
+    @JvmField var isLoadingMore = false
+    @JvmField var targetChapter: ChapterDetail? = null
     var isFirstLoad = false
-    var pendingPage = 0
-    var currentPage = 0
+    @JvmField var pendingPage = 0
+    @JvmField var currentPage = 0
     var configSubscription: LambdaSubscriber<*>? = null
     var allFree = false
-    var lastSyncTime = 0L
-    var forceLoad = false
-    var isVipReader = false
-    var retryCount = 0
+    @JvmField var lastSyncTime = 0L
+    @JvmField var forceLoad = false
+    @JvmField var isVipReader = false
+    @JvmField var retryCount = 0
 
     val dataRepository: AccountRepository = AppState.getOrderRepository() as AccountRepository
 
-    val chapterRepository = DataSourceRepository(AppState.store)
+    @JvmField internal val chapterRepository = DataSourceRepository(AppState.store)
 
     val bookDataSource: BookshelfRepository = AppState.getCategoryRepository() as BookshelfRepository
 
-    val userRepository: UserDataRepository = AppState.getUserDataRepository() as UserDataRepository
+    @JvmField val userRepository: UserDataRepository = AppState.getUserDataRepository() as UserDataRepository
 
 
-    val currentReadInfoSubject = BehaviorSubject.create<BookAndExtension>()
+    @JvmField val currentReadInfoSubject = BehaviorSubject.create<BookAndExtension>()
 
 
-    val chapterListSubject = BehaviorSubject.create<Resource<List<Chapter>>>()
+    @JvmField val chapterListSubject = BehaviorSubject.create<Resource<List<Chapter>>>()
 
 
     val selectedKeys = BehaviorSubject.create<Set<String>>()
@@ -93,7 +93,7 @@ class ReaderViewModel2(
     val mAutoBuySubject = PublishSubject.create<Boolean>()
 
 
-    val bookInfoSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
+    @JvmField val bookInfoSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
 
     val mPageIdsSubject = PublishSubject.create<List<Int>>()
 
@@ -131,13 +131,13 @@ class ReaderViewModel2(
     }
 
 
-    val readerEventSubject = BehaviorSubject.create<ReaderPosition>()
+    @JvmField val readerEventSubject = BehaviorSubject.create<ReaderPosition>()
 
 
     val progressSubject = BehaviorSubject.create<Pair<Int, Map<String, Int>>>()
 
 
-    val resetSubject = BehaviorSubject.create<ResourceState>()
+    @JvmField val resetSubject = BehaviorSubject.create<ResourceState>()
 
 
     val bookStatusSubject = BehaviorSubject.create<PromptInfo>()
@@ -146,27 +146,27 @@ class ReaderViewModel2(
     val loadingSubject = PublishSubject.create<Resource<Boolean>>()
 
 
-    val errorSubject = PublishSubject.create<Boolean>()
+    @JvmField val errorSubject = PublishSubject.create<Boolean>()
 
 
-    val commentsSubject = BehaviorSubject.create<Resource<List<Bookmark>>>()
+    @JvmField val commentsSubject = BehaviorSubject.create<Resource<List<Bookmark>>>()
 
 
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
-    val visibleSubject = PublishSubject.create<Boolean>()
+    @JvmField val visibleSubject = PublishSubject.create<Boolean>()
 
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
 
     val sheetSubject = BehaviorSubject.create<Boolean>()
 
-    val downloadedIds = LinkedHashSet<Int>()
+    @JvmField val downloadedIds = LinkedHashSet<Int>()
 
     val requestedChapterIds = LinkedHashSet<Int>()
 
 
-    val chapterSubject = PublishSubject.create<LoadSuccess>()
+    @JvmField val chapterSubject = PublishSubject.create<LoadSuccess>()
 
     /**
      * resetSubject gets Done before any load starts, so its observers always hold a state.
@@ -355,7 +355,7 @@ class ReaderViewModel2(
         val detailSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(detail, ReaderStateConsumer2(this, 1))
         val readRecordSingle: io.reactivex.Single<Boolean>
         // With a count of zero or less, no read record is fetched and true stands in for it.
-        if (AppState.getCount() <= 0) {
+        if (AppState.count <= 0) {
             readRecordSingle = io.reactivex.Single.just(true)
         } else {
             val readRecord = bookRepository.getReadRecord(bookId)
@@ -410,7 +410,7 @@ class ReaderViewModel2(
     }
 
     fun loadChapterPrices() {
-        val prices = chapterRepository.observeChapterPrices(bookId, AppState.getCount()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val prices = chapterRepository.observeChapterPrices(bookId, AppState.count).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val withPrices = prices.doOnNext(BookInfoConsumer(this, 1))
         val disposable = withPrices.doOnError(ReaderCallback(this, 2)).subscribe()
         disposables.add(disposable)
@@ -436,7 +436,7 @@ class ReaderViewModel2(
 
     fun consumeDailyReward(chapterId: Int) {
         // Same gate as in loadBookDetail: with a count of zero or less, nothing is requested.
-        if (AppState.getCount() <= 0) {
+        if (AppState.count <= 0) {
             return
         }
         val rewards = bookRepository.getDailyRewards(bookId)

@@ -33,7 +33,7 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(readerFragment, "this$0");
                 // The scroll only happens when currentIndex is above 0. It goes to position 0 with
                 // a 0 px offset over 200 ms.
-                if (readerFragment.currentIndex > 0) {
+                if (readerFragment.mTotalItemCount > 0) {
                     ViewBinding viewBinding = readerFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     ((ReaderBinding) viewBinding).readerCatalog.smoothScrollToPositionFromTop(0, 0, 200);
