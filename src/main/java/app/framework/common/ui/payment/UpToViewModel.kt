@@ -69,7 +69,7 @@ class UpToViewModel(
     fun refresh() {
         // A count of 0 or less skips the debounce and publishes 0 right away. Repeated calls do
         // not re-emit while lastValue is already 0.
-        if (AppState.getCount() <= 0) {
+        if (AppState.count <= 0) {
             if (lastValue != 0) {
                 lastValue = 0
                 upToSubject.onNext(0)

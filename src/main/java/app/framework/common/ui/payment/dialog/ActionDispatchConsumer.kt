@@ -417,9 +417,9 @@ class ActionDispatchConsumer(
                 val page = target as WalletFragment
                 val userInfo = actionParam as User
                 page.viewModel
-                // Balances are written only when AppState.getCount() is above 0. Otherwise the
+                // Balances are written only when AppState.count is above 0. Otherwise the
                 // labels keep their previous text.
-                if (AppState.getCount() > 0) {
+                if (AppState.count > 0) {
                     userInfo.also { userInfoModel ->
                         (page.binding as WalletBinding).tvCoinValue.text = userInfoModel.coin.toString()
                         (page.binding as WalletBinding).tvCoinDes.text = if (userInfoModel.coin > 1)
