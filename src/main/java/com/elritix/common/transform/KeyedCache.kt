@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 object KeyedCache {
     private val lock = Any()
 
-    private val keySubject = PublishSubject.create<String>()
+    val keySubject = PublishSubject.create<String>()
 
     /**
      * Emits the result of [callback] once on subscription and again every time [key] is emitted

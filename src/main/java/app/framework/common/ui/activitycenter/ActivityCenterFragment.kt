@@ -34,9 +34,9 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
      * Query resent by retry and load-more; pull-to-refresh and the result-OK reload always send an
      * empty query.
      */
-    private var keyword = ""
+    var keyword = ""
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     lateinit var mAdapter: ActivityAdapter
 
     override fun getScreenUrl() = "event_center"

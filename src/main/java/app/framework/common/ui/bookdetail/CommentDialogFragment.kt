@@ -38,9 +38,9 @@ class CommentDialogFragment : DialogFragment() {
      */
     private val type by lazy { arguments?.getInt("type", 1) ?: 1 }
 
-    private val bookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
+    val bookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
 
-    private val chapterId by lazy { arguments?.getInt("chapter_id", 0) ?: 0 }
+    val chapterId by lazy { arguments?.getInt("chapter_id", 0) ?: 0 }
 
     private val chapterCode by lazy {
         arguments?.getInt("chapter_code", 0) ?: 0

@@ -68,17 +68,17 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      * Each client observes the fragment lifecycle. The map is built on first access, so the lazy
      * viewModel builds it too through its factory.
      */
-    private val paymentClients: Map<String, IPaymentClient> by lazy {
+    val paymentClients: Map<String, IPaymentClient> by lazy {
         PaymentClientFactory.create(requireContext(), this, platforms).also {
             it.values.forEach { client -> lifecycle.addObserver(client) }
         }
     }
 
-    private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+    val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
-    private val requestCounter = AtomicInteger(0)
+    val requestCounter = AtomicInteger(0)
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, PaymentViewModel.Factory(paymentClients, source, platforms))
             .get(PaymentViewModel::class.java)
     }
@@ -86,7 +86,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
 
     private val productsById = linkedMapOf<String, SkuDetail>()
     private val restoredSkus = mutableListOf<PurchaseSku>()
-    private var restoring: Boolean = false
+    var restoring: Boolean = false
     private var restoreCount = 0
     private val pendingSkus = mutableListOf<PurchaseSku>()
     private lateinit var controller: PaymentController

@@ -55,7 +55,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
 
     private var stateHelper: DefaultStateHelper? = null
 
-    private val channelController by lazy {
+    val channelController by lazy {
         HomeController("SubRecommend").apply {
             setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
                 // Unrecognised type codes are ignored. Type 1 expects Pair(bookId, String or
