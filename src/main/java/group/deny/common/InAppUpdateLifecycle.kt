@@ -8,10 +8,8 @@ import app.framework.common.ui.bookdetail.SwitchCallback
 import com.elritix.data.UserPreferenceStore
 import app.state.AppState
 import com.google.android.gms.tasks.TaskExecutors
-import app.update.UpdateComponent
-import app.update.ApiHolder
-import app.update.SharedUtils
-import app.update.UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
 
@@ -26,14 +24,7 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
   val appUpdateManagerLazy = lazy {
     val context = activity
     // A single update component is shared by the whole process
-    val component: UpdateComponent = synchronized(SharedUtils::class.java) {
-      if (SharedUtils.component == null) {
-        SharedUtils.component =
-          UpdateComponent(ApiHolder(context.applicationContext ?: context))
-      }
-      SharedUtils.component
-    }
-    component.manager.zza() as UpdateManager
+    AppUpdateManagerFactory.create(context)
   }
 
   val installStateListener =
@@ -57,7 +48,7 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
     }
   }
 
-  val appUpdateManager: UpdateManager get() = appUpdateManagerLazy.value
+  val appUpdateManager: AppUpdateManager get() = appUpdateManagerLazy.value
 
   open fun onUpdateReady() = Unit
 

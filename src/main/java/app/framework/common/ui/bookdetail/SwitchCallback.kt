@@ -566,12 +566,12 @@ class SwitchCallback(
 
     override fun onSuccess(value: Any?) {
         val self = target as InAppUpdateLifecycle
-        val updateInfo = value as app.update.UpdateInfo
+        val updateInfo = value as com.google.android.play.core.appupdate.AppUpdateInfo
         when {
             // This test runs before the availability branch, so when it matches no reminder is
             // considered.
-            updateInfo.updateType == 11 -> self.onUpdateReady()
-            updateInfo.availability == 2 -> {
+            updateInfo.installStatus() == 11 -> self.onUpdateReady()
+            updateInfo.updateAvailability() == 2 -> {
                 val lastRemindTime = self.dataComponent.dataSource.cacheStore.getLong("last_remind_in_app_update_time")
                 val todayStartTime = System.currentTimeMillis()
                 // A stored value of 0 means no reminder was recorded, so the first check always
@@ -583,11 +583,11 @@ class SwitchCallback(
                     // With kind 0, mode 0 is tried first and mode 1 is the fallback; any other
                     // kind only tries mode 1.
                     if (kind == 0 &&
-                        updateInfo.getPendingIntent(app.update.UpdateOptions.create(0)) != null
+                        updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(0))
                     ) {
-                        self.appUpdateManager.startUpdateFlow(updateInfo, 0, self.activity)
-                    } else if (updateInfo.getPendingIntent(app.update.UpdateOptions.create(1)) != null) {
-                        self.appUpdateManager.startUpdateFlow(updateInfo, 1, self.activity)
+                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, 0, self.activity, 0)
+                    } else if (updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) {
+                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, 1, self.activity, 1)
                     }
                     // The time is saved whenever the gate passes, even if neither mode was
                     // available and no flow started.
