@@ -40,7 +40,7 @@ import resource.ResourceState as Status
 import serialization.ReportParsers
 
 import sqlite.Database
-import sqlite.Statement
+import android.database.sqlite.SQLiteStatement
 
 /**
  * One class serves many roles. The constructor's kind picks the branch in apply and in c, and the
@@ -62,7 +62,7 @@ class FunctionMapper(
     override fun apply(data: Any): Any {
         return when (kind) {
             0 -> (data as Database).inspect()
-            1 -> (data as Statement).execute()
+            1 -> (data as SQLiteStatement).execute()
             3 -> {
                 val e = data as Throwable
                 // The failure is returned as a Resource holding Status.Error instead of being

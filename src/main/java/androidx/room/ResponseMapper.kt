@@ -34,15 +34,16 @@ import persistence.EventStore
 import reactive.Condition
 import reactive.Mapper
 
-import report.FixedList
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
+import com.google.firebase.crashlytics.internal.model.ImmutableList
 
 import resource.Resource
 import resource.ResourceState as Status
 
 import serialization.ReportParsers
 
-import sqlite.Database
-import sqlite.Statement
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteStatement
 
 import streams.Stream
 
@@ -65,45 +66,45 @@ class ResponseMapper(
     Callback {
     /**
      * Fields may come in any order and unknown keys are skipped. A key that is absent leaves its
-     * builder field unset when builder.a() runs.
+     * builder field unset when builder.build() runs.
      */
     override fun parse(reader: JsonReader): Any? {
-        val builder = com.google.firebase.crashlytics.internal.model.q_2.b_2()
+        val builder = CrashlyticsReport.Session.Event.Application.Execution.Thread.builder()
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "frames" -> {
-                    // Frames are kept in read order. An empty array gives an empty FixedList.
-                    val frames = ArrayList<Any?>()
+                    // Frames are kept in read order. An empty array gives an empty ImmutableList.
+                    val frames = ArrayList<CrashlyticsReport.Session.Event.Application.Execution.Thread.Frame>()
                     reader.beginArray()
                     while (reader.hasNext()) {
                         frames.add(ReportParsers.parseFrame(reader))
                     }
                     reader.endArray()
-                    builder.c = FixedList(frames)
+                    builder.setFrames(ImmutableList.from(frames))
                 }
                 "name" -> {
                     val name = reader.nextString()
                     Objects.requireNonNull(name, "Null name")
-                    builder.a = name
+                    builder.setName(name)
                 }
-                "importance" -> builder.b = reader.nextInt()
+                "importance" -> builder.setImportance(reader.nextInt())
                 else -> reader.skipValue()
             }
         }
         // Consumes the closing brace so the caller's reader sits just after this object.
         reader.endObject()
-        return builder.a()
+        return builder.build()
     }
 
     override fun apply(data: Any): Any {
         return when (kind) {
             0 -> {
                 // The input is only type-checked, and the result is always null.
-                data as Database
+                data as SQLiteDatabase
                 null
             }
-            1 -> (data as Statement).executeChanges()
+            1 -> (data as SQLiteStatement).executeUpdateDelete()
             3 -> Resource(data as Overview)
             4 -> (data as Pagination).let {
                 // A total of 0 gives FailedState, even when the page has a code.

@@ -102,16 +102,16 @@ import k4.CctClient
 import resource.Resource
 import resource.ResourceState
 import io.reactivex.functions.Function
-import l4.JsonParser
-import l4.ResponseData
+import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import q4.Logger
+import com.google.android.datatransport.runtime.logging.Logging
 import billing.ProductLabel
 import mapper.LockManager
-import mapper.ScheduledCleanup
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import u7.Connector
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
 import u7.ConnectorHolder
 import app.platform.ServiceBinder
 import app.platform.TopicAction
@@ -298,7 +298,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val tar = target as CctClient
                 val request = t as CctClient.Request
 
-                Logger.debug("Making request to: %s", request.url)
+                Logging.d("CctTransportBackend", "Making request to: %s", request.url)
                 val connection = request.url.openConnection() as HttpURLConnection
                 // The connect timeout is fixed at 30 s, while the read timeout comes from the
                 // client.
@@ -336,28 +336,28 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         }
                     }
                 } catch (e: ConnectException) {
-                    Logger.error("CctTransportBackend")
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                     return CctClient.Response(500, null, 0L)
                 } catch (unused: UnknownHostException) {
-                    Logger.error("CctTransportBackend")
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", unused)
                     return CctClient.Response(500, null, 0L)
                 } catch (unused: EncodingException) {
-                    Logger.error("CctTransportBackend")
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", unused)
                     return CctClient.Response(400, null, 0L)
                 } catch (unused: IOException) {
-                    Logger.error("CctTransportBackend")
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", unused)
                     return CctClient.Response(400, null, 0L)
                 }
                 // Reading `responseCode` is the step that sends the request and waits for the
                 // server's reply.
                 val responseCode = connection.responseCode
-                Logger.debug("Status Code: %d", responseCode)
-                Logger.debugWithTag(
+                Logging.d("CctTransportBackend", "Status Code: %d", responseCode)
+                Logging.d(
                     "CctTransportBackend",
                     "Content-Type: %s",
                     connection.getHeaderField("Content-Type")
                 )
-                Logger.debugWithTag(
+                Logging.d(
                     "CctTransportBackend",
                     "Content-Encoding: %s",
                     connection.getHeaderField("Content-Encoding")
@@ -384,11 +384,11 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                             @Suppress("NAME_SHADOWING") val stream =
                                 if ("gzip" == it) GZIPInputStream(stream) else stream
                             stream.use {
-                                val waitMillis: Long = (JsonParser.parse(
+                                val waitMillis: Long = LogResponse.fromJson(
                                     BufferedReader(
                                         InputStreamReader(stream)
                                     )
-                                ) as ResponseData).waitMillis
+                                ).nextRequestWaitMillis
                                 return CctClient.Response(responseCode, null, waitMillis)
                             }
                         }
@@ -405,10 +405,10 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             // column 0 as an int and column 1 as a string. An empty cursor records nothing. The
             // branch returns null because its work is done through the side effect.
             18 ->
-                (target as LockManager).let { vm ->
+                (target as SQLiteEventStore).let { vm ->
                     with(t as Cursor) {
                         while (moveToNext()) {
-                            vm.recordDroppedEvent(getInt(0), LogEventDropped.Reason.MAX_RETRIES_REACHED, getString(1))
+                            vm.recordLogEventDropped(getInt(0).toLong(), LogEventDropped.Reason.MAX_RETRIES_REACHED, getString(1))
                         }
                     }
                     null
@@ -725,7 +725,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun execute(): Any? = (target as ScheduledCleanup).perform()
+    override fun execute(): Any? = (target as EventStore).cleanUp()
 
     override fun test(t: Any): Boolean = (target as CommentsListDialog).let {
         // `matches` requires the whole string to fit the pattern. A matching comment is rejected
@@ -742,7 +742,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun handle(provider: Provider<Any?>) {
-        (target as ConnectorHolder).reference.set(provider.get() as Connector)
+        (target as ConnectorHolder).reference.set(provider.get() as CrashlyticsNativeComponent)
     }
 
     override fun onBitmapReady(bitmap: Bitmap?) {
