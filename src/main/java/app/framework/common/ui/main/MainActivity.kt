@@ -73,7 +73,7 @@ import org.json.JSONObject
 
 import app.payment.platform.PlatformHub
 
-import flavor.FlavorConstants
+import config.PaymentConfig
 
 import receiver.LoginReceiver
 
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
     }
 
     private val platforms by lazy {
-        FlavorConstants.PLATFORM_LIST.toList()
+        PaymentConfig.PLATFORMS.toList()
     }
 
     private val inAppUpdateLifecycle = object : InAppUpdateLifecycle(this) {
