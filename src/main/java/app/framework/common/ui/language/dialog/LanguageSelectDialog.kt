@@ -105,7 +105,7 @@ class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
                 SensorsAnalytics.setAppLanguage(localeTag)
                 val properties = JSONObject()
                 properties.put("language", locale.toLanguageTag())
-                properties.put("system_language", LocaleUtils.getSystemFirstLocale().toLanguageTag())
+                properties.put("system_language", LocaleUtils.getSystemLocale().toLanguageTag())
                 SensorsAnalytics.sensorsDataApi?.track("user_change_language", properties)
                 MainActivity.Launcher.openHome(requireContext())
             }
