@@ -711,12 +711,12 @@ class y_2(val owner: Any?, val kind: Int) :
      * task yields false and its exception is not rethrown.
      */
     override fun then(task: Task<Any?>): Any? {
-        owner as com.google.firebase.crashlytics.internal.common.h0_2
+        owner as com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
         val isFileDeleted: Boolean
         if (task.isSuccessful()) {
-            val report = task.getResult() as com.google.firebase.crashlytics.internal.common.y_2
-            report.c()
-            val fatalException = report.b()
+            val report = task.getResult() as com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+            report.getSessionId()
+            val fatalException = report.getReportFile()
             if (fatalException.delete()) {
                 fatalException.path
             } else {
