@@ -36,7 +36,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
      */
     var keyword = ""
 
-    private lateinit var mStateHelper: DefaultStateHelper
+    lateinit var mStateHelper: DefaultStateHelper
     lateinit var mAdapter: ActivityAdapter
 
     override fun getScreenUrl() = "event_center"
