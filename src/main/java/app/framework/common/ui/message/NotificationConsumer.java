@@ -27,7 +27,7 @@ public final class NotificationConsumer implements Consumer {
                 return;
             case 0:
                 NotificationFragment notificationFragment = (NotificationFragment) this.target;
-                NotificationFragment$ensureSubscribe$2.a(notificationFragment, (Resource) obj);
+                notificationFragment.onNotifications((Resource) obj);
                 return;
         }
     }

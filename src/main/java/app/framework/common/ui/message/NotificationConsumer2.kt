@@ -15,10 +15,7 @@ class NotificationConsumer2(
      */
     override fun accept(data: Any) {
         when (this.tag) {
-            0 -> `NotificationFragment$ensureSubscribe$4`.a(
-                this.owner as NotificationFragment,
-                data as IntArray
-            )
+            0 -> (this.owner as NotificationFragment).onDeleted(data as IntArray)
             else -> {
                 val viewModel = this.owner as NotificationViewModel
                 val error = data as Throwable

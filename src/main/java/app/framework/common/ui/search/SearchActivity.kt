@@ -25,7 +25,7 @@ import app.ui.binding.SearchBinding
 
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.bumptech.glide.f_2
-import com.bumptech.glide.g_2
+import org.greenrobot.eventbus.EventBus
 import com.storyteller.app.R
 
 import event.EventReceiver
@@ -208,7 +208,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
       val fragment = supportFragmentManager.findFragmentByTag("SearchResultFragment")
       if (fragment != null) {
         //在列表中的自动搜索
-        g_2.e().c(SearchEvent.KEYWORD.setKeyword(query))
+        EventBus.getDefault().post(SearchEvent.KEYWORD.setKeyword(query))
       } else {
         val resultFragment = SearchResultFragment()
         resultFragment.arguments = Bundle(1).apply {
@@ -277,12 +277,12 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
   override fun onPause() {
     super.onPause()
-    g_2.e().f(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onResume() {
     super.onResume()
-    g_2.e().d(this)
+    EventBus.getDefault().register(this)
     // The keyboard comes back on resume only if the field kept its focus.
     if (binding.searchView.isFocused) {
       AppUtils.setSoftInputVisible(binding.searchView, true)

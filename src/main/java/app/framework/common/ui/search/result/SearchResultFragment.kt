@@ -16,10 +16,10 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.FilterSearchDisplayBinding
 import app.ui.binding.SearchResultLayout
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import com.bumptech.glide.g_2
+import org.greenrobot.eventbus.EventBus
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.Book
 import app.book.model.BookDetailViewPagerInfo
@@ -122,7 +122,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     override fun onPause() {
         super.onPause()
-        g_2.e().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -147,7 +147,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     override fun onResume() {
         super.onResume()
-        g_2.e().d(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
