@@ -83,12 +83,12 @@ public final class PopupClickListener implements View.OnClickListener {
                 // in list. A view past the end of list is recoloured but selects nothing.
                 if (NullChecks.equalsNullSafe(view, textView) && i < list.size()) {
                     // selectIndex is set first because the title below reads list at that index.
-                    rankingFragment.selectIndex = i;
+                    rankingFragment.setSelectIndex(i);
                     // mController and mPopWindow must be set before any click, or this throws.
-                    RankingController rankingController = rankingFragment.mController;
+                    RankingController rankingController = rankingFragment.getMController();
                     if (rankingController != null) {
                         // With a single selection the right title is empty text.
-                        rankingController.setRightTitleView(new RankingTitle(((RankingTab) rankingFragment.getTabAdapter().getData().get(rankingFragment.tabIndex)).getRankTypeTitle(), list.size() > 1 ? ((RankingSelect) list.get(rankingFragment.selectIndex)).getRankTitle() : "", 4));
+                        rankingController.setRightTitleView(new RankingTitle(((RankingTab) rankingFragment.getTabAdapter().getData().get(rankingFragment.getTabIndex())).getRankTypeTitle(), list.size() > 1 ? ((RankingSelect) list.get(rankingFragment.getSelectIndex())).getRankTitle() : "", 4));
                         rankingFragment.loadData(1);
                     } else {
                         NullChecks.throwUninitialized("mController");
@@ -97,7 +97,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 }
                 // Every view is recoloured by whether it is the tapped one.
                 textView.setTextColor(rankingFragment.getItemTextColor(NullChecks.equalsNullSafe(view, textView)));
-                HighlightGuide highlightGuide = rankingFragment.mPopWindow;
+                HighlightGuide highlightGuide = rankingFragment.getMPopWindow();
                 if (highlightGuide != null) {
                     highlightGuide.dismiss();
                     i = i2;

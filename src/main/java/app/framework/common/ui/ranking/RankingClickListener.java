@@ -26,7 +26,7 @@ public final class RankingClickListener implements View.OnClickListener {
             case 0:
                 RankingFragment rankingFragment = this.fragment;
                 RankingFragment.Companion companion = RankingFragment.Companion;
-                rankingFragment.getViewModel().loadRankings(rankingFragment.getRankId());
+                rankingFragment.getViewModel().loadRankings(rankingFragment.getSectionName());
                 // Click tracking runs after the handler in both branches.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -3,6 +3,8 @@ package app.framework.common.ui.ranking
 import android.view.View
 import app.book.model.RankBook
 import app.book.model.RankingTitle
+import app.framework.common.ui.home.epoxy_models.LoadMoreEndedItemModel
+import app.framework.common.ui.home.epoxy_models.LoadMoreFailedItemModel
 import app.framework.common.ui.home.epoxy_models.LoadMoreViewItemModel
 import app.framework.common.ui.ranking.epoxy_models.BookRankingNewItemModel
 import app.framework.common.ui.ranking.epoxy_models.BookRankingTitleItemModel
@@ -29,6 +31,9 @@ class RankingController : EpoxyController() {
     private var rankingTitle = RankingTitle()
 
     private var showLoadMore = false
+    private var showLoadMoreEnded = false
+    private var showLoadMoreFailed = false
+    private var showEmpty = false
 
     fun setEpoxyOnItemClickListener(listener: ((type: Int, model: Any?, extra: String?, position: Int?) -> Unit)?) {
         epoxyOnItemClickListener = listener
@@ -61,6 +66,35 @@ class RankingController : EpoxyController() {
         requestModelBuild()
     }
 
+    /** Shows [books] of the sub-ranking [rankId]; the rows are the same for every rank id. */
+    fun setData(rankId: Int, books: List<RankBook>) = setRankingBooks(books)
+
+    fun setRightTitleView(title: RankingTitle) {
+        rankingTitle = title
+        requestModelBuild()
+    }
+
+    fun setShowEmpty(show: Boolean) {
+        showEmpty = show
+    }
+
+    /** Clears every footer; the next rebuild shows none. */
+    fun resetLoadMoreState() {
+        showLoadMore = false
+        showLoadMoreEnded = false
+        showLoadMoreFailed = false
+    }
+
+    fun showLoadMoreEnded() {
+        showLoadMoreEnded = true
+        requestModelBuild()
+    }
+
+    fun showLoadMoreFailed() {
+        showLoadMoreFailed = true
+        requestModelBuild()
+    }
+
     /** The selector has closed: the title row shows it unselected again. */
     fun setRightSelect() {
         rankingTitle = rankingTitle.copy(selectMenu = false)
@@ -75,7 +109,7 @@ class RankingController : EpoxyController() {
                 listener { view: View -> epoxyOnItemClickListener?.invoke(29, view, null, null) }
             }
             .addTo(this)
-        if (books.isEmpty() && !showLoadMore) {
+        if (books.isEmpty() && (showEmpty || !showLoadMore)) {
             RankingEmptyItemModel().apply { setDefaultId() }.addTo(this)
         }
         books.forEachIndexed { index, book ->
@@ -92,8 +126,10 @@ class RankingController : EpoxyController() {
                 }
                 .addTo(this)
         }
-        if (showLoadMore) {
-            LoadMoreViewItemModel().apply { setIdLoadMoreViewItem() }.addTo(this)
+        when {
+            showLoadMoreEnded -> LoadMoreEndedItemModel().apply { withLoadMoreEndedId() }.addTo(this)
+            showLoadMoreFailed -> LoadMoreFailedItemModel().apply { withLoadMoreFailedId() }.addTo(this)
+            showLoadMore -> LoadMoreViewItemModel().apply { setIdLoadMoreViewItem() }.addTo(this)
         }
     }
 }

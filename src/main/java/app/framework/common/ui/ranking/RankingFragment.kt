@@ -85,7 +85,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
-    private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
+    lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
 
     private val rankingViewModel: RankingViewModel by lazy {
         ViewModelProvider(this, RankingViewModel.Factory()).get(RankingViewModel::class.java)
@@ -95,7 +95,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
 
-    private val tabAdapter by lazy { RankingTabAdapter() }
+    val tabAdapter by lazy { RankingTabAdapter() }
 
     private val popLists by lazy { SparseArray<List<RankingSelect>>() }
 
@@ -129,6 +129,40 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
     private lateinit var listStateHelper: DefaultStateHelper
 
     companion object
+
+    // The names the list's callbacks use for the members above.
+    val mRankingTabAdapter get() = tabAdapter
+    val adapter get() = tabAdapter
+    val viewModel get() = rankingViewModel
+    val requestParams get() = rankingViewModel
+    val mController get() = rankingController
+    val mPopWindow get() = popWindow
+    val mStateHelper get() = tabStateHelper
+    val mBookStateHelper get() = listStateHelper
+    val rankingSelects get() = popLists
+    val selectCache get() = popLists
+    fun rankMap() = popLists
+    val initRankId get() = rankId
+    val sectionName get() = section
+    var currentTab by this::leftPos
+    var selectedTab by this::leftPos
+    var selectedTabIndex by this::leftPos
+    var tabIndex by this::leftPos
+    var currentSelect by this::rightPos
+    var selectedItem by this::rightPos
+    var selectedSelectIndex by this::rightPos
+    var selectIndex by this::rightPos
+    fun loadData(page: Int) = loadBooks(page)
+    fun loadPage(page: Int) = loadBooks(page)
+    fun getItemTextColor(isSelect: Boolean) = getTabTextColor(isSelect)
+
+    /** Selects the tab at [position] with its first sub-selection and reloads page 1. */
+    fun selectTab(position: Int) {
+        leftPos = position
+        rightPos = 0
+        tabAdapter.selectedPosition = position
+        loadBooks(1)
+    }
 
     /**
      * Page 1 restarts the list: it re-enables load more, clears the collected books and emits

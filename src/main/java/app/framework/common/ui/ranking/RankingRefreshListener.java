@@ -36,7 +36,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
         }
         // Nothing listed yet: load the ranking; otherwise reload the first page.
         if (empty) {
-            rankingFragment.getViewModel().loadRankings(rankingFragment.getRankId());
+            rankingFragment.getViewModel().loadRankings(rankingFragment.getSectionName());
         } else {
             rankingFragment.loadPage(1);
         }

@@ -27,6 +27,11 @@ class RankingViewModel : ViewModel() {
     var page = 1
 
     val books = mutableListOf<RankBook>()
+    val items get() = books
+
+    /** A rank to select once the tabs have come; cleared when applied. */
+    var pendingSelect = false
+    var pendingRankId = 0
 
     val rankingTabs = PublishSubject.create<Resource<List<RankingTab>>>()
 
