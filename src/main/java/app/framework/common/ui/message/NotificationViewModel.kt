@@ -9,6 +9,7 @@ import app.data.source.LocalBookSource
 import resource.Resource
 import resource.ResourceState
 import app.state.AppState
+import com.elritix.common.transform.ExceptionTransform
 
 class NotificationViewModel(
         val repository: LocalBookSource,
@@ -38,8 +39,11 @@ class NotificationViewModel(
         if (show)
             notificationsSubject.onNext(Resource(ResourceState.Done))
         // Offset is always 0, so this reloads from the first page with pageSize items.
-        repository.getLocalBookPage(pageSize, 0).map(androidx.room.d_2.E).let {
-            it.onErrorReturn(androidx.room.c_2.u).let {
+        repository.getLocalBookPage(pageSize, 0).map { Resource(it) }.let {
+            it.onErrorReturn { error ->
+                val resolved = ExceptionTransform.resolveError(error)
+                Resource<MessageData>(ResourceState.ErrorState(resolved.code, resolved.desc))
+            }.let {
                 disposables.add(
                     it.doOnSuccess(NotificationConsumer(this, 1)).subscribe()
                 )
@@ -51,7 +55,7 @@ class NotificationViewModel(
      * NotificationConsumer2 with tag 1 turns a failure into a Message on errorSubject.
      */
     fun deleteNotifications(ids: IntArray) {
-        repository.deleteDownloads(ids).doOnSuccess(androidx.room.h_2(this, ids, 0)).let {
+        repository.deleteDownloads(ids).doOnSuccess { deleteSubject.onNext(ids) }.let {
             disposables.add(
                 it.doOnError(NotificationConsumer2(this, 1)).subscribe()
             )
