@@ -28,7 +28,7 @@ import com.bumptech.glide.f_2
 import org.greenrobot.eventbus.EventBus
 import com.storyteller.app.R
 
-import event.EventReceiver
+import org.greenrobot.eventbus.Subscribe
 
 import group.deny.app.util.AppUtils
 
@@ -256,7 +256,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     }
   }
 
-  @EventReceiver
+  @Subscribe
   fun onHistoryEvent(event: HistoryEvent) {
     // Set before the setText below. That text change starts the name search whose result should
     // carry source 1.
