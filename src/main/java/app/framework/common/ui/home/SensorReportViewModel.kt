@@ -2,13 +2,14 @@ package app.framework.common.ui.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.framework.common.ui.search.hint.BaseSaViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as BookObservable
 
-class SensorReportViewModel : ViewModel() {
+class SensorReportViewModel : BaseSaViewModel() {
 
     /**
      * An id in this set makes reportBook return at once, for both show and hide.

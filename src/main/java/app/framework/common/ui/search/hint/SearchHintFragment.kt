@@ -19,6 +19,9 @@ import io.reactivex.schedulers.Schedulers
 import app.search.model.SearchBook
 import org.json.JSONObject
 import app.data.source.SearchSource
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.search.SearchActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Search hint screen showing recent searches, hot words and a ranked list of recommended books. It
@@ -152,6 +155,15 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    /** Hands the keyword to SearchActivity, which searches it as a picked keyword. */
+    private fun gotoSearchResultFragment(keyword: String, from: ActivityCenterFrom) {
+        EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword(keyword))
+    }
+
+    private fun gotoBookDetailActivity(keyword: String, book: SearchBook) {
+        BookDetailActivity.start(requireContext(), book.id.toString(), "search_explore")
     }
 
     companion object
