@@ -17,6 +17,7 @@ import com.storyteller.app.R
 import app.ui.binding.ListPageBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import resource.Resource
+import app.book.model.StoreRecommend
 
 class DiscountFragment : BaseFragment<ListPageBinding>() {
 
@@ -50,11 +51,11 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
                 // Failures become Resource.error with no data, and the observer below shows that
                 // as the failed footer.
                 viewModel.disposables.add(
-                        viewModel.repository.getDiscountBooks(viewModel.discountId, viewModel.page)
-                                .map { Resource(it) }
+                        viewModel.repository.getRankHistory(viewModel.discountId, viewModel.page)
+                                .map { Resource(it as StoreRecommend) }
                                 .onErrorReturn {
             val resolved = ExceptionTransform.resolveError(it)
-            Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
+            Resource<StoreRecommend>(ResourceState.ErrorState(resolved.code, resolved.desc))
         }
                                 .doOnSuccess { viewModel.moreBooksSubject.onNext(it) }
                                 .subscribe()
@@ -113,7 +114,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
                 viewModel.booksSubject.hide()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { resource ->
-                            binding.refreshLayout.finishRefresh()
+                            binding.refreshLayout.isRefreshing = false
                             // The refresh indicator stops on every result. No data means the error
                             // state, and an empty list means the empty state.
                             val books = resource.data?.books

@@ -2,10 +2,10 @@ package app.framework.common.ui.home.discount
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.c_2
-import androidx.room.f_2
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import resource.Resource
+import resource.ResourceState
+import com.elritix.common.transform.ExceptionTransform
 import app.state.AppState
 import app.book.model.StoreRecommend
 import app.data.source.RankSource
@@ -15,17 +15,22 @@ import app.data.source.RankSource
  * without the screen asking.
  */
 class DiscountViewModel(
-    private val repository: RankSource,
+    val repository: RankSource,
     private val categoryId: Int
 ) : ViewModel() {
 
     var page = 0
 
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val bookResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
 
     val refreshResults = io.reactivex.subjects.BehaviorSubject.create<Resource<StoreRecommend>>()
+
+    // The names the screen reads these under: the first page, the later pages, the category.
+    val booksSubject get() = bookResults
+    val moreBooksSubject get() = refreshResults
+    val discountId get() = categoryId
 
     init {
         page = 0
@@ -40,11 +45,20 @@ class DiscountViewModel(
             repository.getRankHistory(
                         categoryId,
                         page
-                    ).map(c_2.p).onErrorReturn(f_2.h).doOnSuccess(SwitchConsumer(this, 14)).subscribe()
+                    ).map { Resource(it as StoreRecommend) }.onErrorReturn {
+                        val resolved = ExceptionTransform.resolveError(it)
+                        Resource<StoreRecommend>(ResourceState.ErrorState(resolved.code, resolved.desc))
+                    }.doOnSuccess(SwitchConsumer(this, 14)).subscribe()
         )
 
     }
 
+
+    /** Starts again from the first page. */
+    fun refresh() {
+        page = 0
+        loadBooks()
+    }
 
     override fun onCleared() {
         disposables.clear()
