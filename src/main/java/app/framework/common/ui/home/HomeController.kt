@@ -670,6 +670,12 @@ class HomeController(private val pageName: String)
      */
     val moreBooksSize: Int get() = moreBooks.size
 
+    /** The recommend sections shown, under the name the channel screen reads them by. */
+    val models: MutableList<StoreRecommend> get() = recommendList
+
+    /** Shows the loading footer, the same as [showLoadMore]. */
+    fun showLoading() = showLoadMore()
+
     /**
      * True once at least one page of extra books has been added since the last refresh.
      */

@@ -119,7 +119,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
     recyclerView.addItemDecoration(ChannelItemDecoration())
     recyclerView.addOnScrollListener(loadmoreListener)
 
-    addDisposable(
+    addDisposables(
         mViewModel.stateSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
@@ -137,7 +137,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
             .subscribe()
     )
 
-    addDisposable(
+    addDisposables(
         mViewModel.booksSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { resource ->
