@@ -2,7 +2,7 @@ package app.framework.common.ui.genre
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.d_2
+
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.state.AppState
@@ -29,7 +29,7 @@ class GenreViewModel(private val repository: SearchSource) : ViewModel() {
     disposables.add(
       repository.getHotSearch(null)
         .map(RxMappers.ITEM_TO_RESULT)
-        .onErrorReturn(d_2.j)
+        .onErrorReturn(RxMappers.ERROR_TO_RESULT)
         .doOnNext(UiEventConsumer(this, 10))
         .subscribe()
     )

@@ -2,6 +2,7 @@ package app.framework.common.ui.home
 
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.bookdetail.ObserverDispatcher
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 
 class HomeLoadMoreListener (private val fragment: HomeFragment, manager: RecyclerView.LayoutManager) : LoadMoreRecyclerViewScrollListener(manager) {
@@ -14,8 +15,8 @@ class HomeLoadMoreListener (private val fragment: HomeFragment, manager: Recycle
             // Loads the next page after the books already shown
             val disposable = viewModel.repository
                 .getMoreRankBooks(homeController.moreBooksSize, limit = 10)
-                .map(androidx.room.d_2.m)
-                .onErrorReturn(androidx.room.c_2.n)
+                .map(RxMappers.VALUE_TO_RESULT)
+                .onErrorReturn(RxMappers.ERROR_TO_RESULT)
                 .doOnSuccess(ObserverDispatcher(viewModel, 17))
                 .subscribe()
             // This is kept with the view model's other subscriptions, which onCleared passes to
