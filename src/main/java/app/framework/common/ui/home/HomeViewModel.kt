@@ -26,7 +26,7 @@ class HomeViewModel(
      * UserDataRepository.
      */
     private val userDataRepository = AppState.getUserDataRepository() as UserDataRepository
-    val bookListSubject = io.reactivex.subjects.a_2<Resource<List<StoreRecommend>>>()
+    val bookListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<StoreRecommend>>>()
     val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
 
     init {
@@ -45,7 +45,7 @@ class HomeViewModel(
             )
             .map(BookDetailOperators.resourceMapper)
             .onErrorReturn(ResultMapper.mapper20)
-            .doOnNext(androidx.room.b_2(this, 23))
+            .doOnNext { bookListSubject.onNext(it as Resource<List<StoreRecommend>>) }
             .subscribe()
         disposables.add(disposable)
     }
