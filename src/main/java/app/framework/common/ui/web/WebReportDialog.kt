@@ -1,6 +1,7 @@
 package app.framework.common.ui.web
 
 import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -43,7 +44,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
             io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 g_2(
                     io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                        m9.b_2(reportErrorEditInput),
+                        inputEdit.textChanges(),
                         CallbackDispatcher(this@WebReportDialog, 11),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION
@@ -60,15 +61,15 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
                 .b0()
                 .into(screenshotView)
             disposables.add(
-                webReportErrorCb.clicks()
+                errorCheckBox.clicks()
                     .subscribe(SwitchingConsumer(this@WebReportDialog, 26), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                reportClose.clicks()
+                closeButton.clicks()
                     .subscribe(ActionDispatchConsumer(this@WebReportDialog, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             disposables.add(
-                submit.clicks()
+                submitButton.clicks()
                     .subscribe(ActionConsumer(this@WebReportDialog, 15), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             )
             val resultSubject = mViewModel.resultSubject
