@@ -30,6 +30,15 @@ class BooksByNameController : TypedEpoxyController<List<SearchBook>?>() {
         this@BooksByNameController.setData(data)
     }
 
+    /** 1 when the results shown came from a picked history keyword, else 2. */
+    var source = 2
+        private set
+
+    fun setData(bookName: String, source: Int, data: List<SearchBook>) {
+        this.source = source
+        setCurData(bookName, data)
+    }
+
     override fun buildModels(data: List<SearchBook>?) {
         if (clearData) {
             return
