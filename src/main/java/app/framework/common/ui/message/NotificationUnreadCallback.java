@@ -27,7 +27,7 @@ public final class NotificationUnreadCallback implements ActivityResultCallback 
     public final void onActivityResult(Object obj) {
         BaseFragment baseFragment = this.fragment;
         ActivityResult it = (ActivityResult) obj;
-        Intent intent = it.b;
+        Intent intent = it.getData();
         if (intent != null) {
             // A missing extra defaults to 2, which matches no branch, so no badge changes.
             int intExtra = intent.getIntExtra("type", 2);
