@@ -113,9 +113,8 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     Toolbar.OnMenuItemClickListener,
     NavigationBarView.b_2,
     io.reactivex.functions.Predicate<Any?>,
-    io.reactivex.functions.Function<Any?, Any?>,
-    t4.t_2.a_2<Any?, Any?>,
-    w7.b_2,
+    io.reactivex.functions.Function<Any?, Any?>, // also the shape of the event store's cursor function
+    com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
     com.google.android.gms.tasks.Continuation<Any?, Any?> {
 
 
@@ -503,13 +502,13 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         (target as FilterLayout).onChildSelected(button)
     }
 
-    override fun b(o: w7.a_2) {
+    override fun registerBreadcrumbHandler(o: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
         (target as t7.a_2).run {
             // Locks on the target so that checking b, recording into c and forwarding to b happen
-            // as one step. o is recorded only while b is a w7.c_2, but it is always forwarded.
+            // as one step. o is recorded only while b is a DisabledBreadcrumbSource, but it is always forwarded.
             synchronized(this) {
-                if (b is w7.c_2) c.add(o)
-                b.b(o)
+                if (b is com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource) c.add(o)
+                b.registerBreadcrumbHandler(o)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.JsonReader
 import app.framework.common.ui.download.manage.reorderDownloadList
 import app.framework.common.ui.payment.PaymentController
-import c8.CrashReportEncoders
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.airbnb.epoxy.EpoxyModel
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.firebase.FirebaseCommonRegistrar
@@ -15,7 +15,6 @@ import com.google.android.datatransport.Transformer
 import resource.Resource
 import resource.ResourceState
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
-import mapper.EventStore
 import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import app.book.model.PurchaseDetail
 import z7.JsonReaders
@@ -26,10 +25,9 @@ import java.nio.charset.Charset
  * Shared implementation of several small callbacks; [kind] selects the behaviour.
  */
 class RxMappers(@JvmField val kind: Int) :
-    io.reactivex.functions.Function<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>, // also the shape of the event store's cursor function
     io.reactivex.functions.Predicate<Any?>,
     EpoxyModel.SpanSizeOverrideCallback,
-    EventStore.Function<Any?, Any?>,
     VersionComponent.VersionExtractor<Any?>,
     JsonReaders.ObjectParser<Any?>,
     Transformer<Any?, Any?> {
@@ -70,7 +68,7 @@ class RxMappers(@JvmField val kind: Int) :
         // Kind 23 never returns; it always throws, keeping the input as the cause.
         23 -> throw SynchronizationException("Timed out while trying to acquire the lock.", o as Throwable)
         // Serializes the report to JSON and encodes it as UTF-8 bytes.
-        27 -> CrashReportEncoders.DEFAULT.toJson(o as CrashlyticsReport).toByteArray(Charset.forName("UTF-8"))
+        27 -> CrashlyticsReportJsonTransform().reportToJson(o as CrashlyticsReport).toByteArray(Charset.forName("UTF-8"))
         // Throws if the wrapper holds no value.
         28 -> (o as KeyedCache.Wrapper<*>).value!!
         else -> (o as List<PurchaseDetailModel>).map { model ->
