@@ -64,7 +64,7 @@ import java.util.regex.Pattern
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
-        FlowLayout.OnItemClickListener, i_2<Any?, Any?>, NavigationBarView.c_2, u_2<Any?>, k_2<Any?>, u4.a_2.a_3, t4.t_2.a_2,
+        FlowLayout.OnItemClickListener, i_2<Any?, Any?>, NavigationBarView.c_2, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
         ChapterItem.OnBitmapLoadedListener, g_2<Any?> {
 
     /**
@@ -150,14 +150,14 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
         20 -> {
             val cursor = t1 as Cursor
-            val store = target as t4.t_2
+            val store = target as com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
             // Each row carries a count in column 0 and a log source in column 1. Every row is
             // recorded as MESSAGE_TOO_OLD. An empty cursor records nothing, and the result is
             // always null.
             while (cursor.moveToNext()) {
                 val count = cursor.getInt(0)
                 val logSource = cursor.getString(1)
-                store.e(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource)
+                store.recordLogEventDropped(count.toLong(), LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource)
             }
             null
         }
@@ -299,8 +299,8 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         FilterLayout.selectItem(target as FilterLayout, emptyItem)
     }
 
-    override fun t(): Any? {
-        return (target as t4.c_2).c()
+    override fun execute(): Any? {
+        return (target as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).cleanUp()
     }
 
 }
