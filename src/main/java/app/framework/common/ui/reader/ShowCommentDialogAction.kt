@@ -8,12 +8,12 @@ internal class ShowCommentDialogAction(
     private val indexOfParagraph: Int,
 ) : (() -> Unit) {
     override fun invoke() {
-        // Chapter index and language id are read when invoked, so they follow the current chapter.
+        // Chapter id and code are read when invoked, so they follow the current chapter.
         CommentFloatFragment.Companion.newInstance(
             5,
             fragment.bookId,
             fragment.readerViewModel.getCurrentChapter().id,
-            fragment.readerViewModel.currentChapter.languageId,
+            fragment.readerViewModel.getCurrentChapter().chapterCode,
             indexOfParagraph
         ).apply {
             // Progress reported by the dialog is saved through CommentDialogProgressAction.
