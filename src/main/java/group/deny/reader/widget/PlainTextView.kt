@@ -49,7 +49,7 @@ class PlainTextView constructor(
   private lateinit var paint: TextPaint
   private var paragraphs : List<CommentSpan> = emptyList()
   private var segments : List<CommentLine> = emptyList()
-  private var layout : CommentItem.Page = CommentItem.Page()
+  private var layout : CommentItem.CommentParagraph = CommentItem.CommentParagraph()
 
   private var layoutDirty: Boolean = false
 
