@@ -170,14 +170,14 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(
-                icon = R.drawable.img_list_empty_state,
-                text = getString(R.string.there_is_nothing)
+                imageRes = R.drawable.img_list_empty_state,
+                desc = getString(R.string.there_is_nothing)
             )
             // Retry refreshes without clearing, because the error state is only shown when no page
             // data arrived.
             setErrorContent(
-                text = getString(R.string.something_went_wrong),
-                listener = {
+                desc = getString(R.string.something_went_wrong),
+                retryListener = {
                     mViewModel.refresh()
                 }
             )
@@ -367,7 +367,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                 CommonTwoDialog.newInstance(
                     title = getString(R.string.comment_delete_title),
                     content = getString(R.string.comment_delete_desc),
-                    confirmText = getString(R.string.delete_cap)
+                    rightContent = getString(R.string.delete_cap)
                 ).apply {
                     // Uses the position and id captured when the menu opened.
                     onConfirmCallback = {
