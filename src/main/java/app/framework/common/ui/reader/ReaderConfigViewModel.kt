@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.data.source.AppSettingsSource
 import app.state.AppState
 
-class ReaderConfigViewModel(val settingRepository: AppSettingsSource) : ViewModel() {
+class ReaderConfigViewModel(@JvmField val settingRepository: AppSettingsSource) : ViewModel() {
     class ReaderConfigViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Passes for ReaderConfigViewModel or any supertype, such as ViewModel. Any other
