@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import java.util.Collections
 
 class ItemDragCallback(
-    private val adapter: BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>,
+    private val adapter: BaseQuickAdapter<*, BaseViewHolder>,
     private val listener: LibraryListener
 ) :
     ItemTouchHelper.Callback() {

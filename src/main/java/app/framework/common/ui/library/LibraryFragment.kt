@@ -76,7 +76,7 @@ import util.reportLibraryShow
 
 import elritix.io.component.widget.BannerView
 
-class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener, ScreenAutoTracker {
+class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, ScreenAutoTracker {
   /** Banner entry shown by [BannerView]. */
   private inner class LibraryBannerItem(val act: ActOperation) : BannerView.BannerItem<ActOperation> {
     override fun getItem(): ActOperation = act
@@ -88,7 +88,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
 
   lateinit var itemTouchHelper2: ItemTouchHelper
 
-  var cardItemTouchHelperCallback2: LibraryItemDragCallback? = null
+  var cardItemTouchHelperCallback2: ItemDragCallback? = null
 
   /**
    * Disposes the view model's pending work before reloading, so requests started before the login
@@ -731,9 +731,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     }
 
     // Item touch helper.
-    itemTouchHelper = ItemTouchHelper(LibraryItemDragCallback(selectAdapter, this))
+    itemTouchHelper = ItemTouchHelper(ItemDragCallback(selectAdapter, this))
 
-    cardItemTouchHelperCallback2 = LibraryItemDragCallback(folderBooksAdapter, this)
+    cardItemTouchHelperCallback2 = ItemDragCallback(folderBooksAdapter, this)
     itemTouchHelper2 = ItemTouchHelper(cardItemTouchHelperCallback2!!)
 
     mBinding.toolbar.setNavigationOnClickListener { if (isManaging) updateManageMenu() }
@@ -958,9 +958,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       })
   }
 
-  override fun onSortStart() {}
+  override fun onDataChanged() {}
 
-  override fun onSort(
+  override fun onItemChanged(
     fromPosition: Int,
     toPosition: Int,
     folderName: String

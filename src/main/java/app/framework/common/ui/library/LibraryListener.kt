@@ -1,10 +1,11 @@
 package app.framework.common.ui.library
 
 /**
- * onSortSelected passes the picked type, sort and name; onCancel passes nothing.
+ * The shelf's drag listener: onDataChanged on pickup and release, onItemChanged with the drag's
+ * first and last positions and the folder tag when an item ends up elsewhere.
  */
 interface LibraryListener {
-    fun onSortSelected(type: Int, sort: Int, name: String)
+    fun onItemChanged(fromPosition: Int, toPosition: Int, folderName: String)
 
-    fun onCancel()
+    fun onDataChanged()
 }

@@ -31,7 +31,7 @@ import resource.ResourceState
 
 class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
 
-    private lateinit var mLoadingDialog: LoadingDialog
+    lateinit var mLoadingDialog: LoadingDialog
 
     override val mBinding get() = binding!!
 
@@ -68,12 +68,12 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
     /**
      * Read from the host activity's intent, not from the fragment arguments.
      */
-    private val loginUri: String by lazy { requireActivity().intent.getStringExtra("login_uri") ?: "" }
+    val loginUri: String by lazy { requireActivity().intent.getStringExtra("login_uri") ?: "" }
 
     /**
      * Defaults to "other". It is sent with every login analytics event.
      */
-    private val source: String by lazy {
+    val source: String by lazy {
         requireActivity().intent.getStringExtra("source_page") ?: "other"
     }
 
