@@ -28,7 +28,7 @@ import repository.SettingsRepository
 import repository.UserRepository
 
 /**
- * Holds the shelf screen state. books replays the latest merged list. extraBooks holds server-only
+ * Holds the shelf screen state. books replays the latest merged list. pinnedBooks holds server-only
  * books, which are merged in front of local ones while isLoading is false.
  */
 class LibraryViewModel(
@@ -38,7 +38,7 @@ class LibraryViewModel(
     val recommendRepository: RecommendRepository
 ) : ViewModel() {
 
-    val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val books = BehaviorSubject.create<List<ExtendBookShelf>>()
 
@@ -58,7 +58,7 @@ class LibraryViewModel(
     //拉取服务器变化
     val serverChanged = BehaviorSubject.create<SyncStatus>()
 
-    val shelfRepository = RepositoryProvider.shelfRepository() as ShelfDataRepository
+    @JvmField val shelfRepository = RepositoryProvider.shelfRepository() as ShelfDataRepository
 
     val goldInfo = BehaviorSubject.create<GoldBalance>()
 
@@ -66,7 +66,7 @@ class LibraryViewModel(
     val tempKeys: HashSet<String> = HashSet()
 
     //folder-books
-    val folderBooks = HashMap<String, List<ExtendBookShelf>>()
+    @JvmField val groupedBooks = HashMap<String, List<ExtendBookShelf>>()
 
     //展开文件夹 - 是否滚动回顶部
     val scrollToTop = PublishSubject.create<Boolean>()
@@ -89,15 +89,15 @@ class LibraryViewModel(
     var selectType = SELECT_TYPE_NULL
 
     //原始数据 不包含1： 折叠节点 2：已经同步了服务器的书籍
-    var originBooks = ArrayList<ExtendBookShelf>()
+    @JvmField var displayBooks = ArrayList<ExtendBookShelf>()
 
     //服务器 - 客户端，多出来的书籍
-    val extraBooks = ArrayList<ExtendBookShelf>()
+    @JvmField val pinnedBooks = ArrayList<ExtendBookShelf>()
 
     //加载中不允许操作拉取服务器
     var isLoading = false
 
-    val stickBooks = PublishSubject.create<List<ExtendBookShelf>>()
+    @JvmField val updateSubject = PublishSubject.create<List<ExtendBookShelf>>()
 
     /**
      * fetchServerData returns at once for logged-out users, so only the recommendations, the
@@ -145,7 +145,7 @@ class LibraryViewModel(
     }
 
     fun fetchServerData() {
-        // Logged-out users never request the server shelf, so extraBooks stays as it is.
+        // Logged-out users never request the server shelf, so pinnedBooks stays as it is.
         if (!RepositoryProvider.isLoggedIn()) {
             return
         }
@@ -156,7 +156,7 @@ class LibraryViewModel(
     }
 
     /**
-     * Each shelf emission for the current user rebuilds originBooks and emits books through
+     * Each shelf emission for the current user rebuilds displayBooks and emits books through
      * consumer type 0. Every call adds another subscription that does the same work.
      */
     fun loadShelf() {

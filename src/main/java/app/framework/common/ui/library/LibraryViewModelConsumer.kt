@@ -16,8 +16,8 @@ class LibraryViewModelConsumer(
         when (type) {
             0 -> {
                 val list = t as List<ExtendBookShelf>
-                viewModel.folderBooks.clear()
-                viewModel.originBooks.clear()
+                viewModel.groupedBooks.clear()
+                viewModel.displayBooks.clear()
                 viewModel.tempKeys.clear()
                 // This counts every item with a positive bookId, including books inside folders,
                 // so moreThanHundred compares the whole shelf size.
@@ -50,21 +50,21 @@ class LibraryViewModelConsumer(
                     }
                 }
 
-                viewModel.originBooks.addAll(origin)
-                if (viewModel.extraBooks.isNotEmpty() && !viewModel.isLoading) {
+                viewModel.displayBooks.addAll(origin)
+                if (viewModel.pinnedBooks.isNotEmpty() && !viewModel.isLoading) {
                     val combineList = ArrayList<ExtendBookShelf>()
-                    val temp = viewModel.extraBooks
+                    val temp = viewModel.pinnedBooks
                     //删除已经同步的书籍
                     val synced = temp.filter { pre ->
                         origin.firstOrNull { next ->
                             next.bookShelf.tId == pre.bookShelf.tId
                         } != null
                     }
-                    // temp is the same list as extraBooks, so books already synced are removed
+                    // temp is the same list as pinnedBooks, so books already synced are removed
                     // from the ViewModel for good. Extras then come before origin in the emitted
                     // list.
                     temp.removeAll(synced)
-                    combineList.addAll(viewModel.extraBooks)
+                    combineList.addAll(viewModel.pinnedBooks)
                     combineList.addAll(origin)
                     viewModel.books.onNext(combineList)
                 } else {
