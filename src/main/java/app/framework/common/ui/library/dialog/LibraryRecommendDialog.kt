@@ -41,7 +41,7 @@ class LibraryRecommendDialog(
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            ActionTypeSixViewModel.ActionTypeSixViewModelFactory(
+            ActionTypeSixViewModel.Factory(
                 recommend.data
             )
         ).get(ActionTypeSixViewModel::class.java)
@@ -159,16 +159,16 @@ class LibraryRecommendDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // visibility
-        epoxyVisibilityTracker.setPartialImpressionThresholdPercentage(75)
-        epoxyVisibilityTracker.attach(mBinding.rvRecommendBookList)
+        epoxyVisibilityTracker.partialImpressionThresholdPercentage = 75
+        epoxyVisibilityTracker.attach(mBinding.recommendList)
         // recommend list
-        mBinding.rvRecommendBookList.run {
+        mBinding.recommendList.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = controller.adapter
             addItemDecoration(ItemSpacingDecoration())
         }
         // Snapping settles the nearest book in the center of the horizontal list.
-        GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(mBinding.rvRecommendBookList)
+        GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(mBinding.recommendList)
 
         // Data is set after the adapter is attached, so the first build goes straight to the list.
         controller.setData(recommend)
