@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.framework.common.requireLoginFrom
+import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import com.storyteller.app.R
 import app.book.model.ExtendBookShelf
@@ -19,7 +19,7 @@ private class BookInfoMigrationGuard(
             com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.library_book_migration_full))
         } else {
             // Login is requested with the "library" source.
-            fragment.requireLoginFrom(source = "library") {
+            requireLoginFrom(fragment, sourcePage = "library") {
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.framework.common.requireLoginFrom
+import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
@@ -20,20 +20,20 @@ private class BookInfoMoveOutGuard(
         if (fragment.isDragDisabled) {
             com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.library_book_migration_full))
         } else {
-            fragment.requireLoginFrom(source = "library") {
+            requireLoginFrom(fragment, sourcePage = "library") {
                 // Captured before the move is started, for the cleanup below.
                 val folderName = item.bookShelf.folderName
                 // Moves only this one book, and the subscription is added to the view model's
                 // disposables.
-                io.reactivex.internal.operators.completable.d_2(
+                io.reactivex.Completable.fromAction(
                     MoveBooksToFolderTask(
                         fragment.viewModel,
                         SharedUtils.linkedSetOf(item.bookShelf.bookId.toInt()),
                         false
                     )
-                ).l(hc.a_2.c)
-                    .f(FlagPublishRunnable(fragment.viewModel, 0))
-                    .j()
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnComplete(FlagPublishRunnable(fragment.viewModel, 0))
+                    .subscribe()
                     .let { fragment.viewModel.disposables.add(it) }
                 // The adapter is refreshed and checked right after the move is started, without
                 // waiting for it to finish.
@@ -43,9 +43,9 @@ private class BookInfoMoveOutGuard(
                 if (fragment.folderBooksAdapter.getData().isEmpty()) {
                     fragment.mBinding.bgFolderView.setVisibility(8)
                     fragment.folderName = ""
-                    io.reactivex.internal.operators.completable.d_2(DeferredActionRunnable(fragment.viewModel, folderName, 0))
-                        .l(hc.a_2.c)
-                        .j()
+                    io.reactivex.Completable.fromAction(DeferredActionRunnable(fragment.viewModel, folderName, 0))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe()
                         .let { fragment.viewModel.disposables.add(it) }
                 }
                 // Logged only inside the login-required block.

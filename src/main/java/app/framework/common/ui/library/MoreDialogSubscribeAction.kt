@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import app.framework.common.requireLoginFrom
+import app.framework.common.BaseFragment.Companion.requireLoginFrom
 
 /**
  * Subscribe action in library more dialog.
@@ -12,7 +12,7 @@ private class MoreDialogSubscribeAction(
     override fun invoke() {
         // The subscription record screen is opened only inside the login-required block, using the
         // dialog's context.
-        fragment.requireLoginFrom {
+        requireLoginFrom(fragment) {
             app.framework.common.ui.subscribe.record.SubscribeRecordActivity.start(dialog.requireContext())
         }
     }
