@@ -23,7 +23,7 @@ class ItemDragCallback(
     private var fromPosition: Int = 0
     private var toPosition: Int = 0
     private var dragState = 0
-    private var tag = ""
+    var folderName = ""
     private var selectedView: View? = null
 
     override fun getMovementFlags(
@@ -120,7 +120,7 @@ class ItemDragCallback(
             animator.start()
             listener.onDataChanged()
             if (fromPosition != toPosition) {
-                listener.onItemChanged(fromPosition, toPosition, tag)
+                listener.onItemChanged(fromPosition, toPosition, folderName)
             }
             fromPosition = 0
             toPosition = 0

@@ -49,21 +49,13 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).list
                 )
                 fragment.folderBooksAdapter.folderName = fragment.folderName
-                fragment.cardItemTouchHelperCallback2.folderName =
+                fragment.cardItemTouchHelperCallback2!!.folderName =
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.folderName
                 // The folder opens in the opposite edit state to isManaging.
                 if (fragment.isManaging) {
-                    fragment.setFolderEditMode(
-                        isFolderManaging = false,
-                        isBeforeAnim = false,
-                        setItemSelectedState = false
-                    )
+                    fragment.setFolderEditMode(false, false, false)
                 } else {
-                    fragment.setFolderEditMode(
-                        isFolderManaging = true,
-                        isBeforeAnim = false,
-                        setItemSelectedState = false
-                    )
+                    fragment.setFolderEditMode(true, false, false)
                 }
                 fragment.mBinding.bgFolderView.visibility = View.VISIBLE
             }
