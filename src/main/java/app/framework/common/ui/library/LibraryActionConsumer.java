@@ -83,7 +83,7 @@ public final class LibraryActionConsumer implements Consumer {
                 set.addAll(arrayList);
                 // The count becomes the data size, so 12 books give a count of 12, matching every
                 // row being selected.
-                selectAdapter.countState.update(selectAdapter.getData().size());
+                selectAdapter.countState.publish(selectAdapter.getData().size());
                 selectAdapter.notifyDataSetChanged();
                 return;
             case 2:

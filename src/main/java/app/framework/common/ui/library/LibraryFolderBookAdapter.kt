@@ -24,7 +24,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         HashSet<Int>(0)
     val titleSubject = ObservableValue<Pair<String, Int>>()
     val selectedCountSubject = ObservableValue<Int>(0)
-    val selectionMap = mutableMapOf<Any, Any>()
+    val selectionMap = mutableMapOf<String, Int>()
 
     /**
      * Only checked in a full bind; no payload updates this icon.

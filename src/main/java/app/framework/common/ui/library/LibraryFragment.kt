@@ -196,7 +196,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
    */
   fun refreshSelectionState(count: Int) {
     val selectionIntents =
-      selectAdapter.selection.count > 0 || folderBooksAdapter.selection.count > 0
+      selectAdapter.selectedIds.size > 0 || folderBooksAdapter.selectedBookIds.size > 0
 
     // The select-all box shows as checked when every item is selected, and also when the shelf is
     // empty.
@@ -786,13 +786,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     )
 
     disposables.add(
-      selectAdapter.selectedCount.subject.hide()
+      selectAdapter.countState.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )
 
     disposables.add(
-      folderBooksAdapter.selectedCount.subject.hide()
+      folderBooksAdapter.selectedCountSubject.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )

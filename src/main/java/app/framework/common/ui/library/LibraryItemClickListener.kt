@@ -48,7 +48,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                 fragment.folderBooksAdapter.setNewData(
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).list
                 )
-                fragment.folderBooksAdapter.folderName = fragment.folderName
+                fragment.folderBooksAdapter.folderTitle = fragment.folderName
                 fragment.cardItemTouchHelperCallback2!!.folderName =
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.folderName
                 // The folder opens in the opposite edit state to isManaging.
@@ -61,7 +61,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
             }
             else -> {
                 //编辑
-                if (fragment.mBinding.editBar.visibility == View.VISIBLE) {
+                if (fragment.mBinding.selectGroup.visibility == View.VISIBLE) {
                     val selectAdapter = fragment.selectAdapter
                     val item = selectAdapter.data[i] as ExtendBookShelf
                     // Selection is toggled by bookId, not by position. The count is reported
@@ -71,7 +71,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                     } else {
                         selectAdapter.selectedIds.add(item.bookShelf.bookId)
                     }
-                    selectAdapter.onSelectChangedListener.onSelectCountChanged(selectAdapter.selectedIds.size)
+                    selectAdapter.countState.publish(selectAdapter.selectedIds.size)
                     selectAdapter.notifyItemChanged(i, 0)
                 } else {
                     when (book.type) {

@@ -43,12 +43,12 @@ class LibraryItemClickListener2(val fragment: LibraryFragment) :
             if (folderBooksAdapter.folderTitle.isNotEmpty()) {
                 val count = folderBooksAdapter.selectionMap[folderBooksAdapter.folderTitle]
                 if (count != null) {
-                    folderBooksAdapter.folderCountNotifier.titleSubject.onNext((folderBooksAdapter.folderTitle) to count)
+                    folderBooksAdapter.titleSubject.emit((folderBooksAdapter.folderTitle) to count)
                 }
             }
             // The total is emitted on every toggle. For example, 3 selected then one removed emits
             // 2.
-            folderBooksAdapter.selectedCountSubject.tryEmit(folderBooksAdapter.selectedBookIds.size)
+            folderBooksAdapter.selectedCountSubject.emit(folderBooksAdapter.selectedBookIds.size)
             // The payload 0 requests a partial rebind of just this row.
             folderBooksAdapter.notifyItemChanged(position, 0)
             return
