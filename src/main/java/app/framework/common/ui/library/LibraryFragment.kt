@@ -671,11 +671,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       // Setup decoration adjust edit padding.
       addItemDecoration(itemDecoration)
 
-      addOnItemTouchListener(ShelfItemClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryItemClickListener(this@LibraryFragment))
 
-      addOnItemTouchListener(ShelfItemChildClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryBookLongClickListener(this@LibraryFragment))
 
-      addOnItemTouchListener(ShelfItemTouchListener())
+      addOnItemTouchListener(NestedScrollTouchListener())
     }
 
     val helper = DefaultStateHelper(mBinding.libraryListState)
@@ -716,9 +716,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       // Setup decoration adjust edit padding.
       addItemDecoration(app.framework.common.ui.library.folder.GridSpacingItemDecoration())
 
-      addOnItemTouchListener(FolderBookClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryItemClickListener2(this@LibraryFragment))
 
-      addOnItemTouchListener(FolderBookChildClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryFolderLongClickListener(this@LibraryFragment))
     }
 
     // Header Layout config.
