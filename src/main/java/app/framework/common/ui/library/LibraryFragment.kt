@@ -230,12 +230,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     if (it.bookShelf.type != 3 && it.bookShelf.type != 3) {
       val dialog = LibraryBookInfoDialog()
       dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
-      dialog.shelfItem = it
+      dialog.bookItem = it
       // Only the tapped position is redrawn after a removal, and the shelf is not reloaded.
-      dialog.onRemoveClick = { selectAdapter.notifyItemChanged(positions) }
-      dialog.onDetailClick = { dialog.dismiss() }
-      dialog.onReadClick = { dialog.dismiss() }
-      dialog.onMoveClick = {
+      dialog.onRemove = { selectAdapter.notifyItemChanged(positions) }
+      dialog.onOpenDetail = { dialog.dismiss() }
+      dialog.onReadNow = { dialog.dismiss() }
+      dialog.onMoveInto = {
         dialog.dismiss()
         viewModel.refreshShelf()
       }
