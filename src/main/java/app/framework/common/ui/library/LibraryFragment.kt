@@ -765,7 +765,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     // Observe data in viewModel.
     disposables.add(
-      viewModel.shelfBooks.hide()
+      viewModel.books.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { updateBooks(it) }
         .subscribe()
