@@ -1,0 +1,13 @@
+// Stand-in for Play asset delivery (com.google.android.play.core.assetpacks), which no registry here
+// serves: the asset-pack store a provider builds over the application context.
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+public final class p1_2 {
+    private final Context context;
+
+    public p1_2(Context context) {
+        this.context = context;
+    }
+}
