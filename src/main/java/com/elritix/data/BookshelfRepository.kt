@@ -38,13 +38,13 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun updateNote(pageNum: String, newName: String) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.source.database.runInTransaction(NoteUpdateTask(store, pageNum, newName, uid))
+        (store.first as AppDatabaseHolder).database.runInTransaction(NoteUpdateTask(store, pageNum, newName, uid))
     }
 
     fun deleteBooks(bookids: Set<Int>) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.source.database.runInTransaction(DeleteBooksTask(bookids, store, uid))
+        (store.first as AppDatabaseHolder).database.runInTransaction(DeleteBooksTask(bookids, store, uid))
     }
 
     /**
@@ -55,13 +55,13 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
         val store = session.remoteStore
         val uid = session.getBalance()
         store.updateBookState(uid, bookId, 1)
-        store.source.database.bookDao().markRead(uid, bookId)
+        (store.first as AppDatabaseHolder).database.bookShelfDao().resetBookUpdateState(bookId, uid)
     }
 
     fun removeItem(bookid: String) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.source.database.runInTransaction(FolderLoader(store, uid, bookid))
+        (store.first as AppDatabaseHolder).database.runInTransaction(FolderLoader(store, uid, bookid))
     }
 
     /**
@@ -83,7 +83,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun moveBooks(folderName: String, bookIds: Set<Int>, deviceGiven: Boolean) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.source.database.runInTransaction(ShelfAddBooksTask(store, uid, deviceGiven, folderName, bookIds))
+        (store.first as AppDatabaseHolder).database.runInTransaction(ShelfAddBooksTask(store, uid, deviceGiven, folderName, bookIds))
     }
 
     /**
@@ -107,7 +107,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.source.database.runInTransaction(FolderUpdateTask(z, store, f, tid, uid, folderName))
+        (store.first as AppDatabaseHolder).database.runInTransaction(FolderUpdateTask(z, store, f, tid, uid, folderName))
     }
 
     /**
