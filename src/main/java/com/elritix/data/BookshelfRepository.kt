@@ -76,7 +76,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
             .d(ComplexStringLoader.recommendMapper)
 
     fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =
-        session.apiService.service.getShelfGradeBooks(session.cacheStore.sectionId)
+        session.apiService.service.getGradeBooks(session.cacheStore.sectionId)
             .c(androidx.activity.i_2.a)
             .m(BatchsubscribeLogFunction.shelfGradeMapper)
 
@@ -95,7 +95,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
         // subscribed to.
         val hasMigrated = session.cacheStore.getBoolean(migratedKey, false)
 
-        val books = (session.remoteStore.first as AppDatabaseHolder).database.bookDao().getExtendBookEntity(session.getBalance())
+        val books = (session.remoteStore.first as AppDatabaseHolder).database.extendBookDao().getFavoriteBooks(session.getBalance())
 
         return io.reactivex.Single.l(com.google.android.play.core.assetpacks.s0_2.S(books))
             .i(FunctionMapper.messageConvert)
