@@ -26,7 +26,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     /**
      * Calls getBookListPage with pid only, so debounce takes the interface default.
      */
-    fun loadBookshelf(pid: Int): xb.a_2 = getBookListPage(pid)
+    fun loadBookshelf(pid: Int): io.reactivex.Completable = getBookListPage(pid)
         .j(DetailErrorConsumer(this, 0))
         .g(BgProvideWorker(this, 18))
         .k(NextPageFunction(this, pid))
@@ -67,17 +67,17 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     /**
      * Folders are scoped to the current getBalance() value.
      */
-    fun getFolders(): xb.e_2<List<Folder>> =
+    fun getFolders(): io.reactivex.Flowable<List<Folder>> =
         (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBookshelfFolders(session.getBalance())
             .d(FunctionMapper.folderListMapper)
 
-    fun getFoldersByType(type: Int): xb.e_2<List<Folder>> =
+    fun getFoldersByType(type: Int): io.reactivex.Flowable<List<Folder>> =
         (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBooksByGroupType(session.getBalance(), type)
             .d(ComplexStringLoader.recommendMapper)
 
     fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =
         session.apiService.service.getGradeBooks(session.cacheStore.sectionId)
-            .c(androidx.activity.i_2.a)
+            .compose(androidx.activity.i_2.a())
             .m(BatchsubscribeLogFunction.shelfGradeMapper)
 
     fun moveBooks(folderName: String, bookIds: Set<Int>, deviceGiven: Boolean) {
@@ -89,7 +89,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     /**
      * The key is per user, so uid 42 gives "uer_is_migration:42".
      */
-    fun migrateIfNeeded(): xb.a_2 {
+    fun migrateIfNeeded(): io.reactivex.Completable {
         val migratedKey = "uer_is_migration:${session.getBalance()}"
         // The flag and the book list are read when this method is called, not when the result is
         // subscribed to.
@@ -97,10 +97,10 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
 
         val books = (session.remoteStore.first as AppDatabaseHolder).database.extendBookDao().getFavoriteBooks(session.getBalance())
 
-        return io.reactivex.Single.l(com.google.android.play.core.assetpacks.s0_2.S(books))
+        return io.reactivex.Single.just(com.google.android.play.core.assetpacks.s0_2.S(books))
             .i(FunctionMapper.messageConvert)
             .b(MigrationFlagConsumer(this, hasMigrated, 0))
-            .c(androidx.activity.i_2.a)
+            .compose(androidx.activity.i_2.a())
             .k(MigrateBooksFunction(this))
     }
 
@@ -112,11 +112,11 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
 
     /**
      * i and debounce are captured in ChapterListCallable, and the resulting single is passed to
-     * t(hc.a_2.c).
+     * subscribeOn(Schedulers.io()).
      */
     override fun getBookListPage(i: Int, debounce: Boolean): io.reactivex.Single<Book> {
-        return io.reactivex.Single.d(
+        return io.reactivex.Single.fromCallable(
             ChapterListCallable(this, i, debounce, 1)
-        ).t(hc.a_2.c)
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 }
