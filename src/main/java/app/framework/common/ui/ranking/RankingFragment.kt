@@ -28,7 +28,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.RankingFragmentBinding
 import app.shape.DimenUtil
 import guide.Constraints
-import guide.GuidePage
+import guide.HighlightParameter
 import guide.MarginOffset
 import app.book.model.RankBook
 import com.elritix.common.transform.ExceptionTransform
@@ -288,8 +288,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                             popWindow = HighlightGuide(this@RankingFragment).apply {
                                 setTransparentBackground()
                                 interceptBackPressed()
-                                addGuidePage {
-                                    val page = GuidePage()
+                                setHighlightParameter {
+                                    val page = HighlightParameter()
                                     page.highLightView = model
                                     // popLists must hold an entry for leftPos before the selector
                                     // opens. Assigning a missing entry to this non-null type
@@ -339,11 +339,10 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                                         }
                                     }
                                     page.tipsView = inflate
-                                    val pageConstraints = Constraints.TopToBottom.plus(Constraints.EndToEnd)
+                                    val pageConstraints = Constraints.TopToBottomOfHighlight.plus(Constraints.EndToEndOfHighlight)
                                     page.constraints.clear()
                                     page.constraints.addAll(pageConstraints)
-                                    // the last argument is the offset's default-value mask
-                                    page.marginOffset = MarginOffset(0, DimenUtil.dpToPx(13), 11)
+                                    page.marginOffset = MarginOffset(top = DimenUtil.dpToPx(13))
                                     page
                                 }
                                 impl.onDismissCallback = {
