@@ -76,7 +76,7 @@ import util.reportLibraryShow
 
 import elritix.io.component.widget.BannerView
 
-class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener, ScreenAutoTracker {
+class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, ScreenAutoTracker {
   /** Banner entry shown by [BannerView]. */
   private inner class LibraryBannerItem(val act: ActOperation) : BannerView.BannerItem<ActOperation> {
     override fun getItem(): ActOperation = act
@@ -88,7 +88,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
 
   lateinit var itemTouchHelper2: ItemTouchHelper
 
-  var cardItemTouchHelperCallback2: LibraryItemDragCallback? = null
+  var cardItemTouchHelperCallback2: ItemDragCallback? = null
 
   /**
    * Disposes the view model's pending work before reloading, so requests started before the login
@@ -196,7 +196,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
    */
   fun refreshSelectionState(count: Int) {
     val selectionIntents =
-      selectAdapter.selection.count > 0 || folderBooksAdapter.selection.count > 0
+      selectAdapter.selectedIds.size > 0 || folderBooksAdapter.selectedBookIds.size > 0
 
     // The select-all box shows as checked when every item is selected, and also when the shelf is
     // empty.
@@ -230,12 +230,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     if (it.bookShelf.type != 3 && it.bookShelf.type != 3) {
       val dialog = LibraryBookInfoDialog()
       dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
-      dialog.shelfItem = it
+      dialog.bookItem = it
       // Only the tapped position is redrawn after a removal, and the shelf is not reloaded.
-      dialog.onRemoveClick = { selectAdapter.notifyItemChanged(positions) }
-      dialog.onDetailClick = { dialog.dismiss() }
-      dialog.onReadClick = { dialog.dismiss() }
-      dialog.onMoveClick = {
+      dialog.onRemove = { selectAdapter.notifyItemChanged(positions) }
+      dialog.onOpenDetail = { dialog.dismiss() }
+      dialog.onReadNow = { dialog.dismiss() }
+      dialog.onMoveInto = {
         dialog.dismiss()
         viewModel.refreshShelf()
       }
@@ -671,11 +671,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       // Setup decoration adjust edit padding.
       addItemDecoration(itemDecoration)
 
-      addOnItemTouchListener(ShelfItemClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryItemClickListener(this@LibraryFragment))
 
-      addOnItemTouchListener(ShelfItemChildClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryBookLongClickListener(this@LibraryFragment))
 
-      addOnItemTouchListener(ShelfItemTouchListener())
+      addOnItemTouchListener(NestedScrollTouchListener())
     }
 
     val helper = DefaultStateHelper(mBinding.libraryListState)
@@ -716,9 +716,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       // Setup decoration adjust edit padding.
       addItemDecoration(app.framework.common.ui.library.folder.GridSpacingItemDecoration())
 
-      addOnItemTouchListener(FolderBookClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryItemClickListener2(this@LibraryFragment))
 
-      addOnItemTouchListener(FolderBookChildClickListener(this@LibraryFragment))
+      addOnItemTouchListener(LibraryFolderLongClickListener(this@LibraryFragment))
     }
 
     // Header Layout config.
@@ -731,9 +731,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     }
 
     // Item touch helper.
-    itemTouchHelper = ItemTouchHelper(LibraryItemDragCallback(selectAdapter, this))
+    itemTouchHelper = ItemTouchHelper(ItemDragCallback(selectAdapter, this))
 
-    cardItemTouchHelperCallback2 = LibraryItemDragCallback(folderBooksAdapter, this)
+    cardItemTouchHelperCallback2 = ItemDragCallback(folderBooksAdapter, this)
     itemTouchHelper2 = ItemTouchHelper(cardItemTouchHelperCallback2!!)
 
     mBinding.toolbar.setNavigationOnClickListener { if (isManaging) updateManageMenu() }
@@ -765,7 +765,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
 
     // Observe data in viewModel.
     disposables.add(
-      viewModel.shelfBooks.hide()
+      viewModel.books.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { updateBooks(it) }
         .subscribe()
@@ -786,13 +786,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
     )
 
     disposables.add(
-      selectAdapter.selectedCount.subject.hide()
+      selectAdapter.countState.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )
 
     disposables.add(
-      folderBooksAdapter.selectedCount.subject.hide()
+      folderBooksAdapter.selectedCountSubject.subject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe { refreshSelectionState(it) }
     )
@@ -958,9 +958,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibrarySortListener,
       })
   }
 
-  override fun onSortStart() {}
+  override fun onDataChanged() {}
 
-  override fun onSort(
+  override fun onItemChanged(
     fromPosition: Int,
     toPosition: Int,
     folderName: String

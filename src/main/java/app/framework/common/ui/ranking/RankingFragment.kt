@@ -342,6 +342,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                                     val pageConstraints = Constraints.TopToBottomOfHighlight.plus(Constraints.EndToEndOfHighlight)
                                     page.constraints.clear()
                                     page.constraints.addAll(pageConstraints)
+                                    // Only the top offset is set: the list opens 13dp below the
+                                    // selector.
                                     page.marginOffset = MarginOffset(top = DimenUtil.dpToPx(13))
                                     page
                                 }
