@@ -35,10 +35,10 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 val pair = data as? Pair<*, *> ?: return
                 val id = pair.first as String
                 val source = pair.second as String
-                // The list of books is stored before the activity starts. A null giftInfo or data
+                // The list of books is stored before the activity starts. A null recommend or data
                 // skips the put and leaves any earlier entry for source, and a missing vertical
                 // cover becomes an empty string.
-                fragment.giftInfo?.data?.map { it ->
+                fragment.recommend?.data?.map { it ->
                     val cover = it.cover?.vert ?: ""
                     BookDetailTopBook(cover, it.id, totalPv = it.totalPv)
                 }?.let {
@@ -105,7 +105,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 val intent = Intent(fragment.requireContext(), CommentActivity::class.java)
                 intent.putExtra("book_id", book.id.toString())
                 // Request code 776 is for comments; top fans uses 777.
-                fragment.launchForResult(776, intent)
+                fragment.dispatchResult(776, intent)
                 AnalyticsTracker.mFbLogger.logEvent("detail_comment_more", null)
                 AnalyticsTracker.mAnalytics.commentMore()
             }
@@ -130,7 +130,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 // Uses fragment.bookId, so this works before bookDetail loads, unlike codes 5 and
                 // 10.
                 intent.putExtra("book_id", fragment.bookId)
-                fragment.launchForResult(777, intent)
+                fragment.dispatchResult(777, intent)
                 AnalyticsTracker.mFbLogger.logEvent("detail_topfuns_click", null)
                 AnalyticsTracker.mAnalytics.topFansClick()
 
@@ -195,10 +195,10 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                         fragment.fetchValue(bookId, false)
                         fragment.bookId = bookId.toString()
                         // binding!! throws if the view has been torn down.
-                        com.bumptech.glide.f_2.C((fragment.binding!! as BookDetailBinding).ivBg)
+                        com.bumptech.glide.f_2.C((fragment.binding!! as BookDetailBinding).bgImage)
                             .u(R.drawable.default_cover).q(90, 120)
                             .E(CoverTransformation(fragment.requireActivity().applicationContext))
-                            .O((fragment.binding!! as BookDetailBinding).ivBg)
+                            .O((fragment.binding!! as BookDetailBinding).bgImage)
                     }
                 }
             }

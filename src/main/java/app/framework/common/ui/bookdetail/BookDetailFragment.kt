@@ -79,6 +79,11 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
      */
     val comments: MutableList<Comment> = ArrayList()
 
+    /**
+     * The author's page to open when the book gives no author home link; empty opens nothing.
+     */
+    var replyTarget = ""
+
     @JvmField
     val controller = DetailController()
 
@@ -102,6 +107,14 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
 
     val bookDetailViewModel: BookDetailViewModel
         get() = viewModel
+
+    /**
+     * Loads the detail of [bookId]; with [showLoading] the page shows its loading state meanwhile.
+     */
+    fun fetchValue(bookId: Int, showLoading: Boolean) {
+        if (showLoading) mStateHelper?.showLoading()
+        viewModel.loadBookDetail(bookId.toString())
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookDetailBinding {
         return BookDetailBinding.bind(inflater.inflate(R.layout.book_detail_frag, container, false))

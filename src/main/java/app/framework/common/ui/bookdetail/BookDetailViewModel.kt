@@ -76,6 +76,13 @@ class BookDetailViewModel constructor(
         compositeDisposable.add(subscribe)
     }
 
+    /**
+     * Switches the book the later loads ask for; a non-numeric id gives 0, as loadBookDetail does.
+     */
+    fun updateBookId(bookId: String) {
+        this.bookId = bookId.toIntOrNull() ?: 0
+    }
+
     fun loadBookDetail(bookId: String?) {
         // A null id becomes 0, and a non-numeric string makes toInt() throw NumberFormatException.
         this.bookId = bookId?.toInt() ?: 0
