@@ -28,7 +28,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.RankingFragmentBinding
 import app.shape.DimenUtil
 import guide.Constraints
-import guide.GuidePage
+import guide.HighlightParameter
 import guide.MarginOffset
 import app.book.model.RankBook
 import com.elritix.common.transform.ExceptionTransform
@@ -85,7 +85,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
-    private lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
+    lateinit var loadMoreListener: LoadMoreRecyclerViewScrollListener
 
     private val rankingViewModel: RankingViewModel by lazy {
         ViewModelProvider(this, RankingViewModel.Factory()).get(RankingViewModel::class.java)
@@ -95,7 +95,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
 
-    private val tabAdapter by lazy { RankingTabAdapter() }
+    val tabAdapter by lazy { RankingTabAdapter() }
 
     private val popLists by lazy { SparseArray<List<RankingSelect>>() }
 
@@ -129,6 +129,40 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
     private lateinit var listStateHelper: DefaultStateHelper
 
     companion object
+
+    // The names the list's callbacks use for the members above.
+    val mRankingTabAdapter get() = tabAdapter
+    val adapter get() = tabAdapter
+    val viewModel get() = rankingViewModel
+    val requestParams get() = rankingViewModel
+    val mController get() = rankingController
+    val mPopWindow get() = popWindow
+    val mStateHelper get() = tabStateHelper
+    val mBookStateHelper get() = listStateHelper
+    val rankingSelects get() = popLists
+    val selectCache get() = popLists
+    fun rankMap() = popLists
+    val initRankId get() = rankId
+    val sectionName get() = section
+    var currentTab by this::leftPos
+    var selectedTab by this::leftPos
+    var selectedTabIndex by this::leftPos
+    var tabIndex by this::leftPos
+    var currentSelect by this::rightPos
+    var selectedItem by this::rightPos
+    var selectedSelectIndex by this::rightPos
+    var selectIndex by this::rightPos
+    fun loadData(page: Int) = loadBooks(page)
+    fun loadPage(page: Int) = loadBooks(page)
+    fun getItemTextColor(isSelect: Boolean) = getTabTextColor(isSelect)
+
+    /** Selects the tab at [position] with its first sub-selection and reloads page 1. */
+    fun selectTab(position: Int) {
+        leftPos = position
+        rightPos = 0
+        tabAdapter.selectedPosition = position
+        loadBooks(1)
+    }
 
     /**
      * Page 1 restarts the list: it re-enables load more, clears the collected books and emits
@@ -254,8 +288,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                             popWindow = HighlightGuide(this@RankingFragment).apply {
                                 setTransparentBackground()
                                 interceptBackPressed()
-                                addGuidePage {
-                                    val page = GuidePage()
+                                setHighlightParameter {
+                                    val page = HighlightParameter()
                                     page.highLightView = model
                                     // popLists must hold an entry for leftPos before the selector
                                     // opens. Assigning a missing entry to this non-null type
@@ -305,11 +339,12 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                                         }
                                     }
                                     page.tipsView = inflate
-                                    val pageConstraints = Constraints.TopToBottom.plus(Constraints.EndToEnd)
+                                    val pageConstraints = Constraints.TopToBottomOfHighlight.plus(Constraints.EndToEndOfHighlight)
                                     page.constraints.clear()
                                     page.constraints.addAll(pageConstraints)
-                                    // the last argument is the offset's default-value mask
-                                    page.marginOffset = MarginOffset(0, DimenUtil.dpToPx(13), 11)
+                                    // Only the top offset is set: the list opens 13dp below the
+                                    // selector.
+                                    page.marginOffset = MarginOffset(top = DimenUtil.dpToPx(13))
                                     page
                                 }
                                 impl.onDismissCallback = {

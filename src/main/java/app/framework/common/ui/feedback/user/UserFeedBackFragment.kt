@@ -29,14 +29,14 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
     /**
      * Created lazily on first access; constructing it starts loading page 0.
      */
-    private val mViewModel by lazy {
+    val mViewModel by lazy {
         ViewModelProvider(this, UserFeedBackViewModel.UserFeedBackViewModelFactory())
             .get(UserFeedBackViewModel::class.java)
     }
     /**
      * The adapter belongs to the fragment instance, so it outlives view recreation.
      */
-    private val adapter = UserFeedBackAdapter()
+    val adapter = UserFeedBackAdapter()
     private var stateHelper: DefaultStateHelper? = null
 
     override fun onLoginResult(requestCode: Int, resultCode: Int) {
