@@ -115,6 +115,18 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         return mBinding.storyDevelopmentRating.rating.toInt()
     }
 
+    /**
+     * Stars chosen so far, as getScore counts them; the rate dialog enables its submit button on it.
+     */
+    fun selectedStar(): Int = getScore()
+
+    /**
+     * Takes the rating back to no stars; the rating listener hides the emoji.
+     */
+    fun clearRating() {
+        mBinding.storyDevelopmentRating.rating = 0f
+    }
+
     fun getStarView(): StarView {
         return mBinding.storyDevelopmentRating
     }
