@@ -25,7 +25,7 @@ class CommentDialogFragment : DialogFragment() {
     /**
      * Scoped to this fragment, so the instance survives configuration changes along with it.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             CommentViewModel.CommentViewModelFactory(),
@@ -36,7 +36,7 @@ class CommentDialogFragment : DialogFragment() {
      * Every argument falls back to a default when no arguments Bundle was set. A type of 1 is the
      * book-review mode, the only one that wires up scoring.
      */
-    private val type by lazy { arguments?.getInt("type", 1) ?: 1 }
+    val type by lazy { arguments?.getInt("type", 1) ?: 1 }
 
     val bookId by lazy { arguments?.getInt("book_id", 0) ?: 0 }
 
@@ -46,7 +46,7 @@ class CommentDialogFragment : DialogFragment() {
         arguments?.getInt("chapter_code", 0) ?: 0
     }
 
-    private val indexOfParagraph by lazy {
+    val indexOfParagraph by lazy {
         arguments?.getInt(
             "index_of_paragraph",
             0,

@@ -16,19 +16,19 @@ class CommentScoreListener(private val content: String, private val dialog: Comm
         // With empty content nothing is submitted: types 5 and 1 notify mHelper and close the
         // dialog, and other types do nothing.
         if (content.isEmpty()) {
-            if (dialog.getType() == 5 || dialog.getType() == 1) {
+            if (dialog.type == 5 || dialog.type == 1) {
                 val listener = dialog.mHelper
                 if (listener != null) {
-                    dialog.getChapterId()
-                    dialog.getIndexOfParagraph()
+                    dialog.chapterId
+                    dialog.indexOfParagraph
                     listener.onCommentPosted()
                 }
                 com.bumptech.glide.f_2.w(dialog.context, dialog.resources.getString(R.string.detail_comment_success))
-                dialog.dismissDialog(false, false)
+                dialog.dismiss()
             }
         } else {
             // Non-empty text is posted with reply 0.
-            dialog.getViewModel().submitComment(dialog.getType(), dialog.getBookId(), dialog.getChapterId(), content, 0)
+            dialog.viewModel.submitComment(dialog.type, dialog.bookId, dialog.chapterId, content, 0)
         }
     }
 }
