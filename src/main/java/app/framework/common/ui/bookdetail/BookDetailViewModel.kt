@@ -30,7 +30,7 @@ import app.state.AppState
 import java.util.concurrent.TimeUnit
 
 class BookDetailViewModel constructor(
-    private var bookId: Int,
+    @JvmField var bookId: Int,
     private val bookInfoRepository: BookDataSource,
     private val chapterRepository: LocalBookSource,
     private val chapterRestRepository: SearchSource,
@@ -39,9 +39,11 @@ class BookDetailViewModel constructor(
     private val rewardRepository: HistoryRepository
 ) : ViewModel() {
 
-    private val compositeDisposable = CompositeDisposable()
+    @JvmField
+    val compositeDisposable = CompositeDisposable()
 
-    private val localDataSource = AppState.getCategoryRepository() as BookshelfRepository
+    @JvmField
+    val localDataSource = AppState.getCategoryRepository() as BookshelfRepository
     private var bookRatingDisposable: ConsumerSingleObserver<*>? = null
 
 
@@ -58,6 +60,10 @@ class BookDetailViewModel constructor(
     val chapterListSubject = PublishSubject.create<Resource<List<TortBookInfo>>>()
     val chapterRangeSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
     val loadingSubject = BehaviorSubject.create<Boolean>()
+    /**
+     * False when adding the book to the library failed with error code -3.
+     */
+    val stateSubject = PublishSubject.create<Boolean>()
     val rewardSubject = PublishSubject.create<Resource<ShareInfo>>()
     val finishSubject = PublishSubject.create<Boolean>()
     val errorSubject = PublishSubject.create<Boolean>()
