@@ -2,8 +2,7 @@ package app.framework.common.ui.bookdetail
 
 import android.content.Intent
 import android.os.Bundle
-import app.framework.common.requireLoginFrom
-import app.framework.common.requireLoginWithDefaults
+import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.index.BookIndexActivity
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
 import app.framework.common.ui.comment.CommentActivity
@@ -11,7 +10,7 @@ import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.ui.binding.BookDetailBinding
-import bundles.toBundle
+import androidx.core.os.bundleOf
 import comment.Comment
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
@@ -47,7 +46,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 // source must parse as an integer, or toInt throws NumberFormatException after the
                 // cache entry is already written.
                 BookDetailActivity.start(fragment.requireContext(), id, positionSource = source.toInt())
-                AnalyticsTracker.mFbLogger.logEvent("recommend_book_click", toBundle("position" to "detail"))
+                AnalyticsTracker.mFbLogger.logEvent("recommend_book_click", bundleOf("position" to "detail"))
                 AnalyticsTracker.mAnalytics.recommendBookClick()
                 // Missing sensor data reports 0 for both indexes.
                 SensorsAnalytics.trackItemClickShort(
@@ -67,15 +66,15 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 } else {
                     // 665 is the request code for login, shared with the login paths for codes 3
                     // and 24.
-                    requireLoginFrom(fragment, 665, callback = addLikeCallback(fragment, commentId, comment))
+                    requireLoginFrom(fragment, 665, workAfterLogin = addLikeCallback(fragment, commentId, comment))
                 }
-                AnalyticsTracker.mFbLogger.logEvent("comment_like", toBundle("position" to "detail"))
+                AnalyticsTracker.mFbLogger.logEvent("comment_like", bundleOf("position" to "detail"))
                 AnalyticsTracker.mAnalytics.commentLike()
 
             }
 
             3 -> { //登录
-                requireLoginWithDefaults(fragment, 665, callback = onEpoxyItemClick7(fragment))
+                requireLoginFrom(fragment, 665, workAfterLogin = onEpoxyItemClick7(fragment))
             }
 
             4 -> { //详情作者名字
@@ -120,7 +119,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 dialog.show(fragment.childFragmentManager, null)
                 AnalyticsTracker.mFbLogger.logEvent(
                     "detail_report_click",
-                    toBundle("position" to "bottom")
+                    bundleOf("position" to "bottom")
                 )
                 AnalyticsTracker.mAnalytics.reportClick("bottom")
             }
@@ -140,7 +139,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 val tag = data as? String ?: return
                 // With no book detail loaded, sectionId.toString() passes the text "null".
                 TagBookListActivity.navigateToTagBooks(fragment.requireContext(), tag, fragment.bookDetail?.sectionId.toString())
-                AnalyticsTracker.mFbLogger.logEvent("tags_click", toBundle("position" to "detail"))
+                AnalyticsTracker.mFbLogger.logEvent("tags_click", bundleOf("position" to "detail"))
                 AnalyticsTracker.mAnalytics.tagsClick()
 
             }
@@ -172,7 +171,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
 
 
             24 -> { //登录
-                requireLoginWithDefaults(fragment, 665, callback = onEpoxyItemClick9(fragment))
+                requireLoginFrom(fragment, 665, workAfterLogin = onEpoxyItemClick9(fragment))
             }
 
             25 -> { //打开书籍详情
