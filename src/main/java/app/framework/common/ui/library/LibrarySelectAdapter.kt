@@ -271,7 +271,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     }
 
     //保存初始值，publish 时通过 subject 发出新值
-    inner class SubjectValue<T>(initValue:T) {
+    inner class SubjectValue<T : Any>(initValue:T) {
         val subject : io.reactivex.subjects.BehaviorSubject<T> = io.reactivex.subjects.BehaviorSubject.create()
         var value : T = initValue
 

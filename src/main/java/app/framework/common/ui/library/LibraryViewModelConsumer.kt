@@ -2,7 +2,7 @@ package app.framework.common.ui.library
 
 import kotlin.jvm.internal.q_2
 import app.book.model.ExtendBookShelf
-import rx.ValueConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Type 0 takes a List<ExtendBookShelf> from the shelf query. Any other type casts the value to Boolean
@@ -11,7 +11,7 @@ import rx.ValueConsumer
 class LibraryViewModelConsumer(
     val viewModel: LibraryViewModel,
     val type: Int,
-) : ValueConsumer<Any> {
+) : Consumer<Any> {
     override fun accept(t: Any) {
         when (type) {
             0 -> {

@@ -48,17 +48,17 @@ class LibraryRecentCollectItem : FrameLayout {
 
     fun bind() {
         binding.name.text = book.name
-        binding.tvBookWatchNum.text = book.totalPv
+        binding.watchNum.text = book.totalPv
         // The count is hidden when it is blank or exactly "0". Other zero forms such as "00" still
         // show.
-        binding.tvBookWatchNum.isVisible = book.totalPv.isNotBlank() && book.totalPv != "0"
-        binding.tvBookCategory.text = book.subclassName
-        binding.tvBookCategory.isVisible = book.subclassName.isNotBlank()
+        binding.watchNum.isVisible = book.totalPv.isNotBlank() && book.totalPv != "0"
+        binding.category.text = book.subclassName
+        binding.category.isVisible = book.subclassName.isNotBlank()
         // A missing cover is passed on as an empty string rather than null.
-        f_2.C(binding.cover).v(book.cover?.vert ?: "")
-                .a(EpoxyModelUtils.placeholderOptions(R.drawable.place_holder_cover).i(R.drawable.default_cover))
-                .Y(GlideRequestOptions.crossFade())
-                .O(binding.cover)
+        f_2.C(binding.cover).load(book.cover?.vert ?: "")
+                .apply(EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                .transition(GlideRequestOptions.crossFade())
+                .into(binding.cover)
         // The listener is looked up at click time, so it can be set after bind(). While it is
         // null, a click does nothing.
         setOnClickListener { listener?.invoke(book, recommend) }

@@ -53,15 +53,15 @@ class LibraryRecommendItem : FrameLayout {
     constructor(context: Context) : super(context, null, DEFAULT_FLAG)
 
     fun bind() {
-        binding.bookName.text = book.name
-        binding.bookDesc.text = book.intro
+        binding.tvBookName.text = book.name
+        binding.tvBookDes.text = book.intro
         binding.tvBookWatchNum.text = book.totalPv
         // The count is hidden when it is blank or exactly "0". Other zero forms still show.
         binding.tvBookWatchNum.isVisible = book.totalPv.isNotBlank() && book.totalPv != "0"
-        f_2.C(binding.bookCover).v(book.cover?.vert ?: "")
-                .a(EpoxyModelUtils.placeholderOptions(R.drawable.place_holder_cover).i(R.drawable.default_cover))
-                .Y(GlideRequestOptions.crossFade())
-                .O(binding.bookCover)
+        f_2.C(binding.bookItemCover).load(book.cover?.vert ?: "")
+                .apply(EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover))
+                .transition(GlideRequestOptions.crossFade())
+                .into(binding.bookItemCover)
         // The listener is read at click time. While it is null, a click does nothing.
         setOnClickListener { listener?.invoke(book, recommend) }
     }
