@@ -5,7 +5,7 @@ import android.view.View
 
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.ui.binding.SearchMoreBinding
-import app.ui.view.ColorClickableSpan
+import ui.ClickableTextSpan
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -31,7 +31,7 @@ abstract class SearchBookFooterItem : ViewBindingEpoxyModelWithHolder<SearchMore
 
   class ClickSpan(
     color: Int,
-  ) : ColorClickableSpan(Color.BLACK, color, false) {
+  ) : ClickableTextSpan(Color.BLACK, color, false) {
     override fun onClick(widget: View) {
     }
   }

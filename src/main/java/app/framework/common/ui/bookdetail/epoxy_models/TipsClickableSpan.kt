@@ -1,7 +1,7 @@
 package app.framework.common.ui.bookdetail.epoxy_models
 
 import android.view.View
-import app.ui.view.ColorClickableSpan
+import ui.ClickableTextSpan
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -10,7 +10,7 @@ class TipsClickableSpan(
     clickableColor: Int,
     touchBgColor: Int
 ) :
-    ColorClickableSpan(clickableColor, touchBgColor, true) {
+    ClickableTextSpan(clickableColor, touchBgColor, true) {
 
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
