@@ -1,8 +1,8 @@
 package androidx.room
 
+import app.framework.common.ui.bookdetail.RxMappers
 import io.reactivex.functions.Function
 import resource.Resource
-import resource.ResourceState
 
 /**
  * Shared mappers of the repositories' and screens' request chains, one instance per role (the
@@ -29,14 +29,9 @@ class f_2(@JvmField val kind: Int) : Function<Any?, Any?> {
             // A loaded value is wrapped as a success: the reader's local state, a chapter report
             // and the pay URL of a payment client.
             6, 7, 8 -> Resource(data)
-            else -> {
-                // The failure becomes a value holding its code and description, so the chain
-                // goes on to its success step instead of ending in an error.
-                val e = data as Throwable
-                val code = androidx.activity.i_2.b(e, "it", e)
-                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
-                Resource<Any>(ResourceState.Error(code, desc))
-            }
+            // The failure becomes a value holding its code and description, so the chain goes on
+            // to its success step instead of ending in an error.
+            else -> RxMappers.ERROR_TO_RESULT.apply(data)
         }
 
     companion object {

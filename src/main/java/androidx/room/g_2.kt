@@ -1,8 +1,8 @@
 package androidx.room
 
+import app.framework.common.ui.bookdetail.RxMappers
 import io.reactivex.functions.Function
 import resource.Resource
-import resource.ResourceState
 
 /**
  * Shared mappers of the screens' request chains, one instance per role (the companion constants).
@@ -16,14 +16,9 @@ class g_2(@JvmField val kind: Int) : Function<Any?, Any?> {
             // A loaded value is wrapped as a success: recommended sections, rewards, search and tag
             // results, new comments and the product details of a payment client.
             0, 1, 2, 3, 4, 5 -> Resource(data)
-            else -> {
-                // The failure becomes a value holding its code and description, so the chain
-                // goes on to its success step instead of ending in an error.
-                val e = data as Throwable
-                val code = androidx.activity.i_2.b(e, "it", e)
-                val desc = androidx.appcompat.widget.h_2.g(e, "desc")
-                Resource<Any>(ResourceState.Error(code, desc))
-            }
+            // The failure becomes a value holding its code and description, so the chain goes on
+            // to its success step instead of ending in an error.
+            else -> RxMappers.ERROR_TO_RESULT.apply(data)
         }
 
     companion object {
