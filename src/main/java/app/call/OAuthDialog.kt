@@ -2,13 +2,16 @@ package app.call
 
 import android.net.Uri
 import android.os.Bundle
-import config.AppConfig
+import com.facebook.FacebookSdk
+import com.facebook.internal.CustomTab
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 class OAuthDialog(
     action: String,
     params: Bundle?
-) : WebDialog(action, params) {
+) : CustomTab(action, params) {
     init {
 
         // A null params becomes an empty Bundle, so buildUri always receives a non-null bundle.
@@ -20,21 +23,21 @@ class OAuthDialog(
         // Only the exact action "oauth" uses the fixed "oauth/authorize" path; any other action
         // becomes host + "/dialog/" + action.
         if (action == "oauth") {
-            uri = ReportItemClickListener.buildUri(
-                CloseClickListener.getAuthority(),
+            uri = Utility.buildUri(
+                ServerProtocol.getInstagramDialogAuthority(),
                 "oauth/authorize", params
             )
         } else {
-            uri = ReportItemClickListener.buildUri(
-                CloseClickListener.getAuthority(),
-                AppConfig.getHost() + "/dialog/" + action, params
+            uri = Utility.buildUri(
+                ServerProtocol.getInstagramDialogAuthority(),
+                FacebookSdk.getGraphApiVersion() + "/dialog/" + action, params
             )
         }
-        // When the crash shield reports this dialog as crashing, mUrl is never set; an exception from the
+        // When the crash shield reports this dialog as crashing, the uri is never set; an exception from the
         // assignment goes to handleThrowable rather than out of the constructor.
         if (!CrashShieldHandler.isObjectCrashing(this)) {
             try {
-                mUrl = uri
+                this.uri = uri
             } catch (t: Throwable) {
                 CrashShieldHandler.handleThrowable(t, this)
             }

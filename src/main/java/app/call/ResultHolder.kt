@@ -1,6 +1,6 @@
 package app.call
 
-import core.ExecutorProvider
+import com.facebook.FacebookSdk
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.FutureTask
 
@@ -12,7 +12,7 @@ internal class ResultHolder<T> {
      * Work starts on construction; wait on latch before reading value.
      */
     init {
-        ExecutorProvider.getExecutor().execute(
+        FacebookSdk.getExecutor().execute(
             FutureTask(ResultCallable(this))
         )
     }

@@ -6,7 +6,15 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
-import app.support.ChunkHelper
+import com.google.android.material.shape.AbsoluteCornerSize
+// The corner treatment was held here under the name of a merged class (app.support.ChunkHelper),
+// and the edge treatment under the name of this package's dp helper: both are material's own.
+import com.google.android.material.shape.CornerTreatment as ChunkHelper
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.EdgeTreatment as DimenUtil
+import com.google.android.material.shape.RelativeCornerSize
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.R
 import kotlin.jvm.internal.q_2
 

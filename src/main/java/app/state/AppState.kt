@@ -130,6 +130,10 @@ object AppState {
     val count: Int
         get() = store.getBalance()
 
+    /** The signed-in user's id (0 for a guest): [count] under the name its callers use. */
+    val userId: Int
+        get() = count
+
     val hasItems: Boolean
         get() = store.getBalance() > 0
 

@@ -2,7 +2,7 @@ package app.support
 
 import app.payment.platform.DecodeBuffer
 import app.payment.platform.BufferCodec
-import app.shape.Transform
+import com.google.android.material.shape.ShapePath
 import com.google.android.play.core.assetpacks.e0_2
 import com.google.android.play.core.assetpacks.f2_2
 import com.google.android.play.core.internal.t_2
@@ -165,7 +165,7 @@ open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
             3 -> e0_2()
             else -> {
                 val service: ExecutorService = Executors.newSingleThreadExecutor(f2_2.a)
-                com.facebook.appevents.codeless.internal.b_2.m(service)
+                java.util.Objects.requireNonNull(service)
                 service
             }
         }
@@ -179,7 +179,7 @@ open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
         return this
     }
 
-    fun onTransform(transform: Transform, x: Float, y: Float) {
+    fun onTransform(transform: ShapePath, x: Float, y: Float) {
         throw NullPointerException()
     }
 

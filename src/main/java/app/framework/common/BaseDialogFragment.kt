@@ -34,7 +34,11 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         }
     }
 
+    // Java callers read the binding both as a field and through getBinding().
+    @JvmField
     var binding: VB? = null
+
+    fun getBinding(): VB? = binding
 
     /**
      * The binding while the view exists; read outside that span it throws NullPointerException.

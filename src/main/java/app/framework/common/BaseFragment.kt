@@ -52,7 +52,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         }
     }
 
+    // Java callers read the binding both as a field and through getBinding().
+    @JvmField
     var binding: VB? = null
+
+    fun getBinding(): VB? = binding
 
     /**
      * The binding while the view exists; read outside that span it throws NullPointerException.

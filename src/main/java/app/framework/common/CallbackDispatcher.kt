@@ -71,7 +71,7 @@ import io.reactivex.functions.Predicate
 import kotlin.jvm.internal.q_2
 import preference.SectionsResult
 import proxy.BundleForwarder
-import push.TopicSyncTask
+import app.platform.TopicQueue
 import resource.Resource
 import resource.ResourceState
 import shelf.ShelfViewModel
@@ -138,8 +138,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val local = repository.session.remoteStore
                 val logs = pagination.data.map { item ->
                     ReadLogItemEntity(
-                        item.bookId, item.bookName, item.chapterId, item.chapterTitle, item.chapterPosition,
-                        item.readTime, item.bookStatus, item.cover?.let { ImageEntity(it.url) }
+                        item.bookId, item.bookName, item.chapterId, item.chapterTitle, item.chapterCode,
+                        item.position, item.readTime, item.bookCover?.let { ImageEntity(it.vert) }
                     )
                 }
                 val userId = repository.session.getBalance()
@@ -157,7 +157,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         val fragment = target as UserFeedBackFragment
         // The row is read before the view id is checked, so position must be valid even for clicks
         // that open nothing.
-        val images = with(fragment) { (adapter.data[position] as Feed).feedImages.toStringArray() }
+        val images = with(fragment) { (adapter!!.data[position] as Feed).feedImages.toStringArray() }
         when (view?.id) {
             // Each of the four image views opens the preview at its own index, 0 to 3. Other ids
             // are ignored.
@@ -245,7 +245,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             2 -> {
                 val activity = target as SearchActivity
                 activity.controller.setData(emptyList())
-                activity.binding.rvContainer.visibility = View.VISIBLE
+                activity.binding.rvSearchBooks.visibility = View.VISIBLE
             }
             3 -> {
                 val viewModel = target as SearchResultViewModel
@@ -258,7 +258,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // Loading is ignored, and so is any other state that is neither Success nor Error.
                 if (state != ResourceState.Loading) {
                     if (state == ResourceState.Success) {
-                        fragment.updateAccount(fragment.viewModel.userInfo)
+                        fragment.updateAccountViews(fragment.viewModel.accounts)
                         com.bumptech.glide.f_2.w(fragment.requireContext(), "Unbind successfully")
                     } else if (state is ResourceState.Error) {
                         val context = fragment.requireContext()
@@ -272,12 +272,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val sequence = input as CharSequence
                 // Submit is enabled only at exactly 5 characters. Shorter input also resets both
                 // pin colours to the accent, while 5 or more leaves them unchanged.
-                fragment.mVerifyCodeRoot.btnSubmit.isEnabled = sequence.length == 5
+                fragment.mVerifyCodeRoot.continueButton.isEnabled = sequence.length == 5
                 if (sequence.length < 5) {
-                    fragment.mVerifyCodeRoot.pinField.setHighlightPaintColor(
+                    fragment.mVerifyCodeRoot.codeField.setHighlightPaintColor(
                         fragment.resources.getColor(R.color.pinFieldLibraryAccent)
                     )
-                    fragment.mVerifyCodeRoot.pinField.setTextPaintColor(
+                    fragment.mVerifyCodeRoot.codeField.setTextPaintColor(
                         fragment.resources.getColor(R.color.pinFieldLibraryAccent)
                     )
                 }
@@ -348,12 +348,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         forwarder.delegate.save(bundle)
     }
 
-    override fun onItemClick(view: View?, tagView: View?, position: Int) {
+    override fun onItemClick2(view: View?, tagView: View?, position: Int) {
         when (kind) {
             4 -> {
                 val item = target as TopTagsItem
                 // position indexes the recommended tags. Nothing happens when no listener is set.
-                item.tagClickListener?.invoke(item.recommend.tags[position].name)
+                item.listener?.invoke(item.recommend.topTags[position].tagName)
             }
             else -> SearchFilterLayout.onFilterClick(target as SearchFilterLayout, tagView)
         }
@@ -379,8 +379,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
 
     override fun onSuccess(result: Any?) {
         val messaging = target as FirebaseMessaging
-        val syncTask = result as TopicSyncTask
-        if (messaging.g.b()) {
+        val syncTask = result as TopicQueue
+        if (messaging.isAutoInitEnabled) {
             syncTask.syncIfNeeded()
         }
     }

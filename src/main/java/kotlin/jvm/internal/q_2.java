@@ -328,4 +328,13 @@ public final class q_2 {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The corner treatment of a corner family (CornerFamily.ROUNDED or CUT), as material's own
+     * shape builder makes it.
+     */
+    public static com.google.android.material.shape.CornerTreatment e(int cornerFamily) {
+        return com.google.android.material.shape.ShapeAppearanceModel.builder()
+                .setAllCorners(cornerFamily, 0f).build().getTopLeftCorner();
+    }
 }

@@ -113,6 +113,9 @@ class DefaultStateHelper @JvmOverloads constructor(private var statusLayout: Sta
         statusLayout?.findStateView<TextView>(StatusLayout.State.ERROR, R.id.state_error_desc)?.text = desc
     }
 
+    /** The error state's description, under the name the screens' merged consumers call. */
+    fun setErrorMessage(message: String?) = setErrorDesc(message)
+
     fun setErrorState(desc: String?, listener: View.OnClickListener?): DefaultStateHelper {
         setErrorContent(desc, listener)
         return this

@@ -81,6 +81,8 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     public static final ResultMapper mapper26 = new ResultMapper(26);
     public static final ResultMapper mapper27 = new ResultMapper(27);
     public static final ResultMapper mapper29 = new ResultMapper(29);
+    /** Kind 28: passes only non-blank strings (test), the nickname screen's filter. */
+    public static final ResultMapper NICKNAME_FILTER = new ResultMapper(28);
     public final int kind;
 
     @Override

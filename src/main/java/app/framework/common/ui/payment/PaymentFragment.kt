@@ -89,7 +89,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     var restoring: Boolean = false
     private var restoreCount = 0
     private val pendingSkus = mutableListOf<PurchaseSku>()
-    private lateinit var controller: PaymentController
+    lateinit var controller: PaymentController
     private val saViewModel: SaViewModel by lazy {
         ViewModelProvider(
             this,

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.y_2
 import androidx.room.z_2
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import com.elritix.data.UserDataRepository
 import io.reactivex.subjects.PublishSubject
@@ -42,11 +44,11 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      */
     init {
         disposables.add(userRepository.getLocalBookCount().doOnNext(y_2(this, 29)).subscribe())
-        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8)).subscribe())
+        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8) as Function<String, CompletableSource>).subscribe())
         disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
         disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
                 .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())
-        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5)).subscribe())
+        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5) as Function<File, CompletableSource>).subscribe())
     }
 
     /**

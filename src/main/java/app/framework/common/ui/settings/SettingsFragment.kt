@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
             // measure the image cache folder and pass the result to the view model
             viewModel.disposables.add(
                 Observable.fromCallable { FileUtils.getFolderSize(cacheDir) }
-                    .map(BookDetailOperators.FORMAT_SIZE)
+                    .map(BookDetailOperators.FILE_SIZE_TO_TEXT)
                     .doOnNext(androidx.room.z_2(viewModel, 5))
                     .subscribe()
             )

@@ -755,6 +755,10 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
 
     companion object Factory {
 
+        /** This companion, as the static field the Java callers read. */
+        @JvmField
+        val factory: Factory = this
+
         @JvmField
         val allowedDomains = arrayListOf(
             ".site-a.example",

@@ -3,6 +3,8 @@ package app.framework.common.ui.feedback.detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.d_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import app.data.source.LocalBookSource
 import app.framework.common.ui.bookdetail.RxMappers
@@ -43,8 +45,8 @@ class FeedBackDetailViewModel(private val repository: LocalBookSource,
     fun loadFeedback() {
         val flowable = repository.getLocalChapters(feedId)
             .map(RxMappers.EMPTY_LIST_TO_RESULT)
-            .onErrorReturn(d_2.h)
-            .doOnSuccess(UiEventConsumer(this, 9))
+            .onErrorReturn(d_2.h as Function<Throwable, Any?>)
+            .doOnSuccess(UiEventConsumer(this, 9) as Consumer<Any?>)
             .subscribe()
         disposables.add(flowable)
     }

@@ -226,8 +226,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
             //input
             val textChanges = editInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
-            val filteredChanges = textChanges.filter(BookDetailOperators.LENGTH_FILTER)
-            filteredChanges.doOnNext(BookDetailActionConsumer.CLEAR_TEXT_FIRST).subscribe()
+            val filteredChanges = textChanges.filter(BookDetailOperators.TEXT_OVER_LIMIT)
+            filteredChanges.doOnNext(BookDetailActionConsumer.TRIM_FEEDBACK_TEXT).subscribe()
         }
     }
 

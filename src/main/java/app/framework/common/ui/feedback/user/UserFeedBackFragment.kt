@@ -16,7 +16,7 @@ import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.CloseClickListener as OnClickDispatcher
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.UserFeedBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -102,8 +102,8 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
         )
         this.stateHelper = defaultStateHelper
 
-        // Load-more is tied to listView and reported to MultiActionListener with code 4.
-        adapter.setOnLoadMoreListener(MultiActionListener(this, 4), mBinding.feedList)
+        // Load-more is tied to listView and reported to CloudBookMapper with code 4.
+        adapter.setOnLoadMoreListener(CloudBookMapper(this, 4), mBinding.feedList)
 
         adapter.setOnItemClickListener(BookDetailDispatcher(this, 0))
 

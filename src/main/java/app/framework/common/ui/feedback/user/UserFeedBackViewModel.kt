@@ -3,7 +3,8 @@ package app.framework.common.ui.feedback.user
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.BookDetailOperators
-import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
+import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
 import app.book.model.Feed
 import resource.Resource
@@ -20,11 +21,11 @@ class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel
     }
 
     fun loadPage(page: Int) {
-        // Each call adds a new subscription, and earlier loads keep running. LIST_EMPTY_MAPPER
-        // runs before RESOURCE_MAPPER, so swapping them changes what each one receives.
+        // Each call adds a new subscription, and earlier loads keep running. LIST_TO_RESOURCE_OR_EMPTY_8
+        // runs before RxMappers.ERROR_TO_RESULT, so swapping them changes what each one receives.
         val disposable = repository.getLocalBookmarks(page)
-            .map(BookDetailOperators.LIST_EMPTY_MAPPER)
-            .onErrorReturn(ResultMapper.RESOURCE_MAPPER)
+            .map(BookDetailOperators.LIST_TO_RESOURCE_OR_EMPTY_8)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT as Function<Throwable, Any?>)
             .doOnSuccess(androidx.room.b_2(this, 15))
             .subscribe()
         disposables.add(disposable)

@@ -51,8 +51,9 @@ import group.deny.app.util.AppUtils
 import kotlin.collections.j_2
 import kotlin.jvm.internal.q_2
 import app.book.model.ActOperationList
+import app.book.model.AppVersionNew
 import app.book.model.Book
-import model.Comment
+import comment.Comment
 import app.book.model.DedicatedData
 import app.book.model.Message
 import app.book.model.Pagination
@@ -81,12 +82,12 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         // Focus is requested before the keyboard is shown, so typing lands in the verify-code
         // field.
         val fragment = target as LoginEmailVerifyCodeFragment
-        (fragment.viewBinding!! as VerifyCodeBinding).verifyCodeInput.requestFocus()
-        AppUtils.setKeyboardVisible((fragment.viewBinding!! as VerifyCodeBinding).verifyCodeInput, true)
+        (fragment.binding!! as VerifyCodeBinding).editEmailCode.requestFocus()
+        AppUtils.setKeyboardVisible((fragment.binding!! as VerifyCodeBinding).editEmailCode, true)
       }
       1 -> {
         val viewModel = target as MainViewModel
-        viewModel.resourceSubject.onNext(t as Resource<Int>)
+        viewModel.dataSubject.onNext(t as Resource<AppVersionNew>)
       }
       2 -> {
         val viewModel = target as NotificationViewModel
@@ -95,11 +96,11 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         // as a stream error.
         val code = h_2.b(error, "it", error)
         val desc = h_2.g(error, "desc")
-        viewModel.messagesSubject.onNext(Resource(ResourceState.Error(code, desc)))
+        viewModel.loadMoreSubject.onNext(Resource(ResourceState.Error(code, desc)))
       }
       3 -> {
         val viewModel = target as MineViewModel
-        viewModel.shareInfoSubject.onNext(Resource(t as ShareInfo))
+        viewModel.actionSubject.onNext(Resource(t as ShareInfo))
       }
       4 -> {
         val fragment = target as PaymentFragment
@@ -111,7 +112,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         // Failures reach subscribers as an Error resource, the same way as in kind 2.
         val code = h_2.b(error, "it", error)
         val desc = h_2.g(error, "desc")
-        viewModel.skusSubject.onNext(Resource(ResourceState.Error(code, desc)))
+        viewModel.skuWrappersSubject.onNext(Resource(ResourceState.Error(code, desc)))
       }
       6 -> {
         val viewModel = target as UpToViewModel
@@ -120,19 +121,19 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         // never win. For example, products of 100, 500 and 300 give 500.
         var maxTopUpValue = 0
         for (product in payList.products) {
-          maxTopUpValue = maxOf(maxTopUpValue, product.topUpValue)
+          maxTopUpValue = maxOf(maxTopUpValue, product.priceValue)
         }
-        viewModel.maxTopUpValue = maxTopUpValue
-        val repository = viewModel.repository
-        val source = viewModel.source
+        viewModel.lastValue = maxTopUpValue
+        val repository = viewModel.purchaseRepository
+        val source = viewModel.sourceName
         // Remember the highest top-up value offered for this user and source
-        val store = repository.store
+        val store = repository.coreStore
         // The key is scoped by user and source; user 42 and source "wallet" give
         // "mine_top_up_value_42_wallet". The write comes before the invalidation and the emission,
         // so anything reacting to either can already read the new value.
-        store.preferences.putInt("mine_top_up_value_${store.currentUserId()}_$source", maxTopUpValue)
-        KeyedCache.invalidate("purchase_up_to_$source")
-        viewModel.topUpValueSubject.onNext(maxTopUpValue)
+        store.cacheStore.putInt("mine_top_up_value_${store.getBalance()}_$source", maxTopUpValue)
+        KeyedCache.emitKey("purchase_up_to_$source")
+        viewModel.upToSubject.onNext(maxTopUpValue)
       }
       7 -> {
         val dialog = target as PaymentDialogFragment
@@ -225,22 +226,22 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
           val message = ErrorMessageHelper.errorMessage(context, error.code, error.desc)
           f_2.w(dialog.context, message)
         } else if (state == ResourceState.Success) {
-          dialog.commentType
+          dialog.mType
           f_2.w(dialog.context, dialog.resources.getString(R.string.detail_comment_success))
           val result = resource.data
-          val commentType = dialog.commentType.toString()
-          val bookId = dialog.bookId.toString()
-          dialog.chapterId.toString()
-          dialog.position
+          val commentType = dialog.mType.toString()
+          val bookId = dialog.mBookId.toString()
+          dialog.mChapterId.toString()
+          dialog.mIndexOfParagraph
           val analytics = SensorsAnalytics
         }
       }
       10 -> {
         val viewModel = target as CommentsViewModel
         val resource = t as Resource<Pagination<Comment>>
-        viewModel.commentsSubject.onNext(resource)
+        viewModel.stateSubject.onNext(resource)
         // The offset falls back to 0 whenever the resource carries no data.
-        viewModel.offset = resource.data?.offset ?: 0
+        viewModel.page = resource.data?.next ?: 0
       }
       11 -> {
         val fragment = target as EndFragment
@@ -248,17 +249,17 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       }
       12 -> {
         val item = target as EndBookCouponItem
-        item.listener.invoke()
+        item.clickListener.invoke()
       }
       13 -> {
         val viewModel = target as RewardsViewModel
-        viewModel.missionResultSubject.onNext(t as Resource<Int>)
+        viewModel.positionEvents.onNext(t as Resource<Int>)
       }
       14 -> {
         val fragment = target as RewardsFragment
         val resource = t as Resource<Int>
         // The progress dialog is dismissed for every state, including Loading.
-        fragment.mDialog.dismiss()
+        fragment.dialog.dismiss()
         val state = resource.state
         if (state == ResourceState.Success) {
           f_2.w(fragment.requireContext(), "Success")
@@ -273,17 +274,17 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       }
       15 -> {
         val activity = target as SearchActivity
-        val text = activity.binding.searchInput.text
+        val text = activity.binding.searchView.text
         // Null input text is searched as an empty string.
-        activity.search(text ?: "")
-        activity.binding.searchInput.clearFocus()
+        activity.performSearch(text ?: "")
+        activity.binding.searchView.clearFocus()
       }
       16 -> {
         val viewModel = target as SearchHintViewModel
         val books = t as SearchHotBook
         // A new SearchHotBook with the same id, title and books is emitted, not the received
         // instance.
-        viewModel.hotBooksSubject.onNext(SearchHotBook(books.id, books.title, books.books))
+        viewModel.bookSubject.onNext(SearchHotBook(books.posId, books.title, books.books))
       }
       17 -> {
         val fragment = target as SearchResultFragment
@@ -308,7 +309,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
               (fragment.viewBinding!! as SearchResultLayout).searchFilterView.visibility = View.VISIBLE
               fragment.mStateHelper.showContent()
               fragment.controller.setBooks(books)
-              (fragment.viewBinding!! as SearchResultLayout).searchResultList.p0(0)
+              (fragment.viewBinding!! as SearchResultLayout).searchResultList.scrollToPosition(0)
             }
           }
         } else if (state is ResourceState.Completed) {
@@ -370,33 +371,33 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         val error = t as Throwable
         val code = q_2.w(error).code
         val desc = q_2.w(error).desc
-        viewModel.messageSubject.onNext(Message(code, desc))
+        viewModel.resultSubject.onNext(Message(code, desc))
       }
       20 -> {
         val fragment = target as ChangeEmailFragment
         val user = t as User
         val email = user.email
-        fragment.email = email
-        fragment.mInputEmailRoot.currentEmailView.text = f_2.k(email)
+        fragment.currentEmail = email
+        fragment.mInputEmailRoot.currentEmailEdit.setText(f_2.k(email))
       }
       21 -> {
         val viewModel = target as ChangeEmailViewModel
         val error = t as Throwable
         val code = q_2.w(error).code
         val desc = q_2.w(error).desc
-        viewModel.messageSubject.onNext(Message(code, desc))
+        viewModel.resultSubject.onNext(Message(code, desc))
       }
       22 -> {
         val fragment = target as ResetPwdFragment
-        fragment.mInputEmailRoot.emailLoadingProgress.visibility = View.GONE
-        fragment.mInputEmailRoot.sendCodeLayout.isClickable = true
-        fragment.mInputEmailRoot.sendCodeText.text = fragment.getString(R.string.email_send_code)
+        fragment.inputEmailRoot.emailLoadingProgress.visibility = View.GONE
+        fragment.inputEmailRoot.btnSendCode.isClickable = true
+        fragment.inputEmailRoot.sendStatus.text = fragment.getString(R.string.email_send_code)
         val state = EmailState.VERIFY_CODE
         // The UI reset above runs on every call. The state change and countdown run only when the
         // state is not already VERIFY_CODE, so a repeated send does not restart the timer.
-        if (fragment.viewModel.emailState.d() != state) {
-          fragment.viewModel.changeState(state)
-          fragment.countDownTimer.start()
+        if (fragment.viewModelLazy.state.value != state) {
+          fragment.viewModelLazy.setState(state)
+          fragment.resendTimer.start()
         }
       }
       23 -> {
@@ -406,8 +407,8 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         if (state == ResourceState.Loading) {
           // The full-page loader appears only for a pull-to-refresh, not for loading further
           // pages.
-          if ((fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing) {
-            fragment.mStateHelper.showLoading()
+          if ((fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing) {
+            fragment.stateHelper.showLoading()
           }
         } else if (state == ResourceState.Success) {
           val list = resource.data
@@ -417,14 +418,14 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
               // An empty page means "no records" only when nothing was loaded before. Otherwise it
               // marks the end of the list.
               if (fragment.adapter.data.size == 0) {
-                fragment.mStateHelper.showEmpty()
+                fragment.stateHelper.showEmpty()
               } else {
-                fragment.mStateHelper.showContent()
+                fragment.stateHelper.showContent()
                 fragment.adapter.loadMoreEnd()
               }
             } else {
-              fragment.mStateHelper.showContent()
-              if ((fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing) {
+              fragment.stateHelper.showContent()
+              if ((fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing) {
                 // A refresh replaces the adapter data, while any other load appends the page.
                 fragment.adapter.setNewData(list)
               } else {
@@ -435,13 +436,13 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             // A null list is treated as the end of the data.
             fragment.adapter.loadMoreEnd()
           }
-          (fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing = false
+          (fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing = false
         } else if (state is ResourceState.Error) {
           val context = fragment.requireContext()
           val error = resource.state as ResourceState.Error
           val message = ErrorMessageHelper.errorMessage(context, error.code, error.desc)
-          fragment.mStateHelper.setErrorMessage(message)
-          fragment.mStateHelper.showError()
+          fragment.stateHelper.setErrorMessage(message)
+          fragment.stateHelper.showError()
         }
       }
       24 -> {
@@ -450,8 +451,8 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         val state = resource.state
         if (state == ResourceState.Loading) {
           // Same handling as the batch subscribe log in kind 23.
-          if ((fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing) {
-            fragment.mStateHelper.showLoading()
+          if ((fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing) {
+            fragment.stateHelper.showLoading()
           }
         } else if (state == ResourceState.Success) {
           val list = resource.data
@@ -459,14 +460,14 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             fragment.adapter.loadMoreComplete()
             if (list.isEmpty()) {
               if (fragment.adapter.data.size == 0) {
-                fragment.mStateHelper.showEmpty()
+                fragment.stateHelper.showEmpty()
               } else {
-                fragment.mStateHelper.showContent()
+                fragment.stateHelper.showContent()
                 fragment.adapter.loadMoreEnd()
               }
             } else {
-              fragment.mStateHelper.showContent()
-              if ((fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing) {
+              fragment.stateHelper.showContent()
+              if ((fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing) {
                 fragment.adapter.setNewData(list)
               } else {
                 fragment.adapter.addData(list)
@@ -475,22 +476,22 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
           } else {
             fragment.adapter.loadMoreEnd()
           }
-          (fragment.viewBinding!! as SubscribeRecordBinding).refreshLayout.isRefreshing = false
+          (fragment.binding!! as SubscribeRecordBinding).recordRefresh.isRefreshing = false
         } else if (state is ResourceState.Error) {
           val context = fragment.requireContext()
           val error = resource.state as ResourceState.Error
           val message = ErrorMessageHelper.errorMessage(context, error.code, error.desc)
-          fragment.mStateHelper.setErrorMessage(message)
-          fragment.mStateHelper.showError()
+          fragment.stateHelper.setErrorMessage(message)
+          fragment.stateHelper.showError()
         }
       }
       25 -> WalletFragment.handleClick(target as WalletFragment)
       26 -> {
         val dialog = target as WebReportDialog
-        val screenshotView = (dialog.dialogBinding!! as ReportErrorBinding).webReportScreenshot
+        val screenshotView = (dialog.binding!! as ReportErrorBinding).screenshotView
         // The screenshot preview follows the checkbox state.
         screenshotView.visibility =
-          if ((dialog.dialogBinding!! as ReportErrorBinding).screenshotCheckBox.isChecked) View.VISIBLE else View.GONE
+          if ((dialog.binding!! as ReportErrorBinding).errorCheckBox.isChecked) View.VISIBLE else View.GONE
       }
       27 -> {
         val repository = target as DataSourceRepository
@@ -509,7 +510,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       28 -> {
         val repository = target as AccountRepository2
         val model = t as AuthModel
-        repository.store.localSource.saveAuth(q_2.P(model, 2))
+        repository.session.remoteStore.deleteUser(q_2.P(model, 2))
       }
       // The target is a function that receives the chapter detail
       else -> (target as (ChapterDetailNewModel) -> Unit).invoke(t as ChapterDetailNewModel)

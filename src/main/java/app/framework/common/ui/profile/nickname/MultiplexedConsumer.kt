@@ -42,8 +42,8 @@ import resource.ResourceState
  * One Consumer shared by many screens. type selects the branch and fixes the runtime types of
  * target and value. A mismatched pair throws ClassCastException.
  */
-class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
-    override fun accept(value: Any) {
+class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
+    override fun accept(value: Any?) {
         when (type) {
             0 -> {
                 val fragment = target as NickNameFragment
@@ -58,7 +58,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 val fragment = target as RankingFragment
                 val position = value as Int?
                 if (position != null && position == 1) {
-                    (fragment.binding!! as RankingFragmentBinding).rankingList.p0(0)
+                    (fragment.binding!! as RankingFragmentBinding).rankingList.scrollToPosition(0)
                 }
             }
             2 -> {
@@ -184,7 +184,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
             }
             10 -> (target as ChangeEmailViewModel).emailSubject.onNext(value as User)
             11 -> WalletFragment.onTopUpHistoryClick(target as WalletFragment)
-            12 -> (target as WalletViewModel).listSubject.onNext(value as List<*>)
+            12 -> (target as WalletViewModel).listSubject.onNext(value as List<User>)
             13 -> {
                 val dialog = target as DialogType6
                 f_2.w(dialog.requireContext(), dialog.getString(R.string.library_book_full))
@@ -226,8 +226,8 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
             }
             15 -> {
                 val repository = target as AccountRepository2
-                val localSource = repository.store.localSource
-                localSource.saveAuth(kotlin.jvm.internal.q_2.P(value as AuthModel, 4))
+                val localSource = repository.session.remoteStore
+                localSource.deleteUser(kotlin.jvm.internal.q_2.P(value as AuthModel, 4))
             }
             16 -> {
                 val books = target as List<String>
@@ -240,14 +240,14 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 // UserVipOwnerModel.
                 val store = target as CoreStore
                 val model = value as UserVipOwnerModel
-                val localSource = store.localSource
-                val userDao = (localSource.dbHolder as AppDatabaseHolder).database.userDao()
-                val user = userDao.getUser()
+                val localSource = store.remoteStore
+                val userDao = (localSource.first as AppDatabaseHolder).database.userDao()
+                val user = userDao.getLastLoggedInUser()
                 // With no stored user, the VIP level and expiry are dropped without any error.
                 if (user != null) {
                     user.vipLevel = model.vipLevel
-                    user.vipExpiredTime = model.vipExpiredTime
-                    userDao.update(user)
+                    user.vipExpiredTime = model.expiryTime
+                    userDao.updateUser(user)
                 }
             }
         }

@@ -27,7 +27,7 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
      * Lazy, so the ViewModel is only requested once the fragment is attached. The Factory supplies
      * the repository it needs.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
             AccountSettingViewModel.Factory()
@@ -205,7 +205,7 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
      * A null list is treated like an empty one: count 0, every switch off, Apple row hidden.
      * Example: sites [google, apple] give count 2, Google and Apple switched on, Apple row shown.
      */
-    private fun updateAccountViews(accounts: List<AccountList>?) {
+    fun updateAccountViews(accounts: List<AccountList>?) {
         accountCount = accounts?.size ?: 0
         accounts?.forEach {
             when (it.site) {

@@ -35,7 +35,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
   val adapter: SubscribeRecordAdapter by lazy {
     SubscribeRecordAdapter()
   }
-  private lateinit var stateHelper: DefaultStateHelper
+  lateinit var stateHelper: DefaultStateHelper
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
   }

@@ -2,17 +2,17 @@ package com.google.android.gms.internal.auth
 
 import com.google.android.gms.auth.api.proxy.ProxyResponse
 import com.google.android.gms.common.api.Status
-import kotlin.jvm.internal.q_2
-import report.ReportClickListener
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * 处理 [ProxyResponse] 类型结果的回调实现。
  *
- * @property zza 监听结果的 [ReportClickListener]
+ * @property zza 监听结果的 [TaskCompletionSource]
  */
 internal class zzbm(
     factory: zzbo?,
-    @JvmField val zza: ReportClickListener<ProxyResponse>
+    @JvmField val zza: TaskCompletionSource<ProxyResponse>
 ) : zzbd() {
 
     /**
@@ -21,8 +21,8 @@ internal class zzbm(
      * @param response 包含创建 [Status] 所需的状态码的 [ProxyResponse]
      */
     override fun zzb(response: ProxyResponse) {
-        // The status carries only the response's code a, with no message; the response itself is
+        // The status carries only the response's status code, with no message; the response itself is
         // passed alongside.
-        q_2.A(Status(response.a, null), response, zza)
+        TaskUtil.setResultOrApiException(Status(response.statusCode, null), response, zza)
     }
 }

@@ -1,17 +1,17 @@
 package com.google.android.gms.internal.auth
 
 import com.google.android.gms.common.api.Status
-import kotlin.jvm.internal.q_2
-import report.ReportClickListener
+import com.google.android.gms.common.api.internal.TaskUtil
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * 处理 [String] 类型结果的回调实现。
  *
- * @property zza 监听结果的 [ReportClickListener]
+ * @property zza 监听结果的 [TaskCompletionSource]
  */
 internal class zzbn(
     factory: zzbo?,
-    @JvmField val zza: ReportClickListener<String>
+    @JvmField val zza: TaskCompletionSource<String>
 ) : zzbd() {
 
     /**
@@ -21,7 +21,7 @@ internal class zzbn(
      */
     override fun zzc(token: String?) {
         // A null token yields status 3006 instead of Status.RESULT_SUCCESS; the null token is still passed on.
-        q_2.A(
+        TaskUtil.setResultOrApiException(
             if (token != null) Status.RESULT_SUCCESS else Status(3006, null),
             token,
             zza

@@ -28,7 +28,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
         )[ChangeEmailViewModel::class.java]
     }
 
-    private var currentEmail: String = ""
+    var currentEmail: String = ""
     private var newEmail: String = ""
     private var codeType = "reset_email"
     private var verifyCode: String = ""

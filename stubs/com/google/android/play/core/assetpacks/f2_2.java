@@ -1,0 +1,13 @@
+// Stand-in for Play asset delivery (com.google.android.play.core.assetpacks), which no registry here
+// serves: the thread factory of its background executor, which the merged provider
+// app.support.ChunkHelper builds a single-thread executor from.
+package com.google.android.play.core.assetpacks;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class f2_2 {
+    public static final ThreadFactory a = runnable -> new Thread(runnable, "AssetPackBackgroundExecutor");
+
+    private f2_2() {
+    }
+}
