@@ -10,4 +10,15 @@ data class Resource<T> @JvmOverloads constructor(
     @JvmField val throwable: Throwable? = null
 ) {
     constructor(data: T) : this(ResourceState.SuccessState, data)
+
+    /** Whether the state is success (Success or SuccessState). */
+    val isSuccess: Boolean
+        get() = state is ResourceState.Success
+
+    /** Whether the state is an error, with or without a code. */
+    val isError: Boolean
+        get() = state is ResourceState.ErrorState || state == ResourceState.Error
+
+    val isLoading: Boolean
+        get() = state == ResourceState.Loading
 }

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -83,6 +84,12 @@ public final class MainBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /** The stub the discover tab inflates its popup material into (layout_discover_popup_material). */
+  @NonNull
+  public ViewStub getViewStubDiscoverPopup() {
+    return rootView.findViewById(R.id.view_stub_discover_popup);
   }
 
   @NonNull

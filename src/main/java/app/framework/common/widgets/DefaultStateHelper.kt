@@ -16,7 +16,7 @@ import resource.ResourceState
  * Chainable helper that switches a StatusLayout between its content, empty, recommend and error
  * states.
  */
-class DefaultStateHelper @JvmOverloads constructor(private var statusLayout: StatusLayout? = null) :
+class DefaultStateHelper @JvmOverloads constructor(var statusLayout: StatusLayout? = null) :
     LifecycleEventObserver {
     private var owner: LifecycleOwner? = null
 

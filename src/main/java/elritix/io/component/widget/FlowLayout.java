@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.core.view.GestureDetectorCompat;
 
 import com.storyteller.app.R;
+
+import java.util.List;
 
 public class FlowLayout extends ViewGroup {
 
@@ -147,6 +152,20 @@ public class FlowLayout extends ViewGroup {
 
     public void setHorizontalSpacing(int horizontalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
+    }
+
+    /**
+     * Replaces the children with one view per item, each inflated from itemLayout (a TextView)
+     * and showing the item's text.
+     */
+    public void setData(List<String> items, @LayoutRes int itemLayout) {
+        removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (String item : items) {
+            TextView view = (TextView) inflater.inflate(itemLayout, this, false);
+            view.setText(item);
+            addView(view);
+        }
     }
 
     public void setItemClickListener(@Nullable OnFlowItemClickListener itemClickListener) {

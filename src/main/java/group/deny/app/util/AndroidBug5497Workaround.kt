@@ -16,9 +16,9 @@ class AndroidBug5497Workaround(activity: Activity) {
      * Throws if android.R.id.content is missing or is not a ViewGroup; its first child is the view
      * that gets resized.
      */
-    private var contentParent: ViewGroup? = activity.findViewById<View>(android.R.id.content) as ViewGroup
-    private var contentView: View? = contentParent!!.getChildAt(0)
-    private var treeObserver: ViewTreeObserver? = null
+    var contentParent: ViewGroup? = activity.findViewById<View>(android.R.id.content) as ViewGroup
+    var contentView: View? = contentParent!!.getChildAt(0)
+    var treeObserver: ViewTreeObserver? = null
     /**
      * Throws ClassCastException unless the content view's layout params are
      * FrameLayout.LayoutParams.
@@ -26,7 +26,7 @@ class AndroidBug5497Workaround(activity: Activity) {
     private val contentLayoutParams: FrameLayout.LayoutParams = contentView!!.layoutParams as FrameLayout.LayoutParams
     private val visibleFrame: Rect = Rect()
     private var lastBottom: Int = 0
-    private val layoutAction: () -> Unit = {
+    val layoutAction: () -> Unit = {
         contentParent?.getWindowVisibleDisplayFrame(visibleFrame)
         val bottom = visibleFrame.bottom
         if (bottom != lastBottom) {

@@ -84,12 +84,12 @@ import java.util.concurrent.TimeUnit
 class SwitchCallback(
     val target: Any,
     val kind: Int,
-) : io.reactivex.functions.Consumer<Any>,
+) : io.reactivex.functions.Consumer<Any?>,
     io.reactivex.functions.Function<Any, Any>,
     io.reactivex.FlowableOnSubscribe<Any>,
     com.google.android.gms.tasks.OnSuccessListener<Any?> {
 
-    override fun accept(value: Any) {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> {
                 val self = target as CommentDialogFragment

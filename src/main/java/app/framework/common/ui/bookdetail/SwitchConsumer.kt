@@ -69,14 +69,14 @@ import resource.ResourceState
 class SwitchConsumer(
     @JvmField val target: Any,
     @JvmField val branch: Int
-) : Consumer<Any> {
+) : Consumer<Any?> {
 
     /**
      * Each branch casts target and input to the types its screen expects, so a branch number
      * paired with the wrong target or payload fails here with a ClassCastException. Any number not
      * listed below, negative ones included, falls through to the EndPageViewModel branch.
      */
-    override fun accept(input: Any) {
+    override fun accept(input: Any?) {
         when (branch) {
             3 -> {
                 val target = target as ChapterDownloadFragment

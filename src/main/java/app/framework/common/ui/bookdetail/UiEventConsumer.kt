@@ -69,8 +69,8 @@ import java.io.File
 class UiEventConsumer(
     val target: Any,
     val recordId: Int,
-) : Consumer<Any> {
-    override fun accept(data: Any) {
+) : Consumer<Any?> {
+    override fun accept(data: Any?) {
         // recordId decides both what target is cast to and what data must hold. A mismatched pair
         // throws ClassCastException at the cast. Any id outside 0..28 falls through to the
         // NickNameFragment branch.

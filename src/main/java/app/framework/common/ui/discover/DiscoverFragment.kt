@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,10 @@ import app.state.AppState
 
 import androidx.core.app.NotificationManagerCompat
 import app.framework.common.ui.search.SearchActivity
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.bookdetail.SwitchCallback
+import app.framework.common.ui.language.dialog.LanguageSelectDialog
+import app.framework.common.ui.rewards.RewardsActivity
 
 /**
  * Discover tab host: a ViewPager2 of channel pages whose list comes from MainViewModel.
@@ -67,7 +72,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         val languageCodes = LocaleUtils.getLanguageNames()
         mBinding.languageImage.visibility = if (languageCodes.size > 1) View.VISIBLE else View.GONE
         mBinding.signImage.setOnClickListener {
-            startActivity(CheckInActivity.prepareIntent(requireContext()))
+            startActivity(RewardsActivity.createIntent(requireContext()))
         }
         mBinding.bgSearch.setOnClickListener {
             SearchActivity.start(requireContext())
@@ -88,7 +93,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         }
         mBinding.appBar.addOnOffsetChangedListener(DiscoverAppBarListener(this))
         mBinding.languageImage.setOnClickListener {
-            startActivity(PreferredLanguageActivity.prepareIntent(requireContext()))
+            LanguageSelectDialog().show(childFragmentManager, "LanguageSelectDialog")
         }
         disposables.addAll(
             mMainViewModel.tabSelections
@@ -122,7 +127,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    context?.toast(it.message)
+                    Toast.makeText(requireContext(), it.todayPremium, Toast.LENGTH_SHORT).show()
                 }
                 .subscribe(), mMainViewModel.channelListSubject
                 .hide()
@@ -167,7 +172,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         viewModel.disposables.add(
             viewModel.shelfDataSource.getShelf(userType)
                 .flatMapIterable { it }
-                .filter { it.isValid() }
+                .filter(BookDetailOperators.POPUP_ACT_DUE)
                 .firstElement()
                 .doOnSuccess { viewModel.popupSubject.onNext(it) }
                 .subscribe()
@@ -176,8 +181,8 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         // The channel observers above are subscribed before this fetch starts, so its result
         // reaches them.
         model.disposables.add(
-            model.bookRepository.getChannels(false)
-                .doOnSuccess { model.channelListSubject.onNext(it) }
+            model.channelRepository.loadDiscoverChannels(false)
+                .doOnSuccess(SwitchCallback(model, 27))
                 .doOnError { it.printStackTrace() }
                 .subscribe()
         )
@@ -192,7 +197,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         super.onResume()
         val firstDate = AppUtils.getAppFirstLaunchTime(requireActivity().applicationContext)
         val firstDay = q_2.q(firstDate, System.currentTimeMillis())
-        val showNotificationDialog = mMainViewModel.userRepository.notificationDialogShownAt()
+        val showNotificationDialog = mMainViewModel.userRepository.getPushNoticeTime()
         // The dialog is skipped when q_2.q returns true, and otherwise waits 24 h (86,400,000 ms)
         // after the last shown time.
         if (!firstDay && showNotificationDialog + 24 * 60 * 60 * 1000 < System.currentTimeMillis()) {
@@ -211,7 +216,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         // A position past the end of the list, for example after the list shrank, falls back to
         // index 0.
         val channelId = channels[if (position >= channels.size) 0 else position].channelId
-        this.mMainViewModel.userRepository.lastFeaturedChannelId(channelId)
+        this.mMainViewModel.userRepository.setAbTestPosition(channelId)
     }
 
 }

@@ -13,8 +13,9 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.framework.common.ui.bookdetail.ClickDispatcher
-import app.framework.common.ui.bookdetail.ErrorResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.home.HomeController
 import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.ui.main.MainViewModel
@@ -85,10 +86,10 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         controller.showLoadMore()
         val model = viewModel
         val moreBooks = model.repository
-            .getChannelBooks(controller.moreBooksSize, model.channelId, null, null)
-            .map(ResultMapper.LOAD_MORE)
+            .getRankPage(controller.moreBooksSize, model.channelId, null, null)
+            .map(RxMappers.VALUE_TO_RESULT)
         // Falls back to an error result instead of failing the stream
-        val withFallback = moreBooks.onErrorReturn(ErrorResultMapper.LOAD_MORE)
+        val withFallback = moreBooks.onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
         val disposable = withFallback.doOnSuccess(androidx.room.b_2(model, 13)).subscribe()
         // Held by the view model rather than the fragment, so the request outlives a destroyed
         // view.
@@ -184,13 +185,13 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())
             val channelsDisposable = channelsObservable.subscribe(BookDetailDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             // The window passed here is 1000 microseconds, that is one millisecond.
-            val tabObservable = mainViewModel.getTabSelectionAfterClickDebounced()
+            val tabObservable = mainViewModel.tabSelections
                 .debounce(1000L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
             val tabDisposable = tabObservable.subscribe(androidx.room.b_2(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             val results = viewModel.resultSubject
             val resultObservable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results).observeOn(AndroidSchedulers.mainThread())
-            val resultDisposable = resultObservable.subscribe(BookDetailOperators(this, 11), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            val resultDisposable = resultObservable.subscribe(SwitchCallback(this, 11), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             disposables.addAll(channelsDisposable, tabDisposable, resultDisposable)
         }
     }

@@ -19,7 +19,7 @@ import app.navigation.UrlRouter
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 
-import event.EventData
+import androidx.core.os.bundleOf
 
 /**
  * Dispatches Epoxy item clicks by type code. Each branch checks the type of data first, so a
@@ -67,13 +67,13 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                         BookDetailTopBook(
                             it.cover?.vert ?: "",
                             it.id,
-                            it.totalPv
+                            totalPv = it.totalPv
                         )
                     }
                     // The cache is filled under the same id the detail page is launched with. That
                     // id passes through toInt(), so it must be numeric.
-                    DetailCache.put(id, BookDetailViewPagerInfo(name, detailList))
-                    BookDetailActivity.launcher(
+                    DetailCache.put(id, BookDetailViewPagerInfo(name, topBooks = detailList))
+                    BookDetailActivity.start(
                         fragment.requireContext(),
                         name,
                         fragment.channelTag,
@@ -199,7 +199,7 @@ class ExclusiveItemClickListener(val fragment: ExclusiveFragment) : EpoxyOnItemC
                             // The same channel name goes to two trackers.
                             AnalyticsTracker.mFbLogger.logEvent(
                                 "home_channel_click",
-                                EventData.createBundle("name" to name))
+                                bundleOf("name" to name))
                             AnalyticsTracker.mAnalytics.homeChannelClick(name)
                     }
                 }

@@ -7,6 +7,7 @@ import app.book.model.StoreRecommend
 import app.book.model.UpdateBookList
 import app.data.source.RankSource
 import app.framework.common.ui.bookdetail.SwitchConsumer
+import app.framework.common.ui.bookdetail.RxMappers
 import app.state.AppState
 
 import io.reactivex.subjects.PublishSubject
@@ -45,8 +46,8 @@ class ExclusiveViewModel(
         // An error is turned into a result with an empty list, so it reaches the consumer as a
         // status instead of ending the stream with an error.
         disposables.add(repository.getRankBooksByName(channelId, null, loadMore)
-            .map { it.mapToDetailStatus(emptyList()) }
-            .onErrorReturn { it.errorToResult(emptyList()) }
+            .map(RxMappers.EMPTY_LIST_TO_RESULT)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
             .doOnNext(SwitchConsumer(this, 5))
             .subscribe())
     }

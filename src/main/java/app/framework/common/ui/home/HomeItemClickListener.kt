@@ -64,7 +64,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                             BookDetailTopBook(
                                 it.cover?.vert ?: "",
                                 it.id,
-                                label = it.label
+                                totalPv = it.totalPv
                             )
                         }
 

@@ -14,9 +14,9 @@ class HomeLoadMoreListener (private val fragment: HomeFragment, manager: Recycle
             val viewModel = mViewModel
             // Loads the next page after the books already shown
             val disposable = viewModel.repository
-                .getMoreRankBooks(homeController.moreBooksSize, limit = 10)
+                .getRankBookList(homeController.moreBooksSize, limit = 10)
                 .map(RxMappers.VALUE_TO_RESULT)
-                .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
                 .doOnSuccess(ObserverDispatcher(viewModel, 17))
                 .subscribe()
             // This is kept with the view model's other subscriptions, which onCleared passes to

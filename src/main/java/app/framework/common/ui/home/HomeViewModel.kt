@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
 import com.elritix.data.UserDataRepository
 import io.reactivex.subjects.PublishSubject
 import app.book.model.Book
@@ -39,12 +40,12 @@ class HomeViewModel(
     fun loadBooks(refresh: Boolean = false) {
         val disposable = repository
             .getRankBooks(
-                extParams = null,
-                refresh = refresh,
-                type = pageType
+                pageType,
+                refresh,
+                0
             )
-            .map(BookDetailOperators.resourceMapper)
-            .onErrorReturn(ResultMapper.mapper20)
+            .map(RxMappers.VALUE_TO_RESULT)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT)
             .doOnNext { bookListSubject.onNext(it as Resource<List<StoreRecommend>>) }
             .subscribe()
         disposables.add(disposable)

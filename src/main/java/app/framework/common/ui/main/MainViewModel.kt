@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.DiscoverChannelRepository
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -18,6 +19,7 @@ import resource.Resource
 import app.data.source.AppSettingsSource
 import app.data.source.LocalBookSource
 import app.state.AppState
+import app.framework.common.ui.bookdetail.SwitchCallback
 
 class MainViewModel(
     val userRepository: AppSettingsSource,
@@ -51,7 +53,7 @@ class MainViewModel(
 
     val visibilityObservable: Observable<Boolean> = visibilitySubject.hide()
 
-    val discoverChannelsSubject = PublishSubject.create<List<DiscoverChannel>>()
+    val channelListSubject = PublishSubject.create<List<DiscoverChannel>>()
 
     val observeChannels
         get() = channelsSubject.hide()
@@ -80,6 +82,29 @@ class MainViewModel(
      */
     fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
         return mChannels.indexOfFirst { it.channelId == userRepository.token }
+    }
+
+    /** The discover channel on screen, by channel id; null until the first channel list arrives. */
+    private var currentChannel: String? = null
+
+    fun getCurrentChannel(): String? = currentChannel
+
+    fun setCurrentChannel(channelId: String?) {
+        currentChannel = channelId
+    }
+
+    /** Remembers the channel selected on the discover tab, for the next start. */
+    fun onTabSelected(position: Int, channelId: String): Completable =
+        Completable.fromAction { userRepository.setAbTestPosition(channelId) }
+
+    /** Fetches the discover channels again; Home and Ranking lead the list (SwitchCallback kind 27). */
+    fun reloadChannelList() {
+        disposables.add(
+            channelRepository.loadDiscoverChannels(true)
+                .doOnSuccess(SwitchCallback(this, 27))
+                .doOnError { it.printStackTrace() }
+                .subscribe()
+        )
     }
 
     override fun onCleared() {

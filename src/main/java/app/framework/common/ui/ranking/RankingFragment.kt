@@ -508,7 +508,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                 {
                     // This runs only when the selected main tab's name matches this screen's
                     // title. Posting defers the work until the list's queued messages have run.
-                    if (it.name == pageTitle) {
+                    if (it == 1) {
                         rankingBinding.rankingList.post(
                             visibilityRunnable
                         )

@@ -52,6 +52,8 @@ import group.deny.app.util.AndroidBug5497Workaround
 import webview.JsBridgeHandler
 import app.navigation.UrlRouter
 import app.state.AppState
+import account.UserManager
+import storage.AppStorage
 import webview.JsBridgeProxy
 import webview.WebViewDelegate
 import java.io.File
@@ -125,7 +127,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         if (host != null) {
             if (isAppHost(host)) {
                 val uriBuilder = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("user_id", AppState.userId().toString())
+                    .appendQueryParameter("user_id", UserManager.userId().toString())
                     .appendQueryParameter("lang", AppState.getLanguageTag())
                 val newUrl = uriBuilder.build().toString()
 
@@ -295,7 +297,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
                     cacheMode = WebSettings.LOAD_DEFAULT
 
                     val appCachePath =
-                        File(AppConfig.STORAGE_DIR, "hai/cache")
+                        File(AppConfig.ROOT_DIR_PATH, "hai/cache")
                     if (!appCachePath.exists()) {
                         appCachePath.mkdirs()
                     }
@@ -592,7 +594,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
 
         override fun getUserId(): Int {
-            val userId = AppState.userId()
+            val userId = UserManager.userId()
             return if (userId == 0) -1 else userId
         }
 
@@ -602,11 +604,11 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
 
         override fun getInstallId(): String {
-            return AppConfig.getInstallId(requireContext())
+            return AppStorage.getIdentity(requireContext())
         }
 
         override fun canOpenUri(uri: String): Boolean {
-            return UrlRouter.isSupported(uri)
+            return UrlRouter.isInternalUrl(uri)
         }
 
         override fun trackEvent(eventName: String, eventData: Bundle) {
@@ -672,7 +674,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
 
         override fun openUri(uri: String) {
-            UrlRouter().navigate(requireContext(), uri, "h5")
+            UrlRouter().openUrl(requireContext(), uri, "h5")
         }
 
         override fun purchase(productJson: JSONObject, functionId: String) {
@@ -716,14 +718,14 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
             } else {
                 val paymentDialog = PaymentDialogFragment.newInstance(
                     skuId = skuId,
-                    channelCode = channel,
+                    paymentChannel = channel,
                     paymentType = paymentType,
                     orderType = orderType.toInt(),
                     price = price,
                     currencyCode = currencyCode,
                     sourcePage = "h5",
-                    extra = eventId,
-                    sourceEvent = eventType
+                    eventId = eventId,
+                    eventType = eventType
                 )
                 paymentDialog.show(
                     childFragmentManager,
@@ -748,7 +750,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
 
         override fun share(title: String, desc: String?, img: String?, link: String?) {
-            ShareDialogFragment.newInstance(title, desc, img, link)
+            ShareDialogFragment.create(title, desc, img, link)
                 .show(childFragmentManager, "ShareDialogFragment")
         }
     }

@@ -1,7 +1,7 @@
 package app.framework.common.ui.web
 
 import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -15,6 +15,8 @@ import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.ui.payment.premium.DispatchConsumer
 import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFilter as g_2
@@ -44,21 +46,21 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
             io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 g_2(
                     io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                        inputEdit.textChanges(),
+                        inputEdit.afterTextChangeEvents(),
                         CallbackDispatcher(this@WebReportDialog, 11),
                         Functions.ON_ERROR_MISSING,
-                        Functions.EMPTY_ACTION
+                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
                     ),
-                    LongTextFilter.INSTANCE
+                    BookDetailOperators.TEXT_OVER_LIMIT
                 ),
-                BookDetailActionConsumer.INSTANCE,
+                BookDetailActionConsumer.TRIM_REPORT_TEXT,
                 Functions.ON_ERROR_MISSING,
-                Functions.EMPTY_ACTION
-            ).f()
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+            ).subscribe()
             Glide.with(screenshotView)
                 .load(photoFilePath)
-                .i0()
-                .b0()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(screenshotView)
             disposables.add(
                 errorCheckBox.clicks()

@@ -23,6 +23,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import com.elritix.common.transform.ExceptionTransform
 import resource.Resource
+import app.book.model.Pagination
+import app.search.SearchBookPage
+import app.search.model.SearchBook
 import resource.ResourceState
 
 class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTracker {
@@ -207,8 +210,8 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
           listBinding.refreshLayout.isRefreshing = false
-          stateHelper.bind(it)
-          controller.setBooks(it)
+          stateHelper.bindResource(it)
+          if (it.isSuccess) controller.setBooks(toPages(it))
         }
         .subscribe()
     disposables.delete(refreshDisposable)
@@ -217,13 +220,13 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
           loadMoreListener.setIsLoadMore(false)
-          controller.addBooks(it)
+          if (it.isSuccess) controller.addBooks(toPages(it)) else controller.showLoadMoreFailed()
         }
         .subscribe()
     disposables.delete(loadMoreDisposable)
     val groupInfoDisposable = viewModel.groupInfoSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext { controller.setGroupInfo(it) }
+        .doOnNext { it.data?.let { filter -> filterLayout.setData(filter) } }
         .subscribe()
     disposables.add(groupInfoDisposable)
   }
@@ -248,4 +251,10 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
     const val EXTRA_TITLE = "genre_name"
     const val EXTRA_GROUP_ID = "genre_id"
   }
+
+  /** The books of a loaded page, each keyed by the sort and status filters it was searched with. */
+  private fun toPages(resource: Resource<Pagination<SearchBook>>): List<SearchBookPage> =
+    resource.data?.data.orEmpty().map {
+      SearchBookPage(it, "${viewModel.sortFilter?.first ?: ""}${viewModel.statusFilter?.first ?: ""}")
+    }
 }

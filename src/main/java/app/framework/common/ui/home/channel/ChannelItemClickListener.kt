@@ -72,14 +72,14 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
           }
           val books = list.map { book ->
             BookDetailTopBook(
-                book.cover?.url ?: "",
+                book.cover?.vert ?: "",
                 book.id,
-                label = book.label
+                totalPv = book.totalPv
             )
           }
           val info = BookDetailViewPagerInfo(
               bookId,
-              books = books
+              topBooks = books
           )
           // The cache is filled before the activity starts, under the same id passed to it; that
           // id must be numeric because toInt throws otherwise.

@@ -18,10 +18,10 @@ class LoadMoreListener(
     val moreBooksSize = fragment.channelController.moreBooksSize
     // Errors are emitted as Resource.error values, so the observer still clears the load-more
     // flag.
-    val disposable = viewModel.repository.getChannelBooks(
+    val disposable = viewModel.repository.getRankBookList(
         moreBooksSize,
         limit = 10,
-        channelId = viewModel.channelId
+        rankId = viewModel.channelId
     )
         .map { Resource(it) }
         .onErrorReturn {

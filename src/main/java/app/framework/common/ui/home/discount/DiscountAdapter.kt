@@ -22,7 +22,7 @@ class DiscountAdapter : BaseQuickAdapter<Book, BaseViewHolder>(R.layout.item_hom
         Glide.with(imageView.context)
                 .load(item.cover?.vert)
                 .apply(EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover))
-                .apply(GlideRequestOptions.bitmapTransform())
+                .apply(GlideRequestOptions.centerCrop())
                 .into(imageView)
     }
 

@@ -45,9 +45,9 @@ class TitleItem(context: Context) : FrameLayout(context, null, 0) {
             binding.moreView.visibility = View.GONE
             binding.discountChronometer.visibility = View.VISIBLE
             binding.discountChronometer.setElapseTime(recommend.limitTime)
-            binding.discountChronometer.timePattern = resources.getString(R.string.main_time_pattern)
-            binding.discountChronometer.styled = true
-            binding.discountChronometer.start()
+            binding.discountChronometer.setTimePattern(resources.getString(R.string.main_time_pattern))
+            binding.discountChronometer.setStyled(true)
+            binding.discountChronometer.startCountdown()
         } else {
             binding.moreView.visibility = if (recommend.actionName.isNotEmpty() &&
                 recommend.action.isNotEmpty()
@@ -63,8 +63,8 @@ class TitleItem(context: Context) : FrameLayout(context, null, 0) {
             binding.discountChronometer.visibility = if (showDiscountTime) View.VISIBLE else View.GONE
             if (showDiscountTime) {
                 binding.discountChronometer.setElapseTime(recommend.discountTime)
-                binding.discountChronometer.timePattern = resources.getString(R.string.main_limittime_pattern)
-                binding.discountChronometer.start()
+                binding.discountChronometer.setTimePattern(resources.getString(R.string.main_limittime_pattern))
+                binding.discountChronometer.startCountdown()
             }
         }
 

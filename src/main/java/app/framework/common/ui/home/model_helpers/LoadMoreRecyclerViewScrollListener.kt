@@ -25,6 +25,12 @@ abstract class LoadMoreRecyclerViewScrollListener(
         hasMoreData = more
     }
 
+    /** Starts paging over, for a new result set: nothing loading, more pages to come. */
+    fun resetState() {
+        isLoadMore = false
+        hasMoreData = true
+    }
+
     open fun fetchMoreData() {}
 
     open fun onLoadMore(totalItemsCount: Int) {

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.recyclerview.widget.g
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2

@@ -37,8 +37,8 @@ class HomeMoreViewModel(
      */
     fun fetchData() {
         val disposable = searchSource.searchBooks(id, null)
-            .map(ResultMapper.home)
-            .onErrorReturn(RxMappers.ERROR_TO_RESULT_B)
+            .map(RxMappers.VALUE_TO_RESULT)
+            .onErrorReturn { RxMappers.ERROR_TO_RESULT_B.apply(it) }
             .doOnSuccess(SwitchCallback(this, 19))
             .subscribe()
         disposables.add(disposable)

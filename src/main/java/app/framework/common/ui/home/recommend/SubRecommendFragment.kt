@@ -25,6 +25,7 @@ import app.navigation.UrlRouter
 import group.deny.app.analytics.SensorsAnalytics
 import io.reactivex.internal.functions.Functions
 import resource.Resource
+import resource.ResourceState
 import app.ui.binding.BookListBinding
 import app.book.model.Book
 import app.book.model.BookDetailTopBook
@@ -91,7 +92,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
                                         topBooks = books.map { book ->
                                             BookDetailTopBook(
                                                     vert = book.cover?.vert ?: "",
-                                                    bookId = book.id,
+                                                    id = book.id,
                                                     totalPv = book.totalPv
                                             )
                                         }
@@ -205,7 +206,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
                 // Null items are skipped; every other state, loading included, stops the refresh
                 // spinner.
                 it?.let { data ->
-                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.isRefreshing = false
                     stateHelper?.apply {
                         // Checks run in this order; a Resource matching none leaves the current
                         // state view unchanged.
@@ -216,13 +217,13 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
                             data.isSuccess -> {
                                 // A success with null data keeps the previous list but still shows
                                 // content.
-                                data.data?.let { rank -> channelController.tRecommend = rank }
+                                data.data?.let { rank -> channelController.setHomePage(rank.recommends) }
                                 showContent()
                             }
                             data.isLoading -> {
                                 showLoading()
                             }
-                            data is Resource.Empty -> {
+                            data.state == ResourceState.Empty -> {
                                 showEmpty()
                             }
                         }

@@ -33,7 +33,7 @@ class SubRecommendViewModel constructor(private val recommendId: Int, private va
 
     fun fetchData() {
         repository.getRankInfo(recommendId, null).map(RxMappers.VALUE_TO_RESULT)
-            .onErrorReturn(RxMappers.ERROR_TO_RESULT).doOnSuccess(SwitchCallback(this, 20))
+            .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }.doOnSuccess(SwitchCallback(this, 20))
             .subscribe().let { disposables.add(it) }
     }
 

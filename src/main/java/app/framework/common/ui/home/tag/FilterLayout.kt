@@ -1,5 +1,6 @@
 package app.framework.common.ui.home.tag
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -142,6 +143,26 @@ class FilterLayout : FrameLayout {
         }
 
 
+    }
+
+    /**
+     * Shows the panel over the activity's content: the first time it is added there at full
+     * size, later it is made visible again. With an [anchor] the panel drops down from the
+     * anchor's bottom edge, leaving what is above it uncovered.
+     */
+    fun show(anchor: View? = null) {
+        if (parent == null) {
+            val content = (context as Activity).findViewById<FrameLayout>(android.R.id.content)
+            content.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+        if (anchor != null) {
+            val anchorLocation = IntArray(2)
+            val contentLocation = IntArray(2)
+            anchor.getLocationInWindow(anchorLocation)
+            (parent as View).getLocationInWindow(contentLocation)
+            setPadding(0, anchorLocation[1] - contentLocation[1] + anchor.height, 0, 0)
+        }
+        visibility = VISIBLE
     }
 
     fun setOnSubmitListener(listener: (isAll: Boolean, status: Pair<Int, String>?, sort: Pair<Int, String>?, wordCount: Pair<Int, String>?) -> Unit) {

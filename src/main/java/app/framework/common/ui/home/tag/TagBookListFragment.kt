@@ -164,7 +164,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
                 BookDetailActivity.start(requireContext(), bookId, "tag_books")
             }
             mFlItemClick = { tag, section ->
-                TagBookListActivity.start(requireContext(), tag, section)
+                TagBookListActivity.navigateToTagBooks(requireContext(), tag, section)
             }
         }
 
@@ -193,8 +193,8 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
 
                 // Group 1 is preselected only when neither filter is applied.
                 if (viewModel.selectedFilter == null && viewModel.secondaryFilter == null)
-                    filterLayout.setGroupSelection(1, true)
-                filterLayout.setSelectionViewData(viewModel.searchFilter!!)
+                    filterLayout.resetGroup(1, true)
+                filterLayout.setData(viewModel.searchFilter!!)
                 filterLayout.show()
             }
         }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.g_2
 
-import app.framework.common.ui.bookdetail.FilterResultConsumer
-import app.framework.common.ui.bookdetail.FilterResultMappers
-import app.framework.common.ui.bookdetail.PageResultConsumer
-import app.framework.common.ui.bookdetail.PageResultMappers
+import app.framework.common.ui.bookdetail.UiEventConsumer
+import app.framework.common.ui.bookdetail.RxMappers
+import androidx.room.y_2
+
 
 import app.search.model.SearchFilter
 import app.search.model.SearchBook
@@ -55,14 +55,21 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
     val nextPageResults: PublishSubject<Resource<Pagination<SearchBook>>> = PublishSubject.create()
     val errors: PublishSubject<Resource<SearchFilter>> = PublishSubject.create()
 
+    /** The filter options of the last filter load that succeeded; null until one arrives. */
+    var searchFilter: SearchFilter? = null
+
+    init {
+        disposables.add(errors.filter { it.isSuccess }.subscribe { searchFilter = it.data })
+    }
+
 
     init {
         loadPage()
         // Built while page is still 0, and its errors also become a value instead of ending the
         // stream.
-        val filterRequest = repository.getSearchFilter("", page, true, tag, keyword = keyword).map(FilterResultMappers.toResource)
+        val filterRequest = repository.searchByTags(page, true, null, tag, keyword).map(RxMappers.VALUE_TO_RESULT)
         disposables.add(
-            filterRequest.onErrorReturn(androidx.room.d_2.o).doOnSuccess(FilterResultConsumer(this, 17)).subscribe()
+            filterRequest.onErrorReturn { androidx.room.d_2.o.apply(it) }.doOnSuccess(UiEventConsumer(this, 17)).subscribe()
         )
     }
 
@@ -74,7 +81,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // Each filter passes only its first value, and null when none is selected.
         val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(g_2.i)
         disposables.add(
-            request.onErrorReturn(PageResultMappers.onError).doOnSuccess(PageResultConsumer(this, 17)).subscribe()
+            request.onErrorReturn { g_2.j.apply(it) }.doOnSuccess(y_2(this, 17)).subscribe()
         )
     }
 

@@ -16,6 +16,8 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import app.ui.binding.SearchBinding2
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import app.state.AppState
 import app.search.model.SearchBook
 import org.json.JSONObject
 import app.data.source.SearchSource
@@ -111,7 +113,7 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
         mBinding!!.clearAll.setOnClickListener {
             // History is cleared off the main thread, and the lists are reloaded only after
             // clearing completes, so the emptied history is what gets shown.
-            SearchSource.clearHistory().subscribeOn(Schedulers.io()).subscribe {
+            Completable.fromAction { AppState.getSearchRepository().clearSearchHistory() }.subscribeOn(Schedulers.io()).subscribe {
                 viewModel.loadData()
             }
 

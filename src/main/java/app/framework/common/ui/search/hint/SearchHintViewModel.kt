@@ -25,16 +25,16 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
     fun loadData() {
         // At most 5 history entries. Errors are ignored, so the subject keeps its previous
         // emission.
-        val historyObs = repository.getSearchHistory(5).toObservable().h(
+        val historyObs = repository.getHistory(5).toObservable().subscribe(
             { historySubject.onNext(it) },
             { },
             Functions.EMPTY_ACTION
         )
 
-        val hotWordsObs = repository.getHotSearch()
-            .f({ hotWordsSubject.onNext(it) }, { })
+        val hotWordsObs = repository.getHotWords()
+            .subscribe({ hotWordsSubject.onNext(it) }, { })
 
-        val thirdObs = repository.searchHotBook()
+        val thirdObs = repository.getSearchHotBook()
             .toObservable().subscribe({ bookSubject.onNext(it) }, { }, Functions.EMPTY_ACTION)
 
         // Each loadData adds three more disposables. They are released only in onCleared.

@@ -189,7 +189,7 @@ class SearchFilterLayout @JvmOverloads constructor(
    * item labelled All or Default becomes selected. isDefault also forgets that group's stored
    * default.
    */
-  private fun updateSelection(index: Int, isDefault: Boolean) {
+  fun updateSelection(index: Int, isDefault: Boolean) {
     val layout =
       when (index) {
         1 -> {

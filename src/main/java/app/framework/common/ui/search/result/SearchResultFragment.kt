@@ -1,12 +1,16 @@
 package app.framework.common.ui.search.result
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.book.model.Recommend
+import app.framework.common.ui.home.recommend.SubRecommendActivity
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.SensorReportViewModel
@@ -34,7 +38,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
     private var scrollListener: SearchResultScrollListener? = null
     var pendingQuery = ""
     var repository: BookDetailViewPagerInfo? = null
-    private val mEmptyAdapter by lazy { SearchEmptyRecommendAdapter() }
+    val emptyAdapter by lazy { SearchEmptyRecommendAdapter() }
     private val mViewModel by lazy {
         ViewModelProvider(this, SearchResultViewModel.Factory())
             .get(SearchResultViewModel::class.java)
@@ -61,7 +65,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
                         // params that remain.
                         clearButton.setOnClickListener {
                             mBinding.filterGroup.removeView(root)
-                            this@filterLayout.setSelectedFilterType(1, true)
+                            this@filterLayout.updateSelection(1, true)
                             mViewModel.sortParam = null
                             updateFilterLine()
                             mViewModel.search(keyword)
@@ -76,7 +80,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
                         clearButton.setOnClickListener {
                             mBinding.filterGroup.removeView(root)
-                            this@filterLayout.setSelectedFilterType(2, true)
+                            this@filterLayout.updateSelection(2, true)
                             mViewModel.filterParam = null
                             updateFilterLine()
                             mViewModel.search(keyword)
@@ -90,7 +94,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
                         wordText.text = pair.second
                         clearButton.setOnClickListener {
                             mBinding.filterGroup.removeView(root)
-                            this@filterLayout.setSelectedFilterType(3, true)
+                            this@filterLayout.updateSelection(3, true)
                             mViewModel.rankParam = null
                             updateFilterLine()
                             mViewModel.search(keyword)
@@ -107,6 +111,9 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
     }
 
     lateinit var controller: SearchResultController
+
+    val viewModel: SearchResultViewModel
+        get() = mViewModel
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val recommendBooks by lazy { mutableListOf<Book>() }
@@ -165,24 +172,24 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
                 SensorsAnalytics.sensorsDataApi?.track("search_book_click", properties)
             }
             mFlItemClick = { tag: String, section: String ->
-                TagBookListActivity.start(requireContext(), tag, section)
+                TagBookListActivity.navigateToTagBooks(requireContext(), tag, section)
             }
         }
 
         with(epoxyVisibilityTracker) {
             // An item counts as partially visible once 75 percent of it is on screen.
             partialImpressionThresholdPercentage = 75
-            attach(mBinding.searchResultList)
+            attach(mBinding.resultList)
         }
 
-        mBinding.searchResultList.apply {
+        mBinding.resultList.apply {
             itemAnimator = null
             layoutManager = LinearLayoutManager(requireContext())
             adapter = controller.adapter
             addItemDecoration(SearchResultItemDecoration())
             scrollListener = SearchResultScrollListener(
                 this@SearchResultFragment,
-                mBinding.searchResultList.layoutManager ?: LinearLayoutManager(requireContext())
+                mBinding.resultList.layoutManager ?: LinearLayoutManager(requireContext())
             )
             addOnScrollListener(scrollListener!!)
         }
@@ -206,7 +213,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
             )
         }
         mBinding.resultStatus.emptyRecommendView?.setOnClickListener {
-            navigator.navigateAllRecommend(requireContext())
+            startActivity(Intent(requireContext(), SubRecommendActivity::class.java).putExtra("recommend_id", mViewModel.stateSubject.value?.id ?: -1))
         }
         mBinding.resultStatus.setOnClickListener {
             mViewModel.search(keyword)
@@ -214,29 +221,29 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
         mViewModel.search(keyword)
 
-        disposable.add(
+        disposables.add(
             mViewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onResultObtained(it) }
                 .subscribe()
         )
-        disposable.add(
+        disposables.add(
             mViewModel.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onError() }
                 .subscribe()
         )
-        disposable.add(
+        disposables.add(
             mViewModel.loadMoreSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { onLoadMoreFinished(it) }
                 .subscribe()
         )
-        disposable.add(
+        disposables.add(
             mViewModel.stateSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
-                    controller.setRecommendData(value)
+                    setRecommendData(value)
                 }
         )
     }
@@ -251,25 +258,38 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
             // A success with a null or empty book list shows the empty state. The data still goes
             // to the controller, and the scroll listener is reset so paging starts over for the
             // new result set.
-            stateHelper?.setStatus(if (d.data.books.isNullOrEmpty()) DefaultStateHelper.Status.EMPTY else DefaultStateHelper.Status.SUCCESS)
-            controller.setData(d)
+            if (d.data.isNullOrEmpty()) (if (mViewModel.stateSubject.hasValue()) stateHelper?.showEmptyRecommend() else stateHelper?.showEmpty()) else stateHelper?.showContent()
+            controller.setBooks(d.data)
             scrollListener?.resetState()
         } else {
-            stateHelper?.setStatus(DefaultStateHelper.Status.ERROR)
+            stateHelper?.showError()
         }
 
     }
 
+    /** Fills the empty state's recommend list, shown when a search finds nothing. */
+    private fun setRecommendData(recommend: Recommend) {
+        emptyAdapter.setNewData(recommend.data.toMutableList<Any>())
+        stateHelper?.setEmptyRecommend(
+            getString(R.string.there_is_nothing),
+            recommend.name,
+            GridLayoutManager(requireContext(), 3),
+            emptyAdapter,
+            SearchResultItemClickListener(this, recommend),
+            SearchResultItemDecoration()
+        )
+    }
+
     private fun onError() {
-        stateHelper?.setStatus(DefaultStateHelper.Status.ERROR)
+        stateHelper?.showError()
     }
 
     private fun onLoadMoreFinished(data: Resource<Pagination<SearchBook>>) {
         if (data.isSuccess) {
             // A null or empty load-more page appends nothing. A failed load-more changes nothing
             // on screen.
-            if (data.data!!.data.books.isNullOrEmpty()) return
-            controller.appendData(data.data!!)
+            if (data.data!!.data.isNullOrEmpty()) return
+            controller.addBooks(data.data!!.data)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.framework.common.ui.search.result
 
 import android.view.View
+import app.book.model.Book
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
 import app.book.model.Recommend
@@ -17,29 +18,29 @@ class SearchResultItemClickListener(private val fragment: SearchResultFragment, 
     position: Int,
   ) {
     // Position indexes fragment.emptyAdapter.data, not the adapter passed in.
-    val bookId = fragment.emptyAdapter.data[position].id.toString()
+    val bookId = (fragment.emptyAdapter.data[position] as Book).id.toString()
     val bookItems = items.data.map {
       BookDetailTopBook(
         it.cover?.vert ?: "",
         it.id,
-        it.totalPv,
-        20
+        totalPv = it.totalPv,
+        vipBookLabel = 20
       )
     }
     fragment.repository = BookDetailViewPagerInfo(
       bookId,
-      bookItems,
-      14
+      topBooks = bookItems
+      
     )
     // Cached under pendingQuery, which is also passed to the launcher as an Int. It must parse as
     // an integer, or toInt throws NumberFormatException.
     DetailCache.put(fragment.pendingQuery, fragment.repository)
     BookDetailActivity.Launcher.start(
       fragment.requireContext(),
-      fragment.emptyAdapter.data[position].id.toString(),
+      (fragment.emptyAdapter.data[position] as Book).id.toString(),
       "search",
-      fragment.pendingQuery.toInt(),
-      16
+      fragment.pendingQuery.toInt()
+      
     )
   }
 }

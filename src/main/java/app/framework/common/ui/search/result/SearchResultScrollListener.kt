@@ -1,6 +1,7 @@
 package app.framework.common.ui.search.result
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.g_2
 import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
@@ -27,8 +28,8 @@ class SearchResultScrollListener(
       vm.filterParam?.first,
       vm.rankParam?.first,
     )
-      .map(ResultMapper.SEARCH_RESULT_MAPPER)
-      .onErrorReturn(RxMappers.ERROR_TO_RESULT)
+      .map(g_2.F)
+      .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
       .doOnSuccess(SearchResultConsumer(vm, 1))
       .subscribe()
     // Tied to the view model, so the request is disposed when it is cleared.

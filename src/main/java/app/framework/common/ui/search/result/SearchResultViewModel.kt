@@ -46,19 +46,20 @@ class SearchResultViewModel(
 
   var loadObserver: ConsumerSingleObserver<Resource<Pagination<SearchBook>>>? = null
   var page = 0
+  var total = 0
   var keyword = ""
   var sortParam : Pair<Int, String>? = null
   var filterParam : Pair<Int, String>? = null
   var rankParam : Pair<Int, String>? = null
 
   init {
-    settings.observeConfig("search_hint", null, null)
+    settings.searchBooksStream("search_hint", null, null)
       .doOnNext(ActionConsumer(this, 7))
       .subscribe()
     // The consumer runs only after 1000 ms with no new keyword, so typing "abc" quickly yields one
     // call with "abc".
     keywordSubject
-      .map(RxMappers.ITEM_WRAP_MAPPER)
+
       .debounce(1000L, TimeUnit.MILLISECONDS)
       .doOnNext(SearchResultConsumer(this, 0))
       .subscribe()
@@ -93,7 +94,7 @@ class SearchResultViewModel(
     )
       .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
       .map(g_2.F)
-      .onErrorReturn(BookDetailOperators.FILE_SIZE_FORMATTER)
+      .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
       .doOnSuccess(z_2(this, 4))
       .subscribe()
     disposables.add(requestObservable)

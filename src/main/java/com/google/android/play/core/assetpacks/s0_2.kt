@@ -64,6 +64,8 @@ import com.elritix.data.network.model.TopicModel
 import com.elritix.data.network.model.UserFeedModel
 import com.elritix.domain.model.PurchaseProduct
 import com.elritix.domain.model.PurchaseProduct.ProductType
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 /**
  * Maps the server's models to the app's domain models, field by field; nested models are mapped
@@ -483,4 +485,22 @@ object s0_2 {
         model.hash,
         model.price,
     )
+
+    /** Tracks a tap on a feed section (its [name]) on [page]; called by the home and channel feeds. */
+    @JvmStatic
+    fun m(name: String, page: String) {
+        SensorsDataAPI.sharedInstance().track(
+            "module_click",
+            JSONObject().put("module_name", name).put("page", page)
+        )
+    }
+
+    /** Tracks a tap on a feed link ([url]) on [page], whether or not the link opened. */
+    @JvmStatic
+    fun n(url: String, page: String) {
+        SensorsDataAPI.sharedInstance().track(
+            "link_click",
+            JSONObject().put("url", url).put("page", page)
+        )
+    }
 }
