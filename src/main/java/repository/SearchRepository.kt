@@ -46,4 +46,7 @@ interface SearchRepository {
     fun searchCompletingBook(keyword: String?, offset: Int, section: String?): Single<SearchFilter>
 
     fun searchBookByName(bookName: String): Single<Pagination<SearchBook>>
+
+    /** The filter lists (statuses, sorts, tags) of a genre group's books. */
+    fun searchFilterByGroup(keyword: String, offset: Int, isFree: Boolean, groupId: String?): Single<SearchFilter>
 }

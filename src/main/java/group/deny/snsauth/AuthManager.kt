@@ -31,7 +31,7 @@ class AuthManager(
      * Reuses a fragment already under this tag, so the tag must belong to an AuthFragment or the
      * cast throws. Only ids that are set are put into the arguments.
      */
-    private val authFragment by lazy {
+    val authFragment by lazy {
         (fragmentManager.findFragmentByTag("Auth-Fragment")
             ?: runBlocking {
                 val fragment = AuthFragment()

@@ -141,6 +141,30 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
             .map(ModelMapper.SEARCH_FILTER_ALT) as Single<SearchFilter>
     }
 
+    /**
+     * Like searchByTags, a free search sends the cached section and any other search none; the
+     * group's books are the ones the filter lists are counted over.
+     */
+    override fun searchFilterByGroup(
+        keyword: String,
+        offset: Int,
+        isFree: Boolean,
+        groupId: String?
+    ): Single<SearchFilter> {
+        val section = if (isFree) (sources.a as SearchCache).getSection().toString() else null
+        val provider = sources.b as ApiProvider
+        return (provider.service as ApiService).searchByFilter(
+            SearchModel(
+                offset = offset,
+                keyword = keyword,
+                section = section,
+                groupId = groupId
+            )
+        )
+            .compose(i_2.a())
+            .map(ModelMapper.SEARCH_FILTER_ALT) as Single<SearchFilter>
+    }
+
     override fun clearSearchHistory() {
         (((sources.c as CacheStore).client as w_2).a as AppDataBase).searchDao.deleteAll()
     }

@@ -38,13 +38,13 @@ public final class ItemShowConsumer implements Consumer {
       NullChecks.checkNotNullParameter(page, "$page");
       NullChecks.checkNotNullParameter(viewModel, "this$0");
       NullChecks.checkNotNullParameter(bookId, "$bookId");
-      String recommendId = sensorData.recommendId;
-      String rankingType = sensorData.rankingType;
-      String itemBookId = sensorData.bookId;
-      String rankId = sensorData.rankId;
-      String rankingScope = sensorData.rankingScope;
-      int indexInGroup = sensorData.indexInGroup;
-      int indexInPage = sensorData.indexInPage;
+      String recommendId = sensorData.getRecommendId();
+      String rankingType = sensorData.getRankingType();
+      String itemBookId = sensorData.getBookId();
+      String rankId = sensorData.getRankId();
+      String rankingScope = sensorData.getRankingScope();
+      int indexInGroup = sensorData.getIndexInGroup();
+      int indexInPage = sensorData.getIndexInPage();
       SensorsAnalytics analytics = SensorsAnalytics.instance;
       // sensorData.bookId is the value sent as book_id and must be non-null. The captured bookId
       // is what keys the view-model collections below.

@@ -14,17 +14,17 @@ class SensorReportViewModel : BaseSaViewModel() {
     /**
      * An id in this set makes reportBook return at once, for both show and hide.
      */
-    val hiddenBookIds = hashSetOf<String>()
-    val hiddenRecommendIds = hashSetOf<String>()
+    @JvmField val hiddenBookIds = hashSetOf<String>()
+    @JvmField val hiddenRecommendIds = hashSetOf<String>()
 
-    val hiddenBannerIds = hashSetOf<String>()
+    @JvmField val hiddenBannerIds = hashSetOf<String>()
 
     /**
      * A null value counts the same as no entry, so a later show can start a new timer.
      */
-    val bookTimers = hashMapOf<String, Disposable?>()
-    val recommendTimers = hashMapOf<String, Disposable?>()
-    val bannerTimers = hashMapOf<String, Disposable?>()
+    @JvmField val bookTimers = hashMapOf<String, Disposable?>()
+    @JvmField val recommendTimers = hashMapOf<String, Disposable?>()
+    @JvmField val bannerTimers = hashMapOf<String, Disposable?>()
 
     val disposables = CompositeDisposable()
 

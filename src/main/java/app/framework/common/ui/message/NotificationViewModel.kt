@@ -18,7 +18,7 @@ class NotificationViewModel(
 
     val disposables = CompositeDisposable()
 
-    val notificationsSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<MessageData>>()
+    @JvmField val notificationsSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<MessageData>>()
     val loadMoreSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<MessageData>>()
     val errorSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
     val deleteSubject = io.reactivex.subjects.BehaviorSubject.create<IntArray>()

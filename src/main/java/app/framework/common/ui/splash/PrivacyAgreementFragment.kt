@@ -27,7 +27,7 @@ class PrivacyAgreementFragment : Fragment(), ScreenAutoTracker {
 
     private var binding: PrivacyBinding? = null
 
-    private val viewModelLazy = lazy {
+    val viewModelLazy = lazy {
         ViewModelProvider(
             requireActivity(), MainViewModel.Factory()
         )[MainViewModel::class.java]

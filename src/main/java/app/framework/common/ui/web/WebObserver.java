@@ -33,28 +33,28 @@ implements Observer {
             // A null result is ignored, and that includes the null written back after a result is
             // handled.
             if (result != null) {
-                if (result instanceof AuthResult.AuthSucceeded) {
+                if (result instanceof AuthResult.Succeed) {
                     // A missing callback skips only the call; the result is still cleared below.
-                    Function2 function2 = authManager.onSuccess;
+                    Function2 function2 = authManager.getOnSuccess();
                     if (function2 != null) {
-                        AuthResult.AuthSucceeded succeeded = (AuthResult.AuthSucceeded)result;
-                        function2.invoke(succeeded.token, succeeded.authType);
+                        AuthResult.Succeed succeeded = (AuthResult.Succeed)result;
+                        function2.invoke(succeeded.getToken(), succeeded.getAuthType());
                     }
-                } else if (result instanceof AuthResult.AuthCanceled) {
-                    Function2 function2 = authManager.onError;
+                } else if (result instanceof AuthResult.Canceled) {
+                    Function2 function2 = authManager.getOnError();
                     if (function2 != null) {
-                        AuthResult.AuthCanceled canceled = (AuthResult.AuthCanceled)result;
-                        function2.invoke(canceled.errorCode, canceled.authType);
+                        AuthResult.Canceled canceled = (AuthResult.Canceled)result;
+                        function2.invoke(canceled.getErrorCode(), canceled.getAuthType());
                     }
-                } else if (result instanceof AuthResult.AuthFailure) {
-                    Function2 function2 = authManager.onCancel;
+                } else if (result instanceof AuthResult.Failure) {
+                    Function2 function2 = authManager.getOnCancel();
                     if (function2 != null) {
-                        AuthResult.AuthFailure failure = (AuthResult.AuthFailure)result;
-                        function2.invoke(failure.errorCode, failure.authType);
+                        AuthResult.Failure failure = (AuthResult.Failure)result;
+                        function2.invoke(failure.getErrorCode(), failure.getAuthType());
                     }
                 }
                 // The result has been handled, so it is cleared.
-                authManager.getAuthFragment().getAuthResult().j(null);
+                authManager.getAuthFragment().getAuthResult().setValue(null);
             }
         } else {
             MenuDialog menuDialog = (MenuDialog)this.target;

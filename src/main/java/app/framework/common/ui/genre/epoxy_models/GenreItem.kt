@@ -14,9 +14,9 @@ class GenreItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var genre: NewGenreItem
 
-    var size = 0
+    @JvmField var size = 0
 
-    var realPos = 0
+    @JvmField var realPos = 0
 
     /**
      * Inflated on first access and added as the only child, so the layout is attached once however

@@ -15,12 +15,12 @@ abstract class GenreTitleItem : ViewBindingEpoxyModelWithHolder<ItemTitleBinding
     lateinit var group: NewGenreGroup
 
     @EpoxyAttribute
-    var topMargin = 0
+    @JvmField var marginTop = 0
 
     override fun ItemTitleBinding.bind() {
         // The root's layout params must be margin params; any other type makes this cast throw.
         val lp = root.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = topMargin
+        lp.topMargin = marginTop
         // Reassigning the params makes the view lay itself out again so the new margin takes
         // effect.
         root.layoutParams = lp

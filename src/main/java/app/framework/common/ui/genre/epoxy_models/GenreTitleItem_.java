@@ -95,13 +95,13 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel, G
 
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-            int visibleWidth, EpoxyHolder holder) {
+            int visibleWidth, ViewBindingHolder holder) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
                 (ViewBindingHolder) holder);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder holder) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) holder);
     }
 
@@ -131,7 +131,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel, G
     }
 
     @Override
-    public final void unbind(EpoxyHolder holder) {
+    public final void unbind(ViewBindingHolder holder) {
         super.unbind((ViewBindingHolder) holder);
     }
 
@@ -151,27 +151,6 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel, G
     public final EpoxyModel id(long id1, long id2) {
         super.id(id1, id2);
         return this;
-    }
-
-    /**
-     * The Object overloads cast to ViewBindingHolder; any other holder type throws
-     * ClassCastException.
-     */
-    @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
-            int visibleWidth, Object obj) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
-                (ViewBindingHolder) obj);
-    }
-
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object obj) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) obj);
-    }
-
-    @Override
-    public final void unbind(Object obj) {
-        super.unbind((ViewBindingHolder) obj);
     }
 
     @Override

@@ -11,9 +11,9 @@ class GenreTopItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var group: NewGenreGroup
 
-    var realPos = 0
+    @JvmField var realPos = 0
 
-    var selectPos = 0
+    @JvmField var selectPos = 0
 
     private val binding by lazy {
         SingleTextBinding2.bind(

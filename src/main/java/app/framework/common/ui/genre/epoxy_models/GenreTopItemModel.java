@@ -60,7 +60,7 @@ public final class GenreTopItemModel
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", index);
         // bindData runs after bind has copied every field, so it sees the final selectPos,
         // listener, group and realPos together.
-        object.bindData();
+        object.bind();
     }
 
     @Override

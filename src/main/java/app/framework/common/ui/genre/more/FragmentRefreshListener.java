@@ -62,13 +62,13 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 PremiumViewModel viewModel = premiumListFragment.getViewModel();
                 // Pending subscriptions are disposed first, so an earlier in-flight page cannot
                 // deliver after page 0 is requested.
-                viewModel.disposables.clear();
+                viewModel.getDisposables().clear();
                 viewModel.requestPage(0);
                 return;
             }
             default: {
                 RewardsFragment rewardsFragment = (RewardsFragment) fragment;
-                ((MissionBinding) rewardsFragment.binding).refreshLayout.setRefreshing(true);
+                ((MissionBinding) rewardsFragment.getBinding()).refresh.setRefreshing(true);
                 rewardsFragment.loadMoreListener.setHasMoreData(true);
                 rewardsFragment.controller.refreshData();
                 rewardsFragment.getViewModel().refresh();

@@ -47,7 +47,7 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
     init {
         loadBooks()
 
-        val filter = searchRepository.assignWords("", 0, false, groupId = groupId)
+        val filter = searchRepository.searchFilterByGroup("", 0, false, groupId = groupId)
             .map { Resource(ResourceState.Success, it) }
         // Errors are turned into a resource instead of ending the stream
         disposables.add(

@@ -42,9 +42,9 @@ class BookGridItem(
 
     lateinit var sensorData: ItemSensorData
 
-    var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
-    var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     /**
      * book must be assigned before calling this, since every step below reads it.

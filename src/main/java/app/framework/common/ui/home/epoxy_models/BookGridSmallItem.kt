@@ -44,8 +44,8 @@ class BookGridSmallItem(
     lateinit var sensorData: ItemSensorData
 
 
-    var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
-    var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
 
     /**

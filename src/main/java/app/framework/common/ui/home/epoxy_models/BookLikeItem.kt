@@ -40,11 +40,11 @@ class BookLikeItem(
 
     var listener: ((Book, ItemSensorData) -> Unit)? = null
 
-    var tagListener: ((String, String) -> Unit)? = null
+    @JvmField var tagListener: ((String, String) -> Unit)? = null
 
-    var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
-    var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
 
     // Tag views removed from the layout, kept for reuse on the next bind

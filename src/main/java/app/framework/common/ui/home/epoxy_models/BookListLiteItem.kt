@@ -18,8 +18,8 @@ class BookListLiteItem(
     context: Context
 ) : FrameLayout(context, null, DEFAULT_STYLE) {
 
-    var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
-    var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
 
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = null
 

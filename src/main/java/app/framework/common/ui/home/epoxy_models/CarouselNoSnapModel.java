@@ -247,19 +247,13 @@ public final class CarouselNoSnapModel
   public void unbind(CarouselNoSnap object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
-      onModelUnboundListener_epoxyGeneratedModel.a();
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
     // The decoration is cleared before the view is detached, so a recycled view keeps no
     // decoration from this model.
     object.setItemDecoration(null);
     // Detach the view from its controller and adapter
-    EpoxyController controller = object.T0;
-    if (controller != null) {
-      controller.cancelPendingModelBuild();
-    }
-    object.T0 = null;
-    // Passing true removes and recycles the child views along with the adapter.
-    object.swapAdapter(null, true);
+    object.clear();
   }
 
   @Override
@@ -308,7 +302,7 @@ public final class CarouselNoSnapModel
     public void handlePostBind(@NonNull CarouselNoSnap carouselNoSnap, int i) {
         OnModelBoundListener<CarouselNoSnapModel, CarouselNoSnap> onModelBoundListener = this.onModelBoundListener_epoxyGeneratedModel;
         if (onModelBoundListener != null) {
-            onModelBoundListener.a();
+            onModelBoundListener.onModelBound(this, carouselNoSnap, i);
         }
         // Fails if this model's state changed while it was being bound.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
@@ -318,7 +312,7 @@ public final class CarouselNoSnapModel
             carouselNoSnap.removeItemDecoration(carouselNoSnap.getItemDecorationAt(i3));
         }
         // The decoration added here is read from the view's own field, not from this model.
-        RecyclerView.ItemDecoration itemDecoration = carouselNoSnap.itemDecoration;
+        RecyclerView.ItemDecoration itemDecoration = carouselNoSnap.getItemDecoration();
         if (itemDecoration != null) {
             carouselNoSnap.addItemDecoration(itemDecoration);
         }
@@ -345,7 +339,7 @@ public final class CarouselNoSnapModel
       int totalHeightVisible, int totalWidthVisible, CarouselNoSnap object) {
     OnModelVisibilityChangedListener<CarouselNoSnapModel, CarouselNoSnap> listener = this.onModelVisibilityChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a();
+      listener.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, totalHeightVisible, totalWidthVisible);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalHeightVisible, totalWidthVisible, object);
   }
@@ -354,7 +348,7 @@ public final class CarouselNoSnapModel
   public void onVisibilityStateChanged(int visibilityState, CarouselNoSnap object) {
     OnModelVisibilityStateChangedListener<CarouselNoSnapModel, CarouselNoSnap> listener = this.onModelVisibilityStateChangedListener_epoxyGeneratedModel;
     if (listener != null) {
-      listener.a();
+      listener.onVisibilityStateChanged(this, object, visibilityState);
     }
     super.onVisibilityStateChanged(visibilityState, object);
   }

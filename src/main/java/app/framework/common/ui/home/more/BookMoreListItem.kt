@@ -23,7 +23,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var book: Book
     lateinit var sensorData: ItemSensorData
     private val viewPool = ArrayDeque<View>()
-    var mFlItemClick: ((String) -> Unit)? = null
+    @JvmField var mFlItemClick: ((String) -> Unit)? = null
 
     /**
      * The layout is inflated on first access and attached to this frame.
@@ -79,5 +79,5 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     var listener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null //点击item事件
-    var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
 }

@@ -55,7 +55,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
             case 1:
                 BookRankingNewItem bookRankingNewItem = ((BookRankingNewItem) layout);
                 String name1 = (String) name;
-                int defaultValue2 = BookRankingNewItem.DEFAULT_VALUE;
+                int defaultValue2 = BookRankingNewItem.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter(bookRankingNewItem, "this$0");
                 NullChecks.checkNotNullParameter(name1, "$name");
                 Function1<? super String, Unit> callback = bookRankingNewItem.mFlItemClick;

@@ -61,7 +61,7 @@ public final class TagBookListStateConsumer implements Consumer {
 
             Pagination pagination2 = (Pagination) resource.data;
             if (pagination2 != null) {
-                List list = pagination2.data;
+                List list = pagination2.getData();
                 if (list != null) {
                     if (list.isEmpty()) {
                         tagBookListFragment.getStateHelper().showEmpty();

@@ -68,7 +68,7 @@ public final class TagItemClickListener implements View.OnClickListener {
 
                 // If openUrl returns false for the banner URL, the login screen is started
                 // instead.
-                if (!UrlRouter.openUrl(urlRouter, requireContext, dialogRecommendBanner.url, "lottery", null, 8)) {
+                if (!urlRouter.openUrl(requireContext, dialogRecommendBanner.getUrl(), "lottery", "0")) {
                     LoginActivity.Launcher launcher2 = LoginActivity.launcher;
                     Context requireContext2 = checkInSuccessDialog.requireContext();
                     NullChecks.checkNotNullExpressionValue(requireContext2, "requireContext()");

@@ -31,7 +31,7 @@ class TagListItem(context: Context) : FrameLayout(context) {
     }
     var listener: ((SearchBook) -> Unit)? = null
     var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
-    var flItemClick: ((String, String) -> Unit)? = null
+    @JvmField var flItemClick: ((String, String) -> Unit)? = null
 
     // Tag views taken off the flow layout, reused on the next bind
     private val recycledViews = ArrayDeque<View>()

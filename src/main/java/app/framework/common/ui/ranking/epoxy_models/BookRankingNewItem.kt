@@ -32,12 +32,12 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
     private val recycledViews = ArrayDeque<View>()
 
     lateinit var book: RankBook
-    var realPos = DEFAULT_INDEX
+    @JvmField var realPos = DEFAULT_INDEX
     var listener: ((book: RankBook, rank: Int) -> Unit)? = null
 
-    var visibleChangeListener: ((id: String, isVisible: Boolean, page: Int) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((id: String, isVisible: Boolean, page: Int) -> Unit)? = null
 
-    var mFlItemClick: ((tag: String) -> Unit)? = null
+    @JvmField var mFlItemClick: ((tag: String) -> Unit)? = null
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -204,7 +204,7 @@ public final class BookRankingNewItemModel
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, @NonNull BookRankingNewItem view) {
-        String name = view.getBook().name;
+        String name = view.getBook().getName();
         int hashCode = System.identityHashCode(view);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
@@ -215,36 +215,36 @@ public final class BookRankingNewItemModel
         // visibility events arrive.
         switch(visibilityState) {
             case 0:
-                String s = view.getBook().name + " Visible";
+                String s = view.getBook().getName() + " Visible";
                 break;
             case 1:
-                s = view.getBook().name + " Invisible";
+                s = view.getBook().getName() + " Invisible";
                 break;
             case 5:
                 if (view.visibleChangeListener != null) {
                     // Reports the book id as a decimal string, true, and the view's realPos. The
                     // listener is read from the view, so it is the one last bound, not necessarily
                     // this model's.
-                    view.visibleChangeListener.invoke(String.valueOf(view.getBook().bookId), true, view.realPos);
+                    view.visibleChangeListener.invoke(String.valueOf(view.getBook().getBookId()), true, view.realPos);
                 }
-                s = view.getBook().name + " PartialImpressionVisible";
+                s = view.getBook().getName() + " PartialImpressionVisible";
                 break;
             case 6:
                 if (view.visibleChangeListener != null) {
                     // Same call with false, for the state this switch labels
                     // PartialImpressionInVisible.
-                    view.visibleChangeListener.invoke(String.valueOf(view.getBook().bookId), false, view.realPos);
+                    view.visibleChangeListener.invoke(String.valueOf(view.getBook().getBookId()), false, view.realPos);
                 }
-                s = view.getBook().name + " PartialImpressionInVisible";
+                s = view.getBook().getName() + " PartialImpressionInVisible";
                 break;
             case 2:
-                s = view.getBook().name + " FocusedVisible";
+                s = view.getBook().getName() + " FocusedVisible";
                 break;
             case 3:
-                s = view.getBook().name + " UnfocusedVisible";
+                s = view.getBook().getName() + " UnfocusedVisible";
                 break;
             case 4:
-                s = view.getBook().name + " FullImpressionVisible";
+                s = view.getBook().getName() + " FullImpressionVisible";
                 break;
             default:
                 break;

@@ -156,7 +156,7 @@ public final class BookRankingTitleItemModel
     public void handlePostBind(@NonNull BookRankingTitleItem object, int position) {
         // Checks that no mutation happened during binding, then calls bindData on the view.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        object.bindData();
+        object.bindTitle();
     }
 
     @Override

@@ -136,7 +136,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.account_linking)");
                         // The message is set before show() so the dialog never appears with stale
                         // text.
-                        loadingDialog.message = string;
+                        loadingDialog.setMessage(string);
                         LoadingDialog loadingDialog2 = accountSettingFragment.loadingDialog;
                         if (loadingDialog2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
@@ -155,8 +155,8 @@ public final class ResultClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(unbindConfirmDialogFragment, "this$0");
                     // The confirm listener is called only when hideCancel is false. The dialog is
                     // dismissed in both cases.
-                    if (!unbindConfirmDialogFragment.hideCancel) {
-                        UnbindConfirmDialogFragment.ConfirmListener confirmListener = unbindConfirmDialogFragment.listener;
+                    if (!unbindConfirmDialogFragment.getHideCancel()) {
+                        UnbindConfirmDialogFragment.OnConfirmListener confirmListener = unbindConfirmDialogFragment.getListener();
                         if (confirmListener != null) {
                             confirmListener.onConfirm();
                         }
@@ -211,11 +211,11 @@ public final class ResultClickListener implements View.OnClickListener {
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
                     privacyAgreementFragment.getParentFragmentManager().popBackStack();
-                    ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
+                    ((MainViewModel) privacyAgreementFragment.getViewModelLazy().getValue()).getUserRepository().agreePrivacy();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = appState.getLanguageTag();
                     SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
-                    h_2.j(languageTag, "language");
+                    Intrinsics.checkNotNullExpressionValue(languageTag, "language");
                     JSONObject jsonObject = new JSONObject();
                     // Recorded as a set-once profile property, so the first language stays as the
                     // value stored the first time.
@@ -243,7 +243,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
                     int exitCode = ExitDialogFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
-                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
+                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.getListener();
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }

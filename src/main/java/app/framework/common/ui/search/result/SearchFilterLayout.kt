@@ -31,13 +31,13 @@ class SearchFilterLayout @JvmOverloads constructor(
 
   private var binding: FilterBinding? = null
 
-  private var selectedTag: Pair<Int, String>? = null
-  private var selectedStatus: Pair<Int, String>? = null
-  private var selectedSort: Pair<Int, String>? = null
+  @JvmField var selectedTag: Pair<Int, String>? = null
+  @JvmField var selectedStatus: Pair<Int, String>? = null
+  @JvmField var selectedSort: Pair<Int, String>? = null
 
-  private var defaultTag: Pair<Int, String>? = null
-  private var defaultStatus: Pair<Int, String>? = null
-  private var defaultSort: Pair<Int, String>? = null
+  @JvmField var defaultTag: Pair<Int, String>? = null
+  @JvmField var defaultStatus: Pair<Int, String>? = null
+  @JvmField var defaultSort: Pair<Int, String>? = null
 
   /**
    * Throws if read before init binds the inflated view; init assigns binding before any other use.
@@ -59,7 +59,7 @@ class SearchFilterLayout @JvmOverloads constructor(
    * Receives whether any group holds a non-default choice, then the tag, status and sort
    * selections. A null selection means All or Default.
    */
-  private var submitListener: ((
+  @JvmField var submitListener: ((
     Boolean,
     Pair<Int, String>?,
     Pair<Int, String>?,

@@ -14,6 +14,8 @@ import resource.Resource;
 
 import io.reactivex.Single;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Consumer for the result view model. Kind 0 starts a keyword search, and any other kind handles a
  * loaded page.
@@ -33,15 +35,15 @@ public final class SearchResultConsumer implements Consumer {
             case 0:
                 SearchResultViewModel searchResultViewModel = this.viewModel;
                 String keyword = (String) value;
-                a3.h_2.j(searchResultViewModel, "this$0");
-                a3.h_2.i(keyword, "it");
+                Intrinsics.checkNotNullParameter(searchResultViewModel, "this$0");
+                Intrinsics.checkNotNullExpressionValue(keyword, "it");
                 ConsumerSingleObserver loadObserver = searchResultViewModel.loadObserver;
                 // The earlier search subscription goes to the disposables container before a new
                 // one starts, so only one search is tracked at a time.
                 if (loadObserver != null) {
                     searchResultViewModel.disposables.remove(loadObserver);
                 }
-                Single single = searchResultViewModel.repository.search(keyword).m(androidx.room.c_2.N);
+                Single single = searchResultViewModel.repository.searchBookByName(keyword).map(androidx.room.c_2.N);
                 f_2 fallback = f_2.D;
                 io.reactivex.internal.operators.single.SingleOnErrorReturn fallbackSingle =
                         new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(single, fallback, null);
@@ -55,11 +57,11 @@ public final class SearchResultConsumer implements Consumer {
             default:
                 SearchResultViewModel searchResultViewModel2 = this.viewModel;
                 Resource resource = (Resource) value;
-                a3.h_2.j(searchResultViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultViewModel2, "this$0");
                 // Subscribers get the resource before page is updated.
                 searchResultViewModel2.loadMoreSubject.onNext(resource);
-                Pagination pagination = (Pagination) resource.meta;
-                Integer num = pagination != null ? pagination.next : null;
+                Pagination pagination = (Pagination) resource.data;
+                Integer num = pagination != null ? pagination.getNext() : null;
                 // The next page number, or 0 when there is no pagination or no next page. Example:
                 // next = 3 gives page 3, and null gives 0.
                 searchResultViewModel2.page = num != null ? num.intValue() : 0;

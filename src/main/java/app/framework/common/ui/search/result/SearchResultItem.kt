@@ -38,12 +38,12 @@ class SearchResultItem @JvmOverloads constructor(
    * UninitializedPropertyAccessException.
    */
   lateinit var book: SearchBook
-  private val recycledViews = ArrayDeque<View>()
+  @JvmField val recycledViews = ArrayDeque<View>()
 
-  var position: Int = 0
-  var listener: ((SearchBook, Int) -> Unit)? = null
+  @JvmField var position: Int = 0
+  @JvmField var listener: ((SearchBook, Int) -> Unit)? = null
   var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
-  var flItemClick: ((String, String) -> Unit)? = null
+  @JvmField var flItemClick: ((String, String) -> Unit)? = null
 
   /**
    * Codes outside 0 to 6 are ignored.

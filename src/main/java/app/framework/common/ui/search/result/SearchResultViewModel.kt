@@ -29,13 +29,13 @@ import resource.Resource
 import resource.ResourceState
 
 class SearchResultViewModel(
-  val repository: SearchRepository,
+  @JvmField val repository: SearchRepository,
   val settings: SearchSource,
 ) : ViewModel() {
-  val disposables = CompositeDisposable()
+  @JvmField val disposables = CompositeDisposable()
   val resultSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
   val booksSubject = PublishSubject.create<Pair<String, List<SearchBook>>>()
-  val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+  @JvmField val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
   val errorSubject = PublishSubject.create<Resource<SearchFilter>>()
   /**
    * Replays its latest value to new subscribers. The other subjects only deliver what is emitted
@@ -44,8 +44,8 @@ class SearchResultViewModel(
   val stateSubject = BehaviorSubject.create<Recommend>()
   val keywordSubject = PublishSubject.create<String>()
 
-  var loadObserver: ConsumerSingleObserver<Resource<Pagination<SearchBook>>>? = null
-  var page = 0
+  @JvmField var loadObserver: ConsumerSingleObserver<Resource<Pagination<SearchBook>>>? = null
+  @JvmField var page = 0
   var total = 0
   var keyword = ""
   var sortParam : Pair<Int, String>? = null

@@ -1,0 +1,64 @@
+package androidx.room;
+
+import app.book.model.Pagination;
+import app.framework.common.ui.bookdetail.RxMappers;
+
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+
+import resource.Resource;
+
+/**
+ * Shared steps of the screens' request chains, one instance per role (the static constants); the
+ * kind picks the branch. Like the other merged classes it is raw-typed, so one instance serves as
+ * a map step, as a Single's error fallback or as a filter. Every branch casts its input without
+ * checking, so input of another type throws ClassCastException.
+ */
+public final class c_2 implements Function, Predicate {
+
+    /** UiActionRunnable: a failed feedback submit. */
+    public static final c_2 i = new c_2(0);
+
+    /** BookDetailViewModel2: a failed block of a user. */
+    public static final c_2 g = new c_2(1);
+
+    /** BookDetailDispatcher: a failed Huawei purchase check. */
+    public static final c_2 G = new c_2(2);
+
+    /** CommentsViewModel: a failed like. */
+    public static final c_2 L = new c_2(3);
+
+    /** SearchResultConsumer: a page of books found by name, to its books. */
+    public static final c_2 N = new c_2(4);
+
+    /** PaymentItemClickListener: the created order, as a success. */
+    public static final c_2 D = new c_2(5);
+
+    /** BookChapterViewModel: a recorded reading time in seconds, passed on when it is set. */
+    public static final c_2 J = new c_2(6);
+
+    public final int kind;
+
+    public c_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        switch (kind) {
+            case 4:
+                return ((Pagination) value).getData();
+            case 5:
+                return new Resource(value);
+            default:
+                // The failure becomes a value holding its code and description, so the chain
+                // goes on to its success step instead of ending in an error.
+                return RxMappers.ERROR_TO_RESULT.apply(value);
+        }
+    }
+
+    @Override
+    public boolean test(Object value) {
+        return ((Integer) value) > 0;
+    }
+}
