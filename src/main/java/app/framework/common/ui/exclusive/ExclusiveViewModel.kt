@@ -52,6 +52,11 @@ class ExclusiveViewModel(
             .subscribe())
     }
 
+    /** Drops the requests still in flight, so the old list cannot land after a reload. */
+    fun resetChannels() {
+        disposables.clear()
+    }
+
     override fun onCleared() {
         disposables.clear()
     }

@@ -47,7 +47,7 @@ public final class BannerShowConsumer implements Consumer {
       NullChecks.checkNotNullParameter(eventId, "$eventId");
       NullChecks.checkNotNullParameter(groupId, "$groupId");
       NullChecks.checkNotNullParameter(viewModel, "this$0");
-      SensorsAnalytics analytics = SensorsAnalytics.instance;
+      SensorsAnalytics analytics = SensorsAnalytics.INSTANCE;
       JSONObject properties = new JSONObject();
       properties.put("banner_type", bannerType);
       properties.put("banner_id", bannerId);

@@ -33,7 +33,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
       switch(this.type) {
       case 0:
          HomeFragment homeFragment = (HomeFragment)this.fragment;
-         int flags = HomeFragment.FLAGS;
+         int flags = HomeFragment.INITIAL_POSITION;
          NullChecks.checkNotNullParameter(homeFragment, "this$0");
          ViewBinding homeBinding = homeFragment.binding;
          // Throws if the binding is null.
@@ -55,7 +55,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
                throw null;
             } else {
                homeController.refreshData();
-               HomeViewModel homeViewModel = homeFragment.getHomeViewModel();
+               HomeViewModel homeViewModel = homeFragment.getMViewModel();
                // reset runs before loadBooks(true), so the load starts from the reset state.
                homeViewModel.reset();
                homeViewModel.loadBooks(true);
@@ -66,11 +66,11 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          HomeMoreFragment moreFragment = (HomeMoreFragment)this.fragment;
          HomeMoreFragment.Companion moreCompanion = HomeMoreFragment.Companion;
          NullChecks.checkNotNullParameter(moreFragment, "this$0");
-         moreFragment.getViewModel().refresh();
+         moreFragment.getViewModel().fetchData();
          break;
       default:
          ExternalWebFragment webFragment = (ExternalWebFragment)this.fragment;
-         ExternalWebFragment.Factory factory = ExternalWebFragment.factory;
+         ExternalWebFragment.Factory factory = ExternalWebFragment.Factory;
          NullChecks.checkNotNullParameter(webFragment, "this$0");
          // The progress bar is set to 0 and made visible (0 is View.VISIBLE) before the reload.
          // The swipe spinner is then stopped, because the progress bar shows loading from then on.

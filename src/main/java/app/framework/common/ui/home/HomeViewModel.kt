@@ -51,6 +51,11 @@ class HomeViewModel(
         disposables.add(disposable)
     }
 
+    /** Drops the requests still in flight, so an older page cannot land after a reload. */
+    fun reset() {
+        disposables.clear()
+    }
+
     override fun onCleared() {
         disposables.clear()
     }

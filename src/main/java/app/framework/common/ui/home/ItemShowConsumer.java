@@ -45,7 +45,7 @@ public final class ItemShowConsumer implements Consumer {
       String rankingScope = sensorData.getRankingScope();
       int indexInGroup = sensorData.getIndexInGroup();
       int indexInPage = sensorData.getIndexInPage();
-      SensorsAnalytics analytics = SensorsAnalytics.instance;
+      SensorsAnalytics analytics = SensorsAnalytics.INSTANCE;
       // sensorData.bookId is the value sent as book_id and must be non-null. The captured bookId
       // is what keys the view-model collections below.
       NullChecks.checkNotNullParameter(itemBookId, "bookId");

@@ -38,7 +38,7 @@ public final class RecommendShowConsumer implements Consumer {
       NullChecks.checkNotNullParameter(recommendId, "$recommendId");
       NullChecks.checkNotNullParameter(page, "$page");
       NullChecks.checkNotNullParameter(viewModel, "this$0");
-      SensorsAnalytics analytics = SensorsAnalytics.instance;
+      SensorsAnalytics analytics = SensorsAnalytics.INSTANCE;
       JSONObject properties = new JSONObject();
       properties.put("recommend_id", recommendId);
       properties.put("page", page);

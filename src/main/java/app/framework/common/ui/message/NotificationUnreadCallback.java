@@ -35,19 +35,19 @@ public final class NotificationUnreadCallback implements ActivityResultCallback 
             if (intExtra == 1) {
                 // Types 1, 3, 4 and 5 hide the system, comment, follow and writer badges. 8 is
                 // View.GONE. The binding must be a MessageListBinding, or the cast throws.
-                androidx.viewbinding.ViewBinding binding = baseFragment.getBinding();
+                androidx.viewbinding.ViewBinding binding = baseFragment.binding;
                 View tvSystemUnread = ((MessageListBinding) binding).headerRoot.tvSystemUnread;
                 tvSystemUnread.setVisibility(8);
             } else if (intExtra == 3) {
-                androidx.viewbinding.ViewBinding binding2 = baseFragment.getBinding();
+                androidx.viewbinding.ViewBinding binding2 = baseFragment.binding;
                 View tvCommentUnread = ((MessageListBinding) binding2).headerRoot.tvCommentUnread;
                 tvCommentUnread.setVisibility(8);
             } else if (intExtra == 4) {
-                androidx.viewbinding.ViewBinding binding3 = baseFragment.getBinding();
+                androidx.viewbinding.ViewBinding binding3 = baseFragment.binding;
                 View tvFollowUnread = ((MessageListBinding) binding3).headerRoot.tvFollowUnread;
                 tvFollowUnread.setVisibility(8);
             } else if (intExtra == 5) {
-                androidx.viewbinding.ViewBinding binding4 = baseFragment.getBinding();
+                androidx.viewbinding.ViewBinding binding4 = baseFragment.binding;
                 View tvWriterUnread = ((MessageListBinding) binding4).headerRoot.tvWriterUnread;
                 tvWriterUnread.setVisibility(8);
             }

@@ -65,7 +65,7 @@ class MenuDialog : DialogFragment() {
     class ItemAdapter(
             private val onItemClick: (Bundle) -> Unit
     ) : RecyclerView.Adapter<ItemViewHolder>() {
-        val items = ArrayList<Bundle>()
+        @JvmField val items = ArrayList<Bundle>()
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val item = items[position]
             holder.item = item

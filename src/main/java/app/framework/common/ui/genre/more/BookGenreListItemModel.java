@@ -55,7 +55,7 @@ public final class BookGenreListItemModel
     @Override
     public void handlePostBind(final BookGenreListItem object, final int index) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", index);
-        object.bindData();
+        object.bind();
     }
 
     @Override

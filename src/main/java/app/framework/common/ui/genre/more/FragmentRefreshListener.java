@@ -68,7 +68,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
             }
             default: {
                 RewardsFragment rewardsFragment = (RewardsFragment) fragment;
-                ((MissionBinding) rewardsFragment.getBinding()).refresh.setRefreshing(true);
+                ((MissionBinding) rewardsFragment.binding).refresh.setRefreshing(true);
                 rewardsFragment.loadMoreListener.setHasMoreData(true);
                 rewardsFragment.controller.refreshData();
                 rewardsFragment.getViewModel().refresh();

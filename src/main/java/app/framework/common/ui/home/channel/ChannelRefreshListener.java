@@ -40,7 +40,7 @@ public final class ChannelRefreshListener implements SwipeRefreshLayout.OnRefres
          // same order the home page uses.
          channelFragment.getLoadmoreListener().setHasMoreData(true);
          channelFragment.getChannelController().refreshData();
-         channelFragment.getViewModel().refresh();
+         channelFragment.getMViewModel().loadChannel();
          break;
       default:
          NotificationFragment notificationFragment = (NotificationFragment)this.fragment;

@@ -315,7 +315,7 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
         // Fails if the model changed during bind, then lets the view apply the properties it was
         // given.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        view.afterPropsSet();
+        view.bindBook();
     }
 
     @Override

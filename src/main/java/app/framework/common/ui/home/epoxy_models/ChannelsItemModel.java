@@ -113,7 +113,7 @@ public final class ChannelsItemModel
   public void handlePostBind(@NonNull ChannelsItem item, int i) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     // Runs after the bind-time check, so afterPropsSet sees the properties just bound.
-    item.afterPropsSet();
+    item.bind();
   }
 
   @Override
@@ -155,7 +155,7 @@ public final class ChannelsItemModel
     // The listener is cleared before onRecycled, so a recycled item holds no callback from this
     // model.
     object.setListener(null);
-    object.onRecycled();
+    object.unbind();
   }
 
   /**

@@ -203,10 +203,10 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
     public void unbind(Object object) {
         ChannelsWithTitleItem view = (ChannelsWithTitleItem) object;
         super.unbind(view);
-        // Clears the callback first, then re-attaches the item touch listener, so a recycled view
-        // starts from that state.
+        // Clears the callback first, then removes the item touch listener, so a recycled view
+        // holds neither.
         view.setListener(null);
-        view.attachItemTouchListener();
+        view.unbind();
     }
 
     @Override

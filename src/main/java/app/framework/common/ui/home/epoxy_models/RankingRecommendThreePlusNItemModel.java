@@ -166,7 +166,7 @@ public final class RankingRecommendThreePlusNItemModel extends EpoxyModel<Rankin
   public final void handlePostBind(RankingRecommendThreePlusNItem object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Runs after bind, so bindRecommend sees recommend and the listener already on the view.
-    object.bindRecommend();
+    object.refresh();
   }
 
   @Override

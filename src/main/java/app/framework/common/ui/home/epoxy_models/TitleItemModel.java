@@ -190,7 +190,7 @@ public final class TitleItemModel extends EpoxyModel<TitleItem> implements Gener
     public final void handlePostBind(TitleItem view, int position) {
         // Fails if the model changed during bind, then lets the view apply its properties.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        view.afterPropsSet();
+        view.bindRecommend();
     }
 
     @Override

@@ -63,6 +63,10 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
      * Lazy so the factory reads mID only on first use, after onAttach has set it; the ViewModel
      * then survives configuration changes for this fragment.
      */
+    /** The view model, for the pull-to-refresh listener (HomeRefreshListener). */
+    val viewModel: HomeMoreViewModel
+        get() = mViewModel
+
     private val mViewModel: HomeMoreViewModel by lazy {
         ViewModelProvider(
             this,

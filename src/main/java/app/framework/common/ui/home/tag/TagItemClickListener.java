@@ -69,7 +69,7 @@ public final class TagItemClickListener implements View.OnClickListener {
                 // If openUrl returns false for the banner URL, the login screen is started
                 // instead.
                 if (!urlRouter.openUrl(requireContext, dialogRecommendBanner.getUrl(), "lottery", "0")) {
-                    LoginActivity.Launcher launcher2 = LoginActivity.launcher;
+                    LoginActivity.launcher launcher2 = LoginActivity.launcher;
                     Context requireContext2 = checkInSuccessDialog.requireContext();
                     NullChecks.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     launcher2.start(requireContext2);

@@ -157,4 +157,9 @@ class TagListItem(context: Context) : FrameLayout(context) {
             }
         }
     }
+
+    companion object {
+        /** The state a tag row starts in. */
+        const val DEFAULT_STATE = 0
+    }
 }

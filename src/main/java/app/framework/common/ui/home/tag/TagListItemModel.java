@@ -139,7 +139,7 @@ public final class TagListItemModel
     public void onVisibilityStateChanged(int i, Object obj) {
         TagListItem tagListItem = (TagListItem) obj;
         // The view receives the state before the super call.
-        tagListItem.dispatchVisibilityEvent(i);
+        tagListItem.onVisibilityStateChanged(i);
         super.onVisibilityStateChanged(i, tagListItem);
     }
 

@@ -108,7 +108,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 2:
                     AboutFragment aboutFragment = (AboutFragment) this.target;
-                    int defaultCode = AboutFragment.defaultCode;
                     Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                     ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                     Context requireContext = aboutFragment.requireContext();
@@ -151,7 +150,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 4:
                     UnbindConfirmDialogFragment unbindConfirmDialogFragment = (UnbindConfirmDialogFragment) this.target;
-                    int unbindInitialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(unbindConfirmDialogFragment, "this$0");
                     // The confirm listener is called only when hideCancel is false. The dialog is
                     // dismissed in both cases.
@@ -226,7 +224,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         sensorsDataAPI.profileSetOnce(jsonObject);
                     }
                     sensorsAnalytics.setAppLanguage(languageTag);
-                    MainActivity.HomeLauncher homeLauncher = MainActivity.Launcher;
+                    MainActivity.Launcher homeLauncher = MainActivity.Launcher;
                     Context requireContext2 = privacyAgreementFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     homeLauncher.openHome(requireContext2);
@@ -234,7 +232,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 9:
                     MenuDialog menuDialog = (MenuDialog) this.target;
-                    int menuCode = MenuDialog.DEFAULT_CODE;
+                    int menuCode = MenuDialog.flag;
                     Intrinsics.checkNotNullParameter(menuDialog, "this$0");
                     menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

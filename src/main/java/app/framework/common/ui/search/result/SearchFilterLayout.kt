@@ -267,4 +267,30 @@ class SearchFilterLayout @JvmOverloads constructor(
   ) -> Unit) {
     submitListener = listener
   }
+
+  companion object {
+    /** The id of a group's All or Default entry: choosing it means no selection. */
+    const val NO_SELECTION = 0
+
+    /** A tapped option, handled by the group it sits in (tag, status or sort). */
+    @JvmStatic
+    fun onFilterClick(layout: SearchFilterLayout, view: View?) {
+      onOptionClick(layout, view)
+    }
+
+    @JvmStatic
+    fun onOptionClick(layout: SearchFilterLayout, view: View?) {
+      view ?: return
+      when (view.parent) {
+        layout.mBinding.filterTag -> layout.onTagClick(view)
+        layout.mBinding.filterStatus -> layout.onStatusClick(view)
+        layout.mBinding.filterSort -> layout.onSortClick(view)
+      }
+    }
+
+    @JvmStatic
+    fun onResetClick(layout: SearchFilterLayout, view: View) {
+      layout.onResetClick(view)
+    }
+  }
 }

@@ -252,13 +252,13 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
     @Override // com.airbnb.epoxy.EpoxyModel
     public final void onVisibilityStateChanged(int visibilityState, SearchResultItem searchResultItem) {
         // The item reacts before the base class handles the visibility state.
-        searchResultItem.onVisibleStateChanged(visibilityState);
+        searchResultItem.dispatchEvent(visibilityState);
         super.onVisibilityStateChanged(visibilityState, searchResultItem);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, SearchResultItem searchResultItem) {
-        searchResultItem.onVisibleChanged();
+        searchResultItem.dumpState();
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, searchResultItem);
     }
 
@@ -283,7 +283,7 @@ public final class SearchResultItemModel extends EpoxyModel<SearchResultItem> im
     public final void handlePostBind(SearchResultItem searchResultItem, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // onPropsSet runs only after the check passes, once every value from bind is on the view.
-        searchResultItem.onPropsSet();
+        searchResultItem.bind();
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
