@@ -34,9 +34,9 @@ import app.framework.common.ui.home.tag.FilterLayout
 import app.framework.common.ui.home.tag.TagViewModel
 import app.framework.common.ui.login.LoginFragment
 import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
-import app.framework.common.ui.login.email.LoginEmailViewModel
+import app.framework.common.ui.login.email.EmailLoginViewModel as LoginEmailViewModel
 import app.framework.common.ui.main.MainActivity
-import app.framework.common.ui.message.MessageViewModel
+import app.framework.common.ui.message.NotificationViewModel as MessageViewModel
 import app.framework.common.ui.mine.MineFragment
 import app.framework.common.ui.mine.MineViewModel
 import app.framework.common.ui.payment.Order
@@ -49,7 +49,7 @@ import app.framework.common.ui.profile.ProfileDispatcher
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingViewModel
 import app.framework.common.ui.reader.IssueReportDialog
-import app.framework.common.ui.reader.ReaderRecordViewModel
+import app.framework.common.ui.reader.BookChapterViewModel as ReaderRecordViewModel
 import app.framework.common.ui.reader.ReaderViewModel
 import app.framework.common.ui.reader.dialog.comment.CommentsListDialog
 import app.framework.common.ui.search.SearchActivity
@@ -66,7 +66,7 @@ import device.DeviceIds
 
 import app.startup.ErrorMessageHelper as ErrorMessages
 
-import group.deny.app.analytics.AnalyticsManager
+import group.deny.app.analytics.AnalyticsTracker as AnalyticsManager
 import group.deny.app.analytics.AnalyticsTracker as EventTracker
 import group.deny.app.util.AppUtils
 
@@ -80,20 +80,20 @@ import model.CommentPostResult
 import model.DiscoverPage
 import model.GiftPackInfo
 import model.LoginHistory
-import model.MessageList
-import model.MessageResult
+import app.book.model.MessageData as MessageList
+import app.book.model.Message as MessageResult
 import model.PurchaseRecord
 import model.TagBookPage
 import app.book.model.FanRanksList
 import app.book.model.User as UserAccount
-import model.UserStatus
+import app.book.model.UserBadge as UserStatus
 import model.VerifyResult
-import model.VoteResult
+import app.book.model.VoteMonTicket as VoteResult
 
 import resource.Resource
 import resource.ResourceState
 
-import session.UserSession
+import app.state.AppState
 
 import sync.SyncViewModel
 
@@ -111,7 +111,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     BaseQuickAdapter.OnItemChildClickListener,
     FlowLayout.OnItemCheckedListener,
     Toolbar.OnMenuItemClickListener,
-    NavigationBarView.b_2,
+    NavigationBarView.OnItemReselectedListener,
     io.reactivex.functions.Predicate<Any?>,
     io.reactivex.functions.Function<Any?, Any?>, // also the shape of the event store's cursor function
     com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource,
@@ -153,15 +153,15 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             3 -> (target as BookIndexFragment).run {
                 binding!!.title.text = book?.name
-                mBinding.bookIntro.text = book?.intro?.trim()
+                // The catalogue header (BookDetailBinding3) has no intro view: only the name and the cover are shown.
                 // A book without a cover passes an empty string to the loader rather than null.
-                val coverUrl = book?.cover?.url ?: ""
+                val coverUrl = book?.cover?.vert ?: ""
                 androidx.recyclerview.widget.c0_2.g(
                     com.bumptech.glide.f_2.C(binding!!.image),
                     coverUrl,
                     R.drawable.default_cover,
                     R.drawable.place_holder_cover
-                ).apply(w2.c_2.c()).into(binding!!.image)
+                ).apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).into(binding!!.image)
             }
             4 -> (target as BookIndexViewModel).run { ranksSubject.onNext(o as List<Nothing>) }
             5 -> (target as TopFansViewModel).run {
@@ -177,19 +177,19 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             6 -> (target as DiscoverFragment).run {
                 o as UserStatus
                 // A null badge leaves the dot exactly as it was.
-                o.messageBadge?.let {
-                    if (it.hasUnread) {
+                o.message?.let {
+                    if (it.show) {
                         // Counts are capped, so 120 shows "99+" and 42 shows "42". A count of
                         // exactly 99 also shows "99+".
-                        if (it.unreadCount >= 99) {
-                            mBinding.imgMainMessageRedDot.text = "99+"
+                        if (it.unreadNum >= 99) {
+                            mBinding.messageRedDot.text = "99+"
                         } else {
-                            mBinding.imgMainMessageRedDot.text = it.unreadCount.toString()
+                            mBinding.messageRedDot.text = it.unreadNum.toString()
                         }
-                        mBinding.imgMainMessageRedDot.visibility = View.VISIBLE
+                        mBinding.messageRedDot.visibility = View.VISIBLE
                     } else {
                         // INVISIBLE rather than GONE, so the dot keeps its layout space.
-                        mBinding.imgMainMessageRedDot.visibility = View.INVISIBLE
+                        mBinding.messageRedDot.visibility = View.INVISIBLE
                     }
                 }
             }
@@ -199,14 +199,14 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 // updates the adapter to match.
                 if (mBinding.selectAll.isChecked) {
                     mBinding.selectAll.isChecked = false
-                    selectAdapter().unselectAll()
+                    selectAdapter.clearSelection()
                 } else {
                     mBinding.selectAll.isChecked = true
-                    val adapter = selectAdapter()
-                    adapter.selectedIds.addAll(adapter.data.map { it.chapterId })
-                    adapter.selectedPositions.addAll(com.bumptech.glide.f_2.A(0, adapter.data.size))
+                    val adapter = selectAdapter
+                    adapter.selectedIds.addAll(adapter.data.map { it.bookId })
+                    adapter.deselectedIds.clear()
                     // The listener gets the full row count, so 12 chapters reports 12.
-                    adapter.selectionListener.onSelectionChanged(adapter.data.size)
+                    adapter.selectionChanges.emit(adapter.data.size)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -216,22 +216,22 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     ResourceState.Success -> {
                         // The refresh spinner stops on every Success. The content view is shown
                         // only when data is non-null.
-                        mBinding.exclusiveRefresh.isRefreshing = false
+                        mBinding.homePageRefresh.isRefreshing = false
                         (o.data as List<Nothing>?)?.run {
                             if (isEmpty()) {
-                                showEmpty()
+                                stateHelper.showEmpty()
                             } else {
-                                exclusiveController.setHomePage(this)
+                                controller.setHomePage(this)
                             }
-                            mStateHelper.showContent()
+                            stateHelper.showContent()
                         }
                     }
 
                     ResourceState.Loading -> {
-                        mStateHelper.showLoading()
+                        stateHelper.showLoading()
                     }
                     is ResourceState.Error -> {
-                        mBinding.exclusiveRefresh.isRefreshing = false
+                        mBinding.homePageRefresh.isRefreshing = false
 
                         val errorMsg = ErrorMessages.format(
                             requireContext(),
@@ -241,9 +241,9 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
 
                         // The full-page error appears only when nothing is listed yet. Otherwise
                         // the items stay and the message goes through f_2.w.
-                        if (exclusiveController.adapter.itemCount == 0) {
-                            mStateHelper.setErrorMessage(errorMsg)
-                            mStateHelper.showError()
+                        if (controller.adapter.itemCount == 0) {
+                            stateHelper.setErrorDesc(errorMsg)
+                            stateHelper.showError()
                         } else {
                             com.bumptech.glide.f_2.w(requireContext(), errorMsg)
                         }
@@ -255,35 +255,35 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 o as Resource<*>
                 when (o.state) {
                     ResourceState.Success -> {
-                        mStateHelper.showContent()
+                        stateHelper?.showContent()
                         (o.data as List<Nothing>?)?.run {
                             // A pull-to-refresh replaces the list. Any other page is appended. The
                             // second flag to buildItems is true only for a refresh or an empty
                             // adapter.
-                            if (mBinding.swipeRefreshFeedbackDetail.isRefreshing) {
-                                mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
-                                feedbackAdapter.setNewData(buildItems(this, true))
+                            if (mBinding.refresh.isRefreshing) {
+                                mBinding.refresh.isRefreshing = false
+                                adapter.setNewData(buildItems(this, true))
                             } else {
-                                feedbackAdapter.addData(buildItems(this, feedbackAdapter.data.isEmpty()))
-                                feedbackAdapter.notifyDataSetChanged()
+                                adapter.addData(buildItems(this, adapter.data.isEmpty()))
+                                adapter.notifyDataSetChanged()
                             }
                         }
                         // Runs for every Success, including one with null data.
-                        feedbackAdapter.loadMoreComplete()
+                        adapter.loadMoreComplete()
                     }
                     ResourceState.Loading -> {
                     }
                     // RxMappers.EMPTY_LIST_TO_RESULT turns an empty reply list into Empty.
                     ResourceState.Empty -> {
-                        mStateHelper.showContent()
-                        mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
+                        stateHelper?.showContent()
+                        mBinding.refresh.isRefreshing = false
                     }
                     is ResourceState.Error -> {
-                        mBinding.swipeRefreshFeedbackDetail.isRefreshing = false
+                        mBinding.refresh.isRefreshing = false
                         // Existing items stay on screen after an error. The error view is used
                         // only when the adapter is empty.
-                        if (feedbackAdapter.data.isEmpty()) {
-                            mStateHelper.showError()
+                        if (adapter.data.isEmpty()) {
+                            stateHelper?.showError()
                         }
                     }
                     else -> {}
@@ -297,7 +297,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     200 -> {
                         com.bumptech.glide.f_2.w(
                             requireContext(),
-                            getString(if (isReply) R.string.feed_back_reply_success else R.string.feed_back_success)
+                            getString(if (replyMode) R.string.feed_back_reply_success else R.string.feed_back_success)
                         )
                         requireActivity().setResult(Activity.RESULT_OK)
                         requireActivity().finish()
@@ -340,7 +340,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 o as Resource<*>
                 // The loading flag is cleared before the state is examined, for every state
                 // including Loading.
-                loadMoreListener.setIsLoadMore(false)
+                pagingScrollListener.setIsLoadMore(false)
                 when (o.state) {
                     ResourceState.Success -> (o.data as List<Nothing>?)?.run {
                         homeController.addMoreBooks(this)
@@ -348,7 +348,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     ResourceState.Complete -> {
                         // Complete marks that there is no more data, so no further pages are
                         // requested through this listener.
-                        loadMoreListener.setHasMoreData(false)
+                        pagingScrollListener.setHasMoreData(false)
                         homeController.showLoadMoreEnded()
                     }
                     is ResourceState.Error -> homeController.showLoadMoreFailed()
@@ -399,23 +399,23 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             19 -> (target as LoginEmailViewModel).run {
                 val error = o as Throwable
-                messageResult.onNext(MessageResult(q_2.w(error).code, q_2.w(error).desc))
+                loginResults.onNext(MessageResult(q_2.w(error).code, q_2.w(error).desc))
             }
             20 -> (target as MainActivity).handleUpdate()
             21 -> (target as MessageViewModel).run {
                 o as MessageList
                 // Both null and empty items are emitted as Empty.
-                if (o.items.isNullOrEmpty()) {
-                    messages.onNext(Resource(ResourceState.Empty))
+                if (o.list.isNullOrEmpty()) {
+                    loadMoreSubject.onNext(Resource(ResourceState.Empty))
                 } else {
-                    messages.onNext(Resource(o))
+                    loadMoreSubject.onNext(Resource(o))
                 }
             }
             22 -> (target as MineFragment).run {
                 val context = requireContext()
                 context.startActivity(Intent(context, SettingsActivity::class.java))
                 AnalyticsManager.mFbLogger.logEvent("settings_click", null)
-                AnalyticsManager.mAnalytics.settingsClick()
+                AnalyticsManager.mAnalytics.logSettingsClick()
             }
             23 -> (target as PaymentFragment).run {
                 o as List<PurchaseRecord>
@@ -462,20 +462,20 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 // class. The disposable is kept in `disposables` with the others.
                 val create = SingleCreate<Any?>(ModelDispatcher(this, 12))
                 val single = io.reactivex.internal.operators.single.SingleOnErrorReturn(create, BookDetailDispatcher(this, 8), null)
-                    .t(hc.a_2.c)
-                val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ProfileDispatcher(this, 1)).r()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ProfileDispatcher(this, 1)).subscribe()
                 disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
                 rankings.onNext(o as Resource<Nothing>)
             }
             28 -> (target as IssueReportDialog).run {
-                o as m9.a_2
-                // The counter shows the length of o.b, or "0" when it is null. The accent colour
+                o as CharSequence?
+                // The counter shows the length of the text, or "0" when it is null. The accent colour
                 // is used only for a non-empty value, grey otherwise.
-                mBinding.textCount.text = o.b?.length?.toString() ?: "0"
-                mBinding.textCount.setTextColor(
-                    if ((o.b?.length ?: 0) > 0)
+                mBinding.editCount.text = o?.length?.toString() ?: "0"
+                mBinding.editCount.setTextColor(
+                    if ((o?.length ?: 0) > 0)
                         ContextCompat.getColor(requireContext(), R.color.colorAccent)
                     else Color.parseColor("#898989")
                 )
@@ -483,7 +483,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             else -> (target as CommentsListDialog).run {
                 // Sending and input are enabled again and the text is cleared. The incoming value
                 // is not read.
-                mBinding.commentSend.isEnabled = true
+                mBinding.submitButton.isEnabled = true
                 mBinding.commentInput.isEnabled = true
                 mBinding.commentInput.text?.clear()
             }
@@ -496,6 +496,13 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     override fun then(task: com.google.android.gms.tasks.Task<Any?>): Any? {
         (target as CountDownLatch).countDown()
         return null
+    }
+
+    /**
+     * MainFragment's bottom bar (kind 4): reselecting the shown tab does nothing. Without this
+     * listener the bar would run the selection listener again and rebuild the tab.
+     */
+    override fun onNavigationItemReselected(item: MenuItem) {
     }
 
     override fun onItemChecked(group: View?, button: View?, selectedId: Int) {
@@ -515,23 +522,23 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         (target as RewardFragment).apply {
-            mCurrentCheckedSgiftPos = position
-            giftAdapter().selectedPosition = mCurrentCheckedSgiftPos
-            giftAdapter().notifyDataSetChanged()
+            initialIndex = position
+            (adapter as app.framework.common.ui.gift.RewardListAdapter).selectedPosition = initialIndex
+            adapter.notifyDataSetChanged()
 
             // The button stays enabled either way. With 50 coins and a price of 60, it shows the
             // recharge label and the insufficient-balance message.
-            if (mCoins >= giftList()[position].price) {
-                mBinding.sendGift.text =
+            if (selectedIndex >= rewardItems[position].value) {
+                mBinding.dialogRewardCommit.text =
                     requireContext().getString(R.string.send_gift_dia)
-                mBinding.sendGift.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
-                mBinding.sendGift.isEnabled = true
+                mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                mBinding.dialogRewardCommit.isEnabled = true
             } else {
-                mBinding.sendGift.text =
+                mBinding.dialogRewardCommit.text =
                     requireContext().getString(R.string.get_coins_dia) //充值
-                mBinding.sendGift.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
+                mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)
                 com.bumptech.glide.f_2.w(requireContext(), getString(R.string.insufficient_balance))
-                mBinding.sendGift.isEnabled = true
+                mBinding.dialogRewardCommit.isEnabled = true
             }
         }
     }
@@ -539,7 +546,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val fragment = target as UserFeedBackFragment
         // The item id is truncated to Int before it is sent as "feed_id".
-        val feedId = fragment.feedbackAdapter.getItemId(position).toInt()
+        val feedId = fragment.adapter.getItemId(position).toInt()
         fragment.requireContext().run {
             val intent = Intent(this, FeedBackDetailActivity::class.java).apply {
                 putExtra("feed_id", feedId)
@@ -553,7 +560,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         // Only the skip item hides the keyboard, pops the fragment manager and calls onSkip. Every
         // item is tracked and reported as handled.
         if (item.itemId == R.id.login_skip) {
-            AppUtils.setKeyboardVisible(fragment.mBinding.codeInput, false)
+            AppUtils.setKeyboardVisible(fragment.mBinding.editEmailCode, false)
             fragment.requireActivity().supportFragmentManager.popBackStack()
             fragment.onSkip?.invoke()
         }
@@ -562,7 +569,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     }
 
 
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return (target as MineViewModel).run {
             // A null input throws at t!!. Otherwise the input is ignored and the answer comes from
             // shouldRefresh.
@@ -574,7 +581,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     /**
      * Kinds not listed here fall through to the cursor branch.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         return when (kind) {
             6 -> (target as PaymentDialogViewModel).run {
                 val order = o as Order
@@ -619,17 +626,17 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             10 -> (target as ReaderRecordViewModel).run {
                 val date = o as Int
                 // The record is loaded for the current user and the given date.
-                val record = repository.loadRecord(UserSession.currentUserId(), date, true)
-                    .m(ResultMappers.ON_SUCCESS)
-                io.reactivex.internal.operators.single.SingleOnErrorReturn(record, ErrorMappers.ON_ERROR, null)
+                val record = repository.loadRecord(AppState.count, date, true)
+                    .m(BookDetailOperators.FINISHED_NOTICE_TO_RESOURCE)
+                io.reactivex.internal.operators.single.SingleOnErrorReturn(record, RxMappers.ERROR_TO_RESULT, null)
             }
             11 -> (target as ChangeEmailViewModel).run {
-                repository.fetchUser()
+                repository.getLocalBookInfo()
             }
             12 -> (target as WalletViewModel).run {
-                val user = repository.fetchUser()
+                val user = repository.getLocalBookInfo()
                 val fromSingle = io.reactivex.internal.operators.completable.CompletableFromSingle(user)
-                io.reactivex.internal.operators.completable.f_2(fromSingle)
+                fromSingle.onErrorComplete()
             }
             13 -> (target as SyncViewModel).run {
                 repository.saveAll(kotlin.collections.t_2.W(o as List<*>), true)

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import app.ui.StatusBarUtils
 
 class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
-    private lateinit var stateHelper: DefaultStateHelper
+    lateinit var stateHelper: DefaultStateHelper
     lateinit var controller: HomeController
     private lateinit var modelBuildListener: ExclusiveVisibilityListener
     lateinit var loadMoreListener: ExclusiveLoadMoreListener

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * The constructor accepts any LocalBookSource, but init casts it to UserDataRepository; another
  * implementation throws at construction.
  */
-class WalletViewModel(private val repository: LocalBookSource) : ViewModel() {
+class WalletViewModel(val repository: LocalBookSource) : ViewModel() {
     private val disposables=io.reactivex.disposables.CompositeDisposable()
     val itemSubject = BehaviorSubject.create<User>()
     val refreshSubject=PublishSubject.create<Int>()

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.storyteller.app.R
 import app.book.model.RankBook
-import w2.c_2
+import com.bumptech.glide.request.RequestOptions
 
 class BookDetailRankTopAdapter :
     BaseQuickAdapter<RankBook, BaseViewHolder>(R.layout.book_detail_item_top_card) {
@@ -23,7 +23,7 @@ class BookDetailRankTopAdapter :
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .apply(c_2.c())
+            .apply(RequestOptions.centerCropTransform())
             .into(bookCoverIv)
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.storyteller.app.R
 import app.book.model.BookDetailTopBook
-import w2.c_2
+import com.bumptech.glide.request.RequestOptions
 
 class BookDetailTopAdapter :
     BaseQuickAdapter<BookDetailTopBook, BaseViewHolder>(R.layout.book_detail_item_top_card) {
@@ -22,7 +22,7 @@ class BookDetailTopAdapter :
             R.drawable.default_cover,
             R.drawable.place_holder_cover
         )
-            .apply(c_2.c())
+            .apply(RequestOptions.centerCropTransform())
             .into(bookCoverIv)
         // totalPv is a string and is compared as text, so only exactly "0" matches. "00" or "0.0"
         // do not.

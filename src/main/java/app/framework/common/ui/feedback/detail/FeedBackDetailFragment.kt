@@ -45,9 +45,9 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         ViewModelProvider(this, FeedBackDetailViewModel
             .FeedBackDetailViewModelFactory(feedId)).get(FeedBackDetailViewModel::class.java)
     }
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
-    private val adapter: DetailAdapter = DetailAdapter()
+    val adapter: DetailAdapter = DetailAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -54,7 +54,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     private var uploadingDialog: LoadingDialog? = null
 
     //写反馈还是写回复
-    private var replyMode: Boolean = false
+    var replyMode: Boolean = false
 
     //反馈/作品的id
     private var feedId: Int = 0

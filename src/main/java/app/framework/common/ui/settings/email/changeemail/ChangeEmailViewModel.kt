@@ -14,7 +14,7 @@ import app.data.source.UserAccountSource
 import app.state.AppState
 
 class ChangeEmailViewModel(
-    private val repository: LocalBookSource,
+    val repository: LocalBookSource,
     private val useCase: UserAccountSource,
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
