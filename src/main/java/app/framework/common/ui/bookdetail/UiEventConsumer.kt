@@ -142,11 +142,11 @@ class UiEventConsumer(
 
                 // Select mode is cleared last, after the adapter and menu reflect the updated
                 // list.
-                isSelectMode = false
+                setSelectMode(false)
             }
 
             8 -> (target as FeedBackDetailFragment).run {
-                viewModel.loadFeedback()
+                mViewModel.loadFeedback()
             }
 
             9 -> (target as FeedBackDetailViewModel)
@@ -205,11 +205,11 @@ class UiEventConsumer(
             }
 
             15 -> (target as HistoryFragment).run {
-                adapter.notifyDataSetChanged()
+                mAdapter.notifyDataSetChanged()
                 // Same menu rule as the download manager: item 0 only with data, then edit mode is
                 // turned off.
                 mBinding.toolbar.menu.getItem(1).isVisible = false
-                mBinding.toolbar.menu.getItem(0).isVisible = adapter.data.size != 0
+                mBinding.toolbar.menu.getItem(0).isVisible = mAdapter.data.size != 0
                 setEditMode(false)
             }
 
@@ -219,17 +219,17 @@ class UiEventConsumer(
                 // Both indicators are reset before the state check, so every state, including
                 // Loading, clears them.
                 mBinding.tagListRefresh.isRefreshing = false
-                loadMoreListener.setIsLoadMore(false)
+                scrollListener.setIsLoadMore(false)
 
                 when (val state = result.state) {
                     is ResourceState.SuccessState -> {
                         // Null page data leaves the list untouched. An empty page ends paging the
                         // same way the Empty state does.
-                        val books = (result.data as Pagination?)?.data
+                        val books = (result.data as Pagination<app.search.model.SearchBook>?)?.data
                         if (books != null) {
                             if (books.isEmpty()) {
                                 stateHelper.showContent()
-                                loadMoreListener.setHasMoreData(false)
+                                scrollListener.setHasMoreData(false)
                                 controller.showLoadMoreEnded()
                             } else {
                                 controller.addBooks(books)
@@ -239,7 +239,7 @@ class UiEventConsumer(
 
                     is ResourceState.Empty -> {
                         stateHelper.showContent()
-                        loadMoreListener.setHasMoreData(false)
+                        scrollListener.setHasMoreData(false)
                         controller.showLoadMoreEnded()
                     }
 
@@ -266,7 +266,7 @@ class UiEventConsumer(
             }
 
             17 -> (target as TagListViewModel)
-                .errors.onNext(data as Resource<Pagination>)
+                .errors.onNext(data as Resource<SearchFilter>)
 
             18 -> (target as LoginEmailFragment).run {
                 val message = data as Message
@@ -274,12 +274,12 @@ class UiEventConsumer(
                 // The spinner and button are restored first so that every failure path leaves the
                 // form usable.
                 mBinding.loginLoadingProgress.isVisible = false
-                mBinding.continueButton.isClickable = true
+                mBinding.btnContinue.isClickable = true
                 // This code is shown inline as the not-bound tip and error background, not as a
                 // toast.
                 if (message.code == 9066) {
                     mBinding.tvEmailNotBindTips.isVisible = true
-                    mBinding.emailContainer.setBackgroundResource(R.drawable.bg_email_address_error)
+                    mBinding.editEmailContainer.setBackgroundResource(R.drawable.bg_email_address_error)
                 } else {
                     val errorMessage =
                         ErrorMessageHelper.getErrorMessage(requireContext(), message.code, message.message)
@@ -294,21 +294,21 @@ class UiEventConsumer(
                 val text = data as CharSequence
                     
                 mBinding.tvCodeErrorTips.isVisible = false
-                mBinding.signInButton.isClickable = true
+                mBinding.btnSignIn.isClickable = true
                 // The code counts as complete only at exactly 5 characters. Both 4 and 6
                 // characters leave the button dimmed to 0.26 and disabled.
-                mBinding.signInButton.alpha = (if (text.length == 5) 1f else 0.26f)
-                mBinding.signInButton.isEnabled = (if (text.length == 5) true else false)
+                mBinding.btnSignIn.alpha = (if (text.length == 5) 1f else 0.26f)
+                mBinding.btnSignIn.isEnabled = (if (text.length == 5) true else false)
                 // Text colours are reset only below 5 characters. A full code keeps whatever
                 // colours it already had.
                 if (text.length < 5) {
-                    mBinding.codeInput.setHighlightPaintColor(
+                    mBinding.editEmailCode.setHighlightPaintColor(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.color_333333
                         )
                     )
-                    mBinding.codeInput.setTextPaintColor(
+                    mBinding.editEmailCode.setTextPaintColor(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.color_333333
@@ -339,10 +339,10 @@ class UiEventConsumer(
             22 -> (target as PaymentViewModel)
                 .bannerSubject.onNext(data as ActOperationList)
 
-            23 -> (target as UpToFragment).run {
+            23 -> (target as UpToFragment<*>).run {
                 val value = data as Int
                     
-                upToValue = value
+                mUpToValue = value
             }
 
             24 -> (target as DirectPaymentFragment).run {
@@ -504,18 +504,18 @@ class UiEventConsumer(
                     
                 when (val state = resource.state) {
                     is ResourceState.Loading -> {
-                        mStateHelper.reset()
+                        stateHelper!!.reset()
                     }
 
                     is ResourceState.Empty -> {
                         // The empty view appears only when nothing has loaded yet. Either way,
                         // paging is switched off.
                         if (adapter.data.isEmpty()) {
-                            mStateHelper.showEmpty()
+                            stateHelper!!.showEmpty()
                         } else {
-                            mStateHelper.showContent()
+                            stateHelper!!.showContent()
                         }
-                        binding.refreshLayout.isRefreshing = false
+                        binding!!.refreshLayout.isRefreshing = false
                         adapter.loadMoreComplete()
                         adapter.setEnableLoadMore(false)
                     }
@@ -524,15 +524,15 @@ class UiEventConsumer(
                         (resource.data as List<PremiumDetail>?)?.let {
                             // isRefreshing tells a pull-to-refresh (replace) apart from load-more
                             // (append). It must be read before it is cleared below.
-                            if (binding.refreshLayout.isRefreshing) {
+                            if (binding!!.refreshLayout.isRefreshing) {
                                 adapter.setNewData(it)
                             } else {
                                 adapter.addData(it)
                             }
                         }
-                        binding.refreshLayout.isRefreshing = false
+                        binding!!.refreshLayout.isRefreshing = false
                         adapter.loadMoreComplete()
-                        mStateHelper.showContent()
+                        stateHelper!!.showContent()
                     }
 
                     is ResourceState.ErrorState -> {
@@ -545,8 +545,8 @@ class UiEventConsumer(
                         // With no rows, the page is replaced by an error view. With rows, only a
                         // toast is shown and the rows stay.
                         if (adapter.data.size == 0) {
-                            mStateHelper.setErrorDesc(errorMessage)
-                            mStateHelper.showError()
+                            stateHelper!!.setErrorDesc(errorMessage)
+                            stateHelper!!.showError()
                         } else {
                             f_2.w(
                                 context,
@@ -554,7 +554,7 @@ class UiEventConsumer(
                             )
                         }
                         adapter.loadMoreFail()
-                        binding.refreshLayout.isRefreshing = false
+                        binding!!.refreshLayout.isRefreshing = false
                     }
 
                     else -> {
@@ -571,9 +571,9 @@ class UiEventConsumer(
                 // The avatar is loaded from the local file held by the view model.
                 Glide.with(this)
                     .asBitmap()
-                    .load(viewModel.avatarFile.value as File)
+                    .load(mViewModel.uploadedFiles.value as File)
                     .into(mBinding.accountCenterHeaderAvatar)
-                uploadDialog.dismiss()
+                mUploadDialog.dismiss()
     
                 AnalyticsTracker.mFbLogger.logEvent("profile_update_avatar")
                 AnalyticsTracker.mAnalytics.flush()

@@ -29,9 +29,9 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
     /**
      * Only valid between onCreateView and onDestroyView, because the fragment outlives its views.
      */
-    private var binding: PremiumListBinding? = null
+    var binding: PremiumListBinding? = null
 
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     val adapter = PremiumListAdapter()
     /**
