@@ -146,12 +146,12 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                         throw NullPointerException("null cannot be cast to non-null type app.framework.common.ui.feedback.detail.model.Feedback.Header")
                     }
-                    val feedback = header as FeedbackItem.HeaderItem
+                    val feedback = header as FeedbackItem.Header
                     (owner as FeedBackDetailFragment).context?.let {
                         val intent = Intent(it, SubmitFeedBackActivity::class.java)
                         intent.putExtra("reply", true)
                         intent.putExtra("feed_id", (owner as FeedBackDetailFragment).feedId)
-                        intent.putExtra("feed_type", feedback.feedback.type)
+                        intent.putExtra("feed_type", feedback.feedback.feedType)
                         it.startActivity(intent)
                     }
                 }
@@ -162,8 +162,8 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
             //GenreFragment
             9 -> {
                 owner as GenreFragment
-                (owner as GenreFragment).mStateHelper.reset()
-                (owner as GenreFragment).viewModel.fetchGenres()
+                (owner as GenreFragment).stateHelper.reset()
+                (owner as GenreFragment).viewModel.loadGenres()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
@@ -177,7 +177,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
             //GenreMoreFragment
             11 -> {
                 owner as GenreMoreFragment
-                (owner as GenreMoreFragment).viewModel.refresh()
+                (owner as GenreMoreFragment).viewModel.loadBooks()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
@@ -188,9 +188,9 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                 // again.
                 owner as HomeFragment
                 (owner as HomeFragment).mStateHelper.reset()
-                (owner as HomeFragment).loadMoreListener.setHasMoreData(true)
-                (owner as HomeFragment).homeViewModel.resetPage()
-                (owner as HomeFragment).homeViewModel.loadBooks(true)
+                (owner as HomeFragment).pagingScrollListener.setHasMoreData(true)
+                (owner as HomeFragment).homeController.refreshData()
+                (owner as HomeFragment).mViewModel.loadBooks(true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
@@ -205,7 +205,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
             14 -> {
                 owner as TitleItem
 
-                val url = (owner as TitleItem).recommend.url.let {
+                val url = (owner as TitleItem).recommend.action.let {
                     if (it.isNotEmpty()) {
                         it.plus(if (it.endsWith("?")) "&" else "?").plus("name=${(owner as TitleItem).recommend.name}")
                     } else it
@@ -262,15 +262,15 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                 (owner as LoginFragment).mLoadingDialog.message =
                     (owner as LoginFragment).getString(R.string.sign_in_signing)
                 (owner as LoginFragment).mLoadingDialog.show()
-                (owner as LoginFragment).authManager.signIn(AuthType.AUTH_TYPE_GOOGLE)
+                (owner as LoginFragment).mAuthManager.signIn(AuthType.AUTH_TYPE_GOOGLE)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
             //PaymentChannelDialogItem
             20 -> {
                 owner as PaymentChannelDialogItem
-                (owner as PaymentChannelDialogItem).listener
-                    .invoke((owner as PaymentChannelDialogItem).paymentChannel.code)
+                (owner as PaymentChannelDialogItem).onChannelClick
+                    ?.invoke((owner as PaymentChannelDialogItem).paymentChannel.channelCode)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
 
@@ -322,7 +322,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                         // and alpha to their rest values. This way the next guide animation starts
                         // from the default state and not from where the last one stopped.
                         visibility = View.GONE
-                        binding.guideHand.run {
+                        binding.finger.run {
                             visibility = View.GONE
                             translationX = 0.0f
                             translationY = 0.0f
@@ -330,13 +330,13 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                             scaleX = 1.0f
                             scaleY = 1.0f
                         }
-                        binding.guideSwipe.run {
+                        binding.tipsContainer.run {
                             visibility = View.GONE
                             translationY = 0.0f
                         }
                         // The ripple is hidden first and its scale and alpha are reset afterwards.
-                        binding.guideRipple.visibility = View.GONE
-                        binding.guideRipple.run {
+                        binding.centerCircle.visibility = View.GONE
+                        binding.centerCircle.run {
                             scaleY = 1.0f
                             scaleX = 1.0f
                             alpha = 1.0f

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 
-import app.framework.common.ui.bookdetail.epoxy_models.ModelDispatcher
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper as ModelDispatcher
 import app.framework.common.ui.bookdetail.index.BookIndexFragment
 import app.framework.common.ui.bookdetail.index.BookDetailViewModel as BookIndexViewModel
 import app.framework.common.ui.bookdetail.topfans.TopFansViewModel
@@ -45,7 +45,7 @@ import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.UpToViewModel
 import app.framework.common.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
 import app.framework.common.ui.payment.log.PageState
-import app.framework.common.ui.profile.ProfileDispatcher
+import app.framework.common.ui.profile.ProfileActionConsumer as ProfileDispatcher
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingViewModel
 import app.framework.common.ui.reader.IssueReportDialog
@@ -62,7 +62,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.storyteller.app.R
 
-import device.DeviceIds
+import storage.AppStorage
 
 import app.startup.ErrorMessageHelper as ErrorMessages
 
@@ -509,13 +509,12 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
         (target as FilterLayout).onChildSelected(button)
     }
 
-    override fun registerBreadcrumbHandler(o: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
-        (target as t7.a_2).run {
-            // Locks on the target so that checking b, recording into c and forwarding to b happen
-            // as one step. o is recorded only while b is a DisabledBreadcrumbSource, but it is always forwarded.
+    override fun registerBreadcrumbHandler(o: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler?) {
+        (target as com.google.firebase.crashlytics.AnalyticsDeferredProxy).run {
+            // The proxy's deferred source locks on the proxy, so that checking its source, recording
+            // o and forwarding it happen as one step. o is recorded only while the source is disabled, but it is always forwarded.
             synchronized(this) {
-                if (b is com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource) c.add(o)
-                b.registerBreadcrumbHandler(o)
+                deferredBreadcrumbSource.registerBreadcrumbHandler(o)
             }
         }
     }
@@ -615,9 +614,9 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 o as Throwable
                 // The Throwable is ignored. The signature covers the device id, the salt and the
                 // same timestamp that is returned with it, so the pair stays consistent.
-                val deviceId = DeviceIds.get(requireContext().applicationContext)
+                val deviceId = AppStorage.getIdentity(requireContext().applicationContext)
                 val ts = System.currentTimeMillis()
-                val sign = com.google.android.play.core.assetpacks.s0_2.j(deviceId + "YOUR_SIGN_SALT" + ts)
+                val sign = com.elritix.compontent.jsbridge.offline.util.FileUtils.md5(deviceId + "YOUR_SIGN_SALT" + ts)
                 Pair(ts, sign)
             }
             9 -> (target as ReaderViewModel).run {
@@ -643,7 +642,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             else -> {
                 // Groups the metadata rows of the cursor by their event id.
-                val metadataIndex = target as MutableMap<Long, MutableSet<t4.t_2.b_2>>
+                val metadataIndex = target as MutableMap<Long, MutableSet<Pair<String, String>>>
                 val cursor = o as Cursor
                 // Reads from the cursor's current position until it is exhausted, and leaves it
                 // open. Column 0 is the id, and columns 1 and 2 build the entry.
@@ -656,7 +655,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                         set = HashSet()
                         metadataIndex[id] = set
                     }
-                    set.add(t4.t_2.b_2(cursor.getString(1), cursor.getString(2)))
+                    set.add(Pair(cursor.getString(1), cursor.getString(2)))
                 }
                 null
             }

@@ -50,7 +50,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
      * Built on first use, which is when the callbacks are assigned in onViewCreated. It needs
      * childFragmentManager, so it must not be touched before the fragment is attached.
      */
-    private val mAuthManager: AuthManager by lazy {
+    val mAuthManager: AuthManager by lazy {
         val builder = AuthManager.Builder(childFragmentManager)
         builder.googleClientId =
             "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"

@@ -48,7 +48,7 @@ import group.deny.app.reader.ChapterItem
 import group.deny.platform_api.payment.IPaymentClient
 import resource.Resource
 import resource.ResourceState
-import storage.DeviceIdManager
+import storage.AppStorage
 import billing.ProductLabel
 import app.ui.binding.DownloadListBinding
 import app.state.AppState
@@ -63,9 +63,9 @@ import java.util.regex.Pattern
 
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnPositionChangedListener,
-        FlowLayout.OnItemClickListener, i_2<Any?, Any?>, NavigationBarView.c_2, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
-        ChapterItem.OnBitmapLoadedListener, g_2<Any?> {
+        BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnIndicatorPositionChangedListener,
+        FlowLayout.OnFlowItemClickListener, i_2<Any?, Any?>, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
+        ChapterItem.BitmapListener, g_2<Any?> {
 
     /**
      * Kind 0 copies the user's session into CoreStore. Any other kind expects a Message and opens
@@ -79,7 +79,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                 with(core) {
                     token = user.token
                     // A user with no token sends an empty string to updateToken, never null.
-                    apiService.updateToken(user.token ?: "")
+                    apiService.setToken(user.token ?: "")
                     account = kotlin.jvm.internal.q_2.M(user)
                     accountType = user.uid
                     if (user.vipLevel == 9) {
@@ -89,7 +89,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             }
             else -> {
                 t1 as Message
-                LoginEmailFragment.showVerifyCodeScreen(target as LoginEmailFragment)
+                (target as LoginEmailFragment).showVerifyCodeScreen()
             }
         }
     }
@@ -98,7 +98,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
      * Kinds not listed fall to the else branch, which expects a BalanceModel and returns target
      * unchanged.
      */
-    override fun apply(t1: Any?): Any? = when (kind) {
+    override fun apply(t1: Any): Any? = when (kind) {
         7 -> {
             target as ActionTypeSixViewModel
             target.repository.updateLibraryBooks(kotlin.collections.t_2.W(t1 as List<*>), true)
@@ -182,7 +182,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
     }
 
-    override fun apply(t1: Any?, t2: Any?, t3: Any?): Any? {
+    override fun apply(t1: Any, t2: Any, t3: Any): Any? {
         val book = t1 as Book
         val result = t2 as List<*>
         val data = t3 as ChapterDownloadList
@@ -212,16 +212,16 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         // Ad ids made only of zeros, underscores or dashes are placeholders, not real ids
         val pattern = Pattern.compile("^[0_\\-]+$")
         if (deviceId.isNotEmpty() && !pattern.matcher(deviceId).matches()) {
-            DeviceIdManager.saveAdId(deviceId)
+            AppStorage.saveIdentity(deviceId)
             AppState.setDeviceId(deviceId)
         } else {
             // An empty or placeholder ad id is never saved. The install id is used instead.
-            deviceId = DeviceIdManager.getInstallId(context)
+            deviceId = AppStorage.getIdentity(context)
         }
-        // The same millisecond timestamp goes into the input of s0_2.j and is returned next to its
+        // The same millisecond timestamp goes into the input of the MD5 and is returned next to its
         // result.
         val sign = System.currentTimeMillis()
-        val secretKey = s0_2.j(deviceId + "SIGN_SALT_PLACEHOLDER" + sign)
+        val secretKey = com.elritix.compontent.jsbridge.offline.util.FileUtils.md5(deviceId + "SIGN_SALT_PLACEHOLDER" + sign)
         consumer.onSuccess(Pair(sign, secretKey))
     }
 
@@ -285,17 +285,17 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         return result
     }
 
-    override fun test(t1: Any?): Boolean {
+    override fun test(t1: Any): Boolean {
         // The input is ignored. This passes only when the stored user id is positive.
         return AppState.getUserId() > 0
     }
 
-    override fun onBitmap(bitmap: Bitmap) {
+    override fun onBitmapReady(bitmap: Bitmap?) {
         target as BookPageView2
         with(target) { coverItem.drawCover(background, bitmap, coverBitmap, layout) }
     }
 
-    override fun onItemClick(view: View, emptyItem: View, position: Int) {
+    override fun onItemClick2(view: View, emptyItem: View, position: Int) {
         FilterLayout.selectItem(target as FilterLayout, emptyItem)
     }
 

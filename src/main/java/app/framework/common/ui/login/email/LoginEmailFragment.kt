@@ -150,7 +150,7 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
         )
     }
 
-    private fun showVerifyCodeScreen() {
+    fun showVerifyCodeScreen() {
         f_2.w(requireContext(), "Code success")
 
         mBinding.loginLoadingProgress.visibility = View.GONE

@@ -16,7 +16,7 @@ import app.ui.binding.RateBookDialogBinding
 
 class RateDialog : DialogFragment() {
 
-    private lateinit var mBinding: RateBookDialogBinding
+    lateinit var mBinding: RateBookDialogBinding
     private val mScoreViewModel by lazy {
         ViewModelProvider(
             this,
