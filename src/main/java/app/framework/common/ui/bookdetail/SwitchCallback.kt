@@ -61,7 +61,7 @@ import app.book.model.ChapterPurchaseInfo
 import app.book.model.DiscoverChannel
 import app.book.model.DiscoverChannelList
 import app.book.model.Download
-import model.GenreBookList
+import app.search.model.SearchBook
 import app.book.model.GiftPackItem
 import app.book.model.Pagination
 import app.book.model.ReadLogItem
@@ -161,36 +161,36 @@ class SwitchCallback(
                 if (home != null) home.name = self.getString(R.string.main_nav_discover)
                 if (discover != null) discover.name = self.getString(R.string.home_title_ranking)
 
-                self.featureAdapter.items.clear()
-                self.featureAdapter.items.addAll(list)
+                self.featureAdapter.channels.clear()
+                self.featureAdapter.channels.addAll(list)
                 self.featureAdapter.notifyDataSetChanged()
 
                 val indicator = CommonNavigator(self.requireContext())
                 indicator.adapter = DiscoverTabAdapter(self)
                 indicator.leftPadding = DimenUtil.dpToPx(4)
-                self.mBinding.mainTypeTab.navigator = indicator
+                self.mBinding.typeTab.navigator = indicator
                 // One page is kept alive on each side of the current page.
-                self.mBinding.mainTypePager.offscreenPageLimit = 1
-                self.mBinding.mainTypePager.registerOnPageChangeCallback(
-                    PageIndicatorListener(self.mBinding.mainTypeTab),
+                self.mBinding.typePager.offscreenPageLimit = 1
+                self.mBinding.typePager.registerOnPageChangeCallback(
+                    PageIndicatorListener(self.mBinding.typeTab),
                 )
-                self.mBinding.mainTypePager.adapter = self.featureAdapter
+                self.mBinding.typePager.adapter = self.featureAdapter
                 // The tab is selected without animation.
-                self.mBinding.mainTypePager.setCurrentItem(self.discoverViewModel.selectedIndex(self.featureAdapter.items), false)
+                self.mBinding.typePager.setCurrentItem(self.featureAdapter.channels.indexOfFirst { it.channelId == self.mMainViewModel.getCurrentChannel() }.coerceAtLeast(0), false)
             }
             7 -> {
                 val self = target as ChapterDownloadFragment
                 val value2 = value as ChapterDownloadList
                 // The field and the label are both taken from wholeSubscribe so they stay in step.
                 self.bonusCoins = value2.wholeSubscribe
-                self.mBinding.bonusCoins.text = value2.wholeSubscribe.toString()
-                if (value2.chapters.isNotEmpty()) {
-                    self.adapter.setNewData(value2.chapters)
+                self.mBinding.voucherValueText.text = value2.wholeSubscribe.toString()
+                if (value2.data.isNotEmpty()) {
+                    self.mAdapter.setNewData(value2.data)
                     // selectedPosition must be a valid index into the new chapter list.
-                    self.showDownloadInfo(value2.chapters[self.adapter.selectedPosition])
-                    self.mStateHelper.showContent()
+                    self.showDownloadInfo(value2.data[self.mAdapter.selectedPosition])
+                    self.stateHelper?.showContent()
                 } else {
-                    self.mStateHelper.showEmpty()
+                    self.stateHelper?.showEmpty()
                 }
             }
             8 -> {
@@ -205,16 +205,16 @@ class SwitchCallback(
                 val self = target as ChapterDownloadManageFragment
                 val list = value as UpdateBookList?
                 list?.let {
-                    self.mStateHelper.setEmptyRecommend(
+                    self.stateHelper.setEmptyRecommend(
                         self.getString(R.string.download_list_empty),
                         it.title,
                         GridLayoutManager(self.requireContext(), 3),
-                        self.selectAdapter,
+                        self.emptyAdapter,
                         BookDetailClickListener(self),
                         SpacingItemDecoration(),
                     )
                     // A null list leaves the empty-state recommendation unchanged.
-                    self.selectAdapter.setNewData(it.list)
+                    self.emptyAdapter.setNewData(it.list)
                 }
             }
             10 -> (target as DownloadManageViewModel).loadDownloadedBooks(value as List<Book>)
@@ -225,36 +225,36 @@ class SwitchCallback(
                 // can be requested afterwards.
                 self.loadMoreListener.setIsLoadMore(false)
                 when (resource.state) {
-                    ResourceState.SuccessState -> resource.data?.let { self.exclusiveController.addMoreBooks(it.data) }
+                    ResourceState.SuccessState -> resource.data?.let { self.controller.addMoreBooks(it.data) }
                     // EmptyState stops further paging; ErrorState leaves paging on so the next
                     // scroll can retry.
                     ResourceState.EmptyState -> {
                         self.loadMoreListener.setHasMoreData(false)
-                        self.exclusiveController.showLoadMoreEnded()
+                        self.controller.showLoadMoreEnded()
                     }
-                    is ResourceState.ErrorState -> self.exclusiveController.showLoadMoreFailed()
+                    is ResourceState.ErrorState -> self.controller.showLoadMoreFailed()
                     else -> Unit
                 }
             }
             12 -> {
                 val self = target as GenreMoreFragment
-                val resource = value as Resource<GenreBookList>
+                val resource = value as Resource<Pagination<SearchBook>>
                 // The flag is cleared first for the same reason: failed or empty pages must not
                 // block the next load.
                 self.loadMoreListener.setIsLoadMore(false)
                 when (val state = resource.state) {
                     ResourceState.EmptyState -> {
-                        self.mStateHelper.showContent()
+                        self.stateHelper.showContent()
                         self.loadMoreListener.setHasMoreData(false)
                         self.controller.showLoadMoreEnded()
                     }
                     ResourceState.SuccessState -> {
-                        resource.data?.list?.let { list ->
+                        resource.data?.data?.let { list ->
                             self.controller.addBooks(
                                 list.map {
                                     SearchBookPage(
                                         it,
-                                        "${self.viewModel.primaryFilter?.first ?: ""}${self.viewModel.secondaryFilter?.first ?: ""}",
+                                        "${self.viewModel.sortFilter?.first ?: ""}${self.viewModel.statusFilter?.first ?: ""}",
                                     )
                                 },
                             )
@@ -321,36 +321,36 @@ class SwitchCallback(
                 }
                 // Diffing is only done against a non-empty list. The first load, or a load after
                 // the list emptied, replaces the data directly. Moves are detected when diffing.
-                if (self.adapter.data.isNotEmpty()) {
+                if (self.mAdapter.data.isNotEmpty()) {
                     val diff = DiffUtil.calculateDiff(
                         HistoryDiffCallback(
-                            self.adapter.data,
+                            self.mAdapter.data,
                             newList,
                         ),
                         true,
                     )
 
-                    self.adapter.setNewDiffData(diff, newList)
+                    self.mAdapter.setNewDiffData(diff, newList)
                 } else {
-                    self.adapter.setNewData(newList)
+                    self.mAdapter.setNewData(newList)
                 }
                 // The check reads the adapter after the update, so an empty input shows the empty
                 // state.
-                if (self.adapter.data.isEmpty()) {
-                    self.mStateHelper.showEmpty()
+                if (self.mAdapter.data.isEmpty()) {
+                    self.stateHelper.showEmpty()
                 } else {
-                    self.mStateHelper.showContent()
+                    self.stateHelper.showContent()
                 }
                 // The first toolbar menu item is hidden while the list is empty; the menu must
                 // have at least one item.
-                self.mBinding.toolbar.menu.getItem(0).isVisible = self.adapter.data.size != 0
+                self.mBinding.toolbar.menu.getItem(0).isVisible = self.mAdapter.data.size != 0
             }
             17 -> {
                 val self = target as HomeFragment
                 // Only the value 1 acts; null and every other value are ignored.
                 val value2 = value as Int?
                 if (value2 == 1) {
-                    self.mBinding.recyclerView.scrollToPosition(0)
+                    self.mBinding.homePageList.scrollToPosition(0)
                 }
             }
             18 -> {
@@ -387,12 +387,12 @@ class SwitchCallback(
             }
             19 -> {
                 val self = target as HomeMoreViewModel
-                val resource = value as Resource<NewGenreListModel>
-                self.resultSubject.onNext(resource)
+                val resource = value as Resource<app.book.model.StoreRecommend>
+                self.stateSubject.onNext(resource)
             }
             20 -> {
                 val self = target as SubRecommendViewModel
-                val resource = value as Resource<List<Book>>
+                val resource = value as Resource<app.book.model.SubRecommend>
                 self.resultSubject.onNext(resource)
             }
             21 -> {
@@ -424,7 +424,7 @@ class SwitchCallback(
                 val p = value as CharSequence
                 // The clear button shows only while the field has text.
                 self.mBinding.clearText.visibility = if (p.length > 0) View.VISIBLE else View.GONE
-                self.mBinding.sendVerification.setBackgroundResource(
+                self.mBinding.btnContinue.setBackgroundResource(
                     if (com.bumptech.glide.f_2.p(p)) {
                         R.drawable.bg_btn_primary
                     } else {
@@ -432,11 +432,11 @@ class SwitchCallback(
                     },
                 )
 
-                self.mBinding.sendVerification.isEnabled = com.bumptech.glide.f_2.p(p)
+                self.mBinding.btnContinue.isEnabled = com.bumptech.glide.f_2.p(p)
                 // Any earlier "email not bound" tip and its field style are reset whenever the
                 // text changes.
                 self.mBinding.tvEmailNotBindTips.visibility = View.INVISIBLE
-                self.mBinding.emailEdit.setBackgroundResource(R.drawable.bg_email_address)
+                self.mBinding.editEmailContainer.setBackgroundResource(R.drawable.bg_email_address)
                 val emailIcon = ContextCompat.getDrawable(
                     self.requireContext(),
                     if (p.length > 0) R.drawable.ic_login_email_address_focused else R.drawable.ic_login_email_address,
@@ -445,7 +445,7 @@ class SwitchCallback(
                     // setCompoundDrawables draws using the drawable's bounds, so they are set to
                     // the intrinsic size first.
                     emailIcon.setBounds(0, 0, emailIcon.intrinsicWidth, emailIcon.intrinsicHeight)
-                    self.mBinding.emailLabel.setCompoundDrawables(
+                    self.mBinding.editEmail.setCompoundDrawables(
                         emailIcon,
                         null,
                         null,

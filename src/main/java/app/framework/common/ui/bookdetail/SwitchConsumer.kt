@@ -82,8 +82,8 @@ class SwitchConsumer(
                 val target = target as ChapterDownloadFragment
                 val it = input as Pair<*, *>
 
-                if (target.subscribeLoadingDialog.isShowing) {
-                    target.subscribeLoadingDialog.dismiss()
+                if (target.mSubscribeLoadingDialog.isShowing) {
+                    target.mSubscribeLoadingDialog.dismiss()
                 }
                 f_2.w(target.requireContext(), it.second as CharSequence)
             }
@@ -122,7 +122,7 @@ class SwitchConsumer(
 
                 // The pay shortcut needs all three conditions, so it is always hidden whenever the
                 // navigation is hidden.
-                val isPayUpToVisible = isHomeVisible && target.isPayEnabled() && target.payCount() > 0
+                val isPayUpToVisible = isHomeVisible && target.hasProducts() && target.mUpToValue > 0
                 target.mBinding.navigation.isVisible = isHomeVisible
                 target.mBinding.payUpTo.isVisible = isPayUpToVisible
             }
@@ -142,7 +142,7 @@ class SwitchConsumer(
                                 target.requireContext().packageName,
                                 it.skuId,
                                 it.paymentNote,
-                                it.orderId,
+                                it.id,
                                 it.channel
                             )
                         )
@@ -155,7 +155,7 @@ class SwitchConsumer(
                 target.apply {
                     when (it.state) {
                         ResourceState.SuccessState -> {
-                            mStateHelper.showContent()
+                            stateHelper?.showContent()
                             it.data?.let {
                                 // An active pull-to-refresh means this is a new first page, so the
                                 // data is replaced. Otherwise the data is appended.
@@ -176,9 +176,9 @@ class SwitchConsumer(
                             // An empty result shows the empty view only when nothing is loaded
                             // yet; otherwise it just ends load-more.
                             if (adapter.data.isEmpty()) {
-                                mStateHelper.showEmpty()
+                                stateHelper?.showEmpty()
                             } else {
-                                mStateHelper.showContent()
+                                stateHelper?.showContent()
                                 adapter.loadMoreEnd()
                             }
                         }
@@ -187,7 +187,7 @@ class SwitchConsumer(
                             // The full error view appears only with no items. loadMoreFail runs in
                             // both cases.
                             if (adapter.data.size == 0) {
-                                mStateHelper.showError()
+                                stateHelper?.showError()
                             }
                             adapter.loadMoreFail()
                         }
@@ -275,7 +275,7 @@ class SwitchConsumer(
                         }
                         target.loadMoreListener.setHasMoreData(false)
                     }
-
+                    else -> {}
                 }
             }
             11 -> {
@@ -433,7 +433,7 @@ class SwitchConsumer(
             }
             4 -> {
                 val target = target as ChapterDownloadManageFragment
-                ChapterDownloadManageFragment.handleEvent(target)
+                with(ChapterDownloadManageFragment) { target.showDeleteDialog() }
             }
             0 -> {
                 val target = target as BookDetailAuthViewModel
@@ -445,7 +445,7 @@ class SwitchConsumer(
             }
             15 -> {
                 val target = target as HomeMoreFragment
-                HomeMoreFragment.handleResource(target, input.uncheckedCast())
+                target.onStateChanged(input.uncheckedCast())
             }
             26 -> {
                 val target = target as ReaderSettingView
@@ -453,7 +453,7 @@ class SwitchConsumer(
             }
             8 -> {
                 val target = target as GenreFragment
-                target.viewModel.refresh()
+                target.viewModel.loadGenres()
             }
             9 -> {
                 val target = target as GenreMoreViewModel
@@ -467,7 +467,7 @@ class SwitchConsumer(
             12 -> {
                 val target = target as HistoryFragment
                 // The delete dialog opens only when there is history to delete.
-                if (target.adapter.items.isNotEmpty()) {
+                if (target.mAdapter.data.isNotEmpty()) {
                     target.deleteDialog.show(
                         target.parentFragmentManager,
                         target.getString(R.string.library_delete_history_dialog_hint)
@@ -479,7 +479,7 @@ class SwitchConsumer(
             }
             16 -> {
                 val target = target as ActionTypeSixViewModel
-                target.selectedIdsSubject.onNext(input.uncheckedCast())
+                target.bookIds.onNext(input.uncheckedCast())
             }
             1 -> {
                 val target = target as BookDetailViewModel

@@ -47,7 +47,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     private val mActViewModel by lazy {
         ViewModelProvider(this, PopupViewModel.PopupViewModelFactory()).get(PopupViewModel::class.java)
     }
-    private val mMainViewModel by lazy {
+    val mMainViewModel by lazy {
         // Scoped to the activity, so channel state is shared with other screens in the same
         // activity.
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)

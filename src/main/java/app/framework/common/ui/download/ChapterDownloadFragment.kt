@@ -84,13 +84,13 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
     }
 
     private var userAccount: User? = null
-    private var bonusCoins = 0
+    var bonusCoins = 0
 
     internal val retainViewModel: RetainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory())[RetainViewModel::class.java]
     }
 
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
@@ -98,7 +98,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
     private var downloadInfo: ChapterDownloadItem? = null
 
-    private val mSubscribeLoadingDialog: LoadingDialog by lazy {
+    val mSubscribeLoadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 

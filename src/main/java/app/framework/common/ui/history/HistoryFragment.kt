@@ -31,7 +31,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
 
     val mViewModel: HistoryViewModel by viewModels { HistoryViewModel.Factory() }
 
-    private val deleteDialog = HistoryDeleteDialog()
+    val deleteDialog = HistoryDeleteDialog()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): HistoryBinding {
         return HistoryBinding.inflate(inflater)

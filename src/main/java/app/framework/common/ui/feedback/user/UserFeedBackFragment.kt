@@ -37,7 +37,7 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
      * The adapter belongs to the fragment instance, so it outlives view recreation.
      */
     val adapter = UserFeedBackAdapter()
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     override fun onLoginResult(requestCode: Int, resultCode: Int) {
         // Reload the first page after a successful result for request 100

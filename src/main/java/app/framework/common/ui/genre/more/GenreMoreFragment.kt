@@ -28,7 +28,7 @@ import resource.ResourceState
 class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTracker {
   private lateinit var groupId: String
   private lateinit var title: String
-  private lateinit var stateHelper: DefaultStateHelper
+  lateinit var stateHelper: DefaultStateHelper
 
   /**
    * Reads title and group id from the arguments; a missing key yields "". With no arguments bundle
@@ -160,7 +160,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
   internal val listBinding: GenreListScreenBinding
     get() = binding!!
 
-  private val controller by lazy {
+  val controller by lazy {
     GenreMoreController().apply {
       setOnBookItemClickedListener { bookId, bname, authorName, pos ->
         BookDetailActivity.Launcher.start(requireContext(), bookId, "genres")

@@ -147,7 +147,7 @@ class HomeMoreFragment : BaseFragment<HomeMoreBinding>(), ScreenAutoTracker {
         super.onDestroyView()
     }
 
-    private fun onStateChanged(resource: Resource<StoreRecommend>) {
+    fun onStateChanged(resource: Resource<StoreRecommend>) {
         when {
             // Done only resets the state helper; the refresh spinner is cleared by the success and
             // error branches.

@@ -41,7 +41,7 @@ class MoveFolderDialog : DialogFragment() {
                 ?: arrayListOf()
     }
     //信息名称
-    private val selectedFolderName by lazy {
+    val selectedFolderName by lazy {
         arguments?.getString(ARG_SELECTED_FOLDER_NAME) ?: ""
     }
 

@@ -206,7 +206,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     private val pendingPurchases = mutableMapOf<String, ProductLabel>()
     private val pendingRestores = mutableListOf<RestoreSku>()
-    private var pendingCount = AtomicInteger(0)
+    var pendingCount = AtomicInteger(0)
 
     override fun onQueryStart() {
     }
