@@ -36,7 +36,7 @@ import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogFrag
 import app.network.ApiService;
 
 import io.reactivex.functions.Function;
-import functions.Function3;
+import io.reactivex.functions.Function3;
 import io.reactivex.functions.Predicate;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -74,10 +74,11 @@ import scheduling.WorkRunner;
 
 import app.support.NullChecks;
 
-import synchronization.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import tasks.Task;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+import mapper.LockManager;
 
 import app.transport.Encoding;
 
@@ -86,8 +87,8 @@ import elritix.io.component.widget.FlowLayout;
 // One class for many callbacks; the branch id picks which body runs.
 public final class CallbackDispatcher implements Function, Predicate, FolderTextView.OnFoldChangeListener,
         BaseQuickAdapter.RequestLoadMoreListener, SingleOnSubscribe, Toolbar.OnMenuItemClickListener,
-        BaseQuickAdapter.OnItemChildClickListener, Function3, FlowLayout.OnChildClickListener,
-        SyncGuard.Section, EventStore.StoreFunction, TaskContinuation {
+        BaseQuickAdapter.OnItemChildClickListener, Function3, FlowLayout.OnFlowItemClickListener,
+        SynchronizationGuard.CriticalSection, LockManager.CursorFunction, SuccessContinuation {
     public final int branch;
     public final Object host;
 
@@ -230,7 +231,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
     }
 
     @Override
-    public final void onChildClick(View view, View child, int position) {
+    public final void onItemClick2(View view, View child, int position) {
         switch (this.branch) {
             case 16:
                 SearchHintFragment searchHintFragment = (SearchHintFragment) this.host;

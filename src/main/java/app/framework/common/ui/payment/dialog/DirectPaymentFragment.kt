@@ -37,7 +37,7 @@ import timber.log.Timber
 @SensorsDataIgnoreTrackAppViewScreen
 class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), PaymentCallback {
 
-    companion object
+    companion object {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding2 {
         return ProductPageBinding2.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseDialogFragment
 import app.framework.common.widgets.DefaultStateHelper
 
-import app.framework.common.ui.payment.dialog.PaymentClickListener
+import billing.PaymentListener
 import app.ui.binding.ProductPageBinding
 
 import com.google.android.gms.common.ConnectionResult
@@ -39,15 +39,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.dialog.LoadingDialog
 import app.payment.platform.PlatformHub
-import app.book.model.PaymentResult
-import purchase.PendingSku
-import purchase.ProductLabel
-import purchase.PurchaseResult
+import model.ActionNotice
+import model.PurchaseDetails as PendingSku
+import billing.ProductLabel
+import model.ActionResult as PurchaseResult
 import resource.ResourceState
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentClickListener {
+class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentListener {
 
     private lateinit var controller: PaymentDialogController
 
@@ -192,6 +192,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         )
     }
 
+    /** The dialog sets itself up in onViewCreated. */
+    override fun initView() {}
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding {
         return ProductPageBinding.bind(
             inflater.inflate(
@@ -243,8 +246,8 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         // Only the initial platform. Channel and selection emissions overwrite it later. This
         // index needs at least one platform.
         currPlatform = platforms[0]
-        autoDispose {
-            viewModel.selectedSubject.hide()
+        addDisposable {
+            viewModel.messageSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The payment loading dialog is visible only while the selection state is
@@ -267,12 +270,12 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                 }
                 .subscribe()
         }
-        autoDispose {
+        addDisposable {
             viewModel.channelSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
                     if (channels.isNotEmpty()) {
-                        currPlatform = channels[0].platform
+                        currPlatform = channels[0].channelCode
                         channelList.clear()
                         channelList.addAll(channels)
                     }
@@ -289,7 +292,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         // resource.data.
                         if (totalProductList.isEmpty()) {
                             productPageState.visibility = View.VISIBLE
-                            stateHelper.changeToEmpty()
+                            stateHelper.showEmpty()
                             flLoadingPurchase.visibility = View.GONE
                         } else {
                             productPageState.visibility = View.GONE
@@ -297,9 +300,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         }
                     }
                     controller.apply {
-                        productList = resource.data.orEmpty()
+                        setProducts(channelList, resource.data.orEmpty())
                     }
-                } else if (resource.state == ResourceState.ErrorState) {
+                } else if (resource.state is ResourceState.ErrorState) {
                     binding!!.run {
                         if (totalProductList.isEmpty()) {
                             productPageState.visibility = View.VISIBLE
@@ -387,13 +390,13 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         createOrder(skuId, item, currPlatform)
     }
 
-    override fun onBillingSetupFinished() {
+    override fun onClientReady() {
     }
 
-    override fun onBillingServiceDisconnected() {
+    fun onBillingServiceDisconnected() {
     }
 
-    override fun onRestorePurchases(restoreSkus: List<PendingSku>) {
+    override fun onRestoreResult(restoreSkus: List<PendingSku>) {
     }
 
     private fun showPurchaseError(productId: String?, code: String?, message: String?) {
@@ -411,7 +414,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         trackPurchaseResult(productId, false, code)
     }
 
-    override fun onConsumeResult(result: PaymentResult) {
+    override fun onConsumeResult(result: ActionNotice) {
         if (!isAdded) return
     }
 
@@ -421,7 +424,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         // product, nothing is tracked.
         if (selectedProduct == null) {
             val processedSku = pendingSkus.firstOrNull {
-                it.productId == productId
+                it.sku == productId
             } ?: return
             pendingSkus.remove(processedSku)
             val product = totalProductList.firstOrNull {
@@ -432,10 +435,10 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             val platform = if (!currPlatform.contains("huawei")) "googleplay" else "huawei"
             // price is in hundredths, so 499 is reported as 4.99. Non-numeric coin or bonus values
             // are reported as 0.
-            SensorsAnalytics.trackCompletePurchase(
-                product.coin.toIntOrNull() ?: 0,
-                product.price / 100.0f,
-                product.bonus.toIntOrNull() ?: 0,
+            SensorsAnalytics.trackRestoredPurchase(
+                product.coinNum.toIntOrNull() ?: 0,
+                product.priceValue / 100.0f,
+                product.premiumNum.toIntOrNull() ?: 0,
                 product.productId,
                 isSuccess,
                 platform,
@@ -446,7 +449,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             return
         }
         // Quick-purchase path. The selection is cleared after one report.
-        SensorsAnalytics.trackQuickPurchaseResult(isSuccess, statusCode)
+        SensorsAnalytics.trackCompletePurchase(isSuccess, statusCode)
         selectedProduct = null
     }
 
@@ -464,7 +467,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             ActionStatus.USER_CANCEL -> {
                 // Read before the isAdded check. A non-empty payload is still verified with the
                 // current platform's channel name, falling back to "googleplay".
-                val payload = result.payload
+                val payload = result.sku
                 if (!isAdded) return
                 Toast.makeText(
                     requireContext(),
@@ -481,17 +484,17 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             }
             ActionStatus.SUCCESS -> {
                 // A success without a sku is dropped without feedback.
-                val orderPair = result.sku ?: return
-                viewModel.productSubject.onNext(mutableListOf(orderPair))
+                val orderPair = result.purchase ?: return
+                viewModel.productListSubject.onNext(mutableListOf(orderPair))
             }
             ActionStatus.NOT_LOGIN -> {
 
             }
             else -> {
                 val message = result.message
-                val code = result.code
+                val code = result.reason
                 // For failures, the payload is treated as the product id for tracking.
-                val productId = result.payload
+                val productId = result.sku
                 showPurchaseError(
                     productId,
                     code,

@@ -5,23 +5,19 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.c_2
+import app.framework.common.ui.bookdetail.RxMappers
 import androidx.room.d_2
-import app.framework.common.ui.bookdetail.BookDetailChannelConsumer
-import app.framework.common.ui.bookdetail.BookDetailClientConsumer
-import app.framework.common.ui.bookdetail.BookDetailEventConsumer
-import app.framework.common.ui.bookdetail.BookDetailFlatMapper
-import app.framework.common.ui.bookdetail.BookDetailModelMapper
-import app.framework.common.ui.bookdetail.BookDetailOrderConsumer
-import app.framework.common.ui.bookdetail.BookDetailResultWrapper
-import app.framework.common.ui.payment.PaymentAction
-import app.framework.common.ui.payment.PaymentProductItem
-import app.framework.common.ui.payment.PurchaseRequest
-import billing.PlatformProduct
+import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import app.framework.common.ui.bookdetail.BookDetailOperators
+import app.framework.common.ui.payment.PaymentActionRunnable
+import app.framework.common.ui.payment.SkuWrapper as PaymentProductItem
+import app.framework.common.ui.payment.CompleteOrder as PurchaseRequest
+import model.PurchaseDetails as PlatformProduct
 import com.elritix.data.PurchaseDataRepository
 import com.elritix.data.UserDataRepository
 import group.deny.platform_api.payment.IPaymentClient
-import injection.RepositoryProvider
+import app.state.AppState
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
@@ -37,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Every subscription started here is added to disposables, which onCleared passes to
  * disposables.e.
  */
-class PaymentViewModel constructor(
+class PaymentDialogViewModel constructor(
     val paymentClients: Map<String, IPaymentClient>,
     val channelCode: String?,
     val platforms: List<String>,
@@ -48,9 +44,9 @@ class PaymentViewModel constructor(
 ) : androidx.lifecycle.ViewModel() {
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val purchaseRepository = RepositoryProvider.providePurchaseRepository() as PurchaseDataRepository
+    val purchaseRepository = AppState.getPurchaseRepository() as PurchaseDataRepository
 
-    val userRepository = RepositoryProvider.provideUserRepository() as UserDataRepository
+    val userRepository = AppState.getUserDataRepository() as UserDataRepository
 
     val productsSubject =
         BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
@@ -59,7 +55,7 @@ class PaymentViewModel constructor(
         BehaviorSubject.create<Resource<PaymentSku>>()
 
     val productListSubject = PublishSubject.create<List<PlatformProduct>>()
-    val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject()
+    val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject.create()
     val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
     val skuSubject = PublishSubject.create<
@@ -79,32 +75,20 @@ class PaymentViewModel constructor(
         // The channel load starts before the two pipelines below are wired.
         loadPaymentChannel()
 
-        // Each platform product list goes through PaymentEventConsumer (the inner call) before
+        // Each platform product list goes through PaymentLoadConsumer (the inner call) before
         // PaymentProductConsumer.
-        io.reactivex.internal.operators.observable.e_2(
-            io.reactivex.internal.operators.observable.e_2(
-                productListSubject.e(Schedulers.io()),
-                PaymentEventConsumer(this, 0),
-                Functions.d,
-                Functions.c
-            ),
-            PaymentProductConsumer(this, 2),
-            Functions.d,
-            Functions.c
-        )
-            .f()
+        productListSubject.observeOn(Schedulers.io())
+                .doOnNext(PaymentLoadConsumer(this, 0))
+                .doOnNext(PaymentProductConsumer(this, 2))
+                .subscribe()
             .also {
                 disposables.add(it)
             }
-        // Each purchase request becomes a Single via BookDetailFlatMapper. flatMapSingle
+        // Each purchase request becomes a Single via BookDetailDispatcher. flatMapSingle
         // subscribes to these concurrently, so results can arrive out of request order.
-        io.reactivex.internal.operators.observable.ObservableDoOnEach(
-            ObservableFlatMapSingle(purchaseSubject, BookDetailFlatMapper(this, 6)),
-            BookDetailEventConsumer(this, 22),
-            Functions.d,
-            Functions.c
-        )
-            .f()
+        purchaseSubject.flatMapSingle { BookDetailDispatcher(this, 6).apply(it) as io.reactivex.SingleSource<Any> }
+            .doOnNext(SwitchConsumer(this, 22))
+            .subscribe()
             .also {
                 disposables.add(it)
             }
@@ -129,14 +113,14 @@ class PaymentViewModel constructor(
             channelCode, couponId, activityId,
             promotionId = promotionId
         )
-            .m(d_2.G)
+            .map(d_2.G)
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
             io.reactivex.internal.operators.single.SingleOnErrorReturn(
-                single, c_2.F, null
+                single, RxMappers.ERROR_TO_RESULT, null
             ),
             BookDetailOrderConsumer(this, 29)
         )
-            .r()
+            .subscribe()
             .also { disposables.add(it) }
     }
 
@@ -148,16 +132,16 @@ class PaymentViewModel constructor(
             skuId,
             channel
         )
-            .m(BookDetailModelMapper.SKU_MAPPER)
-            .m(BookDetailResultWrapper.SKU_WRAPPER)
+            .map(BookDetailOperators.PRODUCTS_TO_SKUS)
+            .map(d_2.H)
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
-            io.reactivex.internal.operators.single.c_2(
+            io.reactivex.internal.operators.single.SingleDoOnError(
                 single,
-                BookDetailChannelConsumer(this, channel, channelName, 2)
+                PaymentResultConsumer(this, channel, channelName, 1)
             ),
             PaymentResultConsumer(this, channel, channelName, 0)
         )
-            .r()
+            .subscribe()
             .also { disposables.add(it) }
     }
 
@@ -165,9 +149,9 @@ class PaymentViewModel constructor(
      * This subscription is not added to disposables, so onCleared does not reach it.
      */
     fun verifyOrder(productId: String, platform: String) {
-        io.reactivex.internal.operators.completable.d_2(PaymentAction(this, productId, platform, 1))
-            .l(Schedulers.io())
-            .j()
+        io.reactivex.internal.operators.completable.CompletableFromAction(PaymentActionRunnable(this, productId, platform, 1))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun loadPaymentChannel() {
@@ -183,15 +167,15 @@ class PaymentViewModel constructor(
             platforms.contains("huawei") -> 2
             else -> 0
         }
-        io.reactivex.internal.operators.single.c_2(
+        io.reactivex.internal.operators.single.SingleDoOnError(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(
                 purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
-                    .n(AndroidSchedulers.mainThread()),
-                PaymentLoadConsumer(this, 1)
+                    .observeOn(AndroidSchedulers.mainThread()),
+                PaymentProductsConsumer(this, 1)
             ),
-            PaymentEventConsumer(this, 1)
+            PaymentLoadConsumer(this, 1)
         )
-            .r()
+            .subscribe()
             .also {
                 // The load subscription is kept so the next call to loadPaymentChannel can hand it
                 // to disposables.remove.
@@ -206,13 +190,9 @@ class PaymentViewModel constructor(
      */
     fun queryAllClients() {
         for ((_, value) in this.paymentClients) {
-            io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                value.observe(),
-                BookDetailClientConsumer(value, 26),
-                Functions.d,
-                Functions.c
-            )
-                .f()
+            value.isAvailable()
+                .doOnNext(PaymentDialogConsumer(value, this, 0))
+                .subscribe()
                 .also {
                     disposables.add(it)
                 }

@@ -38,7 +38,7 @@ class PaymentFooter(context: Context) : FrameLayout(context, null, 0) {
       }
     }
     binding.gpSkuTipHelp.text =
-        RichTextParser.buildSpannable(parser, context)
+        parser.buildSpannable(context)
     // Tapping the link text is handled through this touch listener, since no movement method is
     // set here.
     binding.gpSkuTipHelp.setOnTouchListener(SpanTouchListener(SpanTouchHelper(binding.gpSkuTipHelp)))

@@ -58,14 +58,14 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         StatusBarUtils.setLightStatusBar(requireActivity().window, true)
-        binding.toolBar.setTitle(getString(R.string.account_center_recharge_log_group))
+        mBinding.toolBar.setTitle(getString(R.string.account_center_recharge_log_group))
 
-        binding.listView.setHasFixedSize(true)
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.listView.adapter = adapter
-        binding.pullRefresh.isRefreshing = false
+        mBinding.listView.setHasFixedSize(true)
+        mBinding.listView.layoutManager = LinearLayoutManager(requireContext())
+        mBinding.listView.adapter = adapter
+        mBinding.pullRefresh.isRefreshing = false
 
-        this@PaymentLogFragment.stateHelper = DefaultStateHelper(binding.stateLayout).apply {
+        this@PaymentLogFragment.stateHelper = DefaultStateHelper(mBinding.stateLayout).apply {
             attachTo(this@PaymentLogFragment.viewLifecycleOwner)
             setEmptyContent(R.drawable.img_list_empty_state,getString(R.string.there_is_nothing))
             setErrorContent(getString(R.string.something_went_wrong)) {
@@ -76,7 +76,7 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
             }
         }
 
-        binding.toolBar.setNavigationOnClickListener {
+        mBinding.toolBar.setNavigationOnClickListener {
             //关闭当前页面
             activity?.finish()
         }
@@ -86,16 +86,16 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
 
         // The adapter must be bound to the list first, because disableLoadMoreIfNotFullPage
         // measures the bound list.
-        adapter.bindToRecyclerView(binding.listView)
+        adapter.bindToRecyclerView(mBinding.listView)
         adapter.disableLoadMoreIfNotFullPage()
         adapter.setEnableLoadMore(true)
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             // The argument is the number of rows already shown, not a page number: with 20 rows
             // this calls loadOrders(20).
             viewModel.loadOrders(adapter.data.size)
-        }, binding.listView)
-        binding.pullRefresh.setScollUpChild(binding.listView)
-        binding.pullRefresh.setOnRefreshListener {
+        }, mBinding.listView)
+        mBinding.pullRefresh.setScollUpChild(mBinding.listView)
+        mBinding.pullRefresh.setOnRefreshListener {
             viewModel.loadOrders(defaultIndex)
         }
         // hide() exposes the subject only as an observable, so this screen cannot push values into
@@ -128,18 +128,18 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
                             // This replaces the list with the data, which may be null, and marks
                             // load-more as ended with the footer hidden.
                             adapter.setNewData(it.data)
-                            binding.pullRefresh.isRefreshing = true
+                            mBinding.pullRefresh.isRefreshing = true
                             adapter.loadMoreEnd(true)
                         }
                         // This appends the next batch. loadMoreEnd(false) ends paging and shows
                         // the end footer.
                         Status.PreLoaded -> {
                             adapter.addData(it.data ?: emptyList())
-                            binding.pullRefresh.isRefreshing = false
+                            mBinding.pullRefresh.isRefreshing = false
                             adapter.loadMoreEnd(false)
                         }
                         Status.Error -> {
-                            binding.pullRefresh.isRefreshing = false
+                            mBinding.pullRefresh.isRefreshing = false
                             adapter.loadMoreEnd(true)
                             Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                         }

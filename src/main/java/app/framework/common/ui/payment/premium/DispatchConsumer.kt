@@ -60,10 +60,10 @@ import work.WorkManagerHolder
  * expects, or the cast throws ClassCastException. Any kind outside 0..23, negative included, goes
  * to the final branch.
  */
-class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
+class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> ((target as PremiumViewModel).resultSubject as Observer<Any?>).onNext(value)
             // The profile fragment ignores the emitted list.

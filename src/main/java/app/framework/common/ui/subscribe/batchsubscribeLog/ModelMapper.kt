@@ -21,7 +21,7 @@ import app.book.model.ShelfGradeBook
 import app.book.model.User
 import app.book.model.UserBadge
 import app.book.model.VipDailyRewards
-import app.resource.Resource
+import resource.Resource
 import com.google.android.datatransport.Priority
 import com.google.android.play.core.assetpacks.s0_2
 import com.google.firebase.FirebaseCommonRegistrar
@@ -40,13 +40,14 @@ import com.elritix.data.network.model.StoreRecommendModel
 import com.elritix.data.network.model.UserBadgeModel
 import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.VipDailyRewardsModel
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import m4.q_2
+import com.google.android.datatransport.runtime.TransportContext
 import mapper.t_2
-import app.platform.w_2
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse
 
 /**
  * One instance exists per `kind`, and `apply` picks its branch by that number. Any kind without
@@ -54,8 +55,8 @@ import app.platform.w_2
  * mismatch between a constant's type arguments and its branch only fails where the result is used.
  */
 @Suppress("UNCHECKED_CAST")
-class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a_2<F>,
-    z7.a_2.a_3<Any?>, j4.d_2<F, T>, Predicate<F> {
+class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor<F>,
+    z7.a_2.a_3<Any?>, mapper.LockManager.CursorFunction<F, T>, Predicate<F> {
     override fun apply(value: F): T = when (kind) {
         0 -> Resource(value as List<*>)
 
@@ -67,7 +68,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
             // with several events from appearing once per event. TRANSPORT_CONTEXTS reads columns
             // by position (1 name, 2 priority, 3 extras), so the SELECT order must stay as
             // written.
-            t_2.y(
+            mapper.LockManager.tryWithCursor(
                 database.rawQuery(
                     "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                     arrayOf<String>()
@@ -82,16 +83,16 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
             // The cursor starts before the first row, so an empty result gives an empty list. The
             // cursor is not closed here.
             while (cursor.moveToNext()) {
-                val builder = q_2.a()
-                builder.a(cursor.getString(1))
-                val priority: Priority = w4.a_2.b(cursor.getInt(2))
-                val contextBuilder = builder as m4.i_2.a_2
-                contextBuilder.c = priority
+                val builder = TransportContext.builder()
+                builder.setBackendName(cursor.getString(1))
+                val priority: Priority = com.google.android.datatransport.runtime.util.PriorityMapping.valueOf(cursor.getInt(2))
+                val contextBuilder = builder
+                contextBuilder.setPriority(priority)
                 val extras = cursor.getString(3)
                 // A null extras column stays null instead of being decoded. Flag 0 is
                 // Base64.DEFAULT.
-                contextBuilder.b = if (extras == null) null else Base64.decode(extras, 0)
-                contexts.add(contextBuilder.b())
+                contextBuilder.setExtras(if (extras == null) null else Base64.decode(extras, 0))
+                contexts.add(contextBuilder.build())
             }
             contexts
         }
@@ -119,11 +120,11 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
         }
 
         7 -> {
-            val payload = value as w8.a_2
+            val payload = value as ClientMetrics
             val stream = ByteArrayOutputStream()
             // An IOException is swallowed, and the bytes written up to that point are returned.
             try {
-                w_2.a.a(payload, stream)
+                ProtoEncoderDoNotUse.encode(payload, stream)
             } catch (e: IOException) {
                 // Writing to an in-memory stream does not fail in practice.
             }
@@ -132,7 +133,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
 
         8 -> {
             value as List<BatchSubscribeDetailModel>
-            value.map { BatchSubscribeDetail(it.bookId, it.bookName, it.origPrice, it.price) }
+            value.map { BatchSubscribeDetail(it.bookId, it.chapterId, it.time, it.chapterTitle) }
         }
 
         // The value is only cast. Any AuthModel maps to true, and any other type throws
@@ -152,14 +153,14 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
 
         12 -> {
             val model = value as BenefitsModel
-            val benefits = model.benefitList.map { s0_2.A(it) }
-            val extraBenefits = model.extraList.map { s0_2.A(it) }
+            val benefits = model.welfareList.map { s0_2.A(it) }
+            val extraBenefits = model.onceList.map { s0_2.A(it) }
             val banner = model.banner
             // The banner is optional. A missing banner gives a null LinkBanner instead of failing.
             val linkBanner = if (banner == null) {
                 null
             } else {
-                LinkBanner(banner.title, banner.image, banner.link)
+                LinkBanner(banner.url, banner.image, banner.floatImage)
             }
             Benefits(benefits, extraBenefits, linkBanner)
         }
@@ -179,7 +180,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
 
         15 -> s0_2.R(value as ChapterDetailModel)
 
-        16 -> kotlin.jvm.internal.q_2.F(value as BookEntity)
+        16 -> kotlin.jvm.internal.q_2.H(value as BookEntity)
 
         17 -> {
             val map = value as Map<*, *>
@@ -190,59 +191,59 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
                     it.bookId,
                     it.bookName,
                     it.sectionId,
-                    kotlin.jvm.internal.q_2.J(it.cover),
-                    it.authorName,
-                    it.label,
-                    it.status
+                    kotlin.jvm.internal.q_2.J(it.bookCover),
+                    it.badgeText,
+                    it.badgeColor,
+                    it.groupId
                 )
             }
         }
 
-        18 -> kotlin.jvm.internal.q_2.F(value as BookEntity)
+        18 -> kotlin.jvm.internal.q_2.H(value as BookEntity)
 
         20 -> kotlin.jvm.internal.q_2.K(value as MessageModel)
 
         21 -> {
             val model = value as PaymentOrderModel
             PaymentOrder(
-                model.productId,
-                model.channel,
                 model.id,
-                model.coins,
-                model.amount,
+                model.skuId,
+                model.coin,
+                model.premium,
+                model.price,
                 model.createTime,
                 model.status,
-                model.currency,
-                model.payTime,
-                model.orderId,
-                model.extra
+                model.statusDesc,
+                model.expiryTime,
+                model.channel,
+                model.paypalUrl
             )
         }
 
         22 -> {
             val model = value as RankingBookListModel
-            val books = model.books.map {
+            val books = model.list.map {
                 // Cover may be null here, and a null cover stays null rather than being converted.
-                val cover = it.cover
+                val cover = it.bookCover
                 RankBook(
                     it.bookId,
                     it.sectionId,
-                    it.bookName,
+                    it.name,
                     it.wordCount,
-                    it.status,
-                    it.authorName,
+                    it.bookStatus,
                     it.intro,
-                    if (cover == null) null else kotlin.jvm.internal.q_2.J(cover),
                     it.category,
-                    it.subcategory,
-                    it.tags,
-                    it.label,
+                    if (cover == null) null else kotlin.jvm.internal.q_2.J(cover),
+                    it.subCategory,
+                    it.bookTags,
+                    it.shortIntro,
+                    it.authorName,
                     it.score,
-                    it.badgeText,
-                    it.rank
+                    it.totalPv,
+                    it.vipBookLabel
                 )
             }
-            RankingBookList(books, model.title)
+            RankingBookList(books, model.rankTypeTitle)
         }
 
         23 -> (value as RecommendModel).data.map { it.id }
@@ -253,27 +254,27 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
 
         26 -> {
             val model = value as UserModel
-            // Only vipState 1 counts as VIP. The 0 further down is a fixed value and is not read
+            // Only emailVerify 1 counts as verified. The 0 further down is a fixed value and is not read
             // from the model.
             User(
-                model.id,
+                model.userId,
                 model.nick,
                 model.avatar,
                 model.mobile,
                 model.email,
-                model.vipState == 1,
+                model.emailVerify == 1,
+                model.regTime,
+                model.vipLevel,
+                model.vipTime,
+                model.vipExpiry,
                 model.coin,
                 model.premium,
-                model.registerTime,
-                model.vipExpiredTime,
-                model.checkedIn,
-                model.level,
-                model.vipLevel,
-                model.firstPay,
-                model.newUser,
+                model.dedicatedPremium,
+                model.signIn,
+                model.vipState,
                 0,
-                model.followCount,
-                model.fansCount
+                model.followAuthorNumber,
+                model.identity
             )
         }
 
@@ -285,27 +286,27 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
         28 -> {
             val model = value as UserBadgeModel
             UserBadge(
-                model.firstBadge?.let { s0_2.z(it) },
-                model.secondBadge?.let { s0_2.z(it) },
-                model.thirdBadge?.let { s0_2.z(it) },
-                model.fourthBadge?.let { s0_2.z(it) },
-                model.fifthBadge?.let { s0_2.z(it) },
-                model.sixthBadge?.let { s0_2.z(it) }
+                model.pay?.let { s0_2.z(it) },
+                model.feedback?.let { s0_2.z(it) },
+                model.taskDaily?.let { s0_2.z(it) },
+                model.message?.let { s0_2.z(it) },
+                model.eventCenter?.let { s0_2.z(it) },
+                model.prizeCenter?.let { s0_2.z(it) }
             )
         }
 
         else -> {
             val model = value as VipDailyRewardsModel
-            VipDailyRewards(model.title, model.reward, model.received, model.icon)
+            VipDailyRewards(model.reward, model.premiumName, model.hasReceived, model.desc)
         }
     } as T
 
-    override fun b(value: F): String {
+    override fun extract(value: F): String {
         val context = value as Context
         // The installer name is null when no installer is recorded. That case returns an empty
         // string.
         val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
-        return if (installerPackageName != null) FirebaseCommonRegistrar.b(installerPackageName) else ""
+        return if (installerPackageName != null) installerPackageName.replace(' ', '_').replace('/', '_') else ""
     }
 
     /**
@@ -316,7 +317,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
         return value as Boolean
     }
 
-    override fun a(reader: JsonReader): Any? {
+    override fun a(reader: JsonReader): T {
         return z7.a_2.b(reader)
     }
 
@@ -346,7 +347,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
         val ENCODED_BYTES = ModelMapper<Any, Any>(6)
 
         @JvmField
-        val ENCODE_VALUE = ModelMapper<w8.a_2, ByteArray>(7)
+        val ENCODE_VALUE = ModelMapper<ClientMetrics, ByteArray>(7)
 
         @JvmField
         val BATCH_DETAILS = ModelMapper<List<BatchSubscribeDetailModel>, List<BatchSubscribeDetail>>(8)
@@ -376,7 +377,7 @@ class ModelMapper<F, T>(val kind: Int) : Function<F, T>, t_2.a_2<F, T>, x8.g_2.a
         val BOOK_ENTITY = ModelMapper<BookEntity, Any>(16)
 
         @JvmField
-        val SHELF_GRADE = ModelMapper<Map<String, List<ShelfGradeBookModel>>, List<ShelfGradeBook>?>(17)
+        val SHELF_GRADE = ModelMapper<Map<String, List<ShelfGradeBookModel>>, List<ShelfGradeBook>>(17)
 
         @JvmField
         val BOOK_ENTITY_2 = ModelMapper<BookEntity, Any>(18)

@@ -1,6 +1,10 @@
 package com.google.android.play.core.assetpacks
 
 import app.book.model.ActOperation
+import app.book.model.BadgeItem
+import app.book.model.BenefitItem
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.BenefitsListModel
 import app.book.model.ActOperationList
 import app.book.model.Book
 import app.book.model.BookReward
@@ -482,5 +486,36 @@ object s0_2 {
         0,
         model.hash,
         model.price,
+    )
+
+    // BenefitsListModel -> BenefitItem, field by field
+    @JvmStatic
+    fun A(model: BenefitsListModel): BenefitItem = BenefitItem(
+        model.id,
+        model.unit,
+        model.rewardValue,
+        model.statusCode,
+        model.taskName,
+        model.desc,
+        model.icon,
+        model.max,
+        model.progress,
+        model.progressUnit,
+        model.actionName,
+        model.action,
+        model.adType,
+        model.adId,
+        model.url,
+        model.deepLink,
+        model.taskType,
+    )
+
+    // BadgeItemModel -> BadgeItem, field by field
+    @JvmStatic
+    fun z(model: BadgeItemModel): BadgeItem = BadgeItem(
+        model.show,
+        model.message,
+        model.multiparty,
+        model.unreadNum,
     )
 }
