@@ -1,7 +1,12 @@
 package com.elritix.data
 
+import app.book.model.PaymentChannelsPayList
+import app.book.model.PaymentOrder
 import app.book.model.PaymentResult
 import app.data.source.PurchaseSource
+import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper as BatchSubscribeLogMapper
+import app.network.ApiService
+import com.elritix.domain.model.PurchaseProduct
 import com.elritix.data.network.model.PaymentResultModel
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -55,4 +60,56 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
      */
     override fun getPayUrl(price: String, type: String): String =
         throw UnsupportedOperationException("no pay-URL endpoint")
+
+    /**
+     * The channels a purchase page offers with their products (charge.channel_pay_list); the
+     * platform (0 any, 1 Google Play only, 2 Huawei only) and the page asking ("app", "dialog")
+     * go out as the query's "platform" and "origin".
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getPurchaseProducts(platform: Int, origin: String): Single<PaymentChannelsPayList> =
+        (coreStore.apiService.service as ApiService)
+            .getPaymentChannels(mapOf("platform" to platform.toString(), "origin" to origin))
+            .compose(androidx.activity.i_2.a())
+            .map(DataMapper.PAYMENT_CHANNELS) as Single<PaymentChannelsPayList>
+
+    /**
+     * The products one channel sells (charge.channel_pay_list asked for channelCode), for the page
+     * asking ("app", "dialog").
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchChannelProducts(channelCode: String, origin: String): Single<List<PurchaseProduct>> =
+        ((coreStore.apiService.service as ApiService)
+            .getPaymentChannels(mapOf("channel_code" to channelCode, "origin" to origin))
+            .compose(androidx.activity.i_2.a())
+            .map(DataMapper.PAYMENT_CHANNELS) as Single<PaymentChannelsPayList>)
+            .map { it.products }
+
+    /** The product skuId as channel sells it (charge.info_by_product_id), as a one-item list. */
+    fun fetchChannelSku(skuId: String, channel: String): Single<List<PurchaseProduct>> =
+        (coreStore.apiService.service as ApiService)
+            .getPurchaseProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
+            .compose(androidx.activity.i_2.a())
+            .map { listOf(com.google.android.play.core.assetpacks.s0_2.w(it)) }
+
+    /**
+     * A new order for productId, paid through channelCode (order.create), in the cached section;
+     * a null book id is sent empty, a null retain id is left out.
+     */
+    fun createOrder(
+        productId: String,
+        channelCode: String,
+        orderType: Int,
+        bookId: String?,
+        paymentType: String,
+        countryCode: String,
+        toStayRechargeId: Int?
+    ): Single<PaymentOrder> =
+        (coreStore.apiService.service as ApiService)
+            .createOrder(
+                productId, channelCode, orderType, bookId.orEmpty(), coreStore.cacheStore.sectionId,
+                paymentType, countryCode, null, toStayRechargeId
+            )
+            .compose(androidx.activity.i_2.a())
+            .map(BatchSubscribeLogMapper.PAYMENT_ORDER)
 }

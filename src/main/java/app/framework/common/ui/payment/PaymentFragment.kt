@@ -18,7 +18,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.home.SaViewModel
 import app.framework.common.widgets.DefaultStateHelper
 import billing.PaymentListener
-import clients.PaymentClientFactory
+import app.payment.platform.PlatformHub
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -39,10 +39,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.book.model.PaymentChannel
 import org.json.JSONObject
-import purchase.ConsumeResult
-import purchase.PurchaseResult
-import purchase.PurchaseSku
-import purchase.SkuDetail
+import model.ActionNotice as ConsumeResult
+import model.ActionResult as PurchaseResult
+import model.PurchaseDetails as PurchaseSku
+import billing.ProductLabel as SkuDetail
 import resource.ResourceState
 import app.ui.StatusBarUtils
 import java.util.concurrent.atomic.AtomicInteger
@@ -69,7 +69,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      * viewModel builds it too through its factory.
      */
     val paymentClients: Map<String, IPaymentClient> by lazy {
-        PaymentClientFactory.create(requireContext(), this, platforms).also {
+        PlatformHub.createPayments(requireContext(), this, platforms).also {
             it.values.forEach { client -> lifecycle.addObserver(client) }
         }
     }
@@ -79,7 +79,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     val requestCounter = AtomicInteger(0)
 
     val viewModel by lazy {
-        ViewModelProvider(this, PaymentViewModel.Factory(paymentClients, source, platforms))
+        ViewModelProvider(this, PaymentViewModel.PaymentViewModelFactory(paymentClients as MutableMap<String, IPaymentClient>, source, platforms))
             .get(PaymentViewModel::class.java)
     }
     private lateinit var stateHelper: DefaultStateHelper
@@ -134,7 +134,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val properties = JSONObject().put("source_page", sourcePage)
-        SensorsAnalytics.sensorsApi?.track("view_purchase", properties)
+        SensorsAnalytics.sensorsDataApi?.track("view_purchase", properties)
         controller = PaymentController().apply {
             setOnEpoxyItemClickedListener(PaymentItemClickListener(this@PaymentFragment))
             setOnBannerItemVisibleChangeListener { bannerType, bannerId, bannerPosition, visible,
@@ -145,7 +145,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 )
                 saViewModel.trackBannerShow(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
             }
-            setLimitFinishListener {
+            limitFinishListener = {
                 // refresh recharge page
                 viewModel.refresh()
             }
@@ -163,12 +163,12 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 spanSizeLookup = controller.spanSizeLookup
             }
             adapter = controller.adapter
-            addItemDecoration(ProductItemDecoration())
+            addItemDecoration(PaymentItemDecoration())
         }
         stateHelper = DefaultStateHelper(binding!!.productPageState).apply {
-            setLifecycleOwner(viewLifecycleOwner)
-            setEmptyState(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            setErrorRetry(getString(R.string.page_retry)) {
+            attachTo(viewLifecycleOwner)
+            setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
+            setErrorContent(getString(R.string.page_retry)) {
                 viewModel.refresh()
             }
         }
@@ -189,23 +189,23 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             }
         }
         currPlatform = platforms[0]
-        addSubscription {
-            viewModel.channelChange.hide()
+        addDisposable {
+            viewModel.channelSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
-                    if (resource.status == ResourceState.Loading) {
+                    if (resource.state == ResourceState.Loading) {
                         paymentLoadingDialog.show()
                     } else {
                         paymentLoadingDialog.dismiss()
                     }
-                    if (resource.status == ResourceState.Success) {
+                    if (resource.state == ResourceState.Success) {
                         val pair = resource.data
                         pair?.let {
                             // "first" 是要使用的渠道
                             currPlatform = pair.first
                             controller.updateCurrentChannel(pair.second)
                             // "second" 是用户选择的渠道
-                            selectedChannel = channelList.find { channel -> channel.channel == pair.second }
+                            selectedChannel = channelList.find { channel -> channel.channelName == pair.second }
                             // Menu item 0 is the restore action. It is shown only for platforms
                             // that support restoring here.
                             binding!!.toolbar.menu.getItem(0).apply {
@@ -216,14 +216,14 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 }
                 .subscribe()
         }
-        addSubscription {
-            viewModel.channels.hide()
+        addDisposable {
+            viewModel.productListSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
                     if (channels.isNotEmpty()) {
                         // The first channel's platform becomes current until channelChange picks
                         // another. An empty list leaves the previous state untouched.
-                        currPlatform = channels[0].platform
+                        currPlatform = channels[0].channelCode
                         channelList.clear()
                         channelList.addAll(channels)
                         binding!!.toolbar.menu.getItem(0).apply {
@@ -234,17 +234,17 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 .subscribe()
         }
         disposables.add(
-            viewModel.products.hide()
+            viewModel.skuWrappersSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
-                    when (resource.status) {
+                    when (resource.state) {
                         ResourceState.Loading -> stateHelper.showLoading()
                         ResourceState.Success -> {
                             val groups = resource.data.orEmpty()
                             // Groups are still passed to the controller when empty, which clears
                             // any list shown before.
                             if (groups.isEmpty()) stateHelper.showEmpty() else stateHelper.showContent()
-                            controller.setProductGroups(groups)
+                            controller.setProducts(channelList, groups)
                         }
                         else -> stateHelper.showError()
                     }
@@ -252,10 +252,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 .subscribe()
         )
         disposables.add(
-            viewModel.orderState.hide()
+            viewModel.orderStateSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
-                    if (resource.status == ResourceState.Loading) {
+                    if (resource.state == ResourceState.Loading) {
                         loadingDialog.show()
                     } else {
                         loadingDialog.dismiss()
@@ -264,10 +264,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 .subscribe()
         )
         disposables.add(
-            viewModel.paymentInfo.hide()
+            viewModel.bannerSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { resource ->
-                    resource.data?.let { controller.setPaymentInfo(it) }
+                    controller.setActBanner(resource)
                 }
                 .subscribe()
         )
@@ -300,14 +300,14 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.handleActivityResult()
+        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.disconnect()
     }
 
     override fun onResume() {
         super.onResume()
         activity?.window?.let { StatusBarUtils.setLightStatusBar(it, true) }
 
-        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.resumePayment()
+        (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.connect()
 
         if (needsRefresh) {
             // The cache is invalidated before refresh so the reload does not serve the stale data.
@@ -323,8 +323,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             // A purchase is logged only when its sku is in productsById, and an unknown sku is
             // skipped.
             productsById[result.sku]?.let {
-                val price = it.price
-                val currency = it.currency
+                val price = it.priceAmountMicros
+                val currency = it.currencyCode
                 FbAnalytics.logPurchase(
                     price,
                     currency,
@@ -357,7 +357,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 // below.
                 val skus = ArrayList<PurchaseSku>()
                 skus.addAll(restoredSkus.toList())
-                viewModel.purchasesToVerify.onNext(skus)
+                skus.forEach { viewModel.completeOrderSubject.onNext(CompleteOrder(requireContext().packageName, it.sku, it.purchaseToken, it.orderId, if (it.isGooglePlay) "googleplay" else "huawei")) }
             }
             // Resetting the flag and the counter here lets the next restore start counting from
             // zero.
@@ -386,7 +386,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         when (result.status) {
             ActionStatus.SUCCESS -> {
                 val purchase = result.purchase ?: return
-                viewModel.purchasesToVerify.onNext(listOf(purchase))
+                viewModel.completeOrderSubject.onNext(CompleteOrder(requireContext().packageName, purchase.sku, purchase.purchaseToken, purchase.orderId, if (purchase.isGooglePlay) "googleplay" else "huawei"))
             }
             ActionStatus.USER_CANCEL -> {
                 val sku = result.sku
@@ -397,7 +397,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 if (sku.isNotEmpty()) {
                     // If no client exists for currPlatform, the unfinished order is cleared under
                     // "googleplay". The work runs on the io scheduler, off the main thread.
-                    val platform = paymentClients[currPlatform]?.platformName() ?: "googleplay"
+                    val platform = paymentClients[currPlatform]?.getChannelName() ?: "googleplay"
                     Completable.fromAction { viewModel.clearUnfinishedOrder(sku, platform) }
                         .subscribeOn(Schedulers.io())
                         .subscribe()
@@ -444,15 +444,15 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         if (pendingProduct == null) {
             val purchase = pendingSkus.firstOrNull { it.sku == sku } ?: return
             pendingSkus.remove(purchase)
-            val product = totalProductList.firstOrNull { it.id == sku } ?: return
+            val product = totalProductList.firstOrNull { it.productId == sku } ?: return
             // Any platform name containing "huawei", including "google_huawei", is reported as
             // huawei.
             val channel = if (currPlatform.contains("huawei")) "huawei" else "googleplay"
-            SensorsAnalytics.trackProductPurchase(
-                product.coin.toIntOrNull() ?: 0,
-                product.price / 100f,
+            SensorsAnalytics.trackRestoredPurchase(
+                product.coinNum.toIntOrNull() ?: 0,
+                product.priceValue / 100f,
                 product.premium.toIntOrNull() ?: 0,
-                product.id,
+                product.productId,
                 success,
                 channel,
                 "1",
@@ -461,7 +461,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             )
             return
         }
-        SensorsAnalytics.trackPurchase(success, reason)
+        SensorsAnalytics.trackCompletePurchase(success, reason)
         pendingProduct = null
     }
 

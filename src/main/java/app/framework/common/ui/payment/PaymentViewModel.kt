@@ -99,7 +99,7 @@ class PaymentViewModel(
             .let { disposables.add(it) }
 
         // Each completed order runs its own inner Single, and several can be in flight at once.
-        completeOrderSubject.flatMapSingle { androidx.room.z_2(this, 2).apply(it) as SingleSource<Any?> }
+        completeOrderSubject.flatMapSingle { androidx.room.z_2(this, 2).apply(it) as SingleSource<Any> }
             .doOnNext(SwitchCallback(this, 29))
             .subscribe()
             .let { disposables.add(it) }
@@ -191,6 +191,17 @@ class PaymentViewModel(
             .doOnError(SwitchingConsumer(this, 5))
             .subscribe()
         disposables.add(pendingObserver!!)
+    }
+
+    /** Reloads the page: its channels and products. */
+    fun refresh() = loadChannelList()
+
+    /**
+     * Asks each client for the purchases its store still holds; each comes back to the screen as
+     * a SUCCESS result, to be verified like a new purchase.
+     */
+    fun restorePurchases() {
+        paymentClients.values.forEach { it.release() }
     }
 
     fun observePaymentClients() {

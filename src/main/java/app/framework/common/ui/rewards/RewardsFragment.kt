@@ -198,7 +198,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
                         dialog.show()
                         viewModel.pageRequests.onNext(1)
                     }else{
-                        LoginActivity.launcher(requireContext()).apply {
+                        LoginActivity.createIntent(requireContext()).apply {
                             putExtra("source_page","lottery")
                             startActivityForResult(this, 111)
                         }
@@ -426,7 +426,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
                     RewardsHelpDialogFragment()
                         .show(childFragmentManager, "RewardsHelpDialogFragment")
                 }else{
-                    LoginActivity.launcher(requireContext()).apply {
+                    LoginActivity.createIntent(requireContext()).apply {
                         putExtra("source_page","lottery")
                         startActivityForResult(this, 111)
                     }

@@ -93,7 +93,7 @@ class ActionDispatchConsumer(
                         if(page.getSkuId().isNotBlank() && page.getPaymentChannel().isNotBlank()){
                             // find returns the first product whose id matches, so later duplicates
                             // are ignored.
-                            val sku = (splashData.data as Iterable<SkuWrapper>).find { it.product.id == page.getSkuId() }
+                            val sku = (splashData.data as Iterable<SkuWrapper>).find { it.product.productId == page.getSkuId() }
                             if(sku == null) {
                                 f_2.w(page.requireContext(),page.getString(R.string.payment_sku_not_support))
                                 return@accept
@@ -134,6 +134,7 @@ class ActionDispatchConsumer(
                         page.mStateHelper.setErrorDesc(ErrorMessageHelper.getErrorMessage(page.requireContext(), (splashData.state as ResourceState.ErrorState).code, (splashData.state as ResourceState.ErrorState).message))
                         page.mStateHelper.showError()
                     }
+                    else -> {}
                 }
             }
 
@@ -158,10 +159,10 @@ class ActionDispatchConsumer(
                                     // currPlatform, with orderId passed as paymentOutline. If no
                                     // client is registered, the safe call does nothing. Other
                                     // platforms open order.payUrl instead.
-                                    page.getPaymentClients()[page.currPlatform]?.pay(page, productId = order.productId, paymentOutline = order.orderId)
+                                    page.getPaymentClients()[page.currPlatform]?.pay(page, productId = order.skuId, developerPayload = order.id)
                                 }
                                 else -> {
-                                    UrlRouter().openUrl(page.requireContext(),order.payUrl)
+                                    UrlRouter().openUrl(page.requireContext(),order.paypalUrl)
                                 }
                             }
 
@@ -177,6 +178,7 @@ class ActionDispatchConsumer(
                         page.getLoadingDialog().dismiss()
                         f_2.w(page.requireContext(),ErrorMessageHelper.getErrorMessage(page.requireContext(), (source.state as ResourceState.ErrorState).code, (source.state as ResourceState.ErrorState).message))
                     }
+                    else -> {}
                 }
             }
 
@@ -238,7 +240,7 @@ class ActionDispatchConsumer(
                 val page = target as PaymentLogViewModel
                 val result = actionParam as Resource<*>
                 // The resource is forwarded unchanged, including its state.
-                page.stateSubject.onNext(result)
+                page.stateSubject.onNext(result as Resource<List<app.book.model.PurchaseDetail>>)
             }
 
             5 -> {
@@ -269,7 +271,7 @@ class ActionDispatchConsumer(
                 val page = target as ReaderViewModel
                 val result = actionParam as Resource<*>
                 // The resource is forwarded unchanged to resultSubject.
-                page.resultSubject.onNext(result)
+                page.resultSubject.onNext(result as Resource<Message>)
             }
 
             9 -> {
@@ -301,6 +303,7 @@ class ActionDispatchConsumer(
                         (page.binding as BookEndBinding).readNowText.visibility = View.GONE
                         f_2.w(page.requireContext(),ErrorMessageHelper.getErrorMessage(page.requireContext(), (result.state as ResourceState.ErrorState).code, (result.state as ResourceState.ErrorState).message))
                     }
+                    else -> {}
                 }
             }
 
@@ -355,6 +358,7 @@ class ActionDispatchConsumer(
                     }
                     is ResourceState.ErrorState -> {
                     }
+                    else -> {}
                 }
             }
 
@@ -410,7 +414,7 @@ class ActionDispatchConsumer(
                 val page = target as SubscribeRecordViewModel
                 val result = actionParam as Resource<*>
                 // The resource is forwarded unchanged to stateSubject.
-                page.stateSubject.onNext(result)
+                page.stateSubject.onNext(result as Resource<List<app.book.model.CostBook>>)
             }
 
             20 -> {

@@ -25,19 +25,22 @@ import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.atomic.AtomicInteger
-import payment.PaymentCallback
+import billing.PaymentListener
 import app.payment.platform.PlatformHub
-import paymentmodel.PaymentInfo
-import paymentmodel.ProductLabel
-import paymentmodel.PurchaseResult
-import paymentmodel.RestoreSku
+import app.book.model.PaymentOrder as PaymentInfo
+import billing.ProductLabel
+import model.ActionResult as PurchaseResult
+import model.PurchaseDetails as RestoreSku
 import config.PaymentConfig
 import timber.log.Timber
 
 @SensorsDataIgnoreTrackAppViewScreen
-class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), PaymentCallback {
+class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), PaymentListener {
 
     companion object {}
+
+    /** The dialog sets itself up in onViewCreated. */
+    override fun initView() {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding2 {
         return ProductPageBinding2.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))
@@ -90,17 +93,29 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     private var stateHelper: DefaultStateHelper? = null
 
+    /** What the list callbacks (ActionDispatchConsumer) read of this screen. */
+    fun getSkuId(): String = skuId
+
+    fun getPaymentChannel(): String = paymentChannel
+
+    fun getPaymentType(): String = paymentType
+
+    fun getTotalProductList(): MutableList<PurchaseProduct> = totalProductList as MutableList<PurchaseProduct>
+
+    /** The state helper, which exists once the view is created. */
+    val mStateHelper: DefaultStateHelper get() = stateHelper!!
+
     /**
      * Scoped to this fragment. The factory runs only when no stored ViewModel exists, so the first
      * access here also creates the payment clients.
      */
-    internal val viewModel: PaymentViewModel by viewModels({ this }) {
-        PaymentViewModel.PaymentViewModelFactory(
+    val viewModel: PaymentViewModel by viewModels({ this }) {
+        PaymentDialogViewModel.PaymentViewModelFactory(
             paymentClients = paymentClients,
-            source = source,
+            channelCode = source,
             platforms = platforms,
             skuId = skuId,
-            orderType = orderType,
+            quantity = orderType,
             price = price,
             currencyCode = currencyCode
         )
@@ -109,12 +124,12 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         SensorsAnalytics.trackShowQuickPurchase(
-            sourcePage = sourcePage, source = source, eventId = eventId, eventType = eventType
+            sourcePage = sourcePage, bookId = source, eventId = eventId, eventType = eventType
         )
         stateHelper = DefaultStateHelper(binding!!.statusLayout).apply {
             attachTo(viewLifecycleOwner)
             setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
-            setErrorContent(getString(R.string.something_went_wrong)) { _, _ ->
+            setErrorContent(getString(R.string.something_went_wrong)) {
                 viewModel.queryAllClients()
             }
         }
@@ -126,25 +141,25 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
         disposables.add(
             viewModel.productsSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(ActionDispatchConsumer(this, 0))
                 .subscribe()
         )
 
         disposables.add(
             viewModel.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(app.framework.common.ui.bookdetail.UiEventConsumer(this, 24))
                 .subscribe()
         )
 
         disposables.add(
             viewModel.resultSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(app.framework.common.ui.bookdetail.ObserverDispatcher(this, 27))
                 .subscribe()
         )
 
         disposables.add(
             viewModel.skuSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(app.framework.common.ui.bookdetail.SwitchConsumer(this, 21))
                 .subscribe()
         )
 
@@ -154,7 +169,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         val client = viewModel.paymentClients[paymentChannel]
         if (client != null) {
             viewModel.disposables.add(
-                client.observe()
+                client.isAvailable()
                     .doOnNext { }
                     .subscribe()
             )
@@ -163,17 +178,17 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     override fun onPurchaseResult(result: PurchaseResult) {
         Timber.d("onPurchaseResult status: ${result.status}")
-        Timber.d("onPurchaseResult info: ${result.restoreSku}")
+        Timber.d("onPurchaseResult info: ${result.purchase}")
         when (result.status) {
             ActionStatus.SUCCESS -> {
-                result.restoreSku?.let {
+                result.purchase?.let {
                     // A successful purchase is pushed as a one-item list.
                     viewModel.productListSubject.onNext(listOf(it))
                 }
             }
             ActionStatus.USER_CANCEL -> {
                 dismiss()
-                val failId = result.message
+                val failId = result.sku
                 // requireContext() throws once the fragment is detached, so the toast and order
                 // check are skipped then.
                 if (!isAdded) return
@@ -196,37 +211,37 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
                 viewModel.queryAllClients()
             }
             ActionStatus.UNKNOWN_ERROR -> {
-                showPurchaseError(result.message, result.errorCode, result.errorMessage)
+                showPurchaseError(result.sku, result.reason, result.message)
             }
             else -> {
-                showPurchaseError(result.message, result.errorCode, result.errorMessage)
+                showPurchaseError(result.sku, result.reason, result.message)
             }
         }
     }
 
-    private val pendingPurchases = mutableMapOf<String, ProductLabel>()
+    private val pendingPurchases = mutableMapOf<String, ProductLabel?>()
     private val pendingRestores = mutableListOf<RestoreSku>()
     private var pendingCount = AtomicInteger(0)
 
-    override fun onQueryStart() {
+    fun onQueryStart() {
     }
 
-    override fun onQueryComplete() {
+    fun onQueryComplete() {
     }
 
-    override fun onPaymentInfo(info: PaymentInfo) {
+    fun onPaymentInfo(info: PaymentInfo) {
     }
 
-    override fun onRestoreSkus(restoreSkus: List<RestoreSku>) {
+    override fun onRestoreResult(restoreSkus: List<RestoreSku>) {
     }
 
-    private fun startPurchase(key: ProductLabel, product: PurchaseProduct) {
+    fun startPurchase(key: ProductLabel?, product: PurchaseProduct?) {
         binding!!.statusLayout.visibility = View.GONE
         binding!!.loadingLayout.visibility = View.VISIBLE
         val skuId = skuId
         val paymentChannel = paymentChannel
         if (skuId == null) {
-            com.bumptech.glide.f.w(requireContext(), getString(R.string.text_create_order_failed))
+            com.bumptech.glide.f_2.w(requireContext(), getString(R.string.text_create_order_failed))
         } else {
             // Records the label under the sku so a later result can be matched back to it.
             pendingPurchases[skuId] = key
@@ -300,11 +315,11 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         // priceValue is in hundredths, so 499 is tracked as 4.99. Coin or premium counts that are
         // not numeric are tracked as 0.
         SensorsAnalytics.trackStartPurchase(
-            coins = p.coinNum.toIntOrNull() ?: 0, price = p.priceValue / 100.0f,
-            premiumDays = p.premiumNum.toIntOrNull() ?: 0, skuId = p.productId,
-            billingType = orderType.toString(), sourcePage = sourcePage,
-            paymentChannel = paymentChannel, eventId = eventId,
-            eventType = eventType, source = source
+            coinsValue = p.coinNum.toIntOrNull() ?: 0, purchaseValue = p.priceValue / 100.0f,
+            vouchersValue = p.premiumNum.toIntOrNull() ?: 0, productId = p.productId,
+            purchaseType = orderType.toString(), sourcePage = sourcePage,
+            purchaseMethod = paymentChannel, eventId = eventId,
+            eventType = eventType, bookId = source
         )
     }
 
@@ -320,21 +335,21 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         } else {
             // A restore is reported only when it is pending and its product is listed. Removing it
             // first means it is reported at most once.
-            val p = pendingRestores.find { it.skuId == skuId } ?: return
+            val p = pendingRestores.find { it.sku == skuId } ?: return
             pendingRestores.remove(p)
             val product = totalProductList.find { it.productId == skuId } ?: return
             val payType =
                 if (paymentChannel.startsWith("huawei")) "huawei" else "googleplay"
             SensorsAnalytics.trackRestoredPurchase(
-                coins = product.coinNum.toIntOrNull() ?: 0,
-                price = product.priceValue / 100.0f,
-                premiumDays = product.premiumNum.toIntOrNull() ?: 0,
-                skuId = product.productId,
+                coinsValue = product.coinNum.toIntOrNull() ?: 0,
+                purchaseValue = product.priceValue / 100.0f,
+                vouchersValue = product.premiumNum.toIntOrNull() ?: 0,
+                productId = product.productId,
                 success = success,
-                payType = payType,
-                billingType = orderType.toString(),
+                purchaseMethod = payType,
+                purchaseType = orderType.toString(),
                 sourcePage = sourcePage,
-                paymentChannel = failedCode
+                errorCode = failedCode
             )
         }
     }

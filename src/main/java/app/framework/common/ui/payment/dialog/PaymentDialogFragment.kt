@@ -33,6 +33,7 @@ import config.PaymentConfig
 import app.book.model.PaymentChannel
 
 import group.deny.app.analytics.SensorsAnalytics
+import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,7 +56,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
 
     private val totalProductList = arrayListOf<PurchaseProduct>()
 
-    private lateinit var currPlatform: String
+    lateinit var currPlatform: String
 
     private var selectedChannel: PaymentChannel? = null
 
@@ -76,9 +77,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
         }
     }
 
-    private val source by lazy { arguments?.getString("source") }
+    val source by lazy { arguments?.getString("source") }
 
-    private val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
+    val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
 
     private val skuId by lazy { arguments?.getString("sku_id").orEmpty() }
 
@@ -90,7 +91,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
      * bundleOf stores a null orderType as a null value, and getInt returns the default for a null
      * value, so an omitted orderType reads as 1.
      */
-    private val orderType by lazy { arguments?.getInt("order_type", 1) ?: 1 }
+    val orderType by lazy { arguments?.getInt("order_type", 1) ?: 1 }
 
     private val price by lazy { arguments?.getString("price").orEmpty() }
 
@@ -98,9 +99,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
         arguments?.getString("currency_code") ?: "US"
     }
 
-    private val eventId by lazy { arguments?.getString("event_id") }
+    val eventId by lazy { arguments?.getString("event_id") }
 
-    private val eventType by lazy { arguments?.getString("event_type") }
+    val eventType by lazy { arguments?.getString("event_type") }
 
     /**
      * Bundle.getInt returns 0 for a missing or null value, so this is 0 rather than null whenever
@@ -111,6 +112,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
     private val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+
+    /** The order-progress dialog, as the order callback (ActionDispatchConsumer) reads it. */
+    fun getLoadingDialog(): LoadingDialog = loadingDialog
 
     private var needsRefresh = false
 
@@ -133,18 +137,21 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
             }
     }
 
-    private val channelList = arrayListOf<PaymentChannel>()
+    /** The clients by platform name, as the order callback (ActionDispatchConsumer) reads them. */
+    fun getPaymentClients(): Map<String, IPaymentClient> = paymentClients
 
-    private val pendingOrders = LinkedHashMap<String, ProductLabel>()
+    val channelList = arrayListOf<PaymentChannel>()
+
+    private val pendingOrders = LinkedHashMap<String, ProductLabel?>()
 
     private val pendingSkus = arrayListOf<PendingSku>()
 
     private var orderCounter = AtomicInteger(0)
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
-            PaymentViewModel.PaymentViewModelFactory(
+            PaymentDialogViewModel.PaymentViewModelFactory(
                 paymentClients,
                 source,
                 platforms,
@@ -172,7 +179,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
      * startCreateOrder passes skuId, which is orEmpty'd, so an empty id reaches the request rather
      * than this null branch.
      */
-    private fun createOrder(productId: String?, item: ProductLabel, currPlatform: String) {
+    fun createOrder(productId: String?, item: ProductLabel?, currPlatform: String) {
         if (productId == null) {
             com.bumptech.glide.f_2.w(requireContext(), getString(R.string.text_create_order_failed))
             return
@@ -324,9 +331,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
         disposables.add(products)
         val info = viewModel.infoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext {
-                controller.setData(it.data?.payments)
-            }
+            .doOnNext(ActionDispatchConsumer(this, 1))
             .subscribe()
         disposables.add(info)
         val result = viewModel.resultSubject.hide()

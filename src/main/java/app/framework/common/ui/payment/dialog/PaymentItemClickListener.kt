@@ -2,10 +2,10 @@ package app.framework.common.ui.payment.dialog
 
 import androidx.room.d_2
 import androidx.room.z_2
-import app.framework.common.ui.comment.CommentEventConsumer
-import app.framework.common.ui.home.ItemClickPayload
+import group.deny.app.analytics.SensorsAnalytics
+import app.framework.common.ui.home.ItemSensorData as ItemClickPayload
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
-import app.framework.common.ui.payment.PaymentProductItem
+import app.framework.common.ui.payment.SkuWrapper as PaymentProductItem
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.platform_api.payment.IPaymentClient
 import io.reactivex.internal.functions.Functions
@@ -31,21 +31,21 @@ class PaymentItemClickListener(
                     return
                 }
                 val info = tag.product
-                paymentFragment.startPurchase(info.id, tag.platformDetail, paymentFragment.currPlatform)
+                paymentFragment.createOrder(info.productId, tag.sku, paymentFragment.currPlatform)
                 paymentFragment.selectedProduct = info
                 // Price is divided by 100 for tracking, so 499 is reported as 4.99. Coin and
                 // premium strings that do not parse are reported as 0.
-                AnalyticsTracker.trackPurchaseClick(
-                    info.coin.toIntOrNull() ?: 0,
-                    info.price.div(100.0f),
+                SensorsAnalytics.trackStartPurchase(
+                    info.coinNum.toIntOrNull() ?: 0,
+                    info.priceValue.div(100.0f),
                     info.premium.toIntOrNull() ?: 0,
-                    info.id,
-                    paymentFragment.bookId.toString(),
+                    info.productId,
+                    paymentFragment.orderType.toString(),
                     paymentFragment.sourcePage,
                     paymentFragment.currPlatform,
-                    paymentFragment.trackSource,
-                    paymentFragment.trackPosition,
-                    paymentFragment.trackScene
+                    paymentFragment.eventId,
+                    paymentFragment.eventType,
+                    paymentFragment.source
                 )
             }
             15 -> {
@@ -54,23 +54,20 @@ class PaymentItemClickListener(
                 }
                 // A channel name not found in channelList ends the click before any loading state
                 // is emitted.
-                val info = paymentFragment.channelList.find { it.name == tag } ?: return
-                "onEpoxyItemClick: getProductList-->" + info.code
+                val info = paymentFragment.channelList.find { it.channelName == tag } ?: return
+                "onEpoxyItemClick: getProductList-->" + info.channelCode
                 val viewModel = paymentFragment.viewModel
-                val channelCode = info.code
-                val channelName = info.name
+                val channelCode = info.channelCode
+                val channelName = info.channelName
                 viewModel.messageSubject.onNext(Resource(ResourceState.Loading))
                 // Only googleplay and huawei go through their IPaymentClient stream instead of the
                 // repository. The subscription joins the view model's disposables.
                 if (channelCode == "googleplay" || channelCode == "huawei") {
                     "getProductList: " + viewModel.paymentClients[channelCode]
                     val client: IPaymentClient = viewModel.paymentClients[channelCode] ?: return
-                    val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                        client.observe(),
-                        PaymentStartConsumer(viewModel, client, channelCode, channelName),
-                        Functions.d,
-                        Functions.c
-                    ).f()
+                    val disposable = client.isAvailable()
+                        .doOnNext(PaymentStartConsumer(viewModel, client, channelCode, channelName))
+                        .subscribe()
                     viewModel.disposables.add(disposable)
                     return
                 }
@@ -80,14 +77,14 @@ class PaymentItemClickListener(
                         channelCode,
                         if (viewModel.skuId.isBlank()) "dialog" else "app"
                     )
-                        .m(z_2(viewModel, 4)).m(d_2.H)
+                        .map(z_2(viewModel, 4)).map(d_2.H)
                     val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                        io.reactivex.internal.operators.single.c_2(
+                        io.reactivex.internal.operators.single.SingleDoOnError(
                             obs,
                             PaymentResultConsumer(viewModel, channelCode, channelName, 1)
                         ),
-                        CommentEventConsumer(viewModel, channelCode, channelName, 1)
-                    ).r()
+                        PaymentResultConsumer(viewModel, channelCode, channelName, 0)
+                    ).subscribe()
                     // The channel product request is kept in orderDisposable as well as in
                     // disposables.
                     viewModel.orderDisposable = disposable as AtomicReference<*>

@@ -24,7 +24,7 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.subjects.PublishSubject
 import app.book.model.PaymentChannel
 import app.book.model.PaymentResult
-import model.PaymentSku
+import app.book.model.PaymentOrder as PaymentSku
 import resource.Resource
 import resource.ResourceState
 import java.util.concurrent.atomic.AtomicReference
@@ -76,10 +76,10 @@ class PaymentDialogViewModel constructor(
         loadPaymentChannel()
 
         // Each platform product list goes through PaymentLoadConsumer (the inner call) before
-        // PaymentProductConsumer.
+        // ActionDispatchConsumer.
         productListSubject.observeOn(Schedulers.io())
                 .doOnNext(PaymentLoadConsumer(this, 0))
-                .doOnNext(PaymentProductConsumer(this, 2))
+                .doOnNext(ActionDispatchConsumer(this, 2))
                 .subscribe()
             .also {
                 disposables.add(it)
@@ -97,28 +97,28 @@ class PaymentDialogViewModel constructor(
     }
 
     /**
-     * The channel sent is always the constructor's channelCode, never a parameter. count defaults
-     * to 1, coupon and activity IDs default to empty, and promotionId defaults to null.
+     * The book sent is always the constructor's channelCode (the screens' source), never a
+     * parameter. orderType defaults to 1.
      */
     fun createOrder(
         productId: String,
-        count: Int = 1,
-        platform: String?,
-        couponId: String = "",
-        activityId: String = "",
-        promotionId: Int? = null,
+        channel: String,
+        paymentType: String,
+        countryCode: String,
+        toStayRechargeId: Int?,
+        orderType: Int = 1,
     ) {
         val single = purchaseRepository.createOrder(
-            productId, platform, count,
-            channelCode, couponId, activityId,
-            promotionId = promotionId
+            productId, channel, orderType,
+            channelCode, paymentType, countryCode,
+            toStayRechargeId = toStayRechargeId
         )
             .map(d_2.G)
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
             io.reactivex.internal.operators.single.SingleOnErrorReturn(
                 single, RxMappers.ERROR_TO_RESULT, null
             ),
-            BookDetailOrderConsumer(this, 29)
+            io.reactivex.functions.Consumer<Any?> { infoSubject.onNext(it as Resource<PaymentSku>) }
         )
             .subscribe()
             .also { disposables.add(it) }
@@ -169,7 +169,7 @@ class PaymentDialogViewModel constructor(
         }
         io.reactivex.internal.operators.single.SingleDoOnError(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                purchaseRepository.fetchPaymentProducts(platform, origin = "dialog")
+                purchaseRepository.getPurchaseProducts(platform, origin = "dialog")
                     .observeOn(AndroidSchedulers.mainThread()),
                 PaymentProductsConsumer(this, 1)
             ),
