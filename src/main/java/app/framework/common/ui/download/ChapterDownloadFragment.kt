@@ -187,14 +187,14 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             .doOnNext {
                 // An empty list counts as still loading, not as empty. The adapter keeps its old
                 // items.
-                if (it.isEmpty()) {
+                if (it.chapters.isEmpty()) {
                     mBinding.downloadStateGroup.visibility = View.GONE
                     mBinding.subPageState.showLoading()
                 } else {
                     mBinding.downloadStateGroup.visibility = View.VISIBLE
                     mBinding.subPageState.showContent()
 
-                    mAdapter.setNewData(it)
+                    mAdapter.setNewData(it.chapters)
                 }
             }
             .subscribe()
@@ -289,7 +289,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             } else {
                 result = 0
             }
-        } else if (task.status == 0) {
+        } else if (task.downloadState == 0) {
             result = if (downloadViewModel.downloadQueue.isEmpty()) 1 else 2
             downloadViewModel.disposables.add(
                 Completable.fromAction { downloadViewModel.appendDownload(count) }

@@ -6,7 +6,7 @@ import app.framework.common.ui.activitycenter.CallbackDispatcher
 import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.UiEventConsumer
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import com.elritix.data.BookDataRepository
 import com.elritix.data.UserDataRepository
 import app.db.migration.AppDatabaseHolder
@@ -52,6 +52,29 @@ class DownloadViewModel(
     val downloadedIds = ArrayList<Int>()
     val pendingIds = ArrayList<Int>()
 
+    // The names ChapterDownloadFragment reads.
+
+    /** The user whose balance the screen shows; DownloadResultConsumer 0 pushes it. */
+    val userSubject: io.reactivex.subjects.BehaviorSubject<User> get() = downloadStateSubject
+
+    val book: Book? get() = bookDetail
+
+    /** This book's download record, which SwitchCallback 8 keeps in currentChapter. */
+    val downloadTask: Download? get() = currentChapter
+
+    /** The downloads still running, which DownloadResultConsumer 1 appends. */
+    val downloadQueue: ArrayList<Int> get() = pendingIds
+
+    /** Records a new download of count chapters that ends at endChapterId. */
+    fun addDownload(book: Book, endChapterId: Int, count: Int) {
+        SaveDownloadTaskRunnable(this, book, endChapterId, count).run()
+    }
+
+    /** Marks this book's download as downloading count chapters. */
+    fun appendDownload(count: Int) {
+        ChapterSyncRunnable(this, count).run()
+    }
+
     init {
         loadInitialData()
     }
@@ -67,14 +90,14 @@ class DownloadViewModel(
         val source = bookRepository
             .getChapterList(bookId, forceUpdate)
             .m(BookDetailOperators.ID_LIST_MAPPER)
-        val callback = ChapterIdsCallback(this, forceUpdate, chapterList)
+        val callback = ChapterListConsumer(this, forceUpdate, chapterList)
         return io.reactivex.internal.operators.single.SingleDoOnSuccess(source, callback)
     }
 
     fun fetchBook(): r_2<ChapterDownloadList> {
         val source = bookRepository.getReadingStatus(bookId, beginChapterId)
         val consumer = UiEventConsumer(this, 6)
-        return io.reactivex.internal.operators.single.c_2(source, consumer)
+        return source.doOnError(consumer)
     }
 
     // Whether the startPosition chapters ending at endChapterId are all downloaded
@@ -101,55 +124,55 @@ class DownloadViewModel(
 
     fun observeClicks() {
         val disposable = clickSubject
-            .j(300L, TimeUnit.MILLISECONDS)
-            .b(CallbackDispatcher(this, 4))
-            .j()
+            .throttleFirst(300L, TimeUnit.MILLISECONDS)
+            .flatMapCompletable(CallbackDispatcher(this, 4) as io.reactivex.functions.Function<Int, io.reactivex.CompletableSource>)
+            .subscribe()
         disposables.add(disposable)
     }
 
     fun observeDownloadedChapters() {
         val repository = bookRepository
-        val store = repository.store
-        val localSource = store.localSource
-        val userId = store.currentUserId()
+        val store = repository.session
+        val localSource = store.remoteStore
+        val userId = store.getBalance()
         // The delegate must be an AppDatabaseHolder, or the cast throws. The query is keyed by
         // both book and current user id, so other accounts' downloads are not included.
-        val source = (localSource.delegate as AppDatabaseHolder).database
+        val source = (localSource.first as AppDatabaseHolder).database
             .downloadDao()
-            .getDownloadedChapterIds(bookId, userId)
-        val mapped = io.reactivex.internal.operators.flowable.n_2(source, androidx.room.f_2.O)
+            .observeDownload(bookId, userId)
+        val mapped = source.map(androidx.room.f_2.O)
         val callback = SwitchCallback(this, 8)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(mapped, callback, Functions.d).e()
+        val disposable = mapped.doOnNext(callback).subscribe()
         disposables.add(disposable)
     }
 
     fun observeDownloads() {
         val source = bookRepository.getDownloadList()
-        val callback = DownloadFlowableCallback(this, 1)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
+        val callback = DownloadResultConsumer(this, 1)
+        val disposable = source.doOnNext(callback).subscribe()
         disposables.add(disposable)
     }
 
     fun loadInitialData() {
-        val bookSource = bookRepository.getBookDetail(bookId, false)
-        val bookCallback = DownloadSingleCallback(this, 1)
+        val bookSource = bookRepository.getBook(bookId, false)
+        val bookCallback = DownloadPairConsumer(this, 1)
         // The book detail, the chapter ids and the reading status are all requested here with
         // forceUpdate false for the chapter list.
-        val zipped = r_2.v(
+        val zipped = r_2.zip(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(bookSource, bookCallback),
             loadChapters(false, null),
             fetchBook(),
-            MultiActionListener(this, 2)
+            CloudBookMapper(this, 2)
         )
-        val resultCallback = DownloadSingleCallback(this, 0)
-        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(zipped, resultCallback).r()
+        val resultCallback = DownloadPairConsumer(this, 0)
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(zipped, resultCallback).subscribe()
         disposables.add(disposable)
     }
 
     fun observeUser() {
         val source = userRepository.localBookCount
-        val callback = DownloadFlowableCallback(this, 0)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(source, callback, Functions.d).e()
+        val callback = DownloadResultConsumer(this, 0)
+        val disposable = source.doOnNext(callback).subscribe()
         disposables.add(disposable)
     }
 

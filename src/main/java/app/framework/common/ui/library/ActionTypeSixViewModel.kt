@@ -2,20 +2,20 @@ package app.framework.common.ui.library
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.activitycenter.ActivityCenterSource
-import app.framework.common.ui.bookdetail.BookDetailConsumer
-import app.framework.common.ui.bookdetail.BookDetailFilters
-import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelMapper
-import com.elritix.data.ShelfDataRepository
-import di.RepositoryProvider
+import app.framework.common.ui.activitycenter.CallbackDispatcher
+import app.framework.common.ui.bookdetail.SwitchConsumer
+import io.reactivex.SingleSource
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
+import com.elritix.data.BookDataRepository as ShelfDataRepository
+import app.state.AppState
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import model.ShelfRecord
-import repository.BookRepository
+import app.book.model.Book as ShelfRecord
+import app.data.source.BookDataSource as BookRepository
 
 /**
  * books comes through the Factory, because ViewModelProvider builds the instance and cannot pass
@@ -28,7 +28,7 @@ class ActionTypeSixViewModel constructor(
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val shelfRepository = RepositoryProvider.shelfRepository() as ShelfDataRepository
+    val shelfRepository = AppState.getBookRepository() as ShelfDataRepository
 
     /**
      * This is a BehaviorSubject, so late subscribers get the latest id list. shelfUpdated is a
@@ -38,18 +38,32 @@ class ActionTypeSixViewModel constructor(
 
     val shelfUpdated = PublishSubject.create<Boolean>()
 
+    /** The dialog's name for [bookRepository]: adding a recommended book to the shelf. */
+    val repository: BookRepository get() = bookRepository
+
+    /** The dialog rebuilds its models on each value; SwitchConsumer 16 pushes shelf changes here. */
+    val selectedIdsSubject: PublishSubject<Boolean> get() = shelfUpdated
+
+    /** androidx.room.y_2 19 pushes true on error -3; the dialog then shows its loading item. */
+    val loadingSubject = PublishSubject.create<Boolean>()
+
+    /** A book was added to the shelf: the dialog rebuilds its models. */
+    fun onShelfChanged(result: Any?) {
+        shelfUpdated.onNext(true)
+    }
+
     init {
-        val compareSource = ActivityCenterSource(this, 6)
-        val createServer = SingleCreate(compareSource)
-        val filtered = io.reactivex.internal.operators.maybe.c_2(createServer, BookDetailFilters.shelfFilter)
-        val mapped = io.reactivex.internal.operators.maybe.f_2(filtered, androidx.room.d_2.u)
-        disposables.add(MaybeFlatMapSingle(mapped, EpoxyModelMapper(this, 7)).subscribe())
+        val compareSource = CallbackDispatcher(this, 6)
+        val createServer = SingleCreate<List<ShelfRecord>>(compareSource as io.reactivex.SingleOnSubscribe<List<ShelfRecord>>)
+        val filtered = createServer.filter { it.isNotEmpty() }
+        val mapped = filtered.map(androidx.room.d_2.u)
+        disposables.add(MaybeFlatMapSingle(mapped, CloudBookMapper(this, 7) as io.reactivex.functions.Function<Any?, SingleSource<Any?>>).subscribe())
         // Shelf updates are observed on the io scheduler and keep arriving for as long as the
         // subscription is held in disposables.
-        val shelf = shelfRepository.observeShelfUpdates().subscribeOn(Schedulers.io())
-        val updates = io.reactivex.internal.operators.flowable.n_2(shelf, androidx.room.f_2.j)
+        val shelf = shelfRepository.getAllBooks().subscribeOn(Schedulers.io())
+        val updates = shelf.map(androidx.room.f_2.j)
         disposables.add(
-            io.reactivex.internal.operators.flowable.e_2(updates, BookDetailConsumer(this, 16), Functions.d)
+            updates.doOnNext(SwitchConsumer(this, 16))
                 .subscribe()
         )
     }
@@ -65,7 +79,7 @@ class ActionTypeSixViewModel constructor(
     class Factory(val books: List<ShelfRecord>) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ActionTypeSixViewModel::class.java)) {
-                return ActionTypeSixViewModel(RepositoryProvider.bookRepository(), books) as T
+                return ActionTypeSixViewModel(AppState.getBookRepository(), books) as T
             }
             throw ClassCastException("not ActionTypeSixViewModel class")
         }

@@ -18,7 +18,7 @@ private class BookInfoCatalogAction(
     override fun invoke(item: ExtendBookShelf) {
         // Uses the dialog's context, so the dialog must still be attached or requireContext
         // throws.
-        BookIndexActivity.start(dialog.requireContext(), item.bookShelf.bookId)
+        BookIndexActivity.start(dialog.requireContext(), item.bookShelf.bookId.toString())
         AnalyticsTracker.mFbLogger.logEvent("lib_dia_menu_catalog", null)
         AnalyticsTracker.mAnalytics.logLibraryMenuCatalog()
     }

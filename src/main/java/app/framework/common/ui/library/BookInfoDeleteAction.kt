@@ -17,10 +17,10 @@ private class BookInfoDeleteAction(
     override fun invoke(item: ExtendBookShelf) {
         // The callback is replaced on every call, so the delete dialog acts on this book. It must
         // be set before show.
-        fragment.deleteDialog.value.onDelete = { deleteFromDeviceChecked: Boolean ->
-            fragment.viewModel.removeBooks(SharedUtils.singleSet(item.bookShelf.bookId.toInt()), deleteFromDeviceChecked)
+        fragment.deleteDialog.onDelete = { deleteFromDeviceChecked: Boolean ->
+            fragment.viewModel.removeBooks(setOf(item.bookShelf.bookId), deleteFromDeviceChecked)
         }
-        fragment.deleteDialog.value.show(
+        fragment.deleteDialog.show(
             fragment.childFragmentManager,
             dialog.getString(R.string.dialog_book_info_delete_dialog_hint)
         )

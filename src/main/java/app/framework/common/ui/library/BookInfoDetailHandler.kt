@@ -15,7 +15,7 @@ private class BookInfoDetailHandler(
     override fun invoke(book: ExtendBookShelf) {
         BookDetailActivity.start(
             dialog.requireContext(),
-            book.bookShelf.bookId,
+            book.bookShelf.bookId.toString(),
             "library"
         )
         AnalyticsTracker.mFbLogger.logEvent("lib_dia_menu_detail", null)

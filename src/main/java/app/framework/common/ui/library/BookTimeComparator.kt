@@ -9,6 +9,6 @@ class BookTimeComparator : Comparator<Any> {
      * second is passed before first. A non-ExtendBookShelf argument throws ClassCastException.
      */
     override fun compare(first: Any?, second: Any?): Int {
-        return s0_2.h((second as ExtendBookShelf).bookShelf.createTime, (first as ExtendBookShelf).bookShelf.createTime)
+        return compareValues((second as ExtendBookShelf).bookShelf.createTime, (first as ExtendBookShelf).bookShelf.createTime)
     }
 }

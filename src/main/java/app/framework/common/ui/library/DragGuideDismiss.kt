@@ -11,3 +11,8 @@ private class DragGuideDismiss(
         fragment.hasShownHint = false
     }
 }
+
+/** The drag guide was dismissed (LibraryFragmentRunnable's onDismissCallback). */
+internal fun LibraryFragment.dragGuideDone() {
+    DragGuideDismiss(this).invoke()
+}

@@ -3,11 +3,11 @@ package app.framework.common.ui.library
 import app.book.model.ExtendBookShelf
 
 /**
- * Matches every item whose folderId equals thisRun's, including thisRun itself.
+ * Matches every item whose folderName equals thisRun's, including thisRun itself.
  */
 private class FolderSelectedCountPredicate(
     private val thisRun: ExtendBookShelf
 ) : (ExtendBookShelf) -> Boolean {
     override fun invoke(item: ExtendBookShelf) =
-        item.bookShelf.folderId == thisRun.bookShelf.folderId
+        item.bookShelf.folderName == thisRun.bookShelf.folderName
 }

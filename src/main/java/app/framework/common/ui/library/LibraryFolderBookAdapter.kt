@@ -26,6 +26,9 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     val selectedCountSubject = ObservableValue<Int>(0)
     val selectionMap = mutableMapOf<String, Int>()
 
+    /** A long click on a book of the open folder: the book and its position. */
+    val bookLongClick = ObservableValue<Pair<Any, Int>>()
+
     /**
      * Only checked in a full bind; no payload updates this icon.
      */
@@ -173,7 +176,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         val subject = BehaviorSubject.create<T>()
 
         fun emit(item: T) {
-            subject.onNext(item)
+            subject.onNext(item!!)
         }
     }
 }

@@ -51,7 +51,7 @@ import app.ui.binding.ShelfFolderBinding
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.AppUtils
-import group.deny.highlight.Highlight
+import group.deny.highlight.HighlightGuide as Highlight
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import app.book.model.ActOperation
 import app.book.model.ActOperationList
 import app.book.model.BookDetailViewPagerInfo
-import model.LibraryRecommend
+import app.book.model.Recommend as LibraryRecommend
 import app.book.model.RecentCollect
 import app.book.model.ShelfRecentCollectBook
 import model.RecentRead
@@ -309,11 +309,17 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   var isGuideShowing = false
 
+  /** Set once the drag guide has been shown in manage mode (LibraryFragmentRunnable). */
+  var dragGuideFirstIn = false
+
+  /** Cleared when the drag guide is dismissed (DragGuideDismiss). */
+  var hasShownHint = false
+
   var isGuideScheduled = false
 
   fun bindBanner(self: BannerView, it: ActOperationList) {
-    self.adapter.placeholderRes = R.drawable.banner_placeholder
-    self.adapter.errorRes = R.drawable.banner_placeholder
+    self.adapter.placeholderColor = R.drawable.banner_placeholder
+    self.adapter.errorColor = R.drawable.banner_placeholder
     self.setData(it.list.map { LibraryBannerItem(it) })
     // A single banner has nothing to page through, so the indicator is hidden.
     if (it.total < 2) {
@@ -358,7 +364,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         val diffResult2 =
           DiffUtil.calculateDiff(
             LibraryDiffCallback(
-              folderBooksAdapter.data,
+              folderBooksAdapter.data as List<ExtendBookShelf>,
               book.list
             ),
             true
@@ -398,7 +404,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
       // Show long click guide.
       mStateHelper.showContent()
-      if (!viewModel.prefs.isLongClickGuideShown()) {
+      if (!viewModel.prefs.isLibraryLongClickGuideShown()) {
         if (isGuideScheduled) showLongClickGuide()
         else {
           isGuideScheduled = true
@@ -538,12 +544,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     // The guide is marked as shown only once an anchor exists. If no anchor is found, the next
     // updateBooks call retries it, because isGuideScheduled is already true.
-    viewModel.prefs.setLongClickGuideShown()
+    viewModel.prefs.setLibraryLongClickGuideShown()
 
     highlightGuide?.dismiss()
 
     val guide = Highlight(requireActivity())
-    guide.highlight { anchorView!! }
+    guide.setHighlightParameter { anchorView!!.longClickGuideStep() }
     guide.impl.onDismissCallback = {
       isGuideScheduled = false
       isGuideShowing = false
@@ -559,7 +565,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   fun showRecommendDialog(recommend: LibraryRecommend) {
     // Records that the dialog was shown, even if it is dismissed right away.
     LibraryRecommendDialog(recommend).show(childFragmentManager, "LibraryRecommendDialog")
-    viewModel.prefs.setRecommendDialogShown()
+    viewModel.prefs.hideRecommendDialog()
   }
 
   fun setManageMode(value: Boolean) {
@@ -608,7 +614,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     // isLoaded is set 500 ms after manage mode is first entered, and only while the manage guide
     // has not been shown.
-    if (!isLoaded && !viewModel.prefs.isManageGuideShown() && isManaging) mBinding.shelfList.postDelayed({
+    if (!isLoaded && !viewModel.prefs.isLibraryDragGuideShown() && isManaging) mBinding.shelfList.postDelayed({
       isLoaded = true
     }, 500)
 
@@ -725,9 +731,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     headerBannerView = layoutInflater.inflate(R.layout.library_header_layout, mBinding.shelfList, false) as CardView
     val bannerView = headerBannerView.findViewById<BannerView>(R.id.library_recommend_banner)
     val emptyBannerView = libraryEmptyView.findViewById<BannerView>(R.id.library_recommend_banner)
-    bannerView.setOnItemClickListener { _, _, _ ->
+    bannerView.setOnItemClickListener { _, _ ->
     }
-    emptyBannerView.setOnItemClickListener { _, _, _ ->
+    emptyBannerView.setOnItemClickListener { _, _ ->
     }
 
     // Item touch helper.
@@ -755,8 +761,8 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         // Only a non-empty list is added to the shelf before the refresh.
         repository.getRecommend("init_bookshelf")
           .doOnSuccess { prefs.setBookshelfInitialized() }
-          .filter { it.books.isNotEmpty() }
-          .map { it.books }
+          .filter { it.data.isNotEmpty() }
+          .map { it.data }
           .flatMapSingle { repository.addToShelf(it) }
           .doOnSuccess { refreshShelf() }
           .subscribe()
@@ -803,7 +809,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         .subscribe {
           // getOrNull skips long clicks whose position no longer exists after the data changed.
           folderBooksAdapter.data.getOrNull(it.second)?.let { book ->
-            showBookInfoDia(book, it.second, true)
+            showBookInfoDia(book as ExtendBookShelf, it.second, true)
           }
         }
     )
@@ -832,14 +838,14 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     disposables.add(
       viewModel.recommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .filter { it.books.isNotEmpty() }
+        .filter { it.data.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
     disposables.add(
       viewModel.emptyRecommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .filter { it.books.isNotEmpty() }
+        .filter { it.data.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
@@ -850,7 +856,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
           recentCollectItems.clear()
           // The footer list is replaced, not appended, on each emission. The footer view is added
           // only once.
-          recentCollectItems.addAll(recentCollect.books)
+          recentCollectItems.addAll(recentCollect.data)
           if (selectAdapter.footerLayoutCount == 0) {
             itemDecoration.hasFooter = true
             selectAdapter.addFooterView(bottomRecentCollectView)

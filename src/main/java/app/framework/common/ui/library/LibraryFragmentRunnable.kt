@@ -36,7 +36,7 @@ class LibraryFragmentRunnable(
                         fragment.dragGuideFirstIn = true
                         // The guide is recorded as shown before it is displayed, so it counts even
                         // if dragGuideDone never runs.
-                        fragment.viewModel.settingsRepository.markDragGuideShown()
+                        fragment.viewModel.settingsRepository.setLibraryDragGuideShown()
                         val highlight = HighlightImpl(fragment.requireActivity())
                         // The lambda captures the var s, so !! is needed even though s was checked
                         // above.

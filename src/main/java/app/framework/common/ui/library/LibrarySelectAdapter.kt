@@ -39,6 +39,26 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     }
 
     /**
+     * Selects every book on the shelf, those inside folders included, or none. A folder's count of
+     * selected books is kept in its sortOrder, as clearSelection expects.
+     */
+    fun selectAll(select: Boolean) {
+        selectedIds.clear()
+        data.forEach {
+            if (it.bookShelf.bookId == 0) {
+                if (select) it.list.forEach { book -> selectedIds.add(book.bookShelf.bookId) }
+                it.sortOrder = if (select) it.list.size else 0
+            } else if (select) {
+                selectedIds.add(it.bookShelf.bookId)
+            }
+        }
+        countState.publish(selectedIds.size)
+        // Payloads 0 and 1 redraw the checkboxes and the folders' counts.
+        notifyItemRangeChanged(0, itemCount, 0)
+        notifyItemRangeChanged(0, itemCount, 1)
+    }
+
+    /**
      * Returns non-null and throws for an out-of-range position instead of returning null.
      */
     override fun getItem(position: Int): ExtendBookShelf {

@@ -2,30 +2,32 @@ package app.framework.common.ui.library
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.framework.common.ui.bookdetail.BookDetailAction
-import app.framework.common.ui.bookdetail.BookDetailHandler
-import app.framework.common.ui.history.HistoryAction
-import com.elritix.data.BalanceMappers
+import app.framework.common.ui.bookdetail.UiActionRunnable as BookDetailAction
+import app.framework.common.ui.bookdetail.SwitchCallback as BookDetailHandler
+import app.framework.common.ui.history.HistoryBookAction as HistoryAction
+import com.elritix.data.DataMapper
 import com.elritix.data.BookDataRepository
-import com.elritix.data.ShelfDataRepository
-import com.elritix.data.ShelfMappers
+import com.elritix.data.BookDataRepository as ShelfDataRepository
+import com.elritix.data.BookshelfRepository
 import app.db.migration.AppDatabaseHolder
-import di.RepositoryProvider
+import app.state.AppState
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import model.GoldBalance
+import app.book.model.RecentCollect as GoldBalance
 import model.ShelfChange
 import app.book.model.ExtendBookShelf
+import app.book.model.ActOperationList
+import app.book.model.Recommend
 import model.SyncStatus
 import app.network.ApiService
-import repository.BookRepository
-import repository.RecommendRepository
-import repository.SettingsRepository
-import repository.UserRepository
+import app.data.source.BookDataSource as BookRepository
+import app.data.source.UserInfoSource as RecommendRepository
+import app.data.source.AppSettingsSource as SettingsRepository
+import app.data.source.LocalBookSource as UserRepository
 
 /**
  * Holds the shelf screen state. books replays the latest merged list. pinnedBooks holds server-only
@@ -58,7 +60,7 @@ class LibraryViewModel(
     //拉取服务器变化
     val serverChanged = BehaviorSubject.create<SyncStatus>()
 
-    @JvmField val shelfRepository = RepositoryProvider.shelfRepository() as ShelfDataRepository
+    @JvmField val shelfRepository = AppState.getBookRepository() as ShelfDataRepository
 
     val goldInfo = BehaviorSubject.create<GoldBalance>()
 
@@ -99,6 +101,103 @@ class LibraryViewModel(
 
     @JvmField val updateSubject = PublishSubject.create<List<ExtendBookShelf>>()
 
+    // The members below carry the names the shelf fragment, its dialogs and the merged callback
+    // classes use. Where the fragment and a callback class name one stream, the fragment's name
+    // reads the callback's field.
+
+    /** The shelf repository the folder, order and delete tasks write through. */
+    @JvmField val bookDataRepository = AppState.getCategoryRepository() as BookshelfRepository
+
+    /** The fragment's name for [bookDataRepository]. */
+    val repository: BookshelfRepository get() = bookDataRepository
+
+    /** Guide and dialog flags. */
+    val prefs: SettingsRepository get() = settingsRepository
+
+    /** Act-operation banners of popup position 18; EventForwarder type 0 pushes them. */
+    @JvmField val syncSubject = BehaviorSubject.create<ActOperationList>()
+
+    val banners: BehaviorSubject<ActOperationList> get() = syncSubject
+
+    /** The recommend the dialog shows; GradeBooksConsumer re-emits [selectedShelf] here. */
+    @JvmField val shelfSubject = PublishSubject.create<Recommend>()
+
+    val recommend: PublishSubject<Recommend> get() = shelfSubject
+
+    @JvmField var selectedShelf: Recommend? = null
+
+    /** Recommends for an empty shelf; EventForwarder type 1 pushes them. */
+    @JvmField val selectedShelfSubject = PublishSubject.create<Recommend>()
+
+    val emptyRecommend: PublishSubject<Recommend> get() = selectedShelfSubject
+
+    /** True once removeBooks has finished (UiActionRunnable 3), false once books leave a folder. */
+    @JvmField val dragStateSubject = PublishSubject.create<Boolean>()
+
+    val deleteSuccess: PublishSubject<Boolean> get() = dragStateSubject
+
+    /** True once books have been moved into a folder. */
+    val moveSuccess = PublishSubject.create<Boolean>()
+
+    /** True once a folder is renamed (FlagPublishRunnable 1). */
+    @JvmField val scrollSubject = PublishSubject.create<Boolean>()
+
+    /** Ids of the books with downloaded chapters (SwitchCallback 21). */
+    @JvmField val groupIdsSubject = BehaviorSubject.create<List<Int>>()
+
+    /** Folder names; the books of a folder named here are in groupedBooks. */
+    @JvmField val selectedIds = HashSet<String>()
+
+    val folderNames = BehaviorSubject.create<Set<String>>()
+
+    /** The books of the open folder. */
+    val folderBooks = PublishSubject.create<List<ExtendBookShelf>>()
+
+    val dragDisabled = BehaviorSubject.create<Boolean>()
+
+    val editEnabled = PublishSubject.create<Boolean>()
+
+    /** The newest recommends shown below the shelf (getTotalGold fills goldInfo). */
+    val recentCollect: BehaviorSubject<GoldBalance> get() = goldInfo
+
+    /** Shelf positions whose items changed and are redrawn. */
+    val changedPositions = PublishSubject.create<List<Int>>()
+
+    /** The server-only books shown in front of the shelf's own books. */
+    val recommendBooks: ArrayList<ExtendBookShelf> get() = pinnedBooks
+
+    var isManageMode = false
+
+    var sortOrder = TYPE_SORT_TIME
+
+    var filterType: Int
+        get() = selectType
+        set(value) {
+            selectType = value
+        }
+
+    fun loadBookRecords() = loadShelf()
+
+    fun refreshShelf() = loadShelf()
+
+    fun refreshBanner() = fetchRecommendBook()
+
+    fun pullRecommends() = fetchServerData()
+
+    fun pullRecentCollect() = getTotalGold()
+
+    /** Banners for a filled shelf; the six "tj_bookshelf" recommends again for an empty one. */
+    fun pullBannerOrRecommend() {
+        fetchRecommendBook()
+        if (displayBooks.isEmpty()) {
+            disposables.add(
+                repository.getRecommend("tj_bookshelf", limit = 6)
+                    .doOnSuccess { emptyRecommend.onNext(it) }
+                    .subscribe()
+            )
+        }
+    }
+
     /**
      * fetchServerData returns at once for logged-out users, so only the recommendations, the
      * mismatch stream and the book observer start in that case.
@@ -107,16 +206,16 @@ class LibraryViewModel(
         fetchServerData()
         fetchRecommendBook()
         observeServerMismatch()
-        val bookChanges = (bookRepository as BookDataRepository).observeBooks()
+        val bookChanges = (bookRepository as BookDataRepository).getDownloadList()
         disposables.add(
-            io.reactivex.internal.operators.flowable.e_2(bookChanges, BookDetailHandler(this, 21), Functions.d)
+            bookChanges.doOnNext(BookDetailHandler(this, 21))
                 .subscribe()
         )
     }
 
     fun removeBooks(bookIds: Set<Int>, refresh: Boolean) {
         val action = HistoryAction(this, bookIds, refresh)
-        val disposable = io.reactivex.internal.operators.completable.d_2(action)
+        val disposable = io.reactivex.internal.operators.completable.CompletableFromAction(action)
             .subscribeOn(Schedulers.io())
             .doOnComplete(BookDetailAction(this, 3))
             .subscribe()
@@ -133,24 +232,24 @@ class LibraryViewModel(
         val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
-        val source = io.reactivex.internal.operators.observable.c_2(serverMismatch, scheduler)
+        val source = io.reactivex.internal.operators.observable.ObservableSubscribeOn(serverMismatch, scheduler)
         val disposable = source.doOnNext(LibraryViewModelConsumer(this, 1)).subscribe()
         disposables.add(disposable)
     }
 
     fun fetchRecommendBook() {
-        val disposable = recommendRepository.getRecommendBooks(18)
-            .subscribe(RecommendBooksConsumer(this, 0), RecommendErrorConsumer(this, 0))
+        val disposable = recommendRepository.getUserProfile(18)
+            .subscribe(EventForwarder(this, 0), ResultHandler(this, 0))
         disposables.add(disposable)
     }
 
     fun fetchServerData() {
         // Logged-out users never request the server shelf, so pinnedBooks stays as it is.
-        if (!RepositoryProvider.isLoggedIn()) {
+        if (AppState.user == null) {
             return
         }
-        val serverShelf = shelfRepository.fetchServerShelf().subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(serverShelf, ServerShelfConsumer(this, 0))
+        val serverShelf = bookDataRepository.getSyncFolders().subscribeOn(Schedulers.io())
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(serverShelf, GradeBooksConsumer(this, 0))
             .subscribe()
         disposables.add(disposable)
     }
@@ -160,28 +259,26 @@ class LibraryViewModel(
      * consumer type 0. Every call adds another subscription that does the same work.
      */
     fun loadShelf() {
-        val dataSource = shelfRepository.dataSource
-        val local = dataSource.local
-        val userId = dataSource.currentUserId()
-        val shelf = (local.database as AppDatabaseHolder).db.shelfDao().observeShelf(userId)
-        val items = io.reactivex.internal.operators.flowable.n_2(shelf, ShelfMappers.toShelfItems)
-        val disposable = io.reactivex.internal.operators.flowable.e_2(
-            items,
-            LibraryViewModelConsumer(this, 0),
-            Functions.d
+        val dataSource = shelfRepository.session
+        val local = dataSource.remoteStore
+        val userId = dataSource.getBalance()
+        val shelf = (local.first as AppDatabaseHolder).database.bookShelfDao2().getShelfItems(userId)
+        val items = shelf.map(DataMapper.BOOKSHELF)
+        val disposable = items.doOnNext(
+            LibraryViewModelConsumer(this, 0)
         ).subscribe()
         disposables.add(disposable)
     }
 
     fun getTotalGold() {
-        val dataSource = shelfRepository.dataSource
-        val remote = dataSource.remote
-        // The balance is requested for the account's userId, which may differ from currentUserId
-        // used in loadShelf.
-        val userId = dataSource.account.userId()
-        val balance = (remote.api as ApiService).getGoldBalance(userId)
+        val dataSource = shelfRepository.session
+        val remote = dataSource.apiService
+        // The newest recommends are requested for the cached section; loadShelf reads the account's
+        // shelf instead.
+        val section = dataSource.cacheStore.sectionId
+        val balance = (remote.service as ApiService).getBookshelfNewestRecommend(section)
         val result = balance.compose(androidx.activity.i_2.a)
-            .map(BalanceMappers.toGoldBalance)
+            .map { DataMapper.RECENT_COLLECT.apply(it as Any) }
             .subscribeOn(Schedulers.io())
         val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(result, androidx.room.y_2(this, 18))
             .subscribe()
@@ -200,10 +297,10 @@ class LibraryViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(LibraryViewModel::class.java)) {
                 return LibraryViewModel(
-                    RepositoryProvider.bookRepository(),
-                    RepositoryProvider.userRepository(),
-                    RepositoryProvider.settingsRepository(),
-                    RepositoryProvider.recommendRepository()
+                    AppState.getBookRepository(),
+                    AppState.getUserDataRepository(),
+                    AppState.getUserInfoRepository(),
+                    AppState.getBenefitsRepository()
                 ) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -4,9 +4,9 @@ import android.view.View
 import com.storyteller.app.R
 import app.shape.DimenUtil
 import group.deny.highlight.shape.RectShape
-import highlight.Constraints
-import highlight.HighlightOptions
-import highlight.Margin
+import guide.Constraints
+import guide.HighlightParameter as HighlightOptions
+import guide.MarginOffset as Margin
 import kotlin.jvm.internal.Ref
 import app.ui.DimenUtils
 
@@ -25,7 +25,7 @@ private class LongClickGuideHighlight(
     override fun invoke(): HighlightOptions {
         return HighlightOptions().apply {
             this.highLightView = lighterView.element
-            this.guideLayoutId = R.layout.layout_library_long_click_guide
+            this.tipsViewId = R.layout.layout_library_long_click_guide
             this.shape = RectShape(
                 DimenUtils.dpToPx(8.0f),
                 DimenUtils.dpToPx(8.0f),
@@ -35,8 +35,12 @@ private class LongClickGuideHighlight(
             this.verticalPadding = DimenUtils.dpToPx(1.5f)
             // Default constraints are cleared so only Below and AlignStart apply.
             this.constraints.clear()
-            this.constraints.addAll(Constraints.Below.plus(Constraints.AlignStart))
-            this.margin = Margin(DimenUtil.dp(4), 0, 13)
+            this.constraints.addAll(Constraints.TopToBottomOfHighlight.plus(Constraints.StartToStartOfHighlight))
+            this.marginOffset = Margin(DimenUtil.dp(4), 0, 13)
         }
     }
 }
+
+/** The long-click guide's step for this view, as LibraryFragment.showLongClickGuide shows it. */
+internal fun View.longClickGuideStep(): HighlightOptions =
+    LongClickGuideHighlight(Ref.ObjectRef<View>().also { it.element = this }).invoke()

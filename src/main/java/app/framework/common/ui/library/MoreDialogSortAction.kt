@@ -15,7 +15,7 @@ private class MoreDialogSortAction(
             // The current sort is passed under "SORT_type", case included.
             it.arguments = bundleOf(kotlin.Pair("SORT_type", currentSort))
             // A new sort is stored first, then the records reload so the list uses it.
-            it.onSortTypeChanged = { sortType ->
+            it.onSortType = { sortType ->
                 fragment.viewModel.sortType = sortType
                 fragment.viewModel.loadBookRecords()
             }

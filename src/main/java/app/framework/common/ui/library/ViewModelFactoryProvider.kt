@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModelProvider
  */
 private object ViewModelFactoryProvider : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return LibraryViewModel.LibraryViewModelFactory()
+        return LibraryViewModel.Factory()
     }
 }

@@ -37,5 +37,9 @@ class ChapterDownloadManageActivity : BaseActivity() {
     companion object {
         val LAUNCHER =
             ChapterDownloadManageLauncher()
+
+        fun start(context: Context, bookId: Int) {
+            LAUNCHER.start(context, bookId)
+        }
     }
 }

@@ -17,7 +17,7 @@ import app.framework.common.ui.bookdetail.ObserverDispatcher
 import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import app.framework.common.ui.bookdetail.UiEventConsumer
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -126,7 +126,7 @@ class ChapterDownloadManageFragment : BaseFragment<DownloadListBinding>(), Scree
         // Both menu items start hidden.
         mBinding.toolbar.menu.getItem(0).isVisible = false
         mBinding.toolbar.menu.getItem(1).isVisible = false
-        mBinding.toolbar.setOnMenuItemClickListener(MultiActionListener(this, 3))
+        mBinding.toolbar.setOnMenuItemClickListener(CloudBookMapper(this, 3))
         mBinding.toolbar.setNavigationOnClickListener(ActionClickListener(this, 7))
 
         // Bound to the view lifecycle; a click on the error state is routed back to this fragment.

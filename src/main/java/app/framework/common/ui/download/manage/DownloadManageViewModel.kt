@@ -6,15 +6,14 @@ import app.book.model.Download
 import app.book.model.Recommend
 import app.state.AppState
 import com.elritix.data.BookDataRepository
-import com.elritix.data.ReaderDataRepository
+import com.elritix.data.BookRepository as ReaderDataRepository
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import kotlin.collections.t_2
 
-class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
+class DownloadManageViewModel(val bookId: Int) : ViewModel() {
     private val disposables = CompositeDisposable()
     private val bookRepository = AppState.getBookRepository() as BookDataRepository
     private val cacheStore = AppState.getReaderRepository() as ReaderDataRepository
@@ -45,7 +44,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
     }
 
     private fun observerDownloadList() {
-        disposables.add(bookRepository.downloadList
+        disposables.add(bookRepository.getDownloadList()
             .map { reorderDownloadList(it) }
             .doOnNext { handleDownloadList(this, it) }
             .subscribe())
@@ -107,7 +106,7 @@ class DownloadManageViewModel(private val bookId: Int) : ViewModel() {
             if (list.isNotEmpty()) {
                 // The predicate matches entries that are neither downloading nor without
                 // downloaded chapters.
-                val firstDownloadIndex = t_2.Z(re).indexOfFirst {
+                val firstDownloadIndex = re.indexOfFirst {
                     !(it.downloadState == Download.DOWNLOADING || it.downloadedChapterNum == 0)
                 }
                 // A negative index returns the list unchanged. Otherwise the head keeps its order

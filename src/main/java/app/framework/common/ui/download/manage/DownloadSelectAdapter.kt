@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import io.reactivex.subjects.BehaviorSubject
-import o.IdSet
+import java.util.HashSet as IdSet
 import image.GlideRequestOptions
 import app.book.model.Download
 
@@ -29,11 +29,26 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(mutable
         // BehaviorSubject replays the latest emission to each new subscriber.
         val subject: BehaviorSubject<T> = BehaviorSubject.create()
         fun emit(newValue: T) {
-            subject.onNext(newValue)
+            subject.onNext(newValue!!)
         }
     }
 
     val selectionChanges = SubjectHolder(0)
+
+    // The names ChapterItemClickListener uses for the selection.
+
+    val selectedBookIds: IdSet<Int> get() = selectedIds
+
+    /** The raw adapter positions of the selected rows; clearSelection empties them with the ids. */
+    val selectedPositions: IdSet<Int> get() = deselectedIds
+
+    val selectListener = SelectListener()
+
+    inner class SelectListener {
+        fun onSelectedCountChanged(count: Int) {
+            selectionChanges.emit(count)
+        }
+    }
 
     fun clearSelection() {
         selectedIds.clear()

@@ -62,6 +62,11 @@ class LibraryBookInfoDialog : DialogFragment() {
     var onRemove: (ExtendBookShelf) -> Unit = {}
     var unlikeRecommendBook: (ExtendBookShelf) -> Unit = {}
 
+    // Set by LibraryFragment.showBookInfoDia; each closes the dialog and reloads the shelf.
+    var onRenameClick: (ExtendBookShelf) -> Unit = {}
+    var onTopClick: (ExtendBookShelf) -> Unit = {}
+    var onShareClick: (ExtendBookShelf) -> Unit = {}
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

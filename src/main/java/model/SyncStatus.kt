@@ -1,0 +1,7 @@
+package model
+
+/**
+ * The state of a pull of the server's shelf, pushed through LibraryViewModel's serverChanged
+ * stream. Nothing reads a member of it yet.
+ */
+class SyncStatus
