@@ -187,14 +187,14 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             .doOnNext {
                 // An empty list counts as still loading, not as empty. The adapter keeps its old
                 // items.
-                if (it.chapters.isEmpty()) {
+                if (it.data.isEmpty()) {
                     mBinding.downloadStateGroup.visibility = View.GONE
                     mBinding.subPageState.showLoading()
                 } else {
                     mBinding.downloadStateGroup.visibility = View.VISIBLE
                     mBinding.subPageState.showContent()
 
-                    mAdapter.setNewData(it.chapters)
+                    mAdapter.setNewData(it.data)
                 }
             }
             .subscribe()
@@ -317,7 +317,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
         WorkManagerHolder
             .workManager
-            .a(
+            .beginUniqueWork(
                 "DownloadChaptersWorkerNovelCat".format(":$mBookId"),
                 ExistingWorkPolicy.APPEND_OR_REPLACE,
                 OneTimeWorkRequestBuilder<DownloadChaptersWorkerNovelCat>()
@@ -331,7 +331,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                     .addTag("DownloadChaptersWorkerNovelCat".format(":$mBookId"))
                     .build()
             )
-            .e()
+            .enqueue()
 
         val dialogTitle: String = getString(R.string.download_chapter_notice_title)
         val dialogDesc: String =
@@ -350,11 +350,11 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         }
         // Both buttons close this screen; only the positive one first opens the download
         // management page.
-        dialog.positiveListener = {
+        dialog.onPositive = {
             ChapterDownloadManageActivity.start(requireContext(), mBookId)
             activity?.finish()
         }
-        dialog.negativeListener = {
+        dialog.onNegative = {
             activity?.finish()
         }
         dialog.show(childFragmentManager, "DownloadStartDialog")

@@ -49,7 +49,7 @@ public final class ChapterListConsumer implements Consumer {
         if (refresh) {
             // A null chapter list skips re-marking and publishing, but the observers still start.
             if (chapterDownloadList != null) {
-                Iterable chapters = chapterDownloadList.chapters;
+                Iterable chapters = chapterDownloadList.getData();
                 ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
                     // The selected flags are recomputed after chapterIds has been replaced, then

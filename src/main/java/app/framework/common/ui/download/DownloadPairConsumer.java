@@ -39,7 +39,7 @@ public final class DownloadPairConsumer implements Consumer {
             NullChecks.requireNotNullParam(downloadViewModel, "this$0");
             // An empty chapter list is published as is, and none of the observers below are
             // started.
-            if (((ChapterDownloadList) pair.getFirst()).chapters.isEmpty()) {
+            if (((ChapterDownloadList) pair.getFirst()).getData().isEmpty()) {
                 ((PublishSubject) downloadViewModel.chapterSubject).onNext(pair.getFirst());
             } else if (!(Boolean) pair.getSecond()) {
                 io.reactivex.disposables.b_2 disposable = downloadViewModel.loadChapters(true, (ChapterDownloadList) pair.getFirst()).subscribe();
@@ -47,7 +47,7 @@ public final class DownloadPairConsumer implements Consumer {
             } else {
                 // Each chapter is marked selected if it is already downloaded, before the list is
                 // published, so subscribers see the flags.
-                Iterable chapters = ((ChapterDownloadList) pair.getFirst()).chapters;
+                Iterable chapters = ((ChapterDownloadList) pair.getFirst()).getData();
                 ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
                     chapterDownloadItem.selected = downloadViewModel.isChaptersDownloaded(chapterDownloadItem.chapterNum, chapterDownloadItem.chapterId);

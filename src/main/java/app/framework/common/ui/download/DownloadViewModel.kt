@@ -142,7 +142,7 @@ class DownloadViewModel(
             .observeDownload(bookId, userId)
         val mapped = source.map(androidx.room.f_2.O)
         val callback = SwitchCallback(this, 8)
-        val disposable = mapped.doOnNext(callback).subscribe()
+        val disposable = mapped.doOnNext { callback.accept(it!!) }.subscribe()
         disposables.add(disposable)
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.book.model.Book;
 import app.book.model.Image;
 
-import store.DownloadStore;
+import app.session.SessionRepository;
 
 import app.support.NullChecks;
 
@@ -57,11 +57,11 @@ public final class SaveDownloadTaskRunnable implements Action {
         NullChecks.requireNotNullParam(subclassName, "subClassName");
         Objects.requireNonNull(bookDataRepository);
         CoreStore coreStore = bookDataRepository.session;
-        DownloadStore remoteStore = coreStore.remoteStore;
+        SessionRepository remoteStore = coreStore.getRemoteStore();
         int balance = coreStore.getBalance();
         DownloadEntity downloadEntity = new DownloadEntity(balance, bookId, bookName, subclassName,
                 cover == null ? null : new ImageEntity(cover.vert), 1, 0, progress, currentTimeMillis, total);
         Objects.requireNonNull(remoteStore);
-        ((AppDatabaseHolder) remoteStore.database).db.downloadDao().insert(downloadEntity);
+        ((AppDatabaseHolder) remoteStore.first).getDatabase().downloadDao().insert(downloadEntity);
     }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.history;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.framework.common.ui.library.LibraryViewModel;
 
@@ -18,7 +18,7 @@ import app.support.NullChecks;
 public final class HistoryBookAction implements Action {
    // 0: history screen, otherwise library screen
    public final int index;
-   public final i0_2 target;
+   public final ViewModel target;
    public final Set bookIds;
    public final boolean removeFromServer;
 

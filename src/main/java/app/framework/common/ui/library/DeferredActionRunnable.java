@@ -15,7 +15,7 @@ import app.support.NullChecks;
  */
 public final class DeferredActionRunnable implements Action {
 	public final int kind;
-	public final androidx.lifecycle.i0_2 target;
+	public final androidx.lifecycle.ViewModel target;
 	public final Object argument;
 
 	@Override
@@ -56,7 +56,7 @@ public final class DeferredActionRunnable implements Action {
 		}
     }
 
-    public DeferredActionRunnable(androidx.lifecycle.i0_2 target, Object argument, int kind) {
+    public DeferredActionRunnable(androidx.lifecycle.ViewModel target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;

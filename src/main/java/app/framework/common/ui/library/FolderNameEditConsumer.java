@@ -73,7 +73,7 @@ public final class FolderNameEditConsumer implements Consumer {
                 NullChecks.requireNonNull(binding2);
                 EditText editText2 = ((ShelfFolderBinding) binding2).etFolderName;
                 Editable text = editText2.getText();
-                CharSequence charSequence2 = text != null ? kotlin.text.n_2.z0(text) : null;
+                CharSequence charSequence2 = text != null ? kotlin.text.StringsKt.trim(text) : null;
                 boolean isTrimmedEmpty = true;
                 if (charSequence2 != null && charSequence2.length() != 0) {
                     isTrimmedEmpty = false;
@@ -185,7 +185,7 @@ public final class FolderNameEditConsumer implements Consumer {
             if (!it.isEmpty()) {
                 ViewBinding binding = fragment.binding;
                 NullChecks.requireNonNull(binding);
-                ((ShelfFolderBinding) binding).shelfList.p0(0);
+                ((ShelfFolderBinding) binding).shelfList.scrollToPosition(0);
             }
         }
 

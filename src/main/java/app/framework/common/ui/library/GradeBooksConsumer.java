@@ -44,7 +44,7 @@ public final class GradeBooksConsumer implements Consumer {
                     // Only the section id, cover, badge, book id (as tId) and name come from the
                     // grade book. Every other field is a zero, an empty string or a fixed value.
                     BookShelf bookShelf = new BookShelf(shelfGradeBook.sectionId, 0, 0L, 0, 0, "", 0, shelfGradeBook.bookCover, shelfGradeBook.badgeText, shelfGradeBook.badgeColor, String.valueOf(shelfGradeBook.bookId), -1, "", 0, shelfGradeBook.bookName, "", 0.0f, 0.0f, 0, 0L, false, "");
-                    ExtendBookShelf extendBookShelf = new ExtendBookShelf(bookShelf, 0, 0, 0, "", 0L, false, false, 0L);
+                    ExtendBookShelf extendBookShelf = new ExtendBookShelf(bookShelf, 0, 0, 0, "", 0L, false, false, 0L, new ArrayList());
                     // The group id is kept in the progress field.
                     extendBookShelf.progress = shelfGradeBook.groupId;
                     arrayList.add(Boolean.valueOf(collection.add(extendBookShelf)));

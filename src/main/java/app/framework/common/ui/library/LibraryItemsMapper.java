@@ -18,7 +18,7 @@ public final class LibraryItemsMapper implements Function {
 		List it = (List) obj;
 		NullChecks.requireNotNullParam(viewModel, "this$0");
 		NullChecks.requireNotNullParam(it, "it");
-		Object books = BookDataSource.BookDataSourceDefaults.getBookIdsDefault(viewModel.shelfRepository, kotlin.collections.t_2.W(it), false, 2, null);
+		Object books = viewModel.shelfRepository.getBookIds(kotlin.collections.CollectionsKt.toIntArray(it), true);
 		return books;
     }
 

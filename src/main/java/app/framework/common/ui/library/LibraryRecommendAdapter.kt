@@ -29,7 +29,7 @@ class LibraryRecommendAdapter :
      * A null item maps to id 0, so such rows share one id.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.id ?: 0
+        return (getItem(position)?.id ?: 0).toLong()
     }
 
 }

@@ -21,7 +21,6 @@ import app.book.model.ExtendBookShelf;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.support.NullChecks;
-import util.Extensions;
 import elritix.io.component.widget.BannerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -186,7 +185,7 @@ public final class LibraryRecommendConsumer implements Consumer {
                                 if (!scrolled) {
                                     ViewBinding binding2 = fragment.binding;
                                     NullChecks.requireNonNull(binding2);
-                                    ((ShelfFolderBinding) binding2).shelfList.postDelayed(new androidx.emoji2.text.l_2(fragment, 4), 200L);
+                                    ((ShelfFolderBinding) binding2).shelfList.postDelayed(new ScrollToTopRunnable(fragment), 200L);
                                     if (fragment.isGuideScheduled) {
                                         binding2 = fragment.binding;
                                         NullChecks.requireNonNull(binding2);
@@ -208,7 +207,7 @@ public final class LibraryRecommendConsumer implements Consumer {
 
                                     // Logs one event_banner_show per operation, with position 18
                                     // and the operation id.
-                                    mFbLogger.logEvent("event_banner_show", Extensions.paramsOf(new Pair("position", "18"), new Pair("event_id", eventId)));
+                                    mFbLogger.logEvent("event_banner_show", androidx.core.os.BundleKt.bundleOf(new Pair("position", "18"), new Pair("event_id", eventId)));
                                 }
 
                                 // Exposure is tracked for the first operation only. hasOperations

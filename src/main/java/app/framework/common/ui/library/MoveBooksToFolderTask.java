@@ -71,7 +71,7 @@ public final class MoveBooksToFolderTask implements Action {
             }
             // If every id is already in the folder, the repository is not called at all.
             if (!ids.isEmpty()) {
-                libraryViewModel.bookDataRepository.moveToCollection(folderName, kotlin.collections.t_2.a0(ids), append);
+                libraryViewModel.bookDataRepository.moveToCollection(folderName, kotlin.collections.CollectionsKt.toSet(ids), append);
             }
         }
     }

@@ -19,7 +19,7 @@ private class RecentCollectClickHandler(
             bookId = book.id.toString(),
             topBooks = collect.data.map {
                 // A book without a vertical cover gets an empty cover string.
-                BookDetailTopBook(it.cover?.vert ?: "", it.id, it.totalPv)
+                BookDetailTopBook(it.cover?.vert ?: "", it.id, totalPv = it.totalPv)
             }
         )
         DetailCache.put(collect.id.toString(), owner.shelfData)

@@ -41,7 +41,7 @@ private class RecommendModelsBuilder(
                             bookId = clickedBook.id.toString(),
                             topBooks = clickedRecommend.data.map {
                                 // A book without a vertical cover gets an empty cover string.
-                                BookDetailTopBook(it.cover?.vert ?: "", it.id, it.totalPv)
+                                BookDetailTopBook(it.cover?.vert ?: "", it.id, totalPv = it.totalPv)
                             }
                         )
                         // The list is cached under the clicked recommend's id, the same id later

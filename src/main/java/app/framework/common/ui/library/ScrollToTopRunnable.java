@@ -26,7 +26,7 @@ public final class ScrollToTopRunnable implements Runnable {
         if (libraryFragment.isVisible()) {
             ViewBinding binding = libraryFragment.binding;
             NullChecks.requireNonNull(binding);
-            ((ShelfFolderBinding) binding).shelfList.u0(0);
+            ((ShelfFolderBinding) binding).shelfList.smoothScrollToPosition(0);
         }
     }
 }

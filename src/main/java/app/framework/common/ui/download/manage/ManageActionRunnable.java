@@ -9,7 +9,7 @@ import io.reactivex.functions.Action;
 import java.util.Iterator;
 import java.util.Set;
 
-import kotlin.text.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two actions picked by kind. With 0, first must be a set of book ids and second the
@@ -49,7 +49,7 @@ public final class ManageActionRunnable implements Action {
                 String keyword = (String) this.second;
                 NullChecks.requireNotNullParam(searchViewModel, "this$0");
                 NullChecks.requireNotNullParam(keyword, "$keyword");
-                searchViewModel.repository.fetchSuggestions(n_2.z0(keyword).toString());
+                searchViewModel.repository.fetchSuggestions(StringsKt.trim(keyword).toString());
                 return;
         }
     }

@@ -93,11 +93,14 @@ class LibraryBookInfoDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // BookActionsBinding names several views otherwise than their ids: readProgress is
+        // action_book_unlike, collectProgress action_book_delete, folderProgress action_book_detail,
+        // bookAuthor book_class, bookDesc book_latest_reading and readStatus read_now.
         bookItem?.let { item ->
-            mBinding.actionBookUnlike.isVisible = item.bookShelf.bookId == -1
-            mBinding.actionBookDelete.isVisible = item.bookShelf.bookId != -1
+            mBinding.readProgress.isVisible = item.bookShelf.bookId == -1
+            mBinding.collectProgress.isVisible = item.bookShelf.bookId != -1
             mBinding.bookTitle.text = item.bookShelf.bookName
-            mBinding.bookClass.text = item.bookShelf.subClassName
+            mBinding.bookAuthor.text = item.bookShelf.subClassName
 
             val bookStatus = item.bookShelf.bookStatus
             // Status 2 shows the finished text. Every other value shows the updating text.
@@ -109,7 +112,7 @@ class LibraryBookInfoDialog : DialogFragment() {
             val readingFormat = requireContext().getString(R.string.dialog_book_info_latest_read)
             // indexPosition is zero-based, so 0 displays as 1.
             val readingIndex = item.indexPosition + 1
-            mBinding.readStatus.text = String.format(readingFormat, readingIndex)
+            mBinding.bookDesc.text = String.format(readingFormat, readingIndex)
 
             // Move out is offered only when the book already has a folderName.
             if (item.bookShelf.folderName.isNotEmpty()) {
@@ -129,11 +132,11 @@ class LibraryBookInfoDialog : DialogFragment() {
                 .into(mBinding.bookCover)
         }
 
-        mBinding.detailAction.setOnClickListener(OnClickDispatcher(this, 17))
+        mBinding.folderProgress.setOnClickListener(OnClickDispatcher(this, 17))
         mBinding.catalogProgress.setOnClickListener(ViewClickDispatcher(this, 11))
-        mBinding.actionBookUnlike.setOnClickListener(BookDetailMultiClickListener(this, 12))
-        mBinding.actionBookDelete.setOnClickListener(ViewClickHandler(this, 12))
-        mBinding.readProgress.setOnClickListener(ActivityCenterClickListener(this, 11))
+        mBinding.readProgress.setOnClickListener(BookDetailMultiClickListener(this, 12))
+        mBinding.collectProgress.setOnClickListener(ViewClickHandler(this, 12))
+        mBinding.readStatus.setOnClickListener(ActivityCenterClickListener(this, 11))
 
         // Folder books read move-into-other-collection, and shelf books read move-into-collection.
         val text = getString(

@@ -72,14 +72,14 @@ class LibraryRecommendDialog(
                             // string.
                             shelfData = BookDetailViewPagerInfo(
                                 book.id.toString(),
-                                data = recommend.data.map {
+                                topBooks = recommend.data.map {
                                     BookDetailTopBook(
                                         it.cover?.vert ?: "",
                                         it.id,
                                         totalPv = it.totalPv
                                     )
                                 },
-                                type = 14
+                                rankType = "14"
                             ).also { info ->
                                 DetailCache.put(
                                     recommend.id.toString(),
@@ -90,7 +90,7 @@ class LibraryRecommendDialog(
                             BookDetailActivity.Launcher.start(
                                 requireContext(),
                                 bookId = book.id.toString(),
-                                source = "popup",
+                                sourcePage = "popup",
                             )
 
                             SensorsAnalytics.trackItemClickShort(
@@ -128,11 +128,11 @@ class LibraryRecommendDialog(
 
                 // Runs after the when for every click type, including ones the when ignores.
                 SensorsAnalytics.trackPopupClick(
-                    recommendId = recommend.id.toString(),
-                    popupId = "1",
-                    popupType = "init_bookshelf",
-                    operateType = "",
-                    operateId = "",
+                    recommend.id.toString(),
+                    "1",
+                    "init_bookshelf",
+                    "",
+                    "",
                 )
             }
             setOnBookItemVisibleChangeListener { isVisible, sensorData ->
@@ -175,11 +175,11 @@ class LibraryRecommendDialog(
 
         // track popup show
         SensorsAnalytics.trackPopupShow(
-            recommendId = recommend.id.toString(),
-            popupId = "1",
-            popupType = "init_bookshelf",
-            operateType = "",
-            operateId = "",
+            recommend.id.toString(),
+            "1",
+            "init_bookshelf",
+            "",
+            "",
         )
 
         mBinding.btnClose.setOnClickListener {

@@ -113,4 +113,16 @@ class RecommendDialogController : EpoxyController() {
         epoxyOnItemClickListener = epoxyItemClickListener
     }
 
+    /** The same listener given as a lambda of its four arguments (type, item, extra, sensorData). */
+    fun setOnEpoxyItemClickedListener(listener: (Int, Any?, String?, ItemSensorData?) -> Unit) {
+        setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
+            override fun onClick(type: Int, data: Any?, extra: String?, sensorData: ItemSensorData?) {
+                listener(type, data, extra, sensorData)
+            }
+        })
+    }
+
+    /** Set while the dialog waits for more books; the dialog rebuilds the models after a change. */
+    var isMoreLoading = false
+
 }

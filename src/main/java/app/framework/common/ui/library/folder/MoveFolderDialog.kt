@@ -16,11 +16,11 @@ import com.storyteller.app.R
 
 import app.ui.binding.DialogMoveToFolderBinding
 
-import extensions.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.disposables.CompositeDisposable
 
-import reactive.BookObservable
+import io.reactivex.Observable
 
 /**
  * 选择书籍加入收藏夹弹出窗口
@@ -67,8 +67,8 @@ class MoveFolderDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.folderList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.folderList.adapter = mAdapter
-        disposables.addAll(BookObservable.mix(mBinding.dialogMoveToFolderClose.clicks(), mBinding.dialogMoveToFolderCancel.clicks()).bindTo { dismiss() },
-                mBinding.dialogMoveToFolderAdd.clicks().bindTo {
+        disposables.addAll(Observable.merge(mBinding.closeButton.clicks(), mBinding.cancelButton.clicks()).subscribe { dismiss() },
+                mBinding.addButton.clicks().subscribe {
                     // dismiss() also disposes these click subscriptions before the callback runs.
                     dismiss()
                     onOpenNewBookFolder(newFolderName)
