@@ -83,8 +83,8 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         ).get(DownloadViewModel::class.java)
     }
 
-    private var userAccount: User? = null
-    private var bonusCoins = 0
+    @JvmField var userAccount: User? = null
+    @JvmField var bonusCoins = 0
 
     internal val retainViewModel: RetainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory())[RetainViewModel::class.java]
@@ -96,7 +96,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         DownloadAdapter()
     }
 
-    private var downloadInfo: ChapterDownloadItem? = null
+    @JvmField var downloadInfo: ChapterDownloadItem? = null
 
     private val mSubscribeLoadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())

@@ -71,16 +71,16 @@ public final class ChapterDownloadObserver implements Consumer {
                 chapterDownloadFragment.userAccount = user;
                 ViewBinding coinBinding = chapterDownloadFragment.binding;
                 NullChecks.requireNonNull(coinBinding);
-                ((DownloadListBinding2) coinBinding).coinValueText.setText(String.valueOf(user.coin));
+                ((DownloadListBinding2) coinBinding).coinValueText.setText(String.valueOf(user.getCoin()));
                 ViewBinding premiumBinding = chapterDownloadFragment.binding;
                 NullChecks.requireNonNull(premiumBinding);
-                ((DownloadListBinding2) premiumBinding).voucherValueText.setText(String.valueOf(user.premium));
+                ((DownloadListBinding2) premiumBinding).voucherValueText.setText(String.valueOf(user.getPremium()));
                 ChapterDownloadItem chapterDownloadItem = chapterDownloadFragment.downloadInfo;
                 // Without downloadInfo, only the coin and premium texts change.
                 if (chapterDownloadItem != null) {
                     // Already-downloaded chapters are checked first. They win over count and
                     // price, and the button becomes a link to the downloads screen.
-                    if (chapterDownloadFragment.getViewModel3().isChaptersDownloaded(chapterDownloadItem.chapterNum, chapterDownloadItem.chapterId)) {
+                    if (chapterDownloadFragment.getViewModel3().isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId())) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
                         ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.to_check_downloads));
@@ -97,7 +97,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         // 8 is View.GONE. The upTo label is shown only in the get-coins state.
                         upTo.setVisibility(8);
                         return;
-                    } else if (chapterDownloadItem.count <= 0) {
+                    } else if (chapterDownloadItem.getCount() <= 0) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
                         ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.detail_download));
@@ -113,7 +113,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         upTo.setVisibility(8);
                         return;
-                    } else if (user.coin + user.premium + chapterDownloadFragment.bonusCoins < chapterDownloadItem.realPrice) {
+                    } else if (user.getCoin() + user.getPremium() + chapterDownloadFragment.bonusCoins < chapterDownloadItem.getRealPrice()) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
                         ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.subscribe_button_get_coins));
@@ -172,7 +172,7 @@ public final class ChapterDownloadObserver implements Consumer {
                     if (account != null) {
                         // Opens the manage screen for this book, then finishes the host activity
                         // only if it is still attached.
-                        if (downloadFragment.getViewModel3().isChaptersDownloaded(downloadItem.chapterNum, downloadItem.chapterId)) {
+                        if (downloadFragment.getViewModel3().isChaptersDownloaded(downloadItem.getChapterNum(), downloadItem.getChapterId())) {
                             ChapterDownloadManageActivity.Companion manageCompanion = ChapterDownloadManageActivity.Companion;
                             Context requireContext = downloadFragment.requireContext();
                             NullChecks.requireNotNullNamed(requireContext, "requireContext()");
@@ -183,10 +183,10 @@ public final class ChapterDownloadObserver implements Consumer {
                                 return;
                             }
                             return;
-                        } else if (downloadItem.count <= 0) {
+                        } else if (downloadItem.getCount() <= 0) {
                             downloadFragment.startDownload(downloadItem);
                             return;
-                        } else if (account.coin + account.premium + downloadFragment.bonusCoins < downloadItem.realPrice) {
+                        } else if (account.getCoin() + account.getPremium() + downloadFragment.bonusCoins < downloadItem.getRealPrice()) {
                             PaymentDialogFragment.Companion paymentCompanion = PaymentDialogFragment.Companion;
                             // 1917 is the mask of the arguments left at their defaults.
                             PaymentDialogFragment paymentDialogFragment = PaymentDialogFragment.Companion.newInstance$default(null,
@@ -203,7 +203,7 @@ public final class ChapterDownloadObserver implements Consumer {
                                 downloadFragment.getSubscribeLoadingDialog().show();
                             }
                             DownloadViewModel viewModel = downloadFragment.getViewModel3();
-                            int chapterNum = downloadItem.chapterNum;
+                            int chapterNum = downloadItem.getChapterNum();
                             Integer beginChapterId = downloadFragment.getBeginChapterId();
                             BookDataRepository bookDataRepository = viewModel.bookRepository;
                             int bookId = viewModel.bookId;

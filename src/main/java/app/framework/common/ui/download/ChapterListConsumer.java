@@ -54,7 +54,7 @@ public final class ChapterListConsumer implements Consumer {
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
                     // The selected flags are recomputed after chapterIds has been replaced, then
                     // the list is republished.
-                    chapterDownloadItem.selected = downloadViewModel.isChaptersDownloaded(chapterDownloadItem.chapterNum, chapterDownloadItem.chapterId);
+                    chapterDownloadItem.setSelected(downloadViewModel.isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId()));
                     results.add(Unit.INSTANCE);
                 }
                 downloadViewModel.chapterSubject.onNext(chapterDownloadList);

@@ -50,7 +50,7 @@ public final class DownloadPairConsumer implements Consumer {
                 Iterable chapters = ((ChapterDownloadList) pair.getFirst()).getData();
                 ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
                 for (ChapterDownloadItem chapterDownloadItem : (Iterable<ChapterDownloadItem>) chapters) {
-                    chapterDownloadItem.selected = downloadViewModel.isChaptersDownloaded(chapterDownloadItem.chapterNum, chapterDownloadItem.chapterId);
+                    chapterDownloadItem.setSelected(downloadViewModel.isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId()));
                     results.add(Unit.INSTANCE);
                 }
                 ((PublishSubject) downloadViewModel.chapterSubject).onNext(pair.getFirst());

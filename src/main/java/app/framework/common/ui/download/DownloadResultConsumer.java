@@ -44,7 +44,7 @@ public final class DownloadResultConsumer implements Consumer {
             // without clearing it, so each emission adds to what is already there.
             ArrayList activeDownloads = new ArrayList<>();
             for (Object item : downloads) {
-                if (((Download) item).downloadState != 0) {
+                if (((Download) item).getDownloadState() != 0) {
                     activeDownloads.add(item);
                 }
             }

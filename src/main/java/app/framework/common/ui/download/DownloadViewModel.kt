@@ -25,32 +25,32 @@ import io.reactivex.Single as r_2
  * ids and reading status.
  */
 class DownloadViewModel(
-    val bookId: Int,
+    @JvmField val bookId: Int,
     val beginChapterId: Int
 ) : ViewModel() {
-    val disposables = io.reactivex.disposables.CompositeDisposable()
-    val userRepository = AppState.getUserDataRepository() as UserDataRepository
-    val bookRepository = AppState.getBookRepository() as BookDataRepository
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val userRepository = AppState.getUserDataRepository() as UserDataRepository
+    @JvmField val bookRepository = AppState.getBookRepository() as BookDataRepository
 
     var currentChapter: Download? = null
 
     val pairSubject = PublishSubject.create<Pair<Int, String>>()
 
-    val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
+    @JvmField val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
     val clickSubject = PublishSubject.create<Int>()
-    val downloadStateSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
-    var bookDetail: Book? = null
-    val chapterSubject = PublishSubject.create<ChapterDownloadList>()
+    @JvmField val downloadStateSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
+    @JvmField var bookDetail: Book? = null
+    @JvmField val chapterSubject = PublishSubject.create<ChapterDownloadList>()
     val errorSubject = PublishSubject.create<Pair<Int, String>>()
 
-    var selectedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
+    @JvmField var selectedIdsSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
 
     val chapterItemSubject = PublishSubject.create<Download>()
-    val chapterListSubject = PublishSubject.create<List<Download>>()
+    @JvmField val chapterListSubject = PublishSubject.create<List<Download>>()
 
-    val chapterIds = ArrayList<Int>()
+    @JvmField val chapterIds = ArrayList<Int>()
     val downloadedIds = ArrayList<Int>()
-    val pendingIds = ArrayList<Int>()
+    @JvmField val pendingIds = ArrayList<Int>()
 
     // The names ChapterDownloadFragment reads.
 
@@ -64,6 +64,14 @@ class DownloadViewModel(
 
     /** The downloads still running, which DownloadResultConsumer 1 appends. */
     val downloadQueue: ArrayList<Int> get() = pendingIds
+
+    /** Clears what loading filled and stops the observers, before loadInitialData runs again. */
+    fun resetState() {
+        disposables.clear()
+        chapterIds.clear()
+        downloadedIds.clear()
+        pendingIds.clear()
+    }
 
     /** Records a new download of count chapters that ends at endChapterId. */
     fun addDownload(book: Book, endChapterId: Int, count: Int) {

@@ -46,9 +46,9 @@ public final class SaveDownloadTaskRunnable implements Action {
         NullChecks.requireNotNullParam(book, "$it");
         BookDataRepository bookDataRepository = downloadViewModel.bookRepository;
         int bookId = downloadViewModel.bookId;
-        String bookName = book.name;
-        String subclassName = book.subclassName;
-        Image cover = book.cover;
+        String bookName = book.getName();
+        String subclassName = book.getSubclassName();
+        Image cover = book.getCover();
         // The timestamp is taken when the action runs, not when it is constructed.
         long currentTimeMillis = System.currentTimeMillis();
         // Both name and subclassName must be non-null. Otherwise NullChecks throws before anything
@@ -60,7 +60,7 @@ public final class SaveDownloadTaskRunnable implements Action {
         SessionRepository remoteStore = coreStore.getRemoteStore();
         int balance = coreStore.getBalance();
         DownloadEntity downloadEntity = new DownloadEntity(balance, bookId, bookName, subclassName,
-                cover == null ? null : new ImageEntity(cover.vert), 1, 0, progress, currentTimeMillis, total);
+                cover == null ? null : new ImageEntity(cover.getVert()), 1, 0, progress, currentTimeMillis, total);
         Objects.requireNonNull(remoteStore);
         ((AppDatabaseHolder) remoteStore.first).getDatabase().downloadDao().insert(downloadEntity);
     }

@@ -28,11 +28,11 @@ public final class HistoryDiffCallback extends DiffUtil.Callback {
       ReadLogItem newItem = this.newList.get(newItemPosition);
       // Contents match only if every compared field, including bookCover, is equal. Any difference
       // makes DiffUtil report the row as changed.
-      if (oldItem.bookId != newItem.bookId || !WorkManagerHolder.areEqual(oldItem.bookName, newItem.bookName) || !WorkManagerHolder.areEqual(oldItem.chapterTitle, newItem.chapterTitle) || !WorkManagerHolder.areEqual(oldItem.chapterId, newItem.chapterId) || !WorkManagerHolder.areEqual(oldItem.position, newItem.position) || !WorkManagerHolder.areEqual(oldItem.readTime, newItem.readTime)) {
+      if (oldItem.getBookId() != newItem.getBookId() || !WorkManagerHolder.areEqual(oldItem.getBookName(), newItem.getBookName()) || !WorkManagerHolder.areEqual(oldItem.getChapterTitle(), newItem.getChapterTitle()) || !WorkManagerHolder.areEqual(oldItem.getChapterId(), newItem.getChapterId()) || !WorkManagerHolder.areEqual(oldItem.getPosition(), newItem.getPosition()) || !WorkManagerHolder.areEqual(oldItem.getReadTime(), newItem.getReadTime())) {
          same = false;
       }
 
-      if (!WorkManagerHolder.areEqual(oldItem.bookCover, newItem.bookCover)) {
+      if (!WorkManagerHolder.areEqual(oldItem.getBookCover(), newItem.getBookCover())) {
          same = false;
       }
 
@@ -42,7 +42,7 @@ public final class HistoryDiffCallback extends DiffUtil.Callback {
    @Override
    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
       boolean same;
-      if (this.oldList.get(oldItemPosition).bookId == this.newList.get(newItemPosition).bookId) {
+      if (this.oldList.get(oldItemPosition).getBookId() == this.newList.get(newItemPosition).getBookId()) {
          same = true;
       } else {
          same = false;

@@ -58,6 +58,6 @@ public final class BannerClickHandler implements BannerView.OnIndicatorPositionC
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullParam(it, "$it");
         // position indexes it.list directly, so it must be within the list's range or get throws.
-        fragment.getSaViewModel().reportExposure("2", String.valueOf(it.list.get(position).sectionId), String.valueOf(position), true, it.list.get(position).subClassName, String.valueOf(it.list.get(position).lastChapterId));
+        fragment.getSaViewModel().reportBanner("2", String.valueOf(it.getList().get(position).sectionId), String.valueOf(position), true, it.getList().get(position).subClassName, String.valueOf(it.getList().get(position).lastChapterId));
     }
 }

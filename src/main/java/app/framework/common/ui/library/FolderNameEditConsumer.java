@@ -211,13 +211,13 @@ public final class FolderNameEditConsumer implements Consumer {
             }
 
             element = iterator.next();
-        } while (!NullChecks.equalsNullSafe(((ExtendBookShelf) element).shelf.folderName, pair.getFirst()));
+        } while (!NullChecks.equalsNullSafe(((ExtendBookShelf) element).getBookShelf().getFolderName(), pair.getFirst()));
 
         // Null when no book matches, and then nothing is updated.
         ExtendBookShelf selectedBook = (ExtendBookShelf) element;
 
         if (selectedBook != null) {
-            selectedBook.selectedCount = ((Number) pair.getSecond()).intValue();
+            selectedBook.setSortOrder(((Number) pair.getSecond()).intValue());
 
             List<ExtendBookShelf> data = fragment.getSelectAdapter().getData();
             NullChecks.requireNotNullNamed(data, "mAdapter.data");

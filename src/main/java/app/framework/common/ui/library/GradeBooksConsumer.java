@@ -43,10 +43,10 @@ public final class GradeBooksConsumer implements Consumer {
                     ArrayList collection = libraryViewModel.pinnedBooks;
                     // Only the section id, cover, badge, book id (as tId) and name come from the
                     // grade book. Every other field is a zero, an empty string or a fixed value.
-                    BookShelf bookShelf = new BookShelf(shelfGradeBook.sectionId, 0, 0L, 0, 0, "", 0, shelfGradeBook.bookCover, shelfGradeBook.badgeText, shelfGradeBook.badgeColor, String.valueOf(shelfGradeBook.bookId), -1, "", 0, shelfGradeBook.bookName, "", 0.0f, 0.0f, 0, 0L, false, "");
+                    BookShelf bookShelf = new BookShelf(shelfGradeBook.getSectionId(), 0, 0L, 0, 0, "", 0, shelfGradeBook.getBookCover(), shelfGradeBook.getBadgeText(), shelfGradeBook.getBadgeColor(), String.valueOf(shelfGradeBook.getBookId()), -1, "", 0, shelfGradeBook.getBookName(), "", 0.0f, 0.0f, 0, 0L, false, "");
                     ExtendBookShelf extendBookShelf = new ExtendBookShelf(bookShelf, 0, 0, 0, "", 0L, false, false, 0L, new ArrayList());
                     // The group id is kept in the progress field.
-                    extendBookShelf.progress = shelfGradeBook.groupId;
+                    extendBookShelf.setProgress(shelfGradeBook.getGroupId());
                     arrayList.add(Boolean.valueOf(collection.add(extendBookShelf)));
                 }
                 if (!libraryViewModel.displayBooks.isEmpty()) {
@@ -62,7 +62,7 @@ public final class GradeBooksConsumer implements Consumer {
                                 match = it.next();
                                 // Matching is by tId. A pinned book with tId "7" is dropped when a
                                 // displayed book also has tId "7".
-                                if (!NullChecks.equalsNullSafe(((ExtendBookShelf) match).bookShelf.tId, pinnedBook.bookShelf.tId)) {
+                                if (!NullChecks.equalsNullSafe(((ExtendBookShelf) match).getBookShelf().getTId(), pinnedBook.getBookShelf().getTId())) {
                                     continue;
                                 }
                             } else {

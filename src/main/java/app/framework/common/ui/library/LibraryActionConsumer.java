@@ -76,7 +76,7 @@ public final class LibraryActionConsumer implements Consumer {
                 Iterator it = data.iterator();
                 Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                 while (it.hasNext()) {
-                    arrayList.add(Integer.valueOf(((ExtendBookShelf) it.next()).bookShelf.bookId));
+                    arrayList.add(Integer.valueOf(((ExtendBookShelf) it.next()).getBookShelf().getBookId()));
                 }
                 // bookShelf.bookId values are added as Integers rather than replacing the set, so
                 // earlier selections stay.
@@ -90,15 +90,15 @@ public final class LibraryActionConsumer implements Consumer {
                 LibraryFragment libraryFragment3 = fragment;
                 int i4 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment3, "this$0");
-                libraryFragment3.isVisible = true;
-                if (!libraryFragment3.getViewModel().historyRepository.isShelfScrolled()) {
+                libraryFragment3.setPageVisible(true);
+                if (!libraryFragment3.getViewModel().getSettingsRepository().isLibraryLongClickGuideShown()) {
                     // The runnable is posted 200 ms later, and only when history says the shelf
                     // has never been scrolled.
                     ViewBinding binding5 = libraryFragment3.binding;
                     NullChecks.requireNonNull(binding5);
                     ((ShelfFolderBinding) binding5).shelfList.postDelayed(new LibraryRefreshRunnable(libraryFragment3, 1), 200L);
                 }
-                if (!libraryFragment3.getViewModel().historyRepository.isRecommendShown()) {
+                if (libraryFragment3.getViewModel().getSettingsRepository().isShowRecommendDialog()) {
                     // The recommend dialog opens only if history says it was not shown and a
                     // selected shelf exists.
                     Recommend selectedShelf = libraryFragment3.getViewModel().selectedShelf;

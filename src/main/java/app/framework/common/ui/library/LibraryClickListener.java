@@ -49,8 +49,8 @@ public final class LibraryClickListener implements View.OnClickListener {
                 libraryFragment = fragment;
                 int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
-                int i4 = libraryFragment.getViewModel().filterType;
-                int i5 = libraryFragment.getViewModel().sortType;
+                int i4 = libraryFragment.getViewModel().getFilterType();
+                int i5 = libraryFragment.getViewModel().getSortType();
                 LibraryMoreDialog libraryMoreDialog = new LibraryMoreDialog();
                 // The dialog gets the current filter and sort types as the "filter" and "sort"
                 // arguments. For example, filter 2 and sort 1 arrive as two Integer entries.
@@ -69,7 +69,7 @@ public final class LibraryClickListener implements View.OnClickListener {
                 libraryFragment = fragment;
                 int i6 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
-                libraryFragment.getViewModel().refresh();
+                libraryFragment.getViewModel().refreshShelf();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
         }

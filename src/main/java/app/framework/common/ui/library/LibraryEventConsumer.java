@@ -42,7 +42,7 @@ public final class LibraryEventConsumer implements Consumer {
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The dialog is taken from deleteDialog, and its onDelete callback is assigned
                 // again on every emission before it is shown.
-                LibraryDeleteDialog libraryDeleteDialog = (LibraryDeleteDialog) libraryFragment.deleteDialog.getValue();
+                LibraryDeleteDialog libraryDeleteDialog = libraryFragment.getDeleteDialog();
                 LibraryFragment$ensureSubscribe$delete$1$1 onDelete = new LibraryFragment$ensureSubscribe$delete$1$1(libraryFragment);
                 Objects.requireNonNull(libraryDeleteDialog);
                 libraryDeleteDialog.onDelete = onDelete;

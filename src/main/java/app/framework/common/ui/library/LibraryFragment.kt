@@ -132,9 +132,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   /**
    * Backing list for the footer's models, rebuilt in withModels on each change.
    */
-  val recentCollectItems = ArrayList<ShelfRecentCollectBook>()
+  @JvmField val recentCollectItems = ArrayList<ShelfRecentCollectBook>()
 
-  var isInitialLoad = true
+  @JvmField var isInitialLoad = true
 
   val deleteDialog by lazy { LibraryDeleteDialog() }
 
@@ -142,13 +142,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   val folderNames: MutableSet<String> by lazy { mutableSetOf() }
 
-  var folderName: String = ""
+  @JvmField var folderName: String = ""
 
   lateinit var headerBannerView: CardView
 
-  var recommendListView: EpoxyRecyclerView? = null
+  @JvmField var recommendListView: EpoxyRecyclerView? = null
 
-  var recentCollectView: EpoxyRecyclerView? = null
+  @JvmField var recentCollectView: EpoxyRecyclerView? = null
 
   lateinit var libraryEmptyView: View
 
@@ -156,16 +156,16 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   var isPageVisible = false
 
-  var isFolderRenaming = false
+  @JvmField var isFolderRenaming = false
 
-  var isLoaded = false
+  @JvmField var isLoaded = false
 
-  var isDragDisabled = false
+  @JvmField var isDragDisabled = false
 
   var isRecommendShown = false
 
   /** Manage mode flag, passed to the adapters in [setManageMode]. */
-  var isManaging: Boolean = false
+  @JvmField var isManaging: Boolean = false
 
   val itemDecoration by lazy { GridSpacingItemDecoration() }
 
@@ -173,7 +173,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   var highlightGuide: Highlight? = null
 
   /** Recommend banner data model. */
-  var bannerData: ActOperationList? = null
+  @JvmField var bannerData: ActOperationList? = null
 
   /** The tapped recent-collect list, kept for the detail screen's pager. */
   var shelfData: BookDetailViewPagerInfo? = null
@@ -315,7 +315,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   /** Cleared when the drag guide is dismissed (DragGuideDismiss). */
   var hasShownHint = false
 
-  var isGuideScheduled = false
+  @JvmField var isGuideScheduled = false
 
   fun bindBanner(self: BannerView, it: ActOperationList) {
     self.adapter.placeholderColor = R.drawable.banner_placeholder
@@ -483,6 +483,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         )
       }
     }
+  }
+
+  /** The recent-collect footer's list, as the merged callback classes fill it. */
+  fun bindRecentCollect(view: EpoxyRecyclerView, recentCollect: RecentCollect) {
+    setRecentCollectRecyclerView(view, recentCollect)
   }
 
   /**
@@ -898,7 +903,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     )
 
     disposables.add(
-      mainViewModel.tabReselected()
+      mainViewModel.tabSelections
         .throttleFirst(1000L, TimeUnit.MICROSECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { mBinding.shelfList.smoothScrollToPosition(0) }
@@ -913,7 +918,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     )
 
     disposables.add(
-      mSplashViewModel.splashFinished.hide()
+      mSplashViewModel.exitSignal.hide()
         .doOnNext { isPageVisible = true }
         .subscribe()
     )
@@ -1013,6 +1018,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
    */
   override fun getScreenUrl(): String {
     return "library"
+  }
+
+  companion object {
+    /** Read by the merged callback classes before they cast their target; it carries no state. */
+    const val DEFAULT_VALUE = 0
   }
 
   override fun getTrackProperties(): JSONObject {

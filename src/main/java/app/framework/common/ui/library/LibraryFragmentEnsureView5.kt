@@ -4,5 +4,5 @@ package app.framework.common.ui.library
  * StateFlow skips equal values, so collectors see nothing if already 1.
  */
 private fun LibraryFragment.ensureView5() {
-    mainViewModel.stateFlow.value = 1
+    mainViewModel.selectedTab.value = 1
 }

@@ -58,9 +58,9 @@ public final class LibraryRecommendConsumer implements Consumer {
         // sensorsDataApi is unset.
         while(bookIterator.hasNext()) {
             ExtendBookShelf book = (ExtendBookShelf) bookIterator.next();
-            String bookId = book.shelf.bookId;
-            String groupId = String.valueOf(book.groupId);
-            SensorsAnalytics sdAnalytics = SensorsAnalytics.instance;
+            String bookId = String.valueOf(book.getBookShelf().getBookId());
+            String groupId = String.valueOf(book.getProgress());
+            SensorsAnalytics sdAnalytics = SensorsAnalytics.INSTANCE;
             NullChecks.requireNotNullParam(bookId, "bookId");
             NullChecks.requireNotNullParam(groupId, "groupId");
             try {
@@ -108,10 +108,10 @@ public final class LibraryRecommendConsumer implements Consumer {
                     }
 
                     match = listIterator.next();
-                } while(!NullChecks.equalsNullSafe(((ExtendBookShelf) match).shelf.bookId, it.shelf.bookId));
+                } while(!NullChecks.equalsNullSafe(((ExtendBookShelf) match).getBookShelf().getBookId(), it.getBookShelf().getBookId()));
 
                 ExtendBookShelf matchedBook = (ExtendBookShelf) match;
-                if (matchedBook != null || it.shelf.id == -1) {
+                if (matchedBook != null || it.getBookShelf().getBookId() == -1) {
                     toRemove.add(candidate);
                 }
             }
@@ -141,8 +141,8 @@ public final class LibraryRecommendConsumer implements Consumer {
         if (!fragment.isManaging && fragment.getSelectAdapter().getHeaderLayoutCount() == 0) {
             // Needs both a positive count and a non-empty operations list. Otherwise the
             // empty-view banner is hidden further down.
-            if (banner.count > 0) {
-                Collection operations = banner.operations;
+            if (banner.getTotal() > 0) {
+                Collection operations = banner.getList();
                 boolean hasOperations;
                 if (operations != null && !operations.isEmpty()) {
                     hasOperations = true;
@@ -193,11 +193,11 @@ public final class LibraryRecommendConsumer implements Consumer {
                                     }
                                 }
 
-                                Iterator operationIterator = banner.operations.iterator();
+                                Iterator operationIterator = banner.getList().iterator();
 
                                 while(operationIterator.hasNext()) {
                                     ActOperation area = (ActOperation) operationIterator.next();
-                                    String eventId = String.valueOf(area.id);
+                                    String eventId = String.valueOf(area.getId());
                                     NullChecks.requireNotNullParam(eventId, "eventId");
                                     AppEventsLogger mFbLogger = AnalyticsTracker.mFbLogger;
                                     if (mFbLogger == null) {
@@ -212,7 +212,7 @@ public final class LibraryRecommendConsumer implements Consumer {
 
                                 // Exposure is tracked for the first operation only. hasOperations
                                 // guarantees that index 0 exists.
-                                fragment.getSaViewModel().trackExposure("2", String.valueOf(((ActOperation)banner.operations.get(0)).id), "0", true, ((ActOperation)banner.operations.get(0)).extraInfo, String.valueOf(((ActOperation)banner.operations.get(0)).extraValue));
+                                fragment.getSaViewModel().reportBanner("2", String.valueOf(((ActOperation)banner.getList().get(0)).getId()), "0", true, ((ActOperation)banner.getList().get(0)).getEventId(), String.valueOf(((ActOperation)banner.getList().get(0)).getGroupId()));
                                 return;
                             }
 

@@ -61,7 +61,7 @@ public final class LibraryUiConsumer implements Consumer {
                 View emptyView = libraryFragment.getSelectAdapter().getEmptyView();
                 // Without an empty view, the recommendation is not shown anywhere.
                 if (emptyView != null) {
-                    ((TextView) emptyView.findViewById(R.id.state_empty_recommend_title)).setText(it.name);
+                    ((TextView) emptyView.findViewById(R.id.state_empty_recommend_title)).setText(it.getName());
                     EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) emptyView.findViewById(R.id.state_empty_recommend);
                     // Assigned even when the lookup returns null, so the field always matches the
                     // current empty view.

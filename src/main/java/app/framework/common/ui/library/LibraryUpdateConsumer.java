@@ -63,7 +63,7 @@ public final class LibraryUpdateConsumer implements Consumer {
             // With an empty shelf, the whole recent list goes into the empty view, scrolled back
             // to its top.
             if (fragment.getSelectAdapter().getData().size() == 0) {
-                fragment.recentCollectItems.addAll(recentCollect.data);
+                fragment.recentCollectItems.addAll(recentCollect.getData());
                 View libraryEmptyView = fragment.getSelectAdapter().getEmptyView();
                 if (libraryEmptyView != null) {
                     NestedScrollView view = (NestedScrollView) libraryEmptyView.findViewById(R.id.state_empty_scrollview);
@@ -87,11 +87,11 @@ public final class LibraryUpdateConsumer implements Consumer {
                     }
                 }
             } else if (!fragment.isManaging && fragment.getSelectAdapter().getData().size() <= 6) {
-                if (!recentCollect.data.isEmpty()) {
+                if (!recentCollect.getData().isEmpty()) {
                     // keep only recent books that are not already on the shelf
-                    List mutCopy = kotlin.collections.t_2.Z(recentCollect.data);
+                    List mutCopy = kotlin.collections.t_2.Z(recentCollect.getData());
                     Collection toRemove = new ArrayList();
-                    Collection src = recentCollect.data;
+                    Collection src = recentCollect.getData();
                     Iterator recentIterator = src.iterator();
 
                     while(recentIterator.hasNext()) {
@@ -109,7 +109,7 @@ public final class LibraryUpdateConsumer implements Consumer {
                             }
 
                             element = shelfIterator.next();
-                        } while(((ExtendBookShelf) element).shelf.id != it.id);
+                        } while(((ExtendBookShelf) element).getBookShelf().getBookId() != it.getId());
 
                         if (element != null) {
                             toRemove.add(recentItem);
@@ -123,10 +123,10 @@ public final class LibraryUpdateConsumer implements Consumer {
                 // The footer is added only once. When the filtered list becomes empty, the footer
                 // is removed and hasFooter is reset so the item decoration matches.
                 if (!fragment.recentCollectItems.isEmpty() && fragment.getSelectAdapter().getFooterLayoutCount() == 0) {
-                    ConstraintLayout layout = (ConstraintLayout)fragment.bottomRecentCollectView.getValue();
+                    ConstraintLayout layout = fragment.getBottomRecentCollectView();
                     fragment.recommendListView = (EpoxyRecyclerView)layout.findViewById(R.id.recent_collect_list);
                     fragment.getItemDecoration().hasFooter = true;
-                    fragment.getSelectAdapter().addFooterView((ConstraintLayout)fragment.bottomRecentCollectView.getValue());
+                    fragment.getSelectAdapter().addFooterView(fragment.getBottomRecentCollectView());
                 } else if (fragment.recentCollectItems.isEmpty()) {
                     fragment.getItemDecoration().hasFooter = false;
                     fragment.getSelectAdapter().removeAllFooterView();
@@ -178,7 +178,7 @@ public final class LibraryUpdateConsumer implements Consumer {
         }
 
         // Selections are reset whether or not the delete succeeded.
-        fragment.getSelectAdapter().resetSelection();
+        fragment.getSelectAdapter().clearSelection();
         fragment.getFolderBooksAdapter().clearSelection();
         Extensions.refreshAfterDelete();
 

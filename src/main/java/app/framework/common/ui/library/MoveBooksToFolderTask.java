@@ -57,7 +57,7 @@ public final class MoveBooksToFolderTask implements Action {
                 while (true) {
                     if (iterator2.hasNext()) {
                         obj = iterator2.next();
-                        if (!NullChecks.equalsNullSafe(((ExtendBookShelf) obj).bookShelf.tId, String.valueOf(bookId))) {
+                        if (!NullChecks.equalsNullSafe(((ExtendBookShelf) obj).getBookShelf().getTId(), String.valueOf(bookId))) {
                             continue;
                         }
                     } else {

@@ -57,7 +57,7 @@ public final class NewOrderTask implements Action {
         }
         NullChecks.checkNotNullExpressionValue(entities, "if (folderNamesSet.conta… mAllEntity\n            }");
         // position and neighborPosition must both be valid indexes into this list.
-        BookShelf currentBook = ((ExtendBookShelf) entities.get(currentPosition)).bookShelf;
+        BookShelf currentBook = ((ExtendBookShelf) entities.get(currentPosition)).getBookShelf();
         BookshelfRepository repository = viewModel.bookDataRepository;
         Collection shelves = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(entities, 10)));
         Iterator entityIterator = entities.iterator();
@@ -76,15 +76,15 @@ public final class NewOrderTask implements Action {
                 } else {
                     BookShelf fromBook = (BookShelf) allBooks.get(currentPosition);
                     BookShelf targetBook = (BookShelf) allBooks.get(target);
-                    newOrder = fromBook.order;
+                    newOrder = fromBook.getOrder();
                     // When the target's top equals 1, the moved book keeps its own order. The same
                     // happens if no shelf below matches the target's tId and folderName.
-                    if (targetBook.top != 1) {
+                    if (targetBook.getTop() != 1) {
                         // A book whose order is above the target's lands halfway between the
                         // target and the next entry. Otherwise it lands halfway between the
                         // previous entry and the target. For example, target 4 with next 2 gives
                         // 3, and target 4 with previous 6 gives 5.
-                        boolean topping = newOrder > targetBook.order;
+                        boolean topping = newOrder > targetBook.getOrder();
                         iterator = allBooks.iterator();
                         currentIndex = 0;
 
@@ -97,26 +97,26 @@ public final class NewOrderTask implements Action {
                                 throw null;
                             }
                             BookShelf shelf = (BookShelf) next;
-                            if (NullChecks.equalsNullSafe(shelf.tId, targetBook.tId) && NullChecks.equalsNullSafe(shelf.folderName, targetBook.folderName)) {
+                            if (NullChecks.equalsNullSafe(shelf.getTId(), targetBook.getTId()) && NullChecks.equalsNullSafe(shelf.getFolderName(), targetBook.getFolderName())) {
                                 float newOrderff;
                                 if (topping) {
                                     // When the target is last, its own order is halved; 1 gives
                                     // 0.5.
                                     if (currentIndex == allBooks.size() - 1) {
-                                        newOrderff = ((BookShelf) allBooks.get(allBooks.size() - 1)).order;
+                                        newOrderff = ((BookShelf) allBooks.get(allBooks.size() - 1)).getOrder();
                                     } else {
-                                        newOrderff = ((BookShelf) allBooks.get(currentIndex + 1)).order;
-                                        order = shelf.order;
+                                        newOrderff = ((BookShelf) allBooks.get(currentIndex + 1)).getOrder();
+                                        order = shelf.getOrder();
                                         newOrderff = newOrderff + (float) order;
                                     }
                                 } else if (currentIndex == 0) {
                                     // When the target is first, the book goes one above it; 9
                                     // gives 10.
-                                    newOrder = (float) (targetBook.order + 1);
+                                    newOrder = (float) (targetBook.getOrder() + 1);
                                     break search;
                                 } else {
-                                    newOrderff = ((BookShelf) allBooks.get(currentIndex - 1)).order;
-                                    order = shelf.order;
+                                    newOrderff = ((BookShelf) allBooks.get(currentIndex - 1)).getOrder();
+                                    order = shelf.getOrder();
                                     newOrderff = newOrderff + (float) order;
                                 }
 
@@ -132,14 +132,14 @@ public final class NewOrderTask implements Action {
                 }
 
                 // A positive bookId is passed as the flag true.
-                order = (currentBook.bookId > 0 ? 1 : 0);
+                order = (currentBook.getBookId() > 0 ? 1 : 0);
 
-                repository.updateFolder(newOrder, currentBook.tId, currentBook.folderName, order != 0);
+                repository.updateFolder(newOrder, currentBook.getTId(), currentBook.getFolderName(), order != 0);
                 return;
             }
             Object entity = entityIterator.next();
             ExtendBookShelf bookShelf = (ExtendBookShelf) entity;
-            ((Collection) shelves).add(bookShelf.bookShelf);
+            ((Collection) shelves).add(bookShelf.getBookShelf());
         }
 
     }

@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 
 class DownloadManageViewModel(val bookId: Int) : ViewModel() {
     private val disposables = CompositeDisposable()
-    private val bookRepository = AppState.getBookRepository() as BookDataRepository
+    @JvmField val bookRepository = AppState.getBookRepository() as BookDataRepository
     private val cacheStore = AppState.getReaderRepository() as ReaderDataRepository
 
     val downloadListSubject = BehaviorSubject.create<List<Download>>()

@@ -286,41 +286,41 @@ public final class LibraryRecommendItemModel
         // getBook() must be non-null in every handled state.
         switch (visibilityState) {
             case 0:
-                Intrinsics.stringPlus(object.getBook().name, " Visible");
+                Intrinsics.stringPlus(object.getBook().getName(), " Visible");
                 break;
             case 1:
-                Intrinsics.stringPlus(object.getBook().name, " Invisible");
+                Intrinsics.stringPlus(object.getBook().getName(), " Invisible");
                 break;
             case 2:
-                Intrinsics.stringPlus(object.getBook().name, " FocusedVisible");
+                Intrinsics.stringPlus(object.getBook().getName(), " FocusedVisible");
                 break;
             case 3:
-                if (object.fullVisibleChangeListener != null) {
+                if (object.getFullVisibleChangeListener() != null) {
                     // The id of recommend is read here, so recommend must be non-null when this
                     // state fires. Both ids are converted to strings; for example, book id 7
                     // becomes "7".
-                    object.fullVisibleChangeListener.invoke(false, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
+                    object.getFullVisibleChangeListener().invoke(false, String.valueOf(object.getBook().getId()), String.valueOf(object.getRecommend().getId()));
                 }
-                Intrinsics.stringPlus(object.getBook().name, " UnfocusedVisible");
+                Intrinsics.stringPlus(object.getBook().getName(), " UnfocusedVisible");
                 break;
             case 4:
-                if (object.fullVisibleChangeListener != null) {
-                    object.fullVisibleChangeListener.invoke(true, String.valueOf(object.getBook().id), String.valueOf(object.getRecommend().id));
+                if (object.getFullVisibleChangeListener() != null) {
+                    object.getFullVisibleChangeListener().invoke(true, String.valueOf(object.getBook().getId()), String.valueOf(object.getRecommend().getId()));
                 }
-                Intrinsics.stringPlus(object.getBook().name, " FullImpressionVisible");
+                Intrinsics.stringPlus(object.getBook().getName(), " FullImpressionVisible");
                 break;
             case 5:
-                if (object.visibleChangeListener != null) {
-                    object.visibleChangeListener.invoke(true, object.getSensorData());
+                if (object.getVisibleChangeListener() != null) {
+                    object.getVisibleChangeListener().invoke(true, object.getSensorData());
                 }
-                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionVisible");
-                int id = object.getBook().id;
+                Intrinsics.stringPlus(object.getBook().getName(), " PartialImpressionVisible");
+                int id = object.getBook().getId();
                 break;
             case 6:
-                if (object.visibleChangeListener != null) {
-                    object.visibleChangeListener.invoke(false, object.getSensorData());
+                if (object.getVisibleChangeListener() != null) {
+                    object.getVisibleChangeListener().invoke(false, object.getSensorData());
                 }
-                Intrinsics.stringPlus(object.getBook().name, " PartialImpressionInVisible");
+                Intrinsics.stringPlus(object.getBook().getName(), " PartialImpressionInVisible");
                 break;
             default:
                 break;
@@ -331,7 +331,7 @@ public final class LibraryRecommendItemModel
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
                                     int visibleHeight, int visibleWidth, LibraryRecommendItem object) {
-        String name = object.getBook().name;
+        String name = object.getBook().getName();
         System.identityHashCode(object);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight,
                 visibleWidth, object);
