@@ -507,4 +507,35 @@ object s0_2 {
             JSONObject().put("url", url).put("page", page)
         )
     }
+
+    // BenefitsListModel -> BenefitItem, field by field
+    @JvmStatic
+    fun A(model: BenefitsListModel): BenefitItem = BenefitItem(
+        model.id,
+        model.unit,
+        model.rewardValue,
+        model.statusCode,
+        model.taskName,
+        model.desc,
+        model.icon,
+        model.max,
+        model.progress,
+        model.progressUnit,
+        model.actionName,
+        model.action,
+        model.adType,
+        model.adId,
+        model.url,
+        model.deepLink,
+        model.taskType,
+    )
+
+    // BadgeItemModel -> BadgeItem, field by field
+    @JvmStatic
+    fun z(model: BadgeItemModel): BadgeItem = BadgeItem(
+        model.show,
+        model.message,
+        model.multiparty,
+        model.unreadNum,
+    )
 }
