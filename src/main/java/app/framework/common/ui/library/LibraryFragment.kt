@@ -51,7 +51,7 @@ import app.ui.binding.ShelfFolderBinding
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.AppUtils
-import group.deny.highlight.Highlight
+import group.deny.highlight.HighlightGuide as Highlight
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import app.book.model.ActOperation
 import app.book.model.ActOperationList
 import app.book.model.BookDetailViewPagerInfo
-import model.LibraryRecommend
+import app.book.model.Recommend as LibraryRecommend
 import app.book.model.RecentCollect
 import app.book.model.ShelfRecentCollectBook
 import model.RecentRead
@@ -132,9 +132,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   /**
    * Backing list for the footer's models, rebuilt in withModels on each change.
    */
-  val recentCollectItems = ArrayList<ShelfRecentCollectBook>()
+  @JvmField val recentCollectItems = ArrayList<ShelfRecentCollectBook>()
 
-  var isInitialLoad = true
+  @JvmField var isInitialLoad = true
 
   val deleteDialog by lazy { LibraryDeleteDialog() }
 
@@ -142,13 +142,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   val folderNames: MutableSet<String> by lazy { mutableSetOf() }
 
-  var folderName: String = ""
+  @JvmField var folderName: String = ""
 
   lateinit var headerBannerView: CardView
 
-  var recommendListView: EpoxyRecyclerView? = null
+  @JvmField var recommendListView: EpoxyRecyclerView? = null
 
-  var recentCollectView: EpoxyRecyclerView? = null
+  @JvmField var recentCollectView: EpoxyRecyclerView? = null
 
   lateinit var libraryEmptyView: View
 
@@ -156,16 +156,16 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   var isPageVisible = false
 
-  var isFolderRenaming = false
+  @JvmField var isFolderRenaming = false
 
-  var isLoaded = false
+  @JvmField var isLoaded = false
 
-  var isDragDisabled = false
+  @JvmField var isDragDisabled = false
 
   var isRecommendShown = false
 
   /** Manage mode flag, passed to the adapters in [setManageMode]. */
-  var isManaging: Boolean = false
+  @JvmField var isManaging: Boolean = false
 
   val itemDecoration by lazy { GridSpacingItemDecoration() }
 
@@ -173,7 +173,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   var highlightGuide: Highlight? = null
 
   /** Recommend banner data model. */
-  var bannerData: ActOperationList? = null
+  @JvmField var bannerData: ActOperationList? = null
 
   /** The tapped recent-collect list, kept for the detail screen's pager. */
   var shelfData: BookDetailViewPagerInfo? = null
@@ -309,11 +309,17 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
   var isGuideShowing = false
 
-  var isGuideScheduled = false
+  /** Set once the drag guide has been shown in manage mode (LibraryFragmentRunnable). */
+  var dragGuideFirstIn = false
+
+  /** Cleared when the drag guide is dismissed (DragGuideDismiss). */
+  var hasShownHint = false
+
+  @JvmField var isGuideScheduled = false
 
   fun bindBanner(self: BannerView, it: ActOperationList) {
-    self.adapter.placeholderRes = R.drawable.banner_placeholder
-    self.adapter.errorRes = R.drawable.banner_placeholder
+    self.adapter.placeholderColor = R.drawable.banner_placeholder
+    self.adapter.errorColor = R.drawable.banner_placeholder
     self.setData(it.list.map { LibraryBannerItem(it) })
     // A single banner has nothing to page through, so the indicator is hidden.
     if (it.total < 2) {
@@ -358,7 +364,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         val diffResult2 =
           DiffUtil.calculateDiff(
             LibraryDiffCallback(
-              folderBooksAdapter.data,
+              folderBooksAdapter.data as List<ExtendBookShelf>,
               book.list
             ),
             true
@@ -398,7 +404,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
       // Show long click guide.
       mStateHelper.showContent()
-      if (!viewModel.prefs.isLongClickGuideShown()) {
+      if (!viewModel.prefs.isLibraryLongClickGuideShown()) {
         if (isGuideScheduled) showLongClickGuide()
         else {
           isGuideScheduled = true
@@ -479,6 +485,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     }
   }
 
+  /** The recent-collect footer's list, as the merged callback classes fill it. */
+  fun bindRecentCollect(view: EpoxyRecyclerView, recentCollect: RecentCollect) {
+    setRecentCollectRecyclerView(view, recentCollect)
+  }
+
   /**
    * When it is true only the folder label is shown. When it is false the name editor is shown, and
    * it takes focus and the keyboard if isNeedTouchEdittext is set.
@@ -538,12 +549,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     // The guide is marked as shown only once an anchor exists. If no anchor is found, the next
     // updateBooks call retries it, because isGuideScheduled is already true.
-    viewModel.prefs.setLongClickGuideShown()
+    viewModel.prefs.setLibraryLongClickGuideShown()
 
     highlightGuide?.dismiss()
 
     val guide = Highlight(requireActivity())
-    guide.highlight { anchorView!! }
+    guide.setHighlightParameter { anchorView!!.longClickGuideStep() }
     guide.impl.onDismissCallback = {
       isGuideScheduled = false
       isGuideShowing = false
@@ -559,7 +570,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   fun showRecommendDialog(recommend: LibraryRecommend) {
     // Records that the dialog was shown, even if it is dismissed right away.
     LibraryRecommendDialog(recommend).show(childFragmentManager, "LibraryRecommendDialog")
-    viewModel.prefs.setRecommendDialogShown()
+    viewModel.prefs.hideRecommendDialog()
   }
 
   fun setManageMode(value: Boolean) {
@@ -608,7 +619,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     // isLoaded is set 500 ms after manage mode is first entered, and only while the manage guide
     // has not been shown.
-    if (!isLoaded && !viewModel.prefs.isManageGuideShown() && isManaging) mBinding.shelfList.postDelayed({
+    if (!isLoaded && !viewModel.prefs.isLibraryDragGuideShown() && isManaging) mBinding.shelfList.postDelayed({
       isLoaded = true
     }, 500)
 
@@ -725,9 +736,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     headerBannerView = layoutInflater.inflate(R.layout.library_header_layout, mBinding.shelfList, false) as CardView
     val bannerView = headerBannerView.findViewById<BannerView>(R.id.library_recommend_banner)
     val emptyBannerView = libraryEmptyView.findViewById<BannerView>(R.id.library_recommend_banner)
-    bannerView.setOnItemClickListener { _, _, _ ->
+    bannerView.setOnItemClickListener { _, _ ->
     }
-    emptyBannerView.setOnItemClickListener { _, _, _ ->
+    emptyBannerView.setOnItemClickListener { _, _ ->
     }
 
     // Item touch helper.
@@ -755,8 +766,8 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         // Only a non-empty list is added to the shelf before the refresh.
         repository.getRecommend("init_bookshelf")
           .doOnSuccess { prefs.setBookshelfInitialized() }
-          .filter { it.books.isNotEmpty() }
-          .map { it.books }
+          .filter { it.data.isNotEmpty() }
+          .map { it.data }
           .flatMapSingle { repository.addToShelf(it) }
           .doOnSuccess { refreshShelf() }
           .subscribe()
@@ -803,7 +814,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         .subscribe {
           // getOrNull skips long clicks whose position no longer exists after the data changed.
           folderBooksAdapter.data.getOrNull(it.second)?.let { book ->
-            showBookInfoDia(book, it.second, true)
+            showBookInfoDia(book as ExtendBookShelf, it.second, true)
           }
         }
     )
@@ -832,14 +843,14 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     disposables.add(
       viewModel.recommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .filter { it.books.isNotEmpty() }
+        .filter { it.data.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
     disposables.add(
       viewModel.emptyRecommend.hide()
         .observeOn(AndroidSchedulers.mainThread())
-        .filter { it.books.isNotEmpty() }
+        .filter { it.data.isNotEmpty() }
         .subscribe { showRecommendDialog(it) }
     )
 
@@ -850,7 +861,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
           recentCollectItems.clear()
           // The footer list is replaced, not appended, on each emission. The footer view is added
           // only once.
-          recentCollectItems.addAll(recentCollect.books)
+          recentCollectItems.addAll(recentCollect.data)
           if (selectAdapter.footerLayoutCount == 0) {
             itemDecoration.hasFooter = true
             selectAdapter.addFooterView(bottomRecentCollectView)
@@ -892,7 +903,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     )
 
     disposables.add(
-      mainViewModel.tabReselected()
+      mainViewModel.tabSelections
         .throttleFirst(1000L, TimeUnit.MICROSECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { mBinding.shelfList.smoothScrollToPosition(0) }
@@ -907,7 +918,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     )
 
     disposables.add(
-      mSplashViewModel.splashFinished.hide()
+      mSplashViewModel.exitSignal.hide()
         .doOnNext { isPageVisible = true }
         .subscribe()
     )
@@ -1007,6 +1018,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
    */
   override fun getScreenUrl(): String {
     return "library"
+  }
+
+  companion object {
+    /** Read by the merged callback classes before they cast their target; it carries no state. */
+    const val DEFAULT_VALUE = 0
   }
 
   override fun getTrackProperties(): JSONObject {

@@ -31,13 +31,13 @@ class SearchFilterLayout @JvmOverloads constructor(
 
   private var binding: FilterBinding? = null
 
-  private var selectedTag: Pair<Int, String>? = null
-  private var selectedStatus: Pair<Int, String>? = null
-  private var selectedSort: Pair<Int, String>? = null
+  @JvmField var selectedTag: Pair<Int, String>? = null
+  @JvmField var selectedStatus: Pair<Int, String>? = null
+  @JvmField var selectedSort: Pair<Int, String>? = null
 
-  private var defaultTag: Pair<Int, String>? = null
-  private var defaultStatus: Pair<Int, String>? = null
-  private var defaultSort: Pair<Int, String>? = null
+  @JvmField var defaultTag: Pair<Int, String>? = null
+  @JvmField var defaultStatus: Pair<Int, String>? = null
+  @JvmField var defaultSort: Pair<Int, String>? = null
 
   /**
    * Throws if read before init binds the inflated view; init assigns binding before any other use.
@@ -59,7 +59,7 @@ class SearchFilterLayout @JvmOverloads constructor(
    * Receives whether any group holds a non-default choice, then the tag, status and sort
    * selections. A null selection means All or Default.
    */
-  private var submitListener: ((
+  @JvmField var submitListener: ((
     Boolean,
     Pair<Int, String>?,
     Pair<Int, String>?,
@@ -189,7 +189,7 @@ class SearchFilterLayout @JvmOverloads constructor(
    * item labelled All or Default becomes selected. isDefault also forgets that group's stored
    * default.
    */
-  private fun updateSelection(index: Int, isDefault: Boolean) {
+  fun updateSelection(index: Int, isDefault: Boolean) {
     val layout =
       when (index) {
         1 -> {
@@ -266,5 +266,31 @@ class SearchFilterLayout @JvmOverloads constructor(
     Pair<Int, String>?
   ) -> Unit) {
     submitListener = listener
+  }
+
+  companion object {
+    /** The id of a group's All or Default entry: choosing it means no selection. */
+    const val NO_SELECTION = 0
+
+    /** A tapped option, handled by the group it sits in (tag, status or sort). */
+    @JvmStatic
+    fun onFilterClick(layout: SearchFilterLayout, view: View?) {
+      onOptionClick(layout, view)
+    }
+
+    @JvmStatic
+    fun onOptionClick(layout: SearchFilterLayout, view: View?) {
+      view ?: return
+      when (view.parent) {
+        layout.mBinding.filterTag -> layout.onTagClick(view)
+        layout.mBinding.filterStatus -> layout.onStatusClick(view)
+        layout.mBinding.filterSort -> layout.onSortClick(view)
+      }
+    }
+
+    @JvmStatic
+    fun onResetClick(layout: SearchFilterLayout, view: View) {
+      layout.onResetClick(view)
+    }
   }
 }

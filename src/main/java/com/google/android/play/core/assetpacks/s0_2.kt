@@ -1,6 +1,10 @@
 package com.google.android.play.core.assetpacks
 
 import app.book.model.ActOperation
+import app.book.model.BadgeItem
+import app.book.model.BenefitItem
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.BenefitsListModel
 import app.book.model.ActOperationList
 import app.book.model.Book
 import app.book.model.BookReward
@@ -64,6 +68,8 @@ import com.elritix.data.network.model.TopicModel
 import com.elritix.data.network.model.UserFeedModel
 import com.elritix.domain.model.PurchaseProduct
 import com.elritix.domain.model.PurchaseProduct.ProductType
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 /**
  * Maps the server's models to the app's domain models, field by field; nested models are mapped
@@ -482,5 +488,54 @@ object s0_2 {
         0,
         model.hash,
         model.price,
+    )
+
+    /** Tracks a tap on a feed section (its [name]) on [page]; called by the home and channel feeds. */
+    @JvmStatic
+    fun m(name: String, page: String) {
+        SensorsDataAPI.sharedInstance().track(
+            "module_click",
+            JSONObject().put("module_name", name).put("page", page)
+        )
+    }
+
+    /** Tracks a tap on a feed link ([url]) on [page], whether or not the link opened. */
+    @JvmStatic
+    fun n(url: String, page: String) {
+        SensorsDataAPI.sharedInstance().track(
+            "link_click",
+            JSONObject().put("url", url).put("page", page)
+        )
+    }
+
+    // BenefitsListModel -> BenefitItem, field by field
+    @JvmStatic
+    fun A(model: BenefitsListModel): BenefitItem = BenefitItem(
+        model.id,
+        model.unit,
+        model.rewardValue,
+        model.statusCode,
+        model.taskName,
+        model.desc,
+        model.icon,
+        model.max,
+        model.progress,
+        model.progressUnit,
+        model.actionName,
+        model.action,
+        model.adType,
+        model.adId,
+        model.url,
+        model.deepLink,
+        model.taskType,
+    )
+
+    // BadgeItemModel -> BadgeItem, field by field
+    @JvmStatic
+    fun z(model: BadgeItemModel): BadgeItem = BadgeItem(
+        model.show,
+        model.message,
+        model.multiparty,
+        model.unreadNum,
     )
 }
