@@ -5,7 +5,7 @@ import app.support.NullChecks;
 
 import java.util.List;
 
-public final class ShelfUpdateConsumer implements reactive.ItemConsumer {
+public final class ShelfUpdateConsumer implements io.reactivex.functions.Consumer {
     public final int pageCount;
 
     public final SessionRepository presenter;

@@ -1,42 +1,43 @@
 package com.elritix.data
 
 import app.db.migration.AppDatabaseHolder
-import app.framework.common.MessageScrollListener
+import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.bookdetail.index.ChapterListConsumer
 import app.framework.common.ui.download.manage.ManageCallRunnable
 import app.framework.common.ui.profile.ProfileEmitRunnable
 import app.framework.common.ui.profile.nickname.MultiplexedConsumer
-import app.framework.common.ui.subscribe.batchsubscribeLog.SubscribeLogMappers
+import app.network.ApiService
 import app.framework.common.ui.web.MappingTransformer
 import com.elritix.common.transform.KeyedCache
-import com.elritix.common.transform.ResponseTransforms
+import com.elritix.common.transform.ModelMapper as ResponseTransforms
 import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.request.BookBatchModel
 import com.elritix.data.network.request.ChapterBatchModel
 import com.elritix.data.network.request.HistoryCloudDelete
 import com.elritix.data.network.request.HistoryCloudSave
 import database.ClearBooksTask
 import app.book.model.BookAndExtension
-import domain.BookCover
-import domain.BookInfo
-import domain.BookItem
-import domain.BookStats
-import domain.BookSubscription
-import domain.ChapterInfo
-import domain.ChapterItem
+import app.book.model.DedicatedData
+import app.book.model.Book
+import app.book.model.NewBook
+import app.book.model.RewardTopThree
+import app.book.model.ChapterPurchaseInfo
+import app.book.model.PromptInfo
+import app.book.model.Chapter
 import app.book.model.Download
-import domain.DownloadRecord
+import app.book.model.HistoryOp
 import app.book.model.FanRanksList
 import app.book.model.LastPageBookInfo
-import domain.LoginResult
-import domain.ReadCountDetail
-import domain.ReadingReport
-import domain.ReadingStatus
+import app.book.model.Message
+import app.book.model.ReadLog
+import app.book.model.FinishedNotice
+import app.book.model.ChapterDownloadList
 import app.book.model.Score
 import app.book.model.TortBookInfo
-import entity.BookProgressEntity
-import app.book.entity.LibraryItem
+import app.book.entity.SubscribeIdsEntity
+import app.book.entity.BookLibraryEntity
 import app.book.entity.ReadingStatisticEntity
-import mapper.ModelMappers
+import mapper.ModelMapper as ModelMappers
 import app.data.source.BookDataSource
 
 /**
@@ -56,97 +57,97 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
      */
     val cachedChapterIdsKey: String = "cached_chapter_ids"
 
-    override fun getBookDetail(bookId: Int): io.reactivex.Single<BookSubscription> {
+    override fun getBookDetail(bookId: Int): io.reactivex.Single<ChapterPurchaseInfo> {
         // Signed-out users get an empty subscription instead of a request
         if (session.getBalance() <= 0) {
-            return io.reactivex.Single.l(
+            return io.reactivex.Single.just(
                 com.google.android.play.core.assetpacks.s0_2.D(
                     BookSubscriptionModel()
                 )
             )
         }
-        return session.apiService.service.getBookSubscription(bookId, true)
-            .c(androidx.activity.i_2.a)
-            .g(ChapterPurchaseSource(this, bookId))
-            .m(androidx.room.f_2.M)
+        return (session.apiService.service as ApiService).getOrderedChapters(bookId, true)
+            .compose(androidx.activity.i_2.a())
+            .doOnSuccess(SubscriptionConsumer(this, bookId))
+            .map(androidx.room.f_2.M) as io.reactivex.Single<ChapterPurchaseInfo>
     }
 
     override fun getBookIds(ids: IntArray, war: Boolean): io.reactivex.Single<List<Int>> =
         io.reactivex.internal.operators.single.SingleDoOnSuccess(
-            session.apiService.getBooks(ids),
+            (session.apiService.service as ApiService).batchGetBooks(BookBatchModel(ids)),
             ChapterListConsumer(this, war, 1)
         )
-            .m(androidx.room.f_2.L)
-            .c(androidx.activity.i_2.a)
+            .map(androidx.room.f_2.L)
+            .compose(androidx.activity.i_2.a()) as io.reactivex.Single<List<Int>>
 
-    override fun syncBook(bookId: Int): xb.a_2 =
+    override fun syncBook(bookId: Int): io.reactivex.Completable =
         io.reactivex.internal.operators.completable.CompletableFromSingle(
-            session.apiService.service.batchSubscribe(ChapterBatchModel(bookId, intArrayOf(1), true))
+            (session.apiService.service as ApiService).batchChapters(ChapterBatchModel(bookId, intArrayOf(1), true))
         )
-            .f(ManageCallRunnable(this, bookId, 2))
-            .e()
+            .doOnComplete(ManageCallRunnable(this, bookId, 2))
+            .onErrorComplete()
 
-    override fun rebuildBookIndex(bookId: Int, userId: Int): xb.a_2 =
+    override fun rebuildBookIndex(bookId: Int, userId: Int): io.reactivex.Completable =
         io.reactivex.internal.operators.completable.CompletableFromSingle(
-            session.apiService.service.rebuildBookIndex(bookId, userId)
+            (session.apiService.service as ApiService).rewardBook(bookId, userId)
         )
-            .e()
-            .f(ProfileEmitRunnable(this, 4))
+            .onErrorComplete()
+            .doOnComplete(ProfileEmitRunnable(this, 4))
 
-    override fun clearBookCache(bookId: Int): xb.a_2 {
-        return xb.a_2.h(BookCacheUpdateTask(this, bookId)).l(
-            hc.a_2.c
+    override fun clearBookCache(bookId: Int): io.reactivex.Completable {
+        return io.reactivex.Completable.fromAction(BookCacheUpdateTask(this, bookId)).subscribeOn(
+            io.reactivex.schedulers.Schedulers.io()
         )
     }
 
-    fun clearAllBooks() {
-        val local = session.local
+    override fun clearAllBooks() {
+        val local = session.remoteStore
         val requester = session.getBalance()
         // The clear runs as one database transaction, so this user's books are removed as a whole.
-        local.database.db.runInTransaction(ClearBooksTask(local, requester))
+        (local.first as AppDatabaseHolder).database.runInTransaction(ClearBooksTask(local, requester))
     }
 
-    override fun getBookChapters(bookId: Int): xb.e_2<BookSubscription> {
-        return io.reactivex.internal.operators.flowable.d_2(ChapterListCallable(this, bookId)).j(hc.a_2.c)
+    override fun getBookChapters(bookId: Int): io.reactivex.Flowable<ChapterPurchaseInfo> {
+        return io.reactivex.Flowable.defer(ChapterSubscribeStatusCallable(this, bookId) as java.util.concurrent.Callable<org.reactivestreams.Publisher<ChapterPurchaseInfo>>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     override fun getBookTag(bookId: Int): io.reactivex.Single<FanRanksList> =
-        session.apiService.service.getFanRanks(bookId, 20).m(androidx.room.f_2.N)
+        (session.apiService.service as ApiService).getRewardRanking(bookId, 20).map(androidx.room.f_2.N) as io.reactivex.Single<FanRanksList>
 
-    override fun getBookComments(bookId: Int): io.reactivex.Single<LastPageBookInfo> =
-        session.apiService.service
-            .getLastPageInfo(bookId)
-            .c(androidx.activity.i_2.a)
-            .m(ResponseMappers.toLastPageInfo)
+    override fun getBookChapterCount(bookId: Int): io.reactivex.Single<PromptInfo> =
+        (session.apiService.service as ApiService)
+            .getBookFreeInfo(bookId)
+            .compose(androidx.activity.i_2.a())
+            .map(ModelMappers.BOOK_FREE_INFO) as io.reactivex.Single<PromptInfo>
 
-    override fun getBookRating(bookId: Int): io.reactivex.Single<TortBookInfo> =
-        session.apiService.service.getTortInfo(bookId).m(ModelMappers.toTortInfo)
+    override fun getBookMarks(bookId: Int): io.reactivex.Single<List<TortBookInfo>> =
+        (session.apiService.service as ApiService).getTortBookInfo(bookId).map(ResponseTransforms.tortBookMapper) as io.reactivex.Single<List<TortBookInfo>>
 
-    override fun getBookStats(bookId: Int): io.reactivex.Single<BookStats> =
-        session.apiService.service.getBookStats(bookId).m(SubscribeLogMappers.toBookStats)
+    override fun getBookStatus(bookId: Int): io.reactivex.Single<RewardTopThree> =
+        (session.apiService.service as ApiService).getRewardTopThree(bookId).map(DataMapper.REWARD_TOP_THREE) as io.reactivex.Single<RewardTopThree>
 
-    override fun getBookIds(bookId: Int): io.reactivex.Single<List<BookItem>> =
-        session.apiService.service.getBookItems(bookId).m(ResponseTransforms.toBookItems)
+    override fun getBookRating(bookId: Int): io.reactivex.Single<NewBook> =
+        (session.apiService.service as ApiService).getCheckNewBook(bookId).map(ModelMappers.CHECK_NEW_BOOK) as io.reactivex.Single<NewBook>
 
-    override fun getBookStatus(bookId: Int): io.reactivex.Single<Score> =
-        session.apiService.service.getBookScore(bookId).m(ResponseMappers.toScore)
+    override fun getBookStats(bookId: Int): io.reactivex.Single<Score> =
+        (session.apiService.service as ApiService).getUserScore(bookId).map(app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper.SCORE)
 
-    override fun getAllBooks(): xb.e_2<List<BookAndExtension>> {
+    override fun getAllBooks(): io.reactivex.Flowable<List<BookAndExtension>> {
         // The user id is read once, so the returned stream keeps showing this user's books even if
         // the session user changes later.
         val requester = session.getBalance()
-        return io.reactivex.internal.operators.flowable.n_2(
-            (session.remoteStore.first as AppDatabaseHolder).database.bookDao().observeBooks(requester),
-            EntityMappers.toBookList
+        return io.reactivex.internal.operators.flowable.FlowableMap(
+            (session.remoteStore.first as AppDatabaseHolder).database.extendBookDao().getRecentReadBooks(requester),
+            ModelMapper.INSTANCE4
         )
     }
 
     override fun getBookProgress(
         bookId: Int,
         timestamp: Int
-    ): io.reactivex.Single<*> = session.apiService.service
-        .getBookProgress(bookId, 0, timestamp)
-        .m(ResponseTransforms.toBookProgress)
+    ): io.reactivex.Single<Any> = (session.apiService.service as ApiService)
+        .getBatchSubscribeDetails(bookId, 0, timestamp)
+        .map(app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper.BATCH_DETAILS) as io.reactivex.Single<Any>
 
     override fun addBookRecord(
         bookId: Int,
@@ -155,50 +156,50 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         quarter: Int,
         year: Int?,
     ) {
-        io.reactivex.internal.operators.completable.d_2(
-            BookRecordTask(this, bookId, timestamp, timezone, quarter, year)
+        io.reactivex.Completable.fromAction(
+            ChapterRecordSaveTask(this, bookId, timestamp, timezone, quarter, year)
         )
-            .l(hc.a_2.c)
-            .j()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe()
     }
 
-    override fun saveBookCounts(
+    override fun updateBookCounts(
         bookId: Int,
         limit: Int,
         counts: Map<String, Int>,
-    ): xb.a_2 = io.reactivex.internal.operators.completable.d_2(
-        BookCountsSaveTask(this, bookId, limit, counts)
-    ).l(hc.a_2.c)
+    ): io.reactivex.Completable = io.reactivex.Completable.fromAction(
+        SaveDataTask(this, bookId, limit, counts)
+    ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-    override fun getBookSettings(): io.reactivex.Single<*> = session.apiService.service
-        .getBookSettings("0", 50)
-        .c(androidx.activity.i_2.a)
-        .m(MessageScrollListener(this, 18))
+    override fun getBookSettings(): io.reactivex.Single<Any> = (session.apiService.service as ApiService)
+        .pullReadLogs("0", 50)
+        .compose(androidx.activity.i_2.a())
+        .map(CallbackDispatcher(this, 18)) as io.reactivex.Single<Any>
 
-    override fun getBookCover(bookId: Int): io.reactivex.Single<BookCover> = session.apiService.service
-        .getBookCover(bookId)
-        .m(EntityMappers.extractCover)
-        .m(ModelMappers.toBookCover)
+    override fun getBookCover(bookId: Int): io.reactivex.Single<DedicatedData> = (session.apiService.service as ApiService)
+        .getLastPageCouponInfo(bookId)
+        .map(ModelMapper.INSTANCE16)
+        .map(ModelMappers.DEDICATED_DATA as io.reactivex.functions.Function<Any?, Any>) as io.reactivex.Single<DedicatedData>
 
     override fun getBookPage(
         bookId: Int,
         endTimestamp: Int,
-    ): io.reactivex.Single<*> = session.apiService.service
-        .getBookPage(bookId, 1, 15, endTimestamp)
-        .m(ResponseTransforms.toBookPage)
+    ): io.reactivex.Single<Any> = (session.apiService.service as ApiService)
+        .getRewardHistory(bookId, 1, 15, endTimestamp)
+        .map(ResponseTransforms.bookRewardMapper)
 
     override fun markBookRead(bookId: Int) {
         // Both the book store and the chapter store for this book are emptied.
-        session.cacheStore.client.bookStore(bookId).clearAll()
-        session.cacheStore.client.chapterStore(bookId).clearAll()
+        (session.cacheStore.client as com.elritix.data.cache.CacheClient).openCatalogCache(bookId).clearAll()
+        (session.cacheStore.client as com.elritix.data.cache.CacheClient).openChapterCache(bookId).clearAll()
     }
 
-    override fun getBookList(
+    override fun getBook(
         bookId: Int,
         refresh: Boolean,
-    ): io.reactivex.Single<BookInfo> {
-        return io.reactivex.Single.d(BookFetch(this, bookId, refresh)).t(
-            hc.a_2.c
+    ): io.reactivex.Single<Book> {
+        return io.reactivex.Single.defer(ChapterLockStateCallable(this, bookId, refresh) as java.util.concurrent.Callable<io.reactivex.SingleSource<Book>>).subscribeOn(
+            io.reactivex.schedulers.Schedulers.io()
         )
     }
 
@@ -206,68 +207,68 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
      * distinctBy keeps the first record per bookId in the order getAll returns them, and later
      * ones are dropped. A null id becomes 0L.
      */
-    fun getDistinctDownloadRecords(): List<DownloadRecord> = session.local.database.db
-        .downloadRecordDao()
-        .getAll(session.getBalance())
+    fun getDistinctDownloadRecords(): List<HistoryOp> = (session.remoteStore.first as AppDatabaseHolder).database
+        .historyOpDao()
+        .getByUid(session.getBalance())
         .distinctBy { it.bookId }
         .map {
-            DownloadRecord(
+            HistoryOp(
                 it.id ?: 0L,
                 it.bookId,
-                it.chapterNo,
-                it.quantity
+                it.chapterId,
+                it.readTime
             )
         }
 
-    fun getCachedChapterIds(bookId: Int): xb.e_2<Set<String>> =
+    fun getCachedChapterIds(bookId: Int): io.reactivex.Flowable<Set<String>> =
         KeyedCache.observeKey(cachedChapterIdsKey) {
             // allKeys() may return null, and orEmpty turns that into an empty set. Sorting gives
             // observers a stable order.
-            session.cacheStore.client.chapterStore(bookId).allKeys().orEmpty().toSortedSet()
+            (session.cacheStore.client as com.elritix.data.cache.CacheClient).openChapterCache(bookId).allKeys().orEmpty().toSortedSet()
         }
 
     fun getReadingStatus(
         bookId: Int,
         chapterNo: Int?,
-    ): io.reactivex.Single<ReadingStatus> = session.apiService.service.getReadingStatus(
+    ): io.reactivex.Single<ChapterDownloadList> = (session.apiService.service as ApiService).getChapterDownloadList(
         bookId,
         chapterNo
-    ).m(ResponseMappers.toReadingStatus)
+    ).map(DataMapper.CHAPTER_DOWNLOAD) as io.reactivex.Single<ChapterDownloadList>
 
-    fun getChapterComments(
+    fun postUserReadPartBookChapter(
         bookId: Int,
         limit: Int,
         refresh: Boolean,
-    ): io.reactivex.Single<ReadingReport> = io.reactivex.Single.d(
-        ChapterCommentsFetch(
+    ): io.reactivex.Single<FinishedNotice> = io.reactivex.Single.defer(
+        NextChapterCallable(
             this,
             bookId,
             limit,
             refresh
-        )
+        ) as java.util.concurrent.Callable<io.reactivex.SingleSource<com.elritix.data.network.model.ReadingReportModel>>
     )
-        .t(hc.a_2.c)
-        .c(androidx.activity.i_2.a)
-        .g(ChapterCommentsHandler(this, bookId, limit))
-        .m(EntityMappers.toReadingReport)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .compose(androidx.activity.i_2.a())
+        .doOnSuccess(ReadingReportConsumer(this, bookId, limit))
+        .map(ModelMapper.INSTANCE3) as io.reactivex.Single<FinishedNotice>
 
     override fun getBookCounts(
         bookId: Int,
         limit: Int,
-    ): io.reactivex.Single<Map<String, Int>> = io.reactivex.Single.d(
-        ReadCountFetch(
+    ): io.reactivex.Single<Map<String, Int>> = io.reactivex.Single.defer(
+        ChapterCommentsLoader(
             this,
             bookId,
             limit
         )
     )
-        .t(hc.a_2.c)
-        .c(androidx.activity.i_2.a)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .compose(androidx.activity.i_2.a())
 
-    fun getDownloadList(): xb.e_2<List<Download>> {
+    fun getDownloadList(): io.reactivex.Flowable<List<Download>> {
         // The user id is read once when the stream is created.
         val requester = session.getBalance()
-        return (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().observeAll(requester).d(EntityMappers.toDownloadList)
+        return (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().observeDownloads(requester).map(ModelMapper.INSTANCE5) as io.reactivex.Flowable<List<Download>>
     }
 
     override fun setBookFavorite(
@@ -278,10 +279,11 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         val dao = (session.remoteStore.first as AppDatabaseHolder).database.libraryDao()
         // Creates the library row on first use. After that, only the favorite flag of the existing
         // row changes.
-        if (dao.find(requester, bookId) == null) {
-            dao.insert(LibraryItem(bookId = bookId, favorite = quarter, userId = requester))
+        val item = dao.findItem(requester, bookId)
+        if (item == null) {
+            dao.insert(BookLibraryEntity(bookId = bookId, favorite = quarter, uid = requester))
         } else {
-            dao.updateFavorite(requester, bookId, quarter)
+            dao.insert(item.copy(favorite = quarter))
         }
     }
 
@@ -290,7 +292,7 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         // deleted.
         updateDownloadRecord(bookId, emptyList())
         val requester = session.getBalance()
-        (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().delete(bookId, requester)
+        (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().deleteDownload(bookId, requester)
     }
 
     fun getChapterContent(
@@ -298,92 +300,92 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         userId: Int,
         quarter: Boolean,
         quarter1: Boolean,
-    ): io.reactivex.Single<*> = io.reactivex.internal.operators.single.a_2(
-        ChapterDetailFetch(
+    ): io.reactivex.Single<Any> = io.reactivex.Single.defer(
+        ChapterDetailCallable(
             this,
             bookId,
             userId,
             quarter,
             quarter1
-        )
+        ) as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>
     )
-        .t(hc.a_2.c)
-        .c(androidx.activity.i_2.a)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .compose(androidx.activity.i_2.a())
 
-    override fun clearDownloadRecords() {
+    fun clearDownloadRecords() {
         val requester = session.getBalance()
-        (session.remoteStore.first as AppDatabaseHolder).database.downloadRecordDao().deleteAll(requester)
+        (session.remoteStore.first as AppDatabaseHolder).database.historyOpDao().deleteByUid(requester)
     }
 
-    override fun syncChapterRecord(bookId: Int) {
-        val local = session.local
+    override fun removeBook(bookId: Int) {
+        val local = session.remoteStore
         val requester = session.getBalance()
         // Saves a read position of -1, -1 for this book and user, then updates the library's
         // last-read entry.
-        local.saveReadPosition(requester, bookId, -1, -1)
-        local.database.db.libraryDao().updateLastRead(requester, bookId)
+        local.addHistory(requester, bookId, -1, -1)
+        (local.first as AppDatabaseHolder).database.libraryDao().resetChapter(requester, bookId)
     }
 
     override fun getBookInfo(bookId: Int): io.reactivex.Single<BookAndExtension> =
-        getBookList(bookId).m(ChapterPageSource(this, bookId))
+        getBook(bookId).map(ChapterInfoMapper(this, bookId)) as io.reactivex.Single<BookAndExtension>
 
     override fun updateBookProgress(
         bookId: Int,
         idx: Int,
     ) {
         val requester = session.getBalance()
-        (session.remoteStore.first as AppDatabaseHolder).database.progressDao().upsert(BookProgressEntity(bookId, idx, false, requester))
+        (session.remoteStore.first as AppDatabaseHolder).database.subscribeDao().insertSubscribe(SubscribeIdsEntity(bookId, idx, false, requester))
     }
 
     override fun getBookChaptersPage(
         bookId: Int,
         war: Boolean,
-    ): io.reactivex.Single<List<ChapterItem>> =
-        io.reactivex.Single.d(ChapterPageFetch(this, bookId, war, 0)).t(hc.a_2.c)
+    ): io.reactivex.Single<List<Chapter>> =
+        io.reactivex.Single.defer(ChapterListCallable(this, bookId, war, 0) as java.util.concurrent.Callable<io.reactivex.SingleSource<List<Chapter>>>).subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     fun updateReadProgress(
         bookId: Int,
         chapterId: Int,
         quarter: Int,
         word: Int,
-    ) = session.local.saveReadProgress(bookId, session.getBalance(), chapterId, quarter, word)
+    ) = session.remoteStore.addReadTime(bookId, session.getBalance(), chapterId, quarter, word)
 
-    override fun getBookChapterCountDetail(bookId: Int): io.reactivex.Single<ReadCountDetail> =
-        session.apiService.service
-            .getReadCountDetail(bookId)
-            .m(ModelMappers.toReadCountDetail)
-            .c(androidx.activity.i_2.a)
+    override fun getBookComments(bookId: Int): io.reactivex.Single<ReadLog> =
+        (session.apiService.service as ApiService)
+            .getReadLog(bookId)
+            .map(DataMapper.READ_LOG)
+            .compose(androidx.activity.i_2.a()) as io.reactivex.Single<ReadLog>
 
-    override fun getBookChapterCount(bookId: Int): io.reactivex.Single<ChapterInfo> =
-        session.apiService.service
-            .getChapterInfo(bookId)
-            .m(ModelMappers.extractChapterInfo)
-            .c(androidx.activity.i_2.a)
-            .m(MappingTransformer.toChapterInfo)
+    override fun getBookSummary(bookId: Int): io.reactivex.Single<LastPageBookInfo> =
+        (session.apiService.service as ApiService)
+            .getLastPageBookInfo(bookId)
+            .map(ModelMappers.BASE_DATA)
+            .compose(androidx.activity.i_2.a())
+            .map { com.google.android.play.core.assetpacks.s0_2.toLastPageBookInfo(it as com.elritix.data.network.model.LastPageBookInfoModel) }
 
     override fun getBookPreview(
         bookId: Int,
         sortId: Int,
         refresh: Boolean,
         war: Boolean,
-    ): io.reactivex.Single<*> =
-        io.reactivex.internal.operators.single.a_2(BookPreviewFetch(this, bookId, sortId, war, refresh))
-            .t(hc.a_2.c)
-            .c(androidx.activity.i_2.a)
+    ): io.reactivex.Single<Any> =
+        io.reactivex.Single.defer(ChapterUnlockCallable(this, bookId, sortId, war, refresh) as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .compose(androidx.activity.i_2.a())
 
     // Downloaded chapter ids are stored as JSON under a per-user, per-book key
     fun getDownloadedChapters(bookId: Int): List<Int> {
-        val cache = session.cache
+        val cache = session.cacheStore
         val requester = session.getBalance()
         // Per-user, per-book key: user 12 and book 345 give "download_chapters:12_345".
         // updateDownloadRecord writes the same key format, so the two must stay in step.
         val json = cache.getString("download_chapters:" + requester + "_" + bookId, "")
         // A missing or blank value returns an empty list without parsing. A null parse result also
         // returns an empty list.
-        return if (json.isBlank()) {
+        return if (json.isNullOrBlank()) {
             emptyList()
         } else {
-            kotlin.jvm.internal.q_2.f(cache.client.moshi(), Int::class.javaObjectType, json)
+            kotlin.jvm.internal.q_2.f((cache.client as com.elritix.data.cache.CacheClient).serializer, Int::class.javaObjectType, json)
                 ?.map { it }
                 ?: emptyList()
         }
@@ -393,54 +395,54 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         bookId: Int,
         chapters: List<Int>,
     ) {
-        val cache = session.cache
+        val cache = session.cacheStore
         val requester = session.getBalance()
-        val moshi = cache.client.moshi()
+        val moshi = (cache.client as com.elritix.data.cache.CacheClient).serializer
         val json = kotlin.jvm.internal.q_2.g(moshi, Int::class.javaObjectType, chapters.map { it })
         cache.putString("download_chapters:" + requester + "_" + bookId, json)
     }
 
     fun addReadingDuration(startTime: Int, duration: Int) {
         // With no current user, the time is recorded under id 0 rather than session.getBalance().
-        val requester = session.remoteStore.currentUser()?.id ?: 0
+        val requester = session.remoteStore.currentUser()?.uid ?: 0
         // Never count more time than has passed since the start
         val seconds = minOf(duration, (System.currentTimeMillis() / 1000 - startTime).toInt())
         // All times are in seconds. For example, startTime 1000, now 1090 and duration 120 count
         // 90 seconds.
-        val dao = (session.remoteStore.first as AppDatabaseHolder).database.readingStatisticDao()
+        val dao = (session.remoteStore.first as AppDatabaseHolder).database.readingStatDao()
         // Rows are keyed by user and startTime. A repeat call with the same start adds the seconds
         // to both duration and totalDuration.
-        val record = dao.find(requester, startTime)
+        val record = dao.findByDateAndUser(requester, startTime)
         if (record == null) {
             dao.insert(ReadingStatisticEntity(startTime, requester, seconds, seconds))
         } else {
             dao.update(
                 record.copy(
-                    duration = record.duration + seconds,
-                    totalDuration = record.totalDuration + seconds
+                    totalTimeSeconds = record.totalTimeSeconds + seconds,
+                    pendingTimeSeconds = record.pendingTimeSeconds + seconds
                 )
             )
         }
     }
 
-    fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<LoginResult> =
-        session.apiService.service
-            .deleteCloudHistory(HistoryCloudDelete(bookIds.toTypedArray()))
-            .m(ResponseMappers.toDeleteResult)
+    fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<Message> =
+        (session.apiService.service as ApiService)
+            .deleteReadLogs(HistoryCloudDelete(bookIds.toTypedArray()))
+            .map(DataMapper.MESSAGE) as io.reactivex.Single<Message>
 
-    fun saveCloudHistory(bookIds: List<String>): io.reactivex.Single<LoginResult> {
+    fun saveCloudHistory(bookIds: List<String>): io.reactivex.Single<Message> {
         "saveCloudHistory: books->$bookIds"
-        val request = session.apiService.service.saveCloudHistory(HistoryCloudSave(bookIds.toTypedArray()))
+        val request = (session.apiService.service as ApiService).saveReadLogBatch(HistoryCloudSave(bookIds.toTypedArray()))
         return io.reactivex.internal.operators.single.SingleDoOnSuccess(request, MultiplexedConsumer(bookIds, 16))
-            .m(ResponseTransforms.toSaveResult)
+            .map(ResponseTransforms.secondMessageMapper) as io.reactivex.Single<Message>
     }
 
     override fun getBookReadState(
         bookId: Int,
         userId: Int,
-    ): io.reactivex.Single<LoginResult> =
-        session.apiService.service
-            .getBookReadState(bookId, userId)
-            .c(androidx.activity.i_2.a)
-            .m(ResponseMappers.toReadStateResult)
+    ): io.reactivex.Single<Message> =
+        (session.apiService.service as ApiService)
+            .followAuthor(bookId, userId)
+            .compose(androidx.activity.i_2.a())
+            .map(DataMapper.MESSAGE_ALT) as io.reactivex.Single<Message>
 }

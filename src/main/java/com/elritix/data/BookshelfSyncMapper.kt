@@ -13,7 +13,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.maybe.MaybeFlatMapCompletable
 import io.reactivex.internal.operators.single.SingleFlatMapCompletable
-import scheduling.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * [kind] selects the step:
@@ -35,8 +35,8 @@ internal class BookshelfSyncMapper(
             val threshold = 100
             val remoteStore = repository.session.remoteStore
             val userId = repository.session.getBalance()
-            val count = (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao()
-                .getBookshelfBookCount(userId)
+            val count = (remoteStore.first as AppDatabaseHolder).database.bookShelfDao()
+                .countBooks(userId)
             // A null count counts as 0, so it never blocks the add. With the limit of 100, a shelf
             // of 99 passes and a shelf of 100 or more fails.
             if ((count ?: 0) >= threshold) {
@@ -57,37 +57,37 @@ internal class BookshelfSyncMapper(
                 val remoteStore = repository.session.remoteStore
                 val localBooks = kotlin.jvm.internal.q_2.Q(model.books)
                 val userId = repository.session.getBalance()
-                val allLocalBooks = (remoteStore.localSource as AppDatabaseHolder).db.extendBookDao()
-                    .getAllLocalBooks(userId)
+                val allLocalBooks = (remoteStore.first as AppDatabaseHolder).database.extendBookDao()
+                    .getFavoriteBooks(userId)
                 // Books that are on both shelves
                 val mergeBooks = allLocalBooks
                     .filter { p -> localBooks.any { b -> p.bookId == b.bookId } }
                     .map {
                         with(it) {
                             // These entries are built from the device row, so the device's
-                            // readChapterId, readChapterTitle, badgeText and addTime win over the
+                            // isGive, badgeText, badgeColor and favTime win over the
                             // cloud copy. The "", 0f, 0f, 0 fields start from zero.
                             BookShelfEntity(
                                 userId,
                                 book.sectionId,
                                 book.status,
-                                book.updateTime,
+                                book.bookUpdateTime,
                                 book.chapterCount,
                                 book.lastChapterId,
                                 book.lastChapterTitle,
-                                readChapterId,
+                                isGive,
                                 bookId,
-                                book.bookName,
-                                book.subClassName,
+                                book.name,
+                                book.subcategory,
                                 book.cover,
-                                readChapterTitle,
                                 badgeText,
+                                badgeColor,
                                 bookId.toString(),
                                 "",
                                 0f,
                                 0f,
                                 0,
-                                addTime,
+                                favTime,
                                 book.bookUpdateState,
                             )
                         }
@@ -105,23 +105,23 @@ internal class BookshelfSyncMapper(
                                 userId,
                                 book.sectionId,
                                 book.status,
-                                book.updateTime,
+                                book.bookUpdateTime,
                                 book.chapterCount,
                                 book.lastChapterId,
                                 book.lastChapterTitle,
-                                readChapterId,
+                                isGive,
                                 bookId,
-                                book.bookName,
-                                book.subClassName,
+                                book.name,
+                                book.subcategory,
                                 book.cover,
-                                readChapterTitle,
                                 badgeText,
+                                badgeColor,
                                 bookId.toString(),
                                 "",
                                 0f,
                                 0f,
                                 0,
-                                addTime,
+                                favTime,
                                 book.bookUpdateState,
                             )
                         }
@@ -135,8 +135,8 @@ internal class BookshelfSyncMapper(
                 }
                 // This count is read before the merged list is saved, so ShelfUpdateConsumer sees
                 // the shelf size from before the merge.
-                val existingShelfCount = (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao()
-                    .getBookshelfBookCount(userId) ?: 0
+                val existingShelfCount = (remoteStore.first as AppDatabaseHolder).database.bookShelfDao()
+                    .countBooks(userId) ?: 0
                 val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                     BookSingle.just(mergeAll),
                     ShelfUpdateConsumer(
@@ -146,7 +146,7 @@ internal class BookshelfSyncMapper(
                         mergeAll,
                     ),
                 ).subscribeOn(
-                    Schedulers.io,
+                    Schedulers.io(),
                 )
                 // After the save, the flow continues with kind 2, which reads the flag stored
                 // above as true.
@@ -162,7 +162,7 @@ internal class BookshelfSyncMapper(
                     false,
                 )
                 SingleFlatMapCompletable(
-                    repository.session.remoteStore.mapList(
+                    repository.session.remoteStore.mapInBackground(
                         kotlin.jvm.internal.q_2.Q(
                             model.books,
                         ),
@@ -183,7 +183,7 @@ internal class BookshelfSyncMapper(
             val userId = repository.session.getBalance()
             val shelf = BookSingle.just(
                 com.google.android.play.core.assetpacks.s0_2.S(
-                    (remoteStore.localSource as AppDatabaseHolder).db.bookshelfDao().getAllBookShelf(userId),
+                    (remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getShelfByOrder(userId),
                 ),
             )
             // If shelfListFilter rejects the shelf, the Maybe is empty and the step completes

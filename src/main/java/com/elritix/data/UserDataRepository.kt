@@ -54,9 +54,9 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     override fun getDownloadList(): Single<BindAccount> {
         // The user row is stored before mapping, and the remote model passes on unchanged. The
         // exception transform sits before the insert, so insert errors pass through it untouched.
-        return (dataSource.apiService.service as ApiService).bindAccountDetail
+        return (dataSource.apiService.service as ApiService).getBindAccountDetail()
             .compose(ExceptionTransform.singleTransformer())
-            .flatMap { model -> (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().insertSync(model.user).map { model } }
+            .doOnSuccess(UserDataConsumer2(this, 1))
             .map { it.toBindAccount() }
     }
 
@@ -69,14 +69,14 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     /**
      * The delete runs on the io scheduler, never on the subscribing thread.
      */
-    override fun clearLocalBooks() = Single.fromCallable {
-        (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().deleteAll()
+    override fun clearLocalBooks(): Single<Any> = Single.fromCallable<Any> {
+        (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().clearToken()
     }.subscribeOn(Schedulers.io())
 
     fun getUserBooks(): Single<List<GiftPackItem>> {
-        return (dataSource.apiService.service as ApiService).userPrizePacks
+        return (dataSource.apiService.service as ApiService).getUserPrizePacks()
             .compose(ExceptionTransform.singleTransformer())
-            .map { it.packList.map { item -> item.toGiftPackItem() } }
+            .map { it.map { item -> item.toGiftPackItem() } }
     }
 
     fun getSection(): Int {
@@ -84,7 +84,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     }
 
     fun getUserProfile(): Single<MonthTicket> {
-        return (dataSource.apiService.service as ApiService).monthTicketBalance
+        return (dataSource.apiService.service as ApiService).getMonthTicketBalance()
             .map { it.toMonthTicket() }
     }
 
@@ -94,29 +94,29 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
         // as it was.
         return ExceptionTransform.completable(
             Completable.fromSingle(nickUpdate).doOnComplete {
-                dataSource.cacheStore.nickname = nick
+                NicknameUpdateRunnable(this, nick).run()
             }
         )
     }
 
     override fun getLocalChapters(bookId: Int): Single<List<ReplyPair>> {
         return (dataSource.apiService.service as ApiService).getFeedbackDetail(bookId)
-            .map { it.data.feedbackList.map { f -> f.toReplyPair() } }
+            .map { it.map { f -> f.toReplyPair() } }
             .compose(ExceptionTransform.singleTransformer())
     }
 
-    override fun getLocalBookInfo(): Single<User?> {
+    override fun getLocalBookInfo(): Single<User> {
         // Here the transform follows the insert, so it covers both network and insert errors.
-        return (dataSource.apiService.service as ApiService).userInfo
-            .flatMap { model -> (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().insertSync(model.user).map { model } }
+        return (dataSource.apiService.service as ApiService).getUserInfo()
+            .doOnSuccess(UserDataConsumer2(this, 0))
             .compose(ExceptionTransform.singleTransformer())
             .map { it.user }
     }
 
-    override fun getLocalBookPage(page: Int, size: Int): Single<MessageData?> {
+    override fun getLocalBookPage(page: Int, size: Int): Single<MessageData> {
         return (dataSource.apiService.service as ApiService).getMessagesByType(page, size, 15, 1)
             .compose(ExceptionTransform.singleTransformer())
-            .map(com.elritix.common.transform.ModelMapper.userFeedMapper)
+            .map(com.elritix.common.transform.ModelMapper.messageDataMapper) as Single<MessageData>
     }
 
     /**
@@ -124,12 +124,12 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
      */
     override fun getLocalBookmarks(page: Int): Single<List<Feed>> {
         return (dataSource.apiService.service as ApiService).getMyFeedbacks(page, 15)
-            .map(com.elritix.common.transform.ModelMapper.paginationMapper)
-            .compose(ExceptionTransform.singleTransformer())
+            .map(com.elritix.common.transform.ModelMapper.userFeedMapper)
+            .compose(ExceptionTransform.singleTransformer<Any>()) as Single<List<Feed>>
     }
 
     override fun getLocalBookList(): Flowable<List<User>> {
-        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().findAll()
+        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().observeAllUsers()
             .map { it.map { b -> b.toUserAlt() } }
     }
 
@@ -142,7 +142,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
         // returned model.
         return Completable.fromSingle((dataSource.apiService.service as ApiService).uploadAvatar(avatar).flatMap { model ->
             Single.fromCallable {
-                dataSource.cacheStore.avatar = model.url
+                UserDataConsumer(this, 1).accept(model)
                 model
             }
         }.compose(ExceptionTransform.singleTransformer()))
@@ -153,7 +153,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     }
 
     override fun getReadingStats(): Single<UserBadge> {
-        return (dataSource.apiService.service as ApiService).userBadges
+        return (dataSource.apiService.service as ApiService).getUserBadges()
             .map { it.toUserBadge() }
     }
 
@@ -172,10 +172,10 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
             .let { ExceptionTransform.completable(it) }
     }
 
-    override fun saveLocalBook(content: String, typeId: Int, itemId: Int, list: List<ByteArray>): Single<Message> {
+    override fun saveLocalBook(content: String, typeId: Int, itemId: Int, list: List<*>): Single<Any> {
         // The platform field carries the OS release string.
         val platform = Build.VERSION.RELEASE
-        val imageList = list.map {
+        val imageList = (list as List<ByteArray>).map {
             val requestBody = it.toRequestBody("multipart/form-data".toMediaTypeOrNull())
             // All parts share the field name "feedback_image[]". Names come from the current
             // millisecond, so images built within the same millisecond share a file name.
@@ -192,17 +192,17 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
             imageList
         )
             .map { it.toMessage() }
-            .compose(ExceptionTransform.singleTransformer())
+            .compose(ExceptionTransform.singleTransformer()) as Single<Any>
     }
 
-    override fun getLocalBookCount(): Flowable<User?> {
+    override fun getLocalBookCount(): Flowable<User> {
         // Only the first row is used.
-        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().findAllFlow()
-            .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() }
+        return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().observeAllUsers()
+            .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() } as Flowable<User>
     }
 
     override fun getLocalBookByPath(snsId: String): Completable {
-        return (dataSource.apiService.service as ApiService).blockUser(SnsModel(snsId))
+        return (dataSource.apiService.service as ApiService).cancelSns(SnsModel(snsId))
             .let { Completable.fromSingle(it) }
             .let { ExceptionTransform.completable(it) }
     }

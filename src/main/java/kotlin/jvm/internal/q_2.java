@@ -2,6 +2,9 @@ package kotlin.jvm.internal;
 
 import app.book.entity.BookEntity;
 import app.book.entity.BookShelfEntity;
+import bookshelf.BookShelfItem;
+import com.elritix.data.network.model.CloudBookShelfFolderModel;
+import com.elritix.data.network.model.CloudBookShelfModel;
 import app.book.entity.DownloadEntity;
 import app.book.entity.ExtendBookShelfEntity;
 import app.book.model.BookShelf;
@@ -327,5 +330,39 @@ public final class q_2 {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // The cloud shelf as shelf rows (user 0; the store sets the user): a book keeps its tid, which
+    // is its book id, and a folder gives one row of its own followed by its books, which carry the
+    // folder's name.
+    public static List<BookShelfEntity> Q(List<? extends BookShelfItem> items) {
+        List<BookShelfEntity> rows = new ArrayList<>();
+        for (BookShelfItem item : items) {
+            if (item instanceof CloudBookShelfFolderModel) {
+                CloudBookShelfFolderModel folder = (CloudBookShelfFolderModel) item;
+                rows.add(new BookShelfEntity(0, 0, 0, 0L, 0, 0, "", 0, 0, "", "", null, "", "",
+                        folder.getTid(), folder.getFolderName(), folder.getOrder(), folder.getOrder(), folder.getTop(), 0L, false));
+                for (CloudBookShelfModel book : folder.getBooks()) {
+                    rows.add(toShelfRow(book, folder.getFolderName()));
+                }
+            } else {
+                rows.add(toShelfRow((CloudBookShelfModel) item, ""));
+            }
+        }
+        return rows;
+    }
+
+    private static BookShelfEntity toShelfRow(CloudBookShelfModel book, String folderName) {
+        int bookId;
+        try {
+            bookId = Integer.parseInt(book.getTId());
+        } catch (NumberFormatException e) {
+            bookId = 0;
+        }
+        ImageEntity cover = book.getCover() == null ? null : new ImageEntity(book.getCover().getVert());
+        return new BookShelfEntity(0, book.getSectionId(), book.getBookStatus(), book.getBookUpdate(), book.getBookChapters(),
+                book.getLastChapterId(), book.getLastChapterTitle(), book.isGive(), bookId, book.getBookName(), "", cover,
+                book.getBadgeText(), book.getBadgeColor(), book.getTId(), folderName, book.getOrderFile(), book.getOrder(),
+                book.getTop(), 0L, false);
     }
 }

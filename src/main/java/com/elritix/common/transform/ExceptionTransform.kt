@@ -4,6 +4,8 @@ import com.squareup.moshi.Moshi
 import com.elritix.common.exception.ErrorModelJsonAdapter
 import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.common.network.model.MessageModel
+import io.reactivex.Completable
+import io.reactivex.SingleTransformer
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -27,6 +29,13 @@ object ExceptionTransform {
             .doOnNext { callback(it) }
             .subscribe()
     }
+
+    /** A request step that turns its failure into the resolved error (androidx.activity.i_2.a). */
+    fun <T> singleTransformer(): SingleTransformer<T, T> = androidx.activity.i_2.a()
+
+    /** [source] with its failure turned into the resolved error. */
+    fun completable(source: Completable): Completable =
+        source.onErrorResumeNext { Completable.error(resolveError(it)) }
 
     fun resolveError(e: Throwable): ResolvedErrorException {
         e.printStackTrace()

@@ -32,6 +32,10 @@ import app.book.model.TopTag
 import app.book.model.Topic
 import com.elritix.common.network.model.ImageModel
 import com.elritix.data.network.model.ActOperationListModel
+import com.elritix.data.network.model.BookSubscriptionModel
+import com.elritix.data.network.model.LastPageBookInfoModel
+import app.book.model.ChapterPurchaseInfo
+import app.book.model.LastPageBookInfo
 import com.elritix.data.network.model.ActOperationModel
 import com.elritix.data.network.model.BookModel
 import com.elritix.data.network.model.BookRewardModel
@@ -482,5 +486,29 @@ object s0_2 {
         0,
         model.hash,
         model.price,
+    )
+
+    // BookSubscriptionModel -> ChapterPurchaseInfo: the free-limit and discount times are the
+    // purchase's start and end, and the whole-book flag is its auto-buy switch
+    @JvmStatic
+    fun D(model: BookSubscriptionModel): ChapterPurchaseInfo = ChapterPurchaseInfo(
+        model.chapterIds,
+        model.freeLimitTime,
+        model.discountTime,
+        model.discountRelief,
+        model.wholeSubscrpition,
+        model.discount,
+        model.originalPrice,
+        model.realPrice,
+        model.vipPrice,
+    )
+
+    // LastPageBookInfoModel -> LastPageBookInfo
+    @JvmStatic
+    fun toLastPageBookInfo(model: LastPageBookInfoModel): LastPageBookInfo = LastPageBookInfo(
+        model.userId,
+        model.followStatus,
+        model.bookId,
+        model.isOriginalBook,
     )
 }
