@@ -295,18 +295,18 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().deleteDownload(bookId, requester)
     }
 
-    fun getChapterContent(
+    fun getChapterDetailNew(
         bookId: Int,
-        userId: Int,
-        quarter: Boolean,
-        quarter1: Boolean,
+        chapterId: Int,
+        isModifyState: Boolean,
+        isVip: Boolean,
     ): io.reactivex.Single<Any> = io.reactivex.Single.defer(
         ChapterDetailCallable(
             this,
             bookId,
-            userId,
-            quarter,
-            quarter1
+            chapterId,
+            isModifyState,
+            isVip
         ) as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>
     )
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -10,7 +10,7 @@ internal class BookshelfCompletableMapper(
     private val repository: BookshelfRepository,
 ) : Function<List<*>, Any> {
     override fun apply(t: List<*>): Any {
-        val saved = repository.session.remoteStore.mapList(
+        val saved = repository.session.remoteStore.mapInBackground(
             kotlin.jvm.internal.q_2.Q(t),
             repository.session.getBalance(),
         )

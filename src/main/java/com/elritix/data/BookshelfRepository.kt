@@ -3,14 +3,12 @@ package com.elritix.data
 import app.db.migration.AppDatabaseHolder
 import app.framework.common.ui.bookdetail.NextPageFunction
 import app.framework.common.ui.reader.dialog.comment.BgProvideWorker
-import app.framework.common.ui.subscribe.batchsubscribeLog.BatchsubscribeLogFunction
-import com.elritix.common.transform.ComplexStringLoader
 import app.book.model.Book
-import domain.Folder
+import app.book.model.ExtendBookShelf
 import app.book.model.ShelfGradeBook
-import local.DeleteBooksTask
-import local.FolderLoader
-import local.FolderUpdateTask
+import app.db.migration.BookIdsMarkTask
+import app.db.migration.FolderRenameTask
+import app.db.migration.ProgressUpdateTask
 import app.db.migration.ShelfAddBooksTask
 import app.data.source.BookListDataSource
 import task.NoteUpdateTask
@@ -44,7 +42,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun deleteBooks(bookids: Set<Int>) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        (store.first as AppDatabaseHolder).database.runInTransaction(DeleteBooksTask(bookids, store, uid))
+        (store.first as AppDatabaseHolder).database.runInTransaction(BookIdsMarkTask(bookids, store, uid))
     }
 
     /**
@@ -54,31 +52,31 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun markRead(bookId: Int) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        store.updateBookState(uid, bookId, 1)
+        store.addBookmark(uid, bookId, 1)
         (store.first as AppDatabaseHolder).database.bookShelfDao().resetBookUpdateState(bookId, uid)
     }
 
     fun removeItem(bookid: String) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        (store.first as AppDatabaseHolder).database.runInTransaction(FolderLoader(store, uid, bookid))
+        (store.first as AppDatabaseHolder).database.runInTransaction(FolderRenameTask(store, uid, bookid))
     }
 
     /**
      * Folders are scoped to the current getBalance() value.
      */
-    fun getFolders(): io.reactivex.Flowable<List<Folder>> =
-        (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBookshelfFolders(session.getBalance())
-            .d(FunctionMapper.folderListMapper)
+    fun getFolders(): io.reactivex.Flowable<List<ExtendBookShelf>> =
+        (session.remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getAllShelfItems(session.getBalance())
+            .map(ModelMapper.INSTANCE8) as io.reactivex.Flowable<List<ExtendBookShelf>>
 
-    fun getFoldersByType(type: Int): io.reactivex.Flowable<List<Folder>> =
-        (session.remoteStore.first as AppDatabaseHolder).database.folderDao().getBooksByGroupType(session.getBalance(), type)
-            .d(ComplexStringLoader.recommendMapper)
+    fun getFoldersByType(type: Int): io.reactivex.Flowable<List<ExtendBookShelf>> =
+        (session.remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getShelfItem(session.getBalance(), type)
+            .map(ModelMapper.INSTANCE8) as io.reactivex.Flowable<List<ExtendBookShelf>>
 
     fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =
-        session.apiService.service.getGradeBooks(session.cacheStore.sectionId)
+        (session.apiService.service as app.network.ApiService).getGradeBooks(session.cacheStore.sectionId)
             .compose(androidx.activity.i_2.a())
-            .m(BatchsubscribeLogFunction.shelfGradeMapper)
+            .map(app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper.SHELF_GRADE) as io.reactivex.Single<List<ShelfGradeBook>>
 
     fun moveBooks(folderName: String, bookIds: Set<Int>, deviceGiven: Boolean) {
         val store = session.remoteStore
@@ -107,7 +105,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        (store.first as AppDatabaseHolder).database.runInTransaction(FolderUpdateTask(z, store, f, tid, uid, folderName))
+        (store.first as AppDatabaseHolder).database.runInTransaction(ProgressUpdateTask(z, store, f, tid, uid, folderName))
     }
 
     /**
@@ -115,8 +113,8 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
      * subscribeOn(Schedulers.io()).
      */
     override fun getBookListPage(i: Int, debounce: Boolean): io.reactivex.Single<Book> {
-        return io.reactivex.Single.fromCallable(
-            ChapterListCallable(this, i, debounce, 1)
+        return io.reactivex.Single.defer(
+            ChapterListCallable(this, i, debounce, 1) as java.util.concurrent.Callable<io.reactivex.SingleSource<Book>>
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 }

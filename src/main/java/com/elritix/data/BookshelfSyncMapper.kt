@@ -152,7 +152,7 @@ internal class BookshelfSyncMapper(
                 // above as true.
                 SingleFlatMapCompletable(
                     saved,
-                    BookshelfSyncMapper(repository, 2),
+                    BookshelfSyncMapper(repository, 2) as Function<Any, io.reactivex.CompletableSource>,
                 )
             } else {
                 // On later pulls the flag becomes false and the cloud list is saved as it is, with

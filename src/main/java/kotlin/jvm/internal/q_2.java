@@ -2,7 +2,6 @@ package kotlin.jvm.internal;
 
 import app.book.entity.BookEntity;
 import app.book.entity.BookShelfEntity;
-import bookshelf.BookShelfItem;
 import com.elritix.data.network.model.CloudBookShelfFolderModel;
 import com.elritix.data.network.model.CloudBookShelfModel;
 import app.book.entity.DownloadEntity;
@@ -335,9 +334,9 @@ public final class q_2 {
     // The cloud shelf as shelf rows (user 0; the store sets the user): a book keeps its tid, which
     // is its book id, and a folder gives one row of its own followed by its books, which carry the
     // folder's name.
-    public static List<BookShelfEntity> Q(List<? extends BookShelfItem> items) {
+    public static List<BookShelfEntity> Q(List<?> items) {
         List<BookShelfEntity> rows = new ArrayList<>();
-        for (BookShelfItem item : items) {
+        for (Object item : items) {
             if (item instanceof CloudBookShelfFolderModel) {
                 CloudBookShelfFolderModel folder = (CloudBookShelfFolderModel) item;
                 rows.add(new BookShelfEntity(0, 0, 0, 0L, 0, 0, "", 0, 0, "", "", null, "", "",

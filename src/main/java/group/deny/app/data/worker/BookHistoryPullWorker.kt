@@ -38,7 +38,7 @@ class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
         val s2 = if (deleteIds.isEmpty()) r_2.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
         // Only the delete call's Message is passed on.
         val zipped = r_2.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
-        val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.bookSettings }
+        val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.getBookSettings() as r_2<Set<Int>> }
         val cleared = SingleDoOnSuccess(settings) { bookRepo.clearAllBooks() }
         val nonEmpty = MaybeFilterSingle(cleared) { it.isNotEmpty() }
         val fetched = MaybeFlatMapSingle(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }

@@ -27,7 +27,7 @@ class BookshelfPullWorker(context: Context, params: WorkerParameters) :
         ExceptionTransform
         // A non-null error from blockingGet() fails the work, which WorkManager does not retry.
         if (shelf.compose(i_2.a)
-                .flatMapCompletable(BookshelfSyncMapper(bookshelfRepo, 1))
+                .flatMapCompletable(BookshelfSyncMapper(bookshelfRepo, 1) as io.reactivex.functions.Function<Any?, io.reactivex.CompletableSource>)
                 .blockingGet() != null
         ) return@coroutineScope Result.failure()
         Result.success()

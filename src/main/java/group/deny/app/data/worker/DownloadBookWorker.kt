@@ -20,10 +20,10 @@ class DownloadBookWorker(
             val ignoreCache = inputData.getBoolean(IGNORE_CACHE, false)
             val subscribeOnly = inputData.getBoolean(SUBSCRIBE_ONLY, false)
             val bookRepository = AppState.getBookRepository() as BookDataRepository
-            val catalog = bookRepository.getCatalog(bookId, refresh = false).blockingGet()
-            val chapterPurchaseInfo = bookRepository.getChapterPurchaseInfo(bookId).blockingGet()
+            val catalog = bookRepository.getBookChaptersPage(bookId, false).blockingGet()
+            val chapterPurchaseInfo = bookRepository.getBookDetail(bookId).blockingGet()
             // Downloaded ids are held as strings, so each chapter id is compared through toString.
-            val downloadedChapterIdSet = bookRepository.getDownloadedChapterIds(bookId).a()
+            val downloadedChapterIdSet = bookRepository.getCachedChapterIds(bookId).blockingFirst()
 
             val downloadList = mutableListOf<Int>()
             // With auto-buy, every catalog chapter not yet downloaded is queued, free or not.
@@ -57,7 +57,7 @@ class DownloadBookWorker(
             for ((index, chapterId) in downloadList.withIndex()) {
                 // blockingGet fetches chapters one at a time in list order; any error here ends
                 // the whole run through the catch below.
-                bookRepository.getChapterDetail(bookId, chapterId, ignoreCache, false)
+                bookRepository.getChapterContent(bookId, chapterId, ignoreCache, false)
                     .doOnSuccess {
                         // Report progress after each chapter is fetched
                         runBlocking {

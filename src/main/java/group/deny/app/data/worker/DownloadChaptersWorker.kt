@@ -17,6 +17,7 @@ import app.book.model.Chapter
 import app.state.AppState
 import com.storyteller.app.R
 import compat.NotificationBuilder
+import com.elritix.data.BookDataRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 
@@ -86,7 +87,7 @@ class DownloadChaptersWorker(
             val bookDataRepository = AppState.getBookRepository()
             var bookChapters: List<Chapter> = bookDataRepository.getBookChaptersPage(
                 bookId = bookId,
-                reverseOrder = false
+                normal = false
             ).blockingGet()
             if (count > 0) {
                 // A count larger than the list makes subList throw, which lands in the catch and
@@ -94,8 +95,8 @@ class DownloadChaptersWorker(
                 bookChapters = bookChapters.subList(0, count)
             }
             val purchaseMap =
-                bookDataRepository.getChapterPurchaseInfo(bookId).blockingGet()
-            val chapters = bookDataRepository.getCachedChapterIds(bookId).blockingGet()
+                bookDataRepository.getBookDetail(bookId).blockingGet()
+            val chapters = (bookDataRepository as BookDataRepository).getCachedChapterIds(bookId).blockingFirst()
 
             val needDownloads = mutableListOf<Int>()
             // Cached ids come back as strings, so chapter ids are compared in string form.
@@ -110,7 +111,7 @@ class DownloadChaptersWorker(
                 showNotification(downloadingInitNotify, null)
             }
             needDownloads.forEachIndexed { index, chapterId ->
-                bookDataRepository.getChapterDetailNew(
+                (bookDataRepository as BookDataRepository).getChapterDetailNew(
                     bookId = bookId,
                     chapterId = chapterId,
                     isModifyState = false,
