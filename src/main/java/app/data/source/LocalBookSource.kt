@@ -1,12 +1,14 @@
 package app.data.source
 
 import app.book.model.BindAccount
+import app.book.model.BindDevice
 import app.book.model.Feed
 import app.book.model.Message
 import app.book.model.MessageData
 import app.book.model.ReplyPair
 import app.book.model.User
 import app.book.model.UserBadge
+import com.elritix.data.network.model.ShieldListModel
 import java.io.File
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -53,4 +55,10 @@ interface LocalBookSource {
     fun getLocalBookCount(): Flowable<User>
 
     fun getLocalBookByPath(path: String): Completable
+
+    /** Binds this device's advertising id to the account; a bound reply carries the device token. */
+    fun bindDevice(deviceId: String): r_2<BindDevice>
+
+    /** Fetches the chapters the user has shielded and adds them to the cached lists. */
+    fun getShieldList(): r_2<ShieldListModel>
 }

@@ -126,11 +126,9 @@ class ShelfSyncTask(
                     // When new content is detected, the stored catalog entry for this book is
                     // deleted.
                     if (updateState) {
-                        val chapterList = (owner.first as AppDatabaseHolder).database.catalogDao()
-                        val chapter = chapterList.findByBookId(shelfEntity.bookId)
-                        if (chapter != null) {
-                            chapterList.delete(chapter.id)
-                        }
+                        // No table holds catalogues: a book's catalogue is its MMKV store, the one
+                        // CacheClient.openCatalogCache opens.
+                        com.tencent.mmkv.MMKV.mmkvWithID("book:${shelfEntity.bookId}:catalog").clearAll()
                     }
                     // The flag is written and saved even when no field differed.
                     old.bookUpdateState = updateState

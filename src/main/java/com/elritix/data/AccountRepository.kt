@@ -3,7 +3,6 @@ package com.elritix.data
 import app.network.ApiService
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
-import com.elritix.common.transform.TransformMapper
 import app.data.source.BookListSource as AccountDataSource
 import app.data.source.RecommendSource as UserDataSource
 import store.CoreStoreMapper
@@ -68,7 +67,7 @@ class AccountRepository internal constructor(@JvmField internal val repository: 
     override fun getRecommendBooks(block: Int, blockUserId: Int): r_2<ComplaintChapter> {
         return (repository.apiService.service as ApiService)
             .getStoreRecommend(block, blockUserId)
-            .map(TransformMapper.RECOMMEND_BOOKS)
+            .map(mapper.ModelMapper.STORE_RECOMMEND)
             .compose(androidx.activity.i_2.a) as r_2<ComplaintChapter>
     }
 

@@ -3,7 +3,6 @@ package com.elritix.data
 import app.data.source.SearchSource
 import app.framework.common.ui.bookdetail.SwitchCallback
 import com.elritix.common.transform.ExceptionTransform
-import com.elritix.common.transform.SubRecommendMapper
 import app.network.ApiService
 import io.reactivex.schedulers.Schedulers
 import androidx.activity.i_2
@@ -49,12 +48,12 @@ internal class BookRepository(@JvmField val store: CoreStore) : SearchSource {
     }
 
     /**
-     * Always asks for the "book_end" list. SubRecommendMapper runs before the transform and
+     * Always asks for the "book_end" list. endPageBookMapper runs before the transform and
      * ModelMapper.INSTANCE13 after it, so only the first mapper's errors pass through the transform.
      */
     override fun clearSearchHistory(bookId: Int, count: Int, limit: Int?, offset: Int?): Single<Any> {
         return (store.apiService.service as ApiService).getEndPageBooks("book_end", bookId, count, limit, offset)
-            .map(SubRecommendMapper.INSTANCE)
+            .map(com.elritix.common.transform.ModelMapper.endPageBookMapper as io.reactivex.functions.Function<Any, com.elritix.data.network.model.EndPageBookModel>)
             .compose(i_2.a())
             .map(ModelMapper.INSTANCE13) as Single<Any>
 

@@ -26,6 +26,8 @@ import app.book.model.Message
 import app.book.model.BindAccount
 import app.book.model.GiftPackItem
 import app.book.model.ReplyPair
+import app.book.model.BindDevice
+import com.elritix.data.network.model.ShieldListModel
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -206,4 +208,17 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
             .let { Completable.fromSingle(it) }
             .let { ExceptionTransform.completable(it) }
     }
+
+    /** A bound reply stores its token on the current session (UserMotionConsumer kind 0). */
+    override fun bindDevice(deviceId: String): Single<BindDevice> =
+        (dataSource.apiService.service as ApiService).bindDevice(deviceId)
+            .compose(ExceptionTransform.singleTransformer())
+            .doOnSuccess(UserMotionConsumer(this, 0))
+            .map(DataMapper.BIND_DEVICE) as Single<BindDevice>
+
+    /** The shielded chapters are merged into the per-book cache (UserDataConsumer kind 0). */
+    override fun getShieldList(): Single<ShieldListModel> =
+        (dataSource.apiService.service as ApiService).getShieldList()
+            .compose(ExceptionTransform.singleTransformer())
+            .doOnSuccess(UserDataConsumer(this, 0))
 }

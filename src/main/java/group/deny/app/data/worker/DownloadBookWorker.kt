@@ -57,7 +57,7 @@ class DownloadBookWorker(
             for ((index, chapterId) in downloadList.withIndex()) {
                 // blockingGet fetches chapters one at a time in list order; any error here ends
                 // the whole run through the catch below.
-                bookRepository.getChapterContent(bookId, chapterId, ignoreCache, false)
+                bookRepository.getChapterDetailNew(bookId, chapterId, ignoreCache, false)
                     .doOnSuccess {
                         // Report progress after each chapter is fetched
                         runBlocking {
