@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.book.model.Book;
 import app.book.model.Image;
 
-import store.DownloadStore;
+import app.session.SessionRepository;
 
 import app.support.NullChecks;
 
@@ -46,9 +46,9 @@ public final class SaveDownloadTaskRunnable implements Action {
         NullChecks.requireNotNullParam(book, "$it");
         BookDataRepository bookDataRepository = downloadViewModel.bookRepository;
         int bookId = downloadViewModel.bookId;
-        String bookName = book.name;
-        String subclassName = book.subclassName;
-        Image cover = book.cover;
+        String bookName = book.getName();
+        String subclassName = book.getSubclassName();
+        Image cover = book.getCover();
         // The timestamp is taken when the action runs, not when it is constructed.
         long currentTimeMillis = System.currentTimeMillis();
         // Both name and subclassName must be non-null. Otherwise NullChecks throws before anything
@@ -57,11 +57,11 @@ public final class SaveDownloadTaskRunnable implements Action {
         NullChecks.requireNotNullParam(subclassName, "subClassName");
         Objects.requireNonNull(bookDataRepository);
         CoreStore coreStore = bookDataRepository.session;
-        DownloadStore remoteStore = coreStore.remoteStore;
+        SessionRepository remoteStore = coreStore.getRemoteStore();
         int balance = coreStore.getBalance();
         DownloadEntity downloadEntity = new DownloadEntity(balance, bookId, bookName, subclassName,
-                cover == null ? null : new ImageEntity(cover.vert), 1, 0, progress, currentTimeMillis, total);
+                cover == null ? null : new ImageEntity(cover.getVert()), 1, 0, progress, currentTimeMillis, total);
         Objects.requireNonNull(remoteStore);
-        ((AppDatabaseHolder) remoteStore.database).db.downloadDao().insert(downloadEntity);
+        ((AppDatabaseHolder) remoteStore.first).getDatabase().downloadDao().insert(downloadEntity);
     }
 }
