@@ -516,6 +516,8 @@ object s0_2 {
         model.followStatus,
         model.bookId,
         model.isOriginalBook,
+    )
+
     /** Tracks a tap on a feed section (its [name]) on [page]; called by the home and channel feeds. */
     @JvmStatic
     fun m(name: String, page: String) {
