@@ -1,7 +1,8 @@
 // Stand-in for the JSON parsers of Crashlytics reports (CrashlyticsReportJsonTransform with its
 // ObjectParser interface and frame parser), which the served firebase-crashlytics keeps private
-// or package-private. Only what the merged class androidx.room.ResponseMapper uses is here: the
-// parser interface it implements for threads, and the parser of one stack frame.
+// or package-private. Only what the merged classes androidx.room.ResponseMapper and FunctionMapper
+// use is here: the parser interface they implement, the parser of one stack frame and the parser of
+// one custom attribute (a key/value entry).
 package serialization;
 
 import android.util.JsonReader;
@@ -45,6 +46,28 @@ public final class ReportParsers {
                     break;
                 case "symbol":
                     builder.setSymbol(reader.nextString());
+                    break;
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        reader.endObject();
+        return builder.build();
+    }
+
+    /** Reads one custom attribute object: "key" and "value"; other keys are skipped. */
+    public static CrashlyticsReport.CustomAttribute parseEntry(JsonReader reader) throws IOException {
+        CrashlyticsReport.CustomAttribute.Builder builder = CrashlyticsReport.CustomAttribute.builder();
+        reader.beginObject();
+        while (reader.hasNext()) {
+            String name = reader.nextName();
+            switch (name) {
+                case "key":
+                    builder.setKey(reader.nextString());
+                    break;
+                case "value":
+                    builder.setValue(reader.nextString());
                     break;
                 default:
                     reader.skipValue();

@@ -82,6 +82,24 @@ object WorkManagerHolder {
         ).then(workRequests.create("BookHistoryPullWorker", null) as OneTimeWorkRequest).enqueue()
     }
 
+    /**
+     * The work the main screen starts each time it is created: the point-wall offers the rewards
+     * screen lists (kept on the Application) and the shielded chapters of the signed-in user; each
+     * worker skips its request when nobody is signed in.
+     */
+    fun onMainCreate() {
+        enqueue("PointWallWorker", ExistingWorkPolicy.REPLACE, null)
+        enqueue("ShieldChapterWorker", ExistingWorkPolicy.REPLACE, null)
+    }
+
+    /**
+     * The work of the main screen's first showing: fills the bookshelf with the server's starter
+     * books ("init_bookshelf"), once; a pending run is kept.
+     */
+    fun initRoot() {
+        enqueue("InitBookshelfWorker", ExistingWorkPolicy.KEEP, null)
+    }
+
     /** Sends the chosen reading-preference ids (none when the user picked nothing). */
     fun saveReadingPreferences(vararg ids: Int) {
         enqueue(

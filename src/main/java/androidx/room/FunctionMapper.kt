@@ -32,14 +32,14 @@ import app.book.model.Pagination
 import app.book.model.PremiumDetail
 import app.book.model.WelfareSign
 
-import reactive.Mapper
+import mapper.LockManager
 
 import resource.Resource
 import resource.ResourceState as Status
 
 import serialization.ReportParsers
 
-import sqlite.Database
+import android.database.sqlite.SQLiteDatabase as Database
 import android.database.sqlite.SQLiteStatement
 
 /**
@@ -51,7 +51,7 @@ class FunctionMapper(
 ) :
     Function<Any, Any>,
     EpoxyModel.SpanSizeOverrideCallback,
-    Mapper,
+    LockManager.CursorFunction<Any, Any>,
     BiFunction<Any, Any, Any>,
     ReportParsers.Parser {
     /**
@@ -61,7 +61,7 @@ class FunctionMapper(
      */
     override fun apply(data: Any): Any {
         return when (kind) {
-            0 -> (data as Database).inspect()
+            0 -> (data as Database).beginTransaction()
             1 -> (data as SQLiteStatement).execute()
             3 -> {
                 val e = data as Throwable
@@ -84,13 +84,13 @@ class FunctionMapper(
                 val desc = androidx.appcompat.widget.h_2.g(e, "desc")
                 Resource<Any>(Status.Error(code, desc))
             }
-            7 -> (data as Pagination).let {
+            7 -> (data as Pagination<*>).let {
                 // A null code counts as 1 and passes. For example, code null gives Resource(it), 0
                 // gives Resource(it), and -1 gives Status.Empty.
                 if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
             }
             // Ids keep the list order and duplicates are kept. An empty list gives an empty list.
-            8 -> (data as List<*>).map { book -> (book as ExtendBookShelf).book.id }
+            8 -> (data as List<*>).map { book -> (book as ExtendBookShelf).bookShelf.bookId }
             // The second half of the pair is always the literal "line", whatever the flag is.
             9 -> Resource(Pair(data as Boolean, "line"))
             10 -> {
@@ -137,7 +137,7 @@ class FunctionMapper(
                 Resource<Any>(Status.Error(code, desc))
             }
             // The throwable goes through ExceptionTransform.resolve before it is wrapped.
-            21 -> io.reactivex.internal.operators.completable.c_2(ExceptionTransform.resolve(data as Throwable))
+            21 -> io.reactivex.internal.operators.completable.CompletableError(ExceptionTransform.resolveError(data as Throwable))
             22 -> (data as List<*>).map {
                 val model = it as PremiumModel
                 // Arguments are positional, so their order must match the PremiumDetail
@@ -186,7 +186,7 @@ class FunctionMapper(
                 FanRanksList(model.list.map { s0_2.C(it) }, model.rewardNum, model.fuzzyRewardNum)
             }
             28 -> kotlin.jvm.internal.q_2.B(data as DownloadEntity)
-            else -> kotlin.jvm.internal.q_2.F(data as BookEntity)
+            else -> kotlin.jvm.internal.q_2.H(data as BookEntity)
         }
     }
 

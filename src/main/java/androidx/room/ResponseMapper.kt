@@ -9,7 +9,7 @@ import app.framework.common.ui.rewards.MissionPage
 import com.airbnb.epoxy.EpoxyModel
 import io.reactivex.functions.Function
 
-import comment.CommentDraft
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as CommentDraft
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.android.play.core.assetpacks.s0_2
@@ -20,8 +20,8 @@ import com.elritix.data.network.model.CostBookModel
 
 import java.util.Objects
 
-import model.AdConfig
-import model.AdsConfigs
+import app.book.model.AdConfig
+import app.book.model.ItemMap as AdsConfigs
 import app.book.model.Bookmark
 import app.book.model.CostBook
 import app.book.model.DialogRecommend
@@ -29,10 +29,10 @@ import model.Overview
 import app.book.model.Pagination
 import app.book.model.RankingTabList
 
-import persistence.EventStore
+import mapper.LockManager
 
-import reactive.Condition
-import reactive.Mapper
+import io.reactivex.functions.Predicate as Condition
+import androidx.arch.core.util.Function as Mapper
 
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.model.ImmutableList
@@ -45,10 +45,10 @@ import serialization.ReportParsers
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 
-import streams.Stream
+import io.reactivex.Single as Stream
 
-import tasks.Callback
-import tasks.Job
+import com.google.android.gms.tasks.Continuation as Callback
+import com.google.android.gms.tasks.Task as Job
 
 /**
  * Same pattern as FunctionMapper. kind selects the branch in apply and c, while parse, handle and
@@ -59,11 +59,11 @@ class ResponseMapper(
 ) :
     Function<Any, Any>,
     EpoxyModel.SpanSizeOverrideCallback,
-    Mapper,
+    Mapper<Any, Any>,
     Condition<CommentDraft>,
-    EventStore.Step,
+    LockManager.CursorFunction<Any, Any>,
     ReportParsers.Parser,
-    Callback {
+    Callback<Void, Any> {
     /**
      * Fields may come in any order and unknown keys are skipped. A key that is absent leaves its
      * builder field unset when builder.build() runs.
@@ -97,7 +97,7 @@ class ResponseMapper(
         return builder.build()
     }
 
-    override fun apply(data: Any): Any {
+    override fun apply(data: Any): Any? {
         return when (kind) {
             0 -> {
                 // The input is only type-checked, and the result is always null.
@@ -106,14 +106,14 @@ class ResponseMapper(
             }
             1 -> (data as SQLiteStatement).executeUpdateDelete()
             3 -> Resource(data as Overview)
-            4 -> (data as Pagination).let {
+            4 -> (data as Pagination<*>).let {
                 // A total of 0 gives FailedState, even when the page has a code.
                 if (it.total == 0) Resource<Any>(Status.FailedState) else Resource(it)
             }
             5 -> data as List<*>
             // total is checked before code. So total 0 with code -1 gives FailedState, not Empty.
             // Total 5 with code null gives Resource(it).
-            7 -> (data as Pagination).let {
+            7 -> (data as Pagination<*>).let {
                 if (it.total == 0) Resource<Any>(Status.FailedState) else {
                     if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
                 }
@@ -144,7 +144,7 @@ class ResponseMapper(
                 Resource<Any>(Status.Error(code, desc))
             }
             13 -> (data as RankingTabList).let {
-                val tabs = it.tabs
+                val tabs = it.list
                 // A null or empty tab list gives FailedState. Otherwise only the tabs are wrapped,
                 // not the whole RankingTabList.
                 if (tabs.isNullOrEmpty()) Resource<Any>(Status.FailedState) else Resource(tabs)
@@ -160,7 +160,7 @@ class ResponseMapper(
             }
             17 -> Resource(data as MissionPage)
             18 -> Resource(data as DialogRecommend)
-            19 -> (data as Pagination).let {
+            19 -> (data as Pagination<*>).let {
                 if (it.total == 0) Resource<Any>(Status.FailedState) else {
                     if ((it.code ?: 1) >= 0) Resource(it) else Resource<Any>(Status.Empty)
                 }
@@ -174,7 +174,7 @@ class ResponseMapper(
                 throw SynchronizationException("Timed out while trying to open db.", e)
             }
             // The resolved throwable is emitted as a failed Stream rather than thrown.
-            25 -> Stream.error(ExceptionTransform.resolve(data as Throwable))
+            25 -> Stream.error<Any>(ExceptionTransform.resolveError(data as Throwable))
             26 -> (data as List<*>).map {
                 val model = it as CostBookModel
                 // Arguments are positional. A null cover stays null, and any other cover is passed
@@ -194,25 +194,25 @@ class ResponseMapper(
                 )
             }
             27 -> (data as AdsConfigsModel).let { model ->
-                val configs = model.configs
+                val configs = model.ads
                 // LinkedHashMap keeps the entries in the iteration order of configs. Keys are
                 // copied as-is.
-                val map = LinkedHashMap<String, AdConfig>(s0_2.o(configs.size))
+                val map = LinkedHashMap<String, AdConfig>(configs.size)
                 for ((key, value) in configs) {
                     // Each value is copied field by field in AdConfig constructor order.
                     map[key] = value.run {
                         AdConfig(
-                            id, page, title, desc, image, url, type, position, interval, limit,
-                            startTime, endTime, enabled, priority, extra
+                            id = id, platform = platform, page = page, pageTitle = pageTitle, desc = desc, reward = reward, showNum = showNum, interval = interval,
+                            totalNum = totalNum, versionId = versionId, pageId = pageId, showBookNum = showBookNum, dedicatedPremium = dedicatedPremium, advertisType = advertisType, nextAdIntervalTime = nextAdIntervalTime
                         )
                     }
                 }
-                AdsConfigs(kotlin.collections.b0_2.c0(map))
+                AdsConfigs(map.toMap())
             }
             // Kind 28 and the else branch read the same token. Kinds 2, 6, 16, 23 and 24 also
             // reach else, so they need an AuthModel too.
-            28 -> (data as AuthModel).account.token
-            else -> (data as AuthModel).account.token
+            28 -> (data as AuthModel).token
+            else -> (data as AuthModel).token
         }
     }
 
@@ -228,14 +228,14 @@ class ResponseMapper(
             else -> HomeController.secondarySpanSize(spanCount, position, itemCount)
         }
 
-    override fun handle(db: Job): Any {
+    override fun then(db: Job<Void>): Any {
         // Always -1, whatever job is passed.
         return -1
     }
 
     // Comments longer than 500 characters are rejected.
     override fun test(data: CommentDraft): Boolean {
-        val content = data.content
+        val content = data.text
         // true means the draft is over the limit. A null content counts as length 0 and passes.
         // Exactly 500 characters passes and 501 is rejected.
         return (content?.length ?: 0) > 500

@@ -232,11 +232,11 @@ class y_2(val owner: Any?, val kind: Int) :
                     ResourceState.SuccessState.instance -> {
                         // Only comment types 5 and 1 notify the posted listener; every type still
                         // gets the success toast.
-                        if (commentType == 5 || commentType == 1) {
-                            val postedListener = listener
+                        if (type == 5 || type == 1) {
+                            val postedListener = mHelper
                             if (postedListener != null) {
                                 chapterId
-                                paragraphId
+                                indexOfParagraph
                                 postedListener.onCommentPosted()
                             }
                         }
@@ -244,17 +244,17 @@ class y_2(val owner: Any?, val kind: Int) :
                             context,
                             resources.getString(R.string.detail_comment_success)
                         )
-                        if (mBinding.scoreLayout.scoreView.ratingBar.rating > 0.0) {
-                            mBinding.scoreLayout.scoreView.ratingBar.rating
+                        if (mBinding.scoreView.getScore() > 0) {
+                            mBinding.scoreView.getScore()
                         }
                         if (chapterId > 0) {
                             chapterId.toString()
                         }
-                        if (commentPosition > 0) {
-                            commentPosition
+                        if (indexOfParagraph > 0) {
+                            indexOfParagraph
                         }
                         val comment = res.data as PostCommentResult?
-                        commentType.toString()
+                        type.toString()
                         bookId.toString()
                         this.dismiss()
                     }
@@ -280,7 +280,7 @@ class y_2(val owner: Any?, val kind: Int) :
 
             4 -> with(owner as BookDetailViewModel) {
                 val it = t as Set<String>
-                bookSubject.onNext(it)
+                tagsSubject.onNext(it)
             }
 
             5 -> with(owner as DiscoverFragment) {
@@ -335,24 +335,24 @@ class y_2(val owner: Any?, val kind: Int) :
                 // Done only resets the state helper. The refresh indicator has already been
                 // stopped above for every state.
                 if (res.state == ResourceState.Done.instance) {
-                    mStateHelper.reset()
+                    stateHelper.reset()
                 } else if (res.state == ResourceState.SuccessState.instance) {
                     if (res.data == null) {
-                        mStateHelper.showEmpty()
+                        stateHelper.showEmpty()
                     } else {
                         // data is known to be non-null here, so the !! fails only if the payload
                         // is not a NewGenreList.
-                        controller.setData((res.data as NewGenreList?)!!.list)
-                        topController.setData(res.data)
-                        mStateHelper.showContent()
+                        controller.setData((res.data as NewGenreList?)!!)
+                        topController.setData((res.data as NewGenreList).list)
+                        stateHelper.showContent()
                     }
                 } else if (res.state is ResourceState.ErrorState) {
                     val errorDesc = ErrorMessageHelper.getErrorMessage(
                         requireContext(), (res.state as ResourceState.ErrorState).code,
                         (res.state as ResourceState.ErrorState).message
                     )
-                    mStateHelper.setErrorDesc(errorDesc)
-                    mStateHelper.showError()
+                    stateHelper.setErrorDesc(errorDesc)
+                    stateHelper.showError()
                 }
             }
             10 -> with(owner as GiftsPackVoteFragmentDialog) {
@@ -476,13 +476,13 @@ class y_2(val owner: Any?, val kind: Int) :
             }
             17 -> with(owner as TagListViewModel) {
                 val `data` = t as Resource<Pagination<*>>?
-                keyword.onNext(`data`)
+                (nextPageResults as io.reactivex.subjects.PublishSubject<Any>).onNext(`data`!!)
                 // page takes the pagination's next value, or 0 when the payload has none.
                 page = `data`!!.data?.next ?: 0
             }
             18 -> with(owner as LibraryViewModel) {
-                val it = t as RecentCollect
-                updateSubject.onNext(it)
+                val it = t as model.GoldBalance
+                goldInfo.onNext(it)
             }
             19 -> with(owner as ActionTypeSixViewModel) {
                 val it = t as Throwable
@@ -502,11 +502,11 @@ class y_2(val owner: Any?, val kind: Int) :
                     ResourceState.SuccessState.instance -> {
                         mLoadingDialog.dismiss()
                         f_2.w(requireContext(), getString(R.string.sign_in_successful))
-                        AnalyticsTracker.trackLoginSuccess()
+                        AnalyticsTracker.onLogin()
                         viewModel
-                        val user = AppState.getUser()
+                        val user = AppState.user
                         if (user != null) {
-                            SensorsAnalytics.login(user.id)
+                            SensorsAnalytics.loginWithUserId(user.id)
                         }
                         val loginMethod = res.data as Pair<Boolean, String>?
                         if (loginMethod != null) {
@@ -516,7 +516,7 @@ class y_2(val owner: Any?, val kind: Int) :
                                 val properties = JSONObject()
                                 properties.put("login_type", loginMethod.second)
                                 properties.put("success", true)
-                                SensorsAnalytics.sensorsApi?.track(
+                                SensorsAnalytics.sensorsDataApi?.track(
                                     "register",
                                     properties
                                 )
@@ -591,10 +591,10 @@ class y_2(val owner: Any?, val kind: Int) :
             }
             21 -> with(owner as SocialLoginViewModel) {
                 val it = t as Resource<*>
-                loginResultSubject.onNext(it)
+                loginResultSubject.onNext(it as Resource<Pair<Boolean, String>>)
             }
             22 -> with(owner as EmailLoginViewModel) {
-                val it = t as Boolean?
+                val it = t as app.book.model.Message
                 loginSuccesses.onNext(`it`)
             }
             23 -> {
@@ -700,7 +700,7 @@ class y_2(val owner: Any?, val kind: Int) :
 
             else -> with(owner as ProfileViewModel) {
                 val it = t as User
-                bannerSubject.onNext(it)
+                userInfo.onNext(it)
             }
         }
     }
@@ -874,7 +874,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         (binding as AccountCenterBinding).clearText.visibility = View.GONE
                         // The hint holds the current name, so only a changed name is submitted.
                         if (oldNickName != newNickName) {
-                            viewModel.nicknameSubject.onNext(newNickName)
+                            mViewModel.avatarPaths.onNext(newNickName)
                         }
                         (binding as AccountCenterBinding).profileLoginout.visibility = View.VISIBLE
                         item.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_profile_edit))
@@ -935,7 +935,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 // Channels containing "huawei" complete through completeOrderWithChannel with the
                 // channel passed. All others use completeOrder without it.
                 if (completeOrder.channel.contains("huawei")) {
-                    val single = paymentRepository.completeOrderWithChannel(
+                    val single = paymentRepository.createOrderWithCoupon(
                         completeOrder.packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,
@@ -945,7 +945,7 @@ class y_2(val owner: Any?, val kind: Int) :
                     )
                     io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ObserverDispatcher(completeOrder, 25))
                 } else {
-                    val single = paymentRepository.completeOrder(
+                    val single = paymentRepository.createOrder(
                         completeOrder.packageName,
                         completeOrder.sku,
                         completeOrder.purchaseToken,
@@ -978,10 +978,10 @@ class y_2(val owner: Any?, val kind: Int) :
 
             8 -> with(owner as ProfileViewModel) {
                 val `data` = o as String
-                io.reactivex.internal.operators.completable.f_2(
-                    userRepository.updateNickname(`data`).doOnComplete(ProfileDisposeRunnable(this, 0))
+                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                    userRepository.importBook(`data`).doOnComplete(ProfileDisposeRunnable(this, 0))
                         .doOnError(SwitchConsumer(this, 23))
-                )
+                , io.reactivex.internal.functions.Functions.alwaysTrue())
             }
 
             10 -> with(owner as RankingViewModel) {
@@ -1000,13 +1000,13 @@ class y_2(val owner: Any?, val kind: Int) :
             }
 
             15 -> with(owner as ResetPwdViewModel) {
-                repository.resetPassword()
+                repository.getLocalBookInfo()
             }
 
             else -> with(owner as CoreStore) {
                 // Balance errors are mapped to a value through FunctionDispatcher(o, 19) instead
                 // of failing the Single.
-                val single = (remote.api as ApiService).getUserBalance()
+                val single = (apiService.service as ApiService).getUserBalance()
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionConsumer(this, 19))
                     .map(ObserverDispatcher(o, 0))
                 SingleOnErrorReturn(mapped, FunctionDispatcher(o, 19), null)
@@ -1026,9 +1026,9 @@ class y_2(val owner: Any?, val kind: Int) :
             val disposable = io.reactivex.internal.operators.observable.ObservableDoOnEach(
                 filtered,
                 ActionConsumer(emitter, 17),
-                Functions.d,
-                Functions.c
-            ).f()
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+            ).subscribe()
             // Each check on isCancelled skips work for a subscriber that has already cancelled.
             emitter.setDisposable(Disposables.fromRunnable(ProfileDisposeRunnable(disposable, 1)))
         }

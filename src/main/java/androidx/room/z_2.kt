@@ -140,7 +140,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     Toolbar.OnMenuItemClickListener,
     SingleOnSubscribe<Any?>,
     SynchronizationGuard.CriticalSection<Any?>,
-    LockManager.CursorFunction<Any?, Any?>,
+    LockManager.CursorFunction<Any, Any>,
     Deferred.DeferredHandler<Any?>,
     SuccessContinuation<Any?, Void>,
     Continuation<Bundle, String>,
@@ -150,7 +150,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * Any `kind` not listed returns `target` unchanged and ignores `t`.
      */
-    override fun apply(t: Any): Any {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             // The order is rebuilt with the same package, sku, token and channel. Only the verify
             // data is filled in, and it is derived from the sku and the channel.
@@ -164,7 +164,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     packageName,
                     sku,
                     purchaseToken,
-                    tar.paymentRepository.buildVerifyData(
+                    tar.paymentRepository.getPayUrl(
                         sku,
                         p.channel
                     ),
@@ -176,26 +176,26 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val completedOrder = t as CompleteOrder
                 // The order is stored before verification starts, so `currentOrder` holds it even
                 // when verification fails.
-                tar.currentOrder = completedOrder
+                tar.pendingOrder = completedOrder
                 // Any channel containing "huawei" uses the channel-aware verify call. Every other
                 // channel uses the generic one. In both paths a failed verification is turned into
                 // a value by the given fallback instead of ending the stream with an error.
                 if (completedOrder.channel.contains("huawei")) {
-                    val single = tar.paymentRepository.verifyHuaweiOrder(
+                    val single = tar.purchaseRepository.createOrderWithCoupon(
                         completedOrder.packageName,
                         completedOrder.sku,
                         completedOrder.purchaseToken,
-                        completedOrder.verifyRequestData,
+                        completedOrder.orderId,
                         tar.orderExtra,
                         completedOrder.channel
                     ).map(CallbackDispatcher(completedOrder, 9))
-                    SingleOnErrorReturn(single, RxMappers.orderFallback, null)
+                    SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
                 } else {
-                    val single = tar.paymentRepository.verifyOrder(
+                    val single = tar.purchaseRepository.createOrder(
                         completedOrder.packageName,
                         completedOrder.sku,
                         completedOrder.purchaseToken,
-                        completedOrder.verifyRequestData,
+                        completedOrder.orderId,
                         tar.orderExtra
                     ).map(OrderMapFunction(completedOrder, 0))
                     SingleOnErrorReturn(single, c_2.E, null)
@@ -209,7 +209,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // gets null. The result keeps the order and length of `tar`.
                 val labels = t2.associateBy { productLabel -> productLabel.productId }
                 tar.map {
-                    SkuWrapper(it, labels[it.id])
+                    SkuWrapper(it, labels[it.productId])
                 }
             }
             4 -> {
@@ -218,9 +218,9 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
                 // Kind 4 ignores the fetched list and builds a single fuel-bag product from the
                 // view model. The price is stored in hundredths, so "12.5" becomes 1250.
-                if (tar.productKind == 4) {
+                if (tar.quantity == 4) {
                     val product = PurchaseProduct(
-                        tar.productId,
+                        tar.skuId,
                         (tar.price.toFloat() * 100).toInt(),
                         tar.currencyCode,
                         PurchaseProduct.ProductType.FUELBAG
@@ -232,27 +232,27 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }.filter {
                         // A blank productId keeps every product. Otherwise only an exact id match
                         // is kept, which can leave an empty list.
-                        if (!tar.productId.isBlank()) {
-                            it.product.id == tar.productId
+                        if (!tar.skuId.isBlank()) {
+                            it.product.productId == tar.skuId
                         } else true
                     }
                 }
             }
             5 -> {
                 val tar = target as ProfileViewModel
-                io.reactivex.internal.operators.completable.f_2(
-                    tar.userRepository.uploadAvatar(t as File)
+                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                    tar.userRepository.exportBook(t as File)
                         .doOnComplete(UiActionRunnable(tar, 4))
                         .doOnError(ActionDispatchConsumer(tar, 5))
-                )
+                , io.reactivex.internal.functions.Functions.alwaysTrue())
             }
             6 -> {
                 val vm = target as NicknameViewModel
-                io.reactivex.internal.operators.completable.f_2(
-                    vm.userRepository.uploadAvatar(t as File)
+                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
+                    vm.repository.exportBook(t as File)
                         .doOnComplete(ActionRunnable(vm, 1))
                         .doOnError(ViewModelEventConsumer(vm, 1))
-                )
+                , io.reactivex.internal.functions.Functions.alwaysTrue())
             }
             7 -> {
                 val tar = target as ReaderViewModel2
@@ -262,12 +262,12 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // The saved position is used only when the view model gave no chapter. For
                 // example, `chapterId` 0, `lastChapterId` 57 and position 1200 open chapter 57 at
                 // 1200, while `chapterId` 12 opens chapter 12 at 0.
-                tar.loadChapter(
-                    tar.chapterId.takeIf { chapterId -> chapterId > 0 }
-                        ?: bookExtension.lastChapterId.takeIf { id -> id > 0 }
+                tar.loadChapterWithPrefetch(
+                    tar.initialChapterId.takeIf { chapterId -> chapterId > 0 }
+                        ?: bookExtension.chapterId.takeIf { id -> id > 0 }
                         ?: bookExtension.firstChapterId,
-                    bookExtension.bookId,
-                    bookExtension.chapterPosition.takeIf { tar.chapterId <= 0 } ?: 0,
+                    false,
+                    bookExtension.chapterPosition.takeIf { tar.initialChapterId <= 0 } ?: 0,
                     0
                 )
             }
@@ -277,7 +277,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // The chapter ids arrive as an IntArray and are passed on as a list. A failed
                 // fetch is mapped to a fallback value rather than an error.
                 SingleOnErrorReturn(
-                    vm.bookRepository.getChapterContents(tar.toList())
+                    vm.preferences.deleteUsers(tar.toList())
                         .map(c_2.K),
                     f_2.p,
                     null
@@ -286,7 +286,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             11 -> {
                 val tar = target as RewardsViewModel
                 SingleOnErrorReturn(
-                    tar.rewardsRepository.getMissionPage(t as String)
+                    tar.rewardsUseCase.getUserBadge(t as String)
                         .map(c_2.M),
                     f_2.u,
                     null
@@ -416,7 +416,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             22 -> {
                 val tar = target as BookDataRepository
                 val book = t as BookModel
-                return tar.localSource.bookStore.saveBook(kotlin.jvm.internal.q_2.N(book))
+                return tar.session.remoteStore.saveBook(kotlin.jvm.internal.q_2.N(book))
             }
             23 -> {
                 val source = target as com.elritix.data.comment.CommentDataRepository
@@ -432,7 +432,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             24 -> {
                 val source = target as com.elritix.data.CoreStore
-                val single = (source.remote.api as ApiService).fetchUserInfo()
+                val single = (source.apiService.service as ApiService).getUserInfo()
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionDispatchConsumer(source, 23))
                     .map(MultiActionListener(t, 23))
                 // A failure to fetch user info is turned into a fallback value built from `t`, not
@@ -463,14 +463,14 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             0 -> ((target as CommentsViewModel).likeResultSubject as PublishSubject<Any?>).onNext(p0 as Resource<*>)
             1 -> (target as EndFragment).also {
-                it.controller.lastPageBookInfo = p0 as LastPageBookInfo
+                it.controller.setLastPageBookInfo(p0 as LastPageBookInfo)
             }
             // The progress dialog is dismissed whatever the state, and a loading state does
             // nothing else. On success, only the check-in dialog depends on `data` being non-null.
             // The refresh, toast and tracking run either way.
             2 -> (target as RewardsFragment).let { tar ->
                 with(p0 as Resource<*>) {
-                    tar.mDialog.dismiss()
+                    tar.dialog.dismiss()
                     val rs = state
                     if (rs == ResourceState.SuccessState) {
                         (data as DialogRecommend?)?.let {
@@ -571,14 +571,14 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             // it to an alpha of 0.26 and disables it.
             8 -> (target as BindEmailOrForgotPwdFragment).also {
                 val code = p0 as CharSequence
-                it.inputMailRoot.continueButton.run {
+                it.verifyCodeRoot.continueButton.run {
                     alpha =
                         if (code.length == 5) 1f else 0.26f
                     isEnabled = code.length == 5
                 }
                 // While the code is incomplete, the input goes back to the regular text color.
                 if (code.length < 5) {
-                    it.inputMailRoot.codeInput.run {
+                    it.verifyCodeRoot.codeField.run {
                         setHighlightPaintColor(
                             it.resources.getColor(
                                 R.color.color_333333
@@ -638,7 +638,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
             }
             11 -> (target as ChangeEmailViewModel).messageSubject.onNext(p0 as Message)
-            12 -> (target as ResetPwdViewModel).messageSubject.onNext(p0 as Message)
+            12 -> (target as ResetPwdViewModel).verifySubject.onNext(p0 as Message)
             13 -> ((target as ChapterSubscribeViewModel).resultSubject as PublishSubject<Any?>).onNext(p0 as Resource<*>)
             14 -> WalletFragment.reloadWallet(target as WalletFragment)
             15 -> ((target as WebReportViewModel).resultSubject as PublishSubject<Any?>).onNext(p0 as Resource<*>)

@@ -7,9 +7,9 @@ interface PurchaseSource {
     /**
      * Amounts and times are passed as Strings, not numbers.
      */
-    fun createOrder(price: String, currency: String, coins: String, remark: String, updateTime: String): r_2<PaymentResult>
+    fun createOrder(price: String, currency: String, coins: String, remark: String?, updateTime: String?): r_2<PaymentResult>
 
-    fun createOrderWithCoupon(providerId: String, bizType: String, productName: String, sellerName: String, updateTime: String, coupon: String): r_2<PaymentResult>
+    fun createOrderWithCoupon(providerId: String, bizType: String, productName: String, sellerName: String?, updateTime: String?, coupon: String): r_2<PaymentResult>
 
     /**
      * Returns a plain String directly, without the r_2 wrapper.

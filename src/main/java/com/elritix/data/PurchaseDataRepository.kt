@@ -25,8 +25,8 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         price: String,
         currency: String,
         coins: String,
-        remark: String,
-        updateTime: String
+        remark: String?,
+        updateTime: String?
     ): Single<PaymentResult> = Single.defer(
         PurchaseRequestCallable(this, price, currency, coins, remark, updateTime)
             as Callable<SingleSource<PaymentResultModel>>
@@ -40,8 +40,8 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         providerId: String,
         bizType: String,
         productName: String,
-        sellerName: String,
-        updateTime: String,
+        sellerName: String?,
+        updateTime: String?,
         coupon: String
     ): Single<PaymentResult> = Single.defer(
         PurchaseOrderCallable(this, providerId, bizType, productName, sellerName, updateTime, coupon)

@@ -24,7 +24,7 @@ import app.framework.common.BaseActivity
 import app.framework.common.MatrixApplication
 import app.framework.common.PushTopics
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
-import app.framework.common.ui.bookdetail.BookDetailConsumer
+import app.framework.common.ui.bookdetail.ObserverDispatcher
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.dialog.AppUpdateDialog
 import app.framework.common.ui.dialog.NormalDialog
@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
         // the push topics follow it.
         mainViewModel.settingRepository.setLanguage(
             LocaleUtils
-                .getLanguageType(language)
+                .getLocaleId(language)
         )
         AppState.mUserLocale = language
         AppState.applyLocale()
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
         // Runs before super.onCreate and setContentView so every view inflated after it goes
         // through the registry; a LayoutInflater accepts factory2 only once, which is why it is
         // set only on this first-open path.
-        if (mainViewModel.userRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.isFirstOpen()) {
             LayoutInflater.from(this).factory2 = RegistryInflaterFactory(viewFactoryRegistry)
             viewFactoryRegistry.apply {
                 val textFactory = TextViewFactory()
@@ -435,8 +435,8 @@ class MainActivity : BaseActivity(), PaymentCallback {
         // Observers of resumeEvent get one emission per resume.
         mainViewModel.refreshTrigger.onNext(Unit)
 
-        val userInfo = mainViewModel.userRepository.refreshUser()
-            .doOnSuccess(BookDetailConsumer(mainViewModel, 24))
+        val userInfo = mainViewModel.benefitsDataRepository.getUserAccount()
+            .doOnSuccess(ObserverDispatcher(mainViewModel, 24))
             .ignoreElement()
             .subscribe()
         // The refresh is tied to the view model's disposables, so it ends with the view model
@@ -502,7 +502,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
     }
 
     fun showContent(firstOpen: Boolean) {
-        if (mainViewModel.userRepository.needShowPrivacy()) {
+        if (mainViewModel.userRepository.isFirstOpen()) {
             supportFragmentManager.commit {
                 setCustomAnimations(
                     android.R.animator.fade_in,

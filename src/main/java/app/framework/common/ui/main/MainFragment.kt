@@ -140,7 +140,7 @@ class MainFragment : UpToFragment<MainHomeBinding>(1) {
         // milliseconds.
         if (hasProducts() && selectPosition == 3) {
             mBinding.payUpTo.visibility = View.GONE
-            viewModel.purchaseRepository.store.cacheStore.putLong("pay_top_up_time", System.currentTimeMillis())
+            viewModel.purchaseRepository.coreStore.cacheStore.putLong("pay_top_up_time", System.currentTimeMillis())
         }
         lifecycleScope.launch { mViewModel.selectedTab.value = selectPosition }
         // Returning true lets the bar display the item as selected.

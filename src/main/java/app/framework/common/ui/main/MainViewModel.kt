@@ -67,7 +67,7 @@ class MainViewModel(
     init {
         disposables.add(
             refreshTrigger.debounce(1, TimeUnit.SECONDS).flatMapCompletable {
-                userRepository.fetchMessage2()
+                benefitsRepository.getReadingStats().doOnSuccess(androidx.room.y_2(this, 24)).ignoreElement().onErrorComplete()
             }.subscribe()
         )
 
@@ -76,10 +76,10 @@ class MainViewModel(
 
 
     /**
-     * The predicate matches the channel whose channelId equals userRepository.token.
+     * The predicate matches the channel whose channelId equals the stored A/B test position.
      */
     fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
-        return mChannels.indexOfFirst { it.channelId == userRepository.token }
+        return mChannels.indexOfFirst { it.channelId == userRepository.getAbTestPosition() }
     }
 
     override fun onCleared() {

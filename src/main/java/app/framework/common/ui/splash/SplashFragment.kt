@@ -111,7 +111,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppUtils.prepareView(view)
+        AppUtils.hideSystemUI(view)
 
         //上传手机ID
         if (AppState.count <= 0) {

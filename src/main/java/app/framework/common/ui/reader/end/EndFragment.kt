@@ -69,7 +69,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         EndController()
     }
 
