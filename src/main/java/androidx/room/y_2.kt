@@ -326,7 +326,7 @@ class y_2(val owner: Any?, val kind: Int) :
             }
 
             8 -> with(owner as SubmitFeedBackFragment) {
-                mLoadingDialog.dismiss()
+                uploadingDialog?.dismiss()
             }
 
             9 -> with(owner as GenreFragment) {

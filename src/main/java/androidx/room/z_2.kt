@@ -559,7 +559,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val error = p0 as Throwable
                 val code = androidx.appcompat.widget.h_2.b(error, "it", error)
                 val desc = androidx.appcompat.widget.h_2.g(error, "desc")
-                vm.accountsSubject.onNext(
+                vm.loadingSubject.onNext(
                     Resource(
                         ResourceState.ErrorState(
                             code, desc
@@ -597,25 +597,25 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val message = p0 as Message
                 // How the message is shown depends on the current email step. Any other state
                 // ignores the message.
-                it.viewModel.emailState
+                it.mViewModel.state
                     .value
                     .also { state ->
                         when (state) {
                             EmailState.SENDING -> it.mInputEmailRoot.let { root ->
-                                root.emailLoadingProgress.visibility = View.GONE
+                                root.loadingProgress.visibility = View.GONE
                                 root.sendCodeButton.isClickable = true
-                                root.sendCodeText.text = it.getString(R.string.email_send_code)
+                                root.sendStatusText.text = it.getString(R.string.email_send_code)
                                 val context = it.requireContext()
                                 val text = ErrorMessageHelper.getMessage(context, message.code, message.desc)
                                 com.bumptech.glide.f_2.w(it.requireContext(), text)
                             }
                             EmailState.CONTINUE -> it.mVerifyCodeRoot.let { root ->
-                                root.continueLoadingProgress.visibility = View.GONE
+                                root.loadingProgress.visibility = View.GONE
                                 root.continueButton.isClickable = true
                                 // Only these two codes switch the code input to the error color.
                                 // Every code still gets a toast.
                                 if (message.code == 9055 || message.code == 9064) {
-                                    it.mVerifyCodeRoot.codeInput
+                                    it.mVerifyCodeRoot.codeField
                                         .run {
                                             setHighlightPaintColor(
                                                 it.resources.getColor(
@@ -639,8 +639,8 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             11 -> (target as ChangeEmailViewModel).messageSubject.onNext(p0 as Message)
             12 -> (target as ResetPwdViewModel).verifySubject.onNext(p0 as Message)
-            13 -> ((target as ChapterSubscribeViewModel).resultSubject as PublishSubject<Any?>).onNext(p0 as Resource<*>)
-            14 -> WalletFragment.reloadWallet(target as WalletFragment)
+            13 -> ((target as ChapterSubscribeViewModel).chapters as PublishSubject<Any?>).onNext(p0 as Resource<*>)
+            14 -> (target as WalletFragment).viewModel.refreshSubject.onNext(1)
             15 -> ((target as WebReportViewModel).resultSubject as PublishSubject<Any?>).onNext(p0 as Resource<*>)
             16 -> (target as DialogType6).controller.setBookIds(p0 as List<Int>)
             else -> (target as ActionViewModel).let { vm ->
@@ -689,9 +689,9 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             0 -> (target as ServiceBinder.PendingBind)
                 .complete()
             else -> (target as GoogleLoginManager).also {
-                val intent = it.mGoogleSignInClient.signInIntent
+                val intent = it.signInClient!!.signInIntent
                 // Nothing is launched when `signInLauncher` is null.
-                it.signInLauncher?.launch(intent)
+                it.launcher?.launch(intent)
             }
         }
     }
@@ -730,7 +730,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun test(t: Any): Boolean = (target as CommentsListDialog).let {
         // `matches` requires the whole string to fit the pattern. A matching comment is rejected
         // with a toast, and everything else passes.
-        if (CommentsListDialog.invalidCommentRegex.matches(t as String)) {
+        if (CommentsListDialog.SPAM_PATTERN.matches(t as String)) {
             com.bumptech.glide.f_2.w(it.context, it.context?.getString(R.string.message_comment_error_rule))
             false
         } else true

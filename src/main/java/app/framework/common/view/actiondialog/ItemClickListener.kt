@@ -43,7 +43,7 @@ class ItemClickListener(
                         .subscribe()
                     viewModel.disposables.add(disposable)
                     AnalyticsTracker.trackAddWishlist(data.id.toString())
-                    SensorsAnalytics.trackAddWishlist(data.id.toString(), data.sectionId.toString(), true, "0")
+                    SensorsAnalytics.trackAddToLibrary(data.id.toString(), data.sectionId.toString(), true, "0")
                 }
             }
         }

@@ -51,7 +51,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     /**
      * Created in onViewCreated, so it is null before the view exists.
      */
-    private var uploadingDialog: LoadingDialog? = null
+    var uploadingDialog: LoadingDialog? = null
 
     //写反馈还是写回复
     var replyMode: Boolean = false

@@ -21,7 +21,7 @@ import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
-    private val mViewModel: ChangeEmailViewModel by lazy {
+    val mViewModel: ChangeEmailViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             ChangeEmailViewModel.Factory()
