@@ -332,7 +332,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
                 .toSupportedLocale(locale)
         // The language is stored in settings, app state, preferences and the API config, and then
         // the push topics follow it.
-        mainViewModel.settingRepository.setLanguage(
+        AppState.store.cacheStore.putInt("section",
             LocaleUtils
                 .getLocaleId(language)
         )

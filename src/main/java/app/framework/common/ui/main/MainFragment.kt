@@ -62,7 +62,7 @@ class MainFragment : UpToFragment<MainHomeBinding>(1) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel.userRepository.resetSettings()
+        (mViewModel.userRepository as com.elritix.data.UserPreferenceStore).resetVipRewardsTime()
         // A null tint keeps each icon's own colors instead of the bar's tint.
         mBinding.navigation.itemIconTintList = null
         lifecycleScope.launch {
