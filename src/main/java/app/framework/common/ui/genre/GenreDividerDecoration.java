@@ -39,10 +39,10 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
     public final int getSpanCount(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).q;
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).a;
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return -1;
     }
