@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseDialogFragment
 import app.framework.common.widgets.DefaultStateHelper
 
-import app.framework.common.ui.payment.dialog.PaymentClickListener
+import billing.PaymentListener
 import app.ui.binding.ProductPageBinding
 
 import com.google.android.gms.common.ConnectionResult
@@ -33,21 +33,22 @@ import config.PaymentConfig
 import app.book.model.PaymentChannel
 
 import group.deny.app.analytics.SensorsAnalytics
+import group.deny.platform_api.payment.IPaymentClient
 import group.deny.platform_api.payment.model.ActionStatus
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.dialog.LoadingDialog
 import app.payment.platform.PlatformHub
-import app.book.model.PaymentResult
-import purchase.PendingSku
-import purchase.ProductLabel
-import purchase.PurchaseResult
+import model.ActionNotice
+import model.PurchaseDetails as PendingSku
+import billing.ProductLabel
+import model.ActionResult as PurchaseResult
 import resource.ResourceState
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentClickListener {
+class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentListener {
 
     private lateinit var controller: PaymentDialogController
 
@@ -55,7 +56,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
 
     private val totalProductList = arrayListOf<PurchaseProduct>()
 
-    private lateinit var currPlatform: String
+    lateinit var currPlatform: String
 
     private var selectedChannel: PaymentChannel? = null
 
@@ -76,9 +77,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         }
     }
 
-    private val source by lazy { arguments?.getString("source") }
+    val source by lazy { arguments?.getString("source") }
 
-    private val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
+    val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
 
     private val skuId by lazy { arguments?.getString("sku_id").orEmpty() }
 
@@ -90,7 +91,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
      * bundleOf stores a null orderType as a null value, and getInt returns the default for a null
      * value, so an omitted orderType reads as 1.
      */
-    private val orderType by lazy { arguments?.getInt("order_type", 1) ?: 1 }
+    val orderType by lazy { arguments?.getInt("order_type", 1) ?: 1 }
 
     private val price by lazy { arguments?.getString("price").orEmpty() }
 
@@ -98,9 +99,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         arguments?.getString("currency_code") ?: "US"
     }
 
-    private val eventId by lazy { arguments?.getString("event_id") }
+    val eventId by lazy { arguments?.getString("event_id") }
 
-    private val eventType by lazy { arguments?.getString("event_type") }
+    val eventType by lazy { arguments?.getString("event_type") }
 
     /**
      * Bundle.getInt returns 0 for a missing or null value, so this is 0 rather than null whenever
@@ -111,6 +112,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
     private val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
+
+    /** The order-progress dialog, as the order callback (ActionDispatchConsumer) reads it. */
+    fun getLoadingDialog(): LoadingDialog = loadingDialog
 
     private var needsRefresh = false
 
@@ -133,18 +137,21 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             }
     }
 
-    private val channelList = arrayListOf<PaymentChannel>()
+    /** The clients by platform name, as the order callback (ActionDispatchConsumer) reads them. */
+    fun getPaymentClients(): Map<String, IPaymentClient> = paymentClients
 
-    private val pendingOrders = LinkedHashMap<String, ProductLabel>()
+    val channelList = arrayListOf<PaymentChannel>()
+
+    private val pendingOrders = LinkedHashMap<String, ProductLabel?>()
 
     private val pendingSkus = arrayListOf<PendingSku>()
 
     private var orderCounter = AtomicInteger(0)
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             this,
-            PaymentViewModel.PaymentViewModelFactory(
+            PaymentDialogViewModel.PaymentViewModelFactory(
                 paymentClients,
                 source,
                 platforms,
@@ -172,7 +179,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
      * startCreateOrder passes skuId, which is orEmpty'd, so an empty id reaches the request rather
      * than this null branch.
      */
-    private fun createOrder(productId: String?, item: ProductLabel, currPlatform: String) {
+    fun createOrder(productId: String?, item: ProductLabel?, currPlatform: String) {
         if (productId == null) {
             com.bumptech.glide.f_2.w(requireContext(), getString(R.string.text_create_order_failed))
             return
@@ -191,6 +198,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             2
         )
     }
+
+    /** The dialog sets itself up in onViewCreated. */
+    override fun initView() {}
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding {
         return ProductPageBinding.bind(
@@ -243,8 +253,8 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         // Only the initial platform. Channel and selection emissions overwrite it later. This
         // index needs at least one platform.
         currPlatform = platforms[0]
-        autoDispose {
-            viewModel.selectedSubject.hide()
+        addDisposable {
+            viewModel.messageSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // The payment loading dialog is visible only while the selection state is
@@ -267,12 +277,12 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                 }
                 .subscribe()
         }
-        autoDispose {
+        addDisposable {
             viewModel.channelSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
                     if (channels.isNotEmpty()) {
-                        currPlatform = channels[0].platform
+                        currPlatform = channels[0].channelCode
                         channelList.clear()
                         channelList.addAll(channels)
                     }
@@ -289,7 +299,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         // resource.data.
                         if (totalProductList.isEmpty()) {
                             productPageState.visibility = View.VISIBLE
-                            stateHelper.changeToEmpty()
+                            stateHelper.showEmpty()
                             flLoadingPurchase.visibility = View.GONE
                         } else {
                             productPageState.visibility = View.GONE
@@ -297,9 +307,9 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
                         }
                     }
                     controller.apply {
-                        productList = resource.data.orEmpty()
+                        setProducts(channelList, resource.data.orEmpty())
                     }
-                } else if (resource.state == ResourceState.ErrorState) {
+                } else if (resource.state is ResourceState.ErrorState) {
                     binding!!.run {
                         if (totalProductList.isEmpty()) {
                             productPageState.visibility = View.VISIBLE
@@ -321,9 +331,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         disposables.add(products)
         val info = viewModel.infoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext {
-                controller.setData(it.data?.payments)
-            }
+            .doOnNext(ActionDispatchConsumer(this, 1))
             .subscribe()
         disposables.add(info)
         val result = viewModel.resultSubject.hide()
@@ -387,13 +395,13 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         createOrder(skuId, item, currPlatform)
     }
 
-    override fun onBillingSetupFinished() {
+    override fun onClientReady() {
     }
 
-    override fun onBillingServiceDisconnected() {
+    fun onBillingServiceDisconnected() {
     }
 
-    override fun onRestorePurchases(restoreSkus: List<PendingSku>) {
+    override fun onRestoreResult(restoreSkus: List<PendingSku>) {
     }
 
     private fun showPurchaseError(productId: String?, code: String?, message: String?) {
@@ -411,7 +419,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         trackPurchaseResult(productId, false, code)
     }
 
-    override fun onConsumeResult(result: PaymentResult) {
+    override fun onConsumeResult(result: ActionNotice) {
         if (!isAdded) return
     }
 
@@ -421,7 +429,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
         // product, nothing is tracked.
         if (selectedProduct == null) {
             val processedSku = pendingSkus.firstOrNull {
-                it.productId == productId
+                it.sku == productId
             } ?: return
             pendingSkus.remove(processedSku)
             val product = totalProductList.firstOrNull {
@@ -432,10 +440,10 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             val platform = if (!currPlatform.contains("huawei")) "googleplay" else "huawei"
             // price is in hundredths, so 499 is reported as 4.99. Non-numeric coin or bonus values
             // are reported as 0.
-            SensorsAnalytics.trackCompletePurchase(
-                product.coin.toIntOrNull() ?: 0,
-                product.price / 100.0f,
-                product.bonus.toIntOrNull() ?: 0,
+            SensorsAnalytics.trackRestoredPurchase(
+                product.coinNum.toIntOrNull() ?: 0,
+                product.priceValue / 100.0f,
+                product.premiumNum.toIntOrNull() ?: 0,
                 product.productId,
                 isSuccess,
                 platform,
@@ -446,7 +454,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             return
         }
         // Quick-purchase path. The selection is cleared after one report.
-        SensorsAnalytics.trackQuickPurchaseResult(isSuccess, statusCode)
+        SensorsAnalytics.trackCompletePurchase(isSuccess, statusCode)
         selectedProduct = null
     }
 
@@ -464,7 +472,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             ActionStatus.USER_CANCEL -> {
                 // Read before the isAdded check. A non-empty payload is still verified with the
                 // current platform's channel name, falling back to "googleplay".
-                val payload = result.payload
+                val payload = result.sku
                 if (!isAdded) return
                 Toast.makeText(
                     requireContext(),
@@ -481,17 +489,17 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentC
             }
             ActionStatus.SUCCESS -> {
                 // A success without a sku is dropped without feedback.
-                val orderPair = result.sku ?: return
-                viewModel.productSubject.onNext(mutableListOf(orderPair))
+                val orderPair = result.purchase ?: return
+                viewModel.productListSubject.onNext(mutableListOf(orderPair))
             }
             ActionStatus.NOT_LOGIN -> {
 
             }
             else -> {
                 val message = result.message
-                val code = result.code
+                val code = result.reason
                 // For failures, the payload is treated as the product id for tracking.
-                val productId = result.payload
+                val productId = result.sku
                 showPurchaseError(
                     productId,
                     code,

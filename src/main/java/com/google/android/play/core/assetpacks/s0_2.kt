@@ -1,6 +1,10 @@
 package com.google.android.play.core.assetpacks
 
 import app.book.model.ActOperation
+import app.book.model.BadgeItem
+import app.book.model.BenefitItem
+import com.elritix.data.network.model.BadgeItemModel
+import com.elritix.data.network.model.BenefitsListModel
 import app.book.model.ActOperationList
 import app.book.model.Book
 import app.book.model.BookReward
