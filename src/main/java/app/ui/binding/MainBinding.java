@@ -57,6 +57,9 @@ public final class MainBinding implements ViewBinding {
   @NonNull
   public final MagicIndicator typeTab;
 
+  @NonNull
+  public final ViewStub viewStubDiscoverPopup;
+
   /**
    * Parameter order differs from field order: frame comes eighth and appBar comes last.
    */
@@ -65,7 +68,8 @@ public final class MainBinding implements ViewBinding {
       @NonNull AppCompatTextView messageRedDot, @NonNull AppCompatImageView signImage,
       @NonNull AppCompatTextView signPoint, @NonNull FrameLayout frame,
       @NonNull ViewPager2 typePager, @NonNull MagicIndicator typeTab,
-      @NonNull AppCompatImageView searchImage, @NonNull AppBarLayout appBar) {
+      @NonNull AppCompatImageView searchImage, @NonNull AppBarLayout appBar,
+      @NonNull ViewStub viewStubDiscoverPopup) {
     this.rootView = rootView;
     this.bgSearch = bgSearch;
     this.languageImage = languageImage;
@@ -78,18 +82,13 @@ public final class MainBinding implements ViewBinding {
     this.typeTab = typeTab;
     this.searchImage = searchImage;
     this.appBar = appBar;
+    this.viewStubDiscoverPopup = viewStubDiscoverPopup;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
-  }
-
-  /** The stub the discover tab inflates its popup material into (layout_discover_popup_material). */
-  @NonNull
-  public ViewStub getViewStubDiscoverPopup() {
-    return rootView.findViewById(R.id.view_stub_discover_popup);
   }
 
   @NonNull
@@ -170,11 +169,17 @@ public final class MainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_stub_discover_popup;
+      ViewStub viewStubDiscoverPopup = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+      if (viewStubDiscoverPopup == null) {
+        break missingId;
+      }
+
       // Arguments are matched by position, and several neighbours share a type, so swapping two of
       // the same type compiles but fills the wrong fields.
       return new MainBinding(frame, bgSearch, imgMainLanguage, imgMainMessage,
           imgMainMessageRedDot, imgMainSign, imgMainSignPoint, frame, mainTypePager, mainTypeTab,
-          searchImage, topPanel);
+          searchImage, topPanel, viewStubDiscoverPopup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,7 +24,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
   lateinit var bookName: String    //查询的关键字的名称
 
   @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-  var onItemClick: ((SearchBook) -> Unit)? = null
+  @JvmField var onItemClick: ((SearchBook) -> Unit)? = null
 
   override fun SearchItemBookBinding3.bind() {
     val name = book.name

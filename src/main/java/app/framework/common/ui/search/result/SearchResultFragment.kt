@@ -115,6 +115,10 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
     val viewModel: SearchResultViewModel
         get() = mViewModel
 
+    /** The filter panel (opened by the filter button's click handler). */
+    val filterLayout: SearchFilterLayout
+        get() = mFilterLayout
+
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     private val recommendBooks by lazy { mutableListOf<Book>() }
     private var keyword = ""
