@@ -15,7 +15,7 @@ import comment.Comment
 import com.storyteller.app.R
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
-import imaging.CoverTransformation
+import image.CoverTransformation
 import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
 import app.navigation.UrlRouter
@@ -41,11 +41,11 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                     val cover = it.cover?.vert ?: ""
                     BookDetailTopBook(cover, it.id, totalPv = it.totalPv)
                 }?.let {
-                    DetailCache.put(source, BookDetailViewPagerInfo(id, books = it))
+                    DetailCache.put(source, BookDetailViewPagerInfo(id, topBooks = it))
                 }
                 // source must parse as an integer, or toInt throws NumberFormatException after the
                 // cache entry is already written.
-                BookDetailActivity.start(fragment.requireContext(), id, positionSource = source.toInt())
+                BookDetailActivity.start(fragment.requireContext(), id, recommendId = source.toInt())
                 AnalyticsTracker.mFbLogger.logEvent("recommend_book_click", bundleOf("position" to "detail"))
                 AnalyticsTracker.mAnalytics.recommendBookClick()
                 // Missing sensor data reports 0 for both indexes.
@@ -158,11 +158,11 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 // no book detail, nothing opens and nothing is logged.
                 fragment.bookDetail?.run {
                     if (authorHomeLink.isNotEmpty()) {
-                        UrlRouter().openUrl(fragment.requireContext(), authorHomeLink, from = "details")
+                        UrlRouter().openUrl(fragment.requireContext(), authorHomeLink, sourcePage = "details")
                         AnalyticsTracker.mFbLogger.logEvent("detail_author_click", null)
                         AnalyticsTracker.mAnalytics.authorClick()
                     } else if (fragment.replyTarget.isNotEmpty()) {
-                        UrlRouter().openUrl(fragment.requireContext(), fragment.replyTarget, from = "details")
+                        UrlRouter().openUrl(fragment.requireContext(), fragment.replyTarget, sourcePage = "details")
                         AnalyticsTracker.mFbLogger.logEvent("detail_author_click", null)
                         AnalyticsTracker.mAnalytics.authorClick()
                     }
@@ -195,9 +195,9 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                         fragment.bookId = bookId.toString()
                         // binding!! throws if the view has been torn down.
                         com.bumptech.glide.f_2.C((fragment.binding!! as BookDetailBinding).bgImage)
-                            .u(R.drawable.default_cover).q(90, 120)
-                            .E(CoverTransformation(fragment.requireActivity().applicationContext))
-                            .O((fragment.binding!! as BookDetailBinding).bgImage)
+                            .load(R.drawable.default_cover).override(90, 120)
+                            .transform(CoverTransformation(fragment.requireActivity().applicationContext))
+                            .into((fragment.binding!! as BookDetailBinding).bgImage)
                     }
                 }
             }

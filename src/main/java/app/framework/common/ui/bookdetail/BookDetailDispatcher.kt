@@ -335,7 +335,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
 
             }
             14 -> (target as GiftViewModel).run { giftPackInfo.onNext(o as GiftPackInfo) }
-            15 -> (target as GiftWallViewModel).run { pageState.onNext(PageState.ERROR) }
+            15 -> (target as GiftWallViewModel).run { pageStateSubject.onNext(PageState.ERROR) }
             16 -> (target as HomeFragment).run {
                 o as Resource<*>
                 // The loading flag is cleared before the state is examined, for every state
@@ -443,11 +443,10 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             24 -> (target as UpToViewModel).run {
                 // Only a change is emitted, so repeated equal values are dropped. A null that
-                // differs from currentUpTo throws at value!!.
+                // differs from the latest upToSubject value throws at value!!.
                 val value = o as Int?
-                if (value != currentUpTo) {
-                    currentUpTo = value!!
-                    upToChanges.onNext(currentUpTo)
+                if (value != upToSubject.value) {
+                    upToSubject.onNext(value!!)
                 }
             }
             25 -> (target as AccountCache).run {
@@ -467,7 +466,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
-                rankings.onNext(o as Resource<Nothing>)
+                rankingResults.onNext(o as Resource<Nothing>)
             }
             28 -> (target as IssueReportDialog).run {
                 o as CharSequence?

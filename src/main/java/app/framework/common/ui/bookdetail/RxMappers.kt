@@ -37,7 +37,7 @@ class RxMappers(@JvmField val kind: Int) :
      * mismatched input fails its cast there.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(o: Any?): Any? = when (kind) {
+    override fun apply(o: Any): Any? = when (kind) {
         0, 5, 6, 10, 12, 14, 15, 18, 20, 22 -> {
             // These kinds all turn a Throwable into an error Resource, so a stream can emit the
             // failure as a value.
@@ -72,7 +72,7 @@ class RxMappers(@JvmField val kind: Int) :
         // Throws if the wrapper holds no value.
         28 -> (o as KeyedCache.Wrapper<*>).value!!
         else -> (o as List<PurchaseDetailModel>).map { model ->
-            PurchaseDetail(model.id, model.bookId, model.bookName, model.chapterId, model.chapterTitle, model.cost, model.createTime)
+            PurchaseDetail(model.orderFee, model.orderCoin, model.orderPremium, model.orderModify, model.productName, model.channelName, model.currencyCode)
         }
     }
 
@@ -81,7 +81,7 @@ class RxMappers(@JvmField val kind: Int) :
      * null text counts as length 0, so it fails. Every other kind passes strings that are not
      * blank after trimming.
      */
-    override fun test(o: Any?): Boolean = when (kind) {
+    override fun test(o: Any): Boolean = when (kind) {
         8 -> (o as List<*>).isNotEmpty()
         17 -> {
             val text = (o as TextChangeEvent).text

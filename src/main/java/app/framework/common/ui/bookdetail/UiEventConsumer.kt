@@ -99,7 +99,7 @@ class UiEventConsumer(
 
                 // Disposal happens before the isResumed check, so a popup that arrives while the
                 // fragment is not resumed is discarded and never saved.
-                disposable?.dispose()
+                subscription?.dispose()
 
                 if (isResumed) {
                     val dialog = EventPopupDialogFragment()
@@ -112,18 +112,18 @@ class UiEventConsumer(
                             )
                         )
                     }
-                    dialog.popupAct = popupAct
+                    dialog.mPopupAct = popupAct
                     dialog.show(parentFragmentManager, "popup_act")
 
-                    // updateTime is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is
+                    // displayTime is stored in seconds, e.g. 12_345_678 ms becomes 12_345. It is
                     // saved only after the dialog was shown.
-                    val newPopupAct = popupAct.copy(updateTime = System.currentTimeMillis() / 1000)
-                    discoverViewModel.repository.save(newPopupAct)
+                    val newPopupAct = popupAct.copy(displayTime = System.currentTimeMillis() / 1000)
+                    mActViewModel.shelfDataSource.addShelfItem(newPopupAct)
                 }
             }
 
             5 -> (target as ChapterDownloadFragment).run {
-                mStateHelper.showError()
+                stateHelper?.showError()
             }
 
             // The resolved error is forwarded as a code/desc pair.
@@ -163,8 +163,8 @@ class UiEventConsumer(
                         // Both filters are reset and the old views removed before the new filter
                         // is applied. Null data leaves the group empty.
                         mBinding.filterGroup.removeAllViews()
-                        viewModel.selectedFilter = null
-                        viewModel.secondaryFilter = null
+                        viewModel.sortFilter = null
+                        viewModel.statusFilter = null
                         val filter = resource.data as SearchFilter?
                         if (filter != null) {
                             filterLayout.setData(filter)
@@ -360,7 +360,7 @@ class UiEventConsumer(
     
                                 if (client != null) {
     
-                                    client.pay(this, orderModel.skuId, orderId = orderModel.id)
+                                    client.pay(this, orderModel.skuId, developerPayload = orderModel.id)
                                     this.trackPurchase()
     
                                 }
@@ -372,7 +372,7 @@ class UiEventConsumer(
                                 )
                             }
     
-                            mBinding.flLoadingPurchase.isVisible
+                            mBinding.loadingLayout.isVisible
                         }
                     }
 

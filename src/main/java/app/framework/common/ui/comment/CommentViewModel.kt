@@ -56,7 +56,7 @@ class CommentViewModel(
     val bookInfoSubject: io.reactivex.subjects.BehaviorSubject<Book> = io.reactivex.subjects.BehaviorSubject.create()
     val likeSubject = PublishSubject.create<Pair<Int, Comment>>()
     val likeResultSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
-    val resultSubject: io.reactivex.subjects.BehaviorSubject<Resource<ComplaintChapter>> =
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<Resource<Triple<Int, Int, Message>>> =
         io.reactivex.subjects.BehaviorSubject.create()
     val reportSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
 
@@ -97,7 +97,7 @@ class CommentViewModel(
                     null,
                     sortType
                 ).map(g_2.f)
-                    .onErrorReturn(RxMappers.ERROR_TO_RESULT_E)
+                    .onErrorReturn(RxMappers.ERROR_TO_RESULT_E as io.reactivex.functions.Function<Throwable, Any?>)
                     .doOnSuccess(ResultForwardConsumer(this, 1))
                     .subscribe()
             )

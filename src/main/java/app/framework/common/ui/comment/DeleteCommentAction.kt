@@ -1,5 +1,8 @@
 package app.framework.common.ui.comment
 
+import app.book.model.Message
+import resource.Resource
+
 internal class DeleteCommentAction(
     private val fragment: CommentFragment,
     private val position: Int,
@@ -10,10 +13,10 @@ internal class DeleteCommentAction(
         // The result is mapped together with the row position so the fragment can remove that row
         // once resultSubject emits success.
         val disposable = viewModel.commentRepository.deleteComment(commentId)
-            .m(DeleteResultMapper(position, commentId))
-            .p(androidx.room.d_2.f)
-            .g { viewModel.resultSubject.onNext(it) }
-            .r()
+            .map(CommentTripleMapper(position, commentId))
+            .onErrorReturn(androidx.room.d_2.f)
+            .doOnSuccess { viewModel.resultSubject.onNext(it as Resource<Triple<Int, Int, Message>>) }
+            .subscribe()
         viewModel.disposables.add(disposable)
     }
 }

@@ -44,7 +44,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     val featureAdapter by lazy {
         DiscoverPagerAdapter(childFragmentManager, lifecycle)
     }
-    private val mActViewModel by lazy {
+    val mActViewModel by lazy {
         ViewModelProvider(this, PopupViewModel.PopupViewModelFactory()).get(PopupViewModel::class.java)
     }
     val mMainViewModel by lazy {
@@ -53,7 +53,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         ViewModelProvider(requireActivity(), MainViewModel.Factory()).get(MainViewModel::class.java)
     }
 
-    private var subscription: LambdaObserver<*>? = null
+    var subscription: LambdaObserver<*>? = null
 
     /** The view binding, for the app bar listener, the tab adapter and the guide providers. */
     val discoverBinding: MainBinding

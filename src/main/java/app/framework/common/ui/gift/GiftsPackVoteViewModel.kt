@@ -47,7 +47,7 @@ class GiftsPackVoteViewModel(
     init {
 
         disposables.add(
-            userRepository.localBookCount.doOnNext { userInfoSubject.onNext(it) }.subscribe()
+            userRepository.getLocalBookCount().doOnNext { userInfoSubject.onNext(it) }.subscribe()
         )
 
         disposables.add(
@@ -57,14 +57,14 @@ class GiftsPackVoteViewModel(
         )
 
         disposables.add(
-            userRepository.userProfile().doOnSuccess {
+            (userRepository as com.elritix.data.UserDataRepository).getUserProfile().doOnSuccess {
                 infoSubject.onNext(it)
             }.subscribe()
         )
 
         // On failure, the lambda sends an Error Resource with the failure message, so the list
         // view gets a result either way.
-        val userBooks = userRepository.userBooks().doOnError {
+        val userBooks = (userRepository as com.elritix.data.UserDataRepository).getUserBooks().doOnError {
             val error = kotlin.jvm.internal.q_2.w(it)
             rewardListSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
         }

@@ -54,7 +54,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
   override val pageName: String
       get() =groupId
 
-  private val filterLayout by lazy {
+  val filterLayout by lazy {
     FilterLayout(requireContext()).apply {
       setOnSubmitListener { status, tag, sort, filter ->
         if (!status) return@setOnSubmitListener

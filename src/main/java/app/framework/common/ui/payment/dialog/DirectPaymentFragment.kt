@@ -61,10 +61,10 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     /**
      * Unlike the other string arguments, source stays null when absent instead of becoming "".
      */
-    private val source: String? by lazy { arguments?.getString("source") }
+    val source: String? by lazy { arguments?.getString("source") }
     private val sourcePage: String by lazy { arguments?.getString("source_page") ?: "" }
     private val skuId: String by lazy { arguments?.getString("sku_id") ?: "" }
-    private val paymentChannel: String by lazy { arguments?.getString("payment_channel") ?: "" }
+    val paymentChannel: String by lazy { arguments?.getString("payment_channel") ?: "" }
     private val paymentType: String by lazy { arguments?.getString("payment_type") ?: "" }
     /**
      * Defaults to 1 when the argument is absent.
@@ -80,7 +80,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
      * Clients are created on first access, which needs an attached context. Each one observes the
      * fragment lifecycle, so it gets the same lifecycle events as this fragment.
      */
-    private val paymentClients: Map<String, IPaymentClient> by lazy {
+    val paymentClients: Map<String, IPaymentClient> by lazy {
         val clients = PlatformHub.createPayments(requireContext(), this, platforms)
         for (client in clients.values) {
             lifecycle.addObserver(client)
@@ -295,7 +295,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     }
 
-    private fun trackPurchase() {
+    fun trackPurchase() {
         val p = selectedProduct ?: return
         // priceValue is in hundredths, so 499 is tracked as 4.99. Coin or premium counts that are
         // not numeric are tracked as 0.
