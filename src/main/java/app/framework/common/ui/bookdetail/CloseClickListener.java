@@ -1,5 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
+import app.support.NullChecks;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -80,7 +81,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 0:
                 InfringementReportDialog infringementReportDialog = (InfringementReportDialog) this.owner;
                 int defaultReportType = InfringementReportDialog.DEFAULT_REPORT_TYPE;
-                a3.h_2.j(infringementReportDialog, "this$0");
+                NullChecks.checkParameter(infringementReportDialog, "this$0");
                 BookReportDialog bookReportDialog = new BookReportDialog();
                 // The arguments are attached before the dialog is shown, so the new dialog sees
                 // is_report_chapter as false and from as "from_detail".
@@ -90,7 +91,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 bookReportDialog.setArguments(bundle);
                 // The selection callback is set before showing, so a report picked in the new
                 // dialog reaches infringementReportDialog.
-                bookReportDialog.onReportSelected = new BookInfringementReportDialog$onViewCreated$2$1(infringementReportDialog);
+                bookReportDialog.onReportSelected = new OnReasonSelectedCallback(infringementReportDialog);
                 // The new dialog is given the parent fragment manager rather than one owned by
                 // infringementReportDialog. Its display is then tied to the parent, not to the
                 // dialog acted on next.
@@ -101,7 +102,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 1:
                 DetailRecommendBookItem detailRecommendBookItem = (DetailRecommendBookItem) this.owner;
                 int defaultMode = DetailRecommendBookItem.DEFAULT_MODE;
-                a3.h_2.j(detailRecommendBookItem, "this$0");
+                NullChecks.checkParameter(detailRecommendBookItem, "this$0");
                 kotlin.jvm.functions.Function3 recommendBookListener = detailRecommendBookItem.listener;
                 // The listener is optional. When it is null, the click is only tracked.
                 if (recommendBookListener != null) {
@@ -115,28 +116,28 @@ public final class CloseClickListener implements View.OnClickListener {
             case 3:
                 TopFansFragment topFansFragment = (TopFansFragment) this.owner;
                 TopFansFragment.Companion topFansCompanion = TopFansFragment.Companion;
-                a3.h_2.j(topFansFragment, "this$0");
+                NullChecks.checkParameter(topFansFragment, "this$0");
                 topFansFragment.getViewModel().refresh();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 4:
                 androidx.fragment.app.DialogFragment commentReportDialog = (CommentReportDialog) this.owner;
-                CommentReportDialog.Companion commentReportCompanion = CommentReportDialog.companion;
-                a3.h_2.j(commentReportDialog, "this$0");
+                CommentReportDialog.Companion commentReportCompanion = CommentReportDialog.Companion;
+                NullChecks.checkParameter(commentReportDialog, "this$0");
                 commentReportDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 5:
                 androidx.fragment.app.DialogFragment normalRulesDialog = (NormalRulesDialog) this.owner;
                 int defaultCode = NormalRulesDialog.DEFAULT_CODE;
-                a3.h_2.j(normalRulesDialog, "this$0");
+                NullChecks.checkParameter(normalRulesDialog, "this$0");
                 normalRulesDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 6:
                 ChapterDownloadFragment chapterDownloadFragment = (ChapterDownloadFragment) this.owner;
                 ChapterDownloadFragment.Companion chapterDownloadCompanion = ChapterDownloadFragment.companion;
-                a3.h_2.j(chapterDownloadFragment, "this$0");
+                NullChecks.checkParameter(chapterDownloadFragment, "this$0");
                 DefaultStateHelper defaultStateHelper = chapterDownloadFragment.stateHelper;
                 // A null stateHelper means this branch ends in an exception instead of a retry.
                 // The view model calls below are then never made.
@@ -150,20 +151,20 @@ public final class CloseClickListener implements View.OnClickListener {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     break;
                 } else {
-                    a3.h_2.s("mStateHelper");
+                    NullChecks.throwUninitialized("mStateHelper");
                     throw null;
                 }
             case 7:
                 Fragment userFeedBackFragment = (UserFeedBackFragment) this.owner;
                 UserFeedBackFragment.Companion userFeedBackCompanion = UserFeedBackFragment.companion;
-                a3.h_2.j(userFeedBackFragment, "this$0");
+                NullChecks.checkParameter(userFeedBackFragment, "this$0");
                 ActivityCompat.finishAfterTransition(userFeedBackFragment.requireActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 8:
                 BookGenreListItem bookGenreListItem = (BookGenreListItem) this.owner;
                 int defaultPos = BookGenreListItem.DEFAULT_POS;
-                a3.h_2.j(bookGenreListItem, "this$0");
+                NullChecks.checkParameter(bookGenreListItem, "this$0");
                 kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.listener;
                 if (genreBookListener != null) {
                     genreBookListener.invoke(bookGenreListItem.getBook());
@@ -173,7 +174,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 9:
                 Fragment genreMoreFragment = (GenreMoreFragment) this.owner;
                 GenreMoreFragment.Companion genreMoreCompanion = GenreMoreFragment.companion;
-                a3.h_2.j(genreMoreFragment, "this$0");
+                NullChecks.checkParameter(genreMoreFragment, "this$0");
                 genreMoreFragment.requireActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -183,14 +184,14 @@ public final class CloseClickListener implements View.OnClickListener {
             case 11:
                 Fragment discountFragment = (DiscountFragment) this.owner;
                 DiscountFragment.DiscountFragmentCompanion discountFragmentCompanion = DiscountFragment.Companion;
-                a3.h_2.j(discountFragment, "this$0");
+                NullChecks.checkParameter(discountFragment, "this$0");
                 ActivityCompat.finishAfterTransition(discountFragment.requireActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 12:
                 BookListItem bookListItem = (BookListItem) this.owner;
                 int defaultStyle = BookListItem.DEFAULT_STYLE;
-                a3.h_2.j(bookListItem, "this$0");
+                NullChecks.checkParameter(bookListItem, "this$0");
                 kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
                 if (bookListListener != null) {
                     bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().posId, bookListItem.getSensorData());
@@ -200,7 +201,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 13:
                 TopicStreamerItem topicStreamerItem = (TopicStreamerItem) this.owner;
                 int defaultValue = TopicStreamerItem.DEFAULT_VALUE;
-                a3.h_2.j(topicStreamerItem, "this$0");
+                NullChecks.checkParameter(topicStreamerItem, "this$0");
                 kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.listener;
                 if (bannerListener != null) {
                     bannerListener.invoke(topicStreamerItem.getPosId(), topicStreamerItem.getRecommendBanner());
@@ -210,12 +211,12 @@ public final class CloseClickListener implements View.OnClickListener {
             case 14:
                 HomeMoreFragment homeMoreFragment = (HomeMoreFragment) this.owner;
                 HomeMoreFragment.Companion homeMoreCompanion = HomeMoreFragment.companion;
-                a3.h_2.j(homeMoreFragment, "this$0");
+                NullChecks.checkParameter(homeMoreFragment, "this$0");
                 // The state helper is refreshed first, and only then is the state view in the
                 // binding cleared.
                 homeMoreFragment.getStateHelper().refresh();
                 androidx.viewbinding.ViewBinding homeMoreBinding = homeMoreFragment.binding;
-                a3.h_2.h(homeMoreBinding);
+                NullChecks.checkNotNull(homeMoreBinding);
                 ((HomeMoreBinding) homeMoreBinding).state.clear();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -225,7 +226,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 16:
                 TagBookListFragment tagBookListFragment = (TagBookListFragment) this.owner;
                 TagBookListFragment.Companion tagBookListCompanion = TagBookListFragment.companion;
-                a3.h_2.j(tagBookListFragment, "this$0");
+                NullChecks.checkParameter(tagBookListFragment, "this$0");
                 FilterLayout filterLayout = tagBookListFragment.getFilterLayout();
                 // The filter layout is created once and reused. On the first click it has no
                 // parent and is added to the activity's content frame. Calling addView on a view
@@ -250,7 +251,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 17:
                 LibraryBookInfoDialog libraryBookInfoDialog = (LibraryBookInfoDialog) this.owner;
                 int defaultState = LibraryBookInfoDialog.DEFAULT_STATE;
-                a3.h_2.j(libraryBookInfoDialog, "this$0");
+                NullChecks.checkParameter(libraryBookInfoDialog, "this$0");
                 ExtendBookShelf extendBookShelf = libraryBookInfoDialog.bookItem;
                 // With no book item, openDetailListener is skipped, but t(false, false) below
                 // still runs.
@@ -263,12 +264,12 @@ public final class CloseClickListener implements View.OnClickListener {
             case 18:
                 LibraryDeleteDialog libraryDeleteDialog = (LibraryDeleteDialog) this.owner;
                 LibraryDeleteDialog.Companion libraryDeleteCompanion = LibraryDeleteDialog.Companion;
-                a3.h_2.j(libraryDeleteDialog, "this$0");
+                NullChecks.checkParameter(libraryDeleteDialog, "this$0");
                 androidx.viewbinding.ViewBinding checkBoxBinding = libraryDeleteDialog.binding;
-                a3.h_2.h(checkBoxBinding);
+                NullChecks.checkNotNull(checkBoxBinding);
                 CompoundButton compoundButton = ((LibraryDeleteDialogBinding) checkBoxBinding).checkBox;
                 androidx.viewbinding.ViewBinding checkStateBinding = libraryDeleteDialog.binding;
-                a3.h_2.h(checkStateBinding);
+                NullChecks.checkNotNull(checkStateBinding);
                 // Toggles the checkbox from its current checked state. For example, unchecked
                 // becomes checked. The result does not depend on which view was clicked.
                 compoundButton.setChecked(!((LibraryDeleteDialogBinding) checkStateBinding).checkBox.isChecked());
@@ -277,7 +278,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 19:
                 LibraryMoreDialog libraryMoreDialog = (LibraryMoreDialog) this.owner;
                 int defaultIndex = LibraryMoreDialog.defaultIndex;
-                a3.h_2.j(libraryMoreDialog, "this$0");
+                NullChecks.checkParameter(libraryMoreDialog, "this$0");
                 // onSort runs before t(false, false), so the sort callback fires while
                 // libraryMoreDialog is still in its current state.
                 libraryMoreDialog.onSort.invoke();
@@ -286,9 +287,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 20:
                 LibraryRecentCollectItem libraryRecentCollectItem = (LibraryRecentCollectItem) this.owner;
-                int defaultFlag = LibraryRecentCollectItem.DEFAULT_FLAG;
-                a3.h_2.j(libraryRecentCollectItem, "this$0");
-                kotlin.jvm.functions.Function2 recentCollectListener = libraryRecentCollectItem.listener;
+                LibraryRecentCollectItem.Companion recentCollectCompanion = LibraryRecentCollectItem.Companion;
+                NullChecks.checkParameter(libraryRecentCollectItem, "this$0");
+                kotlin.jvm.functions.Function2 recentCollectListener = libraryRecentCollectItem.getListener();
                 if (recentCollectListener != null) {
                     recentCollectListener.invoke(libraryRecentCollectItem.getBook(), libraryRecentCollectItem.getRecommend());
                 }
@@ -297,14 +298,14 @@ public final class CloseClickListener implements View.OnClickListener {
             case 21:
                 Fragment loginEmailVerifyCodeFragment = (LoginEmailVerifyCodeFragment) this.owner;
                 int noFlag = LoginEmailVerifyCodeFragment.NO_FLAG;
-                a3.h_2.j(loginEmailVerifyCodeFragment, "this$0");
+                NullChecks.checkParameter(loginEmailVerifyCodeFragment, "this$0");
                 loginEmailVerifyCodeFragment.requireActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 22:
                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = (VipDailyRewardSuccessfulDialog) this.owner;
                 VipDailyRewardSuccessfulDialog.Companion vipDailyRewardCompanion = VipDailyRewardSuccessfulDialog.companion;
-                a3.h_2.j(vipDailyRewardSuccessfulDialog, "this$0");
+                NullChecks.checkParameter(vipDailyRewardSuccessfulDialog, "this$0");
                 vipDailyRewardSuccessfulDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -314,7 +315,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 24:
                 PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) this.owner;
                 int skuDefaultState = PaymentFuelBagSkuItem.DEFAULT_STATE;
-                a3.h_2.j(paymentFuelBagSkuItem, "this$0");
+                NullChecks.checkParameter(paymentFuelBagSkuItem, "this$0");
                 View.OnClickListener onClickListener = paymentFuelBagSkuItem.listener;
                 if (onClickListener != null) {
                     // The same clicked view is passed on, so the inner listener sees the real
@@ -326,9 +327,9 @@ public final class CloseClickListener implements View.OnClickListener {
             case 25:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
                 ProfileFragment.Companion profileCompanion = ProfileFragment.companion;
-                a3.h_2.j(profileFragment, "this$0");
+                NullChecks.checkParameter(profileFragment, "this$0");
                 androidx.viewbinding.ViewBinding profileBinding = profileFragment.binding;
-                a3.h_2.h(profileBinding);
+                NullChecks.checkNotNull(profileBinding);
                 Editable text = ((AccountCenterBinding) profileBinding).nickName.getText();
                 // getText() can return null here. When it does, nothing is cleared but the click
                 // is still tracked.
@@ -341,9 +342,9 @@ public final class CloseClickListener implements View.OnClickListener {
             case 26:
                 IssueReportDialog issueReportDialog = (IssueReportDialog) this.owner;
                 int defaultId = IssueReportDialog.DEFAULT_ID;
-                a3.h_2.j(issueReportDialog, "this$0");
+                NullChecks.checkParameter(issueReportDialog, "this$0");
                 androidx.viewbinding.ViewBinding issueBinding = issueReportDialog.binding;
-                a3.h_2.h(issueBinding);
+                NullChecks.checkNotNull(issueBinding);
                 // RadioGroup returns -1 when no button is checked, so a value of 0 or less means
                 // no issue type was chosen. In that case a hint is shown and t(false, false) is
                 // not called.
@@ -360,12 +361,12 @@ public final class CloseClickListener implements View.OnClickListener {
             case 27:
                 ReaderFragment readerFragment = (ReaderFragment) this.owner;
                 ReaderFragment.Companion readerCompanion = ReaderFragment.Companion;
-                a3.h_2.j(readerFragment, "this$0");
+                NullChecks.checkParameter(readerFragment, "this$0");
                 // Looks up the catalog position of the current chapter so that the catalog opens
                 // scrolled to it.
                 int findPosition = readerFragment.findPosition(readerFragment.getReaderViewModel().getCurrentChapter().id);
                 androidx.viewbinding.ViewBinding readerBinding = readerFragment.binding;
-                a3.h_2.h(readerBinding);
+                NullChecks.checkNotNull(readerBinding);
                 ((ReaderBinding) readerBinding).readerCatalog.setSelection(findPosition);
                 // Set after the selection is applied.
                 readerFragment.shouldReload = true;
@@ -374,7 +375,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 28:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.owner;
                 int settingDefaultIndex = ReaderSettingView.DEFAULT_INDEX;
-                a3.h_2.j(readerSettingView, "this$0");
+                NullChecks.checkParameter(readerSettingView, "this$0");
                 // Flips the flag first. The icon, the seek bar and the listener below all read the
                 // new value.
                 readerSettingView.flipEnabled = !readerSettingView.flipEnabled;
@@ -398,7 +399,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // CommentFloatFragment.
                 CommentFloatFragment commentFloatFragment = (CommentFloatFragment) this.owner;
                 CommentFloatFragment.Companion commentFloatCompanion = CommentFloatFragment.companion;
-                a3.h_2.j(commentFloatFragment, "this$0");
+                NullChecks.checkParameter(commentFloatFragment, "this$0");
                 DefaultStateHelper commentStateHelper = commentFloatFragment.stateHelper;
                 // This follows the same rule as case 6: a null stateHelper ends in an exception,
                 // and the view model is not refreshed.
@@ -409,7 +410,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     break;
                 } else {
-                    a3.h_2.s("mStateHelper");
+                    NullChecks.throwUninitialized("mStateHelper");
                     throw null;
                 }
         }

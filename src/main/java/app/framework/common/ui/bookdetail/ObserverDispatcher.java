@@ -53,7 +53,7 @@ import com.elritix.data.network.model.BalanceModel;
 
 import comment.Comment;
 
-import databinding.ChannelRecommendBinding;
+import app.ui.binding.BookListBinding;
 import app.ui.binding.DownloadListBinding2;
 import app.ui.binding.DownloadListBinding;
 import app.ui.binding.ChapterContentBinding;
@@ -97,7 +97,7 @@ import app.book.model.SubRecommend;
 import app.book.model.User;
 import app.book.model.WelfareSign;
 
-import product.ProductLabel;
+import billing.ProductLabel;
 
 import resource.Resource;
 import resource.ResourceState;
@@ -109,7 +109,7 @@ import io.reactivex.functions.Function;
 
 import app.search.model.SearchFilter;
 
-import sets.IdSet;
+import androidx.collection.ArraySet;
 
 import app.state.AppState;
 
@@ -394,26 +394,26 @@ public final class ObserverDispatcher implements Consumer, Function {
                     ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(false);
-                    fragment.getAdapter().clearSelection();
+                    fragment.getMAdapter().clearSelection();
                 } else {
                     ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(true);
-                    HistorySelectAdapter adapter = fragment.getAdapter();
-                    IdSet selectedIds = adapter.selectedIds;
+                    HistorySelectAdapter adapter = fragment.getMAdapter();
+                    ArraySet selectedIds = adapter.selectedIds;
                     Iterable data = adapter.getData();
                     NullChecks.checkExpression(data, "data");
                     ArrayList bookIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
                     Iterator iterator = data.iterator();
                     while (iterator.hasNext()) {
-                        bookIds.add(Integer.valueOf(((ReadLogItem) iterator.next()).bookId));
+                        bookIds.add(Integer.valueOf(((ReadLogItem) iterator.next()).getBookId()));
                     }
                     // Every loaded book id and every position from 0 to size-1 is marked, and the
                     // listener is told the full row count. With 12 history rows, the count
                     // reported is 12.
                     selectedIds.addAll(bookIds);
-                    kotlin.collections.q_2.F(adapter.selectedPositions, com.bumptech.glide.f_2.A(0, adapter.getData().size()));
-                    adapter.selectionListener.onSelectedCountChanged(adapter.getData().size());
+                    kotlin.collections.CollectionsKt.addAll(adapter.selectedPositions, com.bumptech.glide.f_2.A(0, adapter.getData().size()));
+                    adapter.selectedCount.emit(adapter.getData().size());
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -444,7 +444,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 } else if (NullChecks.areEqual(state, ResourceState.SuccessState.INSTANCE)) {
                     ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
-                    Toolbar toolbar = ((ChannelRecommendBinding) binding).toolbar;
+                    Toolbar toolbar = ((BookListBinding) binding).toolbar;
                     SubRecommend titleData = (SubRecommend) resource.data;
                     // A null payload sets a null toolbar title.
                     toolbar.setTitle(titleData == null ? null : titleData.title);
@@ -465,11 +465,11 @@ public final class ObserverDispatcher implements Consumer, Function {
                     }
                     ViewBinding current = fragment.getMBinding();
                     NullChecks.checkNotNull(current);
-                    ((ChannelRecommendBinding) current).refreshLayout.setRefreshing(false);
+                    ((BookListBinding) current).refreshLayout.setRefreshing(false);
                 } else if (state instanceof ResourceState.ErrorState) {
                     ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
-                    ((ChannelRecommendBinding) binding).refreshLayout.setRefreshing(false);
+                    ((BookListBinding) binding).refreshLayout.setRefreshing(false);
                     Context context = fragment.requireContext();
                     NullChecks.checkExpression(context, "requireContext()");
                     ResourceState.ErrorState errorState = (ResourceState.ErrorState) resource.state;
@@ -537,10 +537,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
-                ((EmailLoginBinding) binding).emailInput.requestFocus();
+                ((EmailLoginBinding) binding).editEmail.requestFocus();
                 ViewBinding current = fragment.getMBinding();
                 NullChecks.checkNotNull(current);
-                AppUtils.setKeyboardVisible(((EmailLoginBinding) current).emailInput, true);
+                AppUtils.setKeyboardVisible(((EmailLoginBinding) current).editEmail, true);
                 return;
             }
             case 23: {
@@ -550,7 +550,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
-                View loadingProgress = ((VerifyCodeBinding) binding).loadingProgress;
+                View loadingProgress = ((VerifyCodeBinding) binding).loginLoadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
                 // The progress view is hidden (8 is View.GONE) and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
@@ -558,22 +558,22 @@ public final class ObserverDispatcher implements Consumer, Function {
                 loadingProgress.setVisibility(8);
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.checkNotNull(buttonBinding);
-                ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(true);
+                ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
                 if (message.code == 9064) {
                     ViewBinding tipsBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(tipsBinding);
-                    View errorTips = ((VerifyCodeBinding) tipsBinding).errorTipsText;
+                    View errorTips = ((VerifyCodeBinding) tipsBinding).tvCodeErrorTips;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
                     errorTips.setVisibility(0);
                     ViewBinding highlightBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(highlightBinding);
-                    ((VerifyCodeBinding) highlightBinding).codeInput.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
+                    ((VerifyCodeBinding) highlightBinding).editEmailCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
                     ViewBinding textBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(textBinding);
-                    ((VerifyCodeBinding) textBinding).codeInput.setTextPaintColor(Color.parseColor("#FFFF6666"));
+                    ((VerifyCodeBinding) textBinding).editEmailCode.setTextPaintColor(Color.parseColor("#FFFF6666"));
                 }
                 Context context = fragment.requireContext();
                 NullChecks.checkExpression(context, "requireContext()");

@@ -51,7 +51,7 @@ import app.transport.FailureListener;
  * One class fills many callback roles, and the int kind picks the branch. Each shared instance
  * below must only be passed where its kind's input type is expected.
  */
-public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, LockManager.Provider, Transformer.Callback, Serializer.Writer, JsonReaders.Reader, Handler {
+public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor {
     public static final ResultMapper mapper0 = new ResultMapper(0);
     public static final ResultMapper mapper1 = new ResultMapper(1);
     public static final ResultMapper mapper2 = new ResultMapper(2);
@@ -192,7 +192,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     }
 
     @Override
-    public final String targetSdk(Object input) {
+    public final String extract(Object input) {
         ApplicationInfo applicationInfo = ((Context) input).getApplicationInfo();
         // Gives an empty string when the context has no application info.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

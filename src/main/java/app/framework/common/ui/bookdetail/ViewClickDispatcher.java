@@ -327,12 +327,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 loadingProgress.setVisibility(0);
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(buttonBinding);
-                ((VerifyCodeBinding) buttonBinding).signInButton.setClickable(false);
+                ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(false);
                 EmailLoginViewModel viewModel = fragment.getViewModel();
                 String email = (String) fragment.email.getValue();
                 ViewBinding codeBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(codeBinding);
-                String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).codeInput.getEditableText().toString()).toString();
+                String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).editEmailCode.getEditableText().toString()).toString();
                 // email must already hold a value. A null email, or null code text, is rejected
                 // here before any login request is made.
                 NullChecks.requireNotNullParam(email, "email");
