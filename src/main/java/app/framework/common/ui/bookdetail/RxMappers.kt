@@ -30,7 +30,7 @@ class RxMappers(@JvmField val kind: Int) :
     EpoxyModel.SpanSizeOverrideCallback,
     VersionComponent.VersionExtractor<Any?>,
     JsonReaders.ObjectParser<Any?>,
-    Transformer<Any?, Any?> {
+    Transformer<Any, Any?> {
 
     /**
      * Any kind not listed below, including 29, falls through to the purchase-list mapping, so a

@@ -65,7 +65,7 @@ import app.search.model.SearchBook
 import app.book.model.GiftPackItem
 import app.book.model.Pagination
 import app.book.model.ReadLogItem
-import model.SearchBookPageInfo
+import app.book.model.StoreRecommend as SearchBookPageInfo
 import app.book.model.UpdateBookList
 import app.book.model.PaymentOrder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -357,7 +357,7 @@ class SwitchCallback(
                 val self = target as DiscountFragment
                 val resource = value as Resource<SearchBookPageInfo>
                 // The flag is cleared before the state is handled so a failed page can be retried.
-                self.viewModel.setIsLoadMore(false)
+                self.loadMoreListener.setIsLoadMore(false)
                 when (val state = resource.state) {
                     ResourceState.SuccessState -> {
                         self.mBinding.toolbar.title = resource.data?.name
@@ -366,8 +366,8 @@ class SwitchCallback(
                             if (it.isEmpty()) {
                                 // An empty page is treated as the end of the list, not as an empty
                                 // screen.
-                                self.mStateHelper.showContent()
-                                self.viewModel.setHasMoreData(false)
+                                self.stateHelper.showContent()
+                                self.loadMoreListener.setHasMoreData(false)
                                 self.controller.showLoadMoreEnded()
                             } else {
                                 self.controller.addBooks(it)
@@ -528,7 +528,7 @@ class SwitchCallback(
             val request = (self.store.remote.api as ApiService).addToLibrary(bookId, 1, 0, sort, topSort, folder)
             io.reactivex.internal.operators.completable.CompletableFromSingle(request)
         } else {
-            io.reactivex.internal.operators.completable.b_2.a
+            io.reactivex.Completable.complete()
         }
     }
 

@@ -373,22 +373,22 @@ class SwitchConsumer(
                 // The request asks for the opposite of the current vote. The local comment is
                 // changed only after a response with code 0. For example, unvoted with 10 votes
                 // becomes voted with 11; undoing it returns to 10. A nonzero code or a failed call
-                // emits the same pair on the error stream and leaves the comment untouched.
-                target.disposables.add(target.commentRepository.voteComment(comment.commentId, !comment.isVoted)
+                // emits the same, untouched pair on pageResults as well.
+                target.disposables.add(target.commentRepository.likeComment(comment.commentId, !comment.isVoted)
                     .doOnSuccess { response ->
                         if (response.code == 0) {
                             // The flip must come before the count update, because the +1/-1 sign
                             // is read from the new vote state.
-                            comment.isVoted = !comment.isVoted
-                            comment.voteCount = comment.voteCount + if (comment.isVoted) 1 else -1
-                            target.result.onNext(pair)
+                            comment.isVote = if (comment.isVoted) 0 else 1
+                            comment.voteNum = comment.voteNum + if (comment.isVoted) 1 else -1
+                            target.pageResults.onNext(Resource(pair))
 
                         } else {
-                            target._error.onNext(pair)
+                            target.pageResults.onNext(Resource(pair))
                         }
                     }
                     .doOnError {
-                        target._error.onNext(pair)
+                        target.pageResults.onNext(Resource(pair))
                     }.subscribe())
             }
             13 -> {

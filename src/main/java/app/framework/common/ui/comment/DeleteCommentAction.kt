@@ -14,7 +14,7 @@ internal class DeleteCommentAction(
         // once resultSubject emits success.
         val disposable = viewModel.commentRepository.deleteComment(commentId)
             .map(CommentTripleMapper(position, commentId))
-            .onErrorReturn(androidx.room.d_2.f)
+            .onErrorReturn(androidx.room.d_2.f as io.reactivex.functions.Function<Throwable, Any>)
             .doOnSuccess { viewModel.resultSubject.onNext(it as Resource<Triple<Int, Int, Message>>) }
             .subscribe()
         viewModel.disposables.add(disposable)

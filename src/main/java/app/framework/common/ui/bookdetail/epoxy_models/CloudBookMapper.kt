@@ -166,7 +166,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         22 -> if (t1 as Boolean)
             (target as BookshelfRepository).migrateIfNeeded()
         else
-            io.reactivex.internal.operators.completable.b_2.a
+            io.reactivex.Completable.complete()
         else -> {
             t1 as BalanceModel
             target
@@ -182,7 +182,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
     }
 
-    override fun apply(t1: Any, t2: Any, t3: Any): Any? {
+    override fun apply(t1: Any, t2: Any, t3: Any): Any {
         val book = t1 as Book
         val result = t2 as List<*>
         val data = t3 as ChapterDownloadList
@@ -227,12 +227,12 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
-            0 -> DetailTopViewPagerItem.selectPageIfChanged(target as DetailTopViewPagerItem, position)
+            0 -> (target as DetailTopViewPagerItem).binding.pager.let { if (it.currentItem != position) it.setCurrentItem(position, true) }
             else -> {
                 target as MoveFolderDialog
                 // The folder is looked up by adapter position. The dialog closes after the
                 // callback runs.
-                val folderName = (target.folderAdapter.data[position] as FolderInfo).folderName
+                val folderName = (target.mAdapter.data[position] as FolderInfo).folderName
                 target.onOpenBookFolder.invoke(folderName)
                 target.dismiss()
             }
@@ -246,12 +246,12 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                 target as UserFeedBackFragment
                 // The current item count is passed so the next page starts after the rows already
                 // shown.
-                target.viewModel.loadMore(target.adapter.data.size)
+                target.mViewModel.loadPage(target.adapter.data.size)
             }
             else -> {
                 target as SubscribeRecordFragment
-                val data = target.mAdapter.data
-                target.viewModel.loadMore(data.size)
+                val data = target.adapter.data
+                target.viewModel.loadPage(data.size)
             }
         }
     }
@@ -287,7 +287,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun test(t1: Any): Boolean {
         // The input is ignored. This passes only when the stored user id is positive.
-        return AppState.getUserId() > 0
+        return AppState.count > 0
     }
 
     override fun onBitmapReady(bitmap: Bitmap?) {

@@ -62,7 +62,7 @@ class DetailTopViewPagerItem(
     /**
      * The layout is inflated and attached to this view only on first access.
      */
-    private val binding by lazy {
+    val binding by lazy {
         val inflate = LayoutInflater.from(context)
         BookDetailTopBinding.bind(
             inflate.inflate(

@@ -21,7 +21,7 @@ import app.book.model.StoreRecommend
 
 class DiscountFragment : BaseFragment<ListPageBinding>() {
 
-    private lateinit var stateHelper: DefaultStateHelper
+    lateinit var stateHelper: DefaultStateHelper
 
     /**
      * Lazy, so arguments are read only on first use, after the fragment is attached.

@@ -29,7 +29,7 @@ class MoveFolderDialog : DialogFragment() {
 
     lateinit var mBinding: DialogMoveToFolderBinding
 
-    private val mAdapter: FolderListAdapter by lazy { FolderListAdapter() }
+    val mAdapter: FolderListAdapter by lazy { FolderListAdapter() }
     private val disposables = CompositeDisposable()
     var onOpenBookFolder: (String) -> Unit = { }
     var onOpenNewBookFolder: (String) -> Unit = { }

@@ -27,7 +27,7 @@ import app.ui.DimenUtils
  */
 class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
 
-  private val viewModel: SubscribeRecordViewModel by lazy {
+  val viewModel: SubscribeRecordViewModel by lazy {
     ViewModelProvider(
       this, SubscribeRecordViewModel.Factory()
     ).get(SubscribeRecordViewModel::class.java)

@@ -31,7 +31,7 @@ import app.book.model.Pagination
  */
 class CommentsViewModel(
     private val requestModel: RequestCommentModel,
-    private val commentRepository: BookApi,
+    val commentRepository: BookApi,
     private val likeRepository: RecommendSource
 ) : ViewModel() {
 
@@ -40,7 +40,7 @@ class CommentsViewModel(
      */
     var page = 0
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     val stateSubject: BehaviorSubject<Resource<Pagination<Comment>>> =
         BehaviorSubject.create()
