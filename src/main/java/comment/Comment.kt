@@ -15,8 +15,8 @@ data class Comment(
     val commentTimeSeconds: Int,
     val commentTime: String,
     val sender: Int,
-    var voteNum: Int,
-    var isVote: Int,
+    @JvmField var voteNum: Int,
+    @JvmField var isVote: Int,
     val userNick: String,
     val userAvatar: String,
     val isVip: Boolean,
@@ -31,7 +31,7 @@ data class Comment(
     /**
      * Declared outside the constructor, so equals, hashCode, copy and toString ignore it.
      */
-    var expanded: Boolean = false
+    @JvmField var expanded: Boolean = false
 
     /**
      * True only when isVote is exactly 1; any other value reads as not voted.

@@ -42,7 +42,7 @@ public final class BookDetailConsumer implements Consumer {
                     ComplaintChapter complaintChapter = (ComplaintChapter) resource.data;
                     // A success with no data still calls through, passing a null desc.
                     if(complaintChapter != null) {
-                        str = complaintChapter.desc;
+                        str = complaintChapter.getDesc();
                     }
                     com.bumptech.glide.f_2.w(context, str);
                 }
@@ -64,11 +64,11 @@ public final class BookDetailConsumer implements Consumer {
                 BookDetailFragment.Companion companion2 = BookDetailFragment.companion;
                 // The list is replaced, not appended to, so it holds only the latest page.
                 bookDetailFragment2.getComments().clear();
-                bookDetailFragment2.getComments().addAll(pagination.data);
+                bookDetailFragment2.getComments().addAll(pagination.getData());
                 DetailController detailController = bookDetailFragment2.controller;
                 if(detailController != null) {
                     // The count passed is the server total from the pagination, not the list size.
-                    detailController.setComments(bookDetailFragment2.getComments(), pagination.total);
+                    detailController.setComments(bookDetailFragment2.getComments(), pagination.getTotal());
                     return;
                 } else {
                     // The controller must be set before comments arrive. Otherwise this throws.

@@ -276,7 +276,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The
                     // binding must still exist at that point.
-                    listener.invoke(((LibraryDeleteDialogBinding) binding).deleteCheckBox.isChecked());
+                    listener.invoke(((LibraryDeleteDialogBinding) binding).checkBox.isChecked());
                     dialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -299,7 +299,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     androidx.viewbinding.ViewBinding binding = fragment.viewBinding;
                     NullChecks.requireNotNull(binding);
                     // The field is cleared in place, and getText may return null.
-                    Editable text = ((EmailLoginBinding) binding).emailEdit.getText();
+                    Editable text = ((EmailLoginBinding) binding).editEmail.getText();
                     if (text != null) {
                         text.clear();
                     }

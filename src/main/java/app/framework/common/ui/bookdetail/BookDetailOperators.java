@@ -5,7 +5,7 @@ import com.elritix.domain.model.PurchaseProduct;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import app.book.model.AppVersionNew;
-import model.BookItem;
+import app.book.model.Book;
 import app.book.model.ComplaintChapter;
 import app.book.model.FinishedNotice;
 import app.book.model.Pagination;
@@ -86,9 +86,9 @@ public final class BookDetailOperators implements Function, Predicate {
             case 5: {
                 List list = (List) obj;
                 ArrayList ids = new ArrayList<>();
-                for (BookItem item : (List<BookItem>) list) {
+                for (Book item : (List<Book>) list) {
                     // Ids keep the input order; an empty list gives an empty list.
-                    ids.add(Integer.valueOf(item.id));
+                    ids.add(Integer.valueOf(item.getId()));
                 }
                 return ids;
             }
@@ -96,7 +96,7 @@ public final class BookDetailOperators implements Function, Predicate {
                 UpdateBookList bookList = (UpdateBookList) obj;
                 // A list with no books becomes the Empty state rather than a success holding
                 // nothing.
-                return bookList.books.isEmpty() ? new Resource<>(ResourceState.Empty.INSTANCE) : new Resource<>(bookList);
+                return bookList.getList().isEmpty() ? new Resource<>(ResourceState.Empty.INSTANCE) : new Resource<>(bookList);
             }
             case 8: {
                 List list = (List) obj;
@@ -161,7 +161,7 @@ public final class BookDetailOperators implements Function, Predicate {
                 Pagination pagination = (Pagination) obj;
                 // A total of 0 maps to NoData, a different state from the Empty used for empty
                 // lists.
-                return pagination.total == 0 ? new Resource<>(ResourceState.NoData.INSTANCE) : new Resource<>(pagination);
+                return pagination.getTotal() == 0 ? new Resource<>(ResourceState.NoData.INSTANCE) : new Resource<>(pagination);
             }
             case 24: {
                 Throwable error = (Throwable) obj;
@@ -235,16 +235,16 @@ public final class BookDetailOperators implements Function, Predicate {
             case 4: {
                 // the act is running and was last shown at least two hours ago
                 PopupAct act = (PopupAct) obj;
-                // startTime, endTime and lastShowTime are compared in seconds, hence the division
+                // startTime, endTime and displayTime are compared in seconds, hence the division
                 // and multiplication by 1000.
-                long startTime = act.startTime;
+                long startTime = act.getStartTime();
                 long currentTimeMillis = System.currentTimeMillis();
                 long millisPerSecond = 1000;
                 // Both window bounds are strict: a start or end equal to the current second fails.
-                if (startTime < currentTimeMillis / millisPerSecond && System.currentTimeMillis() / millisPerSecond < act.endTime) {
-                    long lastShowMillis = act.lastShowTime * millisPerSecond;
+                if (startTime < currentTimeMillis / millisPerSecond && System.currentTimeMillis() / millisPerSecond < act.getEndTime()) {
+                    long lastShowMillis = act.getDisplayTime() * millisPerSecond;
                     TimeUnit unit = TimeUnit.HOURS;
-                    // Exactly two hours since the last show is already enough; a lastShowTime of 0
+                    // Exactly two hours since the last show is already enough; a displayTime of 0
                     // always passes this check.
                     if (!(System.currentTimeMillis() - lastShowMillis < unit.toMillis(2))) {
                         return true;
@@ -262,7 +262,7 @@ public final class BookDetailOperators implements Function, Predicate {
             default:
                 // Kind 29 and any other unlisted kind pass only when the recommendation has at
                 // least one book.
-                return !((Recommend) obj).books.isEmpty();
+                return !((Recommend) obj).getData().isEmpty();
         }
     }
 }

@@ -79,7 +79,7 @@ public final class BookDetailStateConsumer implements Consumer {
                     if(appEventsLogger != null) {
                         // Both loggers must be set up first. A null fbLogger or analytics throws,
                         // but only after the events before it were sent.
-                        appEventsLogger.b("fb_mobile_add_to_wishlist", WorkManagerHolder.bundleOf(new Pair("position", "detail")));
+                        appEventsLogger.logEvent("fb_mobile_add_to_wishlist", WorkManagerHolder.bundleOf(new Pair("position", "detail")));
                         PlatformAnalytics platformAnalytics = AnalyticsTracker.mAnalytics;
                         if(platformAnalytics != null) {
                             platformAnalytics.logAddToWishlist();

@@ -12,7 +12,7 @@ import app.startup.ErrorMessageHelper;
 
 import io.reactivex.functions.Consumer;
 
-import glide.GlideRequest;
+import com.bumptech.glide.RequestManager;
 
 import group.deny.app.analytics.SensorsAnalytics;
 
@@ -71,7 +71,7 @@ public final class DetailBookConsumer implements Consumer {
                         if (fragment.bookDetail == null) {
                             String sourcePage = (String) fragment.sourcePageDelegate.getValue();
                             String bookId = fragment.bookId;
-                            String status = String.valueOf(book.status);
+                            String status = String.valueOf(book.getStatus());
                             JSONObject properties = new JSONObject();
                             properties.put("source_page", sourcePage);
                             properties.put("book_id", bookId);
@@ -90,22 +90,22 @@ public final class DetailBookConsumer implements Consumer {
                         // type passes the check below.
                         if (fragment.getViewPagerPosition() == 0) {
                             String rankType = fragment.getRankType();
-                            if (kotlin.text.l_2.W(rankType)) {
+                            if (kotlin.text.StringsKt.isBlank(rankType)) {
                                 DetailController controller = fragment.controller;
                                 String bookId = fragment.bookId;
-                                Image cover = book.cover;
+                                Image cover = book.getCover();
                                 String coverUrl;
                                 // A missing cover or missing vertical URL becomes an empty string,
                                 // never null.
-                                if (cover == null || (coverUrl = cover.vert) == null) {
+                                if (cover == null || (coverUrl = cover.getVert()) == null) {
                                     coverUrl = "";
                                 }
-                                int id = book.id;
-                                String totalPv = book.totalPv;
-                                // The list holds one entry built from this book. The 20 and 14 are
-                                // passed as given.
-                                List topBooks = kotlin.collections.CollectionsKt.listOf(new BookDetailTopBook(coverUrl, id, totalPv, 20));
-                                controller.setTopBooks(new BookDetailViewPagerInfo(bookId, topBooks, 14));
+                                int id = book.getId();
+                                String totalPv = book.getTotalPv();
+                                // The list holds one entry built from this book; score, label and the other lists
+                                // keep their defaults.
+                                List topBooks = kotlin.collections.CollectionsKt.listOf(new BookDetailTopBook(coverUrl, id, 0f, totalPv, 0));
+                                controller.setTopBooks(new BookDetailViewPagerInfo(bookId, "", new java.util.ArrayList<>(), new java.util.ArrayList<>(), topBooks));
                             }
                         }
                         DefaultStateHelper stateHelper = fragment.mStateHelper;
@@ -113,12 +113,12 @@ public final class DetailBookConsumer implements Consumer {
                         DetailController controller = fragment.controller;
                         // The state helper shows content before the controller receives the book.
                         controller.setBook(book);
-                        GlideRequest request = com.bumptech.glide.f_2.C(((BookDetailBinding) fragment.getMBinding()).bgImage);
-                        Image cover = book.cover;
+                        RequestManager request = com.bumptech.glide.f_2.C(((BookDetailBinding) fragment.getMBinding()).bgImage);
+                        Image cover = book.getCover();
                         // The background uses the vertical cover scaled to 90x120. A null cover
                         // passes a null source to load. The transformation gets the application
                         // context, not the activity.
-                        request.load(cover != null ? cover.vert : null).override(90, 120).transform(new CoverTransformation(fragment.requireActivity().getApplicationContext()))
+                        request.load(cover != null ? cover.getVert() : null).override(90, 120).transform(new CoverTransformation(fragment.requireActivity().getApplicationContext()))
                                 .listener(new BookCoverLoadListener(fragment)).submit();
                         return;
                     }

@@ -54,10 +54,10 @@ public final class DetailUiConsumer implements Consumer {
                         // A success without ShareInfo only dismisses the dialog. No share dialog
                         // opens and notifyShare is not called.
                         if (shareInfo != null) {
-                            String title = shareInfo.title;
-                            String desc = shareInfo.desc;
-                            String imageUrl = shareInfo.imageUrl;
-                            String link = shareInfo.link;
+                            String title = shareInfo.getTitle();
+                            String desc = shareInfo.getContent();
+                            String imageUrl = shareInfo.getImg();
+                            String link = shareInfo.getLink();
                             ShareDialogFragment dialog = new ShareDialogFragment();
                             // The description is stored under "des" and the image under "img_url".
                             // Renaming a key changes what the dialog's arguments contain.
@@ -82,7 +82,7 @@ public final class DetailUiConsumer implements Consumer {
                     // added_to_library. False shows library_book_full and changes no state.
                     Boolean added = (Boolean) o;
                     if (added) {
-                        ((BookDetailBinding) fragment.getMBinding()).buttonShelf.setImageResource(R.drawable.ic_book_detail_in_library);
+                        ((BookDetailBinding) fragment.getMBinding()).addButton.setImageResource(R.drawable.ic_book_detail_in_library);
                         fragment.hasLoaded = true;
                         com.bumptech.glide.f_2.w(fragment.getContext(), fragment.getString(R.string.added_to_library));
                     } else {

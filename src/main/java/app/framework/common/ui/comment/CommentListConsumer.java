@@ -63,10 +63,10 @@ implements Consumer {
                     if (pagination == null) {
                         return;
                     }
-                    List comments = pagination.data;
+                    List comments = pagination.getData();
                     // On success the total is stored in page, and the count text is rewritten with
                     // it.
-                    int total = commentFragment.page = pagination.total;
+                    int total = commentFragment.page = pagination.getTotal();
                     Object sizeBinding = commentFragment.binding;
                     NullChecks.requireNonNull(sizeBinding);
                     TextView updatedSize = ((BookCommentBinding)sizeBinding).commentsSize;
@@ -87,7 +87,7 @@ implements Consumer {
                     if (commentFragment.hasMore) {
                         Object listBinding = commentFragment.binding;
                         NullChecks.requireNonNull(listBinding);
-                        ((BookCommentBinding)listBinding).commentListRv.p0(0);
+                        ((BookCommentBinding)listBinding).commentListRv.scrollToPosition(0);
                         commentFragment.hasMore = false;
                     }
                     // Paging ends once the adapter holds at least total rows. For example, with a

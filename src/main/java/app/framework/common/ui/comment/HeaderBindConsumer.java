@@ -45,7 +45,7 @@ implements Consumer {
                 TextView bookTitle = ((BookCommentBinding)binding).bookTitle;
                 // A null book leaves the title empty instead of failing.
                 Book book = commentFragment.getRefreshSignal();
-                bookTitle.setText(book == null ? null : book.name);
+                bookTitle.setText(book == null ? null : book.getName());
                 Object coverBinding = commentFragment.getBinding();
                 NullChecks.requireNonNull(coverBinding);
                 RequestManager requests = com.bumptech.glide.f_2.C(((BookCommentBinding)coverBinding).bookImage);
@@ -53,7 +53,7 @@ implements Consumer {
                 String coverUrl;
                 Image cover;
                 // A missing book, cover or vertical url yields an empty url instead of null.
-                if (coverBook == null || (cover = coverBook.cover) == null || (coverUrl = cover.vert) == null) {
+                if (coverBook == null || (cover = coverBook.getCover()) == null || (coverUrl = cover.getVert()) == null) {
                     coverUrl = "";
                 }
                 com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = c0_2.g(requests, coverUrl, R.drawable.default_cover, R.drawable.place_holder_cover)
@@ -66,7 +66,7 @@ implements Consumer {
                 if (scoreBook == null) {
                     score = null;
                 } else {
-                    score = scoreBook.score;
+                    score = scoreBook.getScore();
                 }
                 // Only a score of exactly 0 shows the no-score label and hides the number. A null
                 // score, from a missing book or field, takes the else branch.
@@ -92,7 +92,7 @@ implements Consumer {
                     Object[] args = new Object[1];
                     Book formatBook = commentFragment.getRefreshSignal();
                     Float noScore = null;
-                    args[0] = formatBook != null ? Float.valueOf(formatBook.score) : noScore;
+                    args[0] = formatBook != null ? Float.valueOf(formatBook.getScore()) : noScore;
                     // One decimal place in the default locale, e.g. 4.56 shows as "4.6", or "4,6"
                     // where a comma is the decimal separator.
                     String formatted = String.format("%.1f", Arrays.copyOf(args, 1));

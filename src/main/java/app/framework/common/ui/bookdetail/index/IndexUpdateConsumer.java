@@ -39,8 +39,8 @@ public final class IndexUpdateConsumer implements Consumer {
 
                 // Unlocked chapters only grow here. The full redraw covers every row, because
                 // unlock state and edit mode can change any of them.
-                adapter.unlockedChapters.addAll(ArraysKt.toList(chapterPurchaseInfo.chapterIds));
-                adapter.editMode = chapterPurchaseInfo.autoBuy;
+                adapter.unlockedChapters.addAll(ArraysKt.toList(chapterPurchaseInfo.getChapterIds()));
+                adapter.editMode = chapterPurchaseInfo.getAutoBuy();
                 adapter.notifyDataSetChanged();
             }
         }
