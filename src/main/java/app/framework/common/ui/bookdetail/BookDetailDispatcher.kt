@@ -555,12 +555,12 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val fragment = target as LoginEmailVerifyCodeFragment
-        // Only the skip item hides the keyboard, pops the fragment manager and calls onSkip. Every
+        // Only the skip item hides the keyboard, pops the fragment manager and calls onVerified. Every
         // item is tracked and reported as handled.
         if (item.itemId == R.id.login_skip) {
             AppUtils.setKeyboardVisible(fragment.mBinding.editEmailCode, false)
             fragment.requireActivity().supportFragmentManager.popBackStack()
-            fragment.onSkip?.invoke()
+            fragment.onVerified?.invoke()
         }
         SensorsDataAutoTrackHelper.trackMenuItem(item)
         return true
