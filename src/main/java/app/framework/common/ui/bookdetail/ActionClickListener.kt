@@ -226,7 +226,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                 // With a null bookItem the listener is skipped, but the dialog is still dismissed.
                 owner as LibraryBookInfoDialog
                 (owner as LibraryBookInfoDialog).bookItem?.let {
-                    (owner as LibraryBookInfoDialog).moveIntoListener.invoke(
+                    (owner as LibraryBookInfoDialog).onMoveInto.invoke(
                         it
                     )
                 }

@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
             {
             final GenreTopItem item = (GenreTopItem) target;
-            Function2 listener = item.listener;
+            Function2 listener = item.getListener();
             // The listener is optional. Without one, the click is only tracked.
             if (listener != null) {
                 listener.invoke(item.getGroup(), item.realPos);
@@ -430,8 +430,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
 
-                if (com.bumptech.glide.f_2.p(kotlin.text.n_2.z0(input).toString())) {
-                    fragment.email = kotlin.text.n_2.z0(input).toString();
+                if (com.bumptech.glide.f_2.p(kotlin.text.StringsKt.trim((CharSequence) input).toString())) {
+                    fragment.email = kotlin.text.StringsKt.trim((CharSequence) input).toString();
                     // The sending state is shown and sendCodeButton made non-clickable before
                     // sendVerifyCode. A second tap then cannot start another send while this one
                     // runs.

@@ -136,17 +136,17 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             target as ReaderViewModel2
             val single = target.bookRepository.updateBookSetting(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
-                    .m(ResultMapper.mapper18)
+                    .map(ResultMapper.mapper18)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
             target as RewardsViewModel
             val single = target.rewardsUseCase.getRewards(null).m(androidx.room.g_2.E)
-            io.reactivex.internal.operators.single.SingleOnErrorReturn(single, BookDetailOperators.ERROR_TO_RESULT_M, null)
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         }
         16 -> {
             t1 as Message
-            (target as BindEmailViewModel).repository.fetchUserInfo()
+            (target as BindEmailViewModel).repository.getLocalBookInfo()
         }
         20 -> {
             val cursor = t1 as Cursor
@@ -196,9 +196,9 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             downloadedIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
         }
         // The flag is true only when the list has chapters and its first chapter id equals the
-        // value N takes from result.
-        return Pair(data, data.chapters.isNotEmpty() &&
-                data.chapters[0].chapterId == (kotlin.collections.t_2.N(result) as Number).toInt())
+        // first value of result.
+        return Pair(data, data.data.isNotEmpty() &&
+                data.data[0].chapterId == (result.first() as Number).toInt())
     }
 
     override fun subscribe(consumer: s_2<Any?>) {

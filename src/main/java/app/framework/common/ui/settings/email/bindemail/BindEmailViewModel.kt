@@ -18,7 +18,7 @@ import app.state.AppState
  * code response go out through the subjects below.
  */
 class BindEmailViewModel(
-    private val repository: LocalBookSource,
+    val repository: LocalBookSource,
     private val useCase: UserAccountSource,
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
