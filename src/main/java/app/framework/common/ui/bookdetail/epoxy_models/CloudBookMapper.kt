@@ -136,17 +136,17 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             target as ReaderViewModel2
             val single = target.bookRepository.updateBookSetting(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
-                    .m(ResultMapper.mapper18)
+                    .map(ResultMapper.mapper18)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
             target as RewardsViewModel
             val single = target.rewardsUseCase.getRewards(null).m(androidx.room.g_2.E)
-            io.reactivex.internal.operators.single.SingleOnErrorReturn(single, BookDetailOperators.ERROR_TO_RESULT_M, null)
+            io.reactivex.internal.operators.single.SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         }
         16 -> {
             t1 as Message
-            (target as BindEmailViewModel).repository.fetchUserInfo()
+            (target as BindEmailViewModel).repository.getLocalBookInfo()
         }
         20 -> {
             val cursor = t1 as Cursor
@@ -166,7 +166,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         22 -> if (t1 as Boolean)
             (target as BookshelfRepository).migrateIfNeeded()
         else
-            io.reactivex.internal.operators.completable.b_2.a
+            io.reactivex.Completable.complete()
         else -> {
             t1 as BalanceModel
             target
@@ -182,7 +182,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
     }
 
-    override fun apply(t1: Any, t2: Any, t3: Any): Any? {
+    override fun apply(t1: Any, t2: Any, t3: Any): Any {
         val book = t1 as Book
         val result = t2 as List<*>
         val data = t3 as ChapterDownloadList
@@ -196,9 +196,9 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             downloadedIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
         }
         // The flag is true only when the list has chapters and its first chapter id equals the
-        // value N takes from result.
-        return Pair(data, data.chapters.isNotEmpty() &&
-                data.chapters[0].chapterId == (kotlin.collections.t_2.N(result) as Number).toInt())
+        // first value of result.
+        return Pair(data, data.data.isNotEmpty() &&
+                data.data[0].chapterId == (result.first() as Number).toInt())
     }
 
     override fun subscribe(consumer: s_2<Any?>) {
@@ -227,12 +227,12 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
-            0 -> DetailTopViewPagerItem.selectPageIfChanged(target as DetailTopViewPagerItem, position)
+            0 -> (target as DetailTopViewPagerItem).binding.pager.let { if (it.currentItem != position) it.setCurrentItem(position, true) }
             else -> {
                 target as MoveFolderDialog
                 // The folder is looked up by adapter position. The dialog closes after the
                 // callback runs.
-                val folderName = (target.folderAdapter.data[position] as FolderInfo).folderName
+                val folderName = (target.mAdapter.data[position] as FolderInfo).folderName
                 target.onOpenBookFolder.invoke(folderName)
                 target.dismiss()
             }
@@ -246,12 +246,12 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                 target as UserFeedBackFragment
                 // The current item count is passed so the next page starts after the rows already
                 // shown.
-                target.viewModel.loadMore(target.adapter.data.size)
+                target.mViewModel.loadPage(target.adapter.data.size)
             }
             else -> {
                 target as SubscribeRecordFragment
-                val data = target.mAdapter.data
-                target.viewModel.loadMore(data.size)
+                val data = target.adapter.data
+                target.viewModel.loadPage(data.size)
             }
         }
     }
@@ -287,7 +287,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun test(t1: Any): Boolean {
         // The input is ignored. This passes only when the stored user id is positive.
-        return AppState.getUserId() > 0
+        return AppState.count > 0
     }
 
     override fun onBitmapReady(bitmap: Bitmap?) {
