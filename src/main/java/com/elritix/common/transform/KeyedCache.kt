@@ -8,6 +8,10 @@ import io.reactivex.subjects.PublishSubject
 object KeyedCache {
     private val lock = Any()
 
+    /** The marker each update pushes to a key's subscribers (the callers then read their value). */
+    val latest: Any
+        get() = lock
+
     val keySubject = PublishSubject.create<String>()
 
     /**

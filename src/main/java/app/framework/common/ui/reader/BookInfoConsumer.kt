@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader
 
+import app.book.model.Bookmark
 import app.book.model.ChapterPurchaseInfo
 import io.reactivex.functions.Consumer
 import resource.Resource
@@ -24,7 +25,7 @@ class BookInfoConsumer(
 
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = value as List<Comment>
+                val it = value as List<Bookmark>
                 // An empty list is reported as FailedState, not as an empty success.
                 if (it.isEmpty()) {
                     owner.commentsSubject.onNext(Resource(ResourceState.FailedState))

@@ -4,6 +4,7 @@ import androidx.activity.i_2
 import androidx.room.f_2
 import androidx.room.g_2
 import com.elritix.data.BookShieldMapper
+import app.network.ApiService
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
 import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 
@@ -16,15 +17,15 @@ internal class EnsureToolbarMoreChapterAction(
         // The current chapter's index is read when the dialog reports a type, not when this action
         // was built.
         val chapterId = fragment.readerViewModel.getCurrentChapter().id
-        val repository = viewModel.repository
+        val repository = viewModel.dataRepository
         val bookId = viewModel.bookId
-        val report = repository.remote.client.api.reportChapter(bookId, chapterId, type)
+        val report = (repository.repository.apiService.service as ApiService).submitChapterComplaint(bookId, chapterId, type)
             .map(BookShieldMapper(repository, bookId, chapterId))
             .compose(i_2.a)
             .map(f_2.n)
         // On error the single returns through g_2.p instead of failing; the view model's
         // disposables own the subscription.
-        val disposable = d_2(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelCallback(viewModel, 0))
+        val disposable = d_2(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelConsumer(viewModel, 0))
             .subscribe()
         viewModel.disposables.add(disposable)
     }

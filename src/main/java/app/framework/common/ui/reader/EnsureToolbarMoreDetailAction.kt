@@ -9,7 +9,7 @@ internal class EnsureToolbarMoreDetailAction(
 ) : () -> Unit {
     override fun invoke() {
         // The context comes from the dialog; "reader" is passed as the source.
-        BookDetailActivity.Companion.start(
+        BookDetailActivity.start(
             dialog.requireContext(), fragment.bookId.toString(), "reader"
         )
         // Bars toggle after the activity is started.

@@ -8,7 +8,7 @@ internal class EnsureToolbarMoreReportAction(
     private val fragment: ReaderFragment,
 ) : () -> Unit {
     override fun invoke() {
-        BookReportDialog.Companion.newInstance().apply {
+        BookReportDialog.newInstance().apply {
             // The chosen type goes to EnsureToolbarMoreChapterAction, which reports the current
             // chapter.
             onTypeSelected = EnsureToolbarMoreChapterAction(fragment)

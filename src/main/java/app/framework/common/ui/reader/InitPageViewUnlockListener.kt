@@ -10,11 +10,11 @@ import group.deny.app.reader.BookPageView2
 class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPageView2.UnlockChapterListener {
     override fun onUnlockAction() {
         val coinData = PaymentDialogFragment.newInstance(
-            bookId = fragment.bookId.toString(),
-            from = "reader"
+            source = fragment.bookId.toString(),
+            sourcePage = "reader"
         )
         // The payment result goes to OnClickGetCoinsAction, which may show the retain offer.
-        coinData.mListener = OnClickGetCoinsAction(fragment)
+        coinData.onDismiss = OnClickGetCoinsAction(fragment)
         coinData.show(fragment.childFragmentManager, "PaymentDialogFragment")
         // Retain state is reset right after the payment dialog is shown.
         fragment.retainViewModel.reset()

@@ -2,7 +2,7 @@ package app.framework.common.ui.reader
 
 import app.framework.common.ui.payment.dialog.RetainDialog
 import group.deny.app.analytics.SensorsAnalytics
-import util.PriceUtils
+import app.update.SharedUtils as PriceUtils
 
 /** Shows the retain dialog when the retain view model holds an offer. */
 internal class OnClickGetCoinsAction(private val fragment: ReaderFragment) : (Boolean) -> Unit {
@@ -16,17 +16,17 @@ internal class OnClickGetCoinsAction(private val fragment: ReaderFragment) : (Bo
                 if (chargeInfo != null) {
                     // Prices are divided by 100, so 499 becomes 4.99 before formatting with the
                     // currency code.
-                    val price = PriceUtils.formatPrice(chargeInfo.price / 100.0F, chargeInfo.currencyCode)
+                    val price = PriceUtils.formatPrice(chargeInfo.priceValue / 100.0F, chargeInfo.currencyCode)
                     val originalPrice =
                         PriceUtils.formatPrice(chargeInfo.originalPrice / 100.0F, chargeInfo.currencyCode)
                     val dialog = RetainDialog.newInstance(
-                        chargeInfo.coins.toString(), chargeInfo.bonusCoins.toString(), chargeInfo.productName,
-                        price, originalPrice, chargeInfo.sku, it.title, it.content
+                        chargeInfo.coinNum.toString(), chargeInfo.premiumNum.toString(), chargeInfo.badgeText,
+                        price, originalPrice, chargeInfo.badgeColor, it.title, it.content
                     )
-                    dialog.listener = RetainDialogListener(fragment, dialog, chargeInfo)
+                    dialog.listener = RetainDialogCallback(fragment, dialog, chargeInfo)
                     // The fixed tag names the dialog in the child fragment manager.
                     dialog.show(fragment.childFragmentManager, "retainDialog")
-                    SensorsAnalytics.trackRetainDialogShow(chargeInfo.dialogId, chargeInfo.type.toString())
+                    SensorsAnalytics.trackRecallDialogShow(chargeInfo.id, chargeInfo.retainId.toString())
                 }
             }
         }

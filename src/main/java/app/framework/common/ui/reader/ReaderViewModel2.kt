@@ -176,7 +176,7 @@ class ReaderViewModel2(
         loadReaderConfig()
         observeNightMode()
         observeLoadSignal()
-        val chapterIds = (bookRepository as BookDataRepository).observeChapterIds(bookId)
+        val chapterIds = (bookRepository as BookDataRepository).getCachedChapterIds(bookId)
         val withChapterIds = chapterIds.doOnNext(ChapterConsumer(this, 0))
         // If the chapter-id stream fails, an empty set goes to the subscriber instead of the
         // error.
@@ -263,8 +263,8 @@ class ReaderViewModel2(
         }
 
         requestedChapterIds.contains(chapterId)
-        return bookRepository.getChapterContent(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
-            .map(ChapterMapper(this, chapterId, 0))
+        return (bookRepository as BookDataRepository).getChapterContent(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
+            .map(ChapterMapper(this, chapterId, 0)) as io.reactivex.Single<LoadResult>
     }
 
     /**
@@ -312,8 +312,8 @@ class ReaderViewModel2(
     }
 
     fun observeUserBook() {
-        val userBook = userRepository.observeUserBook(bookId)
-        val disposable = userBook.doOnNext(ReaderCallback(this, 1)).subscribe()
+        val userBook = userRepository.rxBookShieldList(bookId)
+        val disposable = userBook.doOnNext(ReaderViewModelConsumer(this, 1)).subscribe()
         disposables.addAll(disposable)
     }
 
@@ -361,10 +361,10 @@ class ReaderViewModel2(
             val readRecord = bookRepository.getReadRecord(bookId)
             Objects.requireNonNull(readRecord)
             readRecordSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(readRecord, BookInfoConsumer(this, 3))
-                .map(BookDetailOperators.mapToBoolean)
+                .map(BookDetailOperators.PURCHASE_INFO_TO_TRUE)
                 .onErrorReturnItem(true)
         }
-        val localSingle = io.reactivex.Single.fromCallable(ReaderCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val localSingle = io.reactivex.Single.fromCallable(DataCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val zipped = io.reactivex.Single.zip(
             detailSingle,
             readRecordSingle,
@@ -412,7 +412,7 @@ class ReaderViewModel2(
     fun loadChapterPrices() {
         val prices = chapterRepository.observeChapterPrices(bookId, AppState.count).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val withPrices = prices.doOnNext(BookInfoConsumer(this, 1))
-        val disposable = withPrices.doOnError(ReaderCallback(this, 2)).subscribe()
+        val disposable = withPrices.doOnError(ReaderViewModelConsumer(this, 2)).subscribe()
         disposables.add(disposable)
     }
 

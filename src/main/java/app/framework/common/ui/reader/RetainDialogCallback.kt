@@ -9,23 +9,23 @@ class RetainDialogCallback(
     private val readerFragment: ReaderFragment,
     private val retainDialog: RetainDialog,
     private val paymentData: RetainChargeInfo
-) : RetainDialog.ActionListener {
-    override fun onRetainConfirm() {
+) : RetainDialog.Listener {
+    override fun onSecondaryAction() {
         val dialog = RetainConfirmDialogFragment()
-        dialog.setListener(RetainConfirmCallback(dialog, retainDialog))
+        dialog.listener = RetainConfirmCallback(dialog, retainDialog)
         dialog.show(readerFragment.childFragmentManager, "RetainConfirmDialog")
         // While the confirm step is showing, the retain dialog can be dismissed.
         retainDialog.isCancelable = true
     }
 
-    override fun onRetainPay() {
+    override fun onPrimaryAction() {
         // The price is passed to the payment dialog as text, along with the retain id.
         PaymentDialogFragment.newInstance(
             paymentData.id,
-            money = paymentData.priceValue.toString(),
-            currency = paymentData.currencyCode,
-            vipName = "mine",
-            retainBookId = paymentData.retainId
+            price = paymentData.priceValue.toString(),
+            currencyCode = paymentData.currencyCode,
+            sourcePage = "mine",
+            retainId = paymentData.retainId
         ).show(readerFragment.childFragmentManager, "PaymentDialogFragment")
     }
 

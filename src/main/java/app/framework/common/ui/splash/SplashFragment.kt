@@ -41,7 +41,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
      * Posts on the main thread; its pending callbacks are removed in onDestroyView.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     /**
      * Time already spent counting down while resumed, summed across pauses, so a restart continues
      * instead of starting over.

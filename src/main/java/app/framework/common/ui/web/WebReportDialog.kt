@@ -20,7 +20,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
 class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
-    private val mViewModel: WebReportViewModel by lazy {
+    val mViewModel: WebReportViewModel by lazy {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
@@ -83,11 +83,11 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         }
     }
 
-    private val webUrl: String by lazy {
+    val webUrl: String by lazy {
         arguments?.getString(Companion.WEB_URL_KEY) ?: ""
     }
 
-    private val photoFilePath: String by lazy {
+    val photoFilePath: String by lazy {
         arguments?.getString(Companion.PHOTO_DIR_KEY) ?: ""
     }
 

@@ -238,9 +238,9 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       10 -> {
         val viewModel = target as CommentsViewModel
         val resource = t as Resource<Pagination<Comment>>
-        viewModel.commentsSubject.onNext(resource)
+        viewModel.stateSubject.onNext(resource)
         // The offset falls back to 0 whenever the resource carries no data.
-        viewModel.offset = resource.data?.offset ?: 0
+        viewModel.page = resource.data?.offset ?: 0
       }
       11 -> {
         val fragment = target as EndFragment

@@ -9,12 +9,13 @@ import app.framework.common.ui.reader.end.epoxy_model.EndBookRecommendTopItem_
 import app.framework.common.ui.reader.end.epoxy_model.EndBookStatusItemModel
 import app.framework.common.ui.reader.end.epoxy_model.EndBookTitleItem_
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.d0_2
+import com.airbnb.epoxy.GroupModel_
 import com.storyteller.app.R
 import app.book.model.Book
 import app.book.model.DedicatedData
 import app.book.model.EndPageBook
 import app.book.model.LastPageBookInfo
+import app.framework.common.ui.home.ItemSensorData
 
 /**
  * Nothing is built until setBook is called. The other setters store their data but skip the
@@ -73,9 +74,9 @@ class EndController : EpoxyController() {
                 withEndBookTitleId()
                 add(this)
             }
-            val recommendCroupModel = d0_2().apply {
-                C("nestedScrollableGroup endBook")
-                D(R.layout.nested_scroll_host_group)
+            val recommendCroupModel = GroupModel_().apply {
+                id("nestedScrollableGroup endBook")
+                layout(R.layout.nested_scroll_host_group)
                 carouselNoSnapBuilder {
                     id("carouselNoSnap")
                     paddingDp(0)
@@ -87,7 +88,7 @@ class EndController : EpoxyController() {
                             id("endBookRecommendTopItem ${book.bookId} $index")
                             bookInfo(book)
                             clickListener {
-                                onItemClick(
+                                this@EndController.onItemClick(
                                     1,
                                     book,
                                     index.toString()
@@ -112,6 +113,14 @@ class EndController : EpoxyController() {
 
     fun setOnEpoxyItemClickedListener(listener: EpoxyOnItemClickListener?) {
         this.epoxyOnItemClickListener = listener
+    }
+
+    /** The same listener given as a lambda (the end page's fragment passes one). */
+    fun setOnEpoxyItemClickedListener(listener: (Int, Any?, String?, ItemSensorData?) -> Unit) {
+        setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
+            override fun onClick(type: Int, data: Any?, extra: String?, sensorData: ItemSensorData?) =
+                listener(type, data, extra, sensorData)
+        })
     }
 
     fun setBook(book: Book) {
@@ -149,7 +158,7 @@ class EndController : EpoxyController() {
      */
     fun updateFollow(status: Int) {
         lastPageBookInfo =
-            lastPageBookInfo?.run { copy(inCollection = status) }
+            lastPageBookInfo?.run { copy(followStatus = status) }
         requestModelBuild()
     }
 

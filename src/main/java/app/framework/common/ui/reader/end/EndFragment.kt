@@ -26,7 +26,7 @@ import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.ui.payment.premium.DispatchConsumer
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.dialog.comment.ActionConsumer
-import app.framework.common.ui.subscribe.batchsubscribeLog.ResponseMappers
+import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import app.framework.common.widgets.DefaultStateHelper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
@@ -34,7 +34,7 @@ import app.ui.binding.BookEndBinding
 import app.dialog.LoadingDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.c_2
+import io.reactivex.internal.operators.single.SingleDoOnError as c_2
 import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
 import app.book.model.DedicatedData
 import app.book.model.LastPageBookInfo
@@ -149,20 +149,20 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                 // Sending a gift needs a signed-in user. The dialog reports back through this
                 // fragment's GiftSendListener callbacks.
                 18 ->
-                    requireLogin(from = "reader_end") {
-                        GiftsPackVoteFragmentDialog.factory(bookId, "reader_end", requestData = true)
+                    requireLogin(sourcePage = "reader_end") {
+                        GiftsPackVoteFragmentDialog.newInstance(bookId, "reader_end", showGiftNum = true)
                             .also {
                                 it.successListener = this
                             }
                             .show(childFragmentManager, null)
                     }
                 19 ->
-                    requireLogin(from = "reader_end") {
+                    requireLogin(sourcePage = "reader_end") {
                         // This differs from the gift case only by the extra argument 2.
-                        GiftsPackVoteFragmentDialog.factory(
+                        GiftsPackVoteFragmentDialog.newInstance(
                             bookId,
                             "reader_end",
-                            requestData = true,
+                            showGiftNum = true,
                             2,
                         )
                             .also {
@@ -191,9 +191,9 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                     // A selected entry opens the reader. An unselected one claims the prize for
                     // its event.
                     if (data is DedicatedData && data.selected) {
-                        ReaderActivity.start(requireContext(), data.book.wordCount, from = "reader_end", genderType = "1")
+                        ReaderActivity.start(requireContext(), data.book!!.bookId, source = "reader_end")
                     } else if (data is DedicatedData) {
-                        val claim = viewModel.repository.claimPrize(data.event.eventId, data.event.prizeId)
+                        val claim = viewModel.repository.claimPrize(data.event!!.eventId, data.event!!.prizeId)
                         c_2(d_2(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe()
                     }
                 }
@@ -215,7 +215,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                         controller.setRecommend(lastRec)
                         controller.setEndPageBook(lastRec[position])
                         sensorViewModel.reportBook(
-                            isLast = true,
+                            show = true,
                             "reader_end",
                             ItemSensorData(
                                 bookId = "${lastRec[position].bookId}",
@@ -230,10 +230,10 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                     if (data is LastPageBookInfo) {
                         // This toggles the current state. An isFollow of 1 sends 0 (unfollow), and
                         // any other value sends 1 (follow).
-                        val follow = if (data.isFollow == 1) 0 else 1
+                        val follow = if (data.followStatus == 1) 0 else 1
                         val disposable = (viewModel.dataRepository.remote.client.service as ApiService)
-                            .followAuthor(data.authorId, follow)
-                            .map(ResponseMappers.followMapper)
+                            .followAuthor(data.userId, follow)
+                            .map(ModelMapper.MESSAGE_ENTITY)
                             .compose(i_2.a)
                             .subscribe()
                         viewModel.disposables.add(disposable)
@@ -246,7 +246,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
         }
 
         disposables2.addAll(
-            binding.readNow.clicks()
+            binding.readNowText.clicks()
                 .doOnNext(EndActionConsumer(this, 0))
                 .subscribe(),
         )
@@ -269,7 +269,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
     /**
      * On failure the animation loads the image from url rather than from a resource id.
      */
-    override fun onSendGiftFailed(url: String?) {
+    override fun onSendGiftFailed(url: String) {
         val binding = mBinding
         ImageAnimator.loadImageAnimated(
             binding.giftSuccessFrame,

@@ -35,7 +35,7 @@ import databinding.ItemHotSearchBinding
 import app.db.migration.AppDatabaseHolder
 import app.db.migration.ShelfReorderTask
 
-import emitter.ResultEmitterImpl
+import io.reactivex.FlowableEmitter
 
 import app.book.entity.BookShelfEntity
 import app.book.entity.ImageEntity
@@ -46,7 +46,7 @@ import io.reactivex.functions.Consumer
 
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.ShareUtils
-import group.deny.app.util.hidKeyboard
+import group.deny.app.util.AppUtils
 
 import java.io.File
 
@@ -54,7 +54,7 @@ import kotlin.jvm.internal.q_2
 
 import app.book.model.Book
 import app.book.model.EndPageBook
-import model.Message
+import app.book.model.Message
 import app.book.model.Pagination
 import app.book.model.Recommend
 import app.book.model.ShareInfo
@@ -88,20 +88,20 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                     }
                     is ResourceState.SuccessState -> {
                         // Focus is cleared and the keyboard hidden while the input area is swapped
-                        // for pushComment.
-                        target.binding.commentPublishContent.clearFocus()
+                        // for the trigger bar (inputGroup).
+                        target.mBinding.commentEdit.clearFocus()
 
-                        target.binding.pushComment.visibility = View.VISIBLE
-                        target.binding.content.visibility = View.GONE
+                        target.mBinding.inputGroup.visibility = View.VISIBLE
+                        target.mBinding.realInputGroup.visibility = View.GONE
 
-                        target.binding.commentPublishContent.hidKeyboard(false)
+                        AppUtils.showKeyboard(target.mBinding.commentEdit, false)
                         f_2.w(target.context, target.resources.getString(R.string.detail_comment_success))
                         // The result may be null, and it is passed to the tracker as is.
                         val commentResult = it.data as PostCommentResult?
-                        val typeValue = target.type.toString()
-                        val bookIdValue = target.bookId.toString()
-                        val chapterIdValue = target.chapterId.toString()
-                        val codeValue = target.chapterCodeLazy.value
+                        val typeValue = target.mType.toString()
+                        val bookIdValue = target.mBookId.toString()
+                        val chapterIdValue = target.mChapterId.toString()
+                        val codeValue = target.mChapterCode
                         AnalyticsTracker.commentSuccess(
                             typeValue,
                             bookIdValue,
@@ -111,6 +111,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         )
 
                     }
+                    else -> {}
                 }
                 
             }
@@ -142,6 +143,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         val message = ErrorMessageHelper.getErrorMessage(target.requireContext(), it1.code, it1.desc)
                         f_2.w(target.requireContext(), message)
                     }
+                    else -> {}
                 }
                 
             }
@@ -189,6 +191,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         )
                         f_2.w(target.requireContext(), message)
                     }
+                    else -> {}
                 }
                 
             }
@@ -256,6 +259,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         target.controller.showLoadMoreFailed()
                     }
                     is ResourceState.FailedState -> target.controller.showLoadMoreEnded()
+                    else -> {}
                 }
                 
             }
@@ -366,6 +370,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         target.mStateHelper.setErrorDesc(errorDesc)
                         target.mStateHelper.showError()
                     }
+                    else -> {}
                 }
                 
             }
@@ -373,17 +378,17 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as WebReportDialog
                 val it = value as Unit
 
-                val desc = target.binding.inputEdit.text.toString().trim()
+                val desc = target.mBinding.inputEdit.text.toString().trim()
                 // A photo is attached only when the checkbox is ticked and the path is not blank.
                 // Otherwise the report goes without a file.
-                if (target.binding.errorCheckBox.isChecked) {
-                    target.viewModel.uploadReport(
+                if (target.mBinding.errorCheckBox.isChecked) {
+                    target.mViewModel.uploadReport(
                         desc,
-                        target.webUrl.value as String,
+                        target.webUrl,
                         if (target.photoFilePath.isBlank()) null else File(target.photoFilePath)
                     )
                 } else {
-                    target.viewModel.uploadReport(desc, target.webUrl.value as String, null)
+                    target.mViewModel.uploadReport(desc, target.webUrl, null)
                 }
                 
             }
@@ -395,11 +400,11 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 
             }
             17 -> {
-                val target = this.target as ResultEmitterImpl<Any>
+                val target = this.target as FlowableEmitter<Any>
                 val it = value as String
 
-                // The incoming string is not forwarded. Every emission pushes KeyedCache.VALUE.
-                target.onNext(KeyedCache.VALUE)
+                // The incoming string is not forwarded. Every emission pushes KeyedCache.latest.
+                target.onNext(KeyedCache.latest)
                 
             }
             18 -> {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseDialogFragment
 import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.bookdetail.BookDetailViewModel2
-import app.framework.common.ui.bookdetail.CommentReportViewModel
+import app.framework.common.ui.bookdetail.CommentViewModel as CommentReportViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.ui.dialog.NormalDialog
 import app.framework.common.ui.settings.CommonTwoDialog
@@ -85,19 +85,19 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
      * Each value is read once and cached. A missing bundle or key gives 0 (false for the night
      * flag) rather than an error.
      */
-    private val mBookId by lazy {
+    val mBookId by lazy {
         arguments?.getInt(KEY_BOOK_ID, 0) ?: 0
     }
 
-    private val mType by lazy {
+    val mType by lazy {
         arguments?.getInt(KEY_TYPE, 0) ?: 0
     }
 
-    private val mChapterId by lazy {
+    val mChapterId by lazy {
         arguments?.getInt(KEY_CHAPTER_ID, 0) ?: 0
     }
 
-    private val mChapterCode by lazy {
+    val mChapterCode by lazy {
         arguments?.getInt(KEY_CHAPTER_CODE, 0) ?: 0
     }
 
@@ -133,7 +133,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     private val mCommentViewModel by lazy {
         ViewModelProvider(
             this,
-            CommentReportViewModel.Factory()
+            CommentReportViewModel.CommentViewModelFactory()
         ).get(CommentReportViewModel::class.java)
     }
 
@@ -278,7 +278,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Returning true makes RecyclerView send the rest of the gesture to this
                 // listener's empty onTouchEvent, so the item under the tap never gets the click.
-                return gestureDetector.onTouchEvent(e)
+                return gestureDetector.handleTouch(e)
             }
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
@@ -360,7 +360,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
             mCommentViewModel.results
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(CommentSubmitConsumer(this, 0))
-                .subscribe(ReportResultConsumer(this, 0))
+                .subscribe(ActionConsumer(this, 0))
         )
 
         val postClicks = mBinding.commentPost.clicks()
@@ -450,9 +450,9 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
                 CommonTwoDialog.newInstance(
                     getString(R.string.comment_delete_title),
                     getString(R.string.comment_delete_desc),
-                    positiveText = getString(R.string.delete_cap)
+                    rightContent = getString(R.string.delete_cap)
                 ).apply {
-                    onConfirmCallback = { mViewModel.likeComment(position, commentId) }
+                    onConfirmCallback = { mViewModel.deleteComment(position, commentId) }
                 }.show(childFragmentManager, "DetailDeleteCommentDialog")
             } else {
                 showBlockDialog(position, commentId, reportId.toString())
@@ -511,7 +511,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         bundle.putString("dia_negative", negative)
         bundle.putString("dia_positive", positive)
         dialog.arguments = bundle
-        dialog.positiveListener = {
+        dialog.onPositive = {
             mReportBookViewModel.blockUser(position, commentId, blockUserId)
         }
         // Attached to childFragmentManager, so the dialog belongs to this fragment rather than to
@@ -525,8 +525,8 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     private fun showCommentReportDialog(commentId: Int) {
         runAfterLogin {
             val dialog = CommentReportDialog()
-            dialog.onReportListener = { reason ->
-                mViewModel.toggleLike(commentId, reason)
+            dialog.reportCallback = { reason ->
+                mViewModel.reportComment(commentId, reason)
             }
             dialog.show(childFragmentManager, null)
         }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.s0_2
 import com.storyteller.app.R
 import comment.Comment
-import function.Mapper
+import io.reactivex.functions.Function as Mapper
 import group.deny.highlight.HighlightGuide
 import app.state.AppState
 
@@ -33,7 +33,7 @@ class CommentItemClickListener(private val dialog: CommentsListDialog) :
                 com.bumptech.glide.f_2.w(dialog.context, dialog.getString(R.string.no_network))
             } else { // 点赞
                 dialog.runAfterLogin(
-                    action = addLikeCallback(
+                    block = CommentsListDialogAddLike(
                         dialog,
                         position,
                         comment
@@ -73,7 +73,7 @@ class CommentItemClickListener(private val dialog: CommentsListDialog) :
                 // The menu is shown through a highlight guide over the dialog root, with the more
                 // button and inflated menu passed to its callback.
                 val highlighter = HighlightGuide(dialog.mBinding.root)
-                highlighter.setHighlightParameter(showMoreTipsCallback(moreView, inflate))
+                highlighter.setHighlightParameter(CommentsListDialogShowMoreTips3(moreView, inflate))
                 highlighter.setTransparentBackground()
                 highlighter.interceptBackPressed()
                 // The dialog holds the guide so it can be reached after this click returns.

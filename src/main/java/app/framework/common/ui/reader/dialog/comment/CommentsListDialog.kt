@@ -44,7 +44,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
     }
     val mCommentViewModel by lazy {
-        ViewModelProvider(this, CommentViewModel.Factory()).get(CommentViewModel::class.java)
+        ViewModelProvider(this, CommentViewModel.CommentViewModelFactory()).get(CommentViewModel::class.java)
     }
 
     /**
@@ -61,7 +61,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
      * Built once on first use; later argument changes are not seen.
      */
     val requestCommentModel = lazy {
-        CommentRequestParams(mBookId, mType, mChapterId, mIndexOfParagraph)
+        RequestCommentModel(mBookId, mType, mChapterId, mIndexOfParagraph)
     }
 
     val mBookId get() = bookIdLazy.value
@@ -116,7 +116,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         super.onResume()
         // Rechecked on every resume so the field becomes typable after returning logged in.
         // setFocusable(false) also turns off focus in touch mode.
-        if (AppState.isLogin()) {
+        if (AppState.hasItems) {
             mBinding.commentInput.isFocusable = true
             mBinding.commentInput.isFocusableInTouchMode = true
         } else {
@@ -193,7 +193,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
 
             mAdapter.setOnLoadMoreListener(
                 {
-                    mViewModel.loadMore()
+                    mViewModel.loadComments()
                 }, mBinding.commentList
             )
         }
@@ -234,7 +234,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                     mBinding.commentInput.text.toString().trim()
                 }
                 .doOnNext {
-                    mViewModel.addComment(it)
+                    mCommentViewModel.submitComment(mType, mBookId, mChapterId, it, mIndexOfParagraph)
                 }
                 .subscribe()
         )
@@ -269,7 +269,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                     } else {
                         // Filtering is per page, so a page that is all spam can leave the list
                         // empty and show the empty state.
-                        mAdapter.addData(page.data.filterNot { it.content.matches(SPAM_PATTERN) })
+                        mAdapter.addData(page.data.filterNot { it.commentContent.matches(SPAM_PATTERN) })
                         // Called for every page so the adapter can request the next one.
                         mAdapter.loadMoreComplete()
                         if (mAdapter.data.isEmpty()) {
@@ -339,14 +339,14 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
     }
 
     private fun showMoreTips(highlightView: View, position: Int, comment: Comment) {
-        // A comment without a user is treated as user id 0.
-        val userId = comment.user?.id ?: 0
+        // The id of the comment's author.
+        val userId = comment.userId
         val view = layoutInflater.inflate(R.layout.layout_tip, null)
         view.findViewById<View>(R.id.tip_report).setOnClickListener {
-            onReportClick(comment.id, it)
+            onReportClick(comment.commentId, it)
         }
         view.findViewById<View>(R.id.tip_more).setOnClickListener {
-            onMoreClick(userId, position, comment.id, it)
+            onMoreClick(userId, position, comment.commentId, it)
         }
         // Kept so the report and more actions can close the tip.
         highlighter = HighlightGuide(requireActivity()).apply {
@@ -393,7 +393,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
             dialog.show(childFragmentManager, null)
         }
         // Own comments can be deleted; anyone else's can only be blocked.
-        if (userId == AppState.userId()) {
+        if (userId == AppState.count) {
             delete()
         } else {
             block(

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.z_2
 import app.framework.common.ui.bookdetail.BookDetailOperators
-import app.framework.common.ui.bookdetail.ResultMapper
+import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.SwitchConsumer
 import app.framework.common.ui.login.email.SwitchingConsumer
 import app.framework.common.ui.payment.premium.DispatchConsumer
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 import resource.Resource
 import resource.ResourceState
 import app.state.AppState
-import va.BookApi
+import api.BookApi
 import comment.Comment
 import app.book.model.ComplaintChapter
 import app.book.model.Message
@@ -57,11 +57,11 @@ class CommentsViewModel(
         loadComments()
         // The 400 here uses TimeUnit.MICROSECONDS, so it is 0.4 ms, not 400 ms.
         val results = io.reactivex.internal.operators.observable.ObservableDoOnEach(
-            observePages().j(400L, TimeUnit.MICROSECONDS),
+            observePages().throttleFirst(400L, TimeUnit.MICROSECONDS),
             SwitchConsumer(this, 28),
-            Functions.d,
-            Functions.c
-        ).f()
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
+        ).subscribe()
         disposables.add(results)
     }
 
@@ -79,19 +79,19 @@ class CommentsViewModel(
         val start = if (batch == 0) 400L else 0L
         val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
             SingleOnErrorReturn(
-                commentRepository.getComments(
+                commentRepository.getNewComments(
                     requestModel.bookId,
                     requestModel.type,
                     page,
                     requestModel.chapterId,
                     requestModel.indexOfParagraph,
                     1
-                ).m(BookDetailOperators.PAGE_MAPPER),
-                ResultMapper.ERROR_RESULT,
+                ).map(BookDetailOperators.PAGINATION_TO_RESOURCE),
+                RxMappers.ERROR_TO_RESULT,
                 null
-            ).e(start),
+            ).delay(start, TimeUnit.MILLISECONDS),
             SwitchingConsumer(this, 10)
-        ).r()
+        ).subscribe()
         disposables.add(disposable)
     }
 
@@ -125,26 +125,26 @@ class CommentsViewModel(
     }
 
     /**
-     * Goes through likeRepository. likeComment uses commentRepository for the same pair of
+     * Goes through likeRepository. deleteComment uses commentRepository for the same pair of
      * arguments.
      */
-    fun toggleLike(commentId: Int, likedStatus: Int) {
+    fun reportComment(commentId: Int, likedStatus: Int) {
         val subscribe =
-            likeRepository.toggleLike(commentId, likedStatus)
-                .m(androidx.room.d_2.K)
-                .p(androidx.room.c_2.L)
-                .g(DispatchConsumer(this, 6))
-                .r()
+            likeRepository.getRecommendBooks(commentId, likedStatus)
+                .map(androidx.room.d_2.K)
+                .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
+                .doOnSuccess(DispatchConsumer(this, 6))
+                .subscribe()
         disposables.add(subscribe)
     }
 
-    fun likeComment(commentId: Int, likedStatus: Int) {
+    fun deleteComment(commentId: Int, likedStatus: Int) {
         // Only likedStatus goes to the request. commentId reaches LikeResultMapper alone.
-        val subscribe = commentRepository.likeComment(likedStatus)
-            .m(LikeResultMapper(commentId, likedStatus))
-            .p(BookDetailOperators.ERROR_MAPPER)
-            .g(z_2(this, 0))
-            .r()
+        val subscribe = commentRepository.deleteComment(likedStatus)
+            .map(LikeResultMapper(commentId, likedStatus))
+            .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
+            .doOnSuccess(z_2(this, 0))
+            .subscribe()
         disposables.add(subscribe)
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.bookdetail.ActionClickListener
-import app.framework.common.ui.bookdetail.ScoreViewModel
+import app.framework.common.ui.bookdetail.BookDetailAuthViewModel as ScoreViewModel
 import com.storyteller.app.R
 import app.ui.binding.RateBookDialogBinding
 
@@ -60,11 +60,11 @@ class RateDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.bookScore.run {
-            bookId = mBookId
-            viewModel = mScoreViewModel
+            setBookId(mBookId)
+            setViewModel(mScoreViewModel)
             // Submit is enabled only while the score view is visible and at least one star is
             // chosen.
-            onScoreChangeListener = { _, _ ->
+            setOnScoreChangeListener { _, _ ->
                 mBinding.rateSubmit.isEnabled =
                     mBinding.bookScore.isVisible && mBinding.bookScore.selectedStar() > 0
             }

@@ -26,24 +26,24 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
 
     override fun EndCouponBinding.bind() {
         f_2.C(cover)
-            .load(dedicatedData.book.bookId)
-            .transition(GlideRequestOptions().apply { applyDefaults() })
-            .apply( EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).i(R.drawable.default_cover))
+            .load(dedicatedData.book?.bookCover)
+            .transition(GlideRequestOptions.defaultTransition())
+            .apply( EpoxyModelUtils.createRequestOptions(R.drawable.place_holder_cover).error(R.drawable.default_cover))
             .into(cover)
 
-        name.text = dedicatedData.book.label
+        name.text = dedicatedData.book?.bookName
 
         // The event count fills the format placeholder in the coupon text.
-        gems.text = root.context.getString(R.string.end_book_coupon_content).format(dedicatedData.event.count )
+        gems.text = root.context.getString(R.string.end_book_coupon_content).format(dedicatedData.event!!.prizeValue)
         // The button label and background both follow selected, so they must change together.
-        endCouponButton.text = if (dedicatedData.selected) root.context.getString(R.string.detail_start_reading)
+        button.text = if (dedicatedData.selected) root.context.getString(R.string.detail_start_reading)
         else root.context.getString(R.string.claim)
-        endCouponButton.setBackgroundResource(
+        button.setBackgroundResource(
             if (dedicatedData.selected) R.drawable.end_book_coupon_read_bg
             else R.drawable.end_book_coupon_claim_bg
         )
 
-        endCouponButton.clicks().j(1000, TimeUnit.MICROSECONDS).g {
+        button.clicks().throttleFirst(1000, TimeUnit.MICROSECONDS).subscribe {
               clickListener.invoke()
         }
     }

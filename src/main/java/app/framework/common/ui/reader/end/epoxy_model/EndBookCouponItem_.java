@@ -14,7 +14,7 @@ import com.storyteller.app.R;
 
 import kotlin.Unit;
 import app.book.model.DedicatedData;
-import oc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Epoxy model for the coupon row. Any field that changes what is drawn must appear in equals,
@@ -43,7 +43,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
   }
 
   public final EndBookCouponItemModel setOnCouponClickListener(
-      @Nullable a_2<Unit> clickListener) {
+      @Nullable Function0<Unit> clickListener) {
     onMutation();
     this.clickListener = clickListener;
     return this;

@@ -14,7 +14,7 @@ import com.storyteller.app.R;
 
 import kotlin.Unit;
 import app.book.model.EndPageBook;
-import oc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Epoxy model for the top recommendation block, returned through EndBookStatusModelBuilder.
@@ -43,7 +43,7 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
   }
 
   @Override
-  public final EndBookStatusModelBuilder clickListener(@Nullable a_2<Unit> clickListener) {
+  public final EndBookStatusModelBuilder clickListener(@Nullable Function0<Unit> clickListener) {
     // Same ordering as bookInfo: check first, then store.
     onMutation();
     this.clickListener = clickListener;
