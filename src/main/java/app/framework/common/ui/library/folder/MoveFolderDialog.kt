@@ -16,11 +16,11 @@ import com.storyteller.app.R
 
 import app.ui.binding.DialogMoveToFolderBinding
 
-import extensions.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.reactivex.disposables.CompositeDisposable
 
-import reactive.BookObservable
+import io.reactivex.Observable
 
 /**
  * 选择书籍加入收藏夹弹出窗口
@@ -41,7 +41,7 @@ class MoveFolderDialog : DialogFragment() {
                 ?: arrayListOf()
     }
     //信息名称
-    private val selectedFolderName by lazy {
+    val selectedFolderName by lazy {
         arguments?.getString(ARG_SELECTED_FOLDER_NAME) ?: ""
     }
 
@@ -67,8 +67,8 @@ class MoveFolderDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         mBinding.folderList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.folderList.adapter = mAdapter
-        disposables.addAll(BookObservable.mix(mBinding.dialogMoveToFolderClose.clicks(), mBinding.dialogMoveToFolderCancel.clicks()).bindTo { dismiss() },
-                mBinding.dialogMoveToFolderAdd.clicks().bindTo {
+        disposables.addAll(Observable.merge(mBinding.closeButton.clicks(), mBinding.cancelButton.clicks()).subscribe { dismiss() },
+                mBinding.addButton.clicks().subscribe {
                     // dismiss() also disposes these click subscriptions before the callback runs.
                     dismiss()
                     onOpenNewBookFolder(newFolderName)
