@@ -27,4 +27,12 @@ class LoadError(
     @JvmField val chapterDetail: ChapterDetail,
     @JvmField val unlockHint: ChapterUnlockHint?,
     @JvmField val balance: BalanceModel?
-) : LoadResult()
+) : LoadResult() {
+    /** The text shown in place of the chapter when the refusal comes without one: the server's message. */
+    @JvmField val fallbackContent: String = desc
+
+    /** Where the reader stood in the refused chapter, when known; the unlock offer is placed there. */
+    @JvmField var readingPosition: ReadingPosition? = null
+
+    class ReadingPosition(@JvmField val pageIndex: Int, @JvmField val offset: Int)
+}

@@ -111,7 +111,6 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                 BookPageView2.this.layout.config.getMarginStart();
                 event.getY();
                 BookPageView2.this.layout.config.getMarginTop();
-                BookPageView2.this.layout.paints.lineHeight;
                 BookPageView2.this.layout.config.getMarginTopExtra();
             }
 

@@ -23,8 +23,8 @@ public final class ActivityResultListener implements ActivityResultCallback {
         NullChecks.requireNotNullParam(readerFragment, "this$0");
         // Result code 1 is Activity.RESULT_FIRST_USER, not RESULT_OK (-1). Without a chapter_id
         // extra, getInt returns 0, and chapter 0 is opened.
-        if (result.a == 1) {
-            Intent intent = result.b;
+        if (result.getResultCode() == 1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 BaseBundle bundle = intent.getExtras();
                 if (bundle != null) {

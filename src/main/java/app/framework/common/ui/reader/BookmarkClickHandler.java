@@ -3,7 +3,7 @@ package app.framework.common.ui.reader;
 import android.view.View;
 
 import app.ui.binding.ReaderBinding;
-import functions.BookmarkFilter;
+import io.reactivex.functions.Function;
 import group.deny.app.reader.BookPageView2;
 import app.book.model.Bookmark;
 import app.support.NullChecks;
@@ -18,7 +18,7 @@ import java.util.List;
  * apply keeps only the current chapter's bookmarks. onItemClick jumps to the bookmark that was
  * tapped.
  */
-public final class BookmarkClickHandler implements BookmarkFilter, BookPageView2.MenuAreaListener, BaseQuickAdapter.OnItemClickListener {
+public final class BookmarkClickHandler implements Function, BookPageView2.MenuAreaListener, BaseQuickAdapter.OnItemClickListener {
 
 	public final ReaderFragment fragment;
 
@@ -33,7 +33,7 @@ public final class BookmarkClickHandler implements BookmarkFilter, BookPageView2
         // Input order is kept, and an empty list gives an empty result. The current chapter is
         // read again for every bookmark.
         for (Bookmark bookmark : iterable){
-            if (bookmark.chapterId == fragment.getReaderViewModel().getCurrentChapter().id) {
+            if (bookmark.getChapterId() == fragment.getReaderViewModel().getCurrentChapter().getId()) {
                 arrayList.add(bookmark);
             }
         }
@@ -56,11 +56,11 @@ public final class BookmarkClickHandler implements BookmarkFilter, BookPageView2
         Bookmark bookmark = (Bookmark) item;
         ViewBinding binding = fragment.binding;
         NullChecks.requireNonNull(binding);
-        ((ReaderBinding) binding).drawerLayout.b();
+        ((ReaderBinding) binding).drawerLayout.closeDrawers();
         // The pending id is set before loading. ReaderLoadConsumer clears it when the chapter
         // arrives with direction 0.
-        fragment.pendingChapterId = bookmark.chapterId;
-        fragment.getReaderViewModel().loadChapterWithDelay(bookmark.chapterId, bookmark.chapterPosition, false);
+        fragment.pendingChapterId = bookmark.getChapterId();
+        fragment.getReaderViewModel().loadChapterWithDelay(bookmark.getChapterId(), bookmark.getChapterPosition(), false);
     }
 
 	public BookmarkClickHandler(ReaderFragment readerFragment) {

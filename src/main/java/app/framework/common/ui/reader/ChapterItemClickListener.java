@@ -32,20 +32,20 @@ public final class ChapterItemClickListener implements AdapterView.OnItemClickLi
         if (chapterIndexAdapter != null) {
             Chapter item = chapterIndexAdapter.getItem(position);
             // Tapping the chapter that is already open only tracks the click.
-            if (item.id == readerFragment.getReaderViewModel().getCurrentChapter().id) {
+            if (item.getId() == readerFragment.getReaderViewModel().getCurrentChapter().getId()) {
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                 return;
             }
             ViewBinding viewBinding = readerFragment.binding;
             NullChecks.requireNonNull(viewBinding);
-            ((ReaderBinding) viewBinding).readerMenuMore.hide();
+            ((ReaderBinding) viewBinding).drawerLayout.closeDrawers();
             // A chapter with vip other than 1 opens directly. A chapter with vip 1 opens only when
             // AppState.getCount() is above 0; otherwise the sign-in dialog is shown.
-            if (item.vip != 1 || AppState.getCount() > 0) {
+            if (item.getVip() != 1 || AppState.getCount() > 0) {
                 readerFragment.setLoading(true);
                 // pendingChapterId is set before the request is made, while loading is shown.
-                readerFragment.pendingChapterId = item.id;
-                readerFragment.getReaderViewModel().loadChapterWithDelay(item.id, 0L, false);
+                readerFragment.pendingChapterId = item.getId();
+                readerFragment.getReaderViewModel().loadChapterWithDelay(item.getId(), 0L, false);
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                 return;
             }

@@ -49,22 +49,22 @@ public final class ChapterLoadConsumer implements Consumer {
             ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
-                positions.add(Integer.valueOf(it.next().chapterPosition));
+                positions.add(Integer.valueOf(it.next().getChapterPosition()));
             }
-            List<Integer> bookmarkPositions = kotlin.collections.t_2.Z(kotlin.collections.t_2.R(positions));
-            // A chapter already in unlockedChapterIds gets empty content in its item; any other
+            List<Integer> bookmarkPositions = kotlin.collections.CollectionsKt.toMutableList((Iterable) kotlin.collections.CollectionsKt.sorted(positions));
+            // A chapter in loadedPageIds (shielded) gets empty content in its item; any other
             // chapter carries the loaded text.
-            boolean contains = viewModel.unlockedChapterIds.contains(chapterId);
+            boolean contains = viewModel.loadedPageIds.contains(chapterId);
             ChapterDetail chapterDetail = ((LoadSuccess) result).chapterDetail;
             // The fourth argument is false here, while a chapter selection passes true.
-            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.chapterId, -1, bookId, false,
-                    new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, false, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
+            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.getId(), -1, bookId, false,
+                    new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), false, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);
             // Content loading is requested only after the position is emitted, so subscribers see
             // the position first.
-            viewModel.loadChapterContent(chapterDetail.chapterId);
+            viewModel.loadChapterContent(chapterDetail.getId());
             return;
         }
         if (result instanceof LoadError) {

@@ -50,14 +50,14 @@ public final class ChapterMapper implements Function {
                 ChapterUnlock unlock = (ChapterUnlock) item;
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 NullChecks.requireNotNullParam(unlock, "it");
-                if (unlock.success) {
+                if (unlock.getSuccess()) {
                     // The chapter is cached under its id as a string on every successful unlock,
                     // even when actualUnlock is false.
-                    LoadResult loadSuccess = new LoadSuccess(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.unlockPrice, unlock.actualUnlock, unlock.content);
+                    LoadResult loadSuccess = new LoadSuccess(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.getUnlockPrice(), unlock.getActualUnlock(), unlock.getContent());
                     ((LruCache) this$0.getChapterCache()).put(String.valueOf(chapterId), loadSuccess);
                     // Only an actual unlock is pushed to chapterSubject and reported to the
                     // repository. A success without it is cached and returned but not broadcast.
-                    if (unlock.actualUnlock) {
+                    if (unlock.getActualUnlock()) {
                         ((PublishSubject) this$0.chapterSubject).onNext(loadSuccess);
                         this$0.bookRepository.onChapterUnlocked(this$0.bookId, chapterId);
                     }
@@ -65,7 +65,7 @@ public final class ChapterMapper implements Function {
                 } else {
                     // A failed unlock is returned as a value rather than thrown, so balance and
                     // hint reach the caller.
-                    copy = new LoadError(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.code, unlock.desc, unlock.content, unlock.hint, unlock.balance);
+                    copy = new LoadError(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.getCode(), unlock.getDesc(), unlock.getContent(), unlock.getHint(), unlock.getBalance());
                 }
                 return copy;
             }

@@ -59,25 +59,25 @@ public final class ChapterSelectConsumer implements Consumer {
             ArrayList positions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(bookmarks, 10));
             Iterator<Bookmark> it = bookmarks.iterator();
             while (it.hasNext()) {
-                positions.add(Integer.valueOf(it.next().chapterPosition));
+                positions.add(Integer.valueOf(it.next().getChapterPosition()));
             }
-            List<Integer> bookmarkPositions = kotlin.collections.t_2.Z(kotlin.collections.t_2.R(positions));
-            boolean contains = viewModel.unlockedChapterIds.contains(chapterId);
+            List<Integer> bookmarkPositions = kotlin.collections.CollectionsKt.toMutableList((Iterable) kotlin.collections.CollectionsKt.sorted(positions));
+            boolean contains = viewModel.loadedPageIds.contains(chapterId);
             ChapterDetail chapterDetail = ((LoadSuccess) result).chapterDetail;
             // On success, the loaded chapter becomes both current and pending, the requested id is
             // recorded in downloadedIds, and the view model's chapterId follows the detail.
-            viewModel.currentChapter = chapterDetail;
+            viewModel.mCurrentChapter = chapterDetail;
             viewModel.pendingChapter = chapterDetail;
             viewModel.downloadedIds.add(chapterId);
-            viewModel.chapterId = chapterDetail.chapterId;
+            viewModel.chapterId = chapterDetail.getId();
             // The first-chapter flag is true when the detail has no previous chapter.
-            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.chapterId, pageIndex, offset, true, new ChapterItem(chapterDetail.chapterId, chapterDetail.name, contains ? "" : chapterDetail.content, chapterDetail.prevChapter == null, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
+            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.getId(), pageIndex, offset, true, new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), chapterDetail.getPrevChapter() == null, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);
             // Every published position is followed by an Empty reset state.
             viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
-            viewModel.loadChapterContent(chapterDetail.chapterId);
+            viewModel.loadChapterContent(chapterDetail.getId());
             return;
         }
         if (result instanceof LoadError) {
@@ -92,13 +92,13 @@ public final class ChapterSelectConsumer implements Consumer {
                     viewModel.setNightMode(false);
                     ChapterDetail chapterDetail2 = loadError.chapterDetail;
                     ChapterUnlockHint chapterUnlockHint = loadError.unlockHint;
-                    viewModel.currentChapter = chapterDetail2;
-                    viewModel.chapterId = chapterDetail2.chapterId;
+                    viewModel.mCurrentChapter = chapterDetail2;
+                    viewModel.chapterId = chapterDetail2.getId();
                     viewModel.targetChapter = chapterDetail2;
                     // For error codes the offset is forced to 0, night mode is false and no
                     // bookmark positions are passed. The discount label takes the page and offset
                     // from the error's reading position, or 0 when there is none.
-                    ReaderPosition readerPosition2 = new ReaderPosition(chapterDetail2.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail2.chapterId, chapterDetail2.name, chapterDetail2.content, chapterDetail2.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint != null ? new DiscountLabel(chapterDetail2.chapterId, chapterUnlockHint.discount, chapterUnlockHint.discountText, chapterUnlockHint.originalPrice, chapterUnlockHint.dedicatedPremium, chapterUnlockHint.realPrice, chapterUnlockHint.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
+                    ReaderPosition readerPosition2 = new ReaderPosition(chapterDetail2.getId(), pageIndex, 0, true, new ChapterItem(chapterDetail2.getId(), chapterDetail2.getName(), chapterDetail2.getContent(), chapterDetail2.getPrevChapter() == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint != null ? new DiscountLabel(chapterDetail2.getId(), chapterUnlockHint.getDiscount(), chapterUnlockHint.getDiscountText(), chapterUnlockHint.getOriginalPrice(), chapterUnlockHint.getDedicatedPremium(), chapterUnlockHint.getRealPrice(), chapterUnlockHint.getType(), loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                             loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, true, viewModel.pendingPage, viewModel.currentPage) : null);
                     viewModel.readerEventSubject.onNext(readerPosition2);
                     viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
@@ -107,11 +107,11 @@ public final class ChapterSelectConsumer implements Consumer {
                 case 5002: {
                     ChapterDetail chapterDetail3 = loadError.chapterDetail;
                     ChapterUnlockHint chapterUnlockHint2 = loadError.unlockHint;
-                    viewModel.currentChapter = chapterDetail3;
-                    viewModel.chapterId = chapterDetail3.chapterId;
+                    viewModel.mCurrentChapter = chapterDetail3;
+                    viewModel.chapterId = chapterDetail3.getId();
                     // The content may be replaced by the error's fallbackContent. This is the only
                     // listed code whose label passes false in the tenth argument.
-                    ReaderPosition readerPosition3 = new ReaderPosition(chapterDetail3.chapterId, pageIndex, 0, true, new ChapterItem(chapterDetail3.chapterId, chapterDetail3.name, kotlin.text.l_2.W(chapterDetail3.content) ? loadError.fallbackContent : chapterDetail3.content, chapterDetail3.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint2 != null ? new DiscountLabel(chapterDetail3.chapterId, chapterUnlockHint2.discount, chapterUnlockHint2.discountText, chapterUnlockHint2.originalPrice, chapterUnlockHint2.dedicatedPremium, chapterUnlockHint2.realPrice, chapterUnlockHint2.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
+                    ReaderPosition readerPosition3 = new ReaderPosition(chapterDetail3.getId(), pageIndex, 0, true, new ChapterItem(chapterDetail3.getId(), chapterDetail3.getName(), kotlin.text.StringsKt.isBlank(chapterDetail3.getContent()) ? loadError.fallbackContent : chapterDetail3.getContent(), chapterDetail3.getPrevChapter() == null, false, new ArrayList<>(), false, viewModel.retryCount, true), chapterUnlockHint2 != null ? new DiscountLabel(chapterDetail3.getId(), chapterUnlockHint2.getDiscount(), chapterUnlockHint2.getDiscountText(), chapterUnlockHint2.getOriginalPrice(), chapterUnlockHint2.getDedicatedPremium(), chapterUnlockHint2.getRealPrice(), chapterUnlockHint2.getType(), loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                             loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, false, viewModel.pendingPage, viewModel.currentPage) : null);
                     viewModel.readerEventSubject.onNext(readerPosition3);
                     viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
@@ -120,14 +120,14 @@ public final class ChapterSelectConsumer implements Consumer {
                 case 9008: {
                     ChapterDetail chapterDetail4 = loadError.chapterDetail;
                     ChapterUnlockHint chapterUnlockHint3 = loadError.unlockHint;
-                    viewModel.currentChapter = chapterDetail4;
-                    viewModel.chapterId = chapterDetail4.chapterId;
-                    ChapterItem chapterItem = new ChapterItem(chapterDetail4.chapterId, chapterDetail4.name, chapterDetail4.content, chapterDetail4.prevChapter == null, false, new ArrayList<>(), false, viewModel.retryCount, true);
+                    viewModel.mCurrentChapter = chapterDetail4;
+                    viewModel.chapterId = chapterDetail4.getId();
+                    ChapterItem chapterItem = new ChapterItem(chapterDetail4.getId(), chapterDetail4.getName(), chapterDetail4.getContent(), chapterDetail4.getPrevChapter() == null, false, new ArrayList<>(), false, viewModel.retryCount, true);
                     if (chapterUnlockHint3 != null) {
-                        discountLabel = new DiscountLabel(chapterDetail4.chapterId, chapterUnlockHint3.discount, chapterUnlockHint3.discountText, chapterUnlockHint3.originalPrice, chapterUnlockHint3.dedicatedPremium, chapterUnlockHint3.realPrice, chapterUnlockHint3.type, loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
+                        discountLabel = new DiscountLabel(chapterDetail4.getId(), chapterUnlockHint3.getDiscount(), chapterUnlockHint3.getDiscountText(), chapterUnlockHint3.getOriginalPrice(), chapterUnlockHint3.getDedicatedPremium(), chapterUnlockHint3.getRealPrice(), chapterUnlockHint3.getType(), loadError.readingPosition == null ? 0 : loadError.readingPosition.pageIndex,
                                 loadError.readingPosition == null ? 0 : loadError.readingPosition.offset, true, viewModel.pendingPage, viewModel.currentPage);
                     }
-                    ReaderPosition readerPosition4 = new ReaderPosition(chapterDetail4.chapterId, pageIndex, 0, true, chapterItem, discountLabel);
+                    ReaderPosition readerPosition4 = new ReaderPosition(chapterDetail4.getId(), pageIndex, 0, true, chapterItem, discountLabel);
                     viewModel.readerEventSubject.onNext(readerPosition4);
                     viewModel.resetSubject.onNext(ResourceState.Empty.INSTANCE);
                     break;

@@ -46,7 +46,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 if (readerFragment.isReady()) {
                     DefaultStateHelper stateHelper = readerFragment.bookStateHelper;
                     if (stateHelper != null) {
-                        StatusLayout statusLayout = stateHelper.statusLayout;
+                        StatusLayout statusLayout = stateHelper.getStatusLayout();
                         // A null status layout counts as not in error.
                         if ((statusLayout == null ? null : statusLayout.getState()) == StatusLayout.State.ERROR) {
                             isError = true;
@@ -65,7 +65,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 // error. So ERROR here means the fragment is not ready yet.
                 DefaultStateHelper helper = readerFragment.bookStateHelper;
                 if (helper != null) {
-                    StatusLayout layout = helper.statusLayout;
+                    StatusLayout layout = helper.getStatusLayout();
                     if ((layout != null ? layout.getState() : null) == StatusLayout.State.ERROR) {
                         isError = true;
                     }
@@ -117,7 +117,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                     String libraryBookId = String.valueOf(readerFragment.getBookId());
                     Book book = readerFragment.getReaderViewModel().getCurrentReadInfo();
                     // The status is sent as text. It is "null" when the view model holds no book.
-                    SensorsAnalytics.trackAddToLibrary(libraryBookId, String.valueOf(book != null ? Integer.valueOf(book.status) : null), true, "2");
+                    SensorsAnalytics.trackAddToLibrary(libraryBookId, String.valueOf(book != null ? Integer.valueOf(book.getStatus()) : null), true, "2");
                     readerFragment.toggleBars();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader;
 
-import com.elritix.data.ChapterDataRepository;
+import com.elritix.data.DataSourceRepository;
 
 import app.db.migration.AppDatabaseHolder;
 
@@ -10,7 +10,7 @@ import io.reactivex.functions.Action;
 
 import java.util.Objects;
 
-import source.BookmarkSource;
+import app.session.SessionRepository;
 
 import app.state.AppState;
 
@@ -52,14 +52,14 @@ public final class MarkChapterAction implements Action {
         NullChecks.requireNotNullParam(this$0, "this$0");
         NullChecks.requireNotNullParam(chapterTitle, "$chapterTitle");
         NullChecks.requireNotNullParam(markDesc, "$markDesc");
-        ChapterDataRepository chapterRepository = this$0.chapterRepository;
+        DataSourceRepository chapterRepository = this$0.chapterRepository;
         int bookId = this$0.bookId;
         // The timestamp is taken when the action runs, not when the bookmark was requested.
         long currentTimeMillis = System.currentTimeMillis();
         int count = AppState.getCount();
-        BookmarkSource bookmarkSource = chapterRepository.dataSource.bookmarkSource;
+        SessionRepository bookmarkSource = chapterRepository.store.getRemoteStore();
         BookmarkEntity bookmark = new BookmarkEntity(bookId, chapterId, position, offset, chapterTitle, markDesc, currentTimeMillis, count);
         Objects.requireNonNull(bookmarkSource);
-        ((AppDatabaseHolder) bookmarkSource.target).database.bookmarkDao().insert(bookmark);
+        ((AppDatabaseHolder) bookmarkSource.first).getDatabase().bookmarkDao().insertBookmark(bookmark);
     }
 }

@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(readerFragment, "this$0");
                 NullChecks.requireNotNullParam(bookFreeInfo, "$bookFreeInfo");
-                String prompt = bookFreeInfo.prompt;
+                String prompt = bookFreeInfo.getPrompt();
                 ViewBinding viewBinding = readerFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 // The tooltip is anchored to the limitTime view. It is placed below it, aligned to
@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(keyword, "$keyword");
                 SearchHintViewModel viewModel = searchHintFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                new io.reactivex.internal.operators.completable.d_2(new DeferredActionRunnable(viewModel, keyword, 2)).l(Schedulers.io()).j();
+                new io.reactivex.internal.operators.completable.d_2(new DeferredActionRunnable(viewModel, keyword, 2)).subscribeOn(Schedulers.io()).subscribe();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

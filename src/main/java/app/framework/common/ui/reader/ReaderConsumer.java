@@ -48,9 +48,9 @@ public final class ReaderConsumer implements Consumer {
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 NullChecks.requireNotNullNamed(readLog, "it");
                 // A chapterId of 0 shows no dialog.
-                if (readLog.chapterId != 0) {
+                if (readLog.getChapterId() != 0) {
                     CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
-                    CommonTwoDialog newInstance = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.chapterTitle}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), 0, 0, 0, 0, 241);
+                    CommonTwoDialog newInstance = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.getChapterTitle()}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), 0, 0, 0, 0, 241);
                     newInstance.onConfirmCallback = new ReaderFragment$showReadLog$1$1(fragment, readLog);
                     newInstance.show(fragment.getChildFragmentManager(), "ReadLatestChapterDialog");
                     return;
@@ -110,7 +110,7 @@ public final class ReaderConsumer implements Consumer {
                 Context requireContext = fragment.requireContext();
                 ComplaintChapter complaintChapter = (ComplaintChapter) resource.data;
                 // When the resource has no data, null is passed on rather than skipping the call.
-                com.bumptech.glide.f_2.w(requireContext, complaintChapter == null ? null : complaintChapter.desc);
+                com.bumptech.glide.f_2.w(requireContext, complaintChapter == null ? null : complaintChapter.getDesc());
                 return;
             }
             default: {

@@ -65,12 +65,12 @@ public final class ReaderEventConsumer implements Consumer {
                     // multiplied by 1000 before it is passed, so 30 becomes 30000. A value of zero
                     // or less leaves the timer stopped.
                     fragment.stopReportTimer();
-                    long expireTime = finishedNotice.expireTime;
+                    long expireTime = finishedNotice.getExpireTime();
                     if (expireTime > 0) {
                         fragment.startReportTimer(expireTime * 1000);
                     }
                     // The notice is shown only when finishIds is non-empty and isFinished is true.
-                    if (finishedNotice.finishIds.isEmpty() || !finishedNotice.isFinished) {
+                    if (finishedNotice.getFinishIds().isEmpty() || !finishedNotice.isFinished()) {
                         return;
                     }
                     Context context = fragment.requireContext();
@@ -82,9 +82,9 @@ public final class ReaderEventConsumer implements Consumer {
                     // The notifier attaches to the fragment's root view. This throws when the
                     // fragment has no view or the root is not a ViewGroup.
                     Objects.requireNonNull(viewGroup);
-                    notifier.container = viewGroup;
+                    notifier.setContainer(viewGroup);
                     notifier.getNotifierView().setIcon(R.drawable.ic_mission_checked_sp);
-                    String message = finishedNotice.message;
+                    String message = finishedNotice.getMessage();
                     NullChecks.requireNotNullParam(message, "message");
                     notifier.getNotifierView().setMessage(message);
                     notifier.getNotifierView().setAutoHide(4000L);
@@ -92,7 +92,7 @@ public final class ReaderEventConsumer implements Consumer {
                     int dpToPxInt = DimenUtils.dpToPxInt(8);
                     notifier.getNotifierView().setMargin(dpToPxInt);
                     notifier.getNotifierView().setOnButtonClickListener(new MultiActionClickListener(new ReportClickListener(fragment, finishedNotice), notifier, 2));
-                    View view2 = notifier.container;
+                    View view2 = notifier.getContainer();
                     if (view2 == null) {
                         NullChecks.throwUninitialized("mTargetView");
                         throw null;
@@ -101,7 +101,7 @@ public final class ReaderEventConsumer implements Consumer {
                     // notices never stack.
                     View findViewById = view2.findViewById(R.id.notifier_container);
                     if (findViewById != null) {
-                        ViewGroup viewGroup2 = notifier.container;
+                        ViewGroup viewGroup2 = notifier.getContainer();
                         if (viewGroup2 == null) {
                             NullChecks.throwUninitialized("mTargetView");
                             throw null;
@@ -111,7 +111,7 @@ public final class ReaderEventConsumer implements Consumer {
                     // Elevation is set before the view is added, so it enters the container with
                     // it.
                     notifier.getNotifierView().setElevation(6.0f);
-                    ViewGroup viewGroup3 = notifier.container;
+                    ViewGroup viewGroup3 = notifier.getContainer();
                     if (viewGroup3 != null) {
                         viewGroup3.addView(notifier.getNotifierView(), 0);
                         return;

@@ -79,10 +79,10 @@ public final class ReaderLoadConsumer implements Consumer {
                                 String chapterId = String.valueOf(position.chapterId);
                                 ChapterDetail chapterDetail = fragment.getReaderViewModel().targetChapter;
                                 // Without a target chapter the event reports chapter_code 0.
-                                int chapterCode = chapterDetail == null ? 0 : chapterDetail.chapterCode;
+                                int chapterCode = chapterDetail == null ? 0 : chapterDetail.getChapterCode();
                                 ReaderViewModel2 viewModel = fragment.getReaderViewModel();
                                 int currentChapterId = position.chapterId;
-                                Resource chapterList = viewModel.chapterListSubject.m();
+                                Resource chapterList = viewModel.chapterListSubject.getValue();
                                 // This stays false while the chapter list is not loaded or the
                                 // chapter is not in it.
                                 boolean isFirstLocked = false;
@@ -91,12 +91,12 @@ public final class ReaderLoadConsumer implements Consumer {
                                     List list = (List) chapterList.data;
                                     if (list != null) {
                                         // Only a non-negative index is treated as a match.
-                                        int index = kotlin.collections.CollectionsKt.indexOfFirst(list, new BookReaderViewModel$isFirstLocked$1$chapterIndex$1(currentChapterId));
+                                        int index = kotlin.collections.CollectionsKt.indexOfFirst(list, (kotlin.jvm.functions.Function1<Object, Boolean>) chapter -> ((Chapter) chapter).getId() == currentChapterId);
                                         // With vip flags [0,0,1,1], the chapter at index 2 counts
                                         // as first locked and the one at index 3 does not. A vip
                                         // chapter at index 0 also counts.
-                                        if (index >= 0 && ((Chapter) list.get(index)).vip == 1
-                                                && (index == 0 || ((Chapter) list.get(index - 1)).vip == 0)) {
+                                        if (index >= 0 && ((Chapter) list.get(index)).getVip() == 1
+                                                && (index == 0 || ((Chapter) list.get(index - 1)).getVip() == 0)) {
                                             isFirstLocked = true;
                                         }
                                     }
@@ -203,7 +203,7 @@ public final class ReaderLoadConsumer implements Consumer {
                 // The payload carries no data. Only the book id is passed to EndActivity.
                 case 1: {
                         ReaderFragment fragment = this.fragment;
-                        kotlin.m_2 unit = (kotlin.m_2) object;
+                        kotlin.Unit unit = (kotlin.Unit) object;
                         ReaderFragment.Companion companion = ReaderFragment.Companion;
                         NullChecks.requireNotNullParam(fragment, "this$0");
                         EndActivity.Companion endCompanion = EndActivity.Companion;
@@ -221,46 +221,46 @@ public final class ReaderLoadConsumer implements Consumer {
                         ReaderFragment.Companion companion = ReaderFragment.Companion;
                         NullChecks.requireNotNullParam(fragment, "this$0");
                         NullChecks.requireNotNullNamed(bookAndExtension, "it");
-                        fragment.currentTitle = bookAndExtension.book.name;
-                        BookExtension bookExtension = bookAndExtension.extension;
+                        fragment.currentTitle = bookAndExtension.getBook().getName();
+                        BookExtension bookExtension = bookAndExtension.getExtension();
                         Objects.requireNonNull(bookExtension);
-                        Book book = bookAndExtension.book;
+                        Book book = bookAndExtension.getBook();
                         Objects.requireNonNull(book);
                         // These two flags hold autoSubscribe and the paragraph-comment setting.
                         // The more dialog in the default kind passes them on as autoUnlock and
                         // showParagraphComments.
-                        fragment.autoUnlock = bookExtension.autoSubscribe;
+                        fragment.autoUnlock = bookExtension.getAutoSubscribe();
                         fragment.showParagraphComments = fragment.getReaderConfigViewModel().settingRepository.isShowParagraphComments();
                         ViewBinding titleBinding = fragment.binding;
                         NullChecks.requireNonNull(titleBinding);
-                        ((ReaderBinding) titleBinding).toolbar.setTitle(bookAndExtension.book.name);
+                        ((ReaderBinding) titleBinding).toolbar.setTitle(bookAndExtension.getBook().getName());
                         ViewBinding nameBinding = fragment.binding;
                         NullChecks.requireNonNull(nameBinding);
-                        ((ReaderBinding) nameBinding).readerBookName.setText(bookAndExtension.book.name);
+                        ((ReaderBinding) nameBinding).readerBookName.setText(bookAndExtension.getBook().getName());
                         ViewBinding pageBinding = fragment.binding;
                         NullChecks.requireNonNull(pageBinding);
-                        ((ReaderBinding) pageBinding).readerPageView.setCoverItem(bookAndExtension.book);
+                        ((ReaderBinding) pageBinding).readerPageView.setCoverItem(bookAndExtension.getBook());
                         // The saved extension chapter is used only when the fragment has no
                         // positive chapter id of its own.
-                        fragment.pendingChapterId = fragment.getMChapterId() <= 0 ? bookAndExtension.extension.chapterId : fragment.getMChapterId();
-                        Image image = bookAndExtension.book.cover;
+                        fragment.pendingChapterId = fragment.getMChapterId() <= 0 ? bookAndExtension.getExtension().getChapterId() : fragment.getMChapterId();
+                        Image image = bookAndExtension.getBook().getCover();
                         String coverUrl;
                         // A missing cover, or a missing vertical URL, becomes an empty string.
-                        if (image == null || (coverUrl = image.vert) == null) {
+                        if (image == null || (coverUrl = image.getVert()) == null) {
                             coverUrl = "";
                         }
                         int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
-                        com.bumptech.glide.j_2 coverRequest = (com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.c_2.e(fragment.getContext()).g(fragment).m().U(coverUrl).j()).E(new com.bumptech.glide.load.resource.bitmap.w_2((int) DimenUtils.dpToPx(4.0f)))).i(R.drawable.default_cover);
+                        com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> coverRequest = com.bumptech.glide.Glide.with(fragment).asBitmap().load(coverUrl).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) DimenUtils.dpToPx(4.0f))).error(R.drawable.default_cover);
                         // The target keeps a 3:4 ratio at 40% of the screen width. A 1080 px
                         // screen gives 432 x 576.
                         float coverWidth = widthPixels * 0.4f;
-                        coverRequest.N(new CoverBitmapTarget(fragment, (int) coverWidth, (int) ((coverWidth * 4) / 3)), coverRequest);
+                        coverRequest.into(new CoverBitmapTarget(fragment, (int) coverWidth, (int) ((coverWidth * 4) / 3)));
                         ViewBinding imageBinding = fragment.binding;
                         NullChecks.requireNonNull(imageBinding);
-                        com.bumptech.glide.j_2 indexRequest = com.bumptech.glide.f_2.C(((ReaderBinding) imageBinding).indexBookImage).v(coverUrl).i(R.drawable.default_cover).r(R.drawable.place_holder_cover).Y(GlideRequestOptions.defaultTransition());
+                        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> indexRequest = com.bumptech.glide.f_2.C(((ReaderBinding) imageBinding).indexBookImage).load(coverUrl).error(R.drawable.default_cover).placeholder(R.drawable.place_holder_cover).transition(GlideRequestOptions.defaultTransition());
                         ViewBinding targetBinding = fragment.binding;
                         NullChecks.requireNonNull(targetBinding);
-                        indexRequest.O(((ReaderBinding) targetBinding).indexBookImage);
+                        indexRequest.into(((ReaderBinding) targetBinding).indexBookImage);
                         // The report timer and the resume time start when the book info arrives.
                         fragment.startReportTimer(0L);
                         fragment.mResumeTime = System.currentTimeMillis();
@@ -275,7 +275,7 @@ public final class ReaderLoadConsumer implements Consumer {
                 // book. Otherwise nothing happens.
                 default: {
                         ReaderFragment fragment = this.fragment;
-                        kotlin.m_2 unit = (kotlin.m_2) object;
+                        kotlin.Unit unit = (kotlin.Unit) object;
                         ReaderFragment.Companion companion = ReaderFragment.Companion;
                         NullChecks.requireNotNullParam(fragment, "this$0");
                         ViewBinding binding = fragment.binding;

@@ -115,7 +115,7 @@ public final class ReaderObserver implements Consumer {
                         defaultStateHelper2.showError();
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                         builder.setMessage("Please Sign In.");
-                        builder.setPositiveButton("Sign In", new SignInClickListener(fragment));
+                        builder.setPositiveButton("Sign In", new ReaderRetryDialogListener(fragment));
                         builder.setNegativeButton("Cancel", null);
                         builder.create().show();
                     } else if (code != 6003) {
@@ -137,8 +137,8 @@ public final class ReaderObserver implements Consumer {
                     } else {
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment.requireContext());
                         builder2.setMessage(errorState.message);
-                        builder2.setNegativeButton(fragment.getString(com.tapjoy.sdk.R.string.cancel), new CancelClickListener(fragment));
-                        builder2.setPositiveButton(fragment.getString(R.string.confirm), new ConfirmClickListener(fragment));
+                        builder2.setNegativeButton(fragment.getString(com.tapjoy.sdk.R.string.cancel), new ReaderExitDialogListener(fragment));
+                        builder2.setPositiveButton(fragment.getString(R.string.confirm), new ReaderUnlockDialogListener(fragment));
                         CancelFinishListener cancelFinishListener = new CancelFinishListener(fragment);
                         // Cancelling this dialog finishes the activity while the fragment is not
                         // ready.
@@ -153,7 +153,7 @@ public final class ReaderObserver implements Consumer {
             }
             default: {
                 ReaderFragment fragment = this.this$0;
-                kotlin.m_2 event = (kotlin.m_2) t10;
+                kotlin.Unit event = (kotlin.Unit) t10;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // If the first chapter has no content yet, there is nothing to bookmark, so only
@@ -188,18 +188,18 @@ public final class ReaderObserver implements Consumer {
                     PositionSyncAction syncAction = new PositionSyncAction(positions, viewModel, chapterId);
                     // Database work runs on Schedulers.IO. The disposable is held in the view
                     // model's disposables so it is cleared along with them.
-                    Disposable disposable = new CompletableFromAction(syncAction).l(Schedulers.io()).j();
+                    Disposable disposable = new CompletableFromAction(syncAction).subscribeOn(Schedulers.io()).subscribe();
                     viewModel.disposables.add(disposable);
                 } else {
                     ChapterDetail chapterDetail = fragment.getReaderViewModel().getCurrentChapter();
                     ReaderViewModel2 viewModel = fragment.getReaderViewModel();
-                    int chapterId = chapterDetail.chapterId;
+                    int chapterId = chapterDetail.getId();
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);
                     // The page position is narrowed to int.
                     int currentPosition = (int) ((ReaderBinding) binding4).readerPageView.getCurrentPosition();
-                    int chapterPosition = fragment.catalogIndex(chapterDetail.chapterId);
-                    String name = chapterDetail.name;
+                    int chapterPosition = fragment.catalogIndex(chapterDetail.getId());
+                    String name = chapterDetail.getName();
                     ViewBinding binding5 = fragment.binding;
                     NullChecks.requireNonNull(binding5);
                     ChapterItem currentChapter = ((ReaderBinding) binding5).readerPageView.getCurrentChapter();
@@ -233,7 +233,7 @@ public final class ReaderObserver implements Consumer {
                     NullChecks.requireNotNullParam(name, "chapterTitle");
                     NullChecks.requireNotNullParam(str, "markDesc");
                     MarkChapterAction markAction = new MarkChapterAction(viewModel, chapterId, currentPosition, chapterPosition, name, str);
-                    Disposable disposable = new CompletableFromAction(markAction).l(Schedulers.io()).j();
+                    Disposable disposable = new CompletableFromAction(markAction).subscribeOn(Schedulers.io()).subscribe();
                     viewModel.disposables.add(disposable);
                 }
                 // The bars toggle on every path through this case.

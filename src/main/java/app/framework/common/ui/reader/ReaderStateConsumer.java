@@ -115,7 +115,7 @@ public final class ReaderStateConsumer implements Consumer {
                 // id. Both must be Numbers and are sent as strings, together with the book id and
                 // the current chapter id.
                 String bookIdText = String.valueOf(fragment.getBookId());
-                String chapterIdText = String.valueOf(fragment.getReaderViewModel().getCurrentChapter().chapterId);
+                String chapterIdText = String.valueOf(fragment.getReaderViewModel().getCurrentChapter().getId());
                 String paragraphIdText = String.valueOf(((Number) pair.getSecond()).intValue());
                 fragment.getReaderViewModel().getCurrentChapter();
                 String reasonText = String.valueOf(((Number) pair.getFirst()).intValue());

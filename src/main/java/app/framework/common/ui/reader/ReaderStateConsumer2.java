@@ -41,14 +41,14 @@ public final class ReaderStateConsumer2 implements Consumer {
                     ReaderViewModel2 viewModel = this.viewModel;
                     BookAndExtension bookAndExtension = (BookAndExtension) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
-                    BookExtension bookExtension = bookAndExtension.extension;
-                    viewModel.forceLoad = bookExtension.autoSubscribe;
-                    Book book = bookAndExtension.book;
+                    BookExtension bookExtension = bookAndExtension.getExtension();
+                    viewModel.forceLoad = bookExtension.getAutoSubscribe();
+                    Book book = bookAndExtension.getBook();
                     // isVipReader is true whenever the two update times differ.
-                    viewModel.isVipReader = book.updateTime != book.latestChapterUpdate;
+                    viewModel.isVipReader = book.getUpdateTime() != book.getLatestChapterUpdate();
                     // isLoadingMore is true only when chapterTitle is empty, because fallback is
                     // never set.
-                    viewModel.isLoadingMore = bookExtension.chapterTitle.length() == 0 ? true : fallback;
+                    viewModel.isLoadingMore = bookExtension.getChapterTitle().length() == 0 ? true : fallback;
                     viewModel.currentReadInfoSubject.onNext(bookAndExtension);
 					return;
 				}

@@ -38,7 +38,7 @@ public final class ReaderUiConsumer implements Consumer {
             // unlocked.
             case 0: {
                 ReaderFragment fragment = this.fragment;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ReaderViewModel viewModel = fragment.getViewModel();
@@ -59,7 +59,7 @@ public final class ReaderUiConsumer implements Consumer {
             }
             case 1: {
                 ReaderFragment fragment = this.fragment;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // The download callback is passed to requireLoginFrom instead of being run here.
@@ -68,7 +68,7 @@ public final class ReaderUiConsumer implements Consumer {
             }
             default: {
                 BaseFragment fragment = this.fragment;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ViewBinding viewBinding = fragment.binding;

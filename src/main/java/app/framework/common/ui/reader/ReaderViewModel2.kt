@@ -158,6 +158,12 @@ class ReaderViewModel2(
 
     @JvmField var selectedPosition = -1
 
+    /** The id of the chapter on screen, as the chapter consumers last set it. */
+    @JvmField var chapterId = 0
+
+    /** Ids of the chapters the user shielded (reported); their text is not shown. */
+    @JvmField val loadedPageIds = LinkedHashSet<Int>()
+
 
     val sheetSubject = BehaviorSubject.create<Boolean>()
 
@@ -361,7 +367,7 @@ class ReaderViewModel2(
             val readRecord = bookRepository.getReadRecord(bookId)
             Objects.requireNonNull(readRecord)
             readRecordSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(readRecord, BookInfoConsumer(this, 3))
-                .map(BookDetailOperators.PURCHASE_INFO_TO_TRUE)
+                .map { true }
                 .onErrorReturnItem(true)
         }
         val localSingle = io.reactivex.Single.fromCallable(DataCallable(this, 0)).subscribeOn(io.reactivex.schedulers.Schedulers.io())

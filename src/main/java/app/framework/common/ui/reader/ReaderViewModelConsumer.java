@@ -51,7 +51,7 @@ public final class ReaderViewModelConsumer implements Consumer {
                         // and publishes nothing.
                         if (!arrayList.isEmpty()) {
                             viewModel.loadedPageIds.addAll(arrayList);
-                            viewModel.pageIdsSubject.onNext(arrayList);
+                            viewModel.getMPageIdsSubject().onNext(arrayList);
                         }
                         return;
                     }
@@ -77,7 +77,7 @@ public final class ReaderViewModelConsumer implements Consumer {
                         Iterator<Chapter> iterator = list.iterator();
                         while (iterator.hasNext()) {
                             Chapter chapter = (Chapter) iterator.next();
-                            if (chapter.vip == 1 && (count = count + 1) < 0) {
+                            if (chapter.getVip() == 1 && (count = count + 1) < 0) {
                                 kotlin.collections.CollectionsKt.throwCountOverflow();
                                 throw null;
                             }

@@ -28,7 +28,7 @@ public final class ReportClickListener implements View.OnClickListener {
         // rewardsViewModel is read as a ReaderViewModel. The finished ids are converted to an int
         // array and pushed to positionSubject, and the click is tracked afterwards.
         ReaderViewModel readerViewModel = (ReaderViewModel) readerFragment.rewardsViewModel.getValue();
-        int[] intArray = kotlin.collections.t_2.W(finishedNotice.finishIds);
+        int[] intArray = kotlin.collections.CollectionsKt.toIntArray(finishedNotice.getFinishIds());
         Objects.requireNonNull(readerViewModel);
         readerViewModel.positionSubject.onNext(intArray);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

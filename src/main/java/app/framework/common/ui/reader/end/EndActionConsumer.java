@@ -46,7 +46,7 @@ public final class EndActionConsumer implements Consumer {
             }
         } else {
             EndFragment endFragment2 = this.fragment;
-            kotlin.m_2 unit = (kotlin.m_2) obj;
+            kotlin.Unit unit = (kotlin.Unit) obj;
             EndFragment.Companion companion2 = EndFragment.companion;
             NullChecks.requireNotNullParam(endFragment2, "this$0");
             Number endPageBookId = endFragment2.getController().getEndPageBookId();

@@ -47,7 +47,7 @@ public final class EndPageConsumer implements Consumer {
                 Object data = resource.data;
                 NullChecks.requireNonNull(data);
                 // The rating dialog opens only when the book has not been scored yet.
-                if (!((Score) data).isScore) {
+                if (!((Score) data).isScore()) {
                     int bookId = endFragment.getBookId();
                     RateDialog rateDialog = new RateDialog();
                     Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public final class EndPageConsumer implements Consumer {
             NullChecks.requireNotNullParam(endFragment2, "this$0");
             ViewBinding binding = endFragment2.binding;
             NullChecks.requireNonNull(binding);
-            ((BookEndBinding) binding).toolbar.setTitle(book.name);
+            ((BookEndBinding) binding).toolbar.setTitle(book.getName());
             DefaultStateHelper defaultStateHelper = endFragment2.stateHelper;
             // stateHelper must exist before a book arrives, or this throws.
             if (defaultStateHelper == null) {

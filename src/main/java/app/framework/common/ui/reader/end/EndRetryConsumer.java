@@ -3,8 +3,7 @@ package app.framework.common.ui.reader.end;
 import com.elritix.data.network.model.NewGenreListModel;
 import com.elritix.data.network.model.Recommend2Model;
 
-import emitter.ResultEmitter;
-import emitter.ResultEmitterImpl;
+import io.reactivex.FlowableEmitter;
 
 import io.reactivex.functions.Consumer;
 
@@ -35,7 +34,7 @@ public final class EndRetryConsumer implements Consumer {
         if (i != 0) {
             if (i == 1) {
                 Recommend2Model recommendModel = (Recommend2Model) this.owner;
-                ResultEmitter emitter = (ResultEmitterImpl) this.argument;
+                FlowableEmitter emitter = (FlowableEmitter) this.argument;
                 Throwable error = (Throwable) obj;
                 NullChecks.requireNotNullParam(recommendModel, "$recommend");
                 NullChecks.requireNotNullParam(emitter, "$emitter");
@@ -51,7 +50,7 @@ public final class EndRetryConsumer implements Consumer {
                 }
             } else {
                 NewGenreListModel newGenreListModel = (NewGenreListModel) this.owner;
-                ResultEmitter emitter2 = (ResultEmitterImpl) this.argument;
+                FlowableEmitter emitter2 = (FlowableEmitter) this.argument;
                 Throwable error2 = (Throwable) obj;
                 NullChecks.requireNotNullParam(emitter2, "$it");
                 // With a genre model present, the error is dropped and the stream completes.
@@ -73,7 +72,7 @@ public final class EndRetryConsumer implements Consumer {
             // Paging stops at offset min(totalRows - 1, 4). With totalRows 3, offsets 0 and 1
             // request the next book and offset 2 completes. Larger totals still stop at offset 4,
             // and totalRows of 0 or 1 completes on the first book.
-            if (num.intValue() < Math.min(endPageBook.totalRows - 1, 4)) {
+            if (num.intValue() < Math.min(endPageBook.getTotalRows() - 1, 4)) {
                 endPageViewModel.refreshTrigger.onNext(Integer.valueOf(num.intValue() + 1));
             } else {
                 endPageViewModel.bookClicks.onComplete();

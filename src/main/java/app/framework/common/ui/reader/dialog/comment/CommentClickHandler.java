@@ -47,7 +47,7 @@ public final class CommentClickHandler implements Consumer {
                     ComplaintChapter complaintChapter = (ComplaintChapter) resource.data;
                     // A success with null data still goes through, passing null instead of a
                     // description.
-                    com.bumptech.glide.f_2.w(requireContext, complaintChapter == null ? null : complaintChapter.desc);
+                    com.bumptech.glide.f_2.w(requireContext, complaintChapter == null ? null : complaintChapter.getDesc());
                     return;
                 } else if (resourceState instanceof ResourceState.ErrorState) {
                     Context requireContext2 = fragment.requireContext();
@@ -61,7 +61,7 @@ public final class CommentClickHandler implements Consumer {
                 }
             default:
                 CommentsListDialog commentsDialog = this.dialog;
-                kotlin.m_2 unit = (kotlin.m_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 Regex regex2 = CommentsListDialog.SPAM_PATTERN;
                 NullChecks.requireNotNullParam(commentsDialog, "this$0");
                 // The 3 is the default-argument mask, so the two null arguments take their

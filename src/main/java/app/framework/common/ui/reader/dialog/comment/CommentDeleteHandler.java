@@ -63,7 +63,7 @@ public final class CommentDeleteHandler implements Consumer {
                         commentsDialog.getViewModel().refresh();
                         // The third element is the Message built by CommentPageMapper; only its
                         // desc is passed on.
-                        com.bumptech.glide.f_2.w(commentsDialog.requireContext(), ((Message) triple.getThird()).desc);
+                        com.bumptech.glide.f_2.w(commentsDialog.requireContext(), ((Message) triple.getThird()).getDesc());
                         return;
                     }
                     return;
@@ -92,7 +92,7 @@ public final class CommentDeleteHandler implements Consumer {
                         // The id is checked before removal so that a position that has shifted
                         // since the request cannot remove a different comment. A missing item or a
                         // different id leaves the list unchanged.
-                        if (comment != null && comment.commentId == ((Number) triple2.getSecond()).intValue()) {
+                        if (comment != null && comment.getCommentId() == ((Number) triple2.getSecond()).intValue()) {
                             commentsDialog2.getAdapter().remove(((Number) triple2.getFirst()).intValue());
                             // Only type 5 keeps a pending counter in the title. For example, 3
                             // pending with one deleted shows 2.

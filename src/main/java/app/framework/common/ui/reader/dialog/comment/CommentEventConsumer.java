@@ -47,7 +47,7 @@ public final class CommentEventConsumer implements Consumer {
                         // same comment id. If the list shifted after the request, the wrong row is
                         // kept rather than removed.
                         Comment item = (Comment) fragment.getCommentsAdapter().getItem(((Number) triple.getFirst()).intValue());
-                        if (item != null && item.commentId == ((Number) triple.getSecond()).intValue()) {
+                        if (item != null && item.getCommentId() == ((Number) triple.getSecond()).intValue()) {
                             fragment.getCommentsAdapter().remove(((Number) triple.getFirst()).intValue());
                         }
                         // For type 5 the listener gets currentPosition minus one, and it is not
@@ -60,7 +60,7 @@ public final class CommentEventConsumer implements Consumer {
                             }
                         }
                         // The message's desc goes to f_2.w whether or not a row was removed.
-                        com.bumptech.glide.f_2.w(fragment.requireContext(), ((Message) triple.getThird()).desc);
+                        com.bumptech.glide.f_2.w(fragment.requireContext(), ((Message) triple.getThird()).getDesc());
                     }
                 } else if (resourceState instanceof ResourceState.ErrorState) {
                     Context requireContext = fragment.requireContext();

@@ -31,7 +31,7 @@ public final class CommentLoadMoreListener implements Function, BaseQuickAdapter
         NullChecks.requireNonNull(viewBinding);
         // Each Unit emission becomes the current input text passed through n_2.z0. String.valueOf
         // turns a null text into "null".
-        return kotlin.text.n_2.z0(String.valueOf(((CommentFloatBinding) viewBinding).commentEdit.getText())).toString();
+        return kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((CommentFloatBinding) viewBinding).commentEdit.getText())).toString();
     }
 
     @Override

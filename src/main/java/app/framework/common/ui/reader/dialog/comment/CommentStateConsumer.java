@@ -44,7 +44,7 @@ public final class CommentStateConsumer implements Consumer {
                 if (resourceState instanceof ResourceState.SuccessState) {
                     Context requireContext = fragment.requireContext();
                     ComplaintChapter complaintChapter = (ComplaintChapter) resource.data;
-                    com.bumptech.glide.f_2.w(requireContext, complaintChapter != null ? complaintChapter.desc : str);
+                    com.bumptech.glide.f_2.w(requireContext, complaintChapter != null ? complaintChapter.getDesc() : str);
                 } else if (resourceState instanceof ResourceState.ErrorState) {
                     Context requireContext2 = fragment.requireContext();
                     NullChecks.requireNotNullNamed(requireContext2, "requireContext()");
@@ -73,8 +73,8 @@ public final class CommentStateConsumer implements Consumer {
                     }
                     defaultStateHelper.showContent();
                     if (pagination != null) {
-                        List items = pagination.data;
-                        int total = pagination.total;
+                        List items = pagination.getData();
+                        int total = pagination.getTotal();
                         // currentPosition holds the server total, not the loaded row count. The
                         // removal handler reports this value minus one.
                         this.fragment.currentPosition = total;

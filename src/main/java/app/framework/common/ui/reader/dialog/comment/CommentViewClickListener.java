@@ -24,7 +24,7 @@ import app.framework.common.view.actiondialog.Type2ActionDialog;
 import app.framework.common.view.actiondialog.DialogSixItem;
 import app.framework.common.widgets.DefaultStateHelper;
 
-import search.SearchBook;
+import app.search.model.SearchBook;
 
 import app.ui.binding.BindEmailBinding2;
 
@@ -78,7 +78,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 EndBookStatusItem endBookStatusItem = (EndBookStatusItem) target;
                 int defaultStatus = EndBookStatusItem.DEFAULT_STATUS;
                 NullChecks.requireNotNullParam(endBookStatusItem, "this$0");
-                Function0<Unit> function0 = endBookStatusItem.listener;
+                Function0<Unit> function0 = endBookStatusItem.getListener();
                 // With no listener set, the click does nothing apart from the tracking below.
                 if (function0 != null) {
                     function0.invoke();
@@ -188,7 +188,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 // Only title is checked for null. The description, image and link go to ShareUtils
                 // as they are.
                 NullChecks.requireNotNullNamed(title, "title");
-                ShareUtils.shareText(requireContext, title, (String) shareDialogFragment.descLazy.getValue(), shareDialogFragment.getImgUrl(), shareDialogFragment.getLink());
+                ShareUtils.INSTANCE.shareText(requireContext, title, (String) shareDialogFragment.descLazy.getValue(), shareDialogFragment.getImgUrl(), shareDialogFragment.getLink());
                 break;
             }
             case 10: {
@@ -234,9 +234,8 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 13: {
                 DialogSixItem dialogSixItem = (DialogSixItem) target;
-                int defaultValue = DialogSixItem.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(dialogSixItem, "this$0");
-                Function3 fullVisibleChangeHandler = dialogSixItem.listener;
+                Function3 fullVisibleChangeHandler = dialogSixItem.getListener();
                 if (fullVisibleChangeHandler != null) {
                     // The clicked view goes to the listener together with the book and its sensor
                     // data.
@@ -254,7 +253,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 type2ActionDialog.onConfirmClick(view);
                 UserActionPopActionDetail userActionPopActionDetail = type2ActionDialog.actionDetail;
                 if (userActionPopActionDetail != null) {
-                    SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.popPosition, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
+                    SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
                     break;
                 }
                 break;

@@ -40,7 +40,7 @@ public final class CommentsInputConsumer implements Consumer {
                 Regex regex = CommentsListDialog.SPAM_PATTERN;
                 NullChecks.requireNotNullParam(commentsListDialog, "this$0");
                 int intValue = ((Number) pair.component1()).intValue();
-                ((Comment) pair.component2()).expanded = true;
+                ((Comment) pair.component2()).setExpanded(true);
                 // No payload is passed, so the whole row rebinds. The float fragment passes
                 // payload 1 for the same action.
                 commentsListDialog.getAdapter().notifyItemChanged(intValue);
@@ -61,7 +61,7 @@ public final class CommentsInputConsumer implements Consumer {
                 CharSequence trimmed;
                 // Submit is enabled only when the text after n_2.z0 has at least one character. A
                 // null or empty field gives length 0 and disables it.
-                if (!(text == null || (trimmed = kotlin.text.n_2.z0(text)) == null)) {
+                if (!(text == null || (trimmed = kotlin.text.StringsKt.trim((CharSequence) text)) == null)) {
                     length = trimmed.length();
                 }
                 if (length <= 0) {

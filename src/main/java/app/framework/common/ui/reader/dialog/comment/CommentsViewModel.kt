@@ -133,7 +133,7 @@ class CommentsViewModel(
             likeRepository.getRecommendBooks(commentId, likedStatus)
                 .map(androidx.room.d_2.K)
                 .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
-                .doOnSuccess(DispatchConsumer(this, 6))
+                .doOnSuccess(DispatchConsumer(this, 6) as io.reactivex.functions.Consumer<Any?>)
                 .subscribe()
         disposables.add(subscribe)
     }
