@@ -16,6 +16,9 @@ import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import com.storyteller.app.R
 import app.ui.binding.ReportIssueBinding
 import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
+import android.text.Editable
+import app.framework.common.ui.bookdetail.BookDetailOperators
 
 class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
     /**
@@ -59,11 +62,11 @@ class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
         super.onViewCreated(view, savedInstanceState)
         (binding!! as ReportIssueBinding).reportIssueSelection.setText(text)
         (binding!! as ReportIssueBinding).reportIssueButton.setOnClickListener(OnClickDispatcher(this, 26))
-        // Each edit of the content field goes to dispatcher 28 first, then is mapped and passed to
+        // Each edit of the content field goes to dispatcher 28 first; text past 500 characters then goes to
         // action 7.
         (binding!! as ReportIssueBinding).reportIssueContent.textChanges()
             .doOnNext(BookDetailDispatcher(this, 28))
-            .map(RxMappers.TEXT_CHANGE_MAPPER)
+            .map { TextViewAfterTextChangeEvent((binding!! as ReportIssueBinding).reportIssueContent, it as Editable?) }.filter(BookDetailOperators.TEXT_OVER_LIMIT)
             .doOnNext(ActionDispatchConsumer(this, 7))
             .subscribe()
     }

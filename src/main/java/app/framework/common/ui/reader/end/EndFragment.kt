@@ -176,10 +176,10 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                     viewModel.couponSubject.onNext(Resource(ResourceState.Loading))
                     val disposable = c_2(
                         d_2(
-                            viewModel.dataRepository.requestCoupon(1, viewModel.bookId),
-                            EndViewModelConsumer(viewModel, 1),
+                            viewModel.userStore.getChapter(1, viewModel.bookId),
+                            EndEventForwarder(viewModel, 1),
                         ),
-                        EndViewModelCallback(viewModel, 1),
+                        EndErrorForwarder(viewModel, 1),
                     ).subscribe()
                     // This request is tied to the view model's disposables, so it outlives the
                     // fragment's view.
@@ -231,7 +231,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                         // This toggles the current state. An isFollow of 1 sends 0 (unfollow), and
                         // any other value sends 1 (follow).
                         val follow = if (data.followStatus == 1) 0 else 1
-                        val disposable = (viewModel.dataRepository.remote.client.service as ApiService)
+                        val disposable = (viewModel.userStore.store.apiService.service as ApiService)
                             .followAuthor(data.userId, follow)
                             .map(ModelMapper.MESSAGE_ENTITY)
                             .compose(i_2.a)
