@@ -73,6 +73,9 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
             .compose(androidx.activity.i_2.a())
             .map(DataMapper.PAYMENT_CHANNELS) as Single<PaymentChannelsPayList>
 
+    /** Fetches the user's balance again, as after a purchase made on a web page. */
+    fun refreshBalance() = coreStore.refreshBalance()
+
     /**
      * The products one channel sells (charge.channel_pay_list asked for channelCode), for the page
      * asking ("app", "dialog").
@@ -103,7 +106,7 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         bookId: String?,
         paymentType: String,
         countryCode: String,
-        toStayRechargeId: Int?
+        toStayRechargeId: Int? = null
     ): Single<PaymentOrder> =
         (coreStore.apiService.service as ApiService)
             .createOrder(

@@ -1,6 +1,6 @@
 package app.framework.common.ui.payment;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
 
 import io.reactivex.functions.Action;
@@ -9,7 +9,7 @@ import app.support.NullChecks;
 
 public final class PaymentActionRunnable implements Action {
     public final int kind;
-    public final i0_2 owner;
+    public final ViewModel owner;
     public final String skuId;
     public final String channel;
 
@@ -33,7 +33,7 @@ public final class PaymentActionRunnable implements Action {
             }
             default:
             {
-                app.framework.common.ui.payment.dialog.PaymentViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentViewModel) this.owner;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel) this.owner;
                 String skuId = this.skuId;
                 String channel = this.channel;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
@@ -45,7 +45,7 @@ public final class PaymentActionRunnable implements Action {
         }
     }
 
-    public PaymentActionRunnable(i0_2 owner, String skuId, String channel, int kind) {
+    public PaymentActionRunnable(ViewModel owner, String skuId, String channel, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.skuId = skuId;

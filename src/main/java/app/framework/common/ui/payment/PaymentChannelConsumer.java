@@ -42,7 +42,7 @@ public final class PaymentChannelConsumer implements Consumer {
                 return;
             }
             case 1: {
-                app.framework.common.ui.payment.dialog.PaymentViewModel this$0 = (app.framework.common.ui.payment.dialog.PaymentViewModel)this.owner;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel this$0 = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel)this.owner;
                 IPaymentClient paymentClient = (IPaymentClient)this.payload;
                 String channelName = this.channel;
                 Resource it = (Resource)v;
@@ -85,7 +85,7 @@ public final class PaymentChannelConsumer implements Consumer {
     /**
      * Always builds mode 1, with the payment client kept in payload.
      */
-    public PaymentChannelConsumer(app.framework.common.ui.payment.dialog.PaymentViewModel owner, IPaymentClient p1, String channelName) {
+    public PaymentChannelConsumer(app.framework.common.ui.payment.dialog.PaymentDialogViewModel owner, IPaymentClient p1, String channelName) {
         this.mode = 1;
         this.owner = owner;
         this.payload = p1;

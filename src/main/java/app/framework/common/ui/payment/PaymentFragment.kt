@@ -58,7 +58,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
 
     private val source: String by lazy { arguments?.getString("source") ?: "0" }
 
-    private val sourcePage: String by lazy { arguments?.getString("source_page") ?: "" }
+    val sourcePage: String by lazy { arguments?.getString("source_page") ?: "" }
 
     private val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
 
@@ -84,7 +84,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     }
     private lateinit var stateHelper: DefaultStateHelper
 
-    private val productsById = linkedMapOf<String, SkuDetail>()
+    val productsById = linkedMapOf<String, SkuDetail?>()
     private val restoredSkus = mutableListOf<PurchaseSku>()
     var restoring: Boolean = false
     private var restoreCount = 0
@@ -97,10 +97,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         ).get(SaViewModel::class.java)
     }
     private var needsRefresh = false
-    private var pendingProduct: PurchaseProduct? = null
-    private lateinit var currPlatform: String
-    private var selectedChannel: PaymentChannel? = null
-    private val channelList = ArrayList<PaymentChannel>()
+    var pendingProduct: PurchaseProduct? = null
+    lateinit var currPlatform: String
+    var selectedChannel: PaymentChannel? = null
+    val channelList = ArrayList<PaymentChannel>()
 
     private val totalProductList: MutableList<PurchaseProduct> by lazy {
         mutableListOf()
@@ -264,15 +264,13 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 .subscribe()
         )
         disposables.add(
-            viewModel.bannerSubject.hide()
+            viewModel.userInfoSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { resource ->
-                    controller.setActBanner(resource)
-                }
+                .doOnNext(PaymentDialogConsumer(this, 1))
                 .subscribe()
         )
         disposables.add(
-            viewModel.verifiedOrders.hide()
+            viewModel.channelListSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { orders ->
                     if (orders.isNotEmpty()) {
@@ -284,9 +282,9 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                 .subscribe()
         )
         disposables.add(
-            viewModel.account.hide()
+            viewModel.bannerSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { account -> controller.setAccount(account) }
+                .subscribe { account -> controller.setActBanner(account) }
         )
     }
 
@@ -310,8 +308,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         (paymentClients["huawei"] ?: paymentClients["google_huawei"])?.connect()
 
         if (needsRefresh) {
-            // The cache is invalidated before refresh so the reload does not serve the stale data.
-            viewModel.repository.cache.invalidate()
+            // The balance is fetched again before the page reloads, so the reload shows the new one.
+            viewModel.purchaseRepository.refreshBalance()
             viewModel.refresh()
             needsRefresh = false
         }

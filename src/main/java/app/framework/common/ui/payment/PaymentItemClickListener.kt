@@ -34,17 +34,17 @@ class PaymentItemClickListener(private val fragment: PaymentFragment) : EpoxyOnI
                     // label.
                     fragment.productsById.put(productId, sku)
                     val viewModel = fragment.viewModel
-                    val channel = fragment.currChannel
+                    val channel = fragment.selectedChannel
                     // A missing channel is sent as an empty id and type rather than failing.
-                    val channelId = channel?.channelId ?: ""
-                    val channelType = channel?.channelType ?: ""
+                    val channelId = channel?.paymentType ?: ""
+                    val channelType = channel?.countryCode ?: ""
                     // Quantity is always 1. Errors become a value, so the success step still runs
                     // after a failed request.
                     val disposable = viewModel.purchaseRepository
                         .createOrder(productId, currPlatform, 1, viewModel.region, channelId, channelType)
-                        .map(androidx.room.c_2.D)
-                        .onErrorReturn(androidx.room.f_2.l)
-                        .doOnSuccess(PaymentOrderConsumer(viewModel, 2))
+                        .map(androidx.room.d_2.G)
+                        .onErrorReturn { androidx.room.f_2.l.apply(it) }
+                        .doOnSuccess(PaymentDialogConsumer(viewModel, 2))
                         .subscribe()
                     // Added to the view model's set so the request is disposed when the view model
                     // is cleared.

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.CommentActionConsumer
 import app.framework.common.ui.bookdetail.CommentErrorConsumer
-import app.framework.common.ui.bookdetail.ResponseMapper
+import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.bookdetail.UiEventConsumer
-import app.framework.common.ui.comment.ChannelClientConsumer
+import app.framework.common.ui.comment.PaymentActionConsumer
 import app.framework.common.ui.login.email.SwitchingConsumer
 import billing.ProductLabel as ProductDetail
 import com.elritix.data.BenefitsDataRepository
@@ -129,16 +129,16 @@ class PaymentViewModel(
                 // for the code, nothing is requested.
                 paymentClients[channelCode]?.let { client ->
                     client.isAvailable()
-                        .doOnNext(ChannelClientConsumer(this, client, channelName, 1))
+                        .doOnNext(PaymentActionConsumer(this, client, channelName, 1))
                         .subscribe()
                         .let { disposables.add(it) }
                 }
             }
             else -> {
-                // Any other channel code fetches a pay URL from the server.
-                purchaseRepository.getPayUrl(channelCode, "app")
-                    .map(ResponseMapper.payUrl)
-                    .map(ResultMapper.payUrlResult)
+                // Any other channel code fetches the channel's products from the server.
+                purchaseRepository.fetchChannelProducts(channelCode, "app")
+                    .map(BookDetailOperators.PRODUCTS_TO_SKUS)
+                    .map(app.framework.common.ui.bookdetail.RxMappers.VALUE_TO_RESULT)
                     .doOnError(CommentActionConsumer(this, channelCode, channelName, 1))
                     .doOnSuccess(CommentErrorConsumer(this, channelCode, channelName, 1))
                     .subscribe()
@@ -192,6 +192,13 @@ class PaymentViewModel(
             .subscribe()
         disposables.add(pendingObserver!!)
     }
+
+    /**
+     * Hands the cancelled purchase of skuId on platform to the order cache (PaymentActionRunnable
+     * kind 0), as the payment dialog's verifyOrder does.
+     */
+    fun clearUnfinishedOrder(skuId: String, platform: String) =
+        PaymentActionRunnable(this, skuId, platform, 0).run()
 
     /** Reloads the page: its channels and products. */
     fun refresh() = loadChannelList()

@@ -297,7 +297,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
         // Refreshes the data and closes the dialog, then clears the flag so the next resume does
         // not repeat it.
         if (needsRefresh) {
-            viewModel.repository.dataSource.refresh()
+            viewModel.purchaseRepository.refreshBalance()
             dismiss()
             needsRefresh = false
         }

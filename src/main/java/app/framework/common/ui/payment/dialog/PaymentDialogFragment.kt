@@ -381,7 +381,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
         // Set by the H5 refresh broadcast
         if (needsRefresh) {
             // Refresh and close once, then clear the flag so a later resume does not repeat it.
-            viewModel.refresher.source.refresh()
+            viewModel.purchaseRepository.refreshBalance()
             dismiss()
             needsRefresh = false
         }

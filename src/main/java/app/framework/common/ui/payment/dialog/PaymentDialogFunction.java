@@ -9,7 +9,7 @@ import com.elritix.data.network.model.PaymentResultModel;
 import com.elritix.data.network.model.RechargeSuccessModel;
 import com.elritix.domain.model.PurchaseProduct;
 
-import functional.Mapper;
+import io.reactivex.functions.Function;
 
 import group.deny.platform_api.payment.IPaymentClient;
 
@@ -29,7 +29,7 @@ import resource.Resource;
  * One Mapper for several payment mappings. mode picks the branch, and the types held in first and
  * second depend on mode.
  */
-public final class PaymentDialogFunction implements Mapper {
+public final class PaymentDialogFunction implements Function {
 
     public final int mode;
     public final Object first;
@@ -53,7 +53,7 @@ public final class PaymentDialogFunction implements Mapper {
             }
             case 1: {
                 IPaymentClient paymentClient = (IPaymentClient) first;
-                PaymentViewModel viewModel = (PaymentViewModel) second;
+                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) second;
                 PurchaseProduct it = (PurchaseProduct) input;
                 // Queries details for the single viewModel.skuId, then maps the result through
                 // mode 2, carrying this product along.
@@ -62,7 +62,7 @@ public final class PaymentDialogFunction implements Mapper {
             }
             case 2: {
                 PurchaseProduct product = (PurchaseProduct) first;
-                PaymentViewModel viewModel = (PaymentViewModel) second;
+                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) second;
                 List skuItems = (List) input;
                 ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skuItems, 10));
                 for (ProductLabel label : (Iterable<ProductLabel>) skuItems) {

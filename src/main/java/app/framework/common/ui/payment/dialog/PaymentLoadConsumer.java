@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import purchase.CachedOrder;
+import model.PurchaseDetails;
 
 import resource.Resource;
 import resource.ResourceState;
@@ -29,8 +29,8 @@ public final class PaymentLoadConsumer implements Consumer {
                 requireNotNullNamed(list, "list");
                 // Every order is saved with null as the fourth argument. An empty list saves
                 // nothing.
-                for (CachedOrder order : (Iterable<CachedOrder>) list) {
-                    this$0.purchaseRepository.saveCachedOrder(order.sku, order.orderId, order.token, null);
+                for (PurchaseDetails order : (Iterable<PurchaseDetails>) list) {
+                    this$0.purchaseRepository.saveCachedOrder(order.getSku(), order.getOrderId(), order.getPurchaseToken(), null);
                 }
                 return;
             }

@@ -16,7 +16,7 @@ import app.ui.binding.PaymentLogBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import resource.ResourceState
-import resource.Status
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.ui.StatusBarUtils
 
 /**
@@ -103,53 +103,7 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
         val disposable = viewModel.stateSubject
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
-                    when (it.state) {
-                        ResourceState.Done -> {
-                            stateHelper.showContent()
-                        }
-                        ResourceState.Loading -> {
-                            stateHelper.showLoading()
-                        }
-                        // A partial result leaves the state layout as it is.
-                        ResourceState.Partial -> {
-
-                        }
-                        ResourceState.Timeout -> {
-                            stateHelper.showError()
-                        }
-                        ResourceState.Error -> {
-                            stateHelper.showError()
-                        }
-                        else -> {}
-                    }
-                    when (it.status) {
-                        Status.PreLoading -> {
-                            // This replaces the list with the data, which may be null, and marks
-                            // load-more as ended with the footer hidden.
-                            adapter.setNewData(it.data)
-                            mBinding.pullRefresh.isRefreshing = true
-                            adapter.loadMoreEnd(true)
-                        }
-                        // This appends the next batch. loadMoreEnd(false) ends paging and shows
-                        // the end footer.
-                        Status.PreLoaded -> {
-                            adapter.addData(it.data ?: emptyList())
-                            mBinding.pullRefresh.isRefreshing = false
-                            adapter.loadMoreEnd(false)
-                        }
-                        Status.Error -> {
-                            mBinding.pullRefresh.isRefreshing = false
-                            adapter.loadMoreEnd(true)
-                            Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-                        }
-                        // Only the row state changes on timeout; the state part above already
-                        // shows the error view.
-                        Status.Timeout -> {
-
-                        }
-                    }
-                }
+                .doOnNext(ActionDispatchConsumer(this, 3))
                 .subscribe()
         // This is collected with the fragment's other subscriptions so it is disposed together
         // with them.

@@ -60,12 +60,12 @@ import work.WorkManagerHolder
  * expects, or the cast throws ClassCastException. Any kind outside 0..23, negative included, goes
  * to the final branch.
  */
-class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
+class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun accept(value: Any) {
+    override fun accept(value: Any?) {
         when (kind) {
-            0 -> ((target as PremiumViewModel).resultSubject as Observer<Any?>).onNext(value)
+            0 -> ((target as PremiumViewModel).resultSubject as Observer<Any?>).onNext(value!!)
             // The profile fragment ignores the emitted list.
             1 -> Unit
             2 -> (target as ProfileViewModel).actions.onNext(Any())
@@ -141,7 +141,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
                     }
                 }
             }
-            6 -> ((target as CommentsViewModel).resultSubject as Observer<Any?>).onNext(value)
+            6 -> ((target as CommentsViewModel).resultSubject as Observer<Any?>).onNext(value!!)
             7 -> (target as EndFragment).run {
                 when {
                     (value as Resource<Long>).state is ResourceState.ErrorState -> {
@@ -173,7 +173,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
                     }
                 }
             }
-            10 -> ((target as RewardsViewModel).rewardClicks as Observer<Any?>).onNext(value)
+            10 -> ((target as RewardsViewModel).rewardClicks as Observer<Any?>).onNext(value!!)
             11 -> (target as RewardsFragment).run {
                 val resource = value as Resource<ShareInfo>
                 val state = resource.state
@@ -217,7 +217,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
                     sensorViewModel.value.reportRecommend(true, posId, "search_explore", 0)
                 }
             }
-            14 -> ((target as SearchHintViewModel).hintSubject as Observer<Any?>).onNext(value)
+            14 -> ((target as SearchHintViewModel).hintSubject as Observer<Any?>).onNext(value!!)
             15 -> (target as SearchResultFragment).run {
                 // A null recommendation leaves the previous recommend list and empty view as they
                 // were.
@@ -292,7 +292,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any> {
                     // The click is tracked whether or not the router handled the URI.
                     val properties = JSONObject()
                     properties.put("action_uri", actionUri)
-                    SensorsAnalytics.sensorsApi?.track("splash_click", properties)
+                    SensorsAnalytics.sensorsDataApi?.track("splash_click", properties)
                 }
             }
             22 -> (target as WalletFragment).showBalanceTip()
