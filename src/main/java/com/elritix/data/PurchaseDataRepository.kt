@@ -73,6 +73,9 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
             .compose(androidx.activity.i_2.a())
             .map(DataMapper.PAYMENT_CHANNELS) as Single<PaymentChannelsPayList>
 
+    /** When the Top-up tab was last opened ("pay_top_up_time", epoch milliseconds; 0 if never). */
+    fun getTopUpTime(): Long = coreStore.cacheStore.getLong("pay_top_up_time")
+
     /** Fetches the user's balance again, as after a purchase made on a web page. */
     fun refreshBalance() = coreStore.refreshBalance()
 

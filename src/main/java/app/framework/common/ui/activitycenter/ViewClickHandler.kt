@@ -253,12 +253,12 @@ class ViewClickHandler(
         // Every type without its own branch lands here, so any value outside 0 to 28 must come
         // with a BindEmailOrForgotPwdFragment.
         val fragment = context as BindEmailOrForgotPwdFragment
-        val password = fragment.mSetPwdRoot.pwdInput.text.toString()
+        val password = fragment.setPwdRoot.editPwd.text.toString()
         if (com.bumptech.glide.f_2.t(password)) {
           // Progress is shown and the complete button disabled before submitting, so a repeat tap
           // cannot send a second request.
-          fragment.mSetPwdRoot.completeLoadingProgress.visibility = View.VISIBLE
-          fragment.mSetPwdRoot.completeButton.isClickable = false
+          fragment.setPwdRoot.completeLoadingProgress.visibility = View.VISIBLE
+          fragment.setPwdRoot.btnComplete.isClickable = false
           val viewModel = fragment.viewModel
           val email = fragment.email
           val code = fragment.code
@@ -278,7 +278,7 @@ class ViewClickHandler(
           viewModel.disposables.add(disposable)
         } else {
           // A rejected password marks the input with the error background, and nothing is sent.
-          fragment.mSetPwdRoot.pwdInputLayout.setBackgroundResource(R.drawable.bg_email_edit_error)
+          fragment.setPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error)
           com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.email_pwd_invalid))
         }
       }

@@ -367,8 +367,8 @@ class ActionDispatchConsumer(
                 val str = actionParam as String
                 // The progress is hidden and the button is made clickable again so the user can
                 // retry.
-                page.mSetPwdRoot.completeLoadingProgress.visibility = View.GONE
-                page.mSetPwdRoot.completeButton.isClickable = true
+                page.setPwdRoot.completeLoadingProgress.visibility = View.GONE
+                page.setPwdRoot.btnComplete.isClickable = true
                 SensorsAnalytics
             }
 
@@ -397,10 +397,10 @@ class ActionDispatchConsumer(
                 val charSequence = actionParam as CharSequence
                 // Continue is enabled only at exactly 5 characters. Below 5, both paint colors are
                 // set to the accent color.
-                page.mVerifyCodeRoot.continueButton.isEnabled = charSequence.length == 5
+                page.verifyCodeRoot.continueButton.isEnabled = charSequence.length == 5
                 if(charSequence.length < 5){
-                    page.mVerifyCodeRoot.codeField.setHighlightPaintColor(page.resources.getColor(R.color.pinFieldLibraryAccent))
-                    page.mVerifyCodeRoot.codeField.setTextPaintColor(page.resources.getColor(R.color.pinFieldLibraryAccent))
+                    page.verifyCodeRoot.codeField.setHighlightPaintColor(page.resources.getColor(R.color.pinFieldLibraryAccent))
+                    page.verifyCodeRoot.codeField.setTextPaintColor(page.resources.getColor(R.color.pinFieldLibraryAccent))
                 }
             }
 

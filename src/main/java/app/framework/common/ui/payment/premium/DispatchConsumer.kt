@@ -273,7 +273,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 }
             }
             20 -> (target as ResetPwdFragment).run {
-                val completeRoot = mSetPwdRoot
+                val completeRoot = setPwdRoot
                 completeRoot.completeLoadingProgress.visibility = View.GONE
                 completeRoot.btnComplete.isClickable = true
             }
