@@ -83,22 +83,22 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         ).get(DownloadViewModel::class.java)
     }
 
-    private var userAccount: User? = null
-    private var bonusCoins = 0
+    @JvmField var userAccount: User? = null
+    @JvmField var bonusCoins = 0
 
     internal val retainViewModel: RetainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory())[RetainViewModel::class.java]
     }
 
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
     }
 
-    private var downloadInfo: ChapterDownloadItem? = null
+    @JvmField var downloadInfo: ChapterDownloadItem? = null
 
-    private val mSubscribeLoadingDialog: LoadingDialog by lazy {
+    val mSubscribeLoadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 
@@ -187,14 +187,14 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             .doOnNext {
                 // An empty list counts as still loading, not as empty. The adapter keeps its old
                 // items.
-                if (it.isEmpty()) {
+                if (it.data.isEmpty()) {
                     mBinding.downloadStateGroup.visibility = View.GONE
                     mBinding.subPageState.showLoading()
                 } else {
                     mBinding.downloadStateGroup.visibility = View.VISIBLE
                     mBinding.subPageState.showContent()
 
-                    mAdapter.setNewData(it)
+                    mAdapter.setNewData(it.data)
                 }
             }
             .subscribe()
@@ -289,7 +289,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             } else {
                 result = 0
             }
-        } else if (task.status == 0) {
+        } else if (task.downloadState == 0) {
             result = if (downloadViewModel.downloadQueue.isEmpty()) 1 else 2
             downloadViewModel.disposables.add(
                 Completable.fromAction { downloadViewModel.appendDownload(count) }
@@ -317,7 +317,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
         WorkManagerHolder
             .workManager
-            .a(
+            .beginUniqueWork(
                 "DownloadChaptersWorkerNovelCat".format(":$mBookId"),
                 ExistingWorkPolicy.APPEND_OR_REPLACE,
                 OneTimeWorkRequestBuilder<DownloadChaptersWorkerNovelCat>()
@@ -331,7 +331,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                     .addTag("DownloadChaptersWorkerNovelCat".format(":$mBookId"))
                     .build()
             )
-            .e()
+            .enqueue()
 
         val dialogTitle: String = getString(R.string.download_chapter_notice_title)
         val dialogDesc: String =
@@ -350,11 +350,11 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         }
         // Both buttons close this screen; only the positive one first opens the download
         // management page.
-        dialog.positiveListener = {
+        dialog.onPositive = {
             ChapterDownloadManageActivity.start(requireContext(), mBookId)
             activity?.finish()
         }
-        dialog.negativeListener = {
+        dialog.onNegative = {
             activity?.finish()
         }
         dialog.show(childFragmentManager, "DownloadStartDialog")
