@@ -23,11 +23,11 @@ import app.framework.common.ui.library.LibraryFragment;
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog;
 import app.framework.common.ui.library.dialog.LibraryMoreDialog;
 import app.framework.common.ui.login.LoginFragment;
-import app.framework.common.ui.payment.dialog.PaymentDialogAction;
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer;
 import app.framework.common.ui.payment.epoxy_models.PaymentBanner;
 import app.framework.common.ui.payment.log.PaymentLogFragment;
 import app.framework.common.ui.payment.log.PaymentLogViewModel;
-import app.framework.common.ui.payment.premium.PremiumAction;
+import app.framework.common.ui.payment.premium.DispatchConsumer;
 import app.framework.common.ui.ranking.epoxy_models.BookRankingTitleItem;
 import app.framework.common.ui.reader.ReaderMoreDialog;
 import app.framework.common.ui.reader.ReaderSettingView;
@@ -552,18 +552,18 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // The repository takes the code before the type, which is the reverse of the order
                 // the fields are read above.
                 Single verifySingle = bindEmailViewModel.repository.checkVerifyCode(email, code, type);
-                PaymentDialogAction successAction = new PaymentDialogAction(bindEmailViewModel, 14);
+                ActionDispatchConsumer successAction = new ActionDispatchConsumer(bindEmailViewModel, 14);
                 Objects.requireNonNull(verifySingle);
                 // The chain is built from the inside out. Each wrapper takes the previous source,
                 // so the verify result passes through successAction, then flatMapper, then
                 // premiumAction.
-                io.reactivex.internal.operators.single.c_2 successSingle = new io.reactivex.internal.operators.single.c_2<>(verifySingle, successAction);
+                io.reactivex.internal.operators.single.SingleDoOnError successSingle = new io.reactivex.internal.operators.single.SingleDoOnError<>(verifySingle, successAction);
                 MultiActionListener flatMapper = new MultiActionListener(bindEmailViewModel, 16);
                 SingleFlatMap map = new SingleFlatMap<>(successSingle, flatMapper);
-                PremiumAction premiumAction = new PremiumAction(bindEmailViewModel, 18);
+                DispatchConsumer premiumAction = new DispatchConsumer(bindEmailViewModel, 18);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess mappedSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(map, premiumAction);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mappedSingle);
-                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
+                io.reactivex.disposables.Disposable disposable = completable.onErrorComplete().subscribe();
                 // The subscription handle is kept in the view model's disposables, not the
                 // fragment's.
                 bindEmailViewModel.disposables.add(disposable);

@@ -99,9 +99,9 @@ class ViewClickHandler(
       }
       CANCEL -> {
         val dialog = context as AppUpdateDialog
-        // onConfirm always runs. Whether the dialog closes depends on dismissOnClick.
-        dialog.onConfirm.invoke()
-        if (dialog.dismissOnClick) {
+        // onNegative always runs. Whether the dialog closes depends on shouldDismiss.
+        dialog.onNegative.invoke()
+        if (dialog.shouldDismiss) {
           dialog.dismiss()
         }
       }
@@ -179,7 +179,7 @@ class ViewClickHandler(
       }
       STAY_READING -> {
         val dialog = context as RetainDialog
-        dialog.retainListener?.onStayReading()
+        dialog.listener?.onSecondaryAction()
       }
       NICKNAME_BACK -> {
         val fragment = context as NickNameFragment

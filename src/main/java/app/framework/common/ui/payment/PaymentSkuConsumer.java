@@ -14,7 +14,7 @@ import group.deny.platform_api.payment.IPaymentClient;
 
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.r_2;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -82,11 +82,11 @@ public final class PaymentSkuConsumer implements Consumer {
                                 androidx.room.g_2 adsMapper = androidx.room.g_2.m;
                                 ObservableMap mapped = new ObservableMap(observable, adsMapper);
                                 BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;
-                                r_2 stage = new r_2(mapped, wrapper);
+                                ObservableOnErrorReturn stage = new ObservableOnErrorReturn(mapped, wrapper);
                                 PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);
-                                Functions.d_2 onError = Functions.d;
-                                Functions.c_2 onComplete = Functions.c;
-                                io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach(stage, observer, onError, onComplete).f();
+                                io.reactivex.functions.Consumer<Throwable> onError = Functions.emptyConsumer();
+                                io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
+                                io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach(stage, observer, onError, onComplete, onComplete).subscribe();
                                 // The subscription is held in the view model's disposables so it
                                 // can be disposed with them.
                                 viewModel.disposables.add(disposable);

@@ -17,7 +17,7 @@ import group.deny.platform_api.payment.IPaymentClient;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.internal.operators.observable.r_2;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,16 +83,16 @@ public final class PaymentProductsConsumer implements Consumer {
                                 if (client != null) {
                                     Observable flatMapped = client.isAvailable().flatMap(new PaymentDialogFunction(client, products, 0), Integer.MAX_VALUE);
                                     ObservableMap mapped = new ObservableMap<>(flatMapped, ResultMapper.MAP_RESULT);
-                                    r_2 source = new r_2<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
-                                    Functions.d_2 emptyHandler = Functions.d;
-                                    Functions.c_2 emptyAction = Functions.c;
+                                    ObservableOnErrorReturn source = new ObservableOnErrorReturn<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
+                                    io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
+                                    io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
                                     io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
                                         source,
                                         new CommentActionConsumer(this$0, channelCode, channelName, 2),
                                         emptyHandler,
-                                        emptyAction
+                                        emptyAction, emptyAction
                                     );
-                                    Disposable call = aSyncEmptyActionObserver.f();
+                                    Disposable call = aSyncEmptyActionObserver.subscribe();
                                     // The subscription is added to disposables, but it is not
                                     // saved as productSubscription.
                                     this$0.disposables.add(call);

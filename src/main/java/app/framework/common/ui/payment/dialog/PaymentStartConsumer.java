@@ -48,17 +48,17 @@ public final class PaymentStartConsumer implements Consumer {
             Single product = this$0.purchaseRepository.getPurchaseProduct(this$0.skuId, channelCode);
             // Results go to PaymentChannelConsumer, whose three-argument constructor fixes mode 1.
             SingleFlatMapObservable observable = new SingleFlatMapObservable<>(product, new PaymentDialogFunction($this_run, this$0, 1));
-            io.reactivex.internal.operators.observable.r_2 source = new io.reactivex.internal.operators.observable.r_2<>(observable, ResultMapper.MAP_ERROR);
+            io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(observable, ResultMapper.MAP_ERROR);
             PaymentChannelConsumer consumer = new PaymentChannelConsumer(this$0, $this_run, channelName);
-            Functions.d_2 emptyHandler = Functions.d;
-            Functions.c_2 emptyAction = Functions.c;
+            io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
+            io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
             io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
                 source,
                 consumer,
                 emptyHandler,
-                emptyAction
+                emptyAction, emptyAction
             );
-            Disposable disp = aSyncEmptyActionObserver.f();
+            Disposable disp = aSyncEmptyActionObserver.subscribe();
             this$0.disposables.add(disp);
             return;
         }
@@ -67,17 +67,17 @@ public final class PaymentStartConsumer implements Consumer {
         Single products = this$0.purchaseRepository.getPurchaseProducts($this_run.getChannelName(), str);
         SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.j_2(this$0, $this_run, 1));
         ObservableMap mapped = new ObservableMap<>(observable, BookDetailOperators.MAP_LIST_RESULT);
-        io.reactivex.internal.operators.observable.r_2 source = new io.reactivex.internal.operators.observable.r_2<>(mapped, RxMappers.ERROR_TO_RESULT);
+        io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(mapped, RxMappers.ERROR_TO_RESULT);
         CommentErrorConsumer commentCallback = new CommentErrorConsumer(this$0, $this_run, channelName, 3);
-        Functions.d_2 emptyHandler = Functions.d;
-        Functions.c_2 emptyAction = Functions.c;
+        io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
         io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(
             source,
             commentCallback,
             emptyHandler,
-            emptyAction
+            emptyAction, emptyAction
         );
-        Disposable disp = aSyncEmptyActionObserver.f();
+        Disposable disp = aSyncEmptyActionObserver.subscribe();
         // Kept so DirectPaymentFragment's retry can pass it to disposables.remove before reloading. The
         // cast requires the object returned by f() to be an AtomicReference.
         this$0.productSubscription = (AtomicReference) disp;

@@ -72,7 +72,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             3 -> (target as NickNameFragment).run { mBinding.nickName.setText((value as User).nick) }
             4 -> (target as NicknameViewModel).run {
                 val error = q_2.w(value as Throwable)
-                _events.onNext(ProfileEvent.ShowMessage(error.code, error.desc))
+                events.onNext(ProfileEvent.ShowMessage(error.code, error.desc))
             }
             5 -> (target as RankingFragment).run {
                 val resource = value as Resource<List<RankingTab>>
@@ -132,7 +132,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                         mBinding.refreshLayout.isRefreshing = false
                         val desc = ErrorMessageHelper.describe(requireContext(), state.code, state.message)
                         // Only show the error page while nothing has been loaded yet
-                        if (mController.adapter.i == 0) {
+                        if (mController.adapter.itemCount == 0) {
                             mStateHelper.setErrorDesc(desc)
                             mStateHelper.showError()
                         } else {
