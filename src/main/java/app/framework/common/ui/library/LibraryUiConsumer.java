@@ -70,7 +70,7 @@ public final class LibraryUiConsumer implements Consumer {
                         libraryFragment.requireContext();
                         // A new vertical layout manager is set, and the visibility tracker is
                         // attached again, on every recommendation emitted.
-                        epoxyRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        epoxyRecyclerView.setLayoutManager(new LinearLayoutManager(libraryFragment.requireContext()));
                         libraryFragment.getVisibilityTracker().setPartialImpressionThresholdPercentage(75);
                         libraryFragment.getVisibilityTracker().attach(epoxyRecyclerView);
                         epoxyRecyclerView.K0(new LibraryFragment$setupRecommend$1$1$1(it, libraryFragment));
