@@ -9,15 +9,15 @@ class ChapterDownloadRetainListener(
     private val fragment: ChapterDownloadFragment,
     private val retainDialog: RetainDialog,
     private val purchaseInfo: RetainChargeInfo
-) : RetainDialog.ActionListener {
-    override fun onRetainConfirm() {
+) : RetainDialog.Listener {
+    override fun onSecondaryAction() {
         val confirmDialog = RetainConfirmDialogFragment()
         confirmDialog.listener = object : RetainConfirmDialogFragment.ConfirmListener {
             override fun onConfirm() {
                 confirmDialog.dismiss()
-                // Confirming keeps the retain dialog open and clears its confirm-showing flag.
+                // Confirming shows the retain dialog again, which the confirm step had hidden.
                 // Cancelling closes both dialogs.
-                retainDialog.setConfirmShowing(false)
+                retainDialog.setHidden(false)
             }
 
             override fun onCancel() {
@@ -28,18 +28,18 @@ class ChapterDownloadRetainListener(
         // Both dialogs use the fragment's child fragment manager, so they follow that fragment's
         // lifecycle.
         confirmDialog.show(fragment.childFragmentManager, "RetainConfirmDialog")
-        retainDialog.setConfirmShowing(true)
+        retainDialog.setHidden(true)
     }
 
-    override fun onPaymentRequested() {
+    override fun onPrimaryAction() {
         // The payment dialog carries the retain offer: its id, its price as a string, its currency
         // and source "mine".
         PaymentDialogFragment.newInstance(
-            bookId = purchaseInfo.id,
-            retainOfferPrice = purchaseInfo.priceValue.toString(),
-            currency = purchaseInfo.currencyCode,
-            source = "mine",
-            retainOfferId = purchaseInfo.retainId
+            skuId = purchaseInfo.id,
+            price = purchaseInfo.priceValue.toString(),
+            currencyCode = purchaseInfo.currencyCode,
+            sourcePage = "mine",
+            retainId = purchaseInfo.retainId
         ).show(fragment.childFragmentManager, "PaymentDialogFragment")
     }
 }
