@@ -90,7 +90,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         ViewModelProvider(this, RetainViewModel.Factory())[RetainViewModel::class.java]
     }
 
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
@@ -98,7 +98,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
     @JvmField var downloadInfo: ChapterDownloadItem? = null
 
-    private val mSubscribeLoadingDialog: LoadingDialog by lazy {
+    val mSubscribeLoadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext())
     }
 

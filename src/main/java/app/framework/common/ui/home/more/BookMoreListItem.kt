@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.recyclerview.widget.g
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2
@@ -24,7 +23,7 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var book: Book
     lateinit var sensorData: ItemSensorData
     private val viewPool = ArrayDeque<View>()
-    var mFlItemClick: ((String) -> Unit)? = null
+    @JvmField var mFlItemClick: ((String) -> Unit)? = null
 
     /**
      * The layout is inflated on first access and attached to this frame.
@@ -80,5 +79,5 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     var listener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null //点击item事件
-    var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
+    @JvmField var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
 }

@@ -68,8 +68,8 @@ public final class TagItemClickListener implements View.OnClickListener {
 
                 // If openUrl returns false for the banner URL, the login screen is started
                 // instead.
-                if (!UrlRouter.openUrl(urlRouter, requireContext, dialogRecommendBanner.url, "lottery", null, 8)) {
-                    LoginActivity.Launcher launcher2 = LoginActivity.launcher;
+                if (!urlRouter.openUrl(requireContext, dialogRecommendBanner.getUrl(), "lottery", "0")) {
+                    LoginActivity.launcher launcher2 = LoginActivity.launcher;
                     Context requireContext2 = checkInSuccessDialog.requireContext();
                     NullChecks.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     launcher2.start(requireContext2);

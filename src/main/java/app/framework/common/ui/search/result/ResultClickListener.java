@@ -108,7 +108,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 2:
                     AboutFragment aboutFragment = (AboutFragment) this.target;
-                    int defaultCode = AboutFragment.defaultCode;
                     Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                     ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                     Context requireContext = aboutFragment.requireContext();
@@ -136,7 +135,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.account_linking)");
                         // The message is set before show() so the dialog never appears with stale
                         // text.
-                        loadingDialog.message = string;
+                        loadingDialog.setMessage(string);
                         LoadingDialog loadingDialog2 = accountSettingFragment.loadingDialog;
                         if (loadingDialog2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
@@ -151,12 +150,11 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 4:
                     UnbindConfirmDialogFragment unbindConfirmDialogFragment = (UnbindConfirmDialogFragment) this.target;
-                    int unbindInitialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(unbindConfirmDialogFragment, "this$0");
                     // The confirm listener is called only when hideCancel is false. The dialog is
                     // dismissed in both cases.
-                    if (!unbindConfirmDialogFragment.hideCancel) {
-                        UnbindConfirmDialogFragment.ConfirmListener confirmListener = unbindConfirmDialogFragment.listener;
+                    if (!unbindConfirmDialogFragment.getHideCancel()) {
+                        UnbindConfirmDialogFragment.OnConfirmListener confirmListener = unbindConfirmDialogFragment.getListener();
                         if (confirmListener != null) {
                             confirmListener.onConfirm();
                         }
@@ -211,11 +209,11 @@ public final class ResultClickListener implements View.OnClickListener {
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
                     privacyAgreementFragment.getParentFragmentManager().popBackStack();
-                    ((MainViewModel) privacyAgreementFragment.viewModelLazy.getValue()).userRepository.agreePrivacy();
+                    ((MainViewModel) privacyAgreementFragment.getViewModelLazy().getValue()).getUserRepository().agreePrivacy();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = appState.getLanguageTag();
                     SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
-                    h_2.j(languageTag, "language");
+                    Intrinsics.checkNotNullExpressionValue(languageTag, "language");
                     JSONObject jsonObject = new JSONObject();
                     // Recorded as a set-once profile property, so the first language stays as the
                     // value stored the first time.
@@ -226,7 +224,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         sensorsDataAPI.profileSetOnce(jsonObject);
                     }
                     sensorsAnalytics.setAppLanguage(languageTag);
-                    MainActivity.HomeLauncher homeLauncher = MainActivity.Launcher;
+                    MainActivity.Launcher homeLauncher = MainActivity.Launcher;
                     Context requireContext2 = privacyAgreementFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     homeLauncher.openHome(requireContext2);
@@ -234,7 +232,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 9:
                     MenuDialog menuDialog = (MenuDialog) this.target;
-                    int menuCode = MenuDialog.DEFAULT_CODE;
+                    int menuCode = MenuDialog.flag;
                     Intrinsics.checkNotNullParameter(menuDialog, "this$0");
                     menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -243,7 +241,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
                     int exitCode = ExitDialogFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
-                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
+                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.getListener();
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }
