@@ -13,64 +13,42 @@ import app.update.SharedUtils
  */
 internal class RetainUnlockCallback(private val owner: ChapterDownloadFragment) : (Boolean) -> Unit {
     /**
-     * Once canShowRetain is false it stays false, because it is ANDed with its own previous value.
+     * Once showRetainedBoolean is false it stays false, because it is ANDed with its own previous value.
      */
     override fun invoke(value: Boolean) {
-        owner.retainViewModel.canShowRetain = value && owner.retainViewModel.canShowRetain
-        val data = owner.retainViewModel.retainData()
-        // Nothing is shown or tracked when there is no retain data or it has no sku.
+        owner.retainViewModel.showRetainedBoolean = value && owner.retainViewModel.showRetainedBoolean
+        val data = owner.retainViewModel.currentRetainInfo
+        // Nothing is shown or tracked when there is no retain data or it has no charge info.
         if (data != null) {
-            data.sku?.let { itData ->
-                val original_discount = data.originalDiscount
-                val currencyCode = data.currencyCode
+            data.retainChargeInfo?.let { itData ->
+                val title = data.title
+                val desc = data.content
 
                 // Prices come in hundredths, so an originalPrice of 499 is formatted as 4.99 in
-                // the sku currency.
+                // the offer's currency.
                 val orice = SharedUtils.formatPrice(
                     itData.originalPrice / 100f,
-                    itData.currency
+                    itData.currencyCode
                 )
                 val prices = SharedUtils.formatPrice(
-                    itData.price / 100f,
-                    itData.currency
+                    itData.priceValue / 100f,
+                    itData.currencyCode
                 )
                 RetainDialog.newInstance(
-                    itData.coins.toString(),
-                    itData.bonusCoins.toString(),
-                    itData.title,
-                    orice,
+                    itData.coinNum.toString(),
+                    itData.premiumNum.toString(),
+                    itData.badgeText,
                     prices,
-                    itData.productId,
-                    original_discount,
-                    currencyCode
+                    orice,
+                    itData.badgeColor,
+                    title,
+                    desc
                 ).apply {
-                    this.callback = {
-                        owner.activity?.apply {
-                            SubscribeChapterActivity.start(
-                                this,
-                                Book(
-                                    itData.recallId,
-                                    "",
-                                    "",
-                                    "",
-                                    0,
-                                    0,
-                                    0,
-                                    false,
-                                    itData.recallType,
-                                    false,
-                                    0,
-                                    "",
-                                    0,
-                                    ""
-                                )
-                            )
-                        }
-                    }
+                    listener = ChapterDownloadRetainListener(owner, this, itData)
                 }.show(owner.childFragmentManager, "retainDialog")
                 // Tracked right after the dialog is handed to the fragment manager, whether or not
                 // the user acts on it.
-                SensorsAnalytics.trackRecallDialogShow(itData.recallId, itData.recallType.toString())
+                SensorsAnalytics.trackRecallDialogShow(itData.id, itData.retainId.toString())
             }
         }
     }
