@@ -338,6 +338,8 @@ public final class q_2 {
     public static com.google.android.material.shape.CornerTreatment e(int cornerFamily) {
         return com.google.android.material.shape.ShapeAppearanceModel.builder()
                 .setAllCorners(cornerFamily, 0f).build().getTopLeftCorner();
+    }
+
     // The cloud shelf as shelf rows (user 0; the store sets the user): a book keeps its tid, which
     // is its book id, and a folder gives one row of its own followed by its books, which carry the
     // folder's name.
