@@ -91,7 +91,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
      * ignores input. A kind paired with the wrong target type throws ClassCastException at the
      * cast.
      */
-    override fun apply(input: Any?): Any? {
+    override fun apply(input: Any): Any? {
         return when (kind) {
             5 -> {
                 val viewModel = target as MainViewModel
@@ -188,7 +188,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun test(input: Any?): Boolean {
+    override fun test(input: Any): Boolean {
         return when (kind) {
             3 -> {
                 val viewModel = target as GiftWallViewModel

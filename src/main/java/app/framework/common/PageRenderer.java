@@ -85,12 +85,12 @@ public final class PageRenderer implements Observer {
               resetPwdFragment.slideInFromLeft(constraintLayout);
               VerifyCodeBinding2 binding3 = resetPwdFragment.mVerifyCodeRoot;
 
-              View view = binding3.root;
+              View view = binding3.rootView;
               ConstraintLayout constraintLayout2;
               if (view.getVisibility() == View.VISIBLE) {
                 VerifyCodeBinding2 binding4 = resetPwdFragment.mVerifyCodeRoot;
 
-                constraintLayout2 = binding4.root;
+                constraintLayout2 = binding4.rootView;
               } else {
                 SetPasswordBinding binding5 = resetPwdFragment.mSetPwdRoot;
 
@@ -127,7 +127,7 @@ public final class PageRenderer implements Observer {
             //verify code view
             VerifyCodeBinding2 binding12 = resetPwdFragment.mVerifyCodeRoot;
 
-            ConstraintLayout constraintLayout3 = binding12.root;
+            ConstraintLayout constraintLayout3 = binding12.rootView;
             resetPwdFragment.slideInFromRight(constraintLayout3);
             BindEmailBinding2 binding13 = resetPwdFragment.mInputEmailRoot;
 
@@ -174,7 +174,7 @@ public final class PageRenderer implements Observer {
             resetPwdFragment.slideInFromRight(constraintLayout5);
             VerifyCodeBinding2 binding23 = resetPwdFragment.mVerifyCodeRoot;
 
-            ConstraintLayout constraintLayout6 = binding23.root;
+            ConstraintLayout constraintLayout6 = binding23.rootView;
             resetPwdFragment.slideOutToLeft(constraintLayout6);
             BindEmailBinding2 binding24 = resetPwdFragment.mInputEmailRoot;
 

@@ -88,7 +88,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     RankingController rankingController = rankingFragment.getMController();
                     if (rankingController != null) {
                         // With a single selection the right title is empty text.
-                        rankingController.setRightTitleView(new RankingTitle(((RankingTab) rankingFragment.getTabAdapter().getData().get(rankingFragment.getTabIndex())).getRankTypeTitle(), list.size() > 1 ? ((RankingSelect) list.get(rankingFragment.getSelectIndex())).getRankTitle() : "", 4));
+                        rankingController.setRightTitleView(new RankingTitle(((RankingTab) rankingFragment.getTabAdapter().getData().get(rankingFragment.getTabIndex())).getRankTypeTitle(), list.size() > 1 ? ((RankingSelect) list.get(rankingFragment.getSelectIndex())).getRankTitle() : "", false));
                         rankingFragment.loadData(1);
                     } else {
                         NullChecks.throwUninitialized("mController");

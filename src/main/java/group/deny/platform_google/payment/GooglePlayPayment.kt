@@ -53,6 +53,7 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchasesUpdatedLi
      * pay only proceeds for a skuId with an entry here. Any other id is answered with
      * UNKNOWN_ERROR and extInfo "gp_no_SKU".
      */
+    @JvmField
     val skuDetailsMap = mutableMapOf<String, SkuDetails>()
 
     /**
