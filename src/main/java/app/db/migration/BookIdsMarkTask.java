@@ -35,7 +35,7 @@ public final class BookIdsMarkTask implements Runnable {
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
             presenter.insertRecord(i, intValue, 1);
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().markBook(i, intValue);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().markBook(i, intValue);
         }
     }
 }

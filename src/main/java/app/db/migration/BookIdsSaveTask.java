@@ -40,14 +40,14 @@ public final class BookIdsSaveTask implements Runnable {
             // Earlier ids get higher sort orders, so 3 ids get 3, 2 and 1.
             int size = bookIds.size() - i2;
             // Existing items keep their sort order; only their time is updated, in seconds.
-            if (((AppDatabaseHolder) presenter.target).database.libraryDao().find(i, intValue) == null) {
+            if (((AppDatabaseHolder) presenter.first).database.libraryDao().find(i, intValue) == null) {
                 LibraryItem libraryItem = new LibraryItem(0, 0, 0, 0, null, 0L, false, 0, 0, 16383);
                 libraryItem.bookId = intValue;
                 libraryItem.isNew = true;
                 libraryItem.sortOrder = size;
-                ((AppDatabaseHolder) presenter.target).database.libraryDao().save(libraryItem);
+                ((AppDatabaseHolder) presenter.first).database.libraryDao().save(libraryItem);
             } else {
-                ((AppDatabaseHolder) presenter.target).database.libraryDao().updateTime(i, intValue, System.currentTimeMillis() / 1000);
+                ((AppDatabaseHolder) presenter.first).database.libraryDao().updateTime(i, intValue, System.currentTimeMillis() / 1000);
             }
             // Runs for every id, new or existing, with 0 as the last argument.
             presenter.insertRecord(i, intValue, 0);

@@ -1,6 +1,6 @@
 package app.db.migration;
 
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 import app.book.entity.ReadLogItemEntity;
 import app.dao.LibraryDaoApi;
 import app.session.SessionRepository;
@@ -37,7 +37,7 @@ public final class CloudLogMergeTask implements Runnable {
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(cloudReadLogs, "$cloudReaLog");
         NullChecks.requireNotNullParam(rest, "$rest");
-        LibraryDaoApi libraryDao = ((AppDatabaseHolder) presenter.target).database.libraryDao();
+        LibraryDaoApi libraryDao = ((AppDatabaseHolder) presenter.first).database.libraryDao();
         int i2 = 0;
         for (ReadLogItemEntity readLogItemEntity : cloudReadLogs) {
             if (i2 < 0) {
@@ -45,24 +45,24 @@ public final class CloudLogMergeTask implements Runnable {
                 throw null;
             }
             ReadLogItemEntity readLogItemEntity2 = readLogItemEntity;
-            LibraryItem item = libraryDao.find(i, readLogItemEntity2.bookId);
+            BookLibraryEntity item = libraryDao.findItem(i, readLogItemEntity2.bookId);
             if (item == null) {
                 int i3 = readLogItemEntity2.bookId;
                 int i4 = readLogItemEntity2.chapterId;
                 String str = readLogItemEntity2.chapterTitle;
                 // chapterIndex is chapterCode minus one, never below 0. Code 5 gives 4, and codes
                 // 1 and 0 both give 0.
-                libraryDao.save(new LibraryItem(i3, i4, 0, Math.max(readLogItemEntity2.chapterCode - 1, 0), str, readLogItemEntity2.readTime, false, i, 0, 15236));
+                libraryDao.insert(new BookLibraryEntity(i3, i4, 0, Math.max(readLogItemEntity2.chapterCode - 1, 0), str, readLogItemEntity2.readTime, false, false, 0L, 0, i, "", "", 0));
             } else {
                 item.chapterId = readLogItemEntity2.chapterId;
                 String str2 = readLogItemEntity2.chapterTitle;
                 // Only the update path requires a non-null chapter title.
                 NullChecks.requireNotNullParam(str2, "<set-?>");
                 item.chapterTitle = str2;
-                item.chapterIndex = Math.max(readLogItemEntity2.chapterCode - 1, 0);
+                item.indexPosition = Math.max(readLogItemEntity2.chapterCode - 1, 0);
                 item.readTime = readLogItemEntity2.readTime;
-                item.shelfId = i;
-                libraryDao.save(item);
+                item.uid = i;
+                libraryDao.insert(item);
             }
             // Every processed bookId is added to the caller's rest set, whether it was created or
             // updated.

@@ -25,6 +25,6 @@ public final class FolderRenameTask implements Runnable {
         String folderName = this.folderName;
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");
-        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolder(i, folderName);
+        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateFolder(i, folderName);
     }
 }

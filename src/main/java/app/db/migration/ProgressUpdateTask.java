@@ -42,9 +42,9 @@ public final class ProgressUpdateTask implements Runnable {
         NullChecks.requireNotNullParam(tid, "$tid");
         NullChecks.requireNotNullParam(folderName, "$folderName");
         if (isBook) {
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateBookOrderByTid(f, tid, i);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateBookOrderByTid(f, tid, i);
         } else {
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderOrder(f, tid, folderName, i);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateFolderOrder(f, tid, folderName, i);
         }
         // The check works on the Float.toString text. For example, 12345.5 has a five-character
         // integerPart (limit 4), and 1.0000001 has a seven-character fractionPart (limit 6).
@@ -62,12 +62,12 @@ public final class ProgressUpdateTask implements Runnable {
             // Renumbering sets shelf and sort orders counting down from the row count, so 4 rows
             // get 4, 3, 2 and 1 and every value is short again. Sort order walks getShelfByOrder
             // but counts from the getBooksByOrderFile size.
-            List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getBooksByOrderFile(i);
+            List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getBooksByOrderFile(i);
             int i2 = 0;
             for (Object obj : list) {
                 if (i2 >= 0) {
                     BookShelfEntity bookShelfEntity = (BookShelfEntity) obj;
-                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateOrderFile((float) list.size() - i2, bookShelfEntity.tId, i);
+                    ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateOrderFile((float) list.size() - i2, bookShelfEntity.tId, i);
                     i2++;
                 } else {
                     kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -75,13 +75,13 @@ public final class ProgressUpdateTask implements Runnable {
                 }
             }
             int i3 = 0;
-            for (Object obj2 : ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getShelfByOrder(i)) {
+            for (Object obj2 : ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getShelfByOrder(i)) {
                 if (i3 >= 0) {
                     BookShelfEntity bookShelfEntity2 = (BookShelfEntity) obj2;
                     if (bookShelfEntity2.bookId > 0) {
-                        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateBookOrderByTid((float) list.size() - i3, bookShelfEntity2.tId, i);
+                        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateBookOrderByTid((float) list.size() - i3, bookShelfEntity2.tId, i);
                     } else {
-                        ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
+                        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateFolderOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
                     }
                     i3++;
                 } else {

@@ -40,7 +40,7 @@ public final class ShelfAddBooksTask implements Runnable {
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");
         NullChecks.requireNotNullParam(bookIds, "$bookIds");
-        float sortOrder = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getMaxOrder(i);
+        float sortOrder = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getMaxOrder(i);
         String str = folderName;
         if (createFolder) {
             String str2 = folderName;
@@ -48,7 +48,7 @@ public final class ShelfAddBooksTask implements Runnable {
             // the folder gets 5 and two books get 6 and 7. Without a new folder, the books start
             // at 5.
             float f = sortOrder + 1.0f;
-            BookShelfDao bookShelfDao = ((AppDatabaseHolder) presenter.target).database.bookShelfDao();
+            BookShelfDao bookShelfDao = ((AppDatabaseHolder) presenter.first).database.bookShelfDao();
             // Creation time is stored in seconds.
             long currentTimeMillis = System.currentTimeMillis() / 1000;
             bookShelfDao.insertBook(new BookShelfEntity(i, 0, 0, 0L, 0, 0, null, 0, 0, null, null, null, null, str2, str2, 0.0f, f, 0, currentTimeMillis, 1327102));
@@ -58,7 +58,7 @@ public final class ShelfAddBooksTask implements Runnable {
         for (Number number : (Iterable<Number>) bookIds) {
             int intValue = number.intValue();
             sortOrder += 1.0f;
-            ((AppDatabaseHolder) presenter.target).database.bookShelfDao().setFolderAndOrder(str, String.valueOf(intValue), i, sortOrder);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().setFolderAndOrder(str, String.valueOf(intValue), i, sortOrder);
         }
     }
 }

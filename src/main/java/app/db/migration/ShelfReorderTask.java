@@ -25,13 +25,13 @@ public final class ShelfReorderTask implements Runnable {
         SessionRepository presenter = this.presenter;
         int i = this.shelfId;
         NullChecks.requireNotNullParam(presenter, "this$0");
-        List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getBooksByOrderFile(i);
+        List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getBooksByOrderFile(i);
         int i2 = 0;
         // Shelf order (orderFile) follows getBooksByOrderFile order, so 3 rows get 0, 1 and 2.
         for (Object obj : list) {
             if (i2 >= 0) {
                 BookShelfEntity bookShelfEntity = (BookShelfEntity) obj;
-                ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateOrderFile(i2, bookShelfEntity.tId, i);
+                ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateOrderFile(i2, bookShelfEntity.tId, i);
                 i2++;
             } else {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -41,13 +41,13 @@ public final class ShelfReorderTask implements Runnable {
         int i3 = 0;
         // Sort order (`order`) counts down from the getBooksByOrderFile size, e.g. 3, 2, 1. Rows with a positive
         // bookId use updateBookOrderByTid; all others use updateFolderOrder with their folderName.
-        for (Object obj2 : ((AppDatabaseHolder) presenter.target).database.bookShelfDao().getShelfByOrder(i)) {
+        for (Object obj2 : ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getShelfByOrder(i)) {
             if (i3 >= 0) {
                 BookShelfEntity bookShelfEntity2 = (BookShelfEntity) obj2;
                 if (bookShelfEntity2.bookId > 0) {
-                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateBookOrderByTid((float) list.size() - i3, bookShelfEntity2.tId, i);
+                    ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateBookOrderByTid((float) list.size() - i3, bookShelfEntity2.tId, i);
                 } else {
-                    ((AppDatabaseHolder) presenter.target).database.bookShelfDao().updateFolderOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
+                    ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateFolderOrder((float) list.size() - i3, bookShelfEntity2.tId, bookShelfEntity2.folderName, i);
                 }
                 i3++;
             } else {

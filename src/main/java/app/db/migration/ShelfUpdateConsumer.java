@@ -32,7 +32,7 @@ public final class ShelfUpdateConsumer implements io.reactivex.functions.Consume
         // The emitted list is not used. The stored new list is inserted in one transaction, and
         // only when pageCount is at most 100; above that, nothing is written.
         if (i <= 100) {
-            ((AppDatabaseHolder) presenter.target).database.runInTransaction(new ShelfInsertBooksTask(presenter, i2, newBookShelfList));
+            ((AppDatabaseHolder) presenter.first).database.runInTransaction(new ShelfInsertBooksTask(presenter, i2, newBookShelfList));
         }
     }
 }

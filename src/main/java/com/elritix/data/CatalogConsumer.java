@@ -10,7 +10,7 @@ import com.elritix.data.network.model.SimpleBookCatalogModelJsonAdapter;
 import com.elritix.data.network.model.SimpleChapterModel;
 import app.dao.LibraryDaoApi;
 import app.db.migration.AppDatabaseHolder;
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.cache.CacheStore;
@@ -68,7 +68,7 @@ public final class CatalogConsumer implements Consumer {
         Unit unit;
         // unit is null only when no library row exists. It decides below between updating the
         // existing row and inserting a new one.
-        if (libraryDao.find(userId, bookId) == null) {
+        if (libraryDao.findItem(userId, bookId) == null) {
             unit = null;
         } else {
             libraryDao.updateFirstChapter(firstChapterId, bookId);
@@ -76,7 +76,7 @@ public final class CatalogConsumer implements Consumer {
         }
         if (unit == null) {
             // The new row carries only firstChapterId and has no reading position yet.
-            libraryDao.insert(new LibraryItem(bookId, 0, 0, 0, null, 0L, false, userId, firstChapterId, 7166));
+            libraryDao.insert(new BookLibraryEntity(bookId, 0, 0, 0, "", 0L, false, false, 0L, 0, userId, "", "", firstChapterId));
         }
         CacheStore cacheStore = repository.session.cacheStore;
         Objects.requireNonNull(cacheStore);

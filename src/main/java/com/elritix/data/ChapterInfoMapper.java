@@ -1,7 +1,7 @@
 package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 import io.reactivex.functions.Function;
 import app.book.model.Book;
 import app.book.model.BookAndExtension;
@@ -26,11 +26,11 @@ public final class ChapterInfoMapper implements Function {
         CoreStore store = repository.session;
         SessionRepository sessionRepository = store.remoteStore;
         int userId = store.getBalance();
-        LibraryItem item = ((AppDatabaseHolder) sessionRepository.first).database.libraryDao().find(userId, bookId);
+        BookLibraryEntity item = ((AppDatabaseHolder) sessionRepository.first).database.libraryDao().findItem(userId, bookId);
         // A missing row is replaced in memory only and is not saved. It carries the book id with
         // zero and empty reading fields.
         if (item == null) {
-            item = new LibraryItem(bookId, 0, 0, 0, null, 0L, false, 0, 0, 16382);
+            item = new BookLibraryEntity(bookId, 0, 0, 0, "", 0L, false, false, 0L, 0, 0, "", "", 0);
         }
         int extBookId = item.bookId;
         int extChapterId = item.chapterId;
@@ -40,7 +40,7 @@ public final class ChapterInfoMapper implements Function {
         long readTime = item.readTime;
         boolean favorite = item.favorite;
         boolean autoSubscribe = item.autoSubscribe;
-        Integer extUserId = item.userId;
+        Integer extUserId = item.uid;
         // isGive is true only when the stored value is exactly 1. Any other value maps to false.
         boolean isGive = item.isGive == 1;
         String badgeText = item.badgeText;

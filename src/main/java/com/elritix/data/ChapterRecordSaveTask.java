@@ -2,7 +2,7 @@ package com.elritix.data;
 
 import app.dao.LibraryDaoApi;
 import app.db.migration.AppDatabaseHolder;
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 import io.reactivex.functions.Action;
 import app.session.SessionRepository;
 import app.support.NullChecks;
@@ -42,14 +42,14 @@ public final class ChapterRecordSaveTask implements Action {
         int userId = repository.session.getBalance();
         Objects.requireNonNull(sessionRepository);
         LibraryDaoApi libraryDao = ((AppDatabaseHolder) sessionRepository.first).database.libraryDao();
-        LibraryItem item = libraryDao.find(userId, bookId);
+        BookLibraryEntity item = libraryDao.findItem(userId, bookId);
         // With no row for this user and book, a new one is inserted that holds only the reading
         // position and time.
         if (item == null) {
             // Library times are whole seconds; for example, 1,700,000,123,456 ms is stored as
             // 1,700,000,123.
             long now = System.currentTimeMillis() / 1000L;
-            libraryDao.insert(new LibraryItem(bookId, chapterId, chapterOrder, index, chapterTitle, now, false, userId, 0, 15296));
+            libraryDao.insert(new BookLibraryEntity(bookId, chapterId, chapterOrder, index, chapterTitle, now, false, false, 0L, 0, userId, "", "", 0));
         } else {
             // For an existing row, only the chapter fields and readTime are replaced. Favourite,
             // auto-subscribe, itemTime, isGive, badges and firstChapterId are copied from the old
@@ -58,9 +58,9 @@ public final class ChapterRecordSaveTask implements Action {
             int itemBookId = item.bookId;
             boolean favorite = item.favorite;
             boolean autoSubscribe = item.autoSubscribe;
-            long itemTime = item.itemTime;
+            long itemTime = item.favTime;
             int isGive = item.isGive;
-            int userIdValue = item.userId;
+            int userIdValue = item.uid;
             String badgeText;
             String badgeTextCopy = badgeText = item.badgeText;
             String badgeColor;
@@ -70,7 +70,7 @@ public final class ChapterRecordSaveTask implements Action {
             // written, and no event is logged.
             NullChecks.requireNotNullParam(badgeTextCopy, "badgeText");
             NullChecks.requireNotNullParam(badgeColorCopy, "badgeColor");
-            libraryDao.insert(new LibraryItem(itemBookId, chapterId, chapterOrder, index, chapterTitle, now, favorite, autoSubscribe, itemTime, isGive, userIdValue, badgeText, badgeColor, firstChapterId));
+            libraryDao.insert(new BookLibraryEntity(itemBookId, chapterId, chapterOrder, index, chapterTitle, now, favorite, autoSubscribe, itemTime, isGive, userIdValue, badgeText, badgeColor, firstChapterId));
         }
         // The event is logged after the library write, with the time in seconds narrowed to int.
         sessionRepository.insertEvent(userId, bookId, chapterId, (int) (System.currentTimeMillis() / 1000L));
