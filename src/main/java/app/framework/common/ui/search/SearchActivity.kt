@@ -48,7 +48,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
   lateinit var binding: SearchBinding
   lateinit var viewModel: SearchResultViewModel
-  private lateinit var controller: BooksByNameController
+  lateinit var controller: BooksByNameController
   private var keyword = ""
   private val disposables = CompositeDisposable()
   /**

@@ -26,6 +26,10 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
+    /** The view model, for the submit button's click handler (ActionConsumer kind 15). */
+    val viewModel: WebReportViewModel
+        get() = mViewModel
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportErrorBinding {
         return ReportErrorBinding.inflate(inflater, container, false)
     }
@@ -85,11 +89,11 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         }
     }
 
-    private val webUrl: String by lazy {
+    val webUrl: String by lazy {
         arguments?.getString(Companion.WEB_URL_KEY) ?: ""
     }
 
-    private val photoFilePath: String by lazy {
+    val photoFilePath: String by lazy {
         arguments?.getString(Companion.PHOTO_DIR_KEY) ?: ""
     }
 

@@ -120,7 +120,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
         get() = mFilterLayout
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
-    private val recommendBooks by lazy { mutableListOf<Book>() }
+    val recommendBooks by lazy { mutableListOf<Book>() }
     private var keyword = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
