@@ -51,7 +51,7 @@ import app.transport.FailureListener;
  * One class fills many callback roles, and the int kind picks the branch. Each shared instance
  * below must only be passed where its kind's input type is expected.
  */
-public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, LockManager.Provider, Transformer.Callback, Serializer.Writer, JsonReaders.Reader, Handler {
+public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor {
     public static final ResultMapper mapper0 = new ResultMapper(0);
     public static final ResultMapper mapper1 = new ResultMapper(1);
     public static final ResultMapper mapper2 = new ResultMapper(2);
@@ -81,6 +81,8 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     public static final ResultMapper mapper26 = new ResultMapper(26);
     public static final ResultMapper mapper27 = new ResultMapper(27);
     public static final ResultMapper mapper29 = new ResultMapper(29);
+    /** Kind 28: passes only non-blank strings (test), the nickname screen's filter. */
+    public static final ResultMapper NICKNAME_FILTER = new ResultMapper(28);
     public final int kind;
 
     @Override
@@ -192,7 +194,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     }
 
     @Override
-    public final String targetSdk(Object input) {
+    public final String extract(Object input) {
         ApplicationInfo applicationInfo = ((Context) input).getApplicationInfo();
         // Gives an empty string when the context has no application info.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

@@ -69,7 +69,7 @@ class MainViewModel(
     init {
         disposables.add(
             refreshTrigger.debounce(1, TimeUnit.SECONDS).flatMapCompletable {
-                userRepository.fetchMessage2()
+                benefitsRepository.getReadingStats().doOnSuccess(androidx.room.y_2(this, 24)).ignoreElement().onErrorComplete()
             }.subscribe()
         )
 
@@ -78,10 +78,10 @@ class MainViewModel(
 
 
     /**
-     * The predicate matches the channel whose channelId equals userRepository.token.
+     * The predicate matches the channel whose channelId equals the stored A/B test position.
      */
     fun getRealDiscoverChannelPosition(mChannels: List<DiscoverChannel>): Int {
-        return mChannels.indexOfFirst { it.channelId == userRepository.token }
+        return mChannels.indexOfFirst { it.channelId == userRepository.getAbTestPosition() }
     }
 
     /** The discover channel on screen, by channel id; null until the first channel list arrives. */

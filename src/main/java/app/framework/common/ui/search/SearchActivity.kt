@@ -198,7 +198,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     viewModel.keywordSubject.onNext(keyword)
   }
 
-  private fun performSearch(query: CharSequence) {
+  fun performSearch(query: CharSequence) {
     if (query.isNotEmpty()) {
       binding.searchViewCancel.visibility = View.VISIBLE
       hideResults()

@@ -22,7 +22,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFilter as g_2
 
 class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
-    private val mViewModel: WebReportViewModel by lazy {
+    val mViewModel: WebReportViewModel by lazy {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 

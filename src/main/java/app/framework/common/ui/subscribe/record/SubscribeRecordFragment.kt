@@ -27,7 +27,7 @@ import app.ui.DimenUtils
  */
 class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAutoTracker {
 
-  private val viewModel: SubscribeRecordViewModel by lazy {
+  val viewModel: SubscribeRecordViewModel by lazy {
     ViewModelProvider(
       this, SubscribeRecordViewModel.Factory()
     ).get(SubscribeRecordViewModel::class.java)
@@ -35,7 +35,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
   val adapter: SubscribeRecordAdapter by lazy {
     SubscribeRecordAdapter()
   }
-  private lateinit var stateHelper: DefaultStateHelper
+  lateinit var stateHelper: DefaultStateHelper
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
   }
