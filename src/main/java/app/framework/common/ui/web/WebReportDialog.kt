@@ -26,6 +26,10 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         ViewModelProvider(this, WebReportViewModel.Factory())[WebReportViewModel::class.java]
     }
 
+    /** The view model, for the submit button's click handler (ActionConsumer kind 15). */
+    val viewModel: WebReportViewModel
+        get() = mViewModel
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReportErrorBinding {
         return ReportErrorBinding.inflate(inflater, container, false)
     }
