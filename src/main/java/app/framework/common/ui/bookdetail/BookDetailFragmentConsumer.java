@@ -38,7 +38,7 @@ public final class BookDetailFragmentConsumer implements Consumer {
                 ReaderActivity.Companion companion = ReaderActivity.Companion;
                 Context context = fragment.requireContext();
                 // A null result falls back to book id 0 in the reader intent.
-                Integer bookId = kotlin.text.k_2.T(fragment.bookId);
+                Integer bookId = kotlin.text.StringsKt.toIntOrNull(fragment.bookId);
                 fragment.startActivity(companion.createIntent(context, bookId == null ? 0 : bookId.intValue(), 0, "details", "2"));
                 AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                 fbLogger.logEvent("detail_read", null);

@@ -40,7 +40,7 @@ public final class BookDetailResultConsumer implements io.reactivex.functions.Co
                             // The detail is refreshed first, then the Message in the triple's
                             // third slot supplies the text.
                             bookDetailFragment.getDetailViewModel().refreshDetail();
-                            com.bumptech.glide.f_2.w(bookDetailFragment.requireContext(), ((Message) triple.getThird()).text);
+                            com.bumptech.glide.f_2.w(bookDetailFragment.requireContext(), ((Message) triple.getThird()).getDesc());
                         }
                     } else if (state instanceof ResourceState.Error) {
                         // requireContext throws when the fragment is not attached, so this path

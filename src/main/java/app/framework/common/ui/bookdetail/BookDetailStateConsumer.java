@@ -88,7 +88,7 @@ public final class BookDetailStateConsumer implements Consumer {
                             // If book detail has not loaded, status stays null and String.valueOf
                             // sends the text "null".
                             if(book != null) {
-                                status = Integer.valueOf(book.status);
+                                status = Integer.valueOf(book.getStatus());
                             }
                             SensorsAnalytics.trackAddToLibrary(bookId, String.valueOf(status), true, "1");
                             return;
@@ -138,7 +138,7 @@ public final class BookDetailStateConsumer implements Consumer {
                 // states are dropped.
                 if(NullChecks.equalsNullSafe(resource.state, ResourceState.SuccessState.INSTANCE)) {
                     ScoreViewModel scoreViewModel = bookDetailFragment3.getScoreViewModel();
-                    Integer bookIdNumber = kotlin.text.k_2.T(bookDetailFragment3.bookId);
+                    Integer bookIdNumber = kotlin.text.StringsKt.toIntOrNull(bookDetailFragment3.bookId);
                     // If the book id gives no number, score 0 is requested.
                     scoreViewModel.requestScore(bookIdNumber != null ? bookIdNumber.intValue() : 0);
                     return;

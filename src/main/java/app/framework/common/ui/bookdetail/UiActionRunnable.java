@@ -53,9 +53,9 @@ public final class UiActionRunnable implements Action {
                 SubmitViewModel viewModel = (SubmitViewModel) submitFeedBackFragment.viewModel.getValue();
                 ViewBinding viewBinding = submitFeedBackFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
-                String content = kotlin.text.n_2.z0(String.valueOf(((FeedBackBinding) viewBinding).editInput.getText())).toString();
+                String content = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((FeedBackBinding) viewBinding).editInput.getText())).toString();
                 // The feed id is sent only in reply mode, and 0 is sent otherwise.
-                int replyId = submitFeedBackFragment.replyMode ? submitFeedBackFragment.feedId : 0;
+                int replyId = submitFeedBackFragment.getReplyMode() ? submitFeedBackFragment.getFeedId() : 0;
                 int feedType = submitFeedBackFragment.feedType;
                 NullChecks.requireNotNullNamed(Build.VERSION.RELEASE, "RELEASE");
                 Iterable data = submitFeedBackFragment.getImgAdapter().getData();

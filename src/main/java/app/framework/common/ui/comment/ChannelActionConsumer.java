@@ -40,10 +40,10 @@ implements Consumer {
                 comment.expanded = false;
                 // Toggle the vote and adjust the counter
                 if (comment.isVoted()) {
-                    comment.vote = 0;
+                    comment.isVote = 0;
                     comment.voteNum--;
                 } else {
-                    comment.vote = 1;
+                    comment.isVote = 1;
                     comment.voteNum++;
                 }
                 // The comment is updated before the pair is published, so observers see the new

@@ -57,7 +57,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     var replyMode: Boolean = false
 
     //反馈/作品的id
-    private var feedId: Int = 0
+    var feedId: Int = 0
 
     //反馈类型
     private var feedType: Int = 1
