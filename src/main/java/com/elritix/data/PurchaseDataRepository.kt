@@ -30,8 +30,8 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         price: String,
         currency: String,
         coins: String,
-        remark: String,
-        updateTime: String
+        remark: String?,
+        updateTime: String?
     ): Single<PaymentResult> = Single.defer(
         PurchaseRequestCallable(this, price, currency, coins, remark, updateTime)
             as Callable<SingleSource<PaymentResultModel>>
@@ -45,8 +45,8 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         providerId: String,
         bizType: String,
         productName: String,
-        sellerName: String,
-        updateTime: String,
+        sellerName: String?,
+        updateTime: String?,
         coupon: String
     ): Single<PaymentResult> = Single.defer(
         PurchaseOrderCallable(this, providerId, bizType, productName, sellerName, updateTime, coupon)
@@ -72,6 +72,12 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
             .getPaymentChannels(mapOf("platform" to platform.toString(), "origin" to origin))
             .compose(androidx.activity.i_2.a())
             .map(DataMapper.PAYMENT_CHANNELS) as Single<PaymentChannelsPayList>
+
+    /** When the Top-up tab was last opened ("pay_top_up_time", epoch milliseconds; 0 if never). */
+    fun getTopUpTime(): Long = coreStore.cacheStore.getLong("pay_top_up_time")
+
+    /** Fetches the user's balance again, as after a purchase made on a web page. */
+    fun refreshBalance() = coreStore.refreshBalance()
 
     /**
      * The products one channel sells (charge.channel_pay_list asked for channelCode), for the page
@@ -103,7 +109,7 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         bookId: String?,
         paymentType: String,
         countryCode: String,
-        toStayRechargeId: Int?
+        toStayRechargeId: Int? = null
     ): Single<PaymentOrder> =
         (coreStore.apiService.service as ApiService)
             .createOrder(

@@ -51,7 +51,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     /**
      * Created in onViewCreated, so it is null before the view exists.
      */
-    private var uploadingDialog: LoadingDialog? = null
+    var uploadingDialog: LoadingDialog? = null
 
     //写反馈还是写回复
     var replyMode: Boolean = false
@@ -226,8 +226,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
             //input
             val textChanges = editInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
-            val filteredChanges = textChanges.filter(BookDetailOperators.LENGTH_FILTER)
-            filteredChanges.doOnNext(BookDetailActionConsumer.CLEAR_TEXT_FIRST).subscribe()
+            val filteredChanges = textChanges.filter(BookDetailOperators.TEXT_OVER_LIMIT)
+            filteredChanges.doOnNext(BookDetailActionConsumer.TRIM_FEEDBACK_TEXT).subscribe()
         }
     }
 

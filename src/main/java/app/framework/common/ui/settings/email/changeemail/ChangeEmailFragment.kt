@@ -21,14 +21,14 @@ import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
-    private val mViewModel: ChangeEmailViewModel by lazy {
+    val mViewModel: ChangeEmailViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             ChangeEmailViewModel.Factory()
         )[ChangeEmailViewModel::class.java]
     }
 
-    private var currentEmail: String = ""
+    var currentEmail: String = ""
     private var newEmail: String = ""
     private var codeType = "reset_email"
     private var verifyCode: String = ""
