@@ -97,6 +97,27 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     private var mRealRead = false
     private var mChapterViewLogged = true
     private var mTrackPageTurn = true
+
+    // State flags the reader's consumers and listeners (Java) read and set.
+    /** The limit-time tooltip shown over the timer, kept so it is not stacked. */
+    @JvmField
+    var anyLayer: per.goweii.anylayer.Layer? = null
+    /** True until the first chapter has been laid out; the first title page is skipped once. */
+    @JvmField
+    var isInitialized = true
+    @JvmField
+    var isPageChanged = false
+    /** Latches to true once the book's first state has been handled. */
+    @JvmField
+    var isFirstOpen = false
+    /** True while the book is loading; cleared after every book state. */
+    @JvmField
+    var isLoadingBook = true
+    @JvmField
+    var isBookmarkMode = false
+    /** Set while the unlock page is up; the next chapter list then reopens the reader. */
+    @JvmField
+    var isPaused = false
     @JvmField
     var pendingChapterId = 0
     private var mLoading = false
