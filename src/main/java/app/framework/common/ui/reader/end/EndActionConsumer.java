@@ -32,7 +32,7 @@ public final class EndActionConsumer implements Consumer {
         if (i != 0) {
             EndFragment endFragment = this.fragment;
             Resource resource = (Resource) obj;
-            EndFragment.Companion companion = EndFragment.companion;
+            EndFragment.Companion companion = EndFragment.Companion;
             NullChecks.requireNotNullParam(endFragment, "this$0");
             ResourceState resourceState = resource.state;
             if (resourceState instanceof ResourceState.SuccessState) {
@@ -47,7 +47,7 @@ public final class EndActionConsumer implements Consumer {
         } else {
             EndFragment endFragment2 = this.fragment;
             kotlin.Unit unit = (kotlin.Unit) obj;
-            EndFragment.Companion companion2 = EndFragment.companion;
+            EndFragment.Companion companion2 = EndFragment.Companion;
             NullChecks.requireNotNullParam(endFragment2, "this$0");
             Number endPageBookId = endFragment2.getController().getEndPageBookId();
             // Without an end-page book id there is nothing to open, so the tap is ignored.

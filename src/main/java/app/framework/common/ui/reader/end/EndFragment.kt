@@ -59,7 +59,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
      * A missing "book_id" argument resolves to 0. Being lazy, it is read on first use, after the
      * arguments are attached.
      */
-    internal val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
+    val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
     private val disposables2 = CompositeDisposable()
 
     private val scoreViewModel by lazy {
@@ -69,7 +69,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
-    private val controller by lazy {
+    val controller by lazy {
         EndController()
     }
 

@@ -39,7 +39,7 @@ public final class EndPageConsumer implements Consumer {
         if (i != 0) {
             EndFragment endFragment = this.fragment;
             Resource resource = (Resource) obj;
-            EndFragment.Companion companion = EndFragment.companion;
+            EndFragment.Companion companion = EndFragment.Companion;
             NullChecks.requireNotNullParam(endFragment, "this$0");
             // Only a success state is acted on. Success must carry non-null Score data, or
             // requireNonNull throws.
@@ -61,7 +61,7 @@ public final class EndPageConsumer implements Consumer {
         } else {
             EndFragment endFragment2 = this.fragment;
             Book book = (Book) obj;
-            EndFragment.Companion companion2 = EndFragment.companion;
+            EndFragment.Companion companion2 = EndFragment.Companion;
             NullChecks.requireNotNullParam(endFragment2, "this$0");
             ViewBinding binding = endFragment2.binding;
             NullChecks.requireNonNull(binding);

@@ -98,9 +98,9 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         f_2.w(target.context, target.resources.getString(R.string.detail_comment_success))
                         // The result may be null, and it is passed to the tracker as is.
                         val commentResult = it.data as PostCommentResult?
-                        val typeValue = target.mType.toString()
-                        val bookIdValue = target.mBookId.toString()
-                        val chapterIdValue = target.mChapterId.toString()
+                        val typeValue = target.type.toString()
+                        val bookIdValue = target.bookId.toString()
+                        val chapterIdValue = target.chapterId.toString()
                         val codeValue = target.mChapterCode
                         AnalyticsTracker.commentSuccess(
                             typeValue,

@@ -35,7 +35,7 @@ public final class CommentEventConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 Resource resource = (Resource) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 NullChecks.requireNotNullNamed(resource, "it");
                 ResourceState resourceState = resource.state;

@@ -85,15 +85,15 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
      * Each value is read once and cached. A missing bundle or key gives 0 (false for the night
      * flag) rather than an error.
      */
-    val mBookId by lazy {
+    private val mBookId by lazy {
         arguments?.getInt(KEY_BOOK_ID, 0) ?: 0
     }
 
-    val mType by lazy {
+    private val mType by lazy {
         arguments?.getInt(KEY_TYPE, 0) ?: 0
     }
 
-    val mChapterId by lazy {
+    private val mChapterId by lazy {
         arguments?.getInt(KEY_CHAPTER_ID, 0) ?: 0
     }
 
@@ -130,12 +130,14 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
             BookDetailViewModel2.Factory()
         ).get(BookDetailViewModel2::class.java)
     }
-    private val mCommentViewModel by lazy {
+    @JvmField
+    val commentReportViewModelLazy = lazy {
         ViewModelProvider(
             this,
             CommentReportViewModel.CommentViewModelFactory()
         ).get(CommentReportViewModel::class.java)
     }
+    private val mCommentViewModel by commentReportViewModelLazy
 
     private val mViewModel by lazy {
         ViewModelProvider(
@@ -144,12 +146,24 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         ).get(CommentsViewModel::class.java)
     }
 
-    var commentCount = 0
+    /** The comment total the server reported for this paragraph. */
+    @JvmField
+    var currentPosition = 0
+    @JvmField
     var countChangedListener: ((Int, Int, Int) -> Unit)? = null
     private val mAdapter: CommentsListFloatAdapter by lazy {
         CommentsListFloatAdapter()
     }
-    private var stateHelper: DefaultStateHelper? = null
+    @JvmField
+    var mStateHelper: DefaultStateHelper? = null
+
+    // The panel's arguments, adapter and view model as its Java consumers read them.
+    val bookId get() = mBookId
+    val type get() = mType
+    val chapterId get() = mChapterId
+    val indexOfParagraph get() = mIndexOfParagraph
+    val viewModel get() = mViewModel
+    val commentsAdapter get() = mAdapter
 
     /** The panel's views; valid from createBinding until the view is destroyed. */
     override val mBinding: CommentFloatBinding
@@ -236,7 +250,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     }
 
     override fun initView() {
-        stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
+        mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
             setEmptyContent(R.drawable.img_list_empty_state, "There is Nothing.")
             setErrorContent("Something went wrong", View.OnClickListener {
             })

@@ -24,7 +24,7 @@ public final class CommentLoadMoreListener implements Function, BaseQuickAdapter
     public final Object apply(Object obj) {
         CommentFloatFragment commentFloatFragment = this.fragment;
         Unit unit = (Unit) obj;
-        CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+        CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
         NullChecks.requireNotNullParam(commentFloatFragment, "this$0");
         NullChecks.requireNotNullParam(unit, "it");
         ViewBinding viewBinding = commentFloatFragment.binding;
@@ -37,7 +37,7 @@ public final class CommentLoadMoreListener implements Function, BaseQuickAdapter
     @Override
     public final void onLoadMoreRequested() {
         CommentFloatFragment commentFloatFragment = this.fragment;
-        CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+        CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
         NullChecks.requireNotNullParam(commentFloatFragment, "this$0");
         // The footer's request goes to the view model. The loaded page comes back through
         // CommentStateConsumer.

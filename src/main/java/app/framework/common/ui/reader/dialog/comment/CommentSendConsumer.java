@@ -34,7 +34,7 @@ public final class CommentSendConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 String str = (String) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ViewBinding viewBinding = fragment.binding;
                 // Submit is disabled before the request, so repeated taps cannot send the same

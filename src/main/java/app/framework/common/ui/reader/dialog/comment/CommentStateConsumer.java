@@ -38,7 +38,7 @@ public final class CommentStateConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 Resource resource = (Resource) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ResourceState resourceState = resource.state;
                 if (resourceState instanceof ResourceState.SuccessState) {
@@ -56,7 +56,7 @@ public final class CommentStateConsumer implements Consumer {
             }
             default: {
                 Resource resource = (Resource) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 NullChecks.requireNotNullNamed(resource, "it");
                 ResourceState resourceState = resource.state;

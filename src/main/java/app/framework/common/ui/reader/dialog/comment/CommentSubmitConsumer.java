@@ -33,7 +33,7 @@ public final class CommentSubmitConsumer implements Consumer {
                 // Kind 0 ignores the resource's state and data. Any emission re-enables submit,
                 // empties the input and refreshes the list.
                 Resource resource = (Resource) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ViewBinding viewBinding = fragment.binding;
                 // binding is read again before each use and must be non-null, so this only works
@@ -53,7 +53,7 @@ public final class CommentSubmitConsumer implements Consumer {
                 // The pair holds the adapter position first and the comment second. The comment is
                 // marked expanded before its row is redrawn.
                 Pair pair = (Pair) obj;
-                CommentFloatFragment.Companion companion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 int intValue = ((Number) pair.component1()).intValue();
                 ((Comment) pair.component2()).setExpanded(true);

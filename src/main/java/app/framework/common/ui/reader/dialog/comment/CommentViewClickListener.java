@@ -63,7 +63,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 CommentsListDialog commentsListDialog = (CommentsListDialog) target;
                 Regex regex = CommentsListDialog.SPAM_PATTERN;
                 NullChecks.requireNotNullParam(commentsListDialog, "this$0");
-                DefaultStateHelper defaultStateHelper = commentsListDialog.mStateHelper;
+                DefaultStateHelper defaultStateHelper = commentsListDialog.stateHelper;
                 if (defaultStateHelper == null) {
                     NullChecks.throwUninitialized("mStateHelper");
                     throw null;

@@ -43,9 +43,10 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
     val mReportBookViewModel by lazy {
         ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
     }
-    val mCommentViewModel by lazy {
+    @JvmField val commentViewModel = lazy {
         ViewModelProvider(this, CommentViewModel.CommentViewModelFactory()).get(CommentViewModel::class.java)
     }
+    val mCommentViewModel by commentViewModel
 
     /**
      * All arguments fall back to 0 when the bundle or the key is absent.
@@ -86,8 +87,16 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
 
     private val adapterLazy = lazy { CommentsListAdapter() }
     val mAdapter get() = adapterLazy.value
-    var stateHelper: DefaultStateHelper? = null
-    var pendingCount: Int = 0
+    @JvmField var stateHelper: DefaultStateHelper? = null
+    @JvmField var pendingCount: Int = 0
+
+    // The dialog's arguments, adapter and view model as its Java handlers read them.
+    val bookId get() = mBookId
+    val type get() = mType
+    val chapterId get() = mChapterId
+    val chapterCode get() = chapterCodeLazy.value
+    val viewModel get() = mViewModel
+    val adapter get() = mAdapter
     var highlighter: HighlightGuide? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CommentDialogBinding {
@@ -427,7 +436,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
     companion object {
         // Spam-like content: digits only, a chunk repeated four or more times,
         // five or more digits in a row, or three or more whitespace characters in a row.
-        val SPAM_PATTERN =
+        @JvmField val SPAM_PATTERN =
             Regex("(?:^\\d+\$)|(?:(\\S+\\s*)\\1{3,})+|(?:\\d{5,}.*)|(?:.*\\s{3,}.*)")
     }
 }
