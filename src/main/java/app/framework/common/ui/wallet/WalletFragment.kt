@@ -167,4 +167,12 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
         return "wallet"
     }
 
+    companion object {
+        /** A tap on the top-up button: it runs the button's own click chain (login, then the pay screen). */
+        @JvmStatic
+        fun onClickTopUp(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).btnTopUp.performClick()
+        }
+    }
+
 }
