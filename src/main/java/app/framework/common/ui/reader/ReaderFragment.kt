@@ -338,6 +338,13 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     override fun getTrackProperties(): JSONObject = JSONObject().put("\$title", "reader")
 
     companion object
+    {
+        /** A long press on a bookmark row: asks whether to remove that bookmark. */
+        @JvmStatic
+        fun handleLongClick(fragment: ReaderFragment, position: Int) {
+            fragment.showRemoveBookmarkDialog(position)
+        }
+    }
 
     /**
      * The dialog is skipped once the fragment has no context. Confirming removes the bookmark at
