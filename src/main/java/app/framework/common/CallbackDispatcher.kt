@@ -74,7 +74,7 @@ import proxy.BundleForwarder
 import app.platform.TopicQueue
 import resource.Resource
 import resource.ResourceState
-import shelf.ShelfViewModel
+import app.framework.common.ui.library.ActionTypeSixViewModel as ShelfViewModel
 import elritix.io.component.widget.FlowLayout
 import java.util.LinkedHashSet
 
@@ -95,7 +95,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         return when (kind) {
             5 -> {
                 val viewModel = target as MainViewModel
-                val single = viewModel.repository.fetchUserInfo()
+                val single = viewModel.benefitsRepository.getReadingStats()
                 val mapper = y_2(viewModel, 24)
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, mapper)
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(mapped)
@@ -103,7 +103,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
             6 -> {
                 val viewModel = target as MineViewModel
-                val single = viewModel.repository.refreshUserInfo()
+                val single = viewModel.userRepository.getLocalBookInfo()
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(single)
                 io.reactivex.internal.operators.completable.f_2(completable)
             }
@@ -128,7 +128,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // The same offset goes to both the request and the retry consumer, so a retry asks
                 // for the same page.
                 val offset = input as Int
-                val single = viewModel.repository.endRecommendBooks(viewModel.bookId, offset, 5, 1)
+                val single = viewModel.pageLoader.clearSearchHistory(viewModel.bookId, offset, 5, 1)
                 val withErrorHandler = io.reactivex.internal.operators.single.c_2(single, EndListErrorForwarder(viewModel, 1))
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(withErrorHandler, EndRetryConsumer(viewModel, offset, 0))
             }
@@ -322,7 +322,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val viewModel = target as ShelfViewModel
                 val shelves = input as List<BookShelf>
                 // Emits only the ids of the given shelves' books, in list order.
-                viewModel.selectedBookIds.onNext(shelves.map { it.book }.map { it.bookId })
+                viewModel.bookIds.onNext(shelves.map { it.bookId })
             }
             13 -> {
                 val repository = target as BenefitsDataRepository
