@@ -45,6 +45,9 @@ class DefaultStateHelper @JvmOverloads constructor(var statusLayout: StatusLayou
         statusLayout?.showState(StatusLayout.State.EMPTY_RECOMMEND, false)
     }
 
+    /** A search that found nothing shows the empty state. */
+    fun showNoResult() = showEmpty()
+
     fun showError() {
         statusLayout?.showState(StatusLayout.State.ERROR, false)
     }
