@@ -13,4 +13,6 @@ data class ItemSensorData(
     val rankingType: String? = null,
     val rankId: String? = null,
     val rankingScope: String? = null,
+    /** The search keyword, for books shown on a search page. */
+    val keyword: String? = null,
 )
