@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentListener {
 
-    private lateinit var controller: PaymentDialogController
+    lateinit var controller: PaymentDialogController
 
     private lateinit var stateHelper: DefaultStateHelper
 
@@ -58,7 +58,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
 
     lateinit var currPlatform: String
 
-    private var selectedChannel: PaymentChannel? = null
+    var selectedChannel: PaymentChannel? = null
 
     var selectedProduct: PurchaseProduct? = null
 
@@ -81,11 +81,11 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
 
     val sourcePage by lazy { arguments?.getString("source_page").orEmpty() }
 
-    private val skuId by lazy { arguments?.getString("sku_id").orEmpty() }
+    val skuId by lazy { arguments?.getString("sku_id").orEmpty() }
 
-    private val paymentChannel by lazy { arguments?.getString("payment_channel").orEmpty() }
+    val paymentChannel by lazy { arguments?.getString("payment_channel").orEmpty() }
 
-    private val paymentType by lazy { arguments?.getString("payment_type").orEmpty() }
+    val paymentType by lazy { arguments?.getString("payment_type").orEmpty() }
 
     /**
      * bundleOf stores a null orderType as a null value, and getInt returns the default for a null
@@ -141,6 +141,17 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
     fun getPaymentClients(): Map<String, IPaymentClient> = paymentClients
 
     val channelList = arrayListOf<PaymentChannel>()
+
+    /** The payment channels last received. */
+    val channels: List<PaymentChannel>
+        get() = channelList
+
+    /** The list's state view, set in onViewCreated. */
+    val mStateHelper: DefaultStateHelper
+        get() = stateHelper
+
+    /** The SKUs of the products listed so far. */
+    val skuList = arrayListOf<ProductLabel?>()
 
     private val pendingOrders = LinkedHashMap<String, ProductLabel?>()
 
@@ -385,6 +396,15 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
             dismiss()
             needsRefresh = false
         }
+    }
+
+    /**
+     * Orders [product] on the current platform and selected channel, as a click on its row does;
+     * null orders the preset skuId.
+     */
+    fun startPayment(product: PurchaseProduct?) {
+        selectedProduct = product
+        createOrder(product?.productId ?: skuId, null, currPlatform)
     }
 
     fun startCreateOrder(item: ProductLabel) {
