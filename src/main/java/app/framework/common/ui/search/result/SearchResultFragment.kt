@@ -105,7 +105,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
             }
         }
     }
-    private val saViewModel by lazy {
+    val saViewModel by lazy {
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory())
             .get(SensorReportViewModel::class.java)
     }
@@ -121,7 +121,19 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     val recommendBooks by lazy { mutableListOf<Book>() }
-    private var keyword = ""
+    var keyword = ""
+
+    /** The result list's paging listener, set in onViewCreated. */
+    val loadMoreListener: SearchResultScrollListener
+        get() = scrollListener!!
+
+    /** The screen's binding; null once the view is gone. */
+    val viewBinding: SearchResultLayout?
+        get() = binding
+
+    /** The result list's state view, set in onViewCreated. */
+    val mStateHelper: DefaultStateHelper
+        get() = stateHelper!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
