@@ -173,6 +173,18 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
         fun onClickTopUp(fragment: WalletFragment) {
             (fragment.binding!! as WalletBinding).btnTopUp.performClick()
         }
+
+        /** A tap on the vouchers entry: it runs that entry's own click chain (login, then the premium screen). */
+        @JvmStatic
+        fun handleClick(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).llVouchersHistory.performClick()
+        }
+
+        /** A tap on the top-up history entry: it runs that entry's own click chain (login, then the order log). */
+        @JvmStatic
+        fun onTopUpHistoryClick(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).llTopupHistory.performClick()
+        }
     }
 
 }
