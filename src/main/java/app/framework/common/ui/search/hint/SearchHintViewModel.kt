@@ -16,6 +16,8 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
     val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()
+    /** A list handed over by the shared consumer (MultiplexedConsumer kind 5). */
+    val listSubject = io.reactivex.subjects.BehaviorSubject.create<List<*>>()
 
     init {
         // Loads on creation, so the fragment's onResume call makes the first display load twice.
