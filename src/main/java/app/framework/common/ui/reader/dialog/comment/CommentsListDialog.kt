@@ -89,6 +89,14 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
     val mAdapter get() = adapterLazy.value
     @JvmField var stateHelper: DefaultStateHelper? = null
     @JvmField var pendingCount: Int = 0
+    /** The comment type the dialog was opened with (argument "type"). */
+    val commentType get() = mType
+    /** The comment total last shown in the title. */
+    var totalCount = 0
+    /** The comment list's adapter. */
+    val commentAdapter get() = mAdapter
+    /** The list's state view, set in onViewCreated. */
+    val mStateHelper: DefaultStateHelper get() = stateHelper!!
 
     // The dialog's arguments, adapter and view model as its Java handlers read them.
     val bookId get() = mBookId
