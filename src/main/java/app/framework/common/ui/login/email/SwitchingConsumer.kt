@@ -48,7 +48,6 @@ import app.db.migration.AppDatabaseHolder
 import app.book.entity.PopupActEntity
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.app.util.AppUtils
-import kotlin.collections.j_2
 import kotlin.jvm.internal.q_2
 import app.book.model.ActOperationList
 import app.book.model.AppVersionNew
@@ -64,6 +63,7 @@ import io.reactivex.functions.Consumer
 import resource.Resource
 import resource.ResourceState
 import app.search.model.SearchHotBook
+import app.search.model.SearchBook
 import app.startup.ErrorMessageHelper
 
 /**
@@ -174,7 +174,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
               dialog.skuList.addAll(skus.map { it.sku })
               dialog.controller.setProducts(dialog.channels, skus)
             } else if (dialog.channels.size == 1) {
-              when (dialog.channels[0].channel) {
+              when (dialog.channels[0].channelCode) {
                 "paypal", "huawei", "googleplay" -> {
                   dialog.startPayment(skus[0].product)
                   return
@@ -288,7 +288,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       }
       17 -> {
         val fragment = target as SearchResultFragment
-        val resource = t as Resource<Pagination<Book>>
+        val resource = t as Resource<Pagination<SearchBook>>
         // Every emission first re-enables load-more. Only the Completed branch with books, and the
         // Empty branch, turn it off again.
         fragment.loadMoreListener.setHasMoreData(true)
@@ -303,13 +303,13 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             if (books.isEmpty()) {
               val filterView = (fragment.viewBinding!! as SearchResultLayout).searchFilterView
               filterView.visibility =
-                if ((fragment.viewBinding!! as SearchResultLayout).searchFilterContainer.childCount > 0) View.VISIBLE else View.GONE
+                if ((fragment.viewBinding!! as SearchResultLayout).filterGroup.childCount > 0) View.VISIBLE else View.GONE
               fragment.mStateHelper.showNoResult()
             } else {
               (fragment.viewBinding!! as SearchResultLayout).searchFilterView.visibility = View.VISIBLE
               fragment.mStateHelper.showContent()
               fragment.controller.setBooks(books)
-              (fragment.viewBinding!! as SearchResultLayout).searchResultList.scrollToPosition(0)
+              (fragment.viewBinding!! as SearchResultLayout).resultList.scrollToPosition(0)
             }
           }
         } else if (state is ResourceState.Completed) {
@@ -342,21 +342,21 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         } else if (state == ResourceState.Empty) {
           val filterView = (fragment.viewBinding!! as SearchResultLayout).searchFilterView
           filterView.visibility =
-            if ((fragment.viewBinding!! as SearchResultLayout).searchFilterContainer.childCount > 0) View.VISIBLE else View.GONE
+            if ((fragment.viewBinding!! as SearchResultLayout).filterGroup.childCount > 0) View.VISIBLE else View.GONE
           fragment.mStateHelper.showNoResult()
           fragment.loadMoreListener.setHasMoreData(false)
           // Report the recommended books shown on the empty result page
-          if (fragment.books.isNotEmpty()) {
+          if (fragment.recommendBooks.isNotEmpty()) {
             // The index is passed for both position arguments.
-            fragment.books.forEachIndexed { index, book ->
-              fragment.sensorViewModel.reportItem(
+            fragment.recommendBooks.forEachIndexed { index, book ->
+              fragment.saViewModel.reportBook(
                 true, "search",
                 ItemSensorData(book.id.toString(), index, index, keyword = fragment.keyword)
               )
             }
             // The page report follows the per-item reports and is sent only when there were books
             // to report.
-            fragment.sensorViewModel.reportPage(true, fragment.keyword, "search", 0)
+            fragment.saViewModel.reportRecommend(true, fragment.keyword, "search", 0)
           }
         }
       }
@@ -496,16 +496,16 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       27 -> {
         val repository = target as DataSourceRepository
         val model = t as PopupActListModel
-        val localSource = repository.store.localSource
-        val entities = model.acts.map { act ->
+        val localSource = repository.store.remoteStore
+        val entities = model.list.map { act ->
           PopupActEntity(
-            act.id, act.popupType, act.title, act.desc, act.image, act.link,
-            act.startTime, act.endTime, act.action, j_2.B0(act.pages), j_2.B0(act.tags), act.updateTime
+            act.id.toLong(), act.popPosition, act.title, act.desc, act.image, act.url,
+            act.startTime, act.endTime, act.icon, act.cancelRectF.joinToString("|"), act.confirmRectF.joinToString("|"), act.displayTime
           )
         }
         // Replace the stored popup activities with the fetched ones
-        (localSource.databaseHolder as AppDatabaseHolder).database.popupActDao().deleteAll()
-        (localSource.databaseHolder as AppDatabaseHolder).database.popupActDao().insertAll(entities)
+        (localSource.first as AppDatabaseHolder).database.popupActDao().deleteAll()
+        (localSource.first as AppDatabaseHolder).database.popupActDao().insertAll(entities)
       }
       28 -> {
         val repository = target as AccountRepository2

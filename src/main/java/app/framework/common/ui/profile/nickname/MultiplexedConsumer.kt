@@ -27,11 +27,11 @@ import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.ChapterDetailNewModel
 import com.elritix.data.network.model.UserVipOwnerModel
 import app.db.migration.AppDatabaseHolder
-import entity.AdConfigEntity
+import entity.AdConfig as AdConfigEntity
 import app.startup.ErrorMessageHelper
 import io.reactivex.functions.Consumer
 import app.book.model.BindAccount
-import model.CommentBookReview
+import comment.Comment as CommentBookReview
 import app.book.model.ItemMap
 import app.book.model.Pagination
 import app.book.model.User
@@ -75,12 +75,12 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                     loadingLayout.visibility = View.GONE
                     dialog.mStateHelper.showContent()
                     if (pagination != null) {
-                        val list = pagination.list
+                        val list = pagination.data
                         val total = pagination.total
                         // Only commentType 5 shows a running total in totalText.
                         if (dialog.commentType == 5) {
                             dialog.totalCount = total
-                            val totalText = (dialog.binding!! as CommentDialogBinding).totalText
+                            val totalText = (dialog.binding!! as CommentDialogBinding).titleView
                             val string = dialog.getString(R.string.reader_dialog_comment_total_des)
                             totalText.text = String.format(string, dialog.totalCount.toString())
                         }
@@ -114,7 +114,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                     if (dialog.commentAdapter.data.isEmpty()) {
                         dialog.mStateHelper.showError()
                         if (dialog.commentType == 5) {
-                            (dialog.binding!! as CommentDialogBinding).totalText.text =
+                            (dialog.binding!! as CommentDialogBinding).titleView.text =
                                 dialog.getString(R.string.dialog_comment_error)
                         }
                     }
@@ -131,7 +131,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                     // total to 0.
                     dialog.mStateHelper.showEmpty()
                     if (dialog.commentType == 5) {
-                        val totalText = (dialog.binding!! as CommentDialogBinding).totalText
+                        val totalText = (dialog.binding!! as CommentDialogBinding).titleView
                         val string = dialog.getString(R.string.reader_dialog_comment_total_des)
                         totalText.text = String.format(string, "0")
                     }
@@ -193,22 +193,22 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                 val holder = target as RepositoryHolder
                 val adsConfig = value as ItemMap
                 val currentTimeMillis = System.currentTimeMillis()
-                val store = holder.store
-                val preferences = store.preferences
-                val storeUserId = store.userId()
+                val store = holder.dataSource
+                val preferences = store.cacheStore
+                val storeUserId = store.getBalance()
                 // The key is per user. For user 42 it is "ads_config_update_time:42".
                 preferences.putLong("ads_config_update_time:" + storeUserId, currentTimeMillis)
-                val localSource = holder.store.localSource
-                val userId = holder.store.userId()
-                val savedConfigs = (localSource.dbHolder as AppDatabaseHolder).database.adConfigDao().getAll(userId)
+                val localSource = holder.dataSource.remoteStore
+                val userId = holder.dataSource.getBalance()
+                val savedConfigs = (localSource.first as AppDatabaseHolder).database.adConfigDao().getByUserId(userId)
                 val configs = adsConfig.items.values.toList().map { ad ->
                     AdConfigEntity(
-                        ad.id, userId, ad.name, ad.page, ad.type, ad.title, ad.desc, ad.image, ad.url,
+                        ad.id, userId, ad.platform, ad.page, ad.pageTitle, ad.desc, ad.reward, ad.showNum,
                         interval = ad.interval,
-                        count = ad.count,
-                        status = ad.status,
-                        startTime = ad.startTime,
-                        endTime = ad.endTime
+                        totalNum = ad.totalNum,
+                        versionId = ad.versionId,
+                        pageId = ad.pageId, advertisType = ad.advertisType,
+                        nextAdIntervalTime = ad.nextAdIntervalTime
                     )
                 }
                 // Keep the locally stored value of configs that already exist for the same page
@@ -221,8 +221,8 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                         config.lastShowTime = saved.lastShowTime
                     }
                 }
-                (localSource.dbHolder as AppDatabaseHolder).database.adConfigDao().deleteAll(userId)
-                (localSource.dbHolder as AppDatabaseHolder).database.adConfigDao().insertAll(configs)
+                (localSource.first as AppDatabaseHolder).database.adConfigDao().deleteByUserId(userId)
+                (localSource.first as AppDatabaseHolder).database.adConfigDao().insertAll(configs)
             }
             15 -> {
                 val repository = target as AccountRepository2
@@ -245,7 +245,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                 val user = userDao.getLastLoggedInUser()
                 // With no stored user, the VIP level and expiry are dropped without any error.
                 if (user != null) {
-                    user.vipLevel = model.vipLevel
+                    user.vipLevel = model.vipType
                     user.vipExpiredTime = model.expiryTime
                     userDao.updateUser(user)
                 }
