@@ -355,6 +355,31 @@ object SensorsAnalytics {
     }
 
     /**
+     * A button of a popup was clicked: the popup click event, with the button's name and the page.
+     */
+    fun trackPopupButtonClick(
+        popupId: String,
+        popupType: String?,
+        popupPosition: String,
+        buttonName: String,
+        eventId: String,
+        groupId: String,
+        page: String
+    ) {
+        val properties = JSONObject().apply {
+            put("popup_id", popupId)
+            put("popup_type", popupType)
+            put("popup_position", popupPosition)
+            put("section", "7")
+            put("button_name", buttonName)
+            put("event_id", eventId)
+            put("group_id", groupId)
+            put("page", page)
+        }
+        sensorsDataApi?.track("popup_click", properties)
+    }
+
+    /**
      * 追踪Banner点击事件
      */
     fun trackBannerClick(
