@@ -99,6 +99,27 @@ object AnalyticsTracker {
         })
     }
 
+    /**
+     * A comment of [type] on chapter [chapterId] ([chapterCode]) of book [bookId] was posted; the
+     * platform analytics counts a new comment.
+     */
+    @JvmStatic
+    fun commentSuccess(type: String, bookId: String, chapterId: String, chapterCode: Any?, result: Any?) {
+        mAnalytics.logCommentNew()
+    }
+
+    /** The book [bookId] was shared; its id goes to the platform analytics as the share position. */
+    @JvmStatic
+    fun shareSuccess(bookId: String) {
+        mAnalytics.logShare(bookId)
+    }
+
+    /** Logs the app event [name] to the Facebook logger. */
+    @JvmStatic
+    fun trackEvent(name: String) {
+        mFbLogger.logEvent(name)
+    }
+
     /** A banner of the Me tab was clicked. */
     @JvmStatic
     fun logMineBannerClick() {
