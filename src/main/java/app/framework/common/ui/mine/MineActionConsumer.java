@@ -43,7 +43,7 @@ public final class MineActionConsumer implements Consumer {
                 // true. Otherwise the User is dropped and the header keeps its previous values.
                 if (mineFragment.getMineViewModel().hasUnreadMessages()) {
                     // A CircleImageView shows only bitmaps, so the load is not animated.
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(mineFragment).load(user.avatar)
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(mineFragment).load(user.getAvatar())
                             .apply(((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.ic_user_default))
                             .error(R.drawable.ic_user_default).centerCrop().dontAnimate());
                     ViewBinding viewBinding = mineFragment.mBinding;
@@ -54,18 +54,18 @@ public final class MineActionConsumer implements Consumer {
                     // For example, userId 5 with userIdentity 1 shows mine_welcome, and userId 0
                     // shows it whatever the identity. Only a positive id with identity 2 shows the
                     // nick.
-                    if (user.userId <= 0 || user.userIdentity != 2) {
+                    if (user.userId <= 0 || user.getUserIdentity() != 2) {
                         showNick = false;
                     }
-                    String nickText = showNick ? user.nick : mineFragment.getString(R.string.mine_welcome);
+                    String nickText = showNick ? user.getNick() : mineFragment.getString(R.string.mine_welcome);
                     NullChecks.requireNonNull(viewBinding);
                     ((MineFragmentBinding) viewBinding).header.headerNick.setText(nickText);
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.coinsValue.setText(String.valueOf(user.coin));
+                    ((MineFragmentBinding) viewBinding).header.coinsValue.setText(String.valueOf(user.getCoin()));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.gemsValue.setText(String.valueOf(user.premium));
+                    ((MineFragmentBinding) viewBinding).header.gemsValue.setText(String.valueOf(user.getPremium()));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.vouchersValue.setText(String.valueOf(user.dedicatedPremium));
+                    ((MineFragmentBinding) viewBinding).header.vouchersValue.setText(String.valueOf(user.getDedicatedPremium()));
                     return;
                 }
                 return;

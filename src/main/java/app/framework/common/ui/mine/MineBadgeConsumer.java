@@ -40,7 +40,7 @@ public final class MineBadgeConsumer implements Consumer {
                 int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(userBadge, "it");
-                BadgeItem badgeItem = userBadge.feedback;
+                BadgeItem badgeItem = userBadge.getFeedback();
                 // A null feedback badge leaves the help-center text unchanged. A null message
                 // badge below is handled the same way. Feedback is always processed before
                 // message.
@@ -51,27 +51,27 @@ public final class MineBadgeConsumer implements Consumer {
                     NullChecks.requireNotNullNamed(textView, "mBinding.helpCenterText");
                     // Visibility is set here and again in the branch below. That branch also fills
                     // in unreadNum or clears the text to "".
-                    textView.setVisibility(badgeItem.show ? 0 : 8);
-                    if (badgeItem.show) {
+                    textView.setVisibility(badgeItem.getShow() ? 0 : 8);
+                    if (badgeItem.getShow()) {
                         ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(0);
-                        ((MineFragmentBinding) viewBinding).helpCenterText.setText(String.valueOf(badgeItem.unreadNum));
+                        ((MineFragmentBinding) viewBinding).helpCenterText.setText(String.valueOf(badgeItem.getUnreadNum()));
                     } else {
                         ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(8);
                         ((MineFragmentBinding) viewBinding).helpCenterText.setText("");
                     }
                 }
-                BadgeItem badgeItem2 = userBadge.message;
+                BadgeItem badgeItem2 = userBadge.getMessage();
                 if (badgeItem2 != null) {
                     ViewBinding viewBinding2 = mineFragment.mBinding;
                     NullChecks.requireNonNull(viewBinding2);
                     // A hidden message badge is only set to GONE, and its old text stays in place.
-                    if (badgeItem2.show) {
+                    if (badgeItem2.getShow()) {
                         // The cap starts at 99 itself: 98 shows "98", while 99 and 150 both show
                         // "99+".
-                        if (badgeItem2.unreadNum >= 99) {
+                        if (badgeItem2.getUnreadNum() >= 99) {
                             ((MineFragmentBinding) viewBinding2).messageText.setText("99+");
                         } else {
-                            ((MineFragmentBinding) viewBinding2).messageText.setText(String.valueOf(badgeItem2.unreadNum));
+                            ((MineFragmentBinding) viewBinding2).messageText.setText(String.valueOf(badgeItem2.getUnreadNum()));
                         }
                         ((MineFragmentBinding) viewBinding2).messageText.setVisibility(0);
                         return;

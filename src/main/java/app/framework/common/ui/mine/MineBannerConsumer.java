@@ -48,15 +48,15 @@ public final class MineBannerConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(actOperationList, "it");
                 // The banner shows only when total is positive and list is non-null and non-empty.
                 // Any other combination falls through to the hide path below.
-                if (actOperationList.total > 0) {
-                    Collection collection = actOperationList.list;
+                if (actOperationList.getTotal() > 0) {
+                    Collection collection = actOperationList.getList();
                     if (collection != null && !collection.isEmpty()) {
                         ViewBinding viewBinding2 = mineFragment.mBinding;
                         NullChecks.requireNonNull(viewBinding2);
                         ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.placeholderRes = R.drawable.banner_placeholder;
                         ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.errorRes = R.drawable.banner_placeholder;
                         BannerView bannerView = ((MineFragmentBinding) viewBinding2).mineRecommendBanner;
-                        List<ActOperation> list = actOperationList.list;
+                        List<ActOperation> list = actOperationList.getList();
                         // Each ActOperation becomes one BannerItem, in list order.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                         for (ActOperation actOperation : list) {
@@ -65,7 +65,7 @@ public final class MineBannerConsumer implements Consumer {
                         bannerView.setData(arrayList);
                         // The indicator is driven by total, not by list size. Total 1 hides it and
                         // total 3 shows it, whatever the list holds.
-                        if (actOperationList.total < 2) {
+                        if (actOperationList.getTotal() < 2) {
                             ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(8);
                         } else {
                             ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(0);
@@ -75,9 +75,9 @@ public final class MineBannerConsumer implements Consumer {
                         // One event_banner_show is logged per item. A null mFbLogger throws
                         // partway through, after the banner is already visible and earlier items
                         // have been logged.
-                        Iterator<ActOperation> it = actOperationList.list.iterator();
+                        Iterator<ActOperation> it = actOperationList.getList().iterator();
                         while (it.hasNext()) {
-                            String eventId = String.valueOf(it.next().id);
+                            String eventId = String.valueOf(it.next().getId());
                             NullChecks.requireNotNullParam(eventId, "eventId");
                             AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                             if (fbLogger == null) {
@@ -90,7 +90,7 @@ public final class MineBannerConsumer implements Consumer {
                         // Only the first item is reported here. list.get(0) cannot throw because
                         // emptiness was checked above.
                         SensorReportViewModel sensorReportViewModel = (SensorReportViewModel) mineFragment.homeViewModel.getValue();
-                        sensorReportViewModel.reportBanner("2", String.valueOf(actOperationList.list.get(0).id), "0", true, actOperationList.list.get(0).eventId, String.valueOf(actOperationList.list.get(0).groupId));
+                        sensorReportViewModel.reportBanner("2", String.valueOf(actOperationList.getList().get(0).getId()), "0", true, actOperationList.getList().get(0).getEventId(), String.valueOf(actOperationList.getList().get(0).getGroupId()));
                         ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setOnIndicatorPositionChangedListener(new MineCallback(mineFragment, actOperationList, 0));
                         return;
                     }

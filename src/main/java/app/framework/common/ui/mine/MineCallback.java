@@ -136,23 +136,23 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 labels.add(new PurchaseDetails(sku, token, orderId, acknowledged));
             }
             if (NullChecks.equalsNullSafe(type, "inapp")) {
-                PurchaseListener callback = gpPayment.listener;
+                PurchaseListener callback = gpPayment.getListener();
                 if (callback != null) {
                     callback.onInAppPurchases(labels);
                 }
             } else if (NullChecks.equalsNullSafe(type, "subs")) {
-                PurchaseListener callback = gpPayment.listener;
+                PurchaseListener callback = gpPayment.getListener();
                 if (callback != null) {
                     callback.onSubscriptionPurchases(labels);
                 }
             }
         } else if (NullChecks.equalsNullSafe(type, "inapp")) {
-            PurchaseListener callback = gpPayment.listener;
+            PurchaseListener callback = gpPayment.getListener();
             if (callback != null) {
                 callback.onInAppPurchases(EmptyList.INSTANCE);
             }
         } else if (NullChecks.equalsNullSafe(type, "subs")) {
-            PurchaseListener callback = gpPayment.listener;
+            PurchaseListener callback = gpPayment.getListener();
             if (callback != null) {
                 callback.onSubscriptionPurchases(EmptyList.INSTANCE);
             }
@@ -182,7 +182,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Iterator productIterator = products.iterator();
                 while (productIterator.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator.next();
-                    ids.add(product.productId);
+                    ids.add(product.getProductId());
                 }
                 Observable observable = client.queryProductDetails(ids, 0);
                 z_2 dispatcher = new z_2(products, 3);
@@ -211,7 +211,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Iterator productIterator2 = products.iterator();
                 while (productIterator2.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator2.next();
-                    wrappers.add(new SkuWrapper(product, (ProductLabel) map.get(product.productId)));
+                    wrappers.add(new SkuWrapper(product, (ProductLabel) map.get(product.getProductId())));
                 }
                 ArrayList result = new ArrayList();
                 Iterator wrapperIterator = wrappers.iterator();
@@ -276,7 +276,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
             pair = new Pair(0L, new RankingTabListModel(null, 1, null));
         } else {
             long cachedTime = cache.getLong(language + ":" + key + ":time");
-            RankingTabListModel decoded = (RankingTabListModel) new RankingTabListModelJsonAdapter(((CacheClient) cache.client).getSerializer()).fromJson(json);
+            RankingTabListModel decoded = (RankingTabListModel) new RankingTabListModelJsonAdapter(((CacheClient) cache.getClient()).getSerializer()).fromJson(json);
             // JSON that decodes to null is treated like an empty cache entry, but the stored time
             // is kept.
             RankingTabListModel resolved = decoded == null ? new RankingTabListModel(null, 1, null) : decoded;
@@ -284,14 +284,14 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         }
         long cachedAt = ((Number) pair.component1()).longValue();
         RankingTabListModel model = (RankingTabListModel) pair.component2();
-        if (!model.list.isEmpty()) {
+        if (!model.getList().isEmpty()) {
             emitter.onNext(model);
         }
         long duration = repository.cacheDuration;
         // The cache is fresh while cachedAt + cacheDuration >= now. Fresh but empty data still
         // goes to the network.
         if (com.bumptech.glide.f_2.q(cachedAt) && cachedAt + duration >= System.currentTimeMillis()) {
-            Collection list = model.list;
+            Collection list = model.getList();
             if ((list == null || list.isEmpty() ? emptyFlag : 0) == 0) {
                 emitter.onComplete();
                 return;
@@ -315,7 +315,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         int requestCode = MineFragment.REQUEST_CODE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullParam(actList, "$it");
-        ((SensorReportViewModel) fragment.homeViewModel.getValue()).reportBanner("2", String.valueOf(actList.list.get(position).id), String.valueOf(position), true, actList.list.get(position).link, String.valueOf(actList.list.get(position).displayType));
+        ((SensorReportViewModel) fragment.homeViewModel.getValue()).reportBanner("2", String.valueOf(actList.getList().get(position).getId()), String.valueOf(position), true, actList.getList().get(position).link, String.valueOf(actList.getList().get(position).displayType));
     }
 
     /**

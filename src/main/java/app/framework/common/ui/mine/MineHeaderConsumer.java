@@ -44,7 +44,7 @@ public final class MineHeaderConsumer implements Consumer {
                 if (AppState.getCount() > 0) {
                     ViewBinding viewBinding = mineFragment.mBinding;
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.bgLoginMethod.setImageResource(mineFragment.menuIcons[((User) list.get(0)).lastLoginType]);
+                    ((MineFragmentBinding) viewBinding).header.bgLoginMethod.setImageResource(mineFragment.menuIcons[((User) list.get(0)).getLastLoginType()]);
                     NullChecks.requireNonNull(viewBinding);
                     TextView textView = ((MineFragmentBinding) viewBinding).header.headerId;
                     String string = mineFragment.getString(R.string.mine_user_id);

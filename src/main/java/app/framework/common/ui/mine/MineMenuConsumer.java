@@ -49,7 +49,7 @@ public final class MineMenuConsumer implements Consumer {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     MotionMenu motionMenu = (MotionMenu) it.next();
-                    if (NullChecks.equalsNullSafe(motionMenu.position, "up")) {
+                    if (NullChecks.equalsNullSafe(motionMenu.getPosition(), "up")) {
                         upMenus.add(motionMenu);
                     } else {
                         downMenus.add(motionMenu);

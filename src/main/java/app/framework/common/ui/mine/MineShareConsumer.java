@@ -52,10 +52,10 @@ public final class MineShareConsumer implements Consumer {
                     ShareInfo shareInfo = (ShareInfo) resource.data;
                     // Null data dismisses the dialog but opens no share dialog.
                     if (shareInfo != null) {
-                        String title = shareInfo.title;
+                        String title = shareInfo.getTitle();
                         String desc = shareInfo.desc;
                         String imgUrl = shareInfo.imgUrl;
-                        String link = shareInfo.link;
+                        String link = shareInfo.getLink();
                         // Only title is checked for null. desc, imgUrl and link go into the bundle
                         // as they are and may be null.
                         NullChecks.requireNotNullParam(title, "title");

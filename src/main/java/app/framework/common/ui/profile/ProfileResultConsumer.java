@@ -45,7 +45,7 @@ public final class ProfileResultConsumer implements Consumer {
                         ProfileEvent.ShowMessage showMessage = (ProfileEvent.ShowMessage) profileEvent;
                         // requireContext throws if the fragment is detached. The next call gets
                         // the nullable getContext() instead.
-                        errorText = ErrorMessageHelper.errorMessage(requireContext, showMessage.code, showMessage.message);
+                        errorText = ErrorMessageHelper.errorMessage(requireContext, showMessage.getCode(), showMessage.getMessage());
                         com.bumptech.glide.f_2.w(profileFragment2.getContext(), errorText);
                     }
                     return;

@@ -49,13 +49,13 @@ public final class ProfileUserConsumer implements Consumer {
                 ((AccountCenterBinding) binding).userId.setText(String.valueOf(user.userId));
                 ViewBinding binding2 = baseFragment.binding;
                 NullChecks.checkNotNull(binding2);
-                ((AccountCenterBinding) binding2).nickName.setHint(user.nick);
+                ((AccountCenterBinding) binding2).nickName.setHint(user.getNick());
                 ViewBinding binding3 = baseFragment.binding;
                 NullChecks.checkNotNull(binding3);
-                ((AccountCenterBinding) binding3).nickName.setText(user.nick);
+                ((AccountCenterBinding) binding3).nickName.setText(user.getNick());
                 // Loads user.avatar, with img_user given twice while the request options are
                 // built.
-                RequestBuilder request = com.bumptech.glide.f_2.D(baseFragment).v(user.avatar)
+                RequestBuilder request = com.bumptech.glide.f_2.D(baseFragment).v(user.getAvatar())
                         .apply(((RequestOptions) ((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.img_user))
                         .i(R.drawable.img_user).j()).g());
                 ViewBinding binding4 = baseFragment.binding;

@@ -59,9 +59,9 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                         // installed one and updateVersion is not 1. For example, remote 120 and
                         // installed 120 with updateVersion 0 is current, but with updateVersion 1
                         // the update is still offered.
-                        if (version.versionCode <= AppUtils.getVersionCode(fragment.requireContext()) && version.updateVersion != 1) {
+                        if (version.getVersionCode() <= AppUtils.getVersionCode(fragment.requireContext()) && version.getUpdateVersion() != 1) {
                             com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.setting_up_to_date));
-                        } else if (version.forcedUpdate == 0) {
+                        } else if (version.getForcedUpdate() == 0) {
                             AppUpdateDialog.Companion companion = AppUpdateDialog.Companion;
                             String title = fragment.getString(R.string.discover_new_version);
                             String desc = fragment.getString(R.string.version_dia_desc);

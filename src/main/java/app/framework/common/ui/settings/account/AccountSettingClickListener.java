@@ -54,7 +54,7 @@ public final class AccountSettingClickListener implements View.OnClickListener {
                     LoadingDialog loadingDialog = fragment.loadingDialog;
                     String message = fragment.getString(R.string.account_linking);
                     // The message is set before show(), so the dialog opens with the linking text.
-                    loadingDialog.message = message;
+                    loadingDialog.setMessage(message);
                     loadingDialog = fragment.loadingDialog;
                     loadingDialog.show();
                     // Authorization starts only after the loading dialog is shown, so progress is

@@ -72,7 +72,7 @@ public final class BindEmailEventConsumer implements Consumer {
                             this$0.getSetPwdRoot().submitButton.setClickable(true);
                             Context requireContext = this$0.requireContext();
                             NullChecks.requireNotNullNamed(requireContext, "requireContext()");
-                            String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.code, it.desc);
+                            String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.getCode(), it.getDesc());
                             f_2.w(this$0.requireContext(), errorMessage);
                             return;
                         }
@@ -83,14 +83,14 @@ public final class BindEmailEventConsumer implements Consumer {
                         this$0.getVerifyCodeRoot().continueButton.setClickable(true);
                         // Only these two codes recolor the code field. Every failure in this step
                         // still shows the message below.
-                        if (it.code == 9055 || it.code == 9064) {
+                        if (it.getCode() == 9055 || it.getCode() == 9064) {
                             Resources resources = this$0.getResources();
                             this$0.getVerifyCodeRoot().codeField.setHighlightPaintColor(resources.getColor(R.color.email_code_error));
                             this$0.getVerifyCodeRoot().codeField.setTextPaintColor(this$0.getResources().getColor(R.color.email_code_error));
                         }
                         Context requireContext = this$0.requireContext();
                         NullChecks.requireNotNullNamed(requireContext, "requireContext()");
-                        String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.code, it.desc);
+                        String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.getCode(), it.getDesc());
                         f_2.w(this$0.requireContext(), errorMessage);
                         return;
                     }
@@ -104,7 +104,7 @@ public final class BindEmailEventConsumer implements Consumer {
                     this$0.getInputMailRoot().clearEmailIcon.setClickable(true);
                     Context requireContext = this$0.requireContext();
                     NullChecks.requireNotNullNamed(requireContext, "requireContext()");
-                    String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.code, it.desc);
+                    String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.getCode(), it.getDesc());
                     f_2.w(this$0.requireContext(), errorMessage);
                     return;
                 }

@@ -148,13 +148,13 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             UserActionPopActionDetail userActionPopActionDetail = actionDialog.data;
             if (userActionPopActionDetail != null) {
                 String page = actionDialog.page;
-                String eventId = String.valueOf(userActionPopActionDetail.actionId);
+                String eventId = String.valueOf(userActionPopActionDetail.getActionId());
                 NullChecks.requireNotNullParam(page, "position");
                 NullChecks.requireNotNullParam(eventId, "eventId");
                 // The position entry carries the dialog's page, and event_id carries the action id
                 // as a string.
                 AnalyticsTracker.mFbLogger.logEvent("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
-                SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.popPosition, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
+                SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
             }
             View.OnClickListener onClickListener = actionDialog.confirmListener;
             // A missing confirmListener throws after the dialog is already dismissed and the click

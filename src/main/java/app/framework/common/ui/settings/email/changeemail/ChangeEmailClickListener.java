@@ -118,9 +118,9 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             baseDialog.onConfirmClick(view);
             // The popup click is logged with "2" only when actionDetail is set, and only after the
             // confirm handler has run.
-            UserActionPopActionDetail userActionPopActionDetail = baseDialog.actionDetail;
+            UserActionPopActionDetail userActionPopActionDetail = baseDialog.getActionDetail();
             if (userActionPopActionDetail != null) {
-                SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.popPosition, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
+                SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

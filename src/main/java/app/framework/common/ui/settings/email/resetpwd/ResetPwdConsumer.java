@@ -110,7 +110,7 @@ public final class ResetPwdConsumer implements Consumer {
                             setPwdRoot.btnComplete.setClickable(true);
                             Context context = fragment.requireContext();
                             NullChecks.requireNotNullNamed(context, "requireContext()");
-                            String text = ErrorMessageHelper.getErrorMessage(context, message.code, message.desc);
+                            String text = ErrorMessageHelper.getErrorMessage(context, message.getCode(), message.getDesc());
                             com.bumptech.glide.f_2.w(fragment.requireContext(), text);
                         }
                     } else {
@@ -130,7 +130,7 @@ public final class ResetPwdConsumer implements Consumer {
                         verifyCodeRoot.continueButton.setClickable(true);
                         // Only code 9055 recolors the code field's highlight and text to
                         // colorAccent; other codes leave the field's colors unchanged.
-                        if (message.code == 9055) {
+                        if (message.getCode() == 9055) {
                             verifyCodeRoot = fragment.verifyCodeRoot;
                             if (verifyCodeRoot == null) {
                                 NullChecks.throwUninitialized("mVerifyCodeRoot");
@@ -146,7 +146,7 @@ public final class ResetPwdConsumer implements Consumer {
                         }
                         Context context = fragment.requireContext();
                         NullChecks.requireNotNullNamed(context, "requireContext()");
-                        String text = ErrorMessageHelper.getErrorMessage(context, message.code, message.desc);
+                        String text = ErrorMessageHelper.getErrorMessage(context, message.getCode(), message.getDesc());
                         com.bumptech.glide.f_2.w(fragment.requireContext(), text);
                     }
                 } else {
@@ -173,7 +173,7 @@ public final class ResetPwdConsumer implements Consumer {
                     inputEmailRoot.sendStatus.setText(fragment.getString(R.string.email_send_code));
                     Context context = fragment.requireContext();
                     NullChecks.requireNotNullNamed(context, "requireContext()");
-                    String text = ErrorMessageHelper.getErrorMessage(context, message.code, message.desc);
+                    String text = ErrorMessageHelper.getErrorMessage(context, message.getCode(), message.getDesc());
                     com.bumptech.glide.f_2.w(fragment.requireContext(), text);
                 }
                 return;

@@ -30,9 +30,9 @@ public final class ResetPwdStateConsumer implements Consumer {
                 int initialState = ResetPwdFragment.INITIAL_STATE;
                 // codeType is taken from the user's email. MultiClickListener compares the typed
                 // input against it before sending a code.
-                resetPwdFragment.email = user.email;
-                resetPwdFragment.codeType = f_2.j(user.email);
-                resetPwdFragment.mInputEmailRoot.emailSuffix.setText(f_2.k(user.email));
+                resetPwdFragment.setEmail(user.getEmail());
+                resetPwdFragment.codeType = f_2.j(user.getEmail());
+                resetPwdFragment.mInputEmailRoot.emailSuffix.setText(f_2.k(user.getEmail()));
                 return;
             default:
                 CharSequence charSequence = (CharSequence) obj;

@@ -197,11 +197,11 @@ public final class RoutedClickListener implements View.OnClickListener {
             case 6:
                 BaseActionDialog actionDialog = (Type2ActionDialog) obj;
                 actionDialog.onActionClick(view);
-                UserActionPopActionDetail userActionPopActionDetail = actionDialog.actionDetail;
+                UserActionPopActionDetail userActionPopActionDetail = actionDialog.getActionDetail();
                 // actionId is converted with String.valueOf. Pop-action tracking happens only when
                 // actionDetail is set, after onActionClick has run.
                 if (userActionPopActionDetail != null) {
-                    SensorsAnalytics.trackPopActionClick(String.valueOf(userActionPopActionDetail.actionId), "2", userActionPopActionDetail.books, userActionPopActionDetail.eventId, userActionPopActionDetail.groupId);
+                    SensorsAnalytics.trackPopActionClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getBooks(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
