@@ -167,4 +167,24 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
         return "wallet"
     }
 
+    companion object {
+        /** A tap on the top-up button: it runs the button's own click chain (login, then the pay screen). */
+        @JvmStatic
+        fun onClickTopUp(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).btnTopUp.performClick()
+        }
+
+        /** A tap on the vouchers entry: it runs that entry's own click chain (login, then the premium screen). */
+        @JvmStatic
+        fun handleClick(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).llVouchersHistory.performClick()
+        }
+
+        /** A tap on the top-up history entry: it runs that entry's own click chain (login, then the order log). */
+        @JvmStatic
+        fun onTopUpHistoryClick(fragment: WalletFragment) {
+            (fragment.binding!! as WalletBinding).llTopupHistory.performClick()
+        }
+    }
+
 }
