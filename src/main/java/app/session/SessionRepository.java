@@ -110,6 +110,31 @@ public final class SessionRepository implements zzo, w0_2 {
         ((AppDatabaseHolder) this.first).database.paymentOrderDao().deleteBySkuAndChannel(key, value);
     }
 
+    /**
+     * The folder a new shelf row of this user goes into: the same lookup as findChapterTitle.
+     */
+    public final String getBookFolderFromUserId(int userId) {
+        return findChapterTitle(userId);
+    }
+
+    /**
+     * The database holder of the (AppDatabaseHolder) constructor.
+     */
+    public final Object getDataSource() {
+        return this.first;
+    }
+
+    /**
+     * updateAccount under the names the balance callers use.
+     */
+    public final void saveBalance(int coin, int premium, int dedicatedPremium) {
+        updateAccount(coin, premium, dedicatedPremium);
+    }
+
+    public final void updateBalance(int coin, int premium, int dedicatedPremium) {
+        updateAccount(coin, premium, dedicatedPremium);
+    }
+
     public final String findChapterTitle(int id) {
         String title = ((AppDatabaseHolder) this.first).database.bookShelfDao().getTopFolderName(id);
         // Callers never receive null; a missing title becomes an empty string.

@@ -134,6 +134,10 @@ object AppState {
     val userId: Int
         get() = count
 
+    /** The same user id under the name the rewards screen uses. */
+    val uid: Int
+        get() = count
+
     val hasItems: Boolean
         get() = store.getBalance() > 0
 

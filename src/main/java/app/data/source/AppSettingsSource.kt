@@ -64,4 +64,14 @@ interface AppSettingsSource {
     fun getSystemWarnCloseTime(): Long
 
     fun getPushNoticeTime(): Long
+
+    fun getToken(): String
+
+    fun setLanguage(language: String)
+
+    fun resetSettings()
+
+    fun needInitBookshelf(): Boolean
+
+    fun setBookshelfInitialized()
 }

@@ -31,6 +31,10 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
     @JvmField
     val apiService: ApiProvider = ApiProvider(apiClient, 3)
 
+    /** The local database store ([remoteStore]) under the name the shelf and balance callers use. */
+    val localStore: SessionRepository
+        get() = remoteStore
+
     val disposables = CompositeDisposable()
 
     var loggedIn: Boolean = false
@@ -107,4 +111,7 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
      * the user part of its cache key.
      */
     fun getBalance(): Int = account?.id ?: 0
+
+    /** The account's userId, as [getBalance] returns it. */
+    fun userId(): Int = getBalance()
 }

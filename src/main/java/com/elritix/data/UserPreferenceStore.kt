@@ -155,4 +155,32 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
 
     override fun isLibraryLongClickGuideShown(): Boolean =
         dataSource.cacheStore.getBoolean("show_library_long_click_guide", false)
+
+    override fun getToken(): String = dataSource.token.orEmpty()
+
+    /**
+     * Stored under the key that CacheStore.language reads.
+     */
+    override fun setLanguage(language: String) {
+        dataSource.cacheStore.putString("system:lang", language)
+    }
+
+    /**
+     * Puts the reader and dialog settings of this store back to the defaults their getters use.
+     */
+    override fun resetSettings() {
+        dataSource.cacheStore.putInt("reader_text_font_type", 0)
+        dataSource.cacheStore.putBoolean("show_paragraph_comments", true)
+        dataSource.cacheStore.putBoolean("show_recommend_dialog", true)
+    }
+
+    /**
+     * True until setBookshelfInitialized has been called once on this install.
+     */
+    override fun needInitBookshelf(): Boolean =
+        !dataSource.cacheStore.getBoolean("bookshelf_initialized", false)
+
+    override fun setBookshelfInitialized() {
+        dataSource.cacheStore.putBoolean("bookshelf_initialized", true)
+    }
 }
