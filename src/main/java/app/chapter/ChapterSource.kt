@@ -10,4 +10,7 @@ import io.reactivex.Single as r_2
 interface ChapterSource {
     fun fetchChapters(bookId: Int): r_2<SectionsResult>
     fun storeChapters(result: List<PrefersItem>)
+
+    /** Sends the chosen preference ids, all in one request. */
+    fun sendPrefers(prefers: IntArray): r_2<SectionsResult>
 }

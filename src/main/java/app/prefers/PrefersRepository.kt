@@ -32,6 +32,17 @@ class PrefersRepository(
             .compose(i_2.a) as BookSingle<SectionsResult>
     }
 
+    /**
+     * The same request as fetchChapters, with every id of [prefers] in the array.
+     */
+    override fun sendPrefers(prefers: IntArray): BookSingle<SectionsResult> {
+        val remote = services.a as RemoteDataSource
+        return (remote.service as SectionsApi)
+            .fetchSections(SectionsModel(prefers))
+            .map(ResponseMapper.readingPrefersMapper)
+            .compose(i_2.a) as BookSingle<SectionsResult>
+    }
+
     override fun storeChapters(list: List<PrefersItem>) {
         list.map {
             PrefersItemModel(it.tagValue, it.tagType)

@@ -74,4 +74,6 @@ interface AppSettingsSource {
     fun needInitBookshelf(): Boolean
 
     fun setBookshelfInitialized()
+
+    fun onAppStart()
 }

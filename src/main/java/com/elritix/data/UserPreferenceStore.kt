@@ -183,4 +183,10 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
     override fun setBookshelfInitialized() {
         dataSource.cacheStore.putBoolean("bookshelf_initialized", true)
     }
+
+    /**
+     * Run by the VIP daily rewards worker after its request: marks today's rewards as fetched, so
+     * BaseActivity.onStart does not start the worker again today.
+     */
+    override fun onAppStart() = updateVipRewardsTime()
 }

@@ -5,6 +5,7 @@ import androidx.activity.i_2
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import app.state.AppState
 import com.elritix.data.DataSourceRepository
@@ -21,10 +22,10 @@ class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
         var res: Data? = null
         ((AppState.getWalletRepository() as DataSourceRepository).store.apiService.service as ApiService)
             .pickDailyPremium()
-            .map(ModelMapper.dailyRewardMapper)
+            .map(ModelMapper.VIP_DAILY_REWARDS)
             .compose(i_2.a)
             .doOnSuccess { r ->
-                res = r
+                res = workDataOf("OUTPUT_STR" to "${r.reward},${r.desc},${r.hasReceived}")
             }
             .ignoreElement()
             .blockingGet()
