@@ -93,6 +93,22 @@ object WorkManagerHolder {
     }
 
     /**
+     * The history screen's sync: local history changes are pushed before the server's are pulled,
+     * the same chain as in [scheduleWorks], which a second call does not repeat while pending.
+     */
+    fun start() {
+        workManager.beginUniqueWork(
+            "BookHistorySync", ExistingWorkPolicy.KEEP,
+            workRequests.create("BookHistoryPushWorker", null) as OneTimeWorkRequest
+        ).then(workRequests.create("BookHistoryPullWorker", null) as OneTimeWorkRequest).enqueue()
+    }
+
+    /** A finished share completes its benefits task (FinishBenefitsWorker). */
+    fun onShareSuccess() {
+        enqueue("FinishBenefitsWorker", ExistingWorkPolicy.REPLACE, null)
+    }
+
+    /**
      * The work of the main screen's first showing: fills the bookshelf with the server's starter
      * books ("init_bookshelf"), once; a pending run is kept.
      */

@@ -14,4 +14,9 @@ data class Download(
         val chapterId: Int,
         val updateTime: Long,
         val downloadingChapterNum:Int
-)
+) {
+    companion object {
+        /** The state of a book whose chapters are being downloaded now. */
+        const val DOWNLOADING = 2
+    }
+}

@@ -105,4 +105,22 @@ interface BookDataSource {
     fun getBookPreview(bookId: Int, kind: Int, normal: Boolean, registrationId: Boolean): r_2<Any>
 
     fun getBookChaptersPage(bookId: Int, normal: Boolean): r_2<List<Chapter>>
+
+    // The reader calls the members above under these names.
+
+    /** A chapter's position map, as [updateBookCounts] stores it. */
+    fun saveChapterProgress(bookId: Int, chapterId: Int, progress: Map<String, Int>): Completable =
+        updateBookCounts(bookId, chapterId, progress)
+
+    /** A chapter's position map, as [getBookCounts] reads it. */
+    fun getChapterInfo(bookId: Int, chapterId: Int): r_2<Map<String, Int>> =
+        getBookCounts(bookId, chapterId)
+
+    fun observeReaderConfig(bookId: Int): Flowable<ChapterPurchaseInfo> = getBookChapters(bookId)
+
+    fun getReadRecord(bookId: Int): r_2<ChapterPurchaseInfo> = getBookDetail(bookId)
+
+    fun getBookState(bookId: Int): r_2<PromptInfo> = getBookChapterCount(bookId)
+
+    fun getDailyRewards(bookId: Int): r_2<ReadLog> = getBookComments(bookId)
 }

@@ -66,8 +66,8 @@ class AccountRepository internal constructor(@JvmField internal val repository: 
      */
     override fun getRecommendBooks(block: Int, blockUserId: Int): r_2<ComplaintChapter> {
         return (repository.apiService.service as ApiService)
-            .getStoreRecommend(block, blockUserId)
-            .map(mapper.ModelMapper.STORE_RECOMMEND)
+            .saveCommentComplaint(block, blockUserId)
+            .map(com.elritix.common.transform.ModelMapper.complaintMapper)
             .compose(androidx.activity.i_2.a) as r_2<ComplaintChapter>
     }
 

@@ -435,5 +435,16 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
          * updates and cancels use this id, not the local book id.
          */
         private var downloadedBookId = 0
+
+        /** [downloadStatus] for the download screens: they set 2 to stop the running download. */
+        var downloadState: Int
+            get() = downloadStatus
+            set(value) {
+                downloadStatus = value
+            }
+
+        /** The book of the running download ([downloadedBookId]). */
+        val bookId: Int
+            get() = downloadedBookId
     }
 }

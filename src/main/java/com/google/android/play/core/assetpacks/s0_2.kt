@@ -566,4 +566,16 @@ object s0_2 {
         model.multiparty,
         model.unreadNum,
     )
+
+    /**
+     * Whether the device has a connected network; false without a context. The screens check it
+     * before a request and show a no-network hint otherwise.
+     */
+    @JvmStatic
+    fun l(context: android.content.Context?): Boolean {
+        val manager = context?.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
+            as? android.net.ConnectivityManager ?: return false
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
+    }
 }
