@@ -123,4 +123,13 @@ interface BookDataSource {
     fun getBookState(bookId: Int): r_2<PromptInfo> = getBookChapterCount(bookId)
 
     fun getDailyRewards(bookId: Int): r_2<ReadLog> = getBookComments(bookId)
+
+    /** The history screen's delete: the read position is reset ([removeBook]). */
+    fun deleteReadLog(bookId: Int) = removeBook(bookId)
+
+    /** As [deleteReadLog], and with [cleanDownload] the book's downloads go too ([deleteBookCache]). */
+    fun deleteReadLog(bookId: Int, cleanDownload: Boolean) {
+        removeBook(bookId)
+        if (cleanDownload) deleteBookCache(bookId)
+    }
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.db.migration.AppDatabaseHolder
 import app.framework.common.ui.bookdetail.NextPageFunction
-import app.framework.common.ui.reader.dialog.comment.BgProvideWorker
+import app.framework.common.ui.reader.dialog.comment.ActionConsumer as BgProvideWorker
 import app.book.model.Book
 import app.book.model.ExtendBookShelf
 import app.book.model.ShelfGradeBook
@@ -15,6 +15,29 @@ import task.NoteUpdateTask
 import java.util.concurrent.TimeUnit
 
 class BookshelfRepository internal constructor(@JvmField internal val session: CoreStore) : BookListDataSource {
+
+    /** [session] under the name the shelf consumers use. */
+    internal val coreStore: CoreStore
+        get() = session
+
+    /**
+     * The server's recommend list of [appPage] for the user's section; a null [limit] leaves the
+     * count to the server.
+     */
+    fun getRecommend(appPage: String, limit: Int? = null): io.reactivex.Single<app.book.model.Recommend> =
+        (session.apiService.service as app.network.ApiService).getRecommend(appPage, session.cacheStore.sectionId, limit)
+            .compose(androidx.activity.i_2.a())
+            .map(SuperPropertiesMapper.INSTANCE3) as io.reactivex.Single<app.book.model.Recommend>
+
+    /**
+     * Puts each book on the user's local shelf (the kind 18 consumer; a book already there is
+     * left as it is) and emits the books.
+     */
+    fun addToShelf(books: List<Book>): io.reactivex.Single<List<Book>> = io.reactivex.Single.fromCallable {
+        val consumer = BgProvideWorker(this, 18)
+        books.forEach { consumer.accept(it) }
+        books
+    }
 
     /**
      * 30 minutes is 1,800,000 ms.

@@ -197,6 +197,10 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
             .compose(ExceptionTransform.singleTransformer()) as Single<Any>
     }
 
+    /** [getLocalBookCount] under the name the download and detail screens use. */
+    val localBookCount: Flowable<User>
+        get() = getLocalBookCount()
+
     override fun getLocalBookCount(): Flowable<User> {
         // Only the first row is used.
         return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().observeAllUsers()
