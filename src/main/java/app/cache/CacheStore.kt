@@ -26,7 +26,7 @@ import org.json.JSONObject
 import java.util.Objects
 
 // [type] tells which kind of object [client] holds and so which members may be used.
-class CacheStore private constructor(val type: Int, @JvmField var client: Any?) :
+open class CacheStore private constructor(val type: Int, @JvmField var client: Any?) :
     ResourceTranscoder<Bitmap, BitmapDrawable>, v7.a_2 {
     /**
      * Valid only for type 1. Any other non-null client throws ClassCastException.

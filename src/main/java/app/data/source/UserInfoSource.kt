@@ -31,4 +31,7 @@ interface UserInfoSource {
     fun unfollowUser(userId: Int): r_2<Message>
 
     fun getMyProfile(): r_2<Benefits>
+
+    /** The rewards screen's claim of reward [id]: [unfollowUser] sends it to welfare.receive. */
+    fun claimReward(id: Int): r_2<Message> = unfollowUser(id)
 }

@@ -25,7 +25,7 @@ class GetVipDailyRewardsWorkerFox(appContext: Context, params: WorkerParameters)
             .map(ModelMapper.VIP_DAILY_REWARDS)
             .compose(i_2.a)
             .doOnSuccess { r ->
-                res = workDataOf("OUTPUT_STR" to "${r.reward},${r.desc},${r.hasReceived}")
+                res = (r as app.book.model.VipDailyRewards).let { workDataOf("OUTPUT_STR" to "${it.reward},${it.desc},${it.hasReceived}") }
             }
             .ignoreElement()
             .blockingGet()
