@@ -52,6 +52,19 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
         .g(BgProvideWorker(this, 18))
         .k(NextPageFunction(this, pid))
 
+    /** [loadBookshelf] under the name the detail screen uses: puts book [bookId] on the shelf. */
+    fun addToLibrary(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
+
+    /** [loadBookshelf] under the name the download worker uses. */
+    fun addBookShelf(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
+
+    /** The user's shelf row of book [bookId] (its tId), as a list that is empty when it is not there. */
+    fun isInShelf(bookId: Int): io.reactivex.Single<List<app.book.entity.BookShelfEntity>> = io.reactivex.Single.fromCallable {
+        listOfNotNull(
+            (session.remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getBookByTid(session.getBalance(), bookId.toString())
+        )
+    }
+
     /**
      * The note update runs inside one Room transaction and rolls back if the task throws. The uid
      * comes from session.getBalance().

@@ -16,7 +16,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import com.storyteller.app.R
-import com.elritix.data.BookShelfRepository
+import com.elritix.data.BookshelfRepository as BookShelfRepository
 import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
