@@ -53,6 +53,12 @@ class MainViewModel(
 
     val visibilityObservable: Observable<Boolean> = visibilitySubject.hide()
 
+    /** Shows (true) or hides (false) the bottom navigation; LibraryFragment hides it in manage mode. */
+    val bottomBarVisible: PublishSubject<Boolean> get() = visibilitySubject
+
+    /** Whether the library's "edit" menu item shows; LibraryFragment sets it from its shelf list. */
+    var editMenuVisible = false
+
     val channelListSubject = PublishSubject.create<List<DiscoverChannel>>()
 
     val observeChannels
