@@ -53,12 +53,12 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
      */
     private var resumeTime = 0L
 
-    private val viewModel: SplashViewModel by lazy { ViewModelProvider(requireActivity(), SplashViewModel.Factory()).get(SplashViewModel::class.java) }
+    val viewModel: SplashViewModel by lazy { ViewModelProvider(requireActivity(), SplashViewModel.Factory()).get(SplashViewModel::class.java) }
     /**
      * 800 ms when no campaign is shown; raised to 5000 ms when a live campaign image is shown.
      */
     private var countdownDuration: Long = 800L
-    private var actionUri: String = ""
+    var actionUri: String = ""
 
     companion object {
     }
