@@ -284,7 +284,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                     // well as this navigation.
                     countDownTimer?.cancel()
                     parentFragmentManager.popBackStack()
-                    viewModel.value.exitSignal.onNext(Any())
+                    viewModel.exitSignal.onNext(Any())
                     // If the router cannot open the URI, the login screen opens instead.
                     if (!UrlRouter().openUrl(requireContext(), this.actionUri)) {
                         LoginActivity.launcher.start(requireContext())
