@@ -355,6 +355,53 @@ object SensorsAnalytics {
     }
 
     /**
+     * Tracks a tap on one of a popup's buttons: the popup's fields as in trackPopupClick, plus the
+     * button's action name and the page the popup showed on.
+     */
+    fun trackPopupButtonClick(
+        popupId: String,
+        popupType: String?,
+        popupPosition: String,
+        buttonName: String,
+        eventId: String,
+        groupId: String,
+        page: String
+    ) {
+        val properties = JSONObject().apply {
+            put("popup_id", popupId)
+            put("popup_type", popupType)
+            put("popup_position", popupPosition)
+            put("button_name", buttonName)
+            put("section", "7")
+            put("event_id", eventId)
+            put("group_id", groupId)
+            put("page", page)
+        }
+        sensorsDataApi?.track("popup_button_click", properties)
+    }
+
+    /**
+     * Tracks a tap on a recommended book: its module type and position in the list, the list's
+     * title, the floor (screen section) it sits on and the book id.
+     */
+    fun trackRecommendClick(
+        subModuleType: Int,
+        range: Int,
+        title: String,
+        floorName: String,
+        recommendId: String
+    ) {
+        val properties = JSONObject().apply {
+            put("sub_module_type", subModuleType)
+            put("range", range)
+            put("title", title)
+            put("floor_name", floorName)
+            put("recommend_id", recommendId)
+        }
+        sensorsDataApi?.track("recommend_click", properties)
+    }
+
+    /**
      * 追踪Banner点击事件
      */
     fun trackBannerClick(
