@@ -323,6 +323,19 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Runs the item-child click listener onViewCreated set on the adapter, for the merged y_2
+         * callback (kind 2).
+         */
+        fun onItemChildClicked(
+            fragment: CommentFragment,
+            adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
+            view: View,
+            position: Int
+        ) {
+            adapter.onItemChildClickListener?.onItemChildClick(adapter, view, position)
+        }
+    }
 
 }

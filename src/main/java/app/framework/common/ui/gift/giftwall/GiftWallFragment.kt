@@ -48,6 +48,9 @@ class GiftWallFragment : BaseFragment<GiftListBinding>(), GiftSendListener {
 
     private lateinit var stateHelper: DefaultStateHelper
 
+    /** The list's state helper, for the merged y_2 callback (kind 12). */
+    val mStateHelper: DefaultStateHelper get() = stateHelper
+
     companion object {
 
         private const val BOOK_ID = "book_id"
