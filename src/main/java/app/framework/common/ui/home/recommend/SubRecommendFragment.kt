@@ -56,6 +56,9 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
 
     private var stateHelper: DefaultStateHelper? = null
 
+    /** The page's state helper once the view is created, for the merged y_2 callback (kind 16). */
+    val mStateHelper: DefaultStateHelper get() = stateHelper!!
+
     val channelController by lazy {
         HomeController("SubRecommend").apply {
             setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {

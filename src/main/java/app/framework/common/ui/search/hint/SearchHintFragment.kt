@@ -54,6 +54,9 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
     var keyword: String = ""
 
+    /** The position id of the hot-book list on screen, as text; "0" until it loads. */
+    val searchId: String get() = viewModel.bookSubject.value?.posId?.toString() ?: "0"
+
     override fun getScreenUrl(): String = "search_explore"
 
     override fun getTrackProperties(): JSONObject {
