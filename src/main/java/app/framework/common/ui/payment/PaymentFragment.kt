@@ -463,6 +463,10 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
         pendingProduct = null
     }
 
+    /** Tracks an order's completion; reason is the error code as text, null on success. */
+    fun trackPayResult(sku: String, success: Boolean, reason: String?) =
+        reportPurchaseResult(sku, success, reason ?: "")
+
     override fun getScreenUrl(): String = "pay"
 
     override fun getTrackProperties(): JSONObject =

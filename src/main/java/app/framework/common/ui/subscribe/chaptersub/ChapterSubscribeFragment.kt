@@ -38,6 +38,8 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
   private val adapter: ChapterSubscribeAdapter by lazy {
     ChapterSubscribeAdapter()
   }
+  /** The chapter list's adapter, for the merged y_2 load-more callback. */
+  val quickAdapter: ChapterSubscribeAdapter get() = adapter
   private lateinit var stateHelper: DefaultStateHelper
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {

@@ -35,6 +35,8 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
   val adapter: SubscribeRecordAdapter by lazy {
     SubscribeRecordAdapter()
   }
+  /** The record list's adapter under the name the merged y_2 click callback reads. */
+  val recordAdapter: SubscribeRecordAdapter get() = adapter
   lateinit var stateHelper: DefaultStateHelper
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
