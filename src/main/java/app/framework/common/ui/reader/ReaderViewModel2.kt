@@ -56,6 +56,9 @@ class ReaderViewModel2(
 ) : ViewModel() {
 
     lateinit var mCurrentChapter: ChapterDetail
+
+    /** True once a chapter has been loaded into mCurrentChapter. */
+    fun isReady(): Boolean = this::mCurrentChapter.isInitialized
     @JvmField var pendingChapter: ChapterDetail? = null
     @JvmField var isPaused: Boolean = false
     @JvmField var isLoadingMore = false
