@@ -66,7 +66,6 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import model.PurchaseDetails as PurchaseRecord
 import billing.ProductLabel as SkuDetail
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import callback.Callback
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -110,6 +109,7 @@ import app.book.model.Pagination
 import app.book.model.RankingBookList
 import app.book.model.RankingTitle
 import app.book.model.RecentCollect
+import app.book.model.PaymentResult
 import app.book.model.StoreRecommend
 import app.book.model.SubRecommend
 import app.book.model.User
@@ -132,8 +132,6 @@ import elritix.io.component.widget.BannerView
  * 内部调度回调使用
  */
 class y_2(val owner: Any?, val kind: Int) :
-    Callback,
-    ViewPager2.g_2,
     BaseQuickAdapter.OnItemChildClickListener,
     BannerView.OnBannerItemClickListener,
     Function<Any?, Any?>,
@@ -362,7 +360,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 if (res.state is ResourceState.SuccessState) {
                     val data = res.data as String?
                     if (`data` != null) {
-                        successListener?.onSendGiftSuccess(data)
+                        successListener?.onSendGiftSuccess(data.toInt())
                         this.dismiss()
                     }
                 } else if (res.state is ResourceState.ErrorState) {
@@ -410,7 +408,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 }
             }
             13 -> with(owner as GiftWallViewModel) {
-                val it = t as List<String>
+                val it = t as List<app.book.model.BookReward>
                 listSubject.onNext(it)
             }
             14 -> with(owner as HistoryViewModel) {
@@ -616,10 +614,10 @@ class y_2(val owner: Any?, val kind: Int) :
                         getString(R.string.dialog_text_purchasing)
                     loadingDialog.show()
                 } else if (res.state == ResourceState.SuccessState.instance) {
-                    val completeOrder = res.data as CompleteOrder?
+                    val completeOrder = res.data as PaymentResult?
                     if (completeOrder != null) {
                         val client: IPaymentClient =
-                            (paymentClients[completeOrder.channel] as IPaymentClient?) ?: return
+                            (paymentClients[completeOrder.payload] as IPaymentClient?) ?: return
                         // A non-200 code only adds a toast here; the purchase is still consumed
                         // and RESULT_OK is still set below.
                         if (completeOrder.code != 200) {
@@ -628,7 +626,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         (requireActivity()).setResult(Activity.RESULT_OK)
                         client.consumePurchase(
                             completeOrder.purchaseToken,
-                            completeOrder.orderId
+                            completeOrder.skuId
                         )
                         // requestCounter counts order completions still in flight, and an error
                         // also decrements it. Only the one that brings it to 0 dismisses the
@@ -651,7 +649,7 @@ class y_2(val owner: Any?, val kind: Int) :
                         // A success event is tracked only for code 200, even though consumption
                         // above runs for any code.
                         if (completeOrder.code == 200) {
-                            trackPayResult(completeOrder.orderId, true, null)
+                            trackPayResult(completeOrder.skuId, true, null)
                         }
                     }
                 } else if (res.state is ResourceState.ErrorState) {
@@ -679,7 +677,7 @@ class y_2(val owner: Any?, val kind: Int) :
                     val pendingOrder = viewModel.pendingOrder
                     if (pendingOrder != null) trackPayResult(
                         pendingOrder.sku,
-                        true,
+                        false,
                         (res.state as ResourceState.ErrorState).code.toString()
                     )
                 }
@@ -795,18 +793,18 @@ class y_2(val owner: Any?, val kind: Int) :
                 val searchBook = mAdapter.data[position] as SearchBook
                 val bookId = searchBook.id.toString()
                 // The whole result list becomes pager entries so the detail screen can move
-                // between results. A missing label URL becomes "".
+                // between results. A missing cover becomes "".
                 val books: List<BookDetailTopBook> = (mAdapter.data as List<SearchBook>).map { item ->
                     BookDetailTopBook(
-                        coverUrl = item.vipBookLabel?.url ?: "",
+                        vert = item.cover?.vert ?: "",
                         id = item.id,
-                        status = item.status
+                        totalPv = item.totalPv
                     )
                 }
-                val bookDetailViewPagerInfo = BookDetailViewPagerInfo(bookId, books)
+                val bookDetailViewPagerInfo = BookDetailViewPagerInfo(bookId, topBooks = books)
                 // The pager info is cached under searchId before the activity starts, so it is
                 // present when the detail screen opens.
-                DetailCache.cache(searchId, bookDetailViewPagerInfo)
+                DetailCache.put(searchId, bookDetailViewPagerInfo)
 
                 // searchId must parse as an Int here, or toInt() throws NumberFormatException.
                 BookDetailActivity.start(requireContext(), searchBook.id.toString(), "search_explore", searchId.toInt())
@@ -828,13 +826,13 @@ class y_2(val owner: Any?, val kind: Int) :
         when (kind) {
 
             12 -> with(owner as CommentsListDialog) {
-                viewModel.loadMore()
+                viewModel.loadComments()
             }
 
             else -> with(owner as ChapterSubscribeFragment) {
                 val data = quickAdapter.data
                 // The number of rows already loaded is the offset for the next page.
-                viewModel.loadMore(data.size)
+                viewModel.loadChapters(data.size)
             }
         }
     }
@@ -1030,7 +1028,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
             ).subscribe()
             // Each check on isCancelled skips work for a subscriber that has already cancelled.
-            emitter.setDisposable(Disposables.fromRunnable(ProfileDisposeRunnable(disposable, 1)))
+            emitter.setDisposable(Disposables.fromAction(ProfileDisposeRunnable(disposable, 1)))
         }
         if (!emitter.isCancelled) {
             // The latest cached value is emitted after the subscription is attached, so the
