@@ -279,7 +279,7 @@ class MissionController : EpoxyController() {
         showLoadMoreFailed = false
     }
 
-    fun getCheckedDays(): Int = mCheckedDays
+    val checkedDays: Int get() = mCheckedDays
 
     fun updateCheckStatus(checked: Boolean) {
     }

@@ -155,6 +155,9 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
 
     lateinit var dialog : LoadingDialog
 
+    /** Today's check-in premium (vouchers) from the last mission page; 0 before it loads. */
+    val vouchers: Int get() = viewModel.missionPages.value?.data?.checkIn?.todayPremium?.toIntOrNull() ?: 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
