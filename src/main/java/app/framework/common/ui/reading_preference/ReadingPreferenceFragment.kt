@@ -21,6 +21,9 @@ class ReadingPreferenceFragment : BaseFragment<PrefersListBinding>() {
     }
 
     val adapter by lazy { ReadingPrefersAdapter() }
+
+    /** The adapter under the name the merged z_2 click callback reads (its own `adapter` parameter shadows this one). */
+    val preferenceAdapter: ReadingPrefersAdapter get() = adapter
     val viewModel by lazy {
         ViewModelProvider(this, ReadingPreferenceViewModel.ViewModelFactory()).get(
             ReadingPreferenceViewModel::class.java
