@@ -50,6 +50,20 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
   lateinit var viewModel: SearchResultViewModel
   lateinit var controller: BooksByNameController
   private var keyword = ""
+
+  /** The keyword the text-change callback (z_2 kind 3) last took; "" once the field is cleared. */
+  var currentKeyword: String
+    get() = keyword
+    set(value) { keyword = value }
+
+  /** 2 once that callback has taken a keyword, so that a new keyword searches at once. */
+  var searchMode = 0
+
+  /** Searches the keyword as the search key does. */
+  fun search(query: String) = performSearch(query)
+
+  /** Clears the name matches, as the empty-text branch does. */
+  fun resetSearch() = controller.clearData()
   private val disposables = CompositeDisposable()
   /**
    * 1: EventBus 跳转 2:直接 intent
