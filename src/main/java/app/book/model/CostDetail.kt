@@ -13,4 +13,9 @@ data class CostDetail(
     val discountCoin: Int,
     val chapterTitle: String,
     val batch: Boolean
-)
+) {
+    val isBatch: Boolean get() = batch
+
+    /** A batch row's log is keyed by its chapter id, as ChapterSubscribeFragment passes it. */
+    val batchId: Int get() = chapterId
+}
