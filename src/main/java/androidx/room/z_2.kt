@@ -482,7 +482,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                             dialog.title = title
                             dialog.show(tar.parentFragmentManager, null)
                         }
-                        tar.viewModel.refresh()
+                        tar.viewModel.bindMissions()
                         tar.controller
                             .markChecked()
                         com.bumptech.glide.f_2.w(
@@ -492,7 +492,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         tar.controller
                             .checkedDays
                         EventTracker.mFbLogger.logEvent("fb_mobile_level_achieved")
-                        EventTracker.mAnalytics.logLevelAchieved()
+                        EventTracker.mAnalytics.logLevelUp()
                         // `checkedDays` is read after `markChecked`, so the tracked value reflects
                         // whatever `markChecked` changed.
                         val days = tar.controller.checkedDays
@@ -534,7 +534,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 it.binding.container.visibility = View.GONE
                                 it.resetSearch()
                                 it.supportFragmentManager
-                                    .U()
+                                    .popBackStack()
                             }
                         }
                 }
@@ -592,7 +592,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                 }
             }
-            9 -> (target as BindEmailViewModel).messageSubject.onNext(p0 as Message)
+            9 -> (target as BindEmailViewModel).verifyClickSubject.onNext(p0 as Message)
             10 -> (target as ChangeEmailFragment).also {
                 val message = p0 as Message
                 // How the message is shown depends on the current email step. Any other state
@@ -637,7 +637,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                         }
                     }
             }
-            11 -> (target as ChangeEmailViewModel).messageSubject.onNext(p0 as Message)
+            11 -> (target as ChangeEmailViewModel).verifyClickSubject.onNext(p0 as Message)
             12 -> (target as ResetPwdViewModel).verifySubject.onNext(p0 as Message)
             13 -> ((target as ChapterSubscribeViewModel).chapters as PublishSubject<Any?>).onNext(p0 as Resource<*>)
             14 -> (target as WalletFragment).viewModel.refreshSubject.onNext(1)
@@ -709,7 +709,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             else -> (target as ChapterSubscribeFragment).let {
-                (it.chapterAdapter.data[position] as CostDetail).also { detail ->
+                (it.quickAdapter.data[position] as CostDetail).also { detail ->
                     ">>>>>>>>>>>>>book.batch:>" + detail.isBatch
                     // Only batch rows open the log screen, passing `book_id` and `batch_id`. A
                     // click on any child view of other rows is ignored.
