@@ -8,4 +8,7 @@ data class Pagination<T>(
     val total: Int,
     val next: Int?,
     val nextToken: String?
-)
+) {
+    /** The page's result code when the server sends one; a negative code marks an empty page. */
+    var code: Int? = null
+}
