@@ -110,7 +110,7 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
                 set = singleSet(elements[0]);
                 break;
             default:
-                set = new LinkedHashSet(s0_2.o(elements.length));
+                set = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
                 kotlin.collections.ArraysKt.toCollection(elements, set);
         }
 
@@ -244,7 +244,7 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
      */
     public static final Set linkedSetOf(Object... elements) {
         NullChecks.requireNotNullParam(elements, "elements");
-        LinkedHashSet set = new LinkedHashSet(s0_2.o(elements.length));
+        LinkedHashSet set = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
         kotlin.collections.ArraysKt.toCollection(elements, set);
         return set;
     }
@@ -369,39 +369,16 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
      * Bits 1 and 2 of size replace the arguments with capacity 0 and SUSPEND. Capacity -1 is
      * CONFLATED and is accepted only with SUSPEND.
      */
-    public static kotlinx.coroutines.channels.c_2 createChannel(int i, BufferOverflow bufferOverflow, int size) {
+    public static kotlinx.coroutines.channels.Channel createChannel(int i, BufferOverflow bufferOverflow, int size) {
         if ((size & 1) != 0) {
             i = 0;
         }
         if ((size & 2) != 0) {
             bufferOverflow = BufferOverflow.SUSPEND;
         }
-        // -2 with SUSPEND takes the default buffer size. With a dropping policy the buffer is 1.
-        if (i == -2) {
-            if (bufferOverflow == BufferOverflow.SUSPEND) {
-                Objects.requireNonNull(kotlinx.coroutines.channels.c_2.z);
-                return new kotlinx.coroutines.channels.b_2(kotlinx.coroutines.channels.c_2.a_2.b, bufferOverflow, null);
-            }
-            return new kotlinx.coroutines.channels.b_2(1, bufferOverflow, null);
-        }
-        if (i != -1) {
-            // Capacity 0 with a dropping policy becomes a buffer of one.
-            if (i == 0) {
-                if (bufferOverflow == BufferOverflow.SUSPEND) {
-                    return new kotlinx.coroutines.channels.p_2(null);
-                }
-                return new kotlinx.coroutines.channels.b_2(1, bufferOverflow, null);
-            }
-            if (i == Integer.MAX_VALUE) {
-                return new kotlinx.coroutines.channels.j_2(null);
-            }
-            // Capacity 1 with DROP_OLDEST uses the same channel type as the conflated case.
-            return i == 1 && bufferOverflow == BufferOverflow.DROP_OLDEST ? new kotlinx.coroutines.channels.i_2(null) : new kotlinx.coroutines.channels.b_2(i, bufferOverflow, null);
-        } else if (bufferOverflow == BufferOverflow.SUSPEND) {
-            return new kotlinx.coroutines.channels.i_2(null);
-        } else {
-            throw new IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow".toString());
-        }
+        // The channel kind follows from capacity and overflow policy as kotlinx.coroutines' Channel()
+        // picks it.
+        return kotlinx.coroutines.channels.ChannelKt.Channel(i, bufferOverflow, null);
     }
 
     /**
@@ -692,7 +669,7 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
     }
 
     public static final HashSet hashSetOf(Object... elements) {
-        HashSet set = new HashSet(s0_2.o(elements.length));
+        HashSet set = new HashSet(kotlin.collections.MapsKt.mapCapacity(elements.length));
         kotlin.collections.ArraysKt.toCollection(elements, set);
         return set;
     }
