@@ -38,6 +38,8 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
     var token: String? = null
     var account: User? = null
     var isVip: Boolean = false
+    /** The account's coin balance, taken with the account. */
+    var coins: Int = 0
 
     init {
         val processor = PublishSubject.create<Boolean>()

@@ -45,6 +45,15 @@ object AnalyticsTracker {
         mAnalytics.logSearchOpen()
     }
 
+    /** A gift-pack vote for the book [bookId], sent from the screen [source]. */
+    @JvmStatic
+    fun giftVoted(bookId: String, source: String) {
+        mFbLogger.logEvent("gift_vote", Bundle().apply {
+            putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, bookId)
+            putString("source", source)
+        })
+    }
+
     @JvmStatic
     fun logRegistration() {
         mFbLogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)

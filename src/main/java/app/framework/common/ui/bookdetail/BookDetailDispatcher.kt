@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail
 
-import account.AccountCache
+import com.elritix.data.CoreStore as AccountCache
 
 import android.app.Activity
 import android.content.Intent
@@ -17,7 +17,7 @@ import app.framework.common.ui.bookdetail.index.BookIndexFragment
 import app.framework.common.ui.bookdetail.index.BookDetailViewModel as BookIndexViewModel
 import app.framework.common.ui.bookdetail.topfans.TopFansViewModel
 import app.framework.common.ui.discover.DiscoverFragment
-import app.framework.common.ui.discover.DiscoverViewModel
+import app.framework.common.ui.main.MainViewModel as DiscoverViewModel
 import app.framework.common.ui.download.manage.ChapterDownloadManageFragment
 import app.framework.common.ui.exclusive.ExclusiveFragment
 import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
@@ -25,13 +25,13 @@ import app.framework.common.ui.feedback.detail.FeedBackDetailFragment
 import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
 import app.framework.common.ui.genre.GenreFragment
-import app.framework.common.ui.gift.GiftViewModel
+import app.framework.common.ui.gift.GiftsPackVoteViewModel as GiftViewModel
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.gift.giftwall.GiftWallViewModel
 import app.framework.common.ui.gift.reward.RewardFragment
 import app.framework.common.ui.home.HomeFragment
 import app.framework.common.ui.home.tag.FilterLayout
-import app.framework.common.ui.home.tag.TagViewModel
+import app.framework.common.ui.home.tag.TagListViewModel as TagViewModel
 import app.framework.common.ui.login.LoginFragment
 import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
 import app.framework.common.ui.login.email.EmailLoginViewModel as LoginEmailViewModel
@@ -39,8 +39,8 @@ import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.message.NotificationViewModel as MessageViewModel
 import app.framework.common.ui.mine.MineFragment
 import app.framework.common.ui.mine.MineViewModel
-import app.framework.common.ui.payment.Order
-import app.framework.common.ui.payment.PaymentDispatcher
+import app.framework.common.ui.payment.CompleteOrder as Order
+import app.framework.common.ui.payment.OrderMapFunction as PaymentDispatcher
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.UpToViewModel
 import app.framework.common.ui.payment.dialog.PaymentViewModel as PaymentDialogViewModel
@@ -50,7 +50,7 @@ import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingViewModel
 import app.framework.common.ui.reader.IssueReportDialog
 import app.framework.common.ui.reader.BookChapterViewModel as ReaderRecordViewModel
-import app.framework.common.ui.reader.ReaderViewModel
+import app.framework.common.ui.reader.ReaderViewModel2 as ReaderViewModel
 import app.framework.common.ui.reader.dialog.comment.CommentsListDialog
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.settings.SettingsActivity
@@ -76,18 +76,18 @@ import java.util.concurrent.CountDownLatch
 
 import kotlin.jvm.internal.q_2
 
-import model.CommentPostResult
-import model.DiscoverPage
-import model.GiftPackInfo
-import model.LoginHistory
+import comment.PostCommentResult as CommentPostResult
+import app.book.model.DiscoverChannelList as DiscoverPage
+import app.book.model.MonthTicket as GiftPackInfo
+import app.book.entity.UserEntity as LoginHistory
 import app.book.model.MessageData as MessageList
 import app.book.model.Message as MessageResult
-import model.PurchaseRecord
-import model.TagBookPage
+import model.PurchaseDetails as PurchaseRecord
+import app.book.model.Pagination as TagBookPage
 import app.book.model.FanRanksList
 import app.book.model.User as UserAccount
 import app.book.model.UserBadge as UserStatus
-import model.VerifyResult
+import app.book.model.PaymentResult as VerifyResult
 import app.book.model.VoteMonTicket as VoteResult
 
 import resource.Resource
@@ -109,7 +109,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     io.reactivex.functions.Consumer<Any?>, // Consumer
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener,
-    FlowLayout.OnItemCheckedListener,
+    FlowLayout.OnFlowItemClickListener,
     Toolbar.OnMenuItemClickListener,
     NavigationBarView.OnItemReselectedListener,
     io.reactivex.functions.Predicate<Any?>,
@@ -142,14 +142,14 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     if (o.state == ResourceState.Success) {
                         val result = o.data as CommentPostResult?
                         if (result != null) {
-                            commentId = result.comment.id
+                            commentId = result.data?.commentId
                             onCommentPosted()
                         }
                     }
                 }
             }
-            2 -> (target as BookDetailLoaderViewModel).run {
-                resultSubject.onNext(o as Resource<Nothing>)
+            2 -> (target as BookDetailViewModel).run {
+                refreshSubject.onNext(o as Resource<Any>)
             }
             3 -> (target as BookIndexFragment).run {
                 binding!!.title.text = book?.name
@@ -193,7 +193,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     }
                 }
             }
-            7 -> (target as DiscoverViewModel).run { pageSubject.onNext(o as DiscoverPage) }
+            7 -> (target as DiscoverViewModel).run { channelListSubject.onNext((o as DiscoverPage).list) }
             8 -> (target as ChapterDownloadManageFragment).run {
                 // The incoming value is ignored. This branch flips the select-all state itself and
                 // updates the adapter to match.
@@ -334,7 +334,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 }
 
             }
-            14 -> (target as GiftViewModel).run { giftPackInfo.onNext(o as GiftPackInfo) }
+            14 -> (target as GiftViewModel).run { infoSubject.onNext(o as GiftPackInfo) }
             15 -> (target as GiftWallViewModel).run { pageStateSubject.onNext(PageState.ERROR) }
             16 -> (target as HomeFragment).run {
                 o as Resource<*>
@@ -357,20 +357,20 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             17 -> (target as TagViewModel).run {
                 o as Resource<*>
-                tagBooks.onNext(o as Resource<Nothing>)
+                firstPageResults.onNext(o as Resource<app.book.model.Pagination<app.search.model.SearchBook>>)
                 // The total falls back to 0 when data is null, as for Loading or Error.
-                total = (o.data as TagBookPage?)?.total ?: 0
+                total = (o.data as TagBookPage<*>?)?.total ?: 0
             }
             18 -> (target as LoginFragment).run {
                 o as List<LoginHistory>
                 if (o.isEmpty()) {
-                    mBinding.title.setText(R.string.login_hi)
+                    mBinding.loginDes.setText(R.string.login_hi)
                 } else {
-                    mBinding.title.setText(R.string.sign_in_title)
+                    mBinding.loginDes.setText(R.string.sign_in_title)
 
                     // Only the first history entry is read. Unlisted platform codes get the same
                     // icon as code 3.
-                    val drawable = when (o[0].platform) {
+                    val drawable = when (o[0].lastLoginType) {
                         2 -> ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.ic_login_history_line
@@ -430,12 +430,12 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     o.forEach {
                         // The counter is raised once per record, before that record's order is
                         // emitted.
-                        pendingOrders.getAndIncrement()
-                        "ensureSubscribe: purchaseComplete channel --> ${it.channel}"
-                        paymentViewModel().completeOrderAction.onNext(
+                        requestCounter.getAndIncrement()
+                        "ensureSubscribe: purchaseComplete channel --> ${if (it.isGooglePlay) "googleplay" else "huawei"}"
+                        viewModel.completeOrderSubject.onNext(
                             Order(
                                 requireContext().packageName, it.sku,
-                                it.token, it.orderId, it.channel
+                                it.purchaseToken, it.orderId, if (it.isGooglePlay) "googleplay" else "huawei"
                             )
                         )
                     }
@@ -454,7 +454,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 // The account and the coins are taken from the same user object, so they stay in
                 // step.
                 account = user
-                coins = user.coins
+                coins = user.coin
             }
             26 -> (target as ProfileFragment).run {
                 // ModelDispatcher kind 12 is the source, and errors are mapped by kind 8 of this
@@ -466,7 +466,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 disposables.add(disposable)
             }
             27 -> (target as RankingViewModel).run {
-                rankingResults.onNext(o as Resource<Nothing>)
+                rankingResults.onNext(o as Resource<List<app.book.model.RankBook>>)
             }
             28 -> (target as IssueReportDialog).run {
                 o as CharSequence?
@@ -504,7 +504,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     override fun onNavigationItemReselected(item: MenuItem) {
     }
 
-    override fun onItemChecked(group: View?, button: View?, selectedId: Int) {
+    override fun onItemClick2(group: View?, button: View?, selectedId: Int) {
         (target as FilterLayout).onChildSelected(button)
     }
 
@@ -585,19 +585,19 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 val order = o as Order
                 "PaymentViewModel   completeOrderAction--> ${order.channel}"
                 // pendingOrder is stored before verification starts.
-                pendingOrder = order
+                currentRequest = order
 
                 // Channels containing this substring use a separate verify call that also receives
                 // the channel. All others use verifyPurchase.
                 if (order.channel.contains("huawei")) {
-                    val verify = paymentRepository.verifyHuaweiPurchase(
-                        order.packageName, order.sku, order.token, order.orderId, paySource, order.channel
-                    ).m(PaymentDispatcher(order, 1))
+                    val verify = purchaseRepository.createOrderWithCoupon(
+                        order.packageName, order.sku, order.purchaseToken, order.orderId, channelCode, order.channel
+                    ).map(PaymentDispatcher(order, 1))
                     io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.c_2.G, null)
                 } else {
-                    val verify = paymentRepository.verifyPurchase(
-                        order.packageName, order.sku, order.token, order.orderId, paySource
-                    ).m(BookDetailDispatcher(order, 7))
+                    val verify = purchaseRepository.createOrder(
+                        order.packageName, order.sku, order.purchaseToken, order.orderId, channelCode
+                    ).map(BookDetailDispatcher(order, 7))
                     io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.g_2.n, null)
                 }
             }
@@ -606,7 +606,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 val result = o as VerifyResult
                 // verifyPurchase is not given the channel, so kind 7 copies it from the order onto
                 // the result.
-                result.channel = order.channel
+                result.payload = order.channel
                 Resource(result)
             }
             8 -> (target as ProfileFragment).run {
@@ -619,13 +619,13 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 Pair(ts, sign)
             }
             9 -> (target as ReaderViewModel).run {
-                repository.load(bookId)
+                bookRepository.syncBook(bookId)
             }
             10 -> (target as ReaderRecordViewModel).run {
                 val date = o as Int
                 // The record is loaded for the current user and the given date.
-                val record = repository.loadRecord(AppState.count, date, true)
-                    .m(BookDetailOperators.FINISHED_NOTICE_TO_RESOURCE)
+                val record = repository.postUserReadPartBookChapter(AppState.count, date, true)
+                    .map(BookDetailOperators.FINISHED_NOTICE_TO_RESOURCE)
                 io.reactivex.internal.operators.single.SingleOnErrorReturn(record, RxMappers.ERROR_TO_RESULT, null)
             }
             11 -> (target as ChangeEmailViewModel).run {

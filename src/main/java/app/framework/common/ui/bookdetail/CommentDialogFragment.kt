@@ -218,6 +218,13 @@ class CommentDialogFragment : DialogFragment() {
 
     var mHelper: OnCommentPostedListener? = null
 
+    /** The id of the comment the last successful post created. */
+    var commentId: String? = null
+
+    fun onCommentPosted() {
+        mHelper?.onCommentPosted()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }

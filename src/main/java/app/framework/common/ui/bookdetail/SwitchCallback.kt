@@ -462,8 +462,8 @@ class SwitchCallback(
                 com.bumptech.glide.e_2.c(self.requireContext())
                 // The next button and the verify mask are restored once verification has
                 // succeeded.
-                self.mBinding.tvNext.isClickable = true
-                self.mBinding.verifyMask.visibility = View.GONE
+                self.mBinding.btnSignIn.isClickable = true
+                self.mBinding.loginLoadingProgress.visibility = View.GONE
                 com.bumptech.glide.f_2.w(
                     self.requireContext(),
                     self.getString(R.string.sign_in_successful),
@@ -473,12 +473,12 @@ class SwitchCallback(
                 val verifyLink = self.requireActivity().intent.data
                 // A link carried by the launching intent is routed after sign-in, if one is
                 // present.
-                verifyLink?.let { UrlRouter().route(self.requireContext(), it) }
+                verifyLink?.let { UrlRouter().dispatch(self.requireContext(), it) }
                 // With showSkip the activity stays open and the onVerified callback runs;
                 // otherwise the activity finishes.
                 if (self.showSkip) {
                     self.requireActivity().supportFragmentManager.popBackStack()
-                    self.mBinding.cancel.isVisible = false
+                    self.mBinding.toolbar.isVisible = false
                     self.onVerified?.invoke()
                 } else {
                     self.requireActivity().finish()
@@ -503,7 +503,7 @@ class SwitchCallback(
             }
             28 -> {
                 val self = target as IPaymentClient
-                self.queryPurchases()
+                self.release()
             }
             else -> {
                 val self = target as PaymentViewModel

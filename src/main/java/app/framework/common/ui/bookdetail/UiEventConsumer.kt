@@ -398,8 +398,8 @@ class UiEventConsumer(
                     
                 when (val state = resource.state) {
                     is ResourceState.Loading -> {
-                        loadingDialog.message = getString(R.string.dialog_text_purchasing)
-                        loadingDialog.show()
+                        getLoadingDialog().message = getString(R.string.dialog_text_purchasing)
+                        getLoadingDialog().show()
                     }
 
                     is ResourceState.SuccessState -> {
@@ -407,7 +407,7 @@ class UiEventConsumer(
                         if (paymentResult != null) {
                             // A payload with no registered client drops the whole result: no
                             // toast, no consume, no counter change.
-                            val client = paymentClients[paymentResult.payload] as IPaymentClient?
+                            val client = getPaymentClients()[paymentResult.payload] as IPaymentClient?
                             if (client != null) {
                                 if (paymentResult.code != 200) {
                                     f_2.w(requireContext(), paymentResult.message)
@@ -436,7 +436,7 @@ class UiEventConsumer(
                                     finishPurchase(paymentResult.skuId, true, null)
                                     val label = productLabels[paymentResult.skuId]
                                     if (label != null) AnalyticsTracker.logPurchase(
-                                        label.price,
+                                        label.priceAmountMicros,
                                         label.currencyCode,
                                         sourcePage ?: "0"
                                     )
@@ -446,7 +446,7 @@ class UiEventConsumer(
                                 // clears purchasing, broadcasts PAY_RESULT and dismisses. Earlier
                                 // results are still consumed and reported above.
                                 if (pendingCount.decrementAndGet() == 0) {
-                                    loadingDialog.dismiss()
+                                    getLoadingDialog().dismiss()
                                     purchasing = false
                                     LocalBroadcastManager.getInstance(requireContext())
                                         .sendBroadcast(Intent("elritix.intent.action.PAY_RESULT"))
@@ -482,12 +482,12 @@ class UiEventConsumer(
                         // closed here. purchasing is left unchanged and the fragment is not
                         // dismissed.
                         if (pendingCount.decrementAndGet() == 0) {
-                            loadingDialog.dismiss()
+                            getLoadingDialog().dismiss()
                         }
                         // The failed sku comes from pendingOrder, not from the error state. The
                         // code is passed as text, and nothing is finished when there is no pending
                         // order.
-                        viewModel.pendingOrder?.let { finishPurchase(it.sku, false, state.code.toString()) }
+                        viewModel.currentRequest?.let { finishPurchase(it.sku, false, state.code.toString()) }
                     }
 
                     else -> {

@@ -36,6 +36,16 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
     val showGiftNum by lazy { arguments?.getBoolean("book_gift", false) ?: false }
     val source by lazy { arguments?.getString("source_page") ?: "" }
 
+    /** Told when a gift-pack vote goes through. */
+    var voteListener: OnVoteSuccessListener? = null
+
+    fun bookId() = mBookId
+
+    /** A gift-pack vote that went through. */
+    fun interface OnVoteSuccessListener {
+        fun onVoteSuccess()
+    }
+
     /**
      * Scoped to this fragment and built with mBookId, so arguments must be in place before first
      * access.

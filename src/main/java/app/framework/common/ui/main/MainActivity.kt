@@ -630,4 +630,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
         }
     }
 
+    /** Offers the downloaded in-app update for install, as the update lifecycle does once it is ready. */
+    fun handleUpdate() = inAppUpdateLifecycle.onUpdateReady()
+
 }

@@ -120,6 +120,9 @@ class MineViewModel(
 
     fun hasUnreadMessages() = AppState.count > 0
 
+    /** True while the shown unread count differs from the current one, as refreshSubject filters. */
+    fun shouldRefresh() = AppState.count != unreadCount
+
     /**
      * Builds only MineViewModel from ServiceLocator repositories; any other class throws
      * IllegalArgumentException.

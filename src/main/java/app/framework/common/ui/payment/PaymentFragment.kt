@@ -76,6 +76,8 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
 
     val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
+    fun loadingDialog() = loadingDialog
+
     val requestCounter = AtomicInteger(0)
 
     val viewModel by lazy {

@@ -107,6 +107,11 @@ class FilterLayout : FrameLayout {
         mBinding.filterGroup.setOnClickListener { }
     }
 
+    /** Marks the tapped child of a filter group as the selected one. */
+    fun onChildSelected(child: View?) {
+        child?.isSelected = true
+    }
+
     fun setData(filterData: SearchFilter) {
 
         selectedWordCount = null

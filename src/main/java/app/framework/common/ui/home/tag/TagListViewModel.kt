@@ -45,6 +45,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
 
     val disposables = CompositeDisposable()
     var page: Int = 0
+    var total: Int = 0
     var selectedFilter: Pair<Int, String>? = null
     var secondaryFilter: Pair<Int, String>? = null
     /**

@@ -40,7 +40,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
 
     private val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
 
-    private val source by lazy {
+    val source by lazy {
         requireActivity().intent.data?.toString() ?: "other"
     }
 
@@ -50,6 +50,14 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
 
     private val mShowSkip: Boolean by lazy {
         arguments?.getBoolean("show_skip", false) ?: false
+    }
+
+    /** Whether the skip item is shown (the screen stays open after sign-in). */
+    val showSkip: Boolean get() = mShowSkip
+
+    /** Stops the resend countdown once the code is verified. */
+    fun onVerifySuccess() {
+        timer.cancel()
     }
 
     /**

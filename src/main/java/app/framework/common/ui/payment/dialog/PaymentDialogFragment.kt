@@ -140,6 +140,19 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
     /** The clients by platform name, as the order callback (ActionDispatchConsumer) reads them. */
     fun getPaymentClients(): Map<String, IPaymentClient> = paymentClients
 
+    /** Reports the purchase result of a sku, as the order callback (UiEventConsumer kind 25) does. */
+    fun finishPurchase(productId: String?, isSuccess: Boolean, statusCode: String?) =
+        trackPurchaseResult(productId, isSuccess, statusCode)
+
+    /** The labels of the orders placed, by product id (UiEventConsumer kind 25). */
+    val productLabels: Map<String, ProductLabel?> get() = pendingOrders
+
+    /** The purchase results still outstanding (UiEventConsumer kind 25). */
+    val pendingCount: AtomicInteger get() = orderCounter
+
+    /** True while a purchase is on its way; cleared when the last result is in. */
+    var purchasing = false
+
     val channelList = arrayListOf<PaymentChannel>()
 
     private val pendingOrders = LinkedHashMap<String, ProductLabel?>()
