@@ -15,6 +15,9 @@ open class InAppUpdateLifecycle(val activity: Activity) : LifecycleObserver {
 
   // When set, no update check is started on create
   val suppressUpdateCheck = true
+
+  /** When set, an available update is offered even if a reminder was already shown today. */
+  var force = false
   internal val dataComponent = AppState.getUserInfoRepository() as UserPreferenceStore
   /**
    * The component is built on first access. The holder check runs under a class lock, so several

@@ -34,7 +34,7 @@ public final class BookDetailPairConsumer implements Consumer {
                 Pair pair = (Pair) obj;
                 Comment comment = (Comment) pair.getSecond();
                 // toggle the like state of the comment
-                Single single = viewModel.repository.likeComment(comment.id, !comment.isLiked());
+                Single single = viewModel.repository.likeComment(comment.getCommentId(), !comment.isVoted());
                 // The whole pair, not just the comment, is handed to both callbacks.
                 CommentLikeConsumer likeConsumer = new CommentLikeConsumer(comment, viewModel, pair, 0);
                 // Fails at once with a NullPointerException if the repository returns no request.

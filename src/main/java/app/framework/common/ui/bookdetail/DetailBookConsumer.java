@@ -131,7 +131,7 @@ public final class DetailBookConsumer implements Consumer {
                         if (state instanceof ResourceState.Success) {
                             Context context = fragment.requireContext();
                             Message message = (Message) resource.data;
-                            com.bumptech.glide.f_2.w(context, message != null ? message.text : null);
+                            com.bumptech.glide.f_2.w(context, message != null ? message.getDesc() : null);
                         } else if (state instanceof ResourceState.Error) {
                             Context context = fragment.requireContext();
                             ResourceState.Error error = (ResourceState.Error) state;
