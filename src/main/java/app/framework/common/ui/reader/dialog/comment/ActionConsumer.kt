@@ -30,7 +30,7 @@ import com.elritix.data.network.model.BalanceModel
 
 import comment.PostCommentResult
 
-import databinding.ItemHotSearchBinding
+import app.ui.binding.HotWordItemBinding as ItemHotSearchBinding
 
 import app.db.migration.AppDatabaseHolder
 import app.db.migration.ShelfReorderTask
@@ -204,21 +204,21 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 target.mHintDataList.clear()
                 target.mHintDataList.addAll(it)
 
-                target.binding.flexBoxHintWord.removeAllViews()
+                target.mBinding.hotContainer.removeAllViews()
 
                 if (it.isEmpty()) {
-                    target.binding.flexBoxHintWord.visibility = View.GONE
-                    target.binding.headTitle.visibility = View.GONE
+                    target.mBinding.hotContainer.visibility = View.GONE
+                    target.mBinding.hotTitle.visibility = View.GONE
                 } else {
-                    target.binding.headTitle.visibility = View.VISIBLE
-                    target.binding.flexBoxHintWord.visibility = View.VISIBLE
+                    target.mBinding.hotTitle.visibility = View.VISIBLE
+                    target.mBinding.hotContainer.visibility = View.VISIBLE
 
                     for ((index, hintData) in it.withIndex()) {
                         ItemHotSearchBinding.inflate(target.layoutInflater).apply {
                             // Only the first two hints, index 0 and 1, show the hot icon.
-                            itemHotIcon.visibility = if (index < 2) View.VISIBLE else View.GONE
+                            icon.visibility = if (index < 2) View.VISIBLE else View.GONE
                             word.text = hintData
-                            target.binding.flexBoxHintWord.addView(root)
+                            target.mBinding.hotContainer.addView(root)
                         }
                     }
                 }
@@ -234,7 +234,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
 
                 when (it.state) {
                     is ResourceState.SuccessState -> {
-                        val list = (it.data as Pagination?)?.data
+                        val list = (it.data as Pagination<app.search.model.SearchBook>?)?.data
                         // Null data leaves the list untouched. An empty page marks the end of the
                         // results.
                         if (list != null) {
@@ -274,7 +274,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as SettingsViewModel
                 val it = value as Resource<*>
 
-                target.versionSubject.onNext(it)
+                target.versionSubject.onNext(it as Resource<app.book.model.AppVersionNew>)
                 
             }
             9 -> {
@@ -288,12 +288,12 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as ChangeEmailFragment
                 val it = value as CharSequence
 
-                target.mInputEmailRoot.clearEmail.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+                target.mInputEmailRoot.clearEmailIcon.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
 
                 // Next is enabled only when the email field is non-empty, passes f_2.p, and the
                 // code field also has text.
-                target.mInputEmailRoot.nextStep.isEnabled =
-                    (it.isNotEmpty() && f_2.p(it)) && target.mInputEmailRoot.codeEdit.text.toString()
+                target.mInputEmailRoot.sendCodeButton.isEnabled =
+                    (it.isNotEmpty() && f_2.p(it)) && target.mVerifyCodeRoot.codeField.text.toString()
                     .isNotEmpty()
             }
             11 -> {
@@ -307,12 +307,12 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as ResetPwdFragment
                 val it = value as Message
 
-                target.mVerifyCodeRoot.continueLoadingProgress.visibility = View.GONE
+                target.verifyCodeRoot.loadingProgress.visibility = View.GONE
                 // The progress indicator is hidden and the button made clickable again before the
                 // screen moves to SET_PWD.
-                target.mVerifyCodeRoot.continueButton.isClickable = true
+                target.verifyCodeRoot.continueButton.isClickable = true
 
-                target.viewModel.showInner(EmailState.SET_PWD)
+                target.viewModelLazy.setState(EmailState.SET_PWD)
             }
             13 -> {
                 val target = this.target as SplashFragment
@@ -329,7 +329,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val it = value as Resource<*>
 
                 when (it.state) {
-                    is ResourceState.Done -> if (target.binding.recordRefresh.isRefreshing)
+                    is ResourceState.Done -> if (target.mBinding.recordRefresh.isRefreshing)
                         target.mStateHelper.reset()
                     is ResourceState.SuccessState -> {
                         val data = it.data as List<Nothing>?
@@ -348,7 +348,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                                 target.mStateHelper.showContent()
                                 // During a refresh the page replaces the adapter data. Otherwise
                                 // it is appended as the next page.
-                                if (target.binding.recordRefresh.isRefreshing) {
+                                if (target.mBinding.recordRefresh.isRefreshing) {
                                     target.adapter.setNewData(resources)
                                 } else {
                                     target.adapter.addData(resources)
@@ -362,7 +362,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                         }
                         // The refresh indicator is cleared on every success, whatever the page
                         // held.
-                        target.binding.recordRefresh.isRefreshing = false
+                        target.mBinding.recordRefresh.isRefreshing = false
                     }
                     is ResourceState.ErrorState -> {
                         val it1 = it.state as ResourceState.ErrorState
