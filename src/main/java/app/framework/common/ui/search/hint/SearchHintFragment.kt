@@ -54,6 +54,9 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
 
     var keyword: String = ""
 
+    /** The hint words last shown as chips (filled by the shared hint-list consumer). */
+    val mHintDataList = arrayListOf<String>()
+
     override fun getScreenUrl(): String = "search_explore"
 
     override fun getTrackProperties(): JSONObject {

@@ -112,6 +112,12 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     lateinit var controller: SearchResultController
 
+    /** The result page's state helper and load-more listener, both set up in onViewCreated. */
+    val mStateHelper: DefaultStateHelper
+        get() = stateHelper!!
+    val loadMoreListener: SearchResultScrollListener
+        get() = scrollListener!!
+
     val viewModel: SearchResultViewModel
         get() = mViewModel
 
