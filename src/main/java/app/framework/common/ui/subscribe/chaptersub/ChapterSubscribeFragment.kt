@@ -35,10 +35,14 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
       this, ChapterSubscribeViewModel.ViewModelFactory(bookId)
     ).get(ChapterSubscribeViewModel::class.java)
   }
-  private val adapter: ChapterSubscribeAdapter by lazy {
+  val adapter: ChapterSubscribeAdapter by lazy {
     ChapterSubscribeAdapter()
   }
   private lateinit var stateHelper: DefaultStateHelper
+
+  /** The record page's state helper (set up in onViewCreated). */
+  val mStateHelper: DefaultStateHelper
+    get() = stateHelper
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {
     return SubscribeRecordBinding.inflate(inflater, container, false)
