@@ -201,6 +201,11 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
         }
     }
 
+    /** The same update from the linked sites' names alone; nicks are not known, so they are passed empty. */
+    @JvmName("updateAccountViewsFromSites")
+    fun updateAccountViews(sites: List<String?>) =
+        updateAccountViews(sites.filterNotNull().map { AccountList("", it) })
+
     /**
      * A null list is treated like an empty one: count 0, every switch off, Apple row hidden.
      * Example: sites [google, apple] give count 2, Google and Apple switched on, Apple row shown.
