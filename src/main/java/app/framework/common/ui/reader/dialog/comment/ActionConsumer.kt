@@ -411,14 +411,14 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as BookshelfRepository
                 val it = value as Book
 
-                val localStore = target.coreStore.localStore
-                val bookUserId = target.coreStore.userId()
+                val localStore = target.session.remoteStore
+                val bookUserId = target.session.getBalance()
                 // The folder name is looked up for the same user id that owns the new shelf row.
-                val bookFolder = target.coreStore.localStore.getBookFolderFromUserId(target.coreStore.userId())
-                val database = (localStore.dataSource as AppDatabaseHolder).database
-                val bFile = database.bookShelfDao().getShelfList(bookUserId, it.id.toString())
-                val bookOrder = database.bookShelfDao().maxShelfOrder(bookUserId)
-                val bookOther = database.bookShelfDao().maxShelfOrder2(bookUserId)
+                val bookFolder = target.session.remoteStore.findChapterTitle(target.session.getBalance())
+                val database = (localStore.first as AppDatabaseHolder).database
+                val bFile = database.bookShelfDao().getBookByTid(bookUserId, it.id.toString())
+                val bookOrder = database.bookShelfDao().getMaxOrder(bookUserId)
+                val bookOther = database.bookShelfDao().getMaxOrderFile(bookUserId)
 
                 // The shelf is renumbered only when this book already has a row and either order
                 // counter has reached 10000. The renumbering runs in one transaction so readers
@@ -454,7 +454,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                     shelf.createTime = System.currentTimeMillis() / 1000
                     shelf.bookUpdateState = false
 
-                    database.bookShelfDao().putShelf(shelf)
+                    database.bookShelfDao().insertBook(shelf)
                 }
 
                 
@@ -463,7 +463,7 @@ class ActionConsumer(@JvmField val target: Any, @JvmField val kind: Int) :
                 val target = this.target as CoreStore
                 val it = value as BalanceModel
                 // All three balances are saved together from a single model.
-                target.localStore.saveBalance(it.coin, it.premium, it.dedicatedPremium)
+                target.remoteStore.updateAccount(it.coin, it.premium, it.dedicatedPremium)
             }
         }
     }
