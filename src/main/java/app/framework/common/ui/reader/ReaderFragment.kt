@@ -454,6 +454,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .withStartAction { mBinding.topPanel.visibility = View.VISIBLE }
     }
 
+    /** Shows the paragraph comment counts of each chapter given; a null side is skipped. */
+    fun updateComments(pair: Pair<ReaderViewModel.Comments?, ReaderViewModel.Comments?>) {
+        pair.first?.let { showParagraphComments(Pair(it.chapterId, it.paragraphCounts)) }
+        pair.second?.let { showParagraphComments(Pair(it.chapterId, it.paragraphCounts)) }
+    }
+
     /**
      * Ignored if the page view has moved to another chapter. The map is replaced, not merged.
      * String keys become paragraph indexes; a non-numeric key throws.

@@ -9,6 +9,9 @@ import io.reactivex.functions.Consumer as g_2
 import app.ui.binding.ReaderBinding
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.PromptInfo
+import android.content.res.Resources
+import app.ui.StatusBarUtils
+import page.PageLayout
 
 /**
  * One consumer serves several streams, and type selects how the value is cast: 0 is the comments
@@ -55,7 +58,7 @@ class ReaderFragmentConsumer(
                         mBinding.limitTime.layoutParams = layoutParams
                         mBinding.limitTime.setElapseTime(promptInfo.promptTime)
                         mBinding.limitTime.setTimePattern(getString(R.string.reader_timer_pattern))
-                        mBinding.limitTime.inflate()
+                        mBinding.limitTime.startCountdown()
                         mBinding.limitTime.visibility = View.VISIBLE
                         mBinding.limitTime.setOnClickListener(
                             MultiActionClickListener(fragment, promptInfo, 0),
@@ -72,3 +75,18 @@ class ReaderFragmentConsumer(
         }
     }
 }
+
+/** The system bar heights (the platform's dimens) the limit timer is placed below. */
+internal object ReaderBarMetrics {
+    val statusBarHeight: Int
+        get() = StatusBarUtils.getStatusBarHeight()
+    val navigationBarHeight: Int
+        get() {
+            val resources = Resources.getSystem()
+            val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
+            return if (id > 0) resources.getDimensionPixelSize(id) else 0
+        }
+}
+
+private val PageLayout.metrics: ReaderBarMetrics
+    get() = ReaderBarMetrics

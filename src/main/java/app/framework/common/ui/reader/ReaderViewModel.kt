@@ -36,6 +36,9 @@ class ReaderViewModel(
         disposables.clear()
     }
 
+    /** One chapter's paragraph comment counts, keyed by paragraph index as text. */
+    class Comments(val chapterId: Int, val paragraphCounts: Map<String, Int>)
+
     class Factory : ViewModelProvider.Factory {
 
         /**
