@@ -22,6 +22,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
     var detailAction: (() -> Unit)? = null
     var onAutoUnlockChanged: ((Boolean) -> Unit)? = null
     var onNightModeChanged: ((Boolean) -> Unit)? = null
+    var downloadListener: (() -> Unit)? = null
 
     /**
      * Each argument is read once, on first access. A missing bundle or key yields the default.

@@ -66,6 +66,10 @@ class ReaderSettingView @JvmOverloads constructor(
     val paragraphCommentsText: TextView
     var settingChangeListener: SettingChangeListener? = null
     var menuEventListener: MenuEventListener? = null
+
+    /** The menu listener, under the name the click handler reads. */
+    val listener: MenuEventListener?
+        get() = menuEventListener
     /**
      * Maps theme radio ids to the keys passed to onThemeChanged. setTheme searches by value, so a
      * key missing here leaves the theme group unchanged.

@@ -422,6 +422,9 @@ class ReaderViewModel2(
         disposables.add(disposable)
     }
 
+    /** Requests the catalog again, the way the catalog's retry does. */
+    fun requestBookIndex(isDailyFree: Boolean) = setDailyFree(isDailyFree)
+
     /**
      * A VIP reader always sends true, whatever isDailyFree is. chapterListSubject is set to Done,
      * with no list, before that.

@@ -11,6 +11,10 @@ abstract class EndBookGiftShareItem: ViewBindingEpoxyModelWithHolder<EndBookActi
     @EpoxyAttribute
     lateinit var listener: (Int) -> Unit
 
+    /** The listener, under the name the click handler reads. */
+    val clickListener: (Int) -> Unit
+        get() = listener
+
     /**
      * The listener receives 1 for gift, 2 for vote and 3 for share. Callers must use the same
      * codes.
