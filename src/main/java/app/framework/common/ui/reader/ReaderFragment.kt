@@ -248,11 +248,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
     fun isReady(): Boolean = mReady
 
-    /** The catalog's state helper and the reader's view model, under the names the click handler reads. */
+    /** The catalog's state helper, under the name the click handler reads. */
     val mBookIndexStateHelper: DefaultStateHelper
         get() = catalogStateHelper
-    val viewModel: ReaderViewModel2
-        get() = mViewModel
 
     /** The book's title, set when the book's info arrives. */
     @JvmField

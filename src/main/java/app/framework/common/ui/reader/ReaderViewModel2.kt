@@ -464,6 +464,9 @@ class ReaderViewModel2(
 
     fun hasCurrentChapter(): Boolean = ::mCurrentChapter.isInitialized
 
+    /** Ready once the first chapter has arrived. */
+    fun isReady(): Boolean = hasCurrentChapter()
+
     fun setNightMode(enabled: Boolean) {
         mNightModeSubject.onNext(enabled)
     }
