@@ -188,7 +188,7 @@ class ViewClickHandler(
       FORMAT -> {
         val fragment = context as ReaderFragment
         fragment.mBookIndexStateHelper.showLoading()
-        fragment.viewModel.requestBookIndex(true)
+        fragment.readerViewModel.requestBookIndex(true)
       }
       DOWNLOAD -> {
         val dialog = context as ReaderMoreDialog
