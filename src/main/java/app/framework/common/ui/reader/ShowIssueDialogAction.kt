@@ -15,10 +15,10 @@ internal class ShowIssueDialogAction(
         val issueViewModel = fragment.issueViewModel
         val bookId = fragment.bookId
         val chapterId = fragment.readerViewModel.getCurrentChapter().id
-        // The selected text is sent; IssueReportCallback runs only on success, with type and
+        // The selected text is sent; PageSizePairEmitter runs only on success, with type and
         // paragraph index.
         val disposable = issueViewModel.repository.reportIssue(bookId, chapterId, type, content, selectionText)
-            .doOnSuccess(IssueReportCallback(issueViewModel, type, indexOfParagraph))
+            .doOnSuccess(PageSizePairEmitter(issueViewModel, type, indexOfParagraph))
             .subscribe()
         issueViewModel.disposables.add(disposable)
     }
