@@ -60,6 +60,6 @@ public final class MarkChapterAction implements Action {
         SessionRepository bookmarkSource = chapterRepository.store.getRemoteStore();
         BookmarkEntity bookmark = new BookmarkEntity(bookId, chapterId, position, offset, chapterTitle, markDesc, currentTimeMillis, count);
         Objects.requireNonNull(bookmarkSource);
-        ((AppDatabaseHolder) bookmarkSource.first).getDatabase().bookmarkDao().insertBookmark(bookmark);
+        ((AppDatabaseHolder) bookmarkSource.first).database.bookmarkDao().insertBookmark(bookmark);
     }
 }

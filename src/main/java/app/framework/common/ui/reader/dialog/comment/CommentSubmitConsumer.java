@@ -56,7 +56,7 @@ public final class CommentSubmitConsumer implements Consumer {
                 CommentFloatFragment.Companion companion = CommentFloatFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 int intValue = ((Number) pair.component1()).intValue();
-                ((Comment) pair.component2()).setExpanded(true);
+                ((Comment) pair.component2()).expanded = true;
                 // The payload 1 reaches onBindViewHolder in its payload list, so the binder can
                 // redraw part of the row.
                 fragment.getCommentsAdapter().notifyItemChanged(intValue, 1);

@@ -40,7 +40,7 @@ public final class CommentsInputConsumer implements Consumer {
                 Regex regex = CommentsListDialog.SPAM_PATTERN;
                 NullChecks.requireNotNullParam(commentsListDialog, "this$0");
                 int intValue = ((Number) pair.component1()).intValue();
-                ((Comment) pair.component2()).setExpanded(true);
+                ((Comment) pair.component2()).expanded = true;
                 // No payload is passed, so the whole row rebinds. The float fragment passes
                 // payload 1 for the same action.
                 commentsListDialog.getAdapter().notifyItemChanged(intValue);
