@@ -248,6 +248,10 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
     fun isReady(): Boolean = mReady
 
+    /** The catalog's state helper, under the name the click handler reads. */
+    val mBookIndexStateHelper: DefaultStateHelper
+        get() = catalogStateHelper
+
     /** The book's title, set when the book's info arrives. */
     @JvmField
     var currentTitle = ""
@@ -459,6 +463,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     fun showTopBar() {
         mBinding.topPanel.animate().translationY(0f)
             .withStartAction { mBinding.topPanel.visibility = View.VISIBLE }
+    }
+
+    /** Shows the paragraph comment counts of each chapter given; a null side is skipped. */
+    fun updateComments(pair: Pair<ReaderViewModel.Comments?, ReaderViewModel.Comments?>) {
+        pair.first?.let { showParagraphComments(Pair(it.chapterId, it.paragraphCounts)) }
+        pair.second?.let { showParagraphComments(Pair(it.chapterId, it.paragraphCounts)) }
     }
 
     /**

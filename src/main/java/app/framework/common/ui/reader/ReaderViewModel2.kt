@@ -425,6 +425,9 @@ class ReaderViewModel2(
         disposables.add(disposable)
     }
 
+    /** Requests the catalog again, the way the catalog's retry does. */
+    fun requestBookIndex(isDailyFree: Boolean) = setDailyFree(isDailyFree)
+
     /**
      * A VIP reader always sends true, whatever isDailyFree is. chapterListSubject is set to Done,
      * with no list, before that.
@@ -463,6 +466,9 @@ class ReaderViewModel2(
     fun getCurrentChapter(): ChapterDetail = mCurrentChapter
 
     fun hasCurrentChapter(): Boolean = ::mCurrentChapter.isInitialized
+
+    /** Ready once the first chapter has arrived. */
+    fun isReady(): Boolean = hasCurrentChapter()
 
     fun setNightMode(enabled: Boolean) {
         mNightModeSubject.onNext(enabled)
