@@ -374,8 +374,8 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                     && (user.coin + user.premium + bonusCoins) < (it.realPrice)
                 ) {
                     mBinding.upToText.text =
-                        getString(R.string.payment_sku_list_up_to, upToValue)
-                    mBinding.upToText.isVisible = upToValue > 0
+                        getString(R.string.payment_sku_list_up_to, mUpToValue)
+                    mBinding.upToText.isVisible = mUpToValue > 0
                 }
             }
         }
@@ -433,8 +433,8 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
                 )
                 mBinding.chapterDownloadUnlockButton.setTextColor(resources.getColor(R.color.white))
                 mBinding.upToText.text =
-                    getString(R.string.payment_sku_list_up_to, upToValue)
-                mBinding.upToText.isVisible = upToValue > 0
+                    getString(R.string.payment_sku_list_up_to, mUpToValue)
+                mBinding.upToText.isVisible = mUpToValue > 0
             } else {
                 mBinding.chapterDownloadUnlockButton.text =
                     getString(R.string.chapter_download_unlock)
