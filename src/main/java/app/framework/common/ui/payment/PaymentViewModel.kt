@@ -84,6 +84,27 @@ class PaymentViewModel(
 
     var pendingOrder: CompleteOrder? = null
 
+    /**
+     * The extra data sent with an order's verification (z_2 kind 2); none is set, so null is sent,
+     * as the main screen's verification sends.
+     */
+    var orderExtra: String? = null
+
+    /**
+     * Takes back the purchases a store still holds (y_2 kind 27).
+     */
+    val billingClient = PendingPurchases()
+
+    inner class PendingPurchases {
+        /**
+         * Consumes the purchase through the client of its channel (googleplay when null); without
+         * such a client nothing happens.
+         */
+        fun handlePurchase(sku: String, purchaseToken: String, orderId: String, channel: String?) {
+            paymentClients[channel ?: "googleplay"]?.consumePurchase(purchaseToken, orderId)
+        }
+    }
+
     var purchaseRef: Disposable? = null
     var pendingObserver: Disposable? = null
     var selectedChannel: Pair<String, String>? = null

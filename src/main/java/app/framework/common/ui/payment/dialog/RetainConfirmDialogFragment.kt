@@ -47,6 +47,16 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
         }
     }
 
+    /**
+     * Enables or disables the two buttons; does nothing once the view is gone.
+     */
+    fun updateButtons(cancelEnabled: Boolean, confirmEnabled: Boolean) {
+        binding?.apply {
+            cancelButton.isEnabled = cancelEnabled
+            confirmButton.isEnabled = confirmEnabled
+        }
+    }
+
     interface ConfirmListener {
 
         fun onCancel()

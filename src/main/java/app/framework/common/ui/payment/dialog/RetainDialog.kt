@@ -149,6 +149,17 @@ class RetainDialog : BaseDialogFragment<BuyCoinsBinding>() {
     }
 
     /**
+     * Enables or disables give-up and buy; does nothing once the view is gone (give-up dismisses
+     * the dialog before the confirm step answers).
+     */
+    fun updateButtons(giveUpEnabled: Boolean, buyEnabled: Boolean) {
+        binding?.apply {
+            giveUp.isEnabled = giveUpEnabled
+            buy.isEnabled = buyEnabled
+        }
+    }
+
+    /**
      * This can be called before the dialog exists. The flag is kept and applied in onStart.
      */
     fun setHidden(hidden: Boolean) {
