@@ -5,6 +5,7 @@ package app.book.model
  */
 data class Benefits(
     val welfareList: List<BenefitItem>,
+    @JvmField
     val onceList: List<BenefitItem>,
     val banner: LinkBanner?
 )

@@ -5,6 +5,7 @@ data class ChapterDownloadItem(
     val chapterTitle: String,
     val chapterCodeDesc: String,
     val count: Int,
+    @JvmField
     val discount: Float,
     val discountRelief: String,
     val ifDiscountPrice: Int,

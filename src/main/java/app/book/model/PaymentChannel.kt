@@ -6,8 +6,10 @@ package app.book.model
 data class PaymentChannel(
     val badgeColor: String,   // 角标背景色
     val badgeText: String,   // 角标文字
+    @JvmField
     val channelCode: String,   // 支付渠道编码
     val channelId: Int,   // 支付渠道ID
+    @JvmField
     val channelName: String,   // 支付渠道名称
     val channelScale: Int,
     val currencyCode: String,   // 币种编码

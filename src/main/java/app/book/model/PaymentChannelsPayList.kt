@@ -9,7 +9,9 @@ import com.elritix.domain.model.PurchaseProduct
  * @property isReview Whether the current environment is under review.
  */
 data class PaymentChannelsPayList(
+    @JvmField
     val channels: List<PaymentChannel>,
+    @JvmField
     val products: List<PurchaseProduct>,
     val isReview: Boolean
 )

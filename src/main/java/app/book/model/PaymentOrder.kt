@@ -2,6 +2,7 @@ package app.book.model
 
 data class PaymentOrder(
     val id: String,
+    @JvmField
     val skuId: String,
     val coin: Int,
     val premium: Int,
@@ -11,6 +12,7 @@ data class PaymentOrder(
     val statusDesc: String,
     val expiryTime: Long,
     val channel: String,
+    @JvmField
     val paypalUrl: String
 ) {
     /**

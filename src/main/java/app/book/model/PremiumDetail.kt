@@ -14,6 +14,7 @@ data class PremiumDetail(
     val status: Int,
     val desc: String,
     val buttonText: String,
+    @JvmField
     val action: String,
     val bookName: String
 )

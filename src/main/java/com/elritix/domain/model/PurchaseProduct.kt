@@ -59,6 +59,7 @@ class PurchaseProduct {
         MONTH
     }
 
+    @JvmField
     val productId: String
     val name: String
     val premium: String
