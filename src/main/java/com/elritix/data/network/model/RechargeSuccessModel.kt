@@ -10,11 +10,14 @@ import com.squareup.moshi.JsonClass
 class RechargeSuccessModel(
 
 	@Json(name = "code")
+	@JvmField
 	val code: Int = 0,
 
 	@Json(name = "desc")
+	@JvmField
 	val desc: String = "",
 
 	@Json(name = "data")
+	@JvmField
 	val data: DialogRecommendModel = DialogRecommendModel()
 )
