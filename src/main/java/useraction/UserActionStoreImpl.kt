@@ -68,7 +68,7 @@ class UserActionStoreImpl(@JvmField val userActionStore: SessionRepository) : Us
         }
     }
 
-    private fun saveShowTime(actionId: Int, showTime: Int) {
+    fun saveShowTime(actionId: Int, showTime: Int) {
         val values = ContentValues()
         values.put("id", actionId)
         values.put("showTime", showTime)
