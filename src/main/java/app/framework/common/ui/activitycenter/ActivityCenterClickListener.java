@@ -334,7 +334,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // that text.
                     String loginMessage = loginFragment.getString(R.string.sign_in_signing);
                     NullChecks.requireNotNullNamed(loginMessage, "getString(R.string.sign_in_signing)");
-                    loginLoadingDialog.message = loginMessage;
+                    loginLoadingDialog.setMessage(loginMessage);
                     LoadingDialog loginShownDialog = loginFragment.loadingDialog;
                     if (loginShownDialog != null) {
                         loginShownDialog.show();
@@ -510,7 +510,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                         String linkingMessage = accountSettingFragment.getString(R.string.account_linking);
                         NullChecks.requireNotNullNamed(linkingMessage, "getString(R.string.account_linking)");
                         // The linking message is set on the dialog before it is shown.
-                        accountLoadingDialog.message = linkingMessage;
+                        accountLoadingDialog.setMessage(linkingMessage);
                         LoadingDialog accountShownDialog = accountSettingFragment.loadingDialog;
                         if (accountShownDialog != null) {
                             accountShownDialog.show();

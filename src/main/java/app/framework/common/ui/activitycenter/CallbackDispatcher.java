@@ -20,7 +20,7 @@ import app.framework.common.ui.library.ActionTypeSixViewModel;
 import app.framework.common.ui.login.LoginActivity;
 import app.framework.common.ui.login.LoginFragment;
 import app.framework.common.ui.message.NotificationFragment;
-import app.framework.common.ui.payment.PaymentOrder;
+import app.framework.common.ui.payment.CompleteOrder;
 import app.framework.common.ui.payment.premium.DispatchConsumer;
 import app.framework.common.ui.payment.premium.PremiumListFragment;
 import app.framework.common.ui.profile.nickname.MultiplexedConsumer;
@@ -137,13 +137,13 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 downloadViewModel.fetchBook();
                 return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.fetchUserInfo()));
             case 9:
-                PaymentOrder order = (PaymentOrder) this.host;
+                CompleteOrder order = (CompleteOrder) this.host;
                 PaymentResult paymentResult = (PaymentResult) obj;
                 NullChecks.requireNotNullParam(order, "$order");
                 NullChecks.requireNotNullParam(paymentResult, "it");
                 // Mutates the result in place so the order info travels with it inside the
                 // resource.
-                paymentResult.setOrder(order.orderInfo);
+                paymentResult.setPayload(order.channel);
                 return new Resource<>(paymentResult);
             case 11:
                 NickViewModel nicknameViewModel = (NickViewModel) this.host;
@@ -214,12 +214,12 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
         NullChecks.requireNotNullParam(bookAndExtension, "book");
         // Both sides are in seconds: lastSyncTime 1000 and a clock of 1,500,000 ms (1500 s) gives
         // locked true unless the book is whole-subscribed.
-        boolean locked = !bookAndExtension.book.wholeSubscribe && readerViewModel2.lastSyncTime <= System.currentTimeMillis() / 1000;
-        readerViewModel2.retryCount = bookAndExtension.book.sectionId;
+        boolean locked = !bookAndExtension.getBook().getWholeSubscribe() && readerViewModel2.lastSyncTime <= System.currentTimeMillis() / 1000;
+        readerViewModel2.retryCount = bookAndExtension.getBook().getSectionId();
         // Subscribers get the locked flag as a side effect; the caller receives only the
         // extension.
         readerViewModel2.errorSubject.onNext(Boolean.valueOf(locked));
-        return bookAndExtension.extension;
+        return bookAndExtension.getExtension();
     }
 
     @Override

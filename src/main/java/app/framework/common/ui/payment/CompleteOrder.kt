@@ -5,8 +5,10 @@ package app.framework.common.ui.payment
  */
 data class CompleteOrder(
     val packageName: String,
+    @JvmField
     val sku: String,
     val purchaseToken: String,
     val orderId: String?,
+    @JvmField
     val channel: String
 )

@@ -6,7 +6,7 @@ import androidx.lifecycle.w_2;
 
 import io.reactivex.functions.Consumer;
 
-import id.ActionResult;
+import model.ActionResult;
 
 import app.book.model.ChapterDownloadItem;
 import app.book.model.ChapterDownloadList;
@@ -37,7 +37,7 @@ public final class DiscountRateConsumer implements Consumer {
                 int result = 0;
 
                 // Highest discount among the chapters, as a rounded percentage.
-                for (Object item : list.chapters) {
+                for (Object item : list.getData()) {
                     ChapterDownloadItem chapterDownloadItem = (ChapterDownloadItem)item;
                     // A discount of 0.8 feeds 20 into f_2.v.
                     result = Math.max(result, com.bumptech.glide.f_2.v((1 - chapterDownloadItem.discount) * 100));
@@ -55,7 +55,7 @@ public final class DiscountRateConsumer implements Consumer {
                 int position = this.position;
                 ActionResult it = (ActionResult)p0;
                 requireNotNullParam(this$0, "this$0");
-                ((w_2) this$0.database.dao).o(position, 0);
+                this$0.saveShowTime(position, 0);
                 return;
             }
         }

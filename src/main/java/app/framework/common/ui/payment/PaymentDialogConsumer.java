@@ -50,7 +50,7 @@ public final class PaymentDialogConsumer implements Consumer {
                     String text = fragment.getString(R.string.dialog_text_purchasing);
                     NullChecks.requireNotNullNamed(text, "getString(R.string.dialog_text_purchasing)");
                     Objects.requireNonNull(dialog);
-                    dialog.message = text;
+                    dialog.setMessage(text);
                     fragment.getLoadingDialog().show();
                 } else if (NullChecks.equalsNullSafe(state, ResourceState.SuccessState.INSTANCE)) {
                     PaymentOrder order = (PaymentOrder) resource.data;

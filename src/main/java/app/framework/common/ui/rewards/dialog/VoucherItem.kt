@@ -10,6 +10,7 @@ internal abstract class VoucherItem : ViewBindingEpoxyModelWithHolder<PrizeBindi
     /**
      * Shown as "+ " followed by the value, e.g. 50 gives "+ 50"; if never set it reads "+ 0".
      */
+    @JvmField
     public var premium  = 0
     override fun PrizeBinding.bind() {
         ivPrizeIcon.setImageResource(R.drawable.ic_mine_voucher)
