@@ -60,7 +60,7 @@ public final class PaymentSkuConsumer implements Consumer {
                         // once, and the channel is published without a store query.
                         if (!NullChecks.equalsNullSafe(channelCode, "googleplay") && !NullChecks.equalsNullSafe(channelCode, "huawei")) {
                             io.reactivex.subjects.BehaviorSubject<Resource<List<SkuWrapper>>> skuWrappersSubject = viewModel.skuWrappersSubject;
-                            ArrayList wrappers = new ArrayList(o_2.C(products, 10));
+                            ArrayList wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                             Iterator it = products.iterator();
                             while (it.hasNext()) {
                                 PurchaseProduct product = (PurchaseProduct) it.next();
@@ -81,7 +81,7 @@ public final class PaymentSkuConsumer implements Consumer {
                                 Observable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
                                 androidx.room.g_2 adsMapper = androidx.room.g_2.m;
                                 ObservableMap mapped = new ObservableMap(observable, adsMapper);
-                                BookDetailOperators wrapper = BookDetailOperators.WRAP_LIST_DIRECT;
+                                BookDetailOperators wrapper = BookDetailOperators.ERROR_TO_RESOURCE_2;
                                 ObservableOnErrorReturn stage = new ObservableOnErrorReturn(mapped, wrapper);
                                 PaymentChannelConsumer observer = new PaymentChannelConsumer(viewModel, channelCode, channelName, 0);
                                 io.reactivex.functions.Consumer<Throwable> onError = Functions.emptyConsumer();

@@ -66,7 +66,7 @@ public final class PaymentDialogFunction implements Function {
                 List skuItems = (List) input;
                 ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skuItems, 10));
                 for (ProductLabel label : (Iterable<ProductLabel>) skuItems) {
-                    String sku = label.sku;
+                    String sku = label.getProductId();
                     pairs.add(new Pair(sku, label));
                 }
                 // If two labels share a sku, the later one wins.

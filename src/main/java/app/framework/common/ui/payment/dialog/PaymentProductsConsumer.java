@@ -82,8 +82,8 @@ public final class PaymentProductsConsumer implements Consumer {
                                 // the product state stays as it was.
                                 if (client != null) {
                                     Observable flatMapped = client.isAvailable().flatMap(new PaymentDialogFunction(client, products, 0), Integer.MAX_VALUE);
-                                    ObservableMap mapped = new ObservableMap<>(flatMapped, ResultMapper.MAP_RESULT);
-                                    ObservableOnErrorReturn source = new ObservableOnErrorReturn<>(mapped, BookDetailOperators.MAP_ERROR_RESULT);
+                                    ObservableMap mapped = new ObservableMap<>(flatMapped, app.framework.common.ui.bookdetail.RxMappers.VALUE_TO_RESULT);
+                                    ObservableOnErrorReturn source = new ObservableOnErrorReturn<>(mapped, BookDetailOperators.ERROR_TO_RESOURCE_2);
                                     io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
                                     io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
                                     io.reactivex.internal.operators.observable.ObservableDoOnEach aSyncEmptyActionObserver = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(

@@ -48,7 +48,7 @@ public final class PaymentStartConsumer implements Consumer {
             Single product = this$0.purchaseRepository.getPurchaseProduct(this$0.skuId, channelCode);
             // Results go to PaymentChannelConsumer, whose three-argument constructor fixes mode 1.
             SingleFlatMapObservable observable = new SingleFlatMapObservable<>(product, new PaymentDialogFunction($this_run, this$0, 1));
-            io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(observable, ResultMapper.MAP_ERROR);
+            io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(observable, RxMappers.ERROR_TO_RESULT);
             PaymentChannelConsumer consumer = new PaymentChannelConsumer(this$0, $this_run, channelName);
             io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
             io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
@@ -66,7 +66,7 @@ public final class PaymentStartConsumer implements Consumer {
         // field.
         Single products = this$0.purchaseRepository.getPurchaseProducts($this_run.getChannelName(), str);
         SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.j_2(this$0, $this_run, 1));
-        ObservableMap mapped = new ObservableMap<>(observable, BookDetailOperators.MAP_LIST_RESULT);
+        ObservableMap mapped = new ObservableMap<>(observable, BookDetailOperators.LIST_TO_RESOURCE_10);
         io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(mapped, RxMappers.ERROR_TO_RESULT);
         CommentErrorConsumer commentCallback = new CommentErrorConsumer(this$0, $this_run, channelName, 3);
         io.reactivex.functions.Consumer<Throwable> emptyHandler = Functions.emptyConsumer();
