@@ -191,9 +191,9 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
             MissionController().apply {
                 this.tabList = this@RewardsFragment.tabList
                 signListener = {
-                    // A positive AppState.uid counts as signed in; otherwise the login screen is
+                    // A positive AppState.userId counts as signed in; otherwise the login screen is
                     // launched with request code 111.
-                    if(AppState.uid > 0){
+                    if(AppState.userId > 0){
                         dialog.message = getString(R.string.mission_checking_in)
                         dialog.show()
                         viewModel.pageRequests.onNext(1)
@@ -206,7 +206,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
                 }
 
                 pointWallListener = { it ->
-                    if (AppState.uid > 0) {
+                    if (AppState.userId > 0) {
                         val id = it.pointsAdsId
                         if (!Tapjoy.isConnected()) {
                             com.bumptech.glide.f_2.w(requireContext(), getString(R.string.rewards_points_failed))
@@ -232,7 +232,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
                 }
 
                 dailyListener = {
-                    if(AppState.uid > 0){
+                    if(AppState.userId > 0){
                         // Only the "hang_in_the_air" and "receive" statuses act; any other status
                         // is ignored. The branches are tried in order: deep link, then url, then
                         // the "share" action, then the action as an intent.
@@ -422,7 +422,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     private fun onMenuItemClick(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.menu_rewards_help -> {
-                if(AppState.uid > 0){
+                if(AppState.userId > 0){
                     RewardsHelpDialogFragment()
                         .show(childFragmentManager, "RewardsHelpDialogFragment")
                 }else{
