@@ -56,7 +56,7 @@ import app.book.model.Book;
 import app.book.model.BookAndExtension;
 import app.book.model.PaymentResult;
 import app.book.model.PremiumDetail;
-import model.RewardResponse;
+import app.book.model.Message;
 
 import app.navigation.UrlRouter;
 
@@ -158,10 +158,10 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 Integer num2 = (Integer) obj;
                 NullChecks.requireNotNullParam(rewardsViewModel, "this$0");
                 NullChecks.requireNotNullParam(num2, "id");
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.claimReward(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.unfollowUser(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
             case 15:
                 Integer id = (Integer) this.host;
-                RewardResponse rewardResponse = (RewardResponse) obj;
+                Message rewardResponse = (Message) obj;
                 NullChecks.requireNotNullParam(id, "$id");
                 NullChecks.requireNotNullParam(rewardResponse, "it");
                 // The response body is only null-checked; the resource carries the claimed id

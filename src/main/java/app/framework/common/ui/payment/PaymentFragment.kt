@@ -100,6 +100,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     var pendingProduct: PurchaseProduct? = null
     lateinit var currPlatform: String
     var selectedChannel: PaymentChannel? = null
+    @JvmField
     val channelList = ArrayList<PaymentChannel>()
 
     private val totalProductList: MutableList<PurchaseProduct> by lazy {

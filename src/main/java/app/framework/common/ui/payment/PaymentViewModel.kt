@@ -37,6 +37,7 @@ import resource.ResourceState
  * "huawei" in it.
  */
 class PaymentViewModel(
+    @JvmField
     val paymentClients: MutableMap<String, IPaymentClient>,
     val region: String?,
     val platforms: List<String>,
@@ -62,7 +63,9 @@ class PaymentViewModel(
     /**
      * Every subscription started here is added to this set, so onCleared disposes all of them.
      */
+    @JvmField
     val disposables = CompositeDisposable()
+    @JvmField
     val purchaseRepository = AppState.getPurchaseRepository() as PurchaseDataRepository
     val benefitsRepository = AppState.getBenefitsRepository() as BenefitsDataRepository
 
@@ -72,14 +75,20 @@ class PaymentViewModel(
      * BehaviorSubjects replay their last value to late subscribers; PublishSubjects deliver only
      * new events.
      */
+    @JvmField
     val skuWrappersSubject = BehaviorSubject.create<Resource<List<SkuWrapper>>>()
+    @JvmField
     val userInfoSubject = BehaviorSubject.create<Resource<PaymentOrder>>()
+    @JvmField
     val productsSubject = PublishSubject.create<List<ProductDetail>>()
     val completeOrderSubject = PublishSubject.create<CompleteOrder>()
     val orderStateSubject = BehaviorSubject.create<Resource<OrderResult>>()
+    @JvmField
     val channelListSubject = PublishSubject.create<List<PaymentOrder>>()
     val bannerSubject = BehaviorSubject.create<ActOperationList>()
+    @JvmField
     val productListSubject = PublishSubject.create<List<PaymentChannel>>()
+    @JvmField
     val channelSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
     var pendingOrder: CompleteOrder? = null
@@ -105,8 +114,10 @@ class PaymentViewModel(
         }
     }
 
+    @JvmField
     var purchaseRef: Disposable? = null
     var pendingObserver: Disposable? = null
+    @JvmField
     var selectedChannel: Pair<String, String>? = null
 
     init {

@@ -7,6 +7,7 @@ import com.elritix.domain.model.PurchaseProduct
  * Pairs a product with its store label, which may be null.
  */
 data class SkuWrapper(
+    @JvmField
     val product: PurchaseProduct,
     val sku: ProductLabel?
 )

@@ -36,6 +36,7 @@ import app.state.AppState
  */
 @Suppress("UNCHECKED_CAST")
 class RewardsViewModel(
+    @JvmField
     val rewardsUseCase: UserInfoSource,
     val userRepository: LocalBookSource,
     val missionRepository: ChapterSource

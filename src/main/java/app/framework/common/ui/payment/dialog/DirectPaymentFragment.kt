@@ -221,6 +221,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     private val pendingPurchases = mutableMapOf<String, ProductLabel?>()
     private val pendingRestores = mutableListOf<RestoreSku>()
+    @JvmField
     var pendingCount = AtomicInteger(0)
 
     fun onQueryStart() {

@@ -37,13 +37,16 @@ class PaymentDialogViewModel constructor(
     val paymentClients: Map<String, IPaymentClient>,
     val channelCode: String?,
     val platforms: List<String>,
+    @JvmField
     val skuId: String,
     val quantity: Int,
     val price: String,
     val currencyCode: String,
 ) : androidx.lifecycle.ViewModel() {
+    @JvmField
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
+    @JvmField
     val purchaseRepository = AppState.getPurchaseRepository() as PurchaseDataRepository
 
     val userRepository = AppState.getUserDataRepository() as UserDataRepository

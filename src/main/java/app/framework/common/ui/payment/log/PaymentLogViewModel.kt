@@ -11,6 +11,7 @@ import app.data.source.BookListSource
 import app.state.AppState
 
 class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
+    @JvmField
     val disposables = CompositeDisposable()
     val stateSubject = PublishSubject.create<Resource<List<PurchaseDetail>>>()
     

@@ -33,6 +33,7 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
     var stateHelper: DefaultStateHelper? = null
 
+    @JvmField
     val adapter = PremiumListAdapter()
     /**
      * Scoped to this fragment, so the loaded list survives configuration changes.

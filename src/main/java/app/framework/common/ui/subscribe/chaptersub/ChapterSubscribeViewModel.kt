@@ -33,6 +33,7 @@ class ChapterSubscribeViewModel(
     }
   }
 
+  @JvmField
   val disposables = CompositeDisposable()
 
   val chapters = PublishSubject.create<Resource<List<CostDetail>>>()
