@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.framework.common.BaseFragment
-import app.framework.common.ui.home.SaViewModel
+import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.widgets.DefaultStateHelper
 import billing.PaymentListener
 import app.payment.platform.PlatformHub
@@ -90,11 +90,11 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
     private var restoreCount = 0
     private val pendingSkus = mutableListOf<PurchaseSku>()
     lateinit var controller: PaymentController
-    private val saViewModel: SaViewModel by lazy {
+    private val saViewModel: SensorReportViewModel by lazy {
         ViewModelProvider(
             this,
-            SaViewModel.Factory()
-        ).get(SaViewModel::class.java)
+            SensorReportViewModel.ViewModelFactory()
+        ).get(SensorReportViewModel::class.java)
     }
     private var needsRefresh = false
     var pendingProduct: PurchaseProduct? = null
@@ -143,7 +143,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
                     "event_banner_show",
                     bundleOf("position" to "23", "event_id" to bannerId)
                 )
-                saViewModel.trackBannerShow(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
+                saViewModel.reportBanner(bannerType, bannerId, bannerPosition, visible, eventId, groupId)
             }
             limitFinishListener = {
                 // refresh recharge page
