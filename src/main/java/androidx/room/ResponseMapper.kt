@@ -156,7 +156,7 @@ class ResponseMapper(
                 Resource<Any>(Status.Error(code, desc))
             }
             15 -> (data as List<*>).let { c ->
-                kotlin.collections.t_2.R(c.map { (it as Bookmark).bookId })
+                c.map { (it as Bookmark).bookId }.toSet()
             }
             17 -> Resource(data as MissionPage)
             18 -> Resource(data as DialogRecommend)

@@ -481,7 +481,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 page = `data`!!.data?.next ?: 0
             }
             18 -> with(owner as LibraryViewModel) {
-                val it = t as model.GoldBalance
+                val it = t as app.book.model.RecentCollect
                 goldInfo.onNext(it)
             }
             19 -> with(owner as ActionTypeSixViewModel) {

@@ -86,7 +86,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
     @JvmField var userAccount: User? = null
     @JvmField var bonusCoins = 0
 
-    internal val retainViewModel: RetainViewModel by lazy {
+    val retainViewModel: RetainViewModel by lazy {
         ViewModelProvider(this, RetainViewModel.Factory())[RetainViewModel::class.java]
     }
 

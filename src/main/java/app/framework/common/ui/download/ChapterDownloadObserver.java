@@ -194,7 +194,7 @@ public final class ChapterDownloadObserver implements Consumer {
                                     null, null, 1917);
                             paymentDialogFragment.unlockListener = new ChapterDownloadFragment$ensureListener$unlock$1$1$1$1$1(downloadFragment);
                             paymentDialogFragment.show(downloadFragment.getChildFragmentManager(), "PaymentDialogFragment");
-                            ((RetainViewModel) downloadFragment.retainViewModel.getValue()).clear();
+                            downloadFragment.getRetainViewModel().reset();
                             return;
                         } else {
                             // The check stops a repeated click from calling show() on a dialog

@@ -89,7 +89,7 @@ public final class LibraryUpdateConsumer implements Consumer {
             } else if (!fragment.isManaging && fragment.getSelectAdapter().getData().size() <= 6) {
                 if (!recentCollect.getData().isEmpty()) {
                     // keep only recent books that are not already on the shelf
-                    List mutCopy = kotlin.collections.t_2.Z(recentCollect.getData());
+                    List mutCopy = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) recentCollect.getData());
                     Collection toRemove = new ArrayList();
                     Collection src = recentCollect.getData();
                     Iterator recentIterator = src.iterator();
