@@ -38,6 +38,14 @@ class HomeController(private val pageName: String)
     : Typed2EpoxyController<List<StoreRecommend>?, List<Book>>() {
     companion object {
         const val TAG = "HomeController"
+
+        /** The full-width span (12) that defaultSpanSize gives, for callers outside a controller. */
+        @JvmStatic
+        fun primarySpanSize(spanCount: Int, position: Int, itemCount: Int): Int = 12
+
+        /** Half of the full width (6), two items per row, as spanSize6 gives. */
+        @JvmStatic
+        fun secondarySpanSize(spanCount: Int, position: Int, itemCount: Int): Int = 6
     }
 
     private var epoxyOnItemClickListener: EpoxyOnItemClickListener? = null
