@@ -442,5 +442,13 @@ class DetailController : EpoxyController() {
 
     companion object {
         const val TAG = "DetailController"
+
+        /** The span every detail model takes (4), as defaultSpanSize gives. */
+        @JvmStatic
+        fun primarySpanSize(spanCount: Int, position: Int, itemCount: Int): Int = 4
+
+        /** The one-unit span that spanSize2 gives. */
+        @JvmStatic
+        fun secondarySpanSize(spanCount: Int, position: Int, itemCount: Int): Int = 1
     }
 }
