@@ -45,6 +45,12 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
+    /** The report view model above, for the hot-book consumer (DispatchConsumer kind 13). */
+    val sensorViewModel: Lazy<SensorReportViewModel> = lazy { saViewModel }
+
+    /** The position id of the hot-book list last shown, sent with its book reports. */
+    var posId: String = ""
+
     /**
      * Copies of what each container last showed, so a click position indexes the same list the
      * user sees.

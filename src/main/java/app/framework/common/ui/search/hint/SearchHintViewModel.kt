@@ -16,6 +16,8 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
     val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()
+    /** Takes the values DispatchConsumer kind 14 hands to this view model. */
+    val hintSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     init {
         // Loads on creation, so the fragment's onResume call makes the first display load twice.
