@@ -208,8 +208,8 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 val books = value as SearchHotBook
                 // The title is hidden when there are no hot books, but the list is still replaced
                 // with the empty data.
-                mBinding.searchRecommendTitle.visibility = if (books.books.isEmpty()) View.GONE else View.VISIBLE
-                mBinding.searchRecommendTitle.text = books.title
+                mBinding.recommendTitle.visibility = if (books.books.isEmpty()) View.GONE else View.VISIBLE
+                mBinding.recommendTitle.text = books.title
                 posId = books.posId.toString()
                 mAdapter.setNewData(books.books)
                 books.books.forEachIndexed { index, book ->
