@@ -289,8 +289,8 @@ class SearchFilterLayout @JvmOverloads constructor(
     }
 
     @JvmStatic
-    fun onResetClick(layout: SearchFilterLayout, view: View) {
-      layout.onResetClick(view)
+    fun onResetClick(layout: SearchFilterLayout, view: View?) {
+      layout.onResetClick(view!!)
     }
   }
 }
