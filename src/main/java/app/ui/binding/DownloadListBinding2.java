@@ -51,6 +51,9 @@ public final class DownloadListBinding2 implements ViewBinding {
 
   public final AppCompatTextView upToText;
 
+  /** The same label as upToText, under the name the download observer reads. */
+  public final AppCompatTextView upTo;
+
   public DownloadListBinding2(CoordinatorLayout rootView,
       AppCompatCheckBox autoLoadSwitch,
       AppCompatTextView autoLoadSwitchDesc,
@@ -76,6 +79,7 @@ public final class DownloadListBinding2 implements ViewBinding {
     this.gemsValueText = gemsValueText;
     this.voucherValueText = voucherValueText;
     this.upToText = upToText;
+    this.upTo = upToText;
   }
 
   @Override
