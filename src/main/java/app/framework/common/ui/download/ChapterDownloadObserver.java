@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import api.ApiProvider;
+import remote.ApiProvider;
 
 import app.framework.common.ui.bookdetail.DataActionRunnable;
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity;
@@ -30,7 +30,7 @@ import app.network.ApiService;
 
 import retain.RetainViewModel;
 
-import rx.BookCompletable;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import app.support.NullChecks;
@@ -207,17 +207,17 @@ public final class ChapterDownloadObserver implements Consumer {
                             Integer beginChapterId = downloadFragment.getBeginChapterId();
                             BookDataRepository bookDataRepository = viewModel.bookRepository;
                             int bookId = viewModel.bookId;
-                            ApiProvider apiProvider = bookDataRepository.session.apiProvider;
+                            ApiProvider apiProvider = bookDataRepository.session.getApiService();
                             Integer requestFlag = 1;
                             Single downloadSingle = ((ApiService) apiProvider.service).batchDownloadChapters(bookId, chapterNum, requestFlag, beginChapterId);
                             Objects.requireNonNull(downloadSingle);
                             // When the batch request completes, the repository action runs first.
                             // Then, after mapErrors, ActionRunnable case 0 marks success on the
                             // view model.
-                            BookCompletable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(downloadSingle)
+                            Completable completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(downloadSingle)
                                     .doOnComplete(new DataActionRunnable(bookDataRepository, 3));
                             ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
-                            io.reactivex.disposables.b_2 disposable = completable.mapErrors().doOnComplete(new ActionRunnable(viewModel, 0))
+                            io.reactivex.disposables.Disposable disposable = exceptionTransform.completable(completable).doOnComplete(new ActionRunnable(viewModel, 0))
                                     .doOnError(new androidx.room.y_2(viewModel, 6)).subscribe();
                             // The subscription is registered with the view model's disposables
                             // rather than kept by the fragment.

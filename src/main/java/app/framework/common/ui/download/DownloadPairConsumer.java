@@ -42,7 +42,7 @@ public final class DownloadPairConsumer implements Consumer {
             if (((ChapterDownloadList) pair.getFirst()).getData().isEmpty()) {
                 ((PublishSubject) downloadViewModel.chapterSubject).onNext(pair.getFirst());
             } else if (!(Boolean) pair.getSecond()) {
-                io.reactivex.disposables.b_2 disposable = downloadViewModel.loadChapters(true, (ChapterDownloadList) pair.getFirst()).subscribe();
+                io.reactivex.disposables.Disposable disposable = downloadViewModel.loadChapters(true, (ChapterDownloadList) pair.getFirst()).subscribe();
                 downloadViewModel.disposables.add(disposable);
             } else {
                 // Each chapter is marked selected if it is already downloaded, before the list is

@@ -126,7 +126,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         // The rename task is built with Schedulers.background and
                         // FlagPublishRunnable kind 1 chained on. Its disposable is held by the
                         // view model's disposables.
-                        io.reactivex.disposables.b_2 renameAction = new io.reactivex.internal.operators.completable.d_2(new FolderRenameTask(viewModel, newFolderName, originFolderName)).l(Schedulers.io()).f(new FlagPublishRunnable(viewModel, 1)).j();
+                        io.reactivex.disposables.Disposable renameAction = new io.reactivex.internal.operators.completable.CompletableFromAction(new FolderRenameTask(viewModel, newFolderName, originFolderName)).subscribeOn(Schedulers.io()).doOnComplete(new FlagPublishRunnable(viewModel, 1)).subscribe();
                         viewModel.disposables.add(renameAction);
                         // folderName and the hint change here without waiting for the rename
                         // result.
