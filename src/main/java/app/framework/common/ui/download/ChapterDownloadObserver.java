@@ -207,7 +207,7 @@ public final class ChapterDownloadObserver implements Consumer {
                             Integer beginChapterId = downloadFragment.getBeginChapterId();
                             BookDataRepository bookDataRepository = viewModel.bookRepository;
                             int bookId = viewModel.bookId;
-                            ApiProvider apiProvider = bookDataRepository.session.getApiService();
+                            ApiProvider apiProvider = bookDataRepository.session.apiService;
                             Integer requestFlag = 1;
                             Single downloadSingle = ((ApiService) apiProvider.service).batchDownloadChapters(bookId, chapterNum, requestFlag, beginChapterId);
                             Objects.requireNonNull(downloadSingle);

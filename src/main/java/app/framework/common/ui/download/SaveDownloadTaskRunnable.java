@@ -57,11 +57,11 @@ public final class SaveDownloadTaskRunnable implements Action {
         NullChecks.requireNotNullParam(subclassName, "subClassName");
         Objects.requireNonNull(bookDataRepository);
         CoreStore coreStore = bookDataRepository.session;
-        SessionRepository remoteStore = coreStore.getRemoteStore();
+        SessionRepository remoteStore = coreStore.remoteStore;
         int balance = coreStore.getBalance();
         DownloadEntity downloadEntity = new DownloadEntity(balance, bookId, bookName, subclassName,
                 cover == null ? null : new ImageEntity(cover.getVert()), 1, 0, progress, currentTimeMillis, total);
         Objects.requireNonNull(remoteStore);
-        ((AppDatabaseHolder) remoteStore.first).getDatabase().downloadDao().insert(downloadEntity);
+        ((AppDatabaseHolder) remoteStore.first).database.downloadDao().insert(downloadEntity);
     }
 }

@@ -10,7 +10,7 @@ import dispatch.Dispatcher;
 
 import state.StateHolder;
 
-import task.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import elritix.io.component.widget.BannerView;
 
@@ -39,14 +39,14 @@ public final class BannerClickHandler implements BannerView.OnIndicatorPositionC
 
     @Override
     public final void onFailure(Exception e) {
-        TaskCompletion taskCompletionSource = (TaskCompletion) this.first;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.first;
         com.google.firebase.crashlytics.internal.common.y_2 reportData = (com.google.firebase.crashlytics.internal.common.y_2) this.second;
         // A non-null exception fails the task. A null one completes it with the report data
         // instead.
         if (e != null) {
-            taskCompletionSource.fail(e);
+            taskCompletionSource.setException(e);
         } else {
-            taskCompletionSource.complete(reportData);
+            taskCompletionSource.setResult(reportData);
         }
     }
 
@@ -58,6 +58,6 @@ public final class BannerClickHandler implements BannerView.OnIndicatorPositionC
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullParam(it, "$it");
         // position indexes it.list directly, so it must be within the list's range or get throws.
-        fragment.getSaViewModel().reportBanner("2", String.valueOf(it.getList().get(position).sectionId), String.valueOf(position), true, it.getList().get(position).subClassName, String.valueOf(it.getList().get(position).lastChapterId));
+        fragment.getSaViewModel().reportBanner("2", String.valueOf(it.getList().get(position).getId()), String.valueOf(position), true, it.getList().get(position).getEventId(), String.valueOf(it.getList().get(position).getGroupId()));
     }
 }

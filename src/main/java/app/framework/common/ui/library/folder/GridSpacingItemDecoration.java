@@ -22,7 +22,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         super.getItemOffsets(rect, view, parent, state);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) layoutManager).q;
+            int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             int column = parent.getChildAdapterPosition(view) % spanCount; // item column
             float horizontalSpacing = DimenUtils.dpToPx(16.0F);
             float startEndPadding = DimenUtils.dpToPx(16.0F);
