@@ -13,7 +13,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.BookDetailModelBase;
  * Footer shown when there is nothing more to load. It has no fields, so equality and hashing come
  * only from the base class and the id.
  */
-public final class LoadMoreEndedItemModel extends BookDetailModelBase implements GeneratedModel<View>, BannerModelBuilderMarker {
+public final class LoadMoreEndedItemModel extends EpoxyModel<View> implements GeneratedModel<View>, BannerModelBuilderMarker {
 
     @Override
     public final int getDefaultLayout() {

@@ -15,7 +15,7 @@ import app.framework.common.ui.bookdetail.epoxy_models.BookDetailModelBase;
  * Footer model that inflates R.layout.base_footer and has no attributes of its own. Equality and
  * hash come only from the base model.
  */
-public final class LoadMoreViewItemModel extends BookDetailModelBase implements GeneratedModel<View>,
+public final class LoadMoreViewItemModel extends EpoxyModel<View> implements GeneratedModel<View>,
         ErrorItemModelBuilder {
     @Override
     public final void addTo(EpoxyController epoxyController) {

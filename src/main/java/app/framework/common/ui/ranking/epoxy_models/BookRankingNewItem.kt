@@ -39,6 +39,15 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
 
     @JvmField var mFlItemClick: ((tag: String) -> Unit)? = null
 
+    /** Setters for the generated model, which sets these two listeners through them. */
+    fun setVisibleChangeListener(listener: ((id: String, isVisible: Boolean, page: Int) -> Unit)?) {
+        visibleChangeListener = listener
+    }
+
+    fun setMFlItemClick(listener: ((tag: String) -> Unit)?) {
+        mFlItemClick = listener
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }

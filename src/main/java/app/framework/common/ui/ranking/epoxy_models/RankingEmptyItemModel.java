@@ -17,7 +17,7 @@ import com.storyteller.app.R;
  * hash come only from the inherited equals and hashCode.
  */
 public final class RankingEmptyItemModel
-        extends BookDetailModelBase implements GeneratedModel<View>,
+        extends EpoxyModel<View> implements GeneratedModel<View>,
         RankingEmptyItemModelBuilder {
 
     public RankingEmptyItemModelBuilder setDefaultId() {
