@@ -142,7 +142,7 @@ class LibraryBookInfoDialog : DialogFragment() {
         val text = getString(
             if (isFolderBook) R.string.move_into_other_collection else R.string.move_into_collection
         )
-        mBinding.moveToProgress.text = text
+        mBinding.moveToProgress.setText(text)
         mBinding.moveToProgress.setOnClickListener(ActionClickListener(this, 16))
         mBinding.moveOutProgress.setOnClickListener(ClickDispatcher(this, 13))
     }
