@@ -53,6 +53,12 @@ class MainViewModel(
 
     val visibilityObservable: Observable<Boolean> = visibilitySubject.hide()
 
+    /** The subject behind visibilityObservable: a screen pushes whether the bottom bar shows. */
+    val bottomBarVisible: PublishSubject<Boolean> get() = visibilitySubject
+
+    /** Whether the library tab's edit menu item shows; the library screen sets and reads it. */
+    var editMenuVisible = false
+
     val channelListSubject = PublishSubject.create<List<DiscoverChannel>>()
 
     val observeChannels
