@@ -81,14 +81,6 @@ import org.json.JSONObject
  */
 object s0_2 {
 
-    /** Whether the device has a connected network (the connectivity service's active network). */
-    @JvmStatic
-    fun l(context: android.content.Context?): Boolean {
-        val manager = context?.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
-            as? android.net.ConnectivityManager ?: return false
-        return manager.activeNetworkInfo?.isConnected == true
-    }
-
     // ImageModel -> Image
     @JvmStatic
     private fun toImage(model: ImageModel): Image = Image(
