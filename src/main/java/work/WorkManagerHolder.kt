@@ -76,10 +76,7 @@ object WorkManagerHolder {
             "BookshelfSync", ExistingWorkPolicy.KEEP,
             workRequests.create("BookshelfPushWorker", null) as OneTimeWorkRequest
         ).then(workRequests.create("BookshelfPullWorker", null) as OneTimeWorkRequest).enqueue()
-        workManager.beginUniqueWork(
-            "BookHistorySync", ExistingWorkPolicy.KEEP,
-            workRequests.create("BookHistoryPushWorker", null) as OneTimeWorkRequest
-        ).then(workRequests.create("BookHistoryPullWorker", null) as OneTimeWorkRequest).enqueue()
+        start()
     }
 
     /**
@@ -93,8 +90,9 @@ object WorkManagerHolder {
     }
 
     /**
-     * The history screen's sync: local history changes are pushed before the server's are pulled,
-     * the same chain as in [scheduleWorks], which a second call does not repeat while pending.
+     * The history sync (the history screen's, and the second half of [scheduleWorks]): local
+     * history changes are pushed before the server's are pulled, one chain that a second call does
+     * not repeat while it is pending.
      */
     fun start() {
         workManager.beginUniqueWork(
