@@ -23,7 +23,7 @@ class ReadingReportWorker(
             val repository = AppState.getBookRepository() as BookDataRepository
             // Dividing by 1000 and truncating to Int gives seconds, for example 1700000000123
             // becomes 1700000000.
-            val request = repository.postUserReadPartBookChapter(uid, (q_2.k(System.currentTimeMillis()) / 1000L).toInt(), true)
+            val request = repository.postUserReadPartBookChapter(uid, (System.currentTimeMillis() / 1000L).toInt(), true)
             // blockingGet() waits for the request to finish and returns its error, if any
             if (CompletableFromSingle(request).blockingGet() == null) Result.success() else Result.failure()
         }
