@@ -1,8 +1,8 @@
 package com.elritix.data
 
-import app.framework.common.ui.login.email.PersonalHelper
+import app.framework.common.ui.login.email.SwitchingConsumer
 import app.framework.common.ui.profile.AuthLoader
-import app.framework.common.ui.profile.nickname.FacebookWorker
+import app.framework.common.ui.profile.nickname.MultiplexedConsumer
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper as BatchSubscribeLogMapper
 import app.network.ApiService
 import io.reactivex.Completable
@@ -45,7 +45,7 @@ class AccountRepository2 internal constructor(@JvmField internal val session: Co
                 "access_token" to account,
                 "auto_register" to type.toString()
             )),
-            PersonalHelper(this, 28)
+            SwitchingConsumer(this, 28)
         )
             .compose(androidx.activity.i_2.a())
             .map(BatchSubscribeLogMapper.AUTH_TRUE_2)
@@ -75,7 +75,7 @@ class AccountRepository2 internal constructor(@JvmField internal val session: Co
                 "sns_platform" to "facebook",
                 "access_token" to code
             )),
-            FacebookWorker(this, 15)
+            MultiplexedConsumer(this, 15)
         )
             .compose(androidx.activity.i_2.a())
             .map(BatchSubscribeLogMapper.AUTH_TRUE)
