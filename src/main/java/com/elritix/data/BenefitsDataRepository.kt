@@ -4,8 +4,8 @@ import androidx.room.FunctionMapper
 import app.network.ApiService
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper as BatchSubscribeLogMapper
 import com.elritix.data.network.request.WelfareReceiveModel
-import app.framework.common.CommonActions
-import app.framework.common.ui.payment.dialog.PaymentDialogActions
+import app.framework.common.CallbackDispatcher
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import com.google.android.play.core.assetpacks.s0_2
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.KeyedCache
@@ -43,7 +43,7 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
 
     override fun deleteUsers(ids: List<Int>): Single<Message> {
         return (container.apiService.service as ApiService).receiveWelfare(WelfareReceiveModel(ids.toIntArray()))
-            .doOnSuccess(PaymentDialogActions(this, 22))
+            .doOnSuccess(ActionDispatchConsumer(this, 22))
             .compose(androidx.activity.i_2.a())
             .map(ModelMapper.INSTANCE9)
     }
@@ -51,7 +51,7 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
     override fun getUserLevel(level: Int?): Single<DialogRecommend> {
         // A null level falls back to the level held in the cache store.
         return (container.apiService.service as ApiService).getDialogRecommend(level ?: container.cacheStore.sectionId, 0)
-            .doOnSuccess(RepositoryActions(this, 2))
+            .doOnSuccess(MultiActionConsumer(this, 2))
             .compose(androidx.activity.i_2.a())
             .map(ModelMapper.INSTANCE2) as Single<DialogRecommend>
     }
@@ -65,7 +65,7 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
     override fun unfollowUser(userId: Int): Single<Message> {
         // Unfollowing sends a one-element list to the same bulk delete used by deleteUsers.
         return (container.apiService.service as ApiService).receiveWelfare(WelfareReceiveModel(intArrayOf(userId)))
-            .doOnSuccess(CommonActions(this, 13))
+            .doOnSuccess(CallbackDispatcher(this, 13))
             .compose(androidx.activity.i_2.a())
             .map(ModelMapper.INSTANCE17)
     }
