@@ -25,7 +25,7 @@ class GiftWallViewModel(val bookId: Int, val repository: BookDataSource) : ViewM
     }
 
     fun loadPage(pageNum: Int) {
-        disposables += repository.getBookPage(bookId, pageNum)
+        disposables += (repository.getBookPage(bookId, pageNum) as io.reactivex.Single<List<BookReward>>)
             .filter {
                 if (it.isEmpty()) {
                     if (pageNum == 0) {
