@@ -24,7 +24,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {
         // The Triple keeps bookId and replyId next to the result so an observer can match it to
         // the reply it was made for.
-        val disposable = repository.getRecommendTag(blockUserId).map { Resource(Triple(bookId, replyId, it)) }.onErrorReturn(androidx.room.c_2.g)
+        val disposable = repository.getRecommendTag(blockUserId).map { Resource(Triple(bookId, replyId, it)) }.onErrorReturn(androidx.room.c_2.g as io.reactivex.functions.Function<Throwable, Resource<Triple<Int, Int, Message>>>)
             .doOnSuccess { blockSubject.onNext(it) }.subscribe()
         // Kept in disposables so the pending request is tied to this ViewModel's lifetime.
         disposables.add(disposable)
