@@ -27,6 +27,7 @@ import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import app.book.model.Book
 import app.book.model.ComplaintChapter
+import app.book.model.Message
 import org.json.JSONObject
 import resource.Resource
 import resource.ResourceState
@@ -312,10 +313,10 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
      * On success, shows the message from the response. On error, shows a text built from code and
      * message. Any other state shows nothing.
      */
-    private fun dispatchResult(resource: Resource<out ComplaintChapter>) {
+    private fun dispatchResult(resource: Resource<out Triple<Int, Int, Message>>) {
         val resourceState = resource.state
         if (resourceState is ResourceState.Success) {
-            com.bumptech.glide.f_2.w(requireContext(), resource.data?.message)
+            com.bumptech.glide.f_2.w(requireContext(), resource.data?.third?.message)
         } else if (resourceState is ResourceState.ErrorState) {
             val errorMessage =
                 ErrorMessageHelper.errorMessage(requireContext(), resourceState.code, resourceState.message)
