@@ -2,7 +2,7 @@ package app.framework.common.ui.bookdetail
 
 import android.content.Context
 import android.util.JsonReader
-import app.framework.common.ui.download.manage.reorderDownloadList
+import app.framework.common.ui.download.manage.DownloadManageViewModel.Companion.reorderDownloadList
 import app.framework.common.ui.payment.PaymentController
 import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.airbnb.epoxy.EpoxyModel

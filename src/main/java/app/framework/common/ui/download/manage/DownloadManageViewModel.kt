@@ -99,7 +99,7 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
         }
 
         // firstDownloadIndex 之后的部分倒序排列
-        private fun reorderDownloadList(
+        fun reorderDownloadList(
             list: List<Download>
         ): List<Download> {
             val re = list
