@@ -21,4 +21,10 @@ data class Resource<T> @JvmOverloads constructor(
 
     val isLoading: Boolean
         get() = state == ResourceState.Loading
+
+    companion object {
+        /** An error Resource carrying only a [message] (no error code: the code is -1). */
+        @JvmStatic
+        fun <T> onError(message: String): Resource<T> = Resource(ResourceState.ErrorState(-1, message))
+    }
 }
