@@ -467,9 +467,6 @@ class ReaderViewModel2(
 
     fun hasCurrentChapter(): Boolean = ::mCurrentChapter.isInitialized
 
-    /** Ready once the first chapter has arrived. */
-    fun isReady(): Boolean = hasCurrentChapter()
-
     fun setNightMode(enabled: Boolean) {
         mNightModeSubject.onNext(enabled)
     }
