@@ -189,9 +189,9 @@ class ReaderViewModel2(
         val withChapterIds = chapterIds.doOnNext(ChapterConsumer(this, 0))
         // If the chapter-id stream fails, an empty set goes to the subscriber instead of the
         // error.
-        val emptyIds = emptySet<Any>()
+        val emptyIds = emptySet<String>()
         Objects.requireNonNull(emptyIds, "item is null")
-        disposables.add(FlowableOnErrorReturn(withChapterIds, Functions.justFunction(emptyIds)).subscribe())
+        disposables.add(FlowableOnErrorReturn(withChapterIds, Functions.justFunction<Throwable, Set<String>>(emptyIds)).subscribe())
         loadBookDetail()
         loadBookState()
         // The timer is counted in seconds and feeds ReaderSubjectConsumer(this, 1).
