@@ -115,7 +115,6 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                                     RankingTitle(
                                         tabs[selectedTabIndex].rankTypeTitle,
                                         if (selects.isNotEmpty() && selects.size > 1) selects[selectedSelectIndex].rankTitle else "",
-                                        4
                                     )
                                 )
                             }
@@ -301,7 +300,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 // Only success closes the dialog. Otherwise the server's desc is shown when
                 // present, and a generic hint when it is not.
                 when {
-                    result.state == ResourceState.SuccessState -> t(false, false)
+                    result.state == ResourceState.SuccessState -> dismiss()
                     result.data?.desc?.isNotEmpty() == true -> {
                         f_2.w(requireContext(), result.data?.desc)
                     }
