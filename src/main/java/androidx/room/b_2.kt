@@ -106,9 +106,10 @@ class b_2(val owner: Any?, val kind: Int) :
             // email.
             12 -> (owner as ResetPwdViewModel).repository.getLocalBookInfo()
             else -> {
-                // The shelf sync answers with a body the caller reads as text.
-                owner as BookshelfRepository
-                (o as ResponseBody).string()
+                // The shelf sync answers with the cloud shelf, read as a pull's answer is
+                // (BookshelfMapper 0); its entries go on to be saved on the device.
+                val reply = com.elritix.data.BookshelfMapper(owner as BookshelfRepository, 0).apply(o as ResponseBody)
+                (reply as com.elritix.data.network.model.CloudBookDataModel).books
             }
         }
 

@@ -402,6 +402,22 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         cache.putString("download_chapters:" + requester + "_" + bookId, json)
     }
 
+    /** This user's download row of book [bookId], or null when the book was never queued. */
+    fun getDownload(bookId: Int): app.book.entity.DownloadEntity? =
+        (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().getDownload(bookId, session.getBalance())
+
+    /**
+     * The download worker's progress: the row of book [bookId] takes [downloadState] (0 done or
+     * stopped, 1 waiting, [Download.DOWNLOADING]) and [downloadedChapterNum]; the number of
+     * chapters asked for stays. Without a row nothing is written.
+     */
+    fun updateBookProgress(bookId: Int, downloadState: Int, downloadedChapterNum: Int) {
+        val requester = session.getBalance()
+        val dao = (session.remoteStore.first as AppDatabaseHolder).database.downloadDao()
+        val row = dao.getDownload(bookId, requester) ?: return
+        dao.updateProgress(bookId, requester, downloadState, downloadedChapterNum, System.currentTimeMillis(), row.downloadingChapterNum)
+    }
+
     fun addReadingDuration(startTime: Int, duration: Int) {
         // With no current user, the time is recorded under id 0 rather than session.getBalance().
         val requester = session.remoteStore.currentUser()?.uid ?: 0

@@ -1,7 +1,7 @@
 package com.elritix.data
 
 import app.db.migration.AppDatabaseHolder
-import app.framework.common.ui.bookdetail.NextPageFunction
+import app.framework.common.ui.bookdetail.SwitchCallback
 import app.framework.common.ui.reader.dialog.comment.ActionConsumer as BgProvideWorker
 import app.book.model.Book
 import app.book.model.ExtendBookShelf
@@ -48,9 +48,9 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
      * Calls getBookListPage with pid only, so debounce takes the interface default.
      */
     fun loadBookshelf(pid: Int): io.reactivex.Completable = getBookListPage(pid)
-        .j(DetailErrorConsumer(this, 0))
-        .g(BgProvideWorker(this, 18))
-        .k(NextPageFunction(this, pid))
+        .flatMap(BookshelfSyncMapper(this, 0) as io.reactivex.functions.Function<Book, io.reactivex.SingleSource<Book>>)
+        .doOnSuccess(BgProvideWorker(this, 18))
+        .flatMapCompletable(SwitchCallback(this, pid) as io.reactivex.functions.Function<Book, io.reactivex.CompletableSource>)
 
     /** [loadBookshelf] under the name the detail screen uses: puts book [bookId] on the shelf. */
     fun addToLibrary(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
@@ -132,10 +132,11 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
         val books = (session.remoteStore.first as AppDatabaseHolder).database.extendBookDao().getFavoriteBooks(session.getBalance())
 
         return io.reactivex.Single.just(com.google.android.play.core.assetpacks.s0_2.S(books))
-            .i(FunctionMapper.messageConvert)
-            .b(MigrationFlagConsumer(this, hasMigrated, 0))
+            // DataMapper's test: the books go up only while they keep to the shelf's 100.
+            .filter(DataMapper.MESSAGE)
+            .flatMapSingle(BookShelfSyncFunction(this, hasMigrated, 0) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             .compose(androidx.activity.i_2.a())
-            .k(MigrateBooksFunction(this))
+            .flatMapCompletable(BookshelfCompletableMapper(this) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>)
     }
 
     fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {

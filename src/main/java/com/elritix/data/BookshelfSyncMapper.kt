@@ -7,7 +7,7 @@ import app.book.model.Book
 import io.reactivex.Single as BookSingle
 import app.db.migration.ShelfUpdateConsumer
 import app.db.migration.AppDatabaseHolder
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import app.framework.common.ui.web.MappingTransformer
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.maybe.MaybeFilterSingle
@@ -168,7 +168,7 @@ internal class BookshelfSyncMapper(
                         ),
                         repository.session.getBalance(),
                     ),
-                    MultiActionListener(repository, 22),
+                    CloudBookMapper(repository, 22) as Function<Any, io.reactivex.CompletableSource>,
                 )
             }
         }
@@ -186,11 +186,11 @@ internal class BookshelfSyncMapper(
                     (remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getShelfByOrder(userId),
                 ),
             )
-            // If shelfListFilter rejects the shelf, the Maybe is empty and the step completes
-            // without running ShelfMigrationMapper.
+            // If DataMapper's test rejects the shelf (over 100 books), the Maybe is empty and the
+            // step completes without running the sync (BookShelfSyncSingleFunction).
             MaybeFlatMapCompletable(
-                MaybeFilterSingle(shelf, MappingTransformer.shelfListFilter),
-                ShelfMigrationMapper(repository, isMigration),
+                MaybeFilterSingle(shelf, DataMapper.MESSAGE),
+                BookShelfSyncSingleFunction(repository, isMigration) as Function<Any, io.reactivex.CompletableSource>,
             )
         }
     }

@@ -28,8 +28,8 @@ internal class DataSourceRepository(@JvmField val store: CoreStore) : WalletRepo
             .map { ModelMapper.popupActMapper.apply(it) as List<PopupAct> }
     }
 
-    // Stored as ActivityRepository.saveSplashAct stores it: "<user>:act_splash:<section>" and its
-    // time under "<user>:<key>:time".
+    // Stored as the first commit's activity repository stores its splash act:
+    // "<user>:act_splash:<section>" and its time under "<user>:<key>:time".
     override fun saveShelf(actOperation: ActOperation) {
         val cache = store.cacheStore
         val m = ActOperationModel(

@@ -16,7 +16,7 @@ import androidx.work.WorkerParameters
 import app.book.model.Chapter
 import app.state.AppState
 import com.storyteller.app.R
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import com.elritix.data.BookDataRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -32,7 +32,7 @@ class DownloadChaptersWorker(
     private val notificationManager by lazy {
         applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private var notificationBuilder: NotificationBuilder? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
 
     @Suppress("SameParameterValue")
     private fun showNotification(text: String, intent: Intent?) {
@@ -56,21 +56,21 @@ class DownloadChaptersWorker(
         // content text set by the previous one.
         if (notificationBuilder == null) {
             notificationBuilder =
-                NotificationBuilder(applicationContext, "storyteller-download-channel").apply { setup() }
+                NotificationCompat.Builder(applicationContext, "storyteller-download-channel").apply { setOnlyAlertOnce(true) }
         }
 
         notificationBuilder?.run {
-            notification.icon = R.mipmap.ic_launcher
+            setSmallIcon(R.mipmap.ic_launcher)
             if (intent != null) {
                 // Android S and later require an explicit mutability flag on a PendingIntent.
                 @SuppressLint("UnspecifiedImmutableFlag")
                 val imFlag =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_CANCEL_CURRENT
-                contentIntent = PendingIntent.getActivity(applicationContext, 102, intent, imFlag)
+                setContentIntent(PendingIntent.getActivity(applicationContext, 102, intent, imFlag))
             }
             setContentText(text)
             setAutoCancel(true)
-            priority = Notification.PRIORITY_HIGH
+            setPriority(Notification.PRIORITY_HIGH)
             // The current time truncated to Int gives each call its own id, so the start and
             // finish notifications appear as separate entries.
             notificationManager.notify(System.currentTimeMillis().toInt(), build())

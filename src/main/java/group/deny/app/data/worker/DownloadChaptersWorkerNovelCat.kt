@@ -21,9 +21,9 @@ import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import app.book.model.Chapter
-import app.data.source.BookListDataSource
+import com.elritix.data.BookDataRepository
 import app.state.AppState
-import u.j_2
+import androidx.core.app.NotificationCompat
 
 class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -31,7 +31,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
     private val mNotificationManager by lazy {
         applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
-    private var notificationBuilder: j_2? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private var notification: Notification? = null
     private var notificationViews: RemoteViews? = null
     private var smallNotificationViews: RemoteViews? = null
@@ -48,16 +48,16 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         val endChapterId = inputData.getInt("end_chapter_id", 0)
         val startChapterId = inputData.getInt("start_chapter_id", 0)
         downloadedBookId = id
-        val repo = AppState.getBookRepository() as BookListDataSource
+        val repo = AppState.getBookRepository() as BookDataRepository
         val r =  AppState.getCategoryRepository() as BookShelfRepository
         try {
-            val bookInfo = repo.getBook(id)?.let { q_2.B(it) }
+            val bookInfo = repo.getDownload(id)?.let { q_2.B(it) }
             // A missing book ends the work as success without touching progress or notifications.
             if (bookInfo == null) {
                 return@coroutineScope Result.success()
             }
 
-            val catalog = repo.getAllChaptersNew(id, false).blockingGet() as (List<Chapter>)
+            val catalog = repo.getBookChaptersPage(id, false).blockingGet() as (List<Chapter>)
             val startIndex = catalog.indexOfFirst { it.id == startChapterId }
             val endIndex = catalog.indexOfFirst { it.id == endChapterId }
             // A negative start index is coerced to 0, and a negative end index means through the
@@ -70,7 +70,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 repo.getBookDetail(id).blockingGet()
             // Already-downloaded ids seed downloadedIds, so each updateChapterDownloadIndex call
             // writes the full set and not only this run's chapters.
-            val downloadedChapterList = repo.findBookIdsByDownloadId(id)
+            val downloadedChapterList = repo.getDownloadedChapters(id)
             downloadedIds.addAll(downloadedChapterList)
 
             val downloadChapterIdList = arrayListOf<Int>()
@@ -111,7 +111,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                         // finished so far and unregister the receiver before returning.
                         2 -> {
                             mNotificationManager.cancel(downloadedBookId)
-                            repo.updateChapterDownloadIndex(id,downloadedIds.toList())
+                            repo.updateDownloadRecord(id,downloadedIds.toList())
                             repo.updateBookProgress(id, 0, completedCount)
                             cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
                             return@coroutineScope Result.success()
@@ -120,9 +120,9 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                         // failure.
                         6 -> {
                             mNotificationManager.cancel(downloadedBookId)
-                            repo.updateChapterDownloadIndex(id,downloadedIds.toList())
+                            repo.updateDownloadRecord(id,downloadedIds.toList())
                             repo.updateBookProgress(id, 0, completedCount)
-                            repo.clearReadRecord()
+                            repo.clearDownloadRecords()
                             cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
                             return@coroutineScope Result.failure()
                         }
@@ -223,7 +223,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // downloadedIds.
                     if (throwable != null && q_2.w(throwable).code == -1) {
                         mNotificationManager.cancel(downloadedBookId)
-                        repo.updateChapterDownloadIndex(id,downloadedIds.toList())
+                        repo.updateDownloadRecord(id,downloadedIds.toList())
                         repo.updateBookProgress(id, 1, completedCount)
                         cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
                         return@coroutineScope Result.retry()
@@ -236,12 +236,12 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 showFinishedNotification(finish)
             }
             // Reached both after a full download and when nothing in the range was missing.
-            repo.updateChapterDownloadIndex(id,downloadedIds.toList())
+            repo.updateDownloadRecord(id,downloadedIds.toList())
             repo.updateBookProgress(id, 0, completedCount)
             return@coroutineScope Result.success()
         } catch (ex: Exception) {
             mNotificationManager.cancel(downloadedBookId)
-            repo.updateChapterDownloadIndex(id,downloadedIds.toList())
+            repo.updateDownloadRecord(id,downloadedIds.toList())
             repo.updateBookProgress(id, 0, completedCount)
             cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
             return@coroutineScope Result.success()
@@ -266,15 +266,15 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
         }
         // The builder is reused across calls, while both RemoteViews are rebuilt on every call.
         if (notificationBuilder == null) {
-            notificationBuilder = j_2(applicationContext, "storyteller-download-channel")
+            notificationBuilder = NotificationCompat.Builder(applicationContext, "storyteller-download-channel")
                 .apply {
-                    g()
+                    setOnlyAlertOnce(true)
                 }
         }
         notificationBuilder?.apply {
-            u.icon = R.mipmap.ic_launcher
-            c(true)
-            p = 1
+            setSmallIcon(R.mipmap.ic_launcher)
+            setAutoCancel(true)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
             notificationViews =
                 RemoteViews(applicationContext.packageName,
                     R.layout.app_download_custom_notification)
@@ -362,12 +362,12 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 )
             )
 
-            q = smallNotificationViews
-            r = notificationViews
-            notification = a()
+            setCustomContentView(smallNotificationViews)
+            setCustomBigContentView(notificationViews)
+            this@DownloadChaptersWorkerNovelCat.notification = build()
             // The notification id is the book id, so each book has one notification that later
             // updates replace.
-            mNotificationManager.notify(id, notification)
+            mNotificationManager.notify(id, this@DownloadChaptersWorkerNovelCat.notification)
         }
     }
 

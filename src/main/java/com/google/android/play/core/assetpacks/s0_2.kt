@@ -578,4 +578,48 @@ object s0_2 {
         @Suppress("DEPRECATION")
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /**
+     * A shelf as the bookshelf sync sends it: the number of books, and the sync list. [rows] are
+     * the old favourites (ExtendBookEntity, in their read order: each later one sorts higher) or
+     * the shelf table's rows (BookShelfEntity: a folder row has no book id and its books carry
+     * its folder name; a book whose folder name no folder row has stands on the shelf). The
+     * repositories send the list only while the count keeps to the shelf's limit.
+     */
+    @JvmStatic
+    fun S(rows: List<*>): Pair<Int, List<bookshelf.BookShelfSyncItem>> {
+        val items = ArrayList<bookshelf.BookShelfSyncItem>()
+        val folders = rows.filterIsInstance<app.book.entity.BookShelfEntity>().filter { it.bookId == 0 }.map { it.folderName }.toSet()
+        var books = 0
+        rows.forEachIndexed { index, row ->
+            when (row) {
+                is app.book.entity.ExtendBookEntity -> {
+                    books++
+                    val order = (index + 1).toFloat()
+                    items.add(com.elritix.data.network.request.BookShelfSyncBookModel(row.bookId, order, order, 0))
+                }
+                is app.book.entity.BookShelfEntity -> when {
+                    row.bookId == 0 -> items.add(
+                        com.elritix.data.network.request.BookShelfSyncFolderModel(
+                            row.tId,
+                            row.order,
+                            row.top,
+                            rows.filterIsInstance<app.book.entity.BookShelfEntity>()
+                                .filter { it.bookId != 0 && it.folderName == row.folderName }
+                                .map { com.elritix.data.network.request.BookShelfSyncBookModel(it.bookId, it.order, it.orderFile, it.top) }
+                                .toMutableList(),
+                        )
+                    )
+                    else -> {
+                        books++
+                        // A book of a folder goes inside its folder's entry.
+                        if (row.folderName !in folders) {
+                            items.add(com.elritix.data.network.request.BookShelfSyncBookModel(row.bookId, row.order, row.orderFile, row.top))
+                        }
+                    }
+                }
+            }
+        }
+        return Pair(books, items)
+    }
 }
