@@ -50,7 +50,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     fun loadBookshelf(pid: Int): io.reactivex.Completable = getBookListPage(pid)
         .flatMap(BookshelfSyncMapper(this, 0) as io.reactivex.functions.Function<Book, io.reactivex.SingleSource<Book>>)
         .doOnSuccess(BgProvideWorker(this, 18))
-        .flatMapCompletable(SwitchCallback(this, pid) as io.reactivex.functions.Function<Book, io.reactivex.CompletableSource>)
+        .flatMapCompletable(SwitchCallback(BookRepository(session), pid) as io.reactivex.functions.Function<Book, io.reactivex.CompletableSource>)
 
     /** [loadBookshelf] under the name the detail screen uses: puts book [bookId] on the shelf. */
     fun addToLibrary(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
@@ -137,6 +137,27 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
             .flatMapSingle(BookShelfSyncFunction(this, hasMigrated, 0) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
             .compose(androidx.activity.i_2.a())
             .flatMapCompletable(BookshelfCompletableMapper(this) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>)
+    }
+
+    /**
+     * The shelf screen's drag within folder [folderName]: its books in the order the screen shows
+     * them (top first, then highest orderFile) have the book at [fromPosition] moved to
+     * [toPosition]; the folder's orderFile values are handed out again in the new order, in one
+     * transaction. Positions outside the folder change nothing.
+     */
+    fun sortFolderBooks(folderName: String, fromPosition: Int, toPosition: Int) {
+        val uid = session.getBalance()
+        val database = (session.remoteStore.first as AppDatabaseHolder).database
+        val books = database.bookShelfDao().getBooksByOrderFile(uid)
+            .filter { it.folderName == folderName }
+            .sortedWith(compareByDescending<app.book.entity.BookShelfEntity> { it.top }.thenByDescending { it.orderFile })
+            .toMutableList()
+        if (fromPosition !in books.indices || toPosition !in books.indices) return
+        val orders = books.map { it.orderFile }.sortedDescending()
+        books.add(toPosition, books.removeAt(fromPosition))
+        database.runInTransaction {
+            books.forEachIndexed { index, book -> database.bookShelfDao().updateOrderFile(orders[index], book.tId, uid) }
+        }
     }
 
     fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {
