@@ -2,6 +2,7 @@ package remote
 
 import app.network.ApiService
 import com.elritix.common.network.ApiClient
+import com.elritix.data.network.model.ChapterDetailNewModel
 import user.action.popup.UserActionPopupApi
 
 /**
@@ -18,6 +19,13 @@ class ApiProvider(@JvmField val client: Any, kind: Int) {
         4 -> (client as ApiClient).create(UserActionPopupApi::class.java)
         else -> null
     }
+
+    /**
+     * Book [bookId]'s chapter [chapterId] from the server (the service of kind 3); [autoSubscribe]
+     * asks the server to buy it when it is locked.
+     */
+    fun fetchChapter(bookId: Int, chapterId: Int, autoSubscribe: Boolean): io.reactivex.Single<ChapterDetailNewModel> =
+        (service as ApiService).getChapterDetail(bookId, chapterId, if (autoSubscribe) 1 else 0)
 
     /**
      * The token goes into the client's header interceptor, so it applies to every later request.

@@ -7,7 +7,9 @@ data class UserVipOwner(
     val desc: String,
     val opening: Boolean,
     val expiryTime: Long,
+    @JvmField
     val autoRenewing: Boolean,
+    @JvmField
     val skuId: String,
     val purchaseToken: String,
     val platform: String,

@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * For each book id on the shelf, a record with 1 is inserted first and then the book is marked
- * through markBook. Ids are handled in the set's iteration order.
+ * For each book id on the shelf, a record with 1 is inserted first and then the book is deleted
+ * through deleteBook. Ids are handled in the set's iteration order.
  */
 public final class BookIdsMarkTask implements Runnable {
 
@@ -34,8 +34,8 @@ public final class BookIdsMarkTask implements Runnable {
         Iterator it = bookIds.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
-            presenter.insertRecord(i, intValue, 1);
-            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().markBook(i, intValue);
+            presenter.addBookmark(i, intValue, 1);
+            ((AppDatabaseHolder) presenter.first).database.bookShelfDao().deleteBook(i, intValue);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.db.migration;
 
-import app.book.entity.LibraryItem;
+import app.book.entity.BookLibraryEntity;
 import app.session.SessionRepository;
 import app.support.NullChecks;
 
@@ -37,20 +37,20 @@ public final class BookIdsSaveTask implements Runnable {
                 throw null;
             }
             int intValue = ((Number) obj).intValue();
-            // Earlier ids get higher sort orders, so 3 ids get 3, 2 and 1.
+            // Earlier ids get higher favourite times, so 3 ids get 3, 2 and 1.
             int size = bookIds.size() - i2;
-            // Existing items keep their sort order; only their time is updated, in seconds.
-            if (((AppDatabaseHolder) presenter.first).database.libraryDao().find(i, intValue) == null) {
-                LibraryItem libraryItem = new LibraryItem(0, 0, 0, 0, null, 0L, false, 0, 0, 16383);
+            // Existing items are marked favourite again with the current time, in seconds.
+            if (((AppDatabaseHolder) presenter.first).database.libraryDao().findItem(i, intValue) == null) {
+                BookLibraryEntity libraryItem = new BookLibraryEntity();
                 libraryItem.bookId = intValue;
-                libraryItem.isNew = true;
-                libraryItem.sortOrder = size;
-                ((AppDatabaseHolder) presenter.first).database.libraryDao().save(libraryItem);
+                libraryItem.favorite = true;
+                libraryItem.favTime = size;
+                ((AppDatabaseHolder) presenter.first).database.libraryDao().insert(libraryItem);
             } else {
-                ((AppDatabaseHolder) presenter.first).database.libraryDao().updateTime(i, intValue, System.currentTimeMillis() / 1000);
+                ((AppDatabaseHolder) presenter.first).database.libraryDao().setFavorite(i, intValue, System.currentTimeMillis() / 1000);
             }
             // Runs for every id, new or existing, with 0 as the last argument.
-            presenter.insertRecord(i, intValue, 0);
+            presenter.addBookmark(i, intValue, 0);
             i2++;
         }
     }

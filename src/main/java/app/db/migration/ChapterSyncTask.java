@@ -23,12 +23,12 @@ public final class ChapterSyncTask implements Runnable {
         SessionRepository presenter = this.presenter;
         int i = this.shelfId;
         NullChecks.requireNotNullParam(presenter, "this$0");
-        for (DownloadEntity downloadEntity : ((AppDatabaseHolder) presenter.first).database.downloadDao().getByShelf(i)) {
+        for (DownloadEntity downloadEntity : ((AppDatabaseHolder) presenter.first).database.downloadDao().getDownloads(i)) {
             if (downloadEntity.downloadedChapterNum == 0) {
                 int i2 = downloadEntity.bookId;
-                ((AppDatabaseHolder) presenter.first).database.downloadDao().delete(i2, i);
+                ((AppDatabaseHolder) presenter.first).database.downloadDao().deleteDownload(i2, i);
             } else if (downloadEntity.downloadState != 0) {
-                presenter.updateProgress(downloadEntity.bookId, i, 0, 0, 0);
+                ((AppDatabaseHolder) presenter.first).database.downloadDao().updateProgress(downloadEntity.bookId, i, 0, 0, 0L, 0);
             }
         }
     }

@@ -4,7 +4,7 @@ import app.session.SessionRepository;
 import app.support.NullChecks;
 
 /**
- * Runs updateFolder for one shelf with the given folder name. The name must be non-null and is
+ * Runs deleteFolder for one shelf with the given folder name. The name must be non-null and is
  * checked before the database call.
  */
 public final class FolderRenameTask implements Runnable {
@@ -25,6 +25,6 @@ public final class FolderRenameTask implements Runnable {
         String folderName = this.folderName;
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");
-        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().updateFolder(i, folderName);
+        ((AppDatabaseHolder) presenter.first).database.bookShelfDao().deleteFolder(i, folderName);
     }
 }

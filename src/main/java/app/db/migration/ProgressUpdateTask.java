@@ -49,11 +49,11 @@ public final class ProgressUpdateTask implements Runnable {
         // The check works on the Float.toString text. For example, 12345.5 has a five-character
         // integerPart (limit 4), and 1.0000001 has a seven-character fractionPart (limit 6).
         String valueOf = String.valueOf(f);
-        int dotIndex = kotlin.text.n_2.j0(valueOf, ".", 0, false, 6);
+        int dotIndex = kotlin.text.StringsKt.indexOf(valueOf, ".", 0, false);
         String integerPart = valueOf.substring(0, dotIndex);
         NullChecks.requireNotNullNamed(integerPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         // This is the same call as dotIndex, so both parts split at the same position.
-        int secondDotIndex = kotlin.text.n_2.j0(valueOf, ".", 0, false, 6);
+        int secondDotIndex = kotlin.text.StringsKt.indexOf(valueOf, ".", 0, false);
         int length = valueOf.length();
         String fractionPart = valueOf.substring(secondDotIndex + 1, length);
         NullChecks.requireNotNullNamed(fractionPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");

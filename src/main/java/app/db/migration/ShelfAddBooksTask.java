@@ -51,7 +51,7 @@ public final class ShelfAddBooksTask implements Runnable {
             BookShelfDao bookShelfDao = ((AppDatabaseHolder) presenter.first).database.bookShelfDao();
             // Creation time is stored in seconds.
             long currentTimeMillis = System.currentTimeMillis() / 1000;
-            bookShelfDao.insertBook(new BookShelfEntity(i, 0, 0, 0L, 0, 0, null, 0, 0, null, null, null, null, str2, str2, 0.0f, f, 0, currentTimeMillis, 1327102));
+            bookShelfDao.insertBook(new BookShelfEntity(i, 0, 0, 0L, 0, 0, "", 0, 0, "", "", null, "", "", str2, str2, 0.0f, f, 0, currentTimeMillis, false));
             sortOrder = f;
         }
         // Ids are passed to moveToFolder as strings, in the set's iteration order.

@@ -31,17 +31,7 @@ internal class ActQuickFetcher(private val repository: BenefitsDataRepository) :
         // refresh the cache in the background once it has expired
         if ((time + repository.cacheExpireMillis) < System.currentTimeMillis()) {
             (repository.container.apiService.service as app.network.ApiService).getQuickEntries()
-                .doOnSuccess {
-                    val savedAt = System.currentTimeMillis()
-                    val currentUserId = repository.container.getBalance()
-                    val keyPrefix = repository.container.cacheStore.language
-                    val json = ActQuickMapModelJsonAdapter((repository.container.cacheStore.client as CacheClient).serializer)
-                        .toJson(it)
-                    repository.container.cacheStore.putLong("$keyPrefix:act_quick_time$currentUserId", savedAt)
-                    repository.container.cacheStore.putString("$keyPrefix:act_quick$currentUserId", json)
-                    // The notification key is the same for every user and language.
-                    KeyedCache.emitKey("act_quick")
-                }
+                .doOnSuccess { saveQuickEntries(repository, it) }
                 .subscribe()
         }
         // startTime and endTime are in seconds, so they are multiplied by 1000 before the
@@ -56,6 +46,22 @@ internal class ActQuickFetcher(private val repository: BenefitsDataRepository) :
                 endTime = it.value.endTime
             )
         }.toMutableMap().let { ActQuickMap(it) }
+    }
+
+    companion object {
+        /** Caches the fetched quick entries with the time they were saved (ChapterDetailConsumer kind 0). */
+        @JvmStatic
+        fun saveQuickEntries(repository: BenefitsDataRepository, it: ActQuickMapModel) {
+            val savedAt = System.currentTimeMillis()
+            val currentUserId = repository.container.getBalance()
+            val keyPrefix = repository.container.cacheStore.language
+            val json = ActQuickMapModelJsonAdapter((repository.container.cacheStore.client as CacheClient).serializer)
+                .toJson(it)
+            repository.container.cacheStore.putLong("$keyPrefix:act_quick_time$currentUserId", savedAt)
+            repository.container.cacheStore.putString("$keyPrefix:act_quick$currentUserId", json)
+            // The notification key is the same for every user and language.
+            KeyedCache.emitKey("act_quick")
+        }
     }
 
 }

@@ -100,18 +100,7 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
                 // The cached model is returned at once; the fetched one reaches observers only
                 // through emitKey after it has been saved.
                 (container.apiService.service as ApiService).getAdsensePopups(popPosition)
-                    .doOnSuccess {
-                        // The key is rebuilt from the current user and language at save time, so
-                        // it can differ from the key read above.
-                        val savedAt = System.currentTimeMillis()
-                        val currentUserId = container.getBalance()
-                        val keyPrefix = container.cacheStore.language
-                        val json = ActOperationListModelJsonAdapter((container.cacheStore.client as CacheClient).serializer)
-                            .toJson(it)
-                        container.cacheStore.putLong("$keyPrefix:$currentUserId-$popPosition:act_operation_time", savedAt)
-                        container.cacheStore.putString("$keyPrefix:$currentUserId-$popPosition:act_operation", json)
-                        KeyedCache.emitKey("act_operation:$popPosition")
-                    }
+                    .doOnSuccess { saveActOperations(this, popPosition, it) }
                     .subscribe()
             }
             // Times are stored in seconds and compared in milliseconds. Only items whose start
@@ -123,4 +112,21 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
         }
     }
 
+    companion object {
+        /** Caches the fetched operations of [popPosition] with the time they were saved (DiscoverChannelCacheConsumer kind 0). */
+        @JvmStatic
+        fun saveActOperations(repository: BenefitsDataRepository, popPosition: Int, it: ActOperationListModel) {
+            val container = repository.container
+            // The key is rebuilt from the current user and language at save time, so it can
+            // differ from the key getUserProfile read.
+            val savedAt = System.currentTimeMillis()
+            val currentUserId = container.getBalance()
+            val keyPrefix = container.cacheStore.language
+            val json = ActOperationListModelJsonAdapter((container.cacheStore.client as CacheClient).serializer)
+                .toJson(it)
+            container.cacheStore.putLong("$keyPrefix:$currentUserId-$popPosition:act_operation_time", savedAt)
+            container.cacheStore.putString("$keyPrefix:$currentUserId-$popPosition:act_operation", json)
+            KeyedCache.emitKey("act_operation:$popPosition")
+        }
+    }
 }

@@ -6,7 +6,7 @@ import app.session.SessionRepository;
 import app.support.NullChecks;
 
 /**
- * Marks one book as updated in both the book table and the bookshelf table, for the given book id.
+ * Clears one book's update flag in both the book table and the bookshelf table, for the given book id.
  */
 public final class BookCacheUpdateTask implements Action {
     public final BookDataRepository repository;
@@ -22,8 +22,8 @@ public final class BookCacheUpdateTask implements Action {
         // Read once before both writes, so the book row and the shelf row are marked with the same
         // getBalance() value.
         int balance = coreStore.getBalance();
-        ((AppDatabaseHolder) sessionRepository.first).database.bookDao().markUpdated(id);
-        ((AppDatabaseHolder) sessionRepository.first).database.bookShelfDao().markShelfBookUpdated(id, balance);
+        ((AppDatabaseHolder) sessionRepository.first).database.bookDao().setUpdateStateOff(id);
+        ((AppDatabaseHolder) sessionRepository.first).database.bookShelfDao().resetBookUpdateState(id, balance);
     }
 
     public BookCacheUpdateTask(BookDataRepository bookDataRepository, int id) {

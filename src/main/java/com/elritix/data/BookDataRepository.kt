@@ -49,6 +49,7 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
     /**
      * 1,800,000 ms, which is 30 minutes.
      */
+    @JvmField
     val cacheTimeout: Long = 1800000L
 
     /**

@@ -19,6 +19,7 @@ import io.reactivex.Single
  */
 internal class BookRepository(@JvmField val store: CoreStore) : SearchSource {
 
+    @JvmField
     val CACHE_DURATION = TimeUnit.MINUTES.toMillis(30)
 
     private val CACHE_DURATION2 = TimeUnit.SECONDS.toMillis(0)

@@ -11,7 +11,7 @@ import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter;
 import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import remote.ApiProvider;
-import sync.BookShelfSyncItem;
+import bookshelf.BookShelfSyncItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public final class BookShelfSyncFunction implements Function {
         Objects.requireNonNull(apiProvider);
         // A new Moshi instance with the item adapter is built on every call.
         String json = new BookShelfSyncListModelJsonAdapter(new Moshi.Builder().add(BookShelfSyncItem.class, new RequestBookShelfListModelJsonAdapter(new Moshi.Builder().build())).build()).toJson(new BookShelfSyncListModel(z, 0, 2, list));
-        RequestBody body = RequestBody.Companion.create(json, MediaType.Companion.b("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.Companion.create(json, MediaType.Companion.get("application/json; charset=utf-8"));
         ApiService apiService = (ApiService) apiProvider.service;
         return apiService.syncBookshelfResult(body).map(new androidx.room.b_2(bookshelfRepository, 17));
     }

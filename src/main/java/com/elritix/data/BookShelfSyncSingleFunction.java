@@ -10,7 +10,7 @@ import com.elritix.data.network.request.BookShelfSyncListModelJsonAdapter;
 import io.reactivex.functions.Function;
 import io.reactivex.Single;
 import remote.ApiProvider;
-import sync.BookShelfSyncItem;
+import bookshelf.BookShelfSyncItem;
 
 import java.util.List;
 import java.util.Objects;
@@ -37,7 +37,7 @@ public final class BookShelfSyncSingleFunction implements Function {
         Objects.requireNonNull(apiProvider);
         // Same body as BookShelfSyncFunction kind 0, except the second value is 1 instead of 0.
         String json = new BookShelfSyncListModelJsonAdapter(new Moshi.Builder().add(BookShelfSyncItem.class, new RequestBookShelfListModelJsonAdapter(new Moshi.Builder().build())).build()).toJson(new BookShelfSyncListModel(z, 1, 2, list));
-        RequestBody body = RequestBody.Companion.create(json, MediaType.Companion.b("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.Companion.create(json, MediaType.Companion.get("application/json; charset=utf-8"));
         Single single = ((ApiService) apiProvider.service).syncBookshelf(body);
         // Throws NullPointerException if the service returns null instead of a single.
         Objects.requireNonNull(single);

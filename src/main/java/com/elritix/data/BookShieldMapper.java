@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Maps a complaint response. When the server reports status 1, the chapter is added to the book's
+ * Maps a complaint response. When the server reports isShield 1, the chapter is added to the book's
  * locally shielded chapters before the model is passed on.
  */
 public final class BookShieldMapper implements Function {
@@ -24,8 +24,8 @@ public final class BookShieldMapper implements Function {
         int bookId = this.bookId;
         int chapterId = this.chapterId;
         ComplaintChapterModel complaintChapterModel = (ComplaintChapterModel) t;
-        // Only status 1 touches the cache. Any other status returns the converted model unchanged.
-        if (complaintChapterModel.result.status == 1) {
+        // Only isShield 1 touches the cache. Any other value returns the converted model unchanged.
+        if (complaintChapterModel.getData().isShield() == 1) {
             CacheStore cacheStore = accountRepository.repository.cacheStore;
             Collection shieldedChapters = cacheStore.getShieldedChapters(bookId);
             if (shieldedChapters != null) {
@@ -46,7 +46,7 @@ public final class BookShieldMapper implements Function {
             }
             com.elritix.common.transform.KeyedCache keyedCache = com.elritix.common.transform.KeyedCache.INSTANCE;
             // Listeners of this key are notified only after the cache write.
-            com.elritix.common.transform.KeyedCache.emitKey("book_shield_list");
+            keyedCache.emitKey("book_shield_list");
         }
         return com.google.android.play.core.assetpacks.s0_2.G(complaintChapterModel);
     }

@@ -42,6 +42,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     /**
      * 30 minutes is 1,800,000 ms.
      */
+    @JvmField
     val cacheDurationMs = TimeUnit.MINUTES.toMillis(30)
 
     /**

@@ -105,7 +105,7 @@ public final class CatalogConsumer implements Consumer {
                 ChapterDetailModel detail = adapter.fromJson(cachedJson);
                 if (detail != null) {
                     // A changed chapter drops its cached copy; otherwise only its neighbour links are refreshed
-                    if (detail.hash != chapter.utime) {
+                    if (detail.hash != chapter.hash) {
                         chapterCache.remove(String.valueOf(chapter.id));
                     } else {
                         SimpleChapterModel prevSimple;
@@ -125,13 +125,13 @@ public final class CatalogConsumer implements Consumer {
                         // The detail is rewritten only when a neighbour link differs from the
                         // catalog, so unchanged entries are not re-encoded.
                         if (!cacheStore2.isSameChapter(detail.prevChapter, prevSimple) || !cacheStore2.isSameChapter(detail.nextChapter, nextSimple)) {
-                            String updatedJson = adapter.toJson(ChapterDetailModel.copy(detail,
+                            String updatedJson = adapter.toJson(detail.copy(detail.getId(), detail.getName(), detail.vip,
                                     prevSimple == null ? null
-                                    : new ChapterDetailModel(prevSimple.id, prevSimple.title, prevSimple.vip, null, null, null, 0, 0, 248,
-                                    null),
+                                    : new ChapterDetailModel(prevSimple.id, prevSimple.title, prevSimple.vip, null, null, "", 0,
+                                    0),
                                     nextSimple == null ? null
-                                    : new ChapterDetailModel(nextSimple.id, nextSimple.title, nextSimple.vip, null, null, null, 0, 0, 248,
-                                    null), null, 231));
+                                    : new ChapterDetailModel(nextSimple.id, nextSimple.title, nextSimple.vip, null, null, "", 0,
+                                    0), detail.getContent(), detail.hash, detail.getChapterCode()));
                             chapterCache.encode(String.valueOf(chapter.id), updatedJson);
                         }
                     }

@@ -1,9 +1,6 @@
 package com.elritix.data;
 
-import app.framework.common.ui.subscribe.batchsubscribeLog.COREResponseMapper;
-import app.framework.common.ui.web.WebMappers;
 import com.elritix.data.network.model.ChapterDetailModel;
-import mapper.ChapterMappers;
 import io.reactivex.Single;
 import app.support.NullChecks;
 
@@ -31,16 +28,16 @@ public final class ChapterDetailCallable implements Callable {
         boolean subscribed = this.subscribed;
         NullChecks.checkNotNullParam(this$0, "this$0");
         ChapterDetailModel chapterDetailModel = this$0.session.cacheStore.loadChapter(chapterId, bookId);
-        BookDataRepository$getChapterDetailNew$1$handleSuccess$1 chapterDetailSuccessHandler = new BookDataRepository$getChapterDetailNew$1$handleSuccess$1(subscribed,
+        ChapterDetailNewHandler chapterDetailSuccessHandler = new ChapterDetailNewHandler(subscribed,
                 this$0, chapterId);
         // On a network failure the cached chapter is returned instead
         return chapterDetailModel != null && (!requireUnlocked || chapterDetailModel.vip != 1)
                 ? chapterDetailModel.nextChapter == null
                         ? this$0.session.apiService.fetchChapter(chapterId, bookId, autoBuy).doOnSuccess(new MultiActionConsumer(chapterDetailSuccessHandler, 3))
-                                .map(ModelMapper.CHAPTER_RESPONSE).onErrorReturnItem(chapterDetailModel).map(ChapterMappers.CHAPTER_DETAIL)
-                        : Single.just(chapterDetailModel).map(COREResponseMapper.CACHED_CHAPTER)
+                                .map(ModelMapper.INSTANCE7).onErrorReturnItem(chapterDetailModel).map(mapper.ModelMapper.CHAPTER_DETAIL)
+                        : Single.just(chapterDetailModel).map(mapper.ModelMapper.CHAPTER_DETAIL)
                 : this$0.session.apiService.fetchChapter(chapterId, bookId, autoBuy).doOnSuccess(new ChapterDetailConsumer(chapterDetailSuccessHandler, 1))
-                        .map(FolderRenameCompletable.CHAPTER_UNLOCK).map(WebMappers.CHAPTER_CONTENT);
+                        .map(ModelMapper.INSTANCE7).map(mapper.ModelMapper.CHAPTER_DETAIL);
     }
 
     public ChapterDetailCallable(BookDataRepository bookDataRepository, int chapterId, int bookId, boolean requireUnlocked, boolean subscribed) {

@@ -42,7 +42,7 @@ public final class ChapterDetailConsumer implements Consumer {
     }
 
     private void accept0(Object t) {
-        BenefitsDataRepository$getActQuick$1.a((BenefitsDataRepository) target, (ActQuickMapModel) t);
+        ActQuickFetcher.saveQuickEntries((BenefitsDataRepository) target, (ActQuickMapModel) t);
     }
 
     private void accept2(Object t) {
@@ -52,7 +52,7 @@ public final class ChapterDetailConsumer implements Consumer {
         boolean z = userVipOwner.autoRenewing;
         userVipOwner.toString();
         Objects.requireNonNull(printStream);
-        // True only when auto-renewing is on and l_2.W is false for skuId.
-        coreStore.loggedIn = userVipOwner.autoRenewing && !kotlin.text.l_2.W(userVipOwner.skuId);
+        // True only when auto-renewing is on and skuId is not blank.
+        coreStore.loggedIn = userVipOwner.autoRenewing && !kotlin.text.StringsKt.isBlank(userVipOwner.skuId);
     }
 }

@@ -1,7 +1,6 @@
 package com.elritix.data;
 
 import app.framework.common.ui.reader.ChapterMapper;
-import app.framework.common.ui.subscribe.batchsubscribeLog.COREResponseMapper;
 import com.elritix.common.transform.ExceptionTransform;
 import com.elritix.data.network.model.SimpleChapterModel;
 import app.db.migration.AppDatabaseHolder;
@@ -55,7 +54,7 @@ public final class ChapterListCallable implements Callable {
                     single = Single.just(chapters);
                 } else {
                     Single catalogRequest = ((ApiService) this$0.session.apiService.service).getSimpleChapterCatalog(id, 0, null);
-                    ExceptionTransform exceptionTransform = ExceptionTransform.instance;
+                    ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
                     Single singleObserveOn = catalogRequest.compose(androidx.activity.i_2.a);
                     // The consumer sees the fetched catalog before it is mapped to chapters.
                     CatalogConsumer consumer = new CatalogConsumer(this$0, id);
@@ -72,21 +71,21 @@ public final class ChapterListCallable implements Callable {
                 int id = this.bookId;
                 boolean refresh = this.forceRefresh;
                 NullChecks.checkNotNullParam(this$0, "this$0");
-                BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().findBook(id);
+                BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().getBook(id);
                 Single single;
                 // updateTime is stored in seconds, so it is scaled to milliseconds before
                 // comparing. For example, 1000 s becomes 1,000,000 ms. A null entity, a forced
                 // refresh, an expired flag or an age past cacheDurationMs all go to the network.
-                if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheDurationMs && !refresh && !bookEntity.expired) {
-                    single = Single.just(bookEntity).map(DeductStatusMapper.CACHED_BOOK);
+                if (bookEntity != null && System.currentTimeMillis() - bookEntity.bookUpdateTime * 1000L <= this$0.cacheDurationMs && !refresh && !bookEntity.bookUpdateState) {
+                    single = Single.just(bookEntity).map(androidx.room.f_2.P);
                 } else {
                     Single bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
-                    ExceptionTransform exceptionTransform = ExceptionTransform.instance;
+                    ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
                     Single singleMapped = bookDetailRequest.compose(androidx.activity.i_2.a).map(new BookshelfMapper(this$0, 1));
                     // The fallback holds the stored entity, which is null when no row was found.
                     ErrorFallbackFunction errorFallbackFunction = new ErrorFallbackFunction(bookEntity, 1);
                     single = new SingleResumeNext<>(singleMapped, errorFallbackFunction)
-                            .map(COREResponseMapper.BOOK_DETAIL);
+                            .map(androidx.room.f_2.P);
                 }
                 return single;
             }

@@ -6,7 +6,7 @@ import app.support.NullChecks;
 import java.util.List;
 
 /**
- * Turns a chapter catalog into a list request.
+ * Turns a list of book ids into a batch book request.
  */
 public final class ChapterListMapper implements Function {
     public final BookRepository repository;
@@ -18,7 +18,7 @@ public final class ChapterListMapper implements Function {
         NullChecks.checkNotNullParam(this$0, "this$0");
         // A null catalog fails here before any request is built.
         NullChecks.checkNotNullParam(catalog, "it");
-        return this$0.store.apiService.requestList(kotlin.collections.t_2.W(catalog));
+        return ((app.network.ApiService) this$0.store.apiService.service).batchGetBooks(new com.elritix.data.network.request.BookBatchModel(kotlin.collections.CollectionsKt.toIntArray(catalog), null));
     }
 
     public ChapterListMapper(BookRepository bookRepository) {

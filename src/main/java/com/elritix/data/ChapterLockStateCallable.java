@@ -1,6 +1,5 @@
 package com.elritix.data;
 
-import app.framework.common.ui.subscribe.batchsubscribeLog.COREResponseMapper;
 import com.elritix.common.transform.ExceptionTransform;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.BookEntity;
@@ -24,18 +23,18 @@ public final class ChapterLockStateCallable implements Callable {
         int id = this.bookId;
         boolean refresh = this.forceRefresh;
         NullChecks.checkNotNullParam(this$0, "this$0");
-        BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().findBook(id);
+        BookEntity bookEntity = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.bookDao().getBook(id);
         Single single;
         // The stored book is reused while it is fresh, not flagged as expired and no refresh is forced
-        if (bookEntity != null && System.currentTimeMillis() - bookEntity.updateTime * 1000L <= this$0.cacheExpireMillis && !refresh && !bookEntity.expired) {
+        if (bookEntity != null && System.currentTimeMillis() - bookEntity.bookUpdateTime * 1000L <= this$0.cacheTimeout && !refresh && !bookEntity.bookUpdateState) {
             single = Single.just(bookEntity).map(androidx.room.f_2.P);
         } else {
             Single bookDetailRequest = ((ApiService) this$0.session.apiService.service).getBookDetail(id);
-            ExceptionTransform exceptionTransform = ExceptionTransform.instance;
+            ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
             // On a request error the fallback holds the stored entity, which is null when no row
             // exists. The BOOK_STATE mapping applies to both the fetched and fallback results.
             single = bookDetailRequest.compose(androidx.activity.i_2.a).map(new androidx.room.z_2(this$0, 22)).onErrorResumeNext(new ErrorFallbackFunction(bookEntity, 0))
-                    .map(COREResponseMapper.BOOK_STATE);
+                    .map(androidx.room.f_2.P);
         }
         return single;
     }

@@ -73,7 +73,7 @@ public final class ChapterRecordSaveTask implements Action {
             libraryDao.insert(new BookLibraryEntity(itemBookId, chapterId, chapterOrder, index, chapterTitle, now, favorite, autoSubscribe, itemTime, isGive, userIdValue, badgeText, badgeColor, firstChapterId));
         }
         // The event is logged after the library write, with the time in seconds narrowed to int.
-        sessionRepository.insertEvent(userId, bookId, chapterId, (int) (System.currentTimeMillis() / 1000L));
+        sessionRepository.addHistory(userId, bookId, chapterId, (int) (System.currentTimeMillis() / 1000L));
     }
 
     public ChapterRecordSaveTask(BookDataRepository repository, int bookId, int chapterId, String chapterTitle, int chapterOrder, Integer chapterIndex) {

@@ -1,7 +1,6 @@
 package com.elritix.data;
 
 import app.db.migration.AppDatabaseHolder;
-import mapper.ChapterMappers;
 import io.reactivex.Flowable;
 import app.session.SessionRepository;
 import app.support.NullChecks;
@@ -26,17 +25,17 @@ public final class ChapterSubscribeStatusCallable implements Callable {
         Flowable flowable;
         // Existence is checked once, when call() runs. The chosen stream and mapper stay fixed
         // even if a record is inserted or removed later.
-        if (((AppDatabaseHolder) sessionRepository.first).database.chapterSubscribeDao().exists(balance, id)) {
+        if (((AppDatabaseHolder) sessionRepository.first).database.subscribeDao().isSubscribed(balance, id)) {
             CoreStore coreStore2 = this$0.session;
             SessionRepository sessionRepository2 = coreStore2.remoteStore;
             int balance2 = coreStore2.getBalance();
-            flowable = ((AppDatabaseHolder) sessionRepository2.first).database.chapterSubscribeDao().observe(balance2, id).map(ModelMapper.SUBSCRIBE_RECORD);
+            flowable = ((AppDatabaseHolder) sessionRepository2.first).database.subscribeDao().observeIsSubscribed(balance2, id).map(ModelMapper.INSTANCE6);
         } else {
             CoreStore coreStore3 = this$0.session;
             SessionRepository sessionRepository3 = coreStore3.remoteStore;
             int balance3 = coreStore3.getBalance();
             // With no stored record, this stream is mapped to an empty subscribe status.
-            flowable = ((AppDatabaseHolder) sessionRepository3.first).database.chapterSubscribeDao().observeDefault(balance3, id).map(ChapterMappers.EMPTY_SUBSCRIBE);
+            flowable = ((AppDatabaseHolder) sessionRepository3.first).database.subscribeDao().observeChapterIds(balance3, id).map(mapper.ModelMapper.INT_ARRAY);
         }
         return flowable;
     }

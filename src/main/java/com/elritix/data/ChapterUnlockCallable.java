@@ -2,9 +2,8 @@ package com.elritix.data;
 
 import app.framework.common.ui.login.email.SwitchingConsumer;
 import app.framework.common.ui.profile.nickname.MultiplexedConsumer;
-import com.elritix.common.transform.ResultMappers;
 import com.elritix.data.network.model.ChapterDetailModel;
-import mapper.ChapterMappers;
+import mapper.ModelMapper;
 import app.book.model.ChapterUnlock;
 import io.reactivex.Single;
 import app.support.NullChecks;
@@ -31,16 +30,16 @@ public final class ChapterUnlockCallable implements Callable {
         boolean buyWithCoin = this.buyWithCoin;
         NullChecks.checkNotNullParam(this$0, "this$0");
         ChapterDetailModel chapterDetailModel = this$0.session.cacheStore.loadChapter(chapterId, bookId);
-        BookDataRepository$tryUnlockChapter$1$handleSuccess$1 unlockSuccessHandler = new BookDataRepository$tryUnlockChapter$1$handleSuccess$1(this$0,
+        ChapterUnlockSuccessHandler unlockSuccessHandler = new ChapterUnlockSuccessHandler(this$0,
                 chapterId);
         // A cached chapter is only used when it is not a VIP chapter or unlocked access is not required
         return chapterDetailModel != null && (!requireUnlocked || chapterDetailModel.vip != 1)
                 ? chapterDetailModel.nextChapter == null
-                        ? this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new SwitchingConsumer(unlockSuccessHandler, 29)).map(ChapterMappers.UNLOCK_RESPONSE)
+                        ? this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new SwitchingConsumer(unlockSuccessHandler, 29)).map(ModelMapper.CHAPTER_DETAIL_NEW)
                         : Single.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.s0_2.R(chapterDetailModel), null, false,
                                 0, null))
                 : this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new MultiplexedConsumer(unlockSuccessHandler, 17))
-                        .map(ResultMappers.UNLOCK_RESULT);
+                        .map(ModelMapper.CHAPTER_DETAIL_NEW);
     }
 
     public ChapterUnlockCallable(BookDataRepository bookDataRepository, int chapterId, int bookId, boolean requireUnlocked, boolean buyWithCoin) {

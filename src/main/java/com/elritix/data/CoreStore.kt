@@ -37,6 +37,7 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
 
     val disposables = CompositeDisposable()
 
+    @JvmField
     var loggedIn: Boolean = false
     var accountType: Int = 0
     var token: String? = null

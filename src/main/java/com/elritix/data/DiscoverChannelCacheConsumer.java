@@ -42,7 +42,7 @@ public final class DiscoverChannelCacheConsumer implements Consumer {
     }
 
     private void accept0(Object t) {
-        BenefitsDataRepository$requestActOperation$1.a((BenefitsDataRepository) this.owner, this.typeId, (ActOperationListModel) t);
+        BenefitsDataRepository.saveActOperations((BenefitsDataRepository) this.owner, this.typeId, (ActOperationListModel) t);
     }
 
     public DiscoverChannelCacheConsumer(Object obj, int typeId, int kind) {

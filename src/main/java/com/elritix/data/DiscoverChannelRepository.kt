@@ -23,8 +23,10 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
     /**
      * Five minutes, which is 300,000 ms.
      */
+    @JvmField
     val cacheDurationMillis = TimeUnit.MINUTES.toMillis(5)
 
+    @JvmField
     val delayMillis = TimeUnit.SECONDS.toMillis(0)
 
     override fun getRankBooks(

@@ -54,7 +54,7 @@ public final class ExclusiveRecommendSubscriber implements FlowableOnSubscribe {
         String topic = language + ":exclusive_recommend_time" + sectionId + "_" + str + "_" + valueOf;
         // The time key is read only when the list string is parsed. Otherwise the pair is time 0
         // with a null list.
-        Pair pair = kotlin.text.l_2.W(string) ? new Pair(0L, null) : new Pair(Long.valueOf(cacheStore.getLong(topic)), ((CacheClient) cacheStore.client).getSerializer().adapter(Types.newParameterizedType(List.class, StoreRecommendModel.class)).fromJson(string));
+        Pair pair = kotlin.text.StringsKt.isBlank(string) ? new Pair(0L, null) : new Pair(Long.valueOf(cacheStore.getLong(topic)), ((CacheClient) cacheStore.client).getSerializer().adapter(Types.newParameterizedType(List.class, StoreRecommendModel.class)).fromJson(string));
         long longValue = ((Number) pair.component1()).longValue();
         List list = (List) pair.component2();
         // Cached data is shown first unless a refresh is forced.

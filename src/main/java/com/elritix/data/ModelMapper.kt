@@ -146,7 +146,9 @@ class ModelMapper<T, R>(val kind: Int) : io.reactivex.functions.Function<T, R> {
         val INSTANCE3 = ModelMapper<ReadingReportModel, FinishedNotice>(3)
         val INSTANCE4 = ModelMapper<List<ExtendBookEntity>, List<BookAndExtension>>(4)
         val INSTANCE5 = ModelMapper<List<DownloadEntity>, List<Any>>(5)
+        @JvmField
         val INSTANCE6 = ModelMapper<Boolean, ChapterPurchaseInfo>(6)
+        @JvmField
         val INSTANCE7 = ModelMapper<ChapterDetailNewModel, Any?>(7)
         val INSTANCE8 = ModelMapper<List<ExtendBookShelfEntity>, List<Any>>(8)
         val INSTANCE9 = ModelMapper<MessageModel, Message>(9)

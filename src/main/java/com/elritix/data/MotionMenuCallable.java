@@ -36,7 +36,7 @@ public final class MotionMenuCallable implements Callable {
         NullChecks.checkNotNullParam(this$0, "this$0");
         CacheStore cacheStore = this$0.dataSource.cacheStore;
         String string = cacheStore.getString("motion_menu", "");
-        boolean blank = kotlin.text.l_2.W(string);
+        boolean blank = kotlin.text.StringsKt.isBlank(string);
         long timestamp = 0L;
         Pair pair;
         // A blank cached string skips parsing, and the null list forces the request branch.
@@ -62,10 +62,10 @@ public final class MotionMenuCallable implements Callable {
             single = Single.just(menus);
         } else {
             Single motionMenusRequest = ((ApiService) this$0.dataSource.apiService.service).getMotionMenus();
-            ExceptionTransform exceptionTransform = ExceptionTransform.instance;
+            ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
             Single singleObserveOn = motionMenusRequest.compose(androidx.activity.i_2.a);
             UserMotionConsumer userMotionConsumer = new UserMotionConsumer(this$0, 1);
-            Single singleMapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(singleObserveOn, userMotionConsumer).map(FolderRenameCompletable.MOTION_MENUS);
+            Single singleMapped = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(singleObserveOn, userMotionConsumer).map(DataMapper.MOTION_MENU);
             // On a request error the fallback receives the cached list, which may be null, and the
             // refresh flag.
             BookShelfSyncFunction fallback = new BookShelfSyncFunction(modelList, refresh, 1);

@@ -6,7 +6,7 @@ import com.elritix.data.network.model.DialogRecommendModel;
 import app.dao.UserDao;
 import app.db.migration.AppDatabaseHolder;
 import app.book.entity.UserEntity;
-import entity.UserRecordEntity;
+import entity.AdConfig;
 import io.reactivex.functions.Consumer;
 import app.session.SessionRepository;
 import app.support.NullChecks;
@@ -33,11 +33,11 @@ public final class MultiActionConsumer implements Consumer {
                     CoreStore store = holder.dataSource;
                     SessionRepository sessionRepository = store.remoteStore;
                     int userId = store.getBalance();
-                    List list = ((AppDatabaseHolder) sessionRepository.first).database.userRecordDao().findByUser(userId);
-                    // The user's records are deleted only when the first one returned has a count
-                    // of 0 or less. An empty list leaves the table unchanged.
-                    if (!list.isEmpty() && ((UserRecordEntity) list.get(0)).count <= 0) {
-                        ((AppDatabaseHolder) sessionRepository.first).database.userRecordDao().deleteByUser(userId);
+                    List list = ((AppDatabaseHolder) sessionRepository.first).database.adConfigDao().getByUserId(userId);
+                    // The user's ads configs are deleted only when the first one returned has a
+                    // total count of 0 or less. An empty list leaves the table unchanged.
+                    if (!list.isEmpty() && ((AdConfig) list.get(0)).totalNum <= 0) {
+                        ((AppDatabaseHolder) sessionRepository.first).database.adConfigDao().deleteByUserId(userId);
                     }
                     return;
                 }
@@ -48,14 +48,14 @@ public final class MultiActionConsumer implements Consumer {
                     // in.
                     DialogRecommendModel model = (DialogRecommendModel) o;
                     NullChecks.requireNotNullParam(repository, "this$0");
-                    // ensureUser() runs before the user DAO is read.
-                    repository.container.ensureUser();
+                    // The balance refresh is asked for before the user DAO is read.
+                    repository.container.refreshBalance();
                     UserDao userDao = ((AppDatabaseHolder) repository.container.remoteStore.first).database.userDao();
-                    UserEntity user = userDao.getCurrentUser();
+                    UserEntity user = userDao.getLastLoggedInUser();
                     // With no current user, nothing is updated.
                     if (user != null) {
                         user.checkedIn = true;
-                        userDao.update(user);
+                        userDao.updateUser(user);
                     }
                     return;
                 }

@@ -28,17 +28,17 @@ public final class NextChapterCallable implements Callable {
         boolean includeLast = this.includeLast;
         NullChecks.checkNotNullParam(this$0, "this$0");
         ReadingStatDao readingStatDao = ((AppDatabaseHolder) this$0.session.remoteStore.first).database.readingStatDao();
-        ReadingStatisticEntity pendingStat = readingStatDao.find(0, bookId);
+        ReadingStatisticEntity pendingStat = readingStatDao.findByDateAndUser(0, bookId);
         // With no book-level row, nothing is added. For example, 30 pending plus 15 on the chapter
         // reports 45.
         int duration = pendingStat == null ? 0 : pendingStat.pendingTimeSeconds;
-        ReadingStatisticEntity stat = readingStatDao.find(chapterId, bookId);
+        ReadingStatisticEntity stat = readingStatDao.findByDateAndUser(chapterId, bookId);
         if (stat == null) {
             // An absent chapter row is replaced by a new entity built from the book and chapter
             // ids.
-            stat = new ReadingStatisticEntity(bookId, chapterId, 12);
+            stat = new ReadingStatisticEntity(bookId, chapterId, 0, 0);
         }
-        int time = ReadingStatisticEntity.copy(stat, 0, stat.pendingTimeSeconds + duration, 7).pendingTimeSeconds;
+        int time = stat.copy(stat.date, stat.userId, stat.totalTimeSeconds, stat.pendingTimeSeconds + duration).pendingTimeSeconds;
         // Zero or negative time errors with NoSuchElementException unless includeLast is set. In
         // that case the value is reported anyway.
         return time <= 0 && !includeLast

@@ -19,14 +19,14 @@ public final class NicknameUpdateRunnable implements Action {
     public final void run() {
         UserDataRepository userDataRepository = this.repository;
         String str = this.nick;
-        SessionRepository sessionRepository = userDataRepository.dataSource.sessionRepository;
+        SessionRepository sessionRepository = userDataRepository.dataSource.remoteStore;
         Objects.requireNonNull(sessionRepository);
         UserDao userDao = ((AppDatabaseHolder) sessionRepository.first).database.userDao();
-        UserEntity userEntity = userDao.getUser();
+        UserEntity userEntity = userDao.getLastLoggedInUser();
         // With no stored user nothing is written, and the nickname is not kept anywhere else.
         if (userEntity != null) {
-            userEntity.nickname = str;
-            userDao.update(userEntity);
+            userEntity.nick = str;
+            userDao.updateUser(userEntity);
         }
     }
 

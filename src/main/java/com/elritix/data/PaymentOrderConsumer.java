@@ -36,9 +36,8 @@ public final class PaymentOrderConsumer implements Consumer {
                 NullChecks.checkNotNullParam(skuId, "$skuId");
                 SessionRepository sessionRepository = this$0.coreStore.remoteStore;
                 NullChecks.checkNotNullExpressionValue(it, "it");
-                // The bookId field is stored on the order. The trailing constant is passed through
-                // as given.
-                PaymentOrderEntity paymentOrderEntity = new PaymentOrderEntity(it.orderId, it.productId, it.channel, it.currency, it.price, it.coins, it.premium, it.createTime, it.expiryTime, it.status, id, null, 2048);
+                // The bookId field is stored as the order's type; the purchase token stays empty.
+                PaymentOrderEntity paymentOrderEntity = new PaymentOrderEntity(it.getSkuId(), it.getId(), it.getCoin(), it.getPremium(), it.getPrice(), it.getCreateTime(), it.getStatus(), it.getStatusDesc(), it.getExpiryTime(), it.getChannel(), id, "");
                 Objects.requireNonNull(sessionRepository);
                 ((AppDatabaseHolder) sessionRepository.first).database.paymentOrderDao().insert(paymentOrderEntity);
                 CacheStore cacheStore = this$0.coreStore.cacheStore;

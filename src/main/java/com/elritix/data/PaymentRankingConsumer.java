@@ -58,7 +58,7 @@ public final class PaymentRankingConsumer implements Consumer {
         FlowableEmitter resultEmitter = (FlowableEmitter) arg;
         boolean z = false;
         Throwable th = (Throwable) t;
-        Collection list = rankingTabListModel.list;
+        Collection list = rankingTabListModel.getList();
         if (list != null) {
             if (!list.isEmpty()) {
                 z = true;

@@ -22,10 +22,10 @@ public final class ReadingReportConsumer implements Consumer {
         ReadingReportModel model = (ReadingReportModel) o;
         NullChecks.requireNotNullParam(repository, "this$0");
         ReadingStatDao readingStatDao = ((AppDatabaseHolder) repository.session.remoteStore.first).database.readingStatDao();
-        // Stats are removed both under book id 0 and under the real book id, so rows stored either
-        // way are cleared.
-        readingStatDao.delete(0, chapterId);
-        readingStatDao.delete(bookId, chapterId);
+        // Pending time is cleared both under user 0 and under the real user, so time recorded
+        // either way is not reported again.
+        readingStatDao.resetPending(0, chapterId);
+        readingStatDao.resetPending(bookId, chapterId);
     }
 
     public ReadingReportConsumer(BookDataRepository repository, int bookId, int chapterId) {

@@ -65,13 +65,13 @@ public final class RecommendSource implements FlowableOnSubscribe {
         // nothing is emitted from the cache.
         if (StringsKt.isBlank(cachedJson)) {
             Long zero = 0L;
-            Recommend2Model model = new Recommend2Model(null, null, 0, 0L, 0, 31, null);
+            Recommend2Model model = new Recommend2Model();
             pair = new Pair<>(zero, model);
         } else {
             long cachedTime = cacheStore.getLong(prefix + ":" + appPage + ":recommend_time:" + categoryValue + "_" + userId);
             Moshi moshi = ((CacheClient) cacheStore.client).getSerializer();
             Recommend2Model model = (Recommend2Model) new Recommend2ModelJsonAdapter(moshi).fromJson(cachedJson);
-            Recommend2Model result = model == null ? new Recommend2Model(null, null, 0, 0L, 0, 31, null) : model;
+            Recommend2Model result = model == null ? new Recommend2Model() : model;
             Long timeBoxed = cachedTime;
             pair = new Pair<>(timeBoxed, result);
         }
@@ -83,7 +83,7 @@ public final class RecommendSource implements FlowableOnSubscribe {
         if ((items != null && !items.isEmpty() ? 0 : 1) == 0) {
             emitter.onNext(model);
         }
-        long cacheDuration = owner.cacheDuration;
+        long cacheDuration = owner.CACHE_DURATION;
         // The cache counts as fresh while cachedTime + cacheDuration is at or after the current
         // millisecond. With a time of 1,000,000 and a duration of 60,000, it is fresh until
         // 1,060,000. A fresh cache with no items still goes to the network.
@@ -95,7 +95,7 @@ public final class RecommendSource implements FlowableOnSubscribe {
             }
         }
         Single single = ((ApiService) owner.store.apiService.service).getRecommend(appPage, page, categoryId);
-        ExceptionTransform transform = ExceptionTransform.instance;
+        ExceptionTransform transform = ExceptionTransform.INSTANCE;
         Single transformed = single.compose(androidx.activity.i_2.a);
         // The network result passes through cacheConsumer, built with the same page and appPage,
         // so it is saved under the key read above.

@@ -3,4 +3,4 @@ package com.elritix.data
 /**
  * This holds the store and adds no behaviour of its own.
  */
-internal class RepositoryHolder(internal val dataSource: CoreStore)
+internal class RepositoryHolder(@JvmField internal val dataSource: CoreStore)

@@ -49,7 +49,7 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         String str = language + ":store_recommend_new_type" + sectionId + "_" + valueOf;
         String string = cacheStore.getString(str, "");
         String topic = language + ":store_recommend_new_type_time" + sectionId + "_" + valueOf;
-        Pair pair = kotlin.text.l_2.W(string) ? new Pair(0L, null) : new Pair(Long.valueOf(cacheStore.getLong(topic)), ((CacheClient) cacheStore.client).getSerializer().adapter(Types.newParameterizedType(List.class, StoreRecommendModel.class)).fromJson(string));
+        Pair pair = kotlin.text.StringsKt.isBlank(string) ? new Pair(0L, null) : new Pair(Long.valueOf(cacheStore.getLong(topic)), ((CacheClient) cacheStore.client).getSerializer().adapter(Types.newParameterizedType(List.class, StoreRecommendModel.class)).fromJson(string));
         long longValue = ((Number) pair.component1()).longValue();
         List list = (List) pair.component2();
         // Cached data is shown first unless a refresh is forced.

@@ -24,9 +24,9 @@ public final class SubscriptionConsumer implements Consumer {
         BookSubscriptionModel model = (BookSubscriptionModel) o;
         NullChecks.requireNotNullParam(repository, "this$0");
         // A whole-book subscription is a single record and needs no chapter list.
-        if (model.wholeSubscribe) {
+        if (model.getWholeSubscrpition()) {
             CoreStore store = repository.session;
-            store.remoteStore.subscribeWholeBook(store.getBalance(), bookId);
+            store.remoteStore.resetSubscription(store.getBalance(), bookId);
         } else {
             CoreStore store = repository.session;
             SessionRepository sessionRepository = store.remoteStore;
@@ -41,7 +41,7 @@ public final class SubscriptionConsumer implements Consumer {
                 // One row per chapter id, each created with the flag false.
                 list.add(new SubscribeIdsEntity(bookId, id, false, userId));
             }
-            ((AppDatabaseHolder) sessionRepository.first).database.subscribeIdsDao().insertAll(list);
+            ((AppDatabaseHolder) sessionRepository.first).database.subscribeDao().insertSubscribes(list);
         }
     }
 

@@ -38,7 +38,7 @@ public final class UserDataConsumer implements Consumer {
         String str;
         UserDataRepository userDataRepository = this.repository;
         UploadAvatarModel uploadAvatarModel = (UploadAvatarModel) t;
-        SessionRepository sessionRepository = userDataRepository.dataSource.sessionRepository;
+        SessionRepository sessionRepository = userDataRepository.dataSource.remoteStore;
         AvatarDataModel avatarDataModel = uploadAvatarModel.data;
         // A missing data block or a null URL leaves the stored user untouched.
         if (avatarDataModel == null) {
@@ -49,11 +49,11 @@ public final class UserDataConsumer implements Consumer {
         Objects.requireNonNull(sessionRepository);
         if (str != null) {
             UserDao userDao = ((AppDatabaseHolder) sessionRepository.first).database.userDao();
-            UserEntity userEntity = userDao.getUser();
+            UserEntity userEntity = userDao.getLastLoggedInUser();
             // Without a stored user nothing is written.
             if (userEntity != null) {
                 userEntity.avatar = str;
-                userDao.update(userEntity);
+                userDao.updateUser(userEntity);
             }
         }
     }
@@ -87,6 +87,6 @@ public final class UserDataConsumer implements Consumer {
         }
         com.elritix.common.transform.KeyedCache keyedCache = com.elritix.common.transform.KeyedCache.INSTANCE;
         // Listeners are notified once after every book is merged, not once per book.
-        com.elritix.common.transform.KeyedCache.emitKey("book_shield_list");
+        keyedCache.emitKey("book_shield_list");
     }
 }

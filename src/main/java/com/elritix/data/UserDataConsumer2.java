@@ -30,11 +30,11 @@ public final class UserDataConsumer2 implements Consumer {
                 NullChecks.checkNotNullParam(this$0, "this$0");
                 SessionRepository sessionRepository = this$0.dataSource.remoteStore;
                 NullChecks.checkNotNullExpressionValue(it, "it");
-                // Copies every model field into the entity. The trailing constant is passed
-                // through unchanged.
-                UserEntity userEntity = new UserEntity(it.userId, it.nick, it.avatar, it.mobile, it.email, it.emailVerify, it.regTime, it.vipLevel, it.vipTime, it.vipExpiry, it.coin, it.premium, it.dedicatedPremium, it.signIn, it.vipState, it.followAuthorNumber, it.identity, 229376);
+                // Copies every model field into the entity; the login fields are left empty, and
+                // refreshUser keeps the stored ones.
+                UserEntity userEntity = new UserEntity(it.getUserId(), it.getNick(), it.getAvatar(), it.getMobile(), it.getEmail(), it.getEmailVerify(), it.getRegTime(), it.getVipLevel(), it.getVipTime(), it.getVipExpiry(), it.getCoin(), it.getPremium(), it.getDedicatedPremium(), it.getSignIn(), it.getVipState(), 0, null, null, it.getFollowAuthorNumber(), it.getIdentity());
                 // Replaces the stored session with the freshly fetched user.
-                sessionRepository.restoreSession(userEntity);
+                sessionRepository.refreshUser(userEntity);
                 return;
             }
             default: {

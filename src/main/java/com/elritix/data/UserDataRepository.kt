@@ -36,7 +36,9 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     /**
      * 30 minutes is 1,800,000 ms; the short window of 30 seconds is 30,000 ms.
      */
+    @JvmField
     val longCacheTimeMillis: Long = TimeUnit.MINUTES.toMillis(30)
+    @JvmField
     val shortCacheTimeMillis: Long = TimeUnit.SECONDS.toMillis(30)
 
     fun getUserVIPDetailInfo(): Flowable<UserVipOwner?> {

@@ -1,5 +1,6 @@
 package com.elritix.data;
 
+import app.db.migration.AppDatabaseHolder;
 import app.book.entity.UserEntity;
 import io.reactivex.functions.Consumer;
 import app.cache.CacheStore;
@@ -52,12 +53,12 @@ public final class UserMotionConsumer implements Consumer {
         // Only a bound result changes anything. The token is copied to the current user, and the
         // session is restored with it. Without a current session nothing happens.
         if (bindDeviceModel.isBound) {
-            UserEntity userEntity = userDataRepository.dataSource.sessionRepository.getCurrentSession();
+            UserEntity userEntity = userDataRepository.dataSource.remoteStore.currentUser();
             if (userEntity != null) {
-                userEntity.deviceToken = bindDeviceModel.token;
+                userEntity.token = bindDeviceModel.token;
             }
             if (userEntity != null) {
-                userDataRepository.dataSource.sessionRepository.restoreSession(userEntity);
+                ((AppDatabaseHolder) userDataRepository.dataSource.remoteStore.first).database.userDao().updateUser(userEntity);
             }
         }
     }

@@ -9,5 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class AvatarDataModel(
     @Json(name = "avatar_url")
+    @JvmField
     val avatarUrl: String = ""
 )

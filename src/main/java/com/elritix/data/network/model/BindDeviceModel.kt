@@ -8,6 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BindDeviceModel(
+    @JvmField
     @Json(name = "status") val isBound: Boolean = false,
+    @JvmField
     @Json(name = "token") val token: String = ""
 )

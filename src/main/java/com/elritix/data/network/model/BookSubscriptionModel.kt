@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BookSubscriptionModel(
     @Json(name = "chapter_ids")
+    @JvmField
     val chapterIds: IntArray = intArrayOf(),
     /** 限免时长 */
     @Json(name = "free_limit_time")

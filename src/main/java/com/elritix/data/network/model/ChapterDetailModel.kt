@@ -14,17 +14,21 @@ data class ChapterDetailModel constructor(
 
         val name: String = "",
 
+        @JvmField
         val vip: Int = 0,
 
         @Json(name = "prev_chapter")
+        @JvmField
         val prevChapter: ChapterDetailModel? = null,
 
         @Json(name = "next_chapter")
+        @JvmField
         val nextChapter: ChapterDetailModel? = null,
 
         val content: String = "",
 
         @Json(name = "utime")
+        @JvmField
         val hash: Int = 0,
 
         @Json(name = "chapter_code")

@@ -9,5 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ShieldListModel(
     @Json(name = "shield_list")
+    @JvmField
     val shieldList: List<ShieldChapterListModel> = emptyList()
 )

@@ -8,6 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SimpleBookCatalogModel(
+    @JvmField
     @Json(name = "data") val data: List<SimpleChapterModel> = emptyList(),
+    @JvmField
     @Json(name = "total") val total: Int = 0,
 )

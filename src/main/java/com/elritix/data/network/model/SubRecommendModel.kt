@@ -9,5 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SubRecommendModel(
     @Json(name = "title") val title: String = "",
+    @JvmField
     @Json(name = "data") val recommends: List<StoreRecommendModel> = emptyList()
 )

@@ -13,5 +13,6 @@ class UploadAvatarModel(
     @Json(name = "desc")
     val desc: String = "",
     @Json(name = "data")
+    @JvmField
     val data: AvatarDataModel? = null
 )
