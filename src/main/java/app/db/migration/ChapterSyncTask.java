@@ -28,7 +28,7 @@ public final class ChapterSyncTask implements Runnable {
                 int i2 = downloadEntity.bookId;
                 ((AppDatabaseHolder) presenter.first).database.downloadDao().deleteDownload(i2, i);
             } else if (downloadEntity.downloadState != 0) {
-                ((AppDatabaseHolder) presenter.first).database.downloadDao().updateProgress(downloadEntity.bookId, i, 0, 0, 0L, 0);
+                presenter.updateProgress(downloadEntity.bookId, i, 0, 0, 0);
             }
         }
     }
