@@ -58,7 +58,10 @@ import com.jakewharton.rxbinding3.view.RxView;
 public class SharedUtils implements h2_2, FeatureManager.Callback {
     public static final SharedUtils sharedInstance = new SharedUtils();
     public static final SharedUtils defaultInstance = new SharedUtils();
-    public static UpdateComponent component;
+    // The in-app update manager of the process: the served library's AppUpdateManagerFactory
+    // builds and keeps the update component itself (this package's copies of its internals,
+    // UpdateComponent and UpdateManagerFactory, stay out).
+    public static com.google.android.play.core.appupdate.AppUpdateManager component;
 
     private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
