@@ -8,4 +8,7 @@ interface ItemProvider {
      * implementation.
      */
     fun getItem(index: Int): CommentLikeEntity
+
+    /** Deletes the stored row of comment [id]; no row is no change. */
+    fun deleteById(id: Int)
 }

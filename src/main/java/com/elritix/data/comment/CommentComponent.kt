@@ -21,4 +21,8 @@ class CommentComponent(
 
     val imageLoader = ImageLoader(a_2(context))
 
+    /** [imageLoader] under the name the comment cleanup reads: the holder of the comments' database. */
+    val commentStore: ImageLoader
+        get() = imageLoader
+
 }

@@ -22,6 +22,10 @@ class CommentDataRepository(
     private val component: CommentComponent
 ) : BookApi {
 
+    /** The comments' component; its commentStore holds their local database. */
+    val localSource: CommentComponent
+        get() = component
+
     private fun mapNewComments(page: PaginationModel<CommentModel>): Pagination<Comment> {
         return q_2.L(page) {
             page.data.map { model ->
