@@ -2,8 +2,8 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.source.BookDataSource
 import app.state.AppState
+import com.elritix.data.BookshelfRepository
 import app.useraction.model.UserActionPopActionDetail
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -17,7 +17,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class ActionViewModel(
     val detail: UserActionPopActionDetail,
-    val repository: BookDataSource
+    val repository: BookshelfRepository
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
@@ -27,6 +27,14 @@ class ActionViewModel(
     /** A BehaviorSubject, so a list set before the dialog subscribed still reaches it. */
     val idsSubject: BehaviorSubject<List<Int>> = BehaviorSubject.create()
 
+    /** Whether the dialog's add action is on; a single built on this view model reads it once. */
+    val actionState = ActionState()
+
+    class ActionState {
+        @Volatile
+        var enabled = true
+    }
+
     override fun onCleared() {
         disposables.clear()
     }
@@ -35,7 +43,7 @@ class ActionViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(ActionViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                return ActionViewModel(detail, AppState.getBookRepository()) as T
+                return ActionViewModel(detail, AppState.getCategoryRepository() as BookshelfRepository) as T
             }
             throw IllegalArgumentException("Unknown ViewModel class")
         }

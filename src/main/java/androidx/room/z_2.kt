@@ -424,9 +424,9 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // Each comment on the page is deleted from the local database by id. The `map`
                 // result is discarded, and the page is returned unchanged. An empty page deletes
                 // nothing.
-                tar.items.map {
+                tar.data.map {
                     val commentStore = source.localSource.commentStore
-                    ((commentStore.dbHolder as com.airbnb.epoxy.a_2).a as AppDatabase).commentDao().deleteById(it.id)
+                    ((commentStore.dbHolder as com.airbnb.epoxy.a_2).a as AppDatabase).getCommentDao().deleteById(it.commentId)
                 }
                 return tar
             }

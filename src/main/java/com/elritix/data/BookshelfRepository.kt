@@ -58,6 +58,9 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
     /** [loadBookshelf] under the name the download worker uses. */
     fun addBookShelf(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
 
+    /** [loadBookshelf] under the name the action dialog's wishlist button uses. */
+    fun addToWishlist(bookId: Int): io.reactivex.Completable = loadBookshelf(bookId)
+
     /** The user's shelf row of book [bookId] (its tId), as a list that is empty when it is not there. */
     fun isInShelf(bookId: Int): io.reactivex.Single<List<app.book.entity.BookShelfEntity>> = io.reactivex.Single.fromCallable {
         listOfNotNull(
