@@ -380,6 +380,27 @@ object SensorsAnalytics {
     }
 
     /**
+     * A click on a recommended book: the module and range it sits in, the list's title, the floor
+     * (screen section) and the book's recommend id.
+     */
+    fun trackRecommendClick(
+        subModuleType: Int,
+        range: Int,
+        title: String,
+        floorName: String,
+        recommendId: String
+    ) {
+        val properties = JSONObject().apply {
+            put("sub_module_type", subModuleType)
+            put("range", range)
+            put("title", title)
+            put("floor_name", floorName)
+            put("recommend_id", recommendId)
+        }
+        sensorsDataApi?.track("recommend_click", properties)
+    }
+
+    /**
      * 追踪Banner点击事件
      */
     fun trackBannerClick(
