@@ -67,6 +67,7 @@ class MatrixApplication : Application(), Configuration.Provider {
      * The deferred link callback uses postValue, which is safe from any thread. It posts null when
      * there is no deferred link.
      */
+    @JvmField
     val uriData = MutableLiveData<Uri>()
 
     var dataStore: UserActionDialogData? = null

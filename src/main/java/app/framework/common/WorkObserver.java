@@ -29,7 +29,7 @@ public final class WorkObserver implements Observer<Object> {
         // Only SUCCEEDED acts. Running, failed and other states are ignored, and so is a null
         // dialogData.
         if (info.getState() == WorkInfo.State.SUCCEEDED) {
-            UserActionDialogData userActionDialogData = fragment.getApplication().dialogData;
+            UserActionDialogData userActionDialogData = fragment.getApplication().getDataStore();
             if (userActionDialogData != null) {
                 fragment.handlePageConfig(page2, userActionDialogData);
             }
