@@ -434,7 +434,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 val source = target as com.elritix.data.CoreStore
                 val single = (source.apiService.service as ApiService).getUserInfo()
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ActionDispatchConsumer(source, 23))
-                    .map(MultiActionListener(t, 23))
+                    .map(MultiActionListener(t, 23) as Function<Any, Any>)
                 // A failure to fetch user info is turned into a fallback value built from `t`, not
                 // an error.
                 return SingleOnErrorReturn(mapped, ObserverDispatcher(t, 1), null)
