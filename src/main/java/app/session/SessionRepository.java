@@ -221,6 +221,14 @@ public final class SessionRepository implements zzo, w0_2 {
         }
     }
 
+    /**
+     * Sets the download row of (bookId, userId) to downloadState with its downloaded and
+     * downloading chapter counts, stamped now; a book without a row gets none.
+     */
+    public final void updateProgress(int bookId, int userId, int downloadState, int downloadedChapterNum, int downloadingChapterNum) {
+        ((AppDatabaseHolder) this.first).database.downloadDao().updateProgress(bookId, userId, downloadState, downloadedChapterNum, System.currentTimeMillis(), downloadingChapterNum);
+    }
+
     // updates the stored user but keeps its token fields
     public final void refreshUser(UserEntity user) {
         UserDao userDao = ((AppDatabaseHolder) this.first).database.userDao();

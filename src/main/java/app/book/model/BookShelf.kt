@@ -31,4 +31,8 @@ data class BookShelf(
     var createTime:Long,
     var bookUpdateState:Boolean,
     var subclassName:String
-)
+) {
+    /** The book's type as the library screens test it: its section (3 and 6 are comics). */
+    val type: Int
+        get() = sectionId
+}

@@ -21,4 +21,8 @@ data class StoreRecommend(
     val channels: List<Channel>,
     val topTags: List<TopTag>,
     val navigations: List<StoreNavigation>,
-)
+) {
+    /** The recommend's position id as text, as the grid items' click handlers pass it on. */
+    val position: String
+        get() = posId.toString()
+}

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the download list screen with a CoordinatorLayout root. It exposes thirteen child
- * fields, while bind requires twenty IDs.
+ * Binding for the download list screen with a CoordinatorLayout root. It exposes fourteen child
+ * fields, while bind requires twenty-one IDs.
  */
 public final class DownloadListBinding2 implements ViewBinding {
   public final CoordinatorLayout rootView;
@@ -54,6 +55,9 @@ public final class DownloadListBinding2 implements ViewBinding {
   /** The same label as upToText, under the name the download observer reads. */
   public final AppCompatTextView upTo;
 
+  /** The list and its unlock bar, hidden while the chapter list loads. */
+  public final Group downloadStateGroup;
+
   public DownloadListBinding2(CoordinatorLayout rootView,
       AppCompatCheckBox autoLoadSwitch,
       AppCompatTextView autoLoadSwitchDesc,
@@ -64,7 +68,7 @@ public final class DownloadListBinding2 implements ViewBinding {
       AppCompatTextView downloadUnlockNumText, StatusLayout subPageState,
       Toolbar toolbar, AppCompatTextView coinValueText,
       AppCompatTextView gemsValueText, AppCompatTextView voucherValueText,
-      AppCompatTextView upToText) {
+      AppCompatTextView upToText, Group downloadStateGroup) {
     this.rootView = rootView;
     this.autoLoadSwitch = autoLoadSwitch;
     this.autoLoadSwitchDesc = autoLoadSwitchDesc;
@@ -80,6 +84,7 @@ public final class DownloadListBinding2 implements ViewBinding {
     this.voucherValueText = voucherValueText;
     this.upToText = upToText;
     this.upTo = upToText;
+    this.downloadStateGroup = downloadStateGroup;
   }
 
   @Override
@@ -88,7 +93,7 @@ public final class DownloadListBinding2 implements ViewBinding {
   }
 
   /**
-   * All twenty IDs are required. Checks go in the order below and stop at the first null, so the
+   * All twenty-one IDs are required. Checks go in the order below and stop at the first null, so the
    * reported ID is the first missing one in this order, not necessarily the only one.
    */
   public static DownloadListBinding2 bind(View rootView) {
@@ -131,6 +136,12 @@ public final class DownloadListBinding2 implements ViewBinding {
       id = R.id.download_list_view;
       RecyclerView downloadListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (downloadListView == null) {
+        break missingId;
+      }
+
+      id = R.id.download_state_group;
+      Group downloadStateGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (downloadStateGroup == null) {
         break missingId;
       }
 
@@ -226,7 +237,7 @@ public final class DownloadListBinding2 implements ViewBinding {
       return new DownloadListBinding2((CoordinatorLayout) rootView, autoLoadSwitch,
           autoLoadSwitchDesc, chapterDownloadUnlockButton, downloadListView,
           downloadUnlockCoinText, downloadUnlockCoinImage, downloadUnlockNumText, subPageState,
-          toolbar, coinValueText, gemsValueText, voucherValueText, upToText);
+          toolbar, coinValueText, gemsValueText, voucherValueText, upToText, downloadStateGroup);
     }
     // Reached only by break. getResourceName turns the numeric id into its resource name for the
     // message.

@@ -25,6 +25,9 @@ public final class RankingFragmentBinding implements ViewBinding {
 
   public final ScrollChildSwipeRefreshLayout rankingRefresh;
 
+  /** The same layout as rankingRefresh, under the name the merged ranking consumer reads. */
+  public final ScrollChildSwipeRefreshLayout refreshLayout;
+
   public final StatusLayout rankingState;
 
   public final RecyclerView tabList;
@@ -42,6 +45,7 @@ public final class RankingFragmentBinding implements ViewBinding {
     this.rootView = rootView;
     this.rankingList = rankingList;
     this.rankingRefresh = rankingRefresh;
+    this.refreshLayout = rankingRefresh;
     this.rankingState = rankingState;
     this.tabList = tabList;
     this.tabState = tabState;

@@ -31,6 +31,9 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final EpoxyRecyclerView rvSearchBooks;
 
+    /** The same list as rvSearchBooks, under the name the merged search consumer reads. */
+    public final EpoxyRecyclerView rvContainer;
+
     @NonNull
     public final AppCompatEditText searchView;
 
@@ -53,6 +56,7 @@ public final class SearchBinding implements ViewBinding {
         this.rootView = viewHandle;
         this.container = container;
         this.rvSearchBooks = containerView;
+        this.rvContainer = containerView;
         this.searchView = rvSearchBooks;
         this.searchViewCancel = searchView;
         this.toolbar = searchViewCancel;

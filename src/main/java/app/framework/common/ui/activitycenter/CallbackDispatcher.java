@@ -129,9 +129,9 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 return new io.reactivex.internal.operators.single.SingleDoOnSuccess(bookDetailViewModel.readRepository.fetchReadProgress(bookDetailViewModel.bookId, null), new BookDetailSubjectForwarder(bookDetailViewModel, 3));
             case 4:
                 DownloadViewModel downloadViewModel = (DownloadViewModel) this.host;
-                Integer num = (Integer) obj;
+                app.book.model.Download download = (app.book.model.Download) obj;
                 NullChecks.requireNotNullParam(downloadViewModel, "this$0");
-                NullChecks.requireNotNullParam(num, "it");
+                NullChecks.requireNotNullParam(download, "it");
                 // Starts the book fetch as a side effect right away; only the user-info fetch is
                 // part of the returned completable.
                 downloadViewModel.fetchBook();

@@ -204,7 +204,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { (errorCode, _) ->
                 if (errorCode < 0) {
-                    mBinding.subPageState.showState(stateHelper.state)
+                    stateHelper.showError()
                 }
             }
             .subscribe()

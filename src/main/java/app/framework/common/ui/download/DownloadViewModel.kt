@@ -37,7 +37,7 @@ class DownloadViewModel(
     val pairSubject = PublishSubject.create<Pair<Int, String>>()
 
     @JvmField val flagSubject: PublishSubject<Boolean> = PublishSubject.create()
-    val clickSubject = PublishSubject.create<Int>()
+    val clickSubject = PublishSubject.create<Download>()
     @JvmField val downloadStateSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
     @JvmField var bookDetail: Book? = null
     @JvmField val chapterSubject = PublishSubject.create<ChapterDownloadList>()
@@ -96,8 +96,8 @@ class DownloadViewModel(
         chapterList: ChapterDownloadList?
     ): r_2<List<Int>> {
         val source = bookRepository
-            .getChapterList(bookId, forceUpdate)
-            .m(BookDetailOperators.ID_LIST_MAPPER)
+            .getBookChaptersPage(bookId, forceUpdate)
+            .map { chapters -> chapters.map { it.id } }
         val callback = ChapterListConsumer(this, forceUpdate, chapterList)
         return io.reactivex.internal.operators.single.SingleDoOnSuccess(source, callback)
     }

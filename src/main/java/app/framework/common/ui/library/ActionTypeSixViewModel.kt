@@ -38,8 +38,11 @@ class ActionTypeSixViewModel constructor(
 
     val shelfUpdated = PublishSubject.create<Boolean>()
 
-    /** The dialog's name for [bookRepository]: adding a recommended book to the shelf. */
+    /** The dialog's name for [bookRepository]. */
     val repository: BookRepository get() = bookRepository
+
+    /** The shelf: the dialog adds a recommended book to it. */
+    val libraryRepository = AppState.getCategoryRepository() as com.elritix.data.BookshelfRepository
 
     /** The dialog rebuilds its models on each value; SwitchConsumer 16 pushes shelf changes here. */
     val selectedIdsSubject: PublishSubject<Boolean> get() = shelfUpdated

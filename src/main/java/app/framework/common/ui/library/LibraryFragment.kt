@@ -979,7 +979,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     // Writes the new folder order off the main thread. The disposable is kept by the view model,
     // not by the view's disposables.
     val disposable = Completable.fromAction {
-      viewModel.repository.sortFolderBooks(folderName, fromPosition, toPosition)
+      NewOrderTask(viewModel, folderName, fromPosition, toPosition).run()
     }
       .subscribeOn(Schedulers.io())
       .subscribe()

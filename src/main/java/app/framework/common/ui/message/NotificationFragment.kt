@@ -54,7 +54,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
 
     @JvmField
     val registerForActivityResult: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NotificationUnreadCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NotificationUnreadCallback(this)::onActivityResult)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageListBinding =
         MessageListBinding.bind(inflater.inflate(R.layout.notification_frag, container, false))

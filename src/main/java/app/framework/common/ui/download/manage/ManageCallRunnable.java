@@ -34,7 +34,7 @@ public final class ManageCallRunnable implements Action {
                 int bookId = this.value;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 // All progress fields are passed as zero for this book.
-                BookDataSource.BookDataSourceDefaults.updateBookProgressDefault(viewModel.bookRepository, bookId, 0, 0, 0, 8, null);
+                viewModel.bookRepository.session.remoteStore.updateProgress(bookId, viewModel.bookRepository.session.getBalance(), 0, 0, 0);
                 return;
             case 1:
                 ReaderViewModel2 readerViewModel = (ReaderViewModel2) this.target;
@@ -49,7 +49,9 @@ public final class ManageCallRunnable implements Action {
                 // The refresh is called before getBalance is read for the sync; keep this order.
                 repository.session.refreshBalance();
                 CoreStore coreStore = repository.session;
-                coreStore.remoteStore.syncBalance(coreStore.getBalance(), balanceValue);
+                // The whole book (balanceValue) is now subscribed for this user; resetSubscription
+                // takes the user first, as its body uses its two ids.
+                coreStore.remoteStore.resetSubscription(coreStore.getBalance(), balanceValue);
                 return;
         }
     }

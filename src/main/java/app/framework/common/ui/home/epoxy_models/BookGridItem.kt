@@ -40,6 +40,10 @@ class BookGridItem(
 
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = null
 
+    /** [listener] under the name the shared click handler (ViewClickHandler kind 10) reads. */
+    val bookClickListener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)?
+        get() = listener
+
     lateinit var sensorData: ItemSensorData
 
     @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null

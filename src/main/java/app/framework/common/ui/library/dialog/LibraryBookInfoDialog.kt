@@ -67,6 +67,12 @@ class LibraryBookInfoDialog : DialogFragment() {
     var onTopClick: (ExtendBookShelf) -> Unit = {}
     var onShareClick: (ExtendBookShelf) -> Unit = {}
 
+    /** [bookItem] and [onDelete] under the names the shared click handler (ViewClickHandler kind 12) reads. */
+    val book: ExtendBookShelf?
+        get() = bookItem
+    val deleteListener: (ExtendBookShelf) -> Unit
+        get() = onDelete
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -109,9 +109,9 @@ class LibraryRecommendDialog(
                             // The disposable goes into the view model's set, not this dialog's, so
                             // clearing disposables in onDestroyView does not cancel an add that is
                             // still running.
-                            val disposable = shelfViewModel.repository.addToLibrary(item.id)
+                            val disposable = shelfViewModel.libraryRepository.addToLibrary(item.id)
                                 .subscribeOn(Schedulers.io())
-                                .doOnSuccess { shelfViewModel.onShelfChanged(it) }
+                                .doOnComplete { shelfViewModel.onShelfChanged(null) }
                                 .subscribe()
                             shelfViewModel.disposables.add(disposable)
                             AnalyticsTracker.addToWishlist(item.id.toString())

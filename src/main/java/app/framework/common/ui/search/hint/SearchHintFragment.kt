@@ -58,6 +58,12 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
     private val keywordList = arrayListOf<String>()
     private val suggestionList = arrayListOf<String>()
 
+    /** [suggestionList] and [keywordList] under the names the shared hint and history consumers use. */
+    val mHintDataList: ArrayList<String>
+        get() = suggestionList
+    val keywords: ArrayList<String>
+        get() = keywordList
+
     var keyword: String = ""
 
     /** The position id of the hot-book list on screen, as text; "0" until it loads. */

@@ -16,6 +16,10 @@ class SearchHintViewModel(private val repository: SearchRepository, private val 
     val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()
+
+    /** The hot words, which the search box offers as hints (DispatchConsumer kind 14 pushes them). */
+    val hintSubject: io.reactivex.subjects.BehaviorSubject<List<String>>
+        get() = hotWordsSubject
     /** A list handed over by the shared consumer (MultiplexedConsumer kind 5). */
     val listSubject = io.reactivex.subjects.BehaviorSubject.create<List<*>>()
 

@@ -121,25 +121,16 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
     val viewModel: SearchResultViewModel
         get() = mViewModel
 
-    /** The filter panel (opened by the filter button's click handler). */
-    val filterLayout: SearchFilterLayout
-        get() = mFilterLayout
+    /** The filter panel (opened by the filter button's click handler, filled by the filter consumer). */
+    fun getFilterLayout(): SearchFilterLayout = mFilterLayout
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     val recommendBooks by lazy { mutableListOf<Book>() }
     var keyword = ""
 
-    /** The result list's paging listener, set in onViewCreated. */
-    val loadMoreListener: SearchResultScrollListener
-        get() = scrollListener!!
-
     /** The screen's binding; null once the view is gone. */
     val viewBinding: SearchResultLayout?
         get() = binding
-
-    /** The result list's state view, set in onViewCreated. */
-    val mStateHelper: DefaultStateHelper
-        get() = stateHelper!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
