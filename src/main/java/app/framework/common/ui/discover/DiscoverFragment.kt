@@ -219,4 +219,22 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         this.mMainViewModel.userRepository.setAbTestPosition(channelId)
     }
 
+    companion object {
+        /**
+         * The message button's click as the merged ActionClickListener (kind 6) delivers it: the
+         * same steps as the button's own listener in onViewCreated.
+         */
+        @JvmStatic
+        fun onFeaturedClick(fragment: DiscoverFragment, view: View) {
+            fragment.requireLogin(sourcePage = "home") {
+                NotificationActivity.start(fragment.requireContext(), 2)
+                AnalyticsTracker.mFbLogger.logEvent(
+                    "featured_notification_click",
+                    bundleOf("position" to "featured")
+                )
+                AnalyticsTracker.mAnalytics.logFeaturedNotificationClick()
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+    }
 }

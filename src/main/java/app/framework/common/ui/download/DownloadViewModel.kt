@@ -133,7 +133,7 @@ class DownloadViewModel(
     fun observeClicks() {
         val disposable = clickSubject
             .throttleFirst(300L, TimeUnit.MILLISECONDS)
-            .flatMapCompletable(CallbackDispatcher(this, 4) as io.reactivex.functions.Function<Int, io.reactivex.CompletableSource>)
+            .flatMapCompletable(CallbackDispatcher(this, 4) as io.reactivex.functions.Function<Download, io.reactivex.CompletableSource>)
             .subscribe()
         disposables.add(disposable)
     }

@@ -203,6 +203,10 @@ class FilterLayout : FrameLayout {
     companion object {
         const val INITIAL_VALUE = 0
 
+        /** [onChildSelected] as the merged item-click handler (CloudBookMapper) calls it. */
+        @JvmStatic
+        fun selectItem(filterLayout: FilterLayout, child: View?) = filterLayout.onChildSelected(child)
+
         private fun onResetClick(filterLayout: FilterLayout, v: View) {
             val filterLayout2 = filterLayout
             filterLayout2.selectedCategory = null
