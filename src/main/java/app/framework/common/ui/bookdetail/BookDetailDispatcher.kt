@@ -95,7 +95,7 @@ import resource.ResourceState
 
 import app.state.AppState
 
-import sync.SyncViewModel
+import app.framework.common.ui.library.ActionTypeSixViewModel as SyncViewModel
 
 import elritix.io.component.widget.FlowLayout
 
@@ -637,7 +637,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 fromSingle.onErrorComplete()
             }
             13 -> (target as SyncViewModel).run {
-                repository.saveAll(kotlin.collections.t_2.W(o as List<*>), true)
+                repository.getBookIds((o as List<Int>).toIntArray(), true)
             }
             else -> {
                 // Groups the metadata rows of the cursor by their event id.

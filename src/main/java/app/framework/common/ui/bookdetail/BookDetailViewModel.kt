@@ -34,7 +34,7 @@ class BookDetailViewModel constructor(
     private val bookInfoRepository: BookDataSource,
     private val chapterRepository: LocalBookSource,
     private val chapterRestRepository: SearchSource,
-    private val commentRepository: ChapterSource,
+    private val commentRepository: api.BookApi,
     private val popularRepository: SearchRepository,
     private val rewardRepository: HistoryRepository
 ) : ViewModel() {
@@ -50,8 +50,8 @@ class BookDetailViewModel constructor(
     val bookInfoSubject = BehaviorSubject.create<Book>()
     val chapterSubject = BehaviorSubject.create<SameAuthorBooks>()
     val commentSubject = BehaviorSubject.create<Pagination<Comment>>()
-    val ratingSubject = BehaviorSubject.create<Recommend>()
-    val collectSubject = BehaviorSubject.create<NewBook>()
+    val ratingSubject = BehaviorSubject.create<NewBook>()
+    val collectSubject = BehaviorSubject.create<List<app.book.model.ExtendBookShelf>>()
     val downloadSubject = BehaviorSubject.create<User>()
     val refreshSubject = PublishSubject.create<Resource<Any>>()
     val pageChangeSubject = PublishSubject.create<Pair<Int, Comment>>()
@@ -73,10 +73,10 @@ class BookDetailViewModel constructor(
     }
 
     fun loadRecommendBooks() {
-        val subscribe = commentRepository.chapterList(bookId, 5, 1, 1)
-            .onErrorReturn { SameAuthorBooks() }
+        val subscribe = commentRepository.getComments(bookId, 5, 1, 1)
+            .onErrorReturn { Pagination(emptyList(), 0, null, null) }
             .doOnSuccess {
-                chapterSubject.onNext(it)
+                commentSubject.onNext(it)
             }
             .subscribe()
         compositeDisposable.add(subscribe)
@@ -145,12 +145,12 @@ class BookDetailViewModel constructor(
                 .doOnNext {
                     // Runs for every count emission, so each change with a positive count
                     // refreshes the book status again.
-                    if (it > 0) {
+                    if (it.id > 0) {
                         refreshBookStatus()
                     }
                 }
                 .doOnNext {
-                    finishSubject.onNext(it > 0)
+                    finishSubject.onNext(it.id > 0)
                 }
                 .subscribe()
         )
@@ -158,7 +158,7 @@ class BookDetailViewModel constructor(
         refreshBookStatus()
         val k = bookInfoRepository.getBookRating(this.bookId)
             .doOnSuccess {
-                ratingSubject.onNext(it.data)
+                ratingSubject.onNext(it)
             }
             .subscribe()
         compositeDisposable.add(k)
@@ -170,7 +170,7 @@ class BookDetailViewModel constructor(
         bookRatingDisposable?.let { compositeDisposable.remove(it) }
         bookRatingDisposable = (bookInfoRepository.getBookStatus(bookId)
             .doOnSuccess {
-                downloadSubject.onNext(it.data)
+                readSubject.onNext(it)
             }
             .subscribe() as ConsumerSingleObserver<*>)
             .also { compositeDisposable.add(it) }

@@ -17,7 +17,7 @@ import resource.ResourceState
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import app.book.model.PurchaseDetail
-import z7.JsonReaders
+import serialization.ReportParsers as JsonReaders
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -29,7 +29,7 @@ class RxMappers(@JvmField val kind: Int) :
     io.reactivex.functions.Predicate<Any?>,
     EpoxyModel.SpanSizeOverrideCallback,
     VersionComponent.VersionExtractor<Any?>,
-    JsonReaders.ObjectParser<Any?>,
+    JsonReaders.Parser,
     Transformer<Any, Any?> {
 
     /**
@@ -93,21 +93,22 @@ class RxMappers(@JvmField val kind: Int) :
 
     @Throws(IOException::class)
     override fun parse(reader: JsonReader): Any? = when (kind) {
-        // Only kind 25 reads with parseItem; every other kind uses parseElement.
-        25 -> JsonReaders.parseItem(reader)
-        else -> JsonReaders.parseElement(reader)
+        // Only kind 25 reads a stack frame; every other kind reads a key/value entry.
+        25 -> JsonReaders.parseFrame(reader)
+        else -> JsonReaders.parseEntry(reader)
     }
 
     /**
      * Ignores kind; same result for every instance.
      */
-    override fun extract(o: Any?): String = FirebaseCommonRegistrar.a(o as Context)
+    override fun extract(o: Any?): String = (o as Context).applicationInfo?.let { it.targetSdkVersion.toString() } ?: ""
 
+    /** The payment list's default span: every item takes 2. */
     override fun getSpanSize(
         totalSpanCount: Int,
         position: Int,
         itemCount: Int,
-    ): Int = PaymentController.spanSize(totalSpanCount, position, itemCount)
+    ): Int = 2
 
     /**
      * Each constant fixes one kind, and only the interface method that kind is written for gives a

@@ -39,13 +39,13 @@ import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.payment.PaymentViewModel
 import app.framework.common.ui.reader.end.EndRetryConsumer
 import com.storyteller.app.R
-import com.elritix.data.BookRepositoryWrapper
+import com.elritix.data.BookRepository as BookRepositoryWrapper
 import com.elritix.data.BookRepository
 import com.elritix.data.DataConsumer
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
-import database.DatabaseProvider
+import app.db.migration.AppDatabaseHolder as DatabaseProvider
 import app.startup.ErrorMessageHelper.errorMessage
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
 import group.deny.app.analytics.AnalyticsTracker
@@ -199,7 +199,7 @@ class SwitchCallback(
                 // currentChapter is set before emitting so subscribers that read it see the
                 // chapter just clicked.
                 self.currentChapter = download
-                self.clickSubject.onNext(download)
+                self.clickSubject.onNext(download.downloadState)
             }
             9 -> {
                 val self = target as ChapterDownloadManageFragment
@@ -217,7 +217,7 @@ class SwitchCallback(
                     self.emptyAdapter.setNewData(it.list)
                 }
             }
-            10 -> (target as DownloadManageViewModel).loadDownloadedBooks(value as List<Book>)
+            10 -> DownloadManageViewModel.handleDownloadList(target as DownloadManageViewModel, value as List<Download>)
             11 -> {
                 val self = target as ExclusiveFragment
                 val resource = value as Resource<Pagination<Book>>
@@ -520,12 +520,12 @@ class SwitchCallback(
         return if (self.store.userId() > 0) {
             // New entries sort after every existing one. For example, a current maximum of 4.0
             // gives 5.0 for both sort and topSort when their maxima match.
-            val sort = (self.store.local.database as DatabaseProvider).db.bookDao()
-                .maxSort(self.store.userId()) + 1.0f
-            val topSort = (self.store.local.database as DatabaseProvider).db.bookDao()
-                .maxTopSort(self.store.userId()) + 1.0f
-            val folder = self.store.local.folderName(self.store.userId())
-            val request = (self.store.remote.api as ApiService).addToLibrary(bookId, 1, 0, sort, topSort, folder)
+            val sort = (self.store.localStore.first as DatabaseProvider).database.bookShelfDao()
+                .getMaxOrder(self.store.userId()) + 1.0f
+            val topSort = (self.store.localStore.first as DatabaseProvider).database.bookShelfDao()
+                .getMaxOrderFile(self.store.userId()) + 1.0f
+            val folder = self.store.localStore.findChapterTitle(self.store.userId())
+            val request = (self.store.apiService.service as ApiService).saveBookshelf(bookId, 1, 0, sort, topSort, folder)
             io.reactivex.internal.operators.completable.CompletableFromSingle(request)
         } else {
             io.reactivex.Completable.complete()

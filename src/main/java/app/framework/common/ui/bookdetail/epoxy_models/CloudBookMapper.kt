@@ -101,7 +101,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
     override fun apply(t1: Any): Any? = when (kind) {
         7 -> {
             target as ActionTypeSixViewModel
-            target.repository.updateLibraryBooks(kotlin.collections.t_2.W(t1 as List<*>), true)
+            target.repository.getBookIds((t1 as List<Int>).toIntArray(), true)
         }
         10 -> {
             val products = (t1 as List<PurchaseProduct>).map { it.productId }
@@ -129,19 +129,19 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             if (target.page > 1) {
                 target.page--
             }
-            Resource(ResourceState.ErrorState(kotlin.jvm.internal.q_2.w(error).code,
+            Resource<Any>(ResourceState.ErrorState(kotlin.jvm.internal.q_2.w(error).code,
                     androidx.appcompat.widget.h_2.g(error, "desc")))
         }
         14 -> {
             target as ReaderViewModel2
-            val single = target.bookRepository.updateBookSetting(target.bookId, t1 as Boolean)
+            val single = target.bookRepository.getBookChaptersPage(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
                     .map(ResultMapper.mapper18)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
             target as RewardsViewModel
-            val single = target.rewardsUseCase.getRewards(null).m(androidx.room.g_2.E)
+            val single = target.rewardsUseCase.getUserLevel(null).map(androidx.room.g_2.E)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         }
         16 -> {
@@ -193,7 +193,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             if (!downloadedIds.isEmpty()) {
                 downloadedIds.clear()
             }
-            downloadedIds.addAll(bookRepository.getDownloadedChapterIds(bookId))
+            downloadedIds.addAll(bookRepository.getDownloadedChapters(bookId))
         }
         // The flag is true only when the list has chapters and its first chapter id equals the
         // first value of result.
@@ -292,11 +292,11 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun onBitmapReady(bitmap: Bitmap?) {
         target as BookPageView2
-        with(target) { coverItem.drawCover(background, bitmap, coverBitmap, layout) }
+        with(target) { coverItem.draw2(background, bitmap!!, coverBitmap, layout) }
     }
 
     override fun onItemClick2(view: View, emptyItem: View, position: Int) {
-        FilterLayout.selectItem(target as FilterLayout, emptyItem)
+        (target as FilterLayout).onChildSelected(emptyItem)
     }
 
     override fun execute(): Any? {
