@@ -106,6 +106,9 @@ interface BookDataSource {
 
     fun getBookChaptersPage(bookId: Int, normal: Boolean): r_2<List<Chapter>>
 
+    /** Claims the prize [prizeId] of the end page's premium event [eventId]. */
+    fun claimPrize(eventId: Int, prizeId: Int): r_2<Message>
+
     // The reader calls the members above under these names.
 
     /** A chapter's position map, as [updateBookCounts] stores it. */

@@ -425,6 +425,21 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         }
     }
 
+    /**
+     * Adds [seconds] of reading to the statistic row of the local day that [time] (epoch seconds)
+     * falls in: the row's date is that day's start, so [addReadingDuration] counts no more than
+     * has passed since midnight.
+     */
+    fun recordReadTime(time: Int, seconds: Int) {
+        val day = java.util.Calendar.getInstance()
+        day.timeInMillis = time * 1000L
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0)
+        day.set(java.util.Calendar.MINUTE, 0)
+        day.set(java.util.Calendar.SECOND, 0)
+        day.set(java.util.Calendar.MILLISECOND, 0)
+        addReadingDuration((day.timeInMillis / 1000L).toInt(), seconds)
+    }
+
     fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<Message> =
         (session.apiService.service as ApiService)
             .deleteReadLogs(HistoryCloudDelete(bookIds.toTypedArray()))
@@ -445,4 +460,10 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
             .followAuthor(bookId, userId)
             .compose(androidx.activity.i_2.a())
             .map(DataMapper.MESSAGE_ALT) as io.reactivex.Single<Message>
+
+    override fun claimPrize(eventId: Int, prizeId: Int): io.reactivex.Single<Message> =
+        (session.apiService.service as ApiService)
+            .claimLastPagePrize(eventId, prizeId)
+            .compose(androidx.activity.i_2.a())
+            .map(DataMapper.MESSAGE) as io.reactivex.Single<Message>
 }

@@ -1,6 +1,8 @@
 package com.elritix.data
 
 import app.book.model.ActOperation
+import app.book.model.Bookmark
+import app.book.entity.BookmarkEntity
 import app.book.model.PopupAct
 import app.data.source.ShelfDataSource
 import app.data.source.WalletRepository
@@ -66,4 +68,39 @@ internal class DataSourceRepository(@JvmField val store: CoreStore) : WalletRepo
     override fun clearShelf() {
         (store.remoteStore.first as AppDatabaseHolder).database.popupActDao().deleteAll()
     }
+
+    // The reader's bookmarks (its chapterRepository), kept in the app database's bookmark table.
+
+    /** The bookmarks of one book and user, again on every change of the table. */
+    fun observeBookmarks(bookId: Int, userId: Int): Flowable<List<Bookmark>> =
+        (store.remoteStore.first as AppDatabaseHolder).database.bookmarkDao()
+            .observeBookmarks(bookId, userId)
+            .map { rows -> rows.map { toBookmark(it) } }
+
+    /** The bookmarks of one chapter, read at once (callers run it off the main thread). */
+    fun getBookmarks(chapterId: Int, bookId: Int, userId: Int): List<Bookmark> =
+        (store.remoteStore.first as AppDatabaseHolder).database.bookmarkDao()
+            .getBookmarks(chapterId, bookId, userId)
+            .map { toBookmark(it) }
+
+    /** Deletes the signed-in user's bookmark at this page position of the chapter. */
+    fun removeBookmark(position: Int, chapterId: Int, bookId: Int) {
+        (store.remoteStore.first as AppDatabaseHolder).database.bookmarkDao()
+            .deleteByPosition(position, chapterId, bookId, store.getBalance())
+    }
+
+    /** Deletes one bookmark by its row id. */
+    fun deleteBookmark(id: Int) {
+        (store.remoteStore.first as AppDatabaseHolder).database.bookmarkDao().deleteById(id)
+    }
+
+    /** Fetches the book's chapter list from the server again, so the cached catalog follows an unlock. */
+    fun refreshChapters(bookId: Int): Completable =
+        Completable.fromSingle(BookDataRepository(store).getBookChaptersPage(bookId, true))
+
+    // The row id is kept in the entity's reserved field (see BookmarkDaoImpl).
+    private fun toBookmark(e: BookmarkEntity): Bookmark = Bookmark(
+        e.reserved, e.bookId, e.chapterId, e.chapterPosition, e.indexPosition,
+        e.chapterTitle, e.markDesc, e.createTime, e.userId
+    )
 }

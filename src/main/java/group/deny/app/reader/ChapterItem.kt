@@ -74,7 +74,7 @@ class ChapterItem(
         @JvmField val textBounds = Rect()
         @JvmField val pageNumberBounds = Rect()
 
-        var text = ""
+        @JvmField var text = ""
 
         /**
          * Rebuilds pages from scratch. The last step re-seeks to charOffset, so the reader stays

@@ -5,12 +5,12 @@ package group.deny.app.reader
  * by identity.
  */
 data class ReaderPosition(
-  val chapterId: Int,
-  val position: Int,
-  val direction: Int,
-  val autoFlip: Boolean,
-  val chapterItem: ChapterItem,
-  val unlockItem: DiscountLabel?
+  @JvmField val chapterId: Int,
+  @JvmField val position: Int,
+  @JvmField val direction: Int,
+  @JvmField val autoFlip: Boolean,
+  @JvmField val chapterItem: ChapterItem,
+  @JvmField val unlockItem: DiscountLabel?
 ) {
   override fun toString(): String =
     "ContentItem(chapterId=$chapterId, position=$position, direction=$direction, autoFlip=$autoFlip, chapterItem=$chapterItem, unlockItem=$unlockItem)"

@@ -421,7 +421,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 ReadingPreferenceFragment readingPreferenceFragment = (ReadingPreferenceFragment) this.target_;
                 ReadingPreferenceFragment.Companion preferenceCompanion = ReadingPreferenceFragment.Companion;
                 NullChecks.requireNotNullParam(readingPreferenceFragment, "this$0");
-                ((ReadingPreferenceViewModel) readingPreferenceFragment.viewModel.getValue()).loadPreferences();
+                ((ReadingPreferenceViewModel) readingPreferenceFragment.getViewModel()).loadPreferences();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 22:

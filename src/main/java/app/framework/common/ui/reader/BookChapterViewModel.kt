@@ -27,7 +27,7 @@ class BookChapterViewModel : ViewModel() {
         val filtered = io.reactivex.internal.operators.observable.ObservableFilter(timeSubject, androidx.room.c_2.J)
         // flatMapSingle does not wait for earlier Singles, so results can reach SwitchConsumer out
         // of emission order.
-        val single = filtered.flatMapSingle(BookDetailDispatcher(this, 10))
+        val single = filtered.flatMapSingle(BookDetailDispatcher(this, 10) as io.reactivex.functions.Function<Int, io.reactivex.SingleSource<Any>>)
         disposables.add(
             single.subscribe(SwitchConsumer(this, 27), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )

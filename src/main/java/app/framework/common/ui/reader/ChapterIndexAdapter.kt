@@ -22,13 +22,13 @@ import app.book.model.Chapter
 class ChapterIndexAdapter(val context: Context, mSetting: OptionConfig) : BaseAdapter() {
     var nightMode = false
     var currentChapterId: Int = 0
-    var allUnlocked: Boolean = false
-    val items = ArrayList<Chapter>()
+    @JvmField var allUnlocked: Boolean = false
+    @JvmField val items = ArrayList<Chapter>()
     /**
      * Holds chapter ids as strings. getView checks them with id.toString().
      */
-    val readChapterIds = linkedSetOf<String>()
-    val unlockedIds = hashSetOf<Int>()
+    @JvmField val readChapterIds = linkedSetOf<String>()
+    @JvmField val unlockedIds = hashSetOf<Int>()
 
 
     override fun getItem(position: Int): Chapter = items[position]

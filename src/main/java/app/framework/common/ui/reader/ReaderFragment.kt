@@ -498,6 +498,15 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     /**
      * Request code 100 is handled in onActivityResult and reloads the chapter after login.
      */
+    /** Set when the catalog is opened at the current chapter. */
+    @JvmField var shouldReload = false
+
+    /** The catalog position of the chapter with this id; 0 when it is not listed. */
+    fun findPosition(chapterId: Int): Int = mViewModel.catalog.indexOfFirst { it.id == chapterId }.coerceAtLeast(0)
+
+    /** The sign-in button of the catalog's sign-in alert opens the login screen. */
+    fun onDialogButtonClick() = openLogin()
+
     fun openLogin() {
         val intent = LoginActivity.createIntent(requireContext())
         intent.putExtra("source_page", "reader")
@@ -1233,7 +1242,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         }
     }
 
-    private val chapterCallback = object : ReaderCallback {
+    @JvmField val chapterCallback: ReaderCallback = object : ReaderCallback {
         override fun isLastChapter() = mViewModel.getCurrentChapter().nextChapter == null
 
         override fun isFirstChapter() = mViewModel.getCurrentChapter().prevChapter == null

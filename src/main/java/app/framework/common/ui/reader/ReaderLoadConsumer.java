@@ -177,7 +177,7 @@ public final class ReaderLoadConsumer implements Consumer {
                                 }
                                 // The page-change flag is reset before the chapter callback runs.
                                 fragment.isPageChanged = false;
-                                fragment.chapterCallback.onChapterLoaded();
+                                fragment.chapterCallback.preloadNextChapter();
                             }
                         } else {
                             ViewBinding binding = fragment.binding;

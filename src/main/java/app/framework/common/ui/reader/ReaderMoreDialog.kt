@@ -18,10 +18,10 @@ import com.storyteller.app.R
  * unassigned action does nothing.
  */
 class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
-    var reportAction: (() -> Unit)? = null
-    var detailAction: (() -> Unit)? = null
-    var onAutoUnlockChanged: ((Boolean) -> Unit)? = null
-    var onNightModeChanged: ((Boolean) -> Unit)? = null
+    @JvmField var reportAction: (() -> Unit)? = null
+    @JvmField var detailAction: (() -> Unit)? = null
+    @JvmField var onAutoUnlockChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onNightModeChanged: ((Boolean) -> Unit)? = null
     var downloadListener: (() -> Unit)? = null
 
     /**

@@ -35,13 +35,13 @@ class ReaderSettingView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     val displayRoot: View
     val currentView: View
-    val brightnessSeekBar: SeekBar
-    val brightnessSystemText: TextView
+    @JvmField val brightnessSeekBar: SeekBar
+    @JvmField val brightnessSystemText: TextView
     val lineGroup: RadioGroupLayout
     val animationGroup: RadioGroupLayout
     val themeGroup: RadioGroupLayout
     val lineDefaultText: AppCompatRadioButton
-    val fontSeekBar: SegmentSeekBar
+    @JvmField val fontSeekBar: SegmentSeekBar
     val fontBigView: ImageView
     val fontSmallView: ImageView
     val fontStyleGroup: RadioGroup
@@ -64,8 +64,8 @@ class ReaderSettingView @JvmOverloads constructor(
     val commentsView: TextView
     val autoUnlockText: TextView
     val paragraphCommentsText: TextView
-    var settingChangeListener: SettingChangeListener? = null
-    var menuEventListener: MenuEventListener? = null
+    @JvmField var settingChangeListener: SettingChangeListener? = null
+    @JvmField var menuEventListener: MenuEventListener? = null
 
     /** The menu listener, under the name the click handler reads. */
     val listener: MenuEventListener?
@@ -115,7 +115,7 @@ class ReaderSettingView @JvmOverloads constructor(
             R.id.reader_setting_animation_vertical,
             R.id.reader_setting_animation_fade,
         )
-    var flipEnabled: Boolean = true
+    @JvmField var flipEnabled: Boolean = true
 
     init {
         // Inflating with this as root attaches the layout, so the lookups below search its

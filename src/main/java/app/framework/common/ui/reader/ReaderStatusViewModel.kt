@@ -13,7 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class ReaderStatusViewModel(val repository: ReadRecordSource) : ViewModel() {
     val disposables = CompositeDisposable()
-    val stateSubject = BehaviorSubject.create<Pair<Int, Int>>()
+    @JvmField val stateSubject = BehaviorSubject.create<Pair<Int, Int>>()
     public override fun onCleared() {
         disposables.clear()
     }

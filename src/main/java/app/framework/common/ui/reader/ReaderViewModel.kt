@@ -18,12 +18,12 @@ class ReaderViewModel(
     val resultSubject: PublishSubject<Resource<Message>> = PublishSubject.create<Resource<Message>>()
 
     val disposables: CompositeDisposable = CompositeDisposable()
-    val positionSubject: PublishSubject<IntArray> = PublishSubject.create<IntArray>()
+    @JvmField val positionSubject: PublishSubject<IntArray> = PublishSubject.create<IntArray>()
 
     init {
         // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at
         // once, so results may reach ActionDispatchConsumer out of order.
-        val single = positionSubject.flatMapSingle(androidx.room.z_2(this, 8))
+        val single = positionSubject.flatMapSingle(androidx.room.z_2(this, 8) as io.reactivex.functions.Function<IntArray, io.reactivex.SingleSource<Any>>)
         disposables.add(
             single.subscribe(ActionDispatchConsumer(this, 8), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )

@@ -63,7 +63,7 @@ class ReaderViewModel2(
     @JvmField var isPaused: Boolean = false
     @JvmField var isLoadingMore = false
     @JvmField var targetChapter: ChapterDetail? = null
-    var isFirstLoad = false
+    @JvmField var isFirstLoad = false
     @JvmField var pendingPage = 0
     @JvmField var currentPage = 0
     var configSubscription: LambdaSubscriber<*>? = null
@@ -146,7 +146,7 @@ class ReaderViewModel2(
     val bookStatusSubject = BehaviorSubject.create<PromptInfo>()
 
 
-    val loadingSubject = PublishSubject.create<Resource<Boolean>>()
+    @JvmField val loadingSubject = PublishSubject.create<Resource<Boolean>>()
 
 
     @JvmField val errorSubject = PublishSubject.create<Boolean>()
@@ -235,7 +235,7 @@ class ReaderViewModel2(
     }
 
     fun loadBookStatus() {
-        val disposable = bookDataSource.fetchBookStatus(bookId)
+        val disposable = bookDataSource.addToLibrary(bookId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnError(BookInfoConsumer(this, 2))
             .doOnComplete(ProfileEmitRunnable(this, 1))
@@ -253,7 +253,7 @@ class ReaderViewModel2(
         val autoBuy = mAutoBuySubject
         val mapper = MultiActionListener(this, 14)
         Objects.requireNonNull(autoBuy)
-        val single = autoBuy.flatMapSingle(mapper)
+        val single = autoBuy.flatMapSingle(mapper as io.reactivex.functions.Function<Boolean, io.reactivex.SingleSource<Any>>)
         val disposable = single.subscribe(ReaderSubjectConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(disposable)
     }
@@ -272,7 +272,7 @@ class ReaderViewModel2(
         }
 
         requestedChapterIds.contains(chapterId)
-        return (bookRepository as BookDataRepository).getChapterContent(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
+        return bookRepository.getBookPreview(bookId, chapterId, isNext || forceLoad, !(allFree || purchasedChapterIds.contains(chapterId)))
             .map(ChapterMapper(this, chapterId, 0)) as io.reactivex.Single<LoadResult>
     }
 
@@ -337,8 +337,11 @@ class ReaderViewModel2(
             .subscribe() as LambdaSubscriber<*>
     }
 
+    /** Restarts the reader-config subscription (purchased chapters, auto-buy), e.g. after an unlock. */
+    fun refreshSettings() = loadReaderConfig()
+
     fun observeBookshelf() {
-        val bookStatus = bookDataSource.observeBookStatus(bookId)
+        val bookStatus = bookDataSource.getFoldersByType(bookId)
         val disposable = bookStatus.doOnNext(SubscribeConsumer(this, 1)).subscribe()
         disposables.add(disposable)
     }
@@ -384,10 +387,10 @@ class ReaderViewModel2(
         )
         val unit = TimeUnit.MILLISECONDS
         val delayed = zipped.delay(20L, unit)
-        val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7))
+        val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
         val errorHandled = flatMapped.doOnError(ErrorConsumer(this, 0))
         val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, ReaderStateConsumer2(this, 0))
-        val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9)).subscribe()
+        val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>).subscribe()
         disposables.add(disposable)
     }
 
@@ -419,7 +422,7 @@ class ReaderViewModel2(
     }
 
     fun loadChapterPrices() {
-        val prices = chapterRepository.observeChapterPrices(bookId, AppState.count).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val prices = chapterRepository.observeBookmarks(bookId, AppState.count).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val withPrices = prices.doOnNext(BookInfoConsumer(this, 1))
         val disposable = withPrices.doOnError(ReaderViewModelConsumer(this, 2)).subscribe()
         disposables.add(disposable)

@@ -17,7 +17,7 @@ internal class ShowIssueDialogAction(
         val chapterId = fragment.readerViewModel.getCurrentChapter().id
         // The selected text is sent; PageSizePairEmitter runs only on success, with type and
         // paragraph index.
-        val disposable = issueViewModel.repository.reportIssue(bookId, chapterId, type, content, selectionText)
+        val disposable = issueViewModel.repository.saveReadRecord(bookId, chapterId, type, content, selectionText)
             .doOnSuccess(PageSizePairEmitter(issueViewModel, type, indexOfParagraph))
             .subscribe()
         issueViewModel.disposables.add(disposable)

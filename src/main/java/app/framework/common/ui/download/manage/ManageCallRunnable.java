@@ -13,7 +13,7 @@ import com.elritix.data.CoreStore;
 
 /**
  * Runs one action picked by kind, with value as the int argument: 0 resets a book's progress, 1
- * refreshes chapters, and any other kind refreshes and then syncs the balance.
+ * deletes a bookmark by its id, and any other kind refreshes and then syncs the balance.
  */
 public final class ManageCallRunnable implements Action {
     public final int kind;
@@ -40,7 +40,7 @@ public final class ManageCallRunnable implements Action {
                 ReaderViewModel2 readerViewModel = (ReaderViewModel2) this.target;
                 int chapterValue = this.value;
                 NullChecks.requireNotNullParam(readerViewModel, "this$0");
-                readerViewModel.chapterRepository.refreshChapters(chapterValue);
+                readerViewModel.chapterRepository.deleteBookmark(chapterValue);
                 return;
             default:
                 BookDataRepository repository = (BookDataRepository) this.target;

@@ -62,10 +62,10 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
     val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
     private val disposables2 = CompositeDisposable()
 
-    private val scoreViewModel by lazy {
+    val scoreViewModel by lazy {
         ViewModelProvider(this, BookDetailAuthViewModel.Factory()).get(BookDetailAuthViewModel::class.java)
     }
-    private val sensorViewModel by lazy {
+    val sensorViewModel by lazy {
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
@@ -185,7 +185,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                     // fragment's view.
                     viewModel.disposables.add(disposable)
                     AnalyticsTracker.trackEvent("")
-                    WorkManagerHolder.update()
+                    WorkManagerHolder.onShareSuccess()
                 }
                 22 -> {
                     // A selected entry opens the reader. An unselected one claims the prize for

@@ -74,7 +74,7 @@ public final class EndPageConsumer implements Consumer {
             } else {
                 defaultStateHelper.showContent();
                 endFragment2.getController().setBook(book);
-                ((BookDetailAuthViewModel) endFragment2.scoreViewModel.getValue()).fetchDetail(endFragment2.getBookId());
+                ((BookDetailAuthViewModel) endFragment2.getScoreViewModel()).fetchDetail(endFragment2.getBookId());
             }
         }
     }

@@ -15,6 +15,8 @@ import app.book.model.LastPageBookInfo
 import app.book.model.ShareInfo
 import app.data.source.BookDataSource
 import app.data.source.SearchSource
+import app.framework.common.CallbackDispatcher
+import app.framework.common.ui.library.DeferredActionRunnable
 
 /**
  * Holds the end-of-book state as Rx subjects. Every subscription starts in init and lives in
@@ -32,19 +34,19 @@ class EndPageViewModel(
     internal val userStore: ChapterRepository =
         AppState.getHistoryRepository() as ChapterRepository
     val disposables = CompositeDisposable()
-    val bookSubject = BehaviorSubject.create<Book>()
+    @JvmField val bookSubject = BehaviorSubject.create<Book>()
     /**
      * BehaviorSubjects replay their latest value to late subscribers. The PublishSubjects below
      * deliver only what arrives after subscribing.
      */
-    val recommendSubject = BehaviorSubject.create<Resource<List<EndPageBook>>>()
-    val bookClicks = PublishSubject.create<EndPageBook>()
-    val refreshTrigger = PublishSubject.create<Int>()
+    @JvmField val recommendSubject = BehaviorSubject.create<Resource<List<EndPageBook>>>()
+    @JvmField val bookClicks = PublishSubject.create<EndPageBook>()
+    @JvmField val refreshTrigger = PublishSubject.create<Int>()
     val followChanges = PublishSubject.create<Resource<Boolean>>()
     val collectChanges = PublishSubject.create<Resource<Boolean>>()
-    val couponSubject = PublishSubject.create<Resource<ShareInfo>>()
-    val couponClicks = PublishSubject.create<DedicatedData>()
-    val statusSubject = PublishSubject.create<LastPageBookInfo>()
+    @JvmField val couponSubject = PublishSubject.create<Resource<ShareInfo>>()
+    @JvmField val couponClicks = PublishSubject.create<DedicatedData>()
+    @JvmField val statusSubject = PublishSubject.create<LastPageBookInfo>()
 
 
     class ViewModelFactory(
@@ -67,7 +69,7 @@ class EndPageViewModel(
 
 
     fun subscribe(){
-        val d1=repository.bookList(bookId,false).subscribe(
+        val d1=repository.getBookSummary(bookId).subscribe(
             {
                 statusSubject.onNext(it)
             },
@@ -76,18 +78,17 @@ class EndPageViewModel(
             }
         )
         disposables.add(d1)
-        val d2=repository.bookSummary(bookId).doOnSuccess {
-            recommendSubject.onNext(it)
+        val d2=bookClicks.toList().doOnSuccess {
+            DeferredActionRunnable(this, it, 1).run()
         }.subscribe()
         disposables.add(d2)
-        val d3=repository.bookCover(bookId).doOnSuccess{this.couponSubject.onNext(it)}.subscribe()
+        val d3=repository.getBookCover(bookId).doOnSuccess(EndEventForwarder(this, 0)).subscribe()
         disposables.add(d3)
-        // Each refreshTrigger value starts a new couponRecommend call. flatMapSingle lets calls
-        // overlap, so results reach couponSubject in completion order.
+        // Each refreshTrigger value is an offset: the end-page book there is fetched and goes to
+        // bookClicks, and the next offset is asked for until the last (CallbackDispatcher 12,
+        // EndRetryConsumer). d2 publishes the collected books when bookClicks completes.
         val d4=refreshTrigger.flatMapSingle {
-            repository.couponRecommend().doOnSuccess {
-                couponSubject.onNext(it)
-            }
+            CallbackDispatcher(this, 12).apply(it) as io.reactivex.Single<Any>
         }.subscribe()
         disposables.add(d4)
         // Clicked books are collected until the click stream completes

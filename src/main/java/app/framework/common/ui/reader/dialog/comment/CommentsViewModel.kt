@@ -47,7 +47,7 @@ class CommentsViewModel(
 
     internal val pageRequests = PublishSubject.create<Pair<Int, Comment>>()
 
-    val pageResults = PublishSubject.create<Resource<Pair<Int, Comment>>>()
+    @JvmField val pageResults = PublishSubject.create<Resource<Pair<Int, Comment>>>()
 
     val resultSubject = BehaviorSubject.create<Resource<ComplaintChapter>>()
 

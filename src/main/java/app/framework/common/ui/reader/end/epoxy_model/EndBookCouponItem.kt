@@ -19,7 +19,7 @@ import app.book.model.DedicatedData
 abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBinding>() {
 
     @EpoxyAttribute
-    lateinit var dedicatedData: DedicatedData
+    @set:JvmName("assignDedicatedData") lateinit var dedicatedData: DedicatedData
 
     @EpoxyAttribute
     lateinit var clickListener: Function0<Unit>

@@ -106,13 +106,8 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
   }
 
   @Override
-  public final void unbind(EpoxyHolder holder) {
+  public final void unbind(ViewBindingHolder holder) {
     // The holder must be a ViewBindingHolder, or this cast throws ClassCastException.
-    super.unbind((ViewBindingHolder) holder);
-  }
-
-  @Override
-  public final void unbind(Object holder) {
     super.unbind((ViewBindingHolder) holder);
   }
 
@@ -201,24 +196,13 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
   }
 
   @Override
-  public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder view) {
-    super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
-  }
-
-  @Override
-  public final void onVisibilityStateChanged(int visibilityState, Object view) {
+  public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder view) {
     super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) view);
   }
 
   @Override
   public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, EpoxyHolder view) {
-    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
-  }
-
-  @Override
-  public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object view) {
+      int visibleHeight, int visibleWidth, ViewBindingHolder view) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ViewBindingHolder) view);
   }
 }

@@ -14,7 +14,7 @@ import app.book.model.EndPageBook
 @EpoxyModelClass
 abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendBookBinding>() {
     @EpoxyAttribute
-    lateinit var book: EndPageBook
+    @set:JvmName("assignBook") lateinit var book: EndPageBook
 
     override fun RecommendBookBinding.bind() {
         bookName.text = book.name
