@@ -49,9 +49,8 @@ public final class ReaderConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(readLog, "it");
                 // A chapterId of 0 shows no dialog.
                 if (readLog.getChapterId() != 0) {
-                    CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
-                    CommonTwoDialog newInstance = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.getChapterTitle()}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), 0, 0, 0, 0, 241);
-                    newInstance.onConfirmCallback = new ReaderFragment$showReadLog$1$1(fragment, readLog);
+                    CommonTwoDialog newInstance = CommonTwoDialog.Companion.newInstance(null, fragment.getString(R.string.dialog_message_readlog, new Object[]{readLog.getChapterTitle()}), fragment.getString(R.string.cancel_cap), fragment.getString(R.string.dialog_message_readlog_submit), R.drawable.bg_stroke_605c64_20, 0, R.drawable.bg_btn_solid_theme_20, R.drawable.bg_dialog_add_to_library);
+                    newInstance.setOnConfirmCallback(new ShowReadLogAction(fragment, readLog));
                     newInstance.show(fragment.getChildFragmentManager(), "ReadLatestChapterDialog");
                     return;
                 }

@@ -295,10 +295,10 @@ public final class ReaderLoadConsumer implements Consumer {
                                 Pair themePair = new Pair("themeId", themeId);
                                 Pair nightModePair = new Pair("isNightMode", Boolean.valueOf(isNightMode));
                                 readerMoreDialog.setArguments(WorkManagerHolder.bundleOf(autoUnlockPair, commentsPair, themePair, nightModePair));
-                                readerMoreDialog.reportAction = new ReaderFragment$ensureToolbar$more$1$1$1(readerMoreDialog, fragment);
-                                readerMoreDialog.detailAction = new ReaderFragment$ensureToolbar$more$1$1$2(readerMoreDialog, fragment);
-                                readerMoreDialog.onNightModeChanged = new ReaderFragment$ensureToolbar$more$1$1$3(fragment);
-                                readerMoreDialog.onAutoUnlockChanged = new ReaderFragment$ensureToolbar$more$1$1$4(fragment);
+                                readerMoreDialog.reportAction = new EnsureToolbarMoreReportAction(readerMoreDialog, fragment);
+                                readerMoreDialog.detailAction = new EnsureToolbarMoreDetailAction(readerMoreDialog, fragment);
+                                readerMoreDialog.onNightModeChanged = new EnsureToolbarMoreNightAction(fragment);
+                                readerMoreDialog.onAutoUnlockChanged = new EnsureToolbarMoreLongAction(fragment);
                                 readerMoreDialog.show(fragment.getParentFragmentManager(), "IssueReportDialog");
                                 ViewBinding settingBinding = fragment.binding;
                                 NullChecks.requireNonNull(settingBinding);

@@ -94,9 +94,8 @@ public final class ReaderObserver implements Consumer {
                     if (fragment.isLoadingBook && !fragment.isFirstOpen) {
                         fragment.isFirstOpen = true;
                         if (!fragment.getReaderViewModel().isFirstLoad) {
-                            CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
-                            CommonTwoDialog commonTwoDialog = CommonTwoDialog.Factory.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), 0, 0, 0, 0, 241);
-                            commonTwoDialog.onConfirmCallback = new ReaderFragment$showAddToLibraryDialog$1$1(fragment);
+                            CommonTwoDialog commonTwoDialog = CommonTwoDialog.Companion.newInstance(null, fragment.getString(R.string.dialog_message_exit), fragment.getString(com.tapjoy.sdk.R.string.no), fragment.getString(R.string.add), R.drawable.bg_stroke_605c64_20, 0, R.drawable.bg_btn_solid_theme_20, R.drawable.bg_dialog_add_to_library);
+                            commonTwoDialog.setOnConfirmCallback(new AddToLibraryAction(fragment));
                             commonTwoDialog.show(fragment.getChildFragmentManager(), "AddToLibraryDialog");
                         }
                     }

@@ -63,7 +63,7 @@ public final class ReaderUiConsumer implements Consumer {
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // The download callback is passed to requireLoginFrom instead of being run here.
-                BaseFragment.requireLoginFrom(fragment, 666, null, new ReaderFragment$ensureToolbar$download$1$1(fragment), 2, null);
+                BaseFragment.requireLoginFrom(fragment, 666, null, new EnsureToolbarDownloadAction(fragment));
                 return;
             }
             default: {

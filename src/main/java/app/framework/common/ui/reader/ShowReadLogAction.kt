@@ -5,7 +5,7 @@ import app.book.model.ReadLog
 /**
  * Resumes reading at a saved log's chapter and position when invoked.
  */
-private class ShowReadLogAction(
+internal class ShowReadLogAction(
     private val fragment: ReaderFragment,
     private val log: ReadLog,
 ) : () -> Unit {

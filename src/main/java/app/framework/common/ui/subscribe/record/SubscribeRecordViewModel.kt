@@ -19,7 +19,7 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     /**
      * Holds every page-load subscription made by loadPage.
      */
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * State of UI.

@@ -64,9 +64,8 @@ public final class CommentClickHandler implements Consumer {
                 kotlin.Unit unit = (kotlin.Unit) obj;
                 Regex regex2 = CommentsListDialog.SPAM_PATTERN;
                 NullChecks.requireNotNullParam(commentsDialog, "this$0");
-                // The 3 is the default-argument mask, so the two null arguments take their
-                // defaults; the action itself is handed to runAfterLogin.
-                BaseDialogFragment.runAfterLogin$default(commentsDialog, null, null, CommentsListDialog$ensureViews$commentClicked$1$1.INSTANCE, 3, null);
+                // The action itself is handed to runAfterLogin.
+                commentsDialog.runAfterLogin(CommentsListDialogCommentClicked.INSTANCE);
                 return;
         }
     }

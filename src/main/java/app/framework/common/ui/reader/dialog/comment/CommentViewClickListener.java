@@ -188,7 +188,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 // Only title is checked for null. The description, image and link go to ShareUtils
                 // as they are.
                 NullChecks.requireNotNullNamed(title, "title");
-                ShareUtils.INSTANCE.shareText(requireContext, title, (String) shareDialogFragment.descLazy.getValue(), shareDialogFragment.getImgUrl(), shareDialogFragment.getLink());
+                ShareUtils.INSTANCE.shareText(requireContext, title, shareDialogFragment.getDescription(), shareDialogFragment.getImgUrl(), shareDialogFragment.getLink());
                 break;
             }
             case 10: {
@@ -223,7 +223,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 MenuDialog menuDialog = (MenuDialog) target;
                 int flag = MenuDialog.flag;
                 NullChecks.requireNotNullParam(menuDialog, "this$0");
-                Function1<Action, Unit> callback2 = menuDialog.onActionSelected;
+                Function1<Action, Unit> callback2 = menuDialog.getOnActionSelected();
                 if (callback2 != null) {
                     // FORWARD is delivered before t(false, false), and t runs even when no
                     // callback is set.
