@@ -46,6 +46,9 @@ public final class c_2 implements Function, Predicate {
     /** RewardsViewModel (androidx.room.z_2 kind 11): the next page of activities, as a success. */
     public static final c_2 M = new c_2(9);
 
+    /** ActivityCenterViewModel (CallbackDispatcher kind 0): a failed load of activities. */
+    public static final c_2 d = new c_2(10);
+
     public final int kind;
 
     public c_2(int kind) {

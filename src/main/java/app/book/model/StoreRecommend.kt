@@ -21,4 +21,7 @@ data class StoreRecommend(
     val channels: List<Channel>,
     val topTags: List<TopTag>,
     val navigations: List<StoreNavigation>,
-)
+) {
+    /** The section's position id, as the String that the book items' click listeners pass on. */
+    val position: String get() = posId.toString()
+}

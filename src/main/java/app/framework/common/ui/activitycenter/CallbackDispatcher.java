@@ -60,17 +60,17 @@ import app.book.model.Message;
 
 import app.navigation.UrlRouter;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import platform.PlatformClient;
-import platform.PlatformMessage;
+import app.platform.TopicQueue;
+import app.platform.TopicAction;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
 import resource.Resource;
 
-import scheduling.WorkRunner;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 
 import app.support.NullChecks;
 
@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
 
     @Override
     public final Object execute() {
-        ((WorkRunner) this.host).worker.doWork();
+        ((ClientHealthMetricsStore) this.host).resetClientMetrics();
         return null;
     }
 
@@ -170,11 +170,11 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
             case 21:
                 EventStore eventStore = (EventStore) this.host;
                 SQLiteDatabase database = (SQLiteDatabase) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
-                // Clears dropped-event records first, then stamps the upload time from the store's
-                // clock on the same database; the result is always null.
+                Encoding encoding = new Encoding("proto");
+                // Clears dropped-event records first, then stamps the upload time from the wall clock
+                // on the same database; the result is always null.
                 database.compileStatement("DELETE FROM log_event_dropped").execute();
-                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime())
+                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + System.currentTimeMillis())
                         .execute();
                 return null;
             case 23:
@@ -195,12 +195,11 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
     @Override
     public final Task then(Object obj) {
         String str = (String) this.host;
-        PlatformClient platformClient = (PlatformClient) obj;
-        com.google.firebase.messaging.a_2 messagingInstance = FirebaseMessaging.o;
+        TopicQueue platformClient = (TopicQueue) obj;
         // The message is queued before processing starts, and the returned task is the one for
         // that message.
-        Task<Void> task = platformClient.enqueue(new PlatformMessage("U", str));
-        platformClient.startProcessing();
+        Task<Void> task = platformClient.enqueue(new TopicAction("U", str));
+        platformClient.syncIfNeeded();
         return task;
     }
 
@@ -242,7 +241,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 Object obj = searchHintFragment.mHistoryKeywords.get(position);
                 NullChecks.requireNotNullNamed(obj, "mHistoryKeywords[position]");
                 String str = (String) obj;
-                com.bumptech.glide.g_2.e().c(SearchActivity.HistoryEvent.EVENT.setKeyword(str));
+                org.greenrobot.eventbus.EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword(str));
                 return;
             default:
                 // Any branch other than 16 goes to the filter layout with the clicked child.

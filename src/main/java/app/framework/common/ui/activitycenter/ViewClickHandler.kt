@@ -70,18 +70,18 @@ class ViewClickHandler(
         val dialog = context as BookReportDialog
         // RadioGroup reports -1 when nothing is checked, so the dialog stays open until an option
         // is picked.
-        if (dialog.mBinding.reportGroup.checkedRadioButtonId <= 0) {
+        if (dialog.mBinding.type.checkedRadioButtonId <= 0) {
           com.bumptech.glide.f_2.w(dialog.requireContext(), dialog.getString(R.string.report_issue_empty_hint))
         } else {
-          if (dialog.isChapterReport) {
+          if (dialog.isReportChapter) {
             // A checked id missing from the lookup map falls back to type 1 for chapters and to
             // the first report text for books.
-            dialog.onChapterReport?.invoke(
-              dialog._reportChapterType[dialog.mBinding.reportGroup.checkedRadioButtonId] ?: 1
+            dialog.onTypeSelected?.invoke(
+              dialog.typeValues[dialog.mBinding.type.checkedRadioButtonId] ?: 1
             )
           } else {
-            dialog.onBookReport?.invoke(
-              dialog._issueType[dialog.mBinding.reportGroup.checkedRadioButtonId]
+            dialog.onReportSelected?.invoke(
+              dialog.typeLabels[dialog.mBinding.type.checkedRadioButtonId]
                 ?: dialog.getString(R.string.book_report_content1)
             )
           }
@@ -91,7 +91,7 @@ class ViewClickHandler(
       }
       JUMP_TO_CATALOG -> {
         val item = context as DetailCatalogItem
-        item.catalogClickListener?.invoke()
+        item.listener?.invoke()
       }
       CLOSE_TOP_FANS -> {
         val fragment = context as TopFansFragment
@@ -118,8 +118,8 @@ class ViewClickHandler(
       }
       MESSAGE_REFRESH -> {
         val fragment = context as UserFeedBackFragment
-        fragment.mStateHelper.showLoading()
-        fragment.viewModel.refresh(0)
+        fragment.stateHelper?.showLoading()
+        fragment.mViewModel.loadPage(0)
       }
       GIFT_WALL -> {
         val fragment = context as GiftWallFragment
@@ -128,7 +128,7 @@ class ViewClickHandler(
       HISTORY_DELETE -> (context as HistoryDeleteDialog).dismiss()
       BOOK_GRID -> {
         val item = context as BookGridItem
-        item.bookClickListener?.invoke(item.book, item.recommend, item.recommend.position, item.sensorData)
+        item.listener?.invoke(item.book, item.recommend, item.recommend.position, item.sensorData)
       }
       HISTORY -> {
         val fragment = context as LibraryFragment
@@ -139,11 +139,11 @@ class ViewClickHandler(
       }
       BOOK_DELETE -> {
         val dialog = context as LibraryBookInfoDialog
-        val book = dialog.book
+        val book = dialog.bookItem
         // Without a book the dialog only closes, because the delete listener needs a non-null
         // book.
         if (book != null) {
-          dialog.deleteListener.invoke(book)
+          dialog.onDelete.invoke(book)
         }
         dialog.dismiss()
       }
@@ -151,13 +151,13 @@ class ViewClickHandler(
         val fragment = context as LoginFragment
         fragment.mLoadingDialog.message = fragment.getString(R.string.sign_in_signing)
         fragment.mLoadingDialog.show()
-        fragment.viewModel.auth(AuthType.AUTH_TYPE_FACEBOOK)
+        fragment.mAuthManager.signIn(AuthType.AUTH_TYPE_FACEBOOK)
       }
       CLICK_NEXT -> {
         val fragment = context as LoginEmailFragment
         // The email is trimmed before validation, and the trimmed value is what gets stored and
         // checked.
-        val email = fragment.mBinding.emailInput.text.toString().trim()
+        val email = fragment.mBinding.editEmail.text.toString().trim()
         if (!com.bumptech.glide.f_2.p(email)) {
           com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.email_bind_email_invalid))
         } else {
@@ -165,13 +165,13 @@ class ViewClickHandler(
           // Showing progress and making the button unclickable stops repeat taps from starting a
           // second check while one is running.
           fragment.mBinding.loginLoadingProgress.visibility = View.VISIBLE
-          fragment.mBinding.nextButton.isClickable = false
-          fragment.viewModel.checkEmail(email)
+          fragment.mBinding.btnContinue.isClickable = false
+          fragment.viewModel.sendCode(fragment.requireContext(), email)
         }
       }
       JUMP_MARKET -> {
         val mainActivity = context as MainActivity
-        mainActivity.viewModel.updateHelper().jumpToMarket()
+        group.deny.app.util.AppUtils.openMarket(mainActivity, mainActivity.packageName, "com.android.vending")
       }
       NOTIFY_MESSAGE -> {
         val fragment = context as NotificationFragment
@@ -261,14 +261,14 @@ class ViewClickHandler(
           fragment.setPwdRoot.btnComplete.isClickable = false
           val viewModel = fragment.viewModel
           val email = fragment.email
-          val code = fragment.code
+          val code = fragment.verifyCode
           val emailType = fragment.type
           // Submit the password; the view model keeps the subscription
           val disposable = io.reactivex.internal.operators.completable.f_2(
             io.reactivex.internal.operators.completable.CompletableFromSingle(
               io.reactivex.internal.operators.single.c_2(
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                  viewModel.repository.setPassword(email, code, password, emailType),
+                  viewModel.useCase.resetPassword(email, code, password, emailType),
                   androidx.room.h_2(viewModel, email, 2)
                 ),
                 BindEmailResultConsumer(viewModel, 1)

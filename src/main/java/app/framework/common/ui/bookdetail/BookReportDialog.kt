@@ -45,7 +45,7 @@ class BookReportDialog : DialogFragment() {
     }
 
     private var isShown = false
-    private lateinit var mBinding: BookReportDialogBinding
+    lateinit var mBinding: BookReportDialogBinding
     var onTypeSelected: ((Int) -> Unit)? = null
     var onReportSelected: ((String) -> Unit)? = null
     /**
@@ -157,8 +157,8 @@ class BookReportDialog : DialogFragment() {
      * Filled in onCreateDialog, which runs before onCreateView, so view code can already read both
      * maps.
      */
-    private lateinit var typeLabels: Map<Int, String>
-    private lateinit var typeValues: Map<Int, Int>
+    lateinit var typeLabels: Map<Int, String>
+    lateinit var typeValues: Map<Int, Int>
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.BottomSheetEditStyle)
         // Each report option mapped to its label and to its report type code.

@@ -100,7 +100,7 @@ class RewardsViewModel(
         )
 
         disposables.add(
-            PublishSubject.create<Any>().flatMapSingle(androidx.room.b_2(this, 9))
+            PublishSubject.create<Any>().flatMapSingle { androidx.room.b_2(this, 9).apply(it) as SingleSource<Any?> }
                 .doOnNext { pageClicks.onNext(it as Resource<Int>) }
                 .subscribe()
         )

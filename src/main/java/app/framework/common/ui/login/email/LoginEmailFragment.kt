@@ -54,7 +54,10 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
 
     override val mBinding get() = binding!! as EmailLoginBinding
 
-    private var email: String = ""
+    var email: String = ""
+
+    /** The e-mail login view model, for the shared click handler (ViewClickHandler kind 14). */
+    val viewModel: EmailLoginViewModel get() = mViewModel
 
     override fun createBinding(
         inflater: LayoutInflater,

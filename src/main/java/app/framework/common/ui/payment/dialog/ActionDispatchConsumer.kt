@@ -286,14 +286,14 @@ class ActionDispatchConsumer(
                             // mapIndexed is discarded and only its side effect is used.
                             it.mapIndexed { index, endBook ->
                                 endBook.selected = index == 0 }
-                            page.getController().setRecommend(it)
+                            page.controller.setRecommend(it)
                             // it[0] needs a non-empty list; an empty list throws
                             // IndexOutOfBoundsException here.
-                            page.getController().setEndPageBook(it[0])
-                            page.getSensorViewModel().reportBook(true,"reader_end", ItemSensorData(bookId = "${it[0].bookId}", indexInGroup = 0, indexInPage = 0, recommendId = "10001"))
+                            page.controller.setEndPageBook(it[0])
+                            page.sensorViewModel.reportBook(true,"reader_end", ItemSensorData(bookId = "${it[0].bookId}", indexInGroup = 0, indexInPage = 0, recommendId = "10001"))
                             // This report and the one above both describe the first book at
                             // position 0.
-                            page.getSensorViewModel().reportRecommend(true,"10001","reader_end",0)
+                            page.sensorViewModel.reportRecommend(true,"10001","reader_end",0)
                         }
                     }
                     ResourceState.FailedState -> {
@@ -318,8 +318,8 @@ class ActionDispatchConsumer(
                 val list = actionParam as List<String>
                 // The keywords are replaced rather than merged. The container is rebuilt from
                 // empty, so repeated emissions do not duplicate rows.
-                page.keywords.clear()
-                page.keywords.addAll(list)
+                page.mHistoryKeywords.clear()
+                page.mHistoryKeywords.addAll(list)
                 (page.binding as SearchBinding2).historyContainer.removeAllViews()
                 if(list.isEmpty()) {
                     (page.binding as SearchBinding2).historyContainer.visibility = View.GONE
@@ -351,7 +351,7 @@ class ActionDispatchConsumer(
                         result.data?.let {
                             // Only a success with non-null data updates the filter layout. All
                             // other states are ignored.
-                            page.getFilterLayout().setData(it)
+                            page.filterLayout.setData(it)
                         }
                     }
                     ResourceState.FailedState -> {

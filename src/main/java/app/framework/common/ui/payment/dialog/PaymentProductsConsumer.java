@@ -61,7 +61,7 @@ public final class PaymentProductsConsumer implements Consumer {
                     // Without a preset SKU every product is kept, otherwise only the matching one.
                     for (Object element : channelsPayList.products) {
                         PurchaseProduct product = (PurchaseProduct) element;
-                        if (kotlin.text.l_2.W(this$0.skuId) || areEqual(product.productId, this$0.skuId)) {
+                        if (kotlin.text.StringsKt.isBlank(this$0.skuId) || areEqual(product.productId, this$0.skuId)) {
                             products.add(element);
                         }
                     }
@@ -70,7 +70,7 @@ public final class PaymentProductsConsumer implements Consumer {
                 // failed state is emitted.
                 if (!channels.isEmpty()) {
                     this$0.channelSubject.onNext(channels);
-                    if (kotlin.text.l_2.W(this$0.skuId) || !products.isEmpty()) {
+                    if (kotlin.text.StringsKt.isBlank(this$0.skuId) || !products.isEmpty()) {
                         // Only the first channel is used. The remaining ones are just published.
                         final String channelCode = channels.get(0).channelCode;
                         final String channelName = channels.get(0).channelName;

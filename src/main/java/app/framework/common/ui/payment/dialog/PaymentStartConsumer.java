@@ -42,9 +42,9 @@ public final class PaymentStartConsumer implements Consumer {
         requireNotNullParam($this_run, "$this_run");
         requireNotNullParam(channelCode, "$channelCode");
         requireNotNullParam(channelName, "$channelName");
-        final String str = !kotlin.text.l_2.W(this$0.skuId) ? "app" : "dialog";
+        final String str = !kotlin.text.StringsKt.isBlank(this$0.skuId) ? "app" : "dialog";
         // With a preset SKU only that product is loaded, otherwise the channel's whole product list.
-        if (!kotlin.text.l_2.W(this$0.skuId)) {
+        if (!kotlin.text.StringsKt.isBlank(this$0.skuId)) {
             Single product = this$0.purchaseRepository.getPurchaseProduct(this$0.skuId, channelCode);
             // Results go to PaymentChannelConsumer, whose three-argument constructor fixes mode 1.
             SingleFlatMapObservable observable = new SingleFlatMapObservable<>(product, new PaymentDialogFunction($this_run, this$0, 1));

@@ -128,7 +128,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                     state is ResourceState.ErrorState -> {
                         // The pull-to-refresh spinner is stopped on error, because no success path
                         // stops it here.
-                        mBinding.refreshLayout.isRefreshing = false
+                        mBinding.rankingRefresh.isRefreshing = false
                         val desc = ErrorMessageHelper.describe(requireContext(), state.code, state.message)
                         // Only show the error page while nothing has been loaded yet
                         if (mController.adapter.itemCount == 0) {
@@ -158,17 +158,17 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 val resource = value as Resource<List<Nothing>>
                 val state = resource.state
                 when {
-                    state == ResourceState.Done -> mStateHelper.reset()
+                    state == ResourceState.Done -> stateHelper.reset()
                     state == ResourceState.SuccessState -> {
-                        mStateHelper.showContent()
+                        stateHelper.showContent()
                         adapter.setNewData(resource.data)
                     }
-                    state == ResourceState.FailedState -> mStateHelper.showEmpty()
+                    state == ResourceState.FailedState -> stateHelper.showEmpty()
                     // On error the error page is shown and then its description is set.
                     state is ResourceState.ErrorState -> {
                         val desc = ErrorMessageHelper.describe(requireContext(), state.code, state.message)
-                        mStateHelper.showError()
-                        mStateHelper.setErrorDesc(desc)
+                        stateHelper.showError()
+                        stateHelper.setErrorDesc(desc)
                     }
                 }
             }
@@ -200,7 +200,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                 // after the box is cleared or left is dropped.
                 if (binding.searchView.text?.toString().isNullOrEmpty().not() && binding.searchView.hasFocus()) {
                     controller.setCurData(search.first, search.second)
-                    binding.rvContainer.visibility = View.VISIBLE
+                    binding.rvSearchBooks.visibility = View.VISIBLE
                 }
             }
             13 -> (target as SearchHintFragment).run {
@@ -216,7 +216,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
                     sensorViewModel.value.reportRecommend(true, posId, "search_explore", 0)
                 }
             }
-            14 -> ((target as SearchHintViewModel).hintSubject as Observer<Any?>).onNext(value!!)
+            14 -> ((target as SearchHintViewModel).hotWordsSubject as Observer<Any?>).onNext(value!!)
             15 -> (target as SearchResultFragment).run {
                 // A null recommendation leaves the previous recommend list and empty view as they
                 // were.
@@ -260,7 +260,7 @@ class DispatchConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
             18 -> (target as BindEmailViewModel).resendSubject.onNext(value as User)
             19 -> (target as ChangeEmailFragment).run {
                 val emailRoot = mInputEmailRoot
-                emailRoot.emailLoadingProgress.visibility = View.GONE
+                emailRoot.loadingProgress.visibility = View.GONE
                 emailRoot.sendCodeButton.isClickable = true
                 emailRoot.sendStatusText.text = getString(R.string.email_send_code)
                 emailRoot.currentEmailContainer.setBackgroundResource(R.drawable.bg_email_edit)

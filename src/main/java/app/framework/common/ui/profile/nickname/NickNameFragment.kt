@@ -27,6 +27,9 @@ class NickNameFragment : BaseFragment<ViewBinding>() {
     val mViewModel: NickViewModel by lazy {
         ViewModelProvider(this, NickViewModel.Factory()).get(NickViewModel::class.java)
     }
+    /** The nickname screen's own binding (read by the merged premium DispatchConsumer, kind 3). */
+    override val mBinding: NickNameEditBinding get() = binding!! as NickNameEditBinding
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.

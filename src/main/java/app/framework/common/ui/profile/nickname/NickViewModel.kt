@@ -26,6 +26,8 @@ class NickViewModel(val repository: LocalBookSource) : ViewModel() {
     val saveResult = PublishSubject.create<UserVipOwner>()
 
     val nicknameSubject = PublishSubject.create<String>()
+    /** The nicknames used before, as the merged payment ActionDispatchConsumer (kind 6) pushes them. */
+    val nicknameHistory = BehaviorSubject.create<List<Any>>()
 
     init {
         disposables.add(

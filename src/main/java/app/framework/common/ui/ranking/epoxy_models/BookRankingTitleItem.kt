@@ -40,4 +40,17 @@ class BookRankingTitleItem(context: Context) : FrameLayout(context, null, 0) {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
+
+    companion object {
+        /**
+         * A click on the right title as the merged ActivityCenterClickListener (kind 16) hands it
+         * on: the arrow is marked selected before the listener gets the view, as bindTitle's own
+         * click does.
+         */
+        @JvmStatic
+        fun handleClick(item: BookRankingTitleItem, view: View) {
+            item.binding.rankingRightSelectIc.isSelected = true
+            item.listener?.invoke(view)
+        }
+    }
 }

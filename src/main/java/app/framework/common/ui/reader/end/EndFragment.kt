@@ -65,7 +65,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
     private val scoreViewModel by lazy {
         ViewModelProvider(this, BookDetailAuthViewModel.Factory()).get(BookDetailAuthViewModel::class.java)
     }
-    private val sensorViewModel by lazy {
+    val sensorViewModel by lazy {
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 

@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
-import kotlin.text.n_2;
+import kotlin.text.StringsKt;
 
 import app.book.model.PointWall;
 
@@ -148,7 +148,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (bindEmailBinding3 == null) {
                     NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                     throw null;
-                } else if (!NullChecks.areEqual(n_2.z0(String.valueOf(bindEmailBinding3.currentEmailEdit.getText())).toString(), com.bumptech.glide.f_2.j(changeEmailFragment.newEmail))) {
+                } else if (!NullChecks.areEqual(StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding3.currentEmailEdit.getText())).toString(), com.bumptech.glide.f_2.j(changeEmailFragment.newEmail))) {
                     com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_email_incorrect));
                     BindEmailBinding3 bindEmailBinding32 = changeEmailFragment.inputEmailRoot;
                     if (bindEmailBinding32 != null) {
@@ -164,8 +164,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Second check on the new-email field: it must pass f_2.p and must differ
                         // from newEmail. Only then is it stored in currentEmail and a code
                         // requested.
-                        String obj2 = n_2.z0(String.valueOf(bindEmailBinding33.newEmailEdit.getText())).toString();
-                        if (!com.bumptech.glide.f_2.p(n_2.z0(obj2).toString())) {
+                        String obj2 = StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding33.newEmailEdit.getText())).toString();
+                        if (!com.bumptech.glide.f_2.p(StringsKt.trim((CharSequence) obj2).toString())) {
                             BindEmailBinding3 bindEmailBinding34 = changeEmailFragment.inputEmailRoot;
                             if (bindEmailBinding34 != null) {
                                 bindEmailBinding34.newEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
@@ -178,7 +178,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             // An address equal to newEmail gets its own message and sends nothing.
                             com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_same_new));
                         } else {
-                            changeEmailFragment.currentEmail = n_2.z0(obj2).toString();
+                            changeEmailFragment.currentEmail = StringsKt.trim((CharSequence) obj2).toString();
                             BindEmailBinding3 bindEmailBinding35 = changeEmailFragment.inputEmailRoot;
                             if (bindEmailBinding35 != null) {
                                 // Progress is shown, the send button made unclickable and the

@@ -58,6 +58,9 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
     private val keywordList = arrayListOf<String>()
     private val suggestionList = arrayListOf<String>()
 
+    /** The history words on screen (the same list), for the merged history callbacks (CallbackDispatcher kind 16, ActionDispatchConsumer kind 11). */
+    @JvmField val mHistoryKeywords: ArrayList<String> = keywordList
+
     var keyword: String = ""
 
     /** The position id of the hot-book list on screen, as text; "0" until it loads. */

@@ -19,9 +19,9 @@ import app.state.AppState
  */
 class BindEmailViewModel(
     val repository: LocalBookSource,
-    private val useCase: UserAccountSource,
+    val useCase: UserAccountSource,
 ) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * BehaviorSubject replays the latest user to a late subscriber, such as a view recreated after
      * rotation.

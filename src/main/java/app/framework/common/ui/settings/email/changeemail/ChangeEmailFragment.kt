@@ -33,6 +33,9 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     private var codeType = "reset_email"
     private var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
+
+    /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
+    val viewModel: ChangeEmailViewModel get() = mViewModel
     lateinit var mVerifyCodeRoot: VerifyCodeBinding2
 
     override fun onAttach(context: Context) {
@@ -54,7 +57,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     /**
      * Counts down 60 seconds in 1-second ticks, keeping resend disabled until onFinish enables it.
      */
-    private val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
+    val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
             if (isDetached) {
                 return
