@@ -336,6 +336,7 @@ object SensorsAnalytics {
     /**
      * 追踪弹窗点击事件
      */
+    @JvmStatic
     fun trackPopupClick(
         popupId: String,
         popupType: String?,
