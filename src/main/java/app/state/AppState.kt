@@ -127,6 +127,7 @@ object AppState {
         return mUserLocale
     }
 
+    @JvmStatic
     val count: Int
         get() = store.getBalance()
 
