@@ -49,6 +49,9 @@ class GooglePlayPayment(context: Context) : IPaymentClient(), PurchasesUpdatedLi
         BillingClient.newBuilder(context).enablePendingPurchases().setListener(this).build()
     var listener: ModelMapper? = null
 
+    /** Where the purchases a query found go, by product type (see MineCallback.handlePurchaseResult). */
+    var purchaseListener: paymentapi.PurchaseListener? = null
+
     /**
      * pay only proceeds for a skuId with an entry here. Any other id is answered with
      * UNKNOWN_ERROR and extInfo "gp_no_SKU".

@@ -46,7 +46,7 @@ public final class MineActionConsumer implements Consumer {
                     RequestBuilder<Drawable> requestBuilder = Glide.with(mineFragment).load(user.getAvatar())
                             .apply(((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.ic_user_default))
                             .error(R.drawable.ic_user_default).centerCrop().dontAnimate());
-                    ViewBinding viewBinding = mineFragment.mBinding;
+                    ViewBinding viewBinding = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     requestBuilder.into(((MineFragmentBinding) viewBinding).header.avatar);
                     // Registered users see their nick, everyone else the welcome text.
@@ -54,7 +54,7 @@ public final class MineActionConsumer implements Consumer {
                     // For example, userId 5 with userIdentity 1 shows mine_welcome, and userId 0
                     // shows it whatever the identity. Only a positive id with identity 2 shows the
                     // nick.
-                    if (user.userId <= 0 || user.getUserIdentity() != 2) {
+                    if (user.getId() <= 0 || user.getUserIdentity() != 2) {
                         showNick = false;
                     }
                     String nickText = showNick ? user.getNick() : mineFragment.getString(R.string.mine_welcome);
@@ -88,7 +88,7 @@ public final class MineActionConsumer implements Consumer {
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 // The dialog is shown first. Analytics follow under the same uninitialized-logger
                 // rule as the other click handlers.
-                new RatingDialog().showDialog(mineFragment3.getChildFragmentManager(), "RatingDialog");
+                new RatingDialog().show(mineFragment3.getChildFragmentManager(), "RatingDialog");
                 AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                 if (fbLogger == null) {
                     NullChecks.throwUninitialized("mFbLogger");

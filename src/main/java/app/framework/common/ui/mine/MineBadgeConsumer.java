@@ -45,7 +45,7 @@ public final class MineBadgeConsumer implements Consumer {
                 // badge below is handled the same way. Feedback is always processed before
                 // message.
                 if (badgeItem != null) {
-                    ViewBinding viewBinding = mineFragment.mBinding;
+                    ViewBinding viewBinding = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     TextView textView = ((MineFragmentBinding) viewBinding).helpCenterText;
                     NullChecks.requireNotNullNamed(textView, "mBinding.helpCenterText");
@@ -62,7 +62,7 @@ public final class MineBadgeConsumer implements Consumer {
                 }
                 BadgeItem badgeItem2 = userBadge.getMessage();
                 if (badgeItem2 != null) {
-                    ViewBinding viewBinding2 = mineFragment.mBinding;
+                    ViewBinding viewBinding2 = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding2);
                     // A hidden message badge is only set to GONE, and its old text stays in place.
                     if (badgeItem2.getShow()) {
@@ -85,7 +85,7 @@ public final class MineBadgeConsumer implements Consumer {
                 Unit unit = (Unit) obj;
                 int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
-                RewardsActivity.IntentFactory intentFactory = RewardsActivity.companion;
+                RewardsActivity.Companion intentFactory = RewardsActivity.Companion;
                 Context requireContext = mineFragment2.requireContext();
                 NullChecks.requireNotNullNamed(requireContext, "requireContext()");
                 // The activity starts before analytics. A null mFbLogger or mAnalytics throws

@@ -8,7 +8,7 @@ import app.framework.common.ui.home.SensorReportViewModel;
 import androidx.viewbinding.ViewBinding;
 import group.deny.app.analytics.AnalyticsTracker;
 import kotlin.Pair;
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import app.ui.binding.MineFragmentBinding;
 import app.book.model.ActOperation;
@@ -51,10 +51,10 @@ public final class MineBannerConsumer implements Consumer {
                 if (actOperationList.getTotal() > 0) {
                     Collection collection = actOperationList.getList();
                     if (collection != null && !collection.isEmpty()) {
-                        ViewBinding viewBinding2 = mineFragment.mBinding;
+                        ViewBinding viewBinding2 = mineFragment.binding;
                         NullChecks.requireNonNull(viewBinding2);
-                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.placeholderRes = R.drawable.banner_placeholder;
-                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.errorRes = R.drawable.banner_placeholder;
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.placeholderColor = R.drawable.banner_placeholder;
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.adapter.errorColor = R.drawable.banner_placeholder;
                         BannerView bannerView = ((MineFragmentBinding) viewBinding2).mineRecommendBanner;
                         List<ActOperation> list = actOperationList.getList();
                         // Each ActOperation becomes one BannerItem, in list order.
@@ -97,7 +97,7 @@ public final class MineBannerConsumer implements Consumer {
                 }
                 // The wrap and the banner are hidden together, mirroring the show path, which sets
                 // both visible.
-                ViewBinding viewBinding = mineFragment.mBinding;
+                ViewBinding viewBinding = mineFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 ((MineFragmentBinding) viewBinding).mineRecommendBannerWrap.setVisibility(8);
                 ((MineFragmentBinding) viewBinding).mineRecommendBanner.setVisibility(8);

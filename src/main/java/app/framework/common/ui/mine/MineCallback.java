@@ -27,7 +27,8 @@ import com.elritix.domain.model.PurchaseProduct;
 
 import app.book.model.ActOperationList;
 
-import event.EventContext;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import app.support.NullChecks;
 
@@ -45,7 +46,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-import kotlin.collections.b0_2;
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 
 import mapper.LockManager;
@@ -53,7 +54,7 @@ import mapper.ModelMapper;
 
 import paymentapi.PurchaseListener;
 
-import paymentdata.ProductLabel;
+import billing.ProductLabel;
 import model.PurchaseDetails;
 
 import io.reactivex.Observable;
@@ -63,7 +64,7 @@ import io.reactivex.FlowableOnSubscribe;
 
 import io.reactivex.functions.Function;
 
-import sync.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import app.transport.Encoding;
 
@@ -72,7 +73,7 @@ import elritix.io.component.widget.BannerView;
 import worker.EventWorker;
 
 public final class MineCallback implements BannerView.OnIndicatorPositionChangedListener,
-        Function, SyncGuard.Block, LockManager.DatabaseFunction, FlowableOnSubscribe {
+        Function, SynchronizationGuard.CriticalSection, LockManager.CursorFunction, FlowableOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -105,7 +106,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     filtered.add(nextItem);
                 }
             }
-            int capacity = o_2.C(filtered, 10);
+            int capacity = CollectionsKt.collectionSizeOrDefault(filtered, 10);
             ArrayList<PurchaseDetails> labels = new ArrayList(capacity);
             List collection = filtered;
             Iterator loopIterator = collection.iterator();
@@ -136,23 +137,23 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 labels.add(new PurchaseDetails(sku, token, orderId, acknowledged));
             }
             if (NullChecks.equalsNullSafe(type, "inapp")) {
-                PurchaseListener callback = gpPayment.getListener();
+                PurchaseListener callback = gpPayment.getPurchaseListener();
                 if (callback != null) {
                     callback.onInAppPurchases(labels);
                 }
             } else if (NullChecks.equalsNullSafe(type, "subs")) {
-                PurchaseListener callback = gpPayment.getListener();
+                PurchaseListener callback = gpPayment.getPurchaseListener();
                 if (callback != null) {
                     callback.onSubscriptionPurchases(labels);
                 }
             }
         } else if (NullChecks.equalsNullSafe(type, "inapp")) {
-            PurchaseListener callback = gpPayment.getListener();
+            PurchaseListener callback = gpPayment.getPurchaseListener();
             if (callback != null) {
                 callback.onInAppPurchases(EmptyList.INSTANCE);
             }
         } else if (NullChecks.equalsNullSafe(type, "subs")) {
-            PurchaseListener callback = gpPayment.getListener();
+            PurchaseListener callback = gpPayment.getPurchaseListener();
             if (callback != null) {
                 callback.onSubscriptionPurchases(EmptyList.INSTANCE);
             }
@@ -182,7 +183,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Iterator productIterator = products.iterator();
                 while (productIterator.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator.next();
-                    ids.add(product.getProductId());
+                    ids.add(product.productId);
                 }
                 Observable observable = client.queryProductDetails(ids, 0);
                 z_2 dispatcher = new z_2(products, 3);
@@ -192,7 +193,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
             case 2:
             {
                 Iterable products = (List) first;
-                app.framework.common.ui.payment.dialog.PaymentViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentViewModel) second;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel viewModel = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel) second;
                 Iterable skuItems = (List) o;
                 NullChecks.requireNotNullParam(products, "$products");
                 NullChecks.requireNotNullParam(viewModel, "this$0");
@@ -201,17 +202,17 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Iterator itemIterator = skuItems.iterator();
                 while (itemIterator.hasNext()) {
                     ProductLabel label = (ProductLabel) itemIterator.next();
-                    String skuId = label.skuId;
+                    String skuId = label.getProductId();
                     pairs.add(new Pair(skuId, label));
                 }
                 // The map is keyed by skuId. A product whose id has no label gets a SkuWrapper
                 // with a null label.
-                Map map = b0_2.a0(pairs);
+                Map map = MapsKt.toMap(pairs);
                 ArrayList wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
                 Iterator productIterator2 = products.iterator();
                 while (productIterator2.hasNext()) {
                     PurchaseProduct product = (PurchaseProduct) productIterator2.next();
-                    wrappers.add(new SkuWrapper(product, (ProductLabel) map.get(product.getProductId())));
+                    wrappers.add(new SkuWrapper(product, (ProductLabel) map.get(product.productId)));
                 }
                 ArrayList result = new ArrayList();
                 Iterator wrapperIterator = wrappers.iterator();
@@ -221,8 +222,8 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     SkuWrapper wrapper = (SkuWrapper) candidate;
                     // Unless viewModel.skuId passes the W check, only wrappers whose productId
                     // equals it are kept; otherwise every wrapper is returned.
-                    if (!kotlin.text.l_2.W(viewModel.skuId)) {
-                        if (NullChecks.equalsNullSafe(wrapper.product.productId, viewModel.skuId)) {
+                    if (!kotlin.text.StringsKt.isBlank(viewModel.getSkuId())) {
+                        if (NullChecks.equalsNullSafe(wrapper.getProduct().productId, viewModel.getSkuId())) {
                             result.add(added);
                         }
                     } else {
@@ -233,14 +234,14 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
             }
             default:
             {
-                LockManager lockManager = (LockManager) this.first;
-                EventContext request = (EventContext) this.second;
+                SQLiteEventStore lockManager = (SQLiteEventStore) this.first;
+                TransportContext request = (TransportContext) this.second;
                 SQLiteDatabase database = (SQLiteDatabase) o;
-                Encoding encoding = LockManager.ENCODING;
-                // A request with no context id yields FALSE without touching the events table.
-                // LIMIT 1 keeps the query an existence check.
-                Long id = lockManager.getContextId(database, request);
-                return id == null ? Boolean.FALSE : (Boolean) LockManager.tryWithCursor(lockManager.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{id.toString()}), ModelMapper.CURSOR_NEXT);
+                Encoding encoding = new Encoding("proto");
+                // The served store looks the context id up and runs the existence query itself: a request
+                // with no context id yields FALSE without touching the events table.
+                Boolean pending = lockManager.hasPendingEventsFor(request);
+                return pending;
             }
         }
     }
@@ -257,29 +258,29 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         int tabIdValue;
         // A null tab id falls back to the default tab stored in the cache.
         if (tabId == null) {
-            tabIdValue = repository.store.cache.getDefaultTabId();
+            tabIdValue = repository.store.cacheStore.getSectionId();
         } else {
             tabIdValue = tabId;
         }
-        CacheStore cache = repository.store.cache;
+        CacheStore cache = repository.store.cacheStore;
         String language = cache.getLanguage();
         // The key is built as language:rank_tab:tab, e.g. "en:rank_tab:3". The time key below adds
         // the language again: "en:en:rank_tab:3:time".
         String key = language + ":rank_tab:" + tabIdValue;
         String json = cache.getString(key, "");
-        boolean isEmpty = kotlin.text.l_2.W(json);
+        boolean isEmpty = kotlin.text.StringsKt.isBlank(json);
         int emptyFlag = 1;
         Pair pair;
         if (isEmpty) {
             // With nothing cached, the time is 0 and the model is empty, so the list is never
             // emitted from cache.
-            pair = new Pair(0L, new RankingTabListModel(null, 1, null));
+            pair = new Pair(0L, new RankingTabListModel());
         } else {
             long cachedTime = cache.getLong(language + ":" + key + ":time");
-            RankingTabListModel decoded = (RankingTabListModel) new RankingTabListModelJsonAdapter(((CacheClient) cache.getClient()).getSerializer()).fromJson(json);
+            RankingTabListModel decoded = (RankingTabListModel) new RankingTabListModelJsonAdapter(((CacheClient) cache.client).getSerializer()).fromJson(json);
             // JSON that decodes to null is treated like an empty cache entry, but the stored time
             // is kept.
-            RankingTabListModel resolved = decoded == null ? new RankingTabListModel(null, 1, null) : decoded;
+            RankingTabListModel resolved = decoded == null ? new RankingTabListModel() : decoded;
             pair = new Pair(cachedTime, resolved);
         }
         long cachedAt = ((Number) pair.component1()).longValue();
@@ -287,7 +288,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         if (!model.getList().isEmpty()) {
             emitter.onNext(model);
         }
-        long duration = repository.cacheDuration;
+        long duration = repository.getCACHE_DURATION();
         // The cache is fresh while cachedAt + cacheDuration >= now. Fresh but empty data still
         // goes to the network.
         if (com.bumptech.glide.f_2.q(cachedAt) && cachedAt + duration >= System.currentTimeMillis()) {
@@ -299,8 +300,8 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         }
         // The network result is handled by RankingTabCacheConsumer for this tab, then by
         // PaymentRankingConsumer, which holds the cached model.
-        Single single = ((ApiService) repository.store.remote.api).getRankingTabs(tabIdValue);
-        ExceptionTransform transform = ExceptionTransform.instance;
+        Single single = ((ApiService) repository.store.apiService.getService()).getRankingTabs(tabIdValue);
+        ExceptionTransform transform = ExceptionTransform.INSTANCE;
         Single mapped = single.compose(androidx.activity.i_2.a);
         RankingTabCacheConsumer cacheConsumer = new RankingTabCacheConsumer(repository, tabIdValue, emitter);
         PaymentRankingConsumer rankingConsumer = new PaymentRankingConsumer(model, emitter, 2);
@@ -315,7 +316,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         int requestCode = MineFragment.REQUEST_CODE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullParam(actList, "$it");
-        ((SensorReportViewModel) fragment.homeViewModel.getValue()).reportBanner("2", String.valueOf(actList.getList().get(position).getId()), String.valueOf(position), true, actList.getList().get(position).link, String.valueOf(actList.getList().get(position).displayType));
+        ((SensorReportViewModel) fragment.homeViewModel.getValue()).reportBanner("2", String.valueOf(actList.getList().get(position).getId()), String.valueOf(position), true, actList.getList().get(position).getEventId(), String.valueOf(actList.getList().get(position).getGroupId()));
     }
 
     /**
@@ -329,11 +330,11 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         // This method reads first and second as an EventWorker and an EventContext, whatever kind
         // was given.
         EventWorker holder = (EventWorker) this.first;
-        EventContext request = (EventContext) this.second;
-        return holder.eventStore.query(request);
+        TransportContext request = (TransportContext) this.second;
+        return holder.eventStore.loadBatch(request);
     }
 }

@@ -42,14 +42,14 @@ public final class MineHeaderConsumer implements Consumer {
                 // The icon and id are bound only when AppState.getCount() is positive. Otherwise
                 // the header keeps whatever it already shows.
                 if (AppState.getCount() > 0) {
-                    ViewBinding viewBinding = mineFragment.mBinding;
+                    ViewBinding viewBinding = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     ((MineFragmentBinding) viewBinding).header.bgLoginMethod.setImageResource(mineFragment.menuIcons[((User) list.get(0)).getLastLoginType()]);
                     NullChecks.requireNonNull(viewBinding);
                     TextView textView = ((MineFragmentBinding) viewBinding).header.headerId;
                     String string = mineFragment.getString(R.string.mine_user_id);
                     NullChecks.requireNotNullNamed(string, "getString(R.string.mine_user_id)");
-                    Object[] formatArgs = {Integer.valueOf(((User) list.get(0)).userId)};
+                    Object[] formatArgs = {Integer.valueOf(((User) list.get(0)).getId())};
                     // mine_user_id must take the id as its only format argument. For example, a
                     // "%d" template and userId 42 yield "42". Formatting uses the default locale.
                     String format = String.format(string, Arrays.copyOf(formatArgs, formatArgs.length));

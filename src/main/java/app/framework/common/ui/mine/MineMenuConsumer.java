@@ -58,14 +58,14 @@ public final class MineMenuConsumer implements Consumer {
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. An empty group hides its strip,
                 // and setNewData runs only when there is data to show.
                 if (!upMenus.isEmpty()) {
-                    ViewBinding viewBinding = mineFragment.mBinding;
+                    ViewBinding viewBinding = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     View view = ((MineFragmentBinding) viewBinding).motionMenuUp;
                     NullChecks.requireNotNullNamed(view, "mBinding.motionMenuUp");
                     view.setVisibility(0);
                     mineFragment.getMotionMenuUpAdapter().setNewData(upMenus);
                 } else {
-                    ViewBinding viewBinding2 = mineFragment.mBinding;
+                    ViewBinding viewBinding2 = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding2);
                     View view2 = ((MineFragmentBinding) viewBinding2).motionMenuUp;
                     NullChecks.requireNotNullNamed(view2, "mBinding.motionMenuUp");
@@ -74,7 +74,7 @@ public final class MineMenuConsumer implements Consumer {
                 // The lower strip follows the same rule. Both branches return, so nothing runs
                 // after this block.
                 if (!downMenus.isEmpty()) {
-                    ViewBinding viewBinding3 = mineFragment.mBinding;
+                    ViewBinding viewBinding3 = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding3);
                     View view3 = ((MineFragmentBinding) viewBinding3).motionMenuDown;
                     NullChecks.requireNotNullNamed(view3, "mBinding.motionMenuDown");
@@ -82,7 +82,7 @@ public final class MineMenuConsumer implements Consumer {
                     mineFragment.getMotionMenuDownAdapter().setNewData(downMenus);
                     return;
                 }
-                ViewBinding viewBinding4 = mineFragment.mBinding;
+                ViewBinding viewBinding4 = mineFragment.binding;
                 NullChecks.requireNonNull(viewBinding4);
                 View view4 = ((MineFragmentBinding) viewBinding4).motionMenuDown;
                 NullChecks.requireNotNullNamed(view4, "mBinding.motionMenuDown");

@@ -53,8 +53,8 @@ public final class MineShareConsumer implements Consumer {
                     // Null data dismisses the dialog but opens no share dialog.
                     if (shareInfo != null) {
                         String title = shareInfo.getTitle();
-                        String desc = shareInfo.desc;
-                        String imgUrl = shareInfo.imgUrl;
+                        String desc = shareInfo.getContent();
+                        String imgUrl = shareInfo.getImg();
                         String link = shareInfo.getLink();
                         // Only title is checked for null. desc, imgUrl and link go into the bundle
                         // as they are and may be null.
@@ -64,10 +64,10 @@ public final class MineShareConsumer implements Consumer {
                         Pair[] pairs = {new Pair("title", title), new Pair("des", desc), new Pair("img_url", imgUrl), new Pair("link", link)};
                         ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                         shareDialogFragment.setArguments(WorkManagerHolder.bundleOf((Pair[]) Arrays.copyOf(pairs, 4)));
-                        shareDialogFragment.showDialog(mineFragment.getChildFragmentManager(), "ShareDialogFragment");
+                        shareDialogFragment.show(mineFragment.getChildFragmentManager(), "ShareDialogFragment");
                         // onShareShown runs only after the dialog has been shown, and never on
                         // error or null data.
-                        WorkManagerHolder.onShareShown();
+                        WorkManagerHolder.INSTANCE.onShareSuccess();
                         SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
                         return;
                     }

@@ -29,7 +29,7 @@ public final class MineStatusConsumer implements Consumer {
                 // The user is published before the id check, so subscribers get every emission,
                 // even repeats.
                 mineViewModel.userSubject.onNext(user);
-                int userId = user.userId;
+                int userId = user.getId();
                 // Rating info reloads only when userId differs from the stored unreadCount. The
                 // new id is stored first, so a repeated emission for the same id loads nothing.
                 if (userId != mineViewModel.unreadCount) {

@@ -31,19 +31,24 @@ class MineViewModel(
 
     val disposables = CompositeDisposable()
 
+    @JvmField
     val userSubject = BehaviorSubject.create<User>()
+    @JvmField
     val listSubject = BehaviorSubject.create<List<User>>()
     val refreshSubject = PublishSubject.create<Int>()
     val stateSubject = BehaviorSubject.create<ActOperationList>()
 
     //有无活动和公告
+    @JvmField
     val resultSubject = BehaviorSubject.create<Resource<ActOperation>>()
+    @JvmField
     val actionSubject = PublishSubject.create<Resource<ShareInfo>>()
 
     /**
      * Read once when the ViewModel is built; after that it changes through refreshSubject and the
      * user stream (a new user id), unlike hasUnreadMessages.
      */
+    @JvmField
     var unreadCount = AppState.count
 
     var dataObserver: ConsumerSingleObserver<Int>? = null

@@ -46,7 +46,7 @@ public final class ProfileUserConsumer implements Consumer {
                 // The binding is checked again before each cast and write, not just once.
                 ViewBinding binding = baseFragment.binding;
                 NullChecks.checkNotNull(binding);
-                ((AccountCenterBinding) binding).userId.setText(String.valueOf(user.userId));
+                ((AccountCenterBinding) binding).userId.setText(String.valueOf(user.getId()));
                 ViewBinding binding2 = baseFragment.binding;
                 NullChecks.checkNotNull(binding2);
                 ((AccountCenterBinding) binding2).nickName.setHint(user.getNick());

@@ -18,7 +18,7 @@ import app.framework.common.view.actiondialog.DialogType6;
 import app.framework.common.view.actiondialog.Type2ActionDialog;
 
 import com.bumptech.glide.f_2;
-import com.bumptech.glide.j_2;
+import com.facebook.share.widget.ShareDialog.Mode;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -37,7 +37,7 @@ import app.useraction.model.UserActionPopActionDetail;
 
 import io.reactivex.Single;
 
-import sharing.ShareDialogModes;
+import app.ui.binding.SetPasswordBinding;
 
 /**
  * One listener class serves several screens. The type chooses the action, and the target must
@@ -61,46 +61,46 @@ public final class RoutedClickListener implements View.OnClickListener {
             case 0:
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) obj;
                 int initialState = ResetPwdFragment.INITIAL_STATE;
-                String pwd = String.valueOf(resetPwdFragment.mSetPwdRoot.editPwd.getText());
+                String pwd = String.valueOf(resetPwdFragment.setPwdRoot.editPwd.getText());
                 // The request is sent only when f_2.t accepts the password. Otherwise, the field
                 // gets the error background and a message, and nothing in this branch resets that
                 // background.
                 if (f_2.t(pwd)) {
-                    View progress = resetPwdFragment.mSetPwdRoot.completeLoadingProgress;
+                    View progress = resetPwdFragment.setPwdRoot.completeLoadingProgress;
                     // Progress is shown and the button is made unclickable before the request, so
                     // repeated taps do not submit twice.
                     progress.setVisibility(0);
-                    resetPwdFragment.mSetPwdRoot.btnComplete.setClickable(false);
-                    ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
-                    String email = resetPwdFragment.email;
+                    resetPwdFragment.setPwdRoot.btnComplete.setClickable(false);
+                    ResetPwdViewModel viewModel = resetPwdFragment.getViewModelLazy();
+                    String email = resetPwdFragment.getEmail();
                     // The field named password is passed in the code position of resetPassword.
-                    String code = resetPwdFragment.password;
-                    String resetType = resetPwdFragment.resetType;
+                    String code = resetPwdFragment.getPassword();
+                    String resetType = resetPwdFragment.getResetType();
                     Objects.requireNonNull(viewModel);
-                    Single single = viewModel.repository.resetPassword(email, code, pwd, resetType);
+                    Single single = viewModel.getEmailRepository().resetPassword(email, code, pwd, resetType);
                     // The result first passes the step handler, then the state handler. It is then
                     // turned into a completable and subscribed.
-                    ResetPwdStepHandler stepHandler = new ResetPwdStepHandler(viewModel, 1);
+                    ErrorOrFlagConsumer stepHandler = new ErrorOrFlagConsumer(viewModel, 1);
                     Objects.requireNonNull(single);
                     io.reactivex.internal.operators.single.SingleDoOnSuccess handledSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                             stepHandler);
-                    ResetPwdStateHandler stateHandler = new ResetPwdStateHandler(viewModel, 1);
+                    ResultOrErrorConsumer stateHandler = new ResultOrErrorConsumer(viewModel, 1);
                     io.reactivex.internal.operators.single.c_2 observedSingle = new io.reactivex.internal.operators.single.c_2<>(handledSingle,
                             stateHandler);
                     io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observedSingle);
                     io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                     // The subscription is added to the view model's disposables, so its lifetime
                     // follows the view model rather than this click.
-                    viewModel.disposables.add(disposable);
+                    viewModel.getDisposables().add(disposable);
                 } else {
-                    resetPwdFragment.mSetPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
+                    resetPwdFragment.setPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                     f_2.w(resetPwdFragment.requireContext(), resetPwdFragment.getString(R.string.email_pwd_invalid));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) obj;
-                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.Factory;
                 String link = shareDialogFragment.getLink();
                 // There are three cases. A non-empty link is shared directly. Otherwise, a
                 // non-empty image URL is loaded and shared by ShareImageTarget. Otherwise, a link
@@ -112,10 +112,10 @@ public final class RoutedClickListener implements View.OnClickListener {
                     String shareLink = shareDialogFragment.getLink();
                     Objects.requireNonNull(shareLink);
                     ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-                    builder.g = title;
-                    builder.a = Uri.parse(shareLink);
-                    ShareLinkContent shareLinkContent = new ShareLinkContent(builder);
-                    new ShareDialog(shareDialogFragment).c(shareLinkContent, ShareDialogModes.DEFAULT_MODE);
+                    builder.setQuote(title);
+                    builder.setContentUrl(Uri.parse(shareLink));
+                    ShareLinkContent shareLinkContent = builder.build();
+                    new ShareDialog(shareDialogFragment).show(shareLinkContent, Mode.AUTOMATIC);
                     Uri uri = Uri.parse(shareDialogFragment.getLink());
                     // The path must equal this literal exactly, including the leading double
                     // slash.
@@ -132,8 +132,8 @@ public final class RoutedClickListener implements View.OnClickListener {
                         // The loading dialog is shown here. This branch does not close this
                         // fragment.
                         shareDialogFragment.getLoadingDialog().show();
-                        j_2 request = (RequestBuilder) f_2.B(shareDialogFragment.requireContext()).m().V(imageUrl);
-                        request.N(new ShareImageTarget(shareDialogFragment), request);
+                        RequestBuilder request = f_2.B(shareDialogFragment.requireContext()).asBitmap().load(imageUrl);
+                        request.into(new ShareImageTarget(shareDialogFragment));
                     } else {
                         shareDialogFragment.dismiss();
                         String title = shareDialogFragment.getTitle();
@@ -142,17 +142,17 @@ public final class RoutedClickListener implements View.OnClickListener {
                         // branch the link is always null or empty.
                         String contentLink = currentLink == null ? "" : currentLink;
                         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-                        builder.g = title;
-                        builder.a = Uri.parse(contentLink);
-                        ShareLinkContent shareLinkContent = new ShareLinkContent(builder);
-                        new ShareDialog(shareDialogFragment).c(shareLinkContent, ShareDialogModes.DEFAULT_MODE);
+                        builder.setQuote(title);
+                        builder.setContentUrl(Uri.parse(contentLink));
+                        ShareLinkContent shareLinkContent = builder.build();
+                        new ShareDialog(shareDialogFragment).show(shareLinkContent, Mode.AUTOMATIC);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
                 Fragment batchSubscribeLogFragment = (BatchSubscribeLogFragment) obj;
-                BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.companion;
+                BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.Companion;
                 ComponentActivity activity = batchSubscribeLogFragment.getActivity();
                 // getActivity returns null once the fragment is detached. The back press is
                 // skipped then, but the click is still tracked.
@@ -163,7 +163,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Fragment subscribeRecordFragment = (SubscribeRecordFragment) obj;
-                int defaultInt = SubscribeRecordFragment.defaultInt;
+                SubscribeRecordFragment.Companion recordCompanion = SubscribeRecordFragment.Companion;
                 ComponentActivity recordActivity = subscribeRecordFragment.getActivity();
                 // The back press is skipped when no activity is attached.
                 if (recordActivity != null) {
@@ -173,8 +173,8 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             case 4:
                 MenuDialog menuDialog = (MenuDialog) obj;
-                int menuDefault = MenuDialog.DEFAULT_VALUE;
-                Function1 callback = menuDialog.onActionSelected;
+                int menuDefault = 0;
+                Function1 callback = menuDialog.getOnActionSelected();
                 // The refresh callback is optional. The dialog closes whether or not a callback is
                 // set.
                 if (callback != null) {
@@ -185,8 +185,8 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             case 5:
                 DialogSixItem dialogSixItem = (DialogSixItem) obj;
-                int sixItemDefault = DialogSixItem.DEFAULT_VALUE;
-                Function3 fullVisibleChangeHandler = dialogSixItem.visibleChangeListener;
+                int sixItemDefault = 0;
+                Function3 fullVisibleChangeHandler = dialogSixItem.getListener();
                 // The listener receives the clicked view, the dialog's book and its sensor data.
                 // It is skipped when unset.
                 if (fullVisibleChangeHandler != null) {
@@ -196,12 +196,12 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             case 6:
                 BaseActionDialog actionDialog = (Type2ActionDialog) obj;
-                actionDialog.onActionClick(view);
+                actionDialog.onConfirmClick(view);
                 UserActionPopActionDetail userActionPopActionDetail = actionDialog.getActionDetail();
                 // actionId is converted with String.valueOf. Pop-action tracking happens only when
                 // actionDetail is set, after onActionClick has run.
                 if (userActionPopActionDetail != null) {
-                    SensorsAnalytics.trackPopActionClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getBooks(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
+                    SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -210,7 +210,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 int dialogInitial = DialogType6.INITIAL_VALUE;
                 // The dialog is closed before the click is forwarded to clickListener.
                 dialogType6.dismiss();
-                View.OnClickListener onClickListener = dialogType6.clickListener;
+                View.OnClickListener onClickListener = dialogType6.getClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
