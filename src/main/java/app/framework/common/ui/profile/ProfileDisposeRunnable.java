@@ -25,7 +25,7 @@ public final class ProfileDisposeRunnable implements Action {
                 profileViewModel.events.onNext(ProfileEvent.Refresh.INSTANCE);
                 return;
             default:
-                io.reactivex.disposables.b_2 disposable = (io.reactivex.disposables.b_2) this.target;
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) this.target;
                 KeyedCache keyedCache = KeyedCache.INSTANCE;
                 disposable.dispose();
                 return;

@@ -39,12 +39,12 @@ public final class ProfileEmitRunnable implements Action {
                 return;
             case 3:
                 AccountRepository2 accountRepository2 = (AccountRepository2) this.target;
-                accountRepository2.session.clearSession();
+                accountRepository2.session.clear();
                 return;
             // Every kind above 3 lands here and resets the book data session.
             default:
                 BookDataRepository bookDataRepository = (BookDataRepository) this.target;
-                bookDataRepository.session.resetSession();
+                bookDataRepository.session.clear();
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ProfilePermissionClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int which) {
         ProfileFragment profileFragment = this.fragment;
         String[] permissions = this.permissions;
-        ProfileFragment.Companion companion = ProfileFragment.companion;
+        ProfileFragment.Companion companion = ProfileFragment.Companion;
         if (!profileFragment.removeGrantedPermissions()) {
             // Request code 1 goes with the request. Arrays.copyOf hands over a new array, so the
             // field itself is never passed on.

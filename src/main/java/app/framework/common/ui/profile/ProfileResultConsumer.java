@@ -30,13 +30,13 @@ public final class ProfileResultConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 ProfileFragment profileFragment = this.fragment;
-                ProfileFragment.Companion companion = ProfileFragment.companion;
-                profileFragment.getUploadDialog().dismiss();
+                ProfileFragment.Companion companion = ProfileFragment.Companion;
+                profileFragment.getMUploadDialog().dismiss();
                 return;
             default:
                 Fragment profileFragment2 = this.fragment;
                 ProfileEvent profileEvent = (ProfileEvent) obj;
-                ProfileFragment.Companion companion2 = ProfileFragment.companion;
+                ProfileFragment.Companion companion2 = ProfileFragment.Companion;
                 // Refresh shows the nickname confirmation and leaves the screen. ShowMessage shows
                 // an error built from its code and message. Any other event does nothing.
                 if (!(profileEvent instanceof ProfileEvent.Refresh)) {

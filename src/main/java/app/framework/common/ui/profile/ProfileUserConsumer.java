@@ -42,7 +42,7 @@ public final class ProfileUserConsumer implements Consumer {
             case 0:
                 BaseFragment baseFragment = this.fragment;
                 User user = (User) obj;
-                ProfileFragment.Companion companion = ProfileFragment.companion;
+                ProfileFragment.Companion companion = ProfileFragment.Companion;
                 // The binding is checked again before each cast and write, not just once.
                 ViewBinding binding = baseFragment.binding;
                 NullChecks.checkNotNull(binding);
@@ -55,23 +55,23 @@ public final class ProfileUserConsumer implements Consumer {
                 ((AccountCenterBinding) binding3).nickName.setText(user.getNick());
                 // Loads user.avatar, with img_user given twice while the request options are
                 // built.
-                RequestBuilder request = com.bumptech.glide.f_2.D(baseFragment).v(user.getAvatar())
+                RequestBuilder request = com.bumptech.glide.f_2.D(baseFragment).load(user.getAvatar())
                         .apply(((RequestOptions) ((RequestOptions) EpoxyModelUtils.createRequestOptions(R.drawable.img_user))
-                        .i(R.drawable.img_user).j()).g());
+                        .error(R.drawable.img_user).centerCrop()).dontAnimate());
                 ViewBinding binding4 = baseFragment.binding;
                 NullChecks.checkNotNull(binding4);
                 request.into(((AccountCenterBinding) binding4).accountCenterHeaderAvatar);
                 return;
             default:
                 Fragment fragment = this.fragment;
-                ProfileFragment.Companion companion2 = ProfileFragment.companion;
+                ProfileFragment.Companion companion2 = ProfileFragment.Companion;
                 // getActivity can be null, and then only login is started. requireContext below
                 // throws if the fragment has no context.
                 ComponentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
-                LoginActivity.Launcher launcher = LoginActivity.launcher;
+                LoginActivity.launcher launcher = LoginActivity.launcher;
                 Context requireContext = fragment.requireContext();
                 launcher.start(requireContext);
                 return;

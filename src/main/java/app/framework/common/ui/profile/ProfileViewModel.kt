@@ -23,13 +23,18 @@ import app.state.AppState
  */
 class ProfileViewModel(val userRepository: LocalBookSource, val settingsRepository: UserAccountSource) : ViewModel() {
 
+    @JvmField
     var clicks = BehaviorSubject.create<Any>()
+    @JvmField
     var actions = BehaviorSubject.create<Any>()
     val disposables = CompositeDisposable()
     val userInfo = BehaviorSubject.create<User>()
     val avatarPaths = PublishSubject.create<String>()
+    @JvmField
     var events = PublishSubject.create<ProfileEvent>()
+    @JvmField
     val items = BehaviorSubject.create<List<User>>()
+    @JvmField
     val userStatus = BehaviorSubject.create<UserVipOwner>()
     val uploadedFiles = BehaviorSubject.create<File>()
     /**

@@ -19,7 +19,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Type 0 goes back and any other value starts an update check, so an unknown type never
+     * Type 0 goes back and any other value installs the downloaded update, so an unknown type never
      * navigates.
      */
     @Override public final void onClick(View v) {
@@ -38,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 final SettingsFragment fragment = this.fragment;
-                fragment.getInAppUpdateLifecycle().getUpdateManager().checkForUpdate();
+                fragment.getInAppUpdateLifecycle().getAppUpdateManager().completeUpdate();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 break;
             }

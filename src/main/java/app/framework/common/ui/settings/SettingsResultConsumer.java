@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.framework.common.ui.bookdetail.RxMappers;
 import app.framework.common.ui.dialog.AppUpdateDialog;
-import app.framework.common.ui.reader.dialog.comment.CommentDialogConsumer;
+import app.framework.common.ui.reader.dialog.comment.ActionConsumer;
 
 import com.storyteller.app.R;
 
@@ -68,7 +68,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                             AppUpdateDialog dialog = companion.newInstanceDismissable(title, desc,
                                     fragment.getString(R.string.version_dia_negative),
                                     fragment.getString(R.string.version_dia_positive));
-                            dialog.dismissCallback = new SettingsFragment$showNewVersionDialog$1(fragment, version);
+                            dialog.onPositive = new VersionUpdateAction(fragment, version);
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                             dialog.show(childFragmentManager, null);
                             // The check time is written only on the dismissable path, never for
@@ -92,8 +92,8 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                             // back presses and outside taps cannot close it.
                             arguments.putBoolean("dia_dismiss", false);
                             dialog.setArguments(arguments);
-                            dialog.negativeCallback = new SettingsFragment$showNewVersionForcedDialog$1(fragment);
-                            dialog.dismissCallback = new SettingsFragment$showNewVersionForcedDialog$2(fragment, version);
+                            dialog.onNegative = new OpenHomeAction(fragment);
+                            dialog.onPositive = new ForcedVersionUpdateAction(fragment, version);
                             dialog.setCancelable(false);
 
                             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
@@ -119,12 +119,12 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                 // Loading is emitted before the request is built, so observers see it before any
                 // result.
                 viewModel.versionSubject.onNext(new Resource<>(ResourceState.Loading.INSTANCE));
-                io.reactivex.Single versionSingle = viewModel.repository.getNewVersion().m(RxMappers.TO_VERSION_RESOURCE);
+                io.reactivex.Single versionSingle = viewModel.getRepository().getUserConfig().map(RxMappers.VALUE_TO_RESULT);
                 androidx.room.d_2 errorMapper = androidx.room.d_2.M;
                 SingleOnErrorReturn errorHandled = new SingleOnErrorReturn<>(versionSingle, errorMapper, null);
-                CommentDialogConsumer resultConsumer = new CommentDialogConsumer(viewModel, 8);
-                io.reactivex.disposables.b_2 disposable =
-                        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(errorHandled, resultConsumer).r();
+                ActionConsumer resultConsumer = new ActionConsumer(viewModel, 8);
+                io.reactivex.disposables.Disposable disposable =
+                        new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(errorHandled, resultConsumer).subscribe();
                 // Adding the subscription to the view model's disposables lets it be disposed with
                 // the model's other subscriptions.
                 viewModel.disposables.add(disposable);

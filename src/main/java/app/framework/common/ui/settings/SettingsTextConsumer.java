@@ -36,10 +36,10 @@ public final class SettingsTextConsumer implements io.reactivex.functions.Consum
                 CommonTwoDialog.Companion companion = CommonTwoDialog.Companion;
                 CommonTwoDialog twoDialog = companion.newInstance(null,
                         fragment.getResources().getString(R.string.setting_clear_dia_content), null,
-                        fragment.getResources().getString(R.string.setting_clear_dia_positive), 0, 0, 0, 0, 245);
+                        fragment.getResources().getString(R.string.setting_clear_dia_positive), R.drawable.bg_stroke_605c64_20, 0, R.drawable.bg_btn_solid_theme_20, R.drawable.bg_dialog_add_to_library);
                 // The clearing is started only from the confirm callback, so dismissing the dialog
                 // leaves the cache untouched.
-                twoDialog.confirmCallback = new SettingsFragment$confirmClearImage$1$1(fragment);
+                twoDialog.setOnConfirmCallback(new ClearImageAction(fragment));
                 twoDialog.show(fragment.getChildFragmentManager(), "ClearCache");
                 break;
             }

@@ -14,14 +14,18 @@ class SettingsViewModel(
     val settingsStore: UserAccountSource,
 ) : ViewModel() {
 
+    @JvmField
     val versionSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<AppVersionNew>>()
+    @JvmField
     val textSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     /**
      * The fragment reads this once in onViewCreated. Assigning a new subject later does not reach
      * that subscription.
      */
+    @JvmField
     var triggerSubject = io.reactivex.subjects.BehaviorSubject.create<Any?>()
 
+    @JvmField
     val disposables = CompositeDisposable()
 
     class Factory() : ViewModelProvider.Factory {

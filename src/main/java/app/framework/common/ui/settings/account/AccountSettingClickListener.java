@@ -51,15 +51,15 @@ public final class AccountSettingClickListener implements View.OnClickListener {
                     fragment.showUnbindDialog("google");
                 } else {
                     // Not linked yet: show progress and start Google sign-in
-                    LoadingDialog loadingDialog = fragment.loadingDialog;
+                    LoadingDialog loadingDialog = fragment.mLoadingDialog;
                     String message = fragment.getString(R.string.account_linking);
                     // The message is set before show(), so the dialog opens with the linking text.
                     loadingDialog.setMessage(message);
-                    loadingDialog = fragment.loadingDialog;
+                    loadingDialog = fragment.mLoadingDialog;
                     loadingDialog.show();
                     // Authorization starts only after the loading dialog is shown, so progress is
                     // visible while sign-in runs.
-                    fragment.getAuthManager().authorize(AuthType.AUTH_TYPE_GOOGLE);
+                    fragment.getAuthManager().signIn(AuthType.AUTH_TYPE_GOOGLE);
                 }
 
                 // Tracking runs on both the unbind and the link branch.

@@ -38,7 +38,7 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
      * Built on first access, which happens when the callbacks are registered at the end of
      * onViewCreated. The builder and the manager share childFragmentManager.
      */
-    private val authManager: AuthManager by lazy {
+    val authManager: AuthManager by lazy {
         with(AuthManager.Builder(childFragmentManager)) {
             googleClientId =
                 "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"

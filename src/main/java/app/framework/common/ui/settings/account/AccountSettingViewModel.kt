@@ -25,11 +25,15 @@ class AccountSettingViewModel(private val repository: LocalBookSource) :
      * PublishSubjects drop whatever is emitted before a subscriber attaches. userSubject instead
      * keeps its latest User for late subscribers.
      */
+    @JvmField
     val loadingSubject = PublishSubject.create<Resource<List<AccountList>>>()
+    @JvmField
     val messageSubject = PublishSubject.create<Resource<String>>()
     val accountsSubject = PublishSubject.create<List<AccountList>>()
+    @JvmField
     val userSubject = BehaviorSubject.create<User>()
 
+    @JvmField
     var accounts = listOf<AccountList>()
 
     init {

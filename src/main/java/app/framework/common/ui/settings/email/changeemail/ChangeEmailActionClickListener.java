@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import reactive.SingleCall;
+import io.reactivex.Single;
 
 import work.WorkManagerHolder;
 
@@ -60,7 +60,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             int i = ChangeEmailFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(changeEmailFragment, "this$0");
             // Clears the new-email field in place. A null Editable leaves nothing to clear.
-            Editable text = changeEmailFragment.inputEmailRoot.newEmailEdit.getText();
+            Editable text = changeEmailFragment.mInputEmailRoot.newEmailEdit.getText();
             if (text != null) {
                 text.clear();
             }
@@ -88,7 +88,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 // email and code must be non-null. These checks throw before any request is built.
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(code, "code");
-                SingleCall request = viewModel.emailRepository.verifyPasswordCode(email, code);
+                Single request = viewModel.getEmailRepository().changePassword(email, code);
                 ResultOrErrorConsumer firstCallback = new ResultOrErrorConsumer(viewModel, 0);
                 Objects.requireNonNull(request);
                 // The request passes through two callback stages and a flat map. Only the
@@ -113,7 +113,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 // This path additionally requires a non-null type.
                 NullChecks.requireNotNullParam(type, "type");
                 NullChecks.requireNotNullParam(code, "code");
-                SingleCall request = viewModel.emailRepository.verifyEmailCode(email, type, code);
+                Single request = viewModel.getEmailRepository().registerUser(email, type, code);
                 z_2 firstCallback = new z_2(viewModel, 12);
                 Objects.requireNonNull(request);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
@@ -132,7 +132,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             return;
         case 2:
             WalletFragment w = (WalletFragment) this.target;
-            int initialPosition = WalletFragment.initialPosition;
+            WalletFragment.Companion walletCompanion = WalletFragment.Companion;
             NullChecks.requireNotNullParam(w, "this$0");
             // Goes through the activity's back handling rather than a direct finish.
             w.requireActivity().onBackPressed();
@@ -153,7 +153,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 NullChecks.requireNotNullParam(eventId, "eventId");
                 // The position entry carries the dialog's page, and event_id carries the action id
                 // as a string.
-                AnalyticsTracker.mFbLogger.logEvent("event_dialog_click", WorkManagerHolder.mapOf(new Pair("position", page), new Pair("event_id", eventId)));
+                AnalyticsTracker.mFbLogger.logEvent("event_dialog_click", WorkManagerHolder.bundleOf(new Pair("position", page), new Pair("event_id", eventId)));
                 SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
             }
             View.OnClickListener onClickListener = actionDialog.confirmListener;

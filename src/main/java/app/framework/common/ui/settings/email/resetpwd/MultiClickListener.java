@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.WebViewBinding;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One listener class serves several screens. The type chooses the action, and the target must be
@@ -52,7 +52,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Checks the typed email and starts sending the reset code.
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) obj;
                 int initialState = ResetPwdFragment.INITIAL_STATE;
-                Editable text = resetPwdFragment.mInputEmailRoot.editEmail.getText();
+                Editable text = resetPwdFragment.inputEmailRoot.editEmail.getText();
                 String input;
                 // Null text is treated as an empty string.
                 if (text == null || (input = text.toString()) == null) {
@@ -62,12 +62,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 // email in ResetPwdStateConsumer. On a match, the code is sent to the stored
                 // email, not to the typed text.
                 if (Objects.equals(StringsKt.trim(input).toString(), resetPwdFragment.codeType)) {
-                    View progress = resetPwdFragment.mInputEmailRoot.emailLoadingProgress;
+                    View progress = resetPwdFragment.inputEmailRoot.emailLoadingProgress;
                     // The progress view is shown (0 is View.VISIBLE), and the button is made
                     // unclickable before the request so repeated taps send no duplicate requests.
                     progress.setVisibility(0);
-                    resetPwdFragment.mInputEmailRoot.btnSendCode.setClickable(false);
-                    resetPwdFragment.mInputEmailRoot.sendStatus.setText(resetPwdFragment.getString(R.string.email_sending_code));
+                    resetPwdFragment.inputEmailRoot.btnSendCode.setClickable(false);
+                    resetPwdFragment.inputEmailRoot.sendStatus.setText(resetPwdFragment.getString(R.string.email_sending_code));
                     resetPwdFragment.getViewModel().sendVerifyCode(resetPwdFragment.email, resetPwdFragment.resetType);
                 } else {
                     f_2.w(resetPwdFragment.requireContext(), resetPwdFragment.getString(R.string.email_enter_email_incorrect));
@@ -77,14 +77,14 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DialogFragment shareDialogFragment = (ShareDialogFragment) obj;
-                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.Factory;
                 shareDialogFragment.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
                 BaseFragment externalWebFragment = (ExternalWebFragment) obj;
                 ExternalWebFragment.Factory webFactory = ExternalWebFragment.FACTORY;
-                ViewBindingHolder viewBindingHolder = externalWebFragment.binding;
+                ViewBinding viewBindingHolder = externalWebFragment.binding;
                 // Throws NullPointerException if the click arrives while no view binding is held.
                 Objects.requireNonNull(viewBindingHolder);
                 ((WebViewBinding) viewBindingHolder).webView.reload();
@@ -92,8 +92,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MenuDialog menuDialog = (MenuDialog) obj;
-                int menuDefault = MenuDialog.DEFAULT_VALUE;
-                Function1 callback = menuDialog.onActionSelected;
+                int menuDefault = 0;
+                Function1 callback = menuDialog.getOnActionSelected();
                 // The report callback is optional. The dialog is not closed here.
                 if (callback != null) {
                     callback.invoke(Action.REPORT);

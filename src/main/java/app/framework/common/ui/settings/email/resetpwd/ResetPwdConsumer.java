@@ -79,7 +79,7 @@ public final class ResetPwdConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(message, "it");
                 // A null state maps to -1, which matches no branch, so the error is dropped and
                 // nothing is reset.
-                EmailState emailState = fragment.getViewModel().emailState.getValue();
+                EmailState emailState = fragment.getViewModel().getState().getValue();
                 int stateIndex;
                 if (emailState == null) {
                     stateIndex = -1;
@@ -87,7 +87,7 @@ public final class ResetPwdConsumer implements Consumer {
                     // The branches below handle index 1 with the email view, 2 with the
                     // verify-code view and 3 with the set-password view; any other index does
                     // nothing.
-                    stateIndex = ResetPwdFragment.FragmentStateSwitchMap.$SwitchMap$app$framework$common$ui$settings$email$EmailState[emailState.ordinal()];
+                    stateIndex = emailState.ordinal() + 1;
                 }
                 if (stateIndex != 1) {
                     if (stateIndex != 2) {

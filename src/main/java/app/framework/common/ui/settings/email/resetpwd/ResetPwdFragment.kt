@@ -37,10 +37,19 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
     val viewModelLazy by lazy {
         ViewModelProvider(requireActivity(), ResetPwdViewModel.ViewModelFactory()).get(ResetPwdViewModel::class.java)
     }
+    @JvmField
     var email = ""
     var verifyCode = ""
+    @JvmField
     var resetType = "reset_pass"
+    @JvmField
     var password = ""
+    /** The e-mail of the signed-in account, which the typed address must match (set by ResetPwdStateConsumer). */
+    @JvmField
+    var codeType = ""
+
+    /** The screen's view model (the click and state handlers' name for [viewModelLazy]). */
+    fun getViewModel(): ResetPwdViewModel = viewModelLazy
 
     /**
      * Counts down 30 seconds in one-second ticks; while it runs, the resend button is disabled and

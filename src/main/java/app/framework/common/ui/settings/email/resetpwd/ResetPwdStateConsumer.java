@@ -30,15 +30,15 @@ public final class ResetPwdStateConsumer implements Consumer {
                 int initialState = ResetPwdFragment.INITIAL_STATE;
                 // codeType is taken from the user's email. MultiClickListener compares the typed
                 // input against it before sending a code.
-                resetPwdFragment.setEmail(user.getEmail());
+                resetPwdFragment.email = user.getEmail();
                 resetPwdFragment.codeType = f_2.j(user.getEmail());
-                resetPwdFragment.mInputEmailRoot.emailSuffix.setText(f_2.k(user.getEmail()));
+                resetPwdFragment.inputEmailRoot.emailSuffix.setText(f_2.k(user.getEmail()));
                 return;
             default:
                 CharSequence charSequence = (CharSequence) obj;
                 int stateValue = ResetPwdFragment.INITIAL_STATE;
                 // The complete button is enabled only for non-empty text.
-                resetPwdFragment.mSetPwdRoot.btnComplete.setEnabled(charSequence.length() > 0);
+                resetPwdFragment.setPwdRoot.btnComplete.setEnabled(charSequence.length() > 0);
                 return;
         }
     }

@@ -23,6 +23,7 @@ class ResetPwdViewModel constructor(
         val repository: LocalBookSource,
         val emailRepository: UserAccountSource
 ) : ViewModel() {
+    @JvmField
     val disposables = CompositeDisposable()
     val accountSubject = io.reactivex.subjects.BehaviorSubject.create<User>()
     val codeResultSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()

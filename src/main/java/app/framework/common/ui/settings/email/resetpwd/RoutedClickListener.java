@@ -71,11 +71,11 @@ public final class RoutedClickListener implements View.OnClickListener {
                     // repeated taps do not submit twice.
                     progress.setVisibility(0);
                     resetPwdFragment.setPwdRoot.btnComplete.setClickable(false);
-                    ResetPwdViewModel viewModel = resetPwdFragment.getViewModelLazy();
-                    String email = resetPwdFragment.getEmail();
+                    ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
+                    String email = resetPwdFragment.email;
                     // The field named password is passed in the code position of resetPassword.
-                    String code = resetPwdFragment.getPassword();
-                    String resetType = resetPwdFragment.getResetType();
+                    String code = resetPwdFragment.password;
+                    String resetType = resetPwdFragment.resetType;
                     Objects.requireNonNull(viewModel);
                     Single single = viewModel.getEmailRepository().resetPassword(email, code, pwd, resetType);
                     // The result first passes the step handler, then the state handler. It is then
@@ -88,10 +88,10 @@ public final class RoutedClickListener implements View.OnClickListener {
                     io.reactivex.internal.operators.single.c_2 observedSingle = new io.reactivex.internal.operators.single.c_2<>(handledSingle,
                             stateHandler);
                     io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observedSingle);
-                    io.reactivex.disposables.b_2 disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
+                    io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
                     // The subscription is added to the view model's disposables, so its lifetime
                     // follows the view model rather than this click.
-                    viewModel.getDisposables().add(disposable);
+                    viewModel.disposables.add(disposable);
                 } else {
                     resetPwdFragment.setPwdRoot.editPwdContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                     f_2.w(resetPwdFragment.requireContext(), resetPwdFragment.getString(R.string.email_pwd_invalid));
