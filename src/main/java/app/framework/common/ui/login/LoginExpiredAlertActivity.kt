@@ -58,4 +58,9 @@ class LoginExpiredAlertActivity : BaseActivity() {
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()
     }
+
+    companion object {
+        /** No result yet: the code the dialog handlers read before login answers. */
+        const val RESULT_NONE = 0
+    }
 }

@@ -26,7 +26,7 @@ public final class LoginExpiredClickListener implements DialogInterface.OnClickL
             }
             default: {
                 ReaderFragment fragment = (ReaderFragment) this.target;
-                fragment.onDialogButtonClick();
+                fragment.openLogin();
                 return;
             }
         }

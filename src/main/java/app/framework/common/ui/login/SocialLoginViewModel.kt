@@ -30,12 +30,14 @@ class SocialLoginViewModel : ViewModel() {
     /**
      * Results emitted while nothing is subscribed are lost.
      */
+    @JvmField
     val loginResultSubject: PublishSubject<Resource<Pair<Boolean, String>>> =
         PublishSubject.create()
 
     /**
      * Keeps the last list, so a subscriber that arrives later still receives it.
      */
+    @JvmField
     val userListSubject: BehaviorSubject<List<User>> = BehaviorSubject.create()
 
     init {

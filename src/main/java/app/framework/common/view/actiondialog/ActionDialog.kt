@@ -40,7 +40,8 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
     )
     @JvmField
     var confirmListener: View.OnClickListener? = null
-    private var cancelListener: View.OnClickListener? = null
+    @JvmField
+    var cancelListener: View.OnClickListener? = null
     @JvmField
     var data: UserActionPopActionDetail? = null
     @JvmField

@@ -31,13 +31,13 @@ public final class SubmitDialogClickListener implements DialogInterface.OnClickL
         switch (this.kind) {
             case 0:
                 SubmitFeedBackFragment fragment = (SubmitFeedBackFragment) this.target;
-                SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.companion;
+                SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // If removeGrantedPermissions returns true, the remaining entries in imagePaths
                 // are requested again with request code 1; otherwise the app's system settings
                 // page opens so the user can grant them there.
                 if (fragment.removeGrantedPermissions()) {
-                    String[] strArr = fragment.imagePaths;
+                    String[] strArr = fragment.getPendingPermissions().toArray(new String[0]);
                     if (strArr != null) {
                         fragment.requestPermissions(strArr, 1);
                     } else {

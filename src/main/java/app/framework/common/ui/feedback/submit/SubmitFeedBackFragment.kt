@@ -45,7 +45,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
 
     //标签选择器
-    private val labelAdapter: SubmitFeedBackLableAdapter by lazy { SubmitFeedBackLableAdapter() }
+    val labelAdapter: SubmitFeedBackLableAdapter by lazy { SubmitFeedBackLableAdapter() }
 
 
     /**
@@ -60,7 +60,8 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
     var feedId: Int = 0
 
     //反馈类型
-    private var feedType: Int = 1
+    @JvmField
+    var feedType: Int = 1
 
 
     /**

@@ -21,6 +21,7 @@ class SubmitFeedBackImgAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
      * One shared instance, because contains() in the fragment matches by identity: the class does
      * not override equals.
      */
+    @JvmField
     val addItem = AddItem()
 
     class ImageItem(val uri: Uri) : MultiItemEntity {

@@ -11,6 +11,7 @@ class SubmitFeedBackLableAdapter : BaseQuickAdapter<String,BaseViewHolder>(R.lay
      * Index of the highlighted label. It starts at 0, so the first label is selected by default.
      * Colours are applied only in convert, so changing this value needs a rebind before it shows.
      */
+    @JvmField
     var selectedPosition = 0
 
     /**

@@ -21,7 +21,7 @@ public final class SubmitItemClickListener implements BaseQuickAdapter.OnItemChi
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SubmitFeedBackFragment submitFragment = this.fragment;
-        SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.companion;
+        SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.Companion;
         NullChecks.requireNotNullParam(submitFragment, "this$0");
         Integer viewId;
         if (view == null) {
@@ -49,7 +49,7 @@ public final class SubmitItemClickListener implements BaseQuickAdapter.OnItemChi
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         SubmitFeedBackFragment submitFragment = this.fragment;
-        SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.companion;
+        SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.Companion;
         NullChecks.requireNotNullParam(submitFragment, "this$0");
         SubmitFeedBackLableAdapter labelAdapter = submitFragment.getLabelAdapter();
         labelAdapter.selectedPosition = position;

@@ -33,8 +33,8 @@ public final class BindEmailActionConsumer implements Consumer {
                 Long it = (Long) obj;
                 BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
                 NullChecks.requireNotNullParam(this$0, "this$0");
-                this$0.getInputMailRoot().currentEmailContainer.requestFocus();
-                AppUtils.showSoftInput(this$0.getInputMailRoot().currentEmailContainer, true);
+                this$0.getInputMailRoot().emailEdit.requestFocus();
+                AppUtils.showSoftInput(this$0.getInputMailRoot().emailEdit, true);
                 return;
             default:
                 Fragment hostFragment = this.fragment;

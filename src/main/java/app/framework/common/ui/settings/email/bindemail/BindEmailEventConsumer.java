@@ -41,13 +41,13 @@ public final class BindEmailEventConsumer implements Consumer {
                 CharSequence it = (CharSequence) obj;
                 BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
                 NullChecks.requireNotNullParam(this$0, "this$0");
-                View clearText = this$0.getInputMailRoot().currentEmailEdit;
+                View clearText = this$0.getInputMailRoot().clearButton;
                 NullChecks.requireNotNullNamed(clearText, "mInputEmailRoot.clearText");
                 NullChecks.requireNotNullNamed(it, "email");
                 // 0 is VISIBLE and 8 is GONE, so the view appears only while the text is
                 // non-empty. A null text throws at the check above instead of reaching this line.
                 clearText.setVisibility(it.length() > 0 ? 0 : 8);
-                this$0.getInputMailRoot().clearEmailIcon.setEnabled(f_2.p(it));
+                this$0.getInputMailRoot().sendCodeButton.setEnabled(f_2.p(it));
                 return;
             }
             default: {
@@ -59,8 +59,8 @@ public final class BindEmailEventConsumer implements Consumer {
                 // The step is read from the view model when the failure arrives, so the spinner
                 // hidden and the button re-enabled belong to the current step. A null or unmatched
                 // state does nothing and shows no message.
-                EmailState state = this$0.getViewModel().stateLiveData.d();
-                int stateIndex = state == null ? -1 : BindEmailOrForgotPwdFragment.EmailStateSwitchMap.stateOrdinalMap[state.ordinal()];
+                EmailState state = this$0.getViewModel().getState().getValue();
+                int stateIndex = state == null ? -1 : state.ordinal() + 1;
                 if (stateIndex != 1) {
                     if (stateIndex != 2) {
                         if (stateIndex == 3) {
@@ -69,7 +69,7 @@ public final class BindEmailEventConsumer implements Consumer {
                             View completeLoadingProgress = this$0.getSetPwdRoot().completeLoadingProgress;
                             NullChecks.requireNotNullNamed(completeLoadingProgress, "mSetPwdRoot.completeLoadingProgress");
                             completeLoadingProgress.setVisibility(8);
-                            this$0.getSetPwdRoot().submitButton.setClickable(true);
+                            this$0.getSetPwdRoot().btnComplete.setClickable(true);
                             Context requireContext = this$0.requireContext();
                             NullChecks.requireNotNullNamed(requireContext, "requireContext()");
                             String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.getCode(), it.getDesc());
@@ -97,11 +97,11 @@ public final class BindEmailEventConsumer implements Consumer {
                 } else {
                     // Index 1: restores the send-code label and clickability before the message is
                     // shown.
-                    View newEmailContainer = this$0.getInputMailRoot().newEmailContainer;
+                    View newEmailContainer = this$0.getInputMailRoot().loadingProgress;
                     NullChecks.requireNotNullNamed(newEmailContainer, "mInputEmailRoot.emailLoadingProgress");
                     newEmailContainer.setVisibility(8);
-                    this$0.getInputMailRoot().loadingProgress.setText(this$0.getString(R.string.email_send_code));
-                    this$0.getInputMailRoot().clearEmailIcon.setClickable(true);
+                    this$0.getInputMailRoot().sendStatus.setText(this$0.getString(R.string.email_send_code));
+                    this$0.getInputMailRoot().sendCodeButton.setClickable(true);
                     Context requireContext = this$0.requireContext();
                     NullChecks.requireNotNullNamed(requireContext, "requireContext()");
                     String errorMessage = ErrorMessageHelper.getErrorMessage(requireContext, it.getCode(), it.getDesc());

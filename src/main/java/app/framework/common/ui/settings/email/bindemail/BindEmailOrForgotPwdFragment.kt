@@ -43,8 +43,10 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     private lateinit var setPwdBinding: SetPasswordBinding
 
     val viewModel: BindEmailViewModel get() = viewModelProvider.value
+    @JvmField
     var email = ""
     var verifyCode = ""
+    @JvmField
     var type = ""
 
     /**

@@ -38,60 +38,60 @@ public final class EmailStateObserver implements Observer {
         BindEmailOrForgotPwdFragment this$0 = this.fragment;
         BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
         NullChecks.requireNotNullParam(this$0, "this$0");
-        int stateIndex = state == null ? -1 : BindEmailOrForgotPwdFragment.EmailStateSwitchMap.stateOrdinalMap[state.ordinal()];
+        int stateIndex = state == null ? -1 : state.ordinal() + 1;
         if (stateIndex != 1) {
             if (stateIndex != 2) {
                 if (stateIndex == 3) {
                     ConstraintLayout setPwdLayout = this$0.getSetPwdRoot().root;
                     NullChecks.requireNotNullNamed(setPwdLayout, "mSetPwdRoot.root");
                     this$0.slideInFromRight(setPwdLayout);
-                    ConstraintLayout verifyCodeLayout = this$0.getVerifyCodeRoot().root;
+                    ConstraintLayout verifyCodeLayout = this$0.getVerifyCodeRoot().rootView;
                     NullChecks.requireNotNullNamed(verifyCodeLayout, "mVerifyCodeRoot.root");
                     this$0.slideOutToLeft(verifyCodeLayout);
-                    View inputEmailView = this$0.getInputMailRoot().rootLayout;
+                    View inputEmailView = this$0.getInputMailRoot().rootView;
                     NullChecks.requireNotNullNamed(inputEmailView, "mInputEmailRoot.root");
                     // 8 is View.GONE. Only the code panel is slid out here; the email panel is
                     // simply hidden.
                     inputEmailView.setVisibility(8);
                     // Re-enables submit on every entry, so the button is clickable whatever state
                     // it was left in.
-                    this$0.getSetPwdRoot().submitButton.setClickable(true);
+                    this$0.getSetPwdRoot().btnComplete.setClickable(true);
                     // Only "bind" shows the description and the set-password title. Any other type
                     // hides the description and shows the new-password title.
                     if (NullChecks.equalsNullSafe(this$0.type, "bind")) {
-                        View setPwdDescription = this$0.getSetPwdRoot().setPwdDescription;
+                        View setPwdDescription = this$0.getSetPwdRoot().setPwdDesc;
                         NullChecks.requireNotNullNamed(setPwdDescription, "mSetPwdRoot.setPwdDes");
                         setPwdDescription.setVisibility(0);
-                        this$0.getSetPwdRoot().titleText.setText(this$0.getString(R.string.email_set_pwd));
+                        this$0.getSetPwdRoot().setPwdTitle.setText(this$0.getString(R.string.email_set_pwd));
                     } else {
-                        View setPwdDescription = this$0.getSetPwdRoot().setPwdDescription;
+                        View setPwdDescription = this$0.getSetPwdRoot().setPwdDesc;
                         NullChecks.requireNotNullNamed(setPwdDescription, "mSetPwdRoot.setPwdDes");
                         setPwdDescription.setVisibility(8);
-                        this$0.getSetPwdRoot().titleText.setText(this$0.getString(R.string.email_set_new_pwd));
+                        this$0.getSetPwdRoot().setPwdTitle.setText(this$0.getString(R.string.email_set_new_pwd));
                     }
                     // On every entry the password field starts empty and masked, and the toggle
                     // icon matches the hidden state.
-                    this$0.getSetPwdRoot().passwordEdit.requestFocus();
-                    Editable text = this$0.getSetPwdRoot().passwordEdit.getText();
+                    this$0.getSetPwdRoot().editPwd.requestFocus();
+                    Editable text = this$0.getSetPwdRoot().editPwd.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    this$0.getSetPwdRoot().passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    this$0.getSetPwdRoot().visibilityToggle.setImageResource(R.drawable.ic_email_input_hide_pwd);
+                    this$0.getSetPwdRoot().editPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    this$0.getSetPwdRoot().pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd);
                     // Listeners are set again on every entry. Each call replaces the previous
                     // listener, so they never pile up.
-                    this$0.getSetPwdRoot().visibilityToggle.setOnClickListener(new ResultClickListener(this$0, 5));
-                    this$0.getSetPwdRoot().submitButton.setOnClickListener(new app.framework.common.ui.activitycenter.ViewClickHandler(this$0, 29));
+                    this$0.getSetPwdRoot().pwdSwitch.setOnClickListener(new ResultClickListener(this$0, 5));
+                    this$0.getSetPwdRoot().btnComplete.setOnClickListener(new app.framework.common.ui.activitycenter.ViewClickHandler(this$0, 29));
                     return;
                 }
                 return;
             }
             // Index 2: the code panel slides in from the right and the email panel leaves to the
             // left. The password panel is just set to GONE.
-            ConstraintLayout verifyCodeLayout = this$0.getVerifyCodeRoot().root;
+            ConstraintLayout verifyCodeLayout = this$0.getVerifyCodeRoot().rootView;
             NullChecks.requireNotNullNamed(verifyCodeLayout, "mVerifyCodeRoot.root");
             this$0.slideInFromRight(verifyCodeLayout);
-            ConstraintLayout inputEmailLayout = this$0.getInputMailRoot().rootLayout;
+            ConstraintLayout inputEmailLayout = this$0.getInputMailRoot().rootView;
             NullChecks.requireNotNullNamed(inputEmailLayout, "mInputEmailRoot.root");
             this$0.slideOutToLeft(inputEmailLayout);
             View setPwdView = this$0.getSetPwdRoot().root;
@@ -113,31 +113,31 @@ public final class EmailStateObserver implements Observer {
         }
         // Index 1: the email panel is animated back only when it is GONE. If it is already
         // visible, no slide runs.
-        View inputEmailView = this$0.getInputMailRoot().rootLayout;
+        View inputEmailView = this$0.getInputMailRoot().rootView;
         NullChecks.requireNotNullNamed(inputEmailView, "mInputEmailRoot.root");
         if (inputEmailView.getVisibility() == 8) {
-            ConstraintLayout inputEmailLayout = this$0.getInputMailRoot().rootLayout;
+            ConstraintLayout inputEmailLayout = this$0.getInputMailRoot().rootView;
             NullChecks.requireNotNullNamed(inputEmailLayout, "mInputEmailRoot.root");
             this$0.slideInFromLeft(inputEmailLayout);
-            View verifyCodeView = this$0.getVerifyCodeRoot().root;
+            View verifyCodeView = this$0.getVerifyCodeRoot().rootView;
             NullChecks.requireNotNullNamed(verifyCodeView, "mVerifyCodeRoot.root");
             // Slide out whichever step is currently shown.
-            this$0.slideOutToRight(verifyCodeView.getVisibility() == 0 ? this$0.getVerifyCodeRoot().root : this$0.getSetPwdRoot().root);
+            this$0.slideOutToRight(verifyCodeView.getVisibility() == 0 ? this$0.getVerifyCodeRoot().rootView : this$0.getSetPwdRoot().root);
         }
         if (NullChecks.equalsNullSafe(this$0.type, "bind")) {
-            this$0.getInputMailRoot().sendCodeButton.setText(this$0.getString(R.string.email_enter_your_email_des));
+            this$0.getInputMailRoot().emailDescription.setText(this$0.getString(R.string.email_enter_your_email_des));
         } else {
-            this$0.getInputMailRoot().sendCodeButton.setText(this$0.getString(R.string.email_enter_your_email_des_reset_pwd));
+            this$0.getInputMailRoot().emailDescription.setText(this$0.getString(R.string.email_enter_your_email_des_reset_pwd));
         }
-        this$0.getInputMailRoot().currentEmailEdit.setOnClickListener(new ViewClickListener(this$0, 5));
-        View clearEmailIcon = this$0.getInputMailRoot().clearEmailIcon;
-        CharSequence emailText = this$0.getInputMailRoot().currentEmailContainer.getText();
+        this$0.getInputMailRoot().emailEdit.setOnClickListener(new ViewClickListener(this$0, 5));
+        View clearEmailIcon = this$0.getInputMailRoot().clearButton;
+        CharSequence emailText = this$0.getInputMailRoot().emailEdit.getText();
         boolean enabled = true;
         // The clear icon is enabled only for non-empty text; both null and empty text disable it.
         if (emailText == null || emailText.length() <= 0) {
             enabled = false;
         }
         clearEmailIcon.setEnabled(enabled);
-        this$0.getInputMailRoot().clearEmailIcon.setOnClickListener(new app.framework.common.ui.bookdetail.ClickDispatcher(this$0, 28));
+        this$0.getInputMailRoot().clearButton.setOnClickListener(new app.framework.common.ui.bookdetail.ClickDispatcher(this$0, 28));
     }
 }

@@ -16,6 +16,8 @@ import app.framework.common.view.actiondialog.BaseActionDialog;
 import app.framework.common.view.actiondialog.Type1ActionDialog;
 import app.framework.common.widgets.DefaultStateHelper;
 import app.useraction.model.UserActionPopActionDetail;
+import resource.Resource;
+import resource.ResourceState;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -49,7 +51,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             NullChecks.requireNotNullParam(changeEmailFragment, "this$0");
             // The resend timer starts right after the request is issued, without waiting for its
             // result.
-            changeEmailFragment.getViewModel().sendCode(changeEmailFragment.currentEmail, changeEmailFragment.codeType);
+            changeEmailFragment.getMViewModel().requestCode(changeEmailFragment.getCurrentEmail(), changeEmailFragment.codeType);
             changeEmailFragment.resendTimer.start();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -70,7 +72,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             return;
         case 3:
             BatchSubscribeLogFragment batchFragment = (BatchSubscribeLogFragment) this.target;
-            BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.companion;
+            BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.Companion;
             NullChecks.requireNotNullParam(batchFragment, "this$0");
             // If mStateHelper was never set, the click throws instead of retrying.
             DefaultStateHelper defaultStateHelper = batchFragment.stateHelper;
@@ -78,7 +80,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
                 defaultStateHelper.reset();
                 BatchSubscribeViewModel viewModel = batchFragment.getViewModel();
                 // Order: reset the state view, signal the retry, then reload from page 0.
-                viewModel.retrySubject.emit();
+                viewModel.getResultSubject().onNext(new Resource<>(ResourceState.Loading.INSTANCE));
                 viewModel.loadPage(0);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -101,13 +103,13 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
             int exitDefaultCode = ExitDialogFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(exitDialog, "this$0");
-            ExitDialogFragment.ExitListener exitListener = exitDialog.listener;
+            ExitDialogFragment.ExitListener exitListener = exitDialog.getListener();
             // The listener hears false before the dialog is dismissed. With no listener, the
             // dialog is just dismissed.
             if (exitListener != null) {
                 exitListener.onExitConfirmed(false);
             }
-            exitDialog.dismissWithState(false, false);
+            exitDialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         case 6:

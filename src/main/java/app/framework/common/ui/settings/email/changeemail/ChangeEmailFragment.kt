@@ -30,7 +30,8 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     var currentEmail: String = ""
     private var newEmail: String = ""
-    private var codeType = "reset_email"
+    @JvmField
+    var codeType = "reset_email"
     private var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
     lateinit var mVerifyCodeRoot: VerifyCodeBinding2
@@ -54,7 +55,8 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     /**
      * Counts down 60 seconds in 1-second ticks, keeping resend disabled until onFinish enables it.
      */
-    private val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
+    @JvmField
+    val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
             if (isDetached) {
                 return
@@ -186,5 +188,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
+        /** The state the e-mail observer starts from, under the name it reads. */
+        const val INITIAL_STATE = 0
     }
 }

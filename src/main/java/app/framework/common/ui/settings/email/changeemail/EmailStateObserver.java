@@ -36,16 +36,16 @@ public final class EmailStateObserver implements Observer {
         if (emailState == null) {
             switchIndex = -1;
         } else {
-            switchIndex = ChangeEmailFragment.WhenMappings.$SwitchMap$app$framework$common$ui$settings$email$EmailState[emailState.ordinal()];
+            switchIndex = emailState.ordinal() + 1;
         }
         if (switchIndex != 1) {
             if (switchIndex != 2) {
                 return;
             }
             // Switch from the email input page to the verification code page.
-            ConstraintLayout verifyCodeLayout = changeEmailFragment.mVerifyCodeRoot.root;
+            ConstraintLayout verifyCodeLayout = changeEmailFragment.mVerifyCodeRoot.rootView;
             changeEmailFragment.slideInFromRight(verifyCodeLayout);
-            ConstraintLayout inputEmailLayout = changeEmailFragment.mInputEmailRoot.rootLayout;
+            ConstraintLayout inputEmailLayout = changeEmailFragment.mInputEmailRoot.rootView;
             changeEmailFragment.slideOutToLeft(inputEmailLayout);
             changeEmailFragment.mVerifyCodeRoot.codeField.requestFocus();
             // The continue button is made clickable every time this page is entered, so a new code
@@ -60,19 +60,19 @@ public final class EmailStateObserver implements Observer {
             // Highlight and text paint are set to the same color.
             changeEmailFragment.mVerifyCodeRoot.codeField.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
             changeEmailFragment.mVerifyCodeRoot.codeField.setTextPaintColor(Color.parseColor("#FFFF6666"));
-            changeEmailFragment.mVerifyCodeRoot.descriptionText.setText(changeEmailFragment.getString(R.string.email_verify_code_des, f_2.m(changeEmailFragment.currentEmail)));
+            changeEmailFragment.mVerifyCodeRoot.descriptionText.setText(changeEmailFragment.getString(R.string.email_verify_code_des, f_2.m(changeEmailFragment.getCurrentEmail())));
             // Replaces any earlier listener, so repeated emissions never stack click handlers.
             changeEmailFragment.mVerifyCodeRoot.continueButton.setOnClickListener(new ClickDispatcher(changeEmailFragment, 29));
             return;
         }
-        View view = changeEmailFragment.mInputEmailRoot.rootLayout;
+        View view = changeEmailFragment.mInputEmailRoot.rootView;
         // 8 is View.GONE. The slide animations run only when the input page is hidden, so
         // re-emitting this state while it is shown only resets focus and buttons.
         if (view.getVisibility() == 8) {
             // Bring the email input page back if it is hidden.
-            ConstraintLayout inputEmailLayout = changeEmailFragment.mInputEmailRoot.rootLayout;
+            ConstraintLayout inputEmailLayout = changeEmailFragment.mInputEmailRoot.rootView;
             changeEmailFragment.slideInFromLeft(inputEmailLayout);
-            ConstraintLayout verifyCodeLayout = changeEmailFragment.mVerifyCodeRoot.root;
+            ConstraintLayout verifyCodeLayout = changeEmailFragment.mVerifyCodeRoot.rootView;
             changeEmailFragment.slideOutToRight(verifyCodeLayout);
         }
         changeEmailFragment.mInputEmailRoot.newEmailEdit.requestFocus();

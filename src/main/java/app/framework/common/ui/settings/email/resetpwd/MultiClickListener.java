@@ -83,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BaseFragment externalWebFragment = (ExternalWebFragment) obj;
-                ExternalWebFragment.Factory webFactory = ExternalWebFragment.FACTORY;
+                ExternalWebFragment.Factory webFactory = ExternalWebFragment.factory;
                 ViewBinding viewBindingHolder = externalWebFragment.binding;
                 // Throws NullPointerException if the click arrives while no view binding is held.
                 Objects.requireNonNull(viewBindingHolder);

@@ -55,6 +55,7 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
      * Counts down 30 seconds in one-second ticks; while it runs, the resend button is disabled and
      * shows the seconds left.
      */
+    @JvmField
     val resendTimer = object : CountDownTimer(30000, 1000) {
         override fun onFinish() {
             println()
