@@ -30,9 +30,13 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     var currentEmail: String = ""
     private var newEmail: String = ""
-    private var codeType = "reset_email"
+    @JvmField
+    var codeType = "reset_email"
     private var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
+
+    /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
+    val viewModel: ChangeEmailViewModel get() = mViewModel
     lateinit var mVerifyCodeRoot: VerifyCodeBinding2
 
     override fun onAttach(context: Context) {
@@ -54,7 +58,8 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     /**
      * Counts down 60 seconds in 1-second ticks, keeping resend disabled until onFinish enables it.
      */
-    private val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
+    @JvmField
+    val resendTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
             if (isDetached) {
                 return
@@ -186,5 +191,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
+        /** The state the e-mail observer starts from, under the name it reads. */
+        const val INITIAL_STATE = 0
     }
 }
