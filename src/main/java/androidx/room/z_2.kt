@@ -747,8 +747,9 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onBitmapReady(bitmap: Bitmap?) {
         (target as BookPageView2).also {
-            // The bitmap may be null and is passed through as-is.
-            it.pageDrawer.onPageBitmap(it.currentPage, bitmap, it.drawArea, it.flipMode)
+            // A titled chapter's placeholder page is the book's cover page: the cover renderer
+            // draws it, with the loaded cover image, into the page bitmap the chapter hands over.
+            it.coverItem.draw2(it.background, bitmap!!, it.coverBitmap, it.layout)
         }
     }
 
