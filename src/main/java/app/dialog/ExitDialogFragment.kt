@@ -11,6 +11,7 @@ import app.ui.binding.ExitDialogBinding
 import com.storyteller.app.R
 
 class ExitDialogFragment : BaseDialogFragment<ViewBinding>() {
+    @JvmField
     var listener: ExitListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

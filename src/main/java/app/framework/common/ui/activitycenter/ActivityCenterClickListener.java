@@ -138,7 +138,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // onPositive always runs. The dialog's own handling after it depends on
                 // shouldDismiss read at click time.
                 appUpdateDialog.onPositive.invoke();
-                if ((Boolean) appUpdateDialog.shouldDismiss.getValue()) {
+                if (appUpdateDialog.getShouldDismiss()) {
                     appUpdateDialog.dismiss();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

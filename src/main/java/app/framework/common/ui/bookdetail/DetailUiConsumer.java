@@ -63,7 +63,7 @@ public final class DetailUiConsumer implements Consumer {
                             // Renaming a key changes what the dialog's arguments contain.
                             dialog.setArguments(WorkManagerHolder.bundleOf(new Pair<>("title", title), new Pair<>("des", desc),
                                     new Pair<>("img_url", imageUrl), new Pair<>("link", link)));
-                            dialog.showDialog(fragment.getChildFragmentManager(), "ShareDialogFragment");
+                            dialog.show(fragment.getChildFragmentManager(), "ShareDialogFragment");
                             // Runs only after the share dialog was shown.
                             WorkManagerHolder.notifyShare();
                         }

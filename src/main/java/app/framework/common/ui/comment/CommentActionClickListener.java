@@ -61,7 +61,7 @@ implements View.OnClickListener {
             // The callback keeps the position and subPosition captured when the listener was
             // built. They must still point at the same row when the user confirms.
             deleteDialog.onConfirmCallback = new CommentFragment$showMoreTips$1$1$1(commentFragment, position, subPosition);
-            deleteDialog.showDialog(commentFragment.getChildFragmentManager(), "DetailDeleteCommentDialog");
+            deleteDialog.show(commentFragment.getChildFragmentManager(), "DetailDeleteCommentDialog");
         } else {
             // The id is passed on as text, e.g. 1024 becomes "1024".
             String blockedUserId = String.valueOf(userId);
@@ -82,7 +82,7 @@ implements View.OnClickListener {
             blockDialog.onPositive = new CommentFragment$showBlockDialog$1(commentFragment, position, subPosition, blockedUserId);
             FragmentManager childFragmentManager = commentFragment.getChildFragmentManager();
             NullChecks.requireNotNullNamed(childFragmentManager, "childFragmentManager");
-            blockDialog.showDialog(childFragmentManager, null);
+            blockDialog.show(childFragmentManager, null);
         }
         // The popup is dismissed in both branches, after the dialog is shown. It is null when it
         // was never opened.

@@ -62,7 +62,7 @@ public final class LibraryClickListener implements View.OnClickListener {
                 libraryMoreDialog.onFilter = new LibraryFragment$showMoreDialog$1$3(libraryFragment);
                 libraryMoreDialog.onSort = new LibraryFragment$showMoreDialog$1$4(libraryFragment);
                 // Shown on the child fragment manager under the tag "LibraryMoreDialog".
-                libraryMoreDialog.showDialog(libraryFragment.getChildFragmentManager(), "LibraryMoreDialog");
+                libraryMoreDialog.show(libraryFragment.getChildFragmentManager(), "LibraryMoreDialog");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:

@@ -48,7 +48,7 @@ public final class LibraryEventConsumer implements Consumer {
                 libraryDeleteDialog.onDelete = onDelete;
                 FragmentManager childFragmentManager = libraryFragment.getChildFragmentManager();
                 NullChecks.requireNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                libraryDeleteDialog.showDialog(childFragmentManager, libraryFragment.getString(R.string.library_delete_dialog_hint));
+                libraryDeleteDialog.show(childFragmentManager, libraryFragment.getString(R.string.library_delete_dialog_hint));
                 return;
             default:
                 libraryFragment = fragment;

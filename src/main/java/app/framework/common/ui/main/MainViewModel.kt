@@ -36,6 +36,7 @@ class MainViewModel(
     val dataSubject: BehaviorSubject<Resource<AppVersionNew>> = BehaviorSubject.create()
     val disposables = CompositeDisposable()
     var channelsSubject: BehaviorSubject<UserBadge> = BehaviorSubject.create()
+    @JvmField
     val eventSubject: BehaviorSubject<WelfareSign> = BehaviorSubject.create()
     val refreshTrigger = PublishSubject.create<Unit>()
 

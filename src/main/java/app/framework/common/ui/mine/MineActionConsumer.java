@@ -88,7 +88,7 @@ public final class MineActionConsumer implements Consumer {
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 // The dialog is shown first. Analytics follow under the same uninitialized-logger
                 // rule as the other click handlers.
-                new RatingDialog().showDialog(mineFragment3.getChildFragmentManager(), "RatingDialog");
+                new RatingDialog().show(mineFragment3.getChildFragmentManager(), "RatingDialog");
                 AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                 if (fbLogger == null) {
                     NullChecks.throwUninitialized("mFbLogger");

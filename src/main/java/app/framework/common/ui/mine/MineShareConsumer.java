@@ -64,7 +64,7 @@ public final class MineShareConsumer implements Consumer {
                         Pair[] pairs = {new Pair("title", title), new Pair("des", desc), new Pair("img_url", imgUrl), new Pair("link", link)};
                         ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                         shareDialogFragment.setArguments(WorkManagerHolder.bundleOf((Pair[]) Arrays.copyOf(pairs, 4)));
-                        shareDialogFragment.showDialog(mineFragment.getChildFragmentManager(), "ShareDialogFragment");
+                        shareDialogFragment.show(mineFragment.getChildFragmentManager(), "ShareDialogFragment");
                         // onShareShown runs only after the dialog has been shown, and never on
                         // error or null data.
                         WorkManagerHolder.onShareShown();

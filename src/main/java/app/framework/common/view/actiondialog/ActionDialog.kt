@@ -38,10 +38,10 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
             false
         )
     )
-    private var confirmListener: View.OnClickListener? = null
-    private var cancelListener: View.OnClickListener? = null
-    private var data: UserActionPopActionDetail? = null
-    private var page = ""
+    @JvmField var confirmListener: View.OnClickListener? = null
+    @JvmField var cancelListener: View.OnClickListener? = null
+    @JvmField var data: UserActionPopActionDetail? = null
+    @JvmField var page = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

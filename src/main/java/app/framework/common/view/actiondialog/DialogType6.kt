@@ -37,6 +37,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
 
     private val disposables = CompositeDisposable()
 
+    @JvmField
     var clickListener: View.OnClickListener? = null
 
     var page: String = ""

@@ -209,7 +209,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
                     privacyAgreementFragment.getParentFragmentManager().popBackStack();
-                    ((MainViewModel) privacyAgreementFragment.getViewModelLazy().getValue()).getUserRepository().agreePrivacy();
+                    ((MainViewModel) privacyAgreementFragment.getViewModelLazy().getValue()).getUserRepository().markFirstOpenDone();
                     AppState appState = AppState.INSTANCE;
                     String languageTag = appState.getLanguageTag();
                     SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;

@@ -107,7 +107,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             if (exitListener != null) {
                 exitListener.onExitConfirmed(false);
             }
-            exitDialog.dismissWithState(false, false);
+            exitDialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         case 6:
