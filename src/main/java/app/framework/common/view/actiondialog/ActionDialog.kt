@@ -38,10 +38,14 @@ class ActionDialog(context: Context) : Dialog(context), ActionDialogView {
             false
         )
     )
-    @JvmField var confirmListener: View.OnClickListener? = null
-    @JvmField var cancelListener: View.OnClickListener? = null
-    @JvmField var data: UserActionPopActionDetail? = null
-    @JvmField var page = ""
+    @JvmField
+    var confirmListener: View.OnClickListener? = null
+    @JvmField
+    var cancelListener: View.OnClickListener? = null
+    @JvmField
+    var data: UserActionPopActionDetail? = null
+    @JvmField
+    var page = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
