@@ -792,25 +792,6 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         private const val REQUEST_LOGIN = 100
 
         /**
-         * A toolbar menu click on [fragment], handled as the toolbar's listener set in
-         * onViewCreated handles it: refresh reloads the page, more opens the menu dialog.
-         */
-        @JvmStatic
-        fun dispatchToolbarClick(fragment: ExternalWebFragment, item: MenuItem?) {
-            with(fragment) {
-                val itemId = item?.itemId
-                if (itemId == R.id.web_action_refresh) {
-                    requireBinding.progressBar.progress = 0
-                    requireBinding.progressBar.isVisible = true
-                    requireBinding.webView.reload()
-                } else if (itemId == R.id.web_action_more) {
-                    createMenuDialog().show(childFragmentManager, null)
-                }
-                SensorsDataAutoTrackHelper.trackMenuItem(item)
-            }
-        }
-
-        /**
          * Creates a new instance.
          *
          * @param  url          access url
