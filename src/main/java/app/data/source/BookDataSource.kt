@@ -106,6 +106,9 @@ interface BookDataSource {
 
     fun getBookChaptersPage(bookId: Int, normal: Boolean): r_2<List<Chapter>>
 
+    /** Posts the user's rating of [bookId] (1 to 5); the result carries the server's message. */
+    fun postBookScore(bookId: Int, score: Int): r_2<resource.Resource<String>>
+
     // The reader calls the members above under these names.
 
     /** A chapter's position map, as [updateBookCounts] stores it. */

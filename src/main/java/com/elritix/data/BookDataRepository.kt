@@ -425,6 +425,15 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         }
     }
 
+    /**
+     * The detail page rates with one score, which is sent as both the translation quality and the
+     * story development of the book.
+     */
+    override fun postBookScore(bookId: Int, score: Int): io.reactivex.Single<resource.Resource<String>> =
+        (session.apiService.service as ApiService).postScore(bookId, score, score)
+            .compose(androidx.activity.i_2.a())
+            .map { resource.Resource((DataMapper.MESSAGE.apply(it) as Message).desc) }
+
     fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<Message> =
         (session.apiService.service as ApiService)
             .deleteReadLogs(HistoryCloudDelete(bookIds.toTypedArray()))

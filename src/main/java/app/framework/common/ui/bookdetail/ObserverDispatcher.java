@@ -220,7 +220,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         // still has that id, so a list that shifted since the request is left
                         // alone.
                         Comment item = (Comment) fragment.getAdapter().getItem(((Number) data.getFirst()).intValue());
-                        if (item != null && item.commentId == ((Number) data.getSecond()).intValue()) {
+                        if (item != null && item.getCommentId() == ((Number) data.getSecond()).intValue()) {
                             fragment.getAdapter().remove(((Number) data.getFirst()).intValue());
                             // The total is decremented only when a row was actually removed. Any
                             // total of 1 or more after that keeps the count text; 0 or below
@@ -268,7 +268,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 Comment comment = (Comment) pair.getSecond();
                 // The vote request carries the inverse of the current state, so each call toggles
                 // the comment's vote.
-                Single voteTask = viewModel.commentRepository.voteComment(comment.commentId, !comment.isVoted());
+                Single voteTask = viewModel.commentRepository.likeComment(comment.getCommentId(), !comment.isVoted());
                 // The channel action is attached to the vote task first, and the payment action
                 // wraps that result.
                 ChannelActionConsumer channelAction = new ChannelActionConsumer(comment, viewModel, pair, 0);
@@ -342,7 +342,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // payload or a null next page sets page back to 0.
                 Pagination pagination = (Pagination) resource.data;
                 if (pagination != null) {
-                    Integer next = pagination.next;
+                    Integer next = pagination.getNext();
                     if (next != null) {
                         page = next.intValue();
                     }
@@ -447,10 +447,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                     Toolbar toolbar = ((BookListBinding) binding).toolbar;
                     SubRecommend titleData = (SubRecommend) resource.data;
                     // A null payload sets a null toolbar title.
-                    toolbar.setTitle(titleData == null ? null : titleData.title);
+                    toolbar.setTitle(titleData == null ? null : titleData.getTitle());
                     SubRecommend subRecommend = (SubRecommend) resource.data;
                     if (subRecommend != null) {
-                        List<StoreRecommend> recommends = subRecommend.recommends;
+                        List<StoreRecommend> recommends = subRecommend.getRecommends();
                         // The content view is shown only when recommendations exist. A success
                         // without them keeps whatever state was showing before.
                         if (recommends != null) {
@@ -561,7 +561,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(true);
                 // Only code 9064 shows the error tips and repaints the code input. Every code
                 // still gets the toast and the login-failure event below.
-                if (message.code == 9064) {
+                if (message.getCode() == 9064) {
                     ViewBinding tipsBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(tipsBinding);
                     View errorTips = ((VerifyCodeBinding) tipsBinding).tvCodeErrorTips;
@@ -577,9 +577,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                 }
                 Context context = fragment.requireContext();
                 NullChecks.checkExpression(context, "requireContext()");
-                String errorMessage = ErrorMessageHelper.buildMessage(context, message.code, message.desc);
+                String errorMessage = ErrorMessageHelper.buildMessage(context, message.getCode(), message.getDesc());
                 com.bumptech.glide.f_2.w(fragment.requireContext(), errorMessage);
-                int code = message.code;
+                int code = message.getCode();
                 // The analytics label uses the "n~" prefix only for codes -1 and -2 and "s~" for
                 // every other code. So -1 gives "n~-1" and 9064 gives "s~9064".
                 String resultLabel = code != -2
@@ -633,16 +633,16 @@ public final class ObserverDispatcher implements Consumer, Function {
                             // registered for it, nothing below runs: pendingCount is not
                             // decremented, so the dialog stays until another result brings the
                             // count to zero.
-                            IPaymentClient paymentClient = (IPaymentClient) fragment.getPaymentClients().get(paymentResult.payload);
+                            IPaymentClient paymentClient = (IPaymentClient) fragment.getPaymentClients().get(paymentResult.getPayload());
                             if (paymentClient != null) {
                                 // A non-200 code still falls through. The purchase is consumed,
                                 // the result is set and the count goes down; only the success
                                 // tracking and the purchase log further down need code 200.
-                                if (paymentResult.code != 200) {
-                                    com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.message);
+                                if (paymentResult.getCode() != 200) {
+                                    com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.getMessage());
                                 }
                                 fragment.requireActivity().setResult(-1);
-                                String skuId = paymentResult.skuId;
+                                String skuId = paymentResult.getSkuId();
                                 ((UserPreferenceStore) AppState.getUserInfoRepository()).resetVipRewardsTime();
                                 LocalBroadcastManager.getInstance(fragment.requireContext().getApplicationContext())
                                         .sendBroadcast(new Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS")
@@ -650,13 +650,13 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 // Consumption happens after the purchase broadcast and before the
                                 // 200 check, so every result with a known client is consumed,
                                 // including non-200 ones.
-                                paymentClient.consumePurchase(paymentResult.purchaseToken, paymentResult.skuId);
-                                if (paymentResult.code == 200) {
-                                    fragment.trackPurchaseResult(paymentResult.skuId, true, null);
-                                    ProductLabel productLabel = (ProductLabel) fragment.pendingPurchases.get(paymentResult.skuId);
+                                paymentClient.consumePurchase(paymentResult.getPurchaseToken(), paymentResult.getSkuId());
+                                if (paymentResult.getCode() == 200) {
+                                    fragment.trackPurchaseResult(paymentResult.getSkuId(), true, null);
+                                    ProductLabel productLabel = (ProductLabel) fragment.pendingPurchases.get(paymentResult.getSkuId());
                                     if (productLabel != null) {
-                                        long price = productLabel.price;
-                                        String currency = productLabel.currency;
+                                        long price = productLabel.getPriceAmountMicros();
+                                        String currency = productLabel.getCurrencyCode();
                                         String source = fragment.getSource();
                                         // When the fragment has no source, "0" is logged in its
                                         // place.
@@ -669,7 +669,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 if (fragment.pendingCount.decrementAndGet() == 0) {
                                     LocalBroadcastManager.getInstance(fragment.requireContext())
                                             .sendBroadcast(new Intent("elritix.intent.action.PAY_RESULT"));
-                                    com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.message);
+                                    com.bumptech.glide.f_2.w(fragment.requireContext(), paymentResult.getMessage());
                                     fragment.dismiss();
                                 }
                             }
@@ -710,7 +710,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     String string = fragment.getString(com.storyteller.app.R.string.dialog_text_finish_purchase);
                     NullChecks.checkExpression(string, "getString(R.string.dialog_text_finish_purchase)");
                     Objects.requireNonNull(loadingDialog);
-                    loadingDialog.message = string;
+                    loadingDialog.setMessage(string);
                     // The finish-purchase dialog cannot be closed by tapping outside it while
                     // orders are being completed.
                     fragment.getLoadingDialog().setCanceledOnTouchOutside(false);
@@ -720,14 +720,14 @@ public final class ObserverDispatcher implements Consumer, Function {
                     // never shows the loading dialog.
                     for (PaymentOrder paymentOrder : (List<PaymentOrder>) orders) {
                         fragment.pendingCounter.getAndIncrement();
-                        NullChecks.concat("ensureSubscribe: purchaseComplete channel --> ", paymentOrder.channel);
+                        NullChecks.concat("ensureSubscribe: purchaseComplete channel --> ", paymentOrder.getChannel());
                         PaymentViewModel viewModel = fragment.getViewModel();
                         String packageName = fragment.requireContext().getPackageName();
                         NullChecks.checkExpression(packageName, "requireContext().packageName");
                         String skuId = paymentOrder.skuId;
-                        String paymentNote = paymentOrder.paymentNote;
-                        String orderId = paymentOrder.id;
-                        String channel = paymentOrder.channel;
+                        String paymentNote = paymentOrder.getPaymentNote();
+                        String orderId = paymentOrder.getId();
+                        String channel = paymentOrder.getChannel();
                         CompleteOrder completeOrder = new CompleteOrder(packageName, skuId, paymentNote, orderId, channel);
                         Objects.requireNonNull(viewModel);
                         viewModel.purchaseSubject.onNext(completeOrder);

@@ -163,7 +163,7 @@ class SwitchConsumer(
                                     mBinding.feedRefresh.isRefreshing = false
                                     adapter.setNewData(it.uncheckedCast())
                                 } else {
-                                    adapter.addData(it.uncheckedCast())
+                                    adapter.addData(it.uncheckedCast<Collection<Nothing>>())
                                     adapter.notifyDataSetChanged()
                                 }
                             }
@@ -284,7 +284,7 @@ class SwitchConsumer(
 
                 // needsRefresh chooses between replacing and appending. It is cleared only after
                 // the scroll to the top, so a refresh always starts the list at position 0.
-                if (!target.needsRefresh) target.adapter.addData(data.uncheckedCast()) else target.adapter.setNewData(
+                if (!target.needsRefresh) target.adapter.addData(data.uncheckedCast<Collection<Nothing>>()) else target.adapter.setNewData(
                     data.uncheckedCast()
                 )
                 if (target.needsRefresh) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.framework.common.BaseFragment;
 import app.framework.common.ui.bookdetail.epoxy_models.DetailTagItem;
-import app.framework.common.ui.dialog.SimpleDialog;
+import app.framework.common.ui.dialog.NoticeTipsDialog;
 import app.framework.common.ui.download.ChapterDownloadFragment;
 import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity;
 import app.framework.common.ui.feedback.user.UserFeedBackFragment;
@@ -35,6 +35,8 @@ import app.framework.common.ui.message.NotificationFragment;
 import app.framework.common.ui.message.NotificationItem;
 import app.framework.common.ui.mine.RatingDialog;
 import app.framework.common.ui.payment.epoxy_models.PaymentSkuDialogItem;
+import app.framework.common.FunctionDispatcher;
+import app.framework.common.ui.profile.ProfileEmitRunnable;
 import app.framework.common.ui.profile.ProfileErrorConsumer;
 import app.framework.common.ui.profile.ProfileFragment;
 import app.framework.common.ui.profile.ProfileResultConsumer;
@@ -120,8 +122,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                SimpleDialog dialog = (SimpleDialog) this.owner;
-                int defaultCode = SimpleDialog.DEFAULT_CODE;
+                NoticeTipsDialog dialog = (NoticeTipsDialog) this.owner;
+                int defaultCode = NoticeTipsDialog.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -296,9 +298,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 LibraryRecommendItem item = (LibraryRecommendItem) this.owner;
-                int defaultFlag = LibraryRecommendItem.DEFAULT_FLAG;
+                int defaultFlag = 0;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Function2 listener = item.listener;
+                Function2 listener = item.getListener();
                 if (listener != null) {
                     listener.invoke(item.getBook(), item.getRecommend());
                 }
@@ -332,7 +334,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 String email = (String) fragment.email.getValue();
                 ViewBinding codeBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(codeBinding);
-                String code = StringsKt.z0(((VerifyCodeBinding) codeBinding).editEmailCode.getEditableText().toString()).toString();
+                String code = StringsKt.trim((CharSequence) ((VerifyCodeBinding) codeBinding).editEmailCode.getEditableText().toString()).toString();
                 // email must already hold a value. A null email, or null code text, is rejected
                 // here before any login request is made.
                 NullChecks.requireNotNullParam(email, "email");
@@ -414,11 +416,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(logout);
                 Objects.requireNonNull(scheduler, "scheduler is null");
                 Completable logoutCompletable = new CompletableObserveOn(logout, scheduler);
-                ProfileErrorConsumer completeAction = new ProfileErrorConsumer(viewModel, 0);
-                ProfileResultConsumer errorHandler = new ProfileResultConsumer(viewModel, 1);
+                ProfileEmitRunnable completeAction = new ProfileEmitRunnable(viewModel, 0);
+                ProfileErrorConsumer errorHandler = new ProfileErrorConsumer(viewModel, 1);
                 // CallbackCompletableObserver takes the error consumer first and the completion
-                // action second. So errorHandler (a ProfileResultConsumer) receives failures, and
-                // completeAction (a ProfileErrorConsumer) runs on success.
+                // action second. Either way the view model's clicks signal is emitted.
                 CallbackCompletableObserver observer = new CallbackCompletableObserver(errorHandler, completeAction);
                 logoutCompletable.subscribe(observer);
                 viewModel.disposables.add(observer);
@@ -491,7 +492,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 if (user == null) {
                     NullChecks.throwUninitialized("mUser");
                     throw null;
-                } else if (!user.emailVerify || user.email.length() <= 0) {
+                } else if (!user.getEmailVerify() || user.getEmail().length() <= 0) {
                     flag = false;
                 }
                 if (flag) {

@@ -285,7 +285,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                     .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { pair ->
-                    viewModel.likeOrUnlikeComment(pair.second.commentId, pair.second.liked)
+                    viewModel.likeOrUnlikeComment(pair.second.commentId, !pair.second.isVoted)
                 }.subscribe()
         )
 

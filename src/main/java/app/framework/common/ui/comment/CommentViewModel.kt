@@ -103,6 +103,14 @@ class CommentViewModel(
             )
         }
     }
+    /**
+     * Sends the like ([liked] true) or its removal for one comment; the fragment calls it for each
+     * throttled like tap. A failed request is dropped.
+     */
+    fun likeOrUnlikeComment(commentId: Int, liked: Boolean) {
+        disposables.add(commentRepository.likeComment(commentId, liked).ignoreElement().onErrorComplete().subscribe())
+    }
+
     /** The next page, at the page the last load recorded. */
     fun loadMore() {
         loadComments()

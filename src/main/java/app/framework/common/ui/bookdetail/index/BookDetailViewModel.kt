@@ -46,9 +46,9 @@ class BookDetailViewModel(
         val localBookCount = (userRepository as UserDataRepository).localBookCount
         val emptyConsumer = Functions.emptyConsumer<Any?>()
         // A positive local count loads the detail with inBookShelf true.
-        val countChecked = localBookCount.doOnNext { if (it > 0) loadDetail(true) }.doOnError(emptyConsumer)
+        val countChecked = localBookCount.doOnNext { if (it.id > 0) loadDetail(true) }.doOnError(emptyConsumer)
         disposables.add(
-            countChecked.doOnNext { if (it <= 0) loadDetail(false) }.doOnError(emptyConsumer).subscribe()
+            countChecked.doOnNext { if (it.id <= 0) loadDetail(false) }.doOnError(emptyConsumer).subscribe()
         )
         // Loads right away with inBookShelf false, without waiting for the count.
         loadDetail(false)
@@ -70,7 +70,7 @@ class BookDetailViewModel(
      */
     fun loadDetail(inBookShelf: Boolean) {
         disposables.add(
-            repository.getBookList(bookId, inBookShelf)
+            repository.getBook(bookId, inBookShelf)
                 .doOnSuccess { bookSubject.onNext(it) }
                 .subscribe()
         )

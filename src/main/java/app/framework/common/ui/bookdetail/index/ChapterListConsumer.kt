@@ -27,8 +27,8 @@ class ChapterListConsumer(
                 // The book is published before the catalog load starts.
                 viewModel.bookSubject.onNext(book)
                 // Reload the catalog when the counts differ or a refresh was asked for
-                val refresh = book.chapterCount != book.catalogChapterCount || flag
-                val disposable = viewModel.repository.loadCatalog(viewModel.bookId, refresh)
+                val refresh = book.chapterCount != (viewModel.ranksSubject.value?.size ?: 0) || flag
+                val disposable = viewModel.repository.getBookChaptersPage(viewModel.bookId, refresh)
                     .doOnSuccess(BookDetailDispatcher(viewModel, 4))
                     .doOnError(b_2(viewModel, 8))
                     .subscribe()
@@ -40,8 +40,8 @@ class ChapterListConsumer(
                 // The cast is unchecked; a wrong element type fails only when mapped.
                 val bookModels = value as List<BookModel>
                 val entities = bookModels.map { q_2.N(it) }
-                (bookDataRepository.session.payload.store as AppDatabaseHolder)
-                    .database.bookDao().saveBooks(entities, explicitRefresh)
+                (bookDataRepository.session.remoteStore.first as AppDatabaseHolder)
+                    .database.bookDao().insertBooks(entities, explicitRefresh)
             }
         }
     }
