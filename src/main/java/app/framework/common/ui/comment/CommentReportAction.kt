@@ -13,11 +13,11 @@ internal class CommentReportAction(
         // the fragment shows through dispatchResult.
         dialog.reportCallback = { type: Int ->
             val viewModel = fragment.viewModel
-            val disposable = viewModel.reportRepository.reportComment(commentId, type)
-                .m(RxMappers.toResource)
-                .p(androidx.room.d_2.g)
-                .g { viewModel.reportSubject.onNext(it) }
-                .r()
+            val disposable = viewModel.userRepository.getRecommendBooks(commentId, type)
+                .map(RxMappers.VALUE_TO_RESULT)
+                .onErrorReturn(androidx.room.d_2.g as io.reactivex.functions.Function<Throwable, Any?>)
+                .doOnSuccess(SubjectForwardConsumer(viewModel, 1) as io.reactivex.functions.Consumer<Any?>)
+                .subscribe()
             viewModel.disposables.add(disposable)
         }
         dialog.show(fragment.childFragmentManager, null)
