@@ -38,4 +38,10 @@ data class Comment(
      */
     val isVoted: Boolean
         get() = isVote == 1
+
+    companion object {
+        /** A new instance with the same constructor values; [expanded] starts false again. */
+        @JvmStatic
+        fun copyOf(comment: Comment): Comment = comment.copy()
+    }
 }

@@ -25,7 +25,7 @@ public final class BookDetailActionConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                WorkManagerHolder.notifyChanged();
+                WorkManagerHolder.INSTANCE.scheduleWorks();
                 return;
             case 1: {
                 // cut the text back to 500 characters

@@ -108,6 +108,9 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
     val bookDetailViewModel: BookDetailViewModel
         get() = viewModel
 
+    /** The user's rating of the book, which the score view shows and posts. */
+    val scoreViewModel by viewModels<BookDetailAuthViewModel> { BookDetailAuthViewModel.Factory() }
+
     /**
      * Loads the detail of [bookId]; with [showLoading] the page shows its loading state meanwhile.
      */

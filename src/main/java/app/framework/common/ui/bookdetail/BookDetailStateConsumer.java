@@ -113,7 +113,7 @@ public final class BookDetailStateConsumer implements Consumer {
                 List<Comment> comments = bookDetailFragment2.getComments();
                 // A copy is stored rather than the old object changed, so the controller gets a
                 // new instance for that row.
-                Comment commentCopy = Comment.copy(comment);
+                Comment commentCopy = Comment.copyOf(comment);
                 commentCopy.expanded = true;
                 // The position must lie inside the current list, or set throws
                 // IndexOutOfBoundsException.
@@ -137,10 +137,10 @@ public final class BookDetailStateConsumer implements Consumer {
                 // Only the SuccessState singleton triggers a score request. Errors and other
                 // states are dropped.
                 if(NullChecks.equalsNullSafe(resource.state, ResourceState.SuccessState.INSTANCE)) {
-                    ScoreViewModel scoreViewModel = bookDetailFragment3.getScoreViewModel();
+                    BookDetailAuthViewModel scoreViewModel = bookDetailFragment3.getScoreViewModel();
                     Integer bookIdNumber = kotlin.text.StringsKt.toIntOrNull(bookDetailFragment3.bookId);
                     // If the book id gives no number, score 0 is requested.
-                    scoreViewModel.requestScore(bookIdNumber != null ? bookIdNumber.intValue() : 0);
+                    scoreViewModel.fetchDetail(bookIdNumber != null ? bookIdNumber.intValue() : 0);
                     return;
                 }
                 return;

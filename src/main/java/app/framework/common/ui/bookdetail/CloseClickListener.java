@@ -217,7 +217,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 homeMoreFragment.getStateHelper().refresh();
                 androidx.viewbinding.ViewBinding homeMoreBinding = homeMoreFragment.binding;
                 NullChecks.checkNotNull(homeMoreBinding);
-                ((HomeMoreBinding) homeMoreBinding).state.clear();
+                ((HomeMoreBinding) homeMoreBinding).state.reset();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 15:

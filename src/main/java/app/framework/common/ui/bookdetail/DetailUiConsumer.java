@@ -65,7 +65,7 @@ public final class DetailUiConsumer implements Consumer {
                                     new Pair<>("img_url", imageUrl), new Pair<>("link", link)));
                             dialog.showDialog(fragment.getChildFragmentManager(), "ShareDialogFragment");
                             // Runs only after the share dialog was shown.
-                            WorkManagerHolder.notifyShare();
+                            WorkManagerHolder.INSTANCE.onShareSuccess();
                         }
                     } else if (state instanceof ResourceState.Error) {
                         fragment.getLoadingDialog().dismiss();

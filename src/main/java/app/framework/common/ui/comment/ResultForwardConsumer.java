@@ -38,7 +38,7 @@ implements Consumer {
                 // The next page to request, 0 when there is none
                 int page = 0;
                 if (pagination != null) {
-                    Integer next = pagination.next;
+                    Integer next = pagination.getNext();
                     if (next != null) {
                         page = next;
                     }

@@ -44,7 +44,7 @@ implements Consumer {
                     if (result != null) {
                         commentFragment.getViewModel().setSortType(commentFragment.sortType);
                         // The third element must be a Message or the cast fails.
-                        com.bumptech.glide.f_2.w(commentFragment.requireContext(), ((Message)result.getThird()).desc);
+                        com.bumptech.glide.f_2.w(commentFragment.requireContext(), ((Message)result.getThird()).getDesc());
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
                     // Errors only show a message and leave the list as it is. Other states are

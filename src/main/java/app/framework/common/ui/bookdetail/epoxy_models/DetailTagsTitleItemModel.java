@@ -33,13 +33,13 @@ public final class DetailTagsTitleItemModel extends BookDetailModelBase implemen
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, View object) {
+  public void onVisibilityStateChanged(int visibilityState, Object object) {
     super.onVisibilityStateChanged(visibilityState, object);
   }
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, View object) {
+      int visibleHeight, int visibleWidth, Object object) {
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
@@ -58,7 +58,7 @@ public final class DetailTagsTitleItemModel extends BookDetailModelBase implemen
   }
 
   @Override
-  public void unbind(View object) {
+  public void unbind(Object object) {
     super.unbind(object);
   }
 
