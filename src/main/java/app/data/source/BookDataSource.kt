@@ -109,6 +109,9 @@ interface BookDataSource {
     /** Posts the user's rating of [bookId] (1 to 5); the result carries the server's message. */
     fun postBookScore(bookId: Int, score: Int): r_2<resource.Resource<String>>
 
+    /** Claims the prize [prizeId] of the end page's premium event [eventId]. */
+    fun claimPrize(eventId: Int, prizeId: Int): r_2<Message>
+
     // The reader calls the members above under these names.
 
     /** A chapter's position map, as [updateBookCounts] stores it. */
