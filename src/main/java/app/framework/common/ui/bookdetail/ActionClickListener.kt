@@ -121,9 +121,9 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
 
             //DiscoverFragment
             6 -> {
-                // This branch hands everything to the fragment's notification button, whose own
-                // listener does the tracking, so there is no track call here.
-                (owner as DiscoverFragment).mBinding.messageImage.callOnClick()
+                // This branch hands everything to onFeaturedClick, including any tracking, so
+                // there is no track call here.
+                DiscoverFragment.onFeaturedClick(owner as DiscoverFragment, it)
             }
 
             //ChapterDownloadManageFragment

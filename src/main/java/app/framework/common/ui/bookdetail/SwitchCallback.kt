@@ -199,7 +199,7 @@ class SwitchCallback(
                 // currentChapter is set before emitting so subscribers that read it see the
                 // chapter just clicked.
                 self.currentChapter = download
-                self.clickSubject.onNext(download.downloadState)
+                self.clickSubject.onNext(download)
             }
             9 -> {
                 val self = target as ChapterDownloadManageFragment

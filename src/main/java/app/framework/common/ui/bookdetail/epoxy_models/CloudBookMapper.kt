@@ -296,7 +296,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
     }
 
     override fun onItemClick2(view: View, emptyItem: View, position: Int) {
-        (target as FilterLayout).onChildSelected(emptyItem)
+        FilterLayout.selectItem(target as FilterLayout, emptyItem)
     }
 
     override fun execute(): Any? {
