@@ -34,15 +34,15 @@ public final class BookDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                TortBookItem item = (TortBookItem) this.owner;
+                InfringementReportDialog item = (InfringementReportDialog) this.owner;
                 TortBookInfo tort = (TortBookInfo) this.extra;
-                int defaultReportType = TortBookItem.DEFAULT_REPORT_TYPE;
+                int defaultReportType = 0;
                 NullChecks.requireNotNullParam(item, "this$0");
                 NullChecks.requireNotNullParam(tort, "$tort");
                 // The callback is optional. Without it, the tap is only tracked.
-                Function1 callback = item.onContentSelected;
+                Function1 callback = item.getOnContentSelected();
                 if (callback != null) {
-                    callback.invoke(tort.bookId);
+                    callback.invoke(tort.getTitle());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

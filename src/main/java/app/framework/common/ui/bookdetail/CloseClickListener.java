@@ -80,7 +80,7 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (this.handlerId) {
             case 0:
                 InfringementReportDialog infringementReportDialog = (InfringementReportDialog) this.owner;
-                int defaultReportType = InfringementReportDialog.DEFAULT_REPORT_TYPE;
+                int defaultReportType = 0;
                 NullChecks.checkParameter(infringementReportDialog, "this$0");
                 BookReportDialog bookReportDialog = new BookReportDialog();
                 // The arguments are attached before the dialog is shown, so the new dialog sees

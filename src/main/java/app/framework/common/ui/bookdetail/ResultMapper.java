@@ -161,7 +161,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
                 // Although default sits among the cases, Java matches it for every unlisted kind.
                 // The result is true only when the cursor has at least one row.
                 Cursor cursor = (Cursor) input;
-                Encoding encoding = LockManager.DEFAULT_LOCK;
+                Encoding encoding = new Encoding("proto");
                 if (cursor.getCount() <= 0) {
                     hasRows = false;
                 }
@@ -180,7 +180,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
                 Pagination pagination = (Pagination) input;
                 NullChecks.requireNotNullParam(pagination, "it");
                 // A null next counts as more data, so the page passes through unchanged.
-                Integer next = pagination.next;
+                Integer next = pagination.getNext();
                 // A negative next position marks the end of the data
                 if (next != null && next.intValue() < 0) {
                     return new Resource(ResourceState.Empty.INSTANCE);
@@ -206,7 +206,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
         int position = NickNameFragment.DEFAULT_POSITION;
         // A null string throws here before it is tested.
         NullChecks.requireNotNullParam(str, "it");
-        return !kotlin.text.l_2.W(str);
+        return !kotlin.text.StringsKt.isBlank(str);
     }
 
     /**
