@@ -443,6 +443,15 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
     }
 
     /**
+     * The detail page rates with one score, which is sent as both the translation quality and the
+     * story development of the book.
+     */
+    override fun postBookScore(bookId: Int, score: Int): io.reactivex.Single<resource.Resource<String>> =
+        (session.apiService.service as ApiService).postScore(bookId, score, score)
+            .compose(androidx.activity.i_2.a())
+            .map { resource.Resource((DataMapper.MESSAGE.apply(it) as Message).desc) }
+
+    /**
      * Adds [seconds] of reading to the statistic row of the local day that [time] (epoch seconds)
      * falls in: the row's date is that day's start, so [addReadingDuration] counts no more than
      * has passed since midnight.
