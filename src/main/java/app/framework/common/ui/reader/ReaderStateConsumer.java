@@ -170,7 +170,7 @@ public final class ReaderStateConsumer implements Consumer {
                         ReaderActivity.Companion activityCompanion = ReaderActivity.Companion;
                         Context requireContext2 = fragment.requireContext();
                         NullChecks.requireNotNullNamed(requireContext2, "requireContext()");
-                        ReaderActivity.Companion.start(requireContext2, fragment.getBookId(), 0, null, null, 28);
+                        ReaderActivity.Companion.start(requireContext2, fragment.getBookId(), 0, "other", null);
                         return;
                     }
                     Collection collection = (Collection) resource.data;

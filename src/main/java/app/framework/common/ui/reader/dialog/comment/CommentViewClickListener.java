@@ -177,7 +177,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 9: {
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) target;
-                ShareDialogFragment.Factory factory = ShareDialogFragment.FACTORY;
+                ShareDialogFragment.Factory factory = ShareDialogFragment.Factory;
                 NullChecks.requireNotNullParam(shareDialogFragment, "this$0");
                 shareDialogFragment.dismiss();
                 // requireContext is called after t(false, false). The fragment must still be
