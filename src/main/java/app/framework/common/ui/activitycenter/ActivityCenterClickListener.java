@@ -9,7 +9,7 @@ import app.support.NullChecks;
 
 import app.framework.common.ui.bookdetail.UiActionRunnable;
 import app.framework.common.ui.bookdetail.epoxy_models.DetailCommentEntrance;
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener;
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper;
 import app.framework.common.ui.dialog.AppUpdateDialog;
 import app.framework.common.ui.discover.DiscoverFragment;
 import app.framework.common.ui.feedback.submit.SubmitFeedBackFragment;
@@ -558,8 +558,8 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // so the verify result passes through successAction, then flatMapper, then
                 // premiumAction.
                 io.reactivex.internal.operators.single.SingleDoOnError successSingle = new io.reactivex.internal.operators.single.SingleDoOnError<>(verifySingle, successAction);
-                MultiActionListener flatMapper = new MultiActionListener(bindEmailViewModel, 16);
-                SingleFlatMap map = new SingleFlatMap<>(successSingle, flatMapper);
+                CloudBookMapper flatMapper = new CloudBookMapper(bindEmailViewModel, 16);
+                SingleFlatMap map = new SingleFlatMap(successSingle, flatMapper);
                 DispatchConsumer premiumAction = new DispatchConsumer(bindEmailViewModel, 18);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess mappedSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(map, premiumAction);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mappedSingle);

@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.RxMappers
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import app.framework.common.ui.activitycenter.CallbackDispatcher
 import app.framework.common.ui.login.email.SwitchingConsumer
 import app.framework.common.ui.payment.premium.DispatchConsumer
@@ -79,7 +79,7 @@ class RewardsViewModel(
         // overlapping requests together, and their results can reach DispatchConsumer in any
         // order.
         disposables.add(
-            pageRequests.flatMapSingle(MultiActionListener(this, 15))
+            pageRequests.flatMapSingle(CloudBookMapper(this, 15) as io.reactivex.functions.Function<Int, SingleSource<Any?>>)
                 .doOnNext(DispatchConsumer(this, 10))
                 .subscribe()
         )

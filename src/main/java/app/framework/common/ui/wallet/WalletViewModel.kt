@@ -5,7 +5,7 @@ import io.reactivex.subjects.BehaviorSubject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import com.elritix.data.UserDataRepository
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
@@ -33,7 +33,7 @@ class WalletViewModel(val repository: LocalBookSource) : ViewModel() {
             )
             // Refresh requests pass through a 300 ms timed operator before each one starts its
             // completable work.
-            val refreshes = refreshSubject.filter(MultiActionListener(this, 18))
+            val refreshes = refreshSubject.filter(CloudBookMapper(this, 18))
                 .throttleFirst(300,TimeUnit.MILLISECONDS)
             // Completables are merged with flatMap, so a new refresh starts without waiting for an
             // earlier one to finish.

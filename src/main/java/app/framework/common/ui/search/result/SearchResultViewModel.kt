@@ -47,7 +47,7 @@ class SearchResultViewModel(
   @JvmField var loadObserver: ConsumerSingleObserver<Resource<Pagination<SearchBook>>>? = null
   @JvmField var page = 0
   var total = 0
-  var keyword = ""
+  @JvmField var keyword = ""
   var sortParam : Pair<Int, String>? = null
   var filterParam : Pair<Int, String>? = null
   var rankParam : Pair<Int, String>? = null
