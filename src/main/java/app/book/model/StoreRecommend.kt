@@ -22,6 +22,7 @@ data class StoreRecommend(
     val topTags: List<TopTag>,
     val navigations: List<StoreNavigation>,
 ) {
-    /** The section's position id, as the String that the book items' click listeners pass on. */
-    val position: String get() = posId.toString()
+    /** The recommend's position id as text, as the grid items' click handlers pass it on. */
+    val position: String
+        get() = posId.toString()
 }

@@ -49,6 +49,7 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
     /**
      * 1,800,000 ms, which is 30 minutes.
      */
+    @JvmField
     val cacheTimeout: Long = 1800000L
 
     /**
@@ -402,6 +403,22 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         cache.putString("download_chapters:" + requester + "_" + bookId, json)
     }
 
+    /** This user's download row of book [bookId], or null when the book was never queued. */
+    fun getDownload(bookId: Int): app.book.entity.DownloadEntity? =
+        (session.remoteStore.first as AppDatabaseHolder).database.downloadDao().getDownload(bookId, session.getBalance())
+
+    /**
+     * The download worker's progress: the row of book [bookId] takes [downloadState] (0 done or
+     * stopped, 1 waiting, [Download.DOWNLOADING]) and [downloadedChapterNum]; the number of
+     * chapters asked for stays. Without a row nothing is written.
+     */
+    fun updateBookProgress(bookId: Int, downloadState: Int, downloadedChapterNum: Int) {
+        val requester = session.getBalance()
+        val dao = (session.remoteStore.first as AppDatabaseHolder).database.downloadDao()
+        val row = dao.getDownload(bookId, requester) ?: return
+        dao.updateProgress(bookId, requester, downloadState, downloadedChapterNum, System.currentTimeMillis(), row.downloadingChapterNum)
+    }
+
     fun addReadingDuration(startTime: Int, duration: Int) {
         // With no current user, the time is recorded under id 0 rather than session.getBalance().
         val requester = session.remoteStore.currentUser()?.uid ?: 0
@@ -425,6 +442,21 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         }
     }
 
+    /**
+     * Adds [seconds] of reading to the statistic row of the local day that [time] (epoch seconds)
+     * falls in: the row's date is that day's start, so [addReadingDuration] counts no more than
+     * has passed since midnight.
+     */
+    fun recordReadTime(time: Int, seconds: Int) {
+        val day = java.util.Calendar.getInstance()
+        day.timeInMillis = time * 1000L
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0)
+        day.set(java.util.Calendar.MINUTE, 0)
+        day.set(java.util.Calendar.SECOND, 0)
+        day.set(java.util.Calendar.MILLISECOND, 0)
+        addReadingDuration((day.timeInMillis / 1000L).toInt(), seconds)
+    }
+
     fun deleteCloudHistory(bookIds: List<String>): io.reactivex.Single<Message> =
         (session.apiService.service as ApiService)
             .deleteReadLogs(HistoryCloudDelete(bookIds.toTypedArray()))
@@ -445,4 +477,10 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
             .followAuthor(bookId, userId)
             .compose(androidx.activity.i_2.a())
             .map(DataMapper.MESSAGE_ALT) as io.reactivex.Single<Message>
+
+    override fun claimPrize(eventId: Int, prizeId: Int): io.reactivex.Single<Message> =
+        (session.apiService.service as ApiService)
+            .claimLastPagePrize(eventId, prizeId)
+            .compose(androidx.activity.i_2.a())
+            .map(DataMapper.MESSAGE) as io.reactivex.Single<Message>
 }

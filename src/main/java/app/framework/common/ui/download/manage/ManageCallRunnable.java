@@ -13,7 +13,7 @@ import com.elritix.data.CoreStore;
 
 /**
  * Runs one action picked by kind, with value as the int argument: 0 resets a book's progress, 1
- * refreshes chapters, and any other kind refreshes and then syncs the balance.
+ * deletes a bookmark by its id, and any other kind refreshes and then syncs the balance.
  */
 public final class ManageCallRunnable implements Action {
     public final int kind;
@@ -34,13 +34,13 @@ public final class ManageCallRunnable implements Action {
                 int bookId = this.value;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 // All progress fields are passed as zero for this book.
-                BookDataSource.BookDataSourceDefaults.updateBookProgressDefault(viewModel.bookRepository, bookId, 0, 0, 0, 8, null);
+                viewModel.bookRepository.session.remoteStore.updateProgress(bookId, viewModel.bookRepository.session.getBalance(), 0, 0, 0);
                 return;
             case 1:
                 ReaderViewModel2 readerViewModel = (ReaderViewModel2) this.target;
                 int chapterValue = this.value;
                 NullChecks.requireNotNullParam(readerViewModel, "this$0");
-                readerViewModel.chapterRepository.refreshChapters(chapterValue);
+                readerViewModel.chapterRepository.deleteBookmark(chapterValue);
                 return;
             default:
                 BookDataRepository repository = (BookDataRepository) this.target;
@@ -49,7 +49,9 @@ public final class ManageCallRunnable implements Action {
                 // The refresh is called before getBalance is read for the sync; keep this order.
                 repository.session.refreshBalance();
                 CoreStore coreStore = repository.session;
-                coreStore.remoteStore.syncBalance(coreStore.getBalance(), balanceValue);
+                // The whole book (balanceValue) is now subscribed for this user; resetSubscription
+                // takes the user first, as its body uses its two ids.
+                coreStore.remoteStore.resetSubscription(coreStore.getBalance(), balanceValue);
                 return;
         }
     }

@@ -58,8 +58,11 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
     private val keywordList = arrayListOf<String>()
     private val suggestionList = arrayListOf<String>()
 
-    /** The history words on screen (the same list), for the merged history callbacks (CallbackDispatcher kind 16, ActionDispatchConsumer kind 11). */
-    @JvmField val mHistoryKeywords: ArrayList<String> = keywordList
+    /** [suggestionList] and [keywordList] under the names the shared hint and history consumers use. */
+    val mHintDataList: ArrayList<String>
+        get() = suggestionList
+    val keywords: ArrayList<String>
+        get() = keywordList
 
     var keyword: String = ""
 
