@@ -238,7 +238,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(searchHintFragment, "this$0");
                 // Position must be a valid index into the history list; the keyword there is
                 // posted as a search event.
-                Object obj = searchHintFragment.mHistoryKeywords.get(position);
+                Object obj = searchHintFragment.getKeywords().get(position);
                 NullChecks.requireNotNullNamed(obj, "mHistoryKeywords[position]");
                 String str = (String) obj;
                 org.greenrobot.eventbus.EventBus.getDefault().post(SearchActivity.HistoryEvent.EVENT.setKeyword(str));

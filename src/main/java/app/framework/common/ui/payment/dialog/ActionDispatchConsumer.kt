@@ -318,8 +318,8 @@ class ActionDispatchConsumer(
                 val list = actionParam as List<String>
                 // The keywords are replaced rather than merged. The container is rebuilt from
                 // empty, so repeated emissions do not duplicate rows.
-                page.mHistoryKeywords.clear()
-                page.mHistoryKeywords.addAll(list)
+                page.keywords.clear()
+                page.keywords.addAll(list)
                 (page.binding as SearchBinding2).historyContainer.removeAllViews()
                 if(list.isEmpty()) {
                     (page.binding as SearchBinding2).historyContainer.visibility = View.GONE
@@ -351,7 +351,7 @@ class ActionDispatchConsumer(
                         result.data?.let {
                             // Only a success with non-null data updates the filter layout. All
                             // other states are ignored.
-                            page.filterLayout.setData(it)
+                            page.getFilterLayout().setData(it)
                         }
                     }
                     ResourceState.FailedState -> {
