@@ -39,6 +39,12 @@ class UserFeedBackFragment : BaseFragment<UserFeedBinding>(), ScreenAutoTracker 
     val adapter = UserFeedBackAdapter()
     var stateHelper: DefaultStateHelper? = null
 
+    /** The list's state view (set in onViewCreated) and the view model, under the names the merged click handler (ViewClickHandler) reads. */
+    val mStateHelper: DefaultStateHelper
+        get() = stateHelper!!
+    val viewModel: UserFeedBackViewModel
+        get() = mViewModel
+
     override fun onLoginResult(requestCode: Int, resultCode: Int) {
         // Reload the first page after a successful result for request 100
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {

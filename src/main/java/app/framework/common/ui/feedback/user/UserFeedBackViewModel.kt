@@ -31,6 +31,9 @@ class UserFeedBackViewModel(private val repository: LocalBookSource) : ViewModel
         disposables.add(disposable)
     }
 
+    /** Loads [page] again (the retry of the feedback list's error view). */
+    fun refresh(page: Int) = loadPage(page)
+
     override fun onCleared() {
         disposables.clear()
     }

@@ -54,7 +54,10 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
 
     override val mBinding get() = binding!! as EmailLoginBinding
 
-    private var email: String = ""
+    var email: String = ""
+
+    /** The e-mail login view model, under the name the merged click handler (ViewClickHandler) reads. */
+    val viewModel: EmailLoginViewModel get() = mViewModel
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -46,6 +46,9 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     @JvmField
     var email = ""
     var verifyCode = ""
+
+    /** The typed verification code, under the name the merged click handler (ViewClickHandler) reads. */
+    val code: String get() = verifyCode
     @JvmField
     var type = ""
 

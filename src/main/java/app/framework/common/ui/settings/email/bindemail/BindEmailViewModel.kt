@@ -21,7 +21,7 @@ class BindEmailViewModel(
     val repository: LocalBookSource,
     private val useCase: UserAccountSource,
 ) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     /**
      * BehaviorSubject replays the latest user to a late subscriber, such as a view recreated after
      * rotation.
