@@ -56,7 +56,7 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
 
     var email: String = ""
 
-    /** The e-mail login view model, under the name the merged click handler (ViewClickHandler) reads. */
+    /** The e-mail login view model, for the shared click handler (ViewClickHandler kind 14). */
     val viewModel: EmailLoginViewModel get() = mViewModel
 
     override fun createBinding(

@@ -19,7 +19,7 @@ import app.state.AppState
  */
 class BindEmailViewModel(
     val repository: LocalBookSource,
-    private val useCase: UserAccountSource,
+    val useCase: UserAccountSource,
 ) : ViewModel() {
     val disposables = CompositeDisposable()
     /**

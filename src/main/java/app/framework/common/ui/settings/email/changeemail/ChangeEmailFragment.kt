@@ -34,6 +34,9 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     var codeType = "reset_email"
     private var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
+
+    /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
+    val viewModel: ChangeEmailViewModel get() = mViewModel
     lateinit var mVerifyCodeRoot: VerifyCodeBinding2
 
     override fun onAttach(context: Context) {
