@@ -813,5 +813,22 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
                 )
             }
         }
+
+        /**
+         * The toolbar's menu click, as the merged listener (androidx.room.z_2) delivers it: refresh
+         * reloads the page, more opens the menu dialog; every click is tracked.
+         */
+        @JvmStatic
+        fun dispatchToolbarClick(fragment: ExternalWebFragment, item: MenuItem?) {
+            val itemId = item?.itemId
+            if (itemId == R.id.web_action_refresh) {
+                fragment.requireBinding.progressBar.progress = 0
+                fragment.requireBinding.progressBar.isVisible = true
+                fragment.requireBinding.webView.reload()
+            } else if (itemId == R.id.web_action_more) {
+                fragment.createMenuDialog().show(fragment.childFragmentManager, null)
+            }
+            SensorsDataAutoTrackHelper.trackMenuItem(item)
+        }
     }
 }
