@@ -77,6 +77,19 @@ class GiftsPackVoteViewModel(
         )
     }
 
+    /**
+     * Sends the chosen reward (the dialog's commit button, through b_2 kind 20) with the
+     * repository's reward call; when it completes, pairSubject gets a Success whose first is the
+     * prize id, which the dialog tracks as the gift sent.
+     */
+    fun rewardBook(prizeId: Int) {
+        disposables.add(
+            bookRepository.rebuildBookIndex(bookId, prizeId).subscribe {
+                pairSubject.onNext(Resource(ResourceState.Success, Pair(prizeId, bookId)))
+            }
+        )
+    }
+
     override fun onCleared() {
         disposables.clear()
     }
