@@ -200,6 +200,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     }
 
     /** [getLocalBookCount] under the name the download and detail screens use. */
+@get:JvmName("localBookCountFlowable")
     val localBookCount: Flowable<User>
         get() = getLocalBookCount()
 

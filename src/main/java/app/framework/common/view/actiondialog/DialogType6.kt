@@ -40,6 +40,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
     @JvmField
     var clickListener: View.OnClickListener? = null
 
+@JvmField
     var page: String = ""
 
     private val itemIds = ArrayList<Int>()

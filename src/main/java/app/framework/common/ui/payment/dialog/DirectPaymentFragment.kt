@@ -48,6 +48,7 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
 
     var selectedProduct: PurchaseProduct? = null
 
+    @get:JvmName("totalProductListLazy")
     private val totalProductList: List<PurchaseProduct> by lazy { ArrayList<PurchaseProduct>() }
     var needsRefresh = false
 
@@ -66,8 +67,11 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
      */
     val source: String? by lazy { arguments?.getString("source") }
     private val sourcePage: String by lazy { arguments?.getString("source_page") ?: "" }
+    @get:JvmName("skuIdArgument")
     private val skuId: String by lazy { arguments?.getString("sku_id") ?: "" }
+    @get:JvmName("paymentChannelArgument")
     val paymentChannel: String by lazy { arguments?.getString("payment_channel") ?: "" }
+    @get:JvmName("paymentTypeArgument")
     private val paymentType: String by lazy { arguments?.getString("payment_type") ?: "" }
     /**
      * Defaults to 1 when the argument is absent.

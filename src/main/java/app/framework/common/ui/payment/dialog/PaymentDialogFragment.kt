@@ -111,6 +111,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
 
     private val paymentLoadingDialog by lazy { PaymentLoadingDialog(requireContext()) }
 
+    @get:JvmName("loadingDialogLazy")
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
 
     /** The order-progress dialog, as the order callback (ActionDispatchConsumer) reads it. */
@@ -130,6 +131,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
      * Keyed by platform name. Each client observes this fragment's lifecycle from the first access
      * of this property onward, which can be through viewModel or onResume.
      */
+    @get:JvmName("paymentClientsLazy")
     private val paymentClients by lazy {
         PlatformHub.createPayments(requireContext(), this@PaymentDialogFragment, platforms)
             .apply {
