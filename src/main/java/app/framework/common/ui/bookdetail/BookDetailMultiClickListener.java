@@ -377,11 +377,11 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 22:
                 {
                     BookRankingNewItem item = (BookRankingNewItem) this.target;
-                    kotlin.jvm.functions.Function2 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function2 listener = item.getListener();
                     if (listener != null) {
                         // The position passed is the one stored in the item, not the adapter's
                         // current one.
-                        listener.invoke(item.getBook(), item.position);
+                        listener.invoke(item.getBook(), item.realPos);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -444,9 +444,9 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     SearchHintViewModel viewModel = fragment.getSearchHintViewModel();
                     // A null view model fails here, before any work is scheduled.
                     Objects.requireNonNull(viewModel);
-                    BookDetailMultiAction action = new BookDetailMultiAction(viewModel, 2);
+                    DataActionRunnable action = new DataActionRunnable(viewModel, 2);
                     // Runs the action as a Completable off the main thread.
-                    new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(hc.a_2.c).subscribe();
+                    new io.reactivex.internal.operators.completable.CompletableFromAction(action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

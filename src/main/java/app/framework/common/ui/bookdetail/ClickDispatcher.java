@@ -122,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withAction, resultConsumer).subscribe();
             viewModel.disposables.add(disposable);
-            AnalyticsTracker.trackClick("detail");
+            AnalyticsTracker.trackEvent("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -472,7 +472,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 Single request = viewModel.useCase.changeEmail(email, code);
                 // The request is wrapped with ActionDispatchConsumer, then ActionConsumer, then
-                // mapped by ChangeEmailFlatMapper. The result is turned into a completable and
+                // mapped by BookDetailDispatcher kind 11 (the user is read again). The result is turned into a completable and
                 // subscribed.
                 ActionDispatchConsumer dispatchConsumer = new ActionDispatchConsumer(viewModel, 16);
                 Objects.requireNonNull(request);
@@ -481,8 +481,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActionConsumer actionConsumer = new ActionConsumer(viewModel, 11);
                 io.reactivex.internal.operators.single.SingleDoOnError withAction = new io.reactivex.internal.operators.single.SingleDoOnError<>(withDispatch,
                         actionConsumer);
-                ChangeEmailFlatMapper flatMapper = new ChangeEmailFlatMapper(viewModel, 11);
-                SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);
+                BookDetailDispatcher flatMapper = new BookDetailDispatcher(viewModel, 11);
+                SingleFlatMap map = new SingleFlatMap(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(map);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
                 viewModel.disposables.add(disposable);

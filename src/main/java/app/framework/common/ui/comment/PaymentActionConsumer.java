@@ -1,6 +1,6 @@
 package app.framework.common.ui.comment;
 
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener;
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper;
 import app.framework.common.ui.payment.PaymentClientConsumer;
 import app.framework.common.ui.payment.PaymentViewModel;
 
@@ -62,8 +62,8 @@ public final class PaymentActionConsumer implements Consumer {
                 // The comment is collapsed before anything is emitted, so subscribers never see it
                 // still expanded.
                 comment.expanded = false;
-                commentViewModel.likeResultSubject.onNext(new Resource<>(pair));
-                PublishSubject<Resource<Pair<Integer, Comment>>> publishSubject = commentViewModel.likeResultSubject;
+                commentViewModel.getLikeResultSubject().onNext(new Resource<>(pair));
+                PublishSubject<Resource<Pair<Integer, Comment>>> publishSubject = commentViewModel.getLikeResultSubject();
                 int errorCode = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String errorDesc = androidx.appcompat.widget.h_2.g(error, "desc");
                 publishSubject.onNext(new Resource<>(new ResourceState.Error(errorCode, errorDesc)));
@@ -78,27 +78,26 @@ public final class PaymentActionConsumer implements Consumer {
                 NullChecks.requireNotNullParam(paymentViewModel, "this$0");
                 NullChecks.requireNotNullParam(paymentClient, "$this_run");
                 NullChecks.requireNotNullParam(channelName, "$channelName");
-                // The pay URL request takes its channel from the client itself. The channelName
-                // field is only passed on to PaymentClientConsumer.
-                Single payUrlSingle = PurchaseSource.PurchaseSourceDefaults.getPayUrlDefault$default(
-                        paymentViewModel.purchaseRepository, paymentClient.getChannelName(), null, 2, null);
-                MultiActionListener mapper = new MultiActionListener(paymentClient, 10);
-                SingleFlatMapObservable observable = new SingleFlatMapObservable<>(payUrlSingle, mapper);
+                // The channel's products are asked for by the client's own channel code. The
+                // channelName field is only passed on to PaymentClientConsumer.
+                Single productsSingle = paymentViewModel.purchaseRepository.fetchChannelProducts(
+                        paymentClient.getChannelName(), "app");
+                CloudBookMapper mapper = new CloudBookMapper(paymentClient, 10);
+                SingleFlatMapObservable observable = new SingleFlatMapObservable(productsSingle, mapper);
                 androidx.room.f_2 transform = androidx.room.f_2.m;
                 ObservableMap transformed = new ObservableMap<>(observable, transform);
                 androidx.room.g_2 followUp = androidx.room.g_2.l;
-                io.reactivex.internal.operators.observable.r_2 chained =
-                        new io.reactivex.internal.operators.observable.r_2<>(transformed, followUp);
+                io.reactivex.internal.operators.observable.ObservableOnErrorReturn chained =
+                        new io.reactivex.internal.operators.observable.ObservableOnErrorReturn(transformed, followUp);
                 PaymentClientConsumer paymentClientConsumer = new PaymentClientConsumer(paymentViewModel, paymentClient, channelName);
-                Functions.d_2 onError = Functions.d;
-                Functions.c_2 onComplete = Functions.c;
+                Consumer onError = Functions.emptyConsumer();
+                io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
                 io.reactivex.disposables.Disposable disposable;
                 io.reactivex.disposables.Disposable subscription = disposable = new io.reactivex.internal.operators.observable.ObservableDoOnEach<>(chained,
-                        paymentClientConsumer, onError, onComplete).f();
+                        paymentClientConsumer, onError, onComplete, onComplete).subscribe();
                 // The same disposable is stored in purchaseRef and also registered with
-                // disposables. The cast needs the subscription to be an AtomicReference, or it
-                // throws ClassCastException.
-                paymentViewModel.purchaseRef = (AtomicReference) disposable;
+                // disposables.
+                paymentViewModel.purchaseRef = disposable;
                 paymentViewModel.disposables.add(subscription);
                 return;
         }

@@ -17,7 +17,7 @@ abstract class DetailTopTips(
     val origin: Boolean
 ) : ViewBindingEpoxyModelWithHolder<CompatTextBinding>() {
 
-    var listener:(()-> Unit)? = null
+    @JvmField var listener:(()-> Unit)? = null
 
     /**
      * Text is the title string followed by the origin or non-origin string chosen by origin.

@@ -76,35 +76,18 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleWidth, int visibleHeight, EpoxyHolder object) {
-        // Both overloads forward to the typed method; a holder that is not a ViewBindingHolder
-        // throws ClassCastException.
+    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleWidth, int visibleHeight, ViewBindingHolder object) {
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleWidth, visibleHeight, (ViewBindingHolder) object);
     }
 
     @Override
-    public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleWidth, int visibleHeight, Object object) {
-        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleWidth, visibleHeight, (ViewBindingHolder) object);
-    }
-
-    @Override
-    public final void onVisibilityStateChanged(int visibilityState, EpoxyHolder object) {
+    public final void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
         super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) object);
     }
 
     @Override
-    public final void onVisibilityStateChanged(int visibilityState, Object object) {
-        super.onVisibilityStateChanged(visibilityState, (ViewBindingHolder) object);
-    }
-
-    @Override
-    public final void unbind(EpoxyHolder holder) {
+    public final void unbind(ViewBindingHolder holder) {
         super.unbind((ViewBindingHolder) holder);
-    }
-
-    @Override
-    public final void unbind(Object object) {
-        super.unbind((ViewBindingHolder) object);
     }
 
     /**
