@@ -36,29 +36,29 @@ public final class BookDetailPairConsumer implements Consumer {
                 // toggle the like state of the comment
                 Single single = viewModel.repository.likeComment(comment.getCommentId(), !comment.isVoted());
                 // The whole pair, not just the comment, is handed to both callbacks.
-                CommentLikeConsumer likeConsumer = new CommentLikeConsumer(comment, viewModel, pair, 0);
+                CommentActionConsumer likeConsumer = new CommentActionConsumer(comment, viewModel, pair, 0);
                 // Fails at once with a NullPointerException if the repository returns no request.
                 Objects.requireNonNull(single);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess withConsumer = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                         likeConsumer);
-                CommentLikeAction likeAction = new CommentLikeAction(comment, viewModel, pair, 0);
+                CommentErrorConsumer likeAction = new CommentErrorConsumer(comment, viewModel, pair, 0);
                 io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withConsumer, likeAction).subscribe();
                 // The subscription is kept in the view model's disposables so it can be disposed
                 // along with them.
-                viewModel.disposables.add(disposable);
+                viewModel.compositeDisposable.add(disposable);
                 return;
             }
             case 1: {
                 Throwable error = (Throwable) obj;
-                PublishSubject<Resource<Object>> subject = this.viewModel.actionResultSubject;
+                PublishSubject<Resource<Object>> subject = this.viewModel.getRefreshSubject();
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String desc = androidx.appcompat.widget.h_2.g(error, "desc");
-                // Reported as an Error value so actionResultSubject stays open.
+                // Reported as an Error value so the refresh subject stays open.
                 subject.onNext(new Resource<>(new ResourceState.Error(code, desc)));
                 return;
             }
             default:
-                this.viewModel.shareInfoSubject.onNext(new Resource<>((ShareInfo) obj));
+                this.viewModel.getRewardSubject().onNext(new Resource<>((ShareInfo) obj));
                 return;
         }
     }

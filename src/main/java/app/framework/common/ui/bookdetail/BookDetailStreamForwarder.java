@@ -25,22 +25,22 @@ public final class BookDetailStreamForwarder implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                this.viewModel.bookSubject.onNext((Book) obj);
+                this.viewModel.getBookInfoSubject().onNext((Book) obj);
                 return;
             case 1: {
                 Book book = (Book) obj;
                 // The action result is emitted before the book itself, so its subscribers see it
                 // first.
-                this.viewModel.actionResultSubject.onNext(new Resource<>(book));
-                this.viewModel.bookSubject.onNext(book);
+                this.viewModel.getRefreshSubject().onNext(new Resource<>(book));
+                this.viewModel.getBookInfoSubject().onNext(book);
                 return;
             }
             default: {
                 Throwable error = (Throwable) obj;
-                PublishSubject<Resource<ShareInfo>> subject = this.viewModel.shareInfoSubject;
+                PublishSubject<Resource<ShareInfo>> subject = this.viewModel.getRewardSubject();
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String desc = androidx.appcompat.widget.h_2.g(error, "desc");
-                // Sent as an Error value, not through onError, so shareInfoSubject stays open.
+                // Sent as an Error value, not through onError, so the share subject stays open.
                 subject.onNext(new Resource<>(new ResourceState.Error(code, desc)));
                 return;
             }

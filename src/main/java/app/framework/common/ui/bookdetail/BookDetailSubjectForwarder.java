@@ -29,14 +29,14 @@ public final class BookDetailSubjectForwarder implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                this.viewModel.rewardTopThreeSubject.onNext((RewardTopThree) obj);
+                this.viewModel.getReadSubject().onNext((RewardTopThree) obj);
                 return;
             case 1:
-                this.viewModel.newBookSubject.onNext((NewBook) obj);
+                this.viewModel.getRatingSubject().onNext((NewBook) obj);
                 return;
             case 2: {
                 Throwable error = (Throwable) obj;
-                PublishSubject<Resource<List<TortBookInfo>>> subject = this.viewModel.tortBookListSubject;
+                PublishSubject<Resource<List<TortBookInfo>>> subject = this.viewModel.getChapterListSubject();
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
                 String desc = androidx.appcompat.widget.h_2.g(error, "desc");
                 // The failure is sent as an Error resource through onNext, so the subject stays

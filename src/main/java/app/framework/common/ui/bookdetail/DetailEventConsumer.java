@@ -25,7 +25,7 @@ public final class DetailEventConsumer implements Consumer {
             default:
                 {
                     User user = (User) o;
-                    viewModel.userSubject.onNext(user);
+                    viewModel.getDownloadSubject().onNext(user);
                     return;
                 }
         }
