@@ -96,7 +96,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                 {
                     DetailTopFansItem item = (DetailTopFansItem) this.target;
                     // The listener is optional. When it is null, the click only gets tracked.
-                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = item.fansClickListener;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = item.getListenerLookTopFans();
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -106,7 +106,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 2:
                 {
                     BookIndexFragment fragment = (BookIndexFragment) this.target;
-                    fragment.getIndexViewModel().loadIndex(true);
+                    fragment.getViewModel2().loadDetail(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -241,7 +241,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 10:
                 {
                     BookMoreListItem item = (BookMoreListItem) this.target;
-                    kotlin.jvm.functions.Function2 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function2 listener = item.getListener();
                     if (listener != null) {
                         listener.invoke(item.getBook(), item.getSensorData());
                     }
@@ -259,10 +259,10 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 12:
                 {
                     LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) this.target;
-                    ExtendBookShelf book = dialog.book;
+                    ExtendBookShelf book = dialog.getBookItem();
                     if (book != null) {
                         // With no book set, the tap only dismisses the dialog.
-                        dialog.onBookClick.invoke(book);
+                        dialog.getOnReadNow().invoke(book);
                     }
                     dialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
             final NormalDialog dialog = (NormalDialog) target;
             // onPositive runs before the dismiss call.
-            dialog.onPositive.invoke();
+            dialog.getOnPositive().invoke();
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -166,12 +166,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             DefaultStateHelper stateHelper = fragment.stateHelper;
             stateHelper.reset();
             LoadMoreRecyclerViewScrollListener loadMoreListener = fragment.loadMoreListener;
-            // The scroll listener is re-armed and the page reset before loadData(true). This lets
+            // The scroll listener is re-armed and the page reset before loadChannels(true). This lets
             // a retry page again even after an earlier load reported no more data.
             loadMoreListener.setHasMoreData(true);
             ExclusiveViewModel viewModel = fragment.getViewModel();
-            viewModel.resetPage();
-            viewModel.loadData(true);
+            viewModel.resetChannels();
+            viewModel.loadChannels(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -256,11 +256,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
             {
                 final LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) target;
-                ExtendBookShelf bookItem = dialog.bookItem;
-                // removeListener is only called with a non-null bookItem. The t call runs either
+                ExtendBookShelf bookItem = dialog.getBookItem();
+                // onRemove is only called with a non-null bookItem. The dismiss call runs either
                 // way.
                 if (bookItem != null) {
-                    dialog.removeListener.invoke(bookItem);
+                    dialog.getOnRemove().invoke(bookItem);
                 }
 
                 dialog.dismiss();
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
             {
                 final LibraryMoreDialog dialog = (LibraryMoreDialog) target;
-                dialog.onFilter.invoke();
+                dialog.getOnFilter().invoke();
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
