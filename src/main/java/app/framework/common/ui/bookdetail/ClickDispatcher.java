@@ -122,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withAction, resultConsumer).subscribe();
             viewModel.disposables.add(disposable);
-            AnalyticsTracker.trackClick("detail");
+            AnalyticsTracker.trackEvent("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
             final NormalDialog dialog = (NormalDialog) target;
             // onPositive runs before the dismiss call.
-            dialog.onPositive.invoke();
+            dialog.getOnPositive().invoke();
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -166,12 +166,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             DefaultStateHelper stateHelper = fragment.stateHelper;
             stateHelper.reset();
             LoadMoreRecyclerViewScrollListener loadMoreListener = fragment.loadMoreListener;
-            // The scroll listener is re-armed and the page reset before loadData(true). This lets
+            // The scroll listener is re-armed and the page reset before loadChannels(true). This lets
             // a retry page again even after an earlier load reported no more data.
             loadMoreListener.setHasMoreData(true);
             ExclusiveViewModel viewModel = fragment.getViewModel();
-            viewModel.resetPage();
-            viewModel.loadData(true);
+            viewModel.resetChannels();
+            viewModel.loadChannels(true);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -256,11 +256,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
             {
                 final LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) target;
-                ExtendBookShelf bookItem = dialog.bookItem;
-                // removeListener is only called with a non-null bookItem. The t call runs either
+                ExtendBookShelf bookItem = dialog.getBookItem();
+                // onRemove is only called with a non-null bookItem. The dismiss call runs either
                 // way.
                 if (bookItem != null) {
-                    dialog.removeListener.invoke(bookItem);
+                    dialog.getOnRemove().invoke(bookItem);
                 }
 
                 dialog.dismiss();
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
             {
                 final LibraryMoreDialog dialog = (LibraryMoreDialog) target;
-                dialog.onFilter.invoke();
+                dialog.getOnFilter().invoke();
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -472,7 +472,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(viewModel);
                 Single request = viewModel.useCase.changeEmail(email, code);
                 // The request is wrapped with ActionDispatchConsumer, then ActionConsumer, then
-                // mapped by ChangeEmailFlatMapper. The result is turned into a completable and
+                // mapped by BookDetailDispatcher kind 11 (the user is read again). The result is turned into a completable and
                 // subscribed.
                 ActionDispatchConsumer dispatchConsumer = new ActionDispatchConsumer(viewModel, 16);
                 Objects.requireNonNull(request);
@@ -481,8 +481,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActionConsumer actionConsumer = new ActionConsumer(viewModel, 11);
                 io.reactivex.internal.operators.single.SingleDoOnError withAction = new io.reactivex.internal.operators.single.SingleDoOnError<>(withDispatch,
                         actionConsumer);
-                ChangeEmailFlatMapper flatMapper = new ChangeEmailFlatMapper(viewModel, 11);
-                SingleFlatMap map = new SingleFlatMap<>(withAction, flatMapper);
+                BookDetailDispatcher flatMapper = new BookDetailDispatcher(viewModel, 11);
+                SingleFlatMap map = new SingleFlatMap(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(map);
                 Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
                 viewModel.disposables.add(disposable);
