@@ -46,6 +46,15 @@ final class Money {
             for (Map<String, Object> p : maps(store.data.get("products"))) products.add(product(p, r.userOrNull()));
             return m("channel_list", channels, "charge_list", products, "is_review", false);
         });
+        // The bonus the top-up pages may promise ("Up to N% bonus"): the best bonus in percent of
+        // the coins among the products, for Google Play (the Huawei build's stand-in sells nothing).
+        route("GET", "v1/charge.up_to", r -> {
+            int best = 0;
+            for (Map<String, Object> p : maps(store.data.get("products"))) {
+                if (i(p.get("coins")) > 0) best = Math.max(best, i(p.get("bonus")) * 100 / i(p.get("coins")));
+            }
+            return m("count_map", List.of(m("platform", "googleplay", "pay", best)));
+        });
         route("GET", "v1/charge.info_by_product_id", r -> product(product(r.str("product_id")), r.userOrNull()));
         route("GET", "v1/charge.toStayPopup", r -> {
             Account a = r.user();

@@ -767,6 +767,13 @@ interface ApiService {
     fun getPaymentChannels(@QueryMap headers: Map<String, String>): BookSingle<PaymentChannelsPayListModel>
 
     /**
+     * The bonus (percent) the top-up pages may promise per payment platform, for the page asking
+     * ("app", "dialog").
+     */
+    @GET("v1/charge.up_to")
+    fun getTopUpValue(@Query("origin") origin: String): BookSingle<com.elritix.data.network.model.UpToValueModel>
+
+    /**
      * This uses the same endpoint as setEmail but sends no send_type field.
      */
     @POST("v1/user.set_email")

@@ -118,4 +118,53 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
             )
             .compose(androidx.activity.i_2.a())
             .map(BatchSubscribeLogMapper.PAYMENT_ORDER)
+
+    /**
+     * The up-to bonus per payment platform (charge.up_to) for the page asking ("app", "dialog"),
+     * as a stream of one reply; a failed request ends it without a value, so the stored values
+     * stay as they are.
+     */
+    fun getTopUpValue(origin: String): io.reactivex.Flowable<com.elritix.data.network.model.UpToValueModel> =
+        (coreStore.apiService.service as ApiService)
+            .getTopUpValue(origin)
+            .toFlowable()
+            .onErrorResumeNext(io.reactivex.Flowable.empty())
+
+    /** Keeps the up-to bonus (percent) of one payment platform ("up_to_value_<platform>"). */
+    fun setUpToValue(platform: String, value: Int) =
+        coreStore.cacheStore.putInt("up_to_value_$platform", value)
+
+    /** The one product skuId as channel sells it (charge.info_by_product_id). */
+    fun getPurchaseProduct(skuId: String, channel: String): Single<PurchaseProduct> =
+        (coreStore.apiService.service as ApiService)
+            .getPurchaseProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
+            .compose(androidx.activity.i_2.a())
+            .map { com.google.android.play.core.assetpacks.s0_2.w(it) }
+
+    /**
+     * The local order cache (payment_order): store purchases not yet accepted by the server, newest
+     * first; only orders that hold a purchase token. The token travels as the order's paymentNote.
+     * Orders are dropped once the server accepts them or the purchase is cancelled
+     * (SessionRepository.putCache).
+     */
+    fun getPaymentOrders(): List<PaymentOrder> =
+        (coreStore.remoteStore.first as app.db.migration.AppDatabaseHolder).database.paymentOrderDao().getAll().map {
+            PaymentOrder(
+                it.id, it.skuId, it.coin, it.premium, it.price, it.createTime, it.status, it.statusDesc,
+                it.expiryTime, it.channel, ""
+            ).apply { paymentNote = it.purchaseToken }
+        }
+
+    /**
+     * Keeps a store purchase in the order cache until the server accepts it: the row of skuId on
+     * channel (Google Play when null) gets the order id and the purchase token; a new row is
+     * written when there is none (created now, in seconds).
+     */
+    fun saveCachedOrder(skuId: String, orderId: String, purchaseToken: String, channel: String?) {
+        val dao = (coreStore.remoteStore.first as app.db.migration.AppDatabaseHolder).database.paymentOrderDao()
+        val orderChannel = channel ?: "googleplay"
+        val order = dao.findBySkuAndChannel(skuId, orderChannel)
+            ?: app.book.entity.PaymentOrderEntity(skuId = skuId, channel = orderChannel, createTime = System.currentTimeMillis() / 1000)
+        dao.insert(order.copy(id = orderId, purchaseToken = purchaseToken))
+    }
 }

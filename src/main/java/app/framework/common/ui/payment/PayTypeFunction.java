@@ -31,7 +31,7 @@ public final class PayTypeFunction implements Function<Integer, CompletableSourc
             }
         }
         // Passes the current source name along with the platform code.
-        Single topUpChannels = this$0.purchaseRepository.getTopUpChannels(platform, this$0.getSourceName());
+        Single topUpChannels = this$0.purchaseRepository.getPurchaseProducts(platform, this$0.getSourceName());
         return topUpChannels.doOnSuccess(new app.framework.common.ui.login.email.SwitchingConsumer(this$0, 6)).ignoreElement().onErrorComplete();
     }
 

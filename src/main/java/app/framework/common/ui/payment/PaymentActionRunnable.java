@@ -28,7 +28,7 @@ public final class PaymentActionRunnable implements Action {
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 NullChecks.requireNotNullParam(skuId, "$skuId");
                 NullChecks.requireNotNullParam(channel, "$channel");
-                viewModel.purchaseRepository.dataSource.orderCache.record(skuId, channel);
+                viewModel.purchaseRepository.coreStore.remoteStore.putCache(skuId, channel);
                 return;
             }
             default:
@@ -39,7 +39,7 @@ public final class PaymentActionRunnable implements Action {
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 NullChecks.requireNotNullParam(skuId, "$skuId");
                 NullChecks.requireNotNullParam(channel, "$channel");
-                viewModel.purchaseRepository.dataSource.orderCache.record(skuId, channel);
+                viewModel.purchaseRepository.coreStore.remoteStore.putCache(skuId, channel);
                 return;
             }
         }

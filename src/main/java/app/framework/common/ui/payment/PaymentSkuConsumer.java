@@ -104,7 +104,7 @@ public final class PaymentSkuConsumer implements Consumer {
                 // The incoming list is not read; the orders come from the purchase repository.
                 List items = (List) o;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
-                List<PaymentOrder> orders = viewModel.purchaseRepository.getOrders();
+                List<PaymentOrder> orders = viewModel.purchaseRepository.getPaymentOrders();
                 viewModel.channelListSubject.onNext(orders);
                 return;
             }

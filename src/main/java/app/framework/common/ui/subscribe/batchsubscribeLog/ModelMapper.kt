@@ -318,7 +318,7 @@ class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, 
     }
 
     override fun a(reader: JsonReader): T {
-        return z7.a_2.b(reader)
+        return serialization.ReportParsers.parseFrame(reader) as T
     }
 
     /**
