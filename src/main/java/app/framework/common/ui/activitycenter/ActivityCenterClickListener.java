@@ -112,7 +112,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // Each branch checks its target for null before using it, so a null target fails
                 // here rather than deeper in the call.
                 NullChecks.requireNotNullParam(activityCenterFragment, "this$0");
-                DefaultStateHelper activityStateHelper = activityCenterFragment.stateHelper;
+                DefaultStateHelper activityStateHelper = activityCenterFragment.mStateHelper;
                 if (activityStateHelper == null) {
                     NullChecks.throwUninitialized("mStateHelper");
                     // throw null makes the branch end in an exception even if the call above were
@@ -124,7 +124,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 activityStateHelper.reset();
                 // The empty string is the same argument ActivityCenterRefreshListener passes for a
                 // pull-to-refresh.
-                activityCenterFragment.getViewModel().load("");
+                activityCenterFragment.getViewModel().submitQuery("");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 1:
@@ -147,7 +147,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target_;
                 int discoverPosition = DiscoverFragment.DEFAULT_POSITION;
                 NullChecks.requireNotNullParam(discoverFragment, "this$0");
-                SearchActivity.Launcher launcher = SearchActivity.launcher;
+                SearchActivity.Launcher launcher = SearchActivity.Launcher;
                 Context searchContext = discoverFragment.requireContext();
                 NullChecks.requireNotNullNamed(searchContext, "requireContext()");
                 // The search screen is started before either analytics object is checked. If one
@@ -188,12 +188,12 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 } else {
                     // The upload is started only when the loading dialog exists. Otherwise the
                     // branch throws with nothing shown or queued.
-                    LoadingDialog loadingDialog = submitFeedBackFragment.uploadingDialog;
+                    LoadingDialog loadingDialog = submitFeedBackFragment.getUploadingDialog();
                     if (loadingDialog != null) {
                         loadingDialog.show();
                         // The upload runnable is scheduled on the background scheduler, and the
                         // resulting handle is kept in the fragment's disposables.
-                        submitFeedBackFragment.disposables.add(new io.reactivex.internal.operators.completable.d_2(new UiActionRunnable(submitFeedBackFragment, 1)).l(Schedulers.io()).j());
+                        submitFeedBackFragment.getDisposables().add(new io.reactivex.internal.operators.completable.CompletableFromAction(new UiActionRunnable(submitFeedBackFragment, 1)).subscribeOn(Schedulers.io()).subscribe());
                     } else {
                         NullChecks.throwUninitialized("mLoadingDialog");
                         throw null;
@@ -205,7 +205,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 HistoryDeleteDialog historyDeleteDialog = (HistoryDeleteDialog) this.target_;
                 int historyDialogState = HistoryDeleteDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(historyDeleteDialog, "this$0");
-                HistoryDeleteDialog.OnConfirmListener onConfirmListener = historyDeleteDialog.listener;
+                HistoryDeleteDialog.OnConfirmListener onConfirmListener = historyDeleteDialog.getListener();
                 if (onConfirmListener != null) {
                     // The checkbox state is read at click time and passed to the listener if one
                     // is set. The dialog call below runs with or without a listener.
@@ -225,11 +225,11 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 BookGridSmallItem bookGridSmallItem = (BookGridSmallItem) this.target_;
                 int bookGridIndex = BookGridSmallItem.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(bookGridSmallItem, "this$0");
-                Function4 filterChangeCallback = bookGridSmallItem.listener;
+                Function4 filterChangeCallback = bookGridSmallItem.getListener();
                 if (filterChangeCallback != null) {
                     // The position passed is the recommend's own position field, not this item's
                     // adapter position.
-                    filterChangeCallback.invoke(bookGridSmallItem.getBook(), bookGridSmallItem.getRecommend(), bookGridSmallItem.getRecommend().position, bookGridSmallItem.getSensorData());
+                    filterChangeCallback.invoke(bookGridSmallItem.getBook(), bookGridSmallItem.getRecommend(), bookGridSmallItem.getRecommend().getPosition(), bookGridSmallItem.getSensorData());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -237,7 +237,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 SubRecommendFragment subRecommendFragment = (SubRecommendFragment) this.target_;
                 SubRecommendFragment.Companion subRecommendCompanion = SubRecommendFragment.Companion;
                 NullChecks.requireNotNullParam(subRecommendFragment, "this$0");
-                DefaultStateHelper recommendStateHelper = subRecommendFragment.stateHelper;
+                DefaultStateHelper recommendStateHelper = subRecommendFragment.getStateHelper();
                 if (recommendStateHelper == null) {
                     NullChecks.throwUninitialized("mStateHelper");
                     throw null;
@@ -245,14 +245,14 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 // Same sequence as the activity center branch: reset the state helper, then ask
                 // the view model to refresh.
                 recommendStateHelper.reset();
-                subRecommendFragment.getViewModel().refresh();
+                subRecommendFragment.getViewModel().fetchData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 9:
                 TagListItem tagListItem = (TagListItem) this.target_;
                 int tagListState = TagListItem.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(tagListItem, "this$0");
-                Function1 callback = tagListItem.listener;
+                Function1 callback = tagListItem.getListener();
                 if (callback != null) {
                     callback.invoke(tagListItem.getBook());
                 }
@@ -273,7 +273,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     libraryFragment.isInitialLoad = false;
                     // Pushes true to editModeSubject before the toolbar changes. Its subscribers
                     // see edit mode before the menu is updated.
-                    libraryFragment.getViewModel().editModeSubject.onNext(Boolean.TRUE);
+                    libraryFragment.getViewModel().getEditEnabled().onNext(Boolean.TRUE);
                     ((ShelfFolderBinding) libraryFragment.binding).toolbar.getMenu().findItem(R.id.bookshelf_manager_histroy).setVisible(false);
                     ((ShelfFolderBinding) libraryFragment.binding).toolbar.getMenu().findItem(R.id.bookshelf_manager_edit).setVisible(false);
                     ((ShelfFolderBinding) libraryFragment.binding).toolbar.getMenu().findItem(R.id.bookshelf_manager_more).setVisible(false);
@@ -307,11 +307,11 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 LibraryBookInfoDialog libraryBookInfoDialog = (LibraryBookInfoDialog) this.target_;
                 int bookInfoState = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(libraryBookInfoDialog, "this$0");
-                ExtendBookShelf value = libraryBookInfoDialog.bookItem;
+                ExtendBookShelf value = libraryBookInfoDialog.getBookItem();
                 // readNowListener runs only when a book item is set. The dialog call below runs
                 // either way.
                 if (value != null) {
-                    libraryBookInfoDialog.readNowListener.invoke(value);
+                    libraryBookInfoDialog.getOnReadNow().invoke(value);
                 }
                 libraryBookInfoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -320,7 +320,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 LibraryMoreDialog libraryMoreDialog = (LibraryMoreDialog) this.target_;
                 int libraryMoreIndex = LibraryMoreDialog.defaultIndex;
                 NullChecks.requireNotNullParam(libraryMoreDialog, "this$0");
-                libraryMoreDialog.onOpenDownLoad.invoke();
+                libraryMoreDialog.getOnOpenDownLoad().invoke();
                 libraryMoreDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -328,18 +328,18 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 LoginFragment loginFragment = (LoginFragment) this.target_;
                 int loginState = LoginFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(loginFragment, "this$0");
-                LoadingDialog loginLoadingDialog = loginFragment.loadingDialog;
+                LoadingDialog loginLoadingDialog = loginFragment.mLoadingDialog;
                 if (loginLoadingDialog != null) {
                     // The signing-in message is set before the dialog is shown, so it appears with
                     // that text.
                     String loginMessage = loginFragment.getString(R.string.sign_in_signing);
                     NullChecks.requireNotNullNamed(loginMessage, "getString(R.string.sign_in_signing)");
                     loginLoadingDialog.setMessage(loginMessage);
-                    LoadingDialog loginShownDialog = loginFragment.loadingDialog;
+                    LoadingDialog loginShownDialog = loginFragment.mLoadingDialog;
                     if (loginShownDialog != null) {
                         loginShownDialog.show();
                         // Authorization with LINE starts only after the loading dialog is visible.
-                        loginFragment.getAuthManager().authorize(AuthType.AUTH_TYPE_LINE);
+                        loginFragment.getMAuthManager().signIn(AuthType.AUTH_TYPE_LINE);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     } else {
                         NullChecks.throwUninitialized("mLoadingDialog");
@@ -354,7 +354,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 PaymentBanner paymentBanner = (PaymentBanner) this.target_;
                 int paymentBannerState = PaymentBanner.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(paymentBanner, "this$0");
-                Function0<Unit> bannerCallback = paymentBanner.listener;
+                Function0<Unit> bannerCallback = paymentBanner.getListener();
                 if (bannerCallback != null) {
                     bannerCallback.invoke();
                 }
@@ -441,7 +441,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // hasMoreData is set back to true so that loading more works again after the
                     // refresh.
                     loadMoreRecyclerViewScrollListener.setHasMoreData(true);
-                    rewardsFragment.getViewModel().refresh();
+                    rewardsFragment.getViewModel().bindMissions();
                     // The page cursor is set to the empty string after refresh() is called.
                     rewardsFragment.pageCursor = "";
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -461,7 +461,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 MissionDailyItem missionDailyItem = (MissionDailyItem) this.target_;
                 int missionType = MissionDailyItem.DEFAULT_TYPE;
                 NullChecks.requireNotNullParam(missionDailyItem, "this$0");
-                Function1 dailyCallback = missionDailyItem.dailyListener;
+                Function1 dailyCallback = missionDailyItem.getDailyListener();
                 if (dailyCallback != null) {
                     dailyCallback.invoke(missionDailyItem.getDaily());
                 }
@@ -469,7 +469,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 25:
                 SearchActivity searchActivity = (SearchActivity) this.target_;
-                SearchActivity.Launcher searchLauncher = SearchActivity.launcher;
+                SearchActivity.Launcher searchLauncher = SearchActivity.Launcher;
                 NullChecks.requireNotNullParam(searchActivity, "this$0");
                 searchActivity.dismissSearch();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -478,7 +478,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 CommonTwoDialog commonTwoDialog = (CommonTwoDialog) this.target_;
                 CommonTwoDialog.Companion commonTwoCompanion = CommonTwoDialog.Companion;
                 NullChecks.requireNotNullParam(commonTwoDialog, "this$0");
-                Function0<Unit> cancelCallback = commonTwoDialog.onCancelCallback;
+                Function0<Unit> cancelCallback = commonTwoDialog.getOnCancelCallback();
                 if (cancelCallback != null) {
                     cancelCallback.invoke();
                 }
@@ -489,7 +489,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.target_;
                 int settingsCode = SettingsFragment.defaultCode;
                 NullChecks.requireNotNullParam(settingsFragment, "this$0");
-                ExternalWebActivity.Launcher webLauncher = ExternalWebActivity.launcher;
+                ExternalWebActivity.Launcher webLauncher = ExternalWebActivity.Launcher;
                 Context webContext = settingsFragment.requireContext();
                 NullChecks.requireNotNullNamed(webContext, "requireContext()");
                 webLauncher.launch(webContext, "https://web.reader.example/v1/main/term");
@@ -505,16 +505,16 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     accountSettingFragment.showUnbindDialog("line");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 } else {
-                    LoadingDialog accountLoadingDialog = accountSettingFragment.loadingDialog;
+                    LoadingDialog accountLoadingDialog = accountSettingFragment.mLoadingDialog;
                     if (accountLoadingDialog != null) {
                         String linkingMessage = accountSettingFragment.getString(R.string.account_linking);
                         NullChecks.requireNotNullNamed(linkingMessage, "getString(R.string.account_linking)");
                         // The linking message is set on the dialog before it is shown.
                         accountLoadingDialog.setMessage(linkingMessage);
-                        LoadingDialog accountShownDialog = accountSettingFragment.loadingDialog;
+                        LoadingDialog accountShownDialog = accountSettingFragment.mLoadingDialog;
                         if (accountShownDialog != null) {
                             accountShownDialog.show();
-                            accountSettingFragment.getAuthManager().authorize(AuthType.AUTH_TYPE_LINE);
+                            accountSettingFragment.getAuthManager().signIn(AuthType.AUTH_TYPE_LINE);
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         } else {
                             NullChecks.throwUninitialized("mLoadingDialog");
@@ -532,8 +532,8 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(bindEmailFragment, "this$0");
                 // String.valueOf never returns null, so the code check below cannot fail for this
                 // field, even when the input has no text.
-                bindEmailFragment.verifyCode = String.valueOf(bindEmailFragment.getVerifyCodeRoot().codeInput.getText());
-                View progressView = bindEmailFragment.getVerifyCodeRoot().continueLoadingProgress;
+                bindEmailFragment.verifyCode = String.valueOf(bindEmailFragment.getVerifyCodeRoot().codeField.getText());
+                View progressView = bindEmailFragment.getVerifyCodeRoot().loadingProgress;
                 NullChecks.requireNotNullNamed(progressView, "mVerifyCodeRoot.continueLoadingProgress");
                 // Visibility 0 is View.VISIBLE. The progress view is shown and the continue button
                 // stops taking clicks before the request starts. Neither is undone in this branch.
@@ -549,9 +549,9 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(type, "type");
                 NullChecks.requireNotNullParam(code, "code");
-                // The repository takes the code before the type, which is the reverse of the order
-                // the fields are read above.
-                Single verifySingle = bindEmailViewModel.repository.checkVerifyCode(email, code, type);
+                // The code check goes through the account use case, which takes the type before the code,
+                // in the order the endpoint reads them.
+                Single verifySingle = bindEmailViewModel.getUseCase().registerUser(email, type, code);
                 ActionDispatchConsumer successAction = new ActionDispatchConsumer(bindEmailViewModel, 14);
                 Objects.requireNonNull(verifySingle);
                 // The chain is built from the inside out. Each wrapper takes the previous source,
@@ -566,7 +566,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 io.reactivex.disposables.Disposable disposable = completable.onErrorComplete().subscribe();
                 // The subscription handle is kept in the view model's disposables, not the
                 // fragment's.
-                bindEmailViewModel.disposables.add(disposable);
+                bindEmailViewModel.getDisposables().add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
         }

@@ -27,13 +27,13 @@ public final class ActivityCenterRefreshListener implements SwipeRefreshLayout.O
                 int activityCenterState = ActivityCenterFragment.INITIAL_STATE;
                 NullChecks.requireNotNullParam(activityCenterFragment, "this$0");
                 // Same empty-string load as the activity center retry click.
-                activityCenterFragment.getViewModel().load("");
+                activityCenterFragment.getViewModel().submitQuery("");
                 return;
             case 1:
                 SubRecommendFragment subRecommendFragment = (SubRecommendFragment) this.owner_;
                 SubRecommendFragment.Companion subRecommendCompanion = SubRecommendFragment.Companion;
                 NullChecks.requireNotNullParam(subRecommendFragment, "this$0");
-                subRecommendFragment.getViewModel().refresh();
+                subRecommendFragment.getViewModel().fetchData();
                 return;
             default:
                 SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) this.owner_;

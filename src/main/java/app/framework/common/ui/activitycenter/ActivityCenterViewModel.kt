@@ -12,7 +12,7 @@ import resource.ResourceCache
 import app.data.source.UserInfoSource
 import app.state.AppState
 
-class ActivityCenterViewModel(private val repository: UserInfoSource) : ViewModel() {
+class ActivityCenterViewModel(@JvmField val repository: UserInfoSource) : ViewModel() {
 
     /**
      * Builds the model on AppState.getBenefitsRepository(); the unchecked cast holds only when

@@ -120,13 +120,13 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 String str = (String) obj;
                 NullChecks.requireNotNullParam(activityCenterViewModel, "this$0");
                 NullChecks.requireNotNullParam(str, "next");
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(activityCenterViewModel.repository.fetchActivities(str).map(androidx.room.d_2.e), androidx.room.c_2.d, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(activityCenterViewModel.repository.getUserBadge(str).map(androidx.room.d_2.e), androidx.room.c_2.d, null);
             case 1:
                 BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.host;
                 Book book = (Book) obj;
                 NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
                 NullChecks.requireNotNullParam(book, "it");
-                return new io.reactivex.internal.operators.single.SingleDoOnSuccess(bookDetailViewModel.readRepository.fetchReadProgress(bookDetailViewModel.bookId, null), new BookDetailSubjectForwarder(bookDetailViewModel, 3));
+                return new io.reactivex.internal.operators.single.SingleDoOnSuccess(bookDetailViewModel.readRepository.getSearchHistory(bookDetailViewModel.bookId, null), new BookDetailSubjectForwarder(bookDetailViewModel, 3));
             case 4:
                 DownloadViewModel downloadViewModel = (DownloadViewModel) this.host;
                 app.book.model.Download download = (app.book.model.Download) obj;
@@ -135,7 +135,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // Starts the book fetch as a side effect right away; only the user-info fetch is
                 // part of the returned completable.
                 downloadViewModel.fetchBook();
-                return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.fetchUserInfo()));
+                return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.getLocalBookInfo()));
             case 9:
                 CompleteOrder order = (CompleteOrder) this.host;
                 PaymentResult paymentResult = (PaymentResult) obj;
@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(str2, "it");
                 // The completion and error callbacks are attached before wrapping, so they fire on
                 // the nickname update itself.
-                return new io.reactivex.internal.operators.completable.f_2(nicknameViewModel.repository.updateNickname(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)));
+                return new io.reactivex.internal.operators.completable.f_2(nicknameViewModel.getRepository().importBook(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)));
             case 14:
                 RewardsViewModel rewardsViewModel = (RewardsViewModel) this.host;
                 Integer num2 = (Integer) obj;
@@ -226,7 +226,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
         ActionTypeSixViewModel actionTypeSixViewModel = (ActionTypeSixViewModel) this.host;
         NullChecks.requireNotNullParam(actionTypeSixViewModel, "this$0");
         // Emits whatever list the view model holds at subscription time.
-        singleEmitter.onSuccess(actionTypeSixViewModel.books);
+        singleEmitter.onSuccess(actionTypeSixViewModel.getBooks());
     }
 
     @Override
@@ -264,8 +264,8 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // A null item at this position throws here rather than in the router.
                 NullChecks.requireNonNull(item);
                 // If the router does not handle the item's action, the login screen opens instead.
-                if (!UrlRouter.openUrl$default(urlRouter, requireContext, ((PremiumDetail) item).action, null, null, 12)) {
-                    LoginActivity.Launcher launcher = LoginActivity.Companion;
+                if (!urlRouter.openUrl(requireContext, ((PremiumDetail) item).action, "other", "0")) {
+                    LoginActivity.launcher launcher = LoginActivity.launcher;
                     Context requireContext2 = premiumListFragment.requireContext();
                     NullChecks.requireNotNullNamed(requireContext2, "requireContext()");
                     launcher.start(requireContext2);
@@ -287,7 +287,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(giftWallFragment, "this$0");
                 // The adapter's current item count serves as the offset, so 20 loaded items
                 // request the next page from 20.
-                giftWallFragment.getMViewModel().loadMore(giftWallFragment.getMAdapter().getData().size());
+                giftWallFragment.getViewModel().loadPage(giftWallFragment.getAdapter().getData().size());
                 return;
             default:
                 // Any branch other than 5 is the batch subscribe log, paged the same way by item
@@ -295,9 +295,9 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 BatchSubscribeLogFragment batchSubscribeLogFragment = (BatchSubscribeLogFragment) this.host;
                 BatchSubscribeLogFragment.Companion companion = BatchSubscribeLogFragment.Companion;
                 NullChecks.requireNotNullParam(batchSubscribeLogFragment, "this$0");
-                List<BatchSubscribeDetail> data = batchSubscribeLogFragment.getMAdapter().getData();
+                List<BatchSubscribeDetail> data = batchSubscribeLogFragment.getAdapter().getData();
                 NullChecks.requireNotNullNamed(data, "mAdapter.data");
-                batchSubscribeLogFragment.getMViewModel().loadMore(data.size());
+                batchSubscribeLogFragment.getViewModel().loadPage(data.size());
                 return;
         }
     }
@@ -343,7 +343,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
     public final boolean test(Object obj) {
         CommentDialogFragment commentDialogFragment = (CommentDialogFragment) this.host;
         String str = (String) obj;
-        CommentDialogFragment.CommentDialogFragmentFactory commentDialogFragmentFactory = CommentDialogFragment.Factory;
+        CommentDialogFragment.Companion commentDialogFragmentFactory = CommentDialogFragment.Companion;
         NullChecks.requireNotNullParam(commentDialogFragment, "this$0");
         NullChecks.requireNotNullParam(str, "it");
         // Text that does not match the pattern passes the filter.

@@ -42,6 +42,10 @@ class BookDetailViewModel constructor(
     @JvmField
     val compositeDisposable = CompositeDisposable()
 
+    /** The search source the merged CallbackDispatcher (kind 1) reads the book's history from. */
+    @JvmField
+    val readRepository: SearchSource = chapterRestRepository
+
     @JvmField
     val localDataSource = AppState.getCategoryRepository() as BookshelfRepository
     private var bookRatingDisposable: ConsumerSingleObserver<*>? = null

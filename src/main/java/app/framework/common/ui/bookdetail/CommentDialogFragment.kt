@@ -235,6 +235,7 @@ class CommentDialogFragment : DialogFragment() {
          * "hahahaha" ("ha" plus three repeats), "12345abc" (five leading digits), and any text
          * with three whitespace characters in a row.
          */
+        @JvmField
         val SPAM_PATTERN: Regex =
             Regex(
                 "(?:^\\d+$)" + "|" +

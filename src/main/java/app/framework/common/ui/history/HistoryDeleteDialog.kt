@@ -61,4 +61,9 @@ class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
     interface OnConfirmListener {
         fun onConfirm(cleanDownload: Boolean)
     }
+
+    companion object {
+        /** Read by the merged callback classes before they cast their target; it carries no state. */
+        const val DEFAULT_STATE = 0
+    }
 }

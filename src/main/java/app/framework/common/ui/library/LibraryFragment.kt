@@ -1023,6 +1023,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   companion object {
     /** Read by the merged callback classes before they cast their target; it carries no state. */
     const val DEFAULT_VALUE = 0
+
+    /** Read by the merged callback classes before they cast their target; it carries no state. */
+    const val DEFAULT_STATE = 0
   }
 
   override fun getTrackProperties(): JSONObject {

@@ -257,4 +257,12 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
     }
 
 
+
+    companion object {
+        /** Read by the merged callback classes before they cast their target; it carries no state. */
+        const val DEFAULT_STATE = 0
+
+        /** Read by the merged menu callback before it casts its target; it carries no state. */
+        const val DEFAULT_CODE = 0
+    }
 }

@@ -29,6 +29,9 @@ import app.state.AppState
 
 class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     companion object {
+        /** Read by the merged callback classes before they cast their target; it carries no state. */
+        const val DEFAULT_STATE = 0
+
         @JvmStatic
         fun selectTab(f: RewardsFragment, position: Int) {
             // Calls onPageSelected, then onPageScrolled with zero offset; a null navigator makes
@@ -90,6 +93,16 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
         }
     }
     lateinit var stateHelper: DefaultStateHelper
+
+    /**
+     * The list's load-more listener and page cursor, for the merged retry click
+     * (ActivityCenterClickListener kind 22), which re-enables loading more and restarts at the
+     * first page.
+     */
+    @JvmField
+    var loadMoreListener: app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener? = null
+    @JvmField
+    var pageCursor = ""
     lateinit var controller: MissionController
     lateinit var tabList: Array<String>
     lateinit var scrollListener: RewardsLoadMoreListener

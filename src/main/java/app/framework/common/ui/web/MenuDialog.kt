@@ -90,7 +90,7 @@ class MenuDialog : DialogFragment() {
 
     class ItemViewHolder(
             itemView: View,
-            private val onClick: (Bundle) -> Unit
+            val onClick: (Bundle) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
         val icon = itemView.findViewById<ImageView>(R.id.icon)
         val title = itemView.findViewById<TextView>(R.id.title)
@@ -104,7 +104,7 @@ class MenuDialog : DialogFragment() {
         }
 
         companion object {
-            private const val defaultType = 0
+            const val defaultType = 0
         }
     }
 

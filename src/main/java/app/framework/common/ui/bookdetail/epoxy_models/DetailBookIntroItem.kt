@@ -47,5 +47,11 @@ class DetailBookIntroItem(context: Context) : FrameLayout(context, null, 0) {
             item.binding.arrow.visibility =
                 if (item.binding.desc.layoutFor(item.binding.desc.source).lineCount > item.binding.desc.foldLine) View.VISIBLE else View.GONE
         }
+
+        /** The fold listener's step (CallbackDispatcher): the arrow is selected while the intro is unfolded. */
+        @JvmStatic
+        fun setArrowSelected(item: DetailBookIntroItem, selected: Boolean) {
+            item.binding.arrow.isSelected = selected
+        }
     }
 }

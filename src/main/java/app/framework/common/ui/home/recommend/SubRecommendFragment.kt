@@ -54,10 +54,13 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
         ViewModelProvider(this, SensorReportViewModel.ViewModelFactory()).get(SensorReportViewModel::class.java)
     }
 
-    private var stateHelper: DefaultStateHelper? = null
+    var stateHelper: DefaultStateHelper? = null
 
     /** The page's state helper once the view is created, for the merged y_2 callback (kind 16). */
     val mStateHelper: DefaultStateHelper get() = stateHelper!!
+
+    /** The page's view model, for the merged retry click and refresh listeners. */
+    val viewModel: SubRecommendViewModel get() = mViewModel
 
     val channelController by lazy {
         HomeController("SubRecommend").apply {

@@ -34,13 +34,17 @@ import java.util.concurrent.atomic.AtomicReference
  * disposables.e.
  */
 class PaymentDialogViewModel constructor(
+    @JvmField
     val paymentClients: Map<String, IPaymentClient>,
     val channelCode: String?,
     val platforms: List<String>,
     @JvmField
     val skuId: String,
+    @JvmField
     val quantity: Int,
+    @JvmField
     val price: String,
+    @JvmField
     val currencyCode: String,
 ) : androidx.lifecycle.ViewModel() {
     @JvmField
@@ -51,6 +55,7 @@ class PaymentDialogViewModel constructor(
 
     val userRepository = AppState.getUserDataRepository() as UserDataRepository
 
+    @JvmField
     val productsSubject =
         BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
@@ -65,12 +70,21 @@ class PaymentDialogViewModel constructor(
             List<PaymentSku>
             >()
 
+    @JvmField
     val channelSubject = PublishSubject.create<List<PaymentChannel>>()
+    @JvmField
     val messageSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
 
     var currentRequest: PurchaseRequest? = null
     var orderDisposable: AtomicReference<*>? = null
+
+    /**
+     * The whole-list product load (PaymentStartConsumer) while it runs, so the retry click can take
+     * it out of disposables before loading again.
+     */
+    @JvmField
+    var productSubscription: AtomicReference<*>? = null
     var loadDisposable: ConsumerSingleObserver<*>? = null
 
     init {

@@ -14,6 +14,7 @@ import app.ui.binding.ConfirmDialogBinding2
  */
 class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() {
 
+    @JvmField
     var listener: ConfirmListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmDialogBinding2 {

@@ -110,6 +110,6 @@ class PremiumListFragment : Fragment(), ScreenAutoTracker {
 
 
     companion object {
-        private val INITIAL_PAGE: Int = 0
+        const val INITIAL_PAGE: Int = 0
     }
 }

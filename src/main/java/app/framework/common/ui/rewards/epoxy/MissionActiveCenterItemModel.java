@@ -70,7 +70,7 @@ final public class MissionActiveCenterItemModel extends EpoxyModel<MissionActive
 
         // Runs after the state check on every bind, once activityBean and the listener are both on
         // the view.
-        object.afterPropsSet();
+        object.bind();
     }
 
     @Override

@@ -33,8 +33,16 @@ class MissionCheckInItem(
      * Indexes the seven day slots, 0 to 6; welfareList must have an entry at this index.
      */
     private var selectedDayIndex = 0
+
+    /** Today's day slot as the epoxy model sets it: the same index as selectedDayIndex. */
+    var todayPosition: Int
+        get() = selectedDayIndex
+        set(value) {
+            selectedDayIndex = value
+        }
     private var selectedDayView: View? = null
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
     private val days by lazy {
         listOf(
             binding.day1Parent,

@@ -38,7 +38,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
         // two are plain field writes.
         missionCheckInItem.sign = this.sign;
         missionCheckInItem.setCheckInListener(this.checkInListener);
-        missionCheckInItem.todayPosition = this.todayPosition;
+        missionCheckInItem.setTodayPosition(this.todayPosition);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
     public final void handlePostBind(Object obj, int position) {
         MissionCheckInItem missionCheckInItem = (MissionCheckInItem) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        missionCheckInItem.refresh();
+        missionCheckInItem.render();
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
             super.bind(missionCheckInItem2);
             missionCheckInItem2.sign = this.sign;
             missionCheckInItem2.setCheckInListener(this.checkInListener);
-            missionCheckInItem2.todayPosition = this.todayPosition;
+            missionCheckInItem2.setTodayPosition(this.todayPosition);
             return;
         }
         MissionCheckInItemModel missionCheckInItemModel = (MissionCheckInItemModel) epoxyModel;
@@ -268,7 +268,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
         }
         int position = this.todayPosition;
         if (position != missionCheckInItemModel.todayPosition) {
-            missionCheckInItem2.todayPosition = position;
+            missionCheckInItem2.setTodayPosition(position);
         }
     }
 

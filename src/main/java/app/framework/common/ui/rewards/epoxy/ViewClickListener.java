@@ -72,7 +72,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 MissionPointWallItem missionPointWallItem = (MissionPointWallItem) this.f$0;
                 int i = MissionPointWallItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(missionPointWallItem, "this$0");
-                Function1<? super PointWall, Unit> callback = missionPointWallItem.pointWallListener;
+                Function1<? super PointWall, Unit> callback = missionPointWallItem.getPointWallListener();
                 if (callback != null) {
                     callback.invoke(missionPointWallItem.getPointWall());
                 }
@@ -84,16 +84,16 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(searchResultFragment, "this$0");
                 // Saves the fragment's current keyword into the search history; this click does
                 // nothing else.
-                searchResultFragment.getViewModel().saveSearchHistory(searchResultFragment.keyword);
+                searchResultFragment.getViewModel().repository.saveSearchHistory(searchResultFragment.getKeyword());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
                 CommonTwoDialog commonTwoDialog = (CommonTwoDialog) this.f$0;
-                CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
+                CommonTwoDialog.Companion factory = CommonTwoDialog.Companion;
                 NullChecks.checkNotNullParameter(commonTwoDialog, "this$0");
                 // The confirm callback runs before t(false, false), so it still sees the dialog as
                 // it was when clicked.
-                Function0<Unit> function0 = commonTwoDialog.onConfirmCallback;
+                Function0<Unit> function0 = commonTwoDialog.getOnConfirmCallback();
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -104,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = (SettingsFragment) this.f$0;
                 int i2 = SettingsFragment.defaultCode;
                 NullChecks.checkNotNullParameter(settingsFragment, "this$0");
-                ExternalWebActivity.Launcher launcher = ExternalWebActivity.launcher;
+                ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                 // requireContext throws IllegalStateException once the fragment is no longer
                 // attached, so the page cannot be opened from a detached fragment.
                 Context requireContext = settingsFragment.requireContext();
@@ -123,7 +123,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Unbinding is offered only while the switch is checked; a click on an unchecked
                 // switch is ignored.
                 if (((AccountBindingLayout) viewBinding).appleSwitch.isChecked()) {
-                    accountSettingFragment.confirmUnbind("apple");
+                    accountSettingFragment.showUnbindDialog("apple");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -144,13 +144,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(changeEmailFragment, "this$0");
                 // inputEmailRoot must be set up before this click. Every access in this branch
                 // throws an uninitialized-property error while it is still null.
-                BindEmailBinding3 bindEmailBinding3 = changeEmailFragment.inputEmailRoot;
+                BindEmailBinding3 bindEmailBinding3 = changeEmailFragment.mInputEmailRoot;
                 if (bindEmailBinding3 == null) {
                     NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                     throw null;
                 } else if (!NullChecks.areEqual(StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding3.currentEmailEdit.getText())).toString(), com.bumptech.glide.f_2.j(changeEmailFragment.newEmail))) {
                     com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_email_incorrect));
-                    BindEmailBinding3 bindEmailBinding32 = changeEmailFragment.inputEmailRoot;
+                    BindEmailBinding3 bindEmailBinding32 = changeEmailFragment.mInputEmailRoot;
                     if (bindEmailBinding32 != null) {
                         bindEmailBinding32.currentEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -159,14 +159,14 @@ public final class ViewClickListener implements View.OnClickListener {
                     NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                     throw null;
                 } else {
-                    BindEmailBinding3 bindEmailBinding33 = changeEmailFragment.inputEmailRoot;
+                    BindEmailBinding3 bindEmailBinding33 = changeEmailFragment.mInputEmailRoot;
                     if (bindEmailBinding33 != null) {
                         // Second check on the new-email field: it must pass f_2.p and must differ
                         // from newEmail. Only then is it stored in currentEmail and a code
                         // requested.
                         String obj2 = StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding33.newEmailEdit.getText())).toString();
                         if (!com.bumptech.glide.f_2.p(StringsKt.trim((CharSequence) obj2).toString())) {
-                            BindEmailBinding3 bindEmailBinding34 = changeEmailFragment.inputEmailRoot;
+                            BindEmailBinding3 bindEmailBinding34 = changeEmailFragment.mInputEmailRoot;
                             if (bindEmailBinding34 != null) {
                                 bindEmailBinding34.newEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                                 com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_bind_email_invalid));
@@ -178,8 +178,8 @@ public final class ViewClickListener implements View.OnClickListener {
                             // An address equal to newEmail gets its own message and sends nothing.
                             com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_same_new));
                         } else {
-                            changeEmailFragment.currentEmail = StringsKt.trim((CharSequence) obj2).toString();
-                            BindEmailBinding3 bindEmailBinding35 = changeEmailFragment.inputEmailRoot;
+                            changeEmailFragment.setCurrentEmail(StringsKt.trim((CharSequence) obj2).toString());
+                            BindEmailBinding3 bindEmailBinding35 = changeEmailFragment.mInputEmailRoot;
                             if (bindEmailBinding35 != null) {
                                 // Progress is shown, the send button made unclickable and the
                                 // status text changed before sendCode. The button cannot be tapped
@@ -187,13 +187,13 @@ public final class ViewClickListener implements View.OnClickListener {
                                 View view2 = bindEmailBinding35.loadingProgress;
                                 NullChecks.checkNotNullExpressionValue(view2, "mInputEmailRoot.emailLoadingProgress");
                                 view2.setVisibility(0);
-                                BindEmailBinding3 bindEmailBinding36 = changeEmailFragment.inputEmailRoot;
+                                BindEmailBinding3 bindEmailBinding36 = changeEmailFragment.mInputEmailRoot;
                                 if (bindEmailBinding36 != null) {
                                     bindEmailBinding36.sendCodeButton.setClickable(false);
-                                    BindEmailBinding3 bindEmailBinding37 = changeEmailFragment.inputEmailRoot;
+                                    BindEmailBinding3 bindEmailBinding37 = changeEmailFragment.mInputEmailRoot;
                                     if (bindEmailBinding37 != null) {
                                         bindEmailBinding37.sendStatusText.setText(changeEmailFragment.getString(R.string.email_sending_code));
-                                        changeEmailFragment.getViewModel().sendCode(changeEmailFragment.currentEmail, changeEmailFragment.codeType);
+                                        changeEmailFragment.getViewModel().requestCode(changeEmailFragment.getCurrentEmail(), changeEmailFragment.codeType);
                                     } else {
                                         NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                                         throw null;
@@ -295,7 +295,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(menuDialog, "this$0");
                 // Action.BACK goes to the listener, if one is set, before t(false, false) runs on
                 // the dialog.
-                Function1<? super Action, Unit> callback2 = menuDialog.onActionSelected;
+                Function1<? super Action, Unit> callback2 = menuDialog.getOnActionSelected();
                 if (callback2 != null) {
                     callback2.invoke(Action.BACK);
                 }
@@ -309,14 +309,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Rows whose item bundle is null ignore the click.
                 Bundle bundle = itemViewHolder.item;
                 if (bundle != null) {
-                    itemViewHolder.onClick.invoke(bundle);
+                    itemViewHolder.getOnClick().invoke(bundle);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             default:
                 // Every id outside 0–10 lands here and is handled as the cancel click of an
                 // ActionDialog.
-                BaseActionDialog baseActionDialog = (ActionDialog) this.f$0;
+                BaseActionDialog baseActionDialog = (BaseActionDialog) this.f$0;
                 NullChecks.checkNotNullParameter(baseActionDialog, "this$0");
                 baseActionDialog.onCancelClick(view);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -40,7 +40,7 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
   }
   /** The chapter list's adapter, for the merged y_2 load-more callback. */
   val quickAdapter: ChapterSubscribeAdapter get() = adapter
-  private lateinit var stateHelper: DefaultStateHelper
+  lateinit var stateHelper: DefaultStateHelper
 
   /** The record page's state helper (set up in onViewCreated). */
   val mStateHelper: DefaultStateHelper
@@ -143,6 +143,6 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
   }
 
   companion object {
-    private val defaultInt = 0
+    const val defaultInt = 0
   }
 }

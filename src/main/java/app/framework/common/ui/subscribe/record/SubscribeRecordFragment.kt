@@ -130,7 +130,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
   }
 
   companion object {
-    private val defaultInt = 0
+    const val defaultInt = 0
   }
 
   override fun getScreenUrl(): String {

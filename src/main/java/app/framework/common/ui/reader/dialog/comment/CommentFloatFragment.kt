@@ -40,6 +40,12 @@ import com.jakewharton.rxbinding3.view.clicks
 
 class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     companion object {
+        /** The list's item-child click, for the merged CallbackDispatcher. */
+        @JvmStatic
+        fun onCommentItemChildClick(fragment: CommentFloatFragment, adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+            fragment.onItemChildClick(adapter, view, position)
+        }
+
         private const val KEY_BOOK_ID = "book_id"
         private const val KEY_TYPE = "type"
         private const val KEY_CHAPTER_ID = "chapter_id"

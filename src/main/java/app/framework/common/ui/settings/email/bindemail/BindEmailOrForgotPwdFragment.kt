@@ -45,6 +45,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     val viewModel: BindEmailViewModel get() = viewModelProvider.value
     @JvmField
     var email = ""
+    @JvmField
     var verifyCode = ""
 
     /** The typed verification code, under the name the merged click handler (ViewClickHandler) reads. */

@@ -29,7 +29,8 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     }
 
     var currentEmail: String = ""
-    private var newEmail: String = ""
+    @JvmField
+    var newEmail: String = ""
     @JvmField
     var codeType = "reset_email"
     private var verifyCode: String = ""
