@@ -77,7 +77,7 @@ public final class PaymentDialogConsumer implements Consumer {
                                 String paypalUrl = order.paypalUrl;
                                 String source = fragment.getSource();
                                 NullChecks.requireNotNullNamed(source, "source");
-                                UrlRouter.openUrl(router, context, paypalUrl, null, source, 4);
+                                router.openUrl(context, paypalUrl, "other", source);
                                 return;
                             }
                         }
@@ -89,7 +89,7 @@ public final class PaymentDialogConsumer implements Consumer {
                             // the dialog is dismissed.
                             IPaymentClient client = (IPaymentClient) paymentClients.get(platform3);
                             if (client != null) {
-                                IPaymentClient.startPurchase(client, fragment, order.skuId, 0, null, 12, null);
+                                client.pay(fragment, order.skuId, "");
                             }
                         } else {
                             NullChecks.throwUninitialized("currPlatform");

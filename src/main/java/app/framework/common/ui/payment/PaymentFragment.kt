@@ -56,7 +56,7 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
      */
     private val autoBack by lazy { arguments?.getBoolean("auto_back") ?: false }
 
-    private val source: String by lazy { arguments?.getString("source") ?: "0" }
+    val source: String by lazy { arguments?.getString("source") ?: "0" }
 
     val sourcePage: String by lazy { arguments?.getString("source_page") ?: "" }
 
