@@ -69,7 +69,7 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                 PaymentLogViewModel viewModel2 = paymentLogFragment.getViewModel();
                 // Pending subscriptions are dropped first so an older response cannot land after
                 // the reload; loading restarts at page 0.
-                viewModel2.getDisposables().clear();
+                viewModel2.disposables.clear();
                 viewModel2.loadOrders(0);
                 return;
             default:
@@ -79,7 +79,7 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                 BatchSubscribeViewModel viewModel3 = batchSubscribeLogFragment.getViewModel();
                 // Same order as the payment log: clear pending work, then load from page 0.
                 viewModel3.getDisposables().clear();
-                viewModel3.loadLogs(0);
+                viewModel3.loadPage(0);
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          // Throws if the binding is null.
          NullChecks.checkNotNull(homeBinding);
          ((HomePageBinding)homeBinding).homePageRefresh.setRefreshing(true);
-         LoadMoreRecyclerViewScrollListener loadMoreListener = homeFragment.loadMoreListener;
+         LoadMoreRecyclerViewScrollListener loadMoreListener = homeFragment.pagingScrollListener;
          // loadMoreListener and homeController must be set before a refresh. If either is unset,
          // this throws with the property name.
          if (loadMoreListener == null) {

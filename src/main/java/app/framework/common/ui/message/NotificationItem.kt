@@ -18,9 +18,11 @@ import java.util.Locale
 abstract class NotificationItem : ViewBindingEpoxyModelWithHolder<SwipeNotificationItemBinding>() {
 
     @EpoxyAttribute
+    @set:JvmName("assignMessage")
     lateinit var message: NewMessage
 
     @EpoxyAttribute
+    @set:JvmName("assignListener")
     lateinit var listener: RichTextParser.LinkClickListener
 
     @EpoxyAttribute

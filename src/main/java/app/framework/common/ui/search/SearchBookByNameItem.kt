@@ -18,9 +18,11 @@ import java.util.regex.Pattern
 @EpoxyModelClass(layout = R.layout.search_item_book)
 abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItemBookBinding3>() {
   @EpoxyAttribute
+  @set:JvmName("assignBook")
   lateinit var book: SearchBook
 
   @EpoxyAttribute
+  @set:JvmName("assignBookName")
   lateinit var bookName: String    //查询的关键字的名称
 
   @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)

@@ -63,18 +63,18 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
                 // Pending subscriptions are disposed first, so an earlier in-flight page cannot
                 // deliver after page 0 is requested.
                 viewModel.getDisposables().clear();
-                viewModel.requestPage(0);
+                viewModel.loadPage(0);
                 return;
             }
             default: {
                 RewardsFragment rewardsFragment = (RewardsFragment) fragment;
                 ((MissionBinding) rewardsFragment.binding).refresh.setRefreshing(true);
-                rewardsFragment.loadMoreListener.setHasMoreData(true);
+                rewardsFragment.scrollListener.setHasMoreData(true);
                 rewardsFragment.controller.refreshData();
-                rewardsFragment.getViewModel().refresh();
+                rewardsFragment.getViewModel().bindMissions();
                 // The cursor is emptied last, after refreshData and refresh have already been
                 // called.
-                rewardsFragment.cursor = "";
+                rewardsFragment.setMNext("");
                 return;
             }
         }

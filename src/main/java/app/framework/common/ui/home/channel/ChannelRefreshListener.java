@@ -53,7 +53,7 @@ public final class ChannelRefreshListener implements SwipeRefreshLayout.OnRefres
             NullChecks.checkNotNull(messageBinding);
             ((MessageListBinding)messageBinding).messageListRefresh.setRefreshing(false);
          } else {
-            notificationFragment.getViewModel().refresh();
+            notificationFragment.getViewModel().clearDisposables();
          }
       }
 

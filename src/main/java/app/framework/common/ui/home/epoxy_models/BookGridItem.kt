@@ -47,8 +47,16 @@ class BookGridItem(
     lateinit var sensorData: ItemSensorData
 
     @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        visibleChangeListener = value
+    }
 
     @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setFullVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        fullVisibleChangeListener = value
+    }
 
     /**
      * book must be assigned before calling this, since every step below reads it.

@@ -147,50 +147,50 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
         // branch reads the bound book, so the view must have a book when visibility is reported.
         switch(visibilityState) {
             case 0: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 1: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 2: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 3: {
                 if (((BookGridItem) view).fullVisibleChangeListener != null) {
                     ((BookGridItem) view).fullVisibleChangeListener.invoke(false, ((BookGridItem) view).getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 4: {
                 if (((BookGridItem) view).fullVisibleChangeListener != null) {
                     ((BookGridItem) view).fullVisibleChangeListener.invoke(true, ((BookGridItem) view).getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 5: {
                 if (((BookGridItem) view).visibleChangeListener != null) {
                     ((BookGridItem) view).visibleChangeListener.invoke(true, ((BookGridItem) view).getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 6: {
                 if (((BookGridItem) view).visibleChangeListener != null) {
                     ((BookGridItem) view).visibleChangeListener.invoke(false, ((BookGridItem) view).getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
         }
@@ -201,8 +201,8 @@ public final class BookGridItemModel extends EpoxyModel<BookGridItem> implements
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
             int totalViewHeight, int totalViewWidth, BookGridItem view) {
-        String name = view.getBook().name;
-        int id = view.getBook().id;
+        String name = view.getBook().getName();
+        int id = view.getBook().getId();
         System.identityHashCode(view);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, totalViewHeight,
                 totalViewWidth, view);

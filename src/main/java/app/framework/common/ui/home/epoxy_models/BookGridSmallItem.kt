@@ -45,7 +45,15 @@ class BookGridSmallItem(
 
 
     @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        visibleChangeListener = value
+    }
     @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setFullVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        fullVisibleChangeListener = value
+    }
 
 
     /**

@@ -175,8 +175,8 @@ public final class BookGridSmallItemModel
 
     @Override
     public void onVisibilityChanged(float f, float f2, int i, int i2, BookGridSmallItem bookGridSmallItem) {
-        String name = bookGridSmallItem.getBook().name;
-        int id = bookGridSmallItem.getBook().id;
+        String name = bookGridSmallItem.getBook().getName();
+        int id = bookGridSmallItem.getBook().getId();
         System.identityHashCode(bookGridSmallItem);
         super.onVisibilityChanged(f, f2, i, i2, bookGridSmallItem);
     }
@@ -191,42 +191,42 @@ public final class BookGridSmallItemModel
     public void onVisibilityStateChanged(int i, BookGridSmallItem bookGridSmallItem) {
         Objects.requireNonNull(bookGridSmallItem);
         if (i == 0) {
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 1) {
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 2) {
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 3) {
             kotlin.jvm.functions.Function2 fullVisibleChangeListener = bookGridSmallItem.fullVisibleChangeListener;
             if (fullVisibleChangeListener != null) {
                 fullVisibleChangeListener.invoke(Boolean.FALSE, bookGridSmallItem.getSensorData());
             }
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 4) {
             kotlin.jvm.functions.Function2 fullVisibleChangeListener2 = bookGridSmallItem.fullVisibleChangeListener;
             if (fullVisibleChangeListener2 != null) {
                 fullVisibleChangeListener2.invoke(Boolean.TRUE, bookGridSmallItem.getSensorData());
             }
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 5) {
             kotlin.jvm.functions.Function2 visibleChangeListener = bookGridSmallItem.visibleChangeListener;
             if (visibleChangeListener != null) {
                 visibleChangeListener.invoke(Boolean.TRUE, bookGridSmallItem.getSensorData());
             }
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         } else if (i == 6) {
             kotlin.jvm.functions.Function2 visibleChangeListener2 = bookGridSmallItem.visibleChangeListener;
             if (visibleChangeListener2 != null) {
                 visibleChangeListener2.invoke(Boolean.FALSE, bookGridSmallItem.getSensorData());
             }
-            String name = bookGridSmallItem.getBook().name;
-            int id = bookGridSmallItem.getBook().id;
+            String name = bookGridSmallItem.getBook().getName();
+            int id = bookGridSmallItem.getBook().getId();
         }
         super.onVisibilityStateChanged(i, bookGridSmallItem);
     }

@@ -24,7 +24,7 @@ public final class BookLikeClickListener implements View.OnClickListener {
         int i = BookLikeItem.DEFAULT_INDEX;
         kotlin.jvm.functions.Function2 tagListener = bookLikeItem.tagListener;
         if (tagListener != null) {
-            tagListener.invoke(str, String.valueOf(bookLikeItem.getBook().sectionId));
+            tagListener.invoke(str, String.valueOf(bookLikeItem.getBook().getSectionId()));
         }
         // The click is reported to SensorsData whether or not a listener is set.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

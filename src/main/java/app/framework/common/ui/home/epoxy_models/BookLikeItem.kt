@@ -41,10 +41,22 @@ class BookLikeItem(
     var listener: ((Book, ItemSensorData) -> Unit)? = null
 
     @JvmField var tagListener: ((String, String) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setTagListener(value: ((String, String) -> Unit)?) {
+        tagListener = value
+    }
 
     @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        visibleChangeListener = value
+    }
 
     @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setFullVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        fullVisibleChangeListener = value
+    }
 
 
     // Tag views removed from the layout, kept for reuse on the next bind

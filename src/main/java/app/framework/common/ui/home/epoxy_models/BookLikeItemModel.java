@@ -151,8 +151,8 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
     @Override
     public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
         BookLikeItem bookLikeItem = (BookLikeItem) obj;
-        String str = bookLikeItem.getBook().name;
-        int i3 = bookLikeItem.getBook().id;
+        String str = bookLikeItem.getBook().getName();
+        int i3 = bookLikeItem.getBook().getId();
         System.identityHashCode(bookLikeItem);
         super.onVisibilityChanged(f, f2, i, i2, bookLikeItem);
     }
@@ -165,42 +165,42 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
         // true, and states 5 and 6 report visibility as true and false, each with the view's
         // sensor data. A null listener is skipped.
         if (i == 0) {
-            String str3 = bookLikeItem.getBook().name;
-            int i2 = bookLikeItem.getBook().id;
+            String str3 = bookLikeItem.getBook().getName();
+            int i2 = bookLikeItem.getBook().getId();
         } else if (i == 1) {
-            String str4 = bookLikeItem.getBook().name;
-            int i3 = bookLikeItem.getBook().id;
+            String str4 = bookLikeItem.getBook().getName();
+            int i3 = bookLikeItem.getBook().getId();
         } else if (i == 2) {
-            String str5 = bookLikeItem.getBook().name;
-            int i4 = bookLikeItem.getBook().id;
+            String str5 = bookLikeItem.getBook().getName();
+            int i4 = bookLikeItem.getBook().getId();
         } else if (i == 3) {
             Function2 function2 = bookLikeItem.fullVisibleChangeListener;
             if (function2 != null) {
                 function2.invoke(Boolean.FALSE, bookLikeItem.getSensorData());
             }
-            String str6 = bookLikeItem.getBook().name;
-            int i5 = bookLikeItem.getBook().id;
+            String str6 = bookLikeItem.getBook().getName();
+            int i5 = bookLikeItem.getBook().getId();
         } else if (i == 4) {
             Function2 function22 = bookLikeItem.fullVisibleChangeListener;
             if (function22 != null) {
                 function22.invoke(Boolean.TRUE, bookLikeItem.getSensorData());
             }
-            String str7 = bookLikeItem.getBook().name;
-            int i6 = bookLikeItem.getBook().id;
+            String str7 = bookLikeItem.getBook().getName();
+            int i6 = bookLikeItem.getBook().getId();
         } else if (i == 5) {
             Function2 function23 = bookLikeItem.visibleChangeListener;
             if (function23 != null) {
                 function23.invoke(Boolean.TRUE, bookLikeItem.getSensorData());
             }
-            String str8 = bookLikeItem.getBook().name;
-            int i7 = bookLikeItem.getBook().id;
+            String str8 = bookLikeItem.getBook().getName();
+            int i7 = bookLikeItem.getBook().getId();
         } else if (i == 6) {
             Function2 function24 = bookLikeItem.visibleChangeListener;
             if (function24 != null) {
                 function24.invoke(Boolean.FALSE, bookLikeItem.getSensorData());
             }
-            String str9 = bookLikeItem.getBook().name;
-            int i8 = bookLikeItem.getBook().id;
+            String str9 = bookLikeItem.getBook().getName();
+            int i8 = bookLikeItem.getBook().getId();
         }
         super.onVisibilityStateChanged(i, bookLikeItem);
     }

@@ -17,7 +17,15 @@ import image.GlideRequestOptions
 class BookListItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE) {
 
     @JvmField var visibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        visibleChangeListener = value
+    }
     @JvmField var fullVisibleChangeListener: ((Boolean, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setFullVisibleChangeListener(value: ((Boolean, ItemSensorData) -> Unit)?) {
+        fullVisibleChangeListener = value
+    }
 
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = null
 

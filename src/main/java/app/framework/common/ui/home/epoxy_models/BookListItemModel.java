@@ -374,8 +374,8 @@ public final class BookListItemModel extends EpoxyModel<BookListItem>
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, BookListItem object) {
-    String bookName = object.getBook().name;
-    int bookId = object.getBook().id;
+    String bookName = object.getBook().getName();
+    int bookId = object.getBook().getId();
     object.hashCode();
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
@@ -390,50 +390,50 @@ public final class BookListItemModel extends EpoxyModel<BookListItem>
   public void onVisibilityStateChanged(int visibilityState, BookListItem object) {
     switch(visibilityState) {
       case 0: {
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 1: {
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 2: {
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 3: {
         if (object.fullVisibleChangeListener != null) {
           object.fullVisibleChangeListener.invoke(false, object.getSensorData());
         }
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 4: {
         if (object.fullVisibleChangeListener != null) {
           object.fullVisibleChangeListener.invoke(true, object.getSensorData());
         }
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 5: {
         if (object.visibleChangeListener != null) {
           object.visibleChangeListener.invoke(true, object.getSensorData());
         }
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       case 6: {
         if (object.visibleChangeListener != null) {
           object.visibleChangeListener.invoke(false, object.getSensorData());
         }
-        String bookName = object.getBook().name;
-        int bookId = object.getBook().id;
+        String bookName = object.getBook().getName();
+        int bookId = object.getBook().getId();
         break;
       }
       default:

@@ -189,8 +189,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
 
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BookListLiteItem view) {
-        String name = view.getBook().name;
-        int id = view.getBook().id;
+        String name = view.getBook().getName();
+        int id = view.getBook().getId();
         System.identityHashCode(view);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
@@ -204,20 +204,20 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
         switch (visibilityState) {
             case 0:
             {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 1:
             {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 2:
             {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 3:
@@ -226,8 +226,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.FALSE, view.getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 4:
@@ -236,8 +236,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
                 if (fullListener != null) {
                     fullListener.invoke(Boolean.TRUE, view.getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 5:
@@ -246,8 +246,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.TRUE, view.getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 6:
@@ -256,8 +256,8 @@ public final class BookListLiteItemModel extends EpoxyModel<BookListLiteItem>
                 if (visibleListener != null) {
                     visibleListener.invoke(Boolean.FALSE, view.getSensorData());
                 }
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             default:

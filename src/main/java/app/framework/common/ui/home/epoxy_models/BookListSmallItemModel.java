@@ -63,42 +63,42 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
         // States 3/4 report visibility, 5/6 report full visibility to the view's listeners
         switch (visibilityState) {
             case 0: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 1: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 2: {
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 3: {
                 if (view.visibleChangeListener != null) view.visibleChangeListener.invoke(false, view.getSensorData());
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 4: {
                 if (view.visibleChangeListener != null) view.visibleChangeListener.invoke(true, view.getSensorData());
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 5: {
                 if (view.fullVisibleChangeListener != null) view.fullVisibleChangeListener.invoke(true, view.getSensorData());
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             case 6: {
                 if (view.fullVisibleChangeListener != null) view.fullVisibleChangeListener.invoke(false, view.getSensorData());
-                String name = view.getBook().name;
-                int id = view.getBook().id;
+                String name = view.getBook().getName();
+                int id = view.getBook().getId();
                 break;
             }
             default:
@@ -109,8 +109,8 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
 
     @Override
     public final void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BookListSmallItem view) {
-        String name = view.getBook().name;
-        int id = view.getBook().id;
+        String name = view.getBook().getName();
+        int id = view.getBook().getId();
         System.identityHashCode(view);
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }

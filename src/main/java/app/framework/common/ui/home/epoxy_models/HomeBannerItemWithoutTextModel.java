@@ -75,7 +75,7 @@ public final class HomeBannerItemWithoutTextModel extends EpoxyModel<HomeBannerI
     public void bind(final HomeBannerItemWithoutText object) {
         super.bind(object);
         // The real position is not a model attribute and is always reset to 0.
-        object.realPosition = 0;
+        object.setPositionOffset(0);
         object.setVisibleChangeListener(this.visibleChangeListener);
         object.setListener(this.listener);
         object.banners = this.banners;

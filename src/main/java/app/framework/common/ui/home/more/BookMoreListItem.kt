@@ -24,6 +24,10 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var sensorData: ItemSensorData
     private val viewPool = ArrayDeque<View>()
     @JvmField var mFlItemClick: ((String) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setMFlItemClick(value: ((String) -> Unit)?) {
+        mFlItemClick = value
+    }
 
     /**
      * The layout is inflated on first access and attached to this frame.
@@ -80,4 +84,8 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
 
     var listener: ((book: Book, sensorData: ItemSensorData) -> Unit)? = null //点击item事件
     @JvmField var visibleChangeListener: ((Boolean, Book, ItemSensorData) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setVisibleChangeListener(value: ((Boolean, Book, ItemSensorData) -> Unit)?) {
+        visibleChangeListener = value
+    }
 }

@@ -176,7 +176,7 @@ public final class BookMoreListItemModel
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
-        String str = ((BookMoreListItem) obj).getBook().name;
+        String str = ((BookMoreListItem) obj).getBook().getName();
         System.identityHashCode(obj);
         super.onVisibilityChanged(f, f2, i, i2, obj);
     }
@@ -190,19 +190,19 @@ public final class BookMoreListItemModel
         // but all states still reach super.
         switch (i) {
             case 0:
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " Visible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " Visible");
                 break;
             case 1:
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " Invisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " Invisible");
                 break;
             case 2:
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " FocusedVisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " FocusedVisible");
                 break;
             case 3:
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " UnfocusedVisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " UnfocusedVisible");
                 break;
             case 4:
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " FullImpressionVisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " FullImpressionVisible");
                 break;
             case 5:
                 // Read from the view rather than from this model. A view already unbound has no
@@ -211,14 +211,14 @@ public final class BookMoreListItemModel
                 if (function4 != null) {
                     function4.invoke(Boolean.TRUE, bookMoreListItem.getBook(), bookMoreListItem.getSensorData());
                 }
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " PartialImpressionVisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " PartialImpressionVisible");
                 break;
             case 6:
                 Function3<? super Boolean, ? super Book, ? super ItemSensorData, Unit> function42 = bookMoreListItem.visibleChangeListener;
                 if (function42 != null) {
                     function42.invoke(Boolean.FALSE, bookMoreListItem.getBook(), bookMoreListItem.getSensorData());
                 }
-                NullChecks.concatWith(bookMoreListItem.getBook().name, " PartialImpressionInVisible");
+                NullChecks.concatWith(bookMoreListItem.getBook().getName(), " PartialImpressionInVisible");
                 break;
         }
         super.onVisibilityStateChanged(i, bookMoreListItem);

@@ -73,7 +73,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
                 if (function2 != null) {
                     // Search results also pass the book's sectionId, converted to a string, as the
                     // second argument.
-                    function2.invoke(name2, String.valueOf(searchResultItem.getBook().sectionId));
+                    function2.invoke(name2, String.valueOf(searchResultItem.getBook().getSectionId()));
                 }
                 break;
         }

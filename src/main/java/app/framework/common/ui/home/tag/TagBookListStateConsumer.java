@@ -87,7 +87,7 @@ public final class TagBookListStateConsumer implements Consumer {
             TagListController tagListController2 = tagBookListFragment.controller;
             if (tagListController2 != null) {
                 if (!tagListController2.hasBooks()) {
-                    tagBookListFragment.getStateHelper().showNoData();
+                    tagBookListFragment.getStateHelper().showEmpty();
                     return;
                 }
                 tagBookListFragment.getStateHelper().showContent();

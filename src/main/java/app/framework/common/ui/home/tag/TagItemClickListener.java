@@ -51,7 +51,7 @@ public final class TagItemClickListener implements View.OnClickListener {
                 if (function2 != null) {
                     // Passes the book's sectionId, converted to a string, as the second argument.
                     // Does nothing if no callback is set on the view.
-                    function2.invoke(payload0, String.valueOf(tagListItem.getBook().sectionId));
+                    function2.invoke(payload0, String.valueOf(tagListItem.getBook().getSectionId()));
                 }
 
                 break;

@@ -32,6 +32,10 @@ class TagListItem(context: Context) : FrameLayout(context) {
     var listener: ((SearchBook) -> Unit)? = null
     var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
     @JvmField var flItemClick: ((String, String) -> Unit)? = null
+    // Epoxy model binds through this setter and reads the field directly.
+    fun setFlItemClick(value: ((String, String) -> Unit)?) {
+        flItemClick = value
+    }
 
     // Tag views taken off the flow layout, reused on the next bind
     private val recycledViews = ArrayDeque<View>()

@@ -17,7 +17,7 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
      * at once.
      */
     val resultSubject: BehaviorSubject<Resource<List<PremiumDetail>>> = BehaviorSubject.create()
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     init {
         // Loading starts as soon as the model is created, before any view subscribes.

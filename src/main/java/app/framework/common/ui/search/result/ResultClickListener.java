@@ -126,7 +126,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     if (((AccountBindingLayout) viewBinding).facebookSwitch.isChecked()) {
                         accountSettingFragment.showUnbindDialog("facebook");
                     } else {
-                        LoadingDialog loadingDialog = accountSettingFragment.loadingDialog;
+                        LoadingDialog loadingDialog = accountSettingFragment.mLoadingDialog;
                         if (loadingDialog == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
                             throw null;
@@ -136,7 +136,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         // The message is set before show() so the dialog never appears with stale
                         // text.
                         loadingDialog.setMessage(string);
-                        LoadingDialog loadingDialog2 = accountSettingFragment.loadingDialog;
+                        LoadingDialog loadingDialog2 = accountSettingFragment.mLoadingDialog;
                         if (loadingDialog2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mLoadingDialog");
                             throw null;
@@ -144,7 +144,7 @@ public final class ResultClickListener implements View.OnClickListener {
                         loadingDialog2.show();
                         // Auth starts only after the loading dialog is visible, so it already
                         // covers the wait.
-                        accountSettingFragment.getAuthManager().requestAuth(AuthType.AUTH_TYPE_FACEBOOK);
+                        accountSettingFragment.getAuthManager().signIn(AuthType.AUTH_TYPE_FACEBOOK);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -168,18 +168,18 @@ public final class ResultClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(bindEmailOrForgotPwdFragment, "this$0");
                     // Toggles password visibility: a masked field becomes plain text, and any
                     // other transformation becomes masked.
-                    if (Intrinsics.areEqual(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getTransformationMethod(), PasswordTransformationMethod.getInstance())) {
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    if (Intrinsics.areEqual(bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.getTransformationMethod(), PasswordTransformationMethod.getInstance())) {
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         // Moves the cursor to the end of the text after the transformation method
                         // changes. Example: 8 characters puts the cursor at 8.
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getText()).length());
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.getText()).length());
                         // The icon is updated together with the transformation so it always
                         // matches the current state.
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordToggle.setImageResource(R.drawable.ic_email_input_show_pwd);
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().pwdSwitch.setImageResource(R.drawable.ic_email_input_show_pwd);
                     } else {
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordInput.getText()).length());
-                        bindEmailOrForgotPwdFragment.getSetPwdRoot().passwordToggle.setImageResource(R.drawable.ic_email_input_hide_pwd);
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.setSelection(String.valueOf(bindEmailOrForgotPwdFragment.getSetPwdRoot().editPwd.getText()).length());
+                        bindEmailOrForgotPwdFragment.getSetPwdRoot().pwdSwitch.setImageResource(R.drawable.ic_email_input_hide_pwd);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -241,7 +241,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
                     int exitCode = ExitDialogFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
-                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.getListener();
+                    ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
                     if (exitListener != null) {
                         exitListener.onExitConfirmed(true);
                     }

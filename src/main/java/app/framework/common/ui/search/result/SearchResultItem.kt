@@ -42,8 +42,16 @@ class SearchResultItem @JvmOverloads constructor(
 
   @JvmField var position: Int = 0
   @JvmField var listener: ((SearchBook, Int) -> Unit)? = null
+  // Epoxy model binds through this setter and reads the field directly.
+  fun setListener(value: ((SearchBook, Int) -> Unit)?) {
+      listener = value
+  }
   var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
   @JvmField var flItemClick: ((String, String) -> Unit)? = null
+  // Epoxy model binds through this setter and reads the field directly.
+  fun setFlItemClick(value: ((String, String) -> Unit)?) {
+      flItemClick = value
+  }
 
   /**
    * Codes outside 0 to 6 are ignored.

@@ -315,6 +315,6 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
     lateinit var mUser: User
 
     companion object {
-        private const val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 }
