@@ -55,9 +55,9 @@ public final class HistoryBookAction implements Action {
             // progress are also deleted for each id.
             historyViewModel.repository.deleteReadLog(bookId);
             if (removeFromServer) {
-               historyViewModel.repository.deleteBook(bookId);
+               historyViewModel.repository.deleteBookCache(bookId);
                historyViewModel.repository.deleteReadLog(bookId);
-               historyViewModel.repository.deleteBookProgress(bookId);
+               historyViewModel.repository.markBookRead(bookId);
             }
          }
          break;
@@ -76,8 +76,8 @@ public final class HistoryBookAction implements Action {
          while(iterator.hasNext()) {
             int bookId = ((Number)iterator.next()).intValue();
             if (removeFromServer) {
-               libraryViewModel.shelfRepository.deleteBook(bookId);
-               libraryViewModel.shelfRepository.deleteBookProgress(bookId);
+               libraryViewModel.shelfRepository.deleteBookCache(bookId);
+               libraryViewModel.shelfRepository.markBookRead(bookId);
             }
          }
          break;

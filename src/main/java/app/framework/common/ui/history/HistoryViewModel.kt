@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Books load on creation, and booksSubject replays the latest list to each new subscriber.
  */
-class HistoryViewModel(private val repository: BookDataSource) : ViewModel() {
+class HistoryViewModel(@JvmField val repository: BookDataSource) : ViewModel() {
     val disposables = CompositeDisposable()
 
     val booksSubject = BehaviorSubject.create<List<BookAndExtension>>()

@@ -26,7 +26,7 @@ public final class DeferredActionRunnable implements Action {
 				String folderName = (String) this.argument;
 				NullChecks.requireNotNullParam(libraryViewModel, "this$0");
 				NullChecks.requireNotNullParam(folderName, "$folderName");
-				libraryViewModel.bookDataRepository.updateFolder(folderName);
+				libraryViewModel.bookDataRepository.removeItem(folderName);
         return;
 			}
 			case 1: {
@@ -50,7 +50,7 @@ public final class DeferredActionRunnable implements Action {
 				String keywords = (String) this.argument;
 				NullChecks.requireNotNullParam(searchHintViewModel, "this$0");
 				NullChecks.requireNotNullParam(keywords, "$keyword");
-				searchHintViewModel.keywordRepository.saveKeyword(keywords);
+				searchHintViewModel.keywordRepository.saveSearchHistory(keywords);
         return;
 			}
 		}

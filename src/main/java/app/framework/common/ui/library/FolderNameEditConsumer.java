@@ -59,12 +59,12 @@ public final class FolderNameEditConsumer implements Consumer {
             }
 
             // An empty field cancels the rename. Managing mode leaves through setFolderEditMode,
-            // any other mode through resetFolderEdit.
+            // any other mode through closeFolderNameEdit.
             if (isEmpty) {
                 if (fragment.isManaging) {
                     fragment.setFolderEditMode(false, false, false);
                 } else {
-                    LibraryFragment.resetFolderEdit(fragment);
+                    fragment.closeFolderNameEdit();
                 }
 
                 fragment.isFolderRenaming = false;
@@ -93,7 +93,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         if (fragment.isManaging) {
                             fragment.setFolderEditMode(false, false, false);
                         } else {
-                            LibraryFragment.resetFolderEdit(fragment);
+                            fragment.closeFolderNameEdit();
                         }
 
                         fragment.isFolderRenaming = false;
@@ -139,7 +139,7 @@ public final class FolderNameEditConsumer implements Consumer {
                         if (fragment.isManaging) {
                             fragment.setFolderEditMode(false, false, false);
                         } else {
-                            LibraryFragment.resetFolderEdit(fragment);
+                            fragment.closeFolderNameEdit();
                         }
                     }
 
@@ -223,7 +223,7 @@ public final class FolderNameEditConsumer implements Consumer {
             NullChecks.requireNotNullNamed(data, "mAdapter.data");
             // Position within the data list, which excludes headers. A book at data index 3 is
             // notified at 4 while the banner header is shown.
-            int index = kotlin.collections.CollectionsKt.indexOfFirst(data, new LibraryFragment$ensureSubscribe$folderSelectedCount$1$1$2$1(selectedBook));
+            int index = kotlin.collections.CollectionsKt.indexOfFirst(data, new FolderSelectedCountPredicate(selectedBook));
             // the banner header shifts positions by one
             if (!fragment.isManaging && fragment.bannerData != null) {
                 fragment.getSelectAdapter().notifyItemChanged(index + 1, payload);

@@ -28,6 +28,6 @@ public final class FolderRenameTask implements Action {
         NullChecks.requireNotNullParam(libraryViewModel, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");
         NullChecks.requireNotNullParam(originFolderName, "$originFolderName");
-        libraryViewModel.bookDataRepository.renameFolder(folderName, originFolderName);
+        libraryViewModel.bookDataRepository.updateNote(originFolderName, folderName);
     }
 }

@@ -13,7 +13,9 @@ import app.ui.DimenUtils
  * truncated by toInt.
  */
 class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
+    @JvmField
     var hasHeader = false
+    @JvmField
     var hasFooter = false
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -37,7 +37,7 @@ public final class LibraryClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The manage menu is updated before search starts.
                 libraryFragment.updateManageMenu();
-                SearchActivity.Launcher launcher = SearchActivity.launcher;
+                SearchActivity.Launcher launcher = SearchActivity.Launcher;
                 // requireContext throws if the fragment is not attached, so this click must arrive
                 // while it is attached.
                 Context requireContext = libraryFragment.requireContext();
@@ -57,10 +57,10 @@ public final class LibraryClickListener implements View.OnClickListener {
                 libraryMoreDialog.setArguments(WorkManagerHolder.toBundle(new Pair("filter", Integer.valueOf(i4)), new Pair("sort", Integer.valueOf(i5))));
                 // All four callbacks are assigned before showDialog, so they are in place once the
                 // dialog is showing.
-                libraryMoreDialog.onOpenDownLoad = new LibraryFragment$showMoreDialog$1$1(libraryMoreDialog);
-                libraryMoreDialog.onOpenUnlocked = new LibraryFragment$showMoreDialog$1$2(libraryFragment, libraryMoreDialog);
-                libraryMoreDialog.onFilter = new LibraryFragment$showMoreDialog$1$3(libraryFragment);
-                libraryMoreDialog.onSort = new LibraryFragment$showMoreDialog$1$4(libraryFragment);
+                libraryMoreDialog.setOnOpenDownLoad(new MoreDialogDownloadAction(libraryMoreDialog));
+                libraryMoreDialog.setOnOpenUnlocked(new MoreDialogSubscribeAction(libraryFragment, libraryMoreDialog));
+                libraryMoreDialog.setOnFilter(new MoreDialogFilterAction(libraryFragment));
+                libraryMoreDialog.setOnSort(new MoreDialogSortAction(libraryFragment));
                 // Shown on the child fragment manager under the tag "LibraryMoreDialog".
                 libraryMoreDialog.show(libraryFragment.getChildFragmentManager(), "LibraryMoreDialog");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

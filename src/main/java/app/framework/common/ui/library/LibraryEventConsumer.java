@@ -43,7 +43,7 @@ public final class LibraryEventConsumer implements Consumer {
                 // The dialog is taken from deleteDialog, and its onDelete callback is assigned
                 // again on every emission before it is shown.
                 LibraryDeleteDialog libraryDeleteDialog = libraryFragment.getDeleteDialog();
-                LibraryFragment$ensureSubscribe$delete$1$1 onDelete = new LibraryFragment$ensureSubscribe$delete$1$1(libraryFragment);
+                DeleteConfirmCallback onDelete = new DeleteConfirmCallback(libraryFragment);
                 Objects.requireNonNull(libraryDeleteDialog);
                 libraryDeleteDialog.onDelete = onDelete;
                 FragmentManager childFragmentManager = libraryFragment.getChildFragmentManager();

@@ -19,11 +19,14 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     R.layout.item_library_folder_grid,
     arrayListOf(),
 ) {
+    @JvmField
     var folderTitle: String = ""
     val selectedBookIds =
         HashSet<Int>(0)
+    @JvmField
     val titleSubject = ObservableValue<Pair<String, Int>>()
     val selectedCountSubject = ObservableValue<Int>(0)
+    @JvmField
     val selectionMap = mutableMapOf<String, Int>()
 
     /** A long click on a book of the open folder: the book and its position. */
@@ -32,6 +35,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     /**
      * Only checked in a full bind; no payload updates this icon.
      */
+    @JvmField
     val downloadingIds = mutableSetOf<Any>()
     var editMode = false
 
@@ -173,6 +177,7 @@ class LibraryFolderBookAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     inner class ObservableValue<T>(
         var value: T? = null
     ) {
+        @JvmField
         val subject = BehaviorSubject.create<T>()
 
         fun emit(item: T) {

@@ -67,7 +67,7 @@ public final class LibraryRecommendConsumer implements Consumer {
                 JSONObject properties = new JSONObject();
                 properties.put("book_id", bookId);
                 properties.put("group_id", groupId);
-                SensorsDataAPI sensorsDataAPI = SensorsAnalytics.sensorsDataApi;
+                SensorsDataAPI sensorsDataAPI = sdAnalytics.getSensorsDataApi();
                 if (sensorsDataAPI != null) {
                     sensorsDataAPI.track("in_library_recommend_show", properties);
                 }
@@ -248,7 +248,7 @@ public final class LibraryRecommendConsumer implements Consumer {
         return;
 			}
 			default: {
-        LibraryFragment.refreshSelectionState(this.fragment, (Integer) obj);
+        this.fragment.refreshSelectionState((Integer) obj);
         return;
 			}
 		}

@@ -22,8 +22,11 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
     ArrayList()
 ) {
     var editMode: Boolean = false
+    @JvmField
     val selectedIds : HashSet<Int> = HashSet(0)
+    @JvmField
     val countState= SubjectValue<Int>(0)
+    @JvmField
     val downloadIds = LinkedHashSet<Int>()
 
     /**

@@ -30,7 +30,7 @@ public final class LibrarySelectionConsumer implements Consumer {
                 int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // Shown only while the isVisible flag is set; otherwise the recommend is dropped.
-                if (libraryFragment.isVisible) {
+                if (libraryFragment.isPageVisible()) {
                     NullChecks.requireNotNullExpressionValue(it, "it");
                     libraryFragment.showRecommendDialog(it);
                     return;
@@ -49,7 +49,7 @@ public final class LibrarySelectionConsumer implements Consumer {
                 folderNames.addAll(ids);
                 return;
             default:
-                LibraryFragment.refreshSelectionState(fragment, (Integer) obj);
+                fragment.refreshSelectionState((Integer) obj);
                 return;
         }
     }

@@ -73,7 +73,7 @@ public final class LibraryUiConsumer implements Consumer {
                         epoxyRecyclerView.setLayoutManager(new LinearLayoutManager(libraryFragment.requireContext()));
                         libraryFragment.getVisibilityTracker().setPartialImpressionThresholdPercentage(75);
                         libraryFragment.getVisibilityTracker().attach(epoxyRecyclerView);
-                        epoxyRecyclerView.K0(new LibraryFragment$setupRecommend$1$1$1(it, libraryFragment));
+                        epoxyRecyclerView.withModels(new RecommendModelsBuilder(it, libraryFragment));
                         return;
                     }
                     return;

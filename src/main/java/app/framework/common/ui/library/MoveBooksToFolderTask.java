@@ -42,7 +42,7 @@ public final class MoveBooksToFolderTask implements Action {
         NullChecks.concat("moveToCollection: folderName-->", folderName);
         NullChecks.concat("moveToCollection: list-->", list);
         if (list == null || list.isEmpty()) {
-            libraryViewModel.bookDataRepository.moveToCollection(folderName, bookIds, append);
+            libraryViewModel.bookDataRepository.moveBooks(folderName, bookIds, append);
         } else {
             // Only move the books that are not already in the folder.
             ArrayList ids = new ArrayList<>();
@@ -71,7 +71,7 @@ public final class MoveBooksToFolderTask implements Action {
             }
             // If every id is already in the folder, the repository is not called at all.
             if (!ids.isEmpty()) {
-                libraryViewModel.bookDataRepository.moveToCollection(folderName, kotlin.collections.CollectionsKt.toSet(ids), append);
+                libraryViewModel.bookDataRepository.moveBooks(folderName, kotlin.collections.CollectionsKt.toSet(ids), append);
             }
         }
     }

@@ -222,8 +222,8 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     SkuWrapper wrapper = (SkuWrapper) candidate;
                     // Unless viewModel.skuId passes the W check, only wrappers whose productId
                     // equals it are kept; otherwise every wrapper is returned.
-                    if (!kotlin.text.StringsKt.isBlank(viewModel.getSkuId())) {
-                        if (NullChecks.equalsNullSafe(wrapper.getProduct().productId, viewModel.getSkuId())) {
+                    if (!kotlin.text.StringsKt.isBlank(viewModel.skuId)) {
+                        if (NullChecks.equalsNullSafe(wrapper.product.productId, viewModel.skuId)) {
                             result.add(added);
                         }
                     } else {
@@ -300,7 +300,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         }
         // The network result is handled by RankingTabCacheConsumer for this tab, then by
         // PaymentRankingConsumer, which holds the cached model.
-        Single single = ((ApiService) repository.store.apiService.getService()).getRankingTabs(tabIdValue);
+        Single single = ((ApiService) repository.store.apiService.service).getRankingTabs(tabIdValue);
         ExceptionTransform transform = ExceptionTransform.INSTANCE;
         Single mapped = single.compose(androidx.activity.i_2.a);
         RankingTabCacheConsumer cacheConsumer = new RankingTabCacheConsumer(repository, tabIdValue, emitter);

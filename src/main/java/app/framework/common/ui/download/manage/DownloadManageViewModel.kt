@@ -20,7 +20,7 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
 
     val downloadListSubject = BehaviorSubject.create<List<Download>>()
     val statusSubject = BehaviorSubject.create<Recommend>()
-    val refreshSubject = PublishSubject.create<Boolean>()
+    @JvmField val refreshSubject = PublishSubject.create<Boolean>()
     var firstLoad = true
     val scrollSubject = PublishSubject.create<Int>()
 

@@ -49,7 +49,7 @@ public final class ManageActionRunnable implements Action {
                 String keyword = (String) this.second;
                 NullChecks.requireNotNullParam(searchViewModel, "this$0");
                 NullChecks.requireNotNullParam(keyword, "$keyword");
-                searchViewModel.repository.fetchSuggestions(StringsKt.trim(keyword).toString());
+                searchViewModel.repository.saveSearchHistory(StringsKt.trim(keyword).toString());
                 return;
         }
     }

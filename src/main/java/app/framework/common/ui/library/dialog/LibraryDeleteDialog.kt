@@ -25,6 +25,7 @@ class LibraryDeleteDialog : BaseDialogFragment<LibraryDeleteDialogBinding>() {
     /**
      * Receives whether the checkbox is selected when Delete is tapped. The default does nothing.
      */
+    @JvmField
     var onDelete: (Boolean) -> Unit = {}
 
     private var message: String? = ""

@@ -26,6 +26,7 @@ class LibraryFilterDialog : BaseDialogFragment<LibraryFilterDialogBinding>() {
         )
     }
 
+    @JvmField
     var onFilterType: (Int) -> Unit = {}
     override fun onResume() {
         super.onResume()

@@ -160,7 +160,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
     @Override
     public final void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
         RecommendDialogSixItem recommendDialogSixItem = (RecommendDialogSixItem) obj;
-        String str = ((RecommendDialogSixItem) obj).getBook().name;
+        String str = ((RecommendDialogSixItem) obj).getBook().getName();
         System.identityHashCode(recommendDialogSixItem);
         super.onVisibilityChanged(f, f2, i, i2, recommendDialogSixItem);
     }
@@ -181,41 +181,41 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
                         if (i != 4) {
                             if (i != 5) {
                                 if (i == 6) {
-                                    Function2<? super Boolean, ? super ItemSensorData, Unit> function2 = it.visibleChangeListener;
+                                    Function2<? super Boolean, ? super ItemSensorData, Unit> function2 = it.getVisibleChangeListener();
                                     if (function2 != null) {
                                         function2.invoke(Boolean.FALSE, it.getSensorData());
                                     }
-                                    NullChecks.concatWith(it.getBook().name, " PartialImpressionInVisible");
+                                    NullChecks.concatWith(it.getBook().getName(), " PartialImpressionInVisible");
                                 }
                             } else {
-                                Function2<? super Boolean, ? super ItemSensorData, Unit> function22 = it.visibleChangeListener;
+                                Function2<? super Boolean, ? super ItemSensorData, Unit> function22 = it.getVisibleChangeListener();
                                 if (function22 != null) {
                                     function22.invoke(Boolean.TRUE, it.getSensorData());
                                 }
-                                NullChecks.concatWith(it.getBook().name, " PartialImpressionVisible");
+                                NullChecks.concatWith(it.getBook().getName(), " PartialImpressionVisible");
                             }
                         } else {
-                            Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler = it.fullVisibleChangeListener;
+                            Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler = it.getFullVisibleChangeListener();
                             if (fullVisibleChangeHandler != null) {
-                                fullVisibleChangeHandler.invoke(Boolean.TRUE, String.valueOf(it.getBook().id), String.valueOf(it.getRecommend().id));
+                                fullVisibleChangeHandler.invoke(Boolean.TRUE, String.valueOf(it.getBook().getId()), String.valueOf(it.getRecommend().getId()));
                             }
-                            NullChecks.concatWith(it.getBook().name, " FullImpressionVisible");
+                            NullChecks.concatWith(it.getBook().getName(), " FullImpressionVisible");
                         }
                     } else {
-                        Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler2 = it.fullVisibleChangeListener;
+                        Function3<? super Boolean, ? super String, ? super String, Unit> fullVisibleChangeHandler2 = it.getFullVisibleChangeListener();
                         if (fullVisibleChangeHandler2 != null) {
-                            fullVisibleChangeHandler2.invoke(Boolean.FALSE, String.valueOf(it.getBook().id), String.valueOf(it.getRecommend().id));
+                            fullVisibleChangeHandler2.invoke(Boolean.FALSE, String.valueOf(it.getBook().getId()), String.valueOf(it.getRecommend().getId()));
                         }
-                        NullChecks.concatWith(it.getBook().name, " UnfocusedVisible");
+                        NullChecks.concatWith(it.getBook().getName(), " UnfocusedVisible");
                     }
                 } else {
-                    NullChecks.concatWith(it.getBook().name, " FocusedVisible");
+                    NullChecks.concatWith(it.getBook().getName(), " FocusedVisible");
                 }
             } else {
-                NullChecks.concatWith(it.getBook().name, " Invisible");
+                NullChecks.concatWith(it.getBook().getName(), " Invisible");
             }
         } else {
-            NullChecks.concatWith(it.getBook().name, " Visible");
+            NullChecks.concatWith(it.getBook().getName(), " Visible");
         }
         super.onVisibilityStateChanged(i, it);
     }

@@ -26,6 +26,9 @@ class NickViewModel(val repository: LocalBookSource) : ViewModel() {
     val saveResult = PublishSubject.create<UserVipOwner>()
 
     val nicknameSubject = PublishSubject.create<String>()
+
+    /** A payload-free Object each time a file save completes (ActionRunnable kind 1 pushes it). */
+    @JvmField val signals = PublishSubject.create<Any>()
     /** The nicknames used before, as the merged payment ActionDispatchConsumer (kind 6) pushes them. */
     val nicknameHistory = BehaviorSubject.create<List<Any>>()
 

@@ -13,6 +13,8 @@ import app.state.AppState
  */
 class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
     private val disposables = io.reactivex.disposables.CompositeDisposable()
+    /** The repository under the name the deferred keyword save (DeferredActionRunnable) reads. */
+    @JvmField val keywordRepository: SearchRepository = repository
     val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()

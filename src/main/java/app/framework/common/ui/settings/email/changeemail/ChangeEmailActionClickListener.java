@@ -99,7 +99,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
                         secondCallback);
                 b_2 mapper = new b_2(viewModel, 12);
-                SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
+                SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);
@@ -122,7 +122,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
                         secondCallback);
                 y_2 mapper = new y_2(viewModel, 15);
-                SingleFlatMap map = new SingleFlatMap<>(secondStage, mapper);
+                SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new f_2(completable).j();
                 viewModel.disposables.add(disposable);

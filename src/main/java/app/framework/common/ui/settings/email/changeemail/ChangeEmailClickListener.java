@@ -103,7 +103,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
             int exitDefaultCode = ExitDialogFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(exitDialog, "this$0");
-            ExitDialogFragment.ExitListener exitListener = exitDialog.getListener();
+            ExitDialogFragment.ExitListener exitListener = exitDialog.listener;
             // The listener hears false before the dialog is dismissed. With no listener, the
             // dialog is just dismissed.
             if (exitListener != null) {

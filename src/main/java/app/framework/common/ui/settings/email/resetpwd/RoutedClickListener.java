@@ -210,7 +210,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                 int dialogInitial = DialogType6.INITIAL_VALUE;
                 // The dialog is closed before the click is forwarded to clickListener.
                 dialogType6.dismiss();
-                View.OnClickListener onClickListener = dialogType6.getClickListener();
+                View.OnClickListener onClickListener = dialogType6.clickListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
