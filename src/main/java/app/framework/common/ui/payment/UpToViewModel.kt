@@ -14,14 +14,17 @@ import java.util.concurrent.TimeUnit
  * Entrance 4 skips every subscription and the first refresh, so nothing here emits on upToSubject.
  */
 class UpToViewModel(
+    @JvmField
     val platforms: List<String>,
     val entrance: Int
 ) : ViewModel() {
 
     val disposables = CompositeDisposable()
+    @JvmField
     val purchaseRepository = AppState.getPurchaseRepository() as PurchaseDataRepository
     val bookRepository = AppState.getBookRepository() as BookDataRepository
     val upToSubject = BehaviorSubject.create<Int>()
+    @JvmField
     val valueChangeSubject = BehaviorSubject.create<Pair<Int, Int>>()
     /**
      * Refresh calls are debounced by 250ms, so a burst of calls runs PayTypeFunction once.
@@ -32,6 +35,7 @@ class UpToViewModel(
         // Entrance 1 reports "app"; every other entrance reports "dialog".
         if (entrance == 1) "app" else "dialog"
     }
+    @JvmField
     val valueCache = mutableMapOf<Int, Int?>()
     var lastValue = 0
 
