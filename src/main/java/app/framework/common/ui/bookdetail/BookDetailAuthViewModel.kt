@@ -21,6 +21,7 @@ class BookDetailAuthViewModel(
     /**
      * PublishSubject replays nothing, so observers attached after fetchDetail miss its result.
      */
+    @JvmField
     val itemSubject = PublishSubject.create<Resource<Score?>>()
     val messageSubject = PublishSubject.create<Resource<String>>()
 

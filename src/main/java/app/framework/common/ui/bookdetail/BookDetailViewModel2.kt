@@ -19,6 +19,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
     val disposables = CompositeDisposable()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Message>>()
     val commentSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ComplaintChapter>>()
+    @JvmField
     val blockSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Triple<Int, Int, Message>>>()
 
     fun blockUser(bookId: Int, replyId: Int, blockUserId: String) {

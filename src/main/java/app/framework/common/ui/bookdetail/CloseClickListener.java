@@ -91,7 +91,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 bookReportDialog.setArguments(bundle);
                 // The selection callback is set before showing, so a report picked in the new
                 // dialog reaches infringementReportDialog.
-                bookReportDialog.onReportSelected = new OnReasonSelectedCallback(infringementReportDialog);
+                bookReportDialog.setOnReportSelected(new OnReasonSelectedCallback(infringementReportDialog));
                 // The new dialog is given the parent fragment manager rather than one owned by
                 // infringementReportDialog. Its display is then tied to the parent, not to the
                 // dialog acted on next.
@@ -101,9 +101,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 1:
                 DetailRecommendBookItem detailRecommendBookItem = (DetailRecommendBookItem) this.owner;
-                int defaultMode = DetailRecommendBookItem.DEFAULT_MODE;
+                int defaultMode = DetailRecommendBookItem.DEFAULT_STATE;
                 NullChecks.checkParameter(detailRecommendBookItem, "this$0");
-                kotlin.jvm.functions.Function3 recommendBookListener = detailRecommendBookItem.listener;
+                kotlin.jvm.functions.Function3 recommendBookListener = detailRecommendBookItem.getListener();
                 // The listener is optional. When it is null, the click is only tracked.
                 if (recommendBookListener != null) {
                     recommendBookListener.invoke(detailRecommendBookItem.getBook(), detailRecommendBookItem.getRecommend(), detailRecommendBookItem.getSensorData());
@@ -111,13 +111,13 @@ public final class CloseClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 2:
-                BookIndexFragment.onDownloadClick((BookIndexFragment) this.owner, view);
+                ((BookIndexFragment) this.owner).onDownloadClick(view);
                 break;
             case 3:
                 TopFansFragment topFansFragment = (TopFansFragment) this.owner;
                 TopFansFragment.Companion topFansCompanion = TopFansFragment.Companion;
                 NullChecks.checkParameter(topFansFragment, "this$0");
-                topFansFragment.getViewModel().refresh();
+                topFansFragment.getMViewModel().loadRewards();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 4:
@@ -136,9 +136,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 6:
                 ChapterDownloadFragment chapterDownloadFragment = (ChapterDownloadFragment) this.owner;
-                ChapterDownloadFragment.Companion chapterDownloadCompanion = ChapterDownloadFragment.companion;
+                ChapterDownloadFragment.Companion chapterDownloadCompanion = ChapterDownloadFragment.Companion;
                 NullChecks.checkParameter(chapterDownloadFragment, "this$0");
-                DefaultStateHelper defaultStateHelper = chapterDownloadFragment.stateHelper;
+                DefaultStateHelper defaultStateHelper = chapterDownloadFragment.getStateHelper();
                 // A null stateHelper means this branch ends in an exception instead of a retry.
                 // The view model calls below are then never made.
                 if (defaultStateHelper != null) {
@@ -156,7 +156,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
             case 7:
                 Fragment userFeedBackFragment = (UserFeedBackFragment) this.owner;
-                UserFeedBackFragment.Companion userFeedBackCompanion = UserFeedBackFragment.companion;
+                UserFeedBackFragment.Companion userFeedBackCompanion = UserFeedBackFragment.Companion;
                 NullChecks.checkParameter(userFeedBackFragment, "this$0");
                 ActivityCompat.finishAfterTransition(userFeedBackFragment.requireActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -165,7 +165,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookGenreListItem bookGenreListItem = (BookGenreListItem) this.owner;
                 int defaultPos = BookGenreListItem.DEFAULT_POS;
                 NullChecks.checkParameter(bookGenreListItem, "this$0");
-                kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.listener;
+                kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.getListener();
                 if (genreBookListener != null) {
                     genreBookListener.invoke(bookGenreListItem.getBook());
                 }
@@ -173,17 +173,17 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 9:
                 Fragment genreMoreFragment = (GenreMoreFragment) this.owner;
-                GenreMoreFragment.Companion genreMoreCompanion = GenreMoreFragment.companion;
+                GenreMoreFragment.Companion genreMoreCompanion = GenreMoreFragment.Companion;
                 NullChecks.checkParameter(genreMoreFragment, "this$0");
                 genreMoreFragment.requireActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 10:
-                FeedBackActivity.onViewClicked((FeedBackActivity) this.owner, view);
+                FeedBackActivity.Companion.onFeedbackClick((FeedBackActivity) this.owner, view);
                 break;
             case 11:
                 Fragment discountFragment = (DiscountFragment) this.owner;
-                DiscountFragment.DiscountFragmentCompanion discountFragmentCompanion = DiscountFragment.Companion;
+                DiscountFragment.Companion discountFragmentCompanion = DiscountFragment.Companion;
                 NullChecks.checkParameter(discountFragment, "this$0");
                 ActivityCompat.finishAfterTransition(discountFragment.requireActivity());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -192,9 +192,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookListItem bookListItem = (BookListItem) this.owner;
                 int defaultStyle = BookListItem.DEFAULT_STYLE;
                 NullChecks.checkParameter(bookListItem, "this$0");
-                kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
+                kotlin.jvm.functions.Function4 bookListListener = bookListItem.getListener();
                 if (bookListListener != null) {
-                    bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().posId, bookListItem.getSensorData());
+                    bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().getPosId(), bookListItem.getSensorData());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -202,7 +202,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 TopicStreamerItem topicStreamerItem = (TopicStreamerItem) this.owner;
                 int defaultValue = TopicStreamerItem.DEFAULT_VALUE;
                 NullChecks.checkParameter(topicStreamerItem, "this$0");
-                kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.listener;
+                kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.getListener();
                 if (bannerListener != null) {
                     bannerListener.invoke(topicStreamerItem.getPosId(), topicStreamerItem.getRecommendBanner());
                 }
@@ -210,11 +210,11 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 14:
                 HomeMoreFragment homeMoreFragment = (HomeMoreFragment) this.owner;
-                HomeMoreFragment.Companion homeMoreCompanion = HomeMoreFragment.companion;
+                HomeMoreFragment.Companion homeMoreCompanion = HomeMoreFragment.Companion;
                 NullChecks.checkParameter(homeMoreFragment, "this$0");
-                // The state helper is refreshed first, and only then is the state view in the
+                // The data is fetched again first, and only then is the state view in the
                 // binding cleared.
-                homeMoreFragment.getStateHelper().refresh();
+                homeMoreFragment.getViewModel().fetchData();
                 androidx.viewbinding.ViewBinding homeMoreBinding = homeMoreFragment.binding;
                 NullChecks.checkNotNull(homeMoreBinding);
                 ((HomeMoreBinding) homeMoreBinding).state.reset();
@@ -225,7 +225,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 16:
                 TagBookListFragment tagBookListFragment = (TagBookListFragment) this.owner;
-                TagBookListFragment.Companion tagBookListCompanion = TagBookListFragment.companion;
+                TagBookListFragment.Companion tagBookListCompanion = TagBookListFragment.Companion;
                 NullChecks.checkParameter(tagBookListFragment, "this$0");
                 FilterLayout filterLayout = tagBookListFragment.getFilterLayout();
                 // The filter layout is created once and reused. On the first click it has no
@@ -252,11 +252,11 @@ public final class CloseClickListener implements View.OnClickListener {
                 LibraryBookInfoDialog libraryBookInfoDialog = (LibraryBookInfoDialog) this.owner;
                 int defaultState = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.checkParameter(libraryBookInfoDialog, "this$0");
-                ExtendBookShelf extendBookShelf = libraryBookInfoDialog.bookItem;
+                ExtendBookShelf extendBookShelf = libraryBookInfoDialog.getBookItem();
                 // With no book item, openDetailListener is skipped, but t(false, false) below
                 // still runs.
                 if (extendBookShelf != null) {
-                    libraryBookInfoDialog.openDetailListener.invoke(extendBookShelf);
+                    libraryBookInfoDialog.getOnOpenDetail().invoke(extendBookShelf);
                 }
                 libraryBookInfoDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -281,7 +281,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 NullChecks.checkParameter(libraryMoreDialog, "this$0");
                 // onSort runs before t(false, false), so the sort callback fires while
                 // libraryMoreDialog is still in its current state.
-                libraryMoreDialog.onSort.invoke();
+                libraryMoreDialog.getOnSort().invoke();
                 libraryMoreDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -304,19 +304,19 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 22:
                 VipDailyRewardSuccessfulDialog vipDailyRewardSuccessfulDialog = (VipDailyRewardSuccessfulDialog) this.owner;
-                VipDailyRewardSuccessfulDialog.Companion vipDailyRewardCompanion = VipDailyRewardSuccessfulDialog.companion;
+                VipDailyRewardSuccessfulDialog.Companion vipDailyRewardCompanion = VipDailyRewardSuccessfulDialog.Companion;
                 NullChecks.checkParameter(vipDailyRewardSuccessfulDialog, "this$0");
                 vipDailyRewardSuccessfulDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 23:
-                RatingDialog.onViewClicked((RatingDialog) this.owner, view);
+                ((RatingDialog) this.owner).onFeedbackClick(view);
                 break;
             case 24:
                 PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) this.owner;
                 int skuDefaultState = PaymentFuelBagSkuItem.DEFAULT_STATE;
                 NullChecks.checkParameter(paymentFuelBagSkuItem, "this$0");
-                View.OnClickListener onClickListener = paymentFuelBagSkuItem.listener;
+                View.OnClickListener onClickListener = paymentFuelBagSkuItem.getListener();
                 if (onClickListener != null) {
                     // The same clicked view is passed on, so the inner listener sees the real
                     // source view.
@@ -326,7 +326,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 25:
                 ProfileFragment profileFragment = (ProfileFragment) this.owner;
-                ProfileFragment.Companion profileCompanion = ProfileFragment.companion;
+                ProfileFragment.Companion profileCompanion = ProfileFragment.Companion;
                 NullChecks.checkParameter(profileFragment, "this$0");
                 androidx.viewbinding.ViewBinding profileBinding = profileFragment.binding;
                 NullChecks.checkNotNull(profileBinding);
@@ -364,7 +364,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 NullChecks.checkParameter(readerFragment, "this$0");
                 // Looks up the catalog position of the current chapter so that the catalog opens
                 // scrolled to it.
-                int findPosition = readerFragment.findPosition(readerFragment.getReaderViewModel().getCurrentChapter().id);
+                int findPosition = readerFragment.findPosition(readerFragment.getReaderViewModel().getCurrentChapter().getId());
                 androidx.viewbinding.ViewBinding readerBinding = readerFragment.binding;
                 NullChecks.checkNotNull(readerBinding);
                 ((ReaderBinding) readerBinding).readerCatalog.setSelection(findPosition);
@@ -374,7 +374,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 28:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.owner;
-                int settingDefaultIndex = ReaderSettingView.DEFAULT_INDEX;
+                int settingDefaultIndex = ReaderSettingView.Companion.getDEFAULT_INDEX();
                 NullChecks.checkParameter(readerSettingView, "this$0");
                 // Flips the flag first. The icon, the seek bar and the listener below all read the
                 // new value.
@@ -398,9 +398,9 @@ public final class CloseClickListener implements View.OnClickListener {
                 // Every handlerId outside 0 to 28 lands here, so owner must then be a
                 // CommentFloatFragment.
                 CommentFloatFragment commentFloatFragment = (CommentFloatFragment) this.owner;
-                CommentFloatFragment.Companion commentFloatCompanion = CommentFloatFragment.companion;
+                CommentFloatFragment.Companion commentFloatCompanion = CommentFloatFragment.Companion;
                 NullChecks.checkParameter(commentFloatFragment, "this$0");
-                DefaultStateHelper commentStateHelper = commentFloatFragment.stateHelper;
+                DefaultStateHelper commentStateHelper = commentFloatFragment.getMStateHelper();
                 // This follows the same rule as case 6: a null stateHelper ends in an exception,
                 // and the view model is not refreshed.
                 if (commentStateHelper != null) {

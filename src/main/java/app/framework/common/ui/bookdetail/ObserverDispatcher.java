@@ -41,7 +41,7 @@ import app.framework.common.ui.mine.MineViewModel;
 import app.framework.common.ui.payment.CompleteOrder;
 import app.framework.common.ui.payment.dialog.DirectPaymentFragment;
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment;
-import app.framework.common.ui.payment.dialog.PaymentViewModel;
+import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 import app.framework.common.widgets.DefaultStateHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -182,13 +182,13 @@ public final class ObserverDispatcher implements Consumer, Function {
                 List chapters = (List) obj;
                 BookIndexFragment.Companion companion = BookIndexFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                CatalogAdapter adapter = fragment.getCatalogAdapter();
+                CatalogAdapter adapter = fragment.getAdapter();
                 NullChecks.checkExpression(chapters, "chapters");
                 Objects.requireNonNull(adapter);
                 // The chapter list replaces the adapter's items entirely, and the whole list is
                 // redrawn.
-                adapter.items.clear();
-                adapter.items.addAll(chapters);
+                adapter.getCatalog().clear();
+                adapter.getCatalog().addAll(chapters);
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -202,7 +202,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             case 5: {
                 TopFansFragment fragment = (TopFansFragment) this.target;
                 kotlin.Unit event = (kotlin.Unit) obj;
-                TopFansFragment.reload(fragment);
+                fragment.getMViewModel().loadRewards();
                 return;
             }
             case 6: {
@@ -239,7 +239,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 NullChecks.checkExpression(format, "format(format, *args)");
                                 textView.setText(format);
                             } else {
-                                DefaultStateHelper stateHelper = fragment.mStateHelper;
+                                DefaultStateHelper stateHelper = fragment.stateHelper;
                                 if (stateHelper == null) {
                                     NullChecks.throwUninitialized("mStateHelper");
                                     throw null;
@@ -287,8 +287,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 ChapterDownloadFragment.Companion companion = ChapterDownloadFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
                 // The subscribe loading dialog is closed before either branch runs.
-                if (fragment.getSubscribeLoadingDialog().isShowing()) {
-                    fragment.getSubscribeLoadingDialog().dismiss();
+                if (fragment.getMSubscribeLoadingDialog().isShowing()) {
+                    fragment.getMSubscribeLoadingDialog().dismiss();
                 }
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
@@ -296,9 +296,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // has one. With auto-load off, it shows the unlock message and finishes the
                 // activity.
                 if (((DownloadListBinding2) binding).autoLoadSwitch.isChecked()) {
-                    ChapterDownloadItem downloadItem = fragment.downloadItem;
+                    ChapterDownloadItem downloadItem = fragment.downloadInfo;
                     if (downloadItem != null) {
-                        fragment.department(downloadItem);
+                        fragment.downloadChapters(downloadItem);
                     }
                 } else {
                     com.bumptech.glide.f_2.w(fragment.requireContext(),
@@ -323,21 +323,21 @@ public final class ObserverDispatcher implements Consumer, Function {
                 DownloadManageViewModel viewModel = (DownloadManageViewModel) this.target;
                 Recommend recommend = (Recommend) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.statusSubject.onNext(recommend);
+                viewModel.getStatusSubject().onNext(recommend);
                 return;
             }
             case 11: {
                 SubmitViewModel viewModel = (SubmitViewModel) this.target;
                 Message message = (Message) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.stateSubject.onNext(message);
+                viewModel.getStateSubject().onNext(message);
                 return;
             }
             case 12: {
                 GenreMoreViewModel viewModel = (GenreMoreViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.loadMoreSubject.onNext(resource);
+                viewModel.getLoadMoreSubject().onNext(resource);
                 // The next page is read after the resource has already been emitted. A null
                 // payload or a null next page sets page back to 0.
                 Pagination pagination = (Pagination) resource.data;
@@ -347,7 +347,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         page = next.intValue();
                     }
                 }
-                viewModel.page = page;
+                viewModel.setPage(page);
                 return;
             }
             case 13: {
@@ -362,7 +362,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 GiftsPackVoteViewModel viewModel = (GiftsPackVoteViewModel) this.target;
                 Throwable error = (Throwable) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                io.reactivex.subjects.BehaviorSubject<Resource<Pair<Integer, Integer>>> subject = viewModel.pairSubject;
+                io.reactivex.subjects.BehaviorSubject<Resource<Pair<Integer, Integer>>> subject = viewModel.getPairSubject();
                 // The failure is emitted as an error-state Resource on the pair subject, like the
                 // other error cases.
                 int code = androidx.appcompat.widget.h_2.b(error, "it", error);
@@ -377,8 +377,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 GiftWallFragment.Companion companion = GiftWallFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
                 // A refresh always reloads from page 0 and marks the wall as refreshed.
-                fragment.getViewModel().loadGifts(0);
-                fragment.refreshed = true;
+                fragment.getViewModel().loadPage(0);
+                fragment.setNeedsRefresh(true);
                 return;
             }
             case 16: {
@@ -400,7 +400,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.checkNotNull(current);
                     ((HistoryBinding) current).selectAllCheckBox.setChecked(true);
                     HistorySelectAdapter adapter = fragment.getMAdapter();
-                    ArraySet selectedIds = adapter.selectedIds;
+                    ArraySet selectedIds = adapter.getSelectedIds();
                     Iterable data = adapter.getData();
                     NullChecks.checkExpression(data, "data");
                     ArrayList bookIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(data, 10));
@@ -412,8 +412,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                     // listener is told the full row count. With 12 history rows, the count
                     // reported is 12.
                     selectedIds.addAll(bookIds);
-                    kotlin.collections.CollectionsKt.addAll(adapter.selectedPositions, com.bumptech.glide.f_2.A(0, adapter.getData().size()));
-                    adapter.selectedCount.emit(adapter.getData().size());
+                    kotlin.collections.CollectionsKt.addAll(adapter.getSelectedPositions(), com.bumptech.glide.f_2.A(0, adapter.getData().size()));
+                    adapter.getSelectedCount().emit(adapter.getData().size());
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -422,7 +422,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 HomeViewModel viewModel = (HomeViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.recommendSubject.onNext(resource);
+                viewModel.getRecommendSubject().onNext(resource);
                 return;
             }
             case 18: {
@@ -435,7 +435,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // Done only resets the state helper and leaves the refresh indicator untouched.
                 // Success and ErrorState both stop refreshing.
                 if (NullChecks.areEqual(state, ResourceState.Done.INSTANCE)) {
-                    DefaultStateHelper stateHelper = fragment.mStateHelper;
+                    DefaultStateHelper stateHelper = fragment.stateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -455,7 +455,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         // without them keeps whatever state was showing before.
                         if (recommends != null) {
                             fragment.getChannelController().setHomePage(recommends);
-                            DefaultStateHelper stateHelper = fragment.mStateHelper;
+                            DefaultStateHelper stateHelper = fragment.stateHelper;
                             if (stateHelper == null) {
                                 NullChecks.throwUninitialized("mStateHelper");
                                 throw null;
@@ -474,7 +474,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.checkExpression(context, "requireContext()");
                     ResourceState.ErrorState errorState = (ResourceState.ErrorState) resource.state;
                     String message = ErrorMessageHelper.buildMessage(context, errorState.code, errorState.desc);
-                    DefaultStateHelper stateHelper = fragment.mStateHelper;
+                    DefaultStateHelper stateHelper = fragment.stateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -512,8 +512,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                     ViewBinding binding = fragment.getMBinding();
                     NullChecks.checkNotNull(binding);
                     ((TagListBinding) binding).filterGroup.removeAllViews();
-                    fragment.getViewModel().selectedTag = null;
-                    fragment.getViewModel().selectedStatus = null;
+                    fragment.getViewModel().setSelectedFilter(null);
+                    fragment.getViewModel().setSecondaryFilter(null);
                     SearchFilter searchFilter = (SearchFilter) resource.data;
                     if (searchFilter != null) {
                         fragment.getFilterLayout().setData(searchFilter);
@@ -527,13 +527,13 @@ public final class ObserverDispatcher implements Consumer, Function {
                 EmailLoginViewModel viewModel = (EmailLoginViewModel) this.target;
                 Message message = (Message) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.loginResults.onNext(message);
+                viewModel.getLoginResults().onNext(message);
                 return;
             }
             case 22: {
                 BaseFragment fragment = (LoginEmailFragment) this.target;
                 Long tick = (Long) obj;
-                int flag = LoginEmailFragment.staticFlag;
+                int flag = LoginEmailFragment.NO_FLAG;
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
@@ -546,7 +546,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             case 23: {
                 LoginEmailVerifyCodeFragment fragment = (LoginEmailVerifyCodeFragment) this.target;
                 Message message = (Message) obj;
-                int flag = LoginEmailVerifyCodeFragment.staticFlag;
+                int flag = LoginEmailVerifyCodeFragment.NO_FLAG;
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
@@ -585,9 +585,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                 String resultLabel = code != -2
                         ? code != -1 ? NullChecks.concat("s~", Integer.valueOf(code)) : NullChecks.concat("n~", Integer.valueOf(code))
                         : NullChecks.concat("n~", Integer.valueOf(code));
-                String source = (String) fragment.source.getValue();
+                String source = (String) fragment.getSource();
                 NullChecks.checkExpression(source, "source");
-                SensorsAnalytics.trackLogin("email", false, source, resultLabel);
+                SensorsAnalytics.INSTANCE.trackLogin("email", false, source, resultLabel);
                 return;
             }
             case 24: {
@@ -643,7 +643,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 }
                                 fragment.requireActivity().setResult(-1);
                                 String skuId = paymentResult.getSkuId();
-                                ((UserPreferenceStore) AppState.getUserInfoRepository()).resetVipRewardsTime();
+                                ((UserPreferenceStore) AppState.INSTANCE.getUserInfoRepository()).resetVipRewardsTime();
                                 LocalBroadcastManager.getInstance(fragment.requireContext().getApplicationContext())
                                         .sendBroadcast(new Intent("elritix.intent.action.ACTION_H5_PURCHASE_SUCCESS")
                                         .putExtra("sku", skuId));
@@ -653,7 +653,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                                 paymentClient.consumePurchase(paymentResult.getPurchaseToken(), paymentResult.getSkuId());
                                 if (paymentResult.getCode() == 200) {
                                     fragment.trackPurchaseResult(paymentResult.getSkuId(), true, null);
-                                    ProductLabel productLabel = (ProductLabel) fragment.pendingPurchases.get(paymentResult.getSkuId());
+                                    ProductLabel productLabel = (ProductLabel) fragment.getPurchaseLabels().get(paymentResult.getSkuId());
                                     if (productLabel != null) {
                                         long price = productLabel.getPriceAmountMicros();
                                         String currency = productLabel.getCurrencyCode();
@@ -690,7 +690,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         }
                         // A failure is tracked only when the view model still holds a callback
                         // order. Its sku is reported with the error code as text.
-                        CompleteOrder completeOrder = fragment.getViewModel().callback;
+                        CompleteOrder completeOrder = fragment.getViewModel().getCurrentRequest();
                         if (completeOrder != null) {
                             fragment.trackPurchaseResult(completeOrder.sku, false,
                                     String.valueOf(((ResourceState.ErrorState) resource.state).code));
@@ -719,9 +719,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                     // equals the number of purchases in flight. An empty list emits nothing and
                     // never shows the loading dialog.
                     for (PaymentOrder paymentOrder : (List<PaymentOrder>) orders) {
-                        fragment.pendingCounter.getAndIncrement();
+                        fragment.getPendingCount().getAndIncrement();
                         NullChecks.concat("ensureSubscribe: purchaseComplete channel --> ", paymentOrder.getChannel());
-                        PaymentViewModel viewModel = fragment.getViewModel();
+                        PaymentDialogViewModel viewModel = fragment.getViewModel();
                         String packageName = fragment.requireContext().getPackageName();
                         NullChecks.checkExpression(packageName, "requireContext().packageName");
                         String skuId = paymentOrder.skuId;
@@ -738,7 +738,7 @@ public final class ObserverDispatcher implements Consumer, Function {
             default: {
                 // The default branch covers every caseId not listed above, and expects a
                 // PaymentViewModel target.
-                PaymentViewModel viewModel = (PaymentViewModel) this.target;
+                PaymentDialogViewModel viewModel = (PaymentDialogViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
                 viewModel.infoSubject.onNext(resource);

@@ -38,11 +38,11 @@ implements View.OnClickListener {
         // code after the switch.
         switch (this.mode) {
             default: {
-                CommentsListDialog.onMoreClick(this.commentUserId, (CommentsListDialog)this.fragment, this.position, this.subPosition, view);
+                ((CommentsListDialog)this.fragment).onMoreClick(this.commentUserId, this.position, this.subPosition, view);
                 return;
             }
             case 1: {
-                CommentFloatFragment.onMoreActionClick(this.commentUserId, (CommentFloatFragment)this.fragment, this.position, this.subPosition, view);
+                ((CommentFloatFragment)this.fragment).onMoreActionClick(this.commentUserId, this.position, this.subPosition, view);
                 return;
             }
             case 0: 
@@ -56,11 +56,11 @@ implements View.OnClickListener {
         // The own comment can be deleted, anyone else's author can be blocked
         if (userId == AppState.getCount()) {
             // A comment whose user id equals AppState.getCount() gets the delete dialog.
-            CommonTwoDialog.Factory factory = CommonTwoDialog.Companion;
-            CommonTwoDialog deleteDialog = factory.newInstance(commentFragment.getString(R.string.comment_delete_title), commentFragment.getString(R.string.comment_delete_desc), null, commentFragment.getString(R.string.delete_cap), 0, 0, 0, 0, 244);
+            CommonTwoDialog.Companion factory = CommonTwoDialog.Companion;
+            CommonTwoDialog deleteDialog = factory.newInstance(commentFragment.getString(R.string.comment_delete_title), commentFragment.getString(R.string.comment_delete_desc), null, commentFragment.getString(R.string.delete_cap), R.drawable.bg_stroke_605c64_20, 0, R.drawable.bg_btn_solid_theme_20, R.drawable.bg_dialog_add_to_library);
             // The callback keeps the position and subPosition captured when the listener was
             // built. They must still point at the same row when the user confirms.
-            deleteDialog.onConfirmCallback = new CommentFragment$showMoreTips$1$1$1(commentFragment, position, subPosition);
+            deleteDialog.setOnConfirmCallback(new DeleteCommentAction(commentFragment, position, subPosition));
             deleteDialog.show(commentFragment.getChildFragmentManager(), "DetailDeleteCommentDialog");
         } else {
             // The id is passed on as text, e.g. 1024 becomes "1024".
@@ -79,7 +79,7 @@ implements View.OnClickListener {
             bundle.putString("dia_negative", negative);
             bundle.putString("dia_positive", positive);
             blockDialog.setArguments(bundle);
-            blockDialog.onPositive = new CommentFragment$showBlockDialog$1(commentFragment, position, subPosition, blockedUserId);
+            blockDialog.onPositive = new BlockUserAction(commentFragment, position, subPosition, blockedUserId);
             FragmentManager childFragmentManager = commentFragment.getChildFragmentManager();
             NullChecks.requireNotNullNamed(childFragmentManager, "childFragmentManager");
             blockDialog.show(childFragmentManager, null);

@@ -47,7 +47,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
     /**
      * Pull-to-refresh resets this and page. After that, hasMore follows the last successful page.
      */
-    private var hasMore: Boolean = true
+    @JvmField var hasMore: Boolean = true
     private var page: Int = 0
 
     /**
@@ -61,17 +61,20 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
     /**
      * Lazy, so the factory runs on first access and reads bookId at that moment.
      */
-    internal val viewModel by viewModels<CommentViewModel> { CommentViewModel.ViewModelFactory(bookId.toInt()) }
+    val viewModel by viewModels<CommentViewModel> { CommentViewModel.ViewModelFactory(bookId.toInt()) }
     val adapter: CommentListAdapter by lazy { CommentListAdapter() }
 
     // 1 sorts by likes, 0 by date
-    internal var sortType = 1
+    @JvmField var sortType = 1
 
     internal val reportBookViewModel: BookDetailViewModel2 by lazy {
         ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
     }
 
-    private var stateHelper: DefaultStateHelper? = null
+    @JvmField var stateHelper: DefaultStateHelper? = null
+
+    /** The book's comment count; a deleted comment (ObserverDispatcher kind 6) counts it down. */
+    @JvmField var totalComments = 0
 
     /**
      * The active sort option uses the accent color and the other option uses the dark text color.
@@ -107,8 +110,8 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
         }
     }
 
-    private var moreTipsPopup: group.deny.highlight.HighlightGuide? = null
-    private var sortPopup: group.deny.highlight.HighlightGuide? = null
+    @JvmField var moreTipsPopup: group.deny.highlight.HighlightGuide? = null
+    @JvmField var sortPopup: group.deny.highlight.HighlightGuide? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -254,6 +257,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                     val list = paged.data
                     val more = paged.next != null
                     hasMore = more
+                    totalComments = paged.total
                     if (clear) adapter.setNewData(list) else adapter.addData(list)
                     // An empty page ends load-more even when more is true, so an empty page with
                     // more = true still calls loadMoreEnd(true).

@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 NullChecks.requireNotNullParam(commentFragment, "this$0");
                 // Reporting requires a login first. The report callback keeps the position
                 // captured at construction.
-                BaseFragment.requireLoginFrom$default(commentFragment, 666, null, new CommentFragment$showCommentReportDialog$1(commentFragment, position), 2, null);
+                BaseFragment.requireLoginFrom$default(commentFragment, 666, null, new CommentReportAction(commentFragment, position), 2, null);
                 HighlightGuide moreTipsPopup = commentFragment.moreTipsPopup;
                 if (moreTipsPopup != null) {
                     moreTipsPopup.dismiss();
@@ -67,11 +67,11 @@ implements View.OnClickListener {
             }
             // Mode 2 and unknown modes delegate and return without tracking here.
             case 2: {
-                CommentFloatFragment.onReportClick((CommentFloatFragment)this.fragment, this.position, view);
+                ((CommentFloatFragment)this.fragment).onReportClick(this.position, view);
                 return;
             }
             default: {
-                CommentsListDialog.onReportClick((CommentsListDialog)this.fragment, this.position, view);
+                ((CommentsListDialog)this.fragment).onReportClick(this.position, view);
                 return;
             }
         }

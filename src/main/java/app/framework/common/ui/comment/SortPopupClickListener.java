@@ -83,7 +83,7 @@ implements View.OnClickListener {
             // option is highlighted.
             option.setTextColor(commentFragment.getSortTextColor(NullChecks.equalsNullSafe(view, option)));
             // highlightPopup must be set before an option can be tapped. A null field throws here.
-            HighlightGuide highlightPopup = commentFragment.highlightPopup;
+            HighlightGuide highlightPopup = commentFragment.sortPopup;
             if (highlightPopup == null) {
                 NullChecks.throwUninitialized("mPopWindow");
                 throw null;

@@ -220,6 +220,9 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     }
 
     companion object {
+        /** The first page, as the merged tab click (CommentToolClickListener kind 1) names it. */
+        const val DEFAULT_POSITION = 0
+
         /**
          * The message button's click as the merged ActionClickListener (kind 6) delivers it: the
          * same steps as the button's own listener in onViewCreated.

@@ -92,6 +92,9 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
 
     var stateHelper: DefaultStateHelper? = null
 
+    /** The download view model under the name the merged click handler (CloseClickListener kind 6) reads. */
+    val downloadViewModel: DownloadViewModel get() = mViewModel
+
     val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
     }

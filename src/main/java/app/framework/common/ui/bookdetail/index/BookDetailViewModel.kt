@@ -37,6 +37,7 @@ class BookDetailViewModel(
     val ranksSubject: BehaviorSubject<List<Chapter>> = BehaviorSubject.create<List<Chapter>>()
     val tagsSubject: BehaviorSubject<Set<String>> = BehaviorSubject.create<Set<String>>()
     val infoSubject: BehaviorSubject<ChapterPurchaseInfo> = BehaviorSubject.create<ChapterPurchaseInfo>()
+    @JvmField
     val statusSubject: BehaviorSubject<User> = BehaviorSubject.create<User>()
     val messageSubject = PublishSubject.create<Resource<Boolean>>()
 

@@ -24,12 +24,14 @@ class CatalogAdapter(
     /**
      * Ids of the VIP chapters that are already unlocked.
      */
+    @JvmField
     val unlockedChapters = LinkedHashSet<Int>()
     /**
      * Ids are stored as strings and matched against item.id.toString(), unlike unlockedChapters,
      * which holds Ints.
      */
     val selectedIds = LinkedHashSet<String>()
+    @JvmField
     var editMode = false
 
 

@@ -26,7 +26,7 @@ public final class IndexUpdateConsumer implements Consumer {
             case 0: {
                 var fragment = this.fragment;
 
-                fragment.getViewModel2().refresh(true);
+                fragment.getViewModel2().loadDetail(true);
                 return;
             }
             default: {

@@ -20,7 +20,7 @@ class TopicStreamerItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var posId: String
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val binding: StoreBookTopicItem by lazy {

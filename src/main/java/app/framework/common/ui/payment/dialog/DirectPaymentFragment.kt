@@ -224,6 +224,9 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
     }
 
     private val pendingPurchases = mutableMapOf<String, ProductLabel?>()
+
+    /** The pending purchases' labels as the merged observer (ObserverDispatcher kind 27) reads them. */
+    val purchaseLabels: Map<String, ProductLabel?> get() = pendingPurchases
     private val pendingRestores = mutableListOf<RestoreSku>()
     @JvmField
     var pendingCount = AtomicInteger(0)
@@ -327,6 +330,9 @@ class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), Payment
             eventType = eventType, bookId = source
         )
     }
+
+    /** [finishPurchase] under the name the merged observer (ObserverDispatcher kind 27) calls. */
+    fun trackPurchaseResult(skuId: String?, success: Boolean, failedCode: String?) = finishPurchase(skuId, success, failedCode)
 
     private fun finishPurchase(
         skuId: String?, success: Boolean, failedCode: String?

@@ -513,6 +513,30 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
      */
     private var highlightGuide: HighlightGuide? = null
 
+    /** The menu's delete/block click as the merged CommentActionClickListener (kind 1) delivers it. */
+    fun onMoreActionClick(userId: Int, position: Int, commentId: Int, view: View) {
+        if (userId == AppState.count) {
+            CommonTwoDialog.newInstance(
+                getString(R.string.comment_delete_title),
+                getString(R.string.comment_delete_desc),
+                rightContent = getString(R.string.delete_cap)
+            ).apply {
+                onConfirmCallback = { mViewModel.deleteComment(position, commentId) }
+            }.show(childFragmentManager, "DetailDeleteCommentDialog")
+        } else {
+            showBlockDialog(position, commentId, userId.toString())
+        }
+        highlightGuide?.dismiss()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /** The menu's report click as the merged CommentToolClickListener (kind 2) delivers it. */
+    fun onReportClick(commentId: Int, view: View) {
+        showCommentReportDialog(commentId)
+        highlightGuide?.dismiss()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
     private fun showBlockDialog(position: Int, commentId: Int, blockUserId: String) {
         val title = getString(R.string.dialog_block_title)
         val desc = getString(R.string.dialog_block_desc)

@@ -372,7 +372,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         }
     }
 
-    private fun onMoreClick(
+    fun onMoreClick(
         userId: Int,
         position: Int,
         commentId: Int,
@@ -425,7 +425,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun onReportClick(commentId: Int, view: View) {
+    fun onReportClick(commentId: Int, view: View) {
         // The report dialog opens only after login, while the tip is closed at once either way.
         runAfterLogin {
             CommentReportDialog().apply {
