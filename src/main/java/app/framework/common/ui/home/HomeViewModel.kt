@@ -28,6 +28,7 @@ class HomeViewModel(
      */
     private val userDataRepository = AppState.getUserDataRepository() as UserDataRepository
     val bookListSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<List<StoreRecommend>>>()
+    @JvmField
     val recommendSubject = PublishSubject.create<Resource<List<Book>>>()
 
     init {

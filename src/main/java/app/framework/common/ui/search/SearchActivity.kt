@@ -41,6 +41,9 @@ import com.jakewharton.rxbinding3.widget.textChanges
 class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
 
   companion object Launcher {
+    /** This launcher under the lowercase name the merged click handlers read. */
+    @JvmField val launcher: Launcher = this
+
     fun start(context: Context) {
       context.startActivity(Intent(context, SearchActivity::class.java))
     }

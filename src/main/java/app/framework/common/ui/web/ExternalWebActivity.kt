@@ -43,6 +43,9 @@ class ExternalWebActivity : BaseActivity() {
     }
 
     companion object Launcher {
+        /** This launcher under the lowercase name the merged click handlers read. */
+        @JvmField val launcher: Launcher = this
+
         fun launch(context: Context, url: String) {
             context.startActivity(
                 Intent("elritix.intent.action.NAVIGATION").apply {

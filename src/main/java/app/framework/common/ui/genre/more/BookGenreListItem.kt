@@ -19,9 +19,19 @@ class BookGenreListItem(context: Context) : FrameLayout(context, null, 0) {
 
     lateinit var book: SearchBook
 
+    @JvmField
     var listener: ((SearchBook) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((SearchBook) -> Unit)?) {
+        listener = value
+    }
 
+    @JvmField
     var flItemClick: ((String, String) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setFlItemClick(value: ((String, String) -> Unit)?) {
+        flItemClick = value
+    }
 
     var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
 

@@ -37,8 +37,10 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
      */
     val refreshSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
 
+    @JvmField
     var page = 0
 
+    @JvmField
     val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
 
     val searchRepository = AppState.getSearchRepository()

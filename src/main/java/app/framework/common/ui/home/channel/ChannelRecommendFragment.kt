@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
 
-  lateinit var stateHelper: DefaultStateHelper
+  lateinit var mStateHelper: DefaultStateHelper
   /**
    * Created with the channel id, so the fragment's arguments must be readable before this is first
    * accessed.
@@ -76,7 +76,7 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
       savedInstanceState: Bundle?
   ) {
     super.onViewCreated(view, savedInstanceState)
-    stateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
+    mStateHelper = DefaultStateHelper(mBinding.statusLayout).apply {
       attachTo(viewLifecycleOwner)
       setEmptyContent(
           R.drawable.img_list_empty_state,
@@ -129,9 +129,9 @@ class ChannelRecommendFragment : BaseFragment<BookListBinding>() {
               // appears only when the list is empty.
               if (data != null) {
                 channelController.setHomePage(data.recommends)
-                stateHelper.showContent()
+                mStateHelper.showContent()
               } else if (channelController.models.isEmpty()) {
-                stateHelper.showError()
+                mStateHelper.showError()
               }
             }
             .subscribe()

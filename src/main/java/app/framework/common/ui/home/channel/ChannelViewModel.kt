@@ -20,6 +20,7 @@ import app.state.AppState
 class ChannelViewModel(val channelId : String, val repository: RankSource) : ViewModel() {
 
     val disposables = CompositeDisposable()
+    @JvmField
     val stateSubject = BehaviorSubject.create<Resource<SubRecommend>>()
     val booksSubject = PublishSubject.create<Resource<List<Book>>>()
 

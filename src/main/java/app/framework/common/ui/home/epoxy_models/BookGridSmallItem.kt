@@ -38,8 +38,13 @@ class BookGridSmallItem(
 
     lateinit var recommend: StoreRecommend
 
+    @JvmField
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? =
         null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)?) {
+        listener = value
+    }
 
     lateinit var sensorData: ItemSensorData
 

@@ -27,7 +27,12 @@ class BookListItem(context: Context) : FrameLayout(context, null, DEFAULT_STYLE)
         fullVisibleChangeListener = value
     }
 
+    @JvmField
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)?) {
+        listener = value
+    }
 
     lateinit var book: Book
 

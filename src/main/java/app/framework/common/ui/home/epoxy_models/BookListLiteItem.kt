@@ -29,7 +29,13 @@ class BookListLiteItem(
         fullVisibleChangeListener = value
     }
 
+    @JvmField
     var listener: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((Book, StoreRecommend, String, ItemSensorData) -> Unit)?) {
+        listener = value
+    }
+    fun getListener(): ((Book, StoreRecommend, String, ItemSensorData) -> Unit)? = listener
 
     lateinit var book: Book
 

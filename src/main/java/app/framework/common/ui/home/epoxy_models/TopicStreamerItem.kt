@@ -12,7 +12,12 @@ import java.util.Objects
 import app.book.model.StoreRecommendBanner
 
 class TopicStreamerItem(context: Context) : FrameLayout(context, null, 0) {
+    @JvmField
     var listener: ((posId: String, recommendBanner: StoreRecommendBanner) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((posId: String, recommendBanner: StoreRecommendBanner) -> Unit)?) {
+        listener = value
+    }
     var visibleChangeListener: ((visible: Boolean, recommendBanner: StoreRecommendBanner) -> Unit)? = null
     /**
      * posId and recommendBanner must be set before bindBanner() and before any click.
@@ -20,7 +25,7 @@ class TopicStreamerItem(context: Context) : FrameLayout(context, null, 0) {
     lateinit var posId: String
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val binding: StoreBookTopicItem by lazy {

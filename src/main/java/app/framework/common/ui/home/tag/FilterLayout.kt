@@ -43,15 +43,15 @@ class FilterLayout : FrameLayout {
      */
     private val mBinding: FilterBinding2 get() = binding!!
 
-    private var selectedCategory: Pair<Int, String>? = null
-    private var selectedStatus: Pair<Int, String>? = null
-    private var selectedSort: Pair<Int, String>? = null
-    private var selectedWordCount: Pair<Int, String>? = null
+    @JvmField var selectedCategory: Pair<Int, String>? = null
+    @JvmField var selectedStatus: Pair<Int, String>? = null
+    @JvmField var selectedSort: Pair<Int, String>? = null
+    @JvmField var selectedWordCount: Pair<Int, String>? = null
 
-    private var defaultStatus: Pair<Int, String>? = null
-    private var defaultSort: Pair<Int, String>? = null
+    @JvmField var defaultStatus: Pair<Int, String>? = null
+    @JvmField var defaultSort: Pair<Int, String>? = null
 
-    private var submitListener: ((isAll: Boolean, status: Pair<Int, String>?, sort: Pair<Int, String>?, wordCount: Pair<Int, String>?) -> Unit)? =
+    @JvmField var submitListener: ((isAll: Boolean, status: Pair<Int, String>?, sort: Pair<Int, String>?, wordCount: Pair<Int, String>?) -> Unit)? =
         null
 
     init {
@@ -207,7 +207,7 @@ class FilterLayout : FrameLayout {
         @JvmStatic
         fun selectItem(filterLayout: FilterLayout, child: View?) = filterLayout.onChildSelected(child)
 
-        private fun onResetClick(filterLayout: FilterLayout, v: View) {
+        @JvmStatic fun onResetClick(filterLayout: FilterLayout, v: View) {
             val filterLayout2 = filterLayout
             filterLayout2.selectedCategory = null
             filterLayout2.selectedStatus = null

@@ -29,7 +29,12 @@ class TagListItem(context: Context) : FrameLayout(context) {
         addView(view)
         SearchItemBookBinding.bind(view)
     }
+    @JvmField
     var listener: ((SearchBook) -> Unit)? = null
+    // The Epoxy model binds through this setter; the merged click handlers read the field.
+    fun setListener(value: ((SearchBook) -> Unit)?) {
+        listener = value
+    }
     var visibleChangeListener: ((Boolean, SearchBook) -> Unit)? = null
     @JvmField var flItemClick: ((String, String) -> Unit)? = null
     // Epoxy model binds through this setter and reads the field directly.

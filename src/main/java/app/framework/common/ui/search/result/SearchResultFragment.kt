@@ -126,6 +126,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
 
     private val epoxyVisibilityTracker by lazy { EpoxyVisibilityTracker() }
     val recommendBooks by lazy { mutableListOf<Book>() }
+    @JvmField
     var keyword = ""
 
     /** The screen's binding; null once the view is gone. */

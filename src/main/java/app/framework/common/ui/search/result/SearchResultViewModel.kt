@@ -78,6 +78,9 @@ class SearchResultViewModel(
       .subscribe()
   }
 
+  /** [fetchSuggestions] under the name the merged click handler calls: it saves the trimmed keyword to the search history. */
+  fun saveSearchHistory(keyword: String) = fetchSuggestions(keyword)
+
   fun search(keyword: String) {
     // A new query always restarts at page 0, and Loading is emitted before the request.
     page = 0
