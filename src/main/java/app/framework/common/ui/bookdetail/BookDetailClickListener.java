@@ -55,9 +55,9 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(name, "$name");
                 // The callback is optional. The book id is passed on as a string, next to the
                 // captured name.
-                Function2 itemClick = item.flItemClick;
+                Function2 itemClick = item.getFlItemClick();
                 if (itemClick != null) {
-                    itemClick.invoke(name, String.valueOf(item.getBook().id));
+                    itemClick.invoke(name, String.valueOf(item.getBook().getId()));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -70,7 +70,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 // The position is read at click time, so it follows moves in the list. It is
                 // RecyclerView.NO_POSITION (-1) when the holder is no longer bound, and that value
                 // is passed to the listener unchanged.
-                adapter.listener.invoke(holder.getBindingAdapterPosition());
+                adapter.getListener().invoke(holder.getBindingAdapterPosition());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

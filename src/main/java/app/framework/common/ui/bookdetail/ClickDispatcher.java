@@ -31,7 +31,7 @@ import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment;
 import app.framework.common.ui.mine.RatingDialog;
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer;
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment;
-import app.framework.common.ui.payment.dialog.PaymentViewModel;
+import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 import app.framework.common.ui.payment.epoxy_models.PaymentChannelItem;
 import app.framework.common.ui.profile.ProfileFragment;
 import app.framework.common.ui.reader.ReaderMoreDialog;
@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
             final NormalDialog dialog = (NormalDialog) target;
             // onPositive runs before the dismiss call.
-            dialog.getOnPositive().invoke();
+            dialog.onPositive.invoke();
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -180,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             final FeedBackDetailFragment fragment = (FeedBackDetailFragment) target;
             DefaultStateHelper stateHelper = fragment.stateHelper;
             stateHelper.reset();
-            fragment.getViewModel().refreshDetail();
+            fragment.getMViewModel().loadFeedback();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -208,7 +208,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final HistoryFragment fragment = (HistoryFragment) target;
                 DefaultStateHelper stateHelper = fragment.stateHelper;
                 stateHelper.reset();
-                fragment.getViewModel().refreshHistory();
+                fragment.getMViewModel().loadBooks();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -278,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15:
             {
                 final RecommendDialogSixItem item = (RecommendDialogSixItem) target;
-                Function4 listener = item.listener;
+                Function4 listener = item.getListener();
                 if (listener != null) {
                     listener.invoke(view, item.getBook(), item.getRecommend(), item.getSensorData());
                 }
@@ -296,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final LoginEmailVerifyCodeFragment fragment = (LoginEmailVerifyCodeFragment) target;
                 // The timer starts right after the resend is requested, whatever the request's
                 // outcome.
-                fragment.getViewModel().resendVerifyCode((String) fragment.email.getValue());
+                fragment.getMViewModel().requestLoginCode(fragment.getEmail());
                 fragment.timer.start();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
@@ -314,8 +314,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
             {
                 final PaymentDialogFragment fragment = (PaymentDialogFragment) target;
-                PaymentViewModel viewModel = fragment.getViewModel();
-                AtomicReference productSubscription = viewModel.productSubscription;
+                PaymentDialogViewModel viewModel = fragment.getViewModel();
+                AtomicReference productSubscription = viewModel.getLoadDisposable();
                 // A null productSubscription is skipped, and loadPaymentChannel still runs.
                 if (productSubscription != null) {
                     viewModel.disposables.remove((Disposable) productSubscription);
@@ -331,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Function1 onChannelClick = item.onChannelClick;
                 // onChannelClick is not null-checked, so it must be set before this item can be
                 // clicked.
-                onChannelClick.invoke(item.getPaymentChannel().channelId);
+                onChannelClick.invoke(item.getPaymentChannel().getChannelId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             }
@@ -435,15 +435,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The sending state is shown and sendCodeButton made non-clickable before
                     // sendVerifyCode. A second tap then cannot start another send while this one
                     // runs.
-                    View emailLoadingProgress = fragment.getInputMailRoot().emailLoadingProgress;
+                    View emailLoadingProgress = fragment.getInputMailRoot().loadingProgress;
                     emailLoadingProgress.setVisibility(0);
-                    fragment.getInputMailRoot().sendCodeText.setText(fragment.getString(R.string.email_sending_code));
+                    fragment.getInputMailRoot().sendStatus.setText(fragment.getString(R.string.email_sending_code));
                     fragment.getInputMailRoot().sendCodeButton.setClickable(false);
-                    fragment.getViewModel().sendVerifyCode(fragment.email, fragment.type);
+                    fragment.getViewModel().requestCode(fragment.email, fragment.type);
                 } else {
                     // When the check fails, the edit box gets the error background and a message
                     // is shown. No request is made, and fragment.email keeps its old value.
-                    fragment.getInputMailRoot().emailEditRoot.setBackgroundResource(R.drawable.bg_email_edit_error);
+                    fragment.getInputMailRoot().emailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                     com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.email_bind_email_invalid));
                 }
 
@@ -453,24 +453,24 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
             {
                 final ChangeEmailFragment fragment = (ChangeEmailFragment) target;
-                VerifyCodeBinding2 verifyCodeRoot = fragment.verifyCodeRoot;
-                // pendingEmail takes the text of codeField and is passed below as the code
-                // argument of changeEmail.
-                fragment.pendingEmail = String.valueOf(verifyCodeRoot.codeField.getText());
-                verifyCodeRoot = fragment.verifyCodeRoot;
+                VerifyCodeBinding2 verifyCodeRoot = fragment.mVerifyCodeRoot;
+                // verifyCode takes the text of codeField and is passed below as the code argument
+                // of the e-mail change (UserAccountSource.changePassword sends setEmailWithCode).
+                fragment.setVerifyCode(String.valueOf(verifyCodeRoot.codeField.getText()));
+                verifyCodeRoot = fragment.mVerifyCodeRoot;
                 View loadingProgress = verifyCodeRoot.loadingProgress;
                 loadingProgress.setVisibility(0);
-                verifyCodeRoot = fragment.verifyCodeRoot;
+                verifyCodeRoot = fragment.mVerifyCodeRoot;
                 // continueButton stays non-clickable while the change request runs, which stops
                 // repeated submissions.
                 verifyCodeRoot.continueButton.setClickable(false);
                 ChangeEmailViewModel viewModel = fragment.getViewModel();
-                String email = fragment.currentEmail;
-                String code = fragment.pendingEmail;
+                String email = fragment.getCurrentEmail();
+                String code = fragment.getVerifyCode();
                 // Fails fast with NullPointerException if the view model or the returned request
                 // is null, before the operator chain is built.
                 Objects.requireNonNull(viewModel);
-                Single request = viewModel.useCase.changeEmail(email, code);
+                Single request = viewModel.useCase.changePassword(email, code);
                 // The request is wrapped with ActionDispatchConsumer, then ActionConsumer, then
                 // mapped by BookDetailDispatcher kind 11 (the user is read again). The result is turned into a completable and
                 // subscribed.

@@ -24,7 +24,7 @@ public final class DataActionRunnable implements Action {
             case 0:
                 BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.target;
                 NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
-                bookDetailViewModel.errorSubject.onNext(Boolean.TRUE);
+                bookDetailViewModel.getErrorSubject().onNext(Boolean.TRUE);
                 return;
             case 1:
                 NickViewModel nicknameViewModel = (NickViewModel) this.target;

@@ -44,13 +44,13 @@ public final class UiActionRunnable implements Action {
             case 0:
                 BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.target;
                 NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
-                bookDetailViewModel.finishSubject.onNext(Boolean.TRUE);
+                bookDetailViewModel.getFinishSubject().onNext(Boolean.TRUE);
                 return;
             case 1:
                 SubmitFeedBackFragment submitFeedBackFragment = (SubmitFeedBackFragment) this.target;
-                SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.COMPANION;
+                SubmitFeedBackFragment.Companion companion = SubmitFeedBackFragment.Companion;
                 NullChecks.requireNotNullParam(submitFeedBackFragment, "this$0");
-                SubmitViewModel viewModel = (SubmitViewModel) submitFeedBackFragment.viewModel.getValue();
+                SubmitViewModel viewModel = submitFeedBackFragment.getViewModel();
                 ViewBinding viewBinding = submitFeedBackFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
                 String content = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((FeedBackBinding) viewBinding).editInput.getText())).toString();
@@ -72,7 +72,7 @@ public final class UiActionRunnable implements Action {
                 while (it.hasNext()) {
                     // All decoding and compression run on the calling thread before the request is
                     // built.
-                    Bitmap bitmap = BitmapFactory.decodeStream(submitFeedBackFragment.requireContext().getContentResolver().openInputStream(it.next().uri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(submitFeedBackFragment.requireContext().getContentResolver().openInputStream(it.next().getUri()));
                     byte[] byteArray = new byte[0];
                     // An image that fails to decode still adds an empty array, so images keeps one
                     // entry per item.
@@ -101,7 +101,7 @@ public final class UiActionRunnable implements Action {
                 }
                 Objects.requireNonNull(viewModel);
                 NullChecks.requireNotNullParam(content, "content");
-                Single submitFeedback = viewModel.repository.submitFeedback(content, replyId, feedType, images);
+                Single submitFeedback = viewModel.repository.saveLocalBook(content, replyId, feedType, images);
                 androidx.room.c_2 fallback = androidx.room.c_2.i;
                 Objects.requireNonNull(submitFeedback);
                 // Errors are turned into a value by the fallback instead of reaching the observer

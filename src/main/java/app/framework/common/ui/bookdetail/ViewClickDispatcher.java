@@ -208,9 +208,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BookListLiteItem item = (BookListLiteItem) this.owner;
                 int defaultStyle = BookListLiteItem.DEFAULT_STYLE;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Function4 listener = item.listener;
+                Function4 listener = item.getListener();
                 if (listener != null) {
-                    listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().position, item.getSensorData());
+                    listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().getPosition(), item.getSensorData());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
@@ -225,7 +225,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     fragment.isInitialLoad = false;
                     // Leaves manage mode: the history, edit and more items come back, and cancel
                     // is hidden.
-                    fragment.getViewModel().exitManageSubject.onNext(Boolean.TRUE);
+                    fragment.getViewModel().setManageMode(false);
                     ViewBinding historyBinding = fragment.getMBinding();
                     NullChecks.requireNonNull(historyBinding);
                     ((ShelfFolderBinding) historyBinding).toolbar.getMenu().findItem(R.id.bookshelf_manager_histroy).setVisible(true);
@@ -269,12 +269,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) this.owner;
-                int defaultFlag = LibraryBookInfoDialog.DEFAULT_FLAG;
+                int defaultFlag = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
-                ExtendBookShelf extendBookShelf = dialog.bookItem;
+                ExtendBookShelf extendBookShelf = dialog.getBookItem();
                 // The catalog opens only when a book is set. The dialog is closed either way.
                 if (extendBookShelf != null) {
-                    dialog.openCatalogListener.invoke(extendBookShelf);
+                    dialog.getOnOpenCatelog().invoke(extendBookShelf);
                 }
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -330,8 +330,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(false);
-                EmailLoginViewModel viewModel = fragment.getViewModel();
-                String email = (String) fragment.email.getValue();
+                EmailLoginViewModel viewModel = fragment.getMViewModel();
+                String email = fragment.getEmail();
                 ViewBinding codeBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(codeBinding);
                 String code = StringsKt.trim((CharSequence) ((VerifyCodeBinding) codeBinding).editEmailCode.getEditableText().toString()).toString();
@@ -339,12 +339,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // here before any login request is made.
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(code, "code");
-                Single login = viewModel.accountRepository.loginByCode(email, code);
+                Single login = viewModel.accountRepository.loginByPhone(email, code, "login");
                 androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
                 Objects.requireNonNull(login);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess afterSuccess = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(login,
                         onSuccess);
-                FunctionDispatcher mapper = new FunctionDispatcher(viewModel, 19);
+                SwitchConsumer mapper = new SwitchConsumer(viewModel, 17);
                 io.reactivex.internal.operators.single.SingleDoOnError mapped = new io.reactivex.internal.operators.single.SingleDoOnError<>(afterSuccess,
                         mapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mapped);
@@ -372,12 +372,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 18: {
                 NotificationItem item = (NotificationItem) this.owner;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Function1 callback = item.deleteListener;
+                Function1 callback = item.getSingleItemDeleteListener();
                 // deleteListener is required. When it is unset the branch throws: the trailing
                 // throw null raises NullPointerException even if throwUninitialized returns. The
                 // click is then not tracked.
                 if (callback != null) {
-                    callback.invoke(item.getMessage().id);
+                    callback.invoke(item.getMessage().getId());
                 } else {
                     NullChecks.throwUninitialized("deleteListener");
                     throw null;
@@ -397,7 +397,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PaymentSkuDialogItem item = (PaymentSkuDialogItem) this.owner;
                 int defaultFlag = PaymentSkuDialogItem.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Function1 callback = item.listener;
+                Function1 callback = item.getListener();
                 if (callback != null) {
                     callback.invoke(item.getProduct());
                 }
@@ -408,7 +408,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ProfileFragment fragment = (ProfileFragment) this.owner;
                 ProfileFragment.Companion companion = ProfileFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                ProfileViewModel viewModel = fragment.getViewModel();
+                ProfileViewModel viewModel = fragment.getMViewModel();
                 Completable logout = viewModel.settingsRepository.logout();
                 // The logout result is observed on the main thread, so both the completion and the
                 // error callbacks run there.
@@ -463,7 +463,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AboutFragment fragment = (AboutFragment) this.owner;
                 int defaultCode = AboutFragment.defaultCode;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                ExternalWebActivity.Launcher launcher = ExternalWebActivity.launcher;
+                ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                 Context requireContext = fragment.requireContext();
                 NullChecks.requireNotNullNamed(requireContext, "requireContext()");
                 launcher.launch(requireContext, "https://app.example/v1/main/term");
@@ -527,7 +527,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BindEmailOrForgotPwdFragment fragment = (BindEmailOrForgotPwdFragment) this.owner;
                 BindEmailOrForgotPwdFragment.Companion companion = BindEmailOrForgotPwdFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                fragment.getViewModel().sendVerifyCode(fragment.email, fragment.type);
+                fragment.getViewModel().requestCode(fragment.email, fragment.type);
                 fragment.resendTimer.start();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -63,6 +63,7 @@ class FeedBackActivity : BaseActivity(), ScreenAutoTracker {
          * The click is tracked whether or not the user is logged in. Only the screen launch waits
          * for login.
          */
+        @JvmStatic
         fun onFeedbackClick(activity: FeedBackActivity, view: View) {
             BaseActivity.runIfLoggedIn(activity) {
                 UserFeedBackActivity.launch(activity)

@@ -19,6 +19,7 @@ class HistoryViewModel(private val repository: BookDataSource) : ViewModel() {
 
     val booksSubject = BehaviorSubject.create<List<BookAndExtension>>()
 
+    @JvmField
     val selectAllState = PublishSubject.create<Boolean>()
 
     init {

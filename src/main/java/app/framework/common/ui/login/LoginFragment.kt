@@ -219,6 +219,15 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         return LoginBinding.bind(inflater.inflate(R.layout.login_frag, container, false))
     }
 
+    companion object {
+        /** The e-mail login click as the merged ClickDispatcher (kind 16) makes it. */
+        @JvmStatic
+        fun showEmailLogin(fragment: LoginFragment, v: View) {
+            fragment.showEmailLogin(v)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+    }
+
     private fun showEmailLogin(v: View) {
         val requireActivity = requireActivity()
         val supportFragmentManager = requireActivity.supportFragmentManager

@@ -21,13 +21,13 @@ import app.state.AppState
  * Holds the profile streams. Every subscription opened here or in updateUserInfo goes into
  * disposables and lives until onCleared.
  */
-class ProfileViewModel(val userRepository: LocalBookSource, val settingsRepository: UserAccountSource) : ViewModel() {
+class ProfileViewModel(val userRepository: LocalBookSource, @JvmField val settingsRepository: UserAccountSource) : ViewModel() {
 
     @JvmField
     var clicks = BehaviorSubject.create<Any>()
     @JvmField
     var actions = BehaviorSubject.create<Any>()
-    val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     val userInfo = BehaviorSubject.create<User>()
     val avatarPaths = PublishSubject.create<String>()
     @JvmField
@@ -41,6 +41,7 @@ class ProfileViewModel(val userRepository: LocalBookSource, val settingsReposito
      * A PublishSubject keeps no history, so anything emitted before a subscriber attaches is
      * dropped.
      */
+    @JvmField
     val refreshRequests = PublishSubject.create<Any>()
 
     /**

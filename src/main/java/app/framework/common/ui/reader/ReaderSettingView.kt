@@ -503,6 +503,6 @@ class ReaderSettingView @JvmOverloads constructor(
     }
 
     companion object {
-        val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -28,4 +28,9 @@ class AboutFragment : BaseFragment<AboutBinding>() {
         binding!!.privacyButton.setOnClickListener(ResultClickListener(this, 2))
         binding!!.copyrightButton.setOnClickListener(ViewClickHandler(this, 27))
     }
+
+    companion object {
+        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
+        const val defaultCode = 0
+    }
 }

@@ -151,4 +151,9 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
         // Added last, once the binding is ready, because onUpdateReady reads fragment.binding.
         lifecycle.addObserver(inAppUpdateLifecycle)
     }
+
+    companion object {
+        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
+        const val defaultCode = 0
+    }
 }

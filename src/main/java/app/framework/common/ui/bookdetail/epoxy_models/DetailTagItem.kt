@@ -33,4 +33,12 @@ class DetailTagItem(context: Context) : FrameLayout(context) {
         }
     }
 
+    companion object {
+        /** The tag's click as the merged ViewClickDispatcher (kind 1) makes it: reports the text shown at click time. */
+        @JvmStatic
+        fun onItemClick(item: DetailTagItem, view: android.view.View) {
+            item.listener?.invoke(item.binding.tagText.text.toString())
+            com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+    }
 }

@@ -23,11 +23,11 @@ public final class IndexItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         var fragment = this.fragment;
-        var chapter = fragment.getAdapter().items.get(position);
+        var chapter = fragment.getAdapter().getCatalog().get(position);
 
         var requireContext = fragment.requireContext();
         // A book id that does not parse as an int is sent as 0 instead of failing the tap.
-        Integer bookId = StringsKt.toIntOrNull(fragment.bookId);
+        Integer bookId = StringsKt.toIntOrNull(fragment.getBookId());
         // 16 marks the fifth argument as defaulted
         ReaderActivity.Companion.start(requireContext, bookId == null ? 0 : bookId.intValue(), chapter.id, "catalog", null, 16);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -43,6 +43,11 @@ class DownloadManageViewModel(val bookId: Int) : ViewModel() {
                 .subscribe())
     }
 
+    /** The error page's retry: subscribes to the download list again. */
+    fun refreshChapters() {
+        observerDownloadList()
+    }
+
     private fun observerDownloadList() {
         disposables.add(bookRepository.getDownloadList()
             .map { reorderDownloadList(it) }

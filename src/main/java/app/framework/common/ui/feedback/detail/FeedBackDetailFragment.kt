@@ -45,6 +45,7 @@ class FeedBackDetailFragment : BaseFragment<FeedDetailBinding>(), ScreenAutoTrac
         ViewModelProvider(this, FeedBackDetailViewModel
             .FeedBackDetailViewModelFactory(feedId)).get(FeedBackDetailViewModel::class.java)
     }
+    @JvmField
     var stateHelper: DefaultStateHelper? = null
 
     val adapter: DetailAdapter = DetailAdapter()

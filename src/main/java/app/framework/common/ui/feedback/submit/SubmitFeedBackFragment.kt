@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
 
     //viewModel
-    private val viewModel: SubmitViewModel by lazy { ViewModelProvider(this, SubmitViewModel.SubmitViewModelFactory()).get(SubmitViewModel::class.java) }
+    val viewModel: SubmitViewModel by lazy { ViewModelProvider(this, SubmitViewModel.SubmitViewModelFactory()).get(SubmitViewModel::class.java) }
 
 
     //图片选择器

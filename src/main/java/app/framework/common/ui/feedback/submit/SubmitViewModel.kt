@@ -7,9 +7,9 @@ import app.book.model.Message
 import app.data.source.LocalBookSource
 import app.state.AppState
 
-class SubmitViewModel(private val repository: LocalBookSource) : ViewModel() {
+class SubmitViewModel(@JvmField val repository: LocalBookSource) : ViewModel() {
     val stateSubject = io.reactivex.subjects.BehaviorSubject.create<Message>()
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
 
     override fun onCleared() {

@@ -142,7 +142,7 @@ class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
 
     class LanguageAdapter(
         private val context: Context,
-        private val listener: (Int) -> Unit
+        val listener: (Int) -> Unit
     ) : RecyclerView.Adapter<LanguageViewHolder>() {
         private val languages = LocaleUtils.getLanguageNames()
         /**

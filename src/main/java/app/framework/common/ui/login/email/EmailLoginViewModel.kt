@@ -13,8 +13,8 @@ import app.startup.ErrorMessageHelper
 import com.bumptech.glide.f_2
 import com.elritix.common.transform.ExceptionTransform
 
-class EmailLoginViewModel(private val accountRepository: UserAccountSource) : ViewModel() {
-    private val disposables = CompositeDisposable()
+class EmailLoginViewModel(@JvmField val accountRepository: UserAccountSource) : ViewModel() {
+    @JvmField val disposables = CompositeDisposable()
 
     val loginResults = BehaviorSubject.create<Message>()
     val loginSuccesses = PublishSubject.create<Message>()

@@ -38,13 +38,15 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
      */
     var onVerified: (() -> Unit)? = null
 
-    private val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
+    val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
 
     val source by lazy {
         requireActivity().intent.data?.toString() ?: "other"
     }
 
     companion object {
+        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
+        const val DEFAULT_FLAG = 0
         const val NO_FLAG = 0
     }
 
@@ -63,12 +65,12 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
     /**
      * A missing argument gives an empty string, which is still passed to sendCode and verifyCode.
      */
-    private val email: String by lazy {
+    val email: String by lazy {
         arguments?.getString("EMAIL", "") ?: ""
     }
 
     // Keeps the resend button disabled for a minute, showing the seconds left.
-    private val timer = object : CountDownTimer(60000L, 1000L) {
+    @JvmField val timer = object : CountDownTimer(60000L, 1000L) {
         // Re-enables resend and restores its label once the countdown ends.
         override fun onFinish() {
             if (isDetached) return

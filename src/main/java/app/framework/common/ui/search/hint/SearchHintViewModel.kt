@@ -12,7 +12,7 @@ import app.state.AppState
  * Exposes history, hot words and hot books as subjects that the hint screen subscribes to.
  */
 class SearchHintViewModel(private val repository: SearchRepository, private val dataSource: SearchSource) : ViewModel() {
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
     val historySubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val hotWordsSubject = io.reactivex.subjects.BehaviorSubject.create<List<String>>()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<SearchHotBook>()

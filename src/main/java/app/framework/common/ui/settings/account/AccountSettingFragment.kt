@@ -315,6 +315,8 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
     lateinit var mUser: User
 
     companion object {
+        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
+        const val DEFAULT_FLAG = 0
         private const val INITIAL_VALUE = 0
     }
 }

@@ -65,4 +65,9 @@ class UnbindConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     interface OnConfirmListener {
         fun onConfirm()
     }
+
+    companion object {
+        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
+        const val INITIAL_VALUE = 0
+    }
 }

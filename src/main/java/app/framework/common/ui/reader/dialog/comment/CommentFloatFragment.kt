@@ -48,6 +48,21 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         private const val KEY_READER_MODE = "is_night"
 
         /**
+         * The input area's click as the merged ClickDispatcher (kind 23) makes it: after login the
+         * real input opens with the keyboard; the click is tracked either way.
+         */
+        @JvmStatic
+        fun onInputAreaClick(fragment: CommentFloatFragment, view: View) {
+            fragment.runAfterLogin {
+                fragment.mBinding.inputGroup.visibility = View.GONE
+                fragment.mBinding.realInputGroup.visibility = View.VISIBLE
+                fragment.mBinding.commentEdit.requestFocus()
+                AppUtils.showKeyboard(fragment.mBinding.commentEdit, true)
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
+        /**
          * Four alternatives, each enough for a hit: only digits (the ^ and $ bind to this first
          * alternative alone); a non-blank token, with optional trailing spaces, repeated at least
          * four times in a row, e.g. "lolololo" is "lo" plus three repeats; five or more digits in

@@ -55,6 +55,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     /**
      * Counts 60 s in 1 s ticks. The resend button stays disabled until onFinish.
      */
+    @JvmField
     val resendTimer = object : CountDownTimer(60 * 1000L, 1000L) {
         override fun onFinish() {
             println("resendTimer onFinish...")

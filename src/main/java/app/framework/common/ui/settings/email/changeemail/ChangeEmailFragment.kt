@@ -32,7 +32,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     private var newEmail: String = ""
     @JvmField
     var codeType = "reset_email"
-    private var verifyCode: String = ""
+    var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
 
     /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */

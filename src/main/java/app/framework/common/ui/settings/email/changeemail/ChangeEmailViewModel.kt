@@ -15,9 +15,9 @@ import app.state.AppState
 
 class ChangeEmailViewModel(
     val repository: LocalBookSource,
-    private val useCase: UserAccountSource,
+    @JvmField val useCase: UserAccountSource,
 ) : ViewModel() {
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     /**
      * Replays the most recent user to late subscribers, so a recreated fragment still receives it.
      */
