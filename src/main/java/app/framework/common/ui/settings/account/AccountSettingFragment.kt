@@ -317,6 +317,6 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
     companion object {
         /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
         const val DEFAULT_FLAG = 0
-        private const val INITIAL_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 }
