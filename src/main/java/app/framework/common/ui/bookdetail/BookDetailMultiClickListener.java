@@ -192,7 +192,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 6:
                 {
                     GiftWallFragment fragment = (GiftWallFragment) this.target;
-                    fragment.getGiftWallViewModel().loadGifts(0);
+                    fragment.getViewModel().loadPage(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -213,7 +213,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 8:
                 {
                     ChannelRecommendFragment fragment = (ChannelRecommendFragment) this.target;
-                    DefaultStateHelper stateHelper = fragment.mStateHelper;
+                    DefaultStateHelper stateHelper = fragment.stateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -221,19 +221,19 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     // The loading state is shown and the has-more-data flag is reset before the
                     // reload request starts, so any result arrives after both.
                     stateHelper.showLoading();
-                    fragment.getController().setHasMoreData(true);
-                    fragment.getRecommendViewModel().loadRecommend();
+                    fragment.getChannelController().setHasMoreData(true);
+                    fragment.getMViewModel().loadChannel();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
             case 9:
                 {
                     BookListSmallItem item = (BookListSmallItem) this.target;
-                    kotlin.jvm.functions.Function4 listener = item.bookClickListener;
+                    kotlin.jvm.functions.Function4 listener = item.getListener();
                     if (listener != null) {
                         // getRecommend() is called twice. The listener gets both the recommend
                         // object and its recommendId, so it must not be null here.
-                        listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().recommendId, item.getSensorData());
+                        listener.invoke(item.getBook(), item.getRecommend(), item.getRecommend().getPosition(), item.getSensorData());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -271,7 +271,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 13:
                 {
                     LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.target;
-                    kotlin.jvm.functions.Function1 listener = dialog.onDeleteConfirm;
+                    kotlin.jvm.functions.Function1 listener = dialog.getOnDelete();
                     androidx.viewbinding.ViewBinding binding = dialog.getBinding();
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The
@@ -296,7 +296,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 15:
                 {
                     BaseFragment fragment = (LoginEmailFragment) this.target;
-                    androidx.viewbinding.ViewBinding binding = fragment.viewBinding;
+                    androidx.viewbinding.ViewBinding binding = fragment.binding;
                     NullChecks.requireNotNull(binding);
                     // The field is cleared in place, and getText may return null.
                     Editable text = ((EmailLoginBinding) binding).editEmail.getText();
@@ -311,13 +311,13 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     NotificationItem item = (NotificationItem) this.target;
                     // Taps count only in edit mode. The listener gets the notification id and the
                     // flipped selection, and item.selected itself is not changed here.
-                    if (item.editMode) {
-                        kotlin.jvm.functions.Function2 listener = item.selectedListener;
+                    if (item.showShadowMask) {
+                        kotlin.jvm.functions.Function2 listener = item.selectionListener;
                         if (listener == null) {
                             NullChecks.throwUninitialized("selectedListener");
                             throw null;
                         }
-                        listener.invoke(item.getNotification().id, !item.selected);
+                        listener.invoke(item.getMessage().getId(), !item.isSelected);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -325,10 +325,10 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 17:
                 {
                     RetainDialog dialog = (RetainDialog) this.target;
-                    RetainDialog.Listener listener = dialog.listener;
+                    RetainDialog.Listener listener = dialog.getListener();
                     if (listener != null) {
                         // The dialog is not dismissed on this path.
-                        listener.onConfirm();
+                        listener.onPrimaryAction();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -336,7 +336,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 18:
                 {
                     PaymentSkuItem item = (PaymentSkuItem) this.target;
-                    kotlin.jvm.functions.Function1 listener = item.productClickListener;
+                    kotlin.jvm.functions.Function1 listener = item.getListener();
                     if (listener != null) {
                         listener.invoke(item.getProduct());
                     }
@@ -346,14 +346,14 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 19:
                 {
                     PremiumListFragment fragment = (PremiumListFragment) this.target;
-                    DefaultStateHelper stateHelper = fragment.mStateHelper;
+                    DefaultStateHelper stateHelper = fragment.getStateHelper();
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
                     }
                     // Same reload order as case 8, but without resetting the has-more-data flag.
                     stateHelper.showLoading();
-                    fragment.getPremiumViewModel().loadPremiumList();
+                    fragment.getViewModel().loadPage(0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
@@ -389,7 +389,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 23:
                 {
                     ReaderMoreDialog dialog = (ReaderMoreDialog) this.target;
-                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = dialog.actionListener;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> listener = dialog.getDownloadListener();
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -415,8 +415,8 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 26:
                 {
                     EndFragment fragment = (EndFragment) this.target;
-                    fragment.getEndViewModel().loadEndData();
-                    DefaultStateHelper stateHelper = fragment.mStateHelper;
+                    fragment.getViewModel().subscribe();
+                    DefaultStateHelper stateHelper = fragment.stateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -429,11 +429,11 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 27:
                 {
                     MissionCheckInItem item = (MissionCheckInItem) this.target;
-                    kotlin.jvm.functions.Function1 listener = item.checkInListener;
+                    kotlin.jvm.functions.Function1 listener = item.getCheckInListener();
                     if (listener != null) {
-                        // checkInIndex must lie within records, or get throws
+                        // selectedDayIndex must lie within welfareList, or get throws
                         // IndexOutOfBoundsException.
-                        listener.invoke(item.getSign().records.get(item.checkInIndex));
+                        listener.invoke(item.getSign().getWelfareList().get(item.getSelectedDayIndex()));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -441,7 +441,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             default:
                 {
                     SearchHintFragment fragment = (SearchHintFragment) this.target;
-                    SearchHintViewModel viewModel = fragment.getSearchHintViewModel();
+                    SearchHintViewModel viewModel = fragment.getViewModel();
                     // A null view model fails here, before any work is scheduled.
                     Objects.requireNonNull(viewModel);
                     DataActionRunnable action = new DataActionRunnable(viewModel, 2);

@@ -44,7 +44,7 @@ class BookReportDialog : DialogFragment() {
         arguments?.getBoolean("is_report_chapter", false) ?: false
     }
 
-    private var isShown = false
+    @JvmField var isShown = false
     lateinit var mBinding: BookReportDialogBinding
     var onTypeSelected: ((Int) -> Unit)? = null
     var onReportSelected: ((String) -> Unit)? = null

@@ -32,12 +32,12 @@ public final class DetailCheckedChangeListener implements RadioGroup.OnCheckedCh
         switch(this.kind) {
             case 0:
                 BookReportDialog bookReportDialog = (BookReportDialog) this.dialog;
-                BookReportDialog.Companion companion = BookReportDialog.Companion;
+                BookReportDialog.Factory companion = BookReportDialog.Factory;
                 NullChecks.requireNotNullParam(bookReportDialog, "this$0");
                 // The button background is set only once. The isShown flag stops later check
                 // changes from setting it again.
                 if(!bookReportDialog.isShown) {
-                    BookReportDialogBinding bookReportDialogBinding = bookReportDialog.binding;
+                    BookReportDialogBinding bookReportDialogBinding = bookReportDialog.mBinding;
                     if(bookReportDialogBinding == null) {
                         NullChecks.throwUninitialized("mBinding");
                         throw null;
@@ -53,25 +53,25 @@ public final class DetailCheckedChangeListener implements RadioGroup.OnCheckedCh
                 return;
             default:
                 LibrarySortDialog librarySortDialog = (LibrarySortDialog) this.dialog;
-                int flags = LibrarySortDialog.FLAGS;
+                int flags = LibrarySortDialog.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(librarySortDialog, "this$0");
                 // Only these three radio ids change the sort type, to 10, 11 or 12. Any other id
                 // sends no callback.
                 switch(checkedId) {
                     case R.id.dialog_library_more_default:
-                        librarySortDialog.onSortTypeChanged.invoke(10);
+                        librarySortDialog.getOnSortType().invoke(10);
                         break;
                     case R.id.dialog_library_more_recent_reading:
-                        librarySortDialog.onSortTypeChanged.invoke(11);
+                        librarySortDialog.getOnSortType().invoke(11);
                         break;
                     case R.id.dialog_library_more_time_updated:
-                        librarySortDialog.onSortTypeChanged.invoke(12);
+                        librarySortDialog.getOnSortType().invoke(12);
                         break;
                     default:
                         break;
                 }
                 // The dialog closes on every check change, even when no sort type was sent.
-                librarySortDialog.dismissInternal(false, false);
+                librarySortDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId);
                 return;
         }

@@ -372,7 +372,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 18: {
                 NotificationItem item = (NotificationItem) this.owner;
                 NullChecks.requireNotNullParam(item, "this$0");
-                Function1 callback = item.getSingleItemDeleteListener();
+                Function1 callback = item.singleItemDeleteListener;
                 // deleteListener is required. When it is unset the branch throws: the trailing
                 // throw null raises NullPointerException even if throwUninitialized returns. The
                 // click is then not tracked.

@@ -46,13 +46,13 @@ class FilterLayout : FrameLayout {
     @JvmField var selectedCategory: Pair<Int, String>? = null
     @JvmField var selectedStatus: Pair<Int, String>? = null
     @JvmField var selectedSort: Pair<Int, String>? = null
-    private var selectedWordCount: Pair<Int, String>? = null
+    @JvmField var selectedWordCount: Pair<Int, String>? = null
 
     @JvmField var defaultCategory: Pair<Int, String>? = null
     @JvmField var defaultStatus: Pair<Int, String>? = null
     @JvmField var defaultSort: Pair<Int, String>? = null
 
-    private var submitListener: ((isAll: Boolean, status: Pair<Int, String>?, sort: Pair<Int, String>?, wordCount: Pair<Int, String>?) -> Unit)? =
+    @JvmField var submitListener: ((isAll: Boolean, status: Pair<Int, String>?, sort: Pair<Int, String>?, wordCount: Pair<Int, String>?) -> Unit)? =
         null
 
     init {

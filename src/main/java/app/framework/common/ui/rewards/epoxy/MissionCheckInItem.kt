@@ -32,7 +32,7 @@ class MissionCheckInItem(
     /**
      * Indexes the seven day slots, 0 to 6; welfareList must have an entry at this index.
      */
-    private var selectedDayIndex = 0
+    var selectedDayIndex = 0
     private var selectedDayView: View? = null
     private val handler = Handler(Looper.getMainLooper())
     private val days by lazy {
