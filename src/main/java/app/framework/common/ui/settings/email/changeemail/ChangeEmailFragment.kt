@@ -33,7 +33,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     var newEmail: String = ""
     @JvmField
     var codeType = "reset_email"
-    private var verifyCode: String = ""
+    var verifyCode: String = ""
     lateinit var mInputEmailRoot: BindEmailBinding3
 
     /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
