@@ -130,6 +130,9 @@ interface BookDataSource {
 
     fun getDailyRewards(bookId: Int): r_2<ReadLog> = getBookComments(bookId)
 
+    /** An unlocked chapter is stored as purchased for the user ([updateBookProgress]). */
+    fun onChapterUnlocked(bookId: Int, chapterId: Int) = updateBookProgress(bookId, chapterId)
+
     /** The history screen's delete: the read position is reset ([removeBook]). */
     fun deleteReadLog(bookId: Int) = removeBook(bookId)
 

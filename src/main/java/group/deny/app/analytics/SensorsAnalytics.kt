@@ -27,7 +27,11 @@ object SensorsAnalytics {
 
     // 神策SDK实例
     @SuppressLint("StaticFieldLeak")
+    @JvmField
     var sensorsDataApi: SensorsDataAPI? = null
+
+    /** The same instance for Java callers that go through the getter. */
+    fun getSensorsDataApi(): SensorsDataAPI? = sensorsDataApi
 
     // 存储等待处理的支付属性
     var pendingPurchaseProps: JSONObject? = null
@@ -198,6 +202,7 @@ object SensorsAnalytics {
     /**
      * 登录
      */
+    @JvmStatic
     fun trackLogin(
         loginType: String,
         success: Boolean,
@@ -216,6 +221,7 @@ object SensorsAnalytics {
     /**
      * 追踪阅读开始事件
      */
+    @JvmStatic
     fun trackReadStart(
         bookId: String,
         sourcePage: String?,
@@ -248,6 +254,7 @@ object SensorsAnalytics {
     /**
      * 追踪添加至书架事件
      */
+    @JvmStatic
     fun trackAddToLibrary(
         bookId: String,
         bookStatus: String,

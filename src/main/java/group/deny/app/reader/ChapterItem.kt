@@ -50,7 +50,7 @@ class ChapterItem(
         @JvmField var isLaidOut = false
         @JvmField var contentWidth = 0f
         @JvmField var lineHeight = 0f
-        @JvmField val bookmarkedLines = mutableSetOf<Int>()
+        @JvmField val bookmarkedLines = linkedSetOf<Int>()
         @JvmField val canvas = Canvas()
         @JvmField val bookmarkDrawable = BadgeDrawable()
         @JvmField val words = mutableListOf<CommentLine>()
@@ -496,6 +496,14 @@ class ChapterItem(
 
         fun hasSelection(): Boolean {
             return selectedIndex >= 0
+        }
+
+        /**
+         * Whether the current page shows chapter text: false before layout and on the leading
+         * placeholder (cover) page, where there is nothing to bookmark.
+         */
+        fun hasContent(): Boolean {
+            return pages.isNotEmpty() && pages[min(pageIndex, pages.size - 1)] is CommentParagraph
         }
         interface Callback
         interface BitmapListener {

@@ -58,7 +58,7 @@ public final class ChapterLoadConsumer implements Consumer {
             ChapterDetail chapterDetail = ((LoadSuccess) result).chapterDetail;
             // The fourth argument is false here, while a chapter selection passes true.
             ReaderPosition readerPosition = new ReaderPosition(chapterDetail.getId(), -1, bookId, false,
-                    new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), false, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
+                    new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), false, viewModel.settingRepository.isShowParagraphComments(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);

@@ -71,7 +71,7 @@ public final class ChapterSelectConsumer implements Consumer {
             viewModel.downloadedIds.add(chapterId);
             viewModel.chapterId = chapterDetail.getId();
             // The first-chapter flag is true when the detail has no previous chapter.
-            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.getId(), pageIndex, offset, true, new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), chapterDetail.getPrevChapter() == null, viewModel.settingRepository.isNightMode(), bookmarkPositions, contains, viewModel.retryCount, false),
+            ReaderPosition readerPosition = new ReaderPosition(chapterDetail.getId(), pageIndex, offset, true, new ChapterItem(chapterDetail.getId(), chapterDetail.getName(), contains ? "" : chapterDetail.getContent(), chapterDetail.getPrevChapter() == null, viewModel.settingRepository.isShowParagraphComments(), bookmarkPositions, contains, viewModel.retryCount, false),
                     null
             );
             viewModel.readerEventSubject.onNext(readerPosition);

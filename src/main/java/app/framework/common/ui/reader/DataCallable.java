@@ -32,7 +32,7 @@ public final class DataCallable implements Callable {
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 UserDataRepository userDataRepository = this$0.userRepository;
                 int bookId = this$0.bookId;
-                return userDataRepository.dataSource.getCacheStore().getShieldedChapters(bookId);
+                return userDataRepository.dataSource.cacheStore.getShieldedChapters(bookId);
             default:
                 // The stored heartbeats, drained and encoded as one header string, through the
                 // served controller's public call (its store is package-private).

@@ -57,7 +57,7 @@ public final class MarkChapterAction implements Action {
         // The timestamp is taken when the action runs, not when the bookmark was requested.
         long currentTimeMillis = System.currentTimeMillis();
         int count = AppState.getCount();
-        SessionRepository bookmarkSource = chapterRepository.store.getRemoteStore();
+        SessionRepository bookmarkSource = chapterRepository.store.remoteStore;
         BookmarkEntity bookmark = new BookmarkEntity(bookId, chapterId, position, offset, chapterTitle, markDesc, currentTimeMillis, count);
         Objects.requireNonNull(bookmarkSource);
         ((AppDatabaseHolder) bookmarkSource.first).database.bookmarkDao().insertBookmark(bookmark);

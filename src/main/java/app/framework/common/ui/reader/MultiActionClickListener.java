@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(keyword, "$keyword");
                 SearchHintViewModel viewModel = searchHintFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                new io.reactivex.internal.operators.completable.d_2(new DeferredActionRunnable(viewModel, keyword, 2)).subscribeOn(Schedulers.io()).subscribe();
+                new io.reactivex.internal.operators.completable.CompletableFromAction(new DeferredActionRunnable(viewModel, keyword, 2)).subscribeOn(Schedulers.io()).subscribe();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

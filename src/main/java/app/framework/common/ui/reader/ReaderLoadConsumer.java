@@ -105,7 +105,7 @@ public final class ReaderLoadConsumer implements Consumer {
                                 // is_discount is true whenever these two label values differ, for
                                 // example 80 against 100.
                                 boolean isDiscount = price != textItem.cornerRadius;
-                                SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
+                                SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
                                 NullChecks.requireNotNullParam(bookId, "bookId");
                                 NullChecks.requireNotNullParam(chapterId, "chapterId");
                                 JSONObject properties = new JSONObject();
@@ -189,7 +189,7 @@ public final class ReaderLoadConsumer implements Consumer {
                             // The bitmap listener is attached only when the previous chapter has a
                             // title.
                             if (previousChapter.hasTitle) {
-                                previousChapter.bitmapListener = new app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener(pageView, 24);
+                                previousChapter.bitmapListener = new androidx.room.z_2(pageView, 24);
                             }
                             if (isAutoFlip) {
                                 pageView.preparePrevPage();
@@ -286,8 +286,8 @@ public final class ReaderLoadConsumer implements Consumer {
                             if (!((ReaderBinding) chapterBinding).readerPageView.getCurrentChapter().isEndOfBook) {
                                 boolean isResumed = fragment.autoUnlock;
                                 boolean isComment = fragment.showParagraphComments;
-                                String themeId = fragment.getConfig().settings.getThemeId();
-                                boolean isNightMode = fragment.getConfig().settings.isNightMode();
+                                String themeId = fragment.getConfig().config.getThemeId();
+                                boolean isNightMode = fragment.getConfig().config.isNightMode();
                                 NullChecks.requireNotNullParam(themeId, "themeId");
                                 ReaderMoreDialog readerMoreDialog = new ReaderMoreDialog();
                                 Pair autoUnlockPair = new Pair("autoUnlock", Boolean.valueOf(isResumed));

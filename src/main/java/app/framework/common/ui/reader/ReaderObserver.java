@@ -55,7 +55,7 @@ public final class ReaderObserver implements Consumer {
         switch (this.classId) {
             case 0: {
                 ReaderFragment fragment = this.this$0;
-                Set<Integer> readChapterIds = (Set) t10;
+                Set<String> readChapterIds = (Set) t10;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ChapterIndexAdapter adapter = fragment.adapter;
@@ -157,7 +157,7 @@ public final class ReaderObserver implements Consumer {
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // If the first chapter has no content yet, there is nothing to bookmark, so only
                 // the bars toggle.
-                if (fragment.getReaderViewModel().getCurrentChapter().prevChapter == null) {
+                if (fragment.getReaderViewModel().getCurrentChapter().getPrevChapter() == null) {
                     ViewBinding binding = fragment.binding;
                     NullChecks.requireNonNull(binding);
                     if (!((ReaderBinding) binding).readerPageView.getCurrentChapter().hasContent()) {
@@ -178,7 +178,7 @@ public final class ReaderObserver implements Consumer {
                 // removed; otherwise one bookmark is added for the current page.
                 if (!((ReaderBinding) binding3).readerPageView.getCurrentChapter().bookmarkedLines.isEmpty()) {
                     ReaderViewModel2 viewModel = fragment.getReaderViewModel();
-                    int chapterId = fragment.getReaderViewModel().getCurrentChapter().chapterId;
+                    int chapterId = fragment.getReaderViewModel().getCurrentChapter().getId();
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);
                     LinkedHashSet<Integer> positions = ((ReaderBinding) binding4).readerPageView.getCurrentChapter().bookmarkedLines;

@@ -189,7 +189,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
     return super.dispatchTouchEvent(ev)
   }
 
-  private fun dismissSearch() {
+  fun dismissSearch() {
     if (this.binding.searchView.isFocused) {
       this.binding.searchView.clearFocus()
     }

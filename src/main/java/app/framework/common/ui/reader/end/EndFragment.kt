@@ -54,7 +54,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
     private val viewModel by lazy {
         ViewModelProvider(this, EndPageViewModel.ViewModelFactory(bookId)).get(EndPageViewModel::class.java)
     }
-    private lateinit var stateHelper: DefaultStateHelper
+    lateinit var stateHelper: DefaultStateHelper
     /**
      * A missing "book_id" argument resolves to 0. Being lazy, it is read on first use, after the
      * arguments are attached.

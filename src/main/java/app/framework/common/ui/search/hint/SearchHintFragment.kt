@@ -37,7 +37,7 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
      * Scoped to the activity, so loaded lists outlive this fragment's view. The report view model
      * below is scoped to the fragment only.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(requireActivity(), SearchHintViewModel.Factory()).get(SearchHintViewModel::class.java)
     }
 

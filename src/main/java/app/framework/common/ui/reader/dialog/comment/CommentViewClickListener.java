@@ -88,20 +88,19 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 MissionActiveCenterItem missionActiveCenterItem = (MissionActiveCenterItem) target;
-                int defaultState = MissionActiveCenterItem.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(missionActiveCenterItem, "this$0");
-                Function2 function2 = missionActiveCenterItem.listener;
+                Function2 function2 = missionActiveCenterItem.getToActiveCenterListener();
                 if (function2 != null) {
                     // id and url are read from getActivityBean at click time, not when the item
                     // was bound.
-                    function2.invoke(missionActiveCenterItem.getActivityBean().id, missionActiveCenterItem.getActivityBean().url);
+                    function2.invoke(missionActiveCenterItem.getActivityBean().getEventId(), missionActiveCenterItem.getActivityBean().getUrl());
                     break;
                 }
                 break;
             }
             case 3: {
                 SearchActivity searchActivity = (SearchActivity) target;
-                SearchActivity.Launcher launcher = SearchActivity.launcher;
+                SearchActivity.Launcher launcher = SearchActivity.Launcher;
                 NullChecks.requireNotNullParam(searchActivity, "this$0");
                 searchActivity.onBackPressed();
                 break;
@@ -109,7 +108,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
             case 4: {
                 SearchBookByNameItem searchBookByNameItem = (SearchBookByNameItem) target;
                 NullChecks.requireNotNullParam(searchBookByNameItem, "this$0");
-                Function1<SearchBook, Unit> callback = searchBookByNameItem.listener;
+                Function1<SearchBook, Unit> callback = searchBookByNameItem.onItemClick;
                 // Both listener and book must be set. If either is missing the click throws rather
                 // than being ignored.
                 if (callback == null) {
@@ -137,7 +136,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 6: {
                 AboutFragment aboutFragment = (AboutFragment) target;
-                int defaultCode = AboutFragment.defaultCode;
                 NullChecks.requireNotNullParam(aboutFragment, "this$0");
                 FragmentActivity activity = aboutFragment.getActivity();
                 // getActivity is null once the fragment is detached, and then the click does
@@ -163,7 +161,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(resetPwdFragment, "this$0");
                 // mInputEmailRoot must be set or the click throws. A null text leaves the field as
                 // it is.
-                BindEmailBinding2 bindEmailBinding2 = resetPwdFragment.mInputEmailRoot;
+                BindEmailBinding2 bindEmailBinding2 = resetPwdFragment.inputEmailRoot;
                 if (bindEmailBinding2 != null) {
                     Editable text = bindEmailBinding2.editEmail.getText();
                     if (text != null) {
@@ -193,7 +191,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 10: {
                 ChapterSubscribeFragment chapterSubscribeFragment = (ChapterSubscribeFragment) target;
-                int defaultState = ChapterSubscribeFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(chapterSubscribeFragment, "this$0");
                 FragmentActivity activity2 = chapterSubscribeFragment.getActivity();
                 if (activity2 != null) {
@@ -204,9 +201,8 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 11: {
                 SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) target;
-                int defaultState = SubscribeRecordFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(subscribeRecordFragment, "this$0");
-                DefaultStateHelper defaultStateHelper2 = subscribeRecordFragment.mStateHelper;
+                DefaultStateHelper defaultStateHelper2 = subscribeRecordFragment.stateHelper;
                 if (defaultStateHelper2 == null) {
                     NullChecks.throwUninitialized("mStateHelper");
                     throw null;
@@ -251,7 +247,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 // Confirm runs first. The popup click is tracked only when actionDetail is set,
                 // with actionId as text and the fixed value "2".
                 type2ActionDialog.onConfirmClick(view);
-                UserActionPopActionDetail userActionPopActionDetail = type2ActionDialog.actionDetail;
+                UserActionPopActionDetail userActionPopActionDetail = type2ActionDialog.getActionDetail();
                 if (userActionPopActionDetail != null) {
                     SensorsAnalytics.trackPopupClick(String.valueOf(userActionPopActionDetail.getActionId()), "2", userActionPopActionDetail.getPopPosition(), userActionPopActionDetail.getEventId(), userActionPopActionDetail.getGroupId());
                     break;
