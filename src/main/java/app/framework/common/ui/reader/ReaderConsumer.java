@@ -74,7 +74,7 @@ public final class ReaderConsumer implements Consumer {
                         // pendingChapterId is set before the load starts. The current chapter
                         // reloads with zero delay and a loading indicator, while neighbours only
                         // reload a page.
-                        fragment.pendingChapterId = fragment.getReaderViewModel().getCurrentChapter().chapterId;
+                        fragment.pendingChapterId = fragment.getReaderViewModel().getCurrentChapter().getId();
                         fragment.getReaderViewModel().loadChapterWithDelay(fragment.pendingChapterId, 0L, false);
                     }
                 }

@@ -137,8 +137,8 @@ public final class ReaderEventConsumer implements Consumer {
                         NullChecks.throwUninitialized("mBookmarkAdapter");
                         throw null;
                     }
-                    fragment.getConfig().themeConfig.theme.resolve();
-                    boolean isWhiteTheme = fragment.getConfig().themeConfig.theme instanceof WhiteTheme;
+                    fragment.getConfig().config.getTheme();
+                    boolean isWhiteTheme = fragment.getConfig().config.getTheme() instanceof WhiteTheme;
                     BaseQuickAdapter baseQuickAdapter = fragment.mBookmarkAdapter;
                     if (baseQuickAdapter != null) {
                         // The list from the resource replaces the adapter data before the content

@@ -39,7 +39,6 @@ public final class ReaderMenuRunnable implements Runnable {
 				}
 			default: {
                     ReaderFragment fragment = this.fragment;
-                    int defaultValue = ReaderFragment.Defaults.value;
                     NullChecks.requireNotNullParam(fragment, "this$0");
                     DefaultStateHelper defaultStateHelper = fragment.bookStateHelper;
                     // The state helper must be set; otherwise this throws before the reload.

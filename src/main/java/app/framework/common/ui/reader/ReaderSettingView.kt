@@ -503,6 +503,7 @@ class ReaderSettingView @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmField
         val DEFAULT_INDEX = 0
     }
 }

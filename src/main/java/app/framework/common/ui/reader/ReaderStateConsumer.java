@@ -119,7 +119,7 @@ public final class ReaderStateConsumer implements Consumer {
                 String paragraphIdText = String.valueOf(((Number) pair.getSecond()).intValue());
                 fragment.getReaderViewModel().getCurrentChapter();
                 String reasonText = String.valueOf(((Number) pair.getFirst()).intValue());
-                SensorsAnalytics sensorsAnalytics = SensorsAnalytics.instance;
+                SensorsAnalytics sensorsAnalytics = SensorsAnalytics.INSTANCE;
                 androidx.constraintlayout.core.widgets.analyzer.e_2.h(bookIdText, "bookId", chapterIdText, "chapterId", paragraphIdText,
                         "paragraphId", reasonText, "reason");
                 return;
@@ -137,8 +137,8 @@ public final class ReaderStateConsumer implements Consumer {
                 ChapterItem currentChapter = ((ReaderBinding) viewBinding).readerPageView.getCurrentChapter();
                 NullChecks.requireNotNullNamed(bookmarkList, "it");
                 Objects.requireNonNull(currentChapter);
-                currentChapter.bookmarkPositions.clear();
-                currentChapter.bookmarkPositions.addAll(bookmarkList);
+                currentChapter.bookmarkPosition.clear();
+                currentChapter.bookmarkPosition.addAll(bookmarkList);
                 ViewBinding viewBinding2 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding2);
                 ((ReaderBinding) viewBinding2).readerPageView.onOptionChanged(false, false, false);
@@ -197,8 +197,8 @@ public final class ReaderStateConsumer implements Consumer {
                         NullChecks.throwUninitialized("mAdapter");
                         throw null;
                     }
-                    fragment.getConfig().themeConfig.theme.resolve();
-                    boolean isWhiteTheme = fragment.getConfig().themeConfig.theme instanceof WhiteTheme;
+                    fragment.getConfig().config.getTheme();
+                    boolean isWhiteTheme = fragment.getConfig().config.getTheme() instanceof WhiteTheme;
                     // The adapter is marked ready before its items are replaced and redrawn.
                     chapterIndexAdapter.ready = true;
                     ChapterIndexAdapter chapterIndexAdapter2 = fragment.adapter;
@@ -223,7 +223,7 @@ public final class ReaderStateConsumer implements Consumer {
                     textView.setText(format);
                     // Scrolls the catalog to the current chapter. shouldReload is set only after a
                     // successful, non-empty catalog load.
-                    int indexOfChapter = fragment.catalogIndex(fragment.getReaderViewModel().getCurrentChapter().chapterId);
+                    int indexOfChapter = fragment.catalogIndex(fragment.getReaderViewModel().getCurrentChapter().getId());
                     ViewBinding viewBinding4 = fragment.binding;
                     NullChecks.requireNonNull(viewBinding4);
                     ((ReaderBinding) viewBinding4).readerCatalog.setSelection(indexOfChapter);

@@ -41,8 +41,8 @@ public final class ReaderUiConsumer implements Consumer {
                 kotlin.Unit unit = (kotlin.Unit) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                ReaderViewModel viewModel = fragment.getViewModel();
-                Pair<Set<Integer>, Boolean> pair = new Pair<>(viewModel.purchasedChapterIds, viewModel.allFree);
+                ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                Pair<Set<Integer>, Boolean> pair = new Pair<>(viewModel.getPurchasedChapterIds(), viewModel.getAllFree());
                 ChapterIndexAdapter chapterIndexAdapter = fragment.adapter;
                 if (chapterIndexAdapter != null) {
                     Set<Integer> first = pair.getFirst();

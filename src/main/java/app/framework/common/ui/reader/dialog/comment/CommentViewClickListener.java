@@ -108,7 +108,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
             case 4: {
                 SearchBookByNameItem searchBookByNameItem = (SearchBookByNameItem) target;
                 NullChecks.requireNotNullParam(searchBookByNameItem, "this$0");
-                Function1<SearchBook, Unit> callback = searchBookByNameItem.onItemClick;
+                Function1<? super SearchBook, Unit> callback = searchBookByNameItem.onItemClick;
                 // Both listener and book must be set. If either is missing the click throws rather
                 // than being ignored.
                 if (callback == null) {
