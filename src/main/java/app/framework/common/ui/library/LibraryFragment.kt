@@ -1026,6 +1026,13 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     /** Read by the merged callback classes before they cast their target; it carries no state. */
     const val DEFAULT_STATE = 0
+
+    /** The recent-collect footer's refresh click as the merged ClickDispatcher (kind 12) makes it. */
+    @JvmStatic
+    fun onRefreshClick(fragment: LibraryFragment, view: View) {
+      fragment.viewModel.pullRecentCollect()
+      com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
   }
 
   override fun getTrackProperties(): JSONObject {
