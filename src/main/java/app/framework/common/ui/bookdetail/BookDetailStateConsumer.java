@@ -90,7 +90,7 @@ public final class BookDetailStateConsumer implements Consumer {
                             if(book != null) {
                                 status = Integer.valueOf(book.getStatus());
                             }
-                            SensorsAnalytics.trackAddToLibrary(bookId, String.valueOf(status), true, "1");
+                            SensorsAnalytics.INSTANCE.trackAddToLibrary(bookId, String.valueOf(status), true, "1");
                             return;
                         }
                         else {

@@ -55,6 +55,7 @@ class BookDetailViewModel constructor(
     val downloadSubject = BehaviorSubject.create<User>()
     val refreshSubject = PublishSubject.create<Resource<Any>>()
     val pageChangeSubject = PublishSubject.create<Pair<Int, Comment>>()
+    @JvmField
     val pageChangeWithIdSubject = PublishSubject.create<Resource<Pair<Int, Comment>>>()
     val readSubject = BehaviorSubject.create<RewardTopThree>()
     val chapterListSubject = PublishSubject.create<Resource<List<TortBookInfo>>>()
@@ -67,6 +68,15 @@ class BookDetailViewModel constructor(
     val rewardSubject = PublishSubject.create<Resource<ShareInfo>>()
     val finishSubject = PublishSubject.create<Boolean>()
     val errorSubject = PublishSubject.create<Boolean>()
+    /** Recommendations the merged forwarder (BookDetailSubjectForwarder, kinds past 2) passes on. */
+    @JvmField
+    val recommendSubject = PublishSubject.create<Recommend>()
+    /** Whether the fetched collection list holds any entry (DetailListConsumer kind 0). */
+    @JvmField
+    val collectionSubject = BehaviorSubject.create<Boolean>()
+    /** The report data fetched for the report click (DetailListConsumer kind 2). */
+    @JvmField
+    val reportDataSubject = PublishSubject.create<Resource<List<Any?>>>()
 
     init {
         loadBookDetail(bookId.toString())

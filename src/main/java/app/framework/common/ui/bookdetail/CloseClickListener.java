@@ -400,7 +400,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 CommentFloatFragment commentFloatFragment = (CommentFloatFragment) this.owner;
                 CommentFloatFragment.Companion commentFloatCompanion = CommentFloatFragment.Companion;
                 NullChecks.checkParameter(commentFloatFragment, "this$0");
-                DefaultStateHelper commentStateHelper = commentFloatFragment.getMStateHelper();
+                DefaultStateHelper commentStateHelper = commentFloatFragment.mStateHelper;
                 // This follows the same rule as case 6: a null stateHelper ends in an exception,
                 // and the view model is not refreshed.
                 if (commentStateHelper != null) {

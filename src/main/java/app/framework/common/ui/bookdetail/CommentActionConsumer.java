@@ -72,7 +72,7 @@ public final class CommentActionConsumer implements Consumer {
                 paymentViewModel.channelSubject.onNext(new Resource(new Pair(channel, channelName)));
                 return;
             case 2:
-                app.framework.common.ui.payment.dialog.PaymentViewModel paymentViewModel2 = (app.framework.common.ui.payment.dialog.PaymentViewModel) this.first;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel paymentViewModel2 = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel) this.first;
                 String channelCode = (String) this.second;
                 String dialogChannelName = (String) this.third;
                 Resource resource = (Resource) obj;

@@ -68,7 +68,7 @@ public final class CommentErrorConsumer implements Consumer {
                 paymentViewModel.channelSubject.onNext(new Resource(new Pair(channel, channelName)));
                 return;
             case 2:
-                app.framework.common.ui.payment.dialog.PaymentViewModel paymentViewModel2 = (app.framework.common.ui.payment.dialog.PaymentViewModel) this.first;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel paymentViewModel2 = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel) this.first;
                 String dialogChannel = (String) this.second;
                 String dialogChannelName = (String) this.third;
                 Throwable error = (Throwable) obj;
@@ -84,7 +84,7 @@ public final class CommentErrorConsumer implements Consumer {
                 paymentViewModel2.messageSubject.onNext(new Resource(new Pair(dialogChannel, dialogChannelName)));
                 return;
             case 3:
-                app.framework.common.ui.payment.dialog.PaymentViewModel paymentViewModel3 = (app.framework.common.ui.payment.dialog.PaymentViewModel) this.first;
+                app.framework.common.ui.payment.dialog.PaymentDialogViewModel paymentViewModel3 = (app.framework.common.ui.payment.dialog.PaymentDialogViewModel) this.first;
                 IPaymentClient iPaymentClient = (IPaymentClient) this.second;
                 String clientChannelName = (String) this.third;
                 Resource resource2 = (Resource) obj;

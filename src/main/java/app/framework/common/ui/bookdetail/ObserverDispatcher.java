@@ -482,7 +482,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     // The description has to be set before showError, or the error view shows the
                     // previous text.
                     stateHelper.setErrorDesc(message);
-                    DefaultStateHelper errorStateHelper = fragment.mStateHelper;
+                    DefaultStateHelper errorStateHelper = fragment.stateHelper;
                     if (errorStateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -495,7 +495,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 ChannelViewModel viewModel = (ChannelViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.stateSubject.onNext(resource);
+                viewModel.getStateSubject().onNext(resource);
                 return;
             }
             case 20: {

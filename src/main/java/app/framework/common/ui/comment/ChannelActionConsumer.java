@@ -2,7 +2,7 @@ package app.framework.common.ui.comment;
 
 import io.reactivex.subjects.PublishSubject;
 
-import app.framework.common.ui.payment.dialog.PaymentViewModel;
+import app.framework.common.ui.payment.dialog.PaymentDialogViewModel;
 
 import comment.Comment;
 
@@ -48,11 +48,11 @@ implements Consumer {
                 }
                 // The comment is updated before the pair is published, so observers see the new
                 // vote state.
-                viewModel.likeResultSubject.onNext(new Resource<>(pair));
+                viewModel.getLikeResultSubject().onNext(new Resource<>(pair));
                 return;
             }
             default: {
-                PaymentViewModel paymentViewModel = (PaymentViewModel)this.firstArg;
+                PaymentDialogViewModel paymentViewModel = (PaymentDialogViewModel)this.firstArg;
                 String channel = (String)this.secondArg;
                 String channelName = (String)this.thirdArg;
                 Resource resource = (Resource)object;

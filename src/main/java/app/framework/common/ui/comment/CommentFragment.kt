@@ -48,7 +48,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
      * Pull-to-refresh resets this and page. After that, hasMore follows the last successful page.
      */
     @JvmField var hasMore: Boolean = true
-    private var page: Int = 0
+    @JvmField var page: Int = 0
 
     /**
      * Filled from the "book_id" argument in onAttach. It must hold a numeric id before viewModel
@@ -317,7 +317,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
      * On success, shows the message from the response. On error, shows a text built from code and
      * message. Any other state shows nothing.
      */
-    private fun dispatchResult(resource: Resource<out Triple<Int, Int, Message>>) {
+    fun dispatchResult(resource: Resource<out Triple<Int, Int, Message>>) {
         val resourceState = resource.state
         if (resourceState is ResourceState.Success) {
             com.bumptech.glide.f_2.w(requireContext(), resource.data?.third?.message)

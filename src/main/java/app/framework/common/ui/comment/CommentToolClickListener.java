@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 NullChecks.requireNotNullParam(commentFragment, "this$0");
                 // Reporting requires a login first. The report callback keeps the position
                 // captured at construction.
-                BaseFragment.requireLoginFrom$default(commentFragment, 666, null, new CommentReportAction(commentFragment, position), 2, null);
+                BaseFragment.requireLoginFrom(commentFragment, 666, null, new CommentReportAction(commentFragment, position));
                 HighlightGuide moreTipsPopup = commentFragment.moreTipsPopup;
                 if (moreTipsPopup != null) {
                     moreTipsPopup.dismiss();

@@ -59,6 +59,9 @@ class CommentViewModel(
     val resultSubject: io.reactivex.subjects.BehaviorSubject<Resource<Triple<Int, Int, Message>>> =
         io.reactivex.subjects.BehaviorSubject.create()
     val reportSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
+    /** A sort request's result as the merged forwarder (SubjectForwardConsumer kind 0) passes it on. */
+    @JvmField
+    val sortResultSubject = PublishSubject.create<Resource<Any?>>()
 
     /**
      * Sent with every comment list request; changed only through setSortType.

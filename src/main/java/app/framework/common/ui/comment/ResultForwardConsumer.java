@@ -24,7 +24,7 @@ implements Consumer {
                 CommentViewModel viewModel = this.viewModel;
                 Book book = (Book)object;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
-                viewModel.bookInfoSubject.onNext(book);
+                viewModel.getBookInfoSubject().onNext(book);
                 return;
             }
             default: {
@@ -33,7 +33,7 @@ implements Consumer {
                 NullChecks.requireNotNullParam(viewModel, "this$0");
                 // Observers get the resource before page is updated, so during onNext they still
                 // see the old value.
-                viewModel.commentsSubject.onNext(resource);
+                viewModel.getCommentsSubject().onNext(resource);
                 Pagination pagination = (Pagination)resource.data;
                 // The next page to request, 0 when there is none
                 int page = 0;
@@ -44,7 +44,7 @@ implements Consumer {
                     }
                 }
                 // For example, next 3 gives page 3. A null pagination or a null next gives 0.
-                viewModel.page = page;
+                viewModel.setPage(page);
                 return;
             }
         }

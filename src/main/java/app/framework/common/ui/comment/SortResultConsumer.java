@@ -32,7 +32,7 @@ implements Consumer {
                 NullChecks.requireNotNullParam(commentFragment, "this$0");
                 // The book is kept in refreshSignal, where HeaderBindConsumer reads it to fill the
                 // header.
-                commentFragment.refreshSignal = book;
+                commentFragment.setRefreshSignal(book);
                 return;
             }
             default: {
@@ -46,14 +46,14 @@ implements Consumer {
                 HighlightGuide guide = new HighlightGuide(commentFragment);
                 guide.setTransparentBackground();
                 guide.interceptBackPressed();
-                guide.setHighlightParameter(new CommentFragment$ensureListener$sort$1$1(commentFragment));
-                CommentFragment$ensureListener$sort$1$2 dismissCallback = new CommentFragment$ensureListener$sort$1$2(commentFragment);
+                guide.setHighlightParameter(new SortPopupProvider(commentFragment));
+                SortResetAction dismissCallback = new SortResetAction(commentFragment);
                 HighlightImpl impl = guide.impl;
                 Objects.requireNonNull(impl);
                 impl.onDismissCallback = dismissCallback;
                 // highlightPopup is assigned before show(), so SortPopupClickListener can dismiss
                 // the popup through that field.
-                commentFragment.highlightPopup = guide;
+                commentFragment.sortPopup = guide;
                 guide.show();
                 return;
             }

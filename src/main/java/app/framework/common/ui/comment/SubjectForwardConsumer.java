@@ -29,7 +29,7 @@ implements Consumer {
                 CommentViewModel viewModel = this.viewModel;
                 Resource resource = (Resource)object;
                 NullChecks.requireNotNullParam(viewModel, "this$0");
-                viewModel.reportSubject.onNext(resource);
+                viewModel.getReportSubject().onNext(resource);
                 return;
             }
         }

@@ -28,7 +28,7 @@ implements Consumer {
     public final void accept(Object object) {
         switch (this.mode) {
             case 0: {
-                CommentFragment$ensureSubscribe$2.dispatchResult(this.fragment, (Resource)object);
+                this.fragment.dispatchResult((Resource)object);
                 return;
             }
             default: {

@@ -31,6 +31,6 @@ public final class GiftPairEmitter implements Action {
       // Fails before publishing if the captured view model is null.
       NullChecks.checkNotNullParameter(viewModel, "this$0");
       // Publishes both values as one pair wrapped in a Resource
-      viewModel.pairSubject.onNext(new Resource<>(new Pair<>(first, second)));
+      viewModel.getPairSubject().onNext(new Resource<>(new Pair<>(first, second)));
    }
 }

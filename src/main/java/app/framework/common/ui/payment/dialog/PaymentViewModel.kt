@@ -51,13 +51,16 @@ class PaymentDialogViewModel constructor(
 
     val userRepository = AppState.getUserDataRepository() as UserDataRepository
 
+    @JvmField
     val productsSubject =
         BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
+    @JvmField
     val infoSubject =
         BehaviorSubject.create<Resource<PaymentSku>>()
 
     val productListSubject = PublishSubject.create<List<PlatformProduct>>()
+    @JvmField
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject.create()
     val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
@@ -66,6 +69,7 @@ class PaymentDialogViewModel constructor(
             >()
 
     val channelSubject = PublishSubject.create<List<PaymentChannel>>()
+    @JvmField
     val messageSubject = PublishSubject.create<Resource<Pair<String, String>>>()
 
 
