@@ -59,10 +59,12 @@ class PaymentDialogViewModel constructor(
     val productsSubject =
         BehaviorSubject.create<Resource<List<PaymentProductItem>>>()
 
+    @JvmField
     val infoSubject =
         BehaviorSubject.create<Resource<PaymentSku>>()
 
     val productListSubject = PublishSubject.create<List<PlatformProduct>>()
+    @JvmField
     val purchaseSubject: PublishSubject<PurchaseRequest> = PublishSubject.create()
     val resultSubject = BehaviorSubject.create<Resource<PaymentResult>>()
 
