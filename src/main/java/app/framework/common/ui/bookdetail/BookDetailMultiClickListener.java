@@ -271,7 +271,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 13:
                 {
                     LibraryDeleteDialog dialog = (LibraryDeleteDialog) this.target;
-                    kotlin.jvm.functions.Function1 listener = dialog.getOnDelete();
+                    kotlin.jvm.functions.Function1 listener = dialog.onDelete;
                     androidx.viewbinding.ViewBinding binding = dialog.getBinding();
                     NullChecks.requireNotNull(binding);
                     // The listener gets the checkbox state before the dialog is dismissed. The

@@ -28,8 +28,8 @@ public final class IndexItemClickListener implements AdapterView.OnItemClickList
         var requireContext = fragment.requireContext();
         // A book id that does not parse as an int is sent as 0 instead of failing the tap.
         Integer bookId = StringsKt.toIntOrNull(fragment.getBookId());
-        // 16 marks the fifth argument as defaulted
-        ReaderActivity.Companion.start(requireContext, bookId == null ? 0 : bookId.intValue(), chapter.id, "catalog", null, 16);
+        // The fifth argument (position) is left at its default, null.
+        ReaderActivity.Companion.start(requireContext, bookId == null ? 0 : bookId.intValue(), chapter.getId(), "catalog", null);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }

@@ -62,5 +62,8 @@ class NickNameFragment : BaseFragment<ViewBinding>() {
         disposables.addAll(userInfoDisposable, eventsDisposable)
     }
 
-    companion object
+    companion object {
+        /** Read by the merged ResultMapper before it tests its input; it carries no state. */
+        const val DEFAULT_POSITION = 0
+    }
 }
