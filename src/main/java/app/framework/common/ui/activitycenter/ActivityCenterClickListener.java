@@ -225,7 +225,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 BookGridSmallItem bookGridSmallItem = (BookGridSmallItem) this.target_;
                 int bookGridIndex = BookGridSmallItem.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(bookGridSmallItem, "this$0");
-                Function4 filterChangeCallback = bookGridSmallItem.getListener();
+                Function4 filterChangeCallback = bookGridSmallItem.listener;
                 if (filterChangeCallback != null) {
                     // The position passed is the recommend's own position field, not this item's
                     // adapter position.
@@ -252,7 +252,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 TagListItem tagListItem = (TagListItem) this.target_;
                 int tagListState = TagListItem.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(tagListItem, "this$0");
-                Function1 callback = tagListItem.getListener();
+                Function1 callback = tagListItem.listener;
                 if (callback != null) {
                     callback.invoke(tagListItem.getBook());
                 }

@@ -3,6 +3,7 @@ package app.framework.common.ui.message
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
@@ -27,6 +28,20 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
 
     companion object {
         const val PAGE_SIZE = 20
+
+        /**
+         * The toolbar's menu item switches the list's edit mode (CallbackDispatcher's notification
+         * branch, which reports the click as not consumed).
+         */
+        @JvmStatic
+        fun onToolbarMenuItemClick(fragment: NotificationFragment, item: MenuItem) {
+            if (fragment.editing) {
+                fragment.exitEditMode()
+            } else {
+                fragment.editing = true
+                fragment.controller.enterEditMode()
+            }
+        }
     }
 
     val type: Int by lazy { arguments?.getInt("type", 2) ?: 2 }

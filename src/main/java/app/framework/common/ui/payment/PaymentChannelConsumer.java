@@ -64,8 +64,8 @@ public final class PaymentChannelConsumer implements Consumer {
                 requireNotNullParam(sku, "$sku");
                 // The store is reset before the SKU's channel is saved. A null source is saved as
                 // "huawei".
-                this$0.coreStore.reset();
-                this$0.coreStore.skuChannels.save(sku, source == null ? "huawei" : source);
+                this$0.coreStore.clear();
+                this$0.coreStore.cacheStore.putString("sku_channel_" + sku, source == null ? "huawei" : source);
                 return;
             }
 

@@ -33,7 +33,7 @@ public final class PaymentDialogConsumer implements Consumer {
     public final void accept(Object o) {
         switch (this.kind) {
             case 0:
-                PaymentFragment$ensureSubscribe$2.onChannelsLoaded((PaymentFragment) this.target, (List) o);
+                ChannelsLoadedAction.onChannelsLoaded((PaymentFragment) this.target, (List) o);
                 return;
             case 1:
             {

@@ -18,7 +18,7 @@ public final class PaymentDialogClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                PaymentDialogController.handleClick((PaymentDialogController) this.owner, view);
+                ((PaymentDialogController) this.owner).onItemClicked(view.getId(), view, null);
                 return;
             default: {
                 RetainConfirmDialogFragment this$0 = (RetainConfirmDialogFragment)this.owner;

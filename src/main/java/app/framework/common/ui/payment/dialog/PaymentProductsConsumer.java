@@ -42,7 +42,7 @@ public final class PaymentProductsConsumer implements Consumer {
     public final void accept(Object it) {
         switch (mode) {
             case 0:
-                PaymentDialogFragment$ensureSubscribe$2.onItemsLoaded((PaymentDialogFragment) this.owner, (List) it);
+                app.framework.common.ui.payment.ChannelsLoadedAction.onItemsLoaded((PaymentDialogFragment) this.owner, (List) it);
                 return;
             default:
                 PaymentDialogViewModel this$0 = (PaymentDialogViewModel) this.owner;

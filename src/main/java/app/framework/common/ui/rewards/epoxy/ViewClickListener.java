@@ -84,7 +84,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(searchResultFragment, "this$0");
                 // Saves the fragment's current keyword into the search history; this click does
                 // nothing else.
-                searchResultFragment.getViewModel().repository.saveSearchHistory(searchResultFragment.getKeyword());
+                searchResultFragment.getViewModel().repository.saveSearchHistory(searchResultFragment.keyword);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
