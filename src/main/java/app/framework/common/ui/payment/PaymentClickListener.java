@@ -28,11 +28,11 @@ public final class PaymentClickListener implements View.OnClickListener {
                 PaymentFragment.Companion companion = PaymentFragment.Companion;
                 NullChecks.requireNotNullParam(target, "this$0");
                 PaymentViewModel viewModel = target.getViewModel();
-                AtomicReference purchaseRef = viewModel.purchaseRef;
+                io.reactivex.disposables.Disposable purchaseRef = viewModel.purchaseRef;
                 // The pending purchase subscription is removed from the disposables before the
                 // channel list reloads.
                 if (purchaseRef != null) {
-                    viewModel.disposables.remove((io.reactivex.disposables.b_2) purchaseRef);
+                    viewModel.disposables.remove(purchaseRef);
                 }
                 viewModel.loadChannelList();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
