@@ -55,7 +55,7 @@ public final class BookDetailClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(name, "$name");
                 // The callback is optional. The book id is passed on as a string, next to the
                 // captured name.
-                Function2 itemClick = item.getFlItemClick();
+                Function2 itemClick = item.flItemClick;
                 if (itemClick != null) {
                     itemClick.invoke(name, String.valueOf(item.getBook().getId()));
                 }

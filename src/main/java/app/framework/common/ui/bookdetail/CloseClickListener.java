@@ -165,7 +165,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookGenreListItem bookGenreListItem = (BookGenreListItem) this.owner;
                 int defaultPos = BookGenreListItem.DEFAULT_POS;
                 NullChecks.checkParameter(bookGenreListItem, "this$0");
-                kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.getListener();
+                kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.listener;
                 if (genreBookListener != null) {
                     genreBookListener.invoke(bookGenreListItem.getBook());
                 }
@@ -192,7 +192,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 BookListItem bookListItem = (BookListItem) this.owner;
                 int defaultStyle = BookListItem.DEFAULT_STYLE;
                 NullChecks.checkParameter(bookListItem, "this$0");
-                kotlin.jvm.functions.Function4 bookListListener = bookListItem.getListener();
+                kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
                 if (bookListListener != null) {
                     bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().getPosId(), bookListItem.getSensorData());
                 }
@@ -202,7 +202,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 TopicStreamerItem topicStreamerItem = (TopicStreamerItem) this.owner;
                 int defaultValue = TopicStreamerItem.DEFAULT_VALUE;
                 NullChecks.checkParameter(topicStreamerItem, "this$0");
-                kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.getListener();
+                kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.listener;
                 if (bannerListener != null) {
                     bannerListener.invoke(topicStreamerItem.getPosId(), topicStreamerItem.getRecommendBanner());
                 }
@@ -374,7 +374,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 28:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.owner;
-                int settingDefaultIndex = ReaderSettingView.Companion.getDEFAULT_INDEX();
+                int settingDefaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.checkParameter(readerSettingView, "this$0");
                 // Flips the flag first. The icon, the seek bar and the listener below all read the
                 // new value.

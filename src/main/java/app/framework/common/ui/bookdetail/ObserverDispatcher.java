@@ -337,7 +337,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 GenreMoreViewModel viewModel = (GenreMoreViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.getLoadMoreSubject().onNext(resource);
+                viewModel.loadMoreSubject.onNext(resource);
                 // The next page is read after the resource has already been emitted. A null
                 // payload or a null next page sets page back to 0.
                 Pagination pagination = (Pagination) resource.data;
@@ -347,7 +347,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         page = next.intValue();
                     }
                 }
-                viewModel.setPage(page);
+                viewModel.page = page;
                 return;
             }
             case 13: {
@@ -422,7 +422,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 HomeViewModel viewModel = (HomeViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.getRecommendSubject().onNext(resource);
+                viewModel.recommendSubject.onNext(resource);
                 return;
             }
             case 18: {
@@ -435,7 +435,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // Done only resets the state helper and leaves the refresh indicator untouched.
                 // Success and ErrorState both stop refreshing.
                 if (NullChecks.areEqual(state, ResourceState.Done.INSTANCE)) {
-                    DefaultStateHelper stateHelper = fragment.stateHelper;
+                    DefaultStateHelper stateHelper = fragment.mStateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -455,7 +455,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         // without them keeps whatever state was showing before.
                         if (recommends != null) {
                             fragment.getChannelController().setHomePage(recommends);
-                            DefaultStateHelper stateHelper = fragment.stateHelper;
+                            DefaultStateHelper stateHelper = fragment.mStateHelper;
                             if (stateHelper == null) {
                                 NullChecks.throwUninitialized("mStateHelper");
                                 throw null;
@@ -474,7 +474,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.checkExpression(context, "requireContext()");
                     ResourceState.ErrorState errorState = (ResourceState.ErrorState) resource.state;
                     String message = ErrorMessageHelper.buildMessage(context, errorState.code, errorState.desc);
-                    DefaultStateHelper stateHelper = fragment.stateHelper;
+                    DefaultStateHelper stateHelper = fragment.mStateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -482,7 +482,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     // The description has to be set before showError, or the error view shows the
                     // previous text.
                     stateHelper.setErrorDesc(message);
-                    DefaultStateHelper errorStateHelper = fragment.stateHelper;
+                    DefaultStateHelper errorStateHelper = fragment.mStateHelper;
                     if (errorStateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -495,7 +495,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 ChannelViewModel viewModel = (ChannelViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
-                viewModel.getStateSubject().onNext(resource);
+                viewModel.stateSubject.onNext(resource);
                 return;
             }
             case 20: {

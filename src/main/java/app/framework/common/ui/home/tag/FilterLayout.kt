@@ -48,6 +48,7 @@ class FilterLayout : FrameLayout {
     @JvmField var selectedSort: Pair<Int, String>? = null
     @JvmField var selectedWordCount: Pair<Int, String>? = null
 
+    @JvmField var defaultCategory: Pair<Int, String>? = null
     @JvmField var defaultStatus: Pair<Int, String>? = null
     @JvmField var defaultSort: Pair<Int, String>? = null
 
