@@ -213,7 +213,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 8:
                 {
                     ChannelRecommendFragment fragment = (ChannelRecommendFragment) this.target;
-                    DefaultStateHelper stateHelper = fragment.stateHelper;
+                    DefaultStateHelper stateHelper = fragment.mStateHelper;
                     if (stateHelper == null) {
                         NullChecks.throwUninitialized("mStateHelper");
                         throw null;
@@ -221,7 +221,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     // The loading state is shown and the has-more-data flag is reset before the
                     // reload request starts, so any result arrives after both.
                     stateHelper.showLoading();
-                    fragment.getChannelController().setHasMoreData(true);
+                    fragment.getChannelController().resetLoadMoreState();
                     fragment.getMViewModel().loadChannel();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -431,9 +431,9 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     MissionCheckInItem item = (MissionCheckInItem) this.target;
                     kotlin.jvm.functions.Function1 listener = item.getCheckInListener();
                     if (listener != null) {
-                        // selectedDayIndex must lie within welfareList, or get throws
+                        // todayPosition (selectedDayIndex) must lie within welfareList, or get throws
                         // IndexOutOfBoundsException.
-                        listener.invoke(item.getSign().getWelfareList().get(item.getSelectedDayIndex()));
+                        listener.invoke(item.getSign().getWelfareList().get(item.getTodayPosition()));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;

@@ -31,12 +31,12 @@ import java.util.concurrent.TimeUnit
 
 class BookDetailViewModel constructor(
     @JvmField var bookId: Int,
-    private val bookInfoRepository: BookDataSource,
+    val bookInfoRepository: BookDataSource,
     private val chapterRepository: LocalBookSource,
     private val chapterRestRepository: SearchSource,
     private val commentRepository: api.BookApi,
     private val popularRepository: SearchRepository,
-    private val rewardRepository: HistoryRepository
+    val rewardRepository: HistoryRepository
 ) : ViewModel() {
 
     @JvmField

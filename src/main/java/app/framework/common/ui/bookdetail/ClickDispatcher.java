@@ -109,19 +109,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
             final BookDetailFragment fragment = (BookDetailFragment) target;
             BookDetailViewModel viewModel = fragment.getBookDetailViewModel();
-            // actionState moves to Loading before the request chain is built and subscribed, so
+            // rewardSubject moves to Loading before the share-info chain is built and subscribed, so
             // observers see Loading before any result.
-            viewModel.actionState.onNext(new Resource<>(ResourceState.Loading.INSTANCE));
-            Single request = viewModel.repository.requestAction(1, viewModel.bookId);
-            DetailActionConsumer actionConsumer = new DetailActionConsumer(viewModel, 2);
+            viewModel.getRewardSubject().onNext(new Resource<>(ResourceState.Loading.INSTANCE));
+            Single request = viewModel.getRewardRepository().getChapter(1, viewModel.bookId);
+            BookDetailPairConsumer actionConsumer = new BookDetailPairConsumer(viewModel, 2);
             // Fails here with NullPointerException if the repository returns null, before any
             // operator wraps it.
             Objects.requireNonNull(request);
             io.reactivex.internal.operators.single.SingleDoOnSuccess withAction = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                     actionConsumer);
-            DetailResultConsumer resultConsumer = new DetailResultConsumer(viewModel, 2);
+            BookDetailStreamForwarder resultConsumer = new BookDetailStreamForwarder(viewModel, 2);
             Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(withAction, resultConsumer).subscribe();
-            viewModel.disposables.add(disposable);
+            viewModel.compositeDisposable.add(disposable);
             AnalyticsTracker.trackEvent("detail");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

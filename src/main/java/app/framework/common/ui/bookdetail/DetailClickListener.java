@@ -30,15 +30,15 @@ public final class DetailClickListener implements View.OnClickListener {
                     // goes through DetailListConsumer type 2, which wraps it in a Resource for
                     // reportDataSubject.
                     BookDetailViewModel viewModel = fragment.getViewModel();
-                    Single reportSingle = viewModel.repository.fetchReportData(viewModel.bookId);
+                    Single reportSingle = viewModel.getBookInfoRepository().getBookMarks(viewModel.bookId);
                     DetailListConsumer onReportData = new DetailListConsumer(viewModel, 2);
                     io.reactivex.internal.operators.single.SingleDoOnSuccess reportOperation = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(reportSingle,
                             onReportData);
-                    DetailStateConsumer stateConsumer = new DetailStateConsumer(viewModel, 2);
+                    BookDetailSubjectForwarder stateConsumer = new BookDetailSubjectForwarder(viewModel, 2);
                     io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.single.SingleDoOnError<>(reportOperation, stateConsumer).subscribe();
                     // The subscription is kept with the view model's other disposables rather than
                     // dropped.
-                    viewModel.disposables.add(disposable);
+                    viewModel.compositeDisposable.add(disposable);
                     AppEventsLogger fbLogger = AnalyticsTracker.mFbLogger;
                     // Both analytics calls tag this click with position "title".
                     fbLogger.logEvent("detail_report_click", WorkManagerHolder.bundleOf(new Pair<>("position", "title")));

@@ -42,7 +42,6 @@ import serializer.Serializer;
 
 import app.support.NullChecks;
 
-import transformer.Transformer;
 
 import app.transport.Encoding;
 import app.transport.FailureListener;
@@ -51,7 +50,7 @@ import app.transport.FailureListener;
  * One class fills many callback roles, and the int kind picks the branch. Each shared instance
  * below must only be passed where its kind's input type is expected.
  */
-public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor {
+public final class ResultMapper implements Function, Predicate, BookPageView2.ChapterEndClickListener, FailureListener, com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor, Serializer.Writer, JsonReaders.Reader, Handler {
     public static final ResultMapper mapper0 = new ResultMapper(0);
     public static final ResultMapper mapper1 = new ResultMapper(1);
     public static final ResultMapper mapper2 = new ResultMapper(2);

@@ -113,7 +113,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 BookDetailFragment fragment = (BookDetailFragment) this.owner;
                 BookDetailFragment.Companion companion = BookDetailFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                BaseFragment.requireLoginFrom$default(fragment, 666, null, new BookDetailFragment$ensureActionBar$4$1(fragment), 2, null);
+                BaseFragment.requireLoginFrom(fragment, 666, null, () -> { app.framework.common.ui.download.ChapterDownloadActivity.Companion.start(fragment.requireContext(), fragment.getViewModel().bookId, 0, fragment.bookDetail == null ? null : fragment.bookDetail.getName()); return kotlin.Unit.INSTANCE; });
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
