@@ -46,6 +46,10 @@ class BookDetailViewModel constructor(
     @JvmField
     val readRepository: SearchSource = chapterRestRepository
 
+    /** The comment source under the name the like handler (BookDetailPairConsumer kind 0) reads. */
+    @JvmField
+    val repository: api.BookApi = commentRepository
+
     @JvmField
     val localDataSource = AppState.getCategoryRepository() as BookshelfRepository
     private var bookRatingDisposable: ConsumerSingleObserver<*>? = null
