@@ -480,22 +480,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         }
         reportIssue.setText(R.string.report_issue_menu)
         deleteOrBlock.setOnClickListener {
-            // AppState.count is checked again here, at click time, not when the menu was built.
-            if (reportId == AppState.count) {
-                CommonTwoDialog.newInstance(
-                    getString(R.string.comment_delete_title),
-                    getString(R.string.comment_delete_desc),
-                    rightContent = getString(R.string.delete_cap)
-                ).apply {
-                    onConfirmCallback = { mViewModel.deleteComment(position, commentId) }
-                }.show(childFragmentManager, "DetailDeleteCommentDialog")
-            } else {
-                showBlockDialog(position, commentId, reportId.toString())
-            }
-
-            // Closes the popup after the follow-up dialog is opened.
-            highlightGuide?.dismiss()
-            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+            onMoreActionClick(reportId, position, commentId, it)
         }
         reportIssue.setOnClickListener {
             showCommentReportDialog(commentId)
@@ -534,7 +519,11 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
      */
     private var highlightGuide: HighlightGuide? = null
 
-    /** The menu's delete/block click as the merged CommentActionClickListener (kind 1) delivers it. */
+    /**
+     * The menu's delete/block click, from the menu itself and as the merged
+     * CommentActionClickListener (kind 1) delivers it. AppState.count is checked at click time, not
+     * when the menu was built; the popup closes after the follow-up dialog is opened.
+     */
     fun onMoreActionClick(userId: Int, position: Int, commentId: Int, view: View) {
         if (userId == AppState.count) {
             CommonTwoDialog.newInstance(
