@@ -223,16 +223,9 @@ class PaymentFragment : BaseFragment<ProductListBinding>(), PaymentListener, Scr
             viewModel.productListSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
-                    if (channels.isNotEmpty()) {
-                        // The first channel's platform becomes current until channelChange picks
-                        // another. An empty list leaves the previous state untouched.
-                        currPlatform = channels[0].channelCode
-                        channelList.clear()
-                        channelList.addAll(channels)
-                        binding!!.toolbar.menu.getItem(0).apply {
-                            isVisible = currPlatform == "googleplay" || currPlatform == "huawei"
-                        }
-                    }
+                    // The first channel's platform becomes current until channelChange picks
+                    // another. An empty list leaves the previous state untouched.
+                    ChannelsLoadedAction.onChannelsLoaded(this, channels)
                 }
                 .subscribe()
         }

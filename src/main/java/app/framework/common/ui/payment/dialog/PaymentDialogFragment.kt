@@ -307,11 +307,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
             viewModel.channelSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { channels ->
-                    if (channels.isNotEmpty()) {
-                        currPlatform = channels[0].channelCode
-                        channelList.clear()
-                        channelList.addAll(channels)
-                    }
+                    app.framework.common.ui.payment.ChannelsLoadedAction.onItemsLoaded(this, channels)
                 }
                 .subscribe()
         }
