@@ -5,12 +5,14 @@ import org.junit.rules.ExternalResource
 
 /** Starts the backend stand-in for each test and points the app's ApiClient at it. */
 class BackendRule : ExternalResource() {
+    private var previous: String? = null
+
     override fun before() {
-        System.setProperty("api.base_url", Backend.start(0))
+        previous = System.setProperty("api.base_url", Backend.start(0))
     }
 
     override fun after() {
         Backend.stop()
-        System.clearProperty("api.base_url")
+        previous?.let { System.setProperty("api.base_url", it) } ?: System.clearProperty("api.base_url")
     }
 }

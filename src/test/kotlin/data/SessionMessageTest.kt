@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
-import work.WorkManagerHolder
 
-/** The server's session messages reach WorkManagerHolder.handleMessage as MatrixApplication wires it. */
+/** The server's session messages reach WorkManagerHolder.handleMessage, which MatrixApplication subscribes. */
 @RunWith(RobolectricTestRunner::class)
 class SessionMessageTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -36,29 +35,21 @@ class SessionMessageTest {
 
     @Test
     fun expiredSessionErrorOpensTheSignInExpiredAlertOnce() {
-        val subscription = ExceptionTransform.subscribeMessages { WorkManagerHolder.handleMessage() }
-        try {
-            ExceptionTransform.resolveError(serverError(5004))
-            ExceptionTransform.resolveError(serverError(5004))
-
-            val started = shadowOf(app).nextStartedActivity
-            assertEquals("app.framework.common.ui.login.LoginExpiredAlertActivity", started.component!!.className)
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
-            // the second error falls in the same five seconds
-            assertNull(shadowOf(app).nextStartedActivity)
-        } finally {
-            subscription.dispose()
-        }
+        // the app's start subscribed WorkManagerHolder.handleMessage to the session messages
+        ExceptionTransform.resolveError(serverError(5004))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("app.framework.common.ui.login.LoginExpiredAlertActivity", started.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+        // the earlier tests' starts in this JVM subscribed too
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        // the second error falls in the same five seconds
+        ExceptionTransform.resolveError(serverError(5004))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun loginRequiredErrorOpensNoAlert() {
-        val subscription = ExceptionTransform.subscribeMessages { WorkManagerHolder.handleMessage() }
-        try {
-            assertEquals(5002, ExceptionTransform.resolveError(serverError(5002)).code)
-            assertNull(shadowOf(app).nextStartedActivity)
-        } finally {
-            subscription.dispose()
-        }
+        assertEquals(5002, ExceptionTransform.resolveError(serverError(5002)).code)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -32,7 +32,8 @@ class PushProviderTest {
 
     @Test
     fun tokensArriveOnTheMainThreadInRegistrationOrder() {
-        // The first channel suspends before answering; the second, quick one still waits for it.
+        // The app's start registered its Google channel first. The next channel suspends before
+        // answering; the last, quick one still waits for it.
         PushProvider.providers["slow"] = Channel("token-1", suspends = true)
         PushProvider.providers["fast"] = Channel("token-2", suspends = false)
         val received = mutableListOf<String>()
@@ -42,6 +43,7 @@ class PushProviderTest {
         }
         assertEquals(emptyList<String>(), received)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("slow=token-1", "fast=token-2"), received)
+        assertEquals(listOf("Google", "slow", "fast"), received.map { it.substringBefore('=') })
+        assertEquals(listOf("slow=token-1", "fast=token-2"), received.drop(1))
     }
 }

@@ -12,10 +12,11 @@ import org.junit.Test
 
 class ApiClientTest {
     private val server = MockWebServer()
+    private val previous: String? = System.getProperty("api.base_url")
 
     @After
     fun tearDown() {
-        System.clearProperty("api.base_url")
+        previous?.let { System.setProperty("api.base_url", it) } ?: System.clearProperty("api.base_url")
         server.shutdown()
     }
 

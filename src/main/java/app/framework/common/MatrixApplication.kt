@@ -130,6 +130,9 @@ class MatrixApplication : Application(), Configuration.Provider {
         PreferenceHolder.mPreferences2 = preferences2
         val environment = getSharedPreferences("select_environment_name", MODE_PRIVATE);
 
+        // Before the stores below: their first requests start at once, and an error that comes back
+        // before the handler is set would reach the thread's uncaught handler and end the process.
+        RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
         // One-time setup of request headers, data stores and the user locale
         if (!AppState.initialized) {
             // The flag is set before any setup runs, so this block executes at most once per
@@ -195,7 +198,6 @@ class MatrixApplication : Application(), Configuration.Provider {
         RxAndroidPlugins.setMainThreadSchedulerHandler {
             AndroidSchedulers.from(Looper.getMainLooper(), true)
         }
-        RxJavaPlugins.setErrorHandler(ErrorConsumer.PRINT_ERRORS)
 
         val work = ExceptionTransform.subscribeMessages {
             WorkManagerHolder.handleMessage()
