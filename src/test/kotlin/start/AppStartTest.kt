@@ -46,6 +46,7 @@ class AppStartTest {
     @Test
     fun secondStartWithinFiveMinutesEnqueuesNoNewOfflineCheck() {
         val first = offlineChecks()
+        assertEquals(1, first.size)
         app.onCreate()
         assertEquals(first, offlineChecks())
     }
