@@ -11,7 +11,15 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import androidx.work.workDataOf
+import app.framework.common.ErrorConsumer
+import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
+import app.state.AppState
 import config.AppConfig
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.SupervisorJob
 
@@ -61,9 +69,18 @@ object WorkManagerHolder {
         enqueue("BindAppIdWorker", ExistingWorkPolicy.REPLACE, null)
     }
 
-    /** Binds the advertising id of this device to the user. */
+    /**
+     * Signs this device in as a visitor while nobody is signed in (the splash's "upload the device
+     * id"), as the profile does after a logout: the device id's sign (CloudBookMapper kind 12; the
+     * install id's, BookDetailDispatcher kind 8, without an advertising id) goes to the
+     * auto-register (AccountRepository2.updateNickname), whose reply is stored as the session.
+     */
     fun scheduleDefaultWork() {
-        enqueue("ReportADIDWorker", ExistingWorkPolicy.REPLACE, null)
+        val context = AppConfig.context
+        SingleOnErrorReturn(SingleCreate<Any?>(CloudBookMapper(context, 12)), BookDetailDispatcher(context, 8), null)
+            .flatMap { sign -> (sign as Pair<*, *>).let { AppState.getDownloadRepository().updateNickname(it.first as Long, it.second as String) } }
+            .subscribeOn(Schedulers.io())
+            .subscribe(Functions.emptyConsumer(), ErrorConsumer.PRINT_ERRORS)
     }
 
     /**

@@ -3,6 +3,7 @@ package app.framework.common.ui.bookdetail
 import com.elritix.data.CoreStore as AccountCache
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Color
@@ -609,11 +610,12 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 result.payload = order.channel
                 Resource(result)
             }
-            8 -> (target as ProfileFragment).run {
+            8 -> (target as? ProfileFragment).run {
                 o as Throwable
                 // The Throwable is ignored. The signature covers the device id, the salt and the
-                // same timestamp that is returned with it, so the pair stays consistent.
-                val deviceId = AppStorage.getIdentity(requireContext().applicationContext)
+                // same timestamp that is returned with it, so the pair stays consistent. The target
+                // is the profile, or the context of the start's sign-in (WorkManagerHolder).
+                val deviceId = AppStorage.getIdentity(this?.requireContext()?.applicationContext ?: target as Context)
                 val ts = System.currentTimeMillis()
                 val sign = com.elritix.compontent.jsbridge.offline.util.FileUtils.md5(deviceId + "YOUR_SIGN_SALT" + ts)
                 Pair(ts, sign)

@@ -3,6 +3,7 @@ package app.framework.common.ui.bookdetail.epoxy_models
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.view.MenuItem
+import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.framework.common.ui.bookdetail.BookDetailOperators
@@ -202,8 +203,8 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
     }
 
     override fun subscribe(consumer: s_2<Any?>) {
-        target as ProfileFragment
-        val context = target.requireContext().applicationContext
+        // the profile's sign-in after a logout, or the start's (WorkManagerHolder.scheduleDefaultWork, a context)
+        val context = if (target is Context) target.applicationContext else (target as ProfileFragment).requireContext().applicationContext
         val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
         var deviceId = advertisingIdInfo.id
         // A missing ad id is treated as empty, which sends the code to the install id below.
