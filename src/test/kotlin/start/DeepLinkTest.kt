@@ -1,0 +1,40 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.main.MainActivity
+import app.framework.common.ui.ranking.more.RankingMoreActivity
+import app.navigation.UrlRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A deep link, handed to the app's UrlRouter as a tapped link is, reaches its screen (issue 17). */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** The activity the manifest resolves the router's started intent to. */
+    private fun opened(url: String): String? {
+        // a tapped link starts from an activity (the application context would need NEW_TASK)
+        val from = Robolectric.buildActivity(Activity::class.java).create().get()
+        UrlRouter().openUrl(from, url)
+        val intent = shadowOf(from).nextStartedActivity ?: return null
+        return app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+    }
+
+    @Test
+    fun routesReachTheActivityThatReadsThem() {
+        assertEquals(BookDetailActivity::class.java.name, opened("storyteller://navigator/novel/detail/12"))
+        assertEquals(RankingMoreActivity::class.java.name, opened("storyteller://navigator/ranking/weekly"))
+        // a tab and an unknown path are MainActivity's (the unknown one falls back to home)
+        assertEquals(MainActivity::class.java.name, opened("storyteller://navigator/genre"))
+        assertEquals(MainActivity::class.java.name, opened("storyteller://navigator/no/such/page"))
+    }
+
+}
