@@ -8,12 +8,13 @@ import java.util.Locale
 class LocaleUtilsTest {
 
     @Test
-    fun onlyTheFourAppLanguagesKeepTheirLanguage() {
+    fun onlyTheAppLanguagesKeepTheirLanguage() {
         assertEquals(Locale("de", "de"), LocaleUtils.toSupportedLocale(Locale.GERMANY))
         // The region is not kept: Canadian French is France's French.
         assertEquals(Locale.FRANCE, LocaleUtils.toSupportedLocale(Locale.CANADA_FRENCH))
-        // Every other language, English included, falls to Spanish.
-        assertEquals(Locale("es", "es"), LocaleUtils.toSupportedLocale(Locale.US))
+        // English (the app's own strings) stays English, with its number format; every other
+        // language falls to Spanish.
+        assertEquals(Locale.US, LocaleUtils.toSupportedLocale(Locale.UK))
         assertEquals(Locale("es", "es"), LocaleUtils.toSupportedLocale(Locale.JAPAN))
     }
 

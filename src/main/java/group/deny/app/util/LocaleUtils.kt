@@ -27,8 +27,8 @@ object LocaleUtils {
     }
 
     /**
-     * A null locale uses the default. Only de, es, fr and pt keep their language; every other
-     * language, English included, becomes Spanish.
+     * A null locale uses the default. en, de, es, fr and pt keep their language; every other
+     * language becomes Spanish.
      */
     fun toSupportedLocale(incoming: Locale?): Locale {
         val locale = incoming ?: Locale.getDefault()
@@ -41,6 +41,7 @@ object LocaleUtils {
             "es" -> localeForTag("es")
             "fr" -> localeForTag("fr")
             "pt" -> localeForTag("pt")
+            "en" -> localeForTag("en")
             else -> localeForTag("es")
         }
     }
