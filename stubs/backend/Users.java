@@ -275,15 +275,16 @@ final class Users {
         route("GET", "v1/popup.report", r -> {
             Map<String, Object> out = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                if (String.valueOf(e.get("pop_position")).equals(r.str("pop_position"))) out.put(String.valueOf(e.get("id")), popAction(e));
+                if (r.str("pop_position").equals(e.get("page"))) out.put(trigger(e), popAction(e));
             }
             return out;
         });
         route("GET", "v1/popup.all", r -> {
             Map<String, Object> pops = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                Map<String, Object> actions = m(String.valueOf(e.get("id")), popAction(e));
-                pops.merge(String.valueOf(e.get("pop_position")), m("runtime", false, "actions", actions), (x, y) -> {
+                if (e.get("page") == null) continue;
+                Map<String, Object> actions = m(trigger(e), popAction(e));
+                pops.merge(String.valueOf(e.get("page")), m("runtime", false, "actions", actions), (x, y) -> {
                     Store.map(Store.map(x).get("actions")).putAll(actions);
                     return x;
                 });
@@ -415,11 +416,19 @@ final class Users {
                 "cancel_rect", List.of(), "confirm_rect", List.of(), "type", 1, "event_id", String.valueOf(e.get("id")));
     }
 
+    /**
+     * A page's pop-up (an event with a "page": the app's page name, PageNames) is keyed by when it
+     * shows, as the app reads it: "enter" (the default), "exit", "foreground".
+     */
+    private static String trigger(Map<String, Object> e) {
+        return String.valueOf(e.getOrDefault("trigger", "enter"));
+    }
+
     private static Map<String, Object> popAction(Map<String, Object> e) {
         return m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "action", link(e), "action_name", "Open",
                 "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "update_time", now(), "image", image(e),
-                "popup_weight", 1, "isLoop", 0, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
-                "books", List.of(), "pop_position", String.valueOf(e.get("pop_position")), "action_condition", "",
+                "popup_weight", 1, "isLoop", 1, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
+                "books", List.of(), "pop_position", String.valueOf(e.get("page")), "action_condition", "",
                 "action_condition_num", "", "event_id", String.valueOf(e.get("id")), "group_id", "");
     }
 }
