@@ -1,0 +1,261 @@
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.app.NotificationCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.UrlRouter
+import backend.Backend
+import com.google.firebase.messaging.RemoteMessage
+import group.deny.google.FCMService
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The README's start command (issue 17): starts the app as a device would and performs the steps
+ * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
+ *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
+ * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
+ * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted).
+ */
+@RunWith(StartApp.Runner::class)
+@Config(qualifiers = "w360dp-h760dp")
+class StartApp {
+    /** Starts the backend stand-in and points api.base_url at it before the application starts. */
+    class Runner(k: Class<*>) : RobolectricTestRunner(boot(k)) {
+        // the stand-in's classes are shared with the app's sandbox, so emailCode reads its state
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.").build()
+
+        companion object {
+            fun boot(k: Class<*>): Class<*> {
+                System.setProperty("api.base_url", Backend.start(0))
+                if (NATIVE) System.setProperty("robolectric.graphicsMode", "NATIVE")
+                return k
+            }
+        }
+    }
+
+    companion object {
+        val NATIVE = System.getProperty("os.name") == "Linux" && System.getProperty("os.arch") in setOf("amd64", "x86_64")
+    }
+
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val requests = HashMap<Activity, Int>()
+    private val top: Activity? get() = stack.lastOrNull()?.get()
+    private val dir = File("target/start").apply { mkdirs() }
+    private var toasts = 0
+    private var notes = 0
+    private var n = 0
+
+    @Test
+    fun start() {
+        println("backend stand-in: " + System.getProperty("api.base_url"))
+        guarded("start") { open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1); settle(2.0) }
+        show("start")
+        for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            if (top == null) { println("the app has no screen left; '$step' and the rest are not done"); return }
+            guarded(step) { perform(step.substringBefore(':'), step.substringAfter(':', "")); settle(1.0) }
+            show(step)
+        }
+    }
+
+    /** An exception that reaches the host (a crash on a device) is printed, and the steps go on. */
+    private fun guarded(step: String, block: () -> Unit) = try { block() } catch (e: Throwable) {
+        println("'$step' threw: $e"); e.stackTrace.take(8).forEach { println("    at $it") }
+    }
+
+    private fun perform(verb: String, arg: String) {
+        when (verb) {
+            "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
+            "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
+            "back" -> top!!.onBackPressed()
+            "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
+            "wait" -> settle(arg.toDouble())
+            "push" -> arg.split('|').let { p ->
+                Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+                    putString("gcm.n.e", "1"); putString("gcm.n.title", p[0]); putString("gcm.n.body", p.getOrElse(1) { "" })
+                    p.getOrNull(2)?.let { putString("deeplink", it) }
+                }))
+            }
+            "notification" -> {
+                val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
+                open(shadowOf(posted.contentIntent).savedIntent, -1)
+            }
+            else -> error("unknown step '$verb'")
+        }
+    }
+
+    /** Runs the main looper for [seconds] of real and looper time, following started and finished screens. */
+    private fun settle(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            follow()
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun follow() {
+        while (true) {
+            // Robolectric records each start twice, newest last: with its request code, and without
+            val started = ArrayList<Pair<Intent, Int>>()
+            top?.let { t -> while (true) started += shadowOf(t).nextStartedActivityForResult?.let { it.intent to it.requestCode } ?: break }
+            while (true) { val i = shadowOf(app).nextStartedActivity ?: break; if (top == null) started += i to -1 }
+            if (started.isEmpty()) break
+            started.asReversed().forEach { open(it.first, it.second) }
+        }
+        for (c in stack.toList().asReversed()) {
+            val a = c.get()
+            if (!a.isFinishing) continue
+            val wasTop = a === top
+            stack.remove(c)
+            c.pause().stop().destroy()
+            val below = top ?: continue
+            requests.remove(a)?.takeIf { it >= 0 }?.let { shadowOf(below).callOnActivityResult(it, shadowOf(a).resultCode, shadowOf(a).resultIntent) }
+            if (wasTop) stack.last().restart().resume()
+        }
+    }
+
+    /** Starts the screen an intent resolves to, as the system would (launch modes and task flags). */
+    private fun open(intent: Intent, requestCode: Int) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: return println("no activity resolves $intent")
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode
+        val same = stack.lastOrNull { it.get().javaClass.name == name }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        else if (same != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && same === stack.last()))) {
+            stack.subList(stack.indexOf(same) + 1, stack.size).forEach { it.get().finish() }
+            follow()
+            same.newIntent(intent)
+            return
+        }
+        top?.let { if (!it.isFinishing) stack.last().pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        val c = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
+        // only the task's first screen is its root (back there leaves the app, as from Android 12)
+        shadowOf(c.get()).setIsTaskRoot(stack.all { it.get().isFinishing })
+        c.setup()
+        stack.add(c)
+        requests[c.get()] = requestCode
+        follow()
+    }
+
+    private fun windows(): List<View> = listOfNotNull(top?.window?.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
+        listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
+
+    private fun idName(v: View) = if (v.id != View.NO_ID && (v.id ushr 24) != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (!v.isShown) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** The topmost visible view named by '#id' or showing the text (exact, else contained). */
+    private fun find(what: String): View? {
+        val all = windows().asReversed().flatMap { views(it).toList() }
+        if (what.startsWith("#")) return all.firstOrNull { idName(it) == what.substring(1) }
+        val texts = all.filterIsInstance<TextView>()
+        return texts.firstOrNull { it.text.toString().equals(what, true) }
+            ?: texts.firstOrNull { it.text.toString().contains(what, true) }
+    }
+
+    /** A tap: the view's click, or its nearest clickable parent's; else a touch at its centre. */
+    private fun tap(v: View) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        if (c != null) { c.performClick(); return }
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun show(step: String) {
+        println("\n===== after '$step' =====")
+        val a = top ?: return println("no screen (the app closed)")
+        println("activity: ${a.javaClass.name}")
+        if (a is FragmentActivity) fragments(a.supportFragmentManager.fragments, "  ")
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("dialog: ${it.javaClass.name}") }
+        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.let { println("popup: ${it.contentView?.javaClass?.name}") }
+        if (ShadowToast.shownToastCount() > toasts) { toasts = ShadowToast.shownToastCount(); println("toast: ${ShadowToast.getTextOfLatestToast()}") }
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.drop(notes).forEach { println("notification: ${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)} / ${it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)}") }
+        notes = posted.size
+        println("screen:")
+        windows().forEach { w -> views(w).forEach { line(it)?.let { s -> println("  $s") } } }
+        picture(a, step)
+    }
+
+    private fun fragments(list: List<Fragment>, indent: String) {
+        for (f in list.filter { it.isVisible }) {
+            println("${indent}fragment: ${f.javaClass.name}${f.tag?.let { " ($it)" } ?: ""}${if (f is DialogFragment) " [dialog]" else ""}")
+            fragments(f.childFragmentManager.fragments, "$indent  ")
+        }
+    }
+
+    /** One line of the screen's text for a view, or null for views that show none of their own. */
+    private fun line(v: View): String? {
+        val id = idName(v)?.let { "#$it " } ?: ""
+        val sel = if (v.isSelected) " (selected)" else ""
+        return when {
+            v is EditText -> "${id}field \"${v.text}\"" + (v.hint?.let { " hint \"$it\"" } ?: "")
+            v is CompoundButton -> "$id[${if (v.isChecked) "x" else " "}] ${v.text}"
+            v is TextView && !v.text.isNullOrBlank() -> "$id${if (v.isClickable) "button " else ""}\"${v.text}\"$sel"
+            v is RecyclerView -> "${id}list of ${v.adapter?.itemCount ?: 0} rows (${v.childCount} shown)"
+            v.isClickable && id.isNotEmpty() -> "$id${if (v is ImageView) "image " else ""}button without text$sel"
+            else -> null
+        }
+    }
+
+    private fun picture(a: Activity, step: String) {
+        if (!NATIVE) return println("(no image saved: Robolectric's native graphics loads only on Linux x86_64)")
+        val root = a.window.decorView
+        if (root.width == 0 || root.height == 0) return println("(no image: the window has no size)")
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (w in windows().filter { it.width > 0 }) {
+            val xy = IntArray(2).also { w.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(xy[0].toFloat(), xy[1].toFloat()); w.draw(canvas); canvas.restore()
+        }
+        val file = File(dir, "%02d-%s.png".format(n++, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("image: ${file.absolutePath}")
+    }
+}
