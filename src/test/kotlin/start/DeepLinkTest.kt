@@ -2,6 +2,8 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.main.MainActivity
@@ -37,4 +39,27 @@ class DeepLinkTest {
         assertEquals(MainActivity::class.java.name, opened("storyteller://navigator/no/such/page"))
     }
 
+    @Test
+    fun everyRouteResolvesToTheActivityThatReadsItsPath() {
+        val ui = "app.framework.common.ui."
+        val routes = mapOf(
+            "home" to "main.MainActivity", "pay" to "main.MainActivity", "genre" to "main.MainActivity",
+            "novel/read/1/2" to "reader.ReaderActivity", "novel/preview/1" to "bookdetail.BookDetailActivity",
+            "lottery" to "rewards.RewardsActivity", "actcenter" to "activitycenter.ActivityCenterActivity",
+            "notification/comment" to "message.NotificationActivity", "log/pay" to "payment.log.PaymentLogActivity",
+            "log/premium" to "payment.premium.PremiumActivity", "genre/11" to "genre.more.GenreMoreActivity",
+            "more/2" to "home.more.HomeMoreActivity", "recommend/2" to "home.recommend.SubRecommendActivity",
+            "discount/zone/1" to "home.discount.DiscountActivity", "search" to "search.SearchActivity",
+            "tagbooks" to "home.tag.TagBookListActivity", "channel/31" to "home.channel.ChannelRecommendActivity",
+            "account/link" to "settings.account.AccountSettingActivity", "account/info" to "profile.ProfileActivity",
+            "settings" to "settings.SettingsActivity", "member/payment" to "payment.PayActivity",
+            "act" to "web.ExternalWebActivity",
+        )
+        for ((path, activity) in routes) {
+            // the intent UrlRouter.dispatch starts (routes that need login are resolved the same way)
+            val intent = Intent("elritix.intent.action.NAVIGATION", Uri.parse("storyteller://navigator/$path"))
+                .addCategory(Intent.CATEGORY_DEFAULT).setPackage(app.packageName)
+            assertEquals(path, ui + activity, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        }
+    }
 }

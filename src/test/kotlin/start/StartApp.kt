@@ -164,13 +164,15 @@ class StartApp {
             same.newIntent(intent)
             return
         }
-        top?.let { if (!it.isFinishing) stack.last().pause().stop() }
+        // as on a device: the old screen pauses, the new one starts and resumes, then the old one stops
+        val below = stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         @Suppress("UNCHECKED_CAST")
         val c = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent)
         // only the task's first screen is its root (back there leaves the app, as from Android 12)
         shadowOf(c.get()).setIsTaskRoot(stack.all { it.get().isFinishing })
-        c.setup()
         stack.add(c)
+        try { c.setup() } catch (e: Throwable) { stack.remove(c); below?.resume(); throw e }
+        below?.stop()
         requests[c.get()] = requestCode
         follow()
     }
