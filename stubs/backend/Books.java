@@ -368,7 +368,7 @@ final class Books {
         String words = r.str("keyword", r.str("book_name", "")).toLowerCase(Locale.ROOT).trim();
         String tag = r.str("book_tag", "").toLowerCase(Locale.ROOT);
         List<Book> hits = new ArrayList<>();
-        for (Book b : bySection(r.num("section", 0))) {
+        for (Book b : bySections(r.str("section", ""))) {
             String hay = (b.name + " " + b.author + " " + b.intro + " " + String.join(" ", b.tags) + " " + b.cls).toLowerCase(Locale.ROOT);
             boolean all = true;
             for (String w : words.split("\\s+")) if (!w.isEmpty() && !hay.contains(w)) all = false;
@@ -527,6 +527,22 @@ final class Books {
     static List<Book> bySection(int section) {
         List<Book> out = new ArrayList<>();
         for (Book b : store.books.values()) if (b.section == section) out.add(b);
+        return out.isEmpty() ? new ArrayList<>(store.books.values()) : out;
+    }
+
+    /** The books of any of the sections in a comma list (the app sends its locales' section ids); all books when none match. */
+    static List<Book> bySections(String ids) throws Fail {
+        List<Integer> want = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (id.isBlank()) continue;
+            try {
+                want.add(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                throw new Fail(400, 400, "parameter section is not a list of numbers");
+            }
+        }
+        List<Book> out = new ArrayList<>();
+        for (Book b : store.books.values()) if (want.contains(b.section)) out.add(b);
         return out.isEmpty() ? new ArrayList<>(store.books.values()) : out;
     }
 

@@ -547,6 +547,8 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     it.total = data?.let { pair ->
                         (pair as Pagination<*>).total
                     } ?: 0
+                    // the next page starts where this one ends, as the load-more consumer keeps it
+                    it.page = (data as? Pagination<*>)?.next ?: 0
                 }
             }
             5 -> (target as SettingsViewModel).textSubject.onNext(p0 as String)
