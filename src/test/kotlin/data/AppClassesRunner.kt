@@ -10,7 +10,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
  * sandbox they see other copies of the app's classes (a LinkageError on the first shared type), so
  * this runner loads them in the sandbox like the rest of the app.
  */
-class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+open class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration {
         val b = InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))

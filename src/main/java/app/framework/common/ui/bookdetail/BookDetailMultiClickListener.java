@@ -262,7 +262,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     ExtendBookShelf book = dialog.getBookItem();
                     if (book != null) {
                         // With no book set, the tap only dismisses the dialog.
-                        dialog.getOnReadNow().invoke(book);
+                        dialog.getUnlikeRecommendBook().invoke(book);
                     }
                     dialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);

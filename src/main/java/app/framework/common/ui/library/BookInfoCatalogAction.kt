@@ -8,7 +8,7 @@ import app.book.model.ExtendBookShelf
 /**
  * Catalog item in the book info overflow menu.
  */
-private class BookInfoCatalogAction(
+internal class BookInfoCatalogAction(
     private val dialog: LibraryBookInfoDialog
 ) : Function1<ExtendBookShelf, Unit> {
 

@@ -9,7 +9,7 @@ import app.update.SharedUtils
 /**
  * Delete action in the book info overflow menu.
  */
-private class BookInfoDeleteAction(
+internal class BookInfoDeleteAction(
     private val fragment: LibraryFragment,
     private val dialog: LibraryBookInfoDialog
 ) : Function1<ExtendBookShelf, Unit> {

@@ -9,7 +9,7 @@ import app.book.model.ExtendBookShelf
  * Opens the book's detail from the info dialog's context, then records the menu-detail click in
  * both analytics trackers.
  */
-private class BookInfoDetailHandler(
+internal class BookInfoDetailHandler(
     private val dialog: LibraryBookInfoDialog
 ) : (ExtendBookShelf) -> Unit {
     override fun invoke(book: ExtendBookShelf) {

@@ -10,7 +10,7 @@ import app.update.SharedUtils
 /**
  * Move-out guard in the book info overflow menu.
  */
-private class BookInfoMoveOutGuard(
+internal class BookInfoMoveOutGuard(
     private val fragment: LibraryFragment,
     private val dialog: LibraryBookInfoDialog
 ) : Function1<ExtendBookShelf, Unit> {

@@ -8,7 +8,7 @@ import app.book.model.ExtendBookShelf
 /**
  * Read action in the book info overflow menu.
  */
-private class BookInfoReadAction(
+internal class BookInfoReadAction(
     private val dialog: LibraryBookInfoDialog
 ) : Function1<ExtendBookShelf, Unit> {
 

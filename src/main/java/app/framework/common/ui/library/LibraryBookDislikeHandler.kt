@@ -6,7 +6,7 @@ import app.book.model.ExtendBookShelf
 import app.network.ApiService
 import org.json.JSONObject
 
-private class LibraryBookDislikeHandler(
+internal class LibraryBookDislikeHandler(
     private val owner: LibraryFragment,
     private val position: Int
 ) : (ExtendBookShelf) -> Unit {

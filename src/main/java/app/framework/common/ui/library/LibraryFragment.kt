@@ -231,10 +231,12 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       val dialog = LibraryBookInfoDialog()
       dialog.arguments = bundleOf("is_folder_book" to isFolderBook)
       dialog.bookItem = it
-      // Only the tapped position is redrawn after a removal, and the shelf is not reloaded.
-      dialog.onRemove = { selectAdapter.notifyItemChanged(positions) }
-      dialog.onOpenDetail = { dialog.dismiss() }
-      dialog.onReadNow = { dialog.dismiss() }
+      dialog.onRemove = BookInfoMoveOutGuard(this, dialog)
+      dialog.onOpenDetail = BookInfoDetailHandler(dialog)
+      dialog.onReadNow = BookInfoReadAction(dialog)
+      dialog.onOpenCatelog = BookInfoCatalogAction(dialog)
+      dialog.onDelete = BookInfoDeleteAction(this, dialog)
+      dialog.unlikeRecommendBook = LibraryBookDislikeHandler(this, positions)
       dialog.onMoveInto = {
         dialog.dismiss()
         viewModel.refreshShelf()
@@ -659,12 +661,11 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       findItem(R.id.bookshelf_manager_cancel).actionView.setOnClickListener { updateManageMenu() }
 
       // More.
-      findItem(R.id.bookshelf_manager_more).actionView.setOnClickListener {
-      }
+      findItem(R.id.bookshelf_manager_more).actionView.setOnClickListener(LibraryClickListener(this@LibraryFragment, 1))
 
       // Record.
-      findItem(R.id.bookshelf_manager_histroy).actionView.setOnClickListener {
-      }
+      findItem(R.id.bookshelf_manager_histroy).actionView.setOnClickListener(
+        app.framework.common.ui.activitycenter.ViewClickHandler(this@LibraryFragment, 11))
 
       // Edit.
       findItem(R.id.bookshelf_manager_edit).actionView.setOnClickListener {
@@ -879,7 +880,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     disposables.add(
       mBinding.shelfDelete.clicks()
-        .subscribe { deleteDialog.show(childFragmentManager, "LibraryDeleteDialog") }
+        .subscribe(LibraryEventConsumer(this, 1))
     )
 
     disposables.add(

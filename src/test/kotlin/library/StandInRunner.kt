@@ -1,0 +1,38 @@
+package library
+
+import backend.Backend
+import data.AppClassesRunner
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * The app's start builds its ApiClient from api.base_url, so the backend stand-in starts before
+ * the app does, on a free port, and the test and the app share one copy of it (not acquired by
+ * the sandbox): what the app sends is what the test reads from Backend's state.
+ */
+class StandInRunner(testClass: Class<*>) : AppClassesRunner(testClass) {
+
+    override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration {
+        val base = super.createClassLoaderConfig(method)
+        val b = InstrumentationConfiguration.Builder(base)
+        return object : InstrumentationConfiguration(
+            b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
+            b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
+            b.classesToNotInstrumentRegex
+        ) {
+            override fun shouldAcquire(name: String): Boolean = !name.startsWith("backend.") && base.shouldAcquire(name)
+        }
+    }
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        System.setProperty("api.base_url", Backend.start(0))
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        Backend.stop()
+    }
+}
