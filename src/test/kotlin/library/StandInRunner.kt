@@ -8,9 +8,10 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
- * The app's start builds its ApiClient from api.base_url, so the backend stand-in starts before
- * the app does, on a free port, and the test and the app share one copy of it (not acquired by
- * the sandbox): what the app sends is what the test reads from Backend's state.
+ * The app's first start in this JVM builds its ApiClient from api.base_url (the store lives on from
+ * test to test), so the backend stand-in starts before the app does, on a free port, once for the
+ * run; the test and the app share one copy of it (not acquired by the sandbox): what the app sends
+ * is what the test reads from Backend's state. Each test signs in as a new account.
  */
 class StandInRunner(testClass: Class<*>) : AppClassesRunner(testClass) {
 
@@ -27,12 +28,12 @@ class StandInRunner(testClass: Class<*>) : AppClassesRunner(testClass) {
     }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        System.setProperty("api.base_url", Backend.start(0))
-        super.beforeTest(sandbox, method, bootstrappedMethod)
+        val previous = System.setProperty("api.base_url", Backend.start(0))
+        try {
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        } finally {
+            if (previous == null) System.clearProperty("api.base_url") else System.setProperty("api.base_url", previous)
+        }
     }
 
-    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
-        super.afterTest(method, bootstrappedMethod)
-        Backend.stop()
-    }
 }

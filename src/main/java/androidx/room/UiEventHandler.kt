@@ -6,7 +6,9 @@ import io.reactivex.functions.Consumer
 
 /**
  * List callbacks of the download management screen; kind 11 shows the downloads the view model
- * publishes in the screen's adapter.
+ * publishes in the screen's adapter, then the list or, with none, the empty state with its
+ * recommendations (SwitchCallback 9 fills them), and the edit item only while there are
+ * downloads, as the history screen does with its list (SwitchCallback 16).
  */
 class UiEventHandler(private val target: Any, private val kind: Int) : Consumer<Any> {
 
@@ -14,5 +16,11 @@ class UiEventHandler(private val target: Any, private val kind: Int) : Consumer<
     override fun accept(t: Any) {
         val fragment = target as ChapterDownloadManageFragment
         fragment.selectAdapter.setNewData(t as List<Download>)
+        if (fragment.selectAdapter.data.isEmpty()) {
+            fragment.stateHelper.showEmptyRecommend()
+        } else {
+            fragment.stateHelper.showContent()
+        }
+        fragment.mBinding.toolbar.menu.getItem(0).isVisible = fragment.selectAdapter.data.size != 0
     }
 }

@@ -203,18 +203,18 @@ class SwitchCallback(
             }
             9 -> {
                 val self = target as ChapterDownloadManageFragment
-                val list = value as UpdateBookList?
+                val list = value as app.book.model.Recommend?
                 list?.let {
                     self.stateHelper.setEmptyRecommend(
                         self.getString(R.string.download_list_empty),
-                        it.title,
+                        it.name,
                         GridLayoutManager(self.requireContext(), 3),
                         self.emptyAdapter,
                         BookDetailClickListener(self),
                         SpacingItemDecoration(),
                     )
                     // A null list leaves the empty-state recommendation unchanged.
-                    self.emptyAdapter.setNewData(it.list)
+                    self.emptyAdapter.setNewData(it.data)
                 }
             }
             10 -> DownloadManageViewModel.handleDownloadList(target as DownloadManageViewModel, value as List<Download>)

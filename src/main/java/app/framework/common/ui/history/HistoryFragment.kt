@@ -112,6 +112,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
         addDisposables(
             mViewModel.booksSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(app.framework.common.ui.bookdetail.SwitchCallback(this, 16))
                 .subscribe { books ->
                     if (mAdapter.selectedIds.size == books.size) {
                         mBinding.selectAllCheckBox.setButtonDrawable(R.drawable.ic_select_all_active)
