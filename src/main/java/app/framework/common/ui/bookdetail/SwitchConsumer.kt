@@ -46,7 +46,7 @@ import comment.Comment
 
 import app.startup.ErrorMessageHelper
 
-import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
 
 import io.reactivex.functions.Consumer
 
@@ -92,7 +92,7 @@ class SwitchConsumer(
                 val it = input as TextChangeEvent
 
                 // A null text counts as 0, which also dims the submit button below.
-                val count = (it.text?.length ?: 0)
+                val count = (it.editable?.length ?: 0)
                 val s = "%s/500".format(count)
                 val stringBuilder = SpannableStringBuilder(s)
                 // Only the count digits are colored, because the last 4 characters are always

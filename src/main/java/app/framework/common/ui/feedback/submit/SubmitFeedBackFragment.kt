@@ -30,7 +30,7 @@ import app.ui.binding.FeedBackBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import app.dialog.LoadingDialog
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 //添加反馈和评论反馈
@@ -226,7 +226,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             labelAdapter.setOnItemClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //input
-            val textChanges = editInput.textChanges().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
+            val textChanges = editInput.afterTextChangeEvents().doOnNext(SwitchConsumer(this@SubmitFeedBackFragment ,6))
             val filteredChanges = textChanges.filter(BookDetailOperators.TEXT_OVER_LIMIT)
             filteredChanges.doOnNext(BookDetailActionConsumer.TRIM_FEEDBACK_TEXT).subscribe()
         }

@@ -1,5 +1,6 @@
 package app.framework.common.ui.login.email
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -46,6 +47,7 @@ class EmailLoginViewModel(@JvmField val accountRepository: UserAccountSource) : 
     fun sendCode(context: Context, email: String) {
         disposables.add(
             accountRepository.bindPhone(email, "login")
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingState.onNext(true) }
                 .doFinally { loadingState.onNext(false) }
                 .subscribe(
@@ -56,15 +58,17 @@ class EmailLoginViewModel(@JvmField val accountRepository: UserAccountSource) : 
     }
 
     /**
-     * Signs in with [email] and the [code] it was sent; loginSuccesses gets the server's message.
+     * Signs in with [email] and the [code] it was sent (user.emailCodeLogin, which keeps the session);
+     * loginSuccesses gets LOGIN_SUCCESS.
      */
     fun verifyCode(context: Context, email: String, code: String) {
         disposables.add(
-            accountRepository.loginByPhone(email, code, "login")
+            accountRepository.loginByPassword(email, code)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { loadingState.onNext(true) }
                 .doFinally { loadingState.onNext(false) }
                 .subscribe(
-                    { loginSuccesses.onNext(it) },
+                    { loginSuccesses.onNext(LOGIN_SUCCESS) },
                     { showError(context, it) }
                 )
         )
