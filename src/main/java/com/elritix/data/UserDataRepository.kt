@@ -205,9 +205,9 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
         get() = getLocalBookCount()
 
     override fun getLocalBookCount(): Flowable<User> {
-        // Only the first row is used.
+        // Only the first row is used; an empty table emits nothing (Rx takes no null).
         return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().observeAllUsers()
-            .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() } as Flowable<User>
+            .filter { users -> users.isNotEmpty() }.map { users -> users[0].toUserAlt() }
     }
 
     override fun getLocalBookByPath(snsId: String): Completable {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.core.widgets.analyzer.e_2
 import androidx.lifecycle.ViewModelProvider
 import app.framework.common.BaseFragment
 import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.ui.payment.log.PaymentLogActivity
 import app.framework.common.ui.payment.premium.PremiumActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
@@ -115,8 +116,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
             disposables3.add(
                 viewModel.itemSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
-                    }
+                    .subscribe(ActionDispatchConsumer(this@WalletFragment, 20))
             )
         }
     }
