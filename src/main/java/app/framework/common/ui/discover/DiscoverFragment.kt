@@ -133,13 +133,10 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .doOnNext {
-                    // The whole list is replaced and the adapter fully refreshed. The 500 ms
-                    // debounce turns a burst of emissions into one refresh.
-                    featureAdapter.channels.clear()
-                    featureAdapter.channels.addAll(it)
-                    featureAdapter.notifyDataSetChanged()
-                }
+                // The whole list is replaced, the tabs and the pager set up on it (SwitchCallback
+                // kind 6). The 500 ms debounce turns a burst of emissions into one refresh.
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(SwitchCallback(this, 6))
                 .subscribe()
         )
         val popupSubscription = mActViewModel.popupSubject

@@ -53,7 +53,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
     var editing = false
 
     val viewModel: NotificationViewModel by lazy {
-        ViewModelProvider(this, NotificationViewModel.Factory(PAGE_SIZE))[NotificationViewModel::class.java]
+        ViewModelProvider(this, NotificationViewModel.Factory(type))[NotificationViewModel::class.java]
     }
 
     val controller: NotificationController by lazy {

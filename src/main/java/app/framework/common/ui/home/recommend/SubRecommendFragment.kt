@@ -190,9 +190,9 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
             attach(binding.recyclerView)
         }
         binding.recyclerView.run {
-            val spanCount = 6
-            // Per-item widths come from the controller's spanSizeLookup; 6 divides evenly into
-            // rows of 1, 2, 3 or 6 items.
+            val spanCount = 12
+            // Per-item widths come from the controller's spanSizeLookup, on HomeController's
+            // twelve spans (a full-width model takes 12).
             val layoutManager = GridLayoutManager(requireContext(), spanCount)
             layoutManager.spanSizeLookup = channelController.spanSizeLookup
             setLayoutManager(layoutManager)
