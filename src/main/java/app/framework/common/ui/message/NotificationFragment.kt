@@ -94,6 +94,8 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
         loadMoreListener = LoadMoreScrollListener(this, manager)
         mBinding.messageList.layoutManager = manager
         mBinding.messageList.setController(controller)
+        // A row's swipe-menu delete removes that message on the server; onDeleted drops it here.
+        controller.setOnSingleItemDeleteListener { viewModel.deleteNotifications(intArrayOf(it)) }
         mBinding.messageList.addOnScrollListener(loadMoreListener)
         mBinding.messageListRefresh.setOnRefreshListener(
             app.framework.common.ui.home.channel.ChannelRefreshListener(this, 1)
