@@ -68,7 +68,7 @@ public final class BookDetailEventConsumer implements Consumer {
                         infringementReportDialog.setArguments(bundle);
                         infringementReportDialog.reportItems = list;
                         infringementReportDialog.onReasonSelected = new BookDetailFragment$showReportDialog$2$1(bookDetailFragment2);
-                        infringementReportDialog.onContentSelected = new BookDetailFragment$showReportDialog$2$2(bookDetailFragment2, infringementReportDialog);
+                        infringementReportDialog.setOnContentSelected(new BookDetailFragment$showReportDialog$2$2(bookDetailFragment2, infringementReportDialog));
                         // The reference is kept on the fragment before show, so the selection
                         // callbacks can reach this dialog.
                         bookDetailFragment2.dialogFragment = infringementReportDialog;

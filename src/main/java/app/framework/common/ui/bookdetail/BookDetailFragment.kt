@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.book.model.Book
 import comment.Comment
 import app.book.model.Recommend
@@ -108,6 +111,9 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
     val bookDetailViewModel: BookDetailViewModel
         get() = viewModel
 
+    /** Book reports and blocks (BookDetailViewModel2), as the comment screens hold it. */
+    val reportViewModel by viewModels<BookDetailViewModel2> { BookDetailViewModel2.Factory() }
+
     /** The user's rating of the book, which the score view shows and posts. */
     val scoreViewModel by viewModels<BookDetailAuthViewModel> { BookDetailAuthViewModel.Factory() }
 
@@ -135,6 +141,61 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.toolbar.setNavigationOnClickListener { requireActivity().finish() }
+        val b = binding!!
+        b.toolbar.setNavigationOnClickListener(ActionClickListener(this, 0))
+        mStateHelper = DefaultStateHelper(b.listStatus).apply {
+            attachTo(viewLifecycleOwner)
+            setErrorContent(getString(R.string.something_went_wrong), DetailClickListener(this@BookDetailFragment, 1))
+            showLoading()
+        }
+        val layoutManager = GridLayoutManager(requireContext(), 4)
+        controller.spanCount = 4
+        layoutManager.spanSizeLookup = controller.spanSizeLookup
+        b.list.layoutManager = layoutManager
+        b.list.setController(controller)
+        b.list.addOnScrollListener(BookDetailScrollListener(this, layoutManager))
+        controller.setOnEpoxyItemClickedListener(BookDetailClickListener2(this))
+        b.share.setOnClickListener(ClickDispatcher(this, 0))
+        b.report.setOnClickListener(DetailClickListener(this, 0))
+        b.download.setOnClickListener(ViewClickDispatcher(this, 0))
+        val main = AndroidSchedulers.mainThread()
+        disposables.addAll(
+            b.addLibrary.clicks().subscribe(BookDetailStateConsumer(this, 0)),
+            b.read.clicks().subscribe(BookDetailFragmentConsumer(this, 0)),
+            b.sendGift.clicks().subscribe(DetailUiConsumer(this, 0)),
+            viewModel.refreshSubject.observeOn(main).subscribe(DetailUiConsumer(this, 3)),
+            viewModel.chapterRangeSubject.observeOn(main).subscribe(DetailBookConsumer(this, 0)),
+            reportViewModel.blockSubject.observeOn(main).subscribe(BookDetailResultConsumer(this, 0)),
+            viewModel.bookInfoSubject.observeOn(main).subscribe(DetailBookConsumer(this, 1)),
+            viewModel.errorSubject.observeOn(main).subscribe { if (!controller.hasBookData()) mStateHelper?.showError() },
+            viewModel.readSubject.observeOn(main).subscribe(BookDetailEventConsumer(this, 0)),
+            viewModel.commentSubject.observeOn(main).subscribe(BookDetailConsumer(this, 1)),
+            viewModel.ratingSubject.observeOn(main).subscribe(BookDetailResultConsumer(this, 1)),
+            viewModel.recommendSubject.observeOn(main).subscribe(BookDetailFragmentConsumer(this, 3)),
+            viewModel.collectionSubject.observeOn(main).subscribe(BookDetailStateConsumer(this, 3)),
+            viewModel.finishSubject.observeOn(main).subscribe(BookDetailStateConsumer(this, 3)),
+            viewModel.stateSubject.observeOn(main).subscribe(DetailUiConsumer(this, 2)),
+            viewModel.rewardSubject.observeOn(main).subscribe(DetailUiConsumer(this, 1)),
+            viewModel.reportDataSubject.observeOn(main).subscribe(BookDetailEventConsumer(this, 1)),
+            viewModel.pageChangeWithIdSubject.observeOn(main).subscribe(BookDetailFragmentConsumer(this, 1)),
+            reportViewModel.commentSubject.observeOn(main).subscribe(BookDetailConsumer(this, 0)),
+            scoreViewModel.observeDetail().observeOn(main).subscribe(BookDetailFragmentConsumer(this, 2)),
+        )
+        viewModel.localDataSource.getFoldersByType(bookId.toIntOrNull() ?: 0).subscribe(DetailListConsumer(viewModel, 0)).also { disposables.add(it) }
     }
 }
+
+/** Detail comment like after login (list code 2): the like goes through the page-change throttle. */
+internal fun addLikeCallback(fragment: BookDetailFragment, position: Int, comment: Comment): () -> Unit =
+    { fragment.viewModel.pageChangeSubject.onNext(Pair(position, comment)) }
+
+/** Login from the list (code 3): the detail reloads for the signed-in user. */
+internal fun onEpoxyItemClick7(fragment: BookDetailFragment): () -> Unit =
+    { fragment.fetchValue(fragment.bookId.toIntOrNull() ?: 0, false) }
+
+/** Login from the list (code 24), as code 3. */
+internal fun onEpoxyItemClick9(fragment: BookDetailFragment): () -> Unit = onEpoxyItemClick7(fragment)
+
+/** The reason chosen in the book's report dialog is sent as the report's type. */
+internal fun showReportDialogCallback(fragment: BookDetailFragment): (String) -> Unit =
+    { reason -> fragment.reportViewModel.loadComments(fragment.bookId.toIntOrNull() ?: 0, reason) }

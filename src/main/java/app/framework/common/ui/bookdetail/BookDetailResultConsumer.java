@@ -39,7 +39,7 @@ public final class BookDetailResultConsumer implements io.reactivex.functions.Co
                         if (triple != null) {
                             // The detail is refreshed first, then the Message in the triple's
                             // third slot supplies the text.
-                            bookDetailFragment.getDetailViewModel().refreshDetail();
+                            bookDetailFragment.getBookDetailViewModel().loadBookDetail(bookDetailFragment.bookId);
                             com.bumptech.glide.f_2.w(bookDetailFragment.requireContext(), ((Message) triple.getThird()).getDesc());
                         }
                     } else if (state instanceof ResourceState.Error) {

@@ -141,9 +141,7 @@ class BookDetailViewModel constructor(
         //加载翻页
         compositeDisposable.add(
             pageChangeSubject.throttleFirst(400, TimeUnit.MILLISECONDS)
-                .doOnNext {
-                    pageChangeWithIdSubject.onNext(Resource(ResourceState.Done))
-                }
+                .doOnNext(BookDetailPairConsumer(this, 0))
                 .subscribe()
         )
         // A second subscription to the same book query, used only to turn the loading flag off

@@ -10,7 +10,7 @@ public final class DetailRefreshTask implements Action {
 
     @Override
     public final void run() {
-        viewModel.detailRefresher.refresh(viewModel.bookId);
+        viewModel.loadBookDetail(String.valueOf(viewModel.bookId));
     }
 
     public DetailRefreshTask(BookDetailViewModel viewModel) {

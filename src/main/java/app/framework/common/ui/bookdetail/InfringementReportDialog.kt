@@ -21,8 +21,8 @@ class InfringementReportDialog() : DialogFragment() {
      * Read only in onViewCreated, so the list must be set before the view is created. Later
      * changes are not shown.
      */
-    var reportItems: List<TortBookInfo>? = null
-    var onReasonSelected: ((String) -> Unit)? = null
+    @JvmField var reportItems: List<TortBookInfo>? = null
+    @JvmField var onReasonSelected: ((String) -> Unit)? = null
     var onContentSelected: ((String) -> Unit)? = null
 
     override fun onCreateView(
