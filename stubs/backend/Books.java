@@ -239,7 +239,7 @@ final class Books {
                 for (Chapter c : rest.subList(0, n)) if (!store.owns(a, c)) { price += c.price; locked++; }
                 out.add(m("chapter_num", n, "chapter_title", rest.get(0).title, "chapter_code_desc", n == rest.size() ? "All remaining" : "Next " + n,
                         "count", locked, "discount", 1.0, "discount_relief", "", "if_discount_price", 0, "origin_price", price,
-                        "real_price", price, "discount_desc", "", "chapter_id", rest.get(0).id));
+                        "real_price", price, "discount_desc", "", "chapter_id", rest.get(n - 1).id));
             }
             return m("data", out, "whole_subscribe", 0, "dedicated_premium", a.dedicatedPremium);
         });

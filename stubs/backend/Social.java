@@ -109,11 +109,15 @@ final class Social {
             Account a = r.user();
             int n = 0;
             for (Object id : r.list("books")) {
-                Book b = store.books.get(i(id));
+                // an entry is a book id, or "bookId_chapterId_readTime" as the history push sends it
+                String[] parts = String.valueOf(id).split("_");
+                Book b = store.books.get(i(parts[0]));
                 if (b == null) continue;
                 Map<String, Object> log = a.readLog.remove(b.id);
-                if (log == null) log = readLog(b, b.chapters.get(0), 0);
-                log.put("readtime", now());
+                Chapter read = null;
+                if (parts.length > 1) for (Chapter c : b.chapters) if (c.id == i(parts[1])) read = c;
+                if (log == null || read != null) log = readLog(b, read != null ? read : b.chapters.get(0), 0);
+                log.put("readtime", parts.length > 2 && i(parts[2]) > 0 ? (Object) i(parts[2]) : now());
                 a.readLog.put(b.id, log);
                 n++;
             }

@@ -64,6 +64,8 @@ final class Store {
         long vipExpiry;
         final Map<String, String> sns = new LinkedHashMap<>();
         final Set<Integer> blocked = new TreeSet<>(), followed = new TreeSet<>(), dislikedGrades = new TreeSet<>();
+        /** Reading preferences: the genre (class) ids the user chose. */
+        final Set<Integer> prefers = new TreeSet<>();
         /** Shelf: top-level entries in order; a folder holds books. */
         final List<Map<String, Object>> shelf = new ArrayList<>();
         /** Reading history by book id, newest last. */

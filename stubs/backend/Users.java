@@ -320,6 +320,19 @@ final class Users {
             int n = next + out.size();
             return m("data", out, "next_id", n < events.size() ? n : 0);
         });
+        route("POST", "v1/user.reading_prefers", r -> {
+            Account a = r.user();
+            a.prefers.clear();
+            for (Object id : r.list("section_ids")) a.prefers.add(i(id));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : maps(store.data.get("genres"))) {
+                for (Map<String, Object> c : maps(g.get("items"))) {
+                    int id = i(c.get("group_id"));
+                    list.add(m("class_id", id, "class_name", c.get("group_name"), "is_checked", a.prefers.contains(id) ? 1 : 0));
+                }
+            }
+            return m("list", list);
+        });
         route("POST", "v1/task.finish", r -> {
             Account a = r.user();
             Map<String, Object> e = event(r.num("id"));
