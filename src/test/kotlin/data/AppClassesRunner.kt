@@ -8,7 +8,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
  * Robolectric never loads `kotlin.*` classes in its sandbox, but the app keeps a few of its own
  * helpers under that package (kotlin.jvm.internal.q_2, kotlin.reflect.p_2 …). Loaded outside the
  * sandbox they see other copies of the app's classes (a LinkageError on the first shared type), so
- * this runner loads them in the sandbox like the rest of the app.
+ * this runner loads them in the sandbox like the rest of the app. The backend stand-in's classes
+ * (package backend) stay outside it: a test and the app share one stand-in and its state.
  */
 open class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -20,7 +21,8 @@ open class AppClassesRunner(testClass: Class<*>) : RobolectricTestRunner(testCla
             b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
             b.classesToNotInstrumentRegex
         ) {
-            override fun shouldAcquire(name: String): Boolean = APP_CLASS.matches(name) || base.shouldAcquire(name)
+            override fun shouldAcquire(name: String): Boolean =
+                APP_CLASS.matches(name) || !name.startsWith("backend.") && base.shouldAcquire(name)
         }
     }
 

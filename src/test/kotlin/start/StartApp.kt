@@ -26,19 +26,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.UrlRouter
 import backend.Backend
+import data.AppClassesRunner
 import com.google.firebase.messaging.RemoteMessage
 import group.deny.google.FCMService
 import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -53,12 +51,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h760dp")
 class StartApp {
     /** Starts the backend stand-in and points api.base_url at it before the application starts. */
-    class Runner(k: Class<*>) : RobolectricTestRunner(boot(k)) {
-        // the stand-in's classes are shared with the app's sandbox, so emailCode reads its state
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("backend.").build()
-
+    class Runner(k: Class<*>) : AppClassesRunner(boot(k)) {
         companion object {
             fun boot(k: Class<*>): Class<*> {
                 System.setProperty("api.base_url", Backend.start(0))
