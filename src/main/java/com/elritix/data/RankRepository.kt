@@ -45,7 +45,7 @@ internal class RankRepository(@JvmField val store: CoreStore) : CommentSource {
         // A null sectionId falls back to the cached section id.
         val sId = sectionId ?: store.cacheStore.sectionId
         // The transform comes before the mapper, so it only sees errors from the request.
-        return (store.apiService.service as ApiService).getRankingBooks(rankType, rankId, sId, page, pageSize)
+        return (store.apiService.service as ApiService).getRankingBooks(rankType, rankId, sId, pageSize, page)
             .compose(i_2.a())
             .map(ModelMapper.RANKING_BOOK_LIST)
     }

@@ -105,7 +105,7 @@ class RankingController : EpoxyController() {
         BookRankingTitleItemModel()
             .apply {
                 setDefaultId()
-                rankingTitle(rankingTitle)
+                rankingTitle(this@RankingController.rankingTitle)
                 listener { view: View -> epoxyOnItemClickListener?.invoke(29, view, null, null) }
             }
             .addTo(this)

@@ -468,6 +468,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                 if (tabs != null) {
                     tabStateHelper.showContent()
                     tabAdapter.setList(tabs)
+                    // each tab's sub-selections, which the selector and the book pages read
+                    tabs.forEachIndexed { index, tab -> popLists.put(index, tab.rankingSelectList) }
                     // Only rank types 2 and 3 preselect a matching tab. When none matches,
                     // indexOfFirst gives -1 and max clamps it to the first tab.
                     if (rankId in 2..3) {

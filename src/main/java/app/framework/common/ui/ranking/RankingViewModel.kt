@@ -44,7 +44,7 @@ class RankingViewModel : ViewModel() {
         this.section = section
         disposables.add(
             repository.getComments(section.toIntOrNull())
-                .map { Resource(it.list) }
+                .map { tabs = it.list; Resource(it.list) }
                 .onErrorReturn { Resource(errorState(it)) }
                 .subscribe { rankingTabs.onNext(it) }
         )
@@ -56,7 +56,7 @@ class RankingViewModel : ViewModel() {
         books.clear()
         rankingResults.onNext(Resource(ResourceState.Loading))
         disposables.add(
-            repository.fetchRankingBooks(rankTypeId, "0", section, 15, page)
+            repository.fetchRankingBooks(rankTypeId, firstRankId(rankTypeId), section, 15, page)
                 .map { result ->
                     books.addAll(result)
                     Resource(books.toList())
@@ -65,6 +65,12 @@ class RankingViewModel : ViewModel() {
                 .subscribe { result -> rankingResults.onNext(result) }
         )
     }
+
+    /** The tabs of the last [loadRankings]: their sub-selections name the ranks to ask for. */
+    private var tabs: List<RankingTab> = emptyList()
+
+    private fun firstRankId(rankTypeId: Int): String =
+        tabs.firstOrNull { it.rankTypeId == rankTypeId }?.rankingSelectList?.firstOrNull()?.rankId?.toString() ?: "0"
 
     private fun errorState(error: Throwable): ResourceState {
         val resolved = ExceptionTransform.resolveError(error)
