@@ -66,13 +66,13 @@ class BookDetailViewModel(
     }
 
     /**
-     * Each call starts another getBookList request for the same bookId, and its result goes to
-     * bookSubject.
+     * Each call starts another getBookList request for the same bookId; its result goes to
+     * bookSubject and loads the catalogue (ChapterListConsumer kind 0).
      */
     fun loadDetail(inBookShelf: Boolean) {
         disposables.add(
             repository.getBook(bookId, inBookShelf)
-                .doOnSuccess { bookSubject.onNext(it) }
+                .doOnSuccess(ChapterListConsumer(this, inBookShelf, 0))
                 .subscribe()
         )
     }

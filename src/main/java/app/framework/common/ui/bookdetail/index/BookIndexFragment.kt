@@ -59,8 +59,8 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         // returns to the front.
         if (bookId.isNotEmpty()) {
             val vm = viewModel2
-            val disposable = vm.repository.getBook(vm.bookId)
-                .doOnSuccess(ObserverDispatcher(vm, 4))
+            val disposable = vm.repository.getBookDetail(vm.bookId)
+                .doOnSuccess(SwitchCallback(vm, 4))
                 .subscribe()
             // The subscription is kept in the view model's disposables rather than the fragment's.
             vm.disposables.add(disposable)
