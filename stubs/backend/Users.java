@@ -81,6 +81,8 @@ final class Users {
         });
         route("POST", "v1/user.check_emailcode", r -> {
             checkCode(r.str("email"), r.str("email_code"));
+            // send_type "bind": the code binds the address to the signed-in account at once
+            if (r.str("send_type", "").equals("bind")) return bindEmail(r.user(), email(r.str("email")));
             return msg("code accepted");
         });
         route("POST", "v1/user.emailCodeLogin", r -> {
@@ -103,18 +105,9 @@ final class Users {
             return auth(a);
         });
         route("POST", "v1/user.set_email", r -> {
-            Account a = r.user();
             String email = email(r.str("user_email"));
             checkCode(email, r.str("email_code"));
-            Account other = store.byEmail.get(email);
-            if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
-            store.emailCodes.remove(email);
-            store.byEmail.remove(a.email);
-            a.email = email;
-            a.emailVerify = 1;
-            a.visitor = false;
-            store.byEmail.put(email, a);
-            return msg("e-mail bound");
+            return bindEmail(r.user(), email);
         });
         route("GET", "v1/user.sns", r -> {
             String key = snsKey(r);
@@ -379,7 +372,20 @@ final class Users {
         return e;
     }
 
-    private static void checkCode(String email, String code) throws Fail {
+    /** Binds a checked address to the account (it replaces the account's earlier one). */
+    private static Object bindEmail(Account a, String email) throws Fail {
+        Account other = store.byEmail.get(email);
+        if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
+        store.emailCodes.remove(email);
+        store.byEmail.remove(a.email);
+        a.email = email;
+        a.emailVerify = 1;
+        a.visitor = false;
+        store.byEmail.put(email, a);
+        return msg("e-mail bound");
+    }
+
+        private static void checkCode(String email, String code) throws Fail {
         String sent = store.emailCodes.get(email(email));
         if (sent == null || !sent.equals(code.trim())) throw new Fail(400, 9055, "the code is wrong or has expired");
     }

@@ -601,7 +601,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     .value
                     .also { state ->
                         when (state) {
-                            EmailState.SENDING -> it.mInputEmailRoot.let { root ->
+                            EmailState.INPUT_EMAIL -> it.mInputEmailRoot.let { root ->
                                 root.loadingProgress.visibility = View.GONE
                                 root.sendCodeButton.isClickable = true
                                 root.sendStatusText.text = it.getString(R.string.email_send_code)
@@ -609,7 +609,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 val text = ErrorMessageHelper.getMessage(context, message.code, message.desc)
                                 com.bumptech.glide.f_2.w(it.requireContext(), text)
                             }
-                            EmailState.CONTINUE -> it.mVerifyCodeRoot.let { root ->
+                            EmailState.VERIFY_CODE -> it.mVerifyCodeRoot.let { root ->
                                 root.loadingProgress.visibility = View.GONE
                                 root.continueButton.isClickable = true
                                 // Only these two codes switch the code input to the error color.

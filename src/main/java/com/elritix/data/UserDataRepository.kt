@@ -205,9 +205,10 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
         get() = getLocalBookCount()
 
     override fun getLocalBookCount(): Flowable<User> {
-        // Only the first row is used.
+        // Only the first row is used; while no one is signed in (no row) nothing is emitted, as a
+        // stream may not carry null.
         return (dataSource.remoteStore.first as AppDatabaseHolder).database.userDao().observeAllUsers()
-            .map { users -> if (users.isEmpty()) null else users[0].toUserAlt() } as Flowable<User>
+            .filter { users -> users.isNotEmpty() }.map { users -> users[0].toUserAlt() } as Flowable<User>
     }
 
     override fun getLocalBookByPath(snsId: String): Completable {

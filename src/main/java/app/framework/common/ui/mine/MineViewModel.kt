@@ -79,6 +79,10 @@ class MineViewModel(
             .also(disposables::add)
         loadRatingInfo()
         loadUserInfo()
+        // The motion menus (kept a while in the cache, else user.userCenterMotionMenu) go to bannerSubject.
+        io.reactivex.Single.defer(com.elritix.data.MotionMenuCallable(userRepository as com.elritix.data.UserDataRepository) as java.util.concurrent.Callable<io.reactivex.SingleSource<Any>>)
+            .subscribe(app.framework.common.ui.bookdetail.SwitchConsumer(this, 20), io.reactivex.functions.Consumer { })
+            .also(disposables::add)
     }
 
     fun loadRatingInfo() {

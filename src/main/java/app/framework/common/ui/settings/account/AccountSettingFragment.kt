@@ -80,9 +80,8 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
             requireActivity().finish()
         }
         mBinding.linkToLine.visibility = View.GONE
-        mBinding.bindEmail.setOnClickListener {
-            startActivity(Intent(requireContext(), BindEmailOrForgotPwdActivity::class.java))
-        }
+        // A bound e-mail opens the change screen, else the bind screen (type "bind").
+        mBinding.bindEmail.setOnClickListener(app.framework.common.ui.bookdetail.ViewClickDispatcher(this, 27))
         mBinding.linkToFacebook.setOnClickListener {
             if (mBinding.facebookSwitch.isChecked) {
                 showUnbindDialog("facebook")
@@ -162,7 +161,7 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
         val userDisposable = viewModel.userSubject
             .share()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { mUser = it }
+            .subscribe(app.framework.common.ui.profile.nickname.MultiplexedConsumer(this, 6))
         disposables.addAll(accountsDisposable, loadingDisposable, messageDisposable, userDisposable)
 
         // Each login path shows the loading dialog first, so every auth outcome must dismiss it.

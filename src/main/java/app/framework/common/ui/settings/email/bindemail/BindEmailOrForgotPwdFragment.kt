@@ -128,6 +128,12 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
             }
             setOnClickListener(ViewClickDispatcher(this@BindEmailOrForgotPwdFragment, 29))
         }
+        // Each step's buttons: send the code, clear the e-mail, check the code, show the password, submit it.
+        inputMailRoot.sendCodeButton.setOnClickListener(app.framework.common.ui.bookdetail.ClickDispatcher(this, 28))
+        inputMailRoot.clearButton.setOnClickListener(app.framework.common.ui.rewards.epoxy.ViewClickListener(this, 5))
+        verifyCodeRoot.continueButton.setOnClickListener(app.framework.common.ui.activitycenter.ActivityCenterClickListener(this, 29))
+        setPwdRoot.pwdSwitch.setOnClickListener(app.framework.common.ui.search.result.ResultClickListener(this, 5))
+        setPwdRoot.btnComplete.setOnClickListener(app.framework.common.ui.activitycenter.ViewClickHandler(this, 29))
 
         // The two reset types share one title. Unknown types use the bind title.
         binding!!.toolbar.title = when (type) {

@@ -97,12 +97,17 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
             activity?.onBackPressed()
         }
 
+        // Send the code (after checking the current e-mail), clear the new e-mail, check the code.
+        mInputEmailRoot.sendCodeButton.setOnClickListener(app.framework.common.ui.rewards.epoxy.ViewClickListener(this, 6))
+        mInputEmailRoot.clearEmailIcon.setOnClickListener(ChangeEmailActionClickListener(this, 0))
+        mVerifyCodeRoot.continueButton.setOnClickListener(app.framework.common.ui.bookdetail.ClickDispatcher(this, 29))
+
         mVerifyCodeRoot.resendButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         mVerifyCodeRoot.resendButton.paint.isAntiAlias = true
 
         mVerifyCodeRoot.resendButton.setOnClickListener {
-            // Resend targets the latest text of the new-email field, not the current email.
-            mViewModel.requestCode(newEmail, codeType)
+            // Resend targets the new address (currentEmail, set by the send click).
+            mViewModel.requestCode(currentEmail, codeType)
         }
 
         mViewModel.state.observe(viewLifecycleOwner, Observer {
@@ -122,12 +127,12 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
             }
         })
 
-        // Pre-fills the current email from the loaded user; the replayed value refills it when the
-        // view is recreated.
+        // Keeps the user's e-mail (newEmail, as the send click compares it) and shows its domain
+        // beside the field where the user types the part before the @.
         disposables.add(
             mViewModel.emailSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { mInputEmailRoot.currentEmailEdit.setText(it.email) }
+                .doOnNext { newEmail = it.email; mInputEmailRoot.emailSuffixText.text = com.bumptech.glide.f_2.k(it.email) }
                 .subscribe()
         )
 
@@ -139,7 +144,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
         )
         disposables.add(
             mInputEmailRoot.newEmailEdit.textChanges()
-                .doOnNext { newEmail = it.toString() }
+                .doOnNext { currentEmail = it.toString().trim() }
                 .subscribe()
         )
         // A successful code request moves to the verify step; being a BehaviorSubject, it also
@@ -147,7 +152,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
         disposables.add(
             mViewModel.verifyClickSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { mViewModel.state.value = EmailState.VERIFY_CODE }
+                .doOnNext(app.framework.common.ui.payment.premium.DispatchConsumer(this, 19))
                 .subscribe()
         )
 
@@ -161,15 +166,15 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
         disposables.add(
             mViewModel.resendSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { mViewModel.requestCode(newEmail, codeType) }
+                .doOnNext(app.framework.common.ui.profile.nickname.MultiplexedConsumer(this, 9))
                 .subscribe()
         )
 
-        // Any result message closes the hosting activity.
+        // A failed request is shown in the step it failed in.
         disposables.add(
             mViewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { activity?.finish() }
+                .doOnNext(androidx.room.z_2(this, 10))
                 .subscribe()
         )
     }

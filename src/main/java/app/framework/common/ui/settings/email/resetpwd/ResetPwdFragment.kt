@@ -101,6 +101,13 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
             requireActivity().onBackPressed()
         }
 
+        // Send the code, clear the e-mail, check the code, show the password, submit it.
+        inputEmailRoot.btnSendCode.setOnClickListener(MultiClickListener(this, 0))
+        inputEmailRoot.clearText.setOnClickListener(app.framework.common.ui.reader.dialog.comment.CommentViewClickListener(this, 8))
+        verifyCodeRoot.continueButton.setOnClickListener(app.framework.common.ui.settings.email.changeemail.ChangeEmailActionClickListener(this, 1))
+        setPwdRoot.pwdSwitch.setOnClickListener(app.framework.common.ui.rewards.epoxy.ViewClickListener(this, 7))
+        setPwdRoot.btnComplete.setOnClickListener(RoutedClickListener(this, 0))
+
         verifyCodeRoot.resendButton.paint.apply {
             flags = Paint.UNDERLINE_TEXT_FLAG
             isAntiAlias = true
@@ -146,15 +153,13 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
         }
         disposables.add(viewModelLazy.accountSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
-                    // A found account starts a fresh code step, so the previous code is dropped.
-                    verifyCode = ""
-                    viewModelLazy.setState(EmailState.VERIFY_CODE)
-                }
+                // The account's e-mail: the address the code goes to, the part before the @ that the
+                // user must type, and the domain shown beside the field.
+                .doOnNext(ResetPwdStateConsumer(this, 0))
                 .subscribe())
         disposables.add(inputEmailRoot.editEmail.textChanges()
                 .doOnNext {
-                    email = it.toString()
+                    inputEmailRoot.clearText.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
                 }
                 .subscribe())
         disposables.add(viewModelLazy.codeResultSubject.hide()
@@ -177,18 +182,14 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
         disposables.add(viewModelLazy.validSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    // Any validity result stops the countdown and moves to password entry,
-                    // whatever the Boolean value.
+                    // Any validity result stops the countdown.
                     resendTimer.cancel()
                 }
-                .doOnNext {
-                    viewModelLazy.setState(EmailState.SET_PWD)
-                }
+                // The new password is set: the screen closes.
+                .doOnNext(app.framework.common.CallbackDispatcher(this, 6))
                 .subscribe())
         disposables.add(setPwdRoot.editPwd.textChanges()
-                .doOnNext {
-                    password = it.toString()
-                }
+                .doOnNext(ResetPwdStateConsumer(this, 1))
                 .subscribe())
         disposables.add(viewModelLazy.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
