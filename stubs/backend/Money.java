@@ -126,13 +126,14 @@ final class Money {
             int done = streak(a) % rewards.size();
             boolean today = a.signDays.contains(Store.today());
             if (today && done == 0) done = rewards.size();
+            // today's slot: the last one signed once checked in, else the next to sign
+            int todayIdx = Math.min(today ? done - 1 : done, rewards.size() - 1);
             for (int d = 0; d < rewards.size(); d++) {
                 days.add(m("signed_day", d + 1, "premium", rewards.get(d), "final_premium", rewards.get(d),
                         "status", d < done ? "signed" : d == done && !today ? "today" : "unsigned",
                         "icon_url", Backend.baseUrl + "img/sign-" + (d + 1) + ".png", "isActivity", false,
-                        "date", java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(d - (long) Math.min(done, rewards.size() - 1)).toString()));
+                        "date", java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(d - (long) todayIdx).toString()));
             }
-            int todayIdx = Math.min(today ? done - 1 : done, rewards.size() - 1);
             return m("list", days, "background_url", Backend.baseUrl + "img/sign-bg.png",
                     "today_premium", String.valueOf(rewards.get(Math.max(0, todayIdx))),
                     "tomorrow_premium", String.valueOf(rewards.get(Math.min(todayIdx + 1, rewards.size() - 1))), "today_date", Store.today());
@@ -169,7 +170,7 @@ final class Money {
             for (Object id : r.list("id")) {
                 Map<String, Object> w = welfareTask(i(id));
                 String status = (String) welfare(a, w).get("status_code");
-                if (!"1".equals(status)) throw new Fail(400, 9073, w.get("task_name") + (status.equals("2") ? " was already received" : " is not done yet"));
+                if (!"receive".equals(status)) throw new Fail(400, 9073, w.get("task_name") + (status.equals("already_received") ? " was already received" : " is not done yet"));
                 a.claimed.add(claimKey(w));
                 a.premium += i(w.get("reward"));
                 a.premiums.add(premium(store.newId(), i(w.get("reward")), "task", (String) w.get("task_name"), ""));
@@ -315,16 +316,16 @@ final class Money {
         return "welfare:" + w.get("id") + (Boolean.TRUE.equals(w.get("daily")) ? ":" + Store.today() : "");
     }
 
-    /** status_code "0" not done, "1" done and waiting, "2" received. */
+    /** status_code as the rewards screen reads it: "hang_in_the_air" not done, "receive" done and waiting, "already_received". */
     private static Map<String, Object> welfare(Account a, Map<String, Object> w) {
         int max = w.get("minutes") != null ? i(w.get("minutes")) : 1;
         int progress = w.get("minutes") != null ? (Store.today().equals(a.readDay) ? Math.min(max, a.readSeconds / 60) : 0)
                 : a.email.isEmpty() ? 0 : 1;
-        String status = a.claimed.contains(claimKey(w)) ? "2" : progress >= max ? "1" : "0";
+        String status = a.claimed.contains(claimKey(w)) ? "already_received" : progress >= max ? "receive" : "hang_in_the_air";
         return m("id", w.get("id"), "unit", "bonus", "reward_value", w.get("reward"), "status_code", status, "task_name", w.get("task_name"),
                 "desc", w.get("task_name"), "icon", Backend.baseUrl + "img/task-" + w.get("id") + ".png", "max", max, "progress", progress,
-                "progress_unit", w.get("minutes") != null ? "min" : "", "action_name", status.equals("1") ? "Receive" : "Go", "action", "",
-                "ad_type", 0, "ad_id", "", "url", "", "deep_link", "", "task_type", Boolean.TRUE.equals(w.get("daily")) ? 1 : 2);
+                "progress_unit", w.get("minutes") != null ? "min" : "", "action_name", status.equals("receive") ? "Receive" : "Go", "action", "",
+                "ad_type", 0, "ad_id", "", "url", "", "deep_link", "storyteller://navigator/" + (w.get("minutes") != null ? "home" : "account/link"), "task_type", Boolean.TRUE.equals(w.get("daily")) ? 1 : 2);
     }
 
     private static Map<String, Object> fan(Account a, int num, Map<String, Object> g) {

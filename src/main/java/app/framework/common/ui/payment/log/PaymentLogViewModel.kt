@@ -39,8 +39,8 @@ class PaymentLogViewModel(val repository: BookListSource) : ViewModel() {
         stateSubject.onNext(Resource(ResourceState.Done))
         disposables.add(repository
                 .getRankList(page)
-                .map { Resource(ResourceState.Done, it) }
-                .onErrorReturn { Resource(ResourceState.Error, throwable = it) }
+                .map { Resource(ResourceState.SuccessState, it) }
+                .onErrorReturn { app.framework.common.ui.bookdetail.RxMappers.ERROR_TO_RESULT.apply(it) as Resource<List<PurchaseDetail>> }
                 .doOnSuccess {
                     stateSubject.onNext(it)
                 }

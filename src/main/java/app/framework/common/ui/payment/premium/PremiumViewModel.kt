@@ -33,7 +33,7 @@ class PremiumViewModel(private val repository: LocalBookSource, private val useC
 
     fun loadPage(page: Int) {
         val disposable = useCase.getBannerList(page)
-            .map { RxMappers.VALUE_TO_RESULT.apply(it) }
+            .map { RxMappers.EMPTY_LIST_TO_RESULT.apply(it) }
             .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
             .doOnSuccess(DispatchConsumer(this, 0))
             .subscribe()
