@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -71,18 +73,29 @@ object Screens {
     fun <V : View> find(a: Activity, name: String): V =
         a.findViewById(a.resources.getIdentifier(name, "id", a.packageName))
 
-    /** Taps the first visible view whose text is [text]. */
-    fun tap(a: Activity, text: String) {
+    /** Taps the first visible view whose text is [text] (under [root], else anywhere). */
+    fun tap(a: Activity, text: String, root: View = a.window.decorView) {
         fun search(v: View): View? {
             if (v.visibility != View.VISIBLE) return null
             if (v is TextView && v.text.toString() == text) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) search(v.getChildAt(i))?.let { return it }
             return null
         }
-        val view = search(a.window.decorView) ?: error("no view '$text' in ${texts(a)}")
-        var target: View? = view
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: view).performClick()
+        val view = search(root) ?: error("no view '$text' in ${texts(a)}")
+        if (view.isClickable) {
+            view.performClick()
+        } else {
+            // a finger on the view's middle, as lists that read gestures (FlowLayout) take it
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val time = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(time, time, action, x, y, 0)
+                a.window.decorView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
         idle(2)
     }
 }

@@ -1,0 +1,54 @@
+package discover
+
+import app.framework.common.ui.genre.more.GenreMoreActivity
+import app.framework.common.ui.home.channel.ChannelRecommendActivity
+import app.framework.common.ui.home.discount.DiscountActivity
+import app.framework.common.ui.home.more.HomeMoreActivity
+import app.framework.common.ui.home.tag.TagBookListActivity
+import data.AppClassesRunner
+import discover.Screens.find
+import discover.Screens.open
+import discover.Screens.tap
+import discover.Screens.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The section screens the home feed's links and routes open, and a genre's filters. */
+@RunWith(AppClassesRunner::class)
+class SectionScreensTest {
+    @get:Rule val standIn = StandIn()
+
+    @Test
+    fun sectionRoutesListTheirBooks() {
+        // /more/3: "Popular now", the books by reads
+        val more = texts(open(HomeMoreActivity::class.java, "storyteller://navigator/more/3").get())
+        assertTrue(more.indexOf("Letters to the Duke") in 0 until more.indexOf("The Lantern Keeper"))
+        // /discount/zone/5: the free books
+        assertTrue(texts(open(DiscountActivity::class.java, "storyteller://navigator/discount/zone/5").get()).contains("The Last Swordsmith"))
+        // /channel/31: the Fantasy channel
+        val channel = texts(open(ChannelRecommendActivity::class.java, "storyteller://navigator/channel/31").get())
+        assertTrue(channel.contains("The Lantern Keeper"))
+        assertFalse(channel.contains("Letters to the Duke"))
+        // /tagbooks?keyword=sword: the books of that tag
+        val tag = texts(open(TagBookListActivity::class.java, "storyteller://navigator/tagbooks?keyword=sword").get())
+        assertTrue(tag.contains("The Last Swordsmith"))
+        assertFalse(tag.contains("The Lantern Keeper"))
+    }
+
+    @Test
+    fun aGenresStatusFilterNarrowsItsBooks() {
+        val a = open(GenreMoreActivity::class.java, "storyteller://navigator/genre?genre_id=11&genre_name=Fantasy").get()
+        assertTrue(texts(a).containsAll(listOf("Fantasy", "The Lantern Keeper", "The Last Swordsmith")))
+        find<android.view.View>(a, "search_filter").performClick()
+        Screens.idle(1)
+        tap(a, "Completed", find(a, "filter_status"))
+        tap(a, "Confirm")
+        val list = texts(find(a, "genre_list_list"))
+        assertTrue(list.contains("The Last Swordsmith"))
+        assertFalse(list.contains("The Lantern Keeper"))
+    }
+}
