@@ -68,7 +68,7 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
             channelId
         )
             .compose(androidx.activity.i_2.a())
-            .map(ModelMapper.messageDataMapper) as BookSingle<UpdateBookList>
+            .map(ModelMapper.updateBookListMapper) as BookSingle<UpdateBookList>
     }
 
     override fun getRankInfo(page: Int, sectionId: Int?): BookSingle<SubRecommend> {
