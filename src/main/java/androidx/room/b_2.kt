@@ -55,7 +55,7 @@ class b_2(val owner: Any?, val kind: Int) :
                 val pageDialogs = UserActionPop(true, event.map)
                 tryShowDialog(pageName, pageDialogs, if (pageName == "APP") "foreground" else "enter")
             }
-            4 -> (owner as CommentViewModel).results.onNext(t as Resource<comment.PostCommentResult>)
+            4 -> (owner as CommentViewModel).results.onNext(Resource(t as comment.PostCommentResult))
             7 -> with(owner as BookIndexFragment) {
                 // The ids of the chapters already cached are drawn in the dark colour.
                 adapter.selectedIds.clear()

@@ -1,5 +1,6 @@
 package app.framework.common.ui.comment
 
+import app.framework.common.ui.bookdetail.OnCommentPostedListener
 import app.framework.common.ui.bookdetail.CommentDialogFragment
 
 /**
@@ -8,6 +9,8 @@ import app.framework.common.ui.bookdetail.CommentDialogFragment
 internal class AddCommentAction(private val fragment: CommentFragment) : () -> Unit {
     override fun invoke() {
         CommentDialogFragment.newInstance(fragment.bookId.toInt())
+            // a posted comment reloads the list with the current sort, as a block does
+            .apply { mHelper = object : OnCommentPostedListener { override fun onCommentPosted() { fragment.adapter.data.clear(); fragment.viewModel.setSortType(fragment.sortType) } } }
             .show(fragment.childFragmentManager, "CommentDialogFragment")
     }
 }

@@ -248,7 +248,10 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
         val comments = viewModel.commentsSubject
         addDisposables(
-            androidx.appcompat.widget.h_2.c(comments, comments).observeOn(AndroidSchedulers.mainThread()).subscribe({ resource ->
+            androidx.appcompat.widget.h_2.c(comments, comments).observeOn(AndroidSchedulers.mainThread())
+                // the page's state on the state view: an error, no comments on the first page, or the list
+                .doAfterNext { r -> stateHelper?.run { if (r.state is ResourceState.Error) showError() else if (adapter.data.isEmpty()) showEmpty() else showContent() } }
+                .subscribe({ resource ->
                 val paged = resource.data
                 if (resource.state is ResourceState.Success && paged != null) {
                     // The first page replaces the rows and later pages are appended (the view model

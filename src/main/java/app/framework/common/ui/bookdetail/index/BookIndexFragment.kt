@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.bookdetail.DetailClickListener
@@ -87,7 +88,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
                 .doOnNext(IndexUpdateConsumer(this, 0))
                 .subscribe()
         )
-        bindingView.category.setOnClickListener(ActionClickListener(this, 2))
+        bindingView.downloadBook.setOnClickListener(CloseClickListener(this, 2))
         bindingView.list.setOnItemClickListener(IndexItemClickListener(this))
 
         // hide() exposes the subjects only as plain streams, so nothing here can push values into
