@@ -91,11 +91,11 @@ class ReaderActivity : BaseActivity() {
         supportFragmentManager.commit {
             val newInstance = ReaderFragment().apply {
                 arguments = bundleOf(
-                    "book_id" to bookId,
+                    "book_id" to this@ReaderActivity.bookId,
                     "chapter_id" to chapterId,
                     "add_library" to autoAddLibrary,
-                    "source_page" to sourcePage,
-                    "source_position" to sourcePosition
+                    "source_page" to this@ReaderActivity.sourcePage,
+                    "source_position" to this@ReaderActivity.sourcePosition
                 )
             }
             replace(

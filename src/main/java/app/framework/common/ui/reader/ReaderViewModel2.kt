@@ -15,7 +15,7 @@ import app.data.source.BookDataSource
 import app.framework.common.ui.activitycenter.CallbackDispatcher
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
 import app.framework.common.ui.bookdetail.BookDetailOperators
-import app.framework.common.ui.bookdetail.epoxy_models.MultiActionListener
+import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
 import app.framework.common.ui.profile.ProfileEmitRunnable
 import app.framework.common.ui.ranking.RankingResultConsumer
 import app.state.AppState
@@ -251,7 +251,7 @@ class ReaderViewModel2(
 
     fun observeLoadSignal() {
         val autoBuy = mAutoBuySubject
-        val mapper = MultiActionListener(this, 14)
+        val mapper = CloudBookMapper(this, 14)
         Objects.requireNonNull(autoBuy)
         val single = autoBuy.flatMapSingle(mapper as io.reactivex.functions.Function<Boolean, io.reactivex.SingleSource<Any>>)
         val disposable = single.subscribe(ReaderSubjectConsumer(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
@@ -362,7 +362,7 @@ class ReaderViewModel2(
      * The detail, read-record and local results are combined by CallbackDispatcher(this, 12).
      */
     fun loadBookDetail() {
-        val detail = bookRepository.getBookDetail(bookId)
+        val detail = bookRepository.getBookInfo(bookId)
         Objects.requireNonNull(detail)
         val detailSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(detail, ReaderStateConsumer2(this, 1))
         val readRecordSingle: io.reactivex.Single<Boolean>
