@@ -283,7 +283,8 @@ final class Books {
     private static Object chapterDetail(Req r) throws Fail {
         int bookId = r.num("book_id");
         Book b = store.book(bookId);
-        Chapter c = store.chapter(bookId, r.num("chapter_id"));
+        // Chapter 0 is the book's first chapter (the reader asks for it before it knows the catalogue).
+        Chapter c = r.num("chapter_id") == 0 && !b.chapters.isEmpty() ? b.chapters.get(0) : store.chapter(bookId, r.num("chapter_id"));
         Account a = r.userOrNull();
         int code = 200, bought = 0;
         String desc = "ok";

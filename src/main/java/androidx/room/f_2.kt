@@ -25,10 +25,12 @@ class f_2(@JvmField val kind: Int) : Function<Any?, Any?> {
             // A stored book that is still fresh becomes the app's book.
             4 -> FunctionMapper.bookFeedConvert.apply(data)
             // Any shelf change only signals that the shelf was updated.
-            5 -> FunctionMapper.booleanTrue.apply(data)
-            // A loaded value is wrapped as a success: the reader's local state, a chapter report
-            // and the pay URL of a payment client.
-            6, 7, 8 -> Resource(data)
+            // A shelf change and the reader's local state (its shielded chapters) become true, the
+            // flag the reader's zip reads.
+            5, 6 -> FunctionMapper.booleanTrue.apply(data)
+            // A loaded value is wrapped as a success: a chapter report and the pay URL of a
+            // payment client.
+            7, 8 -> Resource(data)
             // The failure becomes a value holding its code and description, so the chain goes on
             // to its success step instead of ending in an error.
             else -> RxMappers.ERROR_TO_RESULT.apply(data)
@@ -59,7 +61,7 @@ class f_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         @JvmField
         val j = f_2(5)
 
-        /** ReaderViewModel2: the reader's local state. */
+        /** ReaderViewModel2: the reader's local state, as true. */
         @JvmField
         val o = f_2(6)
 
