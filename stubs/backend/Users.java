@@ -342,13 +342,14 @@ final class Users {
         return m("user", user(a), "token", store.newToken(a));
     }
 
+    /** The user model; user_identity is 1 for a visitor and 2 for a signed-in account, as AppState reads it. */
     static Map<String, Object> user(Account a) {
         boolean vip = a.vipExpiry > now();
         return m("user_id", a.id, "user_nick", a.nick, "user_avatar", a.avatar, "user_mobile", "", "user_email", a.email,
                 "user_email_verify", a.emailVerify, "user_reg_time", a.regTime, "user_vip_level", vip ? 1 : 0, "user_vip_time", 0L,
                 "user_vip_expiry", a.vipExpiry, "user_coin", a.coins, "user_premium", a.premium, "dedicated_premium", a.dedicatedPremium,
                 "sign_in", a.signDays.contains(Store.today()), "vip_state", vip, "follow_author_number", a.followed.size(),
-                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 0 : 1);
+                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 1 : 2);
     }
 
     static Map<String, Object> balance(Account a) {

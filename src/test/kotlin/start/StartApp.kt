@@ -54,10 +54,20 @@ import org.robolectric.shadows.ShadowToast
 class StartApp {
     /** Starts the backend stand-in and points api.base_url at it before the application starts. */
     class Runner(k: Class<*>) : RobolectricTestRunner(boot(k)) {
-        // the stand-in's classes are shared with the app's sandbox, so emailCode reads its state
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("backend.").build()
+        // the stand-in's classes are shared with the app's sandbox, so emailCode reads its state;
+        // the app's own kotlin.*_2 helpers are loaded in the sandbox (as data.AppClassesRunner does)
+        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
+            val b = InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("backend.")
+            val base = b.build()
+            return object : InstrumentationConfiguration(
+                b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
+                b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
+                b.classesToNotInstrumentRegex
+            ) {
+                override fun shouldAcquire(name: String): Boolean =
+                    Regex("""kotlin\.[a-z.]*\.[a-z]+[0-9]*_2(\$.*)?""").matches(name) || base.shouldAcquire(name)
+            }
+        }
 
         companion object {
             fun boot(k: Class<*>): Class<*> {

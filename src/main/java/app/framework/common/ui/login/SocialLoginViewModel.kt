@@ -43,7 +43,8 @@ class SocialLoginViewModel : ViewModel() {
     init {
         disposables.add(
             userRepository.getLocalBookList()
-                .doOnNext { userListSubject.onNext(it) }
+                // a visitor's row is no sign-in: only signed-in accounts (identity 2) close the screen
+                .doOnNext { userListSubject.onNext(it.filter { u -> u.userIdentity == 2 }) }
                 .subscribe()
         )
     }
