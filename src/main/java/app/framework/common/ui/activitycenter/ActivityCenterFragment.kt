@@ -70,6 +70,8 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
         }
 
         binding!!.actcenterList.addItemDecoration(ItemSpacingDecoration())
+        // a tap on an event opens its link (an ended one says so)
+        binding!!.actcenterList.addOnItemTouchListener(ActivityCenterItemClickListener(this))
         binding!!.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

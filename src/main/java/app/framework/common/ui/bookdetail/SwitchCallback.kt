@@ -506,9 +506,10 @@ class SwitchCallback(
                 self.release()
             }
             else -> {
+                // kind 29: the server's check of a completed purchase
                 val self = target as PaymentViewModel
-                val resource = value as Resource<PaymentOrder>
-                self.userInfoSubject.onNext(resource)
+                val resource = value as Resource<app.book.model.PaymentResult>
+                self.orderStateSubject.onNext(resource)
             }
         }
     }

@@ -1,0 +1,146 @@
+package money
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.activitycenter.ActivityCenterActivity
+import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.PaymentFragment
+import app.framework.common.ui.payment.log.PaymentLogActivity
+import app.framework.common.ui.payment.premium.PremiumActivity
+import app.framework.common.ui.rewards.RewardsActivity
+import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
+import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
+import app.framework.common.ui.wallet.WalletActivity
+import backend.Backend
+import com.elritix.data.network.request.ChapterBatchModel
+import data.AppClassesRunner
+import group.deny.platform_api.payment.model.ActionStatus
+import model.ActionResult
+import model.PurchaseDetails
+import money.Screens.api
+import money.Screens.open
+import money.Screens.tap
+import money.Screens.textOf
+import money.Screens.texts
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.adapter.rxjava2.HttpException
+
+/**
+ * The money part's jobs as a signed-in user does them, each screen opened by its intent against
+ * the backend stand-in (a new account each test: 30 coins and 10 vouchers).
+ */
+@RunWith(AppClassesRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class MoneyJobsTest {
+    companion object {
+        // The app's ApiClient reads api.base_url as the app starts, before each test's rules.
+        @JvmStatic @BeforeClass fun startBackend() { System.setProperty("api.base_url", Backend.start(0)) }
+        @JvmStatic @AfterClass fun stopBackend() { Backend.stop(); System.clearProperty("api.base_url") }
+    }
+
+    @Before
+    fun signIn() = Screens.signIn()
+
+    private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
+
+    @Test
+    fun topUpTapCreatesTheOrderAndTheUnpaidStoreEndsInThePurchaseError() {
+        val pay = open(PayActivity::class.java)
+        assertTrue(texts(pay).containsAll(listOf("100", "500", "1200", "+50 Vouchers")))
+        tap(pay, "500")
+        assertTrue(texts(pay).containsAll(listOf("Purchase Failed", "Something went wrong with the purchase. Please try again.")))
+        assertEquals(30 to 10, balance())
+    }
+
+    @Test
+    fun aPurchaseTheStoreReportsIsCreditedOnlyWhenPaidAndListedInTheHistory() {
+        val history = open(PaymentLogActivity::class.java)
+        assertTrue(texts(history).contains("There is nothing here"))
+
+        val pay = open(PayActivity::class.java)
+        val fragment = pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
+        // the store's answer for a purchase it never took: the server's check refuses it
+        fragment.onPurchaseResult(ActionResult(ActionStatus.SUCCESS, "coins_100", PurchaseDetails("coins_100", "tok-forged", "GPA.1", true)))
+        Screens.waitFor(2)
+        assertEquals(30 to 10, balance())
+
+        Backend.setPurchase("tok-paid", "coins_100")
+        fragment.onPurchaseResult(ActionResult(ActionStatus.SUCCESS, "coins_100", PurchaseDetails("coins_100", "tok-paid", "GPA.2", true)))
+        Screens.waitFor(2)
+        assertEquals(130 to 10, balance())
+        val log = texts(open(PaymentLogActivity::class.java))
+        assertTrue(log.toString(), log.containsAll(listOf("100 coins", "+ 100")))
+    }
+
+    @Test
+    fun walletShowsTheBalanceAndItsChangeAfterAnUnlock() {
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        Screens.waitFor(2)
+        val wallet = controller.get()
+        assertEquals("30", textOf(wallet, "tv_coin_value"))
+        assertEquals("10", textOf(wallet, "tv_voucher_value"))
+        assertTrue(texts(wallet).containsAll(listOf("Top Up", "Top-up History", "My Vouchers", "My Unlocked Books")))
+
+        api.batchChapters(ChapterBatchModel(101, intArrayOf(10103))).blockingGet() // 20: vouchers first
+        controller.pause().resume()
+        Screens.waitFor(2)
+        assertEquals("20", textOf(wallet, "tv_coin_value"))
+        assertEquals("0", textOf(wallet, "tv_voucher_value"))
+    }
+
+    @Test
+    fun unlockRecordsListTheBooksAndTheirBatchesAndABatchBeyondTheBalanceIsRefused() {
+        api.batchChapters(ChapterBatchModel(102, intArrayOf(10204, 10205))).blockingGet() // 2 x 15
+        val refused = runCatching { api.batchChapters(ChapterBatchModel(101, intArrayOf(10103, 10104))).blockingGet() }
+        assertEquals(400, (refused.exceptionOrNull() as HttpException).code())
+        assertEquals(10 to 0, balance())
+
+        val records = open(SubscribeRecordActivity::class.java)
+        assertTrue(texts(records).containsAll(listOf("Iron Orchard", "2 chapters", "20 Coins + 10 Vouchers")))
+        assertFalse(texts(records).contains("The Lantern Keeper"))
+        tap(records, "Details")
+        val next = shadowOf(records).nextStartedActivity
+        assertEquals(102, next.getIntExtra("book_id", 0))
+
+        val batch = open(BatchSubscribeLogActivity::class.java) { putExtra("book_id", 102) }
+        assertTrue(texts(batch).toString(), texts(batch).size > 2)
+    }
+
+    @Test
+    fun checkInCreditsItsRewardOnceADayAndTheHelpExplainsIt() {
+        val rewards = open(RewardsActivity::class.java)
+        assertTrue(texts(rewards).containsAll(listOf("Daily Check-in", "Read 10 minutes", "0/10 min", "Bind your e-mail")))
+        tap(rewards, "Earn Rewards")
+        assertEquals(30 to 15, balance())
+        assertTrue(texts(rewards).contains("Check in tomorrow for 5 vouchers"))
+        // the stand-in keeps the day: another check-in today credits nothing
+        assertEquals(false, api.getDialogRecommend(9, 0).blockingGet().isFirst)
+        assertEquals(30 to 15, balance())
+
+        val vouchers = texts(open(PremiumActivity::class.java))
+        assertTrue(vouchers.toString(), vouchers.any { it.contains("5") })
+
+        tap(rewards, "Help")
+        assertTrue(texts(rewards).contains(rewards.getString(com.storyteller.app.R.string.rewards_help_desc)))
+    }
+
+    @Test
+    fun activityCentreListsTheEventsAndATapOpensItsLink() {
+        val centre = open(ActivityCenterActivity::class.java)
+        assertTrue(texts(centre).containsAll(listOf("Winter reading event", "Daily check-in", "Ongoing")))
+        tap(centre, "Winter reading event")
+        val next: Intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            ?: shadowOf(centre).nextStartedActivity
+        assertEquals(System.getProperty("api.base_url") + "h5/event/501", next.dataString)
+    }
+}
