@@ -81,6 +81,8 @@ final class Users {
         });
         route("POST", "v1/user.check_emailcode", r -> {
             checkCode(r.str("email"), r.str("email_code"));
+            // send_type "bind": the code binds the address to the signed-in account at once
+            if (r.str("send_type", "").equals("bind")) return bindEmail(r.user(), email(r.str("email")));
             return msg("code accepted");
         });
         route("POST", "v1/user.emailCodeLogin", r -> {
@@ -103,18 +105,9 @@ final class Users {
             return auth(a);
         });
         route("POST", "v1/user.set_email", r -> {
-            Account a = r.user();
             String email = email(r.str("user_email"));
             checkCode(email, r.str("email_code"));
-            Account other = store.byEmail.get(email);
-            if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
-            store.emailCodes.remove(email);
-            store.byEmail.remove(a.email);
-            a.email = email;
-            a.emailVerify = 1;
-            a.visitor = false;
-            store.byEmail.put(email, a);
-            return msg("e-mail bound");
+            return bindEmail(r.user(), email);
         });
         route("GET", "v1/user.sns", r -> {
             String key = snsKey(r);
@@ -275,15 +268,16 @@ final class Users {
         route("GET", "v1/popup.report", r -> {
             Map<String, Object> out = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                if (String.valueOf(e.get("pop_position")).equals(r.str("pop_position"))) out.put(String.valueOf(e.get("id")), popAction(e));
+                if (r.str("pop_position").equals(e.get("page"))) out.put(trigger(e), popAction(e));
             }
             return out;
         });
         route("GET", "v1/popup.all", r -> {
             Map<String, Object> pops = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                Map<String, Object> actions = m(String.valueOf(e.get("id")), popAction(e));
-                pops.merge(String.valueOf(e.get("pop_position")), m("runtime", false, "actions", actions), (x, y) -> {
+                if (e.get("page") == null) continue;
+                Map<String, Object> actions = m(trigger(e), popAction(e));
+                pops.merge(String.valueOf(e.get("page")), m("runtime", false, "actions", actions), (x, y) -> {
                     Store.map(Store.map(x).get("actions")).putAll(actions);
                     return x;
                 });
@@ -319,6 +313,19 @@ final class Users {
             }
             int n = next + out.size();
             return m("data", out, "next_id", n < events.size() ? n : 0);
+        });
+        route("POST", "v1/user.reading_prefers", r -> {
+            Account a = r.user();
+            a.prefers.clear();
+            for (Object id : r.list("section_ids")) a.prefers.add(i(id));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : maps(store.data.get("genres"))) {
+                for (Map<String, Object> c : maps(g.get("items"))) {
+                    int id = i(c.get("group_id"));
+                    list.add(m("class_id", id, "class_name", c.get("group_name"), "is_checked", a.prefers.contains(id) ? 1 : 0));
+                }
+            }
+            return m("list", list);
         });
         route("POST", "v1/task.finish", r -> {
             Account a = r.user();
@@ -379,7 +386,20 @@ final class Users {
         return e;
     }
 
-    private static void checkCode(String email, String code) throws Fail {
+    /** Binds a checked address to the account (it replaces the account's earlier one). */
+    private static Object bindEmail(Account a, String email) throws Fail {
+        Account other = store.byEmail.get(email);
+        if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
+        store.emailCodes.remove(email);
+        store.byEmail.remove(a.email);
+        a.email = email;
+        a.emailVerify = 1;
+        a.visitor = false;
+        store.byEmail.put(email, a);
+        return msg("e-mail bound");
+    }
+
+        private static void checkCode(String email, String code) throws Fail {
         String sent = store.emailCodes.get(email(email));
         if (sent == null || !sent.equals(code.trim())) throw new Fail(400, 9055, "the code is wrong or has expired");
     }
@@ -415,11 +435,19 @@ final class Users {
                 "cancel_rect", List.of(), "confirm_rect", List.of(), "type", 1, "event_id", String.valueOf(e.get("id")));
     }
 
+    /**
+     * A page's pop-up (an event with a "page": the app's page name, PageNames) is keyed by when it
+     * shows, as the app reads it: "enter" (the default), "exit", "foreground".
+     */
+    private static String trigger(Map<String, Object> e) {
+        return String.valueOf(e.getOrDefault("trigger", "enter"));
+    }
+
     private static Map<String, Object> popAction(Map<String, Object> e) {
         return m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "action", link(e), "action_name", "Open",
                 "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "update_time", now(), "image", image(e),
-                "popup_weight", 1, "isLoop", 0, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
-                "books", List.of(), "pop_position", String.valueOf(e.get("pop_position")), "action_condition", "",
+                "popup_weight", 1, "isLoop", 1, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
+                "books", List.of(), "pop_position", String.valueOf(e.get("page")), "action_condition", "",
                 "action_condition_num", "", "event_id", String.valueOf(e.get("id")), "group_id", "");
     }
 }

@@ -53,7 +53,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
     var editing = false
 
     val viewModel: NotificationViewModel by lazy {
-        ViewModelProvider(this, NotificationViewModel.Factory(PAGE_SIZE))[NotificationViewModel::class.java]
+        ViewModelProvider(this, NotificationViewModel.Factory(type))[NotificationViewModel::class.java]
     }
 
     val controller: NotificationController by lazy {
@@ -94,6 +94,8 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
         loadMoreListener = LoadMoreScrollListener(this, manager)
         mBinding.messageList.layoutManager = manager
         mBinding.messageList.setController(controller)
+        // A row's swipe-menu delete removes that message on the server; onDeleted drops it here.
+        controller.setOnSingleItemDeleteListener { viewModel.deleteNotifications(intArrayOf(it)) }
         mBinding.messageList.addOnScrollListener(loadMoreListener)
         mBinding.messageListRefresh.setOnRefreshListener(
             app.framework.common.ui.home.channel.ChannelRefreshListener(this, 1)
