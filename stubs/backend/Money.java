@@ -75,7 +75,7 @@ final class Money {
             o.bookId = r.str("book_id", "");
             o.userId = a.id;
             o.coins = i(p.get("coins"));
-            o.premium = i(p.get("bonus")) + (r.params.containsKey("to_stay_recharge_id") ? 10 : 0);
+            o.premium = i(p.get("bonus")) + (r.num("to_stay_recharge_id", 0) > 0 ? 10 : 0);
             o.fee = i(p.get("price"));
             o.created = now();
             store.orders.put(o.id, o);

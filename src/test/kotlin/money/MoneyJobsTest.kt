@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
 import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.PaymentFragment
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.payment.log.PaymentLogActivity
 import app.framework.common.ui.payment.premium.PremiumActivity
 import app.framework.common.ui.rewards.RewardsActivity
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import retrofit2.adapter.rxjava2.HttpException
 
 /**
@@ -59,6 +61,28 @@ class MoneyJobsTest {
         assertTrue(texts(pay).containsAll(listOf("100", "500", "1200", "+50 Vouchers")))
         tap(pay, "500")
         assertTrue(texts(pay).containsAll(listOf("Purchase Failed", "Something went wrong with the purchase. Please try again.")))
+        assertEquals(30 to 10, balance())
+    }
+
+    @Test
+    fun thePaymentDialogSellsTheSameProductsAndEndsUnpaidToo() {
+        val host = open(WalletActivity::class.java)
+        PaymentDialogFragment.newInstance(source = "101", sourcePage = "reader").show(host.supportFragmentManager, "PaymentDialogFragment")
+        Screens.waitFor(2)
+        assertTrue(texts(host).containsAll(listOf("Top Up", "\$1.99", "\$9.99", "\$19.99")))
+        tap(host, "\$9.99")
+        assertTrue(texts(host).contains("Purchase Failed"))
+        assertEquals(30 to 10, balance())
+    }
+
+    @Test
+    fun aPurchaseTheUserCancelsSaysSoAndCreditsNothing() {
+        val pay = open(PayActivity::class.java)
+        val fragment = pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
+        fragment.onPurchaseResult(ActionResult(ActionStatus.USER_CANCEL, "coins_100"))
+        Screens.waitFor(1)
+        assertEquals("User canceled", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, fragment.pendingProduct)
         assertEquals(30 to 10, balance())
     }
 
@@ -141,6 +165,6 @@ class MoneyJobsTest {
         tap(centre, "Winter reading event")
         val next: Intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             ?: shadowOf(centre).nextStartedActivity
-        assertEquals(System.getProperty("api.base_url") + "h5/event/501", next.dataString)
+        assertEquals(System.getProperty("api.base_url") + "h5/event/501?source_page=event_center&source_book_id=0", next.dataString)
     }
 }
