@@ -249,7 +249,7 @@ final class Users {
             for (Map<String, Object> e : maps(store.data.get("events"))) {
                 out.add(m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "image", image(e), "url", link(e),
                         "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "pop_position", e.get("pop_position"),
-                        "icon", image(e), "cancel_rect", List.of(), "confirm_rect", List.of(), "displayTime", 0L));
+                        "icon", image(e), "cancel_rect", CLOSE_AREA, "confirm_rect", OPEN_AREA, "displayTime", 0L));
             }
             return m("list", out, "total", out.size());
         });
@@ -418,6 +418,9 @@ final class Users {
     static String image(Map<String, Object> e) {
         return Backend.baseUrl + "img/event-" + e.get("id") + ".png";
     }
+
+    /** Where an event's pop-up image closes (its top right corner) and opens (its lower half), as fractions of the image. */
+    static final List<Double> CLOSE_AREA = List.of(0.8, 0.0, 1.0, 0.2), OPEN_AREA = List.of(0.0, 0.5, 1.0, 1.0);
 
     static String link(Map<String, Object> e) {
         return Backend.baseUrl + "h5/event/" + e.get("id");
