@@ -9,6 +9,7 @@ import discover.Screens.find
 import discover.Screens.idle
 import discover.Screens.open
 import discover.Screens.texts
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,7 +33,10 @@ class DiscoverTest {
         assertTrue(texts(pager).contains("More"))
         pager.currentItem = 2
         idle(3)
-        assertTrue(texts(pager).toString(), texts(pager).contains("The Lantern Keeper"))
+        val channel = texts(pager)
+        assertTrue(channel.toString(), channel.contains("The Lantern Keeper"))
+        // the channel's next page (its updated books) comes without a failed footer
+        assertFalse(channel.toString(), channel.contains("Failed to load. Tap to retry"))
     }
 
     @Test

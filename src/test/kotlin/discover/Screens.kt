@@ -45,7 +45,7 @@ object Screens {
 
     /** Lets the app's background requests answer and the main looper run their results. */
     fun idle(seconds: Int = 2) = repeat(seconds * 5) {
-        Thread.sleep(100)
+        Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 

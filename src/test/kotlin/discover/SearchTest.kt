@@ -37,7 +37,8 @@ class SearchTest {
         assertTrue(hint.containsAll(listOf("Hot searches", "lantern", "Recommended for you", "Letters to the Duke")))
         val field = find<EditText>(a, "search_view")
         field.setText("sword")
-        idle()
+        // the name search waits a second after the last key
+        idle(3)
         // the name suggestions while typing
         assertTrue(texts(find(a, "rv_search_books")).contains("The Last Swordsmith"))
         submit(a, "lantern")
