@@ -219,7 +219,8 @@ final class Users {
         });
         route("POST", "v1/report.book_content", r -> {
             Store.Book b = store.book(r.num("book_id"));
-            store.chapter(b.id, r.num("chapter_id"));
+            // chapter 0: the book's own report (the detail screen's), not a chapter's
+            if (r.num("chapter_id") != 0) store.chapter(b.id, r.num("chapter_id"));
             r.user().feedback.add(feedback(r.user(), "Content report (" + r.str("type") + ") on " + b.name, 3, List.of()));
             return msg("report received");
         });

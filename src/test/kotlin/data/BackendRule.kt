@@ -4,7 +4,7 @@ import backend.Backend
 import org.junit.rules.ExternalResource
 
 /** Starts the backend stand-in for each test and points the app's ApiClient at it. */
-open class BackendRule : ExternalResource() {
+class BackendRule : ExternalResource() {
     private var previous: String? = null
 
     override fun before() {

@@ -173,29 +173,42 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
             viewModel.ratingSubject.observeOn(main).subscribe(BookDetailResultConsumer(this, 1)),
             viewModel.recommendSubject.observeOn(main).subscribe(BookDetailFragmentConsumer(this, 3)),
             viewModel.collectionSubject.observeOn(main).subscribe(BookDetailStateConsumer(this, 3)),
-            viewModel.finishSubject.observeOn(main).subscribe(BookDetailStateConsumer(this, 3)),
             viewModel.stateSubject.observeOn(main).subscribe(DetailUiConsumer(this, 2)),
             viewModel.rewardSubject.observeOn(main).subscribe(DetailUiConsumer(this, 1)),
             viewModel.reportDataSubject.observeOn(main).subscribe(BookDetailEventConsumer(this, 1)),
             viewModel.pageChangeWithIdSubject.observeOn(main).subscribe(BookDetailFragmentConsumer(this, 1)),
             reportViewModel.commentSubject.observeOn(main).subscribe(BookDetailConsumer(this, 0)),
+            reportViewModel.bookSubject.observeOn(main).subscribe(DetailBookConsumer(this, 2)),
             scoreViewModel.observeDetail().observeOn(main).subscribe(BookDetailFragmentConsumer(this, 2)),
         )
         viewModel.localDataSource.getFoldersByType(bookId.toIntOrNull() ?: 0).subscribe(DetailListConsumer(viewModel, 0)).also { disposables.add(it) }
+        // loaded again now that every subject has its subscriber (the view model's first load may
+        // have answered before: its errors go out on a PublishSubject)
+        fetchValue(bookId.toIntOrNull() ?: 0, true)
     }
 }
 
 /** Detail comment like after login (list code 2): the like goes through the page-change throttle. */
-internal fun addLikeCallback(fragment: BookDetailFragment, position: Int, comment: Comment): () -> Unit =
+fun addLikeCallback(fragment: BookDetailFragment, position: Int, comment: Comment): () -> Unit =
     { fragment.viewModel.pageChangeSubject.onNext(Pair(position, comment)) }
 
 /** Login from the list (code 3): the detail reloads for the signed-in user. */
-internal fun onEpoxyItemClick7(fragment: BookDetailFragment): () -> Unit =
+fun onEpoxyItemClick7(fragment: BookDetailFragment): () -> Unit =
     { fragment.fetchValue(fragment.bookId.toIntOrNull() ?: 0, false) }
 
 /** Login from the list (code 24), as code 3. */
-internal fun onEpoxyItemClick9(fragment: BookDetailFragment): () -> Unit = onEpoxyItemClick7(fragment)
+fun onEpoxyItemClick9(fragment: BookDetailFragment): () -> Unit = onEpoxyItemClick7(fragment)
 
-/** The reason chosen in the book's report dialog is sent as the report's type. */
-internal fun showReportDialogCallback(fragment: BookDetailFragment): (String) -> Unit =
-    { reason -> fragment.reportViewModel.loadComments(fragment.bookId.toIntOrNull() ?: 0, reason) }
+/**
+ * The reason chosen in the book's report dialog is sent as the report's type; the server's message
+ * reaches the report view model's bookSubject, which the screen shows (DetailBookConsumer 2).
+ */
+fun showReportDialogCallback(fragment: BookDetailFragment): (String) -> Unit = { reason ->
+    val viewModel = fragment.reportViewModel
+    viewModel.disposables.add(
+        viewModel.repository.getRecommendSection(fragment.bookId.toIntOrNull() ?: 0, reason)
+            .map(RxMappers.VALUE_TO_RESULT as io.reactivex.functions.Function<Any, Any>)
+            .onErrorReturn(RxMappers.ERROR_TO_RESULT as io.reactivex.functions.Function<Throwable, Any>)
+            .subscribe { result -> viewModel.bookSubject.onNext(result as resource.Resource<app.book.model.Message>) }
+    )
+}

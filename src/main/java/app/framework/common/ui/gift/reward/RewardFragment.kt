@@ -91,7 +91,7 @@ class RewardFragment(val giftId: Int, val source: String) : BaseFragment<RewardD
         )
 
         disposables.add(
-            h_2.c(viewModel.infoSubject, viewModel.infoSubject).observeOn(AndroidSchedulers.mainThread())
+            h_2.c(viewModel.userInfoSubject, viewModel.userInfoSubject).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(UiEventConsumer(this, 14))
                 .subscribe()
         )

@@ -1,0 +1,87 @@
+package book
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.BookDetailFragment
+import app.framework.common.ui.bookdetail.BookReportDialog
+import app.framework.common.ui.bookdetail.InfringementReportDialog
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.share.ShareDialogFragment
+import com.storyteller.app.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Book detail (issue 19): the stand-in's book, add to library, read, share, report, an unknown id. */
+@RunWith(library.StandInRunner::class)
+class BookDetailTest {
+
+    @Before
+    fun visitor() = signIn()
+
+    private fun detail(id: String): Pair<FragmentActivity, BookDetailFragment> {
+        val activity = openWithBook(BookDetailActivity::class.java, id)
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+    }
+
+    @Test
+    fun showsTheBookThenAddsItToTheLibraryAndReadsIt() {
+        val (activity, fragment) = detail("101")
+        val texts = shownTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("The Lantern Keeper", "Ongoing", "Read", "Library")))
+        assertFalse(fragment.hasLoaded)
+
+        activity.findViewById<View>(R.id.cl_add_library).performClick()
+        // the stand-in saved the shelf entry; the button now shows the book as in the library
+        waitFor { fragment.hasLoaded.takeIf { it } }
+
+        activity.findViewById<View>(R.id.book_detail_read).performClick()
+        val read = shadowOf(activity).nextStartedActivity
+        assertEquals(ReaderActivity::class.java.name, read.component!!.className)
+        assertEquals("101", read.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun unknownBookShowsTheErrorStateWithRetry() {
+        val (activity, _) = detail("999")
+        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Retry" in it } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Something went wrong", "Retry")))
+    }
+
+    @Test
+    fun shareOpensTheDialogWithTheStandInsLink() {
+        val (activity, fragment) = detail("102")
+        activity.findViewById<View>(R.id.book_detail_share).performClick()
+        idle(2.0)
+        val share = fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment
+        assertEquals("Iron Orchard", share.requireArguments().getString("title"))
+        assertTrue(share.requireArguments().getString("link")!!.endsWith("/share/book/102"))
+    }
+
+    @Test
+    fun reportAsksForAReasonThenSendsIt() {
+        val (activity, fragment) = detail("101")
+        activity.findViewById<View>(R.id.book_detail_report).performClick()
+        idle(2.0)
+        val reasons = fragment.childFragmentManager.fragments.filterIsInstance<InfringementReportDialog>().single()
+        assertEquals(1, reasons.reportItems!!.size)
+        reasons.onReasonSelected!!.invoke(reasons.reportItems!![0].title)
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = fragment.childFragmentManager.fragments.filterIsInstance<BookReportDialog>().single()
+        val root = (report as DialogFragment).requireDialog().window!!.decorView
+        // no reason chosen: the dialog asks for one and stays open
+        root.findViewById<View>(R.id.book_report_button).performClick()
+        assertEquals(activity.getString(R.string.report_issue_empty_hint), ShadowToast.getTextOfLatestToast())
+        root.findViewById<View>(R.id.book_report_type2).performClick()
+        root.findViewById<View>(R.id.book_report_button).performClick()
+        assertEquals("report received", waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it != activity.getString(R.string.report_issue_empty_hint) } })
+    }
+}

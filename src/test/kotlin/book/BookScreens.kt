@@ -1,0 +1,51 @@
+package book
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.state.AppState
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import work.WorkManagerHolder
+
+/** Runs the main looper for [seconds] while the stand-in's replies arrive on their threads. */
+fun idle(seconds: Double) {
+    repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(40)
+    }
+}
+
+/** Runs the main looper until [value] gives a result (at most 10 s), and gives it. */
+fun <T : Any> waitFor(value: () -> T?): T {
+    repeat(100) { value()?.let { return it }; idle(0.1) }
+    return value() ?: throw AssertionError("nothing came within 10 s")
+}
+
+/** The start's visitor sign-in (WorkManagerHolder.scheduleDefaultWork), as the splash does it. */
+fun signIn() {
+    WorkManagerHolder.scheduleDefaultWork()
+    idle(2.0)
+    assertTrue("a visitor session", AppState.count > 0)
+}
+
+/** Opens [cls] with the extra book_id as a list's tap does, and lets its first loads arrive. */
+fun <A : Activity> openWithBook(cls: Class<A>, bookId: String): A {
+    val intent = Intent(ApplicationProvider.getApplicationContext(), cls).putExtra("book_id", bookId)
+    val activity = Robolectric.buildActivity(cls, intent).setup().get()
+    idle(3.0)
+    return activity
+}
+
+/** The texts (and hints) of the shown views under [view]. */
+fun shownTexts(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    val own = if (view is TextView) listOf(view.text.toString(), view.hint?.toString() ?: "").filter { it.isNotEmpty() } else emptyList()
+    return own + if (view is ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) } else emptyList()
+}
