@@ -46,8 +46,12 @@ import retrofit2.adapter.rxjava2.HttpException
 class MoneyJobsTest {
     companion object {
         // The app's ApiClient reads api.base_url as the app starts, before each test's rules.
-        @JvmStatic @BeforeClass fun startBackend() { System.setProperty("api.base_url", Backend.start(0)) }
-        @JvmStatic @AfterClass fun stopBackend() { Backend.stop(); System.clearProperty("api.base_url") }
+        private var previous: String? = null
+        @JvmStatic @BeforeClass fun startBackend() { previous = System.setProperty("api.base_url", Backend.start(0)) }
+        @JvmStatic @AfterClass fun stopBackend() {
+            Backend.stop()
+            previous?.let { System.setProperty("api.base_url", it) } ?: System.clearProperty("api.base_url")
+        }
     }
 
     @Before
