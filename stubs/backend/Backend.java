@@ -79,6 +79,11 @@ public final class Backend {
         Users.register();
         Money.register();
         Social.register();
+        // Started again after a stop, it keeps its port (0 asks for it): the app's client, built
+        // once per process, still points there.
+        if (port == 0 && !baseUrl.isEmpty()) {
+            port = java.net.URI.create(baseUrl).getPort();
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         pool = Executors.newFixedThreadPool(8, task -> {
