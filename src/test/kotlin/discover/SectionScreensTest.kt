@@ -42,7 +42,12 @@ class SectionScreensTest {
     @Test
     fun aGenresStatusFilterNarrowsItsBooks() {
         val a = open(GenreMoreActivity::class.java, "storyteller://navigator/genre?genre_id=11&genre_name=Fantasy").get()
-        assertTrue(texts(a).containsAll(listOf("Fantasy", "The Lantern Keeper", "The Last Swordsmith")))
+        val all = texts(a)
+        assertTrue(all.containsAll(listOf("Fantasy", "The Lantern Keeper", "The Last Swordsmith")))
+        // the two Fantasy books once each: the next page asks past the first one (it asked for
+        // page 0 again and listed each book twice)
+        assertEquals(1, all.count { it == "The Lantern Keeper" })
+        assertEquals(2, find<androidx.recyclerview.widget.RecyclerView>(a, "genre_list_list").adapter!!.itemCount)
         find<android.view.View>(a, "search_filter").performClick()
         Screens.idle(1)
         tap(a, "Completed", find(a, "filter_status"))

@@ -149,7 +149,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
               val resolved = ExceptionTransform.resolveError(it)
               Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
             }
-            .doOnSuccess { model.loadMoreSubject.onNext(it) }
+            .doOnSuccess { model.page = it.data?.next ?: 0; model.loadMoreSubject.onNext(it) }
             .subscribe()
         // Tied to the view model's disposables, so the request outlives this fragment's view.
         model.disposables.add(disposable)

@@ -81,6 +81,8 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
         disposables.add(
             books.onErrorReturn { Resource<Pagination<SearchBook>>(errorState(it)) }
                 .doOnSuccess {
+                    // the next page starts where this one ends
+                    page = it.data?.next ?: 0
                     refreshSubject.onNext(it)
                 }.subscribe()
         )
