@@ -28,6 +28,10 @@ class CommentsTest {
         val dialog = fragment.childFragmentManager.findFragmentByTag("CommentDialogFragment") as DialogFragment
         val root = dialog.requireDialog().window!!.decorView
         assertTrue(shownTexts(root).containsAll(listOf("Write a comment…", "Send")))
+        // an empty comment is not sent: the dialog stays
+        root.findViewById<View>(R.id.comment_edit_submit).performClick()
+        idle(1.0)
+        assertTrue(dialog.isAdded)
         root.findViewById<EditText>(R.id.comment_edit_input).setText("Nine doors, and every one a riddle")
         root.findViewById<View>(R.id.comment_edit_submit).performClick()
 
