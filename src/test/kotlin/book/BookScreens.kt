@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.framework.common.MatrixApplication
 import app.state.AppState
+import backend.Backend
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -28,8 +30,16 @@ fun <T : Any> waitFor(value: () -> T?): T {
     return value() ?: throw AssertionError("nothing came within 10 s")
 }
 
-/** The start's visitor sign-in (WorkManagerHolder.scheduleDefaultWork), as the splash does it. */
+/**
+ * A fresh backend stand-in for this test and the app started again against it (the app builds its
+ * stores once per process, for the stand-in of the test that came first), then the start's visitor
+ * sign-in (WorkManagerHolder.scheduleDefaultWork), as the splash does it.
+ */
 fun signIn() {
+    Backend.stop()
+    System.setProperty("api.base_url", Backend.start(0))
+    AppState.initialized = false
+    ApplicationProvider.getApplicationContext<MatrixApplication>().onCreate()
     WorkManagerHolder.scheduleDefaultWork()
     idle(2.0)
     assertTrue("a visitor session", AppState.count > 0)
