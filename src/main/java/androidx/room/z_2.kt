@@ -750,8 +750,10 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun onBitmapReady(bitmap: Bitmap?) {
         (target as BookPageView2).also {
             // A titled chapter's placeholder page is the book's cover page: the cover renderer
-            // draws it, with the loaded cover image, into the page bitmap the chapter hands over.
-            it.coverItem.draw2(it.background, bitmap!!, it.coverBitmap, it.layout)
+            // draws it, with the loaded cover image, into the page bitmap the chapter hands over
+            // (once the book has come: a chapter replayed before it draws no cover, and
+            // setCoverItem redraws).
+            it.coverItem?.draw2(it.background, bitmap!!, it.coverBitmap, it.layout)
         }
     }
 

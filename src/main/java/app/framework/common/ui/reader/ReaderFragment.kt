@@ -858,8 +858,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.drawerLayout.addDrawerListener(drawerListener)
 
         val chapterContentDisposable = mViewModel.readerEventSubject.hide()
+            .doOnNext(ReaderConsumer(this, 3))
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderLoadConsumer(this, 0))
             .subscribe()
         val chapterIdsDisposable = mViewModel.mPageIdsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -867,7 +868,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .subscribe()
         val bookDisposable = mViewModel.currentReadInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { }
+            .subscribe(ReaderLoadConsumer(this, 2))
         val loadingDisposable = mViewModel.loadingSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { setLoading(it.data == true) }
@@ -879,15 +880,15 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .subscribe()
         val pageStateDisposable = mViewModel.resetSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderObserver(this, 1))
             .subscribe()
         val bookDataDisposable = mViewModel.bookInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderConsumer(this, 2))
             .subscribe()
         val chapterDetailDisposable = mViewModel.bookStatusSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderFragmentConsumer(this, 2))
             .subscribe()
         val catalogDisposable = mViewModel.chapterListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -948,7 +949,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         // bookmarks of this book reach the adapter, on the main thread.
         val bookmarksDisposable = mViewModel.commentsSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderEventConsumer(this, 1))
             .observeOn(Schedulers.io())
             .filter { isAdded }
             .map { resource -> resource.data.orEmpty() }
