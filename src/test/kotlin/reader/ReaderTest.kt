@@ -1,0 +1,71 @@
+package reader
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.reader.ReaderFragment
+import app.ui.binding.ReaderBinding
+import backend.Backend
+import data.AppClassesRunner
+import group.deny.app.reader.ChapterItem
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The reader opened as the app opens it (its deep link or the read button's intent), against the backend stand-in. */
+@RunWith(ReaderTest.Runner::class)
+class ReaderTest {
+    /** The stand-in starts before the application, so the app's stores are built on its address. */
+    class Runner(k: Class<*>) : AppClassesRunner(boot(k)) {
+        companion object {
+            fun boot(k: Class<*>): Class<*> {
+                System.setProperty("api.base_url", Backend.start(0))
+                return k
+            }
+        }
+    }
+
+    private fun open(intent: Intent): ReaderFragment {
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        // the chapter comes over the network on the io threads; the main looper takes it
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (chapter(fragment)?.isLaidOut == true) break
+            Thread.sleep(50)
+        }
+        return fragment
+    }
+
+    private fun chapter(fragment: ReaderFragment): ChapterItem? =
+        (fragment.binding as ReaderBinding?)?.readerPageView?.currentChapter
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("storyteller://navigator$path"))
+        .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+
+    @Test
+    fun deepLinkToABookOpensItsFirstChapterLaidOutIntoPages() {
+        val fragment = open(link("/novel/read/101"))
+        val chapter = chapter(fragment)!!
+        // no chapter in the link and none read: the book's first chapter
+        assertEquals(10101, chapter.chapterIndex)
+        assertTrue(chapter.content.isNotEmpty())
+        assertTrue(chapter.pages.isNotEmpty())
+        assertEquals("The Lantern Keeper", (fragment.binding as ReaderBinding).toolbar.title)
+        assertEquals(101, fragment.readerViewModel.bookId)
+    }
+
+    @Test
+    fun readButtonIntentOpensTheChapterItNames() {
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val fragment = open(ReaderActivity.createIntent(ctx, 101, 10102, "book_detail", null))
+        assertEquals(10102, chapter(fragment)!!.chapterIndex)
+        assertEquals("book_detail", fragment.sourcePage)
+    }
+}
