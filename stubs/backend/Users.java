@@ -212,7 +212,8 @@ final class Users {
         });
         route("POST", "v1/report.book_content", r -> {
             Store.Book b = store.book(r.num("book_id"));
-            store.chapter(b.id, r.num("chapter_id"));
+            // chapter 0: the book's own report (the detail screen's), not a chapter's
+            if (r.num("chapter_id") != 0) store.chapter(b.id, r.num("chapter_id"));
             r.user().feedback.add(feedback(r.user(), "Content report (" + r.str("type") + ") on " + b.name, 3, List.of()));
             return msg("report received");
         });
@@ -249,7 +250,7 @@ final class Users {
             for (Map<String, Object> e : maps(store.data.get("events"))) {
                 out.add(m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "image", image(e), "url", link(e),
                         "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "pop_position", e.get("pop_position"),
-                        "icon", image(e), "cancel_rect", List.of(), "confirm_rect", List.of(), "displayTime", 0L));
+                        "icon", image(e), "cancel_rect", CLOSE_AREA, "confirm_rect", OPEN_AREA, "displayTime", 0L));
             }
             return m("list", out, "total", out.size());
         });
@@ -343,13 +344,14 @@ final class Users {
         return m("user", user(a), "token", store.newToken(a));
     }
 
+    /** The user model; user_identity is 1 for a visitor and 2 for a signed-in account, as AppState reads it. */
     static Map<String, Object> user(Account a) {
         boolean vip = a.vipExpiry > now();
         return m("user_id", a.id, "user_nick", a.nick, "user_avatar", a.avatar, "user_mobile", "", "user_email", a.email,
                 "user_email_verify", a.emailVerify, "user_reg_time", a.regTime, "user_vip_level", vip ? 1 : 0, "user_vip_time", 0L,
                 "user_vip_expiry", a.vipExpiry, "user_coin", a.coins, "user_premium", a.premium, "dedicated_premium", a.dedicatedPremium,
                 "sign_in", a.signDays.contains(Store.today()), "vip_state", vip, "follow_author_number", a.followed.size(),
-                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 0 : 1);
+                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 1 : 2);
     }
 
     static Map<String, Object> balance(Account a) {
@@ -418,6 +420,9 @@ final class Users {
     static String image(Map<String, Object> e) {
         return Backend.baseUrl + "img/event-" + e.get("id") + ".png";
     }
+
+    /** Where an event's pop-up image closes (its top right corner) and opens (its lower half), as fractions of the image. */
+    static final List<Double> CLOSE_AREA = List.of(0.8, 0.0, 1.0, 0.2), OPEN_AREA = List.of(0.0, 0.5, 1.0, 1.0);
 
     static String link(Map<String, Object> e) {
         return Backend.baseUrl + "h5/event/" + e.get("id");
