@@ -317,8 +317,15 @@ final class Users {
         });
         route("POST", "v1/user.reading_prefers", r -> {
             Account a = r.user();
-            a.prefers.clear();
-            for (Object id : r.list("section_ids")) a.prefers.add(i(id));
+            // The screen's load sends its section id, a save the chosen genre ids (or none): only a
+            // save replaces the choice.
+            List<Integer> ids = new ArrayList<>(), genres = new ArrayList<>();
+            for (Object id : r.list("section_ids")) ids.add(i(id));
+            for (Map<String, Object> g : maps(store.data.get("genres"))) for (Map<String, Object> c : maps(g.get("items"))) genres.add(i(c.get("group_id")));
+            if (genres.containsAll(ids)) {
+                a.prefers.clear();
+                a.prefers.addAll(ids);
+            }
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> g : maps(store.data.get("genres"))) {
                 for (Map<String, Object> c : maps(g.get("items"))) {

@@ -68,4 +68,28 @@ class ReaderTest {
         assertEquals(10102, chapter(fragment)!!.chapterIndex)
         assertEquals("book_detail", fragment.sourcePage)
     }
+
+    @Test
+    fun readingPreferenceListsTheGenresAndSavesTheChoiceForTheUser() {
+        // signed in through the app's own account code (e-mail and the code the stand-in mailed)
+        val account = app.state.AppState.getDownloadRepository()
+        account.bindPhone("prefs@example.com", "login").blockingGet()
+        account.loginByPassword("prefs@example.com", Backend.emailCode("prefs@example.com")).blockingGet()
+        val activity = Robolectric.buildActivity(app.framework.common.ui.reading_preference.ReadingPreferenceActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments
+            .filterIsInstance<app.framework.common.ui.reading_preference.ReadingPreferenceFragment>().single()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (fragment.adapter.data.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        val items = fragment.adapter.data.map { it as preference.ReadingPreferenceItem }
+        assertEquals(listOf("Fantasy", "Sci-Fi", "Romance", "Mystery"), items.map { it.name })
+        // the choice goes up through the repository the save worker calls; the next list shows it checked
+        val saved = app.state.AppState.getPreferenceRepository().sendPrefers(intArrayOf(items[2].id)).blockingGet()
+        assertEquals(listOf(0, 0, 1, 0), saved.list.map { it.selected })
+        // opening the screen again (its load sends the section id) keeps the choice
+        val reloaded = app.state.AppState.getPreferenceRepository().fetchChapters(0).blockingGet()
+        assertEquals(listOf(0, 0, 1, 0), reloaded.list.map { it.selected })
+    }
 }
