@@ -8,7 +8,6 @@ import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.ReaderFragment
 import app.ui.binding.ReaderBinding
 import backend.Backend
-import data.AppClassesRunner
 import group.deny.app.reader.ChapterItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -19,17 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The reader opened as the app opens it (its deep link or the read button's intent), against the backend stand-in. */
-@RunWith(ReaderTest.Runner::class)
+@RunWith(library.StandInRunner::class)
 class ReaderTest {
-    /** The stand-in starts before the application, so the app's stores are built on its address. */
-    class Runner(k: Class<*>) : AppClassesRunner(boot(k)) {
-        companion object {
-            fun boot(k: Class<*>): Class<*> {
-                System.setProperty("api.base_url", Backend.start(0))
-                return k
-            }
-        }
-    }
 
     private fun open(intent: Intent): ReaderFragment {
         val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
