@@ -1,0 +1,85 @@
+package reader
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.reader.ReaderFragment
+import app.ui.binding.ReaderBinding
+import backend.Backend
+import group.deny.app.reader.ChapterItem
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The reader opened as the app opens it (its deep link or the read button's intent), against the backend stand-in. */
+@RunWith(library.StandInRunner::class)
+class ReaderTest {
+
+    private fun open(intent: Intent): ReaderFragment {
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        // the chapter comes over the network on the io threads; the main looper takes it
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (chapter(fragment)?.isLaidOut == true) break
+            Thread.sleep(50)
+        }
+        return fragment
+    }
+
+    private fun chapter(fragment: ReaderFragment): ChapterItem? =
+        (fragment.binding as ReaderBinding?)?.readerPageView?.currentChapter
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("storyteller://navigator$path"))
+        .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+
+    @Test
+    fun deepLinkToABookOpensItsFirstChapterLaidOutIntoPages() {
+        val fragment = open(link("/novel/read/101"))
+        val chapter = chapter(fragment)!!
+        // no chapter in the link and none read: the book's first chapter
+        assertEquals(10101, chapter.chapterIndex)
+        assertTrue(chapter.content.isNotEmpty())
+        assertTrue(chapter.pages.isNotEmpty())
+        assertEquals("The Lantern Keeper", (fragment.binding as ReaderBinding).toolbar.title)
+        assertEquals(101, fragment.readerViewModel.bookId)
+    }
+
+    @Test
+    fun readButtonIntentOpensTheChapterItNames() {
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val fragment = open(ReaderActivity.createIntent(ctx, 101, 10102, "book_detail", null))
+        assertEquals(10102, chapter(fragment)!!.chapterIndex)
+        assertEquals("book_detail", fragment.sourcePage)
+    }
+
+    @Test
+    fun readingPreferenceListsTheGenresAndSavesTheChoiceForTheUser() {
+        // signed in through the app's own account code (e-mail and the code the stand-in mailed)
+        val account = app.state.AppState.getDownloadRepository()
+        account.bindPhone("prefs@example.com", "login").blockingGet()
+        account.loginByPassword("prefs@example.com", Backend.emailCode("prefs@example.com")).blockingGet()
+        val activity = Robolectric.buildActivity(app.framework.common.ui.reading_preference.ReadingPreferenceActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments
+            .filterIsInstance<app.framework.common.ui.reading_preference.ReadingPreferenceFragment>().single()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (fragment.adapter.data.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        val items = fragment.adapter.data.map { it as preference.ReadingPreferenceItem }
+        assertEquals(listOf("Fantasy", "Sci-Fi", "Romance", "Mystery"), items.map { it.name })
+        // the choice goes up through the repository the save worker calls; the next list shows it checked
+        val saved = app.state.AppState.getPreferenceRepository().sendPrefers(intArrayOf(items[2].id)).blockingGet()
+        assertEquals(listOf(0, 0, 1, 0), saved.list.map { it.selected })
+        // opening the screen again (its load sends the section id) keeps the choice
+        val reloaded = app.state.AppState.getPreferenceRepository().fetchChapters(0).blockingGet()
+        assertEquals(listOf(0, 0, 1, 0), reloaded.list.map { it.selected })
+    }
+}
