@@ -43,6 +43,7 @@ public final class BookIdsSaveTask implements Runnable {
             if (((AppDatabaseHolder) presenter.first).database.libraryDao().findItem(i, intValue) == null) {
                 BookLibraryEntity libraryItem = new BookLibraryEntity();
                 libraryItem.bookId = intValue;
+                libraryItem.uid = i;
                 libraryItem.favorite = true;
                 libraryItem.favTime = size;
                 ((AppDatabaseHolder) presenter.first).database.libraryDao().insert(libraryItem);

@@ -1,0 +1,63 @@
+package library
+
+import androidx.work.WorkInfo
+import app.framework.common.ui.download.ChapterDownloadActivity
+import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
+import app.state.AppState
+import com.elritix.data.BookDataRepository
+import com.storyteller.app.R
+import library.Screen.finished
+import library.Screen.open
+import library.Screen.tap
+import library.Screen.texts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Downloads: choosing chapters (ChapterDownloadActivity) and the downloaded books (manage screen). */
+@RunWith(StandInRunner::class)
+class DownloadsTest {
+    private val repo get() = AppState.getBookRepository() as BookDataRepository
+
+    @Before
+    fun signedInAndOnline() {
+        Screen.networkUp()
+        Screen.signIn()
+    }
+
+    /** The download screen of book 104 (its first chapter is free, the next two cost 10 each). */
+    private fun chooseAndDownload(range: String): List<String> {
+        val activity = open(ChapterDownloadActivity::class.java, "book_id" to 104, "begin_chapter_id" to 0, "book_name" to "Nine Doors")
+        val screen = activity.window.decorView
+        Screen.waitFor { texts(screen).contains(range) }
+        tap(screen, range)
+        val shown = texts(screen)
+        activity.findViewById<android.view.View>(R.id.chapter_download_unlock).performClick()
+        Screen.idle(2)
+        val notice = Screen.dialogView(activity.supportFragmentManager.fragments[0], "DownloadStartDialog")
+        assertTrue(texts(notice).contains("Your download has started."))
+        assertTrue(finished("DownloadChaptersWorkerNovelCat").all { it == WorkInfo.State.SUCCEEDED })
+        return shown
+    }
+
+    @Test
+    fun aFreeChapterIsStoredAndListedAmongTheDownloads() {
+        val shown = chooseAndDownload("Next 1 chapters")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Choose the chapters to download", "Next 3 chapters", "Download")))
+        assertEquals(listOf(10401), repo.getDownloadedChapters(104).toList())
+
+        val manage = open(ChapterDownloadManageActivity::class.java, "book_id" to 104)
+        Screen.waitFor { texts(manage.window.decorView).contains("1 chapters downloaded") }
+        assertTrue(texts(manage.window.decorView).containsAll(listOf("Downloads", "Nine Doors", "1 chapters downloaded")))
+    }
+
+    @Test
+    fun paidChaptersThatAreNotUnlockedAreNotStored() {
+        val shown = chooseAndDownload("Next 3 chapters")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Unlock 2 chapters", "20", "Download and Unlock")))
+        // the stand-in refuses the locked chapters' text: only the free one is on the device
+        assertEquals(listOf(10401), repo.getDownloadedChapters(104).toList())
+    }
+}

@@ -1,0 +1,116 @@
+package library
+
+import androidx.work.WorkInfo
+import app.state.AppState
+import com.elritix.data.BookshelfRepository
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.library.LibraryFragment
+import app.framework.common.ui.reader.ReaderActivity
+import com.storyteller.app.R
+import library.Screen.finished
+import library.Screen.host
+import library.Screen.idle
+import library.Screen.standInShelf
+import library.Screen.tap
+import library.Screen.texts
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import work.WorkManagerHolder
+
+/** The Library tab (LibraryFragment and its dialogs) against the backend stand-in. */
+@RunWith(StandInRunner::class)
+class LibraryTabTest {
+    private val starterBooks = setOf("The Last Swordsmith", "Iron Orchard", "Nine Doors", "The Lantern Keeper", "Letters to the Duke")
+
+    private fun shelfNames(f: LibraryFragment) = f.selectAdapter.data.map { it.bookShelf.bookName }
+
+    /**
+     * A new account with the stand-in's starter books on its shelf (added as the tab adds them on
+     * a first install), and the tab.
+     */
+    private fun started(f: LibraryFragment) = shadowOf(f.requireActivity()).nextStartedActivity
+
+    private fun libraryTab(): LibraryFragment {
+        Screen.signIn()
+        val shelf = AppState.getCategoryRepository() as BookshelfRepository
+        shelf.getRecommend("init_bookshelf").flatMap { shelf.addToShelf(it.data) }.blockingGet()
+        return host(LibraryFragment()).also { f ->
+            Screen.waitFor { f.selectAdapter.data.size == 5 && f.selectAdapter.data.all { it.bookShelf.bookId > 0 } }
+        }
+    }
+
+    @Test
+    fun theShelfOpensABookAndItsInfoDialogActs() {
+        val f = libraryTab()
+        assertEquals(starterBooks, shelfNames(f).toSet())
+        assertTrue(texts(f.requireView()).toString(), texts(f.requireView()).containsAll(starterBooks + listOf("History", "Edit", "More")))
+
+        tap(f.requireView(), "Nine Doors")
+        val read = started(f)
+        assertEquals(ReaderActivity::class.java.name, read.component!!.className)
+        assertEquals("104", read.getStringExtra("book_id"))
+
+        val nineDoors = shelfNames(f).indexOf("Nine Doors")
+        f.showBookInfoDia(f.selectAdapter.data[nineDoors], nineDoors)
+        idle()
+        val info = Screen.dialogView(f, "LibraryBooInfoDialog")
+        assertTrue(texts(info).containsAll(listOf("Nine Doors", "Read Now")))
+        info.findViewById<android.view.View>(R.id.action_book_detail).performClick()
+        idle()
+        val detail = started(f)
+        assertEquals(BookDetailActivity::class.java.name, detail.component!!.className)
+    }
+
+    @Test
+    fun theMoreMenuSortsTheShelf() {
+        val f = libraryTab()
+        tap(f.requireView(), "More")
+        val more = Screen.dialogView(f, "LibraryMoreDialog")
+        assertTrue(texts(more).containsAll(listOf("Downloads", "Filter", "All", "My Unlocked Books", "Sort", "Default")))
+
+        tap(more, "Sort")
+        tap(Screen.dialogView(f, "LibrarySortDialog"), "Recently Read")
+        idle(2)
+        // sort 11 orders the shelf by the books' update times, newest first
+        assertEquals(11, f.viewModel.sortType)
+        val byUpdate = f.selectAdapter.data.sortedByDescending { it.bookShelf.bookUpdate }
+        assertEquals(byUpdate.map { it.bookShelf.bookName }, shelfNames(f))
+        assertEquals(starterBooks, shelfNames(f).toSet())
+    }
+
+    @Test
+    fun editModeDeletesTheSelectedBookAndTheSyncTakesItToTheStandIn() {
+        val f = libraryTab()
+        tap(f.requireView(), "Edit")
+
+        // nothing selected: the delete dialog removes nothing
+        tap(f.requireView(), "Delete")
+        tap(Screen.dialogView(f, "welfare_dialog"), "Delete")
+        idle(2)
+        assertEquals(starterBooks, shelfNames(f).toSet())
+
+        tap(f.requireView(), "Edit")
+        tap(f.requireView(), "Nine Doors")
+        assertEquals(setOf(104), f.selectAdapter.selectedIds)
+        tap(f.requireView(), "Delete (1)")
+        val dialog = Screen.dialogView(f, "welfare_dialog")
+        assertTrue(texts(dialog).contains("Remove the selected books from your library?"))
+        tap(dialog, "Delete")
+        idle(2)
+        assertEquals(starterBooks - "Nine Doors", shelfNames(f).toSet())
+
+        // the app's sync pushes the shelf, then pulls it back
+        WorkManagerHolder.scheduleWorks()
+        assertEquals(2, finished("BookshelfSync").count { it == WorkInfo.State.SUCCEEDED })
+        val list = JSONObject(standInShelf()).getJSONArray("list")
+        val ids = (0 until list.length()).map { list.getJSONObject(it).getInt("tid") }
+        assertEquals(4, ids.size)
+        assertFalse(ids.contains(104))
+        assertEquals(starterBooks - "Nine Doors", shelfNames(f).toSet())
+    }
+}

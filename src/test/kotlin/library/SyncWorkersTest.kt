@@ -1,0 +1,55 @@
+package library
+
+import androidx.work.WorkInfo
+import app.state.AppState
+import com.elritix.data.BookDataRepository
+import com.elritix.data.network.request.HistoryCloudSave
+import library.Screen.api
+import library.Screen.finished
+import library.Screen.signIn
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.db.migration.AppDatabaseHolder
+import org.junit.Test
+import org.junit.runner.RunWith
+import work.WorkManagerHolder
+
+/** The background work the app enqueues for the library, run through WorkManager. */
+@RunWith(StandInRunner::class)
+class SyncWorkersTest {
+    private val repo get() = AppState.getBookRepository() as BookDataRepository
+
+    @Test
+    fun theHistorySyncBringsTheAccountsReadsToTheDevice() {
+        signIn()
+        // read on another device
+        api.saveReadLogBatch(HistoryCloudSave(arrayOf("104_10402_1700000000"))).blockingGet()
+        WorkManagerHolder.start()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookHistorySync"))
+        val local = repo.getAllBooks().blockingFirst().single()
+        assertEquals(104, local.book.id)
+        assertEquals(10402, local.extension.chapterId)
+    }
+
+    @Test
+    fun theInitialShelfWorkMarksTheStarterBooksForTheSignedInUser() {
+        signIn()
+        WorkManagerHolder.initRoot()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished("InitBookshelfWorker"))
+        val db = (repo.session.remoteStore.first as AppDatabaseHolder).database
+        val userId = AppState.userId
+        // Room refuses the main thread
+        val item = java.util.concurrent.Executors.newSingleThreadExecutor().submit<app.book.entity.BookLibraryEntity?> {
+            db.libraryDao().findItem(userId, 104)
+        }.get()
+        assertTrue(item != null && item.favorite)
+    }
+
+    @Test
+    fun theReadingPreferencesReachTheStandIn() {
+        signIn()
+        WorkManagerHolder.saveReadingPreferences(11, 13)
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished("SaveUserPrefersWorker"))
+    }
+}
