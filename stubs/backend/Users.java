@@ -81,6 +81,8 @@ final class Users {
         });
         route("POST", "v1/user.check_emailcode", r -> {
             checkCode(r.str("email"), r.str("email_code"));
+            // send_type "bind": the code binds the address to the signed-in account at once
+            if (r.str("send_type", "").equals("bind")) return bindEmail(r.user(), email(r.str("email")));
             return msg("code accepted");
         });
         route("POST", "v1/user.emailCodeLogin", r -> {
@@ -103,18 +105,9 @@ final class Users {
             return auth(a);
         });
         route("POST", "v1/user.set_email", r -> {
-            Account a = r.user();
             String email = email(r.str("user_email"));
             checkCode(email, r.str("email_code"));
-            Account other = store.byEmail.get(email);
-            if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
-            store.emailCodes.remove(email);
-            store.byEmail.remove(a.email);
-            a.email = email;
-            a.emailVerify = 1;
-            a.visitor = false;
-            store.byEmail.put(email, a);
-            return msg("e-mail bound");
+            return bindEmail(r.user(), email);
         });
         route("GET", "v1/user.sns", r -> {
             String key = snsKey(r);
@@ -219,7 +212,8 @@ final class Users {
         });
         route("POST", "v1/report.book_content", r -> {
             Store.Book b = store.book(r.num("book_id"));
-            store.chapter(b.id, r.num("chapter_id"));
+            // chapter 0: the book's own report (the detail screen's), not a chapter's
+            if (r.num("chapter_id") != 0) store.chapter(b.id, r.num("chapter_id"));
             r.user().feedback.add(feedback(r.user(), "Content report (" + r.str("type") + ") on " + b.name, 3, List.of()));
             return msg("report received");
         });
@@ -256,7 +250,7 @@ final class Users {
             for (Map<String, Object> e : maps(store.data.get("events"))) {
                 out.add(m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "image", image(e), "url", link(e),
                         "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "pop_position", e.get("pop_position"),
-                        "icon", image(e), "cancel_rect", List.of(), "confirm_rect", List.of(), "displayTime", 0L));
+                        "icon", image(e), "cancel_rect", CLOSE_AREA, "confirm_rect", OPEN_AREA, "displayTime", 0L));
             }
             return m("list", out, "total", out.size());
         });
@@ -275,15 +269,16 @@ final class Users {
         route("GET", "v1/popup.report", r -> {
             Map<String, Object> out = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                if (String.valueOf(e.get("pop_position")).equals(r.str("pop_position"))) out.put(String.valueOf(e.get("id")), popAction(e));
+                if (r.str("pop_position").equals(e.get("page"))) out.put(trigger(e), popAction(e));
             }
             return out;
         });
         route("GET", "v1/popup.all", r -> {
             Map<String, Object> pops = new java.util.LinkedHashMap<>();
             for (Map<String, Object> e : maps(store.data.get("events"))) {
-                Map<String, Object> actions = m(String.valueOf(e.get("id")), popAction(e));
-                pops.merge(String.valueOf(e.get("pop_position")), m("runtime", false, "actions", actions), (x, y) -> {
+                if (e.get("page") == null) continue;
+                Map<String, Object> actions = m(trigger(e), popAction(e));
+                pops.merge(String.valueOf(e.get("page")), m("runtime", false, "actions", actions), (x, y) -> {
                     Store.map(Store.map(x).get("actions")).putAll(actions);
                     return x;
                 });
@@ -349,13 +344,14 @@ final class Users {
         return m("user", user(a), "token", store.newToken(a));
     }
 
+    /** The user model; user_identity is 1 for a visitor and 2 for a signed-in account, as AppState reads it. */
     static Map<String, Object> user(Account a) {
         boolean vip = a.vipExpiry > now();
         return m("user_id", a.id, "user_nick", a.nick, "user_avatar", a.avatar, "user_mobile", "", "user_email", a.email,
                 "user_email_verify", a.emailVerify, "user_reg_time", a.regTime, "user_vip_level", vip ? 1 : 0, "user_vip_time", 0L,
                 "user_vip_expiry", a.vipExpiry, "user_coin", a.coins, "user_premium", a.premium, "dedicated_premium", a.dedicatedPremium,
                 "sign_in", a.signDays.contains(Store.today()), "vip_state", vip, "follow_author_number", a.followed.size(),
-                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 0 : 1);
+                "first_login", a.readLog.isEmpty() && a.shelf.isEmpty(), "user_identity", a.visitor ? 1 : 2);
     }
 
     static Map<String, Object> balance(Account a) {
@@ -392,7 +388,20 @@ final class Users {
         return e;
     }
 
-    private static void checkCode(String email, String code) throws Fail {
+    /** Binds a checked address to the account (it replaces the account's earlier one). */
+    private static Object bindEmail(Account a, String email) throws Fail {
+        Account other = store.byEmail.get(email);
+        if (other != null && other != a) throw new Fail(400, 9064, email + " belongs to another account");
+        store.emailCodes.remove(email);
+        store.byEmail.remove(a.email);
+        a.email = email;
+        a.emailVerify = 1;
+        a.visitor = false;
+        store.byEmail.put(email, a);
+        return msg("e-mail bound");
+    }
+
+        private static void checkCode(String email, String code) throws Fail {
         String sent = store.emailCodes.get(email(email));
         if (sent == null || !sent.equals(code.trim())) throw new Fail(400, 9055, "the code is wrong or has expired");
     }
@@ -412,6 +421,9 @@ final class Users {
         return Backend.baseUrl + "img/event-" + e.get("id") + ".png";
     }
 
+    /** Where an event's pop-up image closes (its top right corner) and opens (its lower half), as fractions of the image. */
+    static final List<Double> CLOSE_AREA = List.of(0.8, 0.0, 1.0, 0.2), OPEN_AREA = List.of(0.0, 0.5, 1.0, 1.0);
+
     static String link(Map<String, Object> e) {
         return Backend.baseUrl + "h5/event/" + e.get("id");
     }
@@ -428,11 +440,19 @@ final class Users {
                 "cancel_rect", List.of(), "confirm_rect", List.of(), "type", 1, "event_id", String.valueOf(e.get("id")));
     }
 
+    /**
+     * A page's pop-up (an event with a "page": the app's page name, PageNames) is keyed by when it
+     * shows, as the app reads it: "enter" (the default), "exit", "foreground".
+     */
+    private static String trigger(Map<String, Object> e) {
+        return String.valueOf(e.getOrDefault("trigger", "enter"));
+    }
+
     private static Map<String, Object> popAction(Map<String, Object> e) {
         return m("id", e.get("id"), "title", e.get("name"), "desc", e.get("desc"), "action", link(e), "action_name", "Open",
                 "start_time", now() - 86400, "end_time", now() + 30 * 86400L, "update_time", now(), "image", image(e),
-                "popup_weight", 1, "isLoop", 0, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
-                "books", List.of(), "pop_position", String.valueOf(e.get("pop_position")), "action_condition", "",
+                "popup_weight", 1, "isLoop", 1, "loop_time", 0, "show_type", 1, "cancel_rect", List.of(), "confirm_rect", List.of(),
+                "books", List.of(), "pop_position", String.valueOf(e.get("page")), "action_condition", "",
                 "action_condition_num", "", "event_id", String.valueOf(e.get("id")), "group_id", "");
     }
 }

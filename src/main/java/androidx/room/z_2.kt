@@ -547,6 +547,8 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     it.total = data?.let { pair ->
                         (pair as Pagination<*>).total
                     } ?: 0
+                    // the next page starts where this one ends, as the load-more consumer keeps it
+                    it.page = (data as? Pagination<*>)?.next ?: 0
                 }
             }
             5 -> (target as SettingsViewModel).textSubject.onNext(p0 as String)
@@ -601,7 +603,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     .value
                     .also { state ->
                         when (state) {
-                            EmailState.SENDING -> it.mInputEmailRoot.let { root ->
+                            EmailState.INPUT_EMAIL -> it.mInputEmailRoot.let { root ->
                                 root.loadingProgress.visibility = View.GONE
                                 root.sendCodeButton.isClickable = true
                                 root.sendStatusText.text = it.getString(R.string.email_send_code)
@@ -609,7 +611,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 val text = ErrorMessageHelper.getMessage(context, message.code, message.desc)
                                 com.bumptech.glide.f_2.w(it.requireContext(), text)
                             }
-                            EmailState.CONTINUE -> it.mVerifyCodeRoot.let { root ->
+                            EmailState.VERIFY_CODE -> it.mVerifyCodeRoot.let { root ->
                                 root.loadingProgress.visibility = View.GONE
                                 root.continueButton.isClickable = true
                                 // Only these two codes switch the code input to the error color.

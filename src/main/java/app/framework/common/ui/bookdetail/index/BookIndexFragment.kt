@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
+import app.framework.common.ui.bookdetail.CloseClickListener
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.bookdetail.DetailClickListener
@@ -59,8 +60,8 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         // returns to the front.
         if (bookId.isNotEmpty()) {
             val vm = viewModel2
-            val disposable = vm.repository.getBook(vm.bookId)
-                .doOnSuccess(ObserverDispatcher(vm, 4))
+            val disposable = vm.repository.getBookDetail(vm.bookId)
+                .doOnSuccess(SwitchCallback(vm, 4))
                 .subscribe()
             // The subscription is kept in the view model's disposables rather than the fragment's.
             vm.disposables.add(disposable)
@@ -87,7 +88,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
                 .doOnNext(IndexUpdateConsumer(this, 0))
                 .subscribe()
         )
-        bindingView.category.setOnClickListener(ActionClickListener(this, 2))
+        bindingView.downloadBook.setOnClickListener(CloseClickListener(this, 2))
         bindingView.list.setOnItemClickListener(IndexItemClickListener(this))
 
         // hide() exposes the subjects only as plain streams, so nothing here can push values into
