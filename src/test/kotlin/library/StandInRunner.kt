@@ -17,7 +17,9 @@ class StandInRunner(testClass: Class<*>) : AppClassesRunner(testClass) {
 
     override fun createClassLoaderConfig(method: FrameworkMethod?): InstrumentationConfiguration {
         val base = super.createClassLoaderConfig(method)
-        val b = InstrumentationConfiguration.Builder(base)
+        // a class left out of acquisition makes this configuration, and so its sandbox (and the
+        // app's state in it), this runner's own: other classes' sandboxes built the store earlier
+        val b = InstrumentationConfiguration.Builder(base).doNotAcquireClass("backend.Backend")
         return object : InstrumentationConfiguration(
             b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
             b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
