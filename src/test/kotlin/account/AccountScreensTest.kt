@@ -69,8 +69,11 @@ class AccountScreensTest {
     }
 
     @Test
-    fun emailCodeSignsInAfterAWrongCodeIsRefused() {
+    fun lineIsCancelledAndTheEmailCodeSignsInAfterAWrongCodeIsRefused() {
         val a = open(LoginActivity::class.java).get()
+        // the LINE stand-in has no accounts: the sign-in ends as cancelled
+        tap(a, "Continue with LINE")
+        assertEquals("Sign-in failed", toast())
         tap(a, "Continue with E-mail")
         type(a, "edit_email", "reader@example.com")
         tap(a, "Continue")

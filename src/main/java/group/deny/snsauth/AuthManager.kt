@@ -43,9 +43,10 @@ class AuthManager(
                         putString("line_channel_id", lineChannelId)
                     }
                 }
+                // added at once: signIn uses the fragment (its context, its launchers) right after
                 fragmentManager.beginTransaction()
                     .add(fragment, "Auth-Fragment")
-                    .commit()
+                    .commitNow()
                 fragment
             }) as AuthFragment
     }
