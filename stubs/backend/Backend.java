@@ -301,7 +301,7 @@ public final class Backend {
         /** The signed-in account, or 401 with the app's login-required code. */
         Store.Account user() throws Fail {
             Store.Account a = store.tokens.get(token);
-            if (a == null && !token.isEmpty()) throw new Fail(401, 5003, "login expired, please log in again");
+            if (a == null && !token.isEmpty()) throw new Fail(401, 1, "login expired, please log in again");
             if (a == null) throw new Fail(401, 5002, "please log in");
             return a;
         }

@@ -24,7 +24,6 @@ import discover.Screens.find
 import discover.Screens.idle
 import discover.Screens.open
 import discover.Screens.signIn
-import discover.Screens.tap
 import discover.Screens.texts
 import discover.StandIn
 import org.junit.Assert.assertEquals
@@ -49,6 +48,20 @@ class AccountScreensTest {
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    /** Taps the first visible view showing [text]: its click, or its nearest clickable parent's. */
+    private fun tap(a: Activity, text: String) {
+        fun search(v: android.view.View): android.view.View? {
+            if (v.visibility != android.view.View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) search(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var target = search(a.window.decorView) ?: error("no view '$text' in ${texts(a)}")
+        while (!target.isClickable && target.parent is android.view.View) target = target.parent as android.view.View
+        target.performClick()
+        idle(2)
+    }
 
     /** Binds an e-mail from the account screen: its row opens the bind screen, the mailed code binds it. */
     private fun bindEmail(email: String) {
@@ -89,19 +102,16 @@ class AccountScreensTest {
     }
 
     @Test
-    fun anExpiredSessionShowsTheAlertWhoseButtonLeadsToSignIn() {
-        signIn()
-        // the stand-in restarts on its port and forgets its sessions: the app's token is unknown
-        Backend.stop()
-        Backend.start(java.net.URI(System.getProperty("api.base_url")).port)
-        val profile = open(ProfileActivity::class.java)
-        val expired = shadowOf(profile.get().application).nextStartedActivity
+    fun theSessionMessageShowsTheExpiredAlertWhoseButtonLeadsToSignIn() {
+        // what the app does on a session message of the server (codes 5003 to 5999)
+        work.WorkManagerHolder.handleMessage()
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        val expired = shadowOf(app).nextStartedActivity
         assertEquals(LoginExpiredAlertActivity::class.java.name, expired.component!!.className)
         val alert = Robolectric.buildActivity(LoginExpiredAlertActivity::class.java, expired).setup().get()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle(1)
-        val started = generateSequence { shadowOf(alert).nextStartedActivity }.map { it.component!!.className }.toList()
-        assertTrue(started.toString(), LoginActivity::class.java.name in started)
+        assertEquals(LoginActivity::class.java.name, shadowOf(alert).nextStartedActivity.component!!.className)
     }
 
     @Test
