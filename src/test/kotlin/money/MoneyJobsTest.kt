@@ -148,7 +148,7 @@ class MoneyJobsTest {
     fun checkInCreditsItsRewardOnceADayAndTheHelpExplainsIt() {
         val rewards = open(RewardsActivity::class.java)
         assertTrue(texts(rewards).containsAll(listOf("Daily Check-in", "Read 10 minutes", "0/10 min", "Bind your e-mail")))
-        tap(rewards, "Earn Rewards")
+        tap(rewards, "Earn Rewards", idName = "mission_checkin_button") // the tab of that name is above it
         assertEquals(30 to 15, balance())
         assertTrue(texts(rewards).contains("Check in tomorrow for 5 vouchers"))
         // the stand-in keeps the day: another check-in today credits nothing

@@ -75,10 +75,13 @@ object Screens {
         return found ?: error("no visible $idName")
     }
 
-    /** A tap on the view showing [text], then the looper runs. */
-    fun tap(a: Activity, text: String, wait: Long = 2) {
+    /** A tap on the view showing [text] (or, with [idName], on the view of that id), then the looper runs. */
+    fun tap(a: Activity, text: String, wait: Long = 2, idName: String? = null) {
         var target: View? = null
-        roots(a).forEach { r -> walk(r) { if (target == null && it is TextView && it.text.toString() == text) target = it } }
+        val id = idName?.let { a.resources.getIdentifier(it, "id", a.packageName) }
+        roots(a).forEach { r ->
+            walk(r) { if (target == null && (if (id != null) it.id == id else it is TextView && it.text.toString() == text)) target = it }
+        }
         val v = target ?: error("nothing shows '$text' in ${texts(a)}")
         // as the start command taps: the nearest clickable's click, else a touch at its centre
         var c: View? = v
