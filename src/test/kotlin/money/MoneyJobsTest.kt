@@ -14,7 +14,8 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.wallet.WalletActivity
 import backend.Backend
 import com.elritix.data.network.request.ChapterBatchModel
-import data.AppClassesRunner
+import library.StandInRunner
+import config.AppConfig
 import group.deny.platform_api.payment.model.ActionStatus
 import model.ActionResult
 import model.PurchaseDetails
@@ -23,12 +24,10 @@ import money.Screens.open
 import money.Screens.tap
 import money.Screens.textOf
 import money.Screens.texts
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,18 +40,11 @@ import retrofit2.adapter.rxjava2.HttpException
  * The money part's jobs as a signed-in user does them, each screen opened by its intent against
  * the backend stand-in (a new account each test: 30 coins and 10 vouchers).
  */
-@RunWith(AppClassesRunner::class)
+@RunWith(StandInRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class MoneyJobsTest {
-    companion object {
-        // The app's ApiClient reads api.base_url as the app starts, before each test's rules.
-        private var previous: String? = null
-        @JvmStatic @BeforeClass fun startBackend() { previous = System.setProperty("api.base_url", Backend.start(0)) }
-        @JvmStatic @AfterClass fun stopBackend() {
-            Backend.stop()
-            previous?.let { System.setProperty("api.base_url", it) } ?: System.clearProperty("api.base_url")
-        }
-    }
+    // StandInRunner starts the backend stand-in (one for the JVM) and points api.base_url at it
+    // before the app starts.
 
     @Before
     fun signIn() = Screens.signIn()
@@ -169,6 +161,6 @@ class MoneyJobsTest {
         tap(centre, "Winter reading event")
         val next: Intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             ?: shadowOf(centre).nextStartedActivity
-        assertEquals(System.getProperty("api.base_url") + "h5/event/501?source_page=event_center&source_book_id=0", next.dataString)
+        assertEquals(AppConfig.BASE_URL + "h5/event/501?source_page=event_center&source_book_id=0", next.dataString)
     }
 }
