@@ -25,7 +25,6 @@ import discover.Screens.idle
 import discover.Screens.open
 import discover.Screens.signIn
 import discover.Screens.texts
-import discover.StandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -40,7 +39,23 @@ import org.robolectric.shadows.ShadowToast
 /** The account part's jobs, each on its screens as a user goes through them, against the stand-in. */
 @RunWith(AppClassesRunner::class)
 class AccountScreensTest {
-    @get:Rule val standIn = StandIn()
+    /** The stand-in and the app's setup anew for each test (as discover.StandIn); after it, the next
+     * test's app start sets itself up again for its own stand-in (AppState.initialized). */
+    @get:Rule val standIn = object : org.junit.rules.ExternalResource() {
+        private var previous: String? = null
+
+        override fun before() {
+            previous = System.setProperty("api.base_url", Backend.start(0))
+            AppState.initialized = false
+            androidx.test.core.app.ApplicationProvider.getApplicationContext<app.framework.common.MatrixApplication>().onCreate()
+        }
+
+        override fun after() {
+            Backend.stop()
+            previous?.let { System.setProperty("api.base_url", it) } ?: System.clearProperty("api.base_url")
+            AppState.initialized = false
+        }
+    }
 
     private fun type(a: Activity, id: String, text: String?) {
         find<TextView>(a, id).text = text
