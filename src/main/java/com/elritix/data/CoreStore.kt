@@ -47,11 +47,11 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
     var coins: Int = 0
 
     init {
-        val processor = PublishSubject.create<Boolean>()
+        val processor = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
         // Follows the stored account and drops the session when the token expires
         val accountChanges = (remoteStore.first as AppDatabaseHolder).database.userDao().observeLastLoggedInUser()
-        val accountSubscription = accountChanges.doOnNext(MultiActionListener(this, 0)).subscribe()
+        val accountSubscription = accountChanges.doOnNext(MultiActionListener(this, 0)).doOnNext { processor.onNext(true) }.subscribe()
         // Every emission from subscribeMessages runs clear(), which wipes the in-memory session
         // and the stored account.
         disposables.addAll(
@@ -59,11 +59,13 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
             accountSubscription
         )
 
-        // The balance is only fetched again when the "refresh_balance" key is emitted;
+        // The user feeds below start (and start again) each time a stored account has become the
+        // session; the balance is fetched again when the "refresh_balance" key is emitted;
         // refreshBalance does that only while an account is set.
-        val balanceChanges = KeyedCache.observeKey("refresh_balance") {
+        val session = processor.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+        val balanceChanges = session.switchMap { KeyedCache.observeKey("refresh_balance") {
             (apiService.service as ApiService).getUserBalance().blockingGet()
-        }
+        } }
         val balanceValues = balanceChanges.map(BatchSubscribeLog.value)
         val unit = TimeUnit.SECONDS
         disposables.add(
@@ -72,17 +74,17 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
                 .subscribe()
         )
 
-        val vipInfo = KeyedCache.observeKey("user_detail_vip_info") {
+        val vipInfo = session.switchMap { KeyedCache.observeKey("user_detail_vip_info") {
             (apiService.service as ApiService).getVipDetail().blockingGet()
-        }
+        } }
         // The VIP flag is written on every emission, with no check for repeated values.
         disposables.add(
             vipInfo.doOnNext { isVip = it.isHasActive }.subscribe()
         )
 
-        val pointsChanges = KeyedCache.observeKey("refresh_points") {
+        val pointsChanges = session.switchMap { KeyedCache.observeKey("refresh_points") {
             (apiService.service as ApiService).getWelfareSignList().blockingGet()
-        }
+        } }
         disposables.add(
             pointsChanges.map(ModelMapper.INSTANCE1)
                 .distinctUntilChanged()
