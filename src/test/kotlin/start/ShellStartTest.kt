@@ -170,4 +170,25 @@ class ShellStartTest {
         assertEquals("/novel/detail/101", route!!.data!!.path)
         assertNotNull(app.packageManager.resolveActivity(route!!, 0))
     }
+
+    @Test
+    fun pushOpenedWhileTheAppRunsReachesItsRouteAndTheShellStopsBehindIt() {
+        AppState.getUserInfoRepository().markFirstOpenDone()
+        val start = launch()
+        val activity = start.get()
+        activity.discoverLoaded()
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New chapter")
+            putString("deeplink", "storyteller://navigator/novel/detail/101")
+        }))
+        val open = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        // the running shell (singleTask) gets the notification's intent and follows its link
+        start.newIntent(open)
+        var route: Intent? = null
+        until { route = shadowOf(activity).nextStartedActivity; route?.data != null }
+        assertEquals("/novel/detail/101", route!!.data!!.path)
+        // the route's screen covers the shell, whose just-replaced tabs stop before their channels came
+        start.pause().stop()
+    }
 }

@@ -211,8 +211,8 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         val position = mBinding.typePager.currentItem
         val channels = featureAdapter.channels
         // A position past the end of the list, for example after the list shrank, falls back to
-        // index 0.
-        val channelId = channels[if (position >= channels.size) 0 else position].channelId
+        // index 0; before the channels have come (a tab host just replaced) nothing is stored.
+        val channelId = channels.getOrNull(if (position >= channels.size) 0 else position)?.channelId ?: return
         this.mMainViewModel.userRepository.setAbTestPosition(channelId)
     }
 
