@@ -96,6 +96,8 @@ class ShellStartTest {
         until { activity.supportFragmentManager.fragments.any { it is PrivacyAgreementFragment && it.isVisible } }
         // the splash signed the device in as a visitor: user-scoped calls answer for this user
         until { AppState.count > 0 }
+        // the user feeds follow the session: the check-in list and the balance answer for the visitor
+        until { AppState.store.cacheStore.getString("attendance_date", "")!!.isNotEmpty() && AppState.store.cacheStore.getInt("purse:coin", -1) >= 0 }
         // English keeps English numbers
         assertEquals("10.0 1.99", String.format("%.1f %.2f", 10.0, 1.99))
 
