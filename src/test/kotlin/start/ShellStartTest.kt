@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -15,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.framework.common.MatrixApplication
 import app.framework.common.ui.discover.DiscoverFragment
+import app.framework.common.ui.discover.EventPopupDialogFragment
 import app.framework.common.ui.main.MainActivity
 import app.framework.common.ui.splash.PrivacyAgreementFragment
 import app.state.AppState
@@ -192,5 +194,24 @@ class ShellStartTest {
         assertEquals("/novel/detail/101", route!!.data!!.path)
         // the route's screen covers the shell, whose just-replaced tabs stop before their channels came
         start.pause().stop()
+    }
+
+    @Test
+    fun discoverEventPopupShowsAndItsOpenAreaFollowsItsLink() {
+        val start = launch()
+        val activity = start.get()
+        until { AppState.count > 0 }
+        activity.findViewById<View>(R.id.privacy_agree).performClick()
+        start.newIntent(shadowOf(activity).nextStartedActivity)
+        // the stand-in's event pop-ups (popup.list, cached by the splash's worker) show one on Discover
+        var popup: EventPopupDialogFragment? = null
+        until { popup = activity.tab("discover")?.parentFragmentManager?.findFragmentByTag("popup_act") as? EventPopupDialogFragment; popup?.dialog?.isShowing == true }
+        val cover = popup!!.dialog!!.findViewById<View>(R.id.dialog_popup_act_cover)
+        // a touch in the image's lower half, the event's open area
+        cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.75f, 0))
+        assertEquals(popup!!.mPopupAct.url, shadowOf(activity).nextStartedActivity.data.toString().substringBefore('?'))
+        assertTrue(popup!!.mPopupAct.url.startsWith(base + "h5/event/"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup!!.isAdded)
     }
 }

@@ -149,7 +149,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
                 val book = it ?: return@doOnNext
                 popupMaterial?.render(book = book)
             }
-            .subscribe()
+            .subscribe(app.framework.common.ui.bookdetail.UiEventConsumer(this, 4))
         // Kept on its own so onDestroyView can dispose it, as well as adding it to the shared
         // disposables.
         subscription = popupSubscription as LambdaObserver<*>
