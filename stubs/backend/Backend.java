@@ -79,6 +79,11 @@ public final class Backend {
         Users.register();
         Money.register();
         Social.register();
+        // Started again after a stop, it keeps its port (0 asks for it): the app's client, built
+        // once per process, still points there.
+        if (port == 0 && !baseUrl.isEmpty()) {
+            port = java.net.URI.create(baseUrl).getPort();
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", Backend::serve);
         pool = Executors.newFixedThreadPool(8, task -> {
@@ -301,7 +306,7 @@ public final class Backend {
         /** The signed-in account, or 401 with the app's login-required code. */
         Store.Account user() throws Fail {
             Store.Account a = store.tokens.get(token);
-            if (a == null && !token.isEmpty()) throw new Fail(401, 5003, "login expired, please log in again");
+            if (a == null && !token.isEmpty()) throw new Fail(401, 1, "login expired, please log in again");
             if (a == null) throw new Fail(401, 5002, "please log in");
             return a;
         }
