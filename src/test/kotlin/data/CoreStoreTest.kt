@@ -30,6 +30,9 @@ class CoreStoreTest {
         val today = api.getWelfareSignList().blockingGet().todayDate
 
         val store = CoreStore(ctx, client)
+        // the signed-in account is stored, as a sign-in does: the user feeds start when it becomes the session
+        Thread { (store.remoteStore.first as app.db.migration.AppDatabaseHolder).database.userDao().insertUser(
+            app.book.entity.UserEntity(uid = 1, token = client.getHeaderInterceptor().authToken, lastLoginTime = System.currentTimeMillis())) }.apply { start(); join() }
         val cache = store.cacheStore
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline &&
@@ -37,7 +40,7 @@ class CoreStoreTest {
         ) {
             Thread.sleep(20)
         }
-        // the balance and the sign list are fetched as the store starts, and land in the cache
+        // the balance and the sign list are fetched for the stored account, and land in the cache
         assertEquals(today, cache.getString("attendance_date", ""))
         assertEquals(balance.coin, cache.getInt("purse:coin", -1))
         assertEquals(balance.premium, cache.getInt("purse:premium", -1))
