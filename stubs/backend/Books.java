@@ -319,7 +319,7 @@ final class Books {
 
     private static Map<String, Object> chapterModel(Book b, Chapter c, boolean withText, Account a) {
         Map<String, Object> model = m("id", c.id, "name", c.title, "vip", c.vip() ? 1 : 0,
-                "content", withText ? ChapterCodec.encode(b.id, c.id, c.text) : "",
+                "content", withText ? c.text : "",
                 "utime", (int) b.updated, "chapter_code", c.index);
         if (withText) {
             if (c.index > 1) model.put("prev_chapter", m("id", b.chapters.get(c.index - 2).id, "name", b.chapters.get(c.index - 2).title,

@@ -1,5 +1,6 @@
-// Stand-in for the app's backend server: the encoder of chapter text, the inverse of the app's
-// chapter decoder (app/codec/ContentCipher: mapCryptString over the base64 of gzipped UTF-8 text).
+// Stand-in for the app's backend server: the encoder of the end page's chapter text, the inverse
+// of the app's decoder there (app/codec/ContentCipher: mapCryptString over the base64 of gzipped
+// UTF-8 text). The reader's chapters (v1/chapter2) go out plain: the app reads their content as is.
 package backend;
 
 import java.io.ByteArrayOutputStream;

@@ -45,10 +45,41 @@ class ReaderTest {
         val chapter = chapter(fragment)!!
         // no chapter in the link and none read: the book's first chapter
         assertEquals(10101, chapter.chapterIndex)
-        assertTrue(chapter.content.isNotEmpty())
-        assertTrue(chapter.pages.isNotEmpty())
+        // the reader reads the chapter's content as it comes (no decode on this path): its text, not base64
+        assertTrue(chapter.content.startsWith("Water rose over the streets every evening."))
+        val text = chapter.pages.filterIsInstance<textlayout.CommentItem.CommentParagraph>()
+            .flatMap { it.lines }.flatMap { it.words }.joinToString("") { chapter.displayContent.substring(it.start, it.start + it.length) }
+        println("reader pages: " + chapter.pages.map { it.javaClass.simpleName } + " text: " + text.replace("\n", " / "))
+        assertTrue(text.contains("The flame turned blue"))
+        // words fill lines; a paragraph ends only at the text's line feeds (three lines, three paragraphs)
+        val spans = chapter.pages.filterIsInstance<textlayout.CommentItem.CommentParagraph>().flatMap { it.lines }
+        assertEquals(listOf(0, 1, 2), spans.map { it.paragraph }.distinct())
+        // the page view's turn (a tap on the right zone calls it) shows the next page: the cover, then the text
+        val view = (fragment.binding as ReaderBinding).readerPageView
+        val page = chapter.pageIndex
+        view.scrollToNextPage()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        // the scroller reports its end on one call and the turn commits on the next, as frames call it
+        view.computeScroll()
+        view.computeScroll()
+        println("turn: " + page + " -> " + view.currentChapter.pageIndex)
+        assertEquals(page + 1, view.currentChapter.pageIndex)
         assertEquals("The Lantern Keeper", (fragment.binding as ReaderBinding).toolbar.title)
         assertEquals(101, fragment.readerViewModel.bookId)
+    }
+
+    @Test
+    fun aLongProseChapterIsLaidOutIntoSeveralPagesOfTheReader() {
+        val view = (open(link("/novel/read/101")).binding as ReaderBinding).readerPageView
+        val prose = (1..60).joinToString("\n") { "Line $it of the keeper's long night by the water, told slowly." }
+        val item = ChapterItem(7, "Long", prose, isEndOfBook = false, languageId = 0)
+        item.splitText(view.layout)
+        item.layoutPage(view.layout)
+        val pages = item.pages.filterIsInstance<textlayout.CommentItem.CommentParagraph>()
+        println("long chapter: " + pages.size + " pages, lines " + pages.map { it.lines.size })
+        assertTrue(pages.size > 1)
+        // each page goes on where the last one ended
+        assertEquals(pages.drop(1).map { it.start }, pages.dropLast(1).map { it.lines.last().let { l -> l.words.last().start + l.words.last().length } })
     }
 
     @Test

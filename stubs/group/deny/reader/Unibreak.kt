@@ -8,7 +8,9 @@ import java.util.Locale
 object Unibreak {
     private const val LINE_MUST_BREAK: Byte = 0x00
     private const val LINE_NOT_BREAK: Byte = 0x02
-    private const val LINE_ALLOW_BREAK: Byte = 0x04
+    // libunibreak's LINEBREAK_ALLOWBREAK (1): the app's TextSegmenter closes a word there and ends a
+    // paragraph only at a must-break (0) or its own 0x04, so allowed breaks must not be 0x04.
+    private const val LINE_ALLOW_BREAK: Byte = 0x01
     private const val WORD_BREAK: Byte = 0
     private const val WORD_NOT_BREAK: Byte = 1
 
