@@ -46,8 +46,14 @@ class MoneyJobsTest {
     // StandInRunner starts the backend stand-in (one for the JVM) and points api.base_url at it
     // before the app starts.
 
+    // The device signs in as the same visitor each time: the stand-in starts again (on its port)
+    // so that each test's visitor is new, with 30 coins and 10 vouchers, whatever ran before.
     @Before
-    fun signIn() = Screens.signIn()
+    fun signIn() {
+        Backend.stop()
+        Backend.start(0)
+        Screens.signIn()
+    }
 
     private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
 
