@@ -543,12 +543,13 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             // `onNext` sees the previous value. `total` falls back to 0 when there is no data.
             4 -> (target as SearchResultViewModel).also {
                 with(p0 as Resource<*>) {
+                    // the next page starts where this one ends, as the load-more consumer keeps it;
+                    // set before the emission, as the list may ask for that page at once
+                    it.page = (data as? Pagination<*>)?.next ?: 0
                     (it.resultSubject as PublishSubject<Any?>).onNext(this)
                     it.total = data?.let { pair ->
                         (pair as Pagination<*>).total
                     } ?: 0
-                    // the next page starts where this one ends, as the load-more consumer keeps it
-                    it.page = (data as? Pagination<*>)?.next ?: 0
                 }
             }
             5 -> (target as SettingsViewModel).textSubject.onNext(p0 as String)
