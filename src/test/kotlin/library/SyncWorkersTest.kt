@@ -44,6 +44,21 @@ class SyncWorkersTest {
             db.libraryDao().findItem(userId, 104)
         }.get()
         assertTrue(item != null && item.favorite)
+        // the shelf's sync takes the marked books up (the push's one-time migration) and back
+        // into the shelf the Library tab reads (the pull)
+        WorkManagerHolder.scheduleWorks()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookshelfSync"))
+        assertEquals(5, JSONObject(Screen.standInShelf()).getJSONArray("list").length())
+        val shelf = db.bookShelfDao2().getShelfItems(userId).blockingFirst().map { it.bookShelf.bookId }
+        assertTrue(shelf.toString(), shelf.contains(104) && shelf.size == 5)
+    }
+
+    @Test
+    fun theHistorySyncOfAnAccountThatReadNothingSucceeds() {
+        signIn()
+        WorkManagerHolder.start()
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookHistorySync"))
+        assertTrue(repo.getAllBooks().blockingFirst().isEmpty())
     }
 
     @Test
