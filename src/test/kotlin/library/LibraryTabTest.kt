@@ -113,4 +113,23 @@ class LibraryTabTest {
         assertFalse(ids.contains(104))
         assertEquals(starterBooks - "Nine Doors", shelfNames(f).toSet())
     }
+
+    @Test
+    fun theInfoDialogMovesABookIntoANewCollectionThatTheShelfShowsAsAFolder() {
+        val f = libraryTab()
+        val nineDoors = shelfNames(f).indexOf("Nine Doors")
+        f.showBookInfoDia(f.selectAdapter.data[nineDoors], nineDoors)
+        idle()
+        Screen.dialogView(f, "LibraryBooInfoDialog").findViewById<android.view.View>(R.id.action_book_move_to).performClick()
+        idle()
+        val move = Screen.dialogView(f, "MoveFolderDialog")
+        assertTrue(texts(move).toString(), texts(move).containsAll(listOf("+ New Collection", "Cancel", "Move into a Collection")))
+        tap(move, "+ New Collection")
+        Screen.waitFor { f.selectAdapter.data.any { it.bookShelf.bookId == 0 } }
+        val folder = f.selectAdapter.data.single { it.bookShelf.bookId == 0 }
+        assertEquals("New Collection", folder.bookShelf.folderName)
+        assertEquals(listOf("Nine Doors"), folder.list.map { it.bookShelf.bookName })
+        assertEquals(starterBooks - "Nine Doors", f.selectAdapter.data.filter { it.bookShelf.bookId > 0 }.map { it.bookShelf.bookName }.toSet())
+        assertTrue(texts(f.requireView()).contains("New Collection"))
+    }
 }

@@ -238,6 +238,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       dialog.onDelete = BookInfoDeleteAction(this, dialog)
       dialog.unlikeRecommendBook = LibraryBookDislikeHandler(this, positions)
       dialog.onMoveInto = {
+        BookInfoMigrationGuard(this, dialog).invoke(it)
         dialog.dismiss()
         viewModel.refreshShelf()
       }

@@ -50,6 +50,14 @@ class LibraryViewModelConsumer(
                     }
                 }
 
+                // The books of a folder (MoveFolderDialog puts them there) show as one folder
+                // entry, bookId 0 holding them in list, as the adapter and its click draw it.
+                list.filter { it.bookShelf.bookId > 0 && it.bookShelf.folderName.isNotEmpty() }
+                    .groupBy { it.bookShelf.folderName }.let { viewModel.groupedBooks.putAll(it) }
+                viewModel.folderNames.onNext(viewModel.groupedBooks.keys.toSet())
+                origin = viewModel.groupedBooks.map { (name, books) ->
+                    books[0].copy(bookShelf = books[0].bookShelf.copy(bookId = 0, tId = name), list = books)
+                } + origin
                 viewModel.displayBooks.addAll(origin)
                 if (viewModel.pinnedBooks.isNotEmpty() && !viewModel.isLoading) {
                     val combineList = ArrayList<ExtendBookShelf>()

@@ -10,6 +10,11 @@ class FolderInfo(source: Parcel) : Parcelable {
     val folderName: String
     val folderSize: Int
 
+    /** A folder of the shelf, as the shelf's move dialog lists it. */
+    constructor(folderName: String, folderSize: Int) : this(Parcel.obtain().apply {
+        writeString(folderName); writeInt(folderSize); setDataPosition(0)
+    })
+
     override fun describeContents(): Int = 0
 
     /**
