@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
- * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted).
+ * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * work (prints WorkManager's work: names, state, output).
  */
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -109,6 +110,8 @@ class StartApp {
                 val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
+            "work" -> androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
+                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} ${it.outputData.keyValueMap}") }
             else -> error("unknown step '$verb'")
         }
     }
