@@ -131,5 +131,25 @@ class LibraryTabTest {
         assertEquals(listOf("Nine Doors"), folder.list.map { it.bookShelf.bookName })
         assertEquals(starterBooks - "Nine Doors", f.selectAdapter.data.filter { it.bookShelf.bookId > 0 }.map { it.bookShelf.bookName }.toSet())
         assertTrue(texts(f.requireView()).contains("New Collection"))
+        // the folder opens over the shelf with its book
+        tap(f.requireView(), "New Collection")
+        assertEquals(android.view.View.VISIBLE, f.mBinding.bgFolderView.visibility)
+        assertTrue(texts(f.mBinding.folderRv).toString(), texts(f.mBinding.folderRv).contains("Nine Doors"))
+        f.mBinding.bgFolderView.performClick()
+
+        // another book into the collection the dialog now lists, then one moved out again
+        val iron = f.selectAdapter.data.indexOfFirst { it.bookShelf.bookName == "Iron Orchard" }
+        f.showBookInfoDia(f.selectAdapter.data[iron], iron)
+        idle()
+        Screen.dialogView(f, "LibraryBooInfoDialog").findViewById<android.view.View>(R.id.action_book_move_to).performClick()
+        idle()
+        tap(Screen.dialogView(f, "MoveFolderDialog"), "New Collection")
+        Screen.waitFor { f.selectAdapter.data.single { it.bookShelf.bookId == 0 }.list.size == 2 }
+        assertEquals(setOf("Nine Doors", "Iron Orchard"), f.selectAdapter.data.single { it.bookShelf.bookId == 0 }.list.map { it.bookShelf.bookName }.toSet())
+        f.showBookInfoDia(f.selectAdapter.data.single { it.bookShelf.bookId == 0 }.list.first { it.bookShelf.bookName == "Nine Doors" }, 0, true)
+        idle()
+        Screen.dialogView(f, "LibraryBooInfoDialog").findViewById<android.view.View>(R.id.action_book_move_out).performClick()
+        Screen.waitFor { f.selectAdapter.data.single { it.bookShelf.bookId == 0 }.list.size == 1 }
+        assertTrue(shelfNames(f).contains("Nine Doors") && f.selectAdapter.data.count { it.bookShelf.bookId == 104 } == 1)
     }
 }
