@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
  * The README's start command (issue 17): starts the app as a device would and performs the steps
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
- * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
+ * Steps (separated by ';'): tap:TEXT | tap:#id | hold:TEXT|#id | type:#id=TEXT | code:#id=EMAIL | back |
  * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
  * work (prints WorkManager's work: names, state, output).
  */
@@ -95,6 +95,7 @@ class StartApp {
     private fun perform(verb: String, arg: String) {
         when (verb) {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
+            "hold" -> hold(find(arg) ?: error("nothing visible shows '$arg'"))
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
             "back" -> top!!.onBackPressed()
@@ -111,7 +112,7 @@ class StartApp {
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
             "work" -> androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
-                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} ${it.outputData.keyValueMap}") }
+                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} attempts=${it.runAttemptCount} ${it.outputData.keyValueMap}") }
             else -> error("unknown step '$verb'")
         }
     }
@@ -203,6 +204,15 @@ class StartApp {
         val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A press held past the long-press time at the view's centre. */
+    private fun hold(v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun show(step: String) {
