@@ -78,6 +78,13 @@ class StartApp {
     @Test
     fun start() {
         println("backend stand-in: " + System.getProperty("api.base_url"))
+        // the device is online: its network has internet and is validated (WorkManager's CONNECTED)
+        app.getSystemService(android.net.ConnectivityManager::class.java).let { cm ->
+            val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        }
         guarded("start") { open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1); settle(2.0) }
         show("start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
