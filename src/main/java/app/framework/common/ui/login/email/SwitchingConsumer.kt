@@ -117,11 +117,11 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
       6 -> {
         val viewModel = target as UpToViewModel
         val payList = t as PaymentChannelsPayList
-        // Starting from 0 means an empty product list stores and emits 0, and negative values
-        // never win. For example, products of 100, 500 and 300 give 500.
+        // The highest bonus percent among the products (as the payment list titles take it).
+        // Starting from 0 means an empty product list stores and emits 0.
         var maxTopUpValue = 0
         for (product in payList.products) {
-          maxTopUpValue = maxOf(maxTopUpValue, product.priceValue)
+          maxTopUpValue = maxOf(maxTopUpValue, product.discount)
         }
         viewModel.lastValue = maxTopUpValue
         val repository = viewModel.purchaseRepository
