@@ -63,9 +63,9 @@ public final class MineActionConsumer implements Consumer {
                     NullChecks.requireNonNull(viewBinding);
                     ((MineFragmentBinding) viewBinding).header.coinsValue.setText(String.valueOf(user.getCoin()));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.gemsValue.setText(String.valueOf(user.getPremium()));
+                    ((MineFragmentBinding) viewBinding).header.vouchersValue.setText(String.valueOf(user.getPremium()));
                     NullChecks.requireNonNull(viewBinding);
-                    ((MineFragmentBinding) viewBinding).header.vouchersValue.setText(String.valueOf(user.getDedicatedPremium()));
+                    ((MineFragmentBinding) viewBinding).header.gemsValue.setText(String.valueOf(user.getDedicatedPremium()));
                     return;
                 }
                 return;

@@ -316,6 +316,7 @@ class PaymentDialogFragment : BaseDialogFragment<ProductPageBinding>(), PaymentL
             .doOnNext { resource ->
                 if (resource.state == ResourceState.SuccessState) {
                     paymentLoadingDialog.dismiss()
+                    totalProductList.addAll(resource.data.orEmpty().map { it.product })
                     binding!!.run {
                         // The empty and error views depend on totalProductList, not on
                         // resource.data.

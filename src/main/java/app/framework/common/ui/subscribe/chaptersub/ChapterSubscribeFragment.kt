@@ -107,6 +107,8 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
                 stateHelper.showLoading()
               }
               ResourceState.Done -> {
+                // A refresh replaces the rows; the first page and later pages are appended.
+                val refresh = recordRefresh.isRefreshing
                 with(recordRefresh) {
                   // A Done after pull-to-refresh stops the spinner and turns load-more back on.
                   // Otherwise it ends a pending load-more.
@@ -119,9 +121,9 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
                 state.data?.let {
                   if (it.isNotEmpty()) {
                     stateHelper.showContent()
-                    adapter.setNewData(it)
+                    if (refresh) adapter.setNewData(it) else adapter.addData(it)
                   } else {
-                    stateHelper.showEmpty()
+                    if (refresh || adapter.data.isEmpty()) stateHelper.showEmpty() else adapter.loadMoreEnd()
                   }
                 }
               }

@@ -97,6 +97,8 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
               // Null data skips this whole block, so neither the refresh indicator nor load-more
               // is reset.
               state.data?.let {
+                // A refresh replaces the rows; the first page and later pages are appended.
+                val refresh = recordRefresh.isRefreshing
                 with(recordRefresh) {
                   // A Done after pull-to-refresh stops the spinner and turns load-more back on.
                   // Otherwise it ends a pending load-more.
@@ -106,10 +108,10 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
                   } else adapter.loadMoreComplete()
                 }
                 if (it.isEmpty()) {
-                  stateHelper.showEmpty()
+                  if (refresh || adapter.data.isEmpty()) stateHelper.showEmpty() else adapter.loadMoreEnd()
                 } else {
                   stateHelper.showContent()
-                  adapter.setNewData(it)
+                  if (refresh) adapter.setNewData(it) else adapter.addData(it)
                 }
               }
             }
