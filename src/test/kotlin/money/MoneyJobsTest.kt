@@ -11,6 +11,11 @@ import app.framework.common.ui.payment.premium.PremiumActivity
 import app.framework.common.ui.rewards.RewardsActivity
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
+import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
+import app.framework.common.ui.payment.UpToViewModel
+import app.framework.common.ui.mine.MineFragment
+import app.book.model.CostBook
+import androidx.appcompat.app.AppCompatActivity
 import app.framework.common.ui.wallet.WalletActivity
 import backend.Backend
 import com.elritix.data.network.request.ChapterBatchModel
@@ -50,6 +55,7 @@ class MoneyJobsTest {
     // so that each test's visitor is new, with 30 coins and 10 vouchers, whatever ran before.
     @Before
     fun signIn() {
+        Screens.waitFor(1) // the requests still in flight end against the stand-in that knows their token
         Backend.stop()
         Backend.start(0)
         Screens.signIn()
@@ -72,6 +78,8 @@ class MoneyJobsTest {
         PaymentDialogFragment.newInstance(source = "101", sourcePage = "reader").show(host.supportFragmentManager, "PaymentDialogFragment")
         Screens.waitFor(2)
         assertTrue(texts(host).containsAll(listOf("Top Up", "\$1.99", "\$9.99", "\$19.99")))
+        // the products are the list's content: neither the empty state nor the loading overlay beside them
+        assertFalse(texts(host).toString(), texts(host).any { it == "There is nothing here" || it == "Loading…" })
         tap(host, "\$9.99")
         assertTrue(texts(host).contains("Purchase Failed"))
         assertEquals(30 to 10, balance())
@@ -140,6 +148,43 @@ class MoneyJobsTest {
 
         val batch = open(BatchSubscribeLogActivity::class.java) { putExtra("book_id", 102) }
         assertTrue(texts(batch).toString(), texts(batch).size > 2)
+    }
+
+    @Test
+    fun unlockRecordsAppendALaterPageAndAnEmptyPageEndsTheList() {
+        api.batchChapters(ChapterBatchModel(102, intArrayOf(10204))).blockingGet()
+        api.batchChapters(ChapterBatchModel(101, intArrayOf(10103))).blockingGet()
+        val records = open(SubscribeRecordActivity::class.java)
+        val list = records.supportFragmentManager.fragments.filterIsInstance<SubscribeRecordFragment>().single()
+        fun books() = list.adapter.data.map { (it as CostBook).bookId }
+        assertEquals(listOf(101, 102), books())
+        // the load-more asks from the rows held; had the first page held one row, the next is appended
+        list.viewModel.loadPage(1)
+        Screens.waitFor(2)
+        assertEquals(listOf(101, 102, 102), books())
+        // a page past the end keeps the rows and shows no empty state
+        list.viewModel.loadPage(3)
+        Screens.waitFor(2)
+        assertEquals(3, books().size)
+        assertFalse(texts(records).contains("There is nothing here"))
+    }
+
+    @Test
+    fun theTopUpBadgeOffersTheProductsHighestBonusPercent() {
+        // the stand-in's products: 100 coins +0, 500 +50, 1200 +200 vouchers: at most 16%
+        val upTo = UpToViewModel(listOf("googleplay"), 1)
+        Screens.waitFor(2)
+        assertEquals(16, upTo.upToSubject.value)
+    }
+
+    @Test
+    fun meTabShowsTheVouchersUnderVouchersAndTheGemsUnderGems() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        Screens.waitFor(3)
+        assertEquals("30", textOf(host, "nCoinsValue"))
+        assertEquals("10", textOf(host, "nVouchersValue"))
+        assertEquals("0", textOf(host, "nGemsValue"))
     }
 
     @Test

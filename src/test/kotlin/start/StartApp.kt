@@ -96,7 +96,8 @@ class StartApp {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
-            "back" -> top!!.onBackPressed()
+            // as on a device, back goes to the topmost showing dialog first, else to the activity
+            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top!!.onBackPressed()
             "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
             "wait" -> settle(arg.toDouble())
             "push" -> arg.split('|').let { p ->
