@@ -447,7 +447,9 @@ final class Books {
     static Map<String, Object> store(int posId, String name, String title, int type, List<Book> list, Account a) {
         List<Object> out = new ArrayList<>();
         for (Book b : list) out.add(book(b, a));
-        return m("name", name, "title", title, "books", out, "type", type, "limit_time", 0L, "pos_id", posId,
+        // the app shows a section's "name" as its title ("title" is its subtitle, which the app hides);
+        // the data's internal name stays here
+        return m("name", title, "title", "", "books", out, "type", type, "limit_time", 0L, "pos_id", posId,
                 "action_name", "", "action", "", "discount_time", 0L, "next_id", 0);
     }
 

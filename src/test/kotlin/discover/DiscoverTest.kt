@@ -15,6 +15,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.framework.common.ui.exclusive.ExclusiveFragment
+import app.framework.common.ui.home.HomeFragment
+import com.storyteller.app.R
 
 /** The Discover tab and the section screens its "more" links open. */
 @RunWith(AppClassesRunner::class)
@@ -37,6 +42,37 @@ class DiscoverTest {
         assertTrue(channel.toString(), channel.contains("The Lantern Keeper"))
         // the channel's next page (its updated books) comes without a failed footer
         assertFalse(channel.toString(), channel.contains("Failed to load. Tap to retry"))
+    }
+
+    @Test
+    fun homeTitlesItsNextPageAPullAndAChannelTabsNextPage() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val discover = DiscoverFragment()
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
+        idle(4)
+        val home = discover.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView()
+        val list = home.findViewById<RecyclerView>(R.id.home_page_list)
+        // a section's title as the stand-in's data names it (not its internal name)
+        assertTrue(texts(list).toString(), texts(list).contains("Editors' picks"))
+        val rows = list.adapter!!.itemCount
+        // at the end of the feed the next page of books comes
+        list.scrollBy(0, list.height * 50)
+        idle(2)
+        assertTrue(list.adapter!!.itemCount > rows)
+        // a pull reloads the feed from its first page and the spinner stops
+        val refresh = home.findViewById<SwipeRefreshLayout>(R.id.home_page_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle(2)
+        assertFalse(refresh.isRefreshing)
+        assertTrue(texts(list).contains("Editors' picks"))
+        // the Fantasy tab loads its channel, whose list pages on as well
+        Screens.tap(a, "Fantasy", find(a, "main_type_tab"))
+        val channel = discover.childFragmentManager.fragments.filterIsInstance<ExclusiveFragment>().first { it.isResumed }.requireView()
+        val channelList = channel.findViewById<RecyclerView>(R.id.home_page_list)
+        assertTrue(texts(channelList).toString(), texts(channelList).containsAll(listOf("Fantasy", "New in Fantasy")))
+        channelList.scrollBy(0, channelList.height * 50)
+        idle(2)
+        assertFalse(texts(channelList).contains("Failed to load. Tap to retry"))
     }
 
     @Test

@@ -56,4 +56,11 @@ class SectionScreensTest {
         assertTrue(list.contains("The Last Swordsmith"))
         assertFalse(list.contains("The Lantern Keeper"))
     }
+
+    @Test
+    fun aGenresRouteWithItsIdInThePathListsThatGenre() {
+        val books = texts(find(open(GenreMoreActivity::class.java, "storyteller://navigator/genre/13").get(), "genre_list_list"))
+        assertTrue(books.toString(), books.contains("Letters to the Duke"))
+        assertFalse(books.contains("The Lantern Keeper"))
+    }
 }

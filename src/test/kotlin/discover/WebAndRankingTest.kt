@@ -6,6 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.ui.ranking.more.RankingMoreActivity
 import app.framework.common.ui.web.ExternalWebActivity
 import app.framework.common.ui.web.MenuDialog
+import app.framework.common.ui.web.WebReportDialog
+import app.framework.common.ui.share.ShareDialogFragment
+import app.framework.common.ui.login.LoginActivity
+import android.view.View
 import app.navigation.UrlRouter
 import data.AppClassesRunner
 import discover.Screens.find
@@ -46,6 +50,59 @@ class WebAndRankingTest {
         bridge.close()
         idle(1)
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun thePagesSpinnerTheBridgesShareAndLoginAndTheMenusReport() {
+        val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UrlRouter().openUrl(tapped, "https://h5/event/501")
+        val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
+        val web = find<WebView>(a, "web_view")
+        val fragment = a.supportFragmentManager.findFragmentByTag("ExternalWebFragment")!!
+        // the spinner shows while the page loads and goes when it has (the host loads no page:
+        // the WebView's client is told as the WebView tells it)
+        val progress = find<View>(a, "web_progress")
+        shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+        assertEquals(View.VISIBLE, progress.visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertEquals(View.GONE, progress.visibility)
+        val bridge = shadowOf(web).getJavascriptInterface("AndroidProxy") as JsBridgeProxy
+        bridge.share("Winter reading event", "Read 30 minutes a day", null, "https://webapp.example/v1/event/501")
+        idle(1)
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") is ShareDialogFragment)
+        (fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment).dismissNow()
+        bridge.login()
+        idle(1)
+        assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivityForResult.intent.component!!.className)
+        // the menu's report: the page's snapshot (the host's WebView has no size of its own: it is
+        // given one) and the user's words go to the stand-in, whose answer closes the dialog
+        web.layout(0, 0, 360, 600)
+        bridge.showMenu()
+        idle(1)
+        val menu = fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single()
+        assertTrue(texts(menu.requireView()).containsAll(listOf("Back", "Forward", "Refresh", "Report")))
+        menu.mBinding.report.performClick()
+        idle(1)
+        val report = fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().single()
+        assertTrue(texts(report.requireView()).contains("Report a problem with this page"))
+        report.mBinding.inputEdit.setText("The page stays blank")
+        report.mBinding.submitButton.performClick()
+        idle(2)
+        assertTrue(fragment.childFragmentManager.fragments.none { it is WebReportDialog })
+    }
+
+    @Test
+    fun aRankingsSubRankPopupSwitchesItsList() {
+        val a = open(RankingMoreActivity::class.java, "storyteller://navigator/ranking").get()
+        // the title row names the first sub-rank; its popup offers the others
+        assertTrue(texts(a).contains("Most read"))
+        find<View>(a, "ranking_right_ll").performClick()
+        idle(1)
+        Screens.tap(a, "Best rated")
+        val rated = texts(find(a, "ranking_fragment_list"))
+        // by rating: Nine Doors (4.4) before Iron Orchard (4.2), which leads it by reads
+        assertTrue(rated.toString(), rated.indexOf("Nine Doors") in 0 until rated.indexOf("Iron Orchard"))
+        assertTrue(rated.contains("Best rated"))
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.UrlRouter
 import backend.Backend
@@ -99,6 +100,10 @@ class StartApp {
             "back" -> top!!.onBackPressed()
             "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
             "wait" -> settle(arg.toDouble())
+            // a pull-to-refresh: the layout's spinner and its listener, as the pull gesture ends
+            "pull" -> (find(arg) as SwipeRefreshLayout).let { s -> s.isRefreshing = true
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(s) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+            "scroll" -> (find(arg) as RecyclerView).let { it.scrollBy(0, it.height * 50) }
             "push" -> arg.split('|').let { p ->
                 Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
                     putString("gcm.n.e", "1"); putString("gcm.n.title", p[0]); putString("gcm.n.body", p.getOrElse(1) { "" })

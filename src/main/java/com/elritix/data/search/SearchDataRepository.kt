@@ -97,8 +97,9 @@ class SearchDataRepository(val sources: q_2) : SearchRepository {
                 offset = offset,
                 keyword = keyword,
                 section = completeSection,
-                isVipBook = isVip,
-                status = state,
+                // the callers pass the chosen status here and the chosen sort in the last slot
+                status = isVip,
+                order = state,
                 bookTag = latest,
                 groupId = author
             )

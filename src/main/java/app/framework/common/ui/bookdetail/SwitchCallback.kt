@@ -220,12 +220,13 @@ class SwitchCallback(
             10 -> DownloadManageViewModel.handleDownloadList(target as DownloadManageViewModel, value as List<Download>)
             11 -> {
                 val self = target as ExclusiveFragment
-                val resource = value as Resource<Pagination<Book>>
+                // the channel's next page, as its view model's result subject carries it
+                val resource = value as Resource<UpdateBookList>
                 // The load-more flag is cleared for every state, including errors, so another page
                 // can be requested afterwards.
                 self.loadMoreListener.setIsLoadMore(false)
                 when (resource.state) {
-                    ResourceState.SuccessState -> resource.data?.let { self.controller.addMoreBooks(it.data) }
+                    ResourceState.SuccessState -> resource.data?.let { self.controller.addMoreBooks(it.list.orEmpty()) }
                     // EmptyState stops further paging; ErrorState leaves paging on so the next
                     // scroll can retry.
                     ResourceState.EmptyState -> {

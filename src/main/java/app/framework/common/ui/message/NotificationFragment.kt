@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.book.model.MessageData
 import app.framework.common.BaseFragment
+import app.framework.common.ui.activitycenter.CallbackDispatcher
+import app.navigation.UrlRouter
 import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.MessageListBinding
 import com.storyteller.app.R
@@ -35,12 +37,17 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
          */
         @JvmStatic
         fun onToolbarMenuItemClick(fragment: NotificationFragment, item: MenuItem) {
-            if (fragment.editing) {
+            // in edit mode the item deletes the selected messages (none selected: it leaves edit mode)
+            val selected = fragment.controller.selectedItems
+            if (fragment.editing && selected.isNotEmpty()) {
+                fragment.viewModel.deleteNotifications(selected.toIntArray())
+            } else if (fragment.editing) {
                 fragment.exitEditMode()
             } else {
                 fragment.editing = true
                 fragment.controller.enterEditMode()
             }
+            item.setTitle(if (fragment.editing) R.string.message_delete else R.string.library_manage)
         }
     }
 
@@ -58,7 +65,10 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
 
     val controller: NotificationController by lazy {
         NotificationController(object : RichTextParser.LinkClickListener {
-            override fun onLinkClicked(text: String) {}
+            // a message's link opens where it points, as the app's links do
+            override fun onLinkClicked(text: String) {
+                UrlRouter().openUrl(requireContext(), text)
+            }
         })
     }
 
@@ -87,6 +97,8 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
         mStateHelper = DefaultStateHelper(mBinding.messagePageState)
             .setErrorContent(null, NotificationRetryClickListener(this))
         mBinding.toolbar.setNavigationOnClickListener(NotificationClickListener(this, 0))
+        mBinding.toolbar.inflateMenu(R.menu.notification_menu)
+        mBinding.toolbar.setOnMenuItemClickListener(CallbackDispatcher(this, 8))
         mBinding.headerRoot.root.visibility = if (type == 2) View.VISIBLE else View.GONE
         mBinding.headerRoot.clSystem.setOnClickListener(NotificationActivityLaunchClickListener(this))
         mBinding.headerRoot.clFollow.setOnClickListener(NotificationClickListener(this, 1))
@@ -137,6 +149,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
     /** The deleted ids leave the list; an emptied list shows the empty state. */
     fun onDeleted(ids: IntArray) {
         editing = false
+        mBinding.toolbar.menu.findItem(R.id.notification_edit)?.setTitle(R.string.library_manage)
         if (controller.deleteData(ids) == 0) {
             mStateHelper.showEmpty()
         }

@@ -484,6 +484,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                     }
                     // Each tab emission reloads the sub-selections for the chosen tab.
                     rankingViewModel.loadRankingSelects(tabAdapter.data[leftPos].rankTypeId)
+                    // and the title row names its first one, as a tab's click does
+                    if (tabs[leftPos].rankingSelectList.isNotEmpty()) rankingController.setRankingBooksSelect(tabs[leftPos].rankingSelectList, rightPos)
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(tabsDisposable)

@@ -12,7 +12,9 @@ class GenreMoreActivity : BaseActivity() {
         // Query parameters win over extras of the same name. A missing parameter keeps the
         // existing extra.
         intent.data?.let { uri ->
+            // /genre/<id> carries the id in its path
             intent.putExtra("genre_id", uri.getQueryParameter("genre_id")
+                ?: Regex("/genre/(\\d+)").find(uri.path ?: "")?.groupValues?.get(1)
                 ?: intent.getStringExtra("genre_id"))
             intent.putExtra("genre_name", uri.getQueryParameter("genre_name")
                 ?: intent.getStringExtra("genre_name"))

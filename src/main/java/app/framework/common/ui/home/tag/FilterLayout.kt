@@ -97,10 +97,10 @@ class FilterLayout : FrameLayout {
         mBinding.filterSubmit.setOnClickListener {
             visibility = GONE
             // isAll is true only when no selection of any kind is held; the screens search again
-            // only when one is (their first argument is "submit"), and take the sort third and the
-            // status fourth (the genre and tag lists send them as their sort and status).
+            // only when one is (their first argument is "submit"), and take the status third (its
+            // chip resets group 2) and the sort fourth (group 3).
             val isAll = selectedCategory == null && selectedStatus == null && selectedSort == null && selectedWordCount == null
-            submitListener?.invoke(!isAll, selectedCategory, selectedSort, selectedStatus)
+            submitListener?.invoke(!isAll, selectedCategory, selectedStatus, selectedSort)
         }
 
         mBinding.rootView.setOnClickListener {

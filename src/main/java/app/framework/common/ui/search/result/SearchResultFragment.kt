@@ -16,6 +16,7 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.home.SensorReportViewModel
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.search.SearchActivity
+import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
 import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.FilterSearchDisplayBinding
 import app.ui.binding.SearchResultLayout
@@ -244,7 +245,7 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
         disposables.add(
             mViewModel.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { onError() }
+                .doOnNext(ActionDispatchConsumer(this, 12))
                 .subscribe()
         )
         disposables.add(

@@ -101,6 +101,9 @@ class SearchResultViewModel(
       .doOnSuccess(z_2(this, 4))
       .subscribe()
     disposables.add(requestObservable)
+    // with no filter chosen, the filter panel's lists (tags, states, sorts) are those of the keyword's hits
+    if (sortParam == null && filterParam == null && rankParam == null) repository.searchCompletingBook(keyword, 0, LocaleUtils.getLocaleIdList())
+      .map(RxMappers.VALUE_TO_RESULT).onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }.subscribe { value -> errorSubject.onNext(value as Resource<SearchFilter>) }.also(disposables::add)
     // Logged once per call, whether or not the request succeeds.
     AnalyticsTracker.logSearch()
   }
