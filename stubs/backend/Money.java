@@ -320,6 +320,7 @@ final class Money {
     private static Map<String, Object> welfare(Account a, Map<String, Object> w) {
         int max = w.get("minutes") != null ? i(w.get("minutes")) : 1;
         int progress = w.get("minutes") != null ? (Store.today().equals(a.readDay) ? Math.min(max, a.readSeconds / 60) : 0)
+                : w.get("share") != null ? (a.finishedTasks.contains("share:" + Store.today()) ? 1 : 0)
                 : a.email.isEmpty() ? 0 : 1;
         String status = a.claimed.contains(claimKey(w)) ? "already_received" : progress >= max ? "receive" : "hang_in_the_air";
         return m("id", w.get("id"), "unit", "bonus", "reward_value", w.get("reward"), "status_code", status, "task_name", w.get("task_name"),

@@ -206,7 +206,7 @@ final class Social {
                 if (r.params.containsKey("chapter_id") && c.chapterId != r.num("chapter_id")) continue;
                 if (r.params.containsKey("what_paragraph") && c.paragraph != r.num("what_paragraph")) continue;
                 if (r.params.containsKey("limit_vote") && c.votes < r.num("limit_vote")) continue;
-                if (r.num("list_type", 0) == 2 && (a == null || c.userId != a.id)) continue;
+                // list_type: the app sends 2 for every book comment list (detail, comments, reader)
                 hits.add(c);
             }
             Comparator<Comment> order = r.num("order", 0) == 1

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: accounts and sign-in (visitor, e-mail, social), the
-// profile, badges, menus, membership, reading reports, events, pop-ups, ads settings and reports.
+// profile, badges, menus, membership, reading reports, events, pop-ups, ads settings and reports,
+// and tasks finished (the share task, events).
 package backend;
 
 import backend.Backend.Fail;
@@ -337,6 +338,13 @@ final class Users {
         });
         route("POST", "v1/task.finish", r -> {
             Account a = r.user();
+            // the share task (FinishBenefitsWorker's 17): done for today, its reward then claimable
+            for (Map<String, Object> w : maps(store.data.get("welfare"))) {
+                if (i(w.get("id")) == r.num("id") && w.get("share") != null) {
+                    a.finishedTasks.add("share:" + Store.today());
+                    return msg(w.get("task_name") + " done");
+                }
+            }
             Map<String, Object> e = event(r.num("id"));
             if (!a.finishedTasks.add(String.valueOf(e.get("id")))) throw new Fail(400, 9071, "task already finished");
             a.premium += i(e.get("prize"));

@@ -38,9 +38,9 @@ class BookDetailActivity : BaseActivity() {
             }
         } else {
             val bookDetailUri = intent.data.toString()
-            // The book id is the digits after /novel/detail/, e.g.
+            // The book id is the digits after /novel/detail/ or /novel/preview/, e.g.
             // ".../novel/detail/123?source_page=x" gives "123"; with no match bookId stays "".
-            val pattern = Pattern.compile("/novel/detail/(\\d+)")
+            val pattern = Pattern.compile("/novel/(?:detail|preview)/(\\d+)")
             val matcher: Matcher = pattern.matcher(bookDetailUri)
             if (matcher.find()) {
                 bookId = matcher.group(1) ?: ""

@@ -521,13 +521,13 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         (target as RewardFragment).apply {
-            initialIndex = position
-            (adapter as app.framework.common.ui.gift.RewardListAdapter).selectedPosition = initialIndex
+            selectedIndex = position
+            (adapter as app.framework.common.ui.gift.RewardListAdapter).selectedPosition = selectedIndex
             adapter.notifyDataSetChanged()
 
             // The button stays enabled either way. With 50 coins and a price of 60, it shows the
             // recharge label and the insufficient-balance message.
-            if (selectedIndex >= rewardItems[position].value) {
+            if (balance >= rewardItems[position].value) {
                 mBinding.dialogRewardCommit.text =
                     requireContext().getString(R.string.send_gift_dia)
                 mBinding.dialogRewardCommit.setBackgroundResource(R.drawable.dia_send_gift_commit_bg)

@@ -129,6 +129,15 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
         return BookDetailBinding.bind(inflater.inflate(R.layout.book_detail_frag, container, false))
     }
 
+    /**
+     * Back from the comments (776, dispatchResult of list code 5) or the top fans (777): the
+     * comments and the fans shown here are read again.
+     */
+    override fun onLoginResult(requestCode: Int, resultCode: Int) {
+        if (requestCode == 776) viewModel.loadRecommendBooks()
+        if (requestCode == 777) viewModel.refreshBookStatus()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         arguments?.let {

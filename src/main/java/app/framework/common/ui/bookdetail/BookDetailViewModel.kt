@@ -144,14 +144,16 @@ class BookDetailViewModel constructor(
                 .doOnNext(BookDetailPairConsumer(this, 0))
                 .subscribe()
         )
-        // A second subscription to the same book query, used only to turn the loading flag off
-        // when the query succeeds.
+        // A second subscription to the same book query, to turn the loading flag off when the
+        // query succeeds and then load the recommendations.
         compositeDisposable.add(
 
             localDataSource.getBookListPage(this.bookId, false)
                 .doOnSuccess {
                     loadingSubject.onNext(false)
                 }
+                // the book's recommendations follow it (CallbackDispatcher 1 feeds recommendSubject)
+                .flatMap(app.framework.common.ui.activitycenter.CallbackDispatcher(this, 1) as io.reactivex.functions.Function<Book, io.reactivex.SingleSource<Recommend>>)
                 .ignoreElement()
                 .subscribe()
         )

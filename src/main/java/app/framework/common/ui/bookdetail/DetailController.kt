@@ -9,6 +9,8 @@ import app.framework.common.ui.bookdetail.epoxy_models.detailCopyRightItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailCoverHeaderItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailLoadingItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailRecommendBookItem
+import app.framework.common.ui.bookdetail.epoxy_models.detailCommentAddItem
+import app.framework.common.ui.bookdetail.epoxy_models.detailCommentItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailSpaceItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailTagItem
 import app.framework.common.ui.bookdetail.epoxy_models.detailTagsTitleItem
@@ -171,6 +173,27 @@ class DetailController : EpoxyController() {
                         id("detailTopFansItemId")
                         rewardTopThree(it)
                         listener { onItemClicked(8, null, null) }
+                        spanSizeOverride(defaultSpanSize)
+                    }
+                }
+
+                // comments: the score and count (a tap opens all comments, code 5), then the first
+                // page's comments (a like is code 2 with the comment's position)
+                detailCommentAddItem {
+                    id("detailCommentAddItemId")
+                    bookDetailScoreInfo = this@DetailController.bookDetailScoreInfo
+                    listener = { onItemClicked(5, null, null) }
+                    spanSizeOverride(defaultSpanSize)
+                }
+                curComments?.forEachIndexed { index, comment ->
+                    detailCommentItem {
+                        id("detailCommentItem ${comment.commentId}")
+                        this.comment = comment
+                        this.index = index
+                        listener = { view, clicked, position ->
+                            if (view.id == R.id.comment_item_like_num) onItemClicked(2, Pair(position, clicked), null)
+                            else bookCommentMoreClick?.invoke(view, clicked, position)
+                        }
                         spanSizeOverride(defaultSpanSize)
                     }
                 }

@@ -194,11 +194,11 @@ class UiEventConsumer(
             14 -> (target as RewardFragment).run {
                 val user = data as User
                     
-                // selectedIndex holds the combined balance. For example, coin 30 plus premium 20
+                // balance holds the combined balance. For example, coin 30 plus premium 20
                 // gives 50: against a value of 50 the button reads "send", against 60 it reads
                 // "get coins".
-                selectedIndex = user.coin + user.premium
-                if (selectedIndex >= rewardItems[initialIndex].value) {
+                balance = user.coin + user.premium
+                if (balance >= rewardItems[selectedIndex].value) {
                     binding!!.dialogRewardCommit.text = requireContext().getString(R.string.send_gift_dia)
                 } else
                     binding!!.dialogRewardCommit.text = requireContext().getString(R.string.get_coins_dia)

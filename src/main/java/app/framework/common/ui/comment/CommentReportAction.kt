@@ -14,7 +14,8 @@ internal class CommentReportAction(
         dialog.reportCallback = { type: Int ->
             val viewModel = fragment.viewModel
             val disposable = viewModel.userRepository.getRecommendBooks(commentId, type)
-                .map(RxMappers.VALUE_TO_RESULT)
+                // the server's answer as the report result reads it: (position, comment id, message)
+                .map<Any?> { resource.Resource(Triple(0, commentId, app.book.model.Message(it.code, it.desc, it.desc))) }
                 .onErrorReturn(androidx.room.d_2.g as io.reactivex.functions.Function<Throwable, Any?>)
                 .doOnSuccess(SubjectForwardConsumer(viewModel, 1) as io.reactivex.functions.Consumer<Any?>)
                 .subscribe()

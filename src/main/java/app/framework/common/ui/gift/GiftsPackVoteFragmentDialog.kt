@@ -125,31 +125,32 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         )
 
         disposables.add(
-            mBinding.sendGiftInfo.clicks().subscribe({ }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            mBinding.sendGiftInfo.clicks().subscribe(app.framework.common.ui.bookdetail.UiEventConsumer(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         disposables.add(
-            mBinding.rewardLayout.clicks().subscribe({ }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            mBinding.rewardLayout.clicks().subscribe(app.framework.common.ui.bookdetail.ObserverDispatcher(this, 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
 
         val message = mViewModel.messageSubject
         disposables.add(
             androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(androidx.room.y_2(this, 10))
                 .subscribe()
         )
 
         val giftSend = mViewModel.giftSendSubject
         disposables.add(
             androidx.constraintlayout.core.widgets.analyzer.e_2.b(giftSend, giftSend).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                .doOnNext(app.framework.common.ui.bookdetail.BookDetailDispatcher(this, 13))
                 .subscribe()
         )
 
         val pair = mViewModel.pairSubject
         disposables.add(
             androidx.appcompat.widget.h_2.c(pair, pair).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { }
+                // a gift sent (RewardFragment's send): the dialog closes (SwitchCallback 13)
+                .doOnNext(app.framework.common.ui.bookdetail.SwitchCallback(this, 13))
                 .subscribe()
         )
     }

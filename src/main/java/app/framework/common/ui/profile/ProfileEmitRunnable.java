@@ -44,7 +44,7 @@ public final class ProfileEmitRunnable implements Action {
             // Every kind above 3 lands here and resets the book data session.
             default:
                 BookDataRepository bookDataRepository = (BookDataRepository) this.target;
-                bookDataRepository.session.clear();
+                bookDataRepository.session.refreshBalance();
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.ui.binding.BookDetailCommentBinding
 import com.storyteller.app.R
 import app.book.model.BookDetailScoreInfo
@@ -31,4 +32,13 @@ class DetailCommentAddItem(context: Context) : FrameLayout(context) {
         )
     }
 
+
+    /** The book's score and comment count over the comments; a tap goes to [listener]. */
+    fun bindScore() {
+        val root = binding.root
+        root.findViewById<TextView>(R.id.detail_comment_book_score).text = bookDetailScoreInfo.bookScore.toString()
+        root.findViewById<TextView>(R.id.detail_comment_peoples).text =
+            context.getString(R.string.dialog_comment_total_des, bookDetailScoreInfo.commentNum.toString())
+        root.setOnClickListener { listener?.invoke() }
+    }
 }

@@ -34,6 +34,8 @@ class RewardFragment(val giftId: Int, val source: String) : BaseFragment<RewardD
      */
     var selectedIndex = DEFAULT_TYPE
     var initialIndex = DEFAULT_TYPE
+    /** The wallet's coins plus bonus (UiEventConsumer 14), against which an item's value is checked. */
+    var balance = 0
     private val freeText: String by lazy { requireContext().getString(R.string.free) }
     private val moneyText: String by lazy { requireContext().getString(R.string.account_center_header_coins) }
     /**
