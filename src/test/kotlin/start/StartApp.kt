@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
- * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted).
+ * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * touch:#id=FX,FY (a touch at that fraction of the view) | swipe:#id=left|right|up|down (a finger's drag).
  */
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -94,6 +95,11 @@ class StartApp {
     private fun perform(verb: String, arg: String) {
         when (verb) {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
+            "touch" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
+                val f = arg.substringAfter('=').split(',').map { it.toFloat() }; drag(v, f[0], f[1], f[0], f[1]) }
+            "swipe" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
+                when (arg.substringAfter('=')) { "left" -> drag(v, .8f, .5f, .2f, .5f); "right" -> drag(v, .2f, .5f, .8f, .5f)
+                    "up" -> drag(v, .5f, .8f, .5f, .2f); else -> drag(v, .5f, .2f, .5f, .8f) } }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
             "back" -> top!!.onBackPressed()
@@ -119,9 +125,17 @@ class StartApp {
         do {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            frame()
             follow()
         } while (System.currentTimeMillis() < end)
     }
+
+    /** A frame, as the device draws one while a window is invalidated (views' scrollers and turns advance in draw). */
+    private fun frame() {
+        val w = top?.window?.decorView?.takeIf { it.isDirty && it.width > 0 } ?: return
+        w.draw(frameCanvas)
+    }
+    private val frameCanvas by lazy { Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)) }
 
     private fun follow() {
         while (true) {
@@ -191,15 +205,28 @@ class StartApp {
             ?: texts.firstOrNull { it.text.toString().contains(what, true) }
     }
 
-    /** A tap: the view's click, or its nearest clickable parent's; else a touch at its centre. */
+    /** A tap: the view's click, or its nearest clickable parent's (a list's row: the list's item click); else a touch at its centre. */
     private fun tap(v: View) {
         var c: View? = v
-        while (c != null && !c.isClickable) c = c.parent as? View
+        while (c != null && !c.isClickable && c.parent !is android.widget.AdapterView<*>) c = c.parent as? View
+        (c?.parent as? android.widget.AdapterView<*>)?.let { list -> list.performItemClick(c, list.getPositionForView(c), list.getItemIdAtPosition(list.getPositionForView(c))); return }
         if (c != null) { c.performClick(); return }
         val xy = IntArray(2).also { v.getLocationInWindow(it) }
         val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A finger on the view from one fraction of its size to another, in ten moves (none for a touch). */
+    private fun drag(v: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        fun at(f: Float, a: Float, b: Float, size: Int, o: Int) = o + (a + (b - a) * f) * size
+        val t = SystemClock.uptimeMillis(); val moves = if (x0 == x1 && y0 == y1) 0 else 10
+        fun event(action: Int, i: Int) = MotionEvent.obtain(t, t + 20L * i, action,
+            at(i / 10f, x0, x1, v.width, xy[0]), at(i / 10f, y0, y1, v.height, xy[1]), 0)
+        v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..moves) v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
+        v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, if (moves == 0) 1 else 10))
     }
 
     private fun show(step: String) {
@@ -234,6 +261,9 @@ class StartApp {
             v is CompoundButton -> "$id[${if (v.isChecked) "x" else " "}] ${v.text}"
             v is TextView && !v.text.isNullOrBlank() -> "$id${if (v.isClickable) "button " else ""}\"${v.text}\"$sel"
             v is RecyclerView -> "${id}list of ${v.adapter?.itemCount ?: 0} rows (${v.childCount} shown)"
+            v is group.deny.app.reader.BookPageView2 -> v.currentChapter?.let { c -> "${id}page ${c.pageIndex + 1}/${c.getPageCount()} of chapter ${c.chapterIndex}" +
+                ((c.pages.getOrNull(c.pageIndex) as? textlayout.CommentItem.CommentParagraph)?.lines?.flatMap { it.words }
+                    ?.joinToString("") { c.displayContent.substring(it.start, it.start + it.length) }?.let { " \"${it.replace("\n", " / ").take(120)}\"" } ?: " (${c.pages.getOrNull(c.pageIndex)?.javaClass?.simpleName})") }
             v.isClickable && id.isNotEmpty() -> "$id${if (v is ImageView) "image " else ""}button without text$sel"
             else -> null
         }

@@ -61,6 +61,10 @@ class StatusLayout @JvmOverloads constructor(
         }
     }
 
+    /** Showing its content with no content of its own (an overlay), it lets touches through to the views below. */
+    override fun onTouchEvent(event: android.view.MotionEvent): Boolean =
+        if (state == State.CONTENT && childCount == stateViews.size) false else super.onTouchEvent(event)
+
     fun showLoading() {
         showState(State.LOADING, false)
     }

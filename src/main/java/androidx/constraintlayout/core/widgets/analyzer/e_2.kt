@@ -14,4 +14,13 @@ object e_2 {
     /** A JSON object holding [value] under [key], such as a page's "\$title" for analytics. */
     @JvmStatic
     fun f(key: String, value: Any?): JSONObject = JSONObject().put(key, value)
+
+    /** The parameter checks of a four-value analytics step: each value with its name, none may be null. */
+    @JvmStatic
+    fun h(a: Any?, aName: String, b: Any?, bName: String, c: Any?, cName: String, d: Any?, dName: String) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, aName)
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(b, bName)
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, cName)
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, dName)
+    }
 }

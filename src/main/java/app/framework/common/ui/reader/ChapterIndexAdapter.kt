@@ -29,6 +29,8 @@ class ChapterIndexAdapter(val context: Context, mSetting: OptionConfig) : BaseAd
      */
     @JvmField val readChapterIds = linkedSetOf<String>()
     @JvmField val unlockedIds = hashSetOf<Int>()
+    /** Set once the catalogue's chapters have been filled in (ReaderStateConsumer). */
+    @JvmField var ready = false
 
 
     override fun getItem(position: Int): Chapter = items[position]

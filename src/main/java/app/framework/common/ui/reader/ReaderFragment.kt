@@ -343,6 +343,17 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
     companion object
     {
+        /** The setting view's insets listener (ReaderInsetsListener) pads it above the navigation bar. */
+        @JvmStatic
+        fun applyNavigationBarInsets(settingView: View, insets: WindowInsets) {
+            val bottom = if (Build.VERSION.SDK_INT > 29) {
+                insets.getInsets(WindowInsets.Type.navigationBars()).bottom
+            } else {
+                insets.systemWindowInsetBottom
+            }
+            settingView.setPadding(settingView.paddingLeft, settingView.paddingTop, settingView.paddingRight, bottom)
+        }
+
         /** A long press on a bookmark row: asks whether to remove that bookmark. */
         @JvmStatic
         fun handleLongClick(fragment: ReaderFragment, position: Int) {
@@ -693,17 +704,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         }
         // The setting view's bottom padding tracks the navigation bar. API 30+ uses typed insets,
         // older versions use systemWindowInsetBottom. Insets are returned unconsumed.
-        mBinding.readerSettingView.setOnApplyWindowInsetsListener { settingView, insets ->
-            val bottom = if (Build.VERSION.SDK_INT > 29) {
-                insets.getInsets(WindowInsets.Type.navigationBars()).bottom
-            } else {
-                insets.systemWindowInsetBottom
-            }
-            settingView.setPadding(settingView.paddingLeft, settingView.paddingTop, settingView.paddingRight, bottom)
-            insets
-        }
+        mBinding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener.INSTANCE)
         disposables.add(mBinding.readerDownload.clicks().subscribe { toggleBars() })
-        disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe { })
+        disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe(ReaderObserver(this, 2)))
         disposables.add(mBinding.readerMenuMore.clicks().subscribe { })
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         mLoadingDialog = LoadingDialog(requireContext())
@@ -797,11 +800,11 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(payResultReceiver, IntentFilter("elritix.intent.action.PAY_RESULT"))
 
-        disposables.add(mBinding.tableContent.clicks().subscribe {
+        disposables.add(mBinding.tableContent.clicks().doOnNext(ReaderFragmentConsumer(this, 3)).subscribe {
             mBinding.tableContent.isSelected = true
             mBinding.tableMark.isSelected = false
         })
-        disposables.add(mBinding.tableMark.clicks().subscribe {
+        disposables.add(mBinding.tableMark.clicks().doOnNext(ReaderUiConsumer(this, 2)).subscribe {
             mBinding.tableContent.isSelected = false
             mBinding.tableMark.isSelected = true
         })
@@ -892,6 +895,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .subscribe()
         val catalogDisposable = mViewModel.chapterListSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ReaderStateConsumer(this, 3))
             .doOnNext { adapter.notifyDataSetChanged() }
             .subscribe()
         // mReady turns true with the first delivered chapter. That enables tracking in onResume
@@ -914,7 +918,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .subscribe()
         val accountDisposable = mViewModel.readerSettingSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(ReaderConsumer(this, 0))
             .subscribe()
         val reportDisposable = mReportViewModel.chaptersSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
