@@ -261,9 +261,12 @@ class StartApp {
             v is CompoundButton -> "$id[${if (v.isChecked) "x" else " "}] ${v.text}"
             v is TextView && !v.text.isNullOrBlank() -> "$id${if (v.isClickable) "button " else ""}\"${v.text}\"$sel"
             v is RecyclerView -> "${id}list of ${v.adapter?.itemCount ?: 0} rows (${v.childCount} shown)"
-            v is group.deny.app.reader.BookPageView2 -> v.currentChapter?.let { c -> "${id}page ${c.pageIndex + 1}/${c.getPageCount()} of chapter ${c.chapterIndex}" +
-                ((c.pages.getOrNull(c.pageIndex) as? textlayout.CommentItem.CommentParagraph)?.lines?.flatMap { it.words }
-                    ?.joinToString("") { c.displayContent.substring(it.start, it.start + it.length) }?.let { " \"${it.replace("\n", " / ").take(120)}\"" } ?: " (${c.pages.getOrNull(c.pageIndex)?.javaClass?.simpleName})") }
+            v is group.deny.app.reader.BookPageView2 -> v.currentChapter?.let { c ->
+                val page = c.pages.getOrNull(c.pageIndex)
+                "${id}page ${c.pageIndex + 1}/${c.getPageCount()} of chapter ${c.chapterIndex}, ${v.pageRenderer.javaClass.simpleName}" +
+                    ((page as? textlayout.CommentItem.CommentParagraph)?.lines?.let { l -> " (${l.size} lines) \"" +
+                        l.flatMap { it.words }.joinToString("") { c.displayContent.substring(it.start, it.start + it.length) }.replace("\n", " / ").take(120) + "\"" }
+                        ?: " (${page?.javaClass?.simpleName})") }
             v.isClickable && id.isNotEmpty() -> "$id${if (v is ImageView) "image " else ""}button without text$sel"
             else -> null
         }

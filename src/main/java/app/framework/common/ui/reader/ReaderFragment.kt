@@ -655,9 +655,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 val position = mBinding.readerPageView.currentPosition
                 val index = catalogIndex(chapter.id)
                 // Stores the page view's position within the chapter together with the chapter's
-                // catalog index.
-                (viewModel.bookRepository as BookDataRepository).updateReadProgress(
-                    viewModel.bookId, chapter.id, position.toInt(), index
+                // catalog index (and its title) in the library row, off the main thread, and logs the read.
+                (viewModel.bookRepository as BookDataRepository).addBookRecord(
+                    viewModel.bookId, chapter.id, chapter.name, position.toInt(), index
                 )
             }
         }
