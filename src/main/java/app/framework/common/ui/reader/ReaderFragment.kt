@@ -947,7 +947,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             }
             .subscribe()
         val issueDisposable = _issueViewModel.stateSubject.hide()
-            .doOnNext { }
+            .doOnNext(ReaderStateConsumer(this, 1))
             .subscribe()
         // Filtering runs on io, and results are dropped once the fragment is detached. Only
         // bookmarks of this book reach the adapter, on the main thread.

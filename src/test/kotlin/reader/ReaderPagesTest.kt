@@ -1,0 +1,191 @@
+package reader
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.reader.ReaderFragment
+import app.ui.binding.ReaderBinding
+import backend.Backend
+import com.storyteller.app.R
+import group.deny.app.reader.BookPageView2
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The reader's reading, settings, catalogue, bookmark and progress jobs, as a hand does them on the
+ * reader opened by its deep link against the backend stand-in (book 101: chapters 10101 and 10102
+ * free, 10103 on locked).
+ */
+@RunWith(data.AppClassesRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+class ReaderPagesTest {
+
+    private lateinit var controller: ActivityController<ReaderActivity>
+    private lateinit var fragment: ReaderFragment
+    private val binding get() = fragment.binding as ReaderBinding
+    private val page: BookPageView2 get() = binding.readerPageView
+
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper (the stand-in answers on the io threads) until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 150) {
+            if (done()) return
+            idle(); Thread.sleep(30)
+        }
+        throw AssertionError("never: $what (page ${if (::fragment.isInitialized && fragment.binding != null) page.currentChapter?.let { it.chapterIndex to it.isLaidOut } to page.nextChapter?.chapterIndex else null})")
+    }
+
+    /** The reader by its deep link: book 101 at [chapter], or where it was left without one. */
+    private fun open(chapter: String = "/10101", next: Boolean = true) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("storyteller://navigator/novel/read/101$chapter"))
+            .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+        controller = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
+        fragment = controller.get().supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        waitFor("the chapter laid out and the next one preloaded") { page.currentChapter?.isLaidOut == true && (!next || page.nextChapter != null) }
+    }
+
+    /** A finger on the page view, through the window, from one fraction of its size to another; then the frames of the turn. */
+    private fun finger(x0: Float, y0: Float, x1: Float = x0, y1: Float = y0) {
+        val at = IntArray(2).also { page.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        val moves = if (x0 == x1 && y0 == y1) 0 else 10
+        fun event(action: Int, i: Int) = MotionEvent.obtain(t, t + 20L * i, action,
+            at[0] + (x0 + (x1 - x0) * i / 10f) * page.width, at[1] + (y0 + (y1 - y0) * i / 10f) * page.height, 0)
+        val root = page.rootView
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..moves) root.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
+        root.dispatchTouchEvent(event(MotionEvent.ACTION_UP, maxOf(moves, 1)))
+        // as frames draw: the scroller runs out, then the turn commits
+        for (i in 0 until 12) { idle(60); page.computeScroll() }
+    }
+
+    private fun at() = page.currentChapter.chapterIndex to page.currentChapter.pageIndex
+
+    @Test
+    fun tapZonesAndSwipesTurnPagesAcrossChaptersAndTheCentreTogglesTheMenu() {
+        open()
+        // the first chapter opens on its title page, the text on the next
+        assertEquals(10101 to 0, at())
+        finger(0.9f, 0.5f)
+        assertEquals(10101 to 1, at())
+        // a swipe to the left past the chapter's last page goes into the next chapter
+        finger(0.8f, 0.5f, 0.2f, 0.5f)
+        assertEquals(10102 to 0, at())
+        assertEquals("A Blue Flame", fragment.readerViewModel.getCurrentChapter().name)
+        // back across into the previous chapter, which opens on its last page
+        waitFor("the previous chapter loaded") { page.previousChapter != null }
+        finger(0.2f, 0.5f, 0.8f, 0.5f)
+        assertEquals(10101 to 1, at())
+        finger(0.1f, 0.5f)
+        assertEquals(10101 to 0, at())
+        // before the first page there is nothing: the reader says so and stays
+        finger(0.1f, 0.5f)
+        assertEquals(10101 to 0, at())
+        assertEquals(fragment.getString(R.string.message_reach_starting), ShadowToast.getTextOfLatestToast())
+        // the centre shows the menu and hides it again
+        assertFalse(binding.topPanel.isShown)
+        finger(0.5f, 0.5f); idle(1000)
+        assertTrue(binding.topPanel.isShown && binding.readerBottomPanel.isShown)
+        finger(0.5f, 0.5f); idle(1000)
+        assertFalse(binding.topPanel.isShown)
+    }
+
+    @Test
+    fun settingsChangeThePagesAndAreKeptForTheNextChapterAndTheNextStart() {
+        open()
+        finger(0.9f, 0.5f)
+        val size = fragment.config.config.primaryFontSize
+        val settings = binding.readerSettingView
+        settings.fontSeekBar.setProgress(7)
+        idle()
+        assertTrue(fragment.config.config.primaryFontSize > size)
+        // the page's text paint takes it (line breaks follow the measured words, which need native graphics)
+        assertEquals(fragment.config.config.primaryFontSize.toFloat(), page.layout.paints.textPaint.textSize)
+        settings.findViewById<View>(R.id.reader_setting_line_3).performClick()
+        settings.findViewById<View>(R.id.reader_setting_theme_1).performClick()
+        settings.findViewById<View>(R.id.reader_setting_animation_shift).performClick()
+        assertEquals("theme.1", fragment.config.config.themeId)
+        assertEquals(util.dpToPx(10), fragment.config.config.lineSpaceExtra)
+        assertEquals("SlideRenderer", page.pageRenderer.javaClass.simpleName)
+        // the next chapter is laid out with them
+        finger(0.9f, 0.5f)
+        assertEquals(10102, page.currentChapter.chapterIndex)
+        assertEquals(fragment.config.config.primaryFontSize, page.layout.config.primaryFontSize)
+        val large = fragment.config.config.primaryFontSize
+        // leaving the reader keeps them for the next start
+        controller.pause().stop().destroy()
+        open()
+        assertEquals(large, fragment.config.config.primaryFontSize)
+        assertEquals("theme.1", fragment.config.config.themeId)
+        assertEquals(util.dpToPx(10), fragment.config.config.lineSpaceExtra)
+        assertEquals("SlideRenderer", page.pageRenderer.javaClass.simpleName)
+        val checked = binding.readerSettingView.themeGroup
+        assertTrue(checked.findViewById<android.widget.CompoundButton>(R.id.reader_setting_theme_1).isChecked)
+    }
+
+    @Test
+    fun theCatalogueJumpsAndABookmarkIsAddedListedAndRemoved() {
+        open()
+        binding.readerSettingView.catalogView.performClick()
+        waitFor("the catalogue filled") { fragment.adapter.count == 5 }
+        assertEquals("5 chapters", binding.chaptersTotalDes.text.toString())
+        binding.readerCatalog.performItemClick(null, 1, 10102L)
+        waitFor("the chosen chapter shown") { page.currentChapter.chapterIndex == 10102 }
+        // the toolbar's bookmark button marks the page; the bookmark tab lists it
+        binding.readerMenuMoreBookmark.performClick()
+        waitFor("the bookmark listed") { fragment.mBookmarkAdapter.data.size == 1 }
+        binding.tableMark.performClick()
+        assertTrue(binding.bookMarkView.isShown || binding.bookMarkView.visibility == View.VISIBLE)
+        val mark = fragment.mBookmarkAdapter.data[0] as app.book.model.Bookmark
+        assertEquals(10102, mark.chapterId)
+        assertEquals("A Blue Flame", mark.chapterTitle)
+        // a long press on the row asks, and confirming removes it
+        ReaderFragment.handleLongClick(fragment, 0)
+        idle()
+        val ask = fragment.childFragmentManager.findFragmentByTag("BookmarkDialog") as androidx.fragment.app.DialogFragment
+        ask.requireView().findViewById<View>(R.id.dialog_right_btn).performClick()
+        waitFor("the bookmark gone") { fragment.mBookmarkAdapter.data.isEmpty() }
+    }
+
+    @Test
+    fun theReadingPositionIsSavedOnLeavingRestoredOnReopeningAndInTheStandInsHistory() {
+        // a new reader of the book, signed in as the account screens do
+        val email = "keeper${System.nanoTime()}@example.com"
+        val account = app.state.AppState.getDownloadRepository()
+        account.bindPhone(email, "login").blockingGet()
+        account.loginByPassword(email, Backend.emailCode(email)).blockingGet()
+        open()
+        finger(0.9f, 0.5f)
+        finger(0.9f, 0.5f)
+        assertEquals(10102, page.currentChapter.chapterIndex)
+        controller.pause().stop().destroy()
+        // the library row holds the chapter for this user (Room refuses the main thread)
+        val repo = app.state.AppState.getBookRepository() as com.elritix.data.BookDataRepository
+        val db = (repo.session.remoteStore.first as app.db.migration.AppDatabaseHolder).database
+        waitFor("the position saved") {
+            java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int?> {
+                db.libraryDao().findItem(app.state.AppState.userId, 101)?.chapterId
+            }.get() == 10102
+        }
+        // the stand-in's reading history has it too
+        val log = repo.getBookComments(101).blockingGet()
+        assertEquals(10102, log.chapterId)
+        // opened again without a chapter, the book goes on where it was left
+        open("", next = false)
+        assertEquals(10102, page.currentChapter.chapterIndex)
+    }
+}
