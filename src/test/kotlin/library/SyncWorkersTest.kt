@@ -67,4 +67,26 @@ class SyncWorkersTest {
         WorkManagerHolder.saveReadingPreferences(11, 13)
         assertEquals(listOf(WorkInfo.State.SUCCEEDED), finished("SaveUserPrefersWorker"))
     }
+
+    /**
+     * The work the main screen and the reader enqueue by worker name runs through WorkManager and
+     * ends as each worker's code says; the main screen's VIP reward worker reports failure by its
+     * own code, the Fox one (BaseActivity's) claims the reward and hands its text on.
+     */
+    @Test
+    fun theWorkTheScreensEnqueueByNameRunsAndEndsAsItsCodeSays() {
+        signIn()
+        WorkManagerHolder.onMainCreate()
+        WorkManagerHolder.syncPushToken()
+        for (name in listOf("ReadingReportWorker", "GetVipDailyRewardsWorker", "GetVipDailyRewardsWorkerFox")) {
+            WorkManagerHolder.workManager.beginUniqueWork(name, androidx.work.ExistingWorkPolicy.REPLACE,
+                WorkManagerHolder.workRequests.create(name, null) as androidx.work.OneTimeWorkRequest).enqueue()
+        }
+        for (name in listOf("PointWallWorker", "ShieldChapterWorker", "PushRegisterWorker", "ReadingReportWorker", "GetVipDailyRewardsWorkerFox")) {
+            assertEquals(name, listOf(WorkInfo.State.SUCCEEDED), finished(name))
+        }
+        assertEquals(listOf(WorkInfo.State.FAILED), finished("GetVipDailyRewardsWorker"))
+        val fox = WorkManagerHolder.workManager.getWorkInfosForUniqueWork("GetVipDailyRewardsWorkerFox").get().single()
+        assertEquals("0,Only members get the daily bonus,false", fox.outputData.getString("OUTPUT_STR"))
+    }
 }
