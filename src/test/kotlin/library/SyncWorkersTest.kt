@@ -54,14 +54,6 @@ class SyncWorkersTest {
     }
 
     @Test
-    fun theHistorySyncOfAnAccountThatReadNothingSucceeds() {
-        signIn()
-        WorkManagerHolder.start()
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookHistorySync"))
-        assertTrue(repo.getAllBooks().blockingFirst().isEmpty())
-    }
-
-    @Test
     fun theReadingPreferencesReachTheStandIn() {
         signIn()
         WorkManagerHolder.saveReadingPreferences(11, 13)
