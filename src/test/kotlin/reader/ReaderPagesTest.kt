@@ -168,10 +168,16 @@ class ReaderPagesTest {
         val account = app.state.AppState.getDownloadRepository()
         account.bindPhone(email, "login").blockingGet()
         account.loginByPassword(email, Backend.emailCode(email)).blockingGet()
-        open()
+        // a book never read opens without a chapter: the reader asks for the book's first one (0)
+        open("")
         finger(0.9f, 0.5f)
         finger(0.9f, 0.5f)
         assertEquals(10102, page.currentChapter.chapterIndex)
+        // back into the first chapter and on again, the reader follows the chapter the page shows
+        finger(0.2f, 0.5f, 0.8f, 0.5f)
+        assertEquals(10101, fragment.readerViewModel.getCurrentChapter().id)
+        finger(0.8f, 0.5f, 0.2f, 0.5f)
+        assertEquals(10102, fragment.readerViewModel.getCurrentChapter().id)
         controller.pause().stop().destroy()
         // the library row holds the chapter for this user (Room refuses the main thread)
         val repo = app.state.AppState.getBookRepository() as com.elritix.data.BookDataRepository
@@ -187,5 +193,12 @@ class ReaderPagesTest {
         // opened again without a chapter, the book goes on where it was left
         open("", next = false)
         assertEquals(10102, page.currentChapter.chapterIndex)
+        // a chapter that came for another id (asked as 0, the book's first one comes) is kept
+        // under its own id, which the page view's chapter change looks up
+        val vm = fragment.readerViewModel
+        val shown = vm.getCurrentChapter()
+        vm.chapterCache.evictAll()
+        app.framework.common.ui.reader.ChapterMapper(vm, 0, 0).apply(app.book.model.ChapterUnlock(true, 200, "ok", shown, null, false, 0, null))
+        assertTrue(vm.chapterCache.get(shown.id.toString()) != null)
     }
 }

@@ -52,9 +52,10 @@ public final class ChapterMapper implements Function {
                 NullChecks.requireNotNullParam(unlock, "it");
                 if (unlock.getSuccess()) {
                     // The chapter is cached under its id as a string on every successful unlock,
-                    // even when actualUnlock is false.
+                    // even when actualUnlock is false: the id of the chapter that came (asked as 0,
+                    // the book's first chapter comes), which the page view's chapter change looks up.
                     LoadResult loadSuccess = new LoadSuccess(String.valueOf(this$0.bookId), String.valueOf(chapterId), unlock.getUnlockPrice(), unlock.getActualUnlock(), unlock.getContent());
-                    ((LruCache) this$0.getChapterCache()).put(String.valueOf(chapterId), loadSuccess);
+                    ((LruCache) this$0.getChapterCache()).put(String.valueOf(unlock.getContent().getId()), loadSuccess);
                     // Only an actual unlock is pushed to chapterSubject and reported to the
                     // repository. A success without it is cached and returned but not broadcast.
                     if (unlock.getActualUnlock()) {
