@@ -102,6 +102,10 @@ class ReaderPagesTest {
         assertTrue(binding.topPanel.isShown && binding.readerBottomPanel.isShown)
         finger(0.5f, 0.5f); idle(1000)
         assertFalse(binding.topPanel.isShown)
+        // opened again after the display settings, the menu is back on its main row
+        binding.readerSettingView.findViewById<View>(R.id.reader_settings_display).performClick()
+        finger(0.5f, 0.5f); idle(1000)
+        assertTrue(binding.readerSettingView.catalogView.isShown)
     }
 
     @Test

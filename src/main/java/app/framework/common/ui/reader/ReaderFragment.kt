@@ -569,7 +569,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
 
     /**
      * The top bar's shown state decides the direction. Hiding slides each bar off by its own
-     * height and sets GONE at the end. Showing sets VISIBLE at the start, and system bars return
+     * height and sets GONE at the end. Showing sets VISIBLE at the start (the bottom panel back on its main row), and system bars return
      * after 50 ms.
      */
     fun toggleBars() {
@@ -584,7 +584,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             view.postDelayed({ ScreenUtils.showSystemBars(view) }, 50L)
             showTopBar()
             mBinding.readerBottomPanel.animate().translationY(0f)
-                .withStartAction { mBinding.readerBottomPanel.visibility = View.VISIBLE }
+                .withStartAction(ReaderMenuRunnable(this, 0))
         }
     }
 
