@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.UrlRouter
 import backend.Backend
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
  * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * work (prints WorkManager's work: names, state, output) |
  * touch:#id=FX,FY (a touch at that fraction of the view) | swipe:#id=left|right|up|down (a finger's drag).
  */
 @RunWith(StartApp.Runner::class)
@@ -102,9 +104,14 @@ class StartApp {
                     "up" -> drag(v, .5f, .8f, .5f, .2f); else -> drag(v, .5f, .2f, .5f, .8f) } }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
-            "back" -> top!!.onBackPressed()
+            // as on a device, back goes to the topmost showing dialog first, else to the activity
+            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top!!.onBackPressed()
             "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
             "wait" -> settle(arg.toDouble())
+            // a pull-to-refresh: the layout's spinner and its listener, as the pull gesture ends
+            "pull" -> (find(arg) as SwipeRefreshLayout).let { s -> s.isRefreshing = true
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(s) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+            "scroll" -> (find(arg) as RecyclerView).let { it.scrollBy(0, it.height * 50) }
             "push" -> arg.split('|').let { p ->
                 Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
                     putString("gcm.n.e", "1"); putString("gcm.n.title", p[0]); putString("gcm.n.body", p.getOrElse(1) { "" })
@@ -115,6 +122,8 @@ class StartApp {
                 val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
+            "work" -> androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
+                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} ${it.outputData.keyValueMap}") }
             else -> error("unknown step '$verb'")
         }
     }
