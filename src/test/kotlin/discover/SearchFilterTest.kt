@@ -1,6 +1,7 @@
 package discover
 
 import android.view.View
+import app.framework.common.ui.search.result.SearchResultItemModel
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.search.result.SearchResultFragment
 import data.AppClassesRunner
@@ -8,6 +9,7 @@ import discover.Screens.find
 import discover.Screens.open
 import discover.Screens.tap
 import discover.Screens.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,8 +25,10 @@ class SearchFilterTest {
     fun theFilterPanelShowsTheHitsListsAndItsChoicesSortAndNarrowTheResults() {
         val a = open(SearchActivity::class.java, "storyteller://navigator/search?keyword=the").get()
         val result = a.supportFragmentManager.findFragmentByTag("SearchResultFragment") as SearchResultFragment
-        val before = texts(find(a, "search_result_list"))
-        assertTrue(before.indexOf("The Lantern Keeper") in 0 until before.indexOf("Letters to the Duke"))
+        // the first book the list holds
+        fun firstBook() = result.controller.adapter.copyOfModels.filterIsInstance<SearchResultItemModel>().first().book.name
+        // the stand-in's own order first
+        assertEquals("The Lantern Keeper", firstBook())
         find<View>(a, "search_filter").performClick()
         Screens.idle(1)
         // the hits' tags, the stand-in's states and sorts, each group led by its "all" entry
@@ -33,8 +37,9 @@ class SearchFilterTest {
         // by rating (the sort goes out as the order, not as the VIP choice): the duke's 4.8 leads
         tap(a, "Rating", find(a, "filter_sort"))
         tap(a, "Confirm")
-        val rated = texts(find(a, "search_result_list"))
-        assertTrue(rated.toString(), rated.indexOf("Letters to the Duke") in 0 until rated.indexOf("The Lantern Keeper"))
+        assertEquals("Letters to the Duke", firstBook())
+        // the choice shows as a chip on the screen's filter line
+        assertTrue(texts(result.viewBinding!!.filterGroup).contains("Rating"))
         // and only the completed ones
         find<View>(a, "search_filter").performClick()
         Screens.idle(1)

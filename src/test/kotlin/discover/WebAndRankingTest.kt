@@ -22,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import webview.JsBridgeProxy
 
@@ -54,6 +55,7 @@ class WebAndRankingTest {
 
     @Test
     fun thePagesSpinnerTheBridgesShareAndLoginAndTheMenusReport() {
+        Screens.signIn()
         val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         UrlRouter().openUrl(tapped, "https://h5/event/501")
         val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
@@ -74,13 +76,14 @@ class WebAndRankingTest {
         bridge.login()
         idle(1)
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivityForResult.intent.component!!.className)
-        // the menu's report: the page's snapshot (the host's WebView has no size of its own: it is
-        // given one) and the user's words go to the stand-in, whose answer closes the dialog
-        web.layout(0, 0, 360, 600)
+        // the menu's report: the page's snapshot and the user's words go to the stand-in, whose
+        // answer closes the dialog (the host's WebView takes no size from a layout: its frame is
+        // set here, so that the page's snapshot has one)
         bridge.showMenu()
         idle(1)
         val menu = fragment.childFragmentManager.fragments.filterIsInstance<MenuDialog>().single()
         assertTrue(texts(menu.requireView()).containsAll(listOf("Back", "Forward", "Refresh", "Report")))
+        for ((field, value) in listOf("mRight" to 200, "mBottom" to 300)) View::class.java.getDeclaredField(field).apply { isAccessible = true }.setInt(web, value)
         menu.mBinding.report.performClick()
         idle(1)
         val report = fragment.childFragmentManager.fragments.filterIsInstance<WebReportDialog>().single()
@@ -92,6 +95,7 @@ class WebAndRankingTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun aRankingsSubRankPopupSwitchesItsList() {
         val a = open(RankingMoreActivity::class.java, "storyteller://navigator/ranking").get()
         // the title row names the first sub-rank; its popup offers the others

@@ -41,8 +41,10 @@ class SearchFilterLayout @JvmOverloads constructor(
 
   /**
    * Throws if read before init binds the inflated view; init assigns binding before any other use.
+   * Private: the result screen's submit handler, written inside this layout's apply block, means
+   * its own binding by mBinding (its chips go to the screen's filter line, not into this panel).
    */
-  val mBinding: FilterBinding
+  private val mBinding: FilterBinding
     get() = binding!!
 
   private val mFilterAll by lazy {
