@@ -234,8 +234,6 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
             mViewModel.search(keyword)
         }
 
-        mViewModel.search(keyword)
-
         disposables.add(
             mViewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,6 +259,8 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
                     setRecommendData(value)
                 }
         )
+        // after the subscriptions: the subjects keep nothing, and a quick answer came before them
+        mViewModel.search(keyword)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
