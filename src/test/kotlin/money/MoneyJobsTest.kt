@@ -206,6 +206,19 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun aFinishedTaskIsClaimedForItsRewardOnce() {
+        val email = "task@example.com" // the one-time task: bind an e-mail
+        api.sendEmail(email, "bind").blockingGet()
+        api.setEmailWithCode(email, Backend.emailCode(email)).blockingGet()
+        val rewards = open(RewardsActivity::class.java)
+        assertTrue(texts(rewards).containsAll(listOf("Bind your e-mail", "+20 bonus", "Claim")))
+        tap(rewards, "Claim")
+        assertEquals(30 to 30, balance())
+        assertTrue(texts(rewards).toString(), texts(rewards).contains("Done"))
+        assertFalse(texts(rewards).contains("Claim"))
+    }
+
+    @Test
     fun activityCentreListsTheEventsAndATapOpensItsLink() {
         val centre = open(ActivityCenterActivity::class.java)
         assertTrue(texts(centre).containsAll(listOf("Winter reading event", "Daily check-in", "Ongoing")))
