@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.UrlRouter
 import backend.Backend
@@ -45,7 +46,9 @@ import org.robolectric.shadows.ShadowToast
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
- * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted).
+ * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * work (prints WorkManager's work: names, state, output) |
+ * touch:#id=FX,FY (a touch at that fraction of the view) | swipe:#id=left|right|up|down (a finger's drag).
  */
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -94,12 +97,21 @@ class StartApp {
     private fun perform(verb: String, arg: String) {
         when (verb) {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
+            "touch" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
+                val f = arg.substringAfter('=').split(',').map { it.toFloat() }; drag(v, f[0], f[1], f[0], f[1]) }
+            "swipe" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
+                when (arg.substringAfter('=')) { "left" -> drag(v, .8f, .5f, .2f, .5f); "right" -> drag(v, .2f, .5f, .8f, .5f)
+                    "up" -> drag(v, .5f, .8f, .5f, .2f); else -> drag(v, .5f, .2f, .5f, .8f) } }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
             // as on a device, back goes to the topmost showing dialog first, else to the activity
             "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top!!.onBackPressed()
             "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
             "wait" -> settle(arg.toDouble())
+            // a pull-to-refresh: the layout's spinner and its listener, as the pull gesture ends
+            "pull" -> (find(arg) as SwipeRefreshLayout).let { s -> s.isRefreshing = true
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(s) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+            "scroll" -> (find(arg) as RecyclerView).let { it.scrollBy(0, it.height * 50) }
             "push" -> arg.split('|').let { p ->
                 Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
                     putString("gcm.n.e", "1"); putString("gcm.n.title", p[0]); putString("gcm.n.body", p.getOrElse(1) { "" })
@@ -110,6 +122,8 @@ class StartApp {
                 val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
+            "work" -> androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
+                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} ${it.outputData.keyValueMap}") }
             else -> error("unknown step '$verb'")
         }
     }
@@ -120,9 +134,17 @@ class StartApp {
         do {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            frame()
             follow()
         } while (System.currentTimeMillis() < end)
     }
+
+    /** A frame, as the device draws one while a window is invalidated (views' scrollers and turns advance in draw). */
+    private fun frame() {
+        val w = top?.window?.decorView?.takeIf { it.isDirty && it.width > 0 } ?: return
+        w.draw(frameCanvas)
+    }
+    private val frameCanvas by lazy { Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565)) }
 
     private fun follow() {
         while (true) {
@@ -192,15 +214,28 @@ class StartApp {
             ?: texts.firstOrNull { it.text.toString().contains(what, true) }
     }
 
-    /** A tap: the view's click, or its nearest clickable parent's; else a touch at its centre. */
+    /** A tap: the view's click, or its nearest clickable parent's (a list's row: the list's item click); else a touch at its centre. */
     private fun tap(v: View) {
         var c: View? = v
-        while (c != null && !c.isClickable) c = c.parent as? View
+        while (c != null && !c.isClickable && c.parent !is android.widget.AdapterView<*>) c = c.parent as? View
+        (c?.parent as? android.widget.AdapterView<*>)?.let { list -> list.performItemClick(c, list.getPositionForView(c), list.getItemIdAtPosition(list.getPositionForView(c))); return }
         if (c != null) { c.performClick(); return }
         val xy = IntArray(2).also { v.getLocationInWindow(it) }
         val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A finger on the view from one fraction of its size to another, in ten moves (none for a touch). */
+    private fun drag(v: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        fun at(f: Float, a: Float, b: Float, size: Int, o: Int) = o + (a + (b - a) * f) * size
+        val t = SystemClock.uptimeMillis(); val moves = if (x0 == x1 && y0 == y1) 0 else 10
+        fun event(action: Int, i: Int) = MotionEvent.obtain(t, t + 20L * i, action,
+            at(i / 10f, x0, x1, v.width, xy[0]), at(i / 10f, y0, y1, v.height, xy[1]), 0)
+        v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
+        for (i in 1..moves) v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
+        v.rootView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, if (moves == 0) 1 else 10))
     }
 
     private fun show(step: String) {
@@ -235,6 +270,12 @@ class StartApp {
             v is CompoundButton -> "$id[${if (v.isChecked) "x" else " "}] ${v.text}"
             v is TextView && !v.text.isNullOrBlank() -> "$id${if (v.isClickable) "button " else ""}\"${v.text}\"$sel"
             v is RecyclerView -> "${id}list of ${v.adapter?.itemCount ?: 0} rows (${v.childCount} shown)"
+            v is group.deny.app.reader.BookPageView2 -> v.currentChapter?.let { c ->
+                val page = c.pages.getOrNull(c.pageIndex)
+                "${id}page ${c.pageIndex + 1}/${c.getPageCount()} of chapter ${c.chapterIndex}, ${v.pageRenderer.javaClass.simpleName}" +
+                    ((page as? textlayout.CommentItem.CommentParagraph)?.lines?.let { l -> " (${l.size} lines) \"" +
+                        l.flatMap { it.words }.joinToString("") { c.displayContent.substring(it.start, it.start + it.length) }.replace("\n", " / ").take(120) + "\"" }
+                        ?: " (${page?.javaClass?.simpleName})") }
             v.isClickable && id.isNotEmpty() -> "$id${if (v is ImageView) "image " else ""}button without text$sel"
             else -> null
         }
