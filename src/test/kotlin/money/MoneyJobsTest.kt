@@ -55,10 +55,11 @@ class MoneyJobsTest {
     // so that each test's visitor is new, with 30 coins and 10 vouchers, whatever ran before.
     @Before
     fun signIn() {
-        Screens.waitFor(1) // the requests still in flight end against the stand-in that knows their token
         Backend.stop()
         Backend.start(0)
         Screens.signIn()
+        // the session takes the new account's token from the stored account on its own thread
+        Screens.waitFor(1)
     }
 
     private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
