@@ -8,6 +8,11 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.bookdetail.BookDetailFragment
 import app.framework.common.ui.bookdetail.BookReportDialog
 import app.framework.common.ui.bookdetail.InfringementReportDialog
+import app.framework.common.ui.comment.CommentActivity
+import app.navigation.UrlRouter
+import app.state.AppState
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.share.ShareDialogFragment
 import com.storyteller.app.R
@@ -20,7 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Book detail (issue 19): the stand-in's book, add to library, read, share, report, an unknown id. */
+/**
+ * Book detail (issue 19): the stand-in's book, add to library, read, share, report, an unknown id;
+ * the preview link, the recommendations and the comment preview (its like, all comments).
+ */
 @RunWith(library.StandInRunner::class)
 class BookDetailTest {
 
@@ -64,6 +72,9 @@ class BookDetailTest {
         val share = fragment.childFragmentManager.findFragmentByTag("ShareDialogFragment") as ShareDialogFragment
         assertEquals("Iron Orchard", share.requireArguments().getString("title"))
         assertTrue(share.requireArguments().getString("link")!!.endsWith("/share/book/102"))
+        // the share finishes the share task (FinishBenefitsWorker's 17): its reward can be claimed
+        val api = AppState.store.apiService.service as app.network.ApiService
+        waitFor { api.getDailyWelfare().blockingGet().welfareList.single { it.id == 17 }.statusCode.takeIf { it == "receive" } }
     }
 
     @Test
@@ -83,5 +94,28 @@ class BookDetailTest {
         root.findViewById<View>(R.id.book_report_type2).performClick()
         root.findViewById<View>(R.id.book_report_button).performClick()
         assertEquals("report received", waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it != activity.getString(R.string.report_issue_empty_hint) } })
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp") // the whole page laid out, down to the recommendations
+    fun previewLinkShowsTheBookWithItsRecommendationsAndCommentsWhoseLikeReachesTheStandIn() {
+        val comments = AppState.getCommentRepository()
+        comments.postComment(103, 0, 1, "Dear Duke, the letters keep coming", 0).blockingGet()
+        // a tapped link starts from an activity
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
+        UrlRouter().openUrl(from, "storyteller://navigator/novel/preview/103")
+        val activity = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Dear Duke, the letters keep coming" in it } }
+        // the book of the link, the stand-in's hot list without it, the comment count
+        assertTrue(texts.toString(), texts.containsAll(listOf("Letters to the Duke", "The Lantern Keeper", "Comments (1)", "All comments")))
+
+        activity.findViewById<View>(R.id.comment_item_like_num).performClick()
+        waitFor { comments.getComments(103, 5, 1, 1).blockingGet().data.single().voteNum.takeIf { it == 1 } }
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.comment_item_like_num).text.toString().takeIf { it == "1" } }
+
+        (activity.findViewById<View>(R.id.detail_comment_all).parent as View).performClick()
+        val all = shadowOf(activity).nextStartedActivity
+        assertEquals(CommentActivity::class.java.name, all.component!!.className)
+        assertEquals("103", all.getStringExtra("book_id"))
     }
 }

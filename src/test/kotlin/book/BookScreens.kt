@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import app.framework.common.ui.login.LoginActivity
+import com.storyteller.app.R
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.MatrixApplication
 import app.state.AppState
@@ -58,4 +61,18 @@ fun shownTexts(view: View): List<String> {
     if (!view.isShown) return emptyList()
     val own = if (view is TextView) listOf(view.text.toString(), view.hint?.toString() ?: "").filter { it.isNotEmpty() } else emptyList()
     return own + if (view is ViewGroup) (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) } else emptyList()
+}
+
+/** Signs the visitor in with [email] on the login screen, with the code the stand-in mailed. */
+fun signInWithEmail(email: String) {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    idle(1.0)
+    login.findViewById<View>(R.id.login_email).performClick()
+    idle(1.0)
+    login.findViewById<EditText>(R.id.edit_email).setText(email)
+    login.findViewById<View>(R.id.btn_continue).performClick()
+    idle(2.0)
+    login.findViewById<EditText>(R.id.edit_email_code).setText(Backend.emailCode(email))
+    login.findViewById<View>(R.id.btn_sign_in).performClick()
+    waitFor { login.isFinishing.takeIf { it } }
 }

@@ -1,6 +1,20 @@
 package book
 
 import android.view.View
+import app.framework.common.ui.bookdetail.BookDetailActivity
+import app.framework.common.ui.bookdetail.BookDetailFragment
+import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
+import app.framework.common.ui.gift.reward.RewardFragment
+import app.framework.common.ui.payment.PayActivity
+import app.framework.common.ui.payment.PaymentFragment
+import app.network.ApiService
+import app.state.AppState
+import backend.Backend
+import group.deny.platform_api.payment.model.ActionStatus
+import model.ActionResult
+import model.PurchaseDetails
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
 import app.framework.common.ui.gift.giftwall.GiftWallActivity
 import app.framework.common.ui.login.LoginActivity
@@ -12,7 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Top fans and the gift wall (issue 19): the stand-in's (empty) lists; a visitor's gift asks to sign in. */
+/**
+ * Top fans and the gift wall (issue 19): the stand-in's (empty) lists; a visitor's gift asks to sign
+ * in; an account's gift is checked against its balance (too few coins: top up) and takes the coins.
+ */
 @RunWith(library.StandInRunner::class)
 class GiftsTest {
 
@@ -32,5 +49,55 @@ class GiftsTest {
         assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Top Fans", "Send a gift")))
         activity.findViewById<View>(R.id.send_gift).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anAccountsGiftIsCheckedAgainstItsBalanceThenTakesItsCoins() {
+        signInWithEmail("fan@example.com")
+        assertEquals(2, AppState.user!!.userIdentity)
+        val api = AppState.store.apiService.service as ApiService
+        fun balance() = api.getUserBalance().blockingGet().let { it.coin + it.premium }
+        val rewards = { gifts(openWithBook(BookDetailActivity::class.java, "105")) }
+
+        // 30 coins and 10 vouchers: the 100-coin gift asks to top up, and a tap on it says why
+        var reward = rewards()
+        assertEquals("Top Up", reward.mBinding.dialogRewardCommit.text.toString())
+        pick(reward, 0)
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast())
+
+        // a paid purchase of 100 coins (the stand-in's billing check is told it was paid)
+        Backend.setPurchase("tok-gift", "coins_100")
+        val pay = Robolectric.buildActivity(PayActivity::class.java).setup().get()
+        idle(2.0)
+        pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
+            .onPurchaseResult(ActionResult(ActionStatus.SUCCESS, "coins_100", PurchaseDetails("coins_100", "tok-gift", "GPA.9", true)))
+        idle(2.0)
+        assertEquals(140, balance())
+        // the account is read again (as the Me tab does), so the stored user holds the new balance
+        AppState.getUserDataRepository().getLocalBookInfo().blockingGet()
+
+        // 140: the second gift (200) is still too dear, the first (100) is sent, and only it
+        reward = rewards()
+        pick(reward, 1)
+        assertEquals("Top Up", reward.mBinding.dialogRewardCommit.text.toString())
+        pick(reward, 0)
+        assertEquals("Send Gift", reward.mBinding.dialogRewardCommit.text.toString())
+        reward.mBinding.dialogRewardCommit.performClick()
+        waitFor { (balance() == 40).takeIf { it } }
+    }
+
+    /** The detail's gift button as an account: the gift dialog's reward page. */
+    private fun gifts(detail: BookDetailActivity): RewardFragment {
+        detail.findViewById<View>(R.id.send_gift).performClick()
+        idle(2.0)
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<BookDetailFragment>().single()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<GiftsPackVoteFragmentDialog>().single()
+        return dialog.childFragmentManager.fragments.filterIsInstance<RewardFragment>().single()
+    }
+
+    private fun pick(reward: RewardFragment, position: Int) {
+        val list = reward.mBinding.dialogRewardRv
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.item_reward_view).performClick()
+        idle(0.5)
     }
 }
