@@ -28,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Top fans and the gift wall (issue 19): the stand-in's (empty) lists; a visitor's gift asks to sign
- * in; an account's gift is checked against its balance (too few coins: top up) and takes the coins.
+ * in; an account's gift is checked against its balance (too few coins: top up), takes the coins
+ * and lists the account on the top fans and the gift wall.
  */
 @RunWith(library.StandInRunner::class)
 class GiftsTest {
@@ -84,6 +85,13 @@ class GiftsTest {
         assertEquals("Send Gift", reward.mBinding.dialogRewardCommit.text.toString())
         reward.mBinding.dialogRewardCommit.performClick()
         waitFor { (balance() == 40).takeIf { it } }
+
+        // the account now stands on the book's top fans and its gift on the gift wall
+        val nick = AppState.user!!.nick
+        val fans = openWithBook(TopFansActivity::class.java, "105")
+        waitFor { shownTexts(fans.window.decorView).takeIf { nick in it } }
+        val wall = openWithBook(GiftWallActivity::class.java, "105")
+        waitFor { shownTexts(wall.window.decorView).takeIf { nick in it } }
     }
 
     /** The detail's gift button as an account: the gift dialog's reward page. */

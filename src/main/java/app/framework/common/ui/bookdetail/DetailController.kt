@@ -321,7 +321,7 @@ class DetailController : EpoxyController() {
 
     /**
      * The type is the integer code the listener dispatches on. The data shape depends on the code:
-     * a Pair for 1 and 28, a tag string for 9, and null for the rest.
+     * a Pair for 1, 2 and 28, a tag string for 9, and null for the rest.
      */
     private fun onItemClicked(
         type: Int,
