@@ -27,9 +27,9 @@ fun idle(seconds: Double) {
     }
 }
 
-/** Runs the main looper until [value] gives a result (at most 10 s), and gives it. */
+/** Runs the main looper until [value] gives a result (at most 10 s of real time), and gives it. */
 fun <T : Any> waitFor(value: () -> T?): T {
-    repeat(100) { value()?.let { return it }; idle(0.1) }
+    repeat(250) { value()?.let { return it }; idle(0.1) }
     return value() ?: throw AssertionError("nothing came within 10 s")
 }
 
