@@ -44,7 +44,8 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
     val loadMoreSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
 
     val searchRepository = AppState.getSearchRepository()
-    val groupInfoSubject = PublishSubject.create<Resource<SearchFilter>>()
+    // keeps the filter lists for the fragment, which subscribes after its views are built (the answer may come first)
+    val groupInfoSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<SearchFilter>>()
 
     init {
         loadBooks()
