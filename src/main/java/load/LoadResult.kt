@@ -31,8 +31,8 @@ class LoadError(
     /** The text shown in place of the chapter when the refusal comes without one: the server's message. */
     @JvmField val fallbackContent: String = desc
 
-    /** Where the reader stood in the refused chapter, when known; the unlock offer is placed there. */
-    @JvmField var readingPosition: ReadingPosition? = null
+    /** The reader's balance as the unlock offer reads it: pageIndex holds the coins, offset the vouchers (premium). */
+    @JvmField var readingPosition: ReadingPosition? = balance?.let { ReadingPosition(it.coin, it.premium) }
 
     class ReadingPosition(@JvmField val pageIndex: Int, @JvmField val offset: Int)
 }

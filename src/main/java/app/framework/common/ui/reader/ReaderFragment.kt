@@ -715,6 +715,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 mBinding.readerBottomPanel.translationY = mBinding.readerBottomPanel.height.toFloat()
             }
         }
+        // Subscribed as the view model is first built (mLayout builds it), so the book state starts
+        // from its Done, not from a chapter load that was quicker than the setup below.
+        val pageStateDisposable = mViewModel.resetSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ReaderObserver(this, 1))
+            .subscribe()
         mBookmarkAdapter = BookmarkAdapter(mLayout.config)
         mBinding.bookmarksList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.bookmarksList.adapter = mBookmarkAdapter
@@ -877,10 +883,6 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .observeOn(AndroidSchedulers.mainThread())
             .throttleLast(500L, TimeUnit.MICROSECONDS)
             .doOnNext { mBinding.readerPageView.invalidate() }
-            .subscribe()
-        val pageStateDisposable = mViewModel.resetSubject.hide()
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ReaderObserver(this, 1))
             .subscribe()
         val bookDataDisposable = mViewModel.bookInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())

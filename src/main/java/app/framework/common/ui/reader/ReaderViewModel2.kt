@@ -502,10 +502,11 @@ class ReaderViewModel2(
 
     /**
      * Loads the current chapter again from its start, or the chapter the reader was opened with
-     * while none is shown yet (after a sign-in, a purchase or a failed first load).
+     * while none is shown yet (after a sign-in, a purchase or a failed first load). A reload buys
+     * nothing itself: a locked chapter is bought only by the book's auto-unlock or the user's unlock.
      */
     fun reloadCurrentChapter() {
-        loadChapterWithDelay(if (hasCurrentChapter()) mCurrentChapter.id else initialChapterId, 0L, true)
+        loadChapterWithDelay(if (hasCurrentChapter()) mCurrentChapter.id else initialChapterId, 0L, false)
     }
 
     /** The current chapter is free and the next one is locked. */

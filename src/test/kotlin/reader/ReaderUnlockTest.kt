@@ -1,0 +1,134 @@
+package reader
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.login.LoginActivity
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
+import app.framework.common.ui.reader.ReaderActivity
+import app.framework.common.ui.reader.ReaderFragment
+import app.ui.binding.ReaderBinding
+import backend.Backend
+import group.deny.app.reader.BookPageView2
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Book 101's chapters 10103..10105 cost 20 each (the stand-in's data); the device's visitor starts
+ * with 30 coins and 10 vouchers (the stand-in starts again for each test).
+ */
+@RunWith(data.AppClassesRunner::class)
+class ReaderUnlockTest {
+    private val api get() = money.Screens.api
+    private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
+
+    @Before
+    fun visitor() {
+        Backend.stop()
+        Backend.start(0)
+        money.Screens.signIn()
+    }
+
+    private fun idleUntil(tries: Int = 150, done: () -> Boolean) {
+        for (i in 0 until tries) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(40)
+        }
+    }
+
+    private fun open(chapter: Int): ReaderFragment {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("storyteller://navigator/novel/read/101/$chapter"))
+            .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
+        val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
+        idleUntil { page(fragment).currentChapter?.chapterIndex == chapter }
+        return fragment
+    }
+
+    private fun page(fragment: ReaderFragment): BookPageView2 = (fragment.binding as ReaderBinding).readerPageView
+
+    @Test
+    fun aLockedChapterShowsTheUnlockPanelAndUnlockingTakesItsPriceFromTheWallet() {
+        val fragment = open(10103)
+        val view = page(fragment)
+        assertTrue(view.currentChapter.isUnlockPage)
+        // the panel shows the price and the wallet the stand-in sent (coins, vouchers), signed in
+        val label = view.pageInfo
+        assertEquals(20, label.strokeWidth)
+        assertEquals(30 to 10, label.marginBottom to label.iconSize)
+        assertTrue(label.highlighted)
+        // nothing is bought while the panel waits, nor when the reader reloads it (a sign-in, a top-up, a price change)
+        fragment.readerViewModel.reloadCurrentChapter()
+        idleUntil(25) { false }
+        assertEquals(30 to 10, balance())
+        assertTrue(view.currentChapter.isUnlockPage)
+        // the panel's unlock button (auto-unlock left off): vouchers first, then coins
+        view.unlockListener.onUnlockToggled(10103, false)
+        idleUntil { !view.currentChapter.isUnlockPage }
+        assertEquals(10103, view.currentChapter.chapterIndex)
+        assertTrue(view.currentChapter.content.startsWith("Under the tower lay a ledger"))
+        assertEquals(20 to 0, balance())
+        // the next locked chapter is not bought on its own: auto-unlock was off
+        fragment.readerViewModel.loadChapterWithDelay(10104, 0L, false)
+        idleUntil { view.currentChapter.chapterIndex == 10104 }
+        assertTrue(view.currentChapter.isUnlockPage)
+        assertEquals(20 to 0, balance())
+    }
+
+    @Test
+    fun autoUnlockTickedOnThePanelBuysTheNextLockedChaptersAsTheyOpen() {
+        val fragment = open(10103)
+        val view = page(fragment)
+        view.unlockListener.onUnlockToggled(10103, true)
+        idleUntil { !view.currentChapter.isUnlockPage }
+        // the choice is kept for the book (the library row's autoSubscribe) and the next one opens bought
+        assertTrue(fragment.readerViewModel.forceLoad)
+        fragment.readerViewModel.loadChapterWithDelay(10104, 0L, false)
+        idleUntil { view.currentChapter.chapterIndex == 10104 && !view.currentChapter.isUnlockPage }
+        assertFalse(view.currentChapter.isUnlockPage)
+        assertEquals(0 to 0, balance())
+    }
+
+    @Test
+    fun aBalanceTooLowOffersTheTopUpAndRefusesTheUnlock() {
+        // two chapters bought beforehand spend the whole wallet
+        api.getChapterDetail(101, 10103, 1).blockingGet()
+        api.getChapterDetail(101, 10104, 1).blockingGet()
+        assertEquals(0 to 0, balance())
+        val fragment = open(10105)
+        val view = page(fragment)
+        assertTrue(view.currentChapter.isUnlockPage)
+        assertEquals(0 to 0, view.pageInfo.marginBottom to view.pageInfo.iconSize)
+        // unlocking anyway: the stand-in refuses (balance too low), the panel stays, nothing is taken
+        view.unlockListener.onUnlockToggled(10105, false)
+        idleUntil(25) { false }
+        assertTrue(view.currentChapter.isUnlockPage)
+        assertEquals(0 to 0, balance())
+        // the panel's get-coins button opens the top-up
+        view.unlockListener.onUnlockAction()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("PaymentDialogFragment") is PaymentDialogFragment)
+    }
+
+    @Test
+    fun anUnsignedReaderIsAskedToSignInOnTheLockedChapter() {
+        app.state.AppState.getDownloadRepository().logout().blockingAwait()
+        val fragment = open(10103)
+        val view = page(fragment)
+        assertTrue(view.currentChapter.isUnlockPage)
+        // signed out: the panel draws only its sign-in button
+        assertFalse(view.pageInfo.highlighted)
+        view.unlockListener.onUnlockCancel()
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
+    }
+}
