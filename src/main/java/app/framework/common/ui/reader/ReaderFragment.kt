@@ -936,7 +936,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         // Reach-end events within 500 ms of the first one are dropped.
         val reachEndDisposable = mReachEndSubject.hide()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .doOnNext { }
+            .doOnNext(ReaderLoadConsumer(this, 1))
             .subscribe()
         val inLibraryDisposable = mViewModel.sheetSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())

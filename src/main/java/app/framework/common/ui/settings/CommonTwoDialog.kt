@@ -139,9 +139,11 @@ class CommonTwoDialog : BaseDialogFragment<ViewBinding>() {
                 dialogTitle.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
             dialogLeftBtn.setOnClickListener {
+                onCancelCallback?.invoke()
                 dismiss()
             }
             dialogRightBtn.setOnClickListener {
+                onConfirmCallback?.invoke()
                 dismiss()
             }
         }

@@ -8,12 +8,14 @@ import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.ReaderFragment
+import app.framework.common.ui.reader.end.EndActivity
 import app.ui.binding.ReaderBinding
 import backend.Backend
 import group.deny.app.reader.BookPageView2
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,11 +24,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
+ * The reader's paid chapters, leaving and ending, paragraph comments and reports, against the stand-in.
  * Book 101's chapters 10103..10105 cost 20 each (the stand-in's data); the device's visitor starts
  * with 30 coins and 10 vouchers (the stand-in starts again for each test).
  */
 @RunWith(data.AppClassesRunner::class)
-class ReaderUnlockTest {
+class ReaderJobsTest {
     private val api get() = money.Screens.api
     private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
 
@@ -130,5 +133,48 @@ class ReaderUnlockTest {
         view.unlockListener.onUnlockCancel()
         val started = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun leavingAfterReadingOnAsksToAddTheBookAndAddingPutsItOnTheShelf() {
+        val fragment = open(10103)
+        val activity = fragment.requireActivity()
+        val view = page(fragment)
+        // on open the reader asks nothing (the book state starts from Done, whatever loads first)
+        idleUntil(10) { false }
+        assertNull(fragment.childFragmentManager.findFragmentByTag("AddToLibraryDialog"))
+        // a chapter unlocked (read on), then back: the retain dialog, its Add puts the book on the shelf
+        view.unlockListener.onUnlockToggled(10103, false)
+        idleUntil { fragment.isReady() }
+        activity.onBackPressed()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("AddToLibraryDialog") != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("AddToLibraryDialog") as app.framework.common.ui.settings.CommonTwoDialog
+        dialog.dialog!!.findViewById<android.view.View>(com.storyteller.app.R.id.dialog_right_btn).performClick()
+        val shelf = app.state.AppState.getCategoryRepository() as com.elritix.data.BookshelfRepository
+        idleUntil { shelf.isInShelf(101).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().isNotEmpty() }
+        assertTrue(activity.isFinishing)
+        assertEquals(1, shelf.isInShelf(101).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().size)
+    }
+
+    @Test
+    fun turningPastTheLastChapterOpensTheEndPage() {
+        listOf(10103, 10104).forEach { api.getChapterDetail(101, it, 1).blockingGet() }
+        val fragment = open(10105)
+        val view = page(fragment)
+        val activity = fragment.requireActivity()
+        // taps on the page's forward zone (its right quarter) through the chapter's pages, then once more
+        for (i in 0 until 6) {
+            if (shadowOf(activity).peekNextStartedActivity() != null) break
+            val x = view.width * 0.9f; val y = view.height * 0.5f; val t = android.os.SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+            idleUntil(5) { false }
+            // the scroller reports its end on one call and the turn commits on the next, as frames call it
+            view.computeScroll()
+            view.computeScroll()
+        }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(EndActivity::class.java.name, started.component!!.className)
+        assertEquals(101, started.getIntExtra("book_id", 0))
     }
 }
