@@ -125,6 +125,9 @@ class ReaderJobsTest {
     @Test
     fun anUnsignedReaderIsAskedToSignInOnTheLockedChapter() {
         app.state.AppState.getDownloadRepository().logout().blockingAwait()
+        // a stand-in started again knows no earlier token
+        Backend.stop()
+        Backend.start(0)
         val fragment = open(10103)
         val view = page(fragment)
         assertTrue(view.currentChapter.isUnlockPage)
@@ -176,5 +179,20 @@ class ReaderJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(EndActivity::class.java.name, started.component!!.className)
         assertEquals(101, started.getIntExtra("book_id", 0))
+    }
+
+    @Test
+    fun theEndPageShowsTheBookItEndsAndWhatItsRecommendationsGive() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EndActivity::class.java).putExtra("book_id", 101)
+        val activity = Robolectric.buildActivity(EndActivity::class.java, intent).setup().get()
+        val end = activity.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.reader.end.EndFragment>().single()
+        val models = { end.controller.adapter.copyOfModels.map { it.javaClass.simpleName } }
+        idleUntil { "EndBookStatusItemModel" in models() && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        // the book's status (ongoing: more chapters coming, follow) and the gift share row
+        assertTrue(models().containsAll(listOf("EndBookStatusItemModel", "EndBookGiftShareItem_")))
+        assertTrue(money.Screens.texts(activity).containsAll(listOf("The Lantern Keeper", "To Be Continued", "Follow")))
+        // the recommended books come with their first chapter enciphered; ContentCipher's tables are
+        // hidden (empty), so the decode fails and the page shows that failure as its code does
+        assertEquals("Index 34 out of bounds for length 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

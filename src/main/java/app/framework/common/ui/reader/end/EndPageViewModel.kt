@@ -46,7 +46,8 @@ class EndPageViewModel(
     val collectChanges = PublishSubject.create<Resource<Boolean>>()
     @JvmField val couponSubject = PublishSubject.create<Resource<ShareInfo>>()
     @JvmField val couponClicks = PublishSubject.create<DedicatedData>()
-    @JvmField val statusSubject = PublishSubject.create<LastPageBookInfo>()
+    // Kept for the page that subscribes after the view model has asked (a quick answer came before it)
+    @JvmField val statusSubject = BehaviorSubject.create<LastPageBookInfo>()
 
 
     class ViewModelFactory(
@@ -78,6 +79,8 @@ class EndPageViewModel(
             }
         )
         disposables.add(d1)
+        // The book the page ends (its models are built on it) reaches bookSubject through EndErrorForwarder kind 0.
+        disposables.add(repository.getBook(bookId).subscribe(EndErrorForwarder(this, 0), EndErrorForwarder(this, 1)))
         val d2=bookClicks.toList().doOnSuccess {
             DeferredActionRunnable(this, it, 1).run()
         }.subscribe()
