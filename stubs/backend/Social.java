@@ -222,9 +222,11 @@ final class Social {
         route("POST", "v1/comment.vote2", r -> {
             Account a = r.user();
             Comment c = comment(r.num("comment_id"));
-            boolean up = !"0".equals(r.str("type")) && !"2".equals(r.str("type"));
+            // the app sends "give" or "cancel" (CommentDataRepository.likeComment)
+            boolean up = !"0".equals(r.str("type")) && !"2".equals(r.str("type")) && !"cancel".equals(r.str("type"));
             if (up ? c.voters.add(a.id) : c.voters.remove(a.id)) c.votes += up ? 1 : -1;
-            return Users.msg(c.votes + " votes");
+            // a vote's message says done with code 0, as the reader's comment list reads it (SwitchConsumer 28)
+            return m("code", 0, "desc", c.votes + " votes", "message", c.votes + " votes");
         });
         route("POST", "v1/comment.del", r -> {
             Account a = r.user();

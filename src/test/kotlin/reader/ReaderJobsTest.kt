@@ -35,6 +35,8 @@ class ReaderJobsTest {
 
     @Before
     fun visitor() {
+        // whoever an earlier test signed in (an account, a visitor) leaves; the device signs in again as a new visitor
+        app.state.AppState.getDownloadRepository().logout().blockingAwait()
         Backend.stop()
         Backend.start(0)
         money.Screens.signIn()
@@ -194,5 +196,41 @@ class ReaderJobsTest {
         // the recommended books come with their first chapter enciphered; ContentCipher's tables are
         // hidden (empty), so the decode fails and the page shows that failure as its code does
         assertEquals("Index 34 out of bounds for length 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aParagraphsCommentsAreListedPostedAndLikedThroughTheStandIn() {
+        val fragment = open(10101)
+        val view = page(fragment)
+        idleUntil { view.currentChapter.isLaidOut }
+        // a tap on a paragraph's comment mark opens its comments
+        view.eventListener.onCommentClicked(10101, 1)
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("ParagraphCommentsIconListDialog") != null }
+        val dialog = fragment.childFragmentManager.findFragmentByTag("ParagraphCommentsIconListDialog")
+            as app.framework.common.ui.reader.dialog.comment.CommentFloatFragment
+        val b = dialog.binding as app.ui.binding.CommentFloatBinding
+        val rows = { (b.recyclerView.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.map { it as comment.Comment } }
+        // a visitor who taps to write is sent to sign in (only an account writes and likes)
+        b.inputTrigger.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
+        val account = app.state.AppState.getDownloadRepository()
+        account.bindPhone("lamp@example.com", "login").blockingGet()
+        account.loginByPassword("lamp@example.com", Backend.emailCode("lamp@example.com")).blockingGet()
+        b.inputTrigger.performClick()
+        assertEquals(android.view.View.VISIBLE, b.realInputGroup.visibility)
+        b.commentEdit.setText("The blue flame again")
+        b.commentPost.performClick()
+        idleUntil { rows().any { it.commentContent == "The blue flame again" } }
+        // the stand-in holds it under the paragraph, and the page's mark counts it
+        assertEquals(mapOf("1" to 1), api.getCommentParagraph(101, 10101).blockingGet())
+        idleUntil { view.currentChapter.commentCounts.isNotEmpty() }
+        assertEquals(mapOf(1 to 1), view.currentChapter.commentCounts.toMap())
+        // a like on its row (the list laid out as the dialog shows it)
+        b.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.EXACTLY))
+        b.recyclerView.layout(0, 0, 720, 1200)
+        b.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.storyteller.app.R.id.comment_item_like_num).performClick()
+        idleUntil { rows()[0].voteNum == 1 }
+        assertEquals(1, rows()[0].isVote)
+        assertEquals(1, app.state.AppState.getCommentRepository().getNewComments(101, 5, 0, 10101, 1, 1).blockingGet().data.single().voteNum)
     }
 }

@@ -1036,9 +1036,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 5, mBookId, chapterId,
                 mViewModel.getCurrentChapter().chapterCode, paragraphPosition
             )
-            commentsListDialog.countChangedListener = { _, _, _ ->
-                mViewModel.loadChapterContent(mViewModel.getCurrentChapter().id)
-            }
+            // The paragraph's new count is written into the chapter's cached counts, which are then shown.
+            commentsListDialog.countChangedListener = CommentDialogProgressAction(this@ReaderFragment)
             commentsListDialog.show(childFragmentManager, "ParagraphCommentsIconListDialog")
         }
     }
