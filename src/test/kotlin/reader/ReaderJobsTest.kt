@@ -196,6 +196,13 @@ class ReaderJobsTest {
         // the recommended books come with their first chapter enciphered; ContentCipher's tables are
         // hidden (empty), so the decode fails and the page shows that failure as its code does
         assertEquals("Index 34 out of bounds for length 0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // the book is not rated yet: the rate dialog opens, and the stars submitted reach the stand-in
+        idleUntil { activity.supportFragmentManager.fragments.any { it is app.framework.common.ui.reader.dialog.end.RateDialog } }
+        val rate = activity.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.reader.dialog.end.RateDialog>().single()
+        rate.mBinding.bookScore.getStarView().rating = 4f
+        rate.mBinding.rateSubmit.performClick()
+        idleUntil { api.getUserScore(101).blockingGet().isScore }
+        assertEquals(4, api.getUserScore(101).blockingGet().scoreInfo.storyDevelopment)
     }
 
     @Test
@@ -232,5 +239,23 @@ class ReaderJobsTest {
         idleUntil { rows()[0].voteNum == 1 }
         assertEquals(1, rows()[0].isVote)
         assertEquals(1, app.state.AppState.getCommentRepository().getNewComments(101, 5, 0, 10101, 1, 1).blockingGet().data.single().voteNum)
+    }
+
+    @Test
+    fun theMoreMenuReportsTheChapterToTheStandIn() {
+        val fragment = open(10101)
+        val b = fragment.binding as ReaderBinding
+        idleUntil { page(fragment).currentChapter.isLaidOut }
+        // the toolbar's more button opens the reader's more menu (auto-unlock, paragraph comments, report)
+        b.readerMenuMore.performClick()
+        idleUntil { fragment.parentFragmentManager.fragments.any { it is app.framework.common.ui.reader.ReaderMoreDialog } }
+        val more = fragment.parentFragmentManager.fragments.filterIsInstance<app.framework.common.ui.reader.ReaderMoreDialog>().single()
+        (more.binding as app.ui.binding.ReaderMenuBinding).readerMoreReport.performClick()
+        idleUntil { more.parentFragmentManager.fragments.any { it is app.framework.common.ui.bookdetail.BookReportDialog } }
+        val report = more.parentFragmentManager.fragments.filterIsInstance<app.framework.common.ui.bookdetail.BookReportDialog>().single()
+        // a reason picked, then sent: the chapter is reported (and hidden for this reader) on the stand-in
+        report.onTypeSelected!!.invoke(2)
+        idleUntil { api.getShieldList().blockingGet().shieldList.isNotEmpty() }
+        assertEquals(listOf(10101), api.getShieldList().blockingGet().shieldList.single().chapterIds)
     }
 }

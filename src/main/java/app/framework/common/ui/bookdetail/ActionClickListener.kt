@@ -369,6 +369,8 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
                 // Clearing the rating before dismiss means the dialog holds no rating once it is
                 // dismissed.
                 owner as RateDialog
+                // the chosen stars go to the stand-in first (ScoreView posts them; nothing for none)
+                (owner as RateDialog).mBinding.bookScore.submitScore()
                 (owner as RateDialog).mBinding.bookScore.clearRating()
                 (owner as RateDialog).dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)

@@ -707,7 +707,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener.INSTANCE)
         disposables.add(mBinding.readerDownload.clicks().subscribe { toggleBars() })
         disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe(ReaderObserver(this, 2)))
-        disposables.add(mBinding.readerMenuMore.clicks().subscribe { })
+        disposables.add(mBinding.readerMenuMore.clicks().subscribe(ReaderLoadConsumer(this, 3)))
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         mLoadingDialog = LoadingDialog(requireContext())
         // Bar heights are known only after layout. Both bars start off screen, so the first
