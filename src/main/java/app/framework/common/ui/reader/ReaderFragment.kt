@@ -707,7 +707,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         mBinding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener.INSTANCE)
         disposables.add(mBinding.readerDownload.clicks().subscribe { toggleBars() })
         disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe(ReaderObserver(this, 2)))
-        disposables.add(mBinding.readerMenuMore.clicks().subscribe { })
+        disposables.add(mBinding.readerMenuMore.clicks().subscribe(ReaderLoadConsumer(this, 3)))
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         mLoadingDialog = LoadingDialog(requireContext())
         // Bar heights are known only after layout. Both bars start off screen, so the first
@@ -718,6 +718,12 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 mBinding.readerBottomPanel.translationY = mBinding.readerBottomPanel.height.toFloat()
             }
         }
+        // Subscribed as the view model is first built (mLayout builds it), so the book state starts
+        // from its Done, not from a chapter load that was quicker than the setup below.
+        val pageStateDisposable = mViewModel.resetSubject.hide()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(ReaderObserver(this, 1))
+            .subscribe()
         mBookmarkAdapter = BookmarkAdapter(mLayout.config)
         mBinding.bookmarksList.layoutManager = LinearLayoutManager(requireContext())
         mBinding.bookmarksList.adapter = mBookmarkAdapter
@@ -881,10 +887,6 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .throttleLast(500L, TimeUnit.MICROSECONDS)
             .doOnNext { mBinding.readerPageView.invalidate() }
             .subscribe()
-        val pageStateDisposable = mViewModel.resetSubject.hide()
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ReaderObserver(this, 1))
-            .subscribe()
         val bookDataDisposable = mViewModel.bookInfoSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(ReaderConsumer(this, 2))
@@ -938,7 +940,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         // Reach-end events within 500 ms of the first one are dropped.
         val reachEndDisposable = mReachEndSubject.hide()
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
-            .doOnNext { }
+            .doOnNext(ReaderLoadConsumer(this, 1))
             .subscribe()
         val inLibraryDisposable = mViewModel.sheetSubject.hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1038,9 +1040,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 5, mBookId, chapterId,
                 mViewModel.getCurrentChapter().chapterCode, paragraphPosition
             )
-            commentsListDialog.countChangedListener = { _, _, _ ->
-                mViewModel.loadChapterContent(mViewModel.getCurrentChapter().id)
-            }
+            // The paragraph's new count is written into the chapter's cached counts, which are then shown.
+            commentsListDialog.countChangedListener = CommentDialogProgressAction(this@ReaderFragment)
             commentsListDialog.show(childFragmentManager, "ParagraphCommentsIconListDialog")
         }
     }
