@@ -110,6 +110,23 @@ public final class Backend {
         paidPurchases.put(purchaseToken, productId);
     }
 
+    /**
+     * Ends every session issued so far, as the server's session timeout does: a request with one of
+     * their tokens is answered 5003 (login expired); a token the stand-in never issued stays code 1.
+     */
+    public static synchronized void expireSessions() {
+        synchronized (store) {
+            store.expiredTokens.addAll(store.tokens.keySet());
+            store.tokens.clear();
+        }
+    }
+
+    /** The language that account last set (user.setUserLang), or null for no such account. */
+    public static String language(int accountId) {
+        Store.Account a = store == null ? null : store.accounts.get(accountId);
+        return a == null ? null : a.lang;
+    }
+
     /** The last code "sent" by user.send_email to this address, or null. */
     public static String emailCode(String email) {
         return store == null ? null : store.emailCodes.get(email);
@@ -306,6 +323,7 @@ public final class Backend {
         /** The signed-in account, or 401 with the app's login-required code. */
         Store.Account user() throws Fail {
             Store.Account a = store.tokens.get(token);
+            if (a == null && store.expiredTokens.contains(token)) throw new Fail(401, 5003, "login expired, please log in again");
             if (a == null && !token.isEmpty()) throw new Fail(401, 1, "login expired, please log in again");
             if (a == null) throw new Fail(401, 5002, "please log in");
             return a;

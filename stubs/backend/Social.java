@@ -30,6 +30,7 @@ final class Social {
     }
 
     static void register() {
+        replies.clear();
         // ---- shelf ----
         route("GET", "v1/bookshelf.pull", r -> shelf(r.user(), false));
         route("POST", "v1/bookshelf.sync", r -> {
@@ -286,7 +287,7 @@ final class Social {
             List<String> images = saveImages(a, r);
             if (parent != 0) {
                 Map<String, Object> thread = feedback(a, parent);
-                thread.put("feed_content", thread.get("feed_content") + "\n" + content);
+                replies.computeIfAbsent(parent, k -> new ArrayList<>()).add(Users.feedback(a, content, i(thread.get("feed_type")), images));
                 thread.put("reply_num", i(thread.get("reply_num")) + 1);
                 thread.put("has_new_reply", true);
             } else {
@@ -307,9 +308,12 @@ final class Social {
             Map<String, Object> f = feedback(a, r.num("feed_id"));
             f.put("has_new_reply", false);
             String text = String.valueOf(f.get("feed_content"));
-            return List.of(m("user_feed", f, "reply", m("adm_name", "Support", "adm_content",
+            // the thread: the feedback with support's answer, then each of the user's replies
+            List<Object> thread = new ArrayList<>(List.of(m("user_feed", f, "reply", m("adm_name", "Support", "adm_content",
                     "Thanks, we got your message: \"" + (text.length() > 40 ? text.substring(0, 40) + "..." : text) + "\"",
-                    "adm_ctime", java.time.Instant.ofEpochSecond(now()).toString(), "adm_timeseconds", now(), "reply_feed_images", List.of())));
+                    "adm_ctime", java.time.Instant.ofEpochSecond(now()).toString(), "adm_timeseconds", now(), "reply_feed_images", List.of()))));
+            for (Map<String, Object> reply : replies.getOrDefault(i(f.get("feed_id")), List.of())) thread.add(m("user_feed", reply));
+            return thread;
         });
         route("POST", "v1/feedback.add_chapter_error", r -> {
             Account a = r.user();
@@ -415,6 +419,9 @@ final class Social {
         for (Map<String, Object> msg : messages(a)) if (!a.readMessages.contains(i(msg.get("id")))) n++;
         return n;
     }
+
+    /** The user's replies in each feedback thread, by the thread's feed id. */
+    static final Map<Integer, List<Map<String, Object>>> replies = new java.util.HashMap<>();
 
     private static Map<String, Object> feedback(Account a, int id) throws Fail {
         for (Map<String, Object> f : a.feedback) if (i(f.get("feed_id")) == id) return f;

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,6 +25,8 @@ final class Store {
     final Map<Integer, Chapter> chapters = new HashMap<>();
 
     final Map<String, Account> tokens = new HashMap<>();
+    /** Tokens this stand-in issued whose sessions it has since ended (Backend.expireSessions). */
+    final Set<String> expiredTokens = new HashSet<>();
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<String, Account> byDevice = new HashMap<>();
     final Map<String, Account> byEmail = new HashMap<>();

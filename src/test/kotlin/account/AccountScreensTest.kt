@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import app.framework.common.ui.feedback.detail.FeedBackDetailActivity
 import app.framework.common.ui.feedback.submit.SubmitFeedBackActivity
 import app.framework.common.ui.feedback.user.UserFeedBackActivity
 import app.framework.common.ui.login.LoginActivity
@@ -65,14 +66,14 @@ class AccountScreensTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
     /** Taps the first visible view showing [text]: its click, or its nearest clickable parent's. */
-    private fun tap(a: Activity, text: String) {
+    private fun tap(a: Activity, text: String, root: android.view.View = a.window.decorView) {
         fun search(v: android.view.View): android.view.View? {
             if (v.visibility != android.view.View.VISIBLE) return null
             if (v is TextView && v.text.toString() == text) return v
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) search(v.getChildAt(i))?.let { return it }
             return null
         }
-        var target = search(a.window.decorView) ?: error("no view '$text' in ${texts(a)}")
+        var target = search(root) ?: error("no view '$text' in ${texts(root)}")
         while (!target.isClickable && target.parent is android.view.View) target = target.parent as android.view.View
         target.performClick()
         idle(2)
@@ -97,11 +98,23 @@ class AccountScreensTest {
     }
 
     @Test
-    fun lineIsCancelledAndTheEmailCodeSignsInAfterAWrongCodeIsRefused() {
+    fun socialSignInsEndAsTheCodeHandlesAFailureAndTheEmailCodeSignsInAfterAWrongCodeIsRefused() {
         val a = open(LoginActivity::class.java).get()
-        // the LINE stand-in has no accounts: the sign-in ends as cancelled
-        tap(a, "Continue with LINE")
-        assertEquals("Sign-in failed", toast())
+        // the code hides LINE here (its Group, inside a ConstraintLayout)
+        assertFalse(texts(a).contains("Continue with LINE"))
+        // Google's sign-in screen answers 12500 (failed: the code ends it quietly), Facebook's a cancel
+        for ((button, answer) in listOf("Continue with Google" to null, "Continue with Facebook" to "Sign-in failed")) {
+            ShadowToast.reset()
+            tap(a, button)
+            // the SDK's sign-in screen runs and answers its result
+            val request = shadowOf(a).nextStartedActivityForResult
+            val sdk = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
+            idle(1)
+            shadowOf(a).receiveResult(request.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+            idle(1)
+            assertEquals(button, answer, toast())
+            assertFalse(a.isFinishing)
+        }
         tap(a, "Continue with E-mail")
         type(a, "edit_email", "reader@example.com")
         tap(a, "Continue")
@@ -117,12 +130,16 @@ class AccountScreensTest {
     }
 
     @Test
-    fun theSessionMessageShowsTheExpiredAlertWhoseButtonLeadsToSignIn() {
-        // what the app does on a session message of the server (codes 5003 to 5999)
-        work.WorkManagerHolder.handleMessage()
+    fun anExpiredSessionShowsTheExpiredAlertWhoseButtonLeadsToSignIn() {
+        signIn()
+        // the stand-in ends the session: the next user call answers 5003
+        Backend.expireSessions()
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        val expired = shadowOf(app).nextStartedActivity
-        assertEquals(LoginExpiredAlertActivity::class.java.name, expired.component!!.className)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        open(ProfileActivity::class.java)
+        idle(2)
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val expired = started.first { it.component?.className == LoginExpiredAlertActivity::class.java.name }
         val alert = Robolectric.buildActivity(LoginExpiredAlertActivity::class.java, expired).setup().get()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle(1)
@@ -201,6 +218,37 @@ class AccountScreensTest {
         idle(1)
         assertFalse(dialog.isAdded)
         assertTrue(texts(open(AboutActivity::class.java).get()).contains("Ver 1.0.0 build 05bbadb678"))
+        // the notifications row shows only while they are off, and opens the app's notification settings
+        assertFalse(texts(a).contains("Notifications are turned off"))
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val off = open(SettingsActivity::class.java).get()
+        tap(off, "Turn on")
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(off).nextStartedActivity.action)
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(true)
+    }
+
+    @Test
+    fun aLanguageChosenInTheDialogBecomesTheAppsLocaleAndTheServersLanguage() {
+        signIn()
+        val start = Robolectric.buildActivity(app.framework.common.ui.main.MainActivity::class.java).setup()
+        val main = start.get()
+        idle(2)
+        val dialog = app.framework.common.ui.language.dialog.LanguageSelectDialog()
+        dialog.show(main.supportFragmentManager, "LanguageSelectDialog")
+        idle(1)
+        try {
+            assertTrue(texts(dialog.dialog!!.window!!.decorView).containsAll(listOf("Deutsch", "Español", "Français", "Português")))
+            tap(main, "Español", dialog.dialog!!.window!!.decorView)
+            // the requests' language (header and lang parameter) and the server's copy follow
+            assertEquals("es-ES", config.AppConfig.LANG)
+            assertEquals("es", AppState.getLocale().language)
+            assertEquals("es-ES", Backend.language(AppState.userId))
+        } finally {
+            java.util.Locale.setDefault(java.util.Locale.US)
+            AppState.mUserLocale = java.util.Locale.US
+            config.AppConfig.LANG = "en-US"
+        }
     }
 
     @Test
@@ -216,7 +264,44 @@ class AccountScreensTest {
         assertEquals("30/500", find<TextView>(a, "feed_back_edit_count").text.toString())
         tap(a, "Submit")
         assertEquals("Feedback sent. Thank you!", toast())
-        assertTrue(texts(open(UserFeedBackActivity::class.java).get()).contains("The reader's font is too small"))
+        val list = open(UserFeedBackActivity::class.java).get()
+        assertTrue(texts(list).contains("The reader's font is too small"))
+        // its thread: support's answer; a reply sent from it shows in the thread after
+        tap(list, "The reader's font is too small")
+        val thread = shadowOf(list).nextStartedActivity
+        val detail = Robolectric.buildActivity(FeedBackDetailActivity::class.java, thread).setup().get()
+        idle(2)
+        assertTrue(texts(detail).toString(), texts(detail).any { it.startsWith("Thanks, we got your message") })
+        tap(detail, "Reply")
+        val reply = Robolectric.buildActivity(SubmitFeedBackActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        idle(1)
+        type(reply, "feed_back_edit_input", "Still too small after the update")
+        tap(reply, "Submit")
+        assertEquals("Reply sent", toast())
+        val again = Robolectric.buildActivity(FeedBackDetailActivity::class.java, thread).setup().get()
+        idle(2)
+        assertTrue(texts(again).toString(), texts(again).contains("Still too small after the update"))
+    }
+
+    @Test
+    fun anAvatarPickedFromTheGalleryIsCroppedUploadedAndShownOnTheAccount() {
+        signIn()
+        val profile = open(ProfileActivity::class.java).get()
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        find<android.view.View>(profile, "top_header").performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.action)
+        val photo = java.io.File(app.cacheDir, "photo.png").apply { writeBytes(java.io.File("src/main/res/drawable/default_cover.png").readBytes()) }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(photo)))
+        val crop = shadowOf(profile).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity::class.java, crop.intent).setup().get()
+        assertTrue(texts(cropper).contains("Crop Avatar"))
+        tap(cropper, "OK")
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        idle(2)
+        assertEquals("Upload complete", toast())
+        assertTrue(AppState.user!!.avatar, AppState.user!!.avatar.contains("/img/avatar-${AppState.userId}-"))
     }
 
     @Test
@@ -227,9 +312,17 @@ class AccountScreensTest {
         a.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
         idle(3)
         val shown = texts(a)
-        assertTrue(shown.toString(), shown.containsAll(listOf("ID: ${AppState.userId}", "Welcome, Guest", "30", "Rewards", "Help")))
-        tap(a, "Settings")
-        assertEquals(SettingsActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(shown.toString(), shown.containsAll(listOf("ID: ${AppState.userId}", "Welcome, Guest", "30", "Rewards", "Events")))
+        // each entry opens its screen (the motion menus through their links' routes)
+        for ((entry, screen) in listOf("Settings" to "settings.SettingsActivity", "Top Up" to "payment.PayActivity",
+                "My Unlocked Books" to "subscribe.record.SubscribeRecordActivity", "My Vouchers" to "wallet.WalletActivity",
+                "Help & Feedback" to "help.FeedBackActivity", "Earn Rewards" to "storyteller://navigator/lottery",
+                "Rewards" to "storyteller://navigator/lottery", "Events" to "storyteller://navigator/actcenter")) {
+            while (shadowOf(a).nextStartedActivity != null) Unit
+            tap(a, entry)
+            val started = shadowOf(a).nextStartedActivity
+            assertTrue("$entry opened $started", (started.component?.className ?: started.data.toString()).contains(screen))
+        }
         tap(a, "Rate Us")
         assertTrue(mine.childFragmentManager.fragments.any { it is RatingDialog })
     }

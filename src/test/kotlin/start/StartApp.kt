@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
- * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted).
+ * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * expire (the stand-in ends its sessions) | allow (grants the permissions last asked for) |
+ * pick:FILE (answers a request no screen took, e.g. the gallery's, with that file).
  */
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -73,6 +75,8 @@ class StartApp {
     private var toasts = 0
     private var notes = 0
     private var n = 0
+    /** The last request that no activity resolved (a system app such as the gallery), and its code. */
+    private var unresolved: Pair<Activity, Int>? = null
 
     @Test
     fun start() {
@@ -109,6 +113,12 @@ class StartApp {
                 val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
+            "expire" -> Backend.expireSessions()
+            "allow" -> shadowOf(top!!).lastRequestedPermission!!.let { r ->
+                shadowOf(app).grantPermissions(*r.requestedPermissions)
+                top!!.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
+            }
+            "pick" -> unresolved!!.let { (a, code) -> unresolved = null; shadowOf(a).callOnActivityResult(code, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(arg).absoluteFile))) }
             else -> error("unknown step '$verb'")
         }
     }
@@ -147,7 +157,7 @@ class StartApp {
     /** Starts the screen an intent resolves to, as the system would (launch modes and task flags). */
     private fun open(intent: Intent, requestCode: Int) {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: return println("no activity resolves $intent")
+            ?: return println("no activity resolves $intent").also { if (requestCode >= 0) unresolved = top!! to requestCode }
         val mode = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode
         val same = stack.lastOrNull { it.get().javaClass.name == name }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }

@@ -105,7 +105,9 @@ public class UCropActivity extends Activity {
         Bitmap.CompressFormat format = formatName != null
                 ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
         int quality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // a file destination is written as a file, as uCrop does with its output path
+        try (OutputStream out = "file".equals(output.getScheme()) ? new java.io.FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             if (out == null || !cropped.compress(format, quality, out)) {
                 throw new IOException("Cannot write " + output);
             }
