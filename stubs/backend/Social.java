@@ -307,12 +307,16 @@ final class Social {
             Account a = r.user();
             Map<String, Object> f = feedback(a, r.num("feed_id"));
             f.put("has_new_reply", false);
-            String text = String.valueOf(f.get("feed_content"));
-            // the thread: the feedback with support's answer, then each of the user's replies
-            List<Object> thread = new ArrayList<>(List.of(m("user_feed", f, "reply", m("adm_name", "Support", "adm_content",
-                    "Thanks, we got your message: \"" + (text.length() > 40 ? text.substring(0, 40) + "..." : text) + "\"",
-                    "adm_ctime", java.time.Instant.ofEpochSecond(now()).toString(), "adm_timeseconds", now(), "reply_feed_images", List.of()))));
-            for (Map<String, Object> reply : replies.getOrDefault(i(f.get("feed_id")), List.of())) thread.add(m("user_feed", reply));
+            // the thread: the feedback, then each of the user's replies, each with support's answer
+            List<Object> thread = new ArrayList<>();
+            List<Map<String, Object>> entries = new ArrayList<>(List.of(f));
+            entries.addAll(replies.getOrDefault(i(f.get("feed_id")), List.of()));
+            for (Map<String, Object> e : entries) {
+                String text = String.valueOf(e.get("feed_content"));
+                thread.add(m("user_feed", e, "reply", m("adm_name", "Support", "adm_content",
+                        "Thanks, we got your message: \"" + (text.length() > 40 ? text.substring(0, 40) + "..." : text) + "\"",
+                        "adm_ctime", java.time.Instant.ofEpochSecond(now()).toString(), "adm_timeseconds", now(), "reply_feed_images", List.of())));
+            }
             return thread;
         });
         route("POST", "v1/feedback.add_chapter_error", r -> {
