@@ -275,8 +275,7 @@ final class Store {
 
     /** Items offset..offset+limit of a list. */
     static <T> List<T> page(List<T> all, int offset, int limit) {
-        // a negative offset is the end marker (next_offset -1) handed back: nothing after the end
-        int from = offset < 0 ? all.size() : Math.min(offset, all.size());
+        int from = Math.max(0, Math.min(offset, all.size()));
         int to = limit <= 0 ? all.size() : Math.min(all.size(), from + limit);
         return new ArrayList<>(all.subList(from, to));
     }
