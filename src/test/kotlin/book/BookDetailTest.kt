@@ -105,7 +105,7 @@ class BookDetailTest {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
         UrlRouter().openUrl(from, "storyteller://navigator/novel/preview/103")
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Dear Duke, the letters keep coming" in it } }
+        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Dear Duke, the letters keep coming" in it && "The Lantern Keeper" in it } }
         // the book of the link, the stand-in's hot list without it, the comment count
         assertTrue(texts.toString(), texts.containsAll(listOf("Letters to the Duke", "The Lantern Keeper", "Comments (1)", "All comments")))
 
