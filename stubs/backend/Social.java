@@ -365,7 +365,7 @@ final class Social {
         Chapter last = b.chapters.get(b.chapters.size() - 1);
         return m("tid", String.valueOf(b.id), "name", b.name, "section_id", b.section, "book_status", b.status, "book_update", b.updated,
                 "book_chapters", b.chapters.size(), "last_chapter_id", last.id, "last_chapter_title", last.title, "isGive", 0,
-                "book_cover", Books.cover(b), "book_score", String.valueOf(b.score), "badge_text", b.label, "badge_color", "",
+                "book_cover", Books.cover(b), "book_score", String.valueOf(b.score), "badge_text", b.label, "badge_color", b.label.isEmpty() ? "" : "#FF9800",
                 "order", item.getOrDefault("order", 0), "order_file", item.getOrDefault("order_file", 0), "top", item.getOrDefault("top", 0));
     }
 

@@ -95,7 +95,14 @@ class ReaderTest {
         // signed in through the app's own account code (e-mail and the code the stand-in mailed)
         val account = app.state.AppState.getDownloadRepository()
         account.bindPhone("prefs@example.com", "login").blockingGet()
+        val before = app.state.AppState.store.token
         account.loginByPassword("prefs@example.com", Backend.emailCode("prefs@example.com")).blockingGet()
+        // the stored account becomes the session (its token on the client) on the database's own thread
+        for (i in 0 until 100) {
+            if (app.state.AppState.store.token != before) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
         val activity = Robolectric.buildActivity(app.framework.common.ui.reading_preference.ReadingPreferenceActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.fragments
             .filterIsInstance<app.framework.common.ui.reading_preference.ReadingPreferenceFragment>().single()

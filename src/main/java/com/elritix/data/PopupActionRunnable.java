@@ -26,7 +26,7 @@ public final class PopupActionRunnable implements Action {
         PopupActEntity popupActEntity = new PopupActEntity(popupAct.getId(), popupAct.getPopPosition(), popupAct.getTitle(), popupAct.getDesc(), popupAct.getImage(), popupAct.getUrl(), popupAct.getStartTime(), popupAct.getEndTime(), popupAct.getIcon(), kotlin.collections.ArraysKt.joinToString(popupAct.getCancelRectF(), "|", "", "", -1, "...", null), kotlin.collections.ArraysKt.joinToString(popupAct.getConfirmRectF(), "|", "", "", -1, "...", null), popupAct.getDisplayTime());
         // Throws NullPointerException before any insert when the session repository is missing.
         Objects.requireNonNull(sessionRepository);
-        ((AppDatabaseHolder) sessionRepository.first).database.popupActDao().insertAll(Collections.singletonList(popupActEntity));
+        ((AppDatabaseHolder) sessionRepository.first).database.popupActDao().update(popupActEntity);
     }
 
     public PopupActionRunnable(DataSourceRepository dataSourceRepository, PopupAct popupAct) {
