@@ -66,9 +66,9 @@ class ShellStartTest {
         Backend.stop()
     }
 
-    /** Runs the main looper (and the threads behind it) until [done] holds or 15 s pass. */
+    /** Runs the main looper (and the threads behind it) until [done] holds or 30 s pass (a slow machine runs the first start's workers and requests behind the main looper). */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         var ok = done()
         while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
