@@ -55,10 +55,11 @@ class MoneyJobsTest {
     // so that each test's visitor is new, with 30 coins and 10 vouchers, whatever ran before.
     @Before
     fun signIn() {
-        Screens.waitFor(1) // the requests still in flight end against the stand-in that knows their token
         Backend.stop()
         Backend.start(0)
         Screens.signIn()
+        // the session takes the new account's token from the stored account on its own thread
+        Screens.waitFor(1)
     }
 
     private fun balance() = api.getUserBalance().blockingGet().let { it.coin to it.premium }
@@ -203,6 +204,19 @@ class MoneyJobsTest {
 
         tap(rewards, "Help")
         assertTrue(texts(rewards).contains(rewards.getString(com.storyteller.app.R.string.rewards_help_desc)))
+    }
+
+    @Test
+    fun aFinishedTaskIsClaimedForItsRewardOnce() {
+        val email = "task@example.com" // the one-time task: bind an e-mail
+        api.sendEmail(email, "bind").blockingGet()
+        api.setEmailWithCode(email, Backend.emailCode(email)).blockingGet()
+        val rewards = open(RewardsActivity::class.java)
+        assertTrue(texts(rewards).containsAll(listOf("Bind your e-mail", "+20 bonus", "Claim")))
+        tap(rewards, "Claim")
+        assertEquals(30 to 30, balance())
+        assertTrue(texts(rewards).toString(), texts(rewards).contains("Done"))
+        assertFalse(texts(rewards).contains("Claim"))
     }
 
     @Test

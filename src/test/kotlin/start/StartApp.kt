@@ -45,8 +45,10 @@ import org.robolectric.shadows.ShadowToast
  * The README's start command (issue 17): starts the app as a device would and performs the steps
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
- * Steps (separated by ';'): tap:TEXT | tap:#id | type:#id=TEXT | code:#id=EMAIL | back |
+ * Steps (separated by ';'): tap:TEXT | tap:#id | hold:TEXT|#id | type:#id=TEXT | code:#id=EMAIL | back |
  * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
+ * expire (the stand-in ends its sessions) | allow (grants the permissions last asked for) |
+ * pick:FILE (answers a request no screen took, e.g. the gallery's, with that file) |
  * work (prints WorkManager's work: names, state, output) |
  * touch:#id=FX,FY (a touch at that fraction of the view) | swipe:#id=left|right|up|down (a finger's drag).
  */
@@ -76,10 +78,19 @@ class StartApp {
     private var toasts = 0
     private var notes = 0
     private var n = 0
+    /** The last request that no activity resolved (a system app such as the gallery), and its code. */
+    private var unresolved: Pair<Activity, Int>? = null
 
     @Test
     fun start() {
         println("backend stand-in: " + System.getProperty("api.base_url"))
+        // the device is online: its network has internet and is validated (WorkManager's CONNECTED)
+        app.getSystemService(android.net.ConnectivityManager::class.java).let { cm ->
+            val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        }
         guarded("start") { open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1); settle(2.0) }
         show("start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -97,6 +108,7 @@ class StartApp {
     private fun perform(verb: String, arg: String) {
         when (verb) {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
+            "hold" -> hold(find(arg) ?: error("nothing visible shows '$arg'"))
             "touch" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
                 val f = arg.substringAfter('=').split(',').map { it.toFloat() }; drag(v, f[0], f[1], f[0], f[1]) }
             "swipe" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
@@ -122,8 +134,14 @@ class StartApp {
                 val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
+            "expire" -> Backend.expireSessions()
+            "allow" -> shadowOf(top!!).lastRequestedPermission!!.let { r ->
+                shadowOf(app).grantPermissions(*r.requestedPermissions)
+                top!!.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size))
+            }
+            "pick" -> unresolved!!.let { (a, code) -> unresolved = null; shadowOf(a).callOnActivityResult(code, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(File(arg).absoluteFile))) }
             "work" -> androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(*androidx.work.WorkInfo.State.values())).get()
-                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} ${it.outputData.keyValueMap}") }
+                .forEach { println("work: ${it.tags.filter { t -> '.' !in t }} ${it.state} attempts=${it.runAttemptCount} ${it.outputData.keyValueMap}") }
             else -> error("unknown step '$verb'")
         }
     }
@@ -170,7 +188,7 @@ class StartApp {
     /** Starts the screen an intent resolves to, as the system would (launch modes and task flags). */
     private fun open(intent: Intent, requestCode: Int) {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: return println("no activity resolves $intent")
+            ?: return println("no activity resolves $intent").also { if (requestCode >= 0) unresolved = top!! to requestCode }
         val mode = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode
         val same = stack.lastOrNull { it.get().javaClass.name == name }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
@@ -224,6 +242,15 @@ class StartApp {
         val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A press held past the long-press time at the view's centre. */
+    private fun hold(v: View) {
+        val xy = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = xy[0] + v.width / 2f; val y = xy[1] + v.height / 2f; val t = SystemClock.uptimeMillis()
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100L))
+        v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** A finger on the view from one fraction of its size to another, in ten moves (none for a touch). */
