@@ -39,7 +39,10 @@ class ReaderJobsTest {
         app.state.AppState.getDownloadRepository().logout().blockingAwait()
         Backend.stop()
         Backend.start(0)
+        val before = app.state.AppState.store.token
         money.Screens.signIn()
+        // the new visitor becomes the session (its token on the client) on the database's own thread
+        idleUntil { app.state.AppState.store.token != before }
     }
 
     private fun idleUntil(tries: Int = 150, done: () -> Boolean) {
@@ -222,7 +225,9 @@ class ReaderJobsTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className)
         val account = app.state.AppState.getDownloadRepository()
         account.bindPhone("lamp@example.com", "login").blockingGet()
+        val visitor = app.state.AppState.store.token
         account.loginByPassword("lamp@example.com", Backend.emailCode("lamp@example.com")).blockingGet()
+        idleUntil { app.state.AppState.store.token != visitor }
         b.inputTrigger.performClick()
         assertEquals(android.view.View.VISIBLE, b.realInputGroup.visibility)
         b.commentEdit.setText("The blue flame again")
