@@ -78,8 +78,7 @@ class BookDetailViewModel constructor(
     val errorSubject = PublishSubject.create<Boolean>()
     /** Recommendations the merged forwarder (BookDetailSubjectForwarder, kinds past 2) passes on. */
     @JvmField
-    // keeps the recommendations for the fragment, which may subscribe after they came
-    val recommendSubject = io.reactivex.subjects.BehaviorSubject.create<Recommend>()
+    val recommendSubject = PublishSubject.create<Recommend>()
     /** Whether the fetched collection list holds any entry (DetailListConsumer kind 0). */
     @JvmField
     val collectionSubject = BehaviorSubject.create<Boolean>()

@@ -35,7 +35,8 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
      * PublishSubject replays nothing, so a subscriber sees only values sent after it subscribes,
      * including the Loading from loadBooks.
      */
-    val refreshSubject = PublishSubject.create<Resource<Pagination<SearchBook>>>()
+    // keeps the first page for the fragment, which subscribes after its views are built (the answer may come first)
+    val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Pagination<SearchBook>>>()
 
     @JvmField
     var page = 0
