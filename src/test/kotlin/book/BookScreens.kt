@@ -73,6 +73,9 @@ fun signInWithEmail(email: String) {
     login.findViewById<View>(R.id.btn_continue).performClick()
     idle(2.0)
     login.findViewById<EditText>(R.id.edit_email_code).setText(Backend.emailCode(email))
+    val before = app.state.AppState.store.token
     login.findViewById<View>(R.id.btn_sign_in).performClick()
     waitFor { login.isFinishing.takeIf { it } }
+    // the account becomes the session (its token on the client) on the database's own thread
+    waitFor { app.state.AppState.store.token?.takeIf { it != before } }
 }
