@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.framework.common.ui.login.LoginActivity
 import com.storyteller.app.R
 import androidx.test.core.app.ApplicationProvider
-import app.framework.common.MatrixApplication
 import app.state.AppState
 import backend.Backend
 import java.time.Duration
@@ -34,16 +33,18 @@ fun <T : Any> waitFor(value: () -> T?): T {
 }
 
 /**
- * A fresh backend stand-in for this test and the app started again against it (the app builds its
- * stores once per process, for the stand-in of the test that came first), then the start's visitor
- * sign-in (WorkManagerHolder.scheduleDefaultWork), as the splash does it.
+ * A fresh backend stand-in for this test, then the start's visitor sign-in
+ * (WorkManagerHolder.scheduleDefaultWork), as the splash does it.
  */
 fun signIn() {
+    // whoever an earlier test signed in leaves; the stand-in keeps its port, so the app's stores stay
+    AppState.getDownloadRepository().logout().blockingAwait()
     Backend.stop()
     System.setProperty("api.base_url", Backend.start(0))
-    AppState.initialized = false
-    ApplicationProvider.getApplicationContext<MatrixApplication>().onCreate()
+    val before = AppState.store.token
     WorkManagerHolder.scheduleDefaultWork()
+    // the visitor becomes the session (its token on the client) on the database's own thread
+    waitFor { AppState.store.token?.takeIf { it != before } }
     idle(2.0)
     assertTrue("a visitor session", AppState.count > 0)
 }
