@@ -105,9 +105,9 @@ class BookDetailTest {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).create().get()
         UrlRouter().openUrl(from, "storyteller://navigator/novel/preview/103")
         val activity = Robolectric.buildActivity(BookDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Dear Duke, the letters keep coming" in it } }
-        // the book of the link and the comment count (the recommendations come on their own request)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Letters to the Duke", "Comments (1)", "All comments")))
+        val texts = waitFor { shownTexts(activity.window.decorView).takeIf { "Dear Duke, the letters keep coming" in it && "The Lantern Keeper" in it } }
+        // the book of the link, the stand-in's hot list without it, the comment count
+        assertTrue(texts.toString(), texts.containsAll(listOf("Letters to the Duke", "The Lantern Keeper", "Comments (1)", "All comments")))
 
         activity.findViewById<View>(R.id.comment_item_like_num).performClick()
         waitFor { comments.getComments(103, 5, 1, 1).blockingGet().data.single().voteNum.takeIf { it == 1 } }

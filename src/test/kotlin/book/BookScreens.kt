@@ -18,10 +18,16 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import work.WorkManagerHolder
 
-/** Runs the main looper for [seconds] while the stand-in's replies arrive on their threads. */
+/**
+ * Runs the main looper for [seconds] while the stand-in's replies arrive on their threads. The
+ * host draws no window, so a view's change never asks for a frame as a drawn one does; and a
+ * layout asked for during a layout (images arriving) stayed on the views with no traversal to run
+ * it. Each step asks each window for the frame that a device's display would run.
+ */
 fun idle(seconds: Double) {
     repeat((seconds * 10).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        android.view.WindowManagerGlobal.getInstance().windowViews.filter { it.isLayoutRequested }.forEach { it.requestLayout() }
         Thread.sleep(40)
     }
 }

@@ -107,11 +107,12 @@ class CommentViewModel(
         }
     }
     /**
-     * Sends the like ([liked] true) or its removal for one comment; the fragment calls it for each
-     * throttled like tap. A failed request is dropped.
+     * The fragment calls it for each throttled like tap ([liked] true for a like). The vote itself
+     * goes out from the likeSubject subscription above (ObserverDispatcher 7); a second request here
+     * toggled it back. A like is counted as the detail's like is.
      */
     fun likeOrUnlikeComment(commentId: Int, liked: Boolean) {
-        disposables.add(commentRepository.likeComment(commentId, liked).ignoreElement().onErrorComplete().subscribe())
+        if (liked) group.deny.app.analytics.AnalyticsTracker.mAnalytics.commentLike()
     }
 
     /** The next page, at the page the last load recorded. */
