@@ -30,7 +30,6 @@ final class Social {
     }
 
     static void register() {
-        replies.clear();
         // ---- shelf ----
         route("GET", "v1/bookshelf.pull", r -> shelf(r.user(), false));
         route("POST", "v1/bookshelf.sync", r -> {
@@ -289,7 +288,7 @@ final class Social {
             List<String> images = saveImages(a, r);
             if (parent != 0) {
                 Map<String, Object> thread = feedback(a, parent);
-                replies.computeIfAbsent(parent, k -> new ArrayList<>()).add(Users.feedback(a, content, i(thread.get("feed_type")), images));
+                store.replies.computeIfAbsent(parent, k -> new ArrayList<>()).add(Users.feedback(a, content, i(thread.get("feed_type")), images));
                 thread.put("reply_num", i(thread.get("reply_num")) + 1);
                 thread.put("has_new_reply", true);
             } else {
@@ -312,7 +311,7 @@ final class Social {
             // the thread: the feedback, then each of the user's replies, each with support's answer
             List<Object> thread = new ArrayList<>();
             List<Map<String, Object>> entries = new ArrayList<>(List.of(f));
-            entries.addAll(replies.getOrDefault(i(f.get("feed_id")), List.of()));
+            entries.addAll(store.replies.getOrDefault(i(f.get("feed_id")), List.of()));
             for (Map<String, Object> e : entries) {
                 String text = String.valueOf(e.get("feed_content"));
                 thread.add(m("user_feed", e, "reply", m("adm_name", "Support", "adm_content",
@@ -425,9 +424,6 @@ final class Social {
         for (Map<String, Object> msg : messages(a)) if (!a.readMessages.contains(i(msg.get("id")))) n++;
         return n;
     }
-
-    /** The user's replies in each feedback thread, by the thread's feed id. */
-    static final Map<Integer, List<Map<String, Object>>> replies = new java.util.HashMap<>();
 
     private static Map<String, Object> feedback(Account a, int id) throws Fail {
         for (Map<String, Object> f : a.feedback) if (i(f.get("feed_id")) == id) return f;

@@ -27,6 +27,8 @@ final class Store {
     final Map<String, Account> tokens = new HashMap<>();
     /** Tokens this stand-in issued whose sessions it has since ended (Backend.expireSessions). */
     final Set<String> expiredTokens = new HashSet<>();
+    /** The user's replies in each feedback thread, by the thread's feed id. */
+    final Map<Integer, List<Map<String, Object>>> replies = new HashMap<>();
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
     final Map<String, Account> byDevice = new HashMap<>();
     final Map<String, Account> byEmail = new HashMap<>();

@@ -32,10 +32,9 @@ class GenreMoreViewModel(val groupId: String) : ViewModel() {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
-     * PublishSubject replays nothing, so a subscriber sees only values sent after it subscribes,
-     * including the Loading from loadBooks.
+     * Keeps the last value (the first page, or the Loading from loadBooks) for the fragment, which
+     * subscribes after its views are built: the answer may come first.
      */
-    // keeps the first page for the fragment, which subscribes after its views are built (the answer may come first)
     val refreshSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Pagination<SearchBook>>>()
 
     @JvmField
