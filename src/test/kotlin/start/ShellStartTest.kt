@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.framework.common.MatrixApplication
@@ -25,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.storyteller.app.R
 import data.AppClassesRunner
+import group.deny.app.data.worker.SplashActWorker
 import group.deny.google.FCMService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import work.WorkManagerHolder
 
 /** The shell's start as a user goes through it, against the backend stand-in (issue 17). */
 @RunWith(AppClassesRunner::class)
@@ -213,5 +216,19 @@ class ShellStartTest {
         assertTrue(popup!!.mPopupAct.url.startsWith(base + "h5/event/"))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup!!.isAdded)
+    }
+
+    @Test
+    fun eventPopupStoredBeforeDiscoverOpensShowsOnceDiscoverIsResumed() {
+        val start = launch()
+        val activity = start.get()
+        until { AppState.count > 0 }
+        // as on a later start, the pop-ups are stored before Discover opens: its first query has
+        // them at once, while the shell's enter animation still holds the tab started
+        WorkManagerHolder.workManager.enqueue(OneTimeWorkRequest.from(SplashActWorker::class.java))
+        until { AppState.getAdRepository().getShelf(1).blockingFirst().isNotEmpty() }
+        activity.findViewById<View>(R.id.privacy_agree).performClick()
+        start.newIntent(shadowOf(activity).nextStartedActivity)
+        until { (activity.tab("discover")?.parentFragmentManager?.findFragmentByTag("popup_act") as? EventPopupDialogFragment)?.dialog?.isShowing == true }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.framework.common.ui.bookdetail.index.BookIndexFragment
 import app.framework.common.ui.bookdetail.topfans.TopFansFragment
@@ -38,6 +40,7 @@ import app.framework.common.ui.profile.ProfileEvent
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.profile.nickname.NickNameFragment
 import comment.Comment
+import kotlinx.coroutines.launch
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
 import com.elritix.data.UserPreferenceStore
@@ -97,11 +100,12 @@ class UiEventConsumer(
             4 -> (target as DiscoverFragment).run {
                 val popupAct = data as PopupAct
 
-                // Disposal happens before the isResumed check, so a popup that arrives while the
-                // fragment is not resumed is discarded and never saved.
+                // The stream ends here. A popup that arrives before the fragment is resumed (the
+                // stored rows come at once while the tab's enter animation holds it started) waits
+                // for the resume; it is dropped only if the fragment is destroyed first.
                 subscription?.dispose()
 
-                if (isResumed) {
+                lifecycleScope.launch { withResumed {
                     val dialog = EventPopupDialogFragment()
 
                     popupAct.id.toString().also { eventId ->
@@ -119,7 +123,7 @@ class UiEventConsumer(
                     // saved only after the dialog was shown.
                     val newPopupAct = popupAct.copy(displayTime = System.currentTimeMillis() / 1000)
                     mActViewModel.shelfDataSource.addShelfItem(newPopupAct)
-                }
+                } }
             }
 
             5 -> (target as ChapterDownloadFragment).run {
