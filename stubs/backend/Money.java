@@ -1,4 +1,5 @@
-// Stand-in for the app's backend server: products, orders and the purchase check (Google Play
+// Stand-in for the app's backend server: products (coins, and a monthly membership plan that makes
+// the account a member once paid), orders and the purchase check (Google Play
 // purchases answer unpaid unless a test declared them paid), the wallet's records, check-in and
 // daily rewards, and gifts to books.
 package backend;
@@ -249,6 +250,8 @@ final class Money {
         a.coins += coins;
         a.premium += bonus;
         if (o != null) o.status = 1;
+        // a monthly plan makes the account a member for its days (from today or its current end)
+        if (p.get("vip_days") != null) a.vipExpiry = Math.max(a.vipExpiry, now()) + i(p.get("vip_days")) * 86400L;
         a.charges.add(m("order_fee", i(p.get("price")) / 100.0, "order_coin", coins, "order_premium", bonus, "order_modify", now(),
                 "product_name", p.get("name"), "channel_name", r.path.endsWith("huawei") ? "Huawei" : "Google Play", "currency_code", p.get("currency")));
         if (bonus > 0) a.premiums.add(premium(store.newId(), bonus, "charge", "Top-up bonus", ""));
@@ -271,8 +274,8 @@ final class Money {
     private static Map<String, Object> product(Map<String, Object> p, Account a) {
         boolean first = a == null || a.charges.isEmpty();
         return m("id", p.get("id"), "name", p.get("name"), "premium", String.valueOf(p.get("bonus")), "priceValue", p.get("price"),
-                "first", first, "currency", p.get("currency"), "type", "coin", "badge_text", i(p.get("bonus")) > 0 ? "+" + p.get("bonus") : "",
-                "badge_color", "", "is_open_vip", false, "vip_premium", "", "prize", "", "coin_num", String.valueOf(p.get("coins")),
+                "first", first, "currency", p.get("currency"), "type", p.getOrDefault("type", "coin"), "badge_text", p.get("vip_days") != null ? "Member " + p.get("vip_days") + " days" : i(p.get("bonus")) > 0 ? "+" + p.get("bonus") : "",
+                "badge_color", "", "is_open_vip", p.get("vip_days") != null, "vip_premium", p.get("vip_days") != null ? "10" : "", "prize", "", "coin_num", String.valueOf(p.get("coins")),
                 "premium_num", String.valueOf(p.get("bonus")), "is_activity", false, "expiry_time", 0L, "current_time", now(),
                 "is_new_user_event", first, "default_selected", false, "prize_premium", "", "prize_premium_num", 0);
     }

@@ -169,6 +169,7 @@ final class Store {
         a.nick = defaults.get("nick") + " " + a.id;
         a.coins = i(defaults.get("coins"));
         a.premium = i(defaults.get("premium"));
+        if (a.premium > 0) a.premiums.add(Money.premium(newId(), a.premium, "gift", "Welcome bonus", ""));
         a.lang = (String) defaults.get("lang");
         a.regTime = now();
         accounts.put(a.id, a);

@@ -118,6 +118,21 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun theMemberPageSellsTheMonthlyPlanUnpaidAndAPaidPlanMakesTheAccountAMember() {
+        val member = open(PayActivity::class.java) { data = android.net.Uri.parse("storyteller://navigator/member/payment") }
+        assertTrue(texts(member).containsAll(listOf("Member 30 days", "300", "\$4.99")))
+        tap(member, "\$4.99")
+        assertTrue(texts(member).contains("Purchase Failed"))
+        assertFalse(api.getVipDetail().blockingGet().opening)
+
+        Backend.setPurchase("tok-member", "member_month")
+        member.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
+            .onPurchaseResult(ActionResult(ActionStatus.SUCCESS, "member_month", PurchaseDetails("member_month", "tok-member", "GPA.3", true)))
+        Screens.waitFor(2)
+        assertTrue(api.getVipDetail().blockingGet().opening)
+    }
+
+    @Test
     fun walletShowsTheBalanceAndItsChangeAfterAnUnlock() {
         val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
         Screens.waitFor(2)
@@ -186,6 +201,10 @@ class MoneyJobsTest {
         assertEquals("30", textOf(host, "nCoinsValue"))
         assertEquals("10", textOf(host, "nVouchersValue"))
         assertEquals("0", textOf(host, "nGemsValue"))
+        // a check-in elsewhere refreshes the balance, and the header follows it
+        tap(open(RewardsActivity::class.java), "Earn Rewards", idName = "mission_checkin_button")
+        Screens.waitFor(2)
+        assertEquals("15", textOf(host, "nVouchersValue"))
     }
 
     @Test

@@ -71,6 +71,8 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         disposables.add(
             balanceValues.distinctUntilChanged()
                 .doOnNext { cacheStore.setPurse(it) }
+                // the stored account carries the purse the Me header and the wallet read
+                .doOnNext { remoteStore.saveBalance(it.first, it.second, it.third) }
                 .subscribe()
         )
 
