@@ -205,6 +205,10 @@ class MoneyJobsTest {
         tap(open(RewardsActivity::class.java), "Earn Rewards", idName = "mission_checkin_button")
         Screens.waitFor(2)
         assertEquals("15", textOf(host, "nVouchersValue"))
+        // and an unlock, as the reader asks for a locked chapter: 15 vouchers, then 5 coins
+        app.state.AppState.getBookRepository().getBookPreview(101, 10103, true, true).blockingGet()
+        Screens.waitFor(2)
+        assertEquals("25" to "0", textOf(host, "nCoinsValue") to textOf(host, "nVouchersValue"))
     }
 
     @Test

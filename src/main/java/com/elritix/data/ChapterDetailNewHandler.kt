@@ -22,6 +22,7 @@ internal class ChapterDetailNewHandler(
             if (detail.vip == 1) {
                 data.balance?.let { b ->
                     repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
+                    repository.session.remoteStore.saveBalance(b.coin, b.premium, b.dedicatedPremium)
                 }
             }
             repository.session.cacheStore.saveChapter(bookId, detail)
@@ -33,6 +34,7 @@ internal class ChapterDetailNewHandler(
             // throw.
             data.balance?.let { b ->
                 repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
+                repository.session.remoteStore.saveBalance(b.coin, b.premium, b.dedicatedPremium)
             }
             // With shield set, codes 9008 and 9006 still cache the chapter and return the model
             // instead of failing. Any other failure throws with the server code and message.

@@ -14,6 +14,7 @@ internal class ChapterUnlockSuccessHandler(
         if (data.success == 1) {
             data.balance?.let { b ->
                 repository.session.cacheStore.setPurse(Triple(b.coin, b.premium, b.dedicatedPremium))
+                repository.session.remoteStore.saveBalance(b.coin, b.premium, b.dedicatedPremium)
             }
             repository.session.cacheStore.saveChapter(bookId, data.chapter)
             // Emitted after saveChapter so getCachedChapterIds observers pick up the new id.
