@@ -261,9 +261,11 @@ final class Money {
                 "upgrade_success", "", "is_first", a.charges.size() == 1, "sign_tips", "", "prize_list", List.of()));
     }
 
+    /** A voucher record: the voucher history titles it by its type and lists a desc only for a book's own vouchers. */
     static Map<String, Object> premium(int id, int amount, String type, String desc, String bookName) {
         return m("id", id, "premium_coin", amount, "premium_remain", amount, "premium_create", now(), "premium_end", now() + 30 * 86400L,
-                "type", type, "status", 1, "desc", desc, "action_name", "", "action", "", "book_name", bookName);
+                "type", desc, "status", 1, "desc", bookName.isEmpty() ? "" : "For " + bookName, "action_name", "", "action", "",
+                "book_name", bookName, "source", type);
     }
 
     private static Map<String, Object> product(String id) throws Fail {
