@@ -37,10 +37,10 @@ public final class DataActionRunnable implements Action {
                 searchHintViewModel.disposables.dispose();
                 return;
             default:
-                // Every kind other than 0, 1 and 2 lands here and clears the repository session.
+                // Every kind other than 0, 1 and 2 lands here (a batch unlock done) and refreshes the balance.
                 BookDataRepository bookDataRepository = (BookDataRepository) this.target;
                 NullChecks.requireNotNullParam(bookDataRepository, "this$0");
-                bookDataRepository.session.clear();
+                bookDataRepository.session.refreshBalance();
                 return;
         }
     }

@@ -95,6 +95,13 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
     /** The download view model under the name the merged click handler (CloseClickListener kind 6) reads. */
     val downloadViewModel: DownloadViewModel get() = mViewModel
 
+    /** The members under the names ChapterDownloadObserver calls. */
+    val viewModel3: DownloadViewModel get() = mViewModel
+    val bookId: Int get() = mBookId
+    val beginChapterId: Int get() = mChapterId
+    val subscribeLoadingDialog: LoadingDialog get() = mSubscribeLoadingDialog
+    fun startDownload(item: ChapterDownloadItem) = downloadChapters(item)
+
     val mAdapter: DownloadAdapter by lazy {
         DownloadAdapter()
     }
@@ -171,9 +178,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         // 监听下载按钮
         disposables.addAll(
             SharedUtils.clicks(mBinding.chapterDownloadUnlockButton)
-                .subscribe {
-                    downloadInfo?.let { item -> downloadChapters(item) }
-                }
+                .subscribe(ChapterDownloadObserver(this, 1))
         )
 
         val userDisposable = mViewModel.userSubject
@@ -182,7 +187,7 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
             .doOnNext {
                 userAccount = it
             }
-            .subscribe()
+            .subscribe(ChapterDownloadObserver(this, 0))
 
         val chapterDisposable = mViewModel.chapterSubject
             .hide()

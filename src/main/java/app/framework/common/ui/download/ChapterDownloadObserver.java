@@ -188,11 +188,11 @@ public final class ChapterDownloadObserver implements Consumer {
                             return;
                         } else if (account.getCoin() + account.getPremium() + downloadFragment.bonusCoins < downloadItem.getRealPrice()) {
                             PaymentDialogFragment.Companion paymentCompanion = PaymentDialogFragment.Companion;
-                            // 1917 is the mask of the arguments left at their defaults.
-                            PaymentDialogFragment paymentDialogFragment = PaymentDialogFragment.Companion.newInstance$default(null,
+                            // Only source and sourcePage are given; the other arguments are the defaults (null).
+                            PaymentDialogFragment paymentDialogFragment = PaymentDialogFragment.Companion.newInstance(null,
                                     String.valueOf(downloadFragment.getBookId()), null, null, null, null, null, "download_chapter", null,
-                                    null, null, 1917);
-                            paymentDialogFragment.unlockListener = new ChapterDownloadFragment$ensureListener$unlock$1$1$1$1$1(downloadFragment);
+                                    null, null);
+                            paymentDialogFragment.setOnDismiss(new RetainUnlockCallback(downloadFragment));
                             paymentDialogFragment.show(downloadFragment.getChildFragmentManager(), "PaymentDialogFragment");
                             downloadFragment.getRetainViewModel().reset();
                             return;
