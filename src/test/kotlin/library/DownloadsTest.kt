@@ -3,6 +3,7 @@ package library
 import androidx.work.WorkInfo
 import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.state.AppState
 import com.elritix.data.BookDataRepository
 import com.storyteller.app.R
@@ -35,7 +36,7 @@ class DownloadsTest {
         tap(screen, range)
         val shown = texts(screen)
         activity.findViewById<android.view.View>(R.id.chapter_download_unlock).performClick()
-        Screen.idle(2)
+        Screen.waitFor { activity.supportFragmentManager.fragments[0].childFragmentManager.findFragmentByTag("DownloadStartDialog") != null }
         val notice = Screen.dialogView(activity.supportFragmentManager.fragments[0], "DownloadStartDialog")
         assertTrue(texts(notice).contains("Your download has started."))
         assertTrue(finished("DownloadChaptersWorkerNovelCat").all { it == WorkInfo.State.SUCCEEDED })
@@ -53,11 +54,32 @@ class DownloadsTest {
         assertTrue(texts(manage.window.decorView).containsAll(listOf("Downloads", "Nine Doors", "1 chapters downloaded")))
     }
 
+    private fun balance() = Screen.api.getUserBalance().blockingGet().let { it.coin + it.premium }
+
     @Test
-    fun paidChaptersThatAreNotUnlockedAreNotStored() {
+    fun paidChaptersAreBoughtInOneBatchThenStored() {
+        val before = balance()
         val shown = chooseAndDownload("Next 3 chapters")
         assertTrue(shown.toString(), shown.containsAll(listOf("Unlock 2 chapters", "20", "Download and Unlock")))
-        // the stand-in refuses the locked chapters' text: only the free one is on the device
-        assertEquals(listOf(10401), repo.getDownloadedChapters(104).toList())
+        // the batch unlock (v1/chapter.batch3) takes the two paid chapters' price, then all three are stored
+        assertEquals(before - 20, balance())
+        assertEquals(listOf(10401, 10402, 10403), repo.getDownloadedChapters(104).toList().sorted())
+    }
+
+    @Test
+    fun tooLowABalanceOpensThePaymentDialogAndBuysNothing() {
+        // book 101 from its third chapter: the next 3 cost 60, more than a new account holds
+        val before = balance()
+        val activity = open(ChapterDownloadActivity::class.java, "book_id" to 101, "begin_chapter_id" to 10103, "book_name" to "The Lantern Keeper")
+        val screen = activity.window.decorView
+        Screen.waitFor { texts(screen).contains("Next 3 chapters") }
+        tap(screen, "Next 3 chapters")
+        Screen.waitFor { texts(screen).contains("Get Coins") }
+        activity.findViewById<android.view.View>(R.id.chapter_download_unlock).performClick()
+        Screen.idle(2)
+        val dialogs = activity.supportFragmentManager.fragments[0].childFragmentManager
+        assertTrue(dialogs.findFragmentByTag("PaymentDialogFragment") is PaymentDialogFragment)
+        assertEquals(null, dialogs.findFragmentByTag("DownloadStartDialog"))
+        assertEquals(before, balance())
     }
 }
