@@ -321,12 +321,11 @@ final class Books {
         Map<String, Object> model = m("id", c.id, "name", c.title, "vip", c.vip() ? 1 : 0,
                 "content", withText ? c.text : "",
                 "utime", (int) b.updated, "chapter_code", c.index);
-        if (withText) {
-            if (c.index > 1) model.put("prev_chapter", m("id", b.chapters.get(c.index - 2).id, "name", b.chapters.get(c.index - 2).title,
-                    "vip", b.chapters.get(c.index - 2).vip() ? 1 : 0, "chapter_code", c.index - 1));
-            if (c.index < b.chapters.size()) model.put("next_chapter", m("id", b.chapters.get(c.index).id, "name", b.chapters.get(c.index).title,
-                    "vip", b.chapters.get(c.index).vip() ? 1 : 0, "chapter_code", c.index + 1));
-        }
+        // a locked chapter links its neighbours too: the reader turns back and on from its unlock panel
+        if (c.index > 1) model.put("prev_chapter", m("id", b.chapters.get(c.index - 2).id, "name", b.chapters.get(c.index - 2).title,
+                "vip", b.chapters.get(c.index - 2).vip() ? 1 : 0, "chapter_code", c.index - 1));
+        if (c.index < b.chapters.size()) model.put("next_chapter", m("id", b.chapters.get(c.index).id, "name", b.chapters.get(c.index).title,
+                "vip", b.chapters.get(c.index).vip() ? 1 : 0, "chapter_code", c.index + 1));
         return model;
     }
 

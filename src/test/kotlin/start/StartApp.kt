@@ -302,7 +302,8 @@ class StartApp {
                 "${id}page ${c.pageIndex + 1}/${c.getPageCount()} of chapter ${c.chapterIndex}, ${v.pageRenderer.javaClass.simpleName}" +
                     ((page as? textlayout.CommentItem.CommentParagraph)?.lines?.let { l -> " (${l.size} lines) \"" +
                         l.flatMap { it.words }.joinToString("") { c.displayContent.substring(it.start, it.start + it.length) }.replace("\n", " / ").take(120) + "\"" }
-                        ?: " (${page?.javaClass?.simpleName})") }
+                        ?: " (${page?.javaClass?.simpleName})") +
+                    (v.pageInfo?.takeIf { c.isUnlockPage }?.let { " [unlock panel: price ${it.strokeWidth}, balance ${it.marginBottom}/${it.iconSize}${if (it.highlighted) "" else ", sign in"}]" } ?: "") }
             v.isClickable && id.isNotEmpty() -> "$id${if (v is ImageView) "image " else ""}button without text$sel"
             else -> null
         }

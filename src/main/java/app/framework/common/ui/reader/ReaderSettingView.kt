@@ -293,13 +293,9 @@ class ReaderSettingView @JvmOverloads constructor(
                 menuEventListener?.onThemeSelected(seekBar.progress)
             }
         })
-        // The size is read from the view's tag. A missing or non-Int tag throws on click.
-        fontBigView.setOnClickListener(fun(it: View) {
-            settingChangeListener?.onFontSizeChanged(it.tag as Int)
-        })
-        fontSmallView.setOnClickListener(fun(it: View) {
-            settingChangeListener?.onFontSizeChanged(it.tag as Int)
-        })
+        // Each steps the size bar by one, whose listener reports the new size.
+        fontBigView.setOnClickListener(app.framework.common.ui.bookdetail.ViewClickDispatcher(this, 22))
+        fontSmallView.setOnClickListener(SettingsClickListener(this, 1))
     }
 
     fun setAnimation(index: Int) {
