@@ -143,7 +143,12 @@ class AccountScreensTest {
         val alert = Robolectric.buildActivity(LoginExpiredAlertActivity::class.java, expired).setup().get()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle(1)
-        assertEquals(LoginActivity::class.java.name, shadowOf(alert).nextStartedActivity.component!!.className)
+        val login = shadowOf(alert).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        // the sign-in screen stays: the account whose session ended (its token dropped) is no sign-in
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, login).setup().get()
+        idle(1)
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -93,6 +93,21 @@ class ReaderJobsTest {
     }
 
     @Test
+    fun fromALockedChaptersPanelThePagesTurnBackAndOnAcrossChapters() {
+        val fragment = open(10103)
+        val view = page(fragment)
+        // the panel is no first chapter: no cover page before it, and the chapters either side are known
+        assertTrue(view.currentChapter.isUnlockPage)
+        assertFalse(view.currentChapter.hasTitle)
+        assertFalse(fragment.chapterCallback.isFirstChapter() || fragment.chapterCallback.isLastChapter())
+        // a turn back loads the free chapter before it, not the first-chapter notice
+        fragment.chapterCallback.loadPrevChapter()
+        idleUntil { view.previousChapter?.chapterIndex == 10102 }
+        assertEquals(10102, view.previousChapter.chapterIndex)
+        assertEquals(30 to 10, balance())
+    }
+
+    @Test
     fun autoUnlockTickedOnThePanelBuysTheNextLockedChaptersAsTheyOpen() {
         val fragment = open(10103)
         val view = page(fragment)

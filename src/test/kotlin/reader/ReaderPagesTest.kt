@@ -114,9 +114,15 @@ class ReaderPagesTest {
         finger(0.9f, 0.5f)
         val size = fragment.config.config.primaryFontSize
         val settings = binding.readerSettingView
-        settings.fontSeekBar.setProgress(7)
+        // the A+ button steps the size up, A- back down
+        settings.fontBigView.performClick(); settings.fontBigView.performClick()
         idle()
         assertTrue(fragment.config.config.primaryFontSize > size)
+        val bigger = fragment.config.config.primaryFontSize
+        settings.fontSmallView.performClick()
+        assertTrue(fragment.config.config.primaryFontSize in (size + 1) until bigger)
+        settings.fontSeekBar.setProgress(7)
+        idle()
         // the page's text paint takes it (line breaks follow the measured words, which need native graphics)
         assertEquals(fragment.config.config.primaryFontSize.toFloat(), page.layout.paints.textPaint.textSize)
         settings.findViewById<View>(R.id.reader_setting_line_3).performClick()

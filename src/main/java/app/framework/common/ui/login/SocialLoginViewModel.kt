@@ -42,9 +42,10 @@ class SocialLoginViewModel : ViewModel() {
 
     init {
         disposables.add(
-            userRepository.getLocalBookList()
-                // a visitor's row is no sign-in: only signed-in accounts (identity 2) close the screen
-                .doOnNext { userListSubject.onNext(it.filter { u -> u.userIdentity == 2 }) }
+            // the signed-in account (its row with a token, as CoreStore follows it): a visitor's row is no
+            // sign-in, nor an account whose session ended (CoreStore.clear drops its token)
+            (AppState.store.remoteStore.first as app.db.migration.AppDatabaseHolder).database.userDao().observeLastLoggedInUser()
+                .doOnNext { userListSubject.onNext(listOf(it).filter { u -> u.userIdentity == 2 }.map { u -> kotlin.jvm.internal.q_2.M(u) }) }
                 .subscribe()
         )
     }
