@@ -45,12 +45,12 @@ import org.robolectric.shadows.ShadowToast
  * The README's start command (issue 17): starts the app as a device would and performs the steps
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
- * Steps (separated by ';'): tap:TEXT | tap:#id | hold:TEXT|#id | type:#id=TEXT | code:#id=EMAIL | back |
+ * Steps (separated by ';'): tap:TEXT | tap:#id | hold:TEXT|#id | type:#id=TEXT | enter:#id | code:#id=EMAIL | back |
  * link:URL | wait:SECONDS | push:TITLE|BODY|LINK | notification (opens the last one posted) |
  * expire (the stand-in ends its sessions) | allow (grants the permissions last asked for) |
  * pick:FILE (answers a request no screen took, e.g. the gallery's, with that file) |
  * work (prints WorkManager's work: names, state, output) |
- * touch:#id=FX,FY (a touch at that fraction of the view) | swipe:#id=left|right|up|down (a finger's drag).
+ * touch:#id=FX,FY (a touch at that fraction of the view; touch:TEXT|#id at its centre) | swipe:#id=left|right|up|down (a finger's drag).
  */
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -110,11 +110,13 @@ class StartApp {
             "tap" -> tap(find(arg) ?: error("nothing visible shows '$arg'"))
             "hold" -> hold(find(arg) ?: error("nothing visible shows '$arg'"))
             "touch" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
-                val f = arg.substringAfter('=').split(',').map { it.toFloat() }; drag(v, f[0], f[1], f[0], f[1]) }
+                val f = if ('=' in arg) arg.substringAfter('=').split(',').map { it.toFloat() } else listOf(.5f, .5f); drag(v, f[0], f[1], f[0], f[1]) }
             "swipe" -> (find(arg.substringBefore('=')) ?: error("no view '$arg'")).let { v ->
                 when (arg.substringAfter('=')) { "left" -> drag(v, .8f, .5f, .2f, .5f); "right" -> drag(v, .2f, .5f, .8f, .5f)
                     "up" -> drag(v, .5f, .8f, .5f, .2f); else -> drag(v, .5f, .2f, .5f, .8f) } }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            // the keyboard's action key on the field (its imeOptions' action: search, done, go...)
+            "enter" -> (find(arg) as EditText).let { it.onEditorAction(it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
             // as on a device, back goes to the topmost showing dialog first, else to the activity
             "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top!!.onBackPressed()

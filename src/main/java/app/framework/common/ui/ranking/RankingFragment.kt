@@ -190,10 +190,14 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             val rankBooks = viewModel.repository
                 .fetchRankingBooks(rankTypeId, subRankId.toString(), viewModel.section, 15, page)
                 .map { result: List<RankBook> ->
+                    // a first page replaces the list: a scroll's reload of page 1 may overlap the tab's
+                    synchronized(viewModel.books) {
+                    if (page == 1) viewModel.books.clear()
                     viewModel.books.addAll(result)
                     // toList hands out a snapshot, so pages appended to books later do not change
                     // a list already emitted.
                     Resource(viewModel.books.toList())
+                    }
                 }
             // The error lambda wraps the Throwable in an Error resource of the same type the
             // success path emits.

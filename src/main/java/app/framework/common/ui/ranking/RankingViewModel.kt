@@ -58,8 +58,12 @@ class RankingViewModel : ViewModel() {
         disposables.add(
             repository.fetchRankingBooks(rankTypeId, firstRankId(rankTypeId), section, 15, page)
                 .map { result ->
+                    // a first page replaces the list: another first page may come meanwhile, on another thread
+                    synchronized(books) {
+                    books.clear()
                     books.addAll(result)
                     Resource(books.toList())
+                    }
                 }
                 .onErrorReturn { Resource(errorState(it)) }
                 .subscribe { result -> rankingResults.onNext(result) }

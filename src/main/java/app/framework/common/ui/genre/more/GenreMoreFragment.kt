@@ -200,7 +200,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
       }
     }
 
-    listBinding.refreshLayout.setOnRefreshListener { viewModel.loadBooks() }
+    listBinding.refreshLayout.setOnRefreshListener(FragmentRefreshListener(this, 0))
     listBinding.toolbar.setNavigationOnClickListener { activity?.finish() }
     listBinding.searchFilter.setOnClickListener { filterLayout.show(listBinding.searchFilter) }
 
@@ -211,7 +211,8 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         .doOnNext {
           listBinding.refreshLayout.isRefreshing = false
           stateHelper.bindResource(it)
-          if (it.isSuccess) controller.setBooks(toPages(it))
+          // a new first page (a filter's too) pages on until its own empty page
+          if (it.isSuccess) { loadMoreListener.setHasMoreData(true); controller.setBooks(toPages(it)) }
         }
         .subscribe()
     disposables.delete(refreshDisposable)
@@ -220,7 +221,9 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
           loadMoreListener.setIsLoadMore(false)
-          if (it.isSuccess) controller.addBooks(toPages(it)) else controller.showLoadMoreFailed()
+          // an empty page ends the paging, as the tag list's does (the stand-in then says next_offset -1)
+          if (it.isSuccess && it.data?.data.isNullOrEmpty()) { loadMoreListener.setHasMoreData(false); controller.showLoadMoreEnded() }
+          else if (it.isSuccess) controller.addBooks(toPages(it)) else controller.showLoadMoreFailed()
         }
         .subscribe()
     disposables.delete(loadMoreDisposable)

@@ -69,8 +69,8 @@ class TitleItem(context: Context) : FrameLayout(context, null, 0) {
         }
 
         binding.moreView.setOnClickListener {
-            // The callback receives actionName, not action.
-            listener?.invoke(recommend.actionName)
+            // The callback receives the section's link (action), which the click opens.
+            listener?.invoke(recommend.action)
         }
     }
 }
