@@ -119,7 +119,8 @@ final class Books {
         route("GET", "v1/recommend.get", r -> {
             List<Book> list = sortedIn(bySection(r.num("section", 0)), "score");
             Integer num = r.params.containsKey("num") ? r.num("num") : null;
-            return recommend(r.str("app_page"), 0, page(list, 0, num == null ? 6 : num));
+            // its name is the list's title on the page (a search without result shows it over the list)
+            return recommend("Top rated", 0, page(list, 0, num == null ? 6 : num));
         });
         route("GET", "v1/recommend.get_more", r -> section(sectionById(r.num("tj_id")), r.num("section", 0), 0, 0, r.userOrNull()));
         route("GET", "v1/recommend.discoun_book", r -> {

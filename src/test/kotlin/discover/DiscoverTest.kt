@@ -9,6 +9,7 @@ import discover.Screens.find
 import discover.Screens.idle
 import discover.Screens.open
 import discover.Screens.texts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,6 +37,9 @@ class DiscoverTest {
         assertTrue(tabs.toString(), tabs.containsAll(listOf("Ranking", "Fantasy", "Romance", "Sci-Fi and Mystery")))
         val pager = find<ViewPager2>(a, "main_type_pager")
         assertTrue(texts(pager).contains("More"))
+        // a section's "More" opens the section's link (/more/2: Editors' picks), not its label
+        find<android.view.View>(a, "store_item_title_more_view").performClick()
+        assertEquals("/more/2", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.data!!.path)
         pager.currentItem = 2
         idle(3)
         val channel = texts(pager)

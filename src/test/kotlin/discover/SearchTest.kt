@@ -45,6 +45,12 @@ class SearchTest {
         val results = texts(a.supportFragmentManager.findFragmentByTag("SearchResultFragment")!!.requireView())
         // one hit, shown once (a second page would have repeated page 0)
         assertEquals(1, results.count { it == "The Lantern Keeper" })
+        // the list's end asks for the next page: an empty one ends the paging
+        val result = a.supportFragmentManager.findFragmentByTag("SearchResultFragment") as SearchResultFragment
+        val list = find<androidx.recyclerview.widget.RecyclerView>(a, "search_result_list")
+        repeat(2) { result.loadMoreListener.onScrolled(list, 0, 0); idle(1) }
+        assertEquals(1, texts(list).count { it == "The Lantern Keeper" })
+        assertTrue(texts(list).contains("No more"))
         a.onBackPressed()
         idle()
         val back = texts(a)

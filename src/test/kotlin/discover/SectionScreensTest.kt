@@ -47,7 +47,14 @@ class SectionScreensTest {
         // the two Fantasy books once each: the next page asks past the first one (it asked for
         // page 0 again and listed each book twice)
         assertEquals(1, all.count { it == "The Lantern Keeper" })
-        assertEquals(2, find<androidx.recyclerview.widget.RecyclerView>(a, "genre_list_list").adapter!!.itemCount)
+        // the list's end asks for the next page: an empty one ends the paging (it then asked
+        // from offset -1, which listed the books again)
+        val rows = find<androidx.recyclerview.widget.RecyclerView>(a, "genre_list_list")
+        val genre = a.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.genre.more.GenreMoreFragment>().single()
+        repeat(3) { genre.loadMoreListener.onScrolled(rows, 0, 0); Screens.idle(1) }
+        assertEquals(1, texts(rows).count { it == "The Lantern Keeper" })
+        // the two books and the end row
+        assertEquals(3, rows.adapter!!.itemCount)
         find<android.view.View>(a, "search_filter").performClick()
         Screens.idle(1)
         tap(a, "Completed", find(a, "filter_status"))

@@ -110,6 +110,18 @@ class WebAndRankingTest {
     }
 
     @Test
+    fun aFirstPageAskedAgainWhileItLoadsListsEachBookOnce() {
+        val a = open(RankingMoreActivity::class.java, "storyteller://navigator/ranking").get()
+        val rows = find<RecyclerView>(a, "ranking_fragment_list").adapter!!.itemCount
+        val ranking = a.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.ranking.RankingFragment>().single()
+        // the list's end asks for page 1 again while a tab's first page is on its way: both come
+        ranking.loadPage(1)
+        ranking.loadPage(1)
+        idle(2)
+        assertEquals(rows, find<RecyclerView>(a, "ranking_fragment_list").adapter!!.itemCount)
+    }
+
+    @Test
     fun rankingTypesSwitchTheListAndARowOpensTheBook() {
         val a = open(RankingMoreActivity::class.java, "storyteller://navigator/ranking").get()
         val first = texts(a)

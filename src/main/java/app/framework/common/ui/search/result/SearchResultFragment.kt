@@ -300,10 +300,12 @@ class SearchResultFragment : BaseFragment<SearchResultLayout>(), ScreenAutoTrack
     }
 
     private fun onLoadMoreFinished(data: Resource<Pagination<SearchBook>>) {
+        // the page came: the next may be asked for (the listener was left loading for good)
+        scrollListener?.setIsLoadMore(false)
         if (data.isSuccess) {
-            // A null or empty load-more page appends nothing. A failed load-more changes nothing
-            // on screen.
-            if (data.data!!.data.isNullOrEmpty()) return
+            // A null or empty load-more page appends nothing but ends the paging. A failed
+            // load-more changes nothing on screen.
+            if (data.data!!.data.isNullOrEmpty()) { scrollListener?.setHasMoreData(false); controller.showLoadMoreEnded(); return }
             controller.addBooks(data.data!!.data)
         }
     }
