@@ -473,14 +473,14 @@ final class Books {
         List<Object> banners = new ArrayList<>();
         for (Map<String, Object> bn : maps(s.get("banners"))) {
             banners.add(m("id", String.valueOf(bn.get("event")), "data_type", "event", "title", bn.get("title"), "desc", "",
-                    "app_link", "app://event/" + bn.get("event"), "img", Backend.baseUrl + "img/banner-" + bn.get("event") + ".png",
+                    "app_link", "https://h5/event/" + bn.get("event"), "img", Backend.baseUrl + "img/banner-" + bn.get("event") + ".png",
                     "pop_position", "home", "event_id", String.valueOf(bn.get("event")), "group_id", ""));
         }
         model.put("banners", banners);
         if (i(s.get("type")) == 134) {
             List<Object> channels = new ArrayList<>();
             for (Map<String, Object> ch : maps(store.data.get("channels"))) {
-                channels.add(m("app_link", "app://channel/" + ch.get("channel_id"), "channel_id", ch.get("channel_id"),
+                channels.add(m("app_link", "storyteller://navigator/channel/" + ch.get("channel_id"), "channel_id", ch.get("channel_id"),
                         "channel_name", ch.get("name"), "img", Backend.baseUrl + "img/channel-" + ch.get("channel_id") + ".png"));
             }
             model.put("channels", channels);

@@ -27,8 +27,16 @@ class SectionScreensTest {
         // /more/3: "Popular now", the books by reads
         val more = texts(open(HomeMoreActivity::class.java, "storyteller://navigator/more/3").get())
         assertTrue(more.indexOf("Letters to the Duke") in 0 until more.indexOf("The Lantern Keeper"))
-        // /discount/zone/5: the free books
-        assertTrue(texts(open(DiscountActivity::class.java, "storyteller://navigator/discount/zone/5").get()).contains("The Last Swordsmith"))
+        // /discount/zone/5: the free books, on one page (next_id 0): the list's end asks no more
+        val discount = open(DiscountActivity::class.java, "storyteller://navigator/discount/zone/5").get()
+        assertTrue(texts(discount).contains("The Last Swordsmith"))
+        val free = find<androidx.recyclerview.widget.RecyclerView>(discount, "recycler_view")
+        val books = free.adapter!!.itemCount
+        val zone = discount.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.home.discount.DiscountFragment>().single()
+        repeat(2) { zone.loadMoreListener.onScrolled(free, 0, 0); Screens.idle(1) }
+        // at most the end row more: the first page was listed again before
+        assertTrue(free.adapter!!.itemCount <= books + 1)
+        assertEquals(1, texts(free).count { it == "The Last Swordsmith" })
         // /channel/31: the Fantasy channel
         val channel = texts(open(ChannelRecommendActivity::class.java, "storyteller://navigator/channel/31").get())
         assertTrue(channel.contains("The Lantern Keeper"))

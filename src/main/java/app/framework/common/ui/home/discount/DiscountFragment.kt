@@ -44,6 +44,8 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
                 (binding as ListPageBinding).recyclerView.layoutManager
                         ?: LinearLayoutManager(requireContext())) {
             override fun fetchMoreData() {
+                // next_id 0: the last page is listed (asking from 0 again listed the first page twice)
+                if (viewModel.page == 0) { setHasMoreData(false); controller.showLoadMoreEnded(); return }
                 // Marked as loading before the request starts. It is cleared when moreBooksSubject
                 // emits.
                 setIsLoadMore(true)
@@ -57,7 +59,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
             val resolved = ExceptionTransform.resolveError(it)
             Resource<StoreRecommend>(ResourceState.ErrorState(resolved.code, resolved.desc))
         }
-                                .doOnSuccess { viewModel.moreBooksSubject.onNext(it) }
+                                .doOnSuccess { viewModel.page = it.data?.nextId ?: 0; viewModel.moreBooksSubject.onNext(it) }
                                 .subscribe()
                 )
             }
@@ -103,6 +105,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
         // Clears the old rows at once. The new first page arrives through booksSubject.
         binding.refreshLayout.setOnRefreshListener {
             controller.setBooks(listOf())
+            loadMoreListener.setHasMoreData(true)
             viewModel.refresh()
         }
 
