@@ -119,7 +119,8 @@ final class Books {
         route("GET", "v1/recommend.get", r -> {
             List<Book> list = sortedIn(bySection(r.num("section", 0)), "score");
             Integer num = r.params.containsKey("num") ? r.num("num") : null;
-            return recommend(r.str("app_page"), 0, page(list, 0, num == null ? 6 : num));
+            // its name is the list's title on the page (a search without result shows it over the list)
+            return recommend("Top rated", 0, page(list, 0, num == null ? 6 : num));
         });
         route("GET", "v1/recommend.get_more", r -> section(sectionById(r.num("tj_id")), r.num("section", 0), 0, 0, r.userOrNull()));
         route("GET", "v1/recommend.discoun_book", r -> {
@@ -471,14 +472,14 @@ final class Books {
         List<Object> banners = new ArrayList<>();
         for (Map<String, Object> bn : maps(s.get("banners"))) {
             banners.add(m("id", String.valueOf(bn.get("event")), "data_type", "event", "title", bn.get("title"), "desc", "",
-                    "app_link", "app://event/" + bn.get("event"), "img", Backend.baseUrl + "img/banner-" + bn.get("event") + ".png",
+                    "app_link", "https://h5/event/" + bn.get("event"), "img", Backend.baseUrl + "img/banner-" + bn.get("event") + ".png",
                     "pop_position", "home", "event_id", String.valueOf(bn.get("event")), "group_id", ""));
         }
         model.put("banners", banners);
         if (i(s.get("type")) == 134) {
             List<Object> channels = new ArrayList<>();
             for (Map<String, Object> ch : maps(store.data.get("channels"))) {
-                channels.add(m("app_link", "app://channel/" + ch.get("channel_id"), "channel_id", ch.get("channel_id"),
+                channels.add(m("app_link", "storyteller://navigator/channel/" + ch.get("channel_id"), "channel_id", ch.get("channel_id"),
                         "channel_name", ch.get("name"), "img", Backend.baseUrl + "img/channel-" + ch.get("channel_id") + ".png"));
             }
             model.put("channels", channels);
