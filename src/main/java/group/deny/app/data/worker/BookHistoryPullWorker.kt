@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.elritix.data.BookDataRepository
 import io.reactivex.internal.operators.completable.CompletableFromSingle
-import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
+import io.reactivex.internal.operators.maybe.MaybeFlatMapSingleElement
 import io.reactivex.internal.operators.maybe.MaybeFilterSingle
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
@@ -41,9 +41,9 @@ class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
         val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.getBookSettings() as r_2<Set<Int>> }
         val cleared = SingleDoOnSuccess(settings) { bookRepo.clearAllBooks() }
         val nonEmpty = MaybeFilterSingle(cleared) { it.isNotEmpty() }
-        val fetched = MaybeFlatMapSingle(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }
+        val fetched = MaybeFlatMapSingleElement(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }
         // A non-null error from blockingGet() fails the work, and WorkManager does not retry a failure.
-        if (CompletableFromSingle(fetched).blockingGet() != null) return@coroutineScope Result.failure()
+        if (fetched.ignoreElement().blockingGet() != null) return@coroutineScope Result.failure()
         Result.success()
     }
 }
