@@ -164,9 +164,7 @@ final class Users {
         });
         route("GET", "v1/vip.pick_daily_premium2", r -> {
             Account a = r.user();
-            if (a.vipExpiry <= now()) {
-                return m("reward", "0", "premium_name", "bonus", "has_received", false, "desc", "Only members get the daily bonus");
-            }
+            if (a.vipExpiry <= now()) throw new Fail(403, 9043, "Only members get the daily bonus");
             boolean first = a.claimed.add("vip:" + Store.today());
             if (first) a.premium += 10;
             return m("reward", "10", "premium_name", "bonus", "has_received", true,

@@ -12,6 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.db.migration.AppDatabaseHolder
 import org.junit.Test
+import app.framework.common.ui.main.MainActivity
+import backend.Backend
+import com.storyteller.app.R
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import work.WorkManagerHolder
 
@@ -88,7 +92,7 @@ class SyncWorkersTest {
     /**
      * The work the main screen and the reader enqueue by worker name runs through WorkManager and
      * ends as each worker's code says; the main screen's VIP reward worker reports failure by its
-     * own code, the Fox one (BaseActivity's) claims the reward and hands its text on.
+     * own code, and the Fox one (BaseActivity's) finds no bonus for a non-member.
      */
     @Test
     fun theWorkTheScreensEnqueueByNameRunsAndEndsAsItsCodeSays() {
@@ -99,11 +103,24 @@ class SyncWorkersTest {
             WorkManagerHolder.workManager.beginUniqueWork(name, androidx.work.ExistingWorkPolicy.REPLACE,
                 WorkManagerHolder.workRequests.create(name, null) as androidx.work.OneTimeWorkRequest).enqueue()
         }
-        for (name in listOf("PointWallWorker", "ShieldChapterWorker", "PushRegisterWorker", "ReadingReportWorker", "GetVipDailyRewardsWorkerFox")) {
+        for (name in listOf("PointWallWorker", "ShieldChapterWorker", "PushRegisterWorker", "ReadingReportWorker")) {
             assertEquals(name, listOf(WorkInfo.State.SUCCEEDED), finished(name))
         }
         assertEquals(listOf(WorkInfo.State.FAILED), finished("GetVipDailyRewardsWorker"))
-        val fox = WorkManagerHolder.workManager.getWorkInfosForUniqueWork("GetVipDailyRewardsWorkerFox").get().single()
-        assertEquals("0,Only members get the daily bonus,false", fox.outputData.getString("OUTPUT_STR"))
+        assertEquals(listOf(WorkInfo.State.FAILED), finished("GetVipDailyRewardsWorkerFox"))
+    }
+
+    /** A member's main screen claims the daily bonus (BaseActivity's worker) and shows it. */
+    @Test
+    fun aMembersMainScreenShowsTheDailyBonusItClaimed() {
+        signIn()
+        Backend.setPurchase("vip-daily-${AppState.userId}", "member_month")
+        api.submitGooglePurchase(mapOf("purchase_token" to "vip-daily-${AppState.userId}", "product_id" to "member_month")).blockingGet()
+        AppState.getUserInfoRepository().markFirstOpenDone()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Screen.context.packageManager.getLaunchIntentForPackage(Screen.context.packageName)).setup().get()
+        Screen.waitFor { main.supportFragmentManager.findFragmentByTag("VipDailyRewardSuccessfulDialog") != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("VipDailyRewardSuccessfulDialog") as androidx.fragment.app.DialogFragment
+        assertEquals("10,10 bonus added,true", dialog.requireView().findViewById<android.widget.TextView>(R.id.tips).text.toString())
     }
 }

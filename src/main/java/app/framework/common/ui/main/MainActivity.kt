@@ -457,7 +457,9 @@ class MainActivity : BaseActivity(), PaymentCallback {
                 ExistingWorkPolicy.REPLACE,
                 AppTasks.workRequests.create("GetVipDailyRewardsWorker", null) as OneTimeWorkRequest
             ).enqueue()
-            AppTasks.getWorkInfos("GetVipDailyRewardsWorker")
+            // The dialog shows the reward that BaseActivity's GetVipDailyRewardsWorkerFox claims
+            // (its OUTPUT_STR); the worker above ends as failure by its own code.
+            AppTasks.getWorkInfos("GetVipDailyRewardsWorkerFox")
                 .observe(this, WorkInfoObserver(this, 0))
         }
 
