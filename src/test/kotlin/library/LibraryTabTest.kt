@@ -67,6 +67,27 @@ class LibraryTabTest {
     }
 
     @Test
+    fun anEmptyShelfPopsTheRecommendationsAndOneIsAddedFromThem() {
+        val errors = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val f = libraryTab()
+        tap(f.requireView(), "Edit")
+        tap(f.requireView(), "Select all")
+        tap(f.requireView(), "Delete (5)")
+        tap(Screen.dialogView(f, "welfare_dialog"), "Delete")
+        Screen.waitFor { f.childFragmentManager.findFragmentByTag("LibraryRecommendDialog") != null }
+        idle(2)
+        val dialog = Screen.dialogView(f, "LibraryRecommendDialog")
+        val first = texts(dialog).first { it in starterBooks }
+        tap(dialog, "Add to Library")
+        Screen.waitFor { shelfNames(f).contains(first) }
+        assertEquals(listOf(first), shelfNames(f))
+        // the dialog's view model fetched the recommended books by their ids (no failed cast on the way)
+        assertFalse(errors.toString(), errors.any { it is ClassCastException || it.cause is ClassCastException })
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+    }
+
+    @Test
     fun theMoreMenuSortsTheShelf() {
         val f = libraryTab()
         tap(f.requireView(), "More")

@@ -15,8 +15,8 @@ class d_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         when (kind) {
             // The activity page from the server becomes the app's list, wrapped as a success.
             0 -> Resource(FunctionMapper.actAllConvert.apply(data))
-            // Shelf entries become their book ids, in the shelf's order.
-            1 -> FunctionMapper.intListIds.apply(data)
+            // The recommended books become their ids, in the list's order.
+            1 -> (data as List<*>).map { (it as app.book.model.Book).id }
             // A loaded value is wrapped as a success: rank books, message pages, orders, likes and
             // the SKU lists of the payment dialog.
             2, 3, 4, 5, 6 -> Resource(data)
@@ -30,7 +30,7 @@ class d_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         @JvmField
         val e = d_2(0)
 
-        /** ActionTypeSixViewModel: the shelf entries to their book ids. */
+        /** ActionTypeSixViewModel: the recommended books to their ids. */
         @JvmField
         val u = d_2(1)
 
