@@ -45,23 +45,6 @@ class SyncWorkersTest {
     }
 
     @Test
-    fun thePulledHistoryLeavesAPositionReadLaterOnThisDevice() {
-        signIn()
-        api.saveReadLogBatch(HistoryCloudSave(arrayOf("104_10401_1700000000", "105_10501_1700000000"))).blockingGet()
-        val db = (repo.session.remoteStore.first as AppDatabaseHolder).database
-        val userId = AppState.userId
-        // read here after the other device (its history op already sent): 104 later, 105 earlier
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit {
-            db.libraryDao().insert(app.book.entity.BookLibraryEntity(104, 10402, 0, 1, "", 1700000100L, false, false, 0L, 0, userId, "", "", 0))
-            db.libraryDao().insert(app.book.entity.BookLibraryEntity(105, 10502, 0, 1, "", 1600000000L, false, false, 0L, 0, userId, "", "", 0))
-        }.get()
-        WorkManagerHolder.start()
-        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookHistorySync"))
-        val at = repo.getAllBooks().blockingFirst().associate { it.book.id to it.extension.chapterId }
-        assertEquals(mapOf(104 to 10402, 105 to 10501), at)
-    }
-
-    @Test
     fun theInitialShelfWorkMarksTheStarterBooksForTheSignedInUser() {
         signIn()
         WorkManagerHolder.initRoot()

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Merges cloud reading positions into the library for one shelf. An existing item is overwritten
- * by the cloud values unless it was read later on this device, and a missing one is created.
+ * by the cloud values, and a missing one is created.
  */
 public final class CloudLogMergeTask implements Runnable {
 
@@ -53,7 +53,7 @@ public final class CloudLogMergeTask implements Runnable {
                 // chapterIndex is chapterCode minus one, never below 0. Code 5 gives 4, and codes
                 // 1 and 0 both give 0.
                 libraryDao.insert(new BookLibraryEntity(i3, i4, 0, Math.max(readLogItemEntity2.chapterCode - 1, 0), str, readLogItemEntity2.readTime, false, false, 0L, 0, i, "", "", 0));
-            } else if (item.readTime < readLogItemEntity2.readTime) {
+            } else {
                 item.chapterId = readLogItemEntity2.chapterId;
                 String str2 = readLogItemEntity2.chapterTitle;
                 // Only the update path requires a non-null chapter title.
