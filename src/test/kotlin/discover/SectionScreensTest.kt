@@ -27,8 +27,16 @@ class SectionScreensTest {
         // /more/3: "Popular now", the books by reads
         val more = texts(open(HomeMoreActivity::class.java, "storyteller://navigator/more/3").get())
         assertTrue(more.indexOf("Letters to the Duke") in 0 until more.indexOf("The Lantern Keeper"))
-        // /discount/zone/5: the free books
-        assertTrue(texts(open(DiscountActivity::class.java, "storyteller://navigator/discount/zone/5").get()).contains("The Last Swordsmith"))
+        // /discount/zone/5: the free books, on one page (next_id 0): the list's end asks no more
+        val discount = open(DiscountActivity::class.java, "storyteller://navigator/discount/zone/5").get()
+        assertTrue(texts(discount).contains("The Last Swordsmith"))
+        val free = find<androidx.recyclerview.widget.RecyclerView>(discount, "recycler_view")
+        val books = free.adapter!!.itemCount
+        val zone = discount.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.home.discount.DiscountFragment>().single()
+        repeat(2) { zone.loadMoreListener.onScrolled(free, 0, 0); Screens.idle(1) }
+        // at most the end row more: the first page was listed again before
+        assertTrue(free.adapter!!.itemCount <= books + 1)
+        assertEquals(1, texts(free).count { it == "The Last Swordsmith" })
         // /channel/31: the Fantasy channel
         val channel = texts(open(ChannelRecommendActivity::class.java, "storyteller://navigator/channel/31").get())
         assertTrue(channel.contains("The Lantern Keeper"))
@@ -47,7 +55,14 @@ class SectionScreensTest {
         // the two Fantasy books once each: the next page asks past the first one (it asked for
         // page 0 again and listed each book twice)
         assertEquals(1, all.count { it == "The Lantern Keeper" })
-        assertEquals(2, find<androidx.recyclerview.widget.RecyclerView>(a, "genre_list_list").adapter!!.itemCount)
+        // the list's end asks for the next page: an empty one ends the paging (it then asked
+        // from offset -1, which listed the books again)
+        val rows = find<androidx.recyclerview.widget.RecyclerView>(a, "genre_list_list")
+        val genre = a.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.genre.more.GenreMoreFragment>().single()
+        repeat(3) { genre.loadMoreListener.onScrolled(rows, 0, 0); Screens.idle(1) }
+        assertEquals(1, texts(rows).count { it == "The Lantern Keeper" })
+        // the two books and the end row
+        assertEquals(3, rows.adapter!!.itemCount)
         find<android.view.View>(a, "search_filter").performClick()
         Screens.idle(1)
         tap(a, "Completed", find(a, "filter_status"))
