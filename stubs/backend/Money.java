@@ -275,9 +275,10 @@ final class Money {
 
     private static Map<String, Object> product(Map<String, Object> p, Account a) {
         boolean first = a == null || a.charges.isEmpty();
+        boolean member = p.get("vip_days") != null;
         return m("id", p.get("id"), "name", p.get("name"), "premium", String.valueOf(p.get("bonus")), "priceValue", p.get("price"),
-                "first", first, "currency", p.get("currency"), "type", p.getOrDefault("type", "coin"), "badge_text", p.get("vip_days") != null ? "Member " + p.get("vip_days") + " days" : i(p.get("bonus")) > 0 ? "+" + p.get("bonus") : "",
-                "badge_color", "", "is_open_vip", p.get("vip_days") != null, "vip_premium", p.get("vip_days") != null ? "10" : "", "prize", "", "coin_num", String.valueOf(p.get("coins")),
+                "first", first, "currency", p.get("currency"), "type", p.getOrDefault("type", "coin"), "badge_text", member ? "Member " + p.get("vip_days") + " days" : i(p.get("bonus")) > 0 ? "+" + p.get("bonus") : "",
+                "badge_color", "", "is_open_vip", member, "vip_premium", member ? "10" : "", "prize", "", "coin_num", String.valueOf(p.get("coins")),
                 "premium_num", String.valueOf(p.get("bonus")), "is_activity", false, "expiry_time", 0L, "current_time", now(),
                 "is_new_user_event", first, "default_selected", false, "prize_premium", "", "prize_premium_num", 0);
     }

@@ -10,6 +10,7 @@ import app.data.source.UserAccountSource
 import resource.Resource
 import resource.ResourceState
 import app.state.AppState
+import com.elritix.data.toUserAlt
 
 /**
  * Login calls report through loginResultSubject. The fragment treats a non-empty userListSubject
@@ -45,7 +46,7 @@ class SocialLoginViewModel : ViewModel() {
             // the signed-in account (its row with a token, as CoreStore follows it): a visitor's row is no
             // sign-in, nor an account whose session ended (CoreStore.clear drops its token)
             (AppState.store.remoteStore.first as app.db.migration.AppDatabaseHolder).database.userDao().observeLastLoggedInUser()
-                .doOnNext { userListSubject.onNext(listOf(it).filter { u -> u.userIdentity == 2 }.map { u -> kotlin.jvm.internal.q_2.M(u) }) }
+                .doOnNext { userListSubject.onNext(if (it.userIdentity == 2) listOf(it.toUserAlt()) else emptyList()) }
                 .subscribe()
         )
     }
