@@ -14,6 +14,7 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import app.framework.common.ui.payment.UpToViewModel
 import app.framework.common.ui.mine.MineFragment
+import app.framework.common.ui.main.MainActivity
 import app.book.model.CostBook
 import androidx.appcompat.app.AppCompatActivity
 import app.framework.common.ui.wallet.WalletActivity
@@ -115,6 +116,17 @@ class MoneyJobsTest {
         assertEquals(130 to 10, balance())
         val log = texts(open(PaymentLogActivity::class.java))
         assertTrue(log.toString(), log.containsAll(listOf("100 coins", "+ 100")))
+    }
+
+    @Test
+    fun aRestoredPurchaseIsVerifiedAndCreditedOnceItsTokenIsPaid() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.waitFor(2)
+        // the store hands the app a purchase it kept (Play billing's restore), as MainActivity receives it
+        Backend.setPurchase("tok-restored", "coins_500")
+        main.dispatch(ActionResult(ActionStatus.SUCCESS, "coins_500", PurchaseDetails("coins_500", "tok-restored", "GPA.4", true)))
+        Screens.waitFor(2)
+        assertEquals(530 to 60, balance())
     }
 
     @Test

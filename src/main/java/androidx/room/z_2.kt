@@ -164,7 +164,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                     packageName,
                     sku,
                     purchaseToken,
-                    tar.paymentRepository.getPayUrl(
+                    tar.paymentRepository.buildVerifyData(
                         sku,
                         p.channel
                     ),

@@ -15,4 +15,9 @@ interface PurchaseSource {
      * Returns a plain String directly, without the r_2 wrapper.
      */
     fun getPayUrl(price: String, type: String): String
+
+    /**
+     * The verify data of a store purchase of sku on channel: the id of the order kept for it, or null.
+     */
+    fun buildVerifyData(sku: String, channel: String): String?
 }

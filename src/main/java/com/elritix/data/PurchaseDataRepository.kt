@@ -62,6 +62,14 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         throw UnsupportedOperationException("no pay-URL endpoint")
 
     /**
+     * The order id that goes with a store purchase to the server's check (its "order_id"): the
+     * order kept in the order cache for sku on channel (payment_order), or null when none is kept.
+     */
+    override fun buildVerifyData(sku: String, channel: String): String? =
+        (coreStore.remoteStore.first as app.db.migration.AppDatabaseHolder).database.paymentOrderDao()
+            .findIdSince(sku, channel, 0)
+
+    /**
      * The channels a purchase page offers with their products (charge.channel_pay_list); the
      * platform (0 any, 1 Google Play only, 2 Huawei only) and the page asking ("app", "dialog")
      * go out as the query's "platform" and "origin".
