@@ -88,6 +88,18 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun aChannelOtherThanTheStoresListsTheProductsItSells() {
+        val pay = open(PayActivity::class.java)
+        val model = pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single().viewModel
+        val chosen = model.channelSubject.test()
+        model.selectChannel("paypal", "PayPal", true)
+        Screens.waitFor(2)
+        assertEquals(listOf("coins_100", "coins_500", "coins_1200", "member_month"),
+            model.skuWrappersSubject.value!!.data!!.map { it.product.productId })
+        assertEquals("paypal" to "PayPal", chosen.values().last().data)
+    }
+
+    @Test
     fun aPurchaseTheUserCancelsSaysSoAndCreditsNothing() {
         val pay = open(PayActivity::class.java)
         val fragment = pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()

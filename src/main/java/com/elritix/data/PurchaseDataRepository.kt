@@ -56,10 +56,12 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         .map(ModelMapper.INSTANCE11) as Single<PaymentResult>
 
     /**
-     * Neither the first commit's ApiService nor the backend stand-in has a pay-URL endpoint.
+     * Nothing asks for it: a channel's products come from fetchChannelProducts (the payment page's
+     * other channels, as PaymentViewModel.selectChannel's consumer lists them), and a web channel's
+     * pay page is its order's paypalUrl (order.create).
      */
     override fun getPayUrl(price: String, type: String): String =
-        throw UnsupportedOperationException("no pay-URL endpoint")
+        throw UnsupportedOperationException("getPayUrl($price, $type): a channel pays through its order's paypalUrl")
 
     /**
      * The order id that goes with a store purchase to the server's check (its "order_id"): the
