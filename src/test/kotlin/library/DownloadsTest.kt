@@ -81,5 +81,9 @@ class DownloadsTest {
         assertTrue(dialogs.findFragmentByTag("PaymentDialogFragment") is PaymentDialogFragment)
         assertEquals(null, dialogs.findFragmentByTag("DownloadStartDialog"))
         assertEquals(before, balance())
+        // the balance changes meanwhile (a chapter unlocked in the reader): the bonus still offered is the top-up's 16%
+        repo.getBookPreview(101, 10103, true, true).blockingGet()
+        Screen.idle(2)
+        assertTrue(texts(screen).toString(), texts(screen).contains("Up to 16% bonus"))
     }
 }

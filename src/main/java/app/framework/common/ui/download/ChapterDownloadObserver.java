@@ -125,14 +125,14 @@ public final class ChapterDownloadObserver implements Consumer {
                         ((DownloadListBinding2) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
                         ViewBinding upToTextBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToTextBinding);
-                        ((DownloadListBinding2) upToTextBinding).upTo.setText(chapterDownloadFragment.getString(R.string.payment_sku_list_up_to, Integer.valueOf(chapterDownloadFragment.getUpToValue())));
+                        ((DownloadListBinding2) upToTextBinding).upTo.setText(chapterDownloadFragment.getString(R.string.payment_sku_list_up_to, Integer.valueOf(chapterDownloadFragment.getMUpToValue())));
                         ViewBinding upToBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToBinding);
                         View upTo = ((DownloadListBinding2) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
-                        // The upTo text is visible only for a positive getUpToValue(). A value of
+                        // The upTo text is visible only for a positive mUpToValue. A value of
                         // 0 hides it.
-                        if (chapterDownloadFragment.getUpToValue() > 0) {
+                        if (chapterDownloadFragment.getMUpToValue() > 0) {
                             hasUpTo = true;
                         }
                         if (!hasUpTo) {

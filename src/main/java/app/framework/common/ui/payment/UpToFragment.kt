@@ -15,7 +15,7 @@ import app.network.ApiService
 /**
  * upToValue becomes the view model's entrance. The no-arg constructor uses 3.
  */
-abstract class UpToFragment<VB : ViewBinding>(val upToValue: Int) : BaseFragment<VB>() {
+abstract class UpToFragment<VB : ViewBinding>(private val upToValue: Int) : BaseFragment<VB>() {
 
     constructor() : this(3)
 
