@@ -108,6 +108,7 @@ class AccountScreensTest {
             tap(a, button)
             // the SDK's sign-in screen runs and answers its result
             val request = shadowOf(a).nextStartedActivityForResult
+            a.packageManager.getActivityInfo(request.intent.component!!, 0) // declared in the manifest, as a device needs
             val sdk = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
             idle(1)
             shadowOf(a).receiveResult(request.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
