@@ -55,7 +55,9 @@ final class Books {
         });
         route("GET", "v1/book.free_info", r -> {
             Book b = store.book(r.num("book_id"));
-            return m("free_status", b.price == 0 ? 1 : 0, "end_time", 0L, "remain_time", 0L,
+            // a free book's free time runs to the end of the current week (the reader counts down to end_time)
+            long end = b.price == 0 ? (Store.now() / (7 * 86400L) + 1) * 7 * 86400L : 0L;
+            return m("free_status", b.price == 0 ? 1 : 0, "end_time", end, "remain_time", b.price == 0 ? end - Store.now() : 0L,
                     "prompt", b.price == 0 ? "This book is free to read" : b.free + " chapters free");
         });
         route("GET", "v1/book.getBookInfoByBookLastPage", r -> {
@@ -68,7 +70,7 @@ final class Books {
             Book b = store.book(r.num("book_id"));
             List<Book> list = sorted("read");
             list.remove(b);
-            return recommend("hot", 0, page(list, 0, r.num("limit", 6)));
+            return recommend("Readers also enjoyed", 0, page(list, 0, r.num("limit", 6)));
         });
         route("GET", "v1/recommend.index2", r -> {
             List<Object> out = new ArrayList<>();
@@ -306,7 +308,6 @@ final class Books {
             }
         }
         boolean ok = code == 200;
-        if (ok && a != null) Social.read(a, b, c);
         Map<String, Object> reply = m("success", ok ? 1 : 0, "code", code, "desc", desc,
                 "chapter", chapterModel(b, c, ok, a), "this_subscribe", bought, "subscribe_price", c.price);
         if (a != null) reply.put("balance", Users.balance(a));

@@ -378,12 +378,6 @@ final class Social {
                 "order", item.getOrDefault("order", 0), "order_file", item.getOrDefault("order_file", 0), "top", item.getOrDefault("top", 0));
     }
 
-    /** Reading progress is kept when a signed-in reader opens a chapter. */
-    static void read(Account a, Book b, Chapter c) {
-        a.readLog.remove(b.id);
-        a.readLog.put(b.id, readLog(b, c, 0));
-    }
-
     private static Map<String, Object> readLog(Book b, Chapter c, int position) {
         return m("book_id", b.id, "book_name", b.name, "chapter_id", c.id, "chapter_title", c.title, "chapter_code", c.index,
                 "position", position, "readtime", now(), "book_cover", Books.cover(b), "section_id", b.section);

@@ -170,6 +170,12 @@ final class Store {
         a.coins = i(defaults.get("coins"));
         a.premium = i(defaults.get("premium"));
         if (a.premium > 0) a.premiums.add(Money.premium(newId(), a.premium, "gift", "Welcome bonus", ""));
+        // an account signed up (not the device's visitor) gets the sign-up bonus: enough for a first gift
+        int signup = visitor ? 0 : i(defaults.get("signup_premium"));
+        if (signup > 0) {
+            a.premium += signup;
+            a.premiums.add(Money.premium(newId(), signup, "gift", "Sign-up bonus", ""));
+        }
         a.lang = (String) defaults.get("lang");
         a.regTime = now();
         accounts.put(a.id, a);

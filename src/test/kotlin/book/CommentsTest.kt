@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import app.framework.common.ui.comment.CommentActivity
+import app.framework.common.ui.comment.CommentFragment
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.state.AppState
@@ -62,6 +63,12 @@ class CommentsTest {
 
         val activity = openWithBook(CommentActivity::class.java, "105")
         waitFor { row(activity, "First of the visitor") }
+        // sorted by Latest, the first page replaces the rows: the three, newest first
+        activity.findViewById<View>(R.id.sort_right_ll).performClick()
+        idle(1.0)
+        tapText(activity.window.decorView, "Latest")
+        val shown = (activity.supportFragmentManager.fragments.single() as CommentFragment).adapter.data
+        waitFor { shown.map { (it as comment.Comment).commentContent }.takeIf { it == listOf("Mine, for a while", "Second of the visitor", "First of the visitor") } }
         row(activity, "First of the visitor")!!.findViewById<View>(R.id.comment_item_like_num).performClick()
         waitFor { onServer()["First of the visitor"]?.takeIf { it == 1 } }
 

@@ -5,15 +5,9 @@ import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.bookdetail.BookDetailFragment
 import app.framework.common.ui.gift.GiftsPackVoteFragmentDialog
 import app.framework.common.ui.gift.reward.RewardFragment
-import app.framework.common.ui.payment.PayActivity
-import app.framework.common.ui.payment.PaymentFragment
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.network.ApiService
 import app.state.AppState
-import backend.Backend
-import group.deny.platform_api.payment.model.ActionStatus
-import model.ActionResult
-import model.PurchaseDetails
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import app.framework.common.ui.bookdetail.topfans.TopFansActivity
 import app.framework.common.ui.gift.giftwall.GiftWallActivity
@@ -28,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Top fans and the gift wall (issue 19): the stand-in's (empty) lists; a visitor's gift asks to sign
- * in; an account's gift is checked against its balance (too few coins: top up), takes the coins
- * and lists the account on the top fans and the gift wall.
+ * in; an account's gift is checked against its balance (too few coins: the top-up opens, nothing is
+ * sent), takes the coins and lists the account on the top fans and the gift wall.
  */
 @RunWith(library.StandInRunner::class)
 class GiftsTest {
@@ -58,29 +52,23 @@ class GiftsTest {
         assertEquals(2, AppState.user!!.userIdentity)
         val api = AppState.store.apiService.service as ApiService
         fun balance() = api.getUserBalance().blockingGet().let { it.coin + it.premium }
-        val rewards = { gifts(openWithBook(BookDetailActivity::class.java, "105")) }
-
-        // 30 coins and 10 vouchers: the 100-coin gift asks to top up, and a tap on it says why
-        var reward = rewards()
-        assertEquals("Top Up", reward.mBinding.dialogRewardCommit.text.toString())
-        pick(reward, 0)
-        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast())
-
-        // a paid purchase of 100 coins (the stand-in's billing check is told it was paid)
-        Backend.setPurchase("tok-gift", "coins_100")
-        val pay = Robolectric.buildActivity(PayActivity::class.java).setup().get()
-        idle(2.0)
-        pay.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().single()
-            .onPurchaseResult(ActionResult(ActionStatus.SUCCESS, "coins_100", PurchaseDetails("coins_100", "tok-gift", "GPA.9", true)))
-        idle(2.0)
+        // a new account: 30 coins, the 10-voucher welcome and the 100-voucher sign-up bonus
         assertEquals(140, balance())
-        // the account is read again (as the Me tab does), so the stored user holds the new balance
-        AppState.getUserDataRepository().getLocalBookInfo().blockingGet()
+        val reward = gifts(openWithBook(BookDetailActivity::class.java, "105"))
+        assertEquals("Send Gift", reward.mBinding.dialogRewardCommit.text.toString())
 
-        // 140: the second gift (200) is still too dear, the first (100) is sent, and only it
-        reward = rewards()
+        // the second gift (200) is too dear: a tap on it says why, and the button, reading Top Up,
+        // opens the top-up and sends nothing
         pick(reward, 1)
         assertEquals("Top Up", reward.mBinding.dialogRewardCommit.text.toString())
+        assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast())
+        reward.mBinding.dialogRewardCommit.performClick()
+        val payment = waitFor { reward.childFragmentManager.findFragmentByTag("PaymentDialogFragment") as PaymentDialogFragment? }
+        idle(1.0)
+        assertEquals(140, balance())
+        payment.dismiss()
+
+        // the first (100) is sent, and only it
         pick(reward, 0)
         assertEquals("Send Gift", reward.mBinding.dialogRewardCommit.text.toString())
         reward.mBinding.dialogRewardCommit.performClick()

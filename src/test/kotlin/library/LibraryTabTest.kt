@@ -90,6 +90,9 @@ class LibraryTabTest {
     @Test
     fun theMoreMenuSortsTheShelf() {
         val f = libraryTab()
+        // "Letters to the Duke" (the shelf's last) is read, as the reader's pause records it
+        (AppState.getBookRepository() as com.elritix.data.BookDataRepository).addBookRecord(103, 10301, "The Wrong Hand", 0, 0)
+        idle(2)
         tap(f.requireView(), "More")
         val more = Screen.dialogView(f, "LibraryMoreDialog")
         assertTrue(texts(more).containsAll(listOf("Downloads", "Filter", "All", "My Unlocked Books", "Sort", "Default")))
@@ -97,10 +100,11 @@ class LibraryTabTest {
         tap(more, "Sort")
         tap(Screen.dialogView(f, "LibrarySortDialog"), "Recently Read")
         idle(2)
-        // sort 11 orders the shelf by the books' update times, newest first
+        // sort 11 orders the shelf by the books' read times, the last read first
         assertEquals(11, f.viewModel.sortType)
-        val byUpdate = f.selectAdapter.data.sortedByDescending { it.bookShelf.bookUpdate }
-        assertEquals(byUpdate.map { it.bookShelf.bookName }, shelfNames(f))
+        assertEquals("Letters to the Duke", shelfNames(f).first())
+        val byRead = f.selectAdapter.data.sortedByDescending { it.readTime }
+        assertEquals(byRead.map { it.bookShelf.bookName }, shelfNames(f))
         assertEquals(starterBooks, shelfNames(f).toSet())
     }
 

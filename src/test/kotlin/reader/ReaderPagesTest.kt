@@ -106,6 +106,11 @@ class ReaderPagesTest {
         binding.readerSettingView.findViewById<View>(R.id.reader_settings_display).performClick()
         finger(0.5f, 0.5f); idle(1000)
         assertTrue(binding.readerSettingView.catalogView.isShown)
+        // the menu's Download opens the download screen for the book read
+        binding.readerDownload.performClick()
+        val download = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(app.framework.common.ui.download.ChapterDownloadActivity::class.java.name, download?.component?.className)
+        assertEquals(101, download.getIntExtra("book_id", 0))
     }
 
     @Test
@@ -192,15 +197,14 @@ class ReaderPagesTest {
         // the library row holds the chapter for this user (Room refuses the main thread)
         val repo = app.state.AppState.getBookRepository() as com.elritix.data.BookDataRepository
         val db = (repo.session.remoteStore.first as app.db.migration.AppDatabaseHolder).database
-        waitFor("the position saved") {
-            java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int?> {
-                db.libraryDao().findItem(app.state.AppState.userId, 101)?.chapterId
-            }.get() == 10102
-        }
-        // the stand-in's reading history for this account holds the book at a chapter read (it
-        // records the chapters fetched, and the history push may come later with an earlier one)
-        val log = repo.getBookComments(101).blockingGet()
-        assertTrue(log.chapterId in setOf(10101, 10102))
+        fun saved() = java.util.concurrent.Executors.newSingleThreadExecutor().submit<Int?> {
+            db.libraryDao().findItem(app.state.AppState.userId, 101)?.chapterId
+        }.get()
+        waitFor("the position saved") { saved() == 10102 }
+        // the history push (the History screen's sync) takes the chapter read to the stand-in's
+        // reading history for this account
+        work.WorkManagerHolder.start()
+        waitFor("the stand-in's history") { runCatching { repo.getBookComments(101).blockingGet().chapterId }.getOrNull() == 10102 }
         // opened again without a chapter, the book goes on where it was left
         open("", next = false)
         assertEquals(10102, page.currentChapter.chapterIndex)
@@ -211,5 +215,12 @@ class ReaderPagesTest {
         vm.chapterCache.evictAll()
         app.framework.common.ui.reader.ChapterMapper(vm, 0, 0).apply(app.book.model.ChapterUnlock(true, 200, "ok", shown, null, false, 0, null))
         assertTrue(vm.chapterCache.get(shown.id.toString()) != null)
+        // a chapter opened by its id (as the catalogue opens it) is where the book goes on
+        controller.pause().stop().destroy()
+        open("/10101")
+        controller.pause().stop().destroy()
+        waitFor("the chapter opened saved") { saved() == 10101 }
+        open("", next = false)
+        assertEquals(10101, page.currentChapter.chapterIndex)
     }
 }

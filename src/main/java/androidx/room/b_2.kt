@@ -16,6 +16,7 @@ import app.framework.common.ui.feedback.user.UserFeedBackViewModel
 import app.framework.common.ui.gift.reward.RewardFragment
 import app.framework.common.ui.home.HomeFragment
 import app.framework.common.ui.home.HomeViewModel
+import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.payment.premium.PremiumListFragment
 import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdViewModel
@@ -81,9 +82,16 @@ class b_2(val owner: Any?, val kind: Int) :
             14 -> (owner as UserFeedBackFragment).mViewModel.loadPage(0)
             15 -> ((owner as UserFeedBackViewModel).feedSubject as Observer<Any>).onNext(t as Any)
             20 -> with(owner as RewardFragment) {
-                // The button stays off until the result arrives, so one tap sends one reward.
-                mBinding.dialogRewardCommit.isEnabled = false
-                viewModel.rewardBook(rewardItems[selectedIndex].prize_id)
+                // Too few coins for the gift (the button reads "get coins"): the top-up opens, as the
+                // reader's unlock panel opens it, and nothing is sent.
+                if (balance < rewardItems[selectedIndex].value) {
+                    PaymentDialogFragment.newInstance(source = giftId.toString(), sourcePage = source)
+                        .show(childFragmentManager, "PaymentDialogFragment")
+                } else {
+                    // The button stays off until the result arrives, so one tap sends one reward.
+                    mBinding.dialogRewardCommit.isEnabled = false
+                    viewModel.rewardBook(rewardItems[selectedIndex].prize_id)
+                }
             }
             22 -> with(owner as HomeFragment) {
                 // The rewards banner shows while the daily task badge is on.

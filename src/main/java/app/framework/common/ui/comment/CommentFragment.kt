@@ -255,8 +255,8 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                 val paged = resource.data
                 if (resource.state is ResourceState.Success && paged != null) {
                     // The first page replaces the rows and later pages are appended (the view model
-                    // records the next page only after this runs); a next page means more exist.
-                    val clear = viewModel.page == 0
+                    // has recorded the next page by the time this runs); a next page means more exist.
+                    val clear = viewModel.firstPage
                     val list = paged.data
                     val more = paged.next != null
                     hasMore = more

@@ -50,6 +50,9 @@ class CommentViewModel(
      */
     var page = 0
 
+    /** Whether the page last asked for is the first: CommentFragment then replaces its rows. */
+    var firstPage = true
+
     @JvmField val disposables = io.reactivex.disposables.CompositeDisposable()
     val commentsSubject: io.reactivex.subjects.BehaviorSubject<Resource<Pagination<Comment>>> =
         io.reactivex.subjects.BehaviorSubject.create()
@@ -90,6 +93,7 @@ class CommentViewModel(
 
     fun loadComments() {
         if (page < 0) commentsSubject.onNext(Resource(ResourceState.Empty)) else {
+            firstPage = page == 0
             // Errors are mapped to a result value, so this subscription never receives onError.
             disposables.add(
                 commentRepository.getNewComments(

@@ -9,6 +9,6 @@ class BookShelfUpdatedComparator : Comparator<Any> {
      * second is passed before first. A non-ExtendBookShelf argument throws ClassCastException.
      */
     override fun compare(first: Any?, second: Any?): Int {
-        return compareValues((second as ExtendBookShelf).bookShelf.bookUpdate, (first as ExtendBookShelf).bookShelf.bookUpdate)
+        return compareValues((second as ExtendBookShelf).readTime, (first as ExtendBookShelf).readTime)
     }
 }

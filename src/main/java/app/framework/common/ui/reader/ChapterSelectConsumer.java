@@ -67,6 +67,8 @@ public final class ChapterSelectConsumer implements Consumer {
             // On success, the loaded chapter becomes both current and pending, the requested id is
             // recorded in downloadedIds, and the view model's chapterId follows the detail.
             viewModel.mCurrentChapter = chapterDetail;
+            // the chapter shown is the one read: the reader's pause saves it and its position
+            viewModel.setReadingChapter(chapterDetail);
             viewModel.pendingChapter = chapterDetail;
             viewModel.downloadedIds.add(chapterId);
             viewModel.chapterId = chapterDetail.getId();

@@ -705,7 +705,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         // The setting view's bottom padding tracks the navigation bar. API 30+ uses typed insets,
         // older versions use systemWindowInsetBottom. Insets are returned unconsumed.
         mBinding.readerSettingView.setOnApplyWindowInsetsListener(ReaderInsetsListener.INSTANCE)
-        disposables.add(mBinding.readerDownload.clicks().subscribe { toggleBars() })
+        disposables.add(mBinding.readerDownload.clicks().doOnNext(ReaderUiConsumer(this, 1)).subscribe { toggleBars() })
         disposables.add(mBinding.readerMenuMoreBookmark.clicks().subscribe(ReaderObserver(this, 2)))
         disposables.add(mBinding.readerMenuMore.clicks().subscribe(ReaderLoadConsumer(this, 3)))
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
