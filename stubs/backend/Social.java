@@ -127,7 +127,8 @@ final class Social {
             Account a = r.user();
             Book b = store.book(r.num("book_id"));
             Map<String, Object> log = a.readLog.get(b.id);
-            if (log == null) throw new Fail(404, 6005, "no reading record for " + b.name);
+            // a book with no history answers chapter 0, which the reader takes for "nothing to go back to"
+            if (log == null) return m("book_id", b.id, "chapter_id", 0, "chapter_title", "", "position", 0, "readtime", 0);
             return m("book_id", b.id, "chapter_id", log.get("chapter_id"), "chapter_title", log.get("chapter_title"),
                     "position", log.get("position"), "readtime", log.get("readtime"));
         });
