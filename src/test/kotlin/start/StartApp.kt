@@ -118,8 +118,8 @@ class StartApp {
             // the keyboard's action key on the field (its imeOptions' action: search, done, go...)
             "enter" -> (find(arg) as EditText).let { it.onEditorAction(it.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION) }
             "code" -> (find(arg.substringBefore('=')) as EditText).setText(Backend.emailCode(arg.substringAfter('=')))
-            // as on a device, back goes to the topmost showing dialog first, else to the activity
-            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.onBackPressed() ?: top!!.onBackPressed()
+            // as on a device, back goes to the foreground screen's topmost dialog first, else to the activity
+            "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top!!.onBackPressed()
             "link" -> println("openUrl: " + UrlRouter().openUrl(top!!, arg))
             "wait" -> settle(arg.toDouble())
             // a pull-to-refresh: the layout's spinner and its listener, as the pull gesture ends
@@ -213,9 +213,15 @@ class StartApp {
         follow()
     }
 
-    private fun windows(): List<View> = listOfNotNull(top?.window?.decorView) +
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } +
-        listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView)
+    /** The foreground activity's windows, bottom first: the activity's, its dialogs' (the last shown on top), its popup's. */
+    private fun windows(): List<View> = listOfNotNull(top?.window?.decorView) + dialogs().mapNotNull { it.window?.decorView } +
+        listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && owner(it.contentView?.context) === top }?.contentView)
+
+    /** The foreground activity's showing dialogs, each once (Robolectric lists a dialog at each show), the last shown last. */
+    private fun dialogs(): List<android.app.Dialog> =
+        ShadowDialog.getShownDialogs().asReversed().distinct().asReversed().filter { it.isShowing && owner(it.context) === top }
+
+    private fun owner(c: android.content.Context?): Activity? = c as? Activity ?: (c as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
 
     private fun idName(v: View) = if (v.id != View.NO_ID && (v.id ushr 24) != 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
@@ -225,9 +231,10 @@ class StartApp {
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }
 
-    /** The topmost visible view named by '#id' or showing the text (exact, else contained). */
+    /** The topmost visible view named by '#id' or showing the text (exact, else contained); an open dialog hides the windows under it. */
     private fun find(what: String): View? {
-        val all = windows().asReversed().flatMap { views(it).toList() }
+        val shown = windows().asReversed()
+        val all = shown.take(shown.indexOf(dialogs().lastOrNull()?.window?.decorView) + 1).ifEmpty { shown }.flatMap { views(it).toList() }
         if (what.startsWith("#")) return all.firstOrNull { idName(it) == what.substring(1) }
         val texts = all.filterIsInstance<TextView>()
         return texts.firstOrNull { it.text.toString().equals(what, true) }
@@ -272,14 +279,14 @@ class StartApp {
         val a = top ?: return println("no screen (the app closed)")
         println("activity: ${a.javaClass.name}")
         if (a is FragmentActivity) fragments(a.supportFragmentManager.fragments, "  ")
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("dialog: ${it.javaClass.name}") }
-        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.let { println("popup: ${it.contentView?.javaClass?.name}") }
+        dialogs().asReversed().forEach { println("dialog: ${it.javaClass.name}") }
+        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && owner(it.contentView?.context) === a }?.let { println("popup: ${it.contentView?.javaClass?.name}") }
         if (ShadowToast.shownToastCount() > toasts) { toasts = ShadowToast.shownToastCount(); println("toast: ${ShadowToast.getTextOfLatestToast()}") }
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         posted.drop(notes).forEach { println("notification: ${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)} / ${it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)}") }
         notes = posted.size
         println("screen:")
-        windows().forEach { w -> views(w).forEach { line(it)?.let { s -> println("  $s") } } }
+        windows().asReversed().forEach { w -> views(w).forEach { line(it)?.let { s -> println("  $s") } } }
         picture(a, step)
     }
 
