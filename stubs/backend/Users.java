@@ -438,7 +438,7 @@ final class Users {
     static final List<Double> CLOSE_AREA = List.of(0.8, 0.0, 1.0, 0.2), OPEN_AREA = List.of(0.0, 0.5, 1.0, 1.0);
 
     static String link(Map<String, Object> e) {
-        return Backend.baseUrl + "h5/event/" + e.get("id");
+        return "https://h5/event/" + e.get("id");
     }
 
     private static Map<String, Object> act(Map<String, Object> e) {

@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.framework.common.ui.exclusive.ExclusiveFragment
 import app.framework.common.ui.home.HomeFragment
+import app.framework.common.ui.home.epoxy_models.BookListItem
+import app.framework.common.ui.main.MainViewModel
+import androidx.core.view.children
 import com.storyteller.app.R
 
 /** The Discover tab and the section screens its "more" links open. */
@@ -40,12 +43,23 @@ class DiscoverTest {
         // a section's "More" opens the section's link (/more/2: Editors' picks), not its label
         find<android.view.View>(a, "store_item_title_more_view").performClick()
         assertEquals("/more/2", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.data!!.path)
+        // the section's lead card, a list-style row, opens its book (its click threw ClassCastException)
+        val home = find<RecyclerView>(a, "home_page_list").apply { scrollBy(0, height / 2) }
+        idle(1)
+        home.children.first { it is BookListItem && texts(it).contains("Letters to the Duke") }.performClick()
+        assertEquals("103", org.robolectric.Shadows.shadowOf(a).nextStartedActivity.getStringExtra("book_id"))
         pager.currentItem = 2
         idle(3)
         val channel = texts(pager)
         assertTrue(channel.toString(), channel.contains("The Lantern Keeper"))
         // the channel's next page (its updated books) comes without a failed footer
         assertFalse(channel.toString(), channel.contains("Failed to load. Tap to retry"))
+        // the channel list loaded again, as each return to the shell loads it, keeps the chosen tab and its page
+        val page = a.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single().childFragmentManager.fragments.filterIsInstance<ExclusiveFragment>().first { it.isResumed }
+        androidx.lifecycle.ViewModelProvider(a, MainViewModel.Factory()).get(MainViewModel::class.java).reloadChannelList()
+        idle(2)
+        assertEquals(2, pager.currentItem)
+        assertTrue(page.isResumed)
     }
 
     @Test
@@ -79,6 +93,11 @@ class DiscoverTest {
         channelList.scrollBy(0, channelList.height * 50)
         idle(2)
         assertFalse(texts(channelList).contains("Failed to load. Tap to retry"))
+        // a pull on the channel brings its "You May Also Like" books back with its sections
+        val fantasy = discover.childFragmentManager.fragments.filterIsInstance<ExclusiveFragment>().first { it.isResumed }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(channel.findViewById<SwipeRefreshLayout>(R.id.home_page_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle(2)
+        assertTrue(fantasy.controller.moreBooksSize > 0)
     }
 
     @Test

@@ -45,6 +45,15 @@ class SectionScreensTest {
         val tag = texts(open(TagBookListActivity::class.java, "storyteller://navigator/tagbooks?keyword=sword").get())
         assertTrue(tag.contains("The Last Swordsmith"))
         assertFalse(tag.contains("The Lantern Keeper"))
+        // a tag list's filter replaces its books (the filtered first page was added after them)
+        val adventure = open(TagBookListActivity::class.java, "storyteller://navigator/tagbooks?keyword=adventure").get()
+        find<android.view.View>(adventure, "search_filter").performClick()
+        Screens.idle(1)
+        tap(adventure, "Ongoing", find(adventure, "filter_status"))
+        tap(adventure, "Confirm")
+        val ongoing = texts(find(adventure, "recycler_view"))
+        assertEquals(ongoing.toString(), 1, ongoing.count { it == "The Lantern Keeper" })
+        assertFalse(ongoing.contains("The Last Swordsmith"))
     }
 
     @Test
@@ -77,5 +86,7 @@ class SectionScreensTest {
         val books = texts(find(open(GenreMoreActivity::class.java, "storyteller://navigator/genre/13").get(), "genre_list_list"))
         assertTrue(books.toString(), books.contains("Letters to the Duke"))
         assertFalse(books.contains("The Lantern Keeper"))
+        // a genre without books (a mistaken id) shows the empty content, not a blank page
+        assertTrue(texts(open(GenreMoreActivity::class.java, "storyteller://navigator/genre/99").get()).contains("There is nothing here"))
     }
 }

@@ -20,7 +20,6 @@ import app.framework.common.ui.wallet.WalletActivity
 import backend.Backend
 import com.elritix.data.network.request.ChapterBatchModel
 import library.StandInRunner
-import config.AppConfig
 import group.deny.platform_api.payment.model.ActionStatus
 import model.ActionResult
 import model.PurchaseDetails
@@ -249,6 +248,7 @@ class MoneyJobsTest {
         tap(centre, "Winter reading event")
         val next: Intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             ?: shadowOf(centre).nextStartedActivity
-        assertEquals(AppConfig.BASE_URL + "h5/event/501?source_page=event_center&source_book_id=0", next.dataString)
+        // the event's page, in the app's web screen
+        assertEquals("https://webapp.example/v1/event/501?source_page=event_center&source_book_id=0", next.data!!.getQueryParameter("url"))
     }
 }

@@ -153,7 +153,8 @@ class ShellStartTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("Daily check-in", popup.findViewById<TextView>(R.id.user_action_title).text.toString())
         popup.findViewById<View>(R.id.dialog_action_check).performClick()
-        assertEquals(base + "h5/event/502", shadowOf(activity).nextStartedActivity.data.toString().substringBefore('?'))
+        // the event's page, in the app's web screen
+        assertEquals("https://webapp.example/v1/event/502", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("url")!!.substringBefore('?'))
         assertFalse(popup.isShowing)
     }
 
@@ -171,6 +172,14 @@ class ShellStartTest {
         val open = shadowOf(posted.contentIntent).savedIntent
         // the notification opens the shell, which follows the message's link
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        // a second push's notification opens its own link (it was handed the first push's intent)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Check in today")
+            putString("deeplink", "storyteller://navigator/lottery")
+        }))
+        val second = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.extras.getCharSequence("android.title") == "Check in today" }
+        assertEquals("storyteller://navigator/lottery", shadowOf(second.contentIntent).savedIntent.getStringExtra("deeplink"))
         val activity = launch(open).get()
         var route: Intent? = null
         until { route = shadowOf(activity).nextStartedActivity; route?.data != null }
@@ -212,8 +221,8 @@ class ShellStartTest {
         val cover = popup!!.dialog!!.findViewById<View>(R.id.dialog_popup_act_cover)
         // a touch in the image's lower half, the event's open area
         cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cover.width / 2f, cover.height * 0.75f, 0))
-        assertEquals(popup!!.mPopupAct.url, shadowOf(activity).nextStartedActivity.data.toString().substringBefore('?'))
-        assertTrue(popup!!.mPopupAct.url.startsWith(base + "h5/event/"))
+        assertEquals(popup!!.mPopupAct.url.replace("https://h5/", "https://webapp.example/v1/"), shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("url")!!.substringBefore('?'))
+        assertTrue(popup!!.mPopupAct.url.startsWith("https://h5/event/"))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup!!.isAdded)
     }

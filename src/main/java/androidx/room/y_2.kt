@@ -474,7 +474,8 @@ class y_2(val owner: Any?, val kind: Int) :
             }
             17 -> with(owner as TagListViewModel) {
                 val `data` = t as Resource<Pagination<*>>?
-                (nextPageResults as io.reactivex.subjects.PublishSubject<Any>).onNext(`data`!!)
+                // a first page (a refresh's, a new filter's) replaces the list; a later page adds to it
+                ((if (page == 0) firstPageResults else nextPageResults) as io.reactivex.subjects.PublishSubject<Any>).onNext(`data`!!)
                 // page takes the pagination's next value, or 0 when the payload has none.
                 page = `data`!!.data?.next ?: 0
             }

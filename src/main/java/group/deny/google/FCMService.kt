@@ -129,7 +129,7 @@ class FCMService : FirebaseMessagingService() {
     val flags = if (sdk_v < Build.VERSION_CODES.S) {
       PendingIntent.FLAG_CANCEL_CURRENT
     } else {
-      PendingIntent.FLAG_IMMUTABLE
+      PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     }
     PushAutoTrackHelper.hookIntentGetActivity(applicationContext, 102, intent, flags)
     val intentActivity = PendingIntent.getActivity(

@@ -194,7 +194,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 NullChecks.checkParameter(bookListItem, "this$0");
                 kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
                 if (bookListListener != null) {
-                    bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().getPosId(), bookListItem.getSensorData());
+                    bookListListener.invoke(bookListItem.getBook(), bookListItem.getRecommend(), bookListItem.getRecommend().getPosition(), bookListItem.getSensorData());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;

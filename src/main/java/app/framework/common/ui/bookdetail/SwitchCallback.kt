@@ -164,6 +164,9 @@ class SwitchCallback(
                 self.featureAdapter.channels.clear()
                 self.featureAdapter.channels.addAll(list)
                 self.featureAdapter.notifyDataSetChanged()
+                // A list loaded again (each return to the shell loads one) keeps the pager and its pages,
+                // so the chosen tab and a page's own choice (a ranking's) stay; the titles follow the list.
+                if (self.mBinding.typePager.adapter != null) return self.mBinding.typeTab.navigator.notifyDataSetChanged()
 
                 val indicator = CommonNavigator(self.requireContext())
                 indicator.adapter = DiscoverTabAdapter(self)
@@ -176,7 +179,7 @@ class SwitchCallback(
                 )
                 self.mBinding.typePager.adapter = self.featureAdapter
                 // The tab is selected without animation.
-                self.mBinding.typePager.setCurrentItem(self.featureAdapter.channels.indexOfFirst { it.channelId == self.mMainViewModel.getCurrentChannel() }.coerceAtLeast(0), false)
+                self.mBinding.typePager.setCurrentItem(self.mMainViewModel.getRealDiscoverChannelPosition(self.featureAdapter.channels).coerceAtLeast(0), false)
             }
             7 -> {
                 val self = target as ChapterDownloadFragment

@@ -53,6 +53,8 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                         // the old list.
                         viewModel.resetChannels();
                         viewModel.loadChannels(true);
+                        // The books cleared above ("You May Also Like") come again from their first page.
+                        exclusiveFragment.loadMore();
                         return;
                     }
                     // Reached only when the controller was never set; this throws instead of

@@ -210,7 +210,8 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext {
           listBinding.refreshLayout.isRefreshing = false
-          stateHelper.bindResource(it)
+          // a first page without books (a genre that has none) shows the empty content set above
+          stateHelper.bindResource(it, { page -> page.data?.data.isNullOrEmpty() })
           // a new first page (a filter's too) pages on until its own empty page
           if (it.isSuccess) { loadMoreListener.setHasMoreData(true); controller.setBooks(toPages(it)) }
         }
