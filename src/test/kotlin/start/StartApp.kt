@@ -133,7 +133,7 @@ class StartApp {
                 }))
             }
             "notification" -> {
-                val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() ?: error("no notification posted")
+                val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.maxByOrNull { it.`when` } ?: error("no notification posted")
                 open(shadowOf(posted.contentIntent).savedIntent, -1)
             }
             "expire" -> Backend.expireSessions()
@@ -282,7 +282,8 @@ class StartApp {
         dialogs().asReversed().forEach { println("dialog: ${it.javaClass.name}") }
         shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && owner(it.contentView?.context) === a }?.let { println("popup: ${it.contentView?.javaClass?.name}") }
         if (ShadowToast.shownToastCount() > toasts) { toasts = ShadowToast.shownToastCount(); println("toast: ${ShadowToast.getTextOfLatestToast()}") }
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        // the host keeps them in no order: the newest (by post time) last
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.sortedBy { it.`when` }
         posted.drop(notes).forEach { println("notification: ${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)} / ${it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)}") }
         notes = posted.size
         println("screen:")
