@@ -225,7 +225,7 @@ final class Books {
             int begin = r.num("begin_chapter_id", 0);
             List<Chapter> wanted = new ArrayList<>();
             for (Chapter c : b.chapters) {
-                if ((begin == 0 || c.id >= begin) && !store.owns(a, c) && wanted.size() < r.num("chapter_num")) wanted.add(c);
+                if ((begin == 0 || c.id >= begin) && wanted.size() < r.num("chapter_num")) wanted.add(c);
             }
             return buy(a, b, wanted);
         });

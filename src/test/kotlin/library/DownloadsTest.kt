@@ -28,9 +28,9 @@ class DownloadsTest {
         Screen.signIn()
     }
 
-    /** The download screen of book 104 (its first chapter is free, the next two cost 10 each). */
-    private fun chooseAndDownload(range: String): List<String> {
-        val activity = open(ChapterDownloadActivity::class.java, "book_id" to 104, "begin_chapter_id" to 0, "book_name" to "Nine Doors")
+    /** The download screen of book 104 (its first chapter is free, the next two cost 10 each), or of another book from its page. */
+    private fun chooseAndDownload(range: String, bookId: Int = 104, bookName: String = "Nine Doors"): List<String> {
+        val activity = open(ChapterDownloadActivity::class.java, "book_id" to bookId, "begin_chapter_id" to 0, "book_name" to bookName)
         val screen = activity.window.decorView
         Screen.waitFor { texts(screen).contains(range) }
         tap(screen, range)
@@ -64,6 +64,12 @@ class DownloadsTest {
         // the batch unlock (v1/chapter.batch3) takes the two paid chapters' price, then all three are stored
         assertEquals(before - 20, balance())
         assertEquals(listOf(10401, 10402, 10403), repo.getDownloadedChapters(104).toList().sorted())
+        // book 101 from its page: the next 3 are two free chapters and 10103 (20), all that is left; the batch
+        // takes that range's price, not the next three locked chapters' (60, refused as too much)
+        val range = chooseAndDownload("Next 3 chapters", 101, "The Lantern Keeper")
+        assertTrue(range.toString(), range.containsAll(listOf("Unlock 1 chapters", "20", "Download and Unlock")))
+        assertEquals(before - 40, balance())
+        assertEquals(listOf(10101, 10102, 10103), repo.getDownloadedChapters(101).toList().sorted())
     }
 
     @Test
