@@ -45,12 +45,13 @@ class ReaderJobsTest {
         idleUntil { app.state.AppState.store.token != before }
     }
 
-    private fun idleUntil(tries: Int = 150, done: () -> Boolean) {
+    private fun idleUntil(tries: Int = 150, done: () -> Boolean): Boolean {
         for (i in 0 until tries) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
+            if (done()) return true
             Thread.sleep(40)
         }
+        return false
     }
 
     private fun open(chapter: Int): ReaderFragment {
@@ -58,7 +59,14 @@ class ReaderJobsTest {
             .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
         val activity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag("ReaderFragment") as ReaderFragment
-        idleUntil { page(fragment).currentChapter?.chapterIndex == chapter }
+        // a locked chapter loads again once the top-up bonus comes (the payment values wait 250 ms of real
+        // time), and its panel shows the bonus when that load is back: its answer lands on the page, so the
+        // test acts after it (a signed-out reader gets no bonus)
+        assertTrue("chapter $chapter not shown with its top-up bonus", idleUntil {
+            val shown = page(fragment).currentChapter
+            shown?.chapterIndex == chapter && (!shown.isUnlockPage || app.state.AppState.count <= 0 ||
+                fragment.mUpToValue != 0 && page(fragment).pageInfo?.minWidth == fragment.mUpToValue)
+        })
         return fragment
     }
 

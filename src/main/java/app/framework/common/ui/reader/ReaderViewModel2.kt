@@ -478,10 +478,10 @@ class ReaderViewModel2(
 
     /**
      * The payment screen's download discount and up-to bonus in percent, as last reported; the
-     * screen reloads a locked chapter when either changes.
+     * screen reloads a locked chapter when either changes, and its unlock panel shows them.
      */
-    var downloadDiscount = 0
-    var upToValue = 0
+    var downloadDiscount by ::currentPage
+    var upToValue by ::pendingPage
 
     /** The chapter on screen; its position is saved when the reader pauses. */
     var readingChapter: ChapterDetail? = null

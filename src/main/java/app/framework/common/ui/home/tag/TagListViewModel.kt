@@ -18,6 +18,7 @@ import repository.SearchRepository
 import resource.Resource
 import resource.ResourceState
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
@@ -79,10 +80,12 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         if (page == 0) {
             firstPageResults.onNext(Resource(ResourceState.Done))
         }
-        // Each filter passes only its first value, and null when none is selected.
+        // Each filter passes only its first value, and null when none is selected. The answer is
+        // taken on the main thread, where the screen that built this view model subscribes to the
+        // results after init (on the io thread a quick first page came before that and was lost).
         val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(g_2.i)
         disposables.add(
-            request.onErrorReturn { g_2.j.apply(it) }.doOnSuccess(y_2(this, 17)).subscribe()
+            request.onErrorReturn { g_2.j.apply(it) }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess(y_2(this, 17)).subscribe()
         )
     }
 
