@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elritix.data.UserDataRepository
 import preference.ReadingPreferenceItem
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import app.chapter.ChapterSource
@@ -34,7 +35,10 @@ class ReadingPreferenceViewModel(val repository: ChapterSource) : ViewModel() {
         )
         // Each call, retries included, starts and keeps a new subscription, and earlier ones are
         // not cancelled.
+        // The answer is taken on the main thread, where the fragment subscribes to resultSubject
+        // after init (on the io thread a quick answer came before that and was lost).
         val preferences = repository.fetchChapters(userDataRepository.getSection())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 resultSubject.onNext(Resource(ResourceState.Success, it.list))
             }
