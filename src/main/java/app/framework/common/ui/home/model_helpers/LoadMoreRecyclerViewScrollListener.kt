@@ -25,9 +25,12 @@ abstract class LoadMoreRecyclerViewScrollListener(
         hasMoreData = more
     }
 
-    /** Starts paging over, for a new result set: nothing loading, more pages to come. */
+    /**
+     * Starts paging over, for a new result set: more pages to come. A page still loading stays
+     * loading until its own answer clears it (cleared here by a search's second first page, the
+     * list asked again before that answer came, with the page -1 it then set, and listed page 0 twice).
+     */
     fun resetState() {
-        isLoadMore = false
         hasMoreData = true
     }
 

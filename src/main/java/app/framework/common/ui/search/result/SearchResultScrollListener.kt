@@ -6,6 +6,7 @@ import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 import group.deny.app.util.LocaleUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchResultScrollListener(
   private val fragment: SearchResultFragment,
@@ -30,6 +31,8 @@ class SearchResultScrollListener(
     )
       .map(g_2.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
+      // on the main thread, as the first page's answers (SearchResultViewModel.search)
+      .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess(SearchResultConsumer(vm, 1))
       .subscribe()
     // Tied to the view model, so the request is disposed when it is cleared.

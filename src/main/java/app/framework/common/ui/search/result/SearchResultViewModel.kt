@@ -18,6 +18,7 @@ import app.data.source.SearchSource
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.util.LocaleUtils
 import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -95,6 +96,11 @@ class SearchResultViewModel(
       filterParam?.first,
       rankParam?.first,
     )
+      // Taken on the main thread, as the second first-page answer (PaymentDialogConsumer 1) and the
+      // load-more answers are: page and keyword are set there in the order the list gets its pages.
+      // Set on the io threads, an ended load-more's page -1 could land after the second first page
+      // had reopened the paging, and the list asked for offset -1 and showed the hit again.
+      .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
       .map(g_2.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
