@@ -27,8 +27,8 @@ abstract class LoadMoreRecyclerViewScrollListener(
 
     /**
      * Starts paging over, for a new result set: more pages to come. A page still loading stays
-     * loading until its own answer clears it (cleared here by a search's second first page, the
-     * list asked again before that answer came, with the page -1 it then set, and listed page 0 twice).
+     * loading until its own answer clears it: clearing it here let the list ask again before that
+     * answer set the next page, so it asked with a stale page and listed page 0 twice.
      */
     fun resetState() {
         hasMoreData = true
