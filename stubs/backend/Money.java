@@ -224,7 +224,7 @@ final class Money {
         });
         route("GET", "v1/reward.reward_rank", r -> {
             List<Map<String, Object>> fans = fans(store.book(r.num("book_id")).id);
-            int total = fans.stream().mapToInt(f -> i(f.get("num"))).sum();
+            int total = Books.gifts(store.book(r.num("book_id")).id).size();
             List<Object> top = new ArrayList<>();
             for (Map<String, Object> f : page(fans, 0, 3)) {
                 top.add(m("num", f.get("num"), "user_id", f.get("user_id"), "avatar_url", f.get("avatar_url"), "name", f.get("name")));

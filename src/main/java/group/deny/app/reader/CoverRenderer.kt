@@ -102,6 +102,8 @@ class CoverRenderer(private val book: Book, val context: Context) {
     // draw title
     var offsetY = DimenUtils.dpToPx(20f) + 0.4f * width * 4 / 3f + coverTop
     val lineHeight = layout.paints.boldLineHeight
+    lines.clear()
+    lines.addAll(layout.layoutSpans(book.name, null))
     lines.forEach {
       val offsetX = (width - it.width) / 2
       layout.drawSpan(canvas, book.name, it, offsetX, offsetY)
