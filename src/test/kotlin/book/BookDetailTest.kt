@@ -46,10 +46,16 @@ class BookDetailTest {
         val texts = shownTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("The Lantern Keeper", "Ongoing", "Read", "Library")))
         assertFalse(fragment.hasLoaded)
+        // opening the page (the signed-in user's stream) toasts nothing
+        assertEquals(0, ShadowToast.shownToastCount())
 
         activity.findViewById<View>(R.id.cl_add_library).performClick()
         // the stand-in saved the shelf entry; the button now shows the book as in the library
         waitFor { fragment.hasLoaded.takeIf { it } }
+        // the add's result shows once (issue 35 item 4)
+        assertEquals(activity.getString(R.string.added_to_library), waitFor { ShadowToast.getTextOfLatestToast() })
+        idle(1.0)
+        assertEquals(1, ShadowToast.shownToastCount())
 
         activity.findViewById<View>(R.id.book_detail_read).performClick()
         val read = shadowOf(activity).nextStartedActivity

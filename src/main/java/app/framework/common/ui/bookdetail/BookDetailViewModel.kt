@@ -70,7 +70,8 @@ class BookDetailViewModel constructor(
     val chapterRangeSubject = PublishSubject.create<Resource<Triple<Int, Int, Message>>>()
     val loadingSubject = BehaviorSubject.create<Boolean>()
     /**
-     * False when adding the book to the library failed with error code -3.
+     * The add to library's result: true when the book was added (UiActionRunnable kind 0), false
+     * when it failed with error code -3 (BookDetailDispatcher kind 0).
      */
     val stateSubject = PublishSubject.create<Boolean>()
     val rewardSubject = PublishSubject.create<Resource<ShareInfo>>()

@@ -44,7 +44,7 @@ public final class UiActionRunnable implements Action {
             case 0:
                 BookDetailViewModel bookDetailViewModel = (BookDetailViewModel) this.target;
                 NullChecks.requireNotNullParam(bookDetailViewModel, "this$0");
-                bookDetailViewModel.getFinishSubject().onNext(Boolean.TRUE);
+                bookDetailViewModel.getStateSubject().onNext(Boolean.TRUE);
                 return;
             case 1:
                 SubmitFeedBackFragment submitFeedBackFragment = (SubmitFeedBackFragment) this.target;
