@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.login.LoginActivity
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.reader.ReaderActivity
@@ -98,6 +99,25 @@ class ReaderJobsTest {
         idleUntil { view.currentChapter.chapterIndex == 10104 }
         assertTrue(view.currentChapter.isUnlockPage)
         assertEquals(20 to 0, balance())
+    }
+
+    @Test
+    fun chaptersUnlockedInBulkFromThePanelShowTheirTextOnReturnToTheReader() {
+        // 10105: the chapter no other test buys through the reader (its content would stay on the device)
+        val fragment = open(10105)
+        val view = page(fragment)
+        // the panel's Unlock in Bulk opens the download screen from the chapter shown
+        view.unlockListener.onUnlockChapter(10105)
+        val reader = shadowOf(fragment.requireActivity())
+        val started = reader.nextStartedActivityForResult
+        assertEquals(ChapterDownloadActivity::class.java.name, started.intent.component!!.className)
+        // the chapter bought there (on the stand-in), the screen closes with its answer
+        api.getChapterDetail(101, 10105, 1).blockingGet()
+        val download = shadowOf(Robolectric.buildActivity(ChapterDownloadActivity::class.java, started.intent).create().get())
+        reader.receiveResult(started.intent, download.resultCode, download.resultIntent)
+        idleUntil { !view.currentChapter.isUnlockPage }
+        assertEquals(10105, view.currentChapter.chapterIndex)
+        assertTrue(view.currentChapter.content.startsWith("For the first time in a hundred years"))
     }
 
     @Test

@@ -288,6 +288,9 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 mViewModel.reloadCurrentChapter()
             }
         }
+    /** Launches the download screen from the unlock panel; its result code 1 opens the chapter bought. */
+    internal val loginLauncher3 =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(this)::onActivityResult)
 
     /**
      * Only invalidating changes refresh the lists. configChanged tells the catalog adapter to
