@@ -130,6 +130,28 @@ class ReaderJobsTest {
     }
 
     @Test
+    fun autoUnlockSwitchedOnInTheMoreMenuBuysTheNextLockedChapterAndStaysOn() {
+        val fragment = open(10101)
+        // the more menu's switch, turned on: its checked state reaches the reader
+        (more(fragment).binding as app.ui.binding.ReaderMenuBinding).readerAutoUnlock.performClick()
+        assertTrue(idleUntil { fragment.readerViewModel.forceLoad })
+        fragment.readerViewModel.loadChapterWithDelay(10103, 0L, false)
+        idleUntil { page(fragment).currentChapter.chapterIndex == 10103 && !page(fragment).currentChapter.isUnlockPage }
+        assertTrue(page(fragment).currentChapter.content.startsWith("Under the tower lay a ledger"))
+        assertTrue(balance().first < 30)
+        // the book keeps it (the library row's autoSubscribe): the reader opened again shows the switch on
+        val again = open(10102)
+        assertTrue((more(again).binding as app.ui.binding.ReaderMenuBinding).readerAutoUnlock.isChecked)
+    }
+
+    private fun more(fragment: ReaderFragment): app.framework.common.ui.reader.ReaderMoreDialog {
+        idleUntil { page(fragment).currentChapter.isLaidOut }
+        (fragment.binding as ReaderBinding).readerMenuMore.performClick()
+        idleUntil { fragment.parentFragmentManager.fragments.any { it is app.framework.common.ui.reader.ReaderMoreDialog } }
+        return fragment.parentFragmentManager.fragments.filterIsInstance<app.framework.common.ui.reader.ReaderMoreDialog>().single()
+    }
+
+    @Test
     fun aBalanceTooLowOffersTheTopUpAndRefusesTheUnlock() {
         // two chapters bought beforehand spend the whole wallet
         api.getChapterDetail(101, 10103, 1).blockingGet()

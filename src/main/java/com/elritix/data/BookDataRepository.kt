@@ -278,13 +278,13 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
     ) {
         val requester = session.getBalance()
         val dao = (session.remoteStore.first as AppDatabaseHolder).database.libraryDao()
-        // Creates the library row on first use. After that, only the favorite flag of the existing
-        // row changes.
+        // Creates the library row on first use. After that, only the autoSubscribe flag of the
+        // existing row changes.
         val item = dao.findItem(requester, bookId)
         if (item == null) {
-            dao.insert(BookLibraryEntity(bookId = bookId, favorite = quarter, uid = requester))
+            dao.insert(BookLibraryEntity(bookId = bookId, autoSubscribe = quarter, uid = requester))
         } else {
-            dao.insert(item.copy(favorite = quarter))
+            dao.insert(item.copy(autoSubscribe = quarter))
         }
     }
 

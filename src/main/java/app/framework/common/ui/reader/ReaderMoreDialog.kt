@@ -115,7 +115,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
         binding.readerShowParagraphCommentsSwitch.isChecked = showParagraphComments
         binding.readerMoreReport.setOnClickListener { reportAction?.invoke() }
         binding.readerMoreDetail.setOnClickListener { detailAction?.invoke() }
-        binding.readerAutoUnlock.setOnClickListener { onAutoUnlockChanged?.invoke(it.isSelected) }
+        binding.readerAutoUnlock.setOnClickListener { onAutoUnlockChanged?.invoke(binding.readerAutoUnlock.isChecked) }
         binding.readerShowParagraphCommentsSwitch.setOnClickListener { onNightModeChanged?.invoke(it.isSelected) }
         binding.readerMoreClose.setOnClickListener { dismiss() }
     }
