@@ -51,7 +51,7 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
 
         // Follows the stored account and drops the session when the token expires
         val accountChanges = (remoteStore.first as AppDatabaseHolder).database.userDao().observeLastLoggedInUser()
-        val accountSubscription = accountChanges.doOnNext(MultiActionListener(this, 0)).doOnNext { processor.onNext(true) }.subscribe()
+        val accountSubscription = accountChanges.doOnNext(MultiActionListener(this, 0)).distinctUntilChanged { a, b -> a.token == b.token }.doOnNext { processor.onNext(true) }.subscribe()
         // Every emission from subscribeMessages runs clear(), which wipes the in-memory session
         // and the stored account.
         disposables.addAll(
