@@ -281,7 +281,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * Registered in a property initializer, which runs before the fragment is created as the
      * launcher API requires. RESULT_OK reloads the current chapter.
      */
-    internal val mActivityResultLauncher =
+    private val mActivityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 bookStateHelper.showLoading()
