@@ -8,12 +8,16 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -327,6 +331,14 @@ class StartApp {
         val canvas = Canvas(bmp)
         for (w in windows().filter { it.width > 0 }) {
             val xy = IntArray(2).also { w.getLocationOnScreen(it) }
+            val lp = w.layoutParams as? WindowManager.LayoutParams
+            if (w !== root && lp?.type == WindowManager.LayoutParams.TYPE_APPLICATION && xy[0] == 0 && xy[1] == 0) {
+                // Robolectric leaves a dialog's window at the screen's top left; a device places it by its gravity
+                // (none: centred) and dims what lies under it.
+                if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+                val r = Rect().also { Gravity.apply(if (lp.gravity == 0) Gravity.CENTER else lp.gravity, w.width, w.height, Rect(0, 0, root.width, root.height), it) }
+                xy[0] = r.left; xy[1] = r.top
+            }
             canvas.save(); canvas.translate(xy[0].toFloat(), xy[1].toFloat()); w.draw(canvas); canvas.restore()
         }
         val file = File(dir, "%02d-%s.png".format(n++, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
