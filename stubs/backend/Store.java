@@ -138,6 +138,23 @@ final class Store {
             }
             books.put(book.id, book);
         }
+        // comments already on the server when it starts, each by a reader of its own
+        for (Map<String, Object> d : maps(data.get("comments"))) {
+            Account w = new Account();
+            w.id = newId();
+            w.nick = (String) d.get("nick");
+            accounts.put(w.id, w);
+            Comment c = new Comment();
+            c.id = newId();
+            c.userId = w.id;
+            c.target = i(d.get("book"));
+            c.type = i(d.get("type"));
+            c.chapterId = i(d.get("chapter"));
+            c.paragraph = i(d.get("paragraph"));
+            c.content = (String) d.get("text");
+            c.time = ((Number) d.get("time")).longValue();
+            comments.add(c);
+        }
     }
 
     static Store load() throws IOException {

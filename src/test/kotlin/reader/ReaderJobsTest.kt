@@ -298,10 +298,10 @@ class ReaderJobsTest {
         b.commentEdit.setText("The blue flame again")
         b.commentPost.performClick()
         idleUntil { rows().any { it.commentContent == "The blue flame again" } }
-        // the stand-in holds it under the paragraph, and the page's mark counts it
-        assertEquals(mapOf("1" to 1), api.getCommentParagraph(101, 10101).blockingGet())
-        idleUntil { view.currentChapter.commentCounts.isNotEmpty() }
-        assertEquals(mapOf(1 to 1), view.currentChapter.commentCounts.toMap())
+        // the stand-in holds it under the paragraph (beside its data's comment on paragraph 2), and the page's mark counts it
+        assertEquals(mapOf("1" to 1, "2" to 1), api.getCommentParagraph(101, 10101).blockingGet())
+        idleUntil { view.currentChapter.commentCounts[1] != null }
+        assertEquals(mapOf(1 to 1, 2 to 1), view.currentChapter.commentCounts.toMap())
         // a like on its row (the list laid out as the dialog shows it)
         b.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.EXACTLY))
         b.recyclerView.layout(0, 0, 720, 1200)
