@@ -164,6 +164,19 @@ class ReaderJobsTest {
         assertTrue((more(again).binding as app.ui.binding.ReaderMenuBinding).readerAutoUnlock.isChecked)
     }
 
+    @Test
+    fun paragraphCommentsSwitchedOffThenOnInTheMoreMenuAreShownAgain() {
+        val fragment = open(10101)
+        // the more menu's switch, turned off, the menu closed, then on again in the menu opened anew
+        val first = more(fragment).binding as app.ui.binding.ReaderMenuBinding
+        first.readerShowParagraphCommentsSwitch.performClick()
+        first.readerMoreClose.performClick()
+        (more(fragment).binding as app.ui.binding.ReaderMenuBinding).readerShowParagraphCommentsSwitch.performClick()
+        assertTrue(fragment.readerConfigViewModel.settingRepository.isShowParagraphComments())
+        assertTrue(page(fragment).currentChapter.showCommentCount)
+        assertTrue(listOfNotNull(page(fragment).previousChapter, page(fragment).nextChapter).all { it.showCommentCount })
+    }
+
     private fun more(fragment: ReaderFragment): app.framework.common.ui.reader.ReaderMoreDialog {
         idleUntil { page(fragment).currentChapter.isLaidOut }
         (fragment.binding as ReaderBinding).readerMenuMore.performClick()

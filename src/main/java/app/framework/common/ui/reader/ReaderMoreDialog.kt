@@ -116,7 +116,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
         binding.readerMoreReport.setOnClickListener { reportAction?.invoke() }
         binding.readerMoreDetail.setOnClickListener { detailAction?.invoke() }
         binding.readerAutoUnlock.setOnClickListener { onAutoUnlockChanged?.invoke(binding.readerAutoUnlock.isChecked) }
-        binding.readerShowParagraphCommentsSwitch.setOnClickListener { onNightModeChanged?.invoke(it.isSelected) }
+        binding.readerShowParagraphCommentsSwitch.setOnClickListener { onNightModeChanged?.invoke(binding.readerShowParagraphCommentsSwitch.isChecked) }
         binding.readerMoreClose.setOnClickListener { dismiss() }
     }
 
