@@ -121,11 +121,12 @@ final class Money {
         route("GET", "v1/user.charge", r -> reversedPage(r.user().charges, r));
         route("GET", "v1/user.premium", r -> reversedPage(r.user().premiums, r));
         route("GET", "v1/sign.continued_list", r -> {
-            Account a = r.user();
+            // the week's check-in calendar; with no session yet (first start), nothing is signed
+            Account a = r.userOrNull();
             List<Object> days = new ArrayList<>();
             List<Integer> rewards = rewards();
-            int done = streak(a) % rewards.size();
-            boolean today = a.signDays.contains(Store.today());
+            int done = a == null ? 0 : streak(a) % rewards.size();
+            boolean today = a != null && a.signDays.contains(Store.today());
             if (today && done == 0) done = rewards.size();
             // today's slot: the last one signed once checked in, else the next to sign
             int todayIdx = Math.min(today ? done - 1 : done, rewards.size() - 1);
