@@ -16,13 +16,13 @@ class ChapterPurchaseInfo(
     //自动购买的开关
     val autoBuy : Boolean,
     //打折率
-    discount : String,
+    val discount : String,
     //原始价格
-    originalPrice : String,
+    val originalPrice : String,
     //会员价格
-    realPrice : String,
+    val realPrice : String,
     //购买免广的vip费率
-    vipPrice : String
+    val vipPrice : String
 ){
     /**
      * Builds a purchase with only ids and the auto-buy switch; both times are 0 and every text
