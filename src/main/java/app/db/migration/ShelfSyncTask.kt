@@ -98,14 +98,14 @@ class ShelfSyncTask(
                     // tId, bookId and folderName are part of the book_shelf primary key. The old
                     // row is deleted first so that a changed key does not leave a stale duplicate
                     // beside the saved one.
-                    if (!(old.isGive == shelfEntity.isGive && old.bookName == shelfEntity.bookName && old.lastChapterTitle == shelfEntity.lastChapterTitle && old.lastChapterId == shelfEntity.lastChapterId && old.bookUpdate == shelfEntity.bookUpdate && old.cover == shelfEntity.cover && old.top == shelfEntity.top && old.order == shelfEntity.order && old.orderFile == shelfEntity.orderFile && old.folderName == shelfEntity.folderName && old.badgeColor == shelfEntity.badgeColor && old.badgeText == shelfEntity.badgeText && old.bookChapters == shelfEntity.bookChapters)
+                    if (!(old.isGive == shelfEntity.isGive && old.bookName == shelfEntity.bookName && old.lastChapterTitle == shelfEntity.lastChapterTitle && old.lastChapterId == shelfEntity.lastChapterId && old.bookUpdate == shelfEntity.bookUpdate && old.cover == shelfEntity.cover && old.top == shelfEntity.top && old.order == shelfEntity.order && old.orderFile == shelfEntity.orderFile && old.folderName == (if (shelfEntity.folderName.isEmpty()) owner.findChapterTitle(bookId) else shelfEntity.folderName) && old.badgeColor == shelfEntity.badgeColor && old.badgeText == shelfEntity.badgeText && old.bookChapters == shelfEntity.bookChapters)
                     ) {
                         dao.deleteBook(bookId, old.bookId)
                         old.apply {
-                            tId = shelfEntity.tId
+                            tId = shelfEntity.bookId.toString()
                             bookId = shelfEntity.bookId
                             order = shelfEntity.order
-                            this.folderName = shelfEntity.folderName
+                            this.folderName = if (shelfEntity.folderName.isEmpty()) owner.findChapterTitle(this@ShelfSyncTask.bookId) else shelfEntity.folderName
                             orderFile = shelfEntity.orderFile
                             lastChapterId = shelfEntity.lastChapterId
                             lastChapterTitle = shelfEntity.lastChapterTitle
