@@ -36,7 +36,7 @@ class ActionDialogDelegateFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val events = viewModel.events
-        // Events are handled on the main thread, and the subscription is disposed in onDestroy.
+        // Events are handled on the main thread, and the subscription is disposed in onDetach.
         val disposable = androidx.constraintlayout.core.widgets.analyzer.e_2.b(events, events)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(androidx.room.b_2(this, 0))
@@ -51,6 +51,11 @@ class ActionDialogDelegateFragment : Fragment() {
         page = arguments?.getString("page") ?: ""
 
         checkDialogConfig(page)
+    }
+
+    override fun onDetach() {
+        disposables.clear()
+        super.onDetach()
     }
 
     override fun onDestroy() {
@@ -149,13 +154,13 @@ class ActionDialogDelegateFragment : Fragment() {
                         if (popTime.showTime <= 0
                                 || System.currentTimeMillis() - popTime.showTime * 1000L > detail.loopTime * 1000L
                         ) {
-                            shown = true
+                            shown = detail.showType in 1..6
                             showDialog(pageName, detail, dialogType)
                         }
                     }
                     1 -> {
                         if (popTime.showTime <= 0) {
-                            shown = true
+                            shown = detail.showType in 1..6
                             showDialog(pageName, detail, dialogType)
                         }
                     }
@@ -178,7 +183,7 @@ class ActionDialogDelegateFragment : Fragment() {
             4 -> DialogType4(myActivity)
             5 -> ActionDialog(myActivity)
             6 -> DialogType6()
-            else -> null
+            else -> return
         }
         if (target != null) {
             target.setPage(pageName)
