@@ -15,9 +15,9 @@ import work.WorkManagerHolder
 abstract class BaseActivity : BaseConfigActivity() {
 
     /**
-     * The fragment is looked up by tag once, on first access, and the result is kept.
+     * The fragment is looked up by tag on each access.
      */
-    val delegateFragment by lazy { supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment") }
+    val delegateFragment get() = supportFragmentManager.findFragmentByTag("ActionDialogDelegateFragment")
 
     override fun onBackPressed() {
         if (handleBackPress(this).not()) {
