@@ -11,6 +11,7 @@ object PushTopics {
         "de" to "lang_de",
         "es" to "lang_es",
         "fr" to "lang_fr",
+        "id" to "lang_id",
         "pt" to "lang_pt"
     )
 }
