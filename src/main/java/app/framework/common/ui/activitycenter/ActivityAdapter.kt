@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
@@ -43,7 +44,7 @@ class ActivityAdapter : BaseQuickAdapter<ActAllEvent, BaseViewHolder>(R.layout.i
                 .load(item.image)
                 .placeholder(R.drawable.placeholder_gray)
                 .apply(GlideRequestOptions.centerCrop())
-                .transform(GrayscaleTransformation())
+                .transform(CenterCrop(), GrayscaleTransformation())
                 .into(holder.getView<ImageView>(R.id.item_actcenter_image))
         } else {
             Glide.with(holder.itemView)
