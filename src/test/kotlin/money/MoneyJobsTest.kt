@@ -3,6 +3,7 @@ package money
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
+import app.framework.common.ui.activitycenter.ActivityCenterFragment
 import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
@@ -274,5 +275,16 @@ class MoneyJobsTest {
             ?: shadowOf(centre).nextStartedActivity
         // the event's page, in the app's web screen
         assertEquals("https://webapp.example/v1/event/501?source_page=event_center&source_book_id=0", next.data!!.getQueryParameter("url"))
+    }
+
+    @Test
+    fun aRecreatedActivityCentreShowsItsListOnce() {
+        val controller = Robolectric.buildActivity(ActivityCenterActivity::class.java).setup()
+        Screens.waitFor(2)
+        controller.recreate()
+        Screens.waitFor(2)
+        val centre = controller.get()
+        assertEquals(1, centre.supportFragmentManager.fragments.count { it is ActivityCenterFragment })
+        assertEquals(1, texts(centre).count { it == "Winter reading event" })
     }
 }

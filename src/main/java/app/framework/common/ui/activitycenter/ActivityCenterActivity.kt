@@ -11,9 +11,11 @@ class ActivityCenterActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_common)
         // Adds the fragment to android.R.id.content, the activity's root content container, on
-        // every onCreate.
-        supportFragmentManager.commit {
-            add(android.R.id.content, ActivityCenterFragment())
+        // the first onCreate; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, ActivityCenterFragment())
+            }
         }
     }
 
