@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
 import app.framework.common.ui.activitycenter.ActivityCenterFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
@@ -275,6 +276,15 @@ class MoneyJobsTest {
             ?: shadowOf(centre).nextStartedActivity
         // the event's page, in the app's web screen
         assertEquals("https://webapp.example/v1/event/501?source_page=event_center&source_book_id=0", next.data!!.getQueryParameter("url"))
+    }
+
+    @Test
+    fun activityCentreCanBePulledToRefreshAgainAfterTheEventsLoad() {
+        val centre = open(ActivityCenterActivity::class.java)
+        assertTrue(texts(centre).contains("Winter reading event"))
+        val refresh = centre.findViewById<SwipeRefreshLayout>(centre.resources.getIdentifier("actcenter_refresh", "id", centre.packageName))
+        assertTrue(refresh.isEnabled)
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

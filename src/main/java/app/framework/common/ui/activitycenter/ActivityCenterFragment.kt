@@ -121,6 +121,7 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
                     // a failed load-more.
                     if (result.error) {
                         loadMoreFail()
+                        binding!!.actcenterRefresh.isRefreshing = false
                     } else {
                         // A refresh replaces the list and re-checks whether load-more applies; a
                         // later page is appended instead.
@@ -132,9 +133,9 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
                         } else {
                             addData(result.data)
                         }
-                        // Pull-to-refresh is disabled after a successful refresh and re-enabled
-                        // after a successful load-more page.
-                        binding!!.actcenterRefresh.isEnabled = !result.refresh
+                        // Pull-to-refresh is enabled after a successful refresh or a successful
+                        // load-more page.
+                        binding!!.actcenterRefresh.isEnabled = true
                     }
                 }
             }
