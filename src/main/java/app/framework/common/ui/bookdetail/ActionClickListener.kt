@@ -207,7 +207,7 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
 
                 val url = (owner as TitleItem).recommend.action.let {
                     if (it.isNotEmpty()) {
-                        it.plus(if (it.endsWith("?")) "&" else "?").plus("name=${(owner as TitleItem).recommend.name}")
+                        it.plus(if (it.contains("?")) "&" else "?").plus("name=${(owner as TitleItem).recommend.name}")
                     } else it
                 }
                 (owner as TitleItem).listener?.invoke(url)
