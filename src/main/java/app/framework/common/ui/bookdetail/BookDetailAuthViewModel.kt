@@ -42,6 +42,11 @@ class BookDetailAuthViewModel(
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class Factory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only BookDetailAuthViewModel can be built; any other class gets an
