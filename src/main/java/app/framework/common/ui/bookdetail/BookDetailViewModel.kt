@@ -119,6 +119,7 @@ class BookDetailViewModel constructor(
         val loadBookBase = localDataSource.getBookListPage(this.bookId, false)
             .doOnError {
                 errorSubject.onNext(true)
+                loadingSubject.onNext(false)
             }
             .doOnSuccess {
                 bookInfoSubject.onNext(it)
