@@ -21,7 +21,7 @@ public final class CenteredImageSpan extends ImageSpan {
         canvas.save();
         Drawable drawable = getDrawable();
         // All the division here is integer. Odd heights round down, so the image can sit 1px off.
-        canvas.translate(x, ((drawable.getIntrinsicHeight() / 2) + (((bottom - top) - drawable.getBounds().bottom) / 2)) + top);
+        canvas.translate(x, (((bottom - top) - drawable.getBounds().bottom) / 2) + top);
         drawable.draw(canvas);
         canvas.restore();
     }
