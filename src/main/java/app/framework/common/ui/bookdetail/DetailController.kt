@@ -132,10 +132,10 @@ class DetailController : EpoxyController() {
 
                 // tags
                 if (currentBook.tags.isNotEmpty()) {
-                    // Tags are comma-separated. A string with no comma yields one element, the
-                    // whole string, and "a,b" yields ["a", "b"].
+                    // Tags are comma-separated; a string with no comma is split on semicolons, so
+                    // "a,b" and "a;b" both yield ["a", "b"].
                     var totalTags = currentBook.tags.split(",")
-                    if (totalTags.isEmpty()) {
+                    if (totalTags.size == 1) {
                         totalTags = currentBook.tags.split(";")
                     }
                     if (totalTags.isNotEmpty()) {
