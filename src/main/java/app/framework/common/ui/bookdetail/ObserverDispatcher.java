@@ -150,9 +150,9 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.throwUninitialized("mBinding");
                     throw null;
                 }
-                binding.commentEditCount.setText("500");
                 Editable editable = event.getEditable();
-                if (editable != null) {
+                binding.commentEditCount.setText(String.valueOf(editable == null ? 0 : Math.min(editable.length(), 500)));
+                if (editable != null && editable.length() > 500) {
                     editable.delete(500, editable.length());
                 }
                 return;
