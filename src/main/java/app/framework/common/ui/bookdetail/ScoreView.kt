@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import com.storyteller.app.R
 import app.ui.binding.StoryDevelopmentBinding as ScoreViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import resource.Resource
 import resource.ResourceState
 
@@ -27,6 +28,8 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     var submitListener: SubmitListener? = null
 
     private val mBinding: ScoreViewBinding
+
+    private val mDisposables = CompositeDisposable()
 
     init {
         mBinding = ScoreViewBinding.bind(
@@ -101,13 +104,20 @@ class ScoreView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      */
     fun setViewModel(viewModel: BookDetailAuthViewModel) {
         mViewModel = viewModel
+        mDisposables.clear()
         viewModel.observeDetail().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mBinding.storyDevelopmentRating.rating = (it.data?.scoreInfo?.storyDevelopment ?: 0).toFloat()
-        }.subscribe()
+        }.subscribe().let {
+            mDisposables.add(it)
+            viewModel.disposables.add(it)
+        }
 
         mViewModel.messageSubject.hide().observeOn(AndroidSchedulers.mainThread()).doOnNext { res ->
             Toast.makeText(context, res.data, Toast.LENGTH_SHORT).show()
-        }.subscribe()
+        }.subscribe().let {
+            mDisposables.add(it)
+            viewModel.disposables.add(it)
+        }
         mViewModel.fetchDetail(bookId)
     }
 
