@@ -20,6 +20,8 @@ import io.reactivex.internal.operators.single.SingleOnErrorReturn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
@@ -72,7 +74,13 @@ public final class UiActionRunnable implements Action {
                 while (it.hasNext()) {
                     // All decoding and compression run on the calling thread before the request is
                     // built.
-                    Bitmap bitmap = BitmapFactory.decodeStream(submitFeedBackFragment.requireContext().getContentResolver().openInputStream(it.next().getUri()));
+                    InputStream imageStream = submitFeedBackFragment.requireContext().getContentResolver().openInputStream(it.next().getUri());
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    } finally {
+                        closeQuietly(imageStream);
+                    }
                     byte[] byteArray = new byte[0];
                     // An image that fails to decode still adds an empty array, so images keeps one
                     // entry per item.
@@ -140,5 +148,15 @@ public final class UiActionRunnable implements Action {
     public UiActionRunnable(Object obj, int i) {
         this.kind = i;
         this.target = obj;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 }
