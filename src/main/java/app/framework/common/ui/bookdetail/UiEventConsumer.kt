@@ -376,7 +376,7 @@ class UiEventConsumer(
                                 )
                             }
     
-                            mBinding.loadingLayout.isVisible
+                            mBinding.loadingLayout.isVisible = false
                         }
                     }
 
