@@ -36,6 +36,7 @@ class DetailBookIntroItem(context: Context) : FrameLayout(context, null, 0) {
         }
         binding.desc.setFoldListener {
             binding.arrow.isSelected = it
+            listener?.invoke(it)
         }
         binding.desc.post(DispatchRunnable(this, 0))
     }
