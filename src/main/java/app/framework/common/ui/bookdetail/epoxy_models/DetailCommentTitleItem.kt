@@ -21,4 +21,8 @@ class DetailCommentTitleItem(context: Context) : FrameLayout(context) {
                 }
         )
     }
+
+    init {
+        binding
+    }
 }
