@@ -32,6 +32,8 @@ class DetailTopViewPagerItem(
 
     var listener: ((Boolean) -> Unit)? = null
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * Must be assigned before setupViewPager runs, or reading it throws.
      */
@@ -48,8 +50,8 @@ class DetailTopViewPagerItem(
     private val pageTransformer = ViewPager2.PageTransformer { v, position ->
         val scale = when {
             position > 1 -> 0.8f
-            // Scale goes from 1 at the centre to 0.8 at ±1; left of -1 it keeps falling (-2 gives
-            // 0.6).
+            position < -1 -> 0.8f
+            // Scale goes from 1 at the centre to 0.8 at ±1 and stays 0.8 beyond.
             position < 0 -> 1 + 0.2f * position
             else -> 1 - 0.2f * position
         }
@@ -101,6 +103,7 @@ class DetailTopViewPagerItem(
             }
         }
 
+        pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 listenerSelect?.invoke(
@@ -109,7 +112,7 @@ class DetailTopViewPagerItem(
                         ?: ""
                 )
             }
-        })
+        }.also { pageChangeCallback = it })
 
     }
 
