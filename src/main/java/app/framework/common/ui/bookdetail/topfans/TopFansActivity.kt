@@ -7,7 +7,7 @@ import app.framework.common.BaseActivity
 class TopFansActivity : BaseActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
-                supportFragmentManager.transaction {
+                if (savedInstanceState == null) supportFragmentManager.transaction {
                         val fragment = TopFansFragment()
                         fragment.arguments = Bundle().apply {
                                 // A missing extra becomes "", so the fragment always gets a
