@@ -26,7 +26,7 @@ class TopFansController:TypedEpoxyController<List<BookReward>?>() {
                         add(TopFansTopItemModel_().apply {
                                 // The id includes the count, so the header gets a new id when the
                                 // number of top fans changes.
-                                id("topFansItem ${tops.size}")
+                                id("topFansTopItem ${tops.size}")
                                 topList(tops)
                         })
 
