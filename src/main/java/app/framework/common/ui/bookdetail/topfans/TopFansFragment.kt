@@ -77,7 +77,7 @@ class TopFansFragment : BaseFragment<GiftListLayout>(), GiftSendListener, Screen
                 getString(R.string.there_is_nothing)
             )
             it.setErrorContent(getString(R.string.something_went_wrong)) {
-                addComment(this@TopFansFragment)
+                mViewModel.loadRewards()
             }
         }
 
