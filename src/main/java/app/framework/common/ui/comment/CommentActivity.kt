@@ -12,7 +12,7 @@ class CommentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             // A missing "book_id" extra becomes an empty string, so the fragment always receives a
             // non-null argument.
             val bookId = intent.getStringExtra("book_id").orEmpty()
