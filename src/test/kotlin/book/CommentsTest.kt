@@ -92,6 +92,21 @@ class CommentsTest {
         waitFor { (row(activity, "Mine, for a while") == null).takeIf { it } }
     }
 
+    @Test
+    fun aPullReloadsTheCommentsAndTheSpinnerStops() {
+        AppState.getCommentRepository().postComment(105, 0, 1, "Pulled again", 0).blockingGet()
+        val activity = openWithBook(CommentActivity::class.java, "105")
+        waitFor { row(activity, "Pulled again") }
+        val refresh = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.comment_list_refresh)
+        // a pull: the layout shows its spinner and tells its listener
+        refresh.isRefreshing = true
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle(2.0)
+        assertTrue(row(activity, "Pulled again") != null)
+        assertTrue("the spinner still turns", !refresh.isRefreshing)
+    }
+
     /** The shown comment row whose content is [content]. */
     private fun row(activity: FragmentActivity, content: String): View? {
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.comment_list_rv)

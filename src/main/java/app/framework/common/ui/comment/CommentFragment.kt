@@ -251,6 +251,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
             androidx.appcompat.widget.h_2.c(comments, comments).observeOn(AndroidSchedulers.mainThread())
                 // the page's state on the state view: an error, no comments on the first page, or the list
                 .doAfterNext { r -> stateHelper?.run { if (r.state is ResourceState.Error) showError() else if (adapter.data.isEmpty()) showEmpty() else showContent() } }
+                .doAfterNext { r -> if (r.state is ResourceState.Success || r.state is ResourceState.Error) binding?.commentListRefresh?.isRefreshing = false }
                 .subscribe({ resource ->
                 val paged = resource.data
                 if (resource.state is ResourceState.Success && paged != null) {
