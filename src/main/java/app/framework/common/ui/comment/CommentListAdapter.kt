@@ -56,7 +56,7 @@ class CommentListAdapter :
         likeView.setCompoundDrawables(likeDrawable, null, null, null)
         // With no count the label is empty, so the 2dp gap is dropped and the icon sits alone.
         likeView.compoundDrawablePadding = if (voteNumber <= 0) 0 else DimenUtils.dpToPx(2f).toInt()
-        likeView.isSelected = comment.isVoted || comment.expanded
+        likeView.isSelected = comment.isVoted
         // A blank nickname falls back to the default user name. Comment times are in seconds and
         // are multiplied to milliseconds.
         helper.setText(
