@@ -85,7 +85,7 @@ class CommentViewModel(
         // dispatcher.
         disposables.add(
             likeSubject.hide()
-                .debounce(400L, TimeUnit.MICROSECONDS)
+                .debounce(400L, TimeUnit.MILLISECONDS)
                 .doOnNext(ObserverDispatcher(this, 7))
                 .subscribe()
         )
