@@ -30,6 +30,7 @@ class ChapterDownloadActivity : BaseActivity() {
         // however this screen is closed.
         setResult(1, Intent().putExtra("chapter_id", intent.getIntExtra(KEY_CHAPTER_ID, 0)))
 
+        if (savedInstanceState != null) return
         val bookId = intent.getIntExtra(KEY_BOOK_ID, 0)
         val chapterId = intent.getIntExtra(KEY_CHAPTER_ID, 0)
         val bookName = intent.getStringExtra(KEY_BOOK_NAME).orEmpty()
