@@ -40,14 +40,15 @@ public final class DownloadResultConsumer implements Consumer {
             NullChecks.requireNotNullParam(downloadViewModel, "this$0");
             ArrayList pendingIds = downloadViewModel.pendingIds;
             NullChecks.requireNotNullNamed(downloads, "it");
-            // Only items whose downloadState is not 0 are kept. They are appended to pendingIds
-            // without clearing it, so each emission adds to what is already there.
+            // Only items whose downloadState is not 0 are kept. They replace the previous
+            // contents of pendingIds on each emission.
             ArrayList activeDownloads = new ArrayList<>();
             for (Object item : downloads) {
                 if (((Download) item).getDownloadState() != 0) {
                     activeDownloads.add(item);
                 }
             }
+            pendingIds.clear();
             pendingIds.addAll(activeDownloads);
             ((PublishSubject) downloadViewModel.chapterListSubject).onNext(downloads);
         }

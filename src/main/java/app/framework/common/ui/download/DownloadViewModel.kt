@@ -62,7 +62,7 @@ class DownloadViewModel(
     /** This book's download record, which SwitchCallback 8 keeps in currentChapter. */
     val downloadTask: Download? get() = currentChapter
 
-    /** The downloads still running, which DownloadResultConsumer 1 appends. */
+    /** The downloads still running, which DownloadResultConsumer 1 replaces on each emission. */
     val downloadQueue: ArrayList<Int> get() = pendingIds
 
     /** Clears what loading filled and stops the observers, before loadInitialData runs again. */
