@@ -184,9 +184,9 @@ class ExclusiveFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             val channels = viewModel.channelsSubject
             val channelsObservable = androidx.appcompat.widget.h_2.c(channels, channels).observeOn(AndroidSchedulers.mainThread())
             val channelsDisposable = channelsObservable.subscribe(BookDetailDispatcher(this, 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-            // The window passed here is 1000 microseconds, that is one millisecond.
+            // The window passed here is 1000 milliseconds, that is one second.
             val tabObservable = mainViewModel.tabSelections
-                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
             val tabDisposable = tabObservable.subscribe(androidx.room.b_2(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             val results = viewModel.resultSubject
