@@ -9,7 +9,7 @@ class SubmitFeedBackActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         // Hosts the fragment in the content root and hands it the intent flags as explicit
         // arguments.
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // These defaults mean new feedback (not a reply), id 0 and type 1, the same as the
             // fragment's own field defaults.
             replace(android.R.id.content, SubmitFeedBackFragment.newInstance(intent.getBooleanExtra("reply", false), intent.getIntExtra("feed_id", 0), intent.getIntExtra("feed_type", 1)), null)
