@@ -9,6 +9,7 @@ class UserFeedBackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // The fragment goes straight into the window's content view, so the activity inflates no
         // layout of its own.
