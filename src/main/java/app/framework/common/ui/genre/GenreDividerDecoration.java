@@ -59,11 +59,14 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
         for (int index = 0; index < childCount; index++) {
             View childAt = recyclerView.getChildAt(index);
             int position = recyclerView.getChildAdapterPosition(childAt);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             int left = childAt.getLeft() + marginLayoutParams.leftMargin;
             int right = childAt.getRight() - marginLayoutParams.rightMargin;
-            int bottom = childAt.getBottom() - marginLayoutParams.topMargin;
+            int bottom = childAt.getBottom() + marginLayoutParams.bottomMargin;
             // Horizontal lines are 2 pixels tall; setting lineBottom back to bottom draws a
             // zero-height rect, so nothing shows.
             int lineBottom = bottom + 2;
