@@ -109,9 +109,9 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
       )
       helper.setErrorContent(getString(R.string.something_went_wrong), ActionClickListener(this, 9))
     }
-    getBinding(this).refreshLayout.refreshes()
+    disposables.add(getBinding(this).refreshLayout.refreshes()
       .doOnNext(SwitchConsumer(this, 8))
-      .subscribe()
+      .subscribe())
 
     val searchDispose = getBinding(this).searchIcon.clicks()
       .subscribe(BookDetailDispatcher(this, 12), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
