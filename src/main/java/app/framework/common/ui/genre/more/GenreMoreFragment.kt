@@ -149,7 +149,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
               val resolved = ExceptionTransform.resolveError(it)
               Resource(ResourceState.ErrorState(resolved.code, resolved.desc))
             }
-            .doOnSuccess { model.page = it.data?.next ?: 0; model.loadMoreSubject.onNext(it) }
+            .doOnSuccess { if (it.isSuccess) model.page = it.data?.next ?: 0; model.loadMoreSubject.onNext(it) }
             .subscribe()
         // Tied to the view model's disposables, so the request outlives this fragment's view.
         model.disposables.add(disposable)
@@ -216,7 +216,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
           if (it.isSuccess) { loadMoreListener.setHasMoreData(true); controller.setBooks(toPages(it)) }
         }
         .subscribe()
-    disposables.delete(refreshDisposable)
+    disposables.add(refreshDisposable)
 
     val loadMoreDisposable = viewModel.loadMoreSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +227,7 @@ class GenreMoreFragment : BaseFragment<GenreListScreenBinding>(), ScreenAutoTrac
           else if (it.isSuccess) controller.addBooks(toPages(it)) else controller.showLoadMoreFailed()
         }
         .subscribe()
-    disposables.delete(loadMoreDisposable)
+    disposables.add(loadMoreDisposable)
     val groupInfoDisposable = viewModel.groupInfoSubject.hide()
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { it.data?.let { filter -> filterLayout.setData(filter) } }
