@@ -150,6 +150,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         disposables.add(
             androidx.appcompat.widget.h_2.c(pair, pair).observeOn(AndroidSchedulers.mainThread())
                 // a gift sent (RewardFragment's send): the dialog closes (SwitchCallback 13)
+                .filter { it.isSuccess }
                 .doOnNext(app.framework.common.ui.bookdetail.SwitchCallback(this, 13))
                 .subscribe()
         )

@@ -80,13 +80,18 @@ class GiftsPackVoteViewModel(
     /**
      * Sends the chosen reward (the dialog's commit button, through b_2 kind 20) with the
      * repository's reward call; when it completes, pairSubject gets a Success whose first is the
-     * prize id, which the dialog tracks as the gift sent.
+     * prize id, which the dialog tracks as the gift sent. A failure goes to messageSubject (the
+     * dialog shows it) and to pairSubject as an Error (RewardFragment's button comes back on).
      */
     fun rewardBook(prizeId: Int) {
         disposables.add(
-            bookRepository.rebuildBookIndex(bookId, prizeId).subscribe {
+            bookRepository.rebuildBookIndex(bookId, prizeId).subscribe({
                 pairSubject.onNext(Resource(ResourceState.Success, Pair(prizeId, bookId)))
-            }
+            }, {
+                val error = kotlin.jvm.internal.q_2.w(it)
+                messageSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
+                pairSubject.onNext(Resource(ResourceState.Error(error.code, error.desc)))
+            })
         )
     }
 
