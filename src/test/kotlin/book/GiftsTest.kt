@@ -39,6 +39,20 @@ class GiftsTest {
     }
 
     @Test
+    fun aFailedPullOnTheGiftWallShowsTheErrorAndTheSpinnerStops() {
+        val activity = openWithBook(GiftWallActivity::class.java, "105")
+        waitFor { shownTexts(activity.window.decorView).takeIf { "There is nothing here" in it } }
+        // the stand-in goes away; a pull shows its spinner and tells its listener
+        backend.Backend.stop()
+        val refresh = activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.gift_list_refresh)
+        refresh.isRefreshing = true
+        (androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { shownTexts(activity.window.decorView).takeIf { "Something went wrong" in it } }
+        assertTrue("the spinner still turns", !refresh.isRefreshing)
+    }
+
+    @Test
     fun aVisitorsGiftFromTopFansAsksToSignIn() {
         val activity = openWithBook(TopFansActivity::class.java, "105")
         assertTrue(shownTexts(activity.window.decorView).containsAll(listOf("Top Fans", "Send a gift")))

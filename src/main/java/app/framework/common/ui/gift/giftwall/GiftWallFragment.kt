@@ -145,6 +145,9 @@ class GiftWallFragment : BaseFragment<GiftListBinding>(), GiftSendListener {
                     is PageState.PageError ->
                         if (it.isLoadMore) {
                             adapter.loadMoreFail()
+                        } else {
+                            stateHelper.showError()
+                            binding!!.giftListRefresh.isRefreshing = false
                         }
                     is PageState.PageLoaded -> {
                         stateHelper.showContent()
