@@ -96,6 +96,8 @@ class HistoryFragment : BaseFragment<HistoryBinding>(), ScreenAutoTracker {
         }
 
         deleteDialog.listener = HistoryDeleteListener(this)
+        (parentFragmentManager.findFragmentByTag("history_delete_dialog") as? HistoryDeleteDialog)
+            ?.listener = HistoryDeleteListener(this)
 
         // Delete is enabled only while the selection count is above zero.
         addDisposables(
