@@ -373,7 +373,7 @@ class HomeController(private val pageName: String)
                         for (banner in recommend.banners) {
                             TopicStreamerItemModel()
                                     .apply {
-                                        stringId("topicStreamerItem ${recommend.type} ${recommend.name} ${recommend.posId} $pageName")
+                                        stringId("topicStreamerItem ${recommend.type} ${recommend.name} ${recommend.posId} $index $pageName")
                                         posId(recommend.posId.toString())
                                         realPos(index)
                                         // The click payload is a new StoreRecommendBanner. Its
@@ -460,7 +460,7 @@ class HomeController(private val pageName: String)
             // Spacer appended after each section. It is skipped only by the early returns above.
             HomeSpaceItemModel()
                     .apply {
-                        withId("homeSpaceItem")
+                        withId("homeSpaceItemEnd $recommendIndex ${recommend.posId} $pageName")
                         withSpanSize(defaultSpanSize)
                         add(this)
                     }
