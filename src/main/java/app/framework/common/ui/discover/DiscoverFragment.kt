@@ -97,7 +97,7 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
         }
         disposables.addAll(
             mMainViewModel.tabSelections
-                .debounce(1000L, TimeUnit.MICROSECONDS)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Uses the pager's current page at emission time, not the emitted value, so

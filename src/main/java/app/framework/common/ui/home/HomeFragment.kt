@@ -205,7 +205,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
             )
         val bottomTabSelectDisposable = mainViewModel
             .tabSelections
-            .debounce(1000, TimeUnit.MICROSECONDS)
+            .debounce(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SwitchCallback(this, 17))
             .subscribe()
