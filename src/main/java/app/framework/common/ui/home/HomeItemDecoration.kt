@@ -29,7 +29,7 @@ class HomeItemDecoration : RecyclerView.ItemDecoration() {
         val p = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter
         // Any other adapter type gets no offsets at all.
-        if (adapter is EpoxyControllerAdapter) {
+        if (adapter is EpoxyControllerAdapter && p != RecyclerView.NO_POSITION) {
 
             val model = adapter.getModelAtPosition(p)
             when (model) {
