@@ -59,7 +59,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
             val resolved = ExceptionTransform.resolveError(it)
             Resource<StoreRecommend>(ResourceState.ErrorState(resolved.code, resolved.desc))
         }
-                                .doOnSuccess { viewModel.page = it.data?.nextId ?: 0; viewModel.moreBooksSubject.onNext(it) }
+                                .doOnSuccess { if (it.data != null) viewModel.page = it.data?.nextId ?: 0; viewModel.moreBooksSubject.onNext(it) }
                                 .subscribe()
                 )
             }
@@ -104,6 +104,7 @@ class DiscountFragment : BaseFragment<ListPageBinding>() {
 
         // Clears the old rows at once. The new first page arrives through booksSubject.
         binding.refreshLayout.setOnRefreshListener {
+            controller.resetLoadMoreState()
             controller.setBooks(listOf())
             loadMoreListener.setHasMoreData(true)
             viewModel.refresh()
