@@ -308,7 +308,7 @@ public final class CarouselNoSnapModel
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // Remove the decorations present before binding, then add the configured one
         int itemDecorationCount = carouselNoSnap.getItemDecorationCount();
-        for (int i3 = 0; i3 < itemDecorationCount; i3++) {
+        for (int i3 = itemDecorationCount - 1; i3 >= 0; i3--) {
             carouselNoSnap.removeItemDecoration(carouselNoSnap.getItemDecorationAt(i3));
         }
         // The decoration added here is read from the view's own field, not from this model.
