@@ -105,4 +105,12 @@ class DiscoverTest {
         val a = open(SubRecommendActivity::class.java, "storyteller://navigator/recommend/3").get()
         assertTrue(texts(a).containsAll(listOf("Letters to the Duke", "Nine Doors")))
     }
+
+    @Test
+    fun aHorizontalBookRowBuildsItsView() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // the home feed's horizontal row (section type 130) builds its view with no attributes
+        val row = app.framework.common.ui.home.epoxy_models.HorizontalScrollerModel().buildView(android.widget.FrameLayout(a))
+        assertTrue(row is app.framework.common.ui.home.epoxy_models.HorizontalScroller)
+    }
 }

@@ -20,7 +20,7 @@ import elritix.io.component.widget.NestedScrollableHost
  * click reports the tapped book's id together with that recommend.
  */
 class HorizontalScroller @JvmOverloads constructor(
-        context: Context, attrs: AttributeSet
+        context: Context, attrs: AttributeSet? = null
 ) : NestedScrollableHost(context, attrs) {
 
     val recyclerView = RecyclerView(context, attrs)
