@@ -65,6 +65,7 @@ class TagBookListFragment : BaseFragment<TagListBinding>(), ScreenAutoTracker {
             // The chips are rebuilt from scratch on every submit, so each non-null filter gets
             // exactly one chip showing the pair's second value.
             mBinding.filterGroup.removeAllViews()
+            mBinding.filterGroup.visibility = View.GONE
 
             viewModel.selectedFilter?.let {
                 val chipView = FilterSearchDisplayBinding.inflate(layoutInflater, mBinding.filterGroup, false)
