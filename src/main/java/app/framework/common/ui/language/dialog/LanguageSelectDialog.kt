@@ -166,7 +166,7 @@ class LanguageSelectDialog : BaseDialogFragment<ViewBinding>() {
                 holder.lBinding.rootView.setOnClickListener {
                     // Position is read at click time, not at creation, because holders are reused
                     // for other rows.
-                    listener(holder.adapterPosition)
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) listener(holder.adapterPosition)
                 }
             }
         }
