@@ -33,21 +33,25 @@ internal class BookInfoMoveOutGuard(
                     )
                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnComplete(FlagPublishRunnable(fragment.viewModel, 0))
-                    .subscribe()
+                    .subscribe {
+                        // The adapter is refreshed and checked on the main thread once the move
+                        // has finished.
+                        fragment.mBinding.bgFolderView.post {
+                            fragment.folderBooksAdapter.notifyDataSetChanged()
+                            // If the moved book was the open folder's last one (the list is not refreshed for a
+                            // folder that is gone), the folder view is hidden (8 is View.GONE), the current
+                            // folder name is cleared, and the deferred action runs for the old name.
+                            if (fragment.folderBooksAdapter.getData().all { (it as ExtendBookShelf).bookShelf.bookId == item.bookShelf.bookId }) {
+                                fragment.mBinding.bgFolderView.setVisibility(8)
+                                fragment.folderName = ""
+                                io.reactivex.Completable.fromAction(DeferredActionRunnable(fragment.viewModel, folderName, 0))
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe()
+                                    .let { fragment.viewModel.disposables.add(it) }
+                            }
+                        }
+                    }
                     .let { fragment.viewModel.disposables.add(it) }
-                // The adapter is refreshed and checked right after the move is started, without
-                // waiting for it to finish.
-                fragment.folderBooksAdapter.notifyDataSetChanged()
-                // If the open folder is now empty, the folder view is hidden (8 is View.GONE), the
-                // current folder name is cleared, and the deferred action runs for the old name.
-                if (fragment.folderBooksAdapter.getData().isEmpty()) {
-                    fragment.mBinding.bgFolderView.setVisibility(8)
-                    fragment.folderName = ""
-                    io.reactivex.Completable.fromAction(DeferredActionRunnable(fragment.viewModel, folderName, 0))
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .subscribe()
-                        .let { fragment.viewModel.disposables.add(it) }
-                }
                 // Logged only inside the login-required block.
                 AnalyticsTracker.mFbLogger.logEvent("lib_dia_menu_move_out", null)
                 AnalyticsTracker.mAnalytics.logLibraryMenuMoveOut()
