@@ -177,4 +177,18 @@ class LibraryTabTest {
         Screen.waitFor { f.selectAdapter.data.single { it.bookShelf.bookId == 0 }.list.size == 1 }
         assertTrue(shelfNames(f).contains("Nine Doors") && f.selectAdapter.data.count { it.bookShelf.bookId == 104 } == 1)
     }
+
+    @Test
+    fun leavingManageModePutsThePinnedTilesBackInTheirOrder() {
+        val f = libraryTab()
+        // two pinned (server-only) tiles shown first, in this order
+        val pinned = f.selectAdapter.data.take(2).mapIndexed { i, b -> b.copy(bookShelf = b.bookShelf.copy(bookId = -1, tId = "pinned$i", bookName = "Pinned $i")) }
+        f.viewModel.pinnedBooks.addAll(pinned)
+        f.selectAdapter.addData(0, pinned)
+        f.setManageMode(true)
+        idle()
+        f.setManageMode(false)
+        idle()
+        assertEquals(pinned, f.selectAdapter.data.take(2))
+    }
 }

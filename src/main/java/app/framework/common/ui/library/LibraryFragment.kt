@@ -603,7 +603,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
         recentItems.forEach { _ -> selectAdapter.remove(0) }
       } else {
         // add the recommend items that have been removed
-        viewModel.recommendBooks.forEach {
+        viewModel.recommendBooks.reversed().forEach {
           if (!selectAdapter.data.contains(it))
             selectAdapter.addData(0, it)
         }
@@ -906,7 +906,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
 
     disposables.add(
       mainViewModel.tabSelections
-        .throttleFirst(1000L, TimeUnit.MICROSECONDS)
+        .throttleFirst(1000L, TimeUnit.MILLISECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext { mBinding.shelfList.smoothScrollToPosition(0) }
         .subscribe()
@@ -957,7 +957,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // The callback is bound to this fragment's lifecycle. Outside manage mode it disables itself
-    // and re-dispatches, so the next back handler runs instead of this one again.
+    // and re-dispatches, so the next back handler runs instead of this one, then enables itself again.
     requireActivity().onBackPressedDispatcher.addCallback(
       this,
       object : OnBackPressedCallback(true) {
@@ -966,6 +966,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
           else {
             isEnabled = false
             requireActivity().onBackPressedDispatcher.onBackPressed()
+            isEnabled = true
           }
         }
       })
