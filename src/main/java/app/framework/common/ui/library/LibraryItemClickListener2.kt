@@ -54,7 +54,7 @@ class LibraryItemClickListener2(val fragment: LibraryFragment) :
             return
         }
 
-        val item = fragment.selectAdapter.data[position].bookShelf
+        val item = (fragment.folderBooksAdapter.data[position] as ExtendBookShelf).bookShelf
         val item2 = (fragment.folderBooksAdapter.data[position] as ExtendBookShelf).bookShelf
         val bookId = item2.bookId
 
