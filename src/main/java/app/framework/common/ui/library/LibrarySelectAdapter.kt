@@ -86,6 +86,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                 .setGone(R.id.recommend_badge, true)
                 .setText(R.id.recommend_badge, bookShelf.badgeText)
                 .setGone(R.id.badge, false)
+                .setGone(R.id.iv_download, false)
             val view = helper.getView<ImageView>(R.id.item_shelf_cover)
             Glide.with(mContext)
                 .load(bookShelf.cover?.vert)
@@ -241,7 +242,9 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
 
                     //编辑状态
                     4 -> {
-                        helper.setVisible(R.id.item_shelf_shadow, editMode)
+                        if (item.bookShelf.bookId != -1) {
+                            helper.setVisible(R.id.item_shelf_shadow, editMode)
+                        }
                         helper.setVisible(R.id.item_shelf_shadow_folder, editMode)
                         helper.setChecked(R.id.item_shelf_checkbox, selectedIds.contains(item.bookShelf.bookId))
                         if (item.bookShelf.bookId == 0) {
@@ -255,7 +258,7 @@ class LibrarySelectAdapter : BaseQuickAdapter<ExtendBookShelf, BaseViewHolder>(
                         val bookShelf = item.bookShelf
                         if (bookShelf.bookId == 0) {
                             helper.setGone(R.id.iv_updated_logo_folder, bookShelf.bookUpdateState)
-                        } else {
+                        } else if (bookShelf.bookId != -1) {
                             helper.setGone(R.id.iv_updated_logo, bookShelf.bookUpdateState)
                                 .setGone(R.id.red_dot, item.bookShelf.bookUpdateState)
                             val withBadge = !bookShelf.bookUpdateState && bookShelf.badgeText.isNotEmpty() == true
