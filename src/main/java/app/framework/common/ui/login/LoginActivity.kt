@@ -12,8 +12,10 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The login UI is entirely LoginFragment, placed straight into the window content with no
         // layout of its own.
-        supportFragmentManager.commit {
-            replace(android.R.id.content, LoginFragment())
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                replace(android.R.id.content, LoginFragment())
+            }
         }
     }
 
