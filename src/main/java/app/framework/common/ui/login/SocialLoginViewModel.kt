@@ -2,6 +2,7 @@ package app.framework.common.ui.login
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import app.book.model.User
@@ -27,6 +28,8 @@ class SocialLoginViewModel : ViewModel() {
     }
 
     private val disposables = CompositeDisposable()
+
+    private var googleLoginDisposable: Disposable? = null
 
     /**
      * Results emitted while nothing is subscribed are lost.
@@ -77,13 +80,14 @@ class SocialLoginViewModel : ViewModel() {
      * Only this path emits Loading before the request starts.
      */
     fun loginByGoogle(token: String) {
-        disposables.clear()
+        googleLoginDisposable?.let { disposables.remove(it) }
         loginResultSubject.onNext(Resource(ResourceState.Loading))
         val disposable = repository.sendSmsCode(token)
             .map { Resource(ResourceState.Success, Pair(true, "")) }
             .onErrorReturn { Resource(ResourceState.Error, Pair(false, it.message ?: "")) }
             .doOnSuccess { loginResultSubject.onNext(it) }
             .subscribe()
+        googleLoginDisposable = disposable
         disposables.add(disposable)
     }
 
