@@ -105,7 +105,7 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
         super.onResume()
 
         disposables.add(
-            Observable.interval(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Observable.timer(400L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     mBinding.editEmailCode.requestFocus()
                 },
