@@ -173,6 +173,8 @@ class MainActivity : BaseActivity(), PaymentCallback {
 
     private var isFirstOpen = false
 
+    private var isRewardWorkObserved = false
+
     @JvmField
     var hasPendingRestore = false
 
@@ -459,8 +461,11 @@ class MainActivity : BaseActivity(), PaymentCallback {
             ).enqueue()
             // The dialog shows the reward that BaseActivity's GetVipDailyRewardsWorkerFox claims
             // (its OUTPUT_STR); the worker above ends as failure by its own code.
-            AppTasks.getWorkInfos("GetVipDailyRewardsWorkerFox")
-                .observe(this, WorkInfoObserver(this, 0))
+            if (!isRewardWorkObserved) {
+                isRewardWorkObserved = true
+                AppTasks.getWorkInfos("GetVipDailyRewardsWorkerFox")
+                    .observe(this, WorkInfoObserver(this, 0))
+            }
         }
 
     }
