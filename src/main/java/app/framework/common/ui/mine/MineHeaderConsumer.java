@@ -39,9 +39,9 @@ public final class MineHeaderConsumer implements Consumer {
                 int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(list, "it");
-                // The icon and id are bound only when AppState.getCount() is positive. Otherwise
-                // the header keeps whatever it already shows.
-                if (AppState.getCount() > 0) {
+                // The icon and id are bound only when AppState.getCount() is positive and the list
+                // is non-empty. Otherwise the header keeps whatever it already shows.
+                if (AppState.getCount() > 0 && !list.isEmpty()) {
                     ViewBinding viewBinding = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding);
                     ((MineFragmentBinding) viewBinding).header.bgLoginMethod.setImageResource(mineFragment.menuIcons[((User) list.get(0)).getLastLoginType()]);
