@@ -132,6 +132,19 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun aHistoryPullDownThatFailsStopsItsSpinner() {
+        val history = open(PaymentLogActivity::class.java)
+        val log = history.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.payment.log.PaymentLogFragment>().single()
+        val pull = (log.binding as app.ui.binding.PaymentLogBinding).pullRefresh
+        // a pull-down (the swipe turns the spinner on and asks for the first page) while the server is away
+        Backend.stop()
+        pull.isRefreshing = true
+        log.viewModel.loadOrders(0)
+        Screens.waitFor(2)
+        assertFalse(texts(history).toString(), pull.isRefreshing)
+    }
+
+    @Test
     fun aRestoredPurchaseIsVerifiedAndCreditedOnceItsTokenIsPaid() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screens.waitFor(2)

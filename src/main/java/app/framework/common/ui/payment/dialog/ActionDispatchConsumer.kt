@@ -231,6 +231,8 @@ class ActionDispatchConsumer(
                     is ResourceState.ErrorState -> {
                         page.stateHelper.setErrorDesc(ErrorMessageHelper.getErrorMessage(page.requireContext(), (splashData.state as ResourceState.ErrorState).code, (splashData.state as ResourceState.ErrorState).message))
                         page.stateHelper.showError()
+                        page.adapter.loadMoreFail()
+                        (page.binding as PaymentLogBinding).pullRefresh.isRefreshing = false
                     }
                     else -> {}
                 }
@@ -287,8 +289,8 @@ class ActionDispatchConsumer(
                             it.mapIndexed { index, endBook ->
                                 endBook.selected = index == 0 }
                             page.controller.setRecommend(it)
-                            // it[0] needs a non-empty list; an empty list throws
-                            // IndexOutOfBoundsException here.
+                            if (it.isEmpty()) return@let
+                            // it[0] is only reached with a non-empty list.
                             page.controller.setEndPageBook(it[0])
                             page.sensorViewModel.reportBook(true,"reader_end", ItemSensorData(bookId = "${it[0].bookId}", indexInGroup = 0, indexInPage = 0, recommendId = "10001"))
                             // This report and the one above both describe the first book at
