@@ -39,6 +39,9 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
         ProductLimitBinding.bind(view)
     }
 
+    /** Captured on the first bind, before any colour is applied, so each bind starts from the layout's badge. */
+    private val badgeBackgroundState by lazy { binding.badge.background?.constantState }
+
     /**
      * Must be assigned before bindProduct, or the first read throws
      * UninitializedPropertyAccessException.
@@ -65,7 +68,7 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
             badge.isInvisible = item.badgeText.isBlank()
             badge.text = item.badgeText
             // 处理tag的背景色
-            badge.background?.also { bg ->
+            badgeBackgroundState?.newDrawable(resources)?.mutate()?.also { bg ->
                 if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
                 badge.background = bg
             }
