@@ -38,6 +38,11 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     /**
+     * The badge background from the layout, kept untouched so each bind can start from it.
+     */
+    private val defaultBadgeBackground by lazy { binding.badge.background }
+
+    /**
      * Set before calling bindProduct; reading it unset throws.
      */
     lateinit var product: SkuWrapper
@@ -59,9 +64,11 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             // Invisible keeps the badge's space so rows line up whether or not they have a badge.
             badge.isInvisible = item.badgeText.isBlank()
             badge.text = item.badgeText
-            badge.background?.also { bg ->
-                if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
-                badge.background = bg
+            badge.background = defaultBadgeBackground?.let { bg ->
+                if (bg is GradientDrawable && item.badgeColor.isNotBlank()) {
+                    (bg.constantState?.newDrawable()?.mutate() as? GradientDrawable)
+                        ?.apply { setColor(Color.parseColor(item.badgeColor)) } ?: bg
+                } else bg
             }
             if (item.activity) {
                 limitTimer.isVisible = true
