@@ -44,6 +44,7 @@ import com.elritix.domain.model.RankingSelect
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightGuide
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 
 import java.util.concurrent.TimeUnit
@@ -110,6 +111,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
 
     private lateinit var rankingController: RankingController
     private lateinit var modelBuildListener: RankingBindListener
+
+    private var booksDisposable: Disposable? = null
 
     private val visibilityTracker by lazy { EpoxyVisibilityTracker() }
     internal val visibilityRunnable by lazy {
@@ -180,10 +183,11 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             // Without a tab entry the request falls back to rank type 1, and without a
             // sub-selection it falls back to sub rank 0.
             val rankTypeId = tabAdapter.data[leftPos]?.rankTypeId ?: 1
-            val subRankId = popLists[leftPos]?.get(rightPos)?.rankId ?: 0
+            val subRankId = popLists[leftPos]?.getOrNull(rightPos)?.rankId ?: 0
             viewModel.page = page
             if (page == 1) {
-                viewModel.books.clear()
+                booksDisposable?.dispose()
+                synchronized(viewModel.books) { viewModel.books.clear() }
                 viewModel.rankingResults.onNext(Resource(ResourceState.Loading))
             }
             // 15 books are requested per page
@@ -210,6 +214,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             }.subscribe()
             // This subscription is held by the view model's disposables, not the fragment's.
             viewModel.disposables.add(disposable)
+            booksDisposable = disposable
         }
     }
 
@@ -276,8 +281,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                             "ranking",
                             tabAdapter.data[leftPos].rankTypeId.toString(),
                             rankBook.bookId.toString(),
-                            popLists[leftPos]?.get(rightPos)?.rankId.toString(),
-                            popLists[leftPos]?.get(rightPos)?.dataType.toString()
+                            popLists[leftPos]?.getOrNull(rightPos)?.rankId.toString(),
+                            popLists[leftPos]?.getOrNull(rightPos)?.dataType.toString()
                         )
                     }
                     26 -> {
@@ -372,8 +377,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                         position,
                         position,
                         rankingType = tabAdapter.data[leftPos].rankTypeId.toString(),
-                        rankId = popLists[leftPos]?.get(rightPos)?.rankId.toString(),
-                        rankingScope = popLists[leftPos]?.get(rightPos)?.dataType.toString()
+                        rankId = popLists[leftPos]?.getOrNull(rightPos)?.rankId.toString(),
+                        rankingScope = popLists[leftPos]?.getOrNull(rightPos)?.dataType.toString()
                     )
                 )
             }
@@ -474,6 +479,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                     tabAdapter.setList(tabs)
                     // each tab's sub-selections, which the selector and the book pages read
                     tabs.forEachIndexed { index, tab -> popLists.put(index, tab.rankingSelectList) }
+                    rightPos = 0
                     // Only rank types 2 and 3 preselect a matching tab. When none matches,
                     // indexOfFirst gives -1 and max clamps it to the first tab.
                     if (rankId in 2..3) {
@@ -509,7 +515,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
         disposables.add(resultsDisposable)
 
         val tabSelections = mainViewModel.tabSelections
-            .debounce(1000L, TimeUnit.MICROSECONDS)
+            .debounce(1000L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(
             tabSelections.subscribe(
