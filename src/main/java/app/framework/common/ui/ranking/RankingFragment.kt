@@ -44,7 +44,6 @@ import com.elritix.domain.model.RankingSelect
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.highlight.HighlightGuide
 
-import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 
 import java.util.concurrent.TimeUnit
@@ -111,8 +110,6 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
 
     private lateinit var rankingController: RankingController
     private lateinit var modelBuildListener: RankingBindListener
-
-    private var booksDisposable: Disposable? = null
 
     private val visibilityTracker by lazy { EpoxyVisibilityTracker() }
     internal val visibilityRunnable by lazy {
@@ -186,7 +183,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             val subRankId = popLists[leftPos]?.getOrNull(rightPos)?.rankId ?: 0
             viewModel.page = page
             if (page == 1) {
-                booksDisposable?.dispose()
+                viewModel.rankingDisposable?.let { viewModel.disposables.remove(it) }
                 synchronized(viewModel.books) { viewModel.books.clear() }
                 viewModel.rankingResults.onNext(Resource(ResourceState.Loading))
             }
@@ -214,7 +211,7 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             }.subscribe()
             // This subscription is held by the view model's disposables, not the fragment's.
             viewModel.disposables.add(disposable)
-            booksDisposable = disposable
+            viewModel.rankingDisposable = disposable
         }
     }
 

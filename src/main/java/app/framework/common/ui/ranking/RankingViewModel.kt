@@ -9,6 +9,7 @@ import com.elritix.data.RankRepository
 import com.elritix.domain.model.RankingTab
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import resource.Resource
 import resource.ResourceState
@@ -39,6 +40,9 @@ class RankingViewModel : ViewModel() {
 
     val disposables = CompositeDisposable()
 
+    /** The book request shown now (a tab's or a page's); a newer tab's request replaces it. */
+    var rankingDisposable: Disposable? = null
+
     /** Loads the tabs of [section]; each answer (the cached one, then the server's) is sent on. */
     fun loadRankings(section: String) {
         this.section = section
@@ -53,7 +57,8 @@ class RankingViewModel : ViewModel() {
     /** Starts the tab [rankTypeId] over: the first page of its books under its first selection. */
     fun loadRankingSelects(rankTypeId: Int) {
         page = 1
-        books.clear()
+        rankingDisposable?.let { disposables.remove(it) }
+        synchronized(books) { books.clear() }
         rankingResults.onNext(Resource(ResourceState.Loading))
         disposables.add(
             repository.fetchRankingBooks(rankTypeId, firstRankId(rankTypeId), section, 15, page)
@@ -67,6 +72,7 @@ class RankingViewModel : ViewModel() {
                 }
                 .onErrorReturn { Resource(errorState(it)) }
                 .subscribe { result -> rankingResults.onNext(result) }
+                .also { rankingDisposable = it }
         )
     }
 
