@@ -17,7 +17,7 @@ internal class BackPressAddToShelfAction(
         val data = workDataOf("book_id" to fragment.bookId)
         // REPLACE makes a newer request replace a pending one under the same unique name.
         WorkScheduler.workManager.beginUniqueWork(
-            "AddToBookshelfWorker", ExistingWorkPolicy.REPLACE,
+            "AddToBookshelfWorker_${fragment.bookId}", ExistingWorkPolicy.REPLACE,
             WorkScheduler.createRequest("AddToBookshelfWorker", data) as OneTimeWorkRequest
         ).enqueue()
         val bookId = fragment.bookId.toString()
