@@ -50,6 +50,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String prompt = bookFreeInfo.getPrompt();
                 ViewBinding viewBinding = readerFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
+                if (readerFragment.anyLayer instanceof PopupLayer && ((PopupLayer) readerFragment.anyLayer).isShown()) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                    return;
+                }
                 // The tooltip is anchored to the limitTime view. It is placed below it, aligned to
                 // its right edge, and uses an alpha animation.
                 PopupLayer popupLayer = new PopupLayer(((ReaderBinding) viewBinding).limitTime);
