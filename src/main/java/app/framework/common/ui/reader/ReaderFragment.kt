@@ -422,7 +422,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         val chapterCode = mViewModel.getCurrentChapter().chapterCode
         val isLastFree = mViewModel.isLastFree()
         val isFirstLocked = mViewModel.isFirstLocked()
-        val free = mViewModel.getCurrentChapter().vip == 1
+        val free = mViewModel.getCurrentChapter().vip != 1
         val properties = JSONObject()
         properties.put("book_id", bookId)
         properties.put("chapter_id", chapter)
@@ -886,8 +886,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             .doOnNext { setLoading(it.data == true) }
             .subscribe()
         val refreshDisposable = mViewModel.mRefreshSubject.hide()
+            .throttleLast(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .throttleLast(500L, TimeUnit.MICROSECONDS)
             .doOnNext { mBinding.readerPageView.invalidate() }
             .subscribe()
         val bookDataDisposable = mViewModel.bookInfoSubject.hide()
