@@ -72,7 +72,7 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
         binding.readerMoreDetail.setSelected(isNightModeEnabled())
         binding.readerAutoUnlockText.setSelected(isNightModeEnabled())
         binding.readerParagraphCommentsText.setSelected(isNightModeEnabled())
-        binding.readerAutoUnlockIcon.setSelected(true)
+        binding.readerAutoUnlockIcon.setSelected(isNightModeEnabled())
         binding.readerParagraphCommentsIcon.setSelected(isNightModeEnabled())
         binding.readerMoreView.setStrokeColorResource(if (isNightModeEnabled()) R.color.color_3A3A3A else R.color.color_DFDDD9)
         if (isNightModeEnabled()) {
