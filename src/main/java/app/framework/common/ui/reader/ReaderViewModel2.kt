@@ -408,7 +408,17 @@ class ReaderViewModel2(
         loadReaderConfig()
         observeNightMode()
         observeLoadSignal()
+        disposables.add(
+            FlowableOnErrorReturn(
+                (bookRepository as BookDataRepository).getCachedChapterIds(bookId).doOnNext(ChapterConsumer(this, 0)),
+                Functions.justFunction<Throwable, Set<String>>(emptySet<String>())
+            ).subscribe()
+        )
         loadBookState()
+        disposables.add(
+            io.reactivex.Observable.timer(60L, TimeUnit.SECONDS)
+                .subscribe(ReaderSubjectConsumer(this, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        )
         observeBookshelf()
         loadChapterPrices()
         observeUserBook()
