@@ -399,7 +399,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         )
 
         val postClicks = mBinding.commentPost.clicks()
-            .throttleFirst(400L, TimeUnit.MICROSECONDS)
+            .throttleFirst(400L, TimeUnit.MILLISECONDS)
         val checkedClicks =
             io.reactivex.internal.operators.observable.ObservableMap(postClicks, CommentLoadMoreListener(this))
         disposables.add(
