@@ -26,7 +26,7 @@ public final class CommentInputConsumer implements Consumer {
         if (i == 0) {
             Regex regex = CommentsListDialog.SPAM_PATTERN;
             Editable editable = ((TextViewAfterTextChangeEvent) obj).getEditable();
-            if (editable != null) {
+            if (editable != null && editable.length() > 500) {
                 // Keeps characters 0 to 499 and drops the rest. For example, 520 typed characters
                 // become 500.
                 editable.delete(500, editable.length());
