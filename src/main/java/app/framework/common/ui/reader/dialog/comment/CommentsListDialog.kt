@@ -159,6 +159,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         val dialog =
             Dialog(requireContext(), R.style.BottomSheetEditStyle)
         // Back press and outside taps do not close the sheet; only closeButton dismisses it.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         return dialog
@@ -190,11 +191,11 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
                 imageRes = R.drawable.img_list_empty_state,
                 desc = getString(R.string.there_is_nothing)
             )
-            // Retry refreshes without clearing, because the error state is only shown when no page
-            // data arrived.
+            // Retry clears first, because a later page can fail after earlier pages were added.
             setErrorContent(
                 desc = getString(R.string.something_went_wrong),
                 retryListener = {
+                    mAdapter.data.clear()
                     mViewModel.refresh()
                 }
             )
@@ -243,7 +244,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         disposables.add(
             mBinding.submitButton
                 .clicks()
-                .throttleFirst(400L, TimeUnit.MICROSECONDS)
+                .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .filter {
                     mBinding.commentInput.text.toString().isNotBlank()
                 }
