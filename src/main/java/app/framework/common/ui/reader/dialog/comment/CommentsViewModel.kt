@@ -42,6 +42,11 @@ class CommentsViewModel(
 
     val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+    }
+
     val stateSubject: BehaviorSubject<Resource<Pagination<Comment>>> =
         BehaviorSubject.create()
 
@@ -55,9 +60,9 @@ class CommentsViewModel(
 
     init {
         loadComments()
-        // The 400 here uses TimeUnit.MICROSECONDS, so it is 0.4 ms, not 400 ms.
+        // The 400 here uses TimeUnit.MILLISECONDS, so it is 400 ms.
         val results = io.reactivex.internal.operators.observable.ObservableDoOnEach(
-            observePages().throttleFirst(400L, TimeUnit.MICROSECONDS),
+            observePages().throttleFirst(400L, TimeUnit.MILLISECONDS),
             SwitchConsumer(this, 28),
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
