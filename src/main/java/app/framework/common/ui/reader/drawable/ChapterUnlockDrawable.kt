@@ -811,7 +811,7 @@ class ChapterUnlockDrawable(
                     }
                     canvas.save()
                     canvas.translate(
-                        readerState.config.marginStart + autoUnlockTextSize + DimenUtil.dpToPxInt(5),
+                        readerState.config.marginStart + checkboxSize.toFloat() + DimenUtil.dpToPxInt(5),
                         auTop
                     )
                     autoUnlockLayout.draw(canvas)
@@ -823,7 +823,7 @@ class ChapterUnlockDrawable(
                     val autoUnlockTop =
                         unlockChapterTop - buttonHeight - DimenUtil.dpToPxInt(24) - autoUnlockTextSize
                     val autoUnlockLabelStart = (
-                            (w - autoUnlockTextSize - DimenUtil.dpToPxInt(5) - autoUnlockWidth) / 2F
+                            (w - checkboxSize - DimenUtil.dpToPxInt(5) - autoUnlockWidth) / 2F
                             )
                     autoUnlockCheckBounds.set(
                         autoUnlockLabelStart,
