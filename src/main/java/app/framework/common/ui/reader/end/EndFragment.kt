@@ -194,7 +194,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                         ReaderActivity.start(requireContext(), data.book!!.bookId, source = "reader_end")
                     } else if (data is DedicatedData) {
                         val claim = viewModel.repository.claimPrize(data.event!!.eventId, data.event!!.prizeId)
-                        c_2(d_2(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe()
+                        viewModel.disposables.add(c_2(d_2(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe())
                     }
                 }
 
@@ -250,6 +250,11 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                 .doOnNext(EndActionConsumer(this, 0))
                 .subscribe(),
         )
+    }
+
+    override fun onDestroyView() {
+        disposables2.clear()
+        super.onDestroyView()
     }
 
     override fun getTrackProperties(): JSONObject? {
