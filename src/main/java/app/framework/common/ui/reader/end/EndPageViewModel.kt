@@ -105,4 +105,10 @@ class EndPageViewModel(
         // subscriber.
         refreshTrigger.onNext(0)
     }
+
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
