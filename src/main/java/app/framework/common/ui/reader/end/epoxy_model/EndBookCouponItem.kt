@@ -43,7 +43,7 @@ abstract class EndBookCouponItem : ViewBindingEpoxyModelWithHolder<EndCouponBind
             else R.drawable.end_book_coupon_claim_bg
         )
 
-        button.clicks().throttleFirst(1000, TimeUnit.MICROSECONDS).subscribe {
+        button.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe {
               clickListener.invoke()
         }
     }
