@@ -30,8 +30,7 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
         if (!book.chapters.isNullOrEmpty()) {
             chapter.visibility = View.VISIBLE
             chapterTitle.text = book.chapters!![0].title
-            // If the first chapter's content is empty, chapterContent keeps whatever text and lang
-            // it already had.
+            // If the first chapter's content is empty, chapterContent's text and lang are cleared.
             if (book.chapters!![0].content.isNotEmpty()) {
                 chapterContent.setText(book.chapters!![0].content)
                 // The book's section decides the language of the excerpt
@@ -46,6 +45,9 @@ abstract class EndBookRecommendItem : ViewBindingEpoxyModelWithHolder<RecommendB
                     21 -> "ru"
                     else -> ""
                 })
+            } else {
+                chapterContent.setText("")
+                chapterContent.setLang("")
             }
         } else {
             chapter.visibility = View.GONE
