@@ -39,8 +39,7 @@ class EndBookStatusItem: FrameLayout {
             }
         }
 
-        // The follow control is set up only when isOriginalBook is 1. Otherwise its visibility
-        // stays as the layout defines it.
+        // The follow control is set up only when isOriginalBook is 1. Otherwise it is hidden.
         if(lastPageBookInfo.isOriginalBook == 1) {
             binding.followContainer.visibility = View.VISIBLE
             // A followStatus of DEFAULT_STATUS+1, which is 1, counts as followed. Any other value
@@ -51,6 +50,8 @@ class EndBookStatusItem: FrameLayout {
             binding.followContainer.setOnClickListener {
                 listener?.invoke()
             }
+        } else {
+            binding.followContainer.visibility = View.GONE
         }
     }
 
