@@ -43,10 +43,15 @@ class ReadingPreferenceViewModel(val repository: ChapterSource) : ViewModel() {
                 resultSubject.onNext(Resource(ResourceState.Success, it.list))
             }
             .doOnError {
-                val message = it.message!!
+                val message = it.message ?: it.toString()
                 resultSubject.onNext(Resource.onError(message))
             }.subscribe()
         disposables.add(preferences)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     class ViewModelFactory() : ViewModelProvider.Factory {
