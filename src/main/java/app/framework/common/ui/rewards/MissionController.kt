@@ -47,10 +47,13 @@ class MissionController : EpoxyController() {
     fun getTabPosMap(): Map<Int, Int> = tabPosMap
 
     override fun buildModels() {
-        // Counts rows built so far. It is reset on every build so the section positions are
-        // recomputed from scratch.
-        realPos = 0
+        // Holds the adapter position of the last row built, or -1 before any row. It is reset on
+        // every build so the section positions are recomputed from scratch.
+        realPos = -1
+        missPosMap.clear()
+        tabPosMap.clear()
         sign?.let {
+            realPos++
             // tabList must hold index 0 here, and indices 1 and 2 for the later sections, whenever
             // those sections are shown.
             missPosMap[tabList[0]] = realPos
@@ -172,6 +175,7 @@ class MissionController : EpoxyController() {
      * mCurrentPosition from the last build. Example: 7 days with 3 signed gives mCheckedDays 3.
      */
     fun markChecked() {
+        if (mCurrentPosition < 0) return
         sign?.apply {
             val welfareList = ArrayList<WelfareSignItem>().apply { addAll(welfareList) }
             val item = welfareList[mCurrentPosition]
