@@ -268,6 +268,16 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun theRewardsScreenRecreatedHoldsOneRewardsPage() {
+        val controller = Robolectric.buildActivity(RewardsActivity::class.java).setup()
+        Screens.waitFor(1)
+        // a rotation restores the page the screen held; none is added over it
+        val rewards = controller.recreate().get()
+        Screens.waitFor(1)
+        assertEquals(1, rewards.supportFragmentManager.fragments.count { it is app.framework.common.ui.rewards.RewardsFragment })
+    }
+
+    @Test
     fun aFinishedTaskIsClaimedForItsRewardOnce() {
         val email = "task@example.com" // the one-time task: bind an e-mail
         api.sendEmail(email, "bind").blockingGet()

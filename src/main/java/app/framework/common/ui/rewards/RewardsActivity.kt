@@ -11,8 +11,10 @@ class RewardsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment is hosted directly in the window's content view.
-        supportFragmentManager.commit {
-            add(android.R.id.content, RewardsFragment(), null)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(android.R.id.content, RewardsFragment(), null)
+            }
         }
     }
 
