@@ -276,6 +276,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
                                 // reload the missions when the user comes back
                                 needsReload = true
                             } catch (e: Exception) {
+                                com.bumptech.glide.f_2.w(requireContext(), getString(R.string.something_went_wrong))
                             }
                         }else if(it.statusCode == "receive"){
                             dialog.message = "Claiming reward"
