@@ -122,7 +122,8 @@ class MissionCheckInItem(
             dayIvs[index].isSelected = item.status == "signed"
         }
         // The first hint waits 800 ms; after that, hints repeat every 2400 ms.
-        postDelayed({ animateIfUnsigned() }, 800)
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({ animateIfUnsigned() }, 800)
         binding.checkinButton.setOnClickListener {
             sign.welfareList[selectedDayIndex].let {
                 checkInListener?.invoke(it)
