@@ -62,6 +62,20 @@ class SearchTest {
     }
 
     @Test
+    fun nameSuggestionsShowAgainWhenTypingAfterASearch() {
+        val a = open(SearchActivity::class.java).get()
+        submit(a, "lantern")
+        a.onBackPressed()
+        idle()
+        find<EditText>(a, "search_view").setText("sword")
+        idle(3)
+        // the name list a search hid is on screen again for the new keyword
+        val names = find<android.view.View>(a, "rv_search_books")
+        assertTrue(names.isShown)
+        assertTrue(texts(names).contains("The Last Swordsmith"))
+    }
+
+    @Test
     fun noResultShowsTheEmptyStateAndAnEmptyKeywordStaysOnTheHints() {
         val a = open(SearchActivity::class.java, "storyteller://navigator/search?keyword=zzzz").get()
         val result = a.supportFragmentManager.findFragmentByTag("SearchResultFragment") as SearchResultFragment

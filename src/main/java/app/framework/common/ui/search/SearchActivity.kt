@@ -205,12 +205,13 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
   }
 
   private fun hideResults() {
-    this.binding.container.visibility = View.GONE
+    this.binding.rvSearchBooks.visibility = View.GONE
     controller.clearData()
   }
 
   fun searchByName(keyword: String) {
     // Shows the keyword with an empty list until booksSubject emits the matches.
+    this.binding.rvSearchBooks.visibility = View.VISIBLE
     this.controller.setCurData(keyword, emptyList())
     viewModel.keywordSubject.onNext(keyword)
   }
