@@ -53,9 +53,9 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
     if (!(o instanceof SearchBookByNameItem_)) return false;
     if (!super.equals(o)) return false;
     SearchBookByNameItem_ that = (SearchBookByNameItem_) o;
-    // The click callback counts toward equality. A callback that is not equal to the previous one
-    // makes Epoxy treat the row as changed and bind it again.
-    if (onItemClick == null ? that.onItemClick != null : !onItemClick.equals(that.onItemClick)) {
+    // Only whether the click callback is set counts toward equality, so a new callback alone
+    // does not make Epoxy treat the row as changed and bind it again.
+    if ((onItemClick == null) != (that.onItemClick == null)) {
       return false;
     }
     if (book == null ? that.book != null : !book.equals(that.book)) {
@@ -73,7 +73,7 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
     int result = c0_2.c(super.hashCode(), 31, 0, 31, 0, 31, 0, 31, 0, 31);
     // Each field is added before the multiply, in the order onItemClick, book, bookName. Changing
     // the order changes every hash value but not which models are equal.
-    result = 31 * (result + (onItemClick != null ? onItemClick.hashCode() : 0));
+    result = 31 * (result + (onItemClick != null ? 1 : 0));
     result = 31 * (result + (book != null ? book.hashCode() : 0));
     result = result + (bookName != null ? bookName.hashCode() : 0);
     return result;
