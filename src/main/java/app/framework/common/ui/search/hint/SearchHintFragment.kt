@@ -167,7 +167,6 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
         super.onResume()
         // Reloading here picks up searches made elsewhere when the user comes back to this screen.
         viewModel.loadData()
-        bindObservers()
     }
 
     override fun onPause() {
