@@ -29,6 +29,7 @@ class SearchResultController : TypedEpoxyController<List<SearchBook>>() {
   fun setBooks(books: List<SearchBook>) {
     totalBooks.clear()
     totalBooks.addAll(books)
+    resetLoadMoreState()
     setData(totalBooks)
   }
 
