@@ -57,6 +57,7 @@ class SearchResultViewModel(
     settings.searchBooksStream("search_hint", null, null)
       .doOnNext(ActionConsumer(this, 7))
       .subscribe()
+      .also(disposables::add)
     // The consumer runs only after 1000 ms with no new keyword, so typing "abc" quickly yields one
     // call with "abc".
     keywordSubject
