@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.core.app.NotificationManagerCompat
 import org.json.JSONObject
 import group.deny.app.util.FileUtils
@@ -86,6 +87,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
             // measure the image cache folder and pass the result to the view model
             viewModel.disposables.add(
                 Observable.fromCallable { FileUtils.getFolderSize(cacheDir) }
+                    .subscribeOn(Schedulers.io())
                     .map(BookDetailOperators.FILE_SIZE_TO_TEXT)
                     .doOnNext(androidx.room.z_2(viewModel, 5))
                     .subscribe()
