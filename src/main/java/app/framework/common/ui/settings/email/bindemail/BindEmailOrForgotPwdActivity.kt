@@ -41,7 +41,7 @@ class BindEmailOrForgotPwdActivity : BaseActivity() {
         arguments.putString("type_key_code_type", type)
         fragment.arguments = arguments
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // Placed directly in the window's content view; no container layout is used.
             add(android.R.id.content, fragment)
         }.commit()
