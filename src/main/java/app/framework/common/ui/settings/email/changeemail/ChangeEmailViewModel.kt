@@ -40,6 +40,11 @@ class ChangeEmailViewModel(
         disposables.add(disposable)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     init {
         disposables.add(
             repository.getLocalBookCount()
