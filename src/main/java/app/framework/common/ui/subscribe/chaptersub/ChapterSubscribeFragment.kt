@@ -65,6 +65,7 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
         attachTo(viewLifecycleOwner)
         // Retry reloads from offset 0.
         setErrorContent(getString(R.string.something_went_wrong)) {
+          adapter.setNewData(null)
           viewModel.loadChapters(defaultInt)
         }
       }

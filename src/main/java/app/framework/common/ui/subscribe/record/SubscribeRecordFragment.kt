@@ -61,6 +61,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
         setEmptyContent(R.drawable.img_list_empty_state, getString(R.string.there_is_nothing))
         setErrorContent(getString(R.string.something_went_wrong)) {
           // Retry reloads from offset 0.
+          adapter.setNewData(null)
           viewModel.loadPage(defaultInt)
         }
       }
