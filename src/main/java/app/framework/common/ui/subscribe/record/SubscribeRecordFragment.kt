@@ -62,6 +62,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
         setErrorContent(getString(R.string.something_went_wrong)) {
           // Retry reloads from offset 0.
           adapter.setNewData(null)
+          showLoading()
           viewModel.loadPage(defaultInt)
         }
       }

@@ -52,6 +52,8 @@ class SubscribeRecordViewModel(private val repository: BookListSource) : ViewMod
     }
 
     override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 
     /**
