@@ -152,6 +152,11 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
             }
     }
 
+    override fun onDestroyView() {
+        disposables3.clear()
+        super.onDestroyView()
+    }
+
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         WalletBinding.bind(
             inflater.inflate(R.layout.fragment_wallet_layout, container, false)
