@@ -29,7 +29,7 @@ class ExternalWebActivity : BaseActivity() {
         val uri = Uri.parse(url)
         val titlebar = uri.getQueryParameter("titlebar")
         val sourceBookId = uri.getQueryParameter("source_book_id") ?: "0"
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             replace(
                 android.R.id.content,
                 ExternalWebFragment.newInstance(
