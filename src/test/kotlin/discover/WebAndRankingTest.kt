@@ -54,6 +54,19 @@ class WebAndRankingTest {
     }
 
     @Test
+    fun aLinkToASiteOutsideTheAllowedListOpensInTheBrowserNotInTheBridgedPage() {
+        val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UrlRouter().openUrl(tapped, "https://h5/event/501")
+        val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
+        val web = find<WebView>(a, "web_view")
+        val page = shadowOf(web).lastLoadedUrl
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/news")
+        idle(1)
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        assertEquals("https://elsewhere.example/news", shadowOf(a).nextStartedActivity.data.toString())
+    }
+
+    @Test
     fun thePagesSpinnerTheBridgesShareAndLoginAndTheMenusReport() {
         Screens.signIn()
         val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -144,6 +144,14 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
     }
 
+    private fun isAllowedHost(host: String?): Boolean {
+        if (host == null) return false
+        return isAppHost(host) || allowedDomains.any { domain ->
+            val bare = domain.removePrefix(".")
+            host.equals(bare, ignoreCase = true) || host.endsWith(".$bare", ignoreCase = true)
+        }
+    }
+
     private fun isAppHost(host: String?): Boolean {
         if (host == null) return false
         return host.equals("webapp.example", ignoreCase = true) ||
@@ -408,7 +416,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
                     } else {
                         val schemeUri = Uri.parse(url)
                         val scheme = schemeUri.scheme
-                        if (scheme != null && scheme.startsWith("http")) {
+                        if (scheme != null && scheme.startsWith("http") && isAllowedHost(schemeUri.host)) {
                             loadUrl(url)
                             true
                         } else {
@@ -508,23 +516,25 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
                     requireBinding.webView.isDrawingCacheEnabled = true
                     val bitmap =
                         requireBinding.webView.drawingCache
+                    var saved = false
                     try {
                         val path =
                             requireActivity().cacheDir
                                 .toString() + "/webview_snapshot.jpg"
-                        val stream = FileOutputStream(path)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
+                        val written = FileOutputStream(path).use { stream ->
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
+                        }
+                        saved = written
                         bitmap.recycle()
-                        stream.close()
                     } catch (e: Exception) {
-                        e.message!!
+                        e.printStackTrace()
                     } finally {
                         bitmap.recycle()
                         requireBinding.webView.isDrawingCacheEnabled = false
                         requireBinding.webView.destroyDrawingCache()
-                        snapshotPath =
+                        snapshotPath = if (saved)
                             requireActivity().cacheDir
-                                .toString() + "/webview_snapshot.jpg"
+                                .toString() + "/webview_snapshot.jpg" else null
                     }
 
                     val url = requireBinding.webView.url
