@@ -154,6 +154,7 @@ class LimitChronometer : AppCompatTextView {
                 // repost, so the finish listener or "OVER" runs once.
                 postDelayed(this, 1000)
             } else {
+                running = false
                 if (onTimerFinish != null) onTimerFinish?.invoke()
                 else {
                     setText("OVER")
