@@ -1,6 +1,8 @@
 package kit
 
+import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.widgets.RecommendBannerView
@@ -8,7 +10,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendBannerViewTest {
@@ -36,6 +41,23 @@ class RecommendBannerViewTest {
         RecommendBannerView.updateIndicator(view, view.currentPosition + 4)
         assertSame(view.indicatorNormal, view.dot(0))
         assertSame(view.indicatorSelected, view.dot(1))
+    }
+
+    @Test
+    fun newDataKeepsTheBannerScrollingAndSelectsTheFirstDot() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = RecommendBannerView(activity, null)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.setData(listOf(item("a"), item("b"), item("c")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(view.autoScrollInterval))
+        // the page refreshes its banners while the second one shows
+        view.setData(listOf(item("d"), item("e"), item("f")))
+        assertEquals(0, view.currentIndex)
+        assertSame(view.indicatorSelected, view.dot(0))
+        val start = view.currentPosition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(view.autoScrollInterval))
+        assertEquals(start + 1, view.currentPosition)
     }
 
     @Test

@@ -163,7 +163,7 @@ public class RecommendBannerView extends LinearLayout {
 		// updateIndicator does nothing.
 		if (itemSize > 1) {
 			int margin = DimenUtils.dpToPxInt(8);
-			int index = currentPosition % itemSize;
+			int index = 0;
 			for (int i = 0; i < itemSize; i++) {
 				ImageView indicatorView = new ImageView(getContext());
 				indicatorView.setImageDrawable(i == index ? indicatorSelected : indicatorNormal);
@@ -187,6 +187,9 @@ public class RecommendBannerView extends LinearLayout {
 		// 1073741820.
 		currentPosition = initItemCount - (initItemCount % data.size());
 		recyclerView.scrollToPosition(currentPosition);
+		if (autoScrollState == SCROLL_STATE_WORKING) {
+			handler.postDelayed(autoScrollRunnable, autoScrollInterval);
+		}
 	}
 
 	/**
