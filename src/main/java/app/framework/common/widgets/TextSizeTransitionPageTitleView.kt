@@ -6,8 +6,7 @@ import kotlin.math.sqrt
 
 /**
  * Scales the title around its bottom-center between normalTextSize and selectedTextSize.
- * selectedTextSize must be at least normalTextSize, or sqrt gives NaN, and normalTextSize must be
- * non-zero.
+ * normalTextSize must be non-zero.
  */
 class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(context) {
     /**
@@ -27,15 +26,15 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
     var stressIfSelected = false
 
     override fun onEnter(enterPercent: Float) {
-        // Extra scale is sqrt(selected - normal) / normal. For 12 to 16 that is 2 / 12, about
-        // 0.167, so enterPercent 1 gives 1.167, the value onSelected() sets.
-        scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize * enterPercent + 1
+        // Extra scale is (selected - normal) / normal. For 12 to 16 that is 4 / 12, about
+        // 0.333, so enterPercent 1 gives 1.333, the value onSelected() sets.
+        scaleX = (selectedTextSize - normalTextSize) / normalTextSize * enterPercent + 1
         scaleY = scaleX
     }
 
     override fun onSelected() {
         setTextColor(selectedColor)
-        scaleX = sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize + 1
+        scaleX = (selectedTextSize - normalTextSize) / normalTextSize + 1
         scaleY = scaleX
         pivotY = measuredHeight.toFloat() // 重心改为下方
         pivotX = measuredWidth.toFloat() / 2 //水平方向居中
@@ -48,7 +47,7 @@ class TextSizeTransitionPageTitleView(context: Context) : SimplePagerTitleView(c
     override fun onLeave(leavePercent: Float) {
         // Mirrors onEnter(): leavePercent 0 keeps the full selected scale and 1 gives 1, the value
         // onDeselected() sets.
-        scaleX = 1 + (1 - leavePercent) * (sqrt((selectedTextSize - normalTextSize).toDouble()).toFloat() / normalTextSize)
+        scaleX = 1 + (1 - leavePercent) * ((selectedTextSize - normalTextSize) / normalTextSize)
         scaleY = scaleX
     }
 
