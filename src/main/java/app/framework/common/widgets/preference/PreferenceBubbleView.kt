@@ -111,7 +111,7 @@ class PreferenceBubbleView(context: Context) : View(context) {
         }
         val widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
         val heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
-        setMeasuredDimension(widthMeasureSpec1, heightMeasureSpec1)
+        setMeasuredDimension(width, height)
     }
 
     /**
