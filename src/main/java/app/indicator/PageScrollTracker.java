@@ -38,7 +38,7 @@ public final class PageScrollTracker {
                 }
             }
         }
-        this.leavingPercents.put(index, Float.valueOf(percent));
+        this.leavingPercents.put(index, Float.valueOf(1.0f - percent));
     }
 
     public final void onPageDeselected(int index) {
@@ -49,29 +49,6 @@ public final class PageScrollTracker {
                 View childAt = commonNavigator.getTitleContainer().getChildAt(index);
                 if (childAt instanceof IPagerTitleView) {
                     ((IPagerTitleView) childAt).onDeselected();
-                }
-                if (!commonNavigator.isAdjustMode() && !commonNavigator.isFollowTouch() && commonNavigator.getScrollView() != null && commonNavigator.getPositionDataList().size() > 0) {
-                    PositionData positionData = (PositionData) commonNavigator.getPositionDataList().get(Math.min(commonNavigator.getPositionDataList().size() - 1, index));
-                    if (commonNavigator.isEnablePivotScroll()) {
-                        float scrollTarget = positionData.horizontalCenter() - commonNavigator.getScrollView().getWidth() * commonNavigator.getScrollPivotX();
-                        if (commonNavigator.isSmoothScroll()) {
-                            commonNavigator.getScrollView().smoothScrollTo((int) scrollTarget, 0);
-                        } else {
-                            commonNavigator.getScrollView().scrollTo((int) scrollTarget, 0);
-                        }
-                    } else if (commonNavigator.getScrollView().getScrollX() > positionData.left) {
-                        if (commonNavigator.isSmoothScroll()) {
-                            commonNavigator.getScrollView().smoothScrollTo(positionData.left, 0);
-                        } else {
-                            commonNavigator.getScrollView().scrollTo(positionData.left, 0);
-                        }
-                    } else if (commonNavigator.getScrollView().getScrollX() + commonNavigator.getWidth() < positionData.right) {
-                        if (commonNavigator.isSmoothScroll()) {
-                            commonNavigator.getScrollView().smoothScrollTo(positionData.right - commonNavigator.getWidth(), 0);
-                        } else {
-                            commonNavigator.getScrollView().scrollTo(positionData.right - commonNavigator.getWidth(), 0);
-                        }
-                    }
                 }
             }
         }
@@ -102,6 +79,29 @@ public final class PageScrollTracker {
                 View childAt = commonNavigator.getTitleContainer().getChildAt(index);
                 if (childAt instanceof IPagerTitleView) {
                     ((IPagerTitleView) childAt).onSelected();
+                }
+                if (!commonNavigator.isAdjustMode() && !commonNavigator.isFollowTouch() && commonNavigator.getScrollView() != null && commonNavigator.getPositionDataList().size() > 0) {
+                    PositionData positionData = (PositionData) commonNavigator.getPositionDataList().get(Math.min(commonNavigator.getPositionDataList().size() - 1, index));
+                    if (commonNavigator.isEnablePivotScroll()) {
+                        float scrollTarget = positionData.horizontalCenter() - commonNavigator.getScrollView().getWidth() * commonNavigator.getScrollPivotX();
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo((int) scrollTarget, 0);
+                        } else {
+                            commonNavigator.getScrollView().scrollTo((int) scrollTarget, 0);
+                        }
+                    } else if (commonNavigator.getScrollView().getScrollX() > positionData.left) {
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo(positionData.left, 0);
+                        } else {
+                            commonNavigator.getScrollView().scrollTo(positionData.left, 0);
+                        }
+                    } else if (commonNavigator.getScrollView().getScrollX() + commonNavigator.getWidth() < positionData.right) {
+                        if (commonNavigator.isSmoothScroll()) {
+                            commonNavigator.getScrollView().smoothScrollTo(positionData.right - commonNavigator.getWidth(), 0);
+                        } else {
+                            commonNavigator.getScrollView().scrollTo(positionData.right - commonNavigator.getWidth(), 0);
+                        }
+                    }
                 }
             }
         }
