@@ -25,6 +25,9 @@ public final class PositionDataUtil {
         int left = reference.left;
         result.left = left + ((reference.right - left) * index);
         result.top = reference.top;
+        result.bottom = reference.bottom;
+        result.contentTop = reference.contentTop;
+        result.contentBottom = reference.contentBottom;
         int baseLeft = reference.left;
         result.right = reference.right + ((reference.right - baseLeft) * index);
         result.contentLeft = reference.contentLeft + ((reference.right - baseLeft) * index);
