@@ -47,6 +47,7 @@ class OfflinePackageUpdater {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                try {
                 if (!response.isSuccessful) {
                     latch0.countDown()
                     return
@@ -174,7 +175,12 @@ class OfflinePackageUpdater {
                         }
                     }
                 }
-                latch0.countDown()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    response.close()
+                    latch0.countDown()
+                }
             }
         })
 
