@@ -262,7 +262,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
             val stackTrace = this.stackTrace
             var lastIntrinsic = -1
             stackTrace.forEachIndexed { index, stackTraceElement ->
-                if (className == stackTraceElement.className) {
+                if (className == stackTraceElement.className || className + "\$Companion" == stackTraceElement.className) {
                     lastIntrinsic = index
                 }
             }
