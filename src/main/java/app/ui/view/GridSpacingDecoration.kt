@@ -51,7 +51,7 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 val count: Int = manager.spanCount
                 val position: Int = parent.getChildAdapterPosition(view)
                 val column: Int = position % count
-                val edge: Float = (DimenUtil.dp2px(leftEdge) + DimenUtil.dp2px(rightEdge)).toFloat()
+                val edge: Float = (DimenUtil.dp2px(leftEdge) + DimenUtil.dp2px(rightEdge)).toFloat() / 2
                 val gap: Float = DimenUtils.dpToPx(this.gap.toFloat())
                 // With 3 spans, gap 10 px and edge 20 px, perItem is 20. Columns get left/right
                 // 20/0, 10/10, 0/20, so each loses 20 and neighbours end 10 apart.
@@ -64,9 +64,9 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 } else {
                     outRect.top = DimenUtils.dpToPx(innerGap.toFloat()).toInt()
                 }
-                // With 7 items in 3 spans this matches position 3 and up, since 7 / 3 truncates to
+                // With 7 items in 3 spans this matches position 6 and up, since 6 / 3 truncates to
                 // 2.
-                if (position >= ((itemCount / count) - 1) * count) {
+                if (position >= ((itemCount - 1) / count) * count) {
                     outRect.bottom = DimenUtils.dpToPx(bottomEdge.toFloat()).toInt()
                 }
             } else {
@@ -76,10 +76,10 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 val position: Int = parent.getChildAdapterPosition(view)
                 val column: Int = position % count
                 val edge: Float =
-                    (DimenUtils.dpToPx(topEdge.toFloat()) + DimenUtils.dpToPx(bottomEdge.toFloat()))
+                    (DimenUtils.dpToPx(topEdge.toFloat()) + DimenUtils.dpToPx(bottomEdge.toFloat())) / 2
                 val gap: Float = DimenUtils.dpToPx(innerGap.toFloat())
                 val perItem: Float =
-                    ((gap * (count - 1)) + edge) / count
+                    ((gap * (count - 1)) + 2 * edge) / count
                 outRect.top = ((gap - perItem) * column + edge).toInt()
                 outRect.bottom = (perItem * (column + 1) - gap * column - edge).toInt()
                 if (position < count) {
@@ -87,7 +87,7 @@ class GridSpacingDecoration(builder: Builder) : RecyclerView.ItemDecoration() {
                 } else {
                     outRect.left = DimenUtils.dpToPx(this.gap.toFloat()).toInt()
                 }
-                if (position >= ((itemCount / count) - 1) * count) {
+                if (position >= ((itemCount - 1) / count) * count) {
                     outRect.right = DimenUtils.dpToPx(rightEdge.toFloat()).toInt()
                 }
             }
