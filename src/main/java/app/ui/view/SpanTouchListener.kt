@@ -49,10 +49,20 @@ class SpanTouchListener(private val helper: SpanTouchHelper) : View.OnTouchListe
                 return true
             }
             MotionEvent.ACTION_UP -> {
-                // UP with no active span is not consumed.
+                // UP with no active span, or away from the active span, is not consumed.
+                val index = layout.getOffsetForHorizontal(line, l.toFloat())
+                val active = helper.activeSpan
+                if (active != null && active !in spanned.getSpans(index, index, SpanHighlight::class.java)) {
+                    helper.clearSpan()
+                    return false
+                }
                 helper.activeSpan?.onClick(helper.view) ?: return false
                 helper.clearSpan()
                 return true
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                helper.clearSpan()
+                return false
             }
         }
         return false
