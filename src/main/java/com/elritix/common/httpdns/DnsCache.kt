@@ -53,7 +53,7 @@ enum class DnsCache {
             dohBuilder.method("GET", null)
             val dohRequest = dohBuilder.build()
             try {
-                client.newCall(dohRequest).execute().also { response ->
+                client.newCall(dohRequest).execute().use { response ->
                     if (response.isSuccessful) {
                         response.body?.let { responseBody ->
                             val body = responseBody.string() ?: ""
