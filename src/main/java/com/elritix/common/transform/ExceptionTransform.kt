@@ -51,7 +51,9 @@ object ExceptionTransform {
                     ErrorModelJsonAdapter(serializer).fromJson(errBodyStr)?.let { err ->
                         // Error codes in this range are also broadcast to message subscribers.
                         if (err.code in 5003 until 6000) {
-                            messageSubject.onNext(MessageModel(err.code, err.desc))
+                            synchronized(messageSubject) {
+                                messageSubject.onNext(MessageModel(err.code, err.desc))
+                            }
                         }
                         // The HTTP status is kept alongside the server's own error code.
                         ResolvedErrorException(err.code, err.desc, e.code())
