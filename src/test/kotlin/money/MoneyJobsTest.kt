@@ -3,6 +3,8 @@ package money
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.activitycenter.ActivityCenterActivity
+import app.framework.common.ui.activitycenter.ActivityCenterFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.framework.common.ui.payment.PayActivity
 import app.framework.common.ui.payment.PaymentFragment
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
@@ -130,6 +132,19 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun aHistoryPullDownThatFailsStopsItsSpinner() {
+        val history = open(PaymentLogActivity::class.java)
+        val log = history.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.payment.log.PaymentLogFragment>().single()
+        val pull = (log.binding as app.ui.binding.PaymentLogBinding).pullRefresh
+        // a pull-down (the swipe turns the spinner on and asks for the first page) while the server is away
+        Backend.stop()
+        pull.isRefreshing = true
+        log.viewModel.loadOrders(0)
+        Screens.waitFor(2)
+        assertFalse(texts(history).toString(), pull.isRefreshing)
+    }
+
+    @Test
     fun aRestoredPurchaseIsVerifiedAndCreditedOnceItsTokenIsPaid() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screens.waitFor(2)
@@ -253,6 +268,16 @@ class MoneyJobsTest {
     }
 
     @Test
+    fun theRewardsScreenRecreatedHoldsOneRewardsPage() {
+        val controller = Robolectric.buildActivity(RewardsActivity::class.java).setup()
+        Screens.waitFor(1)
+        // a rotation restores the page the screen held; none is added over it
+        val rewards = controller.recreate().get()
+        Screens.waitFor(1)
+        assertEquals(1, rewards.supportFragmentManager.fragments.count { it is app.framework.common.ui.rewards.RewardsFragment })
+    }
+
+    @Test
     fun aFinishedTaskIsClaimedForItsRewardOnce() {
         val email = "task@example.com" // the one-time task: bind an e-mail
         api.sendEmail(email, "bind").blockingGet()
@@ -274,5 +299,25 @@ class MoneyJobsTest {
             ?: shadowOf(centre).nextStartedActivity
         // the event's page, in the app's web screen
         assertEquals("https://webapp.example/v1/event/501?source_page=event_center&source_book_id=0", next.data!!.getQueryParameter("url"))
+    }
+
+    @Test
+    fun activityCentreCanBePulledToRefreshAgainAfterTheEventsLoad() {
+        val centre = open(ActivityCenterActivity::class.java)
+        assertTrue(texts(centre).contains("Winter reading event"))
+        val refresh = centre.findViewById<SwipeRefreshLayout>(centre.resources.getIdentifier("actcenter_refresh", "id", centre.packageName))
+        assertTrue(refresh.isEnabled)
+        assertFalse(refresh.isRefreshing)
+    }
+
+    @Test
+    fun aRecreatedActivityCentreShowsItsListOnce() {
+        val controller = Robolectric.buildActivity(ActivityCenterActivity::class.java).setup()
+        Screens.waitFor(2)
+        controller.recreate()
+        Screens.waitFor(2)
+        val centre = controller.get()
+        assertEquals(1, centre.supportFragmentManager.fragments.count { it is ActivityCenterFragment })
+        assertEquals(1, texts(centre).count { it == "Winter reading event" })
     }
 }
