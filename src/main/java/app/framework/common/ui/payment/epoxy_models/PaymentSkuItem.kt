@@ -37,10 +37,8 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
         ProductItemBinding.bind(view)
     }
 
-    /**
-     * The badge background from the layout, kept untouched so each bind can start from it.
-     */
-    private val defaultBadgeBackground by lazy { binding.badge.background }
+    /** Captured on the first bind, before any colour is applied, so each bind starts from the layout's badge. */
+    private val badgeBackgroundState by lazy { binding.badge.background?.constantState }
 
     /**
      * Set before calling bindProduct; reading it unset throws.
@@ -64,11 +62,9 @@ class PaymentSkuItem(context: Context) : FrameLayout(context, null, 0) {
             // Invisible keeps the badge's space so rows line up whether or not they have a badge.
             badge.isInvisible = item.badgeText.isBlank()
             badge.text = item.badgeText
-            badge.background = defaultBadgeBackground?.let { bg ->
-                if (bg is GradientDrawable && item.badgeColor.isNotBlank()) {
-                    (bg.constantState?.newDrawable()?.mutate() as? GradientDrawable)
-                        ?.apply { setColor(Color.parseColor(item.badgeColor)) } ?: bg
-                } else bg
+            badgeBackgroundState?.newDrawable(resources)?.mutate()?.also { bg ->
+                if (bg is GradientDrawable && item.badgeColor.isNotBlank()) bg.setColor(Color.parseColor(item.badgeColor))
+                badge.background = bg
             }
             if (item.activity) {
                 limitTimer.isVisible = true
