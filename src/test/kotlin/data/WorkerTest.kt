@@ -7,13 +7,18 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import backend.Backend
+import com.elritix.compontent.jsbridge.offline.net.FileDownloadCallback
+import com.elritix.compontent.jsbridge.offline.net.HttpClient
+import com.elritix.compontent.jsbridge.offline.util.FileUtils
 import com.elritix.compontent.jsbridge.offline.util.JsonUtils
 import config.AppConfig
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +59,20 @@ class WorkerTest {
         assertEquals(1, stored.length())
         assertEquals("common", stored.getJSONObject(0).getString("name"))
         assertTrue(File(stored.getJSONObject(0).getString("filePath"), "index.html").isFile)
+    }
+
+    @Test
+    fun packageDownloadAnsweredNotFoundReportsAnErrorAndWritesNoFile() {
+        val zip = File(ctx.filesDir, "offline/missing.zip")
+        val heard = mutableListOf<String>()
+        val done = CountDownLatch(1)
+        HttpClient().download(Backend.start(0) + "offline/missing.zip", FileDownloadCallback(object : FileUtils.ProgressListener {
+            override fun onDownloading(progress: Int) {}
+            override fun onDownloadFailed(e: Exception) { heard.add("error"); done.countDown() }
+            override fun unzip() { heard.add("complete"); done.countDown() }
+        }, zip.absolutePath))
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(listOf("error"), heard)
+        assertFalse(zip.exists())
     }
 }

@@ -25,6 +25,11 @@ internal class FileDownloadCallback(private val listener: FileUtils.ProgressList
         // ensure file
         val file = File(filePath)
         // operate file
+        if (!response.isSuccessful) {
+            response.close()
+            listener.onError(IOException("HTTP " + response.code))
+            return
+        }
         val body = response.body
         if (body != null) {
             val ism = body.byteStream()
@@ -47,8 +52,10 @@ internal class FileDownloadCallback(private val listener: FileUtils.ProgressList
                         }
                         fos.write(buf, 0, read)
                         sum += read.toLong()
-                        val progress = (sum * 1.0f / fileSize * 100).toInt()
-                        listener.onProgress(progress)
+                        if (fileSize > 0) {
+                            val progress = (sum * 1.0f / fileSize * 100).toInt()
+                            listener.onProgress(progress)
+                        }
                     }
                     fos.flush()
                     listener.onComplete()
@@ -66,7 +73,11 @@ internal class FileDownloadCallback(private val listener: FileUtils.ProgressList
                 }
             } else {
                 file.toString()
+                body.close()
+                listener.onError(IOException("Cannot create file $filePath"))
             }
+        } else {
+            listener.onError(IOException("Empty response body"))
         }
 
     }
