@@ -103,6 +103,8 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
         account = null
         accountType = 0
         token = null
+        isVip = false
+        coins = 0
 
         apiService.setToken("")
         (remoteStore.first as AppDatabaseHolder).database.userDao().clearToken()
