@@ -64,8 +64,7 @@ public final class UserDataConsumer implements Consumer {
     }
 
     /**
-     * For each book, the server chapter ids are appended to the cached ones without removing ids
-     * already present.
+     * For each book, the server chapter ids not yet cached are appended to the cached ones.
      */
     private void accept0(Object t) {
         UserDataRepository userDataRepository = this.repository;
@@ -81,7 +80,11 @@ public final class UserDataConsumer implements Consumer {
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(shieldedChapters);
-                arrayList.addAll(shieldChapterListModel.chapterIds);
+                for (Object chapterId : shieldChapterListModel.chapterIds) {
+                    if (!arrayList.contains(chapterId)) {
+                        arrayList.add(chapterId);
+                    }
+                }
                 cacheStore.saveShieldedChapters(shieldChapterListModel.bookId, arrayList);
             }
         }
