@@ -26,7 +26,7 @@ class ImageModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImageModel>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected instead of falling back to the default.
-                0 -> vert = stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("vert", "vert", reader)
+                0 -> vert = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vert", "vert", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

@@ -34,9 +34,9 @@ class MessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageModel>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for any field throws instead of using its default.
-                0 -> code = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("code", "code", reader)
-                1 -> desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("desc", "desc", reader)
-                2 -> message = stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("message", "message", reader)
+                0 -> code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                1 -> desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                2 -> message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("message", "message", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

@@ -93,47 +93,47 @@ class CloudBookShelfModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    tId = stringAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("tId",
+                    tId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("tId",
                             "tid", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("bookName", "name", reader)
+                            .unexpectedNull("bookName", "name", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("sectionId", "section_id", reader)
+                            .unexpectedNull("sectionId", "section_id", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     bookStatus = intAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("bookStatus", "book_status", reader)
+                            .unexpectedNull("bookStatus", "book_status", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     bookUpdate = longAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("bookUpdate", "book_update", reader)
+                            .unexpectedNull("bookUpdate", "book_update", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     bookChapters = intAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("bookChapters", "book_chapters", reader)
+                            .unexpectedNull("bookChapters", "book_chapters", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("lastChapterId", "last_chapter_id", reader)
+                            .unexpectedNull("lastChapterId", "last_chapter_id", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     lastChapterTitle = stringAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("lastChapterTitle", "last_chapter_title", reader)
+                            .unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    isGive = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("isGive",
+                    isGive = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isGive",
                             "isGive", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
@@ -144,31 +144,31 @@ class CloudBookShelfModelJsonAdapter(
                 }
                 10 -> {
                     bookScore = stringAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("bookScore", "book_score", reader)
+                            .unexpectedNull("bookScore", "book_score", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
                     badgeText = stringAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("badgeText", "badge_text", reader)
+                            .unexpectedNull("badgeText", "badge_text", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
                     badgeColor = stringAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("badgeColor", "badge_color", reader)
+                            .unexpectedNull("badgeColor", "badge_color", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
                     order = floatAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("order", "order", reader)
+                            .unexpectedNull("order", "order", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
                     orderFile = floatAdapter.fromJson(reader) ?: throw JsonUtil
-                            .missingProperty("orderFile", "order_file", reader)
+                            .unexpectedNull("orderFile", "order_file", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
                 15 -> {
-                    top = intAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty("top",
+                    top = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("top",
                             "top", reader)
                     mask0 = mask0 and 0x8000.inv()
                 }

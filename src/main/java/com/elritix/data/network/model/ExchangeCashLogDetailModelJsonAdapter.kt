@@ -87,7 +87,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                     // property and key name, so an explicit null never becomes 0.
                     id =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty("id", "id", reader)
+                            ?: throw JsonUtil.unexpectedNull("id", "id", reader)
                     // Clears bit 0. Each later branch clears the bit at its own index, up to bit 9
                     // for channel_text.
                     mask = mask and 0xfffffffe.toInt()
@@ -95,25 +95,25 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 1 -> {
                     userId =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty("userId", "user_id", reader)
+                            ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     channel =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty("channel", "channel", reader)
+                            ?: throw JsonUtil.unexpectedNull("channel", "channel", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     cash =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty("cash", "cash", reader)
+                            ?: throw JsonUtil.unexpectedNull("cash", "cash", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     timeline =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "timeline",
                                 "timeline",
                                 reader,
@@ -123,7 +123,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 5 -> {
                     completeTime =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "completeTime",
                                 "complete_time",
                                 reader,
@@ -133,13 +133,13 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 6 -> {
                     status =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty("status", "status", reader)
+                            ?: throw JsonUtil.unexpectedNull("status", "status", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
                     statusText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "statusText",
                                 "status_text",
                                 reader,
@@ -149,7 +149,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 8 -> {
                     typeText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "typeText",
                                 "type_text",
                                 reader,
@@ -159,7 +159,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 9 -> {
                     channelText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.missingProperty(
+                            ?: throw JsonUtil.unexpectedNull(
                                 "channelText",
                                 "channel_text",
                                 reader,

@@ -49,14 +49,14 @@ class UserActionPopModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> runtime =
-                    booleanAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "runtime",
                         "runtime",
                         reader
                     )
 
                 1 -> actions =
-                    mapAdapter.fromJson(reader) ?: throw JsonUtil.missingProperty(
+                    mapAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
                         "actions",
                         "actions",
                         reader
