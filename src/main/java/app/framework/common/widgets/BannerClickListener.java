@@ -20,7 +20,7 @@ public final class BannerClickListener implements View.OnClickListener {
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(View view) {
-		if (adapter.itemClickListener != null) {
+		if (adapter.itemClickListener != null && holder.getAdapterPosition() >= 0) {
 			// Maps the virtual adapter position back onto the real item list.
 			int index = holder.getAdapterPosition() % adapter.items.size();
 			RecommendBannerView.BannerItem bannerItem = adapter.items.get(index);

@@ -19,6 +19,9 @@ public final class BannerItemClickListener implements android.view.View.OnClickL
         }
         // get real index in list
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         // Maps the virtual adapter position back into the real list. The listener receives the
         // wrapped item, not the BannerItem itself.
         int index = position % adapter.items.size();
