@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.widgets.RecommendBannerView
+import elritix.io.component.widget.BannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -55,6 +56,26 @@ class RecommendBannerViewTest {
         view.setData(listOf(item("d"), item("e"), item("f")))
         assertEquals(0, view.currentIndex)
         assertSame(view.indicatorSelected, view.dot(0))
+        val start = view.currentPosition
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(view.autoScrollInterval))
+        assertEquals(start + 1, view.currentPosition)
+    }
+
+    @Test
+    fun plainBannerKeepsScrollingAfterNewData() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = BannerView(activity, null)
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun plain(name: String) = object : BannerView.BannerItem<String> {
+            override fun getImageUrl() = "https://example.invalid/$name.png"
+            override fun getItem() = name
+        }
+        view.setData(listOf(plain("a"), plain("b"), plain("c")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(view.autoScrollInterval))
+        // the page refreshes its banners while the second one shows
+        view.setData(listOf(plain("d"), plain("e"), plain("f")))
+        assertSame(view.selectedIndicator, (view.indicatorContainer.getChildAt(0) as ImageView).drawable)
         val start = view.currentPosition
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(view.autoScrollInterval))
         assertEquals(start + 1, view.currentPosition)

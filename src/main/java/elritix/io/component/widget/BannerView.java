@@ -97,7 +97,7 @@ public class BannerView extends FrameLayout {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // bottom mask height follows a 335:62 ratio of the screen width
-        lp.height = dm.widthPixels / 335 * 62;
+        lp.height = dm.widthPixels * 62 / 335;
         lp.gravity = Gravity.BOTTOM;
         addView(bannerIndicatorBg, lp);
 
@@ -290,6 +290,9 @@ public class BannerView extends FrameLayout {
             return;
         }
         handler.removeCallbacksAndMessages(null);
+        if (autoScrollState == 1) {
+            handler.postDelayed(autoScrollTask, autoScrollInterval);
+        }
         adapter.items.clear();
         int size = items.size();
         if (indicatorContainer.getChildCount() > 0) {
@@ -299,7 +302,7 @@ public class BannerView extends FrameLayout {
         if (size > 1) {
             int spacing = DimenUtils.dpToPxInt(8);
             indicatorContainer.removeAllViews();
-            final int index = currentPosition % size;
+            final int index = 0;
             for (int i = 0; i < size; i++) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(i == index ? selectedIndicator : normalIndicator);
