@@ -160,7 +160,7 @@ class IconTextView @JvmOverloads constructor(
         this.icon = icon
         // A new drawable carries no filter, so the shared color is reapplied here.
         if (filterColor != -1) {
-            this.icon!!.colorFilter = LightingColorFilter(0, filterColor)
+            this.icon?.colorFilter = LightingColorFilter(0, filterColor)
         }
         requestLayout()
         invalidate()
@@ -174,9 +174,12 @@ class IconTextView @JvmOverloads constructor(
     }
 
     fun setTextColor(color: Int) {
-        // reset() also drops the anti-alias flag and any typeface set in init. Only the color and
-        // text size are restored.
+        // reset() also drops the anti-alias flag and any typeface set in init. The anti-alias flag,
+        // typeface, color and text size are restored.
+        val typeface = paint.typeface
         paint.reset()
+        paint.isAntiAlias = true
+        paint.typeface = typeface
         paint.color = color
         paint.textSize = textSize.toFloat()
         requestLayout()
