@@ -93,7 +93,7 @@ class NoConflictRecyclerView constructor(context: Context?) : RecyclerView(conte
                         vP.isUserInputEnabled = dx > dy
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Re-enables pager input so the next gesture starts with paging allowed.
                     downX = 0
                     vP.isUserInputEnabled = true
