@@ -61,11 +61,11 @@ class DownloadBookWorker(
                     .doOnSuccess {
                         // Report progress after each chapter is fetched
                         runBlocking {
-                            // Progress is index / total, set after that chapter is fetched, so it
-                            // never reaches 1: with 4 chapters it reports 0, 0.25, 0.5, 0.75.
+                            // Progress is (index + 1) / total, set after that chapter is fetched, so it
+                            // reaches 1 on the last: with 4 chapters it reports 0.25, 0.5, 0.75, 1.
                             setProgress(
                                 workDataOf(
-                                    DOWNLOAD_PROGRESS to index.toFloat() / totalCount
+                                    DOWNLOAD_PROGRESS to (index + 1).toFloat() / totalCount
                                 )
                             )
                         }
