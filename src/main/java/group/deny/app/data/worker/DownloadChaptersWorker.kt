@@ -90,9 +90,8 @@ class DownloadChaptersWorker(
                 normal = false
             ).blockingGet()
             if (count > 0) {
-                // A count larger than the list makes subList throw, which lands in the catch and
-                // reports failure.
-                bookChapters = bookChapters.subList(0, count)
+                // A count larger than the list is capped at the list size, so every chapter is kept.
+                bookChapters = bookChapters.subList(0, minOf(count, bookChapters.size))
             }
             val purchaseMap =
                 bookDataRepository.getBookDetail(bookId).blockingGet()
@@ -117,9 +116,9 @@ class DownloadChaptersWorker(
                     isModifyState = false,
                     isVip = false
                 ).doOnSuccess {
-                    // Progress uses the index before the increment, e.g. 4 chapters report 0,
-                    // 0.25, 0.5 and 0.75.
-                    val progress = index * 1f / total
+                    // Progress counts the chapter just finished, e.g. 4 chapters report 0.25,
+                    // 0.5, 0.75 and 1.
+                    val progress = (index + 1) * 1f / total
                     // setProgress is a suspend function and this Rx callback is not a coroutine,
                     // so it blocks here.
                     runBlocking {
