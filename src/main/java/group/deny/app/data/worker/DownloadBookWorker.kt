@@ -55,6 +55,8 @@ class DownloadBookWorker(
             // progress.
             val totalCount = downloadList.size
             for ((index, chapterId) in downloadList.withIndex()) {
+                // A stopped worker (replaced by a newer download of the book) fetches no more.
+                if (isStopped) break
                 // blockingGet fetches chapters one at a time in list order; any error here ends
                 // the whole run through the catch below.
                 bookRepository.getChapterDetailNew(bookId, chapterId, ignoreCache, false)

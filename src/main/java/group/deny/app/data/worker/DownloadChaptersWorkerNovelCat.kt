@@ -104,6 +104,14 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 var processIndex = 0.0f
                 for ((index, i) in downloadChapterIdList.withIndex()) {
 
+                    if (isStopped) {
+                        mNotificationManager.cancel(downloadedBookId)
+                        repo.updateDownloadRecord(id,downloadedIds.toList())
+                        repo.updateBookProgress(id, 0, completedCount)
+                        cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
+                        return@coroutineScope Result.success()
+                    }
+
                     // 6 is set by the notification's cancel button
                     when (downloadStatus) {
                         // Checked once before each chapter, so a cancel takes effect only after
@@ -142,7 +150,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                                 // Refreshes the notification about every 10% instead of after each
                                 // chapter. With totalSize 50 the refreshes happen at indices 0, 5,
                                 // 10 ... 45.
-                                if (index == (totalSize * processIndex).toInt() && processIndex < 1F) {
+                                if (index >= (totalSize * processIndex).toInt() && processIndex < 1F) {
                                     val defaultText =
                                         applicationContext.getString(R.string.download_page_notification_ing)
 
@@ -407,8 +415,10 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
 
         // Reached only on normal completion, so the receiver registered in doWork is released
         // here.
-        if (cancelReceiver != null)
-        applicationContext.unregisterReceiver(cancelReceiver)
+        if (cancelReceiver != null) {
+            applicationContext.unregisterReceiver(cancelReceiver)
+            cancelReceiver = null
+        }
     }
 
     /**
