@@ -83,6 +83,23 @@ class ReaderTest {
     }
 
     @Test
+    fun chapterZerosFooterLeavesItsPlaceholderPageOutOfThePageNumbers() {
+        val view = (open(link("/novel/read/101")).binding as ReaderBinding).readerPageView
+        val prose = (1..60).joinToString("\n") { "Line $it of the keeper's long night by the water, told slowly." }
+        // chapter 0 opens on a placeholder page, as a titled chapter does
+        val item = ChapterItem(0, "Long", prose, isEndOfBook = false, languageId = 0)
+        item.splitText(view.layout)
+        item.layoutPage(view.layout)
+        val last = item.getPageCount() - 1
+        val bitmap = android.graphics.Bitmap.createBitmap(view.layout.width.toInt(), view.layout.height.toInt(), android.graphics.Bitmap.Config.ARGB_8888)
+        val blank = android.graphics.drawable.ColorDrawable()
+        item.drawPageLines(blank, blank, blank, bitmap, last, view.layout)
+        val canvas = shadowOf(item.canvas)
+        val drawn = (0 until canvas.textHistoryCount).map { canvas.getDrawnTextEvent(it).text }
+        assertTrue(drawn.toString(), drawn.contains("$last/$last"))
+    }
+
+    @Test
     fun readButtonIntentOpensTheChapterItNames() {
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
         val fragment = open(ReaderActivity.createIntent(ctx, 101, 10102, "book_detail", null))

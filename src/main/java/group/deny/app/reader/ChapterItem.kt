@@ -392,9 +392,9 @@ class ChapterItem(
             canvas.restore()
             val footerY = layout.height - layout.config.marginBottom - layout.paints.lineHeight
             layout.drawTime(canvas, title, xOffset, footerY)
-            // A titled chapter leaves its placeholder out of the numbering. For example, with 5
+            // A chapter with a placeholder page leaves it out of the numbering. For example, with 5
             // pages and pageIndex 1 the footer reads "1/4".
-            val pageText = "${if (hasTitle) pageIndex else pageIndex + 1}/${getPageCount() - if (hasTitle) 1 else 0}"
+            val pageText = "${if (chapterIndex == 0 || hasTitle) pageIndex else pageIndex + 1}/${getPageCount() - if (chapterIndex == 0 || hasTitle) 1 else 0}"
             layout.paints.linePaint.getTextBounds(pageText, 0, pageText.length, pageNumberBounds)
             val pageX = layout.width - layout.config.marginEnd - pageNumberBounds.width()
             layout.drawTime(canvas, pageText, pageX, footerY)
