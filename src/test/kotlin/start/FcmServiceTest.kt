@@ -3,6 +3,8 @@ package start
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
@@ -52,5 +54,21 @@ class FcmServiceTest {
         assertEquals(Intent.ACTION_MAIN, intent.action)
         assertEquals(true, intent.hasCategory(Intent.CATEGORY_LAUNCHER))
         assertEquals(service.packageName, intent.`package`)
+    }
+
+    @Test
+    fun pushWhoseImageIsNotABitmapIsPostedWithoutIt() {
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        val message = RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New chapter")
+        })
+
+        // Glide hands the load callback a drawable that need not be a BitmapDrawable (a GIF's)
+        service.showNotification(message.notification!!, ColorDrawable(Color.RED), message)
+
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("New chapter", posted.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
     }
 }

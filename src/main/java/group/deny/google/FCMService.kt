@@ -156,8 +156,8 @@ class FCMService : FirebaseMessagingService() {
     builder.setPriority(Notification.PRIORITY_HIGH)
 
     loadedImage?.let {
-      // The cast assumes a BitmapDrawable. Any other drawable type throws ClassCastException.
-      loadedImage as BitmapDrawable
+      // Only a BitmapDrawable is shown. Any other drawable type posts the notification without it.
+      if (loadedImage !is BitmapDrawable) return@let
       builder.setLargeIcon(loadedImage.bitmap)
       builder.setStyle(
         NotificationCompat.BigPictureStyle()
