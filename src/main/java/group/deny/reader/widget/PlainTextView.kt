@@ -146,6 +146,7 @@ class PlainTextView constructor(
 
   fun setLang(lang: String) {
     this.lang = lang
+    layoutDirty = true
     requestLayout()
     invalidate()
   }
