@@ -131,6 +131,22 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aSecondSignInIsNotAnsweredWithTheFirstOnesResult() {
+        val a = open(LoginActivity::class.java).get()
+        tap(a, "Continue with Facebook")
+        val request = shadowOf(a).nextStartedActivityForResult
+        val sdk = Robolectric.buildActivity(Class.forName(request.intent.component!!.className).asSubclass(Activity::class.java), request.intent).setup().get()
+        idle(1)
+        shadowOf(a).receiveResult(request.intent, shadowOf(sdk).resultCode, shadowOf(sdk).resultIntent)
+        idle(1)
+        assertEquals("Sign-in failed", toast())
+        ShadowToast.reset()
+        // Google's screen has not answered yet: nothing ends this sign-in
+        tap(a, "Continue with Google")
+        assertEquals(null, toast())
+    }
+
+    @Test
     fun anExpiredSessionShowsTheExpiredAlertWhoseButtonLeadsToSignIn() {
         signIn()
         // the stand-in ends the session: the next user call answers 5003

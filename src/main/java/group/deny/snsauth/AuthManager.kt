@@ -59,6 +59,7 @@ class AuthManager(
 
     fun signIn(authType: AuthType) {
         val fragment = authFragment
+        val staleResult = fragment.authResult.value
         when (authType) {
             AuthType.AUTH_TYPE_GOOGLE -> {
                 // An empty client id counts as missing and ends in Canceled(12501).
@@ -146,10 +147,10 @@ class AuthManager(
             }
         }
         // Dropping earlier observers keeps repeated signIn calls from firing callbacks more than
-        // once. A new observer still receives the last stored result, even one from an earlier
-        // sign-in.
+        // once. A result stored before this call belongs to an earlier sign-in and is skipped.
         authFragment.authResult.removeObservers(authFragment)
         authFragment.authResult.observe(authFragment) {
+            if (it === staleResult) return@observe
             when (it) {
                 is AuthResult.Succeed -> {
                     onSuccess?.invoke(it.token, it.authType)
