@@ -28,8 +28,8 @@ class GoogleLoginManager(
             requestEmail()
             requestScopes(Scope(Scopes.EMAIL))
         }.also {
-            // A null server client id is passed as an empty string.
-            it.requestServerAuthCode(serverClientId ?: "")
+            // A server auth code is requested only when a non-empty server client id is given.
+            if (!serverClientId.isNullOrEmpty()) it.requestServerAuthCode(serverClientId)
         }.build()
         signInClient = GoogleSignIn.getClient(context, options)
     }
