@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -36,11 +38,11 @@ public final class HttpGetRequest {
         for (Map.Entry<String, String> entry: params.entrySet()) {
 
             if (isFirst) {
-                sb.append(entry.getKey() + "=" + (entry.getValue() == null ? "" : entry.getValue()));
+                sb.append(encode(String.valueOf(entry.getKey())) + "=" + (entry.getValue() == null ? "" : encode(entry.getValue())));
                 isFirst = false;
             }
             else {
-                sb.append("&" + entry.getKey() + "=" + (entry.getValue() == null ? "" : entry.getValue()));
+                sb.append("&" + encode(String.valueOf(entry.getKey())) + "=" + (entry.getValue() == null ? "" : encode(entry.getValue())));
             }
         }
 
@@ -138,5 +140,13 @@ public final class HttpGetRequest {
     public final HttpGetRequest addHeader(String key, String value) {
         this.headers.put(key, value);
         return this;
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
