@@ -12,7 +12,7 @@ public final class AppStorage {
     public static String CHANNEL;
     public static String cacheDirPath;
     public static String identityPath;
-    public static String identity = "";
+    public static volatile String identity = "";
     public static String filesDirPath;
 
     /**
@@ -55,8 +55,11 @@ public final class AppStorage {
                             // when decoding.
                             final String uuid = UUID.randomUUID().toString();
                             final FileOutputStream fos = new FileOutputStream(identityFile);
-                            fos.write(uuid.getBytes());
-                            fos.close();
+                            try {
+                                fos.write(uuid.getBytes());
+                            } finally {
+                                fos.close();
+                            }
                         }
                         FileUtil.contents = FileUtil.readFile(identityFile);
                     } catch (final Exception e) {
@@ -66,8 +69,8 @@ public final class AppStorage {
                     }
                 }
                 contents = FileUtil.contents;
+                identity = contents;
             }
-            identity = contents;
         }
         return identity;
     }
@@ -83,15 +86,18 @@ public final class AppStorage {
                 final FileOutputStream fos = new FileOutputStream(identityFile);
                 // Overwrites the file, then rereads it so FileUtil.contents matches what is on
                 // disk.
-                fos.write(id.getBytes());
-                fos.close();
+                try {
+                    fos.write(id.getBytes());
+                } finally {
+                    fos.close();
+                }
                 FileUtil.contents = FileUtil.readFile(identityFile);
             } catch (final Exception e) {
                 throw new RuntimeException(e);
             }
+            // Set while the lock is held; the returned value is the argument, not the reread text.
+            identity = id;
         }
-        // Set after the lock is released; the returned value is the argument, not the reread text.
-        identity = id;
         return id;
     }
 }
