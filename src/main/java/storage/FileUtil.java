@@ -13,9 +13,12 @@ public final class FileUtil {
      */
     public static String readFile(final File file) throws IOException {
         final RandomAccessFile raf = new RandomAccessFile(file, "r");
-        final byte[] bytes = new byte[(int) raf.length()];
-        raf.readFully(bytes);
-        raf.close();
-        return new String(bytes);
+        try {
+            final byte[] bytes = new byte[(int) raf.length()];
+            raf.readFully(bytes);
+            return new String(bytes);
+        } finally {
+            raf.close();
+        }
     }
 }
