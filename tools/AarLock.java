@@ -195,7 +195,9 @@ public class AarLock {
       List<String> cmd = new ArrayList<>(List.of("mvn", "-B", "-q", "-f", dir.resolve("pom.xml").toString(), "dependency:resolve"));
       if (System.getProperty("maven.repo.local") != null) cmd.add("-Dmaven.repo.local=" + repo);
       Process pr = new ProcessBuilder(cmd).inheritIO().start();
-      if (pr.waitFor() != 0) throw new IllegalStateException("mvn could not fetch: " + missing);
+      int rc = pr.waitFor();
+      try (var s = Files.walk(dir)) { s.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete); }
+      if (rc != 0) throw new IllegalStateException("mvn could not fetch: " + missing);
       for (String m : missing) {
         String[] c = m.split(":");
         if (!Files.exists(pomPath(c[0] + ":" + c[1], c[2]))) throw new IllegalStateException("not served: " + m);
@@ -222,8 +224,8 @@ public class AarLock {
     String[] a = x.split("[.\\-]"), b = y.split("[.\\-]");
     for (int i = 0; i < Math.max(a.length, b.length); i++) {
       String p = i < a.length ? a[i] : null, q = i < b.length ? b[i] : null;
-      if (p == null) return q.matches("\\d+") ? (Long.parseLong(q) == 0 ? 0 : -1) : 1;
-      if (q == null) return p.matches("\\d+") ? (Long.parseLong(p) == 0 ? 0 : 1) : -1;
+      if (p == null) { if (q.matches("0+")) continue; return q.matches("\\d+") ? -1 : 1; }
+      if (q == null) { if (p.matches("0+")) continue; return p.matches("\\d+") ? 1 : -1; }
       boolean pn = p.matches("\\d+"), qn = q.matches("\\d+");
       int c;
       if (pn && qn) c = Long.compare(Long.parseLong(p), Long.parseLong(q));
