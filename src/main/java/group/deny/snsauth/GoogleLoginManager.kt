@@ -39,7 +39,8 @@ class GoogleLoginManager(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        // NO-OP
+        // The owner that launches (AuthFragment) is set again after onPause dropped it.
+        (owner as? IntentLauncher)?.let { launcher = it }
     }
 
     override fun onPause(owner: LifecycleOwner) {
