@@ -55,17 +55,19 @@ class DownloadBookWorker(
             // progress.
             val totalCount = downloadList.size
             for ((index, chapterId) in downloadList.withIndex()) {
+                // A stopped worker (replaced by a newer download of the book) fetches no more.
+                if (isStopped) break
                 // blockingGet fetches chapters one at a time in list order; any error here ends
                 // the whole run through the catch below.
                 bookRepository.getChapterDetailNew(bookId, chapterId, ignoreCache, false)
                     .doOnSuccess {
                         // Report progress after each chapter is fetched
                         runBlocking {
-                            // Progress is index / total, set after that chapter is fetched, so it
-                            // never reaches 1: with 4 chapters it reports 0, 0.25, 0.5, 0.75.
+                            // Progress is (index + 1) / total, set after that chapter is fetched, so it
+                            // reaches 1 on the last: with 4 chapters it reports 0.25, 0.5, 0.75, 1.
                             setProgress(
                                 workDataOf(
-                                    DOWNLOAD_PROGRESS to index.toFloat() / totalCount
+                                    DOWNLOAD_PROGRESS to (index + 1).toFloat() / totalCount
                                 )
                             )
                         }
