@@ -394,7 +394,8 @@ class ChapterItem(
             layout.drawTime(canvas, title, xOffset, footerY)
             // A chapter with a placeholder page leaves it out of the numbering. For example, with 5
             // pages and pageIndex 1 the footer reads "1/4".
-            val pageText = "${if (chapterIndex == 0 || hasTitle) pageIndex else pageIndex + 1}/${getPageCount() - if (chapterIndex == 0 || hasTitle) 1 else 0}"
+            val placeholder = pages.firstOrNull() is CommentPlaceholder
+            val pageText = "${if (placeholder) pageIndex else pageIndex + 1}/${getPageCount() - if (placeholder) 1 else 0}"
             layout.paints.linePaint.getTextBounds(pageText, 0, pageText.length, pageNumberBounds)
             val pageX = layout.width - layout.config.marginEnd - pageNumberBounds.width()
             layout.drawTime(canvas, pageText, pageX, footerY)

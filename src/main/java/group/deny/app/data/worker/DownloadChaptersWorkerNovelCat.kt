@@ -104,20 +104,13 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                 var processIndex = 0.0f
                 for ((index, i) in downloadChapterIdList.withIndex()) {
 
-                    if (isStopped) {
-                        mNotificationManager.cancel(downloadedBookId)
-                        repo.updateDownloadRecord(id,downloadedIds.toList())
-                        repo.updateBookProgress(id, 0, completedCount)
-                        cancelReceiver?.let { applicationContext.unregisterReceiver(it) }
-                        return@coroutineScope Result.success()
-                    }
-
                     // 6 is set by the notification's cancel button
-                    when (downloadStatus) {
+                    when {
                         // Checked once before each chapter, so a cancel takes effect only after
                         // the current chapter request returns. Both branches save what has
-                        // finished so far and unregister the receiver before returning.
-                        2 -> {
+                        // finished so far and unregister the receiver before returning. A worker
+                        // that the system stopped ends as status 2 does.
+                        isStopped || downloadStatus == 2 -> {
                             mNotificationManager.cancel(downloadedBookId)
                             repo.updateDownloadRecord(id,downloadedIds.toList())
                             repo.updateBookProgress(id, 0, completedCount)
@@ -126,7 +119,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                         }
                         // Unlike status 2, this branch also clears the read record and reports
                         // failure.
-                        6 -> {
+                        downloadStatus == 6 -> {
                             mNotificationManager.cancel(downloadedBookId)
                             repo.updateDownloadRecord(id,downloadedIds.toList())
                             repo.updateBookProgress(id, 0, completedCount)
