@@ -39,6 +39,15 @@ class ReaderTest {
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("storyteller://navigator$path"))
         .setClass(ApplicationProvider.getApplicationContext(), ReaderActivity::class.java)
 
+    /** A 60-line chapter with this id, split and laid out into pages by the reader's own page view. */
+    private fun longChapterLaidOut(id: Int) = (open(link("/novel/read/101")).binding as ReaderBinding).readerPageView.let { view ->
+        val prose = (1..60).joinToString("\n") { "Line $it of the keeper's long night by the water, told slowly." }
+        val item = ChapterItem(id, "Long", prose, isEndOfBook = false, languageId = 0)
+        item.splitText(view.layout)
+        item.layoutPage(view.layout)
+        view to item
+    }
+
     @Test
     fun deepLinkToABookOpensItsFirstChapterLaidOutIntoPages() {
         val fragment = open(link("/novel/read/101"))
@@ -70,11 +79,7 @@ class ReaderTest {
 
     @Test
     fun aLongProseChapterIsLaidOutIntoSeveralPagesOfTheReader() {
-        val view = (open(link("/novel/read/101")).binding as ReaderBinding).readerPageView
-        val prose = (1..60).joinToString("\n") { "Line $it of the keeper's long night by the water, told slowly." }
-        val item = ChapterItem(7, "Long", prose, isEndOfBook = false, languageId = 0)
-        item.splitText(view.layout)
-        item.layoutPage(view.layout)
+        val (_, item) = longChapterLaidOut(7)
         val pages = item.pages.filterIsInstance<textlayout.CommentItem.CommentParagraph>()
         println("long chapter: " + pages.size + " pages, lines " + pages.map { it.lines.size })
         assertTrue(pages.size > 1)
@@ -84,12 +89,8 @@ class ReaderTest {
 
     @Test
     fun chapterZerosFooterLeavesItsPlaceholderPageOutOfThePageNumbers() {
-        val view = (open(link("/novel/read/101")).binding as ReaderBinding).readerPageView
-        val prose = (1..60).joinToString("\n") { "Line $it of the keeper's long night by the water, told slowly." }
         // chapter 0 opens on a placeholder page, as a titled chapter does
-        val item = ChapterItem(0, "Long", prose, isEndOfBook = false, languageId = 0)
-        item.splitText(view.layout)
-        item.layoutPage(view.layout)
+        val (view, item) = longChapterLaidOut(0)
         val last = item.getPageCount() - 1
         val bitmap = android.graphics.Bitmap.createBitmap(view.layout.width.toInt(), view.layout.height.toInt(), android.graphics.Bitmap.Config.ARGB_8888)
         val blank = android.graphics.drawable.ColorDrawable()
