@@ -31,12 +31,17 @@ import webview.JsBridgeProxy
 class WebAndRankingTest {
     @get:Rule val standIn = StandIn()
 
-    @Test
-    fun h5LinkOpensTheWebPageWhoseBridgeOpensARouteShowsTheMenuAndCloses() {
+    /** The event page as a tap on its h5 link opens it: the web activity and its WebView. */
+    private fun openEventPage(): Pair<ExternalWebActivity, WebView> {
         val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         UrlRouter().openUrl(tapped, "https://h5/event/501")
         val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
-        val web = find<WebView>(a, "web_view")
+        return a to find<WebView>(a, "web_view")
+    }
+
+    @Test
+    fun h5LinkOpensTheWebPageWhoseBridgeOpensARouteShowsTheMenuAndCloses() {
+        val (a, web) = openEventPage()
         // the h5 address on the app's web host, with the user and language added
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://webapp.example/v1/event/501?"))
         // the object the page calls, as the code adds it to the WebView
@@ -55,10 +60,7 @@ class WebAndRankingTest {
 
     @Test
     fun aLinkToASiteOutsideTheAllowedListOpensInTheBrowserNotInTheBridgedPage() {
-        val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        UrlRouter().openUrl(tapped, "https://h5/event/501")
-        val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
-        val web = find<WebView>(a, "web_view")
+        val (a, web) = openEventPage()
         val page = shadowOf(web).lastLoadedUrl
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://elsewhere.example/news")
         idle(1)
@@ -69,10 +71,7 @@ class WebAndRankingTest {
     @Test
     fun thePagesSpinnerTheBridgesShareAndLoginAndTheMenusReport() {
         Screens.signIn()
-        val tapped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        UrlRouter().openUrl(tapped, "https://h5/event/501")
-        val a = open(ExternalWebActivity::class.java, shadowOf(tapped).nextStartedActivity.data.toString()).get()
-        val web = find<WebView>(a, "web_view")
+        val (a, web) = openEventPage()
         val fragment = a.supportFragmentManager.findFragmentByTag("ExternalWebFragment")!!
         // the spinner shows while the page loads and goes when it has (the host loads no page:
         // the WebView's client is told as the WebView tells it)
