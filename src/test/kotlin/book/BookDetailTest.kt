@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Book detail (issue 19): the stand-in's book, add to library, read, share, report, an unknown id;
+ * Book detail: the stand-in's book, add to library, read, share, report, an unknown id;
  * the preview link, the recommendations and the comment preview (its like, all comments).
  */
 @RunWith(library.StandInRunner::class)
@@ -52,7 +52,7 @@ class BookDetailTest {
         activity.findViewById<View>(R.id.cl_add_library).performClick()
         // the stand-in saved the shelf entry; the button now shows the book as in the library
         waitFor { fragment.hasLoaded.takeIf { it } }
-        // the add's result shows once (issue 35 item 4)
+        // the add's result shows once
         assertEquals(activity.getString(R.string.added_to_library), waitFor { ShadowToast.getTextOfLatestToast() })
         idle(1.0)
         assertEquals(1, ShadowToast.shownToastCount())

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The catalogue (issue 19): the stand-in's chapters, locked ones marked, a chapter opens the reader there. */
+/** The catalogue: the stand-in's chapters, locked ones marked, a chapter opens the reader there. */
 @RunWith(library.StandInRunner::class)
 class CatalogueTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Book comments (issue 19): an empty book shows so; a posted comment reaches the stand-in and the
+ * Book comments: an empty book shows so; a posted comment reaches the stand-in and the
  * list; another's comment is liked, reported and its writer blocked, one's own is deleted, each
  * reaching the stand-in.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Top fans and the gift wall (issue 19): the stand-in's (empty) lists; a visitor's gift asks to sign
+ * Top fans and the gift wall: the stand-in's (empty) lists; a visitor's gift asks to sign
  * in; an account's gift is checked against its balance (too few coins: the top-up opens, nothing is
  * sent), takes the coins and lists the account on the top fans and the gift wall.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import preference.PreferenceHolder
 
-/** The manifest's application class starts: what onCreate leaves behind (issue 7). */
+/** The manifest's application class starts: what onCreate leaves behind. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: MatrixApplication get() = ApplicationProvider.getApplicationContext()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A deep link, handed to the app's UrlRouter as a tapped link is, reaches its screen (issue 17). */
+/** A deep link, handed to the app's UrlRouter as a tapped link is, reaches its screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()

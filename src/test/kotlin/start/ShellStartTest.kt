@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import work.WorkManagerHolder
 
-/** The shell's start as a user goes through it, against the backend stand-in (issue 17). */
+/** The shell's start as a user goes through it, against the backend stand-in. */
 @RunWith(AppClassesRunner::class)
 class ShellStartTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()

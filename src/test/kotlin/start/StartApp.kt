@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The README's start command (issue 17): starts the app as a device would and performs the steps
+ * The README's start command: starts the app as a device would and performs the steps
  * of -Dsteps, printing the screen after each. Left out of the test run; run it by name:
  *   mvn -B -q test -Dtest=StartApp -Dsteps="tap:Agree;wait:3;tap:Discover"
  * Steps (separated by ';'): tap:TEXT | tap:#id | hold:TEXT|#id | type:#id=TEXT | enter:#id | code:#id=EMAIL | back |

@@ -812,8 +812,8 @@ interface ApiService {
     fun getChannelList(@Query("section") section: Int): BookSingle<DiscoverChannelListModel>
 
     /*
-     * The search endpoints SearchDataRepository calls (the first commit names their client
-     * api.ApiService; the paths are the backend stand-in's). A filter search replies with the
+     * The search endpoints SearchDataRepository calls (it names their client api.ApiService;
+     * the paths are the backend stand-in's). A filter search replies with the
      * filter lists (tags, states, orders) of the hits.
      */
     @POST("v1/search.index")
@@ -833,8 +833,8 @@ interface ApiService {
         BookSingle<com.elritix.data.search.network.model.SearchHotBookModel>
 
     /**
-     * The reading-preference endpoint PrefersRepository calls (the first commit names its client
-     * SectionsApi and gives no path): the chosen section ids go up, the preference list comes back.
+     * The reading-preference endpoint PrefersRepository calls (it names its client SectionsApi
+     * and gives no path): the chosen section ids go up, the preference list comes back.
      */
     @POST("v1/user.reading_prefers")
     fun fetchSections(@Body model: com.elritix.data.preference.network.model.SectionsModel):

@@ -30,7 +30,7 @@ internal class DataSourceRepository(@JvmField val store: CoreStore) : WalletRepo
             .map { ModelMapper.popupActMapper.apply(it) as List<PopupAct> }
     }
 
-    // Stored as the first commit's activity repository stores its splash act:
+    // Stored as ActivityRepository stores its splash act:
     // "<user>:act_splash:<section>" and its time under "<user>:<key>:time".
     override fun saveShelf(actOperation: ActOperation) {
         val cache = store.cacheStore
