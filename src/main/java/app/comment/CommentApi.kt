@@ -11,11 +11,11 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 interface CommentApi {
     @POST("v1/comment.post")
-    fun postComment(@Body comment: CommentPostModel): r_2<PostCommentResultModel>
+    fun postComment(@Body comment: CommentPostModel): Single<PostCommentResultModel>
 
     /**
      * The annotation strings differ from the parameter names: comment_target pairs with bookId and
@@ -33,7 +33,7 @@ interface CommentApi {
         @Query("isTotal") get: Int,
         @Query("order") order: Int,
         @Query("limit_vote") votesLimit: Int?
-    ): r_2<PaginationModel<CommentModel>>
+    ): Single<PaginationModel<CommentModel>>
 
     /**
      * Same path as listComments, but without chapter, paragraph and vote limits, and order may be
@@ -48,7 +48,7 @@ interface CommentApi {
         @Query("limit") limit: Int,
         @Query("order") order: Int?,
         @Query("isTotal") get: Int
-    ): r_2<PaginationModel<CommentModel>>
+    ): Single<PaginationModel<CommentModel>>
 
     /**
      * Unlike the other paths, this one begins with a slash. type is a String here, not an Int.
@@ -58,9 +58,9 @@ interface CommentApi {
     fun voteComment(
         @Field("comment_id") commentId: Int,
         @Field("type") type: String
-    ): r_2<MessageModel>
+    ): Single<MessageModel>
 
     @FormUrlEncoded
     @POST("v1/comment.del")
-    fun deleteComment(@Field("comment_id") commentId: Int): r_2<MessageModel>
+    fun deleteComment(@Field("comment_id") commentId: Int): Single<MessageModel>
 }

@@ -98,7 +98,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 
 /**
  * Each method declares one endpoint, and its annotations define the request. Most paths are
@@ -108,31 +108,31 @@ import io.reactivex.Single as BookSingle
  */
 interface ApiService {
     @POST("v1/book.batch")
-    fun batchGetBooks(@Body model: BookBatchModel): BookSingle<List<BookModel>>
+    fun batchGetBooks(@Body model: BookBatchModel): Single<List<BookModel>>
 
     @GET("v1/user.getUserPrizeListByPack")
-    fun getUserPrizePacks(): BookSingle<List<GiftPackItemModel>>
+    fun getUserPrizePacks(): Single<List<GiftPackItemModel>>
 
     /**
      * The leading slash resolves this path from the host root, unlike the relative "v1/" paths.
      */
     @POST("/v1/user.snscancel")
-    fun cancelSns(@Body request: SnsModel): BookSingle<Any>
+    fun cancelSns(@Body request: SnsModel): Single<Any>
 
     @POST("v1/readlog.batchsave")
-    fun saveReadLogBatch(@Body model: HistoryCloudSave): BookSingle<MessageModel>
+    fun saveReadLogBatch(@Body model: HistoryCloudSave): Single<MessageModel>
 
     @POST("v1/messagecenter.batchDelete")
-    fun deleteMessages(@Body request: BatchMessageModel): BookSingle<MessageModel>
+    fun deleteMessages(@Body request: BatchMessageModel): Single<MessageModel>
 
     @GET("v1/myvip.detail")
-    fun getVipDetail(): BookSingle<UserVipOwnerModel>
+    fun getVipDetail(): Single<UserVipOwnerModel>
 
     @GET("v1/recommend.index2")
     fun getStoreRecommend(
         @Query("section") section: Int,
         @Query("new_user") newUser: Int
-    ): BookSingle<List<StoreRecommendModel>>
+    ): Single<List<StoreRecommendModel>>
 
     /**
      * The hyphenated key "new-device-uuid" is sent exactly as written and differs from the
@@ -140,23 +140,23 @@ interface ApiService {
      */
     @POST("/v1/user.bind_device_number")
     @FormUrlEncoded
-    fun bindDevice(@Field("new-device-uuid") deviceId: String): BookSingle<BindDeviceModel>
+    fun bindDevice(@Field("new-device-uuid") deviceId: String): Single<BindDeviceModel>
 
     @GET("v1/vip.pick_daily_premium2")
-    fun pickDailyPremium(): BookSingle<VipDailyRewardsModel>
+    fun pickDailyPremium(): Single<VipDailyRewardsModel>
 
     @GET("v1/version.update_tips")
-    fun getAppVersionUpdate(): BookSingle<AppVersionNewModel>
+    fun getAppVersionUpdate(): Single<AppVersionNewModel>
 
     @GET("v1/index.quickentry")
-    fun getQuickEntries(): BookSingle<ActQuickMapModel>
+    fun getQuickEntries(): Single<ActQuickMapModel>
 
     /**
      * Despite the parameter name, the map entries go out as URL query parameters, not HTTP
      * headers. Every entry becomes one query pair, and an empty map adds none.
      */
     @GET("v1/charge.list")
-    fun getChargeList(@QueryMap headers: Map<String, String>): BookSingle<PurchaseWithBannerModel>
+    fun getChargeList(@QueryMap headers: Map<String, String>): Single<PurchaseWithBannerModel>
 
     /**
      * The leading slash resolves this path from the host root.
@@ -165,14 +165,14 @@ interface ApiService {
     fun getSubRecommend(
         @Query("id") id: Int,
         @Query("section") section: Int
-    ): BookSingle<SubRecommendModel>
+    ): Single<SubRecommendModel>
 
     /**
      * This is the same endpoint as syncBookshelfResult. This variant lets the converter parse the
      * reply into an untyped value.
      */
     @POST("v1/bookshelf.sync")
-    fun syncBookshelf(@Body disposable: RequestBody): BookSingle<Any>
+    fun syncBookshelf(@Body disposable: RequestBody): Single<Any>
 
     /**
      * This endpoint changes state through a GET, so every value travels in the URL. The order
@@ -186,17 +186,17 @@ interface ApiService {
         @Query("order") order: Float,
         @Query("order_file") orderFile: Float,
         @Query("parent_tid") parentId: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * The map entries are sent as query parameters, not HTTP headers.
      */
     @GET("v1/user.bindsns")
-    fun bindSns(@QueryMap headers: Map<String, String>): BookSingle<Any>
+    fun bindSns(@QueryMap headers: Map<String, String>): Single<Any>
 
     @POST("v1/report.reading")
     @FormUrlEncoded
-    fun reportReading(@Field("during") during: Int): BookSingle<ReadingReportModel>
+    fun reportReading(@Field("during") during: Int): Single<ReadingReportModel>
 
     /**
      * The leading slash resolves this path from the host root. Limit comes before offset here,
@@ -209,32 +209,32 @@ interface ApiService {
         @Query("is_html") isHtml: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): BookSingle<List<BookRewardModel>>
+    ): Single<List<BookRewardModel>>
 
     @GET("v1/channel.index")
     fun getChannelIndex(
         @Query("channel_id") channelId: String,
         @Query("section") section: Int
-    ): BookSingle<SubRecommendModel>
+    ): Single<SubRecommendModel>
 
     @GET("v1/bookshelf.bookShelfNewestRecommend")
-    fun getBookshelfNewestRecommend(@Query("section") section: Int): BookSingle<RecentCollectModel>
+    fun getBookshelfNewestRecommend(@Query("section") section: Int): Single<RecentCollectModel>
 
     /**
      * This is the same endpoint as syncBookshelf. It returns the raw ResponseBody, so the caller
      * reads and closes the body itself and no converter runs.
      */
     @POST("v1/bookshelf.sync")
-    fun syncBookshelfResult(@Body disposable: RequestBody): BookSingle<ResponseBody>
+    fun syncBookshelfResult(@Body disposable: RequestBody): Single<ResponseBody>
 
     @POST("v1/user.auto_register")
-    fun autoRegister(@Body model: AuthUuidModel): BookSingle<AuthModel>
+    fun autoRegister(@Body model: AuthUuidModel): Single<AuthModel>
 
     @GET("v1/book.extention")
-    fun getCheckNewBook(@Query("book_id") bookId: Int): BookSingle<CheckNewBookModel>
+    fun getCheckNewBook(@Query("book_id") bookId: Int): Single<CheckNewBookModel>
 
     @GET("v1/bookshelf.gradeBook")
-    fun getGradeBooks(@Query("section") section: Int): BookSingle<Map<String, List<ShelfGradeBookModel>>>
+    fun getGradeBooks(@Query("section") section: Int): Single<Map<String, List<ShelfGradeBookModel>>>
 
     /**
      * Offset comes before limit here, the reverse of getRewardHistory.
@@ -244,7 +244,7 @@ interface ApiService {
         @Query("book_id") bookId: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): BookSingle<List<CostDetailModel>>
+    ): Single<List<CostDetailModel>>
 
     @POST("v1/user.email_set_pass")
     @FormUrlEncoded
@@ -253,7 +253,7 @@ interface ApiService {
         @Field("password") password: String,
         @Field("email_code") emailCode: String,
         @Field("send_type") sendType: String
-    ): BookSingle<AuthModel>
+    ): Single<AuthModel>
 
     @GET("v1/index.guessyoulike")
     fun getGuessYouLike(
@@ -261,10 +261,10 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("channel_id") channelId: String
-    ): BookSingle<List<BookModel>>
+    ): Single<List<BookModel>>
 
     @GET("v1/charge.toStayPopup")
-    fun getRetainPayment(): BookSingle<RetainPaymentModel>
+    fun getRetainPayment(): Single<RetainPaymentModel>
 
     /**
      * A null rankingTypeId leaves rank_type_id out of the query. Paging here uses page and limit,
@@ -277,26 +277,26 @@ interface ApiService {
         @Query("section") section: Int,
         @Query("limit") limit: Int,
         @Query("page") page: Int
-    ): BookSingle<RankingBookListModel>
+    ): Single<RankingBookListModel>
 
     @GET("v1/feedback.my_feedback_list")
     fun getMyFeedbacks(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): BookSingle<List<UserFeedModel>>
+    ): Single<List<UserFeedModel>>
 
     @POST("v1/charge.google")
-    fun submitGooglePurchase(@Body body: Map<String, String>): BookSingle<RechargeSuccessModel>
+    fun submitGooglePurchase(@Body body: Map<String, String>): Single<RechargeSuccessModel>
 
     @POST("v1/user.upload_avatar")
     @Multipart
-    fun uploadAvatar(@Part file: MultipartBody.Part): BookSingle<UploadAvatarModel>
+    fun uploadAvatar(@Part file: MultipartBody.Part): Single<UploadAvatarModel>
 
     /**
      * The map entries are sent as query parameters, not HTTP headers.
      */
     @GET("v1/user.sns")
-    fun getSnsInfo(@QueryMap headers: Map<String, String>): BookSingle<AuthModel>
+    fun getSnsInfo(@QueryMap headers: Map<String, String>): Single<AuthModel>
 
     /**
      * The leading slash resolves this path from the host root.
@@ -305,36 +305,36 @@ interface ApiService {
     fun getRewardRanking(
         @Query("book_id") bookId: Int,
         @Query("limit") limit: Int
-    ): BookSingle<FanRanksListModel>
+    ): Single<FanRanksListModel>
 
     @GET("v1/readlog.get")
-    fun getReadLog(@Query("book_id") bookId: Int): BookSingle<ReadLogModel>
+    fun getReadLog(@Query("book_id") bookId: Int): Single<ReadLogModel>
 
     @GET("v1/complaint.user_shield_list")
-    fun getShieldList(): BookSingle<ShieldListModel>
+    fun getShieldList(): Single<ShieldListModel>
 
     @POST("v1/book.reward2")
     @FormUrlEncoded
     fun rewardBook(
         @Field("book_id") bookId: Int,
         @Field("prize_id") prizeId: Int
-    ): BookSingle<Any>
+    ): Single<Any>
 
     @GET("v1/user.batch_detail")
     fun getBatchSubscribeDetails(
         @Query("book_id") bookId: Int,
         @Query("parent_id") parentId: Int,
         @Query("offset") offset: Int
-    ): BookSingle<List<BatchSubscribeDetailModel>>
+    ): Single<List<BatchSubscribeDetailModel>>
 
     @GET("v1/user.cost_list")
     fun getCostList(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): BookSingle<List<CostBookModel>>
+    ): Single<List<CostBookModel>>
 
     @GET("v1/book.show")
-    fun getBookDetail(@Query("book_id") bookId: Int): BookSingle<BookModel>
+    fun getBookDetail(@Query("book_id") bookId: Int): Single<BookModel>
 
     @GET("v1/index.updateBookList")
     fun getUpdateBooks(
@@ -342,20 +342,20 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("channel_id") channelId: String
-    ): BookSingle<UpdateBookListModel>
+    ): Single<UpdateBookListModel>
 
     @GET("v1/bookRank.list")
-    fun getRankingTabs(@Query("section") section: Int): BookSingle<RankingTabListModel>
+    fun getRankingTabs(@Query("section") section: Int): Single<RankingTabListModel>
 
     @POST("v1/user.setUserLang")
     @FormUrlEncoded
-    fun setUserLanguage(@Field("lang") lang: String): BookSingle<MessageModel>
+    fun setUserLanguage(@Field("lang") lang: String): Single<MessageModel>
 
     @GET("v1/user.charge")
     fun getPurchaseDetails(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): BookSingle<List<PurchaseDetailModel>>
+    ): Single<List<PurchaseDetailModel>>
 
     /**
      * A null limit or chapterLimit leaves that parameter out of the query, while offset is always
@@ -368,16 +368,16 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int?,
         @Query("chapter_limit") chapterLimit: Int?
-    ): BookSingle<EndPageBookModel>
+    ): Single<EndPageBookModel>
 
     @GET("v1/huawei.upload_id")
-    fun uploadHuaweiPushId(@Query("push_id") pushId: String): BookSingle<Any>
+    fun uploadHuaweiPushId(@Query("push_id") pushId: String): Single<Any>
 
     @POST("v1/welfare.receive")
-    fun receiveWelfare(@Body body: WelfareReceiveModel): BookSingle<MessageModel>
+    fun receiveWelfare(@Body body: WelfareReceiveModel): Single<MessageModel>
 
     @POST("v1/charge.huawei")
-    fun submitHuaweiPurchase(@Body body: Map<String, String>): BookSingle<RechargeSuccessModel>
+    fun submitHuaweiPurchase(@Body body: Map<String, String>): Single<RechargeSuccessModel>
 
     /**
      * The content arrives as a prebuilt RequestBody, so its bytes and media type are sent as
@@ -392,10 +392,10 @@ interface ApiService {
         @Part("feed_class") feedClass: Int,
         @Part("system") system: String,
         @Part files: List<MultipartBody.Part>
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/notification.usercenter")
-    fun getUserBadges(): BookSingle<UserBadgeModel>
+    fun getUserBadges(): Single<UserBadgeModel>
 
     /**
      * This uses cursor paging: nextId is passed back from the previous page instead of an offset.
@@ -404,28 +404,28 @@ interface ApiService {
     fun pullReadLogs(
         @Query("next_id") nextId: String,
         @Query("limit") limit: Int
-    ): BookSingle<PaginationModel<ReadLogItemModel>>
+    ): Single<PaginationModel<ReadLogItemModel>>
 
     /**
      * The map entries are sent as query parameters, not HTTP headers.
      */
     @GET("v1/charge.info_by_product_id")
-    fun getPurchaseProductInfo(@QueryMap headers: Map<String, String>): BookSingle<PurchaseProductModel>
+    fun getPurchaseProductInfo(@QueryMap headers: Map<String, String>): Single<PurchaseProductModel>
 
     @GET("v1/user.userCenterMotionMenu")
-    fun getMotionMenus(): BookSingle<List<MotionMenuModel>>
+    fun getMotionMenus(): Single<List<MotionMenuModel>>
 
     @GET("v1/ads.config")
-    fun getAdsConfig(): BookSingle<AdsConfigModel>
+    fun getAdsConfig(): Single<AdsConfigModel>
 
     @GET("v1/sign.continued_list")
-    fun getWelfareSignList(): BookSingle<WelfareSignModel>
+    fun getWelfareSignList(): Single<WelfareSignModel>
 
     /**
      * The leading slash resolves this path from the host root.
      */
     @GET("/v1/system.warn")
-    fun getActOperation(): BookSingle<ActOperationModel>
+    fun getActOperation(): Single<ActOperationModel>
 
     @POST("v1/report.book_content")
     @FormUrlEncoded
@@ -433,22 +433,22 @@ interface ApiService {
         @Field("book_id") bookId: Int,
         @Field("chapter_id") chapterId: Int,
         @Field("type") type: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/sign.continued2")
     fun getDialogRecommend(
         @Query("section") section: Int,
         @Query("ads") ads: Int
-    ): BookSingle<DialogRecommendModel>
+    ): Single<DialogRecommendModel>
 
     @GET("v1/book.getBookInfoByBookLastPage")
-    fun getLastPageBookInfo(@Query("book_id") bookId: Int): BookSingle<BaseDataModel<LastPageBookInfoModel>>
+    fun getLastPageBookInfo(@Query("book_id") bookId: Int): Single<BaseDataModel<LastPageBookInfoModel>>
 
     /**
      * The leading slash resolves this path from the host root.
      */
     @GET("/v1/user.snsdetail")
-    fun getBindAccountDetail(): BookSingle<BindAccountModel>
+    fun getBindAccountDetail(): Single<BindAccountModel>
 
     /**
      * A null num leaves the parameter out of the query.
@@ -458,10 +458,10 @@ interface ApiService {
         @Query("app_page") appPage: String,
         @Query("section") section: Int,
         @Query("num") num: Int?
-    ): BookSingle<RecommendModel>
+    ): Single<RecommendModel>
 
     @GET("v1/search.hot_keyword")
-    fun getHotKeywords(@Query("section") section: Int): BookSingle<Array<String>>
+    fun getHotKeywords(@Query("section") section: Int): Single<Array<String>>
 
     /**
      * All four values are non-null and always sent. An empty string still goes out as an empty
@@ -473,23 +473,23 @@ interface ApiService {
         @Query("oaid") oaid: String,
         @Query("distinct_id") distinctId: String,
         @Query("from_channel") fromChannel: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/user.premium")
     fun getPremiumList(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): BookSingle<List<PremiumModel>>
+    ): Single<List<PremiumModel>>
 
     @GET("v1/book.free_info")
-    fun getBookFreeInfo(@Query("book_id") bookId: Int): BookSingle<BookFreeInfoModel>
+    fun getBookFreeInfo(@Query("book_id") bookId: Int): Single<BookFreeInfoModel>
 
     @POST("v1/bookshelf.gradeDislike")
     @FormUrlEncoded
     fun dislikeGrade(
         @Field("book_id") bookId: Int,
         @Field("section") section: Int
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * The leading slash resolves this path from the host root. Here next_id is an int, while
@@ -500,11 +500,11 @@ interface ApiService {
         @Query("id") id: Int,
         @Query("limit") limit: Int,
         @Query("next_id") nextId: Int
-    ): BookSingle<StoreRecommendModel>
+    ): Single<StoreRecommendModel>
 
     @POST("v1/user.nick")
     @FormUrlEncoded
-    fun setNickname(@Field("nickname") nickname: String): BookSingle<Any>
+    fun setNickname(@Field("nickname") nickname: String): Single<Any>
 
     /**
      * A null spreadShield omits the parameter. Otherwise it is sent as "true" or "false".
@@ -513,19 +513,19 @@ interface ApiService {
     fun getOrderedChapters(
         @Query("book_id") bookId: Int,
         @Query("spread_shield") spreadShield: Boolean?
-    ): BookSingle<BookSubscriptionModel>
+    ): Single<BookSubscriptionModel>
 
     @GET("v1/recommend.get_more")
     fun getMoreRecommend(
         @Query("tj_id") tjId: String,
         @Query("section") section: Int
-    ): BookSingle<StoreRecommendModel>
+    ): Single<StoreRecommendModel>
 
     @GET("v1/report.tortBookUrl")
-    fun getTortBookInfo(@Query("book_id") bookId: Int): BookSingle<List<TortBookInfoModel>>
+    fun getTortBookInfo(@Query("book_id") bookId: Int): Single<List<TortBookInfoModel>>
 
     @GET("v1/month_ticket.user_balance")
-    fun getMonthTicketBalance(): BookSingle<MonTicketModel>
+    fun getMonthTicketBalance(): Single<MonTicketModel>
 
     @POST("v1/user.check_emailcode")
     @FormUrlEncoded
@@ -533,33 +533,33 @@ interface ApiService {
         @Field("email") email: String,
         @Field("send_type") sendType: String,
         @Field("email_code") emailCode: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @POST("v1/comment.complaint_save")
     @FormUrlEncoded
     fun saveCommentComplaint(
         @Field("comment_id") commentId: Int,
         @Field("complaint_type") complaintType: Int
-    ): BookSingle<ComplaintChapterModel>
+    ): Single<ComplaintChapterModel>
 
     @GET("v1/user.follow_author")
     fun followAuthor(
         @Query("author_user_id") authorUserId: Int,
         @Query("status") status: Int
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/firebase.upload_id")
-    fun uploadFirebasePushId(@Query("push_id") pushId: String): BookSingle<Any>
+    fun uploadFirebasePushId(@Query("push_id") pushId: String): Single<Any>
 
     @POST("v1/user.emailCodeLogin")
     @FormUrlEncoded
     fun loginWithEmailCode(
         @Field("email") email: String,
         @Field("email_code") emailCode: String
-    ): BookSingle<AuthModel>
+    ): Single<AuthModel>
 
     @GET("v1/recommend.tag_group_list")
-    fun getTagGroupList(@Query("section") section: Int): BookSingle<NewGenreListModel>
+    fun getTagGroupList(@Query("section") section: Int): Single<NewGenreListModel>
 
     /**
      * The ids fill the path segments, so each pair of book and chapter yields its own URL.
@@ -569,10 +569,10 @@ interface ApiService {
         @Path("book_id") bookId: Int,
         @Path("chapter_id") chapterId: Int,
         @Query("auto_subscribe") autoSubscribe: Int
-    ): BookSingle<ChapterDetailNewModel>
+    ): Single<ChapterDetailNewModel>
 
     @GET("v1/popup.adsense")
-    fun getAdsensePopups(@Query("pop_position") popPosition: Int): BookSingle<ActOperationListModel>
+    fun getAdsensePopups(@Query("pop_position") popPosition: Int): Single<ActOperationListModel>
 
     @POST("v1/complaint.submit_save")
     @FormUrlEncoded
@@ -580,23 +580,23 @@ interface ApiService {
         @Field("book_id") bookId: Int,
         @Field("chapter_id") chapterId: Int,
         @Field("complaint_type") complaintType: Int
-    ): BookSingle<ComplaintChapterModel>
+    ): Single<ComplaintChapterModel>
 
     @GET("v1/charge.task_list")
     fun getTaskList(
         @Query("next_id") nextId: String,
         @Query("limit") limit: Int
-    ): BookSingle<ActAllListModel>
+    ): Single<ActAllListModel>
 
     @GET("v1/hotsearch.words")
-    fun getHotSearchWords(): BookSingle<SearchHotModel>
+    fun getHotSearchWords(): Single<SearchHotModel>
 
     @POST("v1/user.send_email")
     @FormUrlEncoded
     fun sendEmail(
         @Field("email") email: String,
         @Field("send_type") sendType: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * A null opcId or toStayRechargeId leaves that field out of the form body, while all other
@@ -615,16 +615,16 @@ interface ApiService {
         @Field("country_code") countryCode: String,
         @Field("opc_id") opcId: Int?,
         @Field("to_stay_recharge_id") toStayRechargeId: Int?
-    ): BookSingle<PaymentOrderModel>
+    ): Single<PaymentOrderModel>
 
     @GET("v1/share.info")
     fun getShareInfo(
         @Query("share_type") shareType: Int,
         @Query("target_id") targetId: Int
-    ): BookSingle<ShareInfoModel>
+    ): Single<ShareInfoModel>
 
     @POST("v1/feedback.add_chapter_error")
-    fun addChapterErrorFeedback(@Body body: Map<String, String>): BookSingle<MessageModel>
+    fun addChapterErrorFeedback(@Body body: Map<String, String>): Single<MessageModel>
 
     @POST("v1/score.post")
     @FormUrlEncoded
@@ -632,38 +632,38 @@ interface ApiService {
         @Field("score_target") target: Int,
         @Field("translation_quality") translationQuality: Int,
         @Field("story_development") storyDevelopment: Int
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/search.placeholder_list")
     fun getPlaceholders(
         @Query("section") section: Int,
         @Query("num") num: Int
-    ): BookSingle<PlaceholderListModel>
+    ): Single<PlaceholderListModel>
 
     @GET("v1/ads.list_new")
-    fun getAdsList(@Query("book_id") bookId: Int): BookSingle<AdsConfigsModel>
+    fun getAdsList(@Query("book_id") bookId: Int): Single<AdsConfigsModel>
 
     @POST("v1/readlog.delete")
-    fun deleteReadLogs(@Body model: HistoryCloudDelete): BookSingle<MessageModel>
+    fun deleteReadLogs(@Body model: HistoryCloudDelete): Single<MessageModel>
 
     @GET("v1/book.user_score")
-    fun getUserScore(@Query("book_id") bookId: Int): BookSingle<ScoreModel>
+    fun getUserScore(@Query("book_id") bookId: Int): Single<ScoreModel>
 
     @GET("v1/wz/points_tj/list")
-    fun getPointWallList(): BookSingle<PointWallListModel>
+    fun getPointWallList(): Single<PointWallListModel>
 
     @GET("v1/feedback.detail")
-    fun getFeedbackDetail(@Query("feed_id") feedId: Int): BookSingle<List<FeedDetailModel>>
+    fun getFeedbackDetail(@Query("feed_id") feedId: Int): Single<List<FeedDetailModel>>
 
     @POST("v1/chapter.batch2")
-    fun batchChapters(@Body model: ChapterBatchModel): BookSingle<Any>
+    fun batchChapters(@Body model: ChapterBatchModel): Single<Any>
 
     @POST("v1/task.finish")
     @FormUrlEncoded
-    fun finishTask(@Field("id") id: Int): BookSingle<MessageModel>
+    fun finishTask(@Field("id") id: Int): Single<MessageModel>
 
     @GET("v1/popup.list")
-    fun getPopupList(): BookSingle<PopupActListModel>
+    fun getPopupList(): Single<PopupActListModel>
 
     /**
      * The leading slash resolves this path from the host root. The reply is a plain map from
@@ -673,7 +673,7 @@ interface ApiService {
     fun getCommentParagraph(
         @Query("comment_target") commentTarget: Int,
         @Query("chapter_id") chapterId: Int
-    ): BookSingle<Map<String, Int>>
+    ): Single<Map<String, Int>>
 
     /**
      * The bookId fills the path segment. A null spreadShield omits that query parameter.
@@ -683,7 +683,7 @@ interface ApiService {
         @Path("book_id") bookId: Int,
         @Query("sort") sort: Int,
         @Query("spread_shield") spreadShield: Boolean?
-    ): BookSingle<SimpleBookCatalogModel>
+    ): Single<SimpleBookCatalogModel>
 
     /**
      * A null limit leaves the parameter out of the query.
@@ -692,29 +692,29 @@ interface ApiService {
     fun getHotBooks(
         @Query("book_id") bookId: Int,
         @Query("limit") limit: Int?
-    ): BookSingle<RecommendModel>
+    ): Single<RecommendModel>
 
     @GET("v1/user.info")
-    fun getUserInfo(): BookSingle<UserModel>
+    fun getUserInfo(): Single<UserModel>
 
     @POST("v1/user.block")
     @FormUrlEncoded
-    fun blockUser(@Field("block_user_id") blockUserId: String): BookSingle<MessageModel>
+    fun blockUser(@Field("block_user_id") blockUserId: String): Single<MessageModel>
 
     @GET("v1/ads.unlogin_list_new")
-    fun getUnloginAdsList(): BookSingle<AdsConfigsModel>
+    fun getUnloginAdsList(): Single<AdsConfigsModel>
 
     @GET("v1/event.bookLastPageGetPremiumActivity")
-    fun getLastPageCouponInfo(@Query("book_id") bookId: Int): BookSingle<DedicatedCouponInfoModel>
+    fun getLastPageCouponInfo(@Query("book_id") bookId: Int): Single<DedicatedCouponInfoModel>
 
     @GET("v1/user.surplus")
-    fun getUserBalance(): BookSingle<BalanceModel>
+    fun getUserBalance(): Single<BalanceModel>
 
     @GET("v1/event.getBookLastPageGetPremiumPrize")
     fun claimLastPagePrize(
         @Query("event_id") eventId: Int,
         @Query("prize_id") prizeId: Int
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * A null batch or beginChapterId leaves that field out of the form. The book_id and
@@ -727,7 +727,7 @@ interface ApiService {
         @Field("chapter_num") chapterNum: Int,
         @Field("batch") batch: Int?,
         @Field("begin_chapter_id") beginChapterId: Int?
-    ): BookSingle<Any>
+    ): Single<Any>
 
     /**
      * This uses the same endpoint as setEmailWithCode but also sends send_type.
@@ -738,7 +738,7 @@ interface ApiService {
         @Field("user_email") email: String,
         @Field("email_code") emailCode: String,
         @Field("send_type") sendType: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     @GET("v1/messagecenter.listByType")
     fun getMessagesByType(
@@ -746,7 +746,7 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("is_html") isHtml: Int
-    ): BookSingle<MessageDataModel>
+    ): Single<MessageDataModel>
 
     /**
      * The content is a prebuilt RequestBody, while pageUrl goes through the configured request
@@ -758,20 +758,20 @@ interface ApiService {
         @Part("content") content: RequestBody,
         @Part("page_url") pageUrl: String,
         @Part file: MultipartBody.Part
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * The map entries are sent as query parameters, not HTTP headers.
      */
     @GET("v1/charge.channel_pay_list")
-    fun getPaymentChannels(@QueryMap headers: Map<String, String>): BookSingle<PaymentChannelsPayListModel>
+    fun getPaymentChannels(@QueryMap headers: Map<String, String>): Single<PaymentChannelsPayListModel>
 
     /**
      * The bonus (percent) the top-up pages may promise per payment platform, for the page asking
      * ("app", "dialog").
      */
     @GET("v1/charge.up_to")
-    fun getTopUpValue(@Query("origin") origin: String): BookSingle<com.elritix.data.network.model.UpToValueModel>
+    fun getTopUpValue(@Query("origin") origin: String): Single<com.elritix.data.network.model.UpToValueModel>
 
     /**
      * This uses the same endpoint as setEmail but sends no send_type field.
@@ -781,7 +781,7 @@ interface ApiService {
     fun setEmailWithCode(
         @Field("user_email") email: String,
         @Field("email_code") emailCode: String
-    ): BookSingle<MessageModel>
+    ): Single<MessageModel>
 
     /**
      * A null beginChapterId leaves that field out of the form.
@@ -791,25 +791,25 @@ interface ApiService {
     fun getChapterDownloadList(
         @Field("book_id") bookId: Int,
         @Field("begin_chapter_id") beginChapterId: Int?
-    ): BookSingle<ChapterDownloadListModel>
+    ): Single<ChapterDownloadListModel>
 
     /**
      * The raw ResponseBody is returned unparsed, so the caller must read and close it.
      */
     @GET("v1/bookshelf.pull")
-    fun pullBookshelf(@Query("mode") mode: Int): BookSingle<ResponseBody>
+    fun pullBookshelf(@Query("mode") mode: Int): Single<ResponseBody>
 
     /**
      * The leading slash resolves this path from the host root.
      */
     @GET("/v1/reward.reward_rank")
-    fun getRewardTopThree(@Query("book_id") bookId: Int): BookSingle<RewardTopThreeModel>
+    fun getRewardTopThree(@Query("book_id") bookId: Int): Single<RewardTopThreeModel>
 
     @GET("v1/welfare.daily_new")
-    fun getDailyWelfare(): BookSingle<BenefitsModel>
+    fun getDailyWelfare(): Single<BenefitsModel>
 
     @GET("v1/index.channelList")
-    fun getChannelList(@Query("section") section: Int): BookSingle<DiscoverChannelListModel>
+    fun getChannelList(@Query("section") section: Int): Single<DiscoverChannelListModel>
 
     /*
      * The search endpoints SearchDataRepository calls (it names their client api.ApiService;
@@ -818,19 +818,19 @@ interface ApiService {
      */
     @POST("v1/search.index")
     fun searchBook(@Body model: com.elritix.data.search.network.model.request.SearchModel):
-        BookSingle<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
+        Single<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
 
     @POST("v1/search.filter")
     fun searchByFilter(@Body model: com.elritix.data.search.network.model.request.SearchModel):
-        BookSingle<com.elritix.data.search.network.model.SearchFilterModel>
+        Single<com.elritix.data.search.network.model.SearchFilterModel>
 
     @POST("v1/search.index")
     fun searchBookByName(@Body model: com.elritix.data.search.network.model.request.SearchByBookNameModel):
-        BookSingle<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
+        Single<PaginationModel<com.elritix.data.search.network.model.SearchBookModel>>
 
     @GET("v1/search.hot_book")
     fun getSearchHotBook(@Query("section") section: Int):
-        BookSingle<com.elritix.data.search.network.model.SearchHotBookModel>
+        Single<com.elritix.data.search.network.model.SearchHotBookModel>
 
     /**
      * The reading-preference endpoint PrefersRepository calls (it names its client SectionsApi
@@ -838,5 +838,5 @@ interface ApiService {
      */
     @POST("v1/user.reading_prefers")
     fun fetchSections(@Body model: com.elritix.data.preference.network.model.SectionsModel):
-        BookSingle<com.elritix.data.preference.network.model.ReadingPrefersModel>
+        Single<com.elritix.data.preference.network.model.ReadingPrefersModel>
 }

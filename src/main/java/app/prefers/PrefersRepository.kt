@@ -13,12 +13,12 @@ import com.elritix.data.preference.network.model.SectionsModel
 import app.chapter.model.PrefersItem
 import preference.SectionsResult
 import remote.ApiProvider as RemoteDataSource
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 
 class PrefersRepository(
     @JvmField val services: b_2,
 ) : ChapterSource {
-    override fun fetchChapters(bookId: Int): BookSingle<SectionsResult> {
+    override fun fetchChapters(bookId: Int): Single<SectionsResult> {
         // The casts throw ClassCastException if services holds other types.
         val remote = services.a as RemoteDataSource
         // The request wraps the single book id in a one-element array.
@@ -29,18 +29,18 @@ class PrefersRepository(
                 )
             )
             .map(ResponseMapper.readingPrefersMapper)
-            .compose(i_2.a) as BookSingle<SectionsResult>
+            .compose(i_2.a) as Single<SectionsResult>
     }
 
     /**
      * The same request as fetchChapters, with every id of [prefers] in the array.
      */
-    override fun sendPrefers(prefers: IntArray): BookSingle<SectionsResult> {
+    override fun sendPrefers(prefers: IntArray): Single<SectionsResult> {
         val remote = services.a as RemoteDataSource
         return (remote.service as SectionsApi)
             .fetchSections(SectionsModel(prefers))
             .map(ResponseMapper.readingPrefersMapper)
-            .compose(i_2.a) as BookSingle<SectionsResult>
+            .compose(i_2.a) as Single<SectionsResult>
     }
 
     override fun storeChapters(list: List<PrefersItem>) {

@@ -1,12 +1,12 @@
 package app.reactive
 
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 import io.reactivex.Observer as BookObserver
 
 /**
  * The subclass's emitTo output always reaches the observer before the value from computeValue.
  */
-abstract class SingleValueObservable<T : Any> : BookObservable<T>() {
+abstract class SingleValueObservable<T : Any> : Observable<T>() {
 
     final override fun subscribeActual(observer: BookObserver<in T>) {
         this.emitTo(observer)

@@ -2,16 +2,16 @@ package app.data.source
 
 import app.book.model.ActOperation
 import app.book.model.AppVersionNew
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 /**
- * Most members are synchronous getters and setters; only the two config fetches return r_2.
+ * Most members are synchronous getters and setters; only the two config fetches return Single.
  */
 interface AppSettingsSource {
 
-    fun getConfig(): r_2<ActOperation>
+    fun getConfig(): Single<ActOperation>
 
-    fun getUserConfig(): r_2<AppVersionNew>
+    fun getUserConfig(): Single<AppVersionNew>
 
     fun getDistinctId(): String
 

@@ -16,7 +16,7 @@ import app.book.model.Score
 import app.book.model.TortBookInfo
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 /**
  * Defaults declared here apply to calls made through the interface; overriding functions cannot
@@ -29,9 +29,9 @@ interface BookDataSource {
      */
     fun clearBookCache(userId: Int): Completable
 
-    fun getBookDetail(bookListId: Int): r_2<ChapterPurchaseInfo>
+    fun getBookDetail(bookListId: Int): Single<ChapterPurchaseInfo>
 
-    fun getBookStatus(lineupId: Int): r_2<RewardTopThree>
+    fun getBookStatus(lineupId: Int): Single<RewardTopThree>
 
     /**
      * removeBook, markBookRead, setBookFavorite and updateBookProgress return Unit, so callers get
@@ -39,7 +39,7 @@ interface BookDataSource {
      */
     fun removeBook(accountId: Int)
 
-    fun getBookInfo(bookListId: Int): r_2<BookAndExtension>
+    fun getBookInfo(bookListId: Int): Single<BookAndExtension>
 
     fun markBookRead(bookId: Int)
 
@@ -50,19 +50,19 @@ interface BookDataSource {
     /**
      * favorite defaults to true when the caller omits it.
      */
-    fun getBookIds(bookIds: IntArray, favorite: Boolean = true): r_2<List<Int>>
+    fun getBookIds(bookIds: IntArray, favorite: Boolean = true): Single<List<Int>>
 
     fun getAllBooks(): Flowable<List<BookAndExtension>>
 
     fun updateBookProgress(bookId: Int, progress: Int)
 
-    fun getBookProgress(userId: Int, lineupId: Int): r_2<Any>
+    fun getBookProgress(userId: Int, lineupId: Int): Single<Any>
 
-    fun getBookTag(bookId: Int): r_2<FanRanksList>
+    fun getBookTag(bookId: Int): Single<FanRanksList>
 
-    fun getBookComments(bookId: Int): r_2<ReadLog>
+    fun getBookComments(bookId: Int): Single<ReadLog>
 
-    fun getBookRating(bookListId: Int): r_2<NewBook>
+    fun getBookRating(bookListId: Int): Single<NewBook>
 
     fun deleteBookCache(userId: Int)
 
@@ -73,28 +73,28 @@ interface BookDataSource {
      */
     fun updateBookCounts(userId: Int, bookId: Int, countMap: Map<String, Int>): Completable
 
-    fun getBookSettings(): r_2<Any>
+    fun getBookSettings(): Single<Any>
 
-    fun getBookPage(bookId: Int, normal: Int): r_2<Any>
+    fun getBookPage(bookId: Int, normal: Int): Single<Any>
 
-    fun getBookSummary(status: Int): r_2<LastPageBookInfo>
+    fun getBookSummary(status: Int): Single<LastPageBookInfo>
 
-    fun getBookChapterCount(bookId: Int): r_2<PromptInfo>
+    fun getBookChapterCount(bookId: Int): Single<PromptInfo>
 
-    fun getBookMarks(customerId: Int): r_2<List<TortBookInfo>>
+    fun getBookMarks(customerId: Int): Single<List<TortBookInfo>>
 
-    fun getBookStats(authorId: Int): r_2<Score>
+    fun getBookStats(authorId: Int): Single<Score>
 
-    fun getBookCounts(userId: Int, updateType: Int): r_2<Map<String, Int>>
+    fun getBookCounts(userId: Int, updateType: Int): Single<Map<String, Int>>
 
     /**
      * firstPageOnly defaults to false unless the caller sets it.
      */
-    fun getBook(bookId: Int, firstPageOnly: Boolean = false): r_2<Book>
+    fun getBook(bookId: Int, firstPageOnly: Boolean = false): Single<Book>
 
-    fun getBookCover(normal: Int): r_2<DedicatedData>
+    fun getBookCover(normal: Int): Single<DedicatedData>
 
-    fun getBookReadState(normal: Int, userId: Int): r_2<Message>
+    fun getBookReadState(normal: Int, userId: Int): Single<Message>
 
     fun syncBook(bookNames: Int): Completable
 
@@ -102,15 +102,15 @@ interface BookDataSource {
 
     fun clearAllBooks()
 
-    fun getBookPreview(bookId: Int, kind: Int, normal: Boolean, registrationId: Boolean): r_2<Any>
+    fun getBookPreview(bookId: Int, kind: Int, normal: Boolean, registrationId: Boolean): Single<Any>
 
-    fun getBookChaptersPage(bookId: Int, normal: Boolean): r_2<List<Chapter>>
+    fun getBookChaptersPage(bookId: Int, normal: Boolean): Single<List<Chapter>>
 
     /** Posts the user's rating of [bookId] (1 to 5); the result carries the server's message. */
-    fun postBookScore(bookId: Int, score: Int): r_2<resource.Resource<String>>
+    fun postBookScore(bookId: Int, score: Int): Single<resource.Resource<String>>
 
     /** Claims the prize [prizeId] of the end page's premium event [eventId]. */
-    fun claimPrize(eventId: Int, prizeId: Int): r_2<Message>
+    fun claimPrize(eventId: Int, prizeId: Int): Single<Message>
 
     // The reader calls the members above under these names.
 
@@ -119,16 +119,16 @@ interface BookDataSource {
         updateBookCounts(bookId, chapterId, progress)
 
     /** A chapter's position map, as [getBookCounts] reads it. */
-    fun getChapterInfo(bookId: Int, chapterId: Int): r_2<Map<String, Int>> =
+    fun getChapterInfo(bookId: Int, chapterId: Int): Single<Map<String, Int>> =
         getBookCounts(bookId, chapterId)
 
     fun observeReaderConfig(bookId: Int): Flowable<ChapterPurchaseInfo> = getBookChapters(bookId)
 
-    fun getReadRecord(bookId: Int): r_2<ChapterPurchaseInfo> = getBookDetail(bookId)
+    fun getReadRecord(bookId: Int): Single<ChapterPurchaseInfo> = getBookDetail(bookId)
 
-    fun getBookState(bookId: Int): r_2<PromptInfo> = getBookChapterCount(bookId)
+    fun getBookState(bookId: Int): Single<PromptInfo> = getBookChapterCount(bookId)
 
-    fun getDailyRewards(bookId: Int): r_2<ReadLog> = getBookComments(bookId)
+    fun getDailyRewards(bookId: Int): Single<ReadLog> = getBookComments(bookId)
 
     /** An unlocked chapter is stored as purchased for the user ([updateBookProgress]). */
     fun onChapterUnlocked(bookId: Int, chapterId: Int) = updateBookProgress(bookId, chapterId)

@@ -5,22 +5,22 @@ import app.book.model.CostBook
 import app.book.model.CostDetail
 import app.book.model.PremiumDetail
 import app.book.model.PurchaseDetail
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 /**
- * Every query returns its result wrapped in r_2, and each method fixes its own element type.
+ * Every query returns its result wrapped in Single, and each method fixes its own element type.
  */
 interface BookListSource {
-    fun getBookList(bookListId: Int): r_2<List<CostBook>>
+    fun getBookList(bookListId: Int): Single<List<CostBook>>
     fun getBooksByCategory(
         categoryId: Int,
         hasHot: Int,
         hasVerticalCover: Int
-    ): r_2<List<BatchSubscribeDetail>>
+    ): Single<List<BatchSubscribeDetail>>
 
-    fun getRankList(rankType: Int): r_2<List<PurchaseDetail>>
+    fun getRankList(rankType: Int): Single<List<PurchaseDetail>>
 
-    fun getBannerList(position: Int): r_2<List<PremiumDetail>>
+    fun getBannerList(position: Int): Single<List<PremiumDetail>>
 
-    fun getBookTags(bookId: Int, userId: Int): r_2<List<CostDetail>>
+    fun getBookTags(bookId: Int, userId: Int): Single<List<CostDetail>>
 }

@@ -12,30 +12,30 @@ import com.elritix.data.network.model.ShieldListModel
 import java.io.File
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 /**
- * Mutating file operations return Completable, and reads return r_2 or Flowable.
+ * Mutating file operations return Completable, and reads return Single or Flowable.
  */
 interface LocalBookSource {
-    fun getDownloadList(): r_2<BindAccount>
+    fun getDownloadList(): Single<BindAccount>
 
     /**
      * The ids are passed as an IntArray, not a List.
      */
-    fun deleteDownloads(list: IntArray): r_2<Message>
+    fun deleteDownloads(list: IntArray): Single<Message>
 
-    fun clearLocalBooks(): r_2<Any>
+    fun clearLocalBooks(): Single<Any>
 
     fun importBook(inputPath: String): Completable
 
-    fun getLocalChapters(bookId: Int): r_2<List<ReplyPair>>
+    fun getLocalChapters(bookId: Int): Single<List<ReplyPair>>
 
-    fun getLocalBookInfo(): r_2<User>
+    fun getLocalBookInfo(): Single<User>
 
-    fun getLocalBookPage(bookId: Int, pageId: Int): r_2<MessageData>
+    fun getLocalBookPage(bookId: Int, pageId: Int): Single<MessageData>
 
-    fun getLocalBookmarks(bookListId: Int): r_2<List<Feed>>
+    fun getLocalBookmarks(bookListId: Int): Single<List<Feed>>
 
     fun getLocalBookList(): Flowable<List<User>>
 
@@ -43,22 +43,22 @@ interface LocalBookSource {
 
     fun deleteLocalBook(bookId: Int)
 
-    fun getReadingStats(): r_2<UserBadge>
+    fun getReadingStats(): Single<UserBadge>
 
     fun renameLocalBook(oldName: String, newName: String): Completable
 
     /**
      * List<*> accepts a list of any element type, and its elements read back as Any?.
      */
-    fun saveLocalBook(bookId: String, book: Int, bookState: Int, author: List<*>): r_2<Any>
+    fun saveLocalBook(bookId: String, book: Int, bookState: Int, author: List<*>): Single<Any>
 
     fun getLocalBookCount(): Flowable<User>
 
     fun getLocalBookByPath(path: String): Completable
 
     /** Binds this device's advertising id to the account; a bound reply carries the device token. */
-    fun bindDevice(deviceId: String): r_2<BindDevice>
+    fun bindDevice(deviceId: String): Single<BindDevice>
 
     /** Fetches the chapters the user has shielded and adds them to the cached lists. */
-    fun getShieldList(): r_2<ShieldListModel>
+    fun getShieldList(): Single<ShieldListModel>
 }

@@ -1,18 +1,18 @@
 package app.data.source
 
 import app.book.model.PaymentResult
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 interface PurchaseSource {
     /**
      * Amounts and times are passed as Strings, not numbers.
      */
-    fun createOrder(price: String, currency: String, coins: String, remark: String?, updateTime: String?): r_2<PaymentResult>
+    fun createOrder(price: String, currency: String, coins: String, remark: String?, updateTime: String?): Single<PaymentResult>
 
-    fun createOrderWithCoupon(providerId: String, bizType: String, productName: String, sellerName: String?, updateTime: String?, coupon: String): r_2<PaymentResult>
+    fun createOrderWithCoupon(providerId: String, bizType: String, productName: String, sellerName: String?, updateTime: String?, coupon: String): Single<PaymentResult>
 
     /**
-     * Returns a plain String directly, without the r_2 wrapper.
+     * Returns a plain String directly, without the Single wrapper.
      */
     fun getPayUrl(price: String, type: String): String
 

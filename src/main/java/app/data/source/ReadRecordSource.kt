@@ -1,11 +1,11 @@
 package app.data.source
 
 import app.book.model.Message
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 interface ReadRecordSource {
     /**
-     * Returns r_2<Message>, so saving yields a result instead of Unit.
+     * Returns Single<Message>, so saving yields a result instead of Unit.
      */
-    fun saveReadRecord(bookId: Int, duration: Int, type: Int, deviceType: String, channel: String?): r_2<Message>
+    fun saveReadRecord(bookId: Int, duration: Int, type: Int, deviceType: String, channel: String?): Single<Message>
 }

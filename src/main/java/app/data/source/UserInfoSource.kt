@@ -7,31 +7,31 @@ import app.book.model.DialogRecommend
 import app.book.model.Message
 import app.book.model.WelfareSign
 import io.reactivex.Flowable
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 interface UserInfoSource {
     /**
-     * getUserProfile returns Flowable, while the other methods return r_2.
+     * getUserProfile returns Flowable, while the other methods return Single.
      */
     fun getUserProfile(userId: Int): Flowable<ActOperationList>
 
-    fun followUser(userId: Int): r_2<Message>
+    fun followUser(userId: Int): Single<Message>
 
-    fun getUserAccount(): r_2<WelfareSign>
+    fun getUserAccount(): Single<WelfareSign>
 
-    fun deleteUsers(userIds: List<Int>): r_2<Message>
+    fun deleteUsers(userIds: List<Int>): Single<Message>
 
     /**
      * userId may be null here, unlike the other user calls.
      */
-    fun getUserLevel(userId: Int?): r_2<DialogRecommend>
+    fun getUserLevel(userId: Int?): Single<DialogRecommend>
 
-    fun getUserBadge(author: String): r_2<ActAllList>
+    fun getUserBadge(author: String): Single<ActAllList>
 
-    fun unfollowUser(userId: Int): r_2<Message>
+    fun unfollowUser(userId: Int): Single<Message>
 
-    fun getMyProfile(): r_2<Benefits>
+    fun getMyProfile(): Single<Benefits>
 
     /** The rewards screen's claim of reward [id]: [unfollowUser] sends it to welfare.receive. */
-    fun claimReward(id: Int): r_2<Message> = unfollowUser(id)
+    fun claimReward(id: Int): Single<Message> = unfollowUser(id)
 }

@@ -2,7 +2,7 @@ package app.db.migration
 
 import app.book.entity.BookShelfEntity
 import app.session.SessionRepository
-import io.reactivex.functions.Function as i_2
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ class ShelfFilter(
     private val owner: SessionRepository,
     private val bookId: Int,
     private val couldShelf: List<BookShelfEntity>
-) : i_2<List<BookShelfEntity>, Boolean> {
+) : Function<List<BookShelfEntity>, Boolean> {
     /**
      * Returns true only when local books were found to migrate. needMigrate is read before the
      * transaction, so the result does not depend on whether the task returns early.

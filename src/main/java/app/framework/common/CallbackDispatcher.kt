@@ -56,7 +56,7 @@ import app.db.migration.CloudLogMergeTask
 import app.db.migration.AppDatabaseHolder
 import app.ui.binding.ReportErrorBinding
 import app.ui.binding.NickNameEditBinding
-import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 import app.book.model.BookShelf
 import app.book.model.Feed
 import app.book.model.Message
@@ -308,7 +308,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             11 -> {
                 val dialog = target as WebReportDialog
                 // the report field's after-text-change events, as the dialog subscribes them
-                val event = input as TextChangeEvent
+                val event = input as TextViewAfterTextChangeEvent
                 val text = event.editable
                 // Null text counts as 0 and stays uncoloured. With 12 characters the label is
                 // "12/500" and the span covers the first 6 - 4 = 2 characters, "12". Flag 18 is

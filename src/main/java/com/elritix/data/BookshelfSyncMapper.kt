@@ -4,7 +4,7 @@ import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.data.network.model.CloudBookDataModel
 import app.book.entity.BookShelfEntity
 import app.book.model.Book
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 import app.db.migration.ShelfUpdateConsumer
 import app.db.migration.AppDatabaseHolder
 import app.framework.common.ui.bookdetail.epoxy_models.CloudBookMapper
@@ -40,9 +40,9 @@ internal class BookshelfSyncMapper(
             // A null count counts as 0, so it never blocks the add. With the limit of 100, a shelf
             // of 99 passes and a shelf of 100 or more fails.
             if ((count ?: 0) >= threshold) {
-                BookSingle.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+                Single.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
             } else {
-                BookSingle.just(book)
+                Single.just(book)
             }
         }
         1 -> {
@@ -138,7 +138,7 @@ internal class BookshelfSyncMapper(
                 val existingShelfCount = (remoteStore.first as AppDatabaseHolder).database.bookShelfDao()
                     .countBooks(userId) ?: 0
                 val saved = io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                    BookSingle.just(mergeAll),
+                    Single.just(mergeAll),
                     ShelfUpdateConsumer(
                         existingShelfCount,
                         remoteStore,
@@ -181,7 +181,7 @@ internal class BookshelfSyncMapper(
             )
             val remoteStore = repository.session.remoteStore
             val userId = repository.session.getBalance()
-            val shelf = BookSingle.just(
+            val shelf = Single.just(
                 com.google.android.play.core.assetpacks.s0_2.S(
                     (remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getShelfByOrder(userId),
                 ),

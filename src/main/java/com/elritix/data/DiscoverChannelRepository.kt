@@ -9,7 +9,7 @@ import app.book.model.UpdateBookList
 import app.book.model.Book
 import app.book.model.DiscoverChannelList
 import io.reactivex.Flowable
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 import app.data.source.RankSource
 import mapper.ModelMapper as StoreRecommendMapper
 import app.framework.common.ui.web.MappingTransformer
@@ -46,7 +46,7 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
             .map(StoreRecommendMapper.STORE_RECOMMEND) as Flowable<List<StoreRecommend>>
     }
 
-    override fun getRankHistory(page: Int, categoryId: Int): BookSingle<Any> {
+    override fun getRankHistory(page: Int, categoryId: Int): Single<Any> {
         // The page size is always 10 here.
         return (dataSource.apiService.service as ApiService).getDiscountBooks(page, 10, categoryId)
             .compose(androidx.activity.i_2.a())
@@ -58,7 +58,7 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
         channelId: String,
         sectionId: Int?,
         limit: Int?
-    ): BookSingle<UpdateBookList> {
+    ): Single<UpdateBookList> {
         // A null sectionId falls back to the cached section and a null limit falls back to 12.
         // getRankBookList uses the same defaults.
         return (dataSource.apiService.service as ApiService).getUpdateBooks(
@@ -68,15 +68,15 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
             channelId
         )
             .compose(androidx.activity.i_2.a())
-            .map(ModelMapper.updateBookListMapper) as BookSingle<UpdateBookList>
+            .map(ModelMapper.updateBookListMapper) as Single<UpdateBookList>
     }
 
-    override fun getRankInfo(page: Int, sectionId: Int?): BookSingle<SubRecommend> {
+    override fun getRankInfo(page: Int, sectionId: Int?): Single<SubRecommend> {
         return (dataSource.apiService.service as ApiService).getSubRecommend(
             page,
             sectionId ?: dataSource.cacheStore.sectionId
         ).compose(androidx.activity.i_2.a())
-            .map(ModelMapper.subRecommendMapper) as BookSingle<SubRecommend>
+            .map(ModelMapper.subRecommendMapper) as Single<SubRecommend>
     }
 
 
@@ -98,12 +98,12 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
     }
 
       override fun getRankInfoByName(channelId: String, sectionId: Int?):
-                BookSingle<SubRecommend> {
+                Single<SubRecommend> {
           return (dataSource.apiService.service as ApiService).getChannelIndex(
               channelId,
               sectionId ?: dataSource.cacheStore.sectionId
           ).compose(androidx.activity.i_2.a())
-              .map(SuperPropertiesMapper.INSTANCE4) as BookSingle<SubRecommend>
+              .map(SuperPropertiesMapper.INSTANCE4) as Single<SubRecommend>
 
       }
 
@@ -112,7 +112,7 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
         sectionId: Int?,
         limit: Int?,
         channelId: String
-    ): BookSingle<List<Book>> {
+    ): Single<List<Book>> {
         return (dataSource.apiService.service as ApiService).getGuessYouLike(
             sectionId ?: dataSource.cacheStore.sectionId,
             page,
@@ -120,10 +120,10 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
             channelId
         )
             .compose(androidx.activity.i_2.a())
-            .map(SuperPropertiesMapper.INSTANCE5) as BookSingle<List<Book>>
+            .map(SuperPropertiesMapper.INSTANCE5) as Single<List<Book>>
     }
 
-    fun loadDiscoverChannels(refresh: Boolean): BookSingle<DiscoverChannelList> {
+    fun loadDiscoverChannels(refresh: Boolean): Single<DiscoverChannelList> {
         val sid = dataSource.cacheStore.sectionId
         val lang = dataSource.cacheStore.language
         val cacheStore = dataSource.cacheStore
@@ -148,7 +148,7 @@ internal class DiscoverChannelRepository(@JvmField val dataSource: CoreStore) : 
                 .doOnSuccess(DiscoverChannelCacheConsumer(this, sid, 1))
                 .map(MappingTransformer.channelListMapper)
         } else {
-            BookSingle.just(MappingTransformer.channelListMapper.apply(local))
+            Single.just(MappingTransformer.channelListMapper.apply(local))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.elritix.data
 
 import app.book.model.ActOperation
 import app.book.model.AppVersionNew
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 import app.data.source.AppSettingsSource
 import app.framework.common.ui.web.MappingTransformer
 import app.network.ApiService
@@ -36,7 +36,7 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
         dataSource.cacheStore.putLong("last_got_vip_rewards_time:" + dataSource.getBalance(), 0L)
     }
 
-    override fun getConfig(): BookSingle<ActOperation> {
+    override fun getConfig(): Single<ActOperation> {
         return (dataSource.apiService.service as ApiService).getActOperation()
             .compose(androidx.activity.i_2.a)
             .map { com.google.android.play.core.assetpacks.s0_2.x(it as ActOperationModel) }
@@ -119,7 +119,7 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
         dataSource.cacheStore.putBoolean("show_library_drag_guide", true)
     }
 
-    override fun getUserConfig(): BookSingle<AppVersionNew> {
+    override fun getUserConfig(): Single<AppVersionNew> {
         return (dataSource.apiService.service as ApiService).getAppVersionUpdate()
             .compose(androidx.activity.i_2.a)
             .map { MappingTransformer.appVersionMapper.apply(it as AppVersionNewModel) }

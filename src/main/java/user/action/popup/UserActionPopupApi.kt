@@ -4,15 +4,15 @@ import com.elritix.data.useraction.network.model.UserActionDialogDataModel
 import com.elritix.data.useraction.network.model.UserActionPopActionDetailModel
 import retrofit2.http.GET
 import retrofit2.http.Query
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 
 interface UserActionPopupApi {
 
     @GET("v1/popup.report")
     fun fetchPopupReport(
         @Query("pop_position") position: String
-    ): BookSingle<Map<String, UserActionPopActionDetailModel>>
+    ): Single<Map<String, UserActionPopActionDetailModel>>
 
     @GET("v1/popup.all")
-    fun fetchPopupAll(): BookSingle<UserActionDialogDataModel>
+    fun fetchPopupAll(): Single<UserActionDialogDataModel>
 }

@@ -16,7 +16,7 @@ import kotlin.reflect.p_2
 import app.book.model.Message
 import app.book.model.Pagination
 import api.BookApi
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 class CommentDataRepository(
     private val component: CommentComponent
@@ -49,7 +49,7 @@ class CommentDataRepository(
         }
     }
 
-    override fun deleteComment(commentId: Int): r_2<Message> {
+    override fun deleteComment(commentId: Int): Single<Message> {
         // Throws ClassCastException if the remote source's client is not an ApiClient.
         return (component.apiService.client as ApiClient).create(CommentApi::class.java)
             .deleteComment(commentId)
@@ -68,7 +68,7 @@ class CommentDataRepository(
         commentType: Int,
         content: String,
         whatParagraph: Int
-    ): r_2<PostCommentResult> {
+    ): Single<PostCommentResult> {
         return (component.apiService.client as ApiClient).create(CommentApi::class.java).postComment(
             CommentPostModel(
                 commentTarget,
@@ -79,7 +79,7 @@ class CommentDataRepository(
             )
         )
             .compose(i_2.a)
-            .map { ResponseMapper.postCommentResultMapper.apply(it!!) } as r_2<PostCommentResult>
+            .map { ResponseMapper.postCommentResultMapper.apply(it!!) } as Single<PostCommentResult>
     }
 
     override fun getComments(
@@ -87,7 +87,7 @@ class CommentDataRepository(
         pageSize: Int?,
         cursorId: Int?,
         offset: Int?
-    ): r_2<Pagination<Comment>> {
+    ): Single<Pagination<Comment>> {
         // Callers passing null get 15 comments per page.
         val size = pageSize ?: 15
         return (component.apiService.client as ApiClient).create(CommentApi::class.java).listCommentsByOrder(
@@ -101,7 +101,7 @@ class CommentDataRepository(
         )
             .compose(i_2.a)
             .map { ModelMapper.commentMapper.apply(it!!) }
-            .subscribeOn(Schedulers.io()) as r_2<Pagination<Comment>>
+            .subscribeOn(Schedulers.io()) as Single<Pagination<Comment>>
     }
 
     override fun getNewComments(
@@ -111,7 +111,7 @@ class CommentDataRepository(
         nextId: Int?,
         nextOffset: Int?,
         lastId: Int
-    ): r_2<Pagination<Comment>> {
+    ): Single<Pagination<Comment>> {
         // Page size is fixed here; unlike getComments, callers cannot change it.
         val size = 15
         return (component.apiService.client as ApiClient).create(CommentApi::class.java).listComments(
@@ -130,7 +130,7 @@ class CommentDataRepository(
             .map { mapNewComments(it as PaginationModel<CommentModel>) }
     }
 
-    override fun likeComment(commentId: Int, liked: Boolean): r_2<Message> {
+    override fun likeComment(commentId: Int, liked: Boolean): Single<Message> {
         return (component.apiService.client as ApiClient).create(CommentApi::class.java)
             .voteComment(commentId, if (liked) "give" else "cancel")
             .subscribeOn(Schedulers.io())

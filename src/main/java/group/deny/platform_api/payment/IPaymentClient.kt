@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import billing.ProductLabel
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 
 abstract class IPaymentClient: DefaultLifecycleObserver {
 
     abstract fun getChannelName(): String
 
-    abstract fun isAvailable(): BookObservable<Boolean>
+    abstract fun isAvailable(): Observable<Boolean>
 
-    abstract fun queryProductDetails(productIds: List<String>, productType: Int): BookObservable<List<ProductLabel>>
+    abstract fun queryProductDetails(productIds: List<String>, productType: Int): Observable<List<ProductLabel>>
 
     /**
      * 支付

@@ -9,7 +9,7 @@ import resource.Resource
 import resource.ResourceState
 import app.state.AppState
 import app.book.model.Score
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 
 /**
  * 书籍详情页面 ViewModel
@@ -25,7 +25,7 @@ class BookDetailAuthViewModel(
     val itemSubject = PublishSubject.create<Resource<Score?>>()
     val messageSubject = PublishSubject.create<Resource<String>>()
 
-    fun observeDetail(): BookObservable<Resource<Score?>> =
+    fun observeDetail(): Observable<Resource<Score?>> =
         androidx.constraintlayout.core.widgets.analyzer.e_2.b(itemSubject, itemSubject)
 
     fun fetchDetail(bookId: Int) {

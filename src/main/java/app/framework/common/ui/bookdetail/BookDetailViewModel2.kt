@@ -9,7 +9,7 @@ import resource.Resource
 import app.state.AppState
 import app.book.model.ComplaintChapter
 import app.book.model.Message
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 
 /**
  * Holds one subject per request kind; each request pushes its outcome into its subject rather than
@@ -31,7 +31,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         disposables.add(disposable)
     }
 
-    fun observeBlocks(): BookObservable<Resource<Triple<Int, Int, Message>>> =
+    fun observeBlocks(): Observable<Resource<Triple<Int, Int, Message>>> =
         androidx.appcompat.widget.h_2.c(blockSubject, blockSubject)
 
     fun loadComments(bookId: Int, type: String) {

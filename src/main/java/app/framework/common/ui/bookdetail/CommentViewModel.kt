@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import resource.Resource
 import app.state.AppState
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 
 /**
  * Posts comments and emits the outcomes on results.
@@ -24,7 +24,7 @@ class CommentViewModel(val repository: BookApi) : ViewModel() {
 
     val disposables = CompositeDisposable()
 
-    fun getResults(): BookObservable<Resource<PostCommentResult>> =
+    fun getResults(): Observable<Resource<PostCommentResult>> =
         androidx.constraintlayout.core.widgets.analyzer.e_2.b(results, results)
 
     /** The text typed so far, kept while the dialog is open. */

@@ -14,7 +14,7 @@ import com.elritix.data.network.model.PurchaseDetailModel
 import com.google.android.datatransport.Transformer
 import resource.Resource
 import resource.ResourceState
-import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
 import app.book.model.PurchaseDetail
 import serialization.ReportParsers as JsonReaders
@@ -84,7 +84,7 @@ class RxMappers(@JvmField val kind: Int) :
     override fun test(o: Any): Boolean = when (kind) {
         8 -> (o as List<*>).isNotEmpty()
         17 -> {
-            val text = (o as TextChangeEvent).text
+            val text = (o as TextViewTextChangeEvent).text
             (text?.length ?: 0) > 500
         }
 

@@ -47,7 +47,7 @@ import com.elritix.data.network.model.NewGenreListModel
 import com.elritix.data.network.model.NewGenreListModelJsonAdapter
 import app.db.migration.AppDatabaseHolder as DatabaseProvider
 import app.startup.ErrorMessageHelper.errorMessage
-import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import androidx.core.view.isVisible
@@ -93,7 +93,7 @@ class SwitchCallback(
         when (kind) {
             0 -> {
                 val self = target as CommentDialogFragment
-                val event = value as TextChangeEvent
+                val event = value as TextViewTextChangeEvent
                 // A null text shows "0", matching the colour test below.
                 self.mBinding.commentEditCount.text = event.text?.length?.toString() ?: "0"
                 self.mBinding.commentEditCount.setTextColor(

@@ -46,7 +46,7 @@ import comment.Comment
 
 import app.startup.ErrorMessageHelper
 
-import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 
 import io.reactivex.functions.Consumer
 
@@ -89,7 +89,7 @@ class SwitchConsumer(
             }
             6 -> {
                 val target = target as SubmitFeedBackFragment
-                val it = input as TextChangeEvent
+                val it = input as TextViewAfterTextChangeEvent
 
                 // A null text counts as 0, which also dims the submit button below.
                 val count = (it.editable?.length ?: 0)

@@ -18,7 +18,7 @@ import app.book.model.ChapterDownloadList
 import app.book.model.Download
 import app.book.model.User
 import app.state.AppState
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 /**
  * The constructor calls loadInitialData, so every new instance starts loading book detail, chapter
@@ -94,7 +94,7 @@ class DownloadViewModel(
     fun loadChapters(
         forceUpdate: Boolean,
         chapterList: ChapterDownloadList?
-    ): r_2<List<Int>> {
+    ): Single<List<Int>> {
         val source = bookRepository
             .getBookChaptersPage(bookId, forceUpdate)
             .map { chapters -> chapters.map { it.id } }
@@ -102,7 +102,7 @@ class DownloadViewModel(
         return io.reactivex.internal.operators.single.SingleDoOnSuccess(source, callback)
     }
 
-    fun fetchBook(): r_2<ChapterDownloadList> {
+    fun fetchBook(): Single<ChapterDownloadList> {
         val source = bookRepository.getReadingStatus(bookId, beginChapterId)
         val consumer = UiEventConsumer(this, 6)
         return source.doOnError(consumer)
@@ -166,7 +166,7 @@ class DownloadViewModel(
         val bookCallback = DownloadPairConsumer(this, 1)
         // The book detail, the chapter ids and the reading status are all requested here with
         // forceUpdate false for the chapter list.
-        val zipped = r_2.zip(
+        val zipped = Single.zip(
             io.reactivex.internal.operators.single.SingleDoOnSuccess(bookSource, bookCallback),
             loadChapters(false, null),
             fetchBook(),

@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable as BookObservable
+import io.reactivex.Observable
 
 class SensorReportViewModel : BaseSaViewModel() {
 
@@ -61,7 +61,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             println("SA.AnalyticsMessages show bannerId--> $bannerId")
             // one-second timer that hands over to the report consumer
             val disposable =
-                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     BannerShowConsumer(
                         bannerType,
                         bannerId,
@@ -102,7 +102,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             }
             println("SA.AnalyticsMessages show bookId--> $bookId")
             val disposable =
-                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     ItemShowConsumer(itemSensorData, page, this, bookId),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
@@ -128,7 +128,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             }
             println("SA.AnalyticsMessages show recommendId--> $recommendId")
             val disposable =
-                BookObservable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
                     RecommendShowConsumer(
                         recommendId,
                         page,

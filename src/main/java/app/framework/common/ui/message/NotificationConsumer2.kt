@@ -1,13 +1,13 @@
 package app.framework.common.ui.message
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.q_2
 import app.book.model.Message
 
 class NotificationConsumer2(
     val owner: Any,
     val tag: Int
-) : g_2<Any> {
+) : Consumer<Any> {
 
     /**
      * Tag 0 expects a NotificationFragment owner and an IntArray; any other tag expects a

@@ -6,7 +6,7 @@ import androidx.room.g_2
 import com.elritix.data.BookShieldMapper
 import app.network.ApiService
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 
 /** Report chapter action with type from dialog. */
 internal class EnsureToolbarMoreChapterAction(
@@ -25,7 +25,7 @@ internal class EnsureToolbarMoreChapterAction(
             .map(f_2.n)
         // On error the single returns through g_2.p instead of failing; the view model's
         // disposables own the subscription.
-        val disposable = d_2(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelConsumer(viewModel, 0))
+        val disposable = SingleDoOnSuccess(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelConsumer(viewModel, 0))
             .subscribe()
         viewModel.disposables.add(disposable)
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 
 import com.storyteller.app.R
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import app.ui.binding.ReaderBinding
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.PromptInfo
@@ -21,7 +21,7 @@ import page.PageLayout
 class ReaderFragmentConsumer(
     private val fragment: ReaderFragment,
     private val type: Int,
-) : g_2<Any?> {
+) : Consumer<Any?> {
 
     override fun accept(it: Any?) {
         with(fragment) {

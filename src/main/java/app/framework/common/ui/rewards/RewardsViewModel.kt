@@ -24,7 +24,7 @@ import app.book.model.ShareInfo
 import app.book.model.User
 import resource.Resource
 import resource.ResourceState
-import io.reactivex.Single as BookSingle
+import io.reactivex.Single
 import app.data.source.ChapterSource
 import app.data.source.LocalBookSource
 import app.data.source.UserInfoSource
@@ -133,7 +133,7 @@ class RewardsViewModel(
      * runs from init, so loading starts as soon as the view model exists.
      */
     fun bindMissions() {
-        disposables.add(BookSingle.zip(
+        disposables.add(Single.zip(
                 rewardsUseCase.getUserAccount(),
                 rewardsUseCase.getMyProfile(),
                 BiFunction<WelfareSign, Benefits, MissionPage> { sign, benefits -> MissionPage(sign, benefits) }

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.ui.binding.ReportErrorBinding
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFilter as g_2
+import io.reactivex.internal.operators.observable.ObservableFilter
 
 class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
     val mViewModel: WebReportViewModel by lazy {
@@ -48,7 +48,7 @@ class WebReportDialog : BaseDialogFragment<ReportErrorBinding>() {
         with(binding as ReportErrorBinding) {
             // The input stream is subscribed without being added to the disposables.
             io.reactivex.internal.operators.observable.ObservableDoOnEach(
-                g_2(
+                ObservableFilter(
                     io.reactivex.internal.operators.observable.ObservableDoOnEach(
                         inputEdit.afterTextChangeEvents(),
                         CallbackDispatcher(this@WebReportDialog, 11),

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import androidx.recyclerview.widget.c0_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -55,42 +55,42 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
                 0 -> {
                     code = intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw AdapterUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     desc = stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw AdapterUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     message = stringAdapter.fromJson(reader)
                     if (message == null) {
-                        throw AdapterUtil.unexpectedNull("message", "message", reader)
+                        throw Util.unexpectedNull("message", "message", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     coin = intAdapter.fromJson(reader)
                     if (coin == null) {
-                        throw AdapterUtil.unexpectedNull("coin", "coin", reader)
+                        throw Util.unexpectedNull("coin", "coin", reader)
                     }
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     premium = intAdapter.fromJson(reader)
                     if (premium == null) {
-                        throw AdapterUtil.unexpectedNull("premium", "premium", reader)
+                        throw Util.unexpectedNull("premium", "premium", reader)
                     }
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     orderType = intAdapter.fromJson(reader)
                     if (orderType == null) {
-                        throw AdapterUtil.unexpectedNull("orderType", "order_type", reader)
+                        throw Util.unexpectedNull("orderType", "order_type", reader)
                     }
                     mask0 = mask0 and 0x20.inv()
                 }
@@ -99,7 +99,7 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
                     if (orderFee == null) {
                         // The error names the property orderPrice, which is filled from the
                         // "order_fee" key.
-                        throw AdapterUtil.unexpectedNull("orderPrice", "order_fee", reader)
+                        throw Util.unexpectedNull("orderPrice", "order_fee", reader)
                     }
                     mask0 = mask0 and 0x40.inv()
                 }
@@ -125,7 +125,7 @@ class PaymentMessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMessageM
             PaymentMessageModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType!!, String::class.java,
                 String::class.java, Int::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, String::class.java,
-                Int::class.javaPrimitiveType!!, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             localConstructor.newInstance(
                 code,

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import androidx.recyclerview.widget.c0_2
 import app.framework.common.ui.bookdetail.epoxy_models.EpoxyModelUtils
 import com.squareup.moshi.JsonAdapter
@@ -62,14 +62,14 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
                 0 -> {
                     coin = intAdapter.fromJson(reader)
                     if (coin == null) {
-                        throw AdapterUtil.unexpectedNull("coin", "order_coin", reader)
+                        throw Util.unexpectedNull("coin", "order_coin", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     premium = intAdapter.fromJson(reader)
                     if (premium == null) {
-                        throw AdapterUtil.unexpectedNull("premium", "order_premium", reader)
+                        throw Util.unexpectedNull("premium", "order_premium", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
@@ -78,63 +78,63 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
                     // same key as a string.
                     price = doubleAdapter.fromJson(reader)
                     if (price == null) {
-                        throw AdapterUtil.unexpectedNull("price", "order_fee", reader)
+                        throw Util.unexpectedNull("price", "order_fee", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     createTime = longAdapter.fromJson(reader)
                     if (createTime == null) {
-                        throw AdapterUtil.unexpectedNull("createTime", "order_create", reader)
+                        throw Util.unexpectedNull("createTime", "order_create", reader)
                     }
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     id = stringAdapter.fromJson(reader)
                     if (id == null) {
-                        throw AdapterUtil.unexpectedNull("id", "order_id", reader)
+                        throw Util.unexpectedNull("id", "order_id", reader)
                     }
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     status = intAdapter.fromJson(reader)
                     if (status == null) {
-                        throw AdapterUtil.unexpectedNull("status", "order_status", reader)
+                        throw Util.unexpectedNull("status", "order_status", reader)
                     }
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     statusDesc = stringAdapter.fromJson(reader)
                     if (statusDesc == null) {
-                        throw AdapterUtil.unexpectedNull("statusDesc", "order_status_desc", reader)
+                        throw Util.unexpectedNull("statusDesc", "order_status_desc", reader)
                     }
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     expiryTime = longAdapter.fromJson(reader)
                     if (expiryTime == null) {
-                        throw AdapterUtil.unexpectedNull("expiryTime", "expiry_time", reader)
+                        throw Util.unexpectedNull("expiryTime", "expiry_time", reader)
                     }
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     skuId = stringAdapter.fromJson(reader)
                     if (skuId == null) {
-                        throw AdapterUtil.unexpectedNull("skuId", "product_id", reader)
+                        throw Util.unexpectedNull("skuId", "product_id", reader)
                     }
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
                     channel = stringAdapter.fromJson(reader)
                     if (channel == null) {
-                        throw AdapterUtil.unexpectedNull("channel", "channel_code", reader)
+                        throw Util.unexpectedNull("channel", "channel_code", reader)
                     }
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
                     paypalUrl = stringAdapter.fromJson(reader)
                     if (paypalUrl == null) {
-                        throw AdapterUtil.unexpectedNull("paypalUrl", "paypal_url", reader)
+                        throw Util.unexpectedNull("paypalUrl", "paypal_url", reader)
                     }
                     mask0 = mask0 and 0x400.inv()
                 }
@@ -165,7 +165,7 @@ class PaymentOrderModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentOrderModel
                 Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Double::class.javaPrimitiveType!!,
                 Long::class.javaPrimitiveType!!, String::class.java, Int::class.javaPrimitiveType!!,
                 String::class.java, Long::class.javaPrimitiveType!!, String::class.java, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType!!, AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                String::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Passing mask0 lets the constructor pick defaults for set bits. The trailing null
             // fills the marker slot.

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,9 +30,9 @@ class UpToCountModelJsonAdapter(moshi: Moshi) : JsonAdapter<UpToCountModel>() {
                     reader.skipValue()
                 }
                 0 -> platform = stringAdapter.fromJson(reader)
-                    ?: throw AdapterUtil.unexpectedNull("platform", "platform", reader)
+                    ?: throw Util.unexpectedNull("platform", "platform", reader)
                 1 -> pay = intAdapter.fromJson(reader)
-                    ?: throw AdapterUtil.unexpectedNull("pay", "pay", reader)
+                    ?: throw Util.unexpectedNull("pay", "pay", reader)
             }
         }
         reader.endObject()

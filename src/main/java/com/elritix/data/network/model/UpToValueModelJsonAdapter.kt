@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,7 +28,7 @@ class UpToValueModelJsonAdapter(moshi: Moshi) : JsonAdapter<UpToValueModel>() {
                     reader.skipValue()
                 }
                 0 -> countMap = listOfUpToCountModelAdapter.fromJson(reader)
-                    ?: throw AdapterUtil.unexpectedNull("countMap", "count_map", reader)
+                    ?: throw Util.unexpectedNull("countMap", "count_map", reader)
             }
         }
         reader.endObject()

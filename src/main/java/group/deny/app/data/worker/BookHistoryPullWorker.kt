@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import kotlinx.coroutines.coroutineScope
 import app.book.model.Message
 import app.state.AppState
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -34,11 +34,11 @@ class BookHistoryPullWorker(context: Context, params: WorkerParameters) :
             }
         }
         // An empty list skips the remote save call.
-        val s1 = if (saveLines.isEmpty()) r_2.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
-        val s2 = if (deleteIds.isEmpty()) r_2.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
+        val s1 = if (saveLines.isEmpty()) Single.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
+        val s2 = if (deleteIds.isEmpty()) Single.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
         // Only the delete call's Message is passed on.
-        val zipped = r_2.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
-        val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.getBookSettings() as r_2<Set<Int>> }
+        val zipped = Single.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
+        val settings = SingleFlatMap(zipped) { _: Message -> bookRepo.getBookSettings() as Single<Set<Int>> }
         val cleared = SingleDoOnSuccess(settings) { bookRepo.clearAllBooks() }
         val nonEmpty = MaybeFilterSingle(cleared) { it.isNotEmpty() }
         val fetched = MaybeFlatMapSingleElement(nonEmpty) { bookRepo.getBookIds(it.toIntArray(), false) }

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import kotlinx.coroutines.coroutineScope
 import app.book.model.Message
 import app.state.AppState
-import io.reactivex.Single as r_2
+import io.reactivex.Single
 
 class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
@@ -30,10 +30,10 @@ class BookHistoryPushWorker(context: Context, params: WorkerParameters) :
                 deleteIds.add(it.bookId.toString())
             }
         }
-        val s1 = if (saveLines.isEmpty()) r_2.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
+        val s1 = if (saveLines.isEmpty()) Single.just(Message(0, "")) else bookRepo.saveCloudHistory(saveLines)
         // An empty delete list makes no remote call.
-        val s2 = if (deleteIds.isEmpty()) r_2.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
-        val zipped = r_2.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
+        val s2 = if (deleteIds.isEmpty()) Single.just(Message(0, "")) else bookRepo.deleteCloudHistory(deleteIds)
+        val zipped = Single.zip(s1, s2) { _: Message, msg2: Message -> msg2 }
         val cleared = SingleDoOnSuccess(zipped) { _: Message -> bookRepo.clearAllBooks() }
         // A non-null error from blockingGet() fails the work.
         if (CompletableFromSingle(cleared).blockingGet() != null) return@coroutineScope Result.failure()

@@ -28,9 +28,9 @@ import app.framework.common.ui.reader.ReaderViewModelConsumer
 import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function3 as h_2
-import io.reactivex.functions.Function as i_2
+import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate as k_2
 import app.book.entity.UserEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -65,8 +65,8 @@ import java.util.regex.Pattern
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnIndicatorPositionChangedListener,
-        FlowLayout.OnFlowItemClickListener, i_2<Any?, Any?>, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
-        ChapterItem.BitmapListener, g_2<Any?> {
+        FlowLayout.OnFlowItemClickListener, Function<Any?, Any?>, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
+        ChapterItem.BitmapListener, Consumer<Any?> {
 
     /**
      * Kind 0 copies the user's session into CoreStore. Any other kind expects a Message and opens

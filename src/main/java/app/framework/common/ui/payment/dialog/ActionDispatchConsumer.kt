@@ -50,7 +50,7 @@ import resource.Resource
 import resource.ResourceState
 import app.navigation.UrlRouter
 import app.state.AppState
-import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent as TextChangeEvent
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent
 
 /**
  * Runs one of several stream handlers on [target], chosen by [caseId].
@@ -262,7 +262,7 @@ class ActionDispatchConsumer(
 
             7 -> {
                 val page = target as IssueReportDialog
-                val t = actionParam as TextChangeEvent
+                val t = actionParam as TextViewAfterTextChangeEvent
                 (page.binding as ReportIssueBinding).editCount.text = "500"
                 // Everything after the 500th character is removed, so the text keeps its first 500
                 // characters.
