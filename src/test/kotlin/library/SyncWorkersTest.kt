@@ -61,7 +61,7 @@ class SyncWorkersTest {
         WorkManagerHolder.scheduleWorks()
         assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), finished("BookshelfSync"))
         assertEquals(5, JSONObject(Screen.standInShelf()).getJSONArray("list").length())
-        val shelf = db.bookShelfDao2().getShelfItems(userId).blockingFirst().map { it.bookShelf.bookId }
+        val shelf = db.extendBookShelfDao().getShelfItems(userId).blockingFirst().map { it.bookShelf.bookId }
         assertTrue(shelf.toString(), shelf.contains(104) && shelf.size == 5)
     }
 

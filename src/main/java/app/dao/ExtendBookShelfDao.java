@@ -5,9 +5,9 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Room DAO for the queries that BookShelfDaoImpl2 implements.
+ * Room DAO for the queries that ExtendBookShelfDaoImpl implements.
  */
-public interface BookShelfDao2 {
+public interface ExtendBookShelfDao {
     Flowable<List<ExtendBookShelfEntity>> getAllShelfItems(int userId);
     Flowable<List<ExtendBookShelfEntity>> getShelfItem(int userId, int bookId);
     Flowable<List<ExtendBookShelfEntity>> getShelfItems(int userId);

@@ -21,11 +21,11 @@ import java.util.concurrent.Callable;
  * Room DAO over the extend_book_shelf table. Every method returns rows as ExtendBookShelfEntity,
  * with the embedded BookShelfEntity null when all of its columns are NULL.
  */
-public final class BookShelfDaoImpl2
-implements BookShelfDao2 {
+public final class ExtendBookShelfDaoImpl
+implements ExtendBookShelfDao {
     public final RoomDatabase db;
 
-    public BookShelfDaoImpl2(RoomDatabase roomDatabase) {
+    public ExtendBookShelfDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
     }
 
@@ -53,7 +53,7 @@ implements BookShelfDao2 {
             public final List<ExtendBookShelfEntity> call() throws Exception {
                 // Only the cursor is closed after each run; the query stays usable for the next
                 // call.
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(ExtendBookShelfDaoImpl.this.db, roomSQLiteQuery, false, null);
                 try {
                     // An empty result gives an empty list, never null.
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
@@ -138,7 +138,7 @@ implements BookShelfDao2 {
 
             @Override
             public final List<ExtendBookShelfEntity> call() throws Exception {
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(ExtendBookShelfDaoImpl.this.db, roomSQLiteQuery, false, null);
                 try {
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -208,7 +208,7 @@ implements BookShelfDao2 {
 
             @Override
             public final List<ExtendBookShelfEntity> call() throws Exception {
-                Cursor cursor = DBUtil.query(BookShelfDaoImpl2.this.db, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(ExtendBookShelfDaoImpl.this.db, roomSQLiteQuery, false, null);
                 try {
                     ArrayList<ExtendBookShelfEntity> shelfItems = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

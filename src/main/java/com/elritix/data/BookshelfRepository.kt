@@ -106,11 +106,11 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
      * Folders are scoped to the current getBalance() value.
      */
     fun getFolders(): io.reactivex.Flowable<List<ExtendBookShelf>> =
-        (session.remoteStore.first as AppDatabaseHolder).database.bookShelfDao2().getAllShelfItems(session.getBalance())
+        (session.remoteStore.first as AppDatabaseHolder).database.extendBookShelfDao().getAllShelfItems(session.getBalance())
             .map(ModelMapper.INSTANCE8) as io.reactivex.Flowable<List<ExtendBookShelf>>
 
     fun getFoldersByType(type: Int): io.reactivex.Flowable<List<ExtendBookShelf>> =
-        (session.remoteStore.first as AppDatabaseHolder).database.bookShelfDao2().getShelfItem(session.getBalance(), type)
+        (session.remoteStore.first as AppDatabaseHolder).database.extendBookShelfDao().getShelfItem(session.getBalance(), type)
             .map(ModelMapper.INSTANCE8) as io.reactivex.Flowable<List<ExtendBookShelf>>
 
     fun getSyncFolders(): io.reactivex.Single<List<ShelfGradeBook>> =

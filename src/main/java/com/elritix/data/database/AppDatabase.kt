@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 import dao.AdConfigDaoBase
 import app.dao.BookDaoBase
 import app.dao.BookShelfDao
-import app.dao.BookShelfDao2
+import app.dao.ExtendBookShelfDao
 import app.dao.BookmarkDao
 import app.dao.DownloadDao
 import app.dao.ExtendBookDao
@@ -41,5 +41,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun downloadDao(): DownloadDao
     abstract fun subscribeDao(): SubscribeOps
     abstract fun extendBookDao(): ExtendBookDao
-    abstract fun bookShelfDao2(): BookShelfDao2
+    abstract fun extendBookShelfDao(): ExtendBookShelfDao
 }

@@ -22,9 +22,9 @@ import dao.AdConfigDaoBase;
 import app.dao.BookDao;
 import app.dao.BookDaoBase;
 import app.dao.BookShelfDao;
-import app.dao.BookShelfDao2;
+import app.dao.ExtendBookShelfDao;
 import app.dao.BookShelfDaoImpl;
-import app.dao.BookShelfDaoImpl2;
+import app.dao.ExtendBookShelfDaoImpl;
 import app.dao.BookmarkDao;
 import app.dao.BookmarkDaoImpl;
 import dao.CommentLikeDao;
@@ -95,7 +95,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     public volatile BookShelfDaoImpl _bookShelfDao;
 
-    public volatile BookShelfDaoImpl2 _bookShelfDao2;
+    public volatile ExtendBookShelfDaoImpl _extendBookShelfDao;
 
     public volatile AdConfigDao _adConfigDao;
 
@@ -758,7 +758,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         hashMap.put(SubscribeOps.class, Collections.emptyList());
         hashMap.put(PaymentOrderDao.class, Collections.emptyList());
         hashMap.put(ExtendBookDao.class, Collections.emptyList());
-        hashMap.put(BookShelfDao2.class, Collections.emptyList());
+        hashMap.put(ExtendBookShelfDao.class, Collections.emptyList());
         hashMap.put(PopupActDao.class, Collections.emptyList());
         hashMap.put(ShelfOpDao.class, Collections.emptyList());
         hashMap.put(BookmarkDao.class, Collections.emptyList());
@@ -888,18 +888,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // com.elritix.data.database.AppDatabase
-    public final BookShelfDao2 bookShelfDao2() {
-        BookShelfDaoImpl2 bookShelfDaoImpl2;
-        if (this._bookShelfDao2 != null) {
-            return this._bookShelfDao2;
+    public final ExtendBookShelfDao extendBookShelfDao() {
+        ExtendBookShelfDaoImpl extendBookShelfDaoImpl;
+        if (this._extendBookShelfDao != null) {
+            return this._extendBookShelfDao;
         }
         synchronized (this) {
-            if (this._bookShelfDao2 == null) {
-                this._bookShelfDao2 = new BookShelfDaoImpl2(this);
+            if (this._extendBookShelfDao == null) {
+                this._extendBookShelfDao = new ExtendBookShelfDaoImpl(this);
             }
-            bookShelfDaoImpl2 = this._bookShelfDao2;
+            extendBookShelfDaoImpl = this._extendBookShelfDao;
         }
-        return bookShelfDaoImpl2;
+        return extendBookShelfDaoImpl;
     }
 
     @Override // com.elritix.data.database.AppDatabase

@@ -262,7 +262,7 @@ class LibraryViewModel(
         val dataSource = shelfRepository.session
         val local = dataSource.remoteStore
         val userId = dataSource.getBalance()
-        val shelf = (local.first as AppDatabaseHolder).database.bookShelfDao2().getShelfItems(userId)
+        val shelf = (local.first as AppDatabaseHolder).database.extendBookShelfDao().getShelfItems(userId)
         val items = shelf.map(DataMapper.BOOKSHELF)
         val disposable = items.doOnNext(
             LibraryViewModelConsumer(this, 0)
