@@ -73,7 +73,7 @@ object WorkManagerHolder {
      * Signs this device in as a visitor while nobody is signed in (the splash's "upload the device
      * id"), as the profile does after a logout: the device id's sign (CloudBookMapper kind 12; the
      * install id's, BookDetailDispatcher kind 8, without an advertising id) goes to the
-     * auto-register (AccountRepository2.updateNickname), whose reply is stored as the session.
+     * auto-register (UserAccountRepository.updateNickname), whose reply is stored as the session.
      */
     fun scheduleDefaultWork() {
         val context = AppConfig.context

@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import app.network.ApiService
 import app.state.AppState
-import com.elritix.data.AccountRepository2
+import com.elritix.data.UserAccountRepository
 import com.storyteller.app.R
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -35,7 +35,7 @@ object Screen {
 
     /** A new account of the stand-in, through the app's own auto-register call. */
     fun signIn() {
-        (AppState.getDownloadRepository() as AccountRepository2).updateNickname(0, "").blockingGet()
+        (AppState.getDownloadRepository() as UserAccountRepository).updateNickname(0, "").blockingGet()
         idle(1)
     }
 

@@ -23,7 +23,7 @@ import java.time.Duration
 object Screens {
     val api: ApiService get() = AppState.store.apiService.service as ApiService
 
-    /** The session the app's own auto-register gives (AccountRepository2.updateNickname). */
+    /** The session the app's own auto-register gives (UserAccountRepository.updateNickname). */
     fun signIn() {
         AppState.getDownloadRepository().updateNickname(0, "").blockingGet()
     }

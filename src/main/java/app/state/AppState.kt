@@ -19,7 +19,7 @@ import app.prefers.PrefersRepository
 import app.session.SessionRepository
 import com.bumptech.glide.load.resource.bitmap.b_2
 import com.google.android.play.core.assetpacks.q_2
-import com.elritix.data.AccountRepository2 as AccountDataRepository
+import com.elritix.data.UserAccountRepository as AccountDataRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.BenefitsDataRepository
 import com.elritix.data.BookDataRepository

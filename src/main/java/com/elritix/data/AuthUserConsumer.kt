@@ -3,7 +3,7 @@ package com.elritix.data
 import com.elritix.data.network.model.AuthModel
 import io.reactivex.functions.Consumer
 
-internal class AuthUserConsumer(private val owner: AccountRepository2, private val type: Int) :
+internal class AuthUserConsumer(private val owner: UserAccountRepository, private val type: Int) :
     Consumer<AuthModel> {
 
     /**

@@ -16,7 +16,7 @@ import app.data.source.UserAccountSource
  * Every request is made through session.apiService.service. Each chain applies its operators in
  * the order written.
  */
-class AccountRepository2 internal constructor(@JvmField internal val session: CoreStore) : UserAccountSource {
+class UserAccountRepository internal constructor(@JvmField internal val session: CoreStore) : UserAccountSource {
 
     override fun resetPassword(oldPassword: String, newPassword: String, phone: String, validationCode: String): io.reactivex.Single<Boolean> =
         SingleDoOnSuccess(

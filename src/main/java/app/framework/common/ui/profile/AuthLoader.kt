@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile
 
-import com.elritix.data.AccountRepository2
+import com.elritix.data.UserAccountRepository
 import io.reactivex.functions.Action
 
 /**
@@ -11,6 +11,6 @@ import io.reactivex.functions.Action
 class AuthLoader(private val owner: Any, private val kind: Int) : Action {
 
     override fun run() {
-        (owner as AccountRepository2).session.clear()
+        (owner as UserAccountRepository).session.clear()
     }
 }

@@ -3,7 +3,7 @@ package app.framework.common.ui.profile;
 import app.framework.common.ui.reader.ReaderViewModel2;
 import app.framework.common.ui.settings.account.AccountSettingViewModel;
 
-import com.elritix.data.AccountRepository2;
+import com.elritix.data.UserAccountRepository;
 import com.elritix.data.BookDataRepository;
 
 import io.reactivex.functions.Action;
@@ -38,7 +38,7 @@ public final class ProfileEmitRunnable implements Action {
                 accountSettingViewModel.refreshAccounts(false);
                 return;
             case 3:
-                AccountRepository2 accountRepository2 = (AccountRepository2) this.target;
+                UserAccountRepository accountRepository2 = (UserAccountRepository) this.target;
                 accountRepository2.session.clear();
                 return;
             // Every kind above 3 lands here and resets the book data session.

@@ -38,7 +38,7 @@ import app.ui.binding.VerifyCodeBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 import com.elritix.common.transform.KeyedCache
-import com.elritix.data.AccountRepository2
+import com.elritix.data.UserAccountRepository
 import com.elritix.data.DataSourceRepository
 import com.elritix.data.network.model.AuthModel
 import com.elritix.data.network.model.ChapterDetailNewModel
@@ -508,7 +508,7 @@ class SwitchingConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
         (localSource.first as AppDatabaseHolder).database.popupActDao().insertAll(entities)
       }
       28 -> {
-        val repository = target as AccountRepository2
+        val repository = target as UserAccountRepository
         val model = t as AuthModel
         repository.session.remoteStore.deleteUser(q_2.P(model, 2))
       }

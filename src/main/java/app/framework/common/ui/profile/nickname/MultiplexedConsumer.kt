@@ -20,7 +20,7 @@ import app.ui.binding.CommentDialogBinding
 import app.ui.binding.RankingFragmentBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import com.elritix.data.AccountRepository2
+import com.elritix.data.UserAccountRepository
 import com.elritix.data.CoreStore
 import com.elritix.data.RepositoryHolder
 import com.elritix.data.network.model.AuthModel
@@ -225,7 +225,7 @@ class MultiplexedConsumer(val target: Any, val type: Int) : Consumer<Any?> {
                 (localSource.first as AppDatabaseHolder).database.adConfigDao().insertAll(configs)
             }
             15 -> {
-                val repository = target as AccountRepository2
+                val repository = target as UserAccountRepository
                 val localSource = repository.session.remoteStore
                 localSource.deleteUser(kotlin.jvm.internal.q_2.P(value as AuthModel, 4))
             }
