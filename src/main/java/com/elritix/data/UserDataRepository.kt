@@ -60,7 +60,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
         // exception transform sits before the insert, so insert errors pass through it untouched.
         return (dataSource.apiService.service as ApiService).getBindAccountDetail()
             .compose(ExceptionTransform.singleTransformer())
-            .doOnSuccess(UserDataConsumer2(this, 1))
+            .doOnSuccess(UserInfoSaveConsumer(this, 1))
             .map { it.toBindAccount() }
     }
 
@@ -112,7 +112,7 @@ class UserDataRepository internal constructor(@JvmField internal val dataSource:
     override fun getLocalBookInfo(): Single<User> {
         // Here the transform follows the insert, so it covers both network and insert errors.
         return (dataSource.apiService.service as ApiService).getUserInfo()
-            .doOnSuccess(UserDataConsumer2(this, 0))
+            .doOnSuccess(UserInfoSaveConsumer(this, 0))
             .compose(ExceptionTransform.singleTransformer())
             .map { it.user }
     }

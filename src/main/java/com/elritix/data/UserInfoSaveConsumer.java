@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles two payload types picked by the constructor's type: 0 expects a UserModel, and any other
  * value expects a BindAccountModel. A payload of the other type fails the cast.
  */
-public final class UserDataConsumer2 implements Consumer {
+public final class UserInfoSaveConsumer implements Consumer {
     public final int type;
     public final UserDataRepository repository;
 
@@ -57,7 +57,7 @@ public final class UserDataConsumer2 implements Consumer {
         }
     }
 
-    public UserDataConsumer2(UserDataRepository userDataRepository, int i) {
+    public UserInfoSaveConsumer(UserDataRepository userDataRepository, int i) {
         super();
         this.type = i;
         this.repository = userDataRepository;
