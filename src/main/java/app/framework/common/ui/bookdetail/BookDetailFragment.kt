@@ -163,7 +163,7 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
         b.list.layoutManager = layoutManager
         b.list.setController(controller)
         b.list.addOnScrollListener(BookDetailScrollListener(this, layoutManager))
-        controller.setOnEpoxyItemClickedListener(BookDetailClickListener2(this))
+        controller.setOnEpoxyItemClickedListener(BookDetailItemClickListener(this))
         b.share.setOnClickListener(ClickDispatcher(this, 0))
         b.report.setOnClickListener(DetailClickListener(this, 0))
         b.download.setOnClickListener(ViewClickDispatcher(this, 0))

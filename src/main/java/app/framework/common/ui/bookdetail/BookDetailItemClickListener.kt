@@ -24,7 +24,7 @@ import app.navigation.UrlRouter
  * Dispatches clicks from the book detail list by integer type code; codes with no branch, such as
  * 7, do nothing.
  */
-class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemClickListener {
+class BookDetailItemClickListener(val fragment: BookDetailFragment) : EpoxyOnItemClickListener {
 
     override fun onClick(type: Int, data: Any?, extra: String?, sensorData: ItemSensorData?) {
         when (type) {
