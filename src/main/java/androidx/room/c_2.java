@@ -19,7 +19,7 @@ public final class c_2 implements Function, Predicate {
     /** UiActionRunnable: a failed feedback submit. */
     public static final c_2 i = new c_2(0);
 
-    /** BookDetailViewModel2: a failed block of a user. */
+    /** ReportBookViewModel: a failed block of a user. */
     public static final c_2 g = new c_2(1);
 
     /** BookDetailDispatcher: a failed Huawei purchase check. */

@@ -22,7 +22,7 @@ class g_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         }
 
     companion object {
-        /** BookDetailViewModel2: the recommended section. */
+        /** ReportBookViewModel: the recommended section. */
         @JvmField
         val e = g_2(0)
 

@@ -27,7 +27,7 @@ final class BookDetailFragment$showCommentReportDialog$1 implements Function0<Un
     public Unit invoke() {
         CommentReportDialog dialog = new CommentReportDialog();
         dialog.setReportCallback(type -> {
-            BookDetailViewModel2 viewModel = fragment.getReportViewModel();
+            ReportBookViewModel viewModel = fragment.getReportViewModel();
             Disposable disposable = AppState.INSTANCE.getOrderRepository().getRecommendBooks(commentId, type)
                     .map((io.reactivex.functions.Function) RxMappers.VALUE_TO_RESULT)
                     .onErrorReturn((io.reactivex.functions.Function) RxMappers.ERROR_TO_RESULT)

@@ -111,8 +111,8 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
     val bookDetailViewModel: BookDetailViewModel
         get() = viewModel
 
-    /** Book reports and blocks (BookDetailViewModel2), as the comment screens hold it. */
-    val reportViewModel by viewModels<BookDetailViewModel2> { BookDetailViewModel2.Factory() }
+    /** Book reports and blocks (ReportBookViewModel), as the comment screens hold it. */
+    val reportViewModel by viewModels<ReportBookViewModel> { ReportBookViewModel.Factory() }
 
     /** The user's rating of the book, which the score view shows and posts. */
     val scoreViewModel by viewModels<BookDetailAuthViewModel> { BookDetailAuthViewModel.Factory() }

@@ -158,7 +158,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 return;
             }
             case 1: {
-                BookDetailViewModel2 viewModel = (BookDetailViewModel2) this.target;
+                ReportBookViewModel viewModel = (ReportBookViewModel) this.target;
                 Resource resource = (Resource) obj;
                 NullChecks.checkParameter(viewModel, "this$0");
                 viewModel.blockSubject.onNext(resource);

@@ -15,7 +15,7 @@ import io.reactivex.Observable as BookObservable
  * Holds one subject per request kind; each request pushes its outcome into its subject rather than
  * returning it to the caller.
  */
-class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
+class ReportBookViewModel(val repository: RecommendSource) : ViewModel() {
     val disposables = CompositeDisposable()
     val bookSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<Message>>()
     val commentSubject = io.reactivex.subjects.BehaviorSubject.create<Resource<ComplaintChapter>>()
@@ -44,9 +44,9 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
 
     class Factory : ViewModelProvider.Factory {
         /**
-         * modelClass is not checked; this factory only builds BookDetailViewModel2.
+         * modelClass is not checked; this factory only builds ReportBookViewModel.
          */
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = BookDetailViewModel2(AppState.getOrderRepository()) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ReportBookViewModel(AppState.getOrderRepository()) as T
     }
 
     override fun onCleared() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
-import app.framework.common.ui.bookdetail.BookDetailViewModel2
+import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.widgets.DefaultStateHelper
 import com.google.android.play.core.assetpacks.s0_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
@@ -67,8 +67,8 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
     // 1 sorts by likes, 0 by date
     @JvmField var sortType = 1
 
-    internal val reportBookViewModel: BookDetailViewModel2 by lazy {
-        ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
+    internal val reportBookViewModel: ReportBookViewModel by lazy {
+        ViewModelProvider(this, ReportBookViewModel.Factory()).get(ReportBookViewModel::class.java)
     }
 
     @JvmField var stateHelper: DefaultStateHelper? = null

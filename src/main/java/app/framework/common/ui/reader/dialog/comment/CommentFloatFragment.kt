@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.framework.common.BaseDialogFragment
 import app.framework.common.CallbackDispatcher
-import app.framework.common.ui.bookdetail.BookDetailViewModel2
+import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.ui.bookdetail.CommentViewModel as CommentReportViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.ui.dialog.NormalDialog
@@ -148,8 +148,8 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
     private val mReportBookViewModel by lazy {
         ViewModelProvider(
             this,
-            BookDetailViewModel2.Factory()
-        ).get(BookDetailViewModel2::class.java)
+            ReportBookViewModel.Factory()
+        ).get(ReportBookViewModel::class.java)
     }
     @JvmField
     val commentReportViewModelLazy = lazy {

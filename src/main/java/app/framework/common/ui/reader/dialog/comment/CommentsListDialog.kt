@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseDialogFragment
-import app.framework.common.ui.bookdetail.BookDetailViewModel2
+import app.framework.common.ui.bookdetail.ReportBookViewModel
 import app.framework.common.ui.bookdetail.CommentViewModel
 import app.framework.common.ui.comment.dialog.CommentReportDialog
 import app.framework.common.ui.dialog.NormalDialog
@@ -41,7 +41,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
      * comments from this list.
      */
     val mReportBookViewModel by lazy {
-        ViewModelProvider(this, BookDetailViewModel2.Factory()).get(BookDetailViewModel2::class.java)
+        ViewModelProvider(this, ReportBookViewModel.Factory()).get(ReportBookViewModel::class.java)
     }
     @JvmField val commentViewModel = lazy {
         ViewModelProvider(this, CommentViewModel.CommentViewModelFactory()).get(CommentViewModel::class.java)
