@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 /**
  * Handles taps in the image grid: an AddItem opens the gallery and an ImageItem opens the preview.
  */
-class SubmitItemClickListener2(val fragment: SubmitFeedBackFragment) : OnItemClickListener() {
+class ImageGridItemClickListener(val fragment: SubmitFeedBackFragment) : OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every entry in adapter.data must be a MultiItemEntity, or this cast throws
         // ClassCastException.

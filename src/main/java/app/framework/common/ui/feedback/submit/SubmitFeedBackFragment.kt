@@ -212,7 +212,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
             //图片
             imageGrid.layoutManager = GridLayoutManager(requireContext(), 4)
             imageGrid.adapter = imgAdapter
-            imageGrid.addOnItemTouchListener(SubmitItemClickListener2(this@SubmitFeedBackFragment))
+            imageGrid.addOnItemTouchListener(ImageGridItemClickListener(this@SubmitFeedBackFragment))
             imgAdapter.setOnItemChildClickListener(SubmitItemClickListener(this@SubmitFeedBackFragment))
 
             //提交
