@@ -11,7 +11,7 @@ import com.storyteller.app.R;
  * Model for the "title like" row. Its layout is fixed and it has no fields of its own, so identity
  * and equality come only from the base class.
  */
-public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<ViewBindingHolder>, ModelMarker2 {
+public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<ViewBindingHolder>, TitleLikeItemBuilder {
 
     @Override
     public final int getDefaultLayout() {
@@ -170,7 +170,7 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<View
      * Every model set up this way gets the same key, "MoreBooks". Only one of them can appear in a
      * single controller build without an id collision.
      */
-    public final ModelMarker2 withMoreBooksId() {
+    public final TitleLikeItemBuilder withMoreBooksId() {
         super.id("MoreBooks");
         return this;
     }
@@ -178,7 +178,7 @@ public class TitleLikeItem_ extends TitleLikeItem implements GeneratedModel<View
     /**
      * Does the same as spanSizeOverride, but returns the marker type so a call chain can continue.
      */
-    public final ModelMarker2 spanSize(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    public final TitleLikeItemBuilder spanSize(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
         super.spanSizeOverride(spanSizeCallback);
         return this;
     }
