@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.storyteller.app.R
 
-class LibraryItemClickListener2(val fragment: LibraryFragment) :
+class FolderBooksItemClickListener(val fragment: LibraryFragment) :
     OnItemClickListener() {
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // While the recommend list is visible, a tap toggles the book's selection instead of

@@ -729,7 +729,7 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
       // Setup decoration adjust edit padding.
       addItemDecoration(app.framework.common.ui.library.folder.GridSpacingItemDecoration())
 
-      addOnItemTouchListener(LibraryItemClickListener2(this@LibraryFragment))
+      addOnItemTouchListener(FolderBooksItemClickListener(this@LibraryFragment))
 
       addOnItemTouchListener(LibraryFolderLongClickListener(this@LibraryFragment))
     }
