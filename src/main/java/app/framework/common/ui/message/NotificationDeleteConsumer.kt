@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer as g_2
 import kotlin.jvm.internal.q_2
 import app.book.model.Message
 
-class NotificationConsumer2(
+class NotificationDeleteConsumer(
     val owner: Any,
     val tag: Int
 ) : g_2<Any> {

@@ -122,7 +122,7 @@ class NotificationFragment : BaseFragment<MessageListBinding>() {
         )
         disposables.add(
             viewModel.deleteSubject.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(NotificationConsumer2(this, 0))
+                .subscribe(NotificationDeleteConsumer(this, 0))
         )
     }
 

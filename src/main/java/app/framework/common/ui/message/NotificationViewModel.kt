@@ -52,12 +52,12 @@ class NotificationViewModel(
     }
 
     /**
-     * NotificationConsumer2 with tag 1 turns a failure into a Message on errorSubject.
+     * NotificationDeleteConsumer with tag 1 turns a failure into a Message on errorSubject.
      */
     fun deleteNotifications(ids: IntArray) {
         repository.deleteDownloads(ids).doOnSuccess { deleteSubject.onNext(ids) }.let {
             disposables.add(
-                it.doOnError(NotificationConsumer2(this, 1)).subscribe()
+                it.doOnError(NotificationDeleteConsumer(this, 1)).subscribe()
             )
         }
     }
