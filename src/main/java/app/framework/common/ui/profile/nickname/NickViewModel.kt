@@ -44,7 +44,7 @@ class NickViewModel(val repository: LocalBookSource) : ViewModel() {
                 repository.importBook(nickname)
                     .doOnComplete {
                         events.onNext(ProfileEvent.Refresh)
-                        disposables.add(NickViewModelUpdateUserInfo1(this).invoke())
+                        disposables.add(UserInfoRefresher(this).invoke())
                     }
                     .doOnError(ViewModelEventConsumer(this, 1))
                     .onErrorComplete()
