@@ -73,7 +73,7 @@ class CommentItemClickListener(private val dialog: CommentsListDialog) :
                 // The menu is shown through a highlight guide over the dialog root, with the more
                 // button and inflated menu passed to its callback.
                 val highlighter = HighlightGuide(dialog.mBinding.root)
-                highlighter.setHighlightParameter(CommentsListDialogShowMoreTips3(moreView, inflate))
+                highlighter.setHighlightParameter(MoreTipsHighlightParameter(moreView, inflate))
                 highlighter.setTransparentBackground()
                 highlighter.interceptBackPressed()
                 // The dialog holds the guide so it can be reached after this click returns.

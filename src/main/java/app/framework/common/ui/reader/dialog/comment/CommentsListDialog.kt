@@ -368,7 +368,7 @@ class CommentsListDialog : BaseDialogFragment<CommentDialogBinding>() {
         }
         // Kept so the report and more actions can close the tip.
         highlighter = HighlightGuide(requireActivity()).apply {
-            setHighlightParameter(CommentsListDialogShowMoreTips3(highlightView, view))
+            setHighlightParameter(MoreTipsHighlightParameter(highlightView, view))
             show()
         }
     }

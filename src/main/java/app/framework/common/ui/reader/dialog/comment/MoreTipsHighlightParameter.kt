@@ -4,7 +4,7 @@ import android.view.View
 import guide.Constraints
 import guide.HighlightParameter
 
-internal class CommentsListDialogShowMoreTips3(
+internal class MoreTipsHighlightParameter(
     private val highlightView: View, private val view: View
 ) : () -> HighlightParameter {
 
@@ -14,8 +14,8 @@ internal class CommentsListDialogShowMoreTips3(
      */
     override fun invoke(): HighlightParameter {
         return HighlightParameter().apply {
-            highLightView = this@CommentsListDialogShowMoreTips3.highlightView
-            tipsView = this@CommentsListDialogShowMoreTips3.view
+            highLightView = this@MoreTipsHighlightParameter.highlightView
+            tipsView = this@MoreTipsHighlightParameter.view
             setConstraints(Constraints.TopToBottomOfHighlight + Constraints.EndToEndOfHighlight)
         }
     }
