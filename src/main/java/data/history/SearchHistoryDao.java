@@ -6,7 +6,7 @@ import java.util.List;
 import model.SearchHistory;
 
 /**
- * Room DAO over search_history, implemented by SearchHistoryDao2.
+ * Room DAO over search_history, implemented by SearchHistoryDaoImpl.
  */
 public interface SearchHistoryDao {
     void insert(SearchHistory item);

@@ -16,13 +16,13 @@ import model.SearchHistory;
 
 import io.reactivex.Flowable;
 
-public final class SearchHistoryDao2 implements SearchHistoryDao {
+public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 	public final RoomDatabase database;
 	public final InsertAdapter insertionAdapter;
 	public final DeleteByKeywordAdapter deleteAdapter;
 	public final DeleteAllAdapter deleteAllAdapter;
 	
-	public SearchHistoryDao2(final RoomDatabase db) {
+	public SearchHistoryDaoImpl(final RoomDatabase db) {
 		database = db;
 		insertionAdapter = new InsertAdapter(db);
 		deleteAdapter = new DeleteByKeywordAdapter(db);

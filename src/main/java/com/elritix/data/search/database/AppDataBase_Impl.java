@@ -22,7 +22,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import data.history.SearchHistoryDao;
-import data.history.SearchHistoryDao2;
+import data.history.SearchHistoryDaoImpl;
 
 /**
  * What Room generates for the search-history database (search.db): one table, search_history
@@ -152,7 +152,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         synchronized (this) {
             if (this._searchHistoryDao == null) {
-                this._searchHistoryDao = new SearchHistoryDao2(this);
+                this._searchHistoryDao = new SearchHistoryDaoImpl(this);
             }
             return this._searchHistoryDao;
         }
