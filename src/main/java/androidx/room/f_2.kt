@@ -61,7 +61,7 @@ class f_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         @JvmField
         val j = f_2(5)
 
-        /** ReaderViewModel2: the reader's local state, as true. */
+        /** ReaderBookViewModel: the reader's local state, as true. */
         @JvmField
         val o = f_2(6)
 

@@ -29,7 +29,7 @@ import app.framework.common.ui.profile.ProfileViewModel
 import app.framework.common.ui.profile.nickname.NickViewModel as NicknameViewModel
 import app.framework.common.ui.profile.nickname.ViewModelEventConsumer
 import app.framework.common.ui.reader.ReaderViewModel
-import app.framework.common.ui.reader.ReaderViewModel2
+import app.framework.common.ui.reader.ReaderBookViewModel
 import app.framework.common.ui.reader.dialog.comment.CommentsListDialog
 import app.framework.common.ui.reader.dialog.comment.CommentsViewModel
 import app.framework.common.ui.reader.end.EndFragment
@@ -255,7 +255,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 , io.reactivex.internal.functions.Functions.alwaysTrue())
             }
             7 -> {
-                val tar = target as ReaderViewModel2
+                val tar = target as ReaderBookViewModel
                 val bookExtension = t as BookExtension
                 // The chapter is the view model's `chapterId` if it is above 0. Otherwise it is
                 // the book's `lastChapterId` if that is above 0, and otherwise the first chapter.

@@ -25,7 +25,7 @@ import app.framework.common.ui.payment.premium.DispatchConsumer;
 import app.framework.common.ui.payment.premium.PremiumListFragment;
 import app.framework.common.ui.profile.nickname.MultiplexedConsumer;
 import app.framework.common.ui.profile.nickname.NickViewModel;
-import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.reader.ReaderBookViewModel;
 import app.framework.common.ui.reader.dialog.comment.CommentFloatFragment;
 import app.framework.common.ui.rewards.RewardsViewModel;
 import app.framework.common.ui.search.SearchActivity;
@@ -205,7 +205,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
 
     @Override
     public final Object apply(Object bookValue, Object firstFlag, Object secondFlag) {
-        ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.host;
+        ReaderBookViewModel readerViewModel2 = (ReaderBookViewModel) this.host;
         BookAndExtension bookAndExtension = (BookAndExtension) bookValue;
         boolean booleanValue = ((Boolean) firstFlag).booleanValue();
         boolean booleanValue2 = ((Boolean) secondFlag).booleanValue();

@@ -51,7 +51,7 @@ import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingViewModel
 import app.framework.common.ui.reader.IssueReportDialog
 import app.framework.common.ui.reader.BookChapterViewModel as ReaderRecordViewModel
-import app.framework.common.ui.reader.ReaderViewModel2 as ReaderViewModel
+import app.framework.common.ui.reader.ReaderBookViewModel
 import app.framework.common.ui.reader.dialog.comment.CommentsListDialog
 import app.framework.common.ui.search.SearchActivity
 import app.framework.common.ui.settings.SettingsActivity
@@ -620,7 +620,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                 val sign = com.elritix.compontent.jsbridge.offline.util.FileUtils.md5(deviceId + "YOUR_SIGN_SALT" + ts)
                 Pair(ts, sign)
             }
-            9 -> (target as ReaderViewModel).run {
+            9 -> (target as ReaderBookViewModel).run {
                 bookRepository.syncBook(bookId)
             }
             10 -> (target as ReaderRecordViewModel).run {

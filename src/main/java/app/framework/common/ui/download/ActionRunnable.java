@@ -3,7 +3,7 @@ package app.framework.common.ui.download;
 import androidx.lifecycle.ViewModel;
 
 import app.framework.common.ui.profile.nickname.NickViewModel;
-import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.reader.ReaderBookViewModel;
 
 import io.reactivex.functions.Action;
 
@@ -43,7 +43,7 @@ public final class ActionRunnable implements Action {
                 nicknameViewModel.signals.onNext(new Object());
                 return;
             default:
-                ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.viewModel;
+                ReaderBookViewModel readerViewModel2 = (ReaderBookViewModel) this.viewModel;
                 NullChecks.requireNotNullParam(readerViewModel2, "this$0");
                 // Settings are refreshed before the Empty state is emitted.
                 readerViewModel2.refreshSettings();

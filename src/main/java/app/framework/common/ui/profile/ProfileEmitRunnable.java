@@ -1,6 +1,6 @@
 package app.framework.common.ui.profile;
 
-import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.reader.ReaderBookViewModel;
 import app.framework.common.ui.settings.account.AccountSettingViewModel;
 
 import com.elritix.data.UserAccountRepository;
@@ -30,7 +30,7 @@ public final class ProfileEmitRunnable implements Action {
                 profileViewModel.clicks.onNext(new Object());
                 return;
             case 1:
-                ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.target;
+                ReaderBookViewModel readerViewModel2 = (ReaderBookViewModel) this.target;
                 readerViewModel2.visibleSubject.onNext(Boolean.TRUE);
                 return;
             case 2:

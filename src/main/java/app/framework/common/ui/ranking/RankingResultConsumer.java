@@ -2,7 +2,7 @@ package app.framework.common.ui.ranking;
 
 import androidx.lifecycle.ViewModel;
 
-import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.reader.ReaderBookViewModel;
 
 
 import io.reactivex.functions.Consumer;
@@ -54,7 +54,7 @@ public final class RankingResultConsumer implements Consumer {
                 }
                 return;
             default:
-                ReaderViewModel2 readerViewModel2 = (ReaderViewModel2) this.viewModel;
+                ReaderBookViewModel readerViewModel2 = (ReaderBookViewModel) this.viewModel;
                 int index = this.limit;
                 Map map = (Map) obj;
                 var progressCache = readerViewModel2.getProgressCache();

@@ -11,7 +11,7 @@ import resource.ResourceState
  * ClassCastException.
  */
 class BookInfoConsumer(
-    val owner: ReaderViewModel2,
+    val owner: ReaderBookViewModel,
     // Selects which callback of the owner this consumer handles.
     val kind: Int
 ) : Consumer<Any?> {

@@ -9,7 +9,7 @@ import resource.ResourceState
  * kind picks the branch. Any kind other than 0, 1 or 2 treats the value as a ReadLog.
  */
 class ChapterConsumer(
-    val owner: ReaderViewModel2,
+    val owner: ReaderBookViewModel,
     // Selects which callback of the owner this consumer handles.
     val kind: Int
 ) : Consumer<Any?> {

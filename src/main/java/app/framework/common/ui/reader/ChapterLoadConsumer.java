@@ -25,11 +25,11 @@ import app.support.NullChecks;
  * LoadSuccess has any effect.
  */
 public final class ChapterLoadConsumer implements Consumer {
-    public final ReaderViewModel2 owner;
+    public final ReaderBookViewModel owner;
     public final int chapterId;
     public final int bookId;
 
-    public ChapterLoadConsumer(ReaderViewModel2 readerViewModel, int chapterId, int bookId) {
+    public ChapterLoadConsumer(ReaderBookViewModel readerViewModel, int chapterId, int bookId) {
         this.owner = readerViewModel;
         this.chapterId = chapterId;
         this.bookId = bookId;
@@ -37,7 +37,7 @@ public final class ChapterLoadConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ReaderViewModel2 viewModel = this.owner;
+        ReaderBookViewModel viewModel = this.owner;
         int chapterId = this.chapterId;
         int bookId = this.bookId;
         LoadResult result = (LoadResult) obj;

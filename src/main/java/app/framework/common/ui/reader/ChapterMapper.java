@@ -45,7 +45,7 @@ public final class ChapterMapper implements Function {
         LoadResult copy;
         switch (this.classId) {
             case 0: {
-                ReaderViewModel2 this$0 = (ReaderViewModel2) this.val$this_run;
+                ReaderBookViewModel this$0 = (ReaderBookViewModel) this.val$this_run;
                 int chapterId = this.val$bookId;
                 ChapterUnlock unlock = (ChapterUnlock) item;
                 NullChecks.requireNotNullParam(this$0, "this$0");

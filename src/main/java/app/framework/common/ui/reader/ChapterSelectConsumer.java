@@ -32,12 +32,12 @@ import app.support.NullChecks;
  * ErrorState.
  */
 public final class ChapterSelectConsumer implements Consumer {
-    public final ReaderViewModel2 owner;
+    public final ReaderBookViewModel owner;
     public final int chapterId;
     public final int pageIndex;
     public final int offset;
 
-    public ChapterSelectConsumer(ReaderViewModel2 viewModel, int chapterId, int pageIndex, int offset) {
+    public ChapterSelectConsumer(ReaderBookViewModel viewModel, int chapterId, int pageIndex, int offset) {
         this.owner = viewModel;
         this.chapterId = chapterId;
         this.pageIndex = pageIndex;
@@ -46,7 +46,7 @@ public final class ChapterSelectConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ReaderViewModel2 viewModel = this.owner;
+        ReaderBookViewModel viewModel = this.owner;
         int chapterId = this.chapterId;
         int pageIndex = this.pageIndex;
         int offset = this.offset;

@@ -28,7 +28,7 @@ public final class DataCallable implements Callable {
     public final Object call() throws Exception {
         switch (this.classId) {
             case 0:
-                ReaderViewModel2 this$0 = (ReaderViewModel2) this.this$0;
+                ReaderBookViewModel this$0 = (ReaderBookViewModel) this.this$0;
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 UserDataRepository userDataRepository = this$0.userRepository;
                 int bookId = this$0.bookId;

@@ -26,13 +26,13 @@ public final class MarkChapterAction implements Action {
     public final /* synthetic */ String $chapterTitle;
     public final /* synthetic */ int $offset;
     public final /* synthetic */ String $markDesc;
-    public final /* synthetic */ ReaderViewModel2 this$0;
+    public final /* synthetic */ ReaderBookViewModel this$0;
 
     /**
      * The argument order is position then offset. ReaderObserver passes the page position as
      * position and the chapter's list position as offset.
      */
-    public MarkChapterAction(ReaderViewModel2 readerViewModel2, int chapterId, int position, int offset, String str, String str2) {
+    public MarkChapterAction(ReaderBookViewModel readerViewModel2, int chapterId, int position, int offset, String str, String str2) {
         this.this$0 = readerViewModel2;
         this.$chapterId = chapterId;
         this.$position = position;
@@ -43,7 +43,7 @@ public final class MarkChapterAction implements Action {
 
     @Override // functions.Action
     public final void run() {
-        ReaderViewModel2 this$0 = this.this$0;
+        ReaderBookViewModel this$0 = this.this$0;
         int chapterId = this.$chapterId;
         int position = this.$position;
         int offset = this.$offset;

@@ -12,10 +12,10 @@ import app.support.NullChecks;
  */
 public final class PositionSyncAction implements Action {
     public final /* synthetic */ Set<Integer> $positions;
-    public final /* synthetic */ ReaderViewModel2 this$0;
+    public final /* synthetic */ ReaderBookViewModel this$0;
     public final /* synthetic */ int $chapterId;
 
-    public PositionSyncAction(Set<Integer> set, ReaderViewModel2 readerViewModel2, int chapterId) {
+    public PositionSyncAction(Set<Integer> set, ReaderBookViewModel readerViewModel2, int chapterId) {
         this.$positions = set;
         this.this$0 = readerViewModel2;
         this.$chapterId = chapterId;
@@ -24,7 +24,7 @@ public final class PositionSyncAction implements Action {
     @Override // functions.Action
     public final void run() {
         Set<Integer> $positions = this.$positions;
-        ReaderViewModel2 this$0 = this.this$0;
+        ReaderBookViewModel this$0 = this.this$0;
         int chapterId = this.$chapterId;
         NullChecks.requireNotNullParam($positions, "$positions");
         NullChecks.requireNotNullParam(this$0, "this$0");

@@ -48,7 +48,7 @@ import resource.ResourceState
  * Reader state for one book. Chapter content, progress, prices and book status come in through the
  * subjects below, and every subscription is restarted by reloadAll.
  */
-class ReaderViewModel2(
+class ReaderBookViewModel(
     @JvmField var bookId: Int,
     var initialChapterId: Int,
     @JvmField val bookRepository: BookDataSource,
@@ -551,7 +551,7 @@ class ReaderViewModel2(
         val chapterId: Int
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return ReaderViewModel2(bookId, chapterId, AppState.getBookRepository(), AppState.getUserInfoRepository()) as T
+            return ReaderBookViewModel(bookId, chapterId, AppState.getBookRepository(), AppState.getUserInfoRepository()) as T
         }
     }
 }

@@ -204,8 +204,8 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
      * when it is first created.
      */
     private val mViewModel by lazy {
-        val factory = ReaderViewModel2.ReaderViewModelFactory(mBookId, mChapterId)
-        ViewModelProvider(this, factory).get(ReaderViewModel2::class.java)
+        val factory = ReaderBookViewModel.ReaderViewModelFactory(mBookId, mChapterId)
+        ViewModelProvider(this, factory).get(ReaderBookViewModel::class.java)
     }
     private val _issueViewModel by lazy {
         val factory = ReaderStatusViewModel.ReaderStatusViewModelFactory()
@@ -235,7 +235,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     var mReady: Boolean by Delegates.observable(false) { _, _, _ -> }
 
     // The screen's state as its page, menu and dialog helpers reach it.
-    val readerViewModel: ReaderViewModel2
+    val readerViewModel: ReaderBookViewModel
         get() = mViewModel
     val bookId: Int
         get() = mBookId

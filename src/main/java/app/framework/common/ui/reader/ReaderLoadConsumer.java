@@ -80,7 +80,7 @@ public final class ReaderLoadConsumer implements Consumer {
                                 ChapterDetail chapterDetail = fragment.getReaderViewModel().targetChapter;
                                 // Without a target chapter the event reports chapter_code 0.
                                 int chapterCode = chapterDetail == null ? 0 : chapterDetail.getChapterCode();
-                                ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                                ReaderBookViewModel viewModel = fragment.getReaderViewModel();
                                 int currentChapterId = position.chapterId;
                                 Resource chapterList = viewModel.chapterListSubject.getValue();
                                 // This stays false while the chapter list is not loaded or the

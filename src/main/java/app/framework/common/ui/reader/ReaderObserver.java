@@ -177,7 +177,7 @@ public final class ReaderObserver implements Consumer {
                 // The tap toggles. If the chapter has any bookmarked lines, all of them are
                 // removed; otherwise one bookmark is added for the current page.
                 if (!((ReaderBinding) binding3).readerPageView.getCurrentChapter().bookmarkedLines.isEmpty()) {
-                    ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                    ReaderBookViewModel viewModel = fragment.getReaderViewModel();
                     int chapterId = fragment.getReaderViewModel().getCurrentChapter().getId();
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);
@@ -191,7 +191,7 @@ public final class ReaderObserver implements Consumer {
                     viewModel.disposables.add(disposable);
                 } else {
                     ChapterDetail chapterDetail = fragment.getReaderViewModel().getCurrentChapter();
-                    ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                    ReaderBookViewModel viewModel = fragment.getReaderViewModel();
                     int chapterId = chapterDetail.getId();
                     ViewBinding binding4 = fragment.binding;
                     NullChecks.requireNonNull(binding4);

@@ -9,17 +9,17 @@ import app.support.NullChecks;
  * it runs.
  */
 public final class ReaderRunnable implements Action {
-    public final ReaderViewModel2 owner;
+    public final ReaderBookViewModel owner;
     public final int position;
 
-    public ReaderRunnable(ReaderViewModel2 viewModel, int position) {
+    public ReaderRunnable(ReaderBookViewModel viewModel, int position) {
         this.owner = viewModel;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        ReaderViewModel2 viewModel = this.owner;
+        ReaderBookViewModel viewModel = this.owner;
         int position = this.position;
         NullChecks.requireNotNullParam(viewModel, "this$0");
         viewModel.loadChapterContent(position);

@@ -17,14 +17,14 @@ import java.util.List;
 public final class ReaderStateConsumer2 implements Consumer {
 
 	public final int kind;
-	public final ReaderViewModel2 viewModel;
+	public final ReaderBookViewModel viewModel;
 
 	@Override
 	public final void accept(Object object) {
 		boolean fallback = false;
 		switch (kind) {
 			case 0: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     LoadResult result = (LoadResult) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     // Auto-buy is switched off for every result. The daily reward is consumed only
@@ -38,7 +38,7 @@ public final class ReaderStateConsumer2 implements Consumer {
 					return;
 				}
 			case 1: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     BookAndExtension bookAndExtension = (BookAndExtension) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     BookExtension bookExtension = bookAndExtension.getExtension();
@@ -53,7 +53,7 @@ public final class ReaderStateConsumer2 implements Consumer {
 					return;
 				}
 			default: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     List<Integer> list = (List) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     // A null list is ignored. The ids are recorded without being published.
@@ -65,7 +65,7 @@ public final class ReaderStateConsumer2 implements Consumer {
 		}
 	}
 
-	public ReaderStateConsumer2(ReaderViewModel2 readerViewModel2, int kind) {
+	public ReaderStateConsumer2(ReaderBookViewModel readerViewModel2, int kind) {
 		this.kind = kind;
 		this.viewModel = readerViewModel2;
 	}

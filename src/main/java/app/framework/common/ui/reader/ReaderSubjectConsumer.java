@@ -11,20 +11,20 @@ import app.support.NullChecks;
 public final class ReaderSubjectConsumer implements Consumer {
 
 	public final int kind;
-	public final ReaderViewModel2 viewModel;
+	public final ReaderBookViewModel viewModel;
 
 	@Override
 	public final void accept(Object object) {
 		switch (kind) {
 			case 0: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     Resource resource = (Resource) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     viewModel.chapterListSubject.onNext(resource);
 					return;
 				}
 			default: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     Long l = (Long) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     viewModel.isPaused = true;
@@ -33,7 +33,7 @@ public final class ReaderSubjectConsumer implements Consumer {
 		}
 	}
 
-	public ReaderSubjectConsumer(ReaderViewModel2 readerViewModel2, int kind) {
+	public ReaderSubjectConsumer(ReaderBookViewModel readerViewModel2, int kind) {
 		this.kind = kind;
 		this.viewModel = readerViewModel2;
 	}

@@ -41,7 +41,7 @@ public final class ReaderUiConsumer implements Consumer {
                 kotlin.Unit unit = (kotlin.Unit) obj;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
-                ReaderViewModel2 viewModel = fragment.getReaderViewModel();
+                ReaderBookViewModel viewModel = fragment.getReaderViewModel();
                 Pair<Set<Integer>, Boolean> pair = new Pair<>(viewModel.getPurchasedChapterIds(), viewModel.getAllFree());
                 ChapterIndexAdapter chapterIndexAdapter = fragment.adapter;
                 if (chapterIndexAdapter != null) {

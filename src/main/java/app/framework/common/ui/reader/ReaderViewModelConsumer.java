@@ -17,20 +17,20 @@ import java.util.List;
 public final class ReaderViewModelConsumer implements Consumer {
 
 	public final int kind;
-	public final ReaderViewModel2 viewModel;
+	public final ReaderBookViewModel viewModel;
 
 	@Override
 	public final void accept(Object object) {
 		switch (kind) {
 			case 0: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     Resource resource = (Resource) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     viewModel.bookInfoSubject.onNext(resource);
 					return;
 				}
 			case 1: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     Iterable<Integer> iterable = (List) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     // A null list is ignored.
@@ -57,7 +57,7 @@ public final class ReaderViewModelConsumer implements Consumer {
                     }
                 }
 			case 2: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     Throwable th = (Throwable) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     // A failure is turned into an error resource rather than passed up to the
@@ -66,7 +66,7 @@ public final class ReaderViewModelConsumer implements Consumer {
                     return;
                 }
 			default: {
-                    ReaderViewModel2 viewModel = this.viewModel;
+                    ReaderBookViewModel viewModel = this.viewModel;
                     List<Chapter> list = (List) object;
                     NullChecks.requireNotNullParam(viewModel, "this$0");
                     NullChecks.requireNotNullNamed(list, "chapters");
@@ -90,7 +90,7 @@ public final class ReaderViewModelConsumer implements Consumer {
 		}
 	}
 
-	public ReaderViewModelConsumer(ReaderViewModel2 readerViewModel2, int kind) {
+	public ReaderViewModelConsumer(ReaderBookViewModel readerViewModel2, int kind) {
 		this.kind = kind;
 		this.viewModel = readerViewModel2;
 	}

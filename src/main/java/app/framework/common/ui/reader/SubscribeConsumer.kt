@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import resource.ResourceState
 
 class SubscribeConsumer(
-    val owner: ReaderViewModel2,
+    val owner: ReaderBookViewModel,
     // Selects which callback of the owner this consumer handles.
     val kind: Int
 ) : Consumer<Any?> {

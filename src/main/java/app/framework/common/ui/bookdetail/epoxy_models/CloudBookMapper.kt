@@ -23,7 +23,7 @@ import app.framework.common.ui.payment.SkuWrapper
 import app.framework.common.ui.payment.dialog.PaymentViewModel
 import app.framework.common.ui.profile.ProfileFragment
 import app.framework.common.ui.ranking.RankingViewModel
-import app.framework.common.ui.reader.ReaderViewModel2
+import app.framework.common.ui.reader.ReaderBookViewModel
 import app.framework.common.ui.reader.ReaderViewModelConsumer
 import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
@@ -134,7 +134,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                     androidx.appcompat.widget.h_2.g(error, "desc")))
         }
         14 -> {
-            target as ReaderViewModel2
+            target as ReaderBookViewModel
             val single = target.bookRepository.getBookChaptersPage(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
                     .map(ResultMapper.mapper18)

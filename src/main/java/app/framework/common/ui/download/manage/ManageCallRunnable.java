@@ -1,6 +1,6 @@
 package app.framework.common.ui.download.manage;
 
-import app.framework.common.ui.reader.ReaderViewModel2;
+import app.framework.common.ui.reader.ReaderBookViewModel;
 
 import app.data.source.BookDataSource;
 
@@ -37,7 +37,7 @@ public final class ManageCallRunnable implements Action {
                 viewModel.bookRepository.session.remoteStore.updateProgress(bookId, viewModel.bookRepository.session.getBalance(), 0, 0, 0);
                 return;
             case 1:
-                ReaderViewModel2 readerViewModel = (ReaderViewModel2) this.target;
+                ReaderBookViewModel readerViewModel = (ReaderBookViewModel) this.target;
                 int chapterValue = this.value;
                 NullChecks.requireNotNullParam(readerViewModel, "this$0");
                 readerViewModel.chapterRepository.deleteBookmark(chapterValue);
