@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Kind 0 handles a purchase result, kind 1 applies book info, and any other kind records page ids.
  */
-public final class ReaderStateConsumer2 implements Consumer {
+public final class LoadBookDetailConsumer implements Consumer {
 
 	public final int kind;
 	public final ReaderBookViewModel viewModel;
@@ -65,7 +65,7 @@ public final class ReaderStateConsumer2 implements Consumer {
 		}
 	}
 
-	public ReaderStateConsumer2(ReaderBookViewModel readerViewModel2, int kind) {
+	public LoadBookDetailConsumer(ReaderBookViewModel readerViewModel2, int kind) {
 		this.kind = kind;
 		this.viewModel = readerViewModel2;
 	}

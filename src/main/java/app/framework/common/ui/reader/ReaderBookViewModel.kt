@@ -364,7 +364,7 @@ class ReaderBookViewModel(
     fun loadBookDetail() {
         val detail = bookRepository.getBookInfo(bookId)
         Objects.requireNonNull(detail)
-        val detailSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(detail, ReaderStateConsumer2(this, 1))
+        val detailSingle = io.reactivex.internal.operators.single.SingleDoOnSuccess(detail, LoadBookDetailConsumer(this, 1))
         val readRecordSingle: io.reactivex.Single<Boolean>
         // With a count of zero or less, no read record is fetched and true stands in for it.
         if (AppState.count <= 0) {
@@ -380,7 +380,7 @@ class ReaderBookViewModel(
         val zipped = io.reactivex.Single.zip(
             detailSingle,
             readRecordSingle,
-            io.reactivex.internal.operators.single.SingleDoOnSuccess(localSingle, ReaderStateConsumer2(this, 2))
+            io.reactivex.internal.operators.single.SingleDoOnSuccess(localSingle, LoadBookDetailConsumer(this, 2))
                 .map(androidx.room.f_2.o)
                 .onErrorReturnItem(true),
             CallbackDispatcher(this, 12)
@@ -389,7 +389,7 @@ class ReaderBookViewModel(
         val delayed = zipped.delay(20L, unit)
         val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
         val errorHandled = flatMapped.doOnError(ErrorConsumer(this, 0))
-        val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, ReaderStateConsumer2(this, 0))
+        val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, LoadBookDetailConsumer(this, 0))
         val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>).subscribe()
         disposables.add(disposable)
     }
