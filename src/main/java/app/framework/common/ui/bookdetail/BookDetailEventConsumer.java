@@ -67,8 +67,8 @@ public final class BookDetailEventConsumer implements Consumer {
                         bundle.putBoolean("is_report_chapter", false);
                         infringementReportDialog.setArguments(bundle);
                         infringementReportDialog.reportItems = list;
-                        infringementReportDialog.onReasonSelected = new BookDetailFragment$showReportDialog$2$1(bookDetailFragment2);
-                        infringementReportDialog.setOnContentSelected(new BookDetailFragment$showReportDialog$2$2(bookDetailFragment2, infringementReportDialog));
+                        infringementReportDialog.onReasonSelected = new DetailReportReasonAction(bookDetailFragment2);
+                        infringementReportDialog.setOnContentSelected(new DetailReportContentAction(bookDetailFragment2, infringementReportDialog));
                         // The reference is kept on the fragment before show, so the selection
                         // callbacks can reach this dialog.
                         bookDetailFragment2.dialogFragment = infringementReportDialog;

@@ -37,7 +37,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     bookDetailFragment.getString(R.string.comment_delete_desc), "", bookDetailFragment.getString(R.string.delete_cap), R.drawable.bg_stroke_605c64_20, 0, R.drawable.bg_btn_solid_theme_20, R.drawable.bg_dialog_add_to_library);
             // The confirm callback carries the comment id and the list position as they were when
             // this listener was built. Nothing happens to the comment unless the user confirms.
-            deleteDialog.setOnConfirmCallback(new BookDetailFragment$showMoreTips$1$1$1(bookDetailFragment, commentId, position));
+            deleteDialog.setOnConfirmCallback(new DetailDeleteCommentAction(bookDetailFragment, commentId, position));
             // The tag names this dialog inside the child fragment manager.
             deleteDialog.show(bookDetailFragment.getChildFragmentManager(), "DetailDeleteCommentDialog");
         } else {
@@ -59,7 +59,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
             // with them when it is recreated. The click callback is a plain field and is not among
             // them.
             normalDialog.setArguments(bundle);
-            normalDialog.onPositive = new BookDetailFragment$showBlockDialog$1(bookDetailFragment, commentId, position, valueOf);
+            normalDialog.onPositive = new DetailBlockUserAction(bookDetailFragment, commentId, position, valueOf);
             FragmentManager childFragmentManager = bookDetailFragment.getChildFragmentManager();
             NullChecks.requireNotNullNamed(childFragmentManager, "childFragmentManager");
             normalDialog.show(childFragmentManager, null);

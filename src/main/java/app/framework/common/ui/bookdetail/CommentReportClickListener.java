@@ -20,7 +20,7 @@ public final class CommentReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookDetailFragment bookDetailFragment = this.fragment;
         int commentId = this.commentId;
-        BaseFragment.requireLoginFrom(bookDetailFragment, 665, null, new BookDetailFragment$showCommentReportDialog$1(bookDetailFragment, commentId));
+        BaseFragment.requireLoginFrom(bookDetailFragment, 665, null, new DetailCommentReportAction(bookDetailFragment, commentId));
         // The guide is dismissed right away, whether or not the report callback has run yet.
         HighlightGuide highlightGuide = bookDetailFragment.tipsHighlight;
         if (highlightGuide != null) {

@@ -4,13 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** BookDetailFragment's block confirm on another's comment: blocks its author. */
-final class BookDetailFragment$showBlockDialog$1 implements Function0<Unit> {
+final class DetailBlockUserAction implements Function0<Unit> {
     final BookDetailFragment fragment;
     final int commentId;
     final int position;
     final String blockUserId;
 
-    BookDetailFragment$showBlockDialog$1(BookDetailFragment fragment, int commentId, int position, String blockUserId) {
+    DetailBlockUserAction(BookDetailFragment fragment, int commentId, int position, String blockUserId) {
         this.fragment = fragment;
         this.commentId = commentId;
         this.position = position;

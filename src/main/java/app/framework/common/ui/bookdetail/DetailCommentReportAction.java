@@ -14,11 +14,11 @@ import resource.Resource;
  * BookDetailFragment's comment report after login: the report dialog; the chosen type is sent for
  * the comment and its answer reaches the report view model's commentSubject (BookDetailConsumer 0).
  */
-final class BookDetailFragment$showCommentReportDialog$1 implements Function0<Unit> {
+final class DetailCommentReportAction implements Function0<Unit> {
     final BookDetailFragment fragment;
     final int commentId;
 
-    BookDetailFragment$showCommentReportDialog$1(BookDetailFragment fragment, int commentId) {
+    DetailCommentReportAction(BookDetailFragment fragment, int commentId) {
         this.fragment = fragment;
         this.commentId = commentId;
     }

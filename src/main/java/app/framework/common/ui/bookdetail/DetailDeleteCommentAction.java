@@ -13,12 +13,12 @@ import resource.Resource;
  * BookDetailFragment's delete confirm on its own comment: the result, with the row position,
  * reaches chapterRangeSubject, which removes the row (DetailBookConsumer kind 0).
  */
-final class BookDetailFragment$showMoreTips$1$1$1 implements Function0<Unit> {
+final class DetailDeleteCommentAction implements Function0<Unit> {
     final BookDetailFragment fragment;
     final int commentId;
     final int position;
 
-    BookDetailFragment$showMoreTips$1$1$1(BookDetailFragment fragment, int commentId, int position) {
+    DetailDeleteCommentAction(BookDetailFragment fragment, int commentId, int position) {
         this.fragment = fragment;
         this.commentId = commentId;
         this.position = position;

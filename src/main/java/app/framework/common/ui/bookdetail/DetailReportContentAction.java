@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
  * BookDetailFragment's report dialog, reason "infringement" or "cut": opens the page of the report
  * item with that title.
  */
-final class BookDetailFragment$showReportDialog$2$2 implements Function1<String, Unit> {
+final class DetailReportContentAction implements Function1<String, Unit> {
     final BookDetailFragment fragment;
     final InfringementReportDialog dialog;
 
-    BookDetailFragment$showReportDialog$2$2(BookDetailFragment fragment, InfringementReportDialog dialog) {
+    DetailReportContentAction(BookDetailFragment fragment, InfringementReportDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * BookDetailFragment's report dialog, reason "layout": opens the book's report dialog (as the
  * list's report code 6 does), whose chosen reason is sent as the report.
  */
-final class BookDetailFragment$showReportDialog$2$1 implements Function1<String, Unit> {
+final class DetailReportReasonAction implements Function1<String, Unit> {
     final BookDetailFragment fragment;
 
-    BookDetailFragment$showReportDialog$2$1(BookDetailFragment fragment) {
+    DetailReportReasonAction(BookDetailFragment fragment) {
         this.fragment = fragment;
     }
 

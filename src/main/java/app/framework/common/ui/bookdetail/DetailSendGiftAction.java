@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** BookDetailFragment's send-gift button after login: the gift and vote dialog for the book. */
-final class BookDetailFragment$ensureListener$send$1$1 implements Function0<Unit> {
+final class DetailSendGiftAction implements Function0<Unit> {
     final BookDetailFragment fragment;
 
-    BookDetailFragment$ensureListener$send$1$1(BookDetailFragment fragment) {
+    DetailSendGiftAction(BookDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -37,7 +37,7 @@ public final class DetailUiConsumer implements Consumer {
                 {
                     // Type 0 ignores the value and asks for login with request code 665 and source
                     // "details". The listener gets the fragment.
-                    fragment.requireLogin(665, "details", new BookDetailFragment$ensureListener$send$1$1(fragment));
+                    fragment.requireLogin(665, "details", new DetailSendGiftAction(fragment));
                     return;
                 }
             case 1:
