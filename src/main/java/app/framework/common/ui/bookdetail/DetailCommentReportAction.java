@@ -14,11 +14,11 @@ import resource.Resource;
  * BookDetailFragment's comment report after login: the report dialog; the chosen type is sent for
  * the comment and its answer reaches the report view model's commentSubject (BookDetailConsumer 0).
  */
-final class BookDetailFragment$showCommentReportDialog$1 implements Function0<Unit> {
+final class DetailCommentReportAction implements Function0<Unit> {
     final BookDetailFragment fragment;
     final int commentId;
 
-    BookDetailFragment$showCommentReportDialog$1(BookDetailFragment fragment, int commentId) {
+    DetailCommentReportAction(BookDetailFragment fragment, int commentId) {
         this.fragment = fragment;
         this.commentId = commentId;
     }
@@ -27,7 +27,7 @@ final class BookDetailFragment$showCommentReportDialog$1 implements Function0<Un
     public Unit invoke() {
         CommentReportDialog dialog = new CommentReportDialog();
         dialog.setReportCallback(type -> {
-            BookDetailViewModel2 viewModel = fragment.getReportViewModel();
+            ReportBookViewModel viewModel = fragment.getReportViewModel();
             Disposable disposable = AppState.INSTANCE.getOrderRepository().getRecommendBooks(commentId, type)
                     .map((io.reactivex.functions.Function) RxMappers.VALUE_TO_RESULT)
                     .onErrorReturn((io.reactivex.functions.Function) RxMappers.ERROR_TO_RESULT)
