@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Any Response, even an HTTP error status, resumes normally; only onFailure throws into the
  * coroutine.
  */
-class m_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
+class AwaitResponseCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         continuation.resume(response)
