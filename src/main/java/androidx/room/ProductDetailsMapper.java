@@ -8,17 +8,17 @@ import group.deny.platform_api.payment.IPaymentClient;
 import io.reactivex.functions.Function;
 
 /**
- * A merged mapping of the app under its leftover name; only kind 1 is made (the payment
+ * A merged mapping of the app; only kind 1 is made (the payment
  * dialog's PaymentStartConsumer, with the dialog's view model and its payment client): a channel's
  * whole product list becomes the client's product details for every product id, each product
  * paired with its detail, as PaymentDialogFunction's mode 0 does.
  */
-public final class j_2 implements Function {
+public final class ProductDetailsMapper implements Function {
     public final Object owner;
     public final Object client;
     public final int kind;
 
-    public j_2(Object owner, Object client, int kind) {
+    public ProductDetailsMapper(Object owner, Object client, int kind) {
         this.owner = owner;
         this.client = client;
         this.kind = kind;

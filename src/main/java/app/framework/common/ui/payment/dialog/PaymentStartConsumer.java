@@ -65,7 +65,7 @@ public final class PaymentStartConsumer implements Consumer {
         // The whole list is requested by the client's getChannelName(), not by the channelCode
         // field.
         Single products = this$0.purchaseRepository.fetchChannelProducts($this_run.getChannelName(), str);
-        SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.j_2(this$0, $this_run, 1));
+        SingleFlatMapObservable observable = new SingleFlatMapObservable<>(products, new androidx.room.ProductDetailsMapper(this$0, $this_run, 1));
         ObservableMap mapped = new ObservableMap<>(observable, BookDetailOperators.LIST_TO_RESOURCE_10);
         io.reactivex.internal.operators.observable.ObservableOnErrorReturn source = new io.reactivex.internal.operators.observable.ObservableOnErrorReturn<>(mapped, RxMappers.ERROR_TO_RESULT);
         CommentErrorConsumer commentCallback = new CommentErrorConsumer(this$0, $this_run, channelName, 3);
