@@ -4,11 +4,11 @@ import app.framework.common.ui.rewards.RewardsFragment
 import com.storyteller.app.R
 
 /**
- * A merged Runnable of the app under its leftover name: [kind] picks what runs for [owner].
+ * A merged Runnable of the app: [kind] picks what runs for [owner].
  * Kind 2: a rewards offer wall whose content failed to load (Tapjoy's request failure, posted to
  * the main thread) tells the user so, as a tap on a wall that is not ready does.
  */
-class r_2(private val owner: Any, private val kind: Int) : Runnable {
+class OfferWallFailureRunnable(private val owner: Any, private val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -2,7 +2,7 @@ package app.framework.common.ui.rewards
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import androidx.room.r_2
+import androidx.room.OfferWallFailureRunnable
 import com.storyteller.app.R
 import com.tapjoy.TJActionRequest
 import com.tapjoy.TJError
@@ -25,7 +25,7 @@ internal class RewardsPlacementListener(
         "onRequestFailure: ${error.message}"
         // The activity can be null after the fragment is detached, and then nothing runs.
         // runOnUiThread is used because this callback is not assumed to arrive on the main thread.
-        fragment.activity?.runOnUiThread(r_2(fragment, 2))
+        fragment.activity?.runOnUiThread(OfferWallFailureRunnable(fragment, 2))
     }
 
     override fun onContentReady(placement: TJPlacement) {}
