@@ -10,7 +10,7 @@ import app.framework.common.widgets.swipedismiss.Notifier
  * slide-up ends (as ReaderFragment's own slide does), 3 takes a notifier's view off the screen
  * after its click was handled.
  */
-class k0_2(private val target: Any, private val kind: Int) : Runnable {
+class HideViewRunnable(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             2 -> (target as ReaderFragment).mBinding.topPanel.visibility = View.GONE

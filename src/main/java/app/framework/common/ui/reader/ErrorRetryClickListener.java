@@ -82,7 +82,7 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                             ViewPropertyAnimator animate = ((ReaderBinding) animBinding).topPanel.animate();
                             ViewBinding heightBinding = readerFragment.binding;
                             NullChecks.requireNonNull(heightBinding);
-                            animate.translationY(-((float) ((ReaderBinding) heightBinding).topPanel.getHeight())).withEndAction(new androidx.appcompat.widget.k0_2(readerFragment, 2));
+                            animate.translationY(-((float) ((ReaderBinding) heightBinding).topPanel.getHeight())).withEndAction(new androidx.appcompat.widget.HideViewRunnable(readerFragment, 2));
                         } else {
                             // The runnable runs 50 ms later, so it fires after showToolbar() below
                             // has run.

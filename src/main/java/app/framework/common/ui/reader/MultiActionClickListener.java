@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(notifier, "this$0");
                 listener.onClick(view);
                 notifier.getNotifierView().animate().cancel();
-                notifier.getNotifierView().post(new androidx.appcompat.widget.k0_2(notifier, 3));
+                notifier.getNotifierView().post(new androidx.appcompat.widget.HideViewRunnable(notifier, 3));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
