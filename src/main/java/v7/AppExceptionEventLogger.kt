@@ -5,6 +5,6 @@ import android.os.Bundle
 /**
  * Receives an app-exception event's parameters for the analytics log.
  */
-interface a_2 {
+interface AppExceptionEventLogger {
     fun e(param: Bundle?)
 }

@@ -27,7 +27,7 @@ import java.util.Objects
 
 // [type] tells which kind of object [client] holds and so which members may be used.
 open class CacheStore private constructor(val type: Int, @JvmField var client: Any?) :
-    ResourceTranscoder<Bitmap, BitmapDrawable>, v7.a_2 {
+    ResourceTranscoder<Bitmap, BitmapDrawable>, v7.AppExceptionEventLogger {
     /**
      * Valid only for type 1. Any other non-null client throws ClassCastException.
      */
