@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzo;
-import com.google.android.gms.measurement.internal.t3_2;
+import com.google.android.gms.measurement.internal.MeasurementConfigStore;
 import com.google.android.play.core.assetpacks.u0_2;
 import com.google.android.play.core.assetpacks.w0_2;
 import com.google.android.play.core.assetpacks.x0_2;
@@ -63,7 +63,7 @@ public final class SessionRepository implements zzo, w0_2 {
     public final String zza(String str) {
         // Returns null both when there is no inner map for the key held in first and when that map
         // lacks str.
-        Map map = (Map) ((t3_2) this.second).d.getOrDefault((String) this.first, null);
+        Map map = (Map) ((MeasurementConfigStore) this.second).d.getOrDefault((String) this.first, null);
         if (map == null || !map.containsKey(str)) {
             return null;
         }
