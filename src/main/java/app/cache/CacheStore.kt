@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.firebase.analytics.connector.AnalyticsConnector
-import com.google.android.gms.measurement.internal.z3_2
+import com.google.android.gms.measurement.internal.MeasurementLog
 import com.tencent.mmkv.MMKV
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
@@ -45,12 +45,12 @@ open class CacheStore private constructor(val type: Int, @JvmField var client: A
     }
 
     /**
-     * Type codes are 1 Resources, 2 z3_2, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
+     * Type codes are 1 Resources, 2 MeasurementLog, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
      * 7 w_2. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
     constructor(analytics: AnalyticsConnector?) : this(3, analytics)
-    constructor(measurement: z3_2?) : this(2, measurement)
+    constructor(measurement: MeasurementLog?) : this(2, measurement)
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)
     constructor(bookDao: BaseCacheClient?) : this(5, bookDao)
@@ -60,8 +60,8 @@ open class CacheStore private constructor(val type: Int, @JvmField var client: A
      * Valid only for type 2.
      */
     val isLogEnabled: Boolean
-        get() = (client as z3_2).i() && Log.isLoggable(
-            (client as z3_2).e().x(), Log.DEBUG
+        get() = (client as MeasurementLog).i() && Log.isLoggable(
+            (client as MeasurementLog).e().x(), Log.DEBUG
         )
 
     fun getString(key: String, default: String?): String? {
