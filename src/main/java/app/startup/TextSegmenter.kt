@@ -3,7 +3,7 @@ package app.startup
 import android.graphics.Paint
 import com.facebook.internal.FetchedAppSettingsManager
 import com.google.android.gms.internal.measurement.zzoj
-import com.google.android.gms.measurement.internal.h2_2
+import com.google.android.gms.measurement.internal.FlagValueSupplier
 import group.deny.reader.Unibreak
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.CopyOnWriteArraySet
@@ -18,7 +18,7 @@ import textlayout.CommentItem
 import textlayout.CommentLine
 import textlayout.CommentSpan
 
-class TextSegmenter : h2_2, CookieJar {
+class TextSegmenter : FlagValueSupplier, CookieJar {
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         // No cookies are ever sent, and responses' cookies are discarded.
         return emptyList()

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.internal.measurement.zzoj
-import com.google.android.gms.measurement.internal.h2_2
+import com.google.android.gms.measurement.internal.FlagValueSupplier
 import com.google.android.gms.measurement.internal.zzef
 import com.google.android.gms.measurement.internal.zzeg
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
@@ -20,7 +20,7 @@ import java.util.HashMap
 import kotlin.KotlinNullPointerException
 import kotlin.UninitializedPropertyAccessException
 
-class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimmingStrategy, ResourceTranscoder<Any, Any> {
+class NullChecks : Resettable, StateRestorer, BufferCodec, FlagValueSupplier, StackTraceTrimmingStrategy, ResourceTranscoder<Any, Any> {
     /**
      * Returns the resource unchanged.
      */

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.internal.measurement.zzoj;
-import com.google.android.gms.measurement.internal.h2_2;
+import com.google.android.gms.measurement.internal.FlagValueSupplier;
 import com.google.android.gms.measurement.internal.zzef;
 import com.google.android.gms.measurement.internal.zzeg;
 import com.google.android.play.core.assetpacks.s0_2;
@@ -55,7 +55,7 @@ import io.reactivex.Observable;
 import com.google.android.material.resources.MaterialAttributes;
 import com.jakewharton.rxbinding3.view.RxView;
 
-public class SharedUtils implements h2_2, FeatureManager.Callback {
+public class SharedUtils implements FlagValueSupplier, FeatureManager.Callback {
     public static final SharedUtils sharedInstance = new SharedUtils();
     public static final SharedUtils defaultInstance = new SharedUtils();
     // The in-app update manager of the process: the served library's AppUpdateManagerFactory

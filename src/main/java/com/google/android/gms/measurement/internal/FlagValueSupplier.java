@@ -5,6 +5,6 @@ package com.google.android.gms.measurement.internal;
  * served play-services-measurement 21.3.0 has this interface as zzec, package-private, so the
  * app's classes that supply flag values implement this one.
  */
-public interface h2_2 {
+public interface FlagValueSupplier {
     Object zza();
 }
