@@ -1,6 +1,6 @@
 package http;
 
-import com.google.android.play.core.assetpacks.z0_2;
+import com.google.android.play.core.assetpacks.HttpGetResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public final class HttpGetRequest {
      * Only https URLs work here, because the cast throws ClassCastException for plain http.
      * Connect and read timeouts are 10 seconds each.
      */
-    public final z0_2 execute() throws IOException {
+    public final HttpGetResponse execute() throws IOException {
 
         InputStream is = null;
         HttpsURLConnection conn = null;
@@ -117,7 +117,7 @@ public final class HttpGetRequest {
                 result = sb.toString();
             }
 
-            return new z0_2(responseCode, result);
+            return new HttpGetResponse(responseCode, result);
         }
         finally {
             // This runs on success and on exceptions, so the stream and connection are always
