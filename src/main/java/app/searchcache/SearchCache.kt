@@ -1,8 +1,8 @@
 package app.searchcache
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as b_2
-import com.google.android.play.core.assetpacks.i2_2
-import com.google.android.play.core.assetpacks.p1_2
+import com.google.android.play.core.assetpacks.AppContextModule
+import com.google.android.play.core.assetpacks.AssetPackStore
 import com.google.android.play.core.internal.t_2
 import com.tencent.mmkv.MMKV
 import com.elritix.data.searchcache.CacheClient
@@ -111,7 +111,7 @@ class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, t_2<Any> {
     }
 
     override fun zza(): Any {
-        val context = (cache as i2_2).a()
-        return p1_2(context)
+        val context = (cache as AppContextModule).a()
+        return AssetPackStore(context)
     }
 }

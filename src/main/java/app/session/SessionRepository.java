@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzo;
 import com.google.android.gms.measurement.internal.MeasurementConfigStore;
-import com.google.android.play.core.assetpacks.u0_2;
-import com.google.android.play.core.assetpacks.w0_2;
-import com.google.android.play.core.assetpacks.x0_2;
+import com.google.android.play.core.assetpacks.AssetPackSession;
+import com.google.android.play.core.assetpacks.SessionStep;
+import com.google.android.play.core.assetpacks.AssetPackSessions;
 import com.elritix.common.network.ApiClient;
 import com.elritix.data.database.AppDatabase;
 
@@ -37,7 +37,7 @@ import java.util.Objects;
  * type it expects. Calling a method on an instance built by a non-matching constructor throws
  * ClassCastException.
  */
-public final class SessionRepository implements zzo, w0_2 {
+public final class SessionRepository implements zzo, SessionStep {
 
     public Object first;
 
@@ -73,7 +73,7 @@ public final class SessionRepository implements zzo, w0_2 {
     // true when the session in the bundle is unknown or its status differs from the stored one
     @Override
     public final Object zza() {
-        x0_2 sessionState = (x0_2) this.first;
+        AssetPackSessions sessionState = (AssetPackSessions) this.first;
         Bundle bundle = (Bundle) this.second;
         Objects.requireNonNull(sessionState);
         int sessionId = bundle.getInt("session_id");
@@ -85,12 +85,12 @@ public final class SessionRepository implements zzo, w0_2 {
         if (!sessionState.e.containsKey(Integer.valueOf(sessionId))) {
             return Boolean.TRUE;
         }
-        u0_2 session = (u0_2) sessionState.e.get(Integer.valueOf(sessionId));
+        AssetPackSession session = (AssetPackSession) sessionState.e.get(Integer.valueOf(sessionId));
         // A stored status of 6 returns false before the bundle's status is read.
         if (session.c.d == 6) {
             return Boolean.FALSE;
         }
-        int status = bundle.getInt(kotlin.reflect.p_2.u("status", x0_2.f(bundle)));
+        int status = bundle.getInt(kotlin.reflect.p_2.u("status", AssetPackSessions.f(bundle)));
         return Boolean.valueOf(!kotlin.reflect.p_2.A(session.c.d, status));
     }
 
@@ -258,8 +258,8 @@ public final class SessionRepository implements zzo, w0_2 {
     /**
      * Unlike the (second, first) constructor, arguments land in matching fields.
      */
-    public SessionRepository(x0_2 x0_2, Bundle bundle) {
-        this.first = x0_2;
+    public SessionRepository(AssetPackSessions sessions, Bundle bundle) {
+        this.first = sessions;
         this.second = bundle;
     }
 }

@@ -4,7 +4,7 @@ import app.payment.platform.DecodeBuffer
 import app.payment.platform.BufferCodec
 import com.google.android.material.shape.ShapePath
 import com.google.android.play.core.assetpacks.e0_2
-import com.google.android.play.core.assetpacks.f2_2
+import com.google.android.play.core.assetpacks.BackgroundThreadFactory
 import com.google.android.play.core.internal.t_2
 import component.Component
 import kotlin.jvm.internal.q_2
@@ -164,7 +164,7 @@ open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
         return when (kind) {
             3 -> e0_2()
             else -> {
-                val service: ExecutorService = Executors.newSingleThreadExecutor(f2_2.a)
+                val service: ExecutorService = Executors.newSingleThreadExecutor(BackgroundThreadFactory.a)
                 java.util.Objects.requireNonNull(service)
                 service
             }

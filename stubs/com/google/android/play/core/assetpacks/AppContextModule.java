@@ -4,10 +4,10 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
-public final class i2_2 {
+public final class AppContextModule {
     private final Context context;
 
-    public i2_2(Context context) {
+    public AppContextModule(Context context) {
         this.context = context;
     }
 

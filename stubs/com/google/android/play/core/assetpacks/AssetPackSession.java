@@ -2,10 +2,10 @@
 // serves: one asset-pack session; c is its pack's state, whose d is the AssetPackStatus value.
 package com.google.android.play.core.assetpacks;
 
-public final class u0_2 {
+public final class AssetPackSession {
     public final Pack c;
 
-    public u0_2(Pack c) {
+    public AssetPackSession(Pack c) {
         this.c = c;
     }
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class x0_2 {
-    public final Map<Integer, u0_2> e = new HashMap<>();
+public final class AssetPackSessions {
+    public final Map<Integer, AssetPackSession> e = new HashMap<>();
 
     // the session's pack: the first of its "pack_names"
     public static String f(Bundle bundle) {

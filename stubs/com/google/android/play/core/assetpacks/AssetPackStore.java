@@ -4,10 +4,10 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
-public final class p1_2 {
+public final class AssetPackStore {
     private final Context context;
 
-    public p1_2(Context context) {
+    public AssetPackStore(Context context) {
         this.context = context;
     }
 }

@@ -5,9 +5,9 @@ package com.google.android.play.core.assetpacks;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class f2_2 {
+public final class BackgroundThreadFactory {
     public static final ThreadFactory a = runnable -> new Thread(runnable, "AssetPackBackgroundExecutor");
 
-    private f2_2() {
+    private BackgroundThreadFactory() {
     }
 }

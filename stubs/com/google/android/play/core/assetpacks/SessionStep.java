@@ -2,6 +2,6 @@
 // serves: a step run under the asset-pack session lock that yields its result.
 package com.google.android.play.core.assetpacks;
 
-public interface w0_2 {
+public interface SessionStep {
     Object zza();
 }
