@@ -3,7 +3,7 @@ package app.searchcache
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as b_2
 import com.google.android.play.core.assetpacks.AppContextModule
 import com.google.android.play.core.assetpacks.AssetPackStore
-import com.google.android.play.core.internal.t_2
+import com.google.android.play.core.internal.ValueProvider
 import com.tencent.mmkv.MMKV
 import com.elritix.data.searchcache.CacheClient
 import com.bumptech.glide.load.Options as EncodeOptions
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.q_2
  * type it needs. Calling a method on an instance built with a different backing object throws
  * ClassCastException.
  */
-class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, t_2<Any> {
+class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, ValueProvider<Any> {
 
     constructor(cache: CacheClient) : this(cache as Any?)
 

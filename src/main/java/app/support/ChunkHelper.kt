@@ -5,13 +5,13 @@ import app.payment.platform.BufferCodec
 import com.google.android.material.shape.ShapePath
 import com.google.android.play.core.assetpacks.e0_2
 import com.google.android.play.core.assetpacks.BackgroundThreadFactory
-import com.google.android.play.core.internal.t_2
+import com.google.android.play.core.internal.ValueProvider
 import component.Component
 import kotlin.jvm.internal.q_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
+open class ChunkHelper : SupportComponent, Component, ValueProvider<Any>, BufferCodec {
 
     /**
      * Each input character becomes a 6-bit value, and every four values are written as three

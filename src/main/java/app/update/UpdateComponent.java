@@ -1,10 +1,10 @@
 package app.update;
 
-import com.google.android.play.core.internal.t_2;
+import com.google.android.play.core.internal.ValueProvider;
 
 public final class UpdateComponent {
     public final ContextHolder contextHolder;
-    public final t_2 manager;
+    public final ValueProvider manager;
 
     /**
      * Providers are created in dependency order. The task provider takes the base provider, and
@@ -12,12 +12,12 @@ public final class UpdateComponent {
      */
     public UpdateComponent(ApiHolder apiHolder) {
         contextHolder = new ContextHolder(apiHolder);
-        final t_2 baseProvider = com.google.android.play.core.internal.s_2.b(new ProviderFactory(contextHolder, 1));
-        final t_2 taskProvider = com.google.android.play.core.internal.s_2.b(new androidx.appcompat.widget.f_2(contextHolder, baseProvider));
-        final t_2 optionsProvider = com.google.android.play.core.internal.s_2.b(new com.airbnb.epoxy.a_2(contextHolder, null));
+        final ValueProvider baseProvider = com.google.android.play.core.internal.s_2.b(new ProviderFactory(contextHolder, 1));
+        final ValueProvider taskProvider = com.google.android.play.core.internal.s_2.b(new androidx.appcompat.widget.f_2(contextHolder, baseProvider));
+        final ValueProvider optionsProvider = com.google.android.play.core.internal.s_2.b(new com.airbnb.epoxy.a_2(contextHolder, null));
         // contextHolder itself must be passed here, because the factory casts it back to
         // ContextHolder.
-        final t_2 managerProvider = com.google.android.play.core.internal.s_2.b(new UpdateManagerFactory(
+        final ValueProvider managerProvider = com.google.android.play.core.internal.s_2.b(new UpdateManagerFactory(
             taskProvider,
             optionsProvider,
             contextHolder

@@ -2,17 +2,17 @@ package app.update;
 
 import android.content.Context;
 
-import com.google.android.play.core.internal.t_2;
+import com.google.android.play.core.internal.ValueProvider;
 
-public final class UpdateManagerFactory implements t_2 {
-    public final t_2 optionsProvider;
-    public final t_2 contextProvider;
-    public final t_2 taskProvider;
+public final class UpdateManagerFactory implements ValueProvider {
+    public final ValueProvider optionsProvider;
+    public final ValueProvider contextProvider;
+    public final ValueProvider taskProvider;
     
     /**
      * Arguments come in the order task, options, context, which differs from the field order.
      */
-    public UpdateManagerFactory(t_2 taskProvider, final t_2 optionsProvider, final t_2 contextProvider) {
+    public UpdateManagerFactory(ValueProvider taskProvider, final ValueProvider optionsProvider, final ValueProvider contextProvider) {
         super();
         this.taskProvider = taskProvider;
         this.optionsProvider = optionsProvider;

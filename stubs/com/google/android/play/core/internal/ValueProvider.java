@@ -2,6 +2,6 @@
 // registry here serves: a source that yields its value on each call.
 package com.google.android.play.core.internal;
 
-public interface t_2<T> {
+public interface ValueProvider<T> {
     T zza();
 }
