@@ -465,7 +465,7 @@ class ReaderViewModel2(
             return
         }
         val rewards = bookRepository.getDailyRewards(bookId)
-        val filter = androidx.room.e_2(chapterId)
+        val filter = androidx.room.OtherChapterFilter(chapterId)
         Objects.requireNonNull(rewards)
         val filtered = rewards.filter(filter)
         val disposable = filtered.doOnSuccess(ChapterConsumer(this, 3))
