@@ -66,7 +66,7 @@ import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import model.PurchaseDetails as PurchaseRecord
 import billing.ProductLabel as SkuDetail
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.bumptech.glide.e_2
+import com.bumptech.glide.LoginBroadcast
 import com.bumptech.glide.f_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -528,7 +528,7 @@ class y_2(val owner: Any?, val kind: Int) :
                                 )
                             }
                         }
-                        e_2.c(requireContext())
+                        LoginBroadcast.c(requireContext())
 
                         // RESULT_OK is set before routing or closing, so the caller sees success
                         // in either path.

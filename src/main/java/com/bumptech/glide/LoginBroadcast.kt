@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  * Called by the sign-in screens once a sign-in succeeded: tells the screens that listen for it
  * (the main screen, the library, the web page) through the app's local broadcast.
  */
-object e_2 {
+object LoginBroadcast {
 
     @JvmStatic
     fun c(context: Context) {

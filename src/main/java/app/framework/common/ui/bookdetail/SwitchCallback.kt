@@ -463,7 +463,7 @@ class SwitchCallback(
                 self.onVerifySuccess()
                 UserManager.currentUser()?.let { SensorsAnalytics.loginWithUserId(it.id) }
                 SensorsAnalytics.trackLogin("email", true, self.source, null)
-                com.bumptech.glide.e_2.c(self.requireContext())
+                com.bumptech.glide.LoginBroadcast.c(self.requireContext())
                 // The next button and the verify mask are restored once verification has
                 // succeeded.
                 self.mBinding.btnSignIn.isClickable = true
