@@ -3,7 +3,7 @@ package app.prefers
 import androidx.activity.i_2
 import app.network.ApiService as SectionsApi
 import app.chapter.ChapterSource
-import com.bumptech.glide.load.resource.bitmap.b_2
+import com.bumptech.glide.load.resource.bitmap.PreferenceStore
 import com.squareup.moshi.Types
 import com.elritix.data.comment.ResponseMapper
 import app.cache.CacheStore
@@ -16,7 +16,7 @@ import remote.ApiProvider as RemoteDataSource
 import io.reactivex.Single as BookSingle
 
 class PrefersRepository(
-    @JvmField val services: b_2,
+    @JvmField val services: PreferenceStore,
 ) : ChapterSource {
     override fun fetchChapters(bookId: Int): BookSingle<SectionsResult> {
         // The casts throw ClassCastException if services holds other types.

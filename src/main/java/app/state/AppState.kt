@@ -17,7 +17,7 @@ import app.data.source.AppSettingsSource as UserPreference
 import app.data.source.WalletRepository
 import app.prefers.PrefersRepository
 import app.session.SessionRepository
-import com.bumptech.glide.load.resource.bitmap.b_2
+import com.bumptech.glide.load.resource.bitmap.PreferenceStore
 import com.google.android.play.core.assetpacks.q_2
 import com.elritix.data.AccountRepository2 as AccountDataRepository
 import com.elritix.data.AccountRepository
@@ -143,7 +143,7 @@ object AppState {
         get() = store.getBalance() > 0
 
 
-    lateinit var preferenceStore: b_2
+    lateinit var preferenceStore: PreferenceStore
     fun getPreferenceRepository(): PreferenceDataSource = PrefersRepository(preferenceStore)
 
     fun getHistoryRepository(): HistoryDataSource = ChapterRepository(store)

@@ -169,7 +169,7 @@ class MatrixApplication : Application(), Configuration.Provider {
             client.create(ApiService::class.java)
             CacheClient(this)
             AppState.searchStore = q_2(this, client)
-            AppState.preferenceStore = com.bumptech.glide.load.resource.bitmap.b_2(this, client)
+            AppState.preferenceStore = com.bumptech.glide.load.resource.bitmap.PreferenceStore(this, client)
             AppState.setChannel(AppStorage.CHANNEL)
             val savedLang = AppState.store.cacheStore.language.orEmpty()
             // An empty saved language lets toSupportedLocale choose from null instead of parsing an

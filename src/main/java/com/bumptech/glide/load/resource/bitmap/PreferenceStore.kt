@@ -10,7 +10,7 @@ import remote.ApiProvider
  * The reading-preference store that AppState keeps and PrefersRepository reads: a is the remote
  * source (its service is the ApiService that has the sections endpoint), b the store over the preference cache.
  */
-class b_2(context: Context, apiClient: ApiClient) {
+class PreferenceStore(context: Context, apiClient: ApiClient) {
 
     @JvmField
     val a: Any = ApiProvider(apiClient, 3)
