@@ -18,7 +18,7 @@ import app.data.source.WalletRepository
 import app.prefers.PrefersRepository
 import app.session.SessionRepository
 import com.bumptech.glide.load.resource.bitmap.PreferenceStore
-import com.google.android.play.core.assetpacks.q_2
+import com.google.android.play.core.assetpacks.SearchStore
 import com.elritix.data.AccountRepository2 as AccountDataRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.BenefitsDataRepository
@@ -155,7 +155,7 @@ object AppState {
     fun getOrderRepository(): OrderSource = AccountRepository(store)
 
     // 搜索
-    lateinit var searchStore: q_2
+    lateinit var searchStore: SearchStore
     fun getSearchRepository(): SearchDataSource = SearchDataRepository(searchStore)
 
     fun getTaskRepository(): DiscoverChannelSource = DiscoverChannelRepository(store)

@@ -27,7 +27,7 @@ import com.facebook.appevents.AppEventsLogger
 import com.facebook.applinks.AppLinkData
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.FirebaseApp
-import com.google.android.play.core.assetpacks.q_2
+import com.google.android.play.core.assetpacks.SearchStore
 import com.elritix.common.network.ApiClient
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.CoreStore
@@ -168,7 +168,7 @@ class MatrixApplication : Application(), Configuration.Provider {
             AppState.userActionStore = SessionRepository(this, client)
             client.create(ApiService::class.java)
             CacheClient(this)
-            AppState.searchStore = q_2(this, client)
+            AppState.searchStore = SearchStore(this, client)
             AppState.preferenceStore = com.bumptech.glide.load.resource.bitmap.PreferenceStore(this, client)
             AppState.setChannel(AppStorage.CHANNEL)
             val savedLang = AppState.store.cacheStore.language.orEmpty()

@@ -8,7 +8,7 @@ import app.search.model.SearchBook
 import app.search.model.SearchFilter
 import app.search.model.SearchHotBook
 import app.searchcache.SearchCache
-import com.google.android.play.core.assetpacks.q_2
+import com.google.android.play.core.assetpacks.SearchStore
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.transform.KeyedCache
 import com.elritix.data.SuperPropertiesMapper
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * The a, b and c fields of sources are cast to SearchCache, ApiProvider and CacheStore on every
  * call, so a different type there throws ClassCastException at that call.
  */
-class SearchDataRepository(val sources: q_2) : SearchRepository {
+class SearchDataRepository(val sources: SearchStore) : SearchRepository {
 
     // Cached search data older than this is refreshed in the background.
     val cacheDuration: Long =

@@ -15,7 +15,7 @@ import remote.ApiProvider
  * words, placeholders, the section), b the remote source, c the store over the search-history
  * database.
  */
-class q_2(context: Context, apiClient: ApiClient) {
+class SearchStore(context: Context, apiClient: ApiClient) {
 
     @JvmField
     val a: Any = SearchCache(CacheClient(context))
