@@ -1,8 +1,8 @@
 package image
 
-import com.airbnb.epoxy.a_2
+import com.airbnb.epoxy.CommentDatabaseHolder
 
 /**
  * The comments' local source: it keeps the holder of their database.
  */
-class ImageLoader(val dbHolder: a_2)
+class ImageLoader(val dbHolder: CommentDatabaseHolder)

@@ -426,7 +426,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // nothing.
                 tar.data.map {
                     val commentStore = source.localSource.commentStore
-                    ((commentStore.dbHolder as com.airbnb.epoxy.a_2).a as AppDatabase).getCommentDao().deleteById(it.commentId)
+                    ((commentStore.dbHolder as com.airbnb.epoxy.CommentDatabaseHolder).a as AppDatabase).getCommentDao().deleteById(it.commentId)
                 }
                 return tar
             }

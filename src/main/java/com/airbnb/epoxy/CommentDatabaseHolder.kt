@@ -7,7 +7,7 @@ import com.elritix.data.comment.database.AppDatabase
 /**
  * Holds the comments' database; it is opened on first use.
  */
-class a_2(context: Context) {
+class CommentDatabaseHolder(context: Context) {
 
     val a: AppDatabase by lazy {
         Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "comment.db").build()

@@ -1,7 +1,7 @@
 package com.elritix.data.comment
 
 import android.content.Context
-import com.airbnb.epoxy.a_2
+import com.airbnb.epoxy.CommentDatabaseHolder
 import com.elritix.common.network.ApiClient
 import com.elritix.data.commentcache.CacheClient
 import image.ImageLoader
@@ -19,7 +19,7 @@ class CommentComponent(
 
     val apiService = ApiProvider(apiClient)
 
-    val imageLoader = ImageLoader(a_2(context))
+    val imageLoader = ImageLoader(CommentDatabaseHolder(context))
 
     /** [imageLoader] under the name the comment cleanup reads: the holder of the comments' database. */
     val commentStore: ImageLoader
