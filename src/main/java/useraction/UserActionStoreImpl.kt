@@ -3,7 +3,7 @@ package useraction
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.activity.i_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import app.session.SessionRepository
 import app.useraction.UserActionDialogTimeEntity
 import app.useraction.model.UserActionDialogTime
@@ -27,7 +27,7 @@ class UserActionStoreImpl(@JvmField val userActionStore: SessionRepository) : Us
     val remote: ApiProvider = userActionStore.first as ApiProvider
 
     @JvmField
-    val local: LocalSource = (userActionStore.second as w_2).a as LocalSource
+    val local: LocalSource = (userActionStore.second as LocalSourceHolder).a as LocalSource
 
     override fun getPageActions(pageName: String): Single<Map<String, UserActionPopActionDetail>> {
         // The map keeps the server's keys (the dialog types); only the values are converted.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import cache.BaseCacheClient
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
@@ -46,7 +46,7 @@ open class CacheStore private constructor(val type: Int, @JvmField var client: A
 
     /**
      * Type codes are 1 Resources, 2 MeasurementLog, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
-     * 7 w_2. Members cast client without checking type.
+     * 7 LocalSourceHolder. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
     constructor(analytics: AnalyticsConnector?) : this(3, analytics)
@@ -54,7 +54,7 @@ open class CacheStore private constructor(val type: Int, @JvmField var client: A
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)
     constructor(bookDao: BaseCacheClient?) : this(5, bookDao)
-    constructor(lifecycleOwner2: w_2?) : this(7, lifecycleOwner2)
+    constructor(lifecycleOwner2: LocalSourceHolder?) : this(7, lifecycleOwner2)
 
     /**
      * Valid only for type 2.

@@ -51,7 +51,7 @@ public final class SessionRepository implements zzo, SessionStep {
 
     public SessionRepository(Context context, ApiClient apiclient) {
         this.first = new ApiProvider(apiclient, 4);
-        this.second = new androidx.lifecycle.w_2(new LocalSource(context));
+        this.second = new androidx.lifecycle.LocalSourceHolder(new LocalSource(context));
     }
 
     public SessionRepository(AppDatabaseHolder appDatabaseHolder) {

@@ -1,7 +1,7 @@
 package com.elritix.data.search
 
 import androidx.activity.i_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import app.network.ApiService
 import app.cache.CacheStore
 import app.search.model.SearchBook
@@ -40,7 +40,7 @@ class SearchDataRepository(val sources: SearchStore) : SearchRepository {
         val store = sources.c as CacheStore
         // A null limit falls back to 5 keywords.
         val count = limit ?: 5
-        return ((store.client as w_2).a as AppDataBase).searchDao.getKeywords(count)
+        return ((store.client as LocalSourceHolder).a as AppDataBase).searchDao.getKeywords(count)
     }
 
     override fun getHotWords(): Flowable<List<String>> {
@@ -167,12 +167,12 @@ class SearchDataRepository(val sources: SearchStore) : SearchRepository {
     }
 
     override fun clearSearchHistory() {
-        (((sources.c as CacheStore).client as w_2).a as AppDataBase).searchDao.deleteAll()
+        (((sources.c as CacheStore).client as LocalSourceHolder).a as AppDataBase).searchDao.deleteAll()
     }
 
     override fun saveSearchHistory(keyword: String) {
         val store = sources.c as CacheStore
-        ((store.client as w_2).a as AppDataBase).searchDao.insert(SearchHistory(keyword))
+        ((store.client as LocalSourceHolder).a as AppDataBase).searchDao.insert(SearchHistory(keyword))
     }
 
     /**
@@ -180,7 +180,7 @@ class SearchDataRepository(val sources: SearchStore) : SearchRepository {
      */
     override fun deleteSearchHistory(keyword: String?) {
         val store = sources.c as CacheStore
-        ((store.client as w_2).a as AppDataBase).searchDao.deleteKeyword(keyword)
+        ((store.client as LocalSourceHolder).a as AppDataBase).searchDao.deleteKeyword(keyword)
     }
 
     override fun searchCompletingBook(

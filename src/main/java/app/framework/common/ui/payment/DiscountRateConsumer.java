@@ -2,7 +2,7 @@ package app.framework.common.ui.payment;
 
 import static app.support.NullChecks.requireNotNullParam;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LocalSourceHolder;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import androidx.room.Room
 import app.cache.CacheStore
 import app.searchcache.SearchCache
@@ -25,6 +25,6 @@ class SearchStore(context: Context, apiClient: ApiClient) {
 
     @JvmField
     val c: Any = CacheStore(
-        w_2(Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "search.db").build())
+        LocalSourceHolder(Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "search.db").build())
     )
 }
