@@ -40,8 +40,8 @@ public final class DataEncoder {
      * @throws IOException On I/O error
      */
     public final void encode(Object message, OutputStream output) throws IOException {
-        com.google.firebase.encoders.proto.b_2 encoder =
-                new com.google.firebase.encoders.proto.b_2(output, encoders, valueEncoders, fallbackEncoder);
+        com.google.firebase.encoders.proto.ProtobufWriter encoder =
+                new com.google.firebase.encoders.proto.ProtobufWriter(output, encoders, valueEncoders, fallbackEncoder);
         // A null message is skipped, and nothing is encoded for it.
         if (message != null) {
             // Lookup is by exact runtime class, so a subclass of a registered type is not matched

@@ -23,7 +23,7 @@ public final class MapEntryEncoder implements ObjectEncoder {
     public final void encode(Object value, Object ctx) throws IOException {
         Map.Entry<?, ?> entry = (Map.Entry<?, ?>) value;
         ObjectEncoderContext context = (ObjectEncoderContext) ctx;
-        context.add(com.google.firebase.encoders.proto.b_2.g, entry.getKey());
-        context.add(com.google.firebase.encoders.proto.b_2.h, entry.getValue());
+        context.add(com.google.firebase.encoders.proto.ProtobufWriter.g, entry.getKey());
+        context.add(com.google.firebase.encoders.proto.ProtobufWriter.h, entry.getValue());
     }
 }

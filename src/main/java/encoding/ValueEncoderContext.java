@@ -13,7 +13,7 @@ public final class ValueEncoderContext implements encoding.ValueEncoderContext {
      * Set by the first add, so each context accepts exactly one value.
      */
     public boolean valueSet = false;
-    public final com.google.firebase.encoders.proto.b_2 writer;
+    public final com.google.firebase.encoders.proto.ProtobufWriter writer;
     public FieldDescriptor fieldDescriptor;
     /**
      * fieldDescriptor and inline go to the writer as currently set; assign them before calling
@@ -21,7 +21,7 @@ public final class ValueEncoderContext implements encoding.ValueEncoderContext {
      */
     public boolean inline = false;
 
-    public ValueEncoderContext(com.google.firebase.encoders.proto.b_2 protobufWriter) {
+    public ValueEncoderContext(com.google.firebase.encoders.proto.ProtobufWriter protobufWriter) {
         writer = protobufWriter;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * library's ProtobufDataEncoderContext, which is package-private, hence this class's package.
  * g and h are the map entry's key (tag 1) and value (tag 2) fields.
  */
-public final class b_2 implements ObjectEncoderContext {
+public final class ProtobufWriter implements ObjectEncoderContext {
     public static final FieldDescriptor g =
             FieldDescriptor.builder("key").withProperty(AtProtobuf.builder().tag(1).build()).build();
     public static final FieldDescriptor h =
@@ -22,19 +22,19 @@ public final class b_2 implements ObjectEncoderContext {
 
     private final ProtobufDataEncoderContext context;
 
-    public b_2(OutputStream output, Map<Class<?>, ObjectEncoder<?>> objectEncoders,
+    public ProtobufWriter(OutputStream output, Map<Class<?>, ObjectEncoder<?>> objectEncoders,
                Map<Class<?>, ValueEncoder<?>> valueEncoders, ObjectEncoder<Object> fallbackEncoder) {
         context = new ProtobufDataEncoderContext(output, objectEncoders, valueEncoders, fallbackEncoder);
     }
 
     /** Writes a string field; with skipDefault an empty string is left out. */
-    public final b_2 g(FieldDescriptor field, String value, boolean skipDefault) throws IOException {
+    public final ProtobufWriter g(FieldDescriptor field, String value, boolean skipDefault) throws IOException {
         context.add(field, (Object) value, skipDefault);
         return this;
     }
 
     /** Writes an int field; with skipDefault a zero is left out. */
-    public final b_2 b(FieldDescriptor field, int value, boolean skipDefault) throws IOException {
+    public final ProtobufWriter b(FieldDescriptor field, int value, boolean skipDefault) throws IOException {
         context.add(field, value, skipDefault);
         return this;
     }
