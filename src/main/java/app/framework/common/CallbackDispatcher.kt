@@ -129,7 +129,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // for the same page.
                 val offset = input as Int
                 val single = viewModel.pageLoader.clearSearchHistory(viewModel.bookId, offset, 5, 1)
-                val withErrorHandler = io.reactivex.internal.operators.single.c_2(single, EndListErrorForwarder(viewModel, 1))
+                val withErrorHandler = io.reactivex.internal.operators.single.SingleDoOnError(single, EndListErrorForwarder(viewModel, 1))
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(withErrorHandler, EndRetryConsumer(viewModel, offset, 0))
             }
             18 -> {

@@ -78,7 +78,7 @@ public final class ExclusiveRecommendSubscriber implements FlowableOnSubscribe {
         Single composed = channelIndex.compose(androidx.activity.i_2.a);
         // Successful results go to ExclusiveRecommendConsumer. On failure the cached list is used,
         // and the error surfaces only on a forced refresh with nothing cached.
-        io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new ExclusiveRecommendConsumer(discoverChannelRepository, sectionId, str, emitter)), new CachedListOrErrorConsumer(list, z, emitter));
+        io.reactivex.internal.operators.single.SingleDoOnError single = new io.reactivex.internal.operators.single.SingleDoOnError(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new ExclusiveRecommendConsumer(discoverChannelRepository, sectionId, str, emitter)), new CachedListOrErrorConsumer(list, z, emitter));
         // Subscription starts here. The consumers above are what complete or fail the emitter.
         new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
     }

@@ -104,7 +104,7 @@ public final class RecommendSource implements FlowableOnSubscribe {
         // The cached model is handed to the retry consumer so it has that model if the request
         // fails.
         app.framework.common.ui.reader.end.EndRetryConsumer endRetry = new app.framework.common.ui.reader.end.EndRetryConsumer(model, emitter, 1);
-        io.reactivex.internal.operators.single.c_2 singleB = new io.reactivex.internal.operators.single.c_2<>(singleA, endRetry);
+        io.reactivex.internal.operators.single.SingleDoOnError singleB = new io.reactivex.internal.operators.single.SingleDoOnError<>(singleA, endRetry);
         io.reactivex.internal.operators.completable.CompletableFromSingle completableA = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(singleB);
         // The chain is started here. The method returns before the network call finishes.
         new io.reactivex.internal.operators.completable.f_2(completableA).j();

@@ -68,7 +68,7 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         Single composed = storeRecommend.compose(androidx.activity.i_2.a);
         // On failure a non-empty cached list is emitted and completes, whatever forceRefresh is.
         // Without a cached list the error is passed on.
-        io.reactivex.internal.operators.single.c_2 single = new io.reactivex.internal.operators.single.c_2(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
+        io.reactivex.internal.operators.single.SingleDoOnError single = new io.reactivex.internal.operators.single.SingleDoOnError(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
         new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
     }
 

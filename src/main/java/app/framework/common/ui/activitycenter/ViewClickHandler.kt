@@ -266,7 +266,7 @@ class ViewClickHandler(
           // Submit the password; the view model keeps the subscription
           val disposable = io.reactivex.internal.operators.completable.f_2(
             io.reactivex.internal.operators.completable.CompletableFromSingle(
-              io.reactivex.internal.operators.single.c_2(
+              io.reactivex.internal.operators.single.SingleDoOnError(
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(
                   viewModel.useCase.resetPassword(email, code, password, emailType),
                   androidx.room.h_2(viewModel, email, 2)

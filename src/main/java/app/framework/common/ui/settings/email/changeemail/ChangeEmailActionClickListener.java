@@ -96,7 +96,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 CallbackDispatcher secondCallback = new CallbackDispatcher(viewModel, 7);
-                io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
+                io.reactivex.internal.operators.single.SingleDoOnError secondStage = new io.reactivex.internal.operators.single.SingleDoOnError<>(firstStage,
                         secondCallback);
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
@@ -119,7 +119,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 QueryResultConsumer secondCallback = new QueryResultConsumer(viewModel, 1);
-                io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
+                io.reactivex.internal.operators.single.SingleDoOnError secondStage = new io.reactivex.internal.operators.single.SingleDoOnError<>(firstStage,
                         secondCallback);
                 y_2 mapper = new y_2(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);

@@ -85,7 +85,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     io.reactivex.internal.operators.single.SingleDoOnSuccess handledSingle = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(single,
                             stepHandler);
                     ResultOrErrorConsumer stateHandler = new ResultOrErrorConsumer(viewModel, 1);
-                    io.reactivex.internal.operators.single.c_2 observedSingle = new io.reactivex.internal.operators.single.c_2<>(handledSingle,
+                    io.reactivex.internal.operators.single.SingleDoOnError observedSingle = new io.reactivex.internal.operators.single.SingleDoOnError<>(handledSingle,
                             stateHandler);
                     io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observedSingle);
                     io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
