@@ -264,7 +264,7 @@ class ViewClickHandler(
           val code = fragment.verifyCode
           val emailType = fragment.type
           // Submit the password; the view model keeps the subscription
-          val disposable = io.reactivex.internal.operators.completable.f_2(
+          val disposable = io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(
             io.reactivex.internal.operators.completable.CompletableFromSingle(
               io.reactivex.internal.operators.single.SingleDoOnError(
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(

@@ -484,7 +484,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BookDetailDispatcher flatMapper = new BookDetailDispatcher(viewModel, 11);
                 SingleFlatMap map = new SingleFlatMap(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(map);
-                Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).subscribe();
+                Disposable disposable = new io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(completable).subscribe();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -8,11 +8,11 @@ import io.reactivex.internal.functions.Functions
 
 /**
  * The completable the screens and repositories end their fire-and-forget chains with
- * (`single.ignoreElement().onErrorComplete()`), held under its leftover name: it completes when
+ * (`single.ignoreElement().onErrorComplete()`): it completes when
  * [source] completes and also when it fails, so a failure never reaches the subscriber. [j] is
  * its plain subscribe.
  */
-class f_2(private val source: CompletableSource) : Completable() {
+class ErrorSwallowingCompletable(private val source: CompletableSource) : Completable() {
 
     override fun subscribeActual(observer: CompletableObserver) {
         CompletableOnErrorComplete(source, Functions.alwaysTrue()).subscribe(observer)
