@@ -9,7 +9,7 @@ import resource.Resource
  * The kind picks the branch in apply; renumbering a constant changes what it does. An error kind
  * casts its input to Throwable without checking, so other input throws ClassCastException.
  */
-class g_2(@JvmField val kind: Int) : Function<Any?, Any?> {
+class ResourceMapper(@JvmField val kind: Int) : Function<Any?, Any?> {
 
     override fun apply(data: Any): Any? =
         when (kind) {
@@ -24,42 +24,42 @@ class g_2(@JvmField val kind: Int) : Function<Any?, Any?> {
     companion object {
         /** BookDetailViewModel2: the recommended section. */
         @JvmField
-        val e = g_2(0)
+        val e = ResourceMapper(0)
 
         /** RewardsViewModel: the rewards page. */
         @JvmField
-        val E = g_2(1)
+        val E = ResourceMapper(1)
 
         /** SearchResultViewModel: the result page. */
         @JvmField
-        val F = g_2(2)
+        val F = ResourceMapper(2)
 
         /** TagListViewModel: a page of tagged books. */
         @JvmField
-        val i = g_2(3)
+        val i = ResourceMapper(3)
 
         /** CommentViewModel: a page of new comments. */
         @JvmField
-        val f = g_2(4)
+        val f = ResourceMapper(4)
 
         /** PaymentSkuConsumer: the product details of a payment client. */
         @JvmField
-        val m = g_2(5)
+        val m = ResourceMapper(5)
 
         /** BookDetailDispatcher: a failed purchase check. */
         @JvmField
-        val n = g_2(6)
+        val n = ResourceMapper(6)
 
         /** PaymentActionConsumer: a failed pay request. */
         @JvmField
-        val l = g_2(7)
+        val l = ResourceMapper(7)
 
         /** EnsureToolbarMoreChapterAction: a failed chapter report. */
         @JvmField
-        val p = g_2(8)
+        val p = ResourceMapper(8)
 
         /** TagBookListLoadMoreScrollListener: a failed load of the next page. */
         @JvmField
-        val j = g_2(9)
+        val j = ResourceMapper(9)
     }
 }

@@ -599,7 +599,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     val verify = purchaseRepository.createOrder(
                         order.packageName, order.sku, order.purchaseToken, order.orderId, channelCode
                     ).map(BookDetailDispatcher(order, 7))
-                    io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.g_2.n, null)
+                    io.reactivex.internal.operators.single.SingleOnErrorReturn(verify, androidx.room.ResourceMapper.n, null)
                 }
             }
             7 -> {

@@ -35,7 +35,7 @@ class BookDetailViewModel2(val repository: RecommendSource) : ViewModel() {
         androidx.appcompat.widget.h_2.c(blockSubject, blockSubject)
 
     fun loadComments(bookId: Int, type: String) {
-        val single = repository.getRecommendSection(bookId, type).map(androidx.room.g_2.e)
+        val single = repository.getRecommendSection(bookId, type).map(androidx.room.ResourceMapper.e)
         // Errors are turned into an error resource instead of ending the stream
         val withFallback = SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         val disposable = withFallback.doOnSuccess { commentSubject.onNext(it as Resource<ComplaintChapter>) }.subscribe()

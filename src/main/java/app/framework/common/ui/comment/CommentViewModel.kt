@@ -2,7 +2,7 @@ package app.framework.common.ui.comment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 import api.BookApi
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.ObserverDispatcher
@@ -103,7 +103,7 @@ class CommentViewModel(
                     null,
                     null,
                     sortType
-                ).map(g_2.f)
+                ).map(ResourceMapper.f)
                     .onErrorReturn(RxMappers.ERROR_TO_RESULT_E as io.reactivex.functions.Function<Throwable, Any?>)
                     .doOnSuccess(ResultForwardConsumer(this, 1))
                     .subscribe()

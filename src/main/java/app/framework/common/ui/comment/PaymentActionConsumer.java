@@ -86,7 +86,7 @@ public final class PaymentActionConsumer implements Consumer {
                 SingleFlatMapObservable observable = new SingleFlatMapObservable(productsSingle, mapper);
                 androidx.room.f_2 transform = androidx.room.f_2.m;
                 ObservableMap transformed = new ObservableMap<>(observable, transform);
-                androidx.room.g_2 followUp = androidx.room.g_2.l;
+                androidx.room.ResourceMapper followUp = androidx.room.ResourceMapper.l;
                 io.reactivex.internal.operators.observable.ObservableOnErrorReturn chained =
                         new io.reactivex.internal.operators.observable.ObservableOnErrorReturn(transformed, followUp);
                 PaymentClientConsumer paymentClientConsumer = new PaymentClientConsumer(paymentViewModel, paymentClient, channelName);

@@ -79,7 +79,7 @@ public final class PaymentSkuConsumer implements Consumer {
                                 // client reports availability. Integer.MAX_VALUE leaves the
                                 // flatMap concurrency unbounded.
                                 Observable observable = client.isAvailable().flatMap(new MineCallback(client, products, 1), Integer.MAX_VALUE);
-                                androidx.room.g_2 adsMapper = androidx.room.g_2.m;
+                                androidx.room.ResourceMapper adsMapper = androidx.room.ResourceMapper.m;
                                 ObservableMap mapped = new ObservableMap(observable, adsMapper);
                                 BookDetailOperators wrapper = BookDetailOperators.ERROR_TO_RESOURCE_2;
                                 ObservableOnErrorReturn stage = new ObservableOnErrorReturn(mapped, wrapper);

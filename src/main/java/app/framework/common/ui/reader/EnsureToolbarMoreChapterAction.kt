@@ -2,7 +2,7 @@ package app.framework.common.ui.reader
 
 import androidx.activity.i_2
 import androidx.room.f_2
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 import com.elritix.data.BookShieldMapper
 import app.network.ApiService
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
@@ -23,9 +23,9 @@ internal class EnsureToolbarMoreChapterAction(
             .map(BookShieldMapper(repository, bookId, chapterId))
             .compose(i_2.a)
             .map(f_2.n)
-        // On error the single returns through g_2.p instead of failing; the view model's
+        // On error the single returns through ResourceMapper.p instead of failing; the view model's
         // disposables own the subscription.
-        val disposable = d_2(SingleOnErrorReturn(report, g_2.p, null), ReaderViewModelConsumer(viewModel, 0))
+        val disposable = d_2(SingleOnErrorReturn(report, ResourceMapper.p, null), ReaderViewModelConsumer(viewModel, 0))
             .subscribe()
         viewModel.disposables.add(disposable)
     }

@@ -142,7 +142,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
         15 -> {
             target as RewardsViewModel
-            val single = target.rewardsUseCase.getUserLevel(null).map(androidx.room.g_2.E)
+            val single = target.rewardsUseCase.getUserLevel(null).map(androidx.room.ResourceMapper.E)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         }
         16 -> {

@@ -2,7 +2,7 @@ package app.framework.common.ui.home.tag
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.f_2
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 import androidx.room.y_2
 
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
@@ -28,9 +28,9 @@ class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layou
         val selectedFilter: Pair<Int, String>? = container.selectedFilter
         val sortType = selectedFilter?.first
         val filter2 = container.secondaryFilter
-        val result = bookRepository.searchBooks("", nextPage, null, keyword, autoSelectLastSearchFilter, tag, sortType, filter2?.first).map(g_2.i)
+        val result = bookRepository.searchBooks("", nextPage, null, keyword, autoSelectLastSearchFilter, tag, sortType, filter2?.first).map(ResourceMapper.i)
         // onErrorReturn turns a failure into a value instead of ending the stream.
-        val disposable = result.onErrorReturn { g_2.j.apply(it) }.doOnSuccess(y_2(container, 17)).subscribe()
+        val disposable = result.onErrorReturn { ResourceMapper.j.apply(it) }.doOnSuccess(y_2(container, 17)).subscribe()
         // Added to the view model's composite so onCleared disposes it.
         container.disposables.add(disposable)
     }

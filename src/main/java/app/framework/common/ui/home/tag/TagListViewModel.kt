@@ -2,7 +2,7 @@ package app.framework.common.ui.home.tag
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.bookdetail.RxMappers
@@ -83,9 +83,9 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // Each filter passes only its first value, and null when none is selected. The answer is
         // taken on the main thread, where the screen that built this view model subscribes to the
         // results after init (on the io thread a quick first page came before that and was lost).
-        val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(g_2.i)
+        val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(ResourceMapper.i)
         disposables.add(
-            request.onErrorReturn { g_2.j.apply(it) }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess(y_2(this, 17)).subscribe()
+            request.onErrorReturn { ResourceMapper.j.apply(it) }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess(y_2(this, 17)).subscribe()
         )
     }
 

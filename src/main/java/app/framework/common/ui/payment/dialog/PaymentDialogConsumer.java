@@ -57,7 +57,7 @@ public final class PaymentDialogConsumer implements Consumer {
                 // Only a new keyword triggers a fresh search.
                 if (!areEqual(this$0.keyword, keyword)) {
                     // The search uses the current page and the locale id list.
-                    Single search = this$0.repository.searchBooks(keyword, this$0.page, null, LocaleUtils.INSTANCE.getLocaleIdList(), true, null, null, null).map(androidx.room.g_2.F);
+                    Single search = this$0.repository.searchBooks(keyword, this$0.page, null, LocaleUtils.INSTANCE.getLocaleIdList(), true, null, null, null).map(androidx.room.ResourceMapper.F);
                     io.reactivex.internal.operators.single.SingleOnErrorReturn fallback = new io.reactivex.internal.operators.single.SingleOnErrorReturn<>(search, androidx.room.f_2.E, null);
                     Disposable disposable = new SingleDoOnSuccess<>(fallback.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), new CallbackDispatcher(this$0, 3)).subscribe();
                     this$0.disposables.add(disposable);

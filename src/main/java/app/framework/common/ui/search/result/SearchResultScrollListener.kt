@@ -1,7 +1,7 @@
 package app.framework.common.ui.search.result
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 import app.framework.common.ui.bookdetail.ResultMapper
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
@@ -29,7 +29,7 @@ class SearchResultScrollListener(
       vm.filterParam?.first,
       vm.rankParam?.first,
     )
-      .map(g_2.F)
+      .map(ResourceMapper.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
       // on the main thread, as the first page's answers (SearchResultViewModel.search)
       .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package app.framework.common.ui.search.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.g_2
+import androidx.room.ResourceMapper
 import androidx.room.z_2
 import app.book.model.Pagination
 import app.book.model.Recommend
@@ -103,7 +103,7 @@ class SearchResultViewModel(
       // had reopened the paging, and the list asked for offset -1 and showed the hit again.
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
-      .map(g_2.F)
+      .map(ResourceMapper.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
       .doOnSuccess(z_2(this, 4))
       .subscribe()
