@@ -131,7 +131,7 @@ import elritix.io.component.widget.BannerView
 /**
  * 内部调度回调使用
  */
-class y_2(val owner: Any?, val kind: Int) :
+class DispatchCallback(val owner: Any?, val kind: Int) :
     BaseQuickAdapter.OnItemChildClickListener,
     BannerView.OnBannerItemClickListener,
     Function<Any?, Any?>,

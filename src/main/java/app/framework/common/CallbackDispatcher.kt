@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.ui.activitycenter.ActivityCenterFragment
 import app.framework.common.ui.feedback.preview.PreviewActivity
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
@@ -96,7 +96,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             5 -> {
                 val viewModel = target as MainViewModel
                 val single = viewModel.benefitsRepository.getReadingStats()
-                val mapper = y_2(viewModel, 24)
+                val mapper = DispatchCallback(viewModel, 24)
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, mapper)
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(mapped)
                 io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(completable)

@@ -5,7 +5,7 @@ import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper
 import app.data.source.BookListSource as AccountDataSource
 import app.data.source.RecommendSource as UserDataSource
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.book.model.BatchSubscribeDetail
 import app.book.model.ComplaintChapter
 import app.book.model.CostBook
@@ -41,14 +41,14 @@ class AccountRepository internal constructor(@JvmField internal val repository: 
     }
 
     override fun getBannerList(id: Int): r_2<List<PremiumDetail>> {
-        // Unlike the other lookups, this result goes through y_2's CoreStore step (kind 29: no
+        // Unlike the other lookups, this result goes through DispatchCallback's CoreStore step (kind 29: no
         // branch names it, so apply takes its last one) before the final mapping: the user's
         // balance is read again and stored, and the list is handed on as it came, also when the
         // balance fails.
         return (repository.apiService.service as ApiService)
             .getPremiumList(id, 15)
             .compose(androidx.activity.i_2.a)
-            .flatMap(y_2(repository, 29) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
+            .flatMap(DispatchCallback(repository, 29) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
             .map(androidx.room.FunctionMapper.premiumConvert) as r_2<List<PremiumDetail>>
     }
 

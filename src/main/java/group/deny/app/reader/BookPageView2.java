@@ -20,7 +20,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
-import androidx.room.y_2;
+import androidx.room.DispatchCallback;
 import androidx.room.z_2;
 
 import com.storyteller.app.R;
@@ -607,7 +607,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
             this.currentChapter.bitmapListener = new z_2(this, 26);
         }
         if (this.currentChapter.isUnlockPage) {
-            this.currentChapter.pageViewListener = new y_2(this, 21);
+            this.currentChapter.pageViewListener = new DispatchCallback(this, 21);
         }
         if (charOffset < 0) {
             this.currentChapter.setCurrentPage(0);

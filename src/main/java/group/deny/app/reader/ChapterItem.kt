@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.ui.reader.RestrictedChapterDrawable
 import app.shape.DimenUtil
 import app.startup.TextSegmenter
@@ -164,7 +164,7 @@ class ChapterItem(
                         val page = pageViewListener ?: return
                         val unlockTitle = this.title
                         val unlockContent = this.content
-                        val pageInfo = ((page as y_2).owner as BookPageView2).pageInfo
+                        val pageInfo = ((page as DispatchCallback).owner as BookPageView2).pageInfo
                         if (pageInfo != null) {
                             pageInfo.canvas.setBitmap(bitmap)
                             background.draw(pageInfo.canvas)

@@ -340,7 +340,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(code, "code");
                 Single login = viewModel.accountRepository.loginByPhone(email, code, "login");
-                androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
+                androidx.room.DispatchCallback onSuccess = new androidx.room.DispatchCallback(viewModel, 22);
                 Objects.requireNonNull(login);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess afterSuccess = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(login,
                         onSuccess);

@@ -334,7 +334,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
 
     companion object {
         /**
-         * Runs the item-child click listener onViewCreated set on the adapter, for the merged y_2
+         * Runs the item-child click listener onViewCreated set on the adapter, for the merged DispatchCallback
          * callback (kind 2).
          */
         fun onItemChildClicked(

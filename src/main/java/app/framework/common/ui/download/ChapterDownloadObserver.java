@@ -218,7 +218,7 @@ public final class ChapterDownloadObserver implements Consumer {
                                     .doOnComplete(new DataActionRunnable(bookDataRepository, 3));
                             ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
                             io.reactivex.disposables.Disposable disposable = exceptionTransform.completable(completable).doOnComplete(new ActionRunnable(viewModel, 0))
-                                    .doOnError(new androidx.room.y_2(viewModel, 6)).subscribe();
+                                    .doOnError(new androidx.room.DispatchCallback(viewModel, 6)).subscribe();
                             // The subscription is registered with the view model's disposables
                             // rather than kept by the fragment.
                             viewModel.disposables.add(disposable);

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
@@ -118,7 +118,7 @@ class GenreFragment : BaseFragment<GenrePageBinding>(), ScreenAutoTracker {
     disposables.add(searchDispose)
     disposables.addAll(h_2.c(viewModel.stateSubject, viewModel.stateSubject).observeOn(
       AndroidSchedulers.mainThread()
-    ).doOnNext(y_2(this, 9)).subscribe())
+    ).doOnNext(DispatchCallback(this, 9)).subscribe())
   }
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenrePageBinding {

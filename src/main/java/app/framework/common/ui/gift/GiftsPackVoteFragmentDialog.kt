@@ -135,7 +135,7 @@ class GiftsPackVoteFragmentDialog : DialogFragment() {
         val message = mViewModel.messageSubject
         disposables.add(
             androidx.constraintlayout.core.widgets.analyzer.e_2.b(message, message).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(androidx.room.y_2(this, 10))
+                .doOnNext(androidx.room.DispatchCallback(this, 10))
                 .subscribe()
         )
 

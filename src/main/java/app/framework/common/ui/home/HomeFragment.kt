@@ -8,7 +8,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.room.b_2
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment<HomePageBinding>(), ScreenAutoTracker {
         val bookListDisposable = mViewModel.bookListSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(y_2(this, 15))
+            .doOnNext(DispatchCallback(this, 15))
             .subscribe()
         val bookDetailDisposable = mViewModel.recommendSubject
             .hide()

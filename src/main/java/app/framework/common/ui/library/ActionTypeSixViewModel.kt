@@ -47,7 +47,7 @@ class ActionTypeSixViewModel constructor(
     /** The dialog rebuilds its models on each value; SwitchConsumer 16 pushes shelf changes here. */
     val selectedIdsSubject: PublishSubject<Boolean> get() = shelfUpdated
 
-    /** androidx.room.y_2 19 pushes true on error -3; the dialog then shows its loading item. */
+    /** androidx.room.DispatchCallback 19 pushes true on error -3; the dialog then shows its loading item. */
     val loadingSubject = PublishSubject.create<Boolean>()
 
     /** A book was added to the shelf: the dialog rebuilds its models. */

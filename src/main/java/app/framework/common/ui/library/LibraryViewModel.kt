@@ -280,7 +280,7 @@ class LibraryViewModel(
         val result = balance.compose(androidx.activity.i_2.a)
             .map { DataMapper.RECENT_COLLECT.apply(it as Any) }
             .subscribeOn(Schedulers.io())
-        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(result, androidx.room.y_2(this, 18))
+        val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(result, androidx.room.DispatchCallback(this, 18))
             .subscribe()
         disposables.add(disposable)
     }

@@ -65,7 +65,7 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
         arguments?.getBoolean("show_skip", false) ?: false
     }
 
-    /** The sign-in view model and skip flag, for the merged y_2 callback (kind 20). */
+    /** The sign-in view model and skip flag, for the merged DispatchCallback (kind 20). */
     val viewModel: SocialLoginViewModel get() = mViewModel
     val showSkip: Boolean get() = mShowSkip
 

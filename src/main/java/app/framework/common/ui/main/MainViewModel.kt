@@ -76,7 +76,7 @@ class MainViewModel(
     init {
         disposables.add(
             refreshTrigger.debounce(1, TimeUnit.SECONDS).flatMapCompletable {
-                benefitsRepository.getReadingStats().doOnSuccess(androidx.room.y_2(this, 24)).ignoreElement().onErrorComplete()
+                benefitsRepository.getReadingStats().doOnSuccess(androidx.room.DispatchCallback(this, 24)).ignoreElement().onErrorComplete()
             }.subscribe()
         )
 

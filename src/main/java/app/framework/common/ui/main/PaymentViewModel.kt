@@ -2,7 +2,7 @@ package app.framework.common.ui.main
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import androidx.room.z_2
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.payment.CompleteOrder
@@ -40,7 +40,7 @@ class PaymentViewModel(
         disposables.add(
                 ObservableFlatMapSingle(
                         paymentSubject.observeOn(Schedulers.io()).map(z_2(this, 1)),
-                        y_2(this, 4) as Function<Any, SingleSource<Any>>,
+                        DispatchCallback(this, 4) as Function<Any, SingleSource<Any>>,
                         false
                 ).doOnNext(UiEventConsumer(this, 21)).subscribe()
         )

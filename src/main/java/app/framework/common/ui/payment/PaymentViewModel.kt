@@ -100,7 +100,7 @@ class PaymentViewModel(
     var orderExtra: String? = null
 
     /**
-     * Takes back the purchases a store still holds (y_2 kind 27).
+     * Takes back the purchases a store still holds (DispatchCallback kind 27).
      */
     val billingClient = PendingPurchases()
 
@@ -125,7 +125,7 @@ class PaymentViewModel(
         loadChannelList()
 
         productsSubject.observeOn(Schedulers.io())
-            .doOnNext(androidx.room.y_2(this, 27))
+            .doOnNext(androidx.room.DispatchCallback(this, 27))
             .doOnNext(PaymentSkuConsumer(this, 1))
             .subscribe()
             .let { disposables.add(it) }

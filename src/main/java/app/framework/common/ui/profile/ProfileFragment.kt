@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.bookdetail.BookDetailDispatcher
@@ -236,7 +236,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             toolbar.setTitle(R.string.profile_title)
             toolbar.setNavigationOnClickListener(BookDetailMultiClickListener(this@ProfileFragment, 20))
             toolbar.inflateMenu(R.menu.profile_menu)
-            toolbar.setOnMenuItemClickListener(y_2(this@ProfileFragment, 7))
+            toolbar.setOnMenuItemClickListener(DispatchCallback(this@ProfileFragment, 7))
             topHeader.setOnClickListener(ActionClickListener(this@ProfileFragment, 23))
             clReadingPreference.setOnClickListener(ClickDispatcher(this@ProfileFragment, 21))
             clearText.setOnClickListener(OnClickDispatcher(this@ProfileFragment, 25))
@@ -253,7 +253,7 @@ class ProfileFragment : BaseFragment<AccountCenterBinding>(), ScreenAutoTracker 
             // 0.
             disposables.add(mBinding.userIdGroup.clicks()
                 .subscribe(ProfileActionConsumer(this@ProfileFragment, 0)))
-            disposables.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@ProfileFragment, 28)).subscribe())
+            disposables.add(androidx.appcompat.widget.h_2.c(userStatus, userStatus).observeOn(AndroidSchedulers.mainThread()).doOnNext(DispatchCallback(this@ProfileFragment, 28)).subscribe())
             disposables.add(androidx.appcompat.widget.h_2.c(clicks, clicks).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BookDetailDispatcher(this@ProfileFragment, 26)))
             disposables.add(androidx.appcompat.widget.h_2.c(actions, actions).observeOn(AndroidSchedulers.mainThread())

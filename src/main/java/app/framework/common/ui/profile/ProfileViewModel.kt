@@ -2,7 +2,7 @@ package app.framework.common.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import androidx.room.z_2
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
@@ -49,8 +49,8 @@ class ProfileViewModel(val userRepository: LocalBookSource, @JvmField val settin
      * view.
      */
     init {
-        disposables.add(userRepository.getLocalBookCount().doOnNext(y_2(this, 29)).subscribe())
-        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8) as Function<String, CompletableSource>).subscribe())
+        disposables.add(userRepository.getLocalBookCount().doOnNext(DispatchCallback(this, 29)).subscribe())
+        disposables.add(avatarPaths.flatMapCompletable(DispatchCallback(this, 8) as Function<String, CompletableSource>).subscribe())
         disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
         disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
                 .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())

@@ -107,7 +107,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         10 -> {
             val products = (t1 as List<PurchaseProduct>).map { it.productId }
             val observable = (target as IPaymentClient).queryProductDetails(products, 0)
-            io.reactivex.internal.operators.observable.ObservableMap(observable, androidx.room.y_2(t1, 6))
+            io.reactivex.internal.operators.observable.ObservableMap(observable, androidx.room.DispatchCallback(t1, 6))
         }
         11 -> {
             // Labels are keyed by productId. If two labels share an id, the later one wins.

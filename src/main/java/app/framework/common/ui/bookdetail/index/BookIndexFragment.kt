@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.room.b_2
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import androidx.viewbinding.ViewBinding
 import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.bookdetail.ActionClickListener
@@ -106,7 +106,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         )
         addDisposables(
             viewModel2.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(y_2(this, 3))
+                .doOnNext(DispatchCallback(this, 3))
                 .doOnNext(BookDetailDispatcher(this, 3))
                 .subscribe()
         )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import androidx.room.UiEventHandler
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.ActionClickListener
@@ -152,7 +152,7 @@ class ChapterDownloadManageFragment : BaseFragment<DownloadListBinding>(), Scree
         addDisposables(
             selectAdapter.selectionChanges.subject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(y_2(this, 7))
+                .subscribe(DispatchCallback(this, 7))
         )
 
         addDisposables(

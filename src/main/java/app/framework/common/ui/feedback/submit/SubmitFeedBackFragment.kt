@@ -18,7 +18,7 @@ import androidx.appcompat.widget.h_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.BaseFragment
 import app.framework.common.ui.activitycenter.ActivityCenterClickListener
 import app.framework.common.ui.bookdetail.BookDetailActionConsumer
@@ -187,7 +187,7 @@ class SubmitFeedBackFragment : BaseFragment<FeedBackBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val stateDisposable = viewModel.run {
             val state = stateSubject
-            h_2.c(state, state).observeOn(AndroidSchedulers.mainThread()).doOnNext(y_2(this@SubmitFeedBackFragment ,8))
+            h_2.c(state, state).observeOn(AndroidSchedulers.mainThread()).doOnNext(DispatchCallback(this@SubmitFeedBackFragment ,8))
                     .subscribe(BookDetailDispatcher(this@SubmitFeedBackFragment ,11))
         }
         disposables.add(stateDisposable)

@@ -48,7 +48,7 @@ class GiftWallFragment : BaseFragment<GiftListBinding>(), GiftSendListener {
 
     private lateinit var stateHelper: DefaultStateHelper
 
-    /** The list's state helper, for the merged y_2 callback (kind 12). */
+    /** The list's state helper, for the merged DispatchCallback (kind 12). */
     val mStateHelper: DefaultStateHelper get() = stateHelper
 
     companion object {

@@ -56,7 +56,7 @@ class SubRecommendFragment : BaseFragment<BookListBinding>() {
 
     var stateHelper: DefaultStateHelper? = null
 
-    /** The page's state helper once the view is created, for the merged y_2 callback (kind 16). */
+    /** The page's state helper once the view is created, for the merged DispatchCallback (kind 16). */
     val mStateHelper: DefaultStateHelper get() = stateHelper!!
 
     /** The page's view model, for the merged retry click and refresh listeners. */

@@ -3,7 +3,7 @@ package app.framework.common.ui.home.tag
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.f_2
 import androidx.room.ResourceMapper
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 
 import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
 
@@ -30,7 +30,7 @@ class TagBookListLoadMoreScrollListener(val fragment: TagBookListFragment, layou
         val filter2 = container.secondaryFilter
         val result = bookRepository.searchBooks("", nextPage, null, keyword, autoSelectLastSearchFilter, tag, sortType, filter2?.first).map(ResourceMapper.i)
         // onErrorReturn turns a failure into a value instead of ending the stream.
-        val disposable = result.onErrorReturn { ResourceMapper.j.apply(it) }.doOnSuccess(y_2(container, 17)).subscribe()
+        val disposable = result.onErrorReturn { ResourceMapper.j.apply(it) }.doOnSuccess(DispatchCallback(container, 17)).subscribe()
         // Added to the view model's composite so onCleared disposes it.
         container.disposables.add(disposable)
     }

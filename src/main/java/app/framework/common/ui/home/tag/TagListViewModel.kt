@@ -6,7 +6,7 @@ import androidx.room.ResourceMapper
 
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.bookdetail.RxMappers
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 
 
 import app.search.model.SearchFilter
@@ -85,7 +85,7 @@ class TagListViewModel(val repository: SearchRepository, val tag: String, val ke
         // results after init (on the io thread a quick first page came before that and was lost).
         val request = repository.searchBooks("", page, null, keyword, true, tag, selectedFilter?.first, secondaryFilter?.first).map(ResourceMapper.i)
         disposables.add(
-            request.onErrorReturn { ResourceMapper.j.apply(it) }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess(y_2(this, 17)).subscribe()
+            request.onErrorReturn { ResourceMapper.j.apply(it) }.observeOn(AndroidSchedulers.mainThread()).doOnSuccess(DispatchCallback(this, 17)).subscribe()
         )
     }
 

@@ -38,7 +38,7 @@ class ChapterSubscribeFragment : BaseFragment<SubscribeRecordBinding>() {
   val adapter: ChapterSubscribeAdapter by lazy {
     ChapterSubscribeAdapter()
   }
-  /** The chapter list's adapter, for the merged y_2 load-more callback. */
+  /** The chapter list's adapter, for the merged DispatchCallback load-more callback. */
   val quickAdapter: ChapterSubscribeAdapter get() = adapter
   lateinit var stateHelper: DefaultStateHelper
 

@@ -35,7 +35,7 @@ class SubscribeRecordFragment : BaseFragment<SubscribeRecordBinding>(), ScreenAu
   val adapter: SubscribeRecordAdapter by lazy {
     SubscribeRecordAdapter()
   }
-  /** The record list's adapter under the name the merged y_2 click callback reads. */
+  /** The record list's adapter under the name the merged DispatchCallback click callback reads. */
   val recordAdapter: SubscribeRecordAdapter get() = adapter
   lateinit var stateHelper: DefaultStateHelper
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubscribeRecordBinding {

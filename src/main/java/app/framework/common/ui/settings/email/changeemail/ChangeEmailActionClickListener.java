@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.room.b_2;
-import androidx.room.y_2;
+import androidx.room.DispatchCallback;
 import androidx.room.z_2;
 
 import app.framework.common.CallbackDispatcher;
@@ -121,7 +121,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 QueryResultConsumer secondCallback = new QueryResultConsumer(viewModel, 1);
                 io.reactivex.internal.operators.single.SingleDoOnError secondStage = new io.reactivex.internal.operators.single.SingleDoOnError<>(firstStage,
                         secondCallback);
-                y_2 mapper = new y_2(viewModel, 15);
+                DispatchCallback mapper = new DispatchCallback(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
                 Disposable disposable = new ErrorSwallowingCompletable(completable).j();
