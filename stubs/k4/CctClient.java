@@ -1,6 +1,6 @@
 // Stand-in for the datatransport CCT upload backend (CctTransportBackend with its HttpRequest and
 // HttpResponse), which the served transport-backend-cct keeps package-private. Only the members
-// the merged callback class androidx.room.z_2 reads are here: the client's read timeout and JSON
+// the merged callback class androidx.room.RoleCallback reads are here: the client's read timeout and JSON
 // encoder, the request's URL, payload and API key, and the response's code, redirect URL and wait.
 package k4;
 

@@ -1,6 +1,6 @@
 // Stand-in for the function interface of the datatransport event store
 // (SQLiteEventStore.Function), which the served transport-runtime keeps package-private. The merged
-// callback class androidx.room.z_2 implements it to read cursors of dropped events. tryWithCursor
+// callback class androidx.room.RoleCallback implements it to read cursors of dropped events. tryWithCursor
 // stands in for the event store's package-private helper of the same name.
 package mapper;
 

@@ -1,6 +1,6 @@
 // Stand-in for the Crashlytics deferred native-component proxy
 // (CrashlyticsNativeComponentDeferredProxy), whose reference to the native component the served
-// firebase-crashlytics keeps private. The merged callback class androidx.room.z_2 fills the
+// firebase-crashlytics keeps private. The merged callback class androidx.room.RoleCallback fills the
 // reference once the deferred component is available.
 package u7;
 

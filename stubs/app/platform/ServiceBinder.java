@@ -1,7 +1,7 @@
 // Stand-in for the in-app service connection of Firebase Cloud Messaging
 // (WithinAppServiceConnection with its BindRequest), which the served firebase-messaging keeps
 // package-private. Only the pending bind request is here, with the call the merged callback class
-// androidx.room.z_2 makes when the request's work is done: complete it.
+// androidx.room.RoleCallback makes when the request's work is done: complete it.
 package app.platform;
 
 import com.google.android.gms.tasks.TaskCompletionSource;

@@ -1,6 +1,6 @@
 // Stand-in for the topic subscriber of Firebase Cloud Messaging (TopicsSubscriber), which the
 // served firebase-messaging keeps package-private. Only what the merged callback class
-// androidx.room.z_2 calls is here: queue an operation (its task completes once the queue is
+// androidx.room.RoleCallback calls is here: queue an operation (its task completes once the queue is
 // synced) and sync the queue. With no messaging backend behind it, a sync completes every queued
 // operation in order.
 package app.platform;

@@ -133,7 +133,7 @@ import preference.ReadingPreferenceItem
  * call. The same `kind` value means different things in `apply`, `accept`, `onComplete` and
  * `onItemChildClick`.
  */
-class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
+class RoleCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     Function<Any, Any>,
     Predicate<Any>,
     BaseQuickAdapter.OnItemChildClickListener,

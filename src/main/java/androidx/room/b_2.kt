@@ -108,7 +108,7 @@ class b_2(val owner: Any?, val kind: Int) :
             9 -> with(owner as RewardsViewModel) {
                 // A claim answers with the claimed id; a failure becomes an error value.
                 val id = o as Int
-                SingleOnErrorReturn(rewardsUseCase.claimReward(id).map(z_2(id, 12)), d_2.L, null)
+                SingleOnErrorReturn(rewardsUseCase.claimReward(id).map(RoleCallback(id, 12)), d_2.L, null)
             }
             // Once the code is verified the account is read again, so the screen sees the new
             // email.

@@ -37,13 +37,13 @@ public final class c_2 implements Function, Predicate {
     /** BookChapterViewModel: a recorded reading time in seconds, passed on when it is set. */
     public static final c_2 J = new c_2(6);
 
-    /** Payment (androidx.room.z_2 kind 2): a failed Google Play purchase check. */
+    /** Payment (androidx.room.RoleCallback kind 2): a failed Google Play purchase check. */
     public static final c_2 E = new c_2(7);
 
-    /** ReaderViewModel (androidx.room.z_2 kind 8): the server's reply, as a success. */
+    /** ReaderViewModel (androidx.room.RoleCallback kind 8): the server's reply, as a success. */
     public static final c_2 K = new c_2(8);
 
-    /** RewardsViewModel (androidx.room.z_2 kind 11): the next page of activities, as a success. */
+    /** RewardsViewModel (androidx.room.RoleCallback kind 11): the next page of activities, as a success. */
     public static final c_2 M = new c_2(9);
 
     /** ActivityCenterViewModel (CallbackDispatcher kind 0): a failed load of activities. */

@@ -89,11 +89,11 @@ class f_2(@JvmField val kind: Int) : Function<Any?, Any?> {
         @JvmField
         val h = f_2(12)
 
-        /** ReaderViewModel (androidx.room.z_2 kind 8): a failed request of the position ids. */
+        /** ReaderViewModel (androidx.room.RoleCallback kind 8): a failed request of the position ids. */
         @JvmField
         val p = f_2(13)
 
-        /** RewardsViewModel (androidx.room.z_2 kind 11): a failed load of the next mission page. */
+        /** RewardsViewModel (androidx.room.RoleCallback kind 11): a failed load of the next mission page. */
         @JvmField
         val u = f_2(14)
     }

@@ -250,7 +250,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             3 -> {
                 val viewModel = target as SearchResultViewModel
                 // a first page too: the next page starts where it ends, set before the emission as
-                // z_2 4 does (the list asked from the offset an ended paging left, -1, and listed it again)
+                // RoleCallback 4 does (the list asked from the offset an ended paging left, -1, and listed it again)
                 viewModel.page = ((input as Resource<*>).data as? app.book.model.Pagination<*>)?.next ?: 0
                 viewModel.resultSubject.onNext(input.uncheckedCast())
             }

@@ -33,7 +33,7 @@ public final class ChapterLockStateCallable implements Callable {
             ExceptionTransform exceptionTransform = ExceptionTransform.INSTANCE;
             // On a request error the fallback holds the stored entity, which is null when no row
             // exists. The BOOK_STATE mapping applies to both the fetched and fallback results.
-            single = bookDetailRequest.compose(androidx.activity.i_2.a).map(new androidx.room.z_2(this$0, 22)).onErrorResumeNext(new ErrorFallbackFunction(bookEntity, 0))
+            single = bookDetailRequest.compose(androidx.activity.i_2.a).map(new androidx.room.RoleCallback(this$0, 22)).onErrorResumeNext(new ErrorFallbackFunction(bookEntity, 0))
                     .map(androidx.room.f_2.P);
         }
         return single;

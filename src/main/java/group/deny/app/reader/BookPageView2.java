@@ -21,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.OverScroller;
 
 import androidx.room.DispatchCallback;
-import androidx.room.z_2;
+import androidx.room.RoleCallback;
 
 import com.storyteller.app.R;
 
@@ -604,7 +604,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
             discountLabel2.updateColor((int) this.battery, this.layout);
         }
         if (this.currentChapter.hasTitle) {
-            this.currentChapter.bitmapListener = new z_2(this, 26);
+            this.currentChapter.bitmapListener = new RoleCallback(this, 26);
         }
         if (this.currentChapter.isUnlockPage) {
             this.currentChapter.pageViewListener = new DispatchCallback(this, 21);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.room.z_2;
+import androidx.room.RoleCallback;
 
 import app.framework.common.ui.bookdetail.BookDetailSubjectForwarder;
 import app.framework.common.ui.bookdetail.BookDetailViewModel;
@@ -158,7 +158,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 Integer num2 = (Integer) obj;
                 NullChecks.requireNotNullParam(rewardsViewModel, "this$0");
                 NullChecks.requireNotNullParam(num2, "id");
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.unfollowUser(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.unfollowUser(num2).map(new RoleCallback(num2, 12)), androidx.room.d_2.L, null);
             case 15:
                 Integer id = (Integer) this.host;
                 Message rewardResponse = (Message) obj;
@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(coreStore, "$store");
                 // The inner dispatcher is built with this call's input as host, so after the VIP
                 // detail arrives the chain yields the original input, not the model.
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(new io.reactivex.internal.operators.single.SingleDoOnSuccess(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new z_2(obj, 25), null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(new io.reactivex.internal.operators.single.SingleDoOnSuccess(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new RoleCallback(obj, 25), null);
             // Reached by branch 24, made in case 23, and by any branch not listed; it returns the
             // host it was built with and uses the input only for the null check.
             default:

@@ -3,7 +3,7 @@ package app.framework.common.ui.main
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.DispatchCallback
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import app.framework.common.ui.bookdetail.UiEventConsumer
 import app.framework.common.ui.payment.CompleteOrder
 import group.deny.platform_api.payment.IPaymentClient
@@ -39,7 +39,7 @@ class PaymentViewModel(
     init {
         disposables.add(
                 ObservableFlatMapSingle(
-                        paymentSubject.observeOn(Schedulers.io()).map(z_2(this, 1)),
+                        paymentSubject.observeOn(Schedulers.io()).map(RoleCallback(this, 1)),
                         DispatchCallback(this, 4) as Function<Any, SingleSource<Any>>,
                         false
                 ).doOnNext(UiEventConsumer(this, 21)).subscribe()

@@ -2,7 +2,7 @@ package app.framework.common.ui.mine;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.z_2;
+import androidx.room.RoleCallback;
 
 import com.android.billingclient.api.AccountIdentifiers;
 
@@ -186,7 +186,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                     ids.add(product.productId);
                 }
                 Observable observable = client.queryProductDetails(ids, 0);
-                z_2 dispatcher = new z_2(products, 3);
+                RoleCallback dispatcher = new RoleCallback(products, 3);
                 Objects.requireNonNull(observable);
                 return observable.map(dispatcher);
             }

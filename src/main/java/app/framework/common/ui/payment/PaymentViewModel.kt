@@ -94,7 +94,7 @@ class PaymentViewModel(
     var pendingOrder: CompleteOrder? = null
 
     /**
-     * The extra data sent with an order's verification (z_2 kind 2); none is set, so null is sent,
+     * The extra data sent with an order's verification (RoleCallback kind 2); none is set, so null is sent,
      * as the main screen's verification sends.
      */
     var orderExtra: String? = null
@@ -131,7 +131,7 @@ class PaymentViewModel(
             .let { disposables.add(it) }
 
         // Each completed order runs its own inner Single, and several can be in flight at once.
-        completeOrderSubject.flatMapSingle { androidx.room.z_2(this, 2).apply(it) as SingleSource<Any> }
+        completeOrderSubject.flatMapSingle { androidx.room.RoleCallback(this, 2).apply(it) as SingleSource<Any> }
             .doOnNext(SwitchCallback(this, 29))
             .subscribe()
             .let { disposables.add(it) }

@@ -3,7 +3,7 @@ package app.framework.common.ui.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.DispatchCallback
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
@@ -54,7 +54,7 @@ class ProfileViewModel(val userRepository: LocalBookSource, @JvmField val settin
         disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
         disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
                 .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())
-        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5) as Function<File, CompletableSource>).subscribe())
+        disposables.add(uploadedFiles.flatMapCompletable(RoleCallback(this, 5) as Function<File, CompletableSource>).subscribe())
     }
 
     /**

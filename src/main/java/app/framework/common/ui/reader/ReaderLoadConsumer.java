@@ -189,7 +189,7 @@ public final class ReaderLoadConsumer implements Consumer {
                             // The bitmap listener is attached only when the previous chapter has a
                             // title.
                             if (previousChapter.hasTitle) {
-                                previousChapter.bitmapListener = new androidx.room.z_2(pageView, 24);
+                                previousChapter.bitmapListener = new androidx.room.RoleCallback(pageView, 24);
                             }
                             if (isAutoFlip) {
                                 pageView.preparePrevPage();

@@ -23,7 +23,7 @@ class ReaderViewModel(
     init {
         // Each IntArray pushed to positionSubject becomes one Single. Overlapping ones run at
         // once, so results may reach ActionDispatchConsumer out of order.
-        val single = positionSubject.flatMapSingle(androidx.room.z_2(this, 8) as io.reactivex.functions.Function<IntArray, io.reactivex.SingleSource<Any>>)
+        val single = positionSubject.flatMapSingle(androidx.room.RoleCallback(this, 8) as io.reactivex.functions.Function<IntArray, io.reactivex.SingleSource<Any>>)
         disposables.add(
             single.subscribe(ActionDispatchConsumer(this, 8), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )

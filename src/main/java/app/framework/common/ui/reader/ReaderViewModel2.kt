@@ -387,7 +387,7 @@ class ReaderViewModel2(
         )
         val unit = TimeUnit.MILLISECONDS
         val delayed = zipped.delay(20L, unit)
-        val flatMapped = SingleFlatMap(delayed, androidx.room.z_2(this, 7) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
+        val flatMapped = SingleFlatMap(delayed, androidx.room.RoleCallback(this, 7) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any>>)
         val errorHandled = flatMapped.doOnError(ErrorConsumer(this, 0))
         val stateHandled = io.reactivex.internal.operators.single.SingleDoOnSuccess(errorHandled, ReaderStateConsumer2(this, 0))
         val disposable = SingleFlatMapCompletable(stateHandled, BookDetailDispatcher(this, 9) as io.reactivex.functions.Function<Any, io.reactivex.CompletableSource>).subscribe()

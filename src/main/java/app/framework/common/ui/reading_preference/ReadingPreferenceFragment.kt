@@ -22,7 +22,7 @@ class ReadingPreferenceFragment : BaseFragment<PrefersListBinding>() {
 
     val adapter by lazy { ReadingPrefersAdapter() }
 
-    /** The adapter under the name the merged z_2 click callback reads (its own `adapter` parameter shadows this one). */
+    /** The adapter under the name the merged RoleCallback click listener reads (its own `adapter` parameter shadows this one). */
     val preferenceAdapter: ReadingPrefersAdapter get() = adapter
     val viewModel by lazy {
         ViewModelProvider(this, ReadingPreferenceViewModel.ViewModelFactory()).get(

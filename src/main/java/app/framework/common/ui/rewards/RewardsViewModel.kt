@@ -108,7 +108,7 @@ class RewardsViewModel(
         // Each cursor string sent by RewardsLoadMoreListener becomes one request. Overlapping
         // requests may complete out of order.
         disposables.add(
-            loadMoreRequests.flatMapSingle { androidx.room.z_2(this, 11).apply(it) as SingleSource<Any?> }
+            loadMoreRequests.flatMapSingle { androidx.room.RoleCallback(this, 11).apply(it) as SingleSource<Any?> }
                 .doOnNext { errorEvents.onNext(it as Resource<ActAllList>) }
                 .subscribe()
         )

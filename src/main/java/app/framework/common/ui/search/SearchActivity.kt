@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity(), EpoxyOnItemClickListener {
   lateinit var controller: BooksByNameController
   private var keyword = ""
 
-  /** The keyword the text-change callback (z_2 kind 3) last took; "" once the field is cleared. */
+  /** The keyword the text-change callback (RoleCallback kind 3) last took; "" once the field is cleared. */
   var currentKeyword: String
     get() = keyword
     set(value) { keyword = value }

@@ -89,7 +89,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
                 Observable.fromCallable { FileUtils.getFolderSize(cacheDir) }
                     .subscribeOn(Schedulers.io())
                     .map(BookDetailOperators.FILE_SIZE_TO_TEXT)
-                    .doOnNext(androidx.room.z_2(viewModel, 5))
+                    .doOnNext(androidx.room.RoleCallback(viewModel, 5))
                     .subscribe()
             )
         }
@@ -147,7 +147,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
             androidx.appcompat.widget.h_2
                 .c(triggerSubject, triggerSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(androidx.room.z_2(this, 6))
+                .subscribe(androidx.room.RoleCallback(this, 6))
         )
 
         // Added last, once the binding is ready, because onUpdateReady reads fragment.binding.

@@ -825,7 +825,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
         }
 
         /**
-         * The toolbar's menu click, as the merged listener (androidx.room.z_2) delivers it: refresh
+         * The toolbar's menu click, as the merged listener (androidx.room.RoleCallback) delivers it: refresh
          * reloads the page, more opens the menu dialog; every click is tracked.
          */
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.framework.common.ui.payment.dialog
 
 import androidx.room.d_2
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import group.deny.app.analytics.SensorsAnalytics
 import app.framework.common.ui.home.ItemSensorData as ItemClickPayload
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
@@ -77,7 +77,7 @@ class PaymentItemClickListener(
                         channelCode,
                         if (viewModel.skuId.isBlank()) "dialog" else "app"
                     )
-                        .map(z_2(viewModel, 4)).map(d_2.H)
+                        .map(RoleCallback(viewModel, 4)).map(d_2.H)
                     val disposable = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                         io.reactivex.internal.operators.single.SingleDoOnError(
                             obs,

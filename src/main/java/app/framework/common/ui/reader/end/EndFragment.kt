@@ -9,7 +9,7 @@ import androidx.appcompat.widget.h_2
 import androidx.constraintlayout.core.widgets.analyzer.e_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import app.widget.ImageAnimator
 import app.network.ApiService
 import app.framework.common.BaseFragment
@@ -113,7 +113,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                 .subscribe(),
             e_2.b(viewModel.statusSubject, viewModel.statusSubject)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(z_2(this, 1))
+                .doOnNext(RoleCallback(this, 1))
                 .subscribe(),
             e_2.b(viewModel.couponClicks, viewModel.couponClicks)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package app.framework.common.ui.search.result
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.ResourceMapper
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import app.book.model.Pagination
 import app.book.model.Recommend
 import app.framework.common.ui.bookdetail.BookDetailOperators
@@ -105,7 +105,7 @@ class SearchResultViewModel(
       .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
       .map(ResourceMapper.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
-      .doOnSuccess(z_2(this, 4))
+      .doOnSuccess(RoleCallback(this, 4))
       .subscribe()
     disposables.add(requestObservable)
     // with no filter chosen, the filter panel's lists (tags, states, sorts) are those of the keyword's hits

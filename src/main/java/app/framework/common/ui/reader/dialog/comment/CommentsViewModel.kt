@@ -4,7 +4,7 @@ import app.data.source.RecommendSource
 import androidx.constraintlayout.core.widgets.analyzer.e_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import app.framework.common.ui.bookdetail.BookDetailOperators
 import app.framework.common.ui.bookdetail.RxMappers
 import app.framework.common.ui.bookdetail.SwitchConsumer
@@ -148,7 +148,7 @@ class CommentsViewModel(
         val subscribe = commentRepository.deleteComment(likedStatus)
             .map(LikeResultMapper(commentId, likedStatus))
             .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
-            .doOnSuccess(z_2(this, 0))
+            .doOnSuccess(RoleCallback(this, 0))
             .subscribe()
         disposables.add(subscribe)
     }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.z_2
+import androidx.room.RoleCallback
 import app.framework.common.ui.bookdetail.ViewClickDispatcher
 import app.framework.common.ui.login.email.SwitchingConsumer
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
@@ -169,7 +169,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
         // Verification code input observable
         disposables.add(
             verifyCodeRoot.codeField.textChanges()
-                .doOnNext(z_2(this, 8))
+                .doOnNext(RoleCallback(this, 8))
                 .subscribe()
         )
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.room.b_2;
 import androidx.room.DispatchCallback;
-import androidx.room.z_2;
+import androidx.room.RoleCallback;
 
 import app.framework.common.CallbackDispatcher;
 import app.framework.common.ui.settings.email.resetpwd.QueryResultConsumer;
@@ -114,7 +114,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 NullChecks.requireNotNullParam(type, "type");
                 NullChecks.requireNotNullParam(code, "code");
                 Single request = viewModel.getEmailRepository().registerUser(email, type, code);
-                z_2 firstCallback = new z_2(viewModel, 12);
+                RoleCallback firstCallback = new RoleCallback(viewModel, 12);
                 Objects.requireNonNull(request);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);

@@ -174,7 +174,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
         disposables.add(
             mViewModel.resultSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(androidx.room.z_2(this, 10))
+                .doOnNext(androidx.room.RoleCallback(this, 10))
                 .subscribe()
         )
     }
