@@ -16,7 +16,7 @@ import app.book.model.PromptInfo
 import app.book.model.RetainChargeInfo
 import app.book.model.RetainPayment
 import app.book.model.ShareInfo
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import io.reactivex.functions.Function
@@ -94,14 +94,14 @@ class ModelMapper(val kind: Int) :
         // Fails if data is null or of any other type.
         if (kind == 21) return (o as BaseDataModel<*>).data as LastPageBookInfoModel
         if (kind == 8) return (o as BookFreeInfoModel).let { PromptInfo(it.freeStatus, it.endTime, it.prompt) }
-        if (kind == 11) return s0_2.R(o as ChapterDetailModel)
+        if (kind == 11) return DomainModelMapper.R(o as ChapterDetailModel)
         // Only batch == 1 becomes true; 0, 2 or any other value maps to false.
         if (kind == 3) return (o as List<CostDetailModel>).map { CostDetail(it.id, it.bookId, it.chapterId, it.coin, it.premium, it.costTime, it.discountCoin, it.chapterTitle, it.batch == 1) }
-        if (kind == 12) return s0_2.F(o as ChapterDetailNewModel)
+        if (kind == 12) return DomainModelMapper.F(o as ChapterDetailNewModel)
         if (kind == 7) return (o as CheckNewBookModel).let { NewBook(it.isNewBook, it.time, it.voteNumber, it.fuzzyVoteNumber, it.rewardNum, it.fuzzyRewardNum, it.bookMonthTicket) }
         if (kind == 10) return ChapterPurchaseInfo(o as IntArray, false)
-        if (kind == 6) return s0_2.y(o as ActOperationListModel)
-        if (kind == 17) return (o as List<StoreRecommendModel>).map { s0_2.N(it) }
+        if (kind == 6) return DomainModelMapper.y(o as ActOperationListModel)
+        if (kind == 17) return (o as List<StoreRecommendModel>).map { DomainModelMapper.N(it) }
         if (kind == 9) return (o as DedicatedDataModel).let { DedicatedData(it.book.let { DedicatedBook(it.bookCover,it.bookId,it.bookName,it.subclassName,it.bookScore) },it.event.let { DedicatedEvent(it.eventId,it.prizeId,it.prizeValue) }) }
         if (kind == 4) return (o as PopupActListModel).let { it.list.map { PopupAct(it.id,it.title,it.desc,it.image,it.url,it.startTime,it.endTime,it.popPosition,it.icon,it.cancelRectF,it.confirmRectF,it.displayTime) } }
         // The login reply's user: UserModel has no authInfo of its own.

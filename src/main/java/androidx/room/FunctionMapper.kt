@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.network.model.ActAllListModel
@@ -180,10 +180,10 @@ class FunctionMapper(
             }
             // Same as kind 8, but reads id directly from BookModel.
             25 -> (data as List<*>).map { b -> (b as BookModel).id }
-            26 -> s0_2.D(data as BookSubscriptionModel)
+            26 -> DomainModelMapper.D(data as BookSubscriptionModel)
             // Each rank is converted in order. rewardNum and fuzzyRewardNum are copied unchanged.
             27 -> (data as FanRanksListModel).let { model ->
-                FanRanksList(model.list.map { s0_2.C(it) }, model.rewardNum, model.fuzzyRewardNum)
+                FanRanksList(model.list.map { DomainModelMapper.C(it) }, model.rewardNum, model.fuzzyRewardNum)
             }
             28 -> kotlin.jvm.internal.q_2.B(data as DownloadEntity)
             else -> kotlin.jvm.internal.q_2.H(data as BookEntity)

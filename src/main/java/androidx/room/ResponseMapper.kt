@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as CommentDraft
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.data.network.model.AdsConfigsModel
 import com.elritix.data.network.model.AuthModel

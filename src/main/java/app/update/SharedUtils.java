@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.zzoj;
 import com.google.android.gms.measurement.internal.FlagValueSupplier;
 import com.google.android.gms.measurement.internal.zzef;
 import com.google.android.gms.measurement.internal.zzeg;
-import com.google.android.play.core.assetpacks.s0_2;
+import com.google.android.play.core.assetpacks.DomainModelMapper;
 
 import java.io.Closeable;
 import java.io.EOFException;

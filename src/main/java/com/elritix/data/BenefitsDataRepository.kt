@@ -6,7 +6,7 @@ import app.framework.common.ui.subscribe.batchsubscribeLog.ModelMapper as BatchS
 import com.elritix.data.network.request.WelfareReceiveModel
 import app.framework.common.CallbackDispatcher
 import app.framework.common.ui.payment.dialog.ActionDispatchConsumer
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.elritix.common.transform.ExceptionTransform
 import com.elritix.common.transform.KeyedCache
 import com.elritix.data.cache.CacheClient
@@ -106,7 +106,7 @@ class BenefitsDataRepository internal constructor(@JvmField internal val contain
             // Times are stored in seconds and compared in milliseconds. Only items whose start
             // lies in the past and whose end lies in the future are kept, with both bounds
             // exclusive.
-            s0_2.y(model.copy(list = model.list.filter {
+            DomainModelMapper.y(model.copy(list = model.list.filter {
                 (it.startTime * 1000L < System.currentTimeMillis() && it.endTime * 1000L > System.currentTimeMillis())
             }))
         }

@@ -62,7 +62,7 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
         // Signed-out users get an empty subscription instead of a request
         if (session.getBalance() <= 0) {
             return io.reactivex.Single.just(
-                com.google.android.play.core.assetpacks.s0_2.D(
+                com.google.android.play.core.assetpacks.DomainModelMapper.D(
                     BookSubscriptionModel()
                 )
             )
@@ -362,7 +362,7 @@ class BookDataRepository internal constructor(@JvmField internal val session: Co
             .getLastPageBookInfo(bookId)
             .map(ModelMappers.BASE_DATA)
             .compose(androidx.activity.i_2.a())
-            .map { com.google.android.play.core.assetpacks.s0_2.toLastPageBookInfo(it as com.elritix.data.network.model.LastPageBookInfoModel) }
+            .map { com.google.android.play.core.assetpacks.DomainModelMapper.toLastPageBookInfo(it as com.elritix.data.network.model.LastPageBookInfoModel) }
 
     override fun getBookPreview(
         bookId: Int,

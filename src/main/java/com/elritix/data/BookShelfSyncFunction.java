@@ -57,7 +57,7 @@ public final class BookShelfSyncFunction implements Function {
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(com.google.android.play.core.assetpacks.s0_2.J((MotionMenuModel) it.next()));
+            arrayList.add(com.google.android.play.core.assetpacks.DomainModelMapper.J((MotionMenuModel) it.next()));
         }
         return Single.just(arrayList);
     }

@@ -48,7 +48,7 @@ public final class BookShieldMapper implements Function {
             // Listeners of this key are notified only after the cache write.
             keyedCache.emitKey("book_shield_list");
         }
-        return com.google.android.play.core.assetpacks.s0_2.G(complaintChapterModel);
+        return com.google.android.play.core.assetpacks.DomainModelMapper.G(complaintChapterModel);
     }
 
     public BookShieldMapper(AccountRepository accountRepository, int bookId, int chapterId) {

@@ -135,7 +135,7 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
 
         val books = (session.remoteStore.first as AppDatabaseHolder).database.extendBookDao().getFavoriteBooks(session.getBalance())
 
-        return io.reactivex.Single.just(com.google.android.play.core.assetpacks.s0_2.S(books))
+        return io.reactivex.Single.just(com.google.android.play.core.assetpacks.DomainModelMapper.S(books))
             // DataMapper's test: the books go up only while they keep to the shelf's 100.
             .filter(DataMapper.MESSAGE)
             .flatMapSingle(BookShelfSyncFunction(this, hasMigrated, 0) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)

@@ -182,7 +182,7 @@ internal class BookshelfSyncMapper(
             val remoteStore = repository.session.remoteStore
             val userId = repository.session.getBalance()
             val shelf = BookSingle.just(
-                com.google.android.play.core.assetpacks.s0_2.S(
+                com.google.android.play.core.assetpacks.DomainModelMapper.S(
                     (remoteStore.first as AppDatabaseHolder).database.bookShelfDao().getShelfByOrder(userId),
                 ),
             )

@@ -24,7 +24,7 @@ public final class CatalogToListMapper implements Function {
         // The initial capacity is the collection size, or 10 when the size is unknown.
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapters, 10));
         for (SimpleChapterModel chapter : (Iterable<SimpleChapterModel>) chapters) {
-            list.add(com.google.android.play.core.assetpacks.s0_2.E(chapter, bookId));
+            list.add(com.google.android.play.core.assetpacks.DomainModelMapper.E(chapter, bookId));
         }
         return list;
     }

@@ -49,7 +49,7 @@ public final class ChapterListCallable implements Callable {
                     ArrayList chapters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listLoadCatalog, 10));
                     Iterator iterator = listLoadCatalog.iterator();
                     while (iterator.hasNext()) {
-                        chapters.add(com.google.android.play.core.assetpacks.s0_2.E((SimpleChapterModel) iterator.next(), id));
+                        chapters.add(com.google.android.play.core.assetpacks.DomainModelMapper.E((SimpleChapterModel) iterator.next(), id));
                     }
                     single = Single.just(chapters);
                 } else {

@@ -36,7 +36,7 @@ public final class ChapterUnlockCallable implements Callable {
         return chapterDetailModel != null && (!requireUnlocked || chapterDetailModel.vip != 1)
                 ? chapterDetailModel.nextChapter == null
                         ? this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new SwitchingConsumer(unlockSuccessHandler, 29)).map(ModelMapper.CHAPTER_DETAIL_NEW)
-                        : Single.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.s0_2.R(chapterDetailModel), null, false,
+                        : Single.just(new ChapterUnlock(true, 0, "", com.google.android.play.core.assetpacks.DomainModelMapper.R(chapterDetailModel), null, false,
                                 0, null))
                 : this$0.session.apiService.fetchChapter(chapterId, bookId, buyWithCoin).doOnSuccess(new MultiplexedConsumer(unlockSuccessHandler, 17))
                         .map(ModelMapper.CHAPTER_DETAIL_NEW);

@@ -160,13 +160,13 @@ class DataMapper(@JvmField val kind: Int) : io.reactivex.functions.Function<Any,
                             opcId = it.opcId
                         )
                     },
-                    products = products.map { com.google.android.play.core.assetpacks.s0_2.w(it) },
+                    products = products.map { com.google.android.play.core.assetpacks.DomainModelMapper.w(it) },
                     isReview = isReview
                 )
             }
             // The element type is unchecked at the cast. A wrong element fails only when map
             // reaches it, and the same holds for kind 18.
-            12 -> (t as List<PurchaseProductModel>).map { com.google.android.play.core.assetpacks.s0_2.w(it) }
+            12 -> (t as List<PurchaseProductModel>).map { com.google.android.play.core.assetpacks.DomainModelMapper.w(it) }
             13 -> (t as RankingTabListModel).run {
                 RankingTabList(
                     list.map {
@@ -198,10 +198,10 @@ class DataMapper(@JvmField val kind: Int) : io.reactivex.functions.Function<Any,
                     }
                 )
             }
-            15 -> com.google.android.play.core.assetpacks.s0_2.x(t as ActOperationModel)
+            15 -> com.google.android.play.core.assetpacks.DomainModelMapper.x(t as ActOperationModel)
             16 -> kotlin.jvm.internal.q_2.M(t as UserEntity)
             17 -> (t as BindDeviceModel).run { BindDevice(isBound = isBound, token = token) }
-            18 -> (t as List<MotionMenuModel>).map { com.google.android.play.core.assetpacks.s0_2.J(it) }
+            18 -> (t as List<MotionMenuModel>).map { com.google.android.play.core.assetpacks.DomainModelMapper.J(it) }
             19 -> kotlin.jvm.internal.q_2.D(t as SearchFilterModel)
             else -> (t as UserActionDialogDataModel).run {
                 // Keys and their order are kept in pops and in each actions map. Only the values are

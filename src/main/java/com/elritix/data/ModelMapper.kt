@@ -55,7 +55,7 @@ class ModelMapper<T, R>(val kind: Int) : io.reactivex.functions.Function<T, R> {
                     )
                 }, bgCover, todayPremium, tomorrowPremium, todayDate)
             }
-            2 -> com.google.android.play.core.assetpacks.s0_2.H(t as DialogRecommendModel)
+            2 -> com.google.android.play.core.assetpacks.DomainModelMapper.H(t as DialogRecommendModel)
             3 -> (t as ReadingReportModel).run {
                 FinishedNotice(nextTime, message, newRemind, finishIds)
             }
@@ -88,9 +88,9 @@ class ModelMapper<T, R>(val kind: Int) : io.reactivex.functions.Function<T, R> {
             7 -> (t as ChapterDetailNewModel).chapter
             8 -> (t as List<ExtendBookShelfEntity>).map { kotlin.jvm.internal.q_2.H(it) }
             9 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
-            10 -> com.google.android.play.core.assetpacks.s0_2.K(t as PaymentResultModel)
-            11 -> com.google.android.play.core.assetpacks.s0_2.K(t as PaymentResultModel)
-            12 -> com.google.android.play.core.assetpacks.s0_2.N(t as StoreRecommendModel)
+            10 -> com.google.android.play.core.assetpacks.DomainModelMapper.K(t as PaymentResultModel)
+            11 -> com.google.android.play.core.assetpacks.DomainModelMapper.K(t as PaymentResultModel)
+            12 -> com.google.android.play.core.assetpacks.DomainModelMapper.N(t as StoreRecommendModel)
             // A null cover stays null. Chapters are mapped in their original order.
             13 -> (t as EndPageBookModel).run {
                 EndPageBook(

@@ -57,7 +57,7 @@ public final class MotionMenuCallable implements Callable {
         if (com.bumptech.glide.f_2.q(longValue) && longValue + valueTimeMillis >= System.currentTimeMillis() && modelList != null) {
             ArrayList menus = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelList, 10));
             for (MotionMenuModel menuModel : (Iterable<MotionMenuModel>) modelList) {
-                menus.add(com.google.android.play.core.assetpacks.s0_2.J(menuModel));
+                menus.add(com.google.android.play.core.assetpacks.DomainModelMapper.J(menuModel));
             }
             single = Single.just(menus);
         } else {

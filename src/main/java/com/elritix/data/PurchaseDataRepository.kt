@@ -106,7 +106,7 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         (coreStore.apiService.service as ApiService)
             .getPurchaseProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .compose(androidx.activity.i_2.a())
-            .map { listOf(com.google.android.play.core.assetpacks.s0_2.w(it)) }
+            .map { listOf(com.google.android.play.core.assetpacks.DomainModelMapper.w(it)) }
 
     /**
      * A new order for productId, paid through channelCode (order.create), in the cached section;
@@ -149,7 +149,7 @@ class PurchaseDataRepository internal constructor(@JvmField internal val coreSto
         (coreStore.apiService.service as ApiService)
             .getPurchaseProductInfo(mapOf("product_id" to skuId, "channel_code" to channel))
             .compose(androidx.activity.i_2.a())
-            .map { com.google.android.play.core.assetpacks.s0_2.w(it) }
+            .map { com.google.android.play.core.assetpacks.DomainModelMapper.w(it) }
 
     /**
      * The local order cache (payment_order): store purchases not yet accepted by the server, newest

@@ -30,10 +30,10 @@ class SuperPropertiesMapper<T, R>(val kind: Int) : io.reactivex.functions.Functi
         return when (kind) {
             0 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
             1 -> kotlin.jvm.internal.q_2.H(t as BookEntity)
-            2 -> com.google.android.play.core.assetpacks.s0_2.w(t as PurchaseProductModel)
-            3 -> com.google.android.play.core.assetpacks.s0_2.L(t as RecommendModel)
-            4 -> com.google.android.play.core.assetpacks.s0_2.O(t as SubRecommendModel)
-            5 -> (t as List<BookModel>).map { com.google.android.play.core.assetpacks.s0_2.B(it) }
+            2 -> com.google.android.play.core.assetpacks.DomainModelMapper.w(t as PurchaseProductModel)
+            3 -> com.google.android.play.core.assetpacks.DomainModelMapper.L(t as RecommendModel)
+            4 -> com.google.android.play.core.assetpacks.DomainModelMapper.O(t as SubRecommendModel)
+            5 -> (t as List<BookModel>).map { com.google.android.play.core.assetpacks.DomainModelMapper.B(it) }
             6 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
             7 -> kotlin.jvm.internal.q_2.K(t as MessageModel)
             else -> SearchDataRepository.searchBookResult(t as PaginationModel<SearchBookModel>)

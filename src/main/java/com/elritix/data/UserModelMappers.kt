@@ -21,7 +21,7 @@ import com.elritix.data.network.model.UserBadgeModel
 import com.elritix.data.network.model.UserFeedModel
 import com.elritix.data.network.model.UserModel
 import com.elritix.data.network.model.UserVipOwnerModel
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import kotlin.jvm.internal.q_2
 
 /*
@@ -60,7 +60,7 @@ internal fun FeedDetailModel.toReplyPair(): ReplyPair {
     val reply = reply ?: FeedDetailReplyModel()
     return ReplyPair(
         AdminReply(reply.admName, reply.admContent, reply.admCtime, reply.replyTimeSeconds, reply.replyImages),
-        s0_2.P(userFeed ?: UserFeedModel())
+        DomainModelMapper.P(userFeed ?: UserFeedModel())
     )
 }
 

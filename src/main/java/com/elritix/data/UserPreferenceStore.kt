@@ -39,7 +39,7 @@ internal class UserPreferenceStore(val dataSource: CoreStore) : AppSettingsSourc
     override fun getConfig(): BookSingle<ActOperation> {
         return (dataSource.apiService.service as ApiService).getActOperation()
             .compose(androidx.activity.i_2.a)
-            .map { com.google.android.play.core.assetpacks.s0_2.x(it as ActOperationModel) }
+            .map { com.google.android.play.core.assetpacks.DomainModelMapper.x(it as ActOperationModel) }
     }
 
     override fun isMineGuideShown(): Boolean =

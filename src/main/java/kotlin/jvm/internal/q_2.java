@@ -229,7 +229,7 @@ public final class q_2 {
     public static UserActionPopActionDetail E(UserActionPopActionDetailModel model) {
         List<Book> books = new ArrayList<>();
         for (com.elritix.data.useraction.network.model.BookModel book : model.getBooks()) {
-            // Field for field as s0_2.B maps the other BookModel; the author is not carried over.
+            // Field for field as DomainModelMapper.B maps the other BookModel; the author is not carried over.
             books.add(new Book(book.getId(), book.getSectionId(), book.getUserId(), book.getName(),
                     book.getAuthorName(), book.getLabel(), book.getIntro(), book.getShortIntro(), book.getTags(),
                     book.getUpdateTime(), book.getChapterCount(), book.getLastChapterId(),

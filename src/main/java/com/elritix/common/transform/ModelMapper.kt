@@ -2,7 +2,7 @@ package com.elritix.common.transform
 
 import app.book.entity.BookEntity
 import app.book.entity.PopupActEntity
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.elritix.common.network.model.MessageModel
 import com.elritix.common.network.model.PaginationModel
 import com.elritix.common.transform.KeyedCache.Wrapper
@@ -56,12 +56,12 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
             6 -> return q_2.K(t as MessageModel)
             7 -> return q_2.K(t as MessageModel)
             8 -> return mapRankResearch(t as List<TortBookInfoModel>)
-            9 -> return s0_2.F(t as ChapterDetailNewModel)
-            10 -> return s0_2.G(t as ComplaintChapterModel)
+            9 -> return DomainModelMapper.F(t as ChapterDetailNewModel)
+            10 -> return DomainModelMapper.G(t as ComplaintChapterModel)
             11 -> return mapBookList(t as List<BookEntity>)
-            12 -> return s0_2.L(t as RecommendModel)
+            12 -> return DomainModelMapper.L(t as RecommendModel)
             13 -> return decryptChapterContent(t as EndPageBookModel)
-            14 -> return s0_2.O(t as SubRecommendModel)
+            14 -> return DomainModelMapper.O(t as SubRecommendModel)
             15 -> return (t as UpdateBookListModel).toUpdateBookList()
             16 -> return (t as MessageDataModel).toMessageData()
             17 -> return mapList(t as List<UserFeedModel>)
@@ -201,7 +201,7 @@ private fun mapPointWallList(pointWallListModel: PointWallListModel): PointWallL
 }
 
 private fun mapListBookRewardModel4(listBookRewardModel: List<BookRewardModel>) =
-    listBookRewardModel.map { s0_2.C(it) }
+    listBookRewardModel.map { DomainModelMapper.C(it) }
 
 private fun mapRankResearch(list: List<TortBookInfoModel>): List<TortBookInfo> {
     return list.map {
@@ -233,7 +233,7 @@ private fun decryptChapterContent(model: EndPageBookModel): EndPageBookModel {
 private fun UpdateBookListModel.toUpdateBookList(): UpdateBookList =
     UpdateBookList(
         title,
-        list.map { s0_2.B(it) }
+        list.map { DomainModelMapper.B(it) }
     )
 
 private fun MessageDataModel.toMessageData(): MessageData =
@@ -264,7 +264,7 @@ private fun MessageDataModel.toMessageData(): MessageData =
     )
 
 private fun mapList(model: List<UserFeedModel>) =
-    model.map { s0_2.P(it) }
+    model.map { DomainModelMapper.P(it) }
 
 /**
  * Only id and showTime are carried over.

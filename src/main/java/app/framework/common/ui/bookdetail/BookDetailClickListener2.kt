@@ -61,7 +61,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
                 val comment = pair.second as Comment
                 // The login request and like callback run only when this check passes; otherwise
                 // only the no_network string is shown. The analytics below are logged either way.
-                if (!com.google.android.play.core.assetpacks.s0_2.l(fragment.context)) {
+                if (!com.google.android.play.core.assetpacks.DomainModelMapper.l(fragment.context)) {
                     com.bumptech.glide.f_2.w(fragment.context, fragment.getString(R.string.no_network))
                 } else {
                     // 665 is the request code for login, shared with the login paths for codes 3

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.framework.common.BaseFragment
 import app.framework.common.ui.bookdetail.BookDetailViewModel2
 import app.framework.common.widgets.DefaultStateHelper
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import comment.Comment
@@ -130,7 +130,7 @@ class CommentFragment : BaseFragment<BookCommentBinding>(), ScreenAutoTracker {
                 R.id.comment_item_like_num -> {
                     // Likes need the network check to pass. Otherwise only the no-network message
                     // is shown.
-                    if (!s0_2.l(context)) {
+                    if (!DomainModelMapper.l(context)) {
                         com.bumptech.glide.f_2.w(context, getString(R.string.no_network))
                     } else {
                         // Liking goes through login. The (position, comment) pair is pushed to

@@ -29,7 +29,7 @@ import app.framework.common.ui.payment.UpToFragment
 import app.framework.common.widgets.DefaultStateHelper
 
 import com.bumptech.glide.f_2
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 
@@ -269,8 +269,8 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
      * @param item
      */
     fun downloadChapters(item: ChapterDownloadItem) {
-        // Returns before touching the download queue when s0_2.l(context) is false.
-        if (!s0_2.l(context)) {
+        // Returns before touching the download queue when DomainModelMapper.l(context) is false.
+        if (!DomainModelMapper.l(context)) {
             f_2.w(context, getString(R.string.no_network))
             return
         }

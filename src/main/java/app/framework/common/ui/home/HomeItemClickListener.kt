@@ -7,7 +7,7 @@ import app.framework.common.ui.bookdetail.DetailCache
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.ActOperation
@@ -82,7 +82,7 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                     }
                     // This runs whenever name is non-null, even if item was not a Pair.
                     if (name != null) {
-                        s0_2.m(name, "home")
+                        DomainModelMapper.m(name, "home")
                     }
                 }
                 3 -> {
@@ -95,11 +95,11 @@ class HomeItemClickListener(private val fragment: HomeFragment) : EpoxyOnItemCli
                         )
                     }
                 }
-                // Unlike type 3, s0_2.n runs here whether or not the URL opened.
+                // Unlike type 3, DomainModelMapper.n runs here whether or not the URL opened.
                 0 -> {
                     if (item !is String) return
                     val opened = UrlRouter().openUrl(requireContext(), item, "home")
-                    s0_2.n(item, "home")
+                    DomainModelMapper.n(item, "home")
                     if (!opened) {
                         startActivity(
                             Intent(requireContext(), LoginActivity::class.java).apply {

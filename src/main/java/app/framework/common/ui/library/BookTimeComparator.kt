@@ -1,6 +1,6 @@
 package app.framework.common.ui.library
 
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import app.book.model.ExtendBookShelf
 
 //按加入时间

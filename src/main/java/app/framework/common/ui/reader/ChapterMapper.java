@@ -83,7 +83,7 @@ public final class ChapterMapper implements Function {
                     // The result keeps the size and order of the catalog.
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map, 10));
                     for (SimpleChapterModel model : $this$map) {
-                        arrayList.add(com.google.android.play.core.assetpacks.s0_2.E(model, bookId));
+                        arrayList.add(com.google.android.play.core.assetpacks.DomainModelMapper.E(model, bookId));
                     }
                     single = Single.just((List) arrayList);
                 } else {

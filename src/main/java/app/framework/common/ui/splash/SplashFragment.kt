@@ -21,7 +21,7 @@ import app.framework.common.ui.payment.premium.DispatchConsumer
 import app.framework.common.ui.reader.dialog.comment.ActionConsumer
 import app.ui.binding.SplashBinding
 import com.bumptech.glide.Glide
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import com.elritix.data.DataSourceRepository
@@ -135,7 +135,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), ScreenAutoTracker {
             val cachedModel = ActOperationModelJsonAdapter((cacheStore.client as CacheClient).serializer).fromJson(json)
             Pair(cacheStore.getLong("$userId:$key:time"), cachedModel)
         }
-        val (_, ad) = Pair(time, model?.let { s0_2.x(it) })
+        val (_, ad) = Pair(time, model?.let { DomainModelMapper.x(it) })
 
         // Start and end are in seconds and are scaled to milliseconds. Both bounds are exclusive.
         if (ad != null && ad.startTime * 1000L < System.currentTimeMillis() && ad.endTime * 1000L > System.currentTimeMillis()) {

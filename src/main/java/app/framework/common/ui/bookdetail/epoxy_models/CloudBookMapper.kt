@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.material.navigation.NavigationBarView
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.storyteller.app.R
 import com.elritix.data.BookshelfRepository

@@ -8,7 +8,7 @@ import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.ui.home.tag.TagBookListActivity
 import app.framework.common.ui.login.LoginActivity
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import group.deny.app.analytics.AnalyticsTracker
 import group.deny.app.analytics.SensorsAnalytics
 import app.book.model.Book
@@ -36,7 +36,7 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
               data,
               "channel"
           )
-          s0_2.n(data, "channel")
+          DomainModelMapper.n(data, "channel")
           if (!isLogin) {
             fragment.startActivity(
                 Intent(
@@ -100,7 +100,7 @@ class ChannelItemClickListener(val fragment: ChannelRecommendFragment) : EpoxyOn
         }
         // Runs whenever extra is present, even if data is not a pair.
         if (extra != null) {
-          s0_2.m(extra, "channel")
+          DomainModelMapper.m(extra, "channel")
         }
 
       }

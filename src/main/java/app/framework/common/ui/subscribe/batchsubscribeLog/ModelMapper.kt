@@ -23,7 +23,7 @@ import app.book.model.UserBadge
 import app.book.model.VipDailyRewards
 import resource.Resource
 import com.google.android.datatransport.Priority
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.google.firebase.FirebaseCommonRegistrar
 import com.elritix.common.network.model.MessageModel
 import com.elritix.data.network.model.AuthModel
@@ -153,8 +153,8 @@ class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, 
 
         12 -> {
             val model = value as BenefitsModel
-            val benefits = model.welfareList.map { s0_2.A(it) }
-            val extraBenefits = model.onceList.map { s0_2.A(it) }
+            val benefits = model.welfareList.map { DomainModelMapper.A(it) }
+            val extraBenefits = model.onceList.map { DomainModelMapper.A(it) }
             val banner = model.banner
             // The banner is optional. A missing banner gives a null LinkBanner instead of failing.
             val linkBanner = if (banner == null) {
@@ -178,7 +178,7 @@ class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, 
             )
         }
 
-        15 -> s0_2.R(value as ChapterDetailModel)
+        15 -> DomainModelMapper.R(value as ChapterDetailModel)
 
         16 -> kotlin.jvm.internal.q_2.H(value as BookEntity)
 
@@ -248,9 +248,9 @@ class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, 
 
         23 -> (value as RecommendModel).data.map { it.id }
 
-        24 -> (value as List<StoreRecommendModel>).map { s0_2.N(it) }
+        24 -> (value as List<StoreRecommendModel>).map { DomainModelMapper.N(it) }
 
-        25 -> s0_2.N(value as StoreRecommendModel)
+        25 -> DomainModelMapper.N(value as StoreRecommendModel)
 
         26 -> {
             val model = value as UserModel
@@ -286,12 +286,12 @@ class ModelMapper<F : Any, T : Any>(val kind: Int) : Function<F, T>, t_2.a_2<F, 
         28 -> {
             val model = value as UserBadgeModel
             UserBadge(
-                model.pay?.let { s0_2.z(it) },
-                model.feedback?.let { s0_2.z(it) },
-                model.taskDaily?.let { s0_2.z(it) },
-                model.message?.let { s0_2.z(it) },
-                model.eventCenter?.let { s0_2.z(it) },
-                model.prizeCenter?.let { s0_2.z(it) }
+                model.pay?.let { DomainModelMapper.z(it) },
+                model.feedback?.let { DomainModelMapper.z(it) },
+                model.taskDaily?.let { DomainModelMapper.z(it) },
+                model.message?.let { DomainModelMapper.z(it) },
+                model.eventCenter?.let { DomainModelMapper.z(it) },
+                model.prizeCenter?.let { DomainModelMapper.z(it) }
             )
         }
 

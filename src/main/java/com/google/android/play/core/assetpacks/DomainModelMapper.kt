@@ -79,7 +79,7 @@ import org.json.JSONObject
  * Maps the server's models to the app's domain models, field by field; nested models are mapped
  * by the helpers below them.
  */
-object s0_2 {
+object DomainModelMapper {
 
     // ImageModel -> Image
     @JvmStatic

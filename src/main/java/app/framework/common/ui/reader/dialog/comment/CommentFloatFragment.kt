@@ -25,7 +25,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import app.ui.binding.CommentFloatBinding
 import comment.Comment
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.storyteller.app.R
 import group.deny.app.reader.GestureHelper
@@ -423,7 +423,7 @@ class CommentFloatFragment : BaseDialogFragment<CommentFloatBinding>() {
         val item = adapter.data[position] as Comment
         when (view?.id) {
             R.id.comment_item_like_num -> {
-                if (!s0_2.l(context)) {
+                if (!DomainModelMapper.l(context)) {
                     com.bumptech.glide.f_2.w(context, getString(R.string.no_network))
                 } else {
                     addLike(position, item)

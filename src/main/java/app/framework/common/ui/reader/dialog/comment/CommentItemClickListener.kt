@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.framework.common.ui.comment.CommentActionClickListener
 import app.framework.common.ui.comment.CommentToolClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.storyteller.app.R
 import comment.Comment
 import io.reactivex.functions.Function as Mapper
@@ -29,7 +29,7 @@ class CommentItemClickListener(private val dialog: CommentsListDialog) :
         when (view?.id) {
             // Without a network connection only a message is shown. Otherwise the like request
             // waits until the user is logged in.
-            R.id.comment_item_like_num -> if (!s0_2.l(dialog.context)) {
+            R.id.comment_item_like_num -> if (!DomainModelMapper.l(dialog.context)) {
                 com.bumptech.glide.f_2.w(dialog.context, dialog.getString(R.string.no_network))
             } else { // 点赞
                 dialog.runAfterLogin(
