@@ -16,7 +16,7 @@ public final class MapEntryEncoder implements ObjectEncoder {
     public static final MapEntryEncoder INSTANCE = new MapEntryEncoder();
 
     /**
-     * The key is added before the value, each under its own b_2 descriptor; keep getKey paired
+     * The key is added before the value, each under its own ProtobufWriter descriptor; keep getKey paired
      * with g and getValue with h.
      */
     @Override
