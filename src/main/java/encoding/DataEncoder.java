@@ -48,7 +48,7 @@ public final class DataEncoder {
             // and raises EncodingException.
             ObjectEncoder objectEncoder = encoders.get(message.getClass());
             if (objectEncoder == null) {
-                throw new EncodingException(android.support.v4.media.b_2.g("No encoder for ")
+                throw new EncodingException(android.support.v4.media.StringConcat.g("No encoder for ")
                         .append(message.getClass()).toString());
             }
             objectEncoder.encode(message, encoder);

@@ -18,7 +18,7 @@ public final class UnknownTypeEncoder implements ObjectEncoder {
      */
     @Override
     public final void encode(Object value, Object ctx) {
-        throw new EncodingException(android.support.v4.media.b_2.g("Couldn't find encoder for type ")
+        throw new EncodingException(android.support.v4.media.StringConcat.g("Couldn't find encoder for type ")
                 .append(value.getClass().getCanonicalName()).toString());
     }
 }

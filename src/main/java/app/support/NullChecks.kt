@@ -224,7 +224,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, FlagValueSupplier, St
         @JvmStatic
         fun checkNotNullState(value: Any?, expression: String) {
             if (value == null) {
-                val exception = IllegalStateException(android.support.v4.media.b_2.f(expression, " must not be null"))
+                val exception = IllegalStateException(android.support.v4.media.StringConcat.f(expression, " must not be null"))
                 exception.trimStackTrace(NullChecks::class.java.name)
                 throw exception
             }
@@ -242,7 +242,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, FlagValueSupplier, St
         @JvmStatic
         fun requireNotNullNamed(value: Any?, paramName: String) {
             if (value == null) {
-                val exception = NullPointerException(android.support.v4.media.b_2.f(paramName, " must not be null"))
+                val exception = NullPointerException(android.support.v4.media.StringConcat.f(paramName, " must not be null"))
                 exception.trimStackTrace(NullChecks::class.java.name)
                 throw exception
             }

@@ -30,6 +30,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return h_2.f(android.support.v4.media.b_2.g("Encoding{name=\""), this.name, "\"}");
+        return h_2.f(android.support.v4.media.StringConcat.g("Encoding{name=\""), this.name, "\"}");
     }
 }

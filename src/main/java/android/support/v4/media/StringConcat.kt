@@ -1,7 +1,7 @@
 package android.support.v4.media
 
 /** String-building steps that the generated toString methods and checks share. */
-object b_2 {
+object StringConcat {
 
     /** A builder that starts with [start]. */
     @JvmStatic

@@ -2,7 +2,7 @@ package app.framework.common.ui.search;
 
 import androidx.recyclerview.widget.c0_2;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 
 import app.framework.common.ui.home.model_helpers.ViewBindingHolder;
 
@@ -196,7 +196,7 @@ public class SearchBookByNameItem_ extends SearchBookByNameItem
   @Override
   public final String toString() {
     // The click callback is left out of this text.
-    return b_2.g("SearchBookByNameItem_{book=").append(book).append(", bookName=").append(bookName)
+    return StringConcat.g("SearchBookByNameItem_{book=").append(book).append(", bookName=").append(bookName)
         .append("}").append(super.toString()).toString();
   }
 }

@@ -1,6 +1,6 @@
 package app.framework.common.ui.search;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 
 import app.framework.common.ui.bookdetail.epoxy_models.BookDetailModelWithHolder;
@@ -153,6 +153,6 @@ public final class SearchBookSpaceItem_ extends BookDetailModelWithHolder
 
   @Override
   public final String toString() {
-    return b_2.g("SearchBookSpaceItem_{}").append(super.toString()).toString();
+    return StringConcat.g("SearchBookSpaceItem_{}").append(super.toString()).toString();
   }
 }

@@ -278,7 +278,7 @@ public final class DialogSixItemModel extends EpoxyModel implements
   @Override
   public String toString() {
     // The listener is left out of the text.
-    return android.support.v4.media.b_2.g("DialogSixItemModel_{book_Book=").append(book_Book)
+    return android.support.v4.media.StringConcat.g("DialogSixItemModel_{book_Book=").append(book_Book)
         .append(", sensorData_ItemSensorData=").append(sensorData_ItemSensorData)
         .append(", inLib_Boolean=").append(inLib_Boolean)
         .append(", title_String=").append(title_String)

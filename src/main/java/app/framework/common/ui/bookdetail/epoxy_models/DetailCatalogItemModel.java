@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -124,7 +124,7 @@ public final class DetailCatalogItemModel extends EpoxyModel implements Generate
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.g("DetailCatalogItemModel_{book_Book=");
+        StringBuilder builder = StringConcat.g("DetailCatalogItemModel_{book_Book=");
         builder.append(this.book);
         builder.append("}");
         builder.append(super.toString());

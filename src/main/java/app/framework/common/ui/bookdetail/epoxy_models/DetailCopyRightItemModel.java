@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -136,7 +136,7 @@ public final class DetailCopyRightItemModel extends EpoxyModel implements Genera
     @Override
     public final String toString() {
         // The listeners are left out of the text; only book and showMore appear.
-        StringBuilder builder = b_2.g("DetailCopyRightItemModel_{book_Book=");
+        StringBuilder builder = StringConcat.g("DetailCopyRightItemModel_{book_Book=");
         builder.append(this.book);
         builder.append(", showMore_Boolean=");
         builder.append(this.showMore);

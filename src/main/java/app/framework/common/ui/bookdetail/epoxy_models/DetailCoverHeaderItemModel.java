@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,7 +94,7 @@ public final class DetailCoverHeaderItemModel extends EpoxyModel implements Gene
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.g("DetailCoverHeaderItemModel_{book_Book=");
+        StringBuilder builder = StringConcat.g("DetailCoverHeaderItemModel_{book_Book=");
         builder.append(this.book);
         builder.append("}");
         builder.append(super.toString());

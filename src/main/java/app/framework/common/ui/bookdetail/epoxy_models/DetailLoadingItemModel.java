@@ -1,6 +1,6 @@
 package app.framework.common.ui.bookdetail.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -71,7 +71,7 @@ public final class DetailLoadingItemModel extends BookDetailModelBase implements
 
     @Override
     public final String toString() {
-        StringBuilder builder = b_2.g("DetailLoadingItem_{}");
+        StringBuilder builder = StringConcat.g("DetailLoadingItem_{}");
         builder.append(super.toString());
         return builder.toString();
     }

@@ -175,7 +175,7 @@ public class TopFansItemModel_ extends TopFansItemModel implements GeneratedMode
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.g("TopFansItemModel_{bookReward=").append(bookReward).append("}")
+        return android.support.v4.media.StringConcat.g("TopFansItemModel_{bookReward=").append(bookReward).append("}")
                 .append(super.toString()).toString();
     }
 

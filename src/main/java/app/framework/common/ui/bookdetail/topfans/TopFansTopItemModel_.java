@@ -175,7 +175,7 @@ public class TopFansTopItemModel_ extends TopFansTopItemModel implements Generat
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.g("TopFansTopItemModel_{topList=").append(topList).append("}")
+        return android.support.v4.media.StringConcat.g("TopFansTopItemModel_{topList=").append(topList).append("}")
                 .append(super.toString()).toString();
     }
 

@@ -178,7 +178,7 @@ public final class GenreItemModel extends EpoxyModel implements GeneratedModel, 
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.g("GenreItemModel_{genre_NewGenreItem=").append(this.genre)
+        return android.support.v4.media.StringConcat.g("GenreItemModel_{genre_NewGenreItem=").append(this.genre)
                 .append(", realPos_Int=").append(this.realPos).append(", size_Int=").append(this.size).append("}")
                 .append(super.toString()).toString();
     }

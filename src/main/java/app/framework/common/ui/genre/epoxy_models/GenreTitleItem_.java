@@ -126,7 +126,7 @@ public class GenreTitleItem_ extends GenreTitleItem implements GeneratedModel, G
     public final String toString() {
         // Produces e.g. GenreTitleItem_{group=null, marginTop=0} followed by the superclass
         // string.
-        return android.support.v4.media.b_2.g("GenreTitleItem_{group=").append(group).append(", marginTop=")
+        return android.support.v4.media.StringConcat.g("GenreTitleItem_{group=").append(group).append(", marginTop=")
                 .append(marginTop).append("}").append(super.toString()).toString();
     }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.genre.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -195,7 +195,7 @@ public final class GenreTopItemModel
 
     @Override
     public String toString() {
-        return b_2.g("GenreTopItemModel_{group_NewGenreGroup=").append(group)
+        return StringConcat.g("GenreTopItemModel_{group_NewGenreGroup=").append(group)
               .append(", realPos_Int=").append(realPos)
               .append(", selectPos_Int=").append(selectPos)
               .append("}")

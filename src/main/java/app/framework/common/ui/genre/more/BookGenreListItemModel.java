@@ -1,6 +1,6 @@
 package app.framework.common.ui.genre.more;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -177,7 +177,7 @@ public final class BookGenreListItemModel
 
     @Override
     public String toString() {
-        return b_2.g("BookGenreListItemModel_{book_SearchBook=").append(book)
+        return StringConcat.g("BookGenreListItemModel_{book_SearchBook=").append(book)
               .append(", realPos_Int=").append(0)
               .append("}")
               .append(super.toString()).toString();

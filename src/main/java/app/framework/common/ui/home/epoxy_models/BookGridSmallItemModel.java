@@ -423,7 +423,7 @@ public final class BookGridSmallItemModel
      */
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.g("BookGridSmallItemModel_{book_Book=");
+        StringBuilder builder = android.support.v4.media.StringConcat.g("BookGridSmallItemModel_{book_Book=");
         builder.append(this.book);
         builder.append(", recommend_StoreRecommend=");
         builder.append(this.recommend);

@@ -1,6 +1,6 @@
 package app.framework.common.ui.home.epoxy_models;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -249,7 +249,7 @@ public final class BookLikeItemModel extends EpoxyModel implements GeneratedMode
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.g("BookLikeItemModel_{book_Book=");
+        StringBuilder sb = StringConcat.g("BookLikeItemModel_{book_Book=");
         sb.append(this.book);
         sb.append(", sensorData_ItemSensorData=");
         sb.append(this.sensorData);

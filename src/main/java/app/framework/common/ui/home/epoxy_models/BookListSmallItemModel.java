@@ -343,7 +343,7 @@ public final class BookListSmallItemModel extends EpoxyModel<BookListSmallItem> 
     @Override
     public final String toString() {
         // Listeners are left out of the text; only the data fields and realPos appear.
-        return android.support.v4.media.b_2.g("BookListSmallItemModel_{book_Book=").append(book)
+        return android.support.v4.media.StringConcat.g("BookListSmallItemModel_{book_Book=").append(book)
                 .append(", recommend_StoreRecommend=").append(recommend).append(", sensorData_ItemSensorData=").append(sensorData)
                 .append(", realPos_Int=").append(realPos).append("}").append(super.toString()).toString();
     }

@@ -237,7 +237,7 @@ public final class ChannelsWithTitleItemModel extends EpoxyModel implements Gene
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.g("ChannelsWithTitleItemModel_{recommend_StoreRecommend=").append(recommend)
+        return android.support.v4.media.StringConcat.g("ChannelsWithTitleItemModel_{recommend_StoreRecommend=").append(recommend)
                 .append("}").append(super.toString()).toString();
     }
 

@@ -162,7 +162,7 @@ public final class LoadMoreViewItemModel extends EpoxyModel<View> implements Gen
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.g("LoadMoreViewItem_{}").append(super.toString()).toString();
+        return android.support.v4.media.StringConcat.g("LoadMoreViewItem_{}").append(super.toString()).toString();
     }
 
     @Override

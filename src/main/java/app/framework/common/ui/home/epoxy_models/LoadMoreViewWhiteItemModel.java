@@ -167,7 +167,7 @@ public final class LoadMoreViewWhiteItemModel extends BookDetailModelWithHolder 
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.g("LoadMoreViewWhiteItem_{}").append(super.toString()).toString();
+        return android.support.v4.media.StringConcat.g("LoadMoreViewWhiteItem_{}").append(super.toString()).toString();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.framework.common.ui.home.epoxy_models;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -93,7 +93,7 @@ public final class NavigatorItemModel extends EpoxyModel implements GeneratedMod
 
     @Override
     public String toString() {
-        StringBuilder sb = b_2.g("NavigatorItemModel_{storeNavigation_List=");
+        StringBuilder sb = StringConcat.g("NavigatorItemModel_{storeNavigation_List=");
         sb.append(this.storeNavigation);
         sb.append("}");
         sb.append(super.toString());

@@ -226,7 +226,7 @@ public final class TitleItemModel extends EpoxyModel<TitleItem> implements Gener
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.g("TitleItemModel_{recommend_StoreRecommend=").append(recommend)
+        return android.support.v4.media.StringConcat.g("TitleItemModel_{recommend_StoreRecommend=").append(recommend)
                 .append(", margin_Int=").append(margin).append("}").append(super.toString()).toString();
     }
 

@@ -234,7 +234,7 @@ public final class TopTagsItemModel extends EpoxyModel implements GeneratedModel
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.g("TopTagsItemModel_{recommend_StoreRecommend=").append(recommend)
+        return android.support.v4.media.StringConcat.g("TopTagsItemModel_{recommend_StoreRecommend=").append(recommend)
                 .append("}").append(super.toString()).toString();
     }
 

@@ -293,7 +293,7 @@ public final class TopicStreamerItemModel extends EpoxyModel implements Generate
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.g("TopicStreamerItemModel_{recommendBanner_StoreRecommendBanner=").append(recommendBanner)
+        return android.support.v4.media.StringConcat.g("TopicStreamerItemModel_{recommendBanner_StoreRecommendBanner=").append(recommendBanner)
                 .append(", posId_String=").append(posId).append(", realPos_Int=").append(realPos).append("}")
                 .append(super.toString()).toString();
     }

@@ -9,7 +9,7 @@ import app.framework.common.ui.home.ItemSensorData;
 
 import app.book.model.Book;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -245,7 +245,7 @@ public final class BookMoreListItemModel
     }
 
     public String toString() {
-        StringBuilder g = b_2.g("BookMoreListItemModel_{book_Book=");
+        StringBuilder g = StringConcat.g("BookMoreListItemModel_{book_Book=");
         g.append(this.book);
         g.append(", sensorData_ItemSensorData=");
         g.append(this.sensorData);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.c0_2;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 
 import app.search.model.SearchBook;
 
@@ -160,7 +160,7 @@ public final class TagListItemModel
     }
 
     public String toString() {
-        StringBuilder g = b_2.g("TagListItemModel_{book_SearchBook=");
+        StringBuilder g = StringConcat.g("TagListItemModel_{book_SearchBook=");
         g.append(this.book);
         g.append(", realPos_Int=");
         g.append(0);

@@ -1,6 +1,6 @@
 package app.framework.common.ui.library.dialog;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -244,7 +244,7 @@ public final class RecommendDialogSixItemModel extends EpoxyModel implements Gen
 
     @Override
     public final String toString() {
-        return b_2.g("RecommendDialogSixItemModel_{book_Book=").append(this.book)
+        return StringConcat.g("RecommendDialogSixItemModel_{book_Book=").append(this.book)
                 .append(", recommend_Recommend=").append(this.recommend)
                 .append(", sensorData_ItemSensorData=").append(this.sensorData)
                 .append(", inLib_Boolean=").append(this.inLib)

@@ -227,7 +227,7 @@ public class PaymentChannelDialogItem_ extends PaymentChannelDialogItem implemen
   @Override
   public final String toString() {
     // The base class description is appended after the closing brace.
-    return (android.support.v4.media.b_2.g("PaymentChannelDialogItem_{")
+    return (android.support.v4.media.StringConcat.g("PaymentChannelDialogItem_{")
       .append("paymentChannel")
       .append("=")
       .append(paymentChannel)

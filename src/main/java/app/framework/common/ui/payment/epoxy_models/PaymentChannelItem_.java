@@ -236,7 +236,7 @@ public class PaymentChannelItem_ extends PaymentChannelItem implements Generated
   @Override
   public final String toString() {
     // The base class description follows the closing brace.
-    return (android.support.v4.media.b_2.g("PaymentChannelItem_{")
+    return (android.support.v4.media.StringConcat.g("PaymentChannelItem_{")
       .append("paymentChannel")
       .append("=")
       .append(paymentChannel)

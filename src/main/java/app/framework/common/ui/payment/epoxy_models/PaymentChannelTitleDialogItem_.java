@@ -173,7 +173,7 @@ public class PaymentChannelTitleDialogItem_ extends PaymentChannelTitleDialogIte
   @Override
   public final String toString() {
     // The base class description is appended after the closing brace.
-    return (android.support.v4.media.b_2.g("PaymentChannelTitleDialogItem_{")
+    return (android.support.v4.media.StringConcat.g("PaymentChannelTitleDialogItem_{")
       .append("onlyOneChannel")
       .append("=")
       .append(currentMode)

@@ -179,7 +179,7 @@ public class PaymentChannelTitleItem_ extends PaymentChannelTitleItem implements
   @Override
   public final String toString() {
     // The base class description is appended after the closing brace.
-    return (android.support.v4.media.b_2.g("PaymentChannelTitleItem_{")
+    return (android.support.v4.media.StringConcat.g("PaymentChannelTitleItem_{")
       .append("onlyOneChannel")
       .append("=")
       .append(currentMode)

@@ -197,7 +197,7 @@ public final class MissionCheckInItemModel extends EpoxyModel implements Generat
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.g("MissionCheckInItemModel_{sign_WelfareSign=");
+        StringBuilder builder = android.support.v4.media.StringConcat.g("MissionCheckInItemModel_{sign_WelfareSign=");
         builder.append(this.sign);
         builder.append(", todayPosition_Int=");
         builder.append(this.todayPosition);

@@ -157,7 +157,7 @@ public final class MissionDailyGroupModel extends EpoxyModel implements Generate
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.g("MissionDailyGroupModel_{onceModels_List=");
+        StringBuilder builder = android.support.v4.media.StringConcat.g("MissionDailyGroupModel_{onceModels_List=");
         builder.append(this.onceModels);
         builder.append(", dailyModels_List=");
         builder.append(this.dailyModels);

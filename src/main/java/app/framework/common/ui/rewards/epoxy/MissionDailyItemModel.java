@@ -172,7 +172,7 @@ public final class MissionDailyItemModel extends EpoxyModel implements Generated
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.g("MissionDailyItemModel_{daily_BenefitItem=");
+        StringBuilder builder = android.support.v4.media.StringConcat.g("MissionDailyItemModel_{daily_BenefitItem=");
         builder.append(this.daily);
         builder.append("}");
         builder.append(super.toString());

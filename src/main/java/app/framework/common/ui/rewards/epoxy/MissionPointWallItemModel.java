@@ -153,7 +153,7 @@ public final class MissionPointWallItemModel extends EpoxyModel implements Gener
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.g("MissionPointWallItemModel_{pointWall_PointWall=").append(this.pointWall)
+        return android.support.v4.media.StringConcat.g("MissionPointWallItemModel_{pointWall_PointWall=").append(this.pointWall)
                 .append(", realPos_Int=").append(this.realPos).append("}").append(super.toString()).toString();
     }
 

@@ -101,7 +101,7 @@ public class EndBookCouponItem_ extends EndBookCouponItem implements GeneratedMo
   @Override
   public final String toString() {
     // The text shows dedicatedData only; clickListener is left out.
-    return android.support.v4.media.b_2.g("EndBookCouponItem_{dedicatedData=").append(dedicatedData).append("}")
+    return android.support.v4.media.StringConcat.g("EndBookCouponItem_{dedicatedData=").append(dedicatedData).append("}")
         .append(super.toString()).toString();
   }
 

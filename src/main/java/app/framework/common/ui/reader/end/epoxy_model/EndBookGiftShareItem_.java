@@ -87,7 +87,7 @@ public class EndBookGiftShareItem_ extends EndBookGiftShareItem implements Gener
   @Override
   public final String toString() {
     // No fields are printed here, only the base model's text.
-    return android.support.v4.media.b_2.g("EndBookGiftShareItem_{}").append(super.toString()).toString();
+    return android.support.v4.media.StringConcat.g("EndBookGiftShareItem_{}").append(super.toString()).toString();
   }
 
   @Override

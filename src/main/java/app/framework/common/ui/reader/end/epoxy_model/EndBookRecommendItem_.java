@@ -83,7 +83,7 @@ public class EndBookRecommendItem_ extends EndBookRecommendItem implements Gener
 
   @Override
   public final String toString() {
-    return android.support.v4.media.b_2.g("EndBookRecommendItem_{book=").append(book).append("}")
+    return android.support.v4.media.StringConcat.g("EndBookRecommendItem_{book=").append(book).append("}")
         .append(super.toString()).toString();
   }
 

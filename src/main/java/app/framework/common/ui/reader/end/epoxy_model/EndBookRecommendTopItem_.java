@@ -99,7 +99,7 @@ public class EndBookRecommendTopItem_ extends EndBookRecommendTopItem implements
   @Override
   public final String toString() {
     // Only endPageBook is printed; clickListener is omitted.
-    return android.support.v4.media.b_2.g("EndBookRecommendTopItem_{endPageBook=").append(endPageBook).append("}")
+    return android.support.v4.media.StringConcat.g("EndBookRecommendTopItem_{endPageBook=").append(endPageBook).append("}")
         .append(super.toString()).toString();
   }
 

@@ -1,6 +1,6 @@
 package app.framework.common.ui.reader.end.epoxy_model;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.StringConcat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -178,7 +178,7 @@ public final class EndBookStatusItemModel extends EpoxyModel implements Generate
     }
 
     public final String toString() {
-        StringBuilder m = b_2.g("EndBookStatusItemModel_{lastPageBookInfo_LastPageBookInfo=");
+        StringBuilder m = StringConcat.g("EndBookStatusItemModel_{lastPageBookInfo_LastPageBookInfo=");
         m.append(this.lastPageBookInfo);
         m.append(", book_Book=");
         m.append(this.book);

@@ -67,7 +67,7 @@ public class EndBookTitleItem_ extends EndBookTitleItem implements GeneratedMode
   @Override
   public final String toString() {
     // Prints no fields of its own, only the base model's text.
-    return android.support.v4.media.b_2.g("EndBookTitleItem_{}").append(super.toString()).toString();
+    return android.support.v4.media.StringConcat.g("EndBookTitleItem_{}").append(super.toString()).toString();
   }
 
   @Override
