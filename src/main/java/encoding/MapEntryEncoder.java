@@ -16,14 +16,14 @@ public final class MapEntryEncoder implements ObjectEncoder {
     public static final MapEntryEncoder INSTANCE = new MapEntryEncoder();
 
     /**
-     * The key is added before the value, each under its own b_2 descriptor; keep getKey paired
+     * The key is added before the value, each under its own ProtobufWriter descriptor; keep getKey paired
      * with g and getValue with h.
      */
     @Override
     public final void encode(Object value, Object ctx) throws IOException {
         Map.Entry<?, ?> entry = (Map.Entry<?, ?>) value;
         ObjectEncoderContext context = (ObjectEncoderContext) ctx;
-        context.add(com.google.firebase.encoders.proto.b_2.g, entry.getKey());
-        context.add(com.google.firebase.encoders.proto.b_2.h, entry.getValue());
+        context.add(com.google.firebase.encoders.proto.ProtobufWriter.g, entry.getKey());
+        context.add(com.google.firebase.encoders.proto.ProtobufWriter.h, entry.getValue());
     }
 }

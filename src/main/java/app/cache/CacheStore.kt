@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.util.Log
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import cache.BaseCacheClient
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.firebase.analytics.connector.AnalyticsConnector
-import com.google.android.gms.measurement.internal.z3_2
+import com.google.android.gms.measurement.internal.MeasurementLog
 import com.tencent.mmkv.MMKV
 import com.elritix.data.cache.CacheClient
 import com.elritix.data.network.model.ChapterDetailModel
@@ -27,7 +27,7 @@ import java.util.Objects
 
 // [type] tells which kind of object [client] holds and so which members may be used.
 open class CacheStore private constructor(val type: Int, @JvmField var client: Any?) :
-    ResourceTranscoder<Bitmap, BitmapDrawable>, v7.a_2 {
+    ResourceTranscoder<Bitmap, BitmapDrawable>, v7.AppExceptionEventLogger {
     /**
      * Valid only for type 1. Any other non-null client throws ClassCastException.
      */
@@ -45,23 +45,23 @@ open class CacheStore private constructor(val type: Int, @JvmField var client: A
     }
 
     /**
-     * Type codes are 1 Resources, 2 z3_2, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
-     * 7 w_2. Members cast client without checking type.
+     * Type codes are 1 Resources, 2 MeasurementLog, 3 AnalyticsConnector, 4 no client, 5 BaseCacheClient, 6 CacheClient and
+     * 7 LocalSourceHolder. Members cast client without checking type.
      */
     constructor(resources: Resources?) : this(1, resources)
     constructor(analytics: AnalyticsConnector?) : this(3, analytics)
-    constructor(measurement: z3_2?) : this(2, measurement)
+    constructor(measurement: MeasurementLog?) : this(2, measurement)
     constructor() : this(4, null)
     constructor(cacheClient: CacheClient?) : this(6, cacheClient)
     constructor(bookDao: BaseCacheClient?) : this(5, bookDao)
-    constructor(lifecycleOwner2: w_2?) : this(7, lifecycleOwner2)
+    constructor(lifecycleOwner2: LocalSourceHolder?) : this(7, lifecycleOwner2)
 
     /**
      * Valid only for type 2.
      */
     val isLogEnabled: Boolean
-        get() = (client as z3_2).i() && Log.isLoggable(
-            (client as z3_2).e().x(), Log.DEBUG
+        get() = (client as MeasurementLog).i() && Log.isLoggable(
+            (client as MeasurementLog).e().x(), Log.DEBUG
         )
 
     fun getString(key: String, default: String?): String? {

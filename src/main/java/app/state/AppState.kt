@@ -17,8 +17,8 @@ import app.data.source.AppSettingsSource as UserPreference
 import app.data.source.WalletRepository
 import app.prefers.PrefersRepository
 import app.session.SessionRepository
-import com.bumptech.glide.load.resource.bitmap.b_2
-import com.google.android.play.core.assetpacks.q_2
+import com.bumptech.glide.load.resource.bitmap.PreferenceStore
+import com.google.android.play.core.assetpacks.SearchStore
 import com.elritix.data.UserAccountRepository as AccountDataRepository
 import com.elritix.data.AccountRepository
 import com.elritix.data.BenefitsDataRepository
@@ -143,7 +143,7 @@ object AppState {
         get() = store.getBalance() > 0
 
 
-    lateinit var preferenceStore: b_2
+    lateinit var preferenceStore: PreferenceStore
     fun getPreferenceRepository(): PreferenceDataSource = PrefersRepository(preferenceStore)
 
     fun getHistoryRepository(): HistoryDataSource = ChapterRepository(store)
@@ -155,7 +155,7 @@ object AppState {
     fun getOrderRepository(): OrderSource = AccountRepository(store)
 
     // 搜索
-    lateinit var searchStore: q_2
+    lateinit var searchStore: SearchStore
     fun getSearchRepository(): SearchDataSource = SearchDataRepository(searchStore)
 
     fun getTaskRepository(): DiscoverChannelSource = DiscoverChannelRepository(store)

@@ -4,14 +4,14 @@ import app.payment.platform.DecodeBuffer
 import app.payment.platform.BufferCodec
 import com.google.android.material.shape.ShapePath
 import com.google.android.play.core.assetpacks.e0_2
-import com.google.android.play.core.assetpacks.f2_2
-import com.google.android.play.core.internal.t_2
+import com.google.android.play.core.assetpacks.BackgroundThreadFactory
+import com.google.android.play.core.internal.ValueProvider
 import component.Component
 import kotlin.jvm.internal.q_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
+open class ChunkHelper : SupportComponent, Component, ValueProvider<Any>, BufferCodec {
 
     /**
      * Each input character becomes a 6-bit value, and every four values are written as three
@@ -164,7 +164,7 @@ open class ChunkHelper : SupportComponent, Component, t_2<Any>, BufferCodec {
         return when (kind) {
             3 -> e0_2()
             else -> {
-                val service: ExecutorService = Executors.newSingleThreadExecutor(f2_2.a)
+                val service: ExecutorService = Executors.newSingleThreadExecutor(BackgroundThreadFactory.a)
                 java.util.Objects.requireNonNull(service)
                 service
             }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.internal.measurement.zzoj
-import com.google.android.gms.measurement.internal.h2_2
+import com.google.android.gms.measurement.internal.FlagValueSupplier
 import com.google.android.gms.measurement.internal.zzef
 import com.google.android.gms.measurement.internal.zzeg
 import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
@@ -20,7 +20,7 @@ import java.util.HashMap
 import kotlin.KotlinNullPointerException
 import kotlin.UninitializedPropertyAccessException
 
-class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimmingStrategy, ResourceTranscoder<Any, Any> {
+class NullChecks : Resettable, StateRestorer, BufferCodec, FlagValueSupplier, StackTraceTrimmingStrategy, ResourceTranscoder<Any, Any> {
     /**
      * Returns the resource unchanged.
      */
@@ -224,7 +224,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
         @JvmStatic
         fun checkNotNullState(value: Any?, expression: String) {
             if (value == null) {
-                val exception = IllegalStateException(android.support.v4.media.b_2.f(expression, " must not be null"))
+                val exception = IllegalStateException(android.support.v4.media.StringConcat.f(expression, " must not be null"))
                 exception.trimStackTrace(NullChecks::class.java.name)
                 throw exception
             }
@@ -242,7 +242,7 @@ class NullChecks : Resettable, StateRestorer, BufferCodec, h2_2, StackTraceTrimm
         @JvmStatic
         fun requireNotNullNamed(value: Any?, paramName: String) {
             if (value == null) {
-                val exception = NullPointerException(android.support.v4.media.b_2.f(paramName, " must not be null"))
+                val exception = NullPointerException(android.support.v4.media.StringConcat.f(paramName, " must not be null"))
                 exception.trimStackTrace(NullChecks::class.java.name)
                 throw exception
             }

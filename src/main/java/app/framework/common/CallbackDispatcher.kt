@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.room.y_2
+import androidx.room.DispatchCallback
 import app.framework.common.ui.activitycenter.ActivityCenterFragment
 import app.framework.common.ui.feedback.preview.PreviewActivity
 import app.framework.common.ui.feedback.user.UserFeedBackFragment
@@ -96,16 +96,16 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             5 -> {
                 val viewModel = target as MainViewModel
                 val single = viewModel.benefitsRepository.getReadingStats()
-                val mapper = y_2(viewModel, 24)
+                val mapper = DispatchCallback(viewModel, 24)
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, mapper)
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(mapped)
-                io.reactivex.internal.operators.completable.f_2(completable)
+                io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(completable)
             }
             6 -> {
                 val viewModel = target as MineViewModel
                 val single = viewModel.userRepository.getLocalBookInfo()
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(single)
-                io.reactivex.internal.operators.completable.f_2(completable)
+                io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(completable)
             }
             7 -> {
                 // Products whose productId has no matching sku get a null detail rather than being
@@ -129,7 +129,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 // for the same page.
                 val offset = input as Int
                 val single = viewModel.pageLoader.clearSearchHistory(viewModel.bookId, offset, 5, 1)
-                val withErrorHandler = io.reactivex.internal.operators.single.c_2(single, EndListErrorForwarder(viewModel, 1))
+                val withErrorHandler = io.reactivex.internal.operators.single.SingleDoOnError(single, EndListErrorForwarder(viewModel, 1))
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(withErrorHandler, EndRetryConsumer(viewModel, offset, 0))
             }
             18 -> {
@@ -250,7 +250,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             3 -> {
                 val viewModel = target as SearchResultViewModel
                 // a first page too: the next page starts where it ends, set before the emission as
-                // z_2 4 does (the list asked from the offset an ended paging left, -1, and listed it again)
+                // RoleCallback 4 does (the list asked from the offset an ended paging left, -1, and listed it again)
                 viewModel.page = ((input as Resource<*>).data as? app.book.model.Pagination<*>)?.next ?: 0
                 viewModel.resultSubject.onNext(input.uncheckedCast())
             }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.room.z_2;
+import androidx.room.RoleCallback;
 
 import app.framework.common.ui.bookdetail.BookDetailSubjectForwarder;
 import app.framework.common.ui.bookdetail.BookDetailViewModel;
@@ -135,7 +135,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // Starts the book fetch as a side effect right away; only the user-info fetch is
                 // part of the returned completable.
                 downloadViewModel.fetchBook();
-                return new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.getLocalBookInfo()));
+                return new io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.getLocalBookInfo()));
             case 9:
                 CompleteOrder order = (CompleteOrder) this.host;
                 PaymentResult paymentResult = (PaymentResult) obj;
@@ -152,13 +152,13 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(str2, "it");
                 // The completion and error callbacks are attached before wrapping, so they fire on
                 // the nickname update itself.
-                return new io.reactivex.internal.operators.completable.f_2(nicknameViewModel.getRepository().importBook(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)));
+                return new io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(nicknameViewModel.getRepository().importBook(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)));
             case 14:
                 RewardsViewModel rewardsViewModel = (RewardsViewModel) this.host;
                 Integer num2 = (Integer) obj;
                 NullChecks.requireNotNullParam(rewardsViewModel, "this$0");
                 NullChecks.requireNotNullParam(num2, "id");
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.unfollowUser(num2).map(new z_2(num2, 12)), androidx.room.d_2.L, null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(rewardsViewModel.rewardsUseCase.unfollowUser(num2).map(new RoleCallback(num2, 12)), androidx.room.d_2.L, null);
             case 15:
                 Integer id = (Integer) this.host;
                 Message rewardResponse = (Message) obj;
@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(coreStore, "$store");
                 // The inner dispatcher is built with this call's input as host, so after the VIP
                 // detail arrives the chain yields the original input, not the model.
-                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(new io.reactivex.internal.operators.single.SingleDoOnSuccess(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new z_2(obj, 25), null);
+                return new io.reactivex.internal.operators.single.SingleOnErrorReturn(new io.reactivex.internal.operators.single.SingleDoOnSuccess(((ApiService) coreStore.apiService.service).getVipDetail(), new MultiplexedConsumer(coreStore, 18)).map(new CallbackDispatcher(obj, 24)), new RoleCallback(obj, 25), null);
             // Reached by branch 24, made in case 23, and by any branch not listed; it returns the
             // host it was built with and uses the input only for the null check.
             default:

@@ -340,7 +340,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NullChecks.requireNotNullParam(email, "email");
                 NullChecks.requireNotNullParam(code, "code");
                 Single login = viewModel.accountRepository.loginByPhone(email, code, "login");
-                androidx.room.y_2 onSuccess = new androidx.room.y_2(viewModel, 22);
+                androidx.room.DispatchCallback onSuccess = new androidx.room.DispatchCallback(viewModel, 22);
                 Objects.requireNonNull(login);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess afterSuccess = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(login,
                         onSuccess);
@@ -348,7 +348,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 io.reactivex.internal.operators.single.SingleDoOnError mapped = new io.reactivex.internal.operators.single.SingleDoOnError<>(afterSuccess,
                         mapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mapped);
-                Disposable disposable = new io.reactivex.internal.operators.completable.f_2(completable).j();
+                Disposable disposable = new io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(completable).j();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

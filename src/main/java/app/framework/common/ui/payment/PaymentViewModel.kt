@@ -94,13 +94,13 @@ class PaymentViewModel(
     var pendingOrder: CompleteOrder? = null
 
     /**
-     * The extra data sent with an order's verification (z_2 kind 2); none is set, so null is sent,
+     * The extra data sent with an order's verification (RoleCallback kind 2); none is set, so null is sent,
      * as the main screen's verification sends.
      */
     var orderExtra: String? = null
 
     /**
-     * Takes back the purchases a store still holds (y_2 kind 27).
+     * Takes back the purchases a store still holds (DispatchCallback kind 27).
      */
     val billingClient = PendingPurchases()
 
@@ -125,13 +125,13 @@ class PaymentViewModel(
         loadChannelList()
 
         productsSubject.observeOn(Schedulers.io())
-            .doOnNext(androidx.room.y_2(this, 27))
+            .doOnNext(androidx.room.DispatchCallback(this, 27))
             .doOnNext(PaymentSkuConsumer(this, 1))
             .subscribe()
             .let { disposables.add(it) }
 
         // Each completed order runs its own inner Single, and several can be in flight at once.
-        completeOrderSubject.flatMapSingle { androidx.room.z_2(this, 2).apply(it) as SingleSource<Any> }
+        completeOrderSubject.flatMapSingle { androidx.room.RoleCallback(this, 2).apply(it) as SingleSource<Any> }
             .doOnNext(SwitchCallback(this, 29))
             .subscribe()
             .let { disposables.add(it) }

@@ -2,8 +2,8 @@ package app.framework.common.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.y_2
-import androidx.room.z_2
+import androidx.room.DispatchCallback
+import androidx.room.RoleCallback
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import io.reactivex.disposables.CompositeDisposable
@@ -49,12 +49,12 @@ class ProfileViewModel(val userRepository: LocalBookSource, @JvmField val settin
      * view.
      */
     init {
-        disposables.add(userRepository.getLocalBookCount().doOnNext(y_2(this, 29)).subscribe())
-        disposables.add(avatarPaths.flatMapCompletable(y_2(this, 8) as Function<String, CompletableSource>).subscribe())
+        disposables.add(userRepository.getLocalBookCount().doOnNext(DispatchCallback(this, 29)).subscribe())
+        disposables.add(avatarPaths.flatMapCompletable(DispatchCallback(this, 8) as Function<String, CompletableSource>).subscribe())
         disposables.add(userRepository.getLocalBookList().doOnNext(ProfileListConsumer(this, 0)).subscribe())
         disposables.add((userRepository as UserDataRepository).getUserVIPDetailInfo()
                 .doOnNext(ProfileErrorConsumer(this, 0)).subscribe())
-        disposables.add(uploadedFiles.flatMapCompletable(z_2(this, 5) as Function<File, CompletableSource>).subscribe())
+        disposables.add(uploadedFiles.flatMapCompletable(RoleCallback(this, 5) as Function<File, CompletableSource>).subscribe())
     }
 
     /**

@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.material.navigation.NavigationBarView
-import com.google.android.play.core.assetpacks.s0_2
+import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.storyteller.app.R
 import com.elritix.data.BookshelfRepository
@@ -107,7 +107,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         10 -> {
             val products = (t1 as List<PurchaseProduct>).map { it.productId }
             val observable = (target as IPaymentClient).queryProductDetails(products, 0)
-            io.reactivex.internal.operators.observable.ObservableMap(observable, androidx.room.y_2(t1, 6))
+            io.reactivex.internal.operators.observable.ObservableMap(observable, androidx.room.DispatchCallback(t1, 6))
         }
         11 -> {
             // Labels are keyed by productId. If two labels share an id, the later one wins.
@@ -142,7 +142,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         }
         15 -> {
             target as RewardsViewModel
-            val single = target.rewardsUseCase.getUserLevel(null).map(androidx.room.g_2.E)
+            val single = target.rewardsUseCase.getUserLevel(null).map(androidx.room.ResourceMapper.E)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(single, RxMappers.ERROR_TO_RESULT, null)
         }
         16 -> {

@@ -2,8 +2,8 @@ package app.framework.common.ui.search.result
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.g_2
-import androidx.room.z_2
+import androidx.room.ResourceMapper
+import androidx.room.RoleCallback
 import app.book.model.Pagination
 import app.book.model.Recommend
 import app.framework.common.ui.bookdetail.BookDetailOperators
@@ -103,9 +103,9 @@ class SearchResultViewModel(
       // had reopened the paging, and the list asked for offset -1 and showed the hit again.
       .observeOn(AndroidSchedulers.mainThread())
       .doOnSuccess(PaymentDialogConsumer(this, keyword, 1))
-      .map(g_2.F)
+      .map(ResourceMapper.F)
       .onErrorReturn { RxMappers.ERROR_TO_RESULT.apply(it) }
-      .doOnSuccess(z_2(this, 4))
+      .doOnSuccess(RoleCallback(this, 4))
       .subscribe()
     disposables.add(requestObservable)
     // with no filter chosen, the filter panel's lists (tags, states, sorts) are those of the keyword's hits

@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.room.b_2;
-import androidx.room.y_2;
-import androidx.room.z_2;
+import androidx.room.DispatchCallback;
+import androidx.room.RoleCallback;
 
 import app.framework.common.CallbackDispatcher;
 import app.framework.common.ui.settings.email.resetpwd.QueryResultConsumer;
@@ -26,7 +26,7 @@ import group.deny.app.analytics.SensorsAnalytics;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import io.reactivex.internal.operators.completable.f_2;
+import io.reactivex.internal.operators.completable.ErrorSwallowingCompletable;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.Objects;
@@ -96,12 +96,12 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 CallbackDispatcher secondCallback = new CallbackDispatcher(viewModel, 7);
-                io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
+                io.reactivex.internal.operators.single.SingleDoOnError secondStage = new io.reactivex.internal.operators.single.SingleDoOnError<>(firstStage,
                         secondCallback);
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new f_2(completable).j();
+                Disposable disposable = new ErrorSwallowingCompletable(completable).j();
                 viewModel.disposables.add(disposable);
             } else {
                 ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
@@ -114,17 +114,17 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 NullChecks.requireNotNullParam(type, "type");
                 NullChecks.requireNotNullParam(code, "code");
                 Single request = viewModel.getEmailRepository().registerUser(email, type, code);
-                z_2 firstCallback = new z_2(viewModel, 12);
+                RoleCallback firstCallback = new RoleCallback(viewModel, 12);
                 Objects.requireNonNull(request);
                 io.reactivex.internal.operators.single.SingleDoOnSuccess firstStage = new io.reactivex.internal.operators.single.SingleDoOnSuccess<>(request,
                         firstCallback);
                 QueryResultConsumer secondCallback = new QueryResultConsumer(viewModel, 1);
-                io.reactivex.internal.operators.single.c_2 secondStage = new io.reactivex.internal.operators.single.c_2<>(firstStage,
+                io.reactivex.internal.operators.single.SingleDoOnError secondStage = new io.reactivex.internal.operators.single.SingleDoOnError<>(firstStage,
                         secondCallback);
-                y_2 mapper = new y_2(viewModel, 15);
+                DispatchCallback mapper = new DispatchCallback(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new f_2(completable).j();
+                Disposable disposable = new ErrorSwallowingCompletable(completable).j();
                 viewModel.disposables.add(disposable);
             }
             // Tracked on both verification paths.

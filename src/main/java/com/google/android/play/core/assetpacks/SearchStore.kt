@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LocalSourceHolder
 import androidx.room.Room
 import app.cache.CacheStore
 import app.searchcache.SearchCache
@@ -15,7 +15,7 @@ import remote.ApiProvider
  * words, placeholders, the section), b the remote source, c the store over the search-history
  * database.
  */
-class q_2(context: Context, apiClient: ApiClient) {
+class SearchStore(context: Context, apiClient: ApiClient) {
 
     @JvmField
     val a: Any = SearchCache(CacheClient(context))
@@ -25,6 +25,6 @@ class q_2(context: Context, apiClient: ApiClient) {
 
     @JvmField
     val c: Any = CacheStore(
-        w_2(Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "search.db").build())
+        LocalSourceHolder(Room.databaseBuilder(context.applicationContext, AppDataBase::class.java, "search.db").build())
     )
 }

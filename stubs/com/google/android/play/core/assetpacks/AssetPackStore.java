@@ -1,18 +1,13 @@
 // Stand-in for Play asset delivery (com.google.android.play.core.assetpacks), which no registry here
-// serves: the module that holds the application context its providers are built from.
+// serves: the asset-pack store a provider builds over the application context.
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 
-public final class i2_2 {
+public final class AssetPackStore {
     private final Context context;
 
-    public i2_2(Context context) {
+    public AssetPackStore(Context context) {
         this.context = context;
-    }
-
-    // the application context
-    public Context a() {
-        return context;
     }
 }
