@@ -32,7 +32,7 @@ public final class MineFragmentBinding implements ViewBinding {
 
   public final LinearLayoutCompat clickVouchers;
 
-  public final AccountCenterBinding2 header;
+  public final MineHeaderBinding header;
 
   public final ConstraintLayout helpCenter;
 
@@ -58,7 +58,7 @@ public final class MineFragmentBinding implements ViewBinding {
 
   public MineFragmentBinding(CoordinatorLayout rootView,
       LinearLayoutCompat clickRecharge, LinearLayoutCompat clickUnlocked,
-      LinearLayoutCompat clickVouchers, AccountCenterBinding2 header,
+      LinearLayoutCompat clickVouchers, MineHeaderBinding header,
       ConstraintLayout helpCenter, TextView helpCenterText,
       ImageView message, TextView messageText,
       BannerView mineRecommendBanner, CardView mineRecommendBannerWrap,
@@ -116,13 +116,13 @@ public final class MineFragmentBinding implements ViewBinding {
       }
 
       // Only the header container is checked here. Its inner views are left to
-      // AccountCenterBinding2.bind.
+      // MineHeaderBinding.bind.
       id = R.id.header_view;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
-      AccountCenterBinding2 header = AccountCenterBinding2.bind(headerView);
+      MineHeaderBinding header = MineHeaderBinding.bind(headerView);
 
       id = R.id.help_center;
       ConstraintLayout helpCenter = ViewBindings.findChildViewById(rootView, id);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for the account center layout. Only thirteen of the views it checks are kept in fields.
  * The others must exist for bind to succeed but cannot be reached through this binding.
  */
-public final class AccountCenterBinding2 implements ViewBinding {
+public final class MineHeaderBinding implements ViewBinding {
     public final LinearLayoutCompat root;
 
     public final CircleImageView avatar;
@@ -47,7 +47,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
 
     public final TextView vouchersValue;
 
-    public AccountCenterBinding2(LinearLayoutCompat root, CircleImageView avatar,
+    public MineHeaderBinding(LinearLayoutCompat root, CircleImageView avatar,
             TextView headerId, TextView headerNick, ImageView bgLoginMethod,
             ConstraintLayout signInLayout, ConstraintLayout coinClickLayout,
             ConstraintLayout gemsClickLayout, ConstraintLayout voucherClickLayout,
@@ -80,7 +80,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
      * the first in this order is named. Adding a required view means adding a lookup and a null
      * check. If the view should be kept, it also needs a field and a constructor argument.
      */
-    public static AccountCenterBinding2 bind(final View rootView) {
+    public static MineHeaderBinding bind(final View rootView) {
         int id;
         id = R.id.account_center_header_avatar;
         CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class AccountCenterBinding2 implements ViewBinding {
                                                                                                                     // parameter order. Arguments of the same type would
                                                                                                                     // still compile if swapped, such as the four
                                                                                                                     // ConstraintLayouts or the three value TextViews.
-                                                                                                                    return new AccountCenterBinding2(root, avatar, headerId, headerNick, bgLoginMethod, signInLayout, coinClickLayout, gemsClickLayout, voucherClickLayout, earnRewardsLayout, nCoinsValue, nGemsValue, nVouchersValue);
+                                                                                                                    return new MineHeaderBinding(root, avatar, headerId, headerNick, bgLoginMethod, signInLayout, coinClickLayout, gemsClickLayout, voucherClickLayout, earnRewardsLayout, nCoinsValue, nGemsValue, nVouchersValue);
                                                                                                                 }
                                                                                                             }
                                                                                                         }
