@@ -18,7 +18,7 @@ import app.framework.common.ui.settings.email.resetpwd.MultiClickListener;
 import app.framework.common.ui.settings.email.resetpwd.ResetPwdFragment;
 import app.framework.common.ui.settings.email.resetpwd.RoutedClickListener;
 
-import app.ui.binding.BindEmailBinding2;
+import app.ui.binding.ResetPasswordEmailBinding;
 import app.ui.binding.SetPasswordBinding;
 import app.ui.binding.VerifyCodeBinding2;
 
@@ -73,13 +73,13 @@ public final class PageRenderer implements Observer {
         switch (obj == null ? -1 : ResetPwdFragment.WhenMappings.$SwitchMap$app$framework$common$ui$settings$email$EmailState[((EmailState) obj).ordinal()]) {
           case 1: {
             //input email view
-            BindEmailBinding2 binding = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding = resetPwdFragment.mInputEmailRoot;
 
             // The pages are animated only when the email page is hidden. If it is already showing,
             // only its controls are reset. The page that slides out is the verify page if it is
             // visible, and otherwise the set-password page.
             if (binding.root.getVisibility() == View.GONE) {
-              BindEmailBinding2 binding2 = resetPwdFragment.mInputEmailRoot;
+              ResetPasswordEmailBinding binding2 = resetPwdFragment.mInputEmailRoot;
 
               ConstraintLayout constraintLayout = binding2.root;
               resetPwdFragment.slideInFromLeft(constraintLayout);
@@ -99,26 +99,26 @@ public final class PageRenderer implements Observer {
               resetPwdFragment.slideOutToRight(constraintLayout2);
             }
 
-            BindEmailBinding2 binding6 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding6 = resetPwdFragment.mInputEmailRoot;
 
             binding6.editEmail.requestFocus();
-            BindEmailBinding2 binding7 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding7 = resetPwdFragment.mInputEmailRoot;
 
             // Clickability is restored every time this state is entered.
             binding7.btnSendCode.setClickable(true);
-            BindEmailBinding2 binding8 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding8 = resetPwdFragment.mInputEmailRoot;
 
             View view2 = binding8.btnSendCode;
 
             CharSequence charSequence = binding8.editEmail.getText();
             // The send button is enabled only for non-empty input, and null text counts as empty.
             view2.setEnabled(charSequence != null && charSequence.length() > 0);
-            BindEmailBinding2 binding10 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding10 = resetPwdFragment.mInputEmailRoot;
 
             // setOnClickListener replaces any earlier listener, so re-entering this state never
             // stacks handlers.
             binding10.clearText.setOnClickListener(new CommentViewClickListener(resetPwdFragment, 8));
-            BindEmailBinding2 binding11 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding11 = resetPwdFragment.mInputEmailRoot;
 
             binding11.btnSendCode.setOnClickListener(new MultiClickListener(resetPwdFragment, 0));
           } break;
@@ -129,7 +129,7 @@ public final class PageRenderer implements Observer {
 
             ConstraintLayout constraintLayout3 = binding12.rootView;
             resetPwdFragment.slideInFromRight(constraintLayout3);
-            BindEmailBinding2 binding13 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding13 = resetPwdFragment.mInputEmailRoot;
 
             ConstraintLayout constraintLayout4 = binding13.root;
             resetPwdFragment.slideOutToLeft(constraintLayout4);
@@ -176,7 +176,7 @@ public final class PageRenderer implements Observer {
 
             ConstraintLayout constraintLayout6 = binding23.rootView;
             resetPwdFragment.slideOutToLeft(constraintLayout6);
-            BindEmailBinding2 binding24 = resetPwdFragment.mInputEmailRoot;
+            ResetPasswordEmailBinding binding24 = resetPwdFragment.mInputEmailRoot;
 
             View view4 = binding24.root;
             view4.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public final class ResetPasswordBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final BindEmailBinding2 inputMailRoot;
+  public final ResetPasswordEmailBinding inputMailRoot;
 
   @NonNull
   public final SetPasswordBinding setPwdRoot;
@@ -32,7 +32,7 @@ public final class ResetPasswordBinding implements ViewBinding {
    * Three fields are bindings built from sub-views of the root, not views themselves.
    */
   public ResetPasswordBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull BindEmailBinding2 inputMailRoot, @NonNull SetPasswordBinding setPwdRoot,
+      @NonNull ResetPasswordEmailBinding inputMailRoot, @NonNull SetPasswordBinding setPwdRoot,
       @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding2 verifyCodeRoot) {
     this.rootView = rootView;
     this.inputMailRoot = inputMailRoot;
@@ -58,7 +58,7 @@ public final class ResetPasswordBinding implements ViewBinding {
       }
       // The nested binding is built right after its root is found, so any failure inside it
       // surfaces before set_pwd_root or later ids are checked.
-      BindEmailBinding2 binding2 = BindEmailBinding2.bind(inputMailRoot);
+      ResetPasswordEmailBinding binding2 = ResetPasswordEmailBinding.bind(inputMailRoot);
 
       id = R.id.set_pwd_root;
       View setPwdRoot = ViewBindings.findChildViewById(rootView, id);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * reassigned. The constructor checks nothing, so fields are non-null only when the object is built
  * through bind.
  */
-public final class BindEmailBinding2 implements ViewBinding {
+public final class ResetPasswordEmailBinding implements ViewBinding {
     public final ConstraintLayout btnSendCode;
     public final ImageView clearText;
     public final AppCompatEditText editEmail;
@@ -29,7 +29,7 @@ public final class BindEmailBinding2 implements ViewBinding {
     public final TextView sendStatus;
     public final ConstraintLayout root;
 
-    public BindEmailBinding2(ConstraintLayout rootView, ConstraintLayout btnSendCode, ImageView clearText, AppCompatEditText editEmail, ProgressBar emailLoadingProgress, TextView emailSuffix, TextView sendStatus) {
+    public ResetPasswordEmailBinding(ConstraintLayout rootView, ConstraintLayout btnSendCode, ImageView clearText, AppCompatEditText editEmail, ProgressBar emailLoadingProgress, TextView emailSuffix, TextView sendStatus) {
         this.root = rootView;
         this.btnSendCode = btnSendCode;
         this.clearText = clearText;
@@ -49,7 +49,7 @@ public final class BindEmailBinding2 implements ViewBinding {
      * after all lookups pass is the root cast to ConstraintLayout, and any other root type throws
      * ClassCastException.
      */
-    public static BindEmailBinding2 bind(View rootView) {
+    public static ResetPasswordEmailBinding bind(View rootView) {
         // i always holds the id currently being checked, so the exception names the first missing
         // view.
         int i = R.id.bind_email_des;
@@ -78,7 +78,7 @@ public final class BindEmailBinding2 implements ViewBinding {
                                         i = R.id.send_status;
                                         TextView sendStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.send_status);
                                         if (sendStatus != null) {
-                                            return new BindEmailBinding2((ConstraintLayout) rootView, btnSendCode, clearText, editEmail, emailLoadingProgress, emailSuffix, sendStatus);
+                                            return new ResetPasswordEmailBinding((ConstraintLayout) rootView, btnSendCode, clearText, editEmail, emailLoadingProgress, emailSuffix, sendStatus);
                                         }
                                     }
                                 }

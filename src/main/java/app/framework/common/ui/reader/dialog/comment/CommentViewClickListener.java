@@ -26,7 +26,7 @@ import app.framework.common.widgets.DefaultStateHelper;
 
 import app.search.model.SearchBook;
 
-import app.ui.binding.BindEmailBinding2;
+import app.ui.binding.ResetPasswordEmailBinding;
 
 import app.useraction.model.UserActionPopActionDetail;
 
@@ -161,7 +161,7 @@ public final class CommentViewClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(resetPwdFragment, "this$0");
                 // mInputEmailRoot must be set or the click throws. A null text leaves the field as
                 // it is.
-                BindEmailBinding2 bindEmailBinding2 = resetPwdFragment.inputEmailRoot;
+                ResetPasswordEmailBinding bindEmailBinding2 = resetPwdFragment.inputEmailRoot;
                 if (bindEmailBinding2 != null) {
                     Editable text = bindEmailBinding2.editEmail.getText();
                     if (text != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.framework.common.ui.settings.email.EmailState;
 
-import app.ui.binding.BindEmailBinding2;
+import app.ui.binding.ResetPasswordEmailBinding;
 import app.ui.binding.SetPasswordBinding;
 import app.ui.binding.VerifyCodeBinding2;
 
@@ -48,7 +48,7 @@ public final class ResetPwdConsumer implements Consumer {
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // Each use re-reads the binding and throws if it is unset, so this must only run
                 // while the fragment's views exist.
-                BindEmailBinding2 inputEmailRoot = fragment.inputEmailRoot;
+                ResetPasswordEmailBinding inputEmailRoot = fragment.inputEmailRoot;
                 if (inputEmailRoot == null) {
                     NullChecks.throwUninitialized("mInputEmailRoot");
                     throw null;
@@ -150,7 +150,7 @@ public final class ResetPwdConsumer implements Consumer {
                         com.bumptech.glide.f_2.w(fragment.requireContext(), text);
                     }
                 } else {
-                    BindEmailBinding2 inputEmailRoot = fragment.inputEmailRoot;
+                    ResetPasswordEmailBinding inputEmailRoot = fragment.inputEmailRoot;
                     if (inputEmailRoot == null) {
                         NullChecks.throwUninitialized("mInputEmailRoot");
                         throw null;

@@ -17,7 +17,7 @@ import app.framework.common.ui.settings.email.EmailState
 
 import com.storyteller.app.R
 
-import app.ui.binding.BindEmailBinding2
+import app.ui.binding.ResetPasswordEmailBinding
 import app.ui.binding.ResetPasswordBinding
 import app.ui.binding.SetPasswordBinding
 import app.ui.binding.VerifyCodeBinding2
@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.math.min
 
 class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
-    lateinit var inputEmailRoot: BindEmailBinding2
+    lateinit var inputEmailRoot: ResetPasswordEmailBinding
     lateinit var verifyCodeRoot: VerifyCodeBinding2
     lateinit var setPwdRoot: SetPasswordBinding
     /**
