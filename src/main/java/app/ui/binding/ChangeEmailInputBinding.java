@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for the email form. It keeps nine child fields, while bind requires thirteen IDs,
  * including two titles, a description and the new-email title.
  */
-public final class BindEmailBinding3 implements ViewBinding {
+public final class ChangeEmailInputBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout sendCodeButton;
@@ -40,7 +40,7 @@ public final class BindEmailBinding3 implements ViewBinding {
 
   public final TextView sendStatusText;
 
-  public BindEmailBinding3(ConstraintLayout rootView,
+  public ChangeEmailInputBinding(ConstraintLayout rootView,
       ConstraintLayout sendCodeButton, AppCompatImageView clearEmailIcon,
       AppCompatEditText currentEmailEdit, LinearLayout currentEmailContainer,
       AutoCompleteEditText newEmailEdit, ConstraintLayout newEmailContainer,
@@ -67,7 +67,7 @@ public final class BindEmailBinding3 implements ViewBinding {
    * Lookups stop at the first null and report that ID. Views without a field here are still
    * required, so removing them from the layout makes bind throw.
    */
-  public static BindEmailBinding3 bind(View rootView) {
+  public static ChangeEmailInputBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.bind_email_des;
@@ -155,7 +155,7 @@ public final class BindEmailBinding3 implements ViewBinding {
       // currentEmailContainer is a LinearLayout and newEmailContainer a ConstraintLayout, so
       // swapping them fails to compile. Swapping emailSuffixText and sendStatusText, both
       // TextView, would compile and bind the wrong views.
-      return new BindEmailBinding3((ConstraintLayout) rootView, sendCodeButton, clearEmailIcon,
+      return new ChangeEmailInputBinding((ConstraintLayout) rootView, sendCodeButton, clearEmailIcon,
           currentEmailEdit, currentEmailContainer, newEmailEdit, newEmailContainer, loadingProgress,
           emailSuffixText, sendStatusText);
     }

@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings;
 public final class EmailVerifyBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final BindEmailBinding3 inputMailRoot;
+  public final ChangeEmailInputBinding inputMailRoot;
 
   public final Toolbar toolbar;
 
   public final VerifyCodeBinding2 verifyCodeRoot;
 
   public EmailVerifyBinding(CoordinatorLayout rootView,
-      BindEmailBinding3 inputMailRoot, Toolbar toolbar,
+      ChangeEmailInputBinding inputMailRoot, Toolbar toolbar,
       VerifyCodeBinding2 verifyCodeRoot) {
     this.rootView = rootView;
     this.inputMailRoot = inputMailRoot;
@@ -47,7 +47,7 @@ public final class EmailVerifyBinding implements ViewBinding {
       }
       // Runs as soon as the included root is found, before the toolbar lookup. Anything it throws
       // ends bind before the remaining checks.
-      BindEmailBinding3 binding_inputMailRoot = BindEmailBinding3.bind(inputMailRoot);
+      ChangeEmailInputBinding binding_inputMailRoot = ChangeEmailInputBinding.bind(inputMailRoot);
 
       id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);

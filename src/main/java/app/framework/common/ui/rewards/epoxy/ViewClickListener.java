@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.storyteller.app.R;
 
 import app.ui.binding.AccountBindingLayout;
-import app.ui.binding.BindEmailBinding3;
+import app.ui.binding.ChangeEmailInputBinding;
 import app.ui.binding.SetPasswordBinding;
 
 import kotlin.jvm.functions.Function1;
@@ -144,13 +144,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(changeEmailFragment, "this$0");
                 // inputEmailRoot must be set up before this click. Every access in this branch
                 // throws an uninitialized-property error while it is still null.
-                BindEmailBinding3 bindEmailBinding3 = changeEmailFragment.mInputEmailRoot;
+                ChangeEmailInputBinding bindEmailBinding3 = changeEmailFragment.mInputEmailRoot;
                 if (bindEmailBinding3 == null) {
                     NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                     throw null;
                 } else if (!NullChecks.areEqual(StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding3.currentEmailEdit.getText())).toString(), com.bumptech.glide.f_2.j(changeEmailFragment.newEmail))) {
                     com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_email_incorrect));
-                    BindEmailBinding3 bindEmailBinding32 = changeEmailFragment.mInputEmailRoot;
+                    ChangeEmailInputBinding bindEmailBinding32 = changeEmailFragment.mInputEmailRoot;
                     if (bindEmailBinding32 != null) {
                         bindEmailBinding32.currentEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -159,14 +159,14 @@ public final class ViewClickListener implements View.OnClickListener {
                     NullChecks.throwUninitializedPropertyAccessException("mInputEmailRoot");
                     throw null;
                 } else {
-                    BindEmailBinding3 bindEmailBinding33 = changeEmailFragment.mInputEmailRoot;
+                    ChangeEmailInputBinding bindEmailBinding33 = changeEmailFragment.mInputEmailRoot;
                     if (bindEmailBinding33 != null) {
                         // Second check on the new-email field: it must pass f_2.p and must differ
                         // from newEmail. Only then is it stored in currentEmail and a code
                         // requested.
                         String obj2 = StringsKt.trim((CharSequence) String.valueOf(bindEmailBinding33.newEmailEdit.getText())).toString();
                         if (!com.bumptech.glide.f_2.p(StringsKt.trim((CharSequence) obj2).toString())) {
-                            BindEmailBinding3 bindEmailBinding34 = changeEmailFragment.mInputEmailRoot;
+                            ChangeEmailInputBinding bindEmailBinding34 = changeEmailFragment.mInputEmailRoot;
                             if (bindEmailBinding34 != null) {
                                 bindEmailBinding34.newEmailContainer.setBackgroundResource(R.drawable.bg_email_edit_error);
                                 com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_bind_email_invalid));
@@ -179,7 +179,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             com.bumptech.glide.f_2.w(changeEmailFragment.requireContext(), changeEmailFragment.getString(R.string.email_enter_same_new));
                         } else {
                             changeEmailFragment.setCurrentEmail(StringsKt.trim((CharSequence) obj2).toString());
-                            BindEmailBinding3 bindEmailBinding35 = changeEmailFragment.mInputEmailRoot;
+                            ChangeEmailInputBinding bindEmailBinding35 = changeEmailFragment.mInputEmailRoot;
                             if (bindEmailBinding35 != null) {
                                 // Progress is shown, the send button made unclickable and the
                                 // status text changed before sendCode. The button cannot be tapped
@@ -187,10 +187,10 @@ public final class ViewClickListener implements View.OnClickListener {
                                 View view2 = bindEmailBinding35.loadingProgress;
                                 NullChecks.checkNotNullExpressionValue(view2, "mInputEmailRoot.emailLoadingProgress");
                                 view2.setVisibility(0);
-                                BindEmailBinding3 bindEmailBinding36 = changeEmailFragment.mInputEmailRoot;
+                                ChangeEmailInputBinding bindEmailBinding36 = changeEmailFragment.mInputEmailRoot;
                                 if (bindEmailBinding36 != null) {
                                     bindEmailBinding36.sendCodeButton.setClickable(false);
-                                    BindEmailBinding3 bindEmailBinding37 = changeEmailFragment.mInputEmailRoot;
+                                    ChangeEmailInputBinding bindEmailBinding37 = changeEmailFragment.mInputEmailRoot;
                                     if (bindEmailBinding37 != null) {
                                         bindEmailBinding37.sendStatusText.setText(changeEmailFragment.getString(R.string.email_sending_code));
                                         changeEmailFragment.getViewModel().requestCode(changeEmailFragment.getCurrentEmail(), changeEmailFragment.codeType);

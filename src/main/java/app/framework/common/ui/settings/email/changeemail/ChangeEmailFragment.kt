@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.framework.common.ui.settings.email.EmailBaseFragment
 import app.framework.common.ui.settings.email.EmailState
-import app.ui.binding.BindEmailBinding3
+import app.ui.binding.ChangeEmailInputBinding
 import app.ui.binding.EmailVerifyBinding
 import app.ui.binding.VerifyCodeBinding2
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -34,7 +34,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
     @JvmField
     var codeType = "reset_email"
     var verifyCode: String = ""
-    lateinit var mInputEmailRoot: BindEmailBinding3
+    lateinit var mInputEmailRoot: ChangeEmailInputBinding
 
     /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
     val viewModel: ChangeEmailViewModel get() = mViewModel
