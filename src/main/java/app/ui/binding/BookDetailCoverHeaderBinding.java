@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds a ConstraintLayout root with seven of its children. Only bind guarantees the fields are
  * non-null.
  */
-public final class BookDetailBinding2 implements ViewBinding {
+public final class BookDetailCoverHeaderBinding implements ViewBinding {
     public final ImageView bookDetailAgeClass;
     public final TextView bookDetailCategory;
     public final TextView bookDetailTitle;
@@ -27,7 +27,7 @@ public final class BookDetailBinding2 implements ViewBinding {
     public final TextView tvSerialStatus;
     public final ConstraintLayout root;
 
-    public BookDetailBinding2(ConstraintLayout rootView, ImageView bookDetailAgeClass, TextView bookDetailCategory, TextView bookDetailTitle, AppCompatTextView itemBookScore, View line1, View line2, TextView tvSerialStatus) {
+    public BookDetailCoverHeaderBinding(ConstraintLayout rootView, ImageView bookDetailAgeClass, TextView bookDetailCategory, TextView bookDetailTitle, AppCompatTextView itemBookScore, View line1, View line2, TextView tvSerialStatus) {
         this.root = rootView;
         this.bookDetailAgeClass = bookDetailAgeClass;
         this.bookDetailCategory = bookDetailCategory;
@@ -48,7 +48,7 @@ public final class BookDetailBinding2 implements ViewBinding {
      * line1, line2 and line3 are fetched as plain View, so any view type passes for them. The root
      * cast comes last, after every lookup passes.
      */
-    public static BookDetailBinding2 bind(View rootView) {
+    public static BookDetailCoverHeaderBinding bind(View rootView) {
         int i = R.id.book_detail_age_class;
         ImageView bookDetailAgeClass = (ImageView) ViewBindings.findChildViewById(rootView, R.id.book_detail_age_class);
         if (bookDetailAgeClass != null) {
@@ -77,7 +77,7 @@ public final class BookDetailBinding2 implements ViewBinding {
                                         i = R.id.tv_serial_status;
                                         TextView tvSerialStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_serial_status);
                                         if (tvSerialStatus != null) {
-                                            return new BookDetailBinding2((ConstraintLayout) rootView, bookDetailAgeClass, bookDetailCategory, bookDetailTitle, itemBookScore, line1, line2, tvSerialStatus);
+                                            return new BookDetailCoverHeaderBinding((ConstraintLayout) rootView, bookDetailAgeClass, bookDetailCategory, bookDetailTitle, itemBookScore, line1, line2, tvSerialStatus);
                                         }
                                     }
                                 }

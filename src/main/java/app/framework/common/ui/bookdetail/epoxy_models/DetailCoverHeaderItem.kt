@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.ui.binding.BookDetailBinding2
+import app.ui.binding.BookDetailCoverHeaderBinding
 import com.bumptech.glide.g_2
 import com.storyteller.app.R
 import app.book.model.Book
@@ -16,8 +16,8 @@ class DetailCoverHeaderItem(context: Context) : FrameLayout(context, null, 0) {
     var listener: (() -> Unit)? = null
     lateinit var book: Book
 
-    private val binding: BookDetailBinding2 by lazy {
-        BookDetailBinding2.bind(
+    private val binding: BookDetailCoverHeaderBinding by lazy {
+        BookDetailCoverHeaderBinding.bind(
             LayoutInflater.from(context)
                 .inflate(R.layout.book_detail_item_book_cover_header, this, false)
                 .also {
