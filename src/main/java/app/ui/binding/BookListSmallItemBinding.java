@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of one book item. getRoot() returns the ConstraintLayout root.
  */
-public final class BookItemBinding2 implements ViewBinding {
+public final class BookListSmallItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -43,7 +43,7 @@ public final class BookItemBinding2 implements ViewBinding {
      * Arguments are stored by position, whatever the parameter names say: the second becomes
      * bookScore, the third bookTag, and so on, with the last becoming storeItemBookName.
      */
-    public BookItemBinding2(@NonNull ConstraintLayout viewHandle,
+    public BookListSmallItemBinding(@NonNull ConstraintLayout viewHandle,
                             @NonNull AppCompatTextView itemGuideline,
                             @NonNull TextView bookScore,
                             @NonNull TextView highlightTextView,
@@ -66,7 +66,7 @@ public final class BookItemBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static BookItemBinding2 bind(@NonNull View rootView) {
+    public static BookListSmallItemBinding bind(@NonNull View rootView) {
         // id always holds the view about to be looked up. When a lookup returns null, the
         // exception below therefore names the first missing view in this order.
         int id = R.id._book_item_2_guideline;
@@ -92,7 +92,7 @@ public final class BookItemBinding2 implements ViewBinding {
                                 if (itemBookName != null) {
                                     // The root is cast to ConstraintLayout, so any other root type
                                     // throws ClassCastException here.
-                                    return new BookItemBinding2((ConstraintLayout) rootView, bookScore, bookTag, itemBookCategoryName, itemBookCover, itemBookDesc, itemBookName);
+                                    return new BookListSmallItemBinding((ConstraintLayout) rootView, bookScore, bookTag, itemBookCategoryName, itemBookCover, itemBookDesc, itemBookName);
                                 }
                             }
                         }

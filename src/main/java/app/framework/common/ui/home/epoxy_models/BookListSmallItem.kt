@@ -8,7 +8,7 @@ import app.book.model.Book
 import app.book.model.StoreRecommend
 import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.home.ItemSensorData
-import app.ui.binding.BookItemBinding2
+import app.ui.binding.BookListSmallItemBinding
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
@@ -44,10 +44,10 @@ class BookListSmallItem(
      * Inflated without attaching, then added once as the only child. This happens on first access,
      * normally in bindBook.
      */
-    private val binding: BookItemBinding2 by lazy {
+    private val binding: BookListSmallItemBinding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.store_item_book_list_small, this, false)
         addView(view)
-        BookItemBinding2.bind(view)
+        BookListSmallItemBinding.bind(view)
     }
 
 
