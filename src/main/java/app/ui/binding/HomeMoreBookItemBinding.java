@@ -17,7 +17,7 @@ import com.storyteller.app.R;
  * Binding for a book item row: eight required children, all kept as fields, under a
  * ConstraintLayout root.
  */
-public final class BookItemBinding3 implements ViewBinding {
+public final class HomeMoreBookItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView bookAddText;
@@ -39,7 +39,7 @@ public final class BookItemBinding3 implements ViewBinding {
   /**
    * No null checks happen here. bind is the path that ensures each argument is present.
    */
-  public BookItemBinding3(ConstraintLayout rootView, TextView bookAddText,
+  public HomeMoreBookItemBinding(ConstraintLayout rootView, TextView bookAddText,
       LineLimitFlowLayout homeItemBookCategory,
       ShapeableImageView homeItemBookCover, TextView homeItemBookDesc,
       TextView homeItemBookName, AppCompatTextView homeItemBookScore,
@@ -65,7 +65,7 @@ public final class BookItemBinding3 implements ViewBinding {
    * book_add_text and tv_total_pv absent, the message names book_add_text because it is checked
    * first.
    */
-  public static BookItemBinding3 bind(View rootView) {
+  public static HomeMoreBookItemBinding bind(View rootView) {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
@@ -121,7 +121,7 @@ public final class BookItemBinding3 implements ViewBinding {
       }
 
       // Reached only when all eight lookups returned non-null.
-      return new BookItemBinding3((ConstraintLayout) rootView, bookAddText, homeItemBookCategory,
+      return new HomeMoreBookItemBinding((ConstraintLayout) rootView, bookAddText, homeItemBookCategory,
           homeItemBookCover, homeItemBookDesc, homeItemBookName, homeItemBookScore,
           searchItemBookState, tvTotalPv);
     }

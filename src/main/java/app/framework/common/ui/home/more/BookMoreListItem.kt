@@ -12,7 +12,7 @@ import app.framework.common.ui.bookdetail.BookDetailMultiClickListener
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import app.ui.binding.BookItemBinding3
+import app.ui.binding.HomeMoreBookItemBinding
 import app.book.model.Book
 
 class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
@@ -32,10 +32,10 @@ class BookMoreListItem(context: Context) : FrameLayout(context, null, 0) {
     /**
      * The layout is inflated on first access and attached to this frame.
      */
-    private val binding: BookItemBinding3 by lazy {
+    private val binding: HomeMoreBookItemBinding by lazy {
         LayoutInflater.from(context).inflate(R.layout.item_home_more_book, this, false).also { view ->
             addView(view)
-        }.let { BookItemBinding3.bind(it) }
+        }.let { HomeMoreBookItemBinding.bind(it) }
     }
 
     fun bindBookToViews() {
