@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed view references for a book item layout. Fields are final and set only by the constructor,
  * so a binding never changes which views it points to.
  */
-public final class BookItemBinding4 implements ViewBinding {
+public final class LibraryRecommendItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ShapeableImageView bookItemCover;
@@ -27,7 +27,7 @@ public final class BookItemBinding4 implements ViewBinding {
 
   public final AppCompatTextView tvBookWatchNum;
 
-  public BookItemBinding4(ConstraintLayout rootView,
+  public LibraryRecommendItemBinding(ConstraintLayout rootView,
       ShapeableImageView bookItemCover, TextView tvBookDes,
       AppCompatTextView tvBookName, AppCompatTextView tvBookWatchNum) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class BookItemBinding4 implements ViewBinding {
    * the missing-view error. A child of the wrong class also fails its own cast with
    * ClassCastException.
    */
-  public static BookItemBinding4 bind(View rootView) {
+  public static LibraryRecommendItemBinding bind(View rootView) {
     // Looks up each required child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
@@ -81,7 +81,7 @@ public final class BookItemBinding4 implements ViewBinding {
         break missingId;
       }
 
-      return new BookItemBinding4((ConstraintLayout) rootView, bookItemCover, tvBookDes, tvBookName,
+      return new LibraryRecommendItemBinding((ConstraintLayout) rootView, bookItemCover, tvBookDes, tvBookName,
           tvBookWatchNum);
     }
     // id still holds the failing lookup because each assignment comes before its lookup.

@@ -12,7 +12,7 @@ import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
 
-import app.ui.binding.BookItemBinding4
+import app.ui.binding.LibraryRecommendItemBinding
 
 import image.GlideRequestOptions
 
@@ -28,8 +28,8 @@ class LibraryRecommendItem : FrameLayout {
      * The first access inflates the layout and adds it as this view's only child. Later accesses
      * reuse that child.
      */
-    private val binding: BookItemBinding4 by lazy {
-        BookItemBinding4.bind(LayoutInflater.from(context).inflate(R.layout.item_library_recommend, this, false).also(::addView))
+    private val binding: LibraryRecommendItemBinding by lazy {
+        LibraryRecommendItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.item_library_recommend, this, false).also(::addView))
     }
 
     /**
