@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * Keeps the add text, the cover image and the name. The image card, category and star views are
  * checked but not stored.
  */
-public final class BookItemBinding5 implements ViewBinding {
+public final class BookDetailGridItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final TextView addTextView;
@@ -24,7 +24,7 @@ public final class BookItemBinding5 implements ViewBinding {
 
     public final TextView nameView;
 
-    public BookItemBinding5(ConstraintLayout root, TextView addTextView,
+    public BookDetailGridItemBinding(ConstraintLayout root, TextView addTextView,
             ImageView coverImage, TextView nameView) {
         this.root = root;
         this.addTextView = addTextView;
@@ -42,7 +42,7 @@ public final class BookItemBinding5 implements ViewBinding {
      * Runs six lookups in order. Any null result stops the chain, and the exception names that
      * view's resource.
      */
-    public static BookItemBinding5 bind(final View rootView) {
+    public static BookDetailGridItemBinding bind(final View rootView) {
         int id;
         id = R.id.book_add_text;
         TextView addTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -65,7 +65,7 @@ public final class BookItemBinding5 implements ViewBinding {
                             if (star != null) {
                                 // The root is cast to ConstraintLayout only after all six views
                                 // are found.
-                                return new BookItemBinding5((ConstraintLayout) rootView, addTextView, coverImage, nameView);
+                                return new BookDetailGridItemBinding((ConstraintLayout) rootView, addTextView, coverImage, nameView);
                             }
                         }
                     }

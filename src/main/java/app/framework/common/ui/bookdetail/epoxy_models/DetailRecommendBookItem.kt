@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.framework.common.ui.home.ItemSensorData
 import com.storyteller.app.R
-import app.ui.binding.BookItemBinding5
+import app.ui.binding.BookDetailGridItemBinding
 import image.GlideRequestOptions
 import app.book.model.Book
 import app.book.model.Recommend
@@ -24,7 +24,7 @@ class DetailRecommendBookItem(context: Context) : FrameLayout(context) {
     private val binding by lazy {
         LayoutInflater.from(context).inflate(R.layout.item_book_detail_grid, this, false).run {
             addView(this)
-            BookItemBinding5.bind(this)
+            BookDetailGridItemBinding.bind(this)
         }
     }
 
