@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for a channel row. When built by bind, contentLayout and rootView refer to the same
  * ConstraintLayout.
  */
-public final class ChannelItemBinding2 implements ViewBinding {
+public final class ChannelDialogItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -27,7 +27,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
 
   public final AppCompatTextView tvChannelName;
 
-  public ChannelItemBinding2(ConstraintLayout rootView,
+  public ChannelDialogItemBinding(ConstraintLayout rootView,
       ConstraintLayout contentLayout, AppCompatImageView ivChannelIcon,
       AppCompatImageView ivSelected, AppCompatTextView tvChannelExtraDiscount,
       AppCompatTextView tvChannelName) {
@@ -48,7 +48,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
    * The root cast comes first here. A root of another type throws ClassCastException before any
    * child lookup runs.
    */
-  public static ChannelItemBinding2 bind(View rootView) {
+  public static ChannelDialogItemBinding bind(View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
@@ -82,7 +82,7 @@ public final class ChannelItemBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ChannelItemBinding2((ConstraintLayout) rootView, contentLayout, ivChannelIcon,
+      return new ChannelDialogItemBinding((ConstraintLayout) rootView, contentLayout, ivChannelIcon,
           ivSelected, tvChannelExtraDiscount, tvChannelName);
     }
     // id always holds a child ID here, never the root's, because the root is never looked up.

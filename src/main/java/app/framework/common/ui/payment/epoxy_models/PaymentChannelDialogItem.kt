@@ -5,18 +5,18 @@ import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolde
 import com.airbnb.epoxy.EpoxyAttribute
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import app.ui.binding.ChannelItemBinding2
+import app.ui.binding.ChannelDialogItemBinding
 import image.GlideRequestOptions
 import app.book.model.PaymentChannel
 
 abstract class PaymentChannelDialogItem
-  : ViewBindingEpoxyModelWithHolder<ChannelItemBinding2>() {
+  : ViewBindingEpoxyModelWithHolder<ChannelDialogItemBinding>() {
   @EpoxyAttribute lateinit var paymentChannel: PaymentChannel
   @EpoxyAttribute @JvmField var mode: Int = 0
   @EpoxyAttribute @JvmField var selected: Boolean = false
   @EpoxyAttribute @JvmField var onChannelClick: ((String) -> Unit)? = null
   @EpoxyAttribute @JvmField var keepIndicatorVisible: Boolean = false
-  override fun ChannelItemBinding2.bind() {
+  override fun ChannelDialogItemBinding.bind() {
     tvChannelName.setText(paymentChannel.channelName)
     // The badge is shown only when badgeText is not blank and mode is not 4. The text is still set
     // either way.
