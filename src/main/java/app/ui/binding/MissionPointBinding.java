@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Keeps the root, the mission name text and the point-store image.
  */
-public final class DailyMissionBinding2 implements ViewBinding {
+public final class MissionPointBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class DailyMissionBinding2 implements ViewBinding {
     @NonNull
     public final ShapeableImageView missionPointStoreView;
 
-    public DailyMissionBinding2(@NonNull ConstraintLayout viewHandle,
+    public MissionPointBinding(@NonNull ConstraintLayout viewHandle,
                                 @NonNull TextView missionDailyName,
                                 @NonNull ShapeableImageView missionPointStoreView) {
         this.rootView = viewHandle;
@@ -42,7 +42,7 @@ public final class DailyMissionBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static DailyMissionBinding2 bind(@NonNull View rootView) {
+    public static MissionPointBinding bind(@NonNull View rootView) {
         // mission_daily_button and mission_point_store are required but not stored; callers that
         // need them must look them up on the root.
         int id = R.id.mission_daily_button;
@@ -56,7 +56,7 @@ public final class DailyMissionBinding2 implements ViewBinding {
                     ShapeableImageView missionPointStoreView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.mission_point_store_view);
                     if (missionPointStoreView != null) {
                         // The root must be a ConstraintLayout, otherwise ClassCastException.
-                        return new DailyMissionBinding2((ConstraintLayout) rootView, missionDailyName, missionPointStoreView);
+                        return new MissionPointBinding((ConstraintLayout) rootView, missionDailyName, missionPointStoreView);
                     }
                 }
             }

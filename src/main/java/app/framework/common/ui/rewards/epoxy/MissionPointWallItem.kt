@@ -9,7 +9,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import app.ui.binding.DailyMissionBinding2
+import app.ui.binding.MissionPointBinding
 import app.book.model.PointWall
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
@@ -26,11 +26,11 @@ class MissionPointWallItem @JvmOverloads constructor(context: Context) :
     @ModelProp(options = [ModelProp.Option.DoNotHash])
     var pointWallListener: ((PointWall) -> Unit)? = null
 
-    private val binding: DailyMissionBinding2 by lazy {
+    private val binding: MissionPointBinding by lazy {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.item_mission_point_layout, this, false)
             .also { addView(it) }
-            .let { DailyMissionBinding2.bind(it) }
+            .let { MissionPointBinding.bind(it) }
     }
 
     @AfterPropsSet
