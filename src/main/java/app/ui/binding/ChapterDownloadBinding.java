@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for the download list screen with a CoordinatorLayout root. It exposes fourteen child
  * fields, while bind requires twenty-one IDs.
  */
-public final class DownloadListBinding2 implements ViewBinding {
+public final class ChapterDownloadBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppCompatCheckBox autoLoadSwitch;
@@ -58,7 +58,7 @@ public final class DownloadListBinding2 implements ViewBinding {
   /** The list and its unlock bar, hidden while the chapter list loads. */
   public final Group downloadStateGroup;
 
-  public DownloadListBinding2(CoordinatorLayout rootView,
+  public ChapterDownloadBinding(CoordinatorLayout rootView,
       AppCompatCheckBox autoLoadSwitch,
       AppCompatTextView autoLoadSwitchDesc,
       MaterialButton chapterDownloadUnlockButton,
@@ -96,7 +96,7 @@ public final class DownloadListBinding2 implements ViewBinding {
    * All twenty-one IDs are required. Checks go in the order below and stop at the first null, so the
    * reported ID is the first missing one in this order, not necessarily the only one.
    */
-  public static DownloadListBinding2 bind(View rootView) {
+  public static ChapterDownloadBinding bind(View rootView) {
     int id;
     missingId: {
       // appbar, cl_balance, iv_wallet_help, select_title and the three value image views must be
@@ -234,7 +234,7 @@ public final class DownloadListBinding2 implements ViewBinding {
       // Arguments follow the constructor's order, not the lookup order. coinValueText,
       // gemsValueText, voucherValueText, upToText and several others are all AppCompatTextView, so
       // swapping two of them still compiles and binds the wrong view.
-      return new DownloadListBinding2((CoordinatorLayout) rootView, autoLoadSwitch,
+      return new ChapterDownloadBinding((CoordinatorLayout) rootView, autoLoadSwitch,
           autoLoadSwitchDesc, chapterDownloadUnlockButton, downloadListView,
           downloadUnlockCoinText, downloadUnlockCoinImage, downloadUnlockNumText, subPageState,
           toolbar, coinValueText, gemsValueText, voucherValueText, upToText, downloadStateGroup);

@@ -54,7 +54,7 @@ import com.elritix.data.network.model.BalanceModel;
 import comment.Comment;
 
 import app.ui.binding.BookListBinding;
-import app.ui.binding.DownloadListBinding2;
+import app.ui.binding.ChapterDownloadBinding;
 import app.ui.binding.DownloadListBinding;
 import app.ui.binding.ChapterContentBinding;
 import app.ui.binding.BookCommentBinding;
@@ -295,7 +295,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // With auto-load on, the fragment continues with its stored download item, if it
                 // has one. With auto-load off, it shows the unlock message and finishes the
                 // activity.
-                if (((DownloadListBinding2) binding).autoLoadSwitch.isChecked()) {
+                if (((ChapterDownloadBinding) binding).autoLoadSwitch.isChecked()) {
                     ChapterDownloadItem downloadItem = fragment.downloadInfo;
                     if (downloadItem != null) {
                         fragment.downloadChapters(downloadItem);

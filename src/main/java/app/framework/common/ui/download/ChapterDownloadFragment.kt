@@ -33,7 +33,7 @@ import com.google.android.play.core.assetpacks.s0_2
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 
-import app.ui.binding.DownloadListBinding2
+import app.ui.binding.ChapterDownloadBinding
 
 import app.book.model.ChapterDownloadItem
 import app.book.model.User
@@ -60,7 +60,7 @@ import app.update.SharedUtils
  * Reads book_id, book_name and begin_chapter_id from its arguments, and the three fall back to 0,
  * "" and 0 when the arguments are missing.
  */
-class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAutoTracker {
+class ChapterDownloadFragment : UpToFragment<ChapterDownloadBinding>(2), ScreenAutoTracker {
     private val mBookId: Int by lazy {
         arguments?.getInt("book_id") ?: 0
     }
@@ -253,8 +253,8 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
         )
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DownloadListBinding2 {
-        return DownloadListBinding2.bind(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChapterDownloadBinding {
+        return ChapterDownloadBinding.bind(
             inflater.inflate(
                 R.layout.chapter_download_frag,
                 container,

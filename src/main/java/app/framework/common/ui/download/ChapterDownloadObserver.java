@@ -11,7 +11,7 @@ import app.framework.common.ui.bookdetail.DataActionRunnable;
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity;
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment;
 
-import app.ui.binding.DownloadListBinding2;
+import app.ui.binding.ChapterDownloadBinding;
 
 import com.storyteller.app.R;
 import com.elritix.common.transform.ExceptionTransform;
@@ -71,10 +71,10 @@ public final class ChapterDownloadObserver implements Consumer {
                 chapterDownloadFragment.userAccount = user;
                 ViewBinding coinBinding = chapterDownloadFragment.binding;
                 NullChecks.requireNonNull(coinBinding);
-                ((DownloadListBinding2) coinBinding).coinValueText.setText(String.valueOf(user.getCoin()));
+                ((ChapterDownloadBinding) coinBinding).coinValueText.setText(String.valueOf(user.getCoin()));
                 ViewBinding premiumBinding = chapterDownloadFragment.binding;
                 NullChecks.requireNonNull(premiumBinding);
-                ((DownloadListBinding2) premiumBinding).voucherValueText.setText(String.valueOf(user.getPremium()));
+                ((ChapterDownloadBinding) premiumBinding).voucherValueText.setText(String.valueOf(user.getPremium()));
                 ChapterDownloadItem chapterDownloadItem = chapterDownloadFragment.downloadInfo;
                 // Without downloadInfo, only the coin and premium texts change.
                 if (chapterDownloadItem != null) {
@@ -83,16 +83,16 @@ public final class ChapterDownloadObserver implements Consumer {
                     if (chapterDownloadFragment.getViewModel3().isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId())) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
-                        ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.to_check_downloads));
+                        ((ChapterDownloadBinding) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.to_check_downloads));
                         ViewBinding backgroundBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(backgroundBinding);
-                        ((DownloadListBinding2) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(Color.parseColor("#FFFF8300"));
+                        ((ChapterDownloadBinding) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(Color.parseColor("#FFFF8300"));
                         ViewBinding colorBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(colorBinding);
-                        ((DownloadListBinding2) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
+                        ((ChapterDownloadBinding) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
                         ViewBinding upToBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToBinding);
-                        View upTo = ((DownloadListBinding2) upToBinding).upTo;
+                        View upTo = ((ChapterDownloadBinding) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         // 8 is View.GONE. The upTo label is shown only in the get-coins state.
                         upTo.setVisibility(8);
@@ -100,35 +100,35 @@ public final class ChapterDownloadObserver implements Consumer {
                     } else if (chapterDownloadItem.getCount() <= 0) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
-                        ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.detail_download));
+                        ((ChapterDownloadBinding) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.detail_download));
                         ViewBinding backgroundBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(backgroundBinding);
-                        ((DownloadListBinding2) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
+                        ((ChapterDownloadBinding) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
                         ViewBinding colorBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(colorBinding);
-                        ((DownloadListBinding2) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
+                        ((ChapterDownloadBinding) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
                         ViewBinding upToBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToBinding);
-                        View upTo = ((DownloadListBinding2) upToBinding).upTo;
+                        View upTo = ((ChapterDownloadBinding) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         upTo.setVisibility(8);
                         return;
                     } else if (user.getCoin() + user.getPremium() + chapterDownloadFragment.bonusCoins < chapterDownloadItem.getRealPrice()) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
-                        ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.subscribe_button_get_coins));
+                        ((ChapterDownloadBinding) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.subscribe_button_get_coins));
                         ViewBinding backgroundBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(backgroundBinding);
-                        ((DownloadListBinding2) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
+                        ((ChapterDownloadBinding) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
                         ViewBinding colorBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(colorBinding);
-                        ((DownloadListBinding2) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
+                        ((ChapterDownloadBinding) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
                         ViewBinding upToTextBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToTextBinding);
-                        ((DownloadListBinding2) upToTextBinding).upTo.setText(chapterDownloadFragment.getString(R.string.payment_sku_list_up_to, Integer.valueOf(chapterDownloadFragment.getMUpToValue())));
+                        ((ChapterDownloadBinding) upToTextBinding).upTo.setText(chapterDownloadFragment.getString(R.string.payment_sku_list_up_to, Integer.valueOf(chapterDownloadFragment.getMUpToValue())));
                         ViewBinding upToBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToBinding);
-                        View upTo = ((DownloadListBinding2) upToBinding).upTo;
+                        View upTo = ((ChapterDownloadBinding) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         // The upTo text is visible only for a positive mUpToValue. A value of
                         // 0 hides it.
@@ -143,16 +143,16 @@ public final class ChapterDownloadObserver implements Consumer {
                     } else {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
-                        ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.chapter_download_unlock));
+                        ((ChapterDownloadBinding) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.chapter_download_unlock));
                         ViewBinding backgroundBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(backgroundBinding);
-                        ((DownloadListBinding2) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
+                        ((ChapterDownloadBinding) backgroundBinding).chapterDownloadUnlockButton.setBackgroundColor(chapterDownloadFragment.getResources().getColor(R.color.colorAccent));
                         ViewBinding colorBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(colorBinding);
-                        ((DownloadListBinding2) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
+                        ((ChapterDownloadBinding) colorBinding).chapterDownloadUnlockButton.setTextColor(chapterDownloadFragment.getResources().getColor(R.color.white));
                         ViewBinding upToBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(upToBinding);
-                        View upTo = ((DownloadListBinding2) upToBinding).upTo;
+                        View upTo = ((ChapterDownloadBinding) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         upTo.setVisibility(8);
                         return;
