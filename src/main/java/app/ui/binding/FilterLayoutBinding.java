@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
  * Binding for the filter panel. The two title views and search_filter must be in the layout but
  * are not exposed. Callers reach only the group, the two flow layouts and submit.
  */
-public final class FilterBinding2 implements ViewBinding {
+public final class FilterLayoutBinding implements ViewBinding {
     public final LinearLayoutCompat filterGroup;
 
     public final FlowLayout filterSort;
@@ -30,7 +30,7 @@ public final class FilterBinding2 implements ViewBinding {
 
     public final FrameLayout rootView;
 
-    public FilterBinding2(FrameLayout rootView, LinearLayoutCompat filterGroup, FlowLayout filterSort,
+    public FilterLayoutBinding(FrameLayout rootView, LinearLayoutCompat filterGroup, FlowLayout filterSort,
             FlowLayout filterStatus, AppCompatTextView filterSubmit) {
         this.rootView = rootView;
         this.filterGroup = filterGroup;
@@ -44,7 +44,7 @@ public final class FilterBinding2 implements ViewBinding {
         return rootView;
     }
 
-    public static FilterBinding2 bind(View rootView) {
+    public static FilterLayoutBinding bind(View rootView) {
         // Only the first missing view is reported. The lookup order decides which one: group,
         // sort, sort title, status, status title, submit, then search filter.
         int id;
@@ -93,7 +93,7 @@ public final class FilterBinding2 implements ViewBinding {
             }
 
             // The root is cast to FrameLayout, so a different root type throws ClassCastException.
-            return new FilterBinding2((FrameLayout) rootView, filterGroup, filterSort, filterStatus,
+            return new FilterLayoutBinding((FrameLayout) rootView, filterGroup, filterSort, filterStatus,
                     filterSubmit);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources()

@@ -13,7 +13,7 @@ import androidx.core.view.children
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.storyteller.app.R
 
-import app.ui.binding.FilterBinding2
+import app.ui.binding.FilterLayoutBinding
 import app.ui.binding.FilterSearchItemBinding
 
 import app.search.model.SearchFilter
@@ -36,12 +36,12 @@ class FilterLayout : FrameLayout {
     private val mFilterDefault: String by filterDefaultLazy
     private val mLayoutInflater: LayoutInflater by layoutInflaterLazy
 
-    private var binding: FilterBinding2? = null
+    private var binding: FilterLayoutBinding? = null
     /**
      * Throws if read while binding is null. Init assigns it right after inflation, so it is set
      * for the rest of the view's life.
      */
-    private val mBinding: FilterBinding2 get() = binding!!
+    private val mBinding: FilterLayoutBinding get() = binding!!
 
     @JvmField var selectedCategory: Pair<Int, String>? = null
     @JvmField var selectedStatus: Pair<Int, String>? = null
@@ -61,7 +61,7 @@ class FilterLayout : FrameLayout {
         // root.
         val view = mLayoutInflater.inflate(R.layout.filter_layout, this, false)
         addView(view)
-        binding = FilterBinding2.bind(view)
+        binding = FilterLayoutBinding.bind(view)
 
         mBinding.filterStatus.setItemClickListener { _, v: View, _ ->
             val status = if (v.isSelected) {
