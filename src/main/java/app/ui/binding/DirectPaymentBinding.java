@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Keeps the FrameLayout root, the purchase loading layout and the status layout.
  */
-public final class ProductPageBinding2 implements ViewBinding {
+public final class DirectPaymentBinding implements ViewBinding {
     public final FrameLayout root;
 
     public final ConstraintLayout loadingLayout;
 
     public final StatusLayout statusLayout;
 
-    public ProductPageBinding2(FrameLayout root,
+    public DirectPaymentBinding(FrameLayout root,
             ConstraintLayout loadingLayout, StatusLayout statusLayout) {
         this.root = root;
         this.loadingLayout = loadingLayout;
@@ -40,7 +40,7 @@ public final class ProductPageBinding2 implements ViewBinding {
      * lv_loading and tv_purchase must be present for bind to succeed, although neither is stored.
      * The root is cast to FrameLayout only after all four lookups pass.
      */
-    public static ProductPageBinding2 bind(final View rootView) {
+    public static DirectPaymentBinding bind(final View rootView) {
         int id;
         id = R.id.fl_loading_purchase;
         ConstraintLayout loadingLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -54,7 +54,7 @@ public final class ProductPageBinding2 implements ViewBinding {
                     id = R.id.tv_purchase;
                     AppCompatTextView purchase = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (purchase != null) {
-                        return new ProductPageBinding2((FrameLayout) rootView, loadingLayout, statusLayout);
+                        return new DirectPaymentBinding((FrameLayout) rootView, loadingLayout, statusLayout);
                     }
                 }
             }

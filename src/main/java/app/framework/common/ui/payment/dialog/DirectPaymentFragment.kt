@@ -18,7 +18,7 @@ import app.framework.common.widgets.DefaultStateHelper
 import com.google.android.gms.common.GoogleApiAvailability
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.storyteller.app.R
-import app.ui.binding.ProductPageBinding2
+import app.ui.binding.DirectPaymentBinding
 import com.elritix.domain.model.PurchaseProduct
 import group.deny.app.analytics.SensorsAnalytics
 import group.deny.platform_api.payment.IPaymentClient
@@ -35,15 +35,15 @@ import config.PaymentConfig
 import timber.log.Timber
 
 @SensorsDataIgnoreTrackAppViewScreen
-class DirectPaymentFragment : BaseDialogFragment<ProductPageBinding2>(), PaymentListener {
+class DirectPaymentFragment : BaseDialogFragment<DirectPaymentBinding>(), PaymentListener {
 
     companion object {}
 
     /** The dialog sets itself up in onViewCreated. */
     override fun initView() {}
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProductPageBinding2 {
-        return ProductPageBinding2.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DirectPaymentBinding {
+        return DirectPaymentBinding.bind(inflater.inflate(R.layout.fragment_direct_payment_layout, container, false))
     }
 
     var selectedProduct: PurchaseProduct? = null
