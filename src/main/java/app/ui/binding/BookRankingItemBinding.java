@@ -15,11 +15,11 @@ import com.storyteller.app.R;
  * Exposes only the root view. The row's children are reached through the root after bind has
  * confirmed they exist.
  */
-public final class RankingBookItemBinding2 implements ViewBinding {
+public final class BookRankingItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public RankingBookItemBinding2(@NonNull ConstraintLayout rootView) {
+  public BookRankingItemBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -34,7 +34,7 @@ public final class RankingBookItemBinding2 implements ViewBinding {
    * layout without them fails here and not later.
    */
   @NonNull
-  public static RankingBookItemBinding2 bind(@NonNull View rootView) {
+  public static BookRankingItemBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -51,7 +51,7 @@ public final class RankingBookItemBinding2 implements ViewBinding {
       }
 
       // The cast requires a ConstraintLayout root.
-      return new RankingBookItemBinding2((ConstraintLayout) rootView);
+      return new BookRankingItemBinding((ConstraintLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

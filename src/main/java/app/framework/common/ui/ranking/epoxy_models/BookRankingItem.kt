@@ -2,7 +2,7 @@ package app.framework.common.ui.ranking.epoxy_models
 
 import android.content.Context
 import android.widget.FrameLayout
-import app.ui.binding.RankingBookItemBinding2
+import app.ui.binding.BookRankingItemBinding
 import app.book.model.Placeholder
 import app.book.model.RankBook
 
@@ -11,7 +11,7 @@ class BookRankingItem protected constructor(context: Context) : FrameLayout(cont
      * Inflating and attaching the layout waits until binding is first read. The lazy delegate runs
      * BookRankingItemBindingLambda once.
      */
-    private val binding: RankingBookItemBinding2 by lazy(BookRankingItemBindingLambda(context, this))
+    private val binding: BookRankingItemBinding by lazy(BookRankingItemBindingLambda(context, this))
 
     lateinit var book: RankBook
 
