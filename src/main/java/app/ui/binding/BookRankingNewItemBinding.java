@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a ranking list book item. */
-public final class RankingItemBookBinding2 implements ViewBinding {
+public final class BookRankingNewItemBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final TextView rank;
@@ -33,7 +33,7 @@ public final class RankingItemBookBinding2 implements ViewBinding {
 
   @NonNull public final AppCompatTextView totalPv;
 
-  public RankingItemBookBinding2(
+  public BookRankingNewItemBinding(
       @NonNull ConstraintLayout root,
       @NonNull TextView rank,
       @NonNull LineLimitFlowLayout bookFlow,
@@ -61,7 +61,7 @@ public final class RankingItemBookBinding2 implements ViewBinding {
    * though no field keeps it.
    */
   @NonNull
-  public static RankingItemBookBinding2 bind(@NonNull View rootView) {
+  public static BookRankingNewItemBinding bind(@NonNull View rootView) {
     int id;
     missingId:
     {
@@ -113,7 +113,7 @@ public final class RankingItemBookBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new RankingItemBookBinding2(
+      return new BookRankingNewItemBinding(
           root, rank, bookFlow, bookCover, bookSort, bookTitle, totalPv);
     }
     String missingId = rootView.getResources().getResourceName(id);

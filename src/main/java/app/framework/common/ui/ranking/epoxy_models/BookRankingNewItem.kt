@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.c0_2
 import com.bumptech.glide.Glide
 import com.storyteller.app.R
-import app.ui.binding.RankingItemBookBinding2
+import app.ui.binding.BookRankingNewItemBinding
 import image.GlideRequestOptions
 import app.book.model.RankBook
 
@@ -19,10 +19,10 @@ class BookRankingNewItem(context: Context) : FrameLayout(context, null, 0) {
      * The layout is inflated and added only on first access, so the first bindData call attaches
      * it.
      */
-    private val binding: RankingItemBookBinding2 by lazy {
+    private val binding: BookRankingNewItemBinding by lazy {
         val view = LayoutInflater.from(context).inflate(R.layout.ranking_item_book, this, false)
         addView(view)
-        RankingItemBookBinding2.bind(view)
+        BookRankingNewItemBinding.bind(view)
     }
 
     /**
