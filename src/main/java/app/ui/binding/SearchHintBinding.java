@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * ViewBinding: 搜索主页
  */
-public final class SearchBinding2 implements ViewBinding {
+public final class SearchHintBinding implements ViewBinding {
 
     /**
      * The search page's root is a NestedScrollView, not a CoordinatorLayout, and bind casts
@@ -32,7 +32,7 @@ public final class SearchBinding2 implements ViewBinding {
     public final TextView hotTitle;
     public final TextView recommendTitle;
 
-    public SearchBinding2(
+    public SearchHintBinding(
             NestedScrollView root,
             RecyclerView recommendList,
             AppCompatImageView clearAll,
@@ -61,7 +61,7 @@ public final class SearchBinding2 implements ViewBinding {
      * reported. If a layout lacks both the history title and the hot title, the message names only
      * search_history_title, because it is checked first.
      */
-    public static SearchBinding2 bind(View rootView) {
+    public static SearchHintBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -88,7 +88,7 @@ public final class SearchBinding2 implements ViewBinding {
                                     if (recommendTitle != null) {
                                         // rootView must be a NestedScrollView, or this cast throws
                                         // ClassCastException.
-                                        return new SearchBinding2((NestedScrollView) rootView, recommendList, clearAll, historyContainer, historyTitle, hotContainer, hotTitle, recommendTitle);
+                                        return new SearchHintBinding((NestedScrollView) rootView, recommendList, clearAll, historyContainer, historyTitle, hotContainer, hotTitle, recommendTitle);
                                     }
                                 }
                             }

@@ -29,7 +29,7 @@ import app.ui.binding.ItemHistoryBinding
 import app.ui.binding.PaymentLogBinding
 import app.ui.binding.ProductPageBinding
 import app.ui.binding.ReportIssueBinding
-import app.ui.binding.SearchBinding2
+import app.ui.binding.SearchHintBinding
 import app.ui.binding.WalletBinding
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
@@ -322,15 +322,15 @@ class ActionDispatchConsumer(
                 // empty, so repeated emissions do not duplicate rows.
                 page.keywords.clear()
                 page.keywords.addAll(list)
-                (page.binding as SearchBinding2).historyContainer.removeAllViews()
+                (page.binding as SearchHintBinding).historyContainer.removeAllViews()
                 if(list.isEmpty()) {
-                    (page.binding as SearchBinding2).historyContainer.visibility = View.GONE
-                    (page.binding as SearchBinding2).historyTitle.visibility = View.GONE
-                    (page.binding as SearchBinding2).clearAll.visibility = View.GONE
+                    (page.binding as SearchHintBinding).historyContainer.visibility = View.GONE
+                    (page.binding as SearchHintBinding).historyTitle.visibility = View.GONE
+                    (page.binding as SearchHintBinding).clearAll.visibility = View.GONE
                 } else {
-                    (page.binding as SearchBinding2).historyTitle.visibility = View.VISIBLE
-                    (page.binding as SearchBinding2).historyContainer.visibility = View.VISIBLE
-                    (page.binding as SearchBinding2).clearAll.visibility = View.VISIBLE
+                    (page.binding as SearchHintBinding).historyTitle.visibility = View.VISIBLE
+                    (page.binding as SearchHintBinding).historyContainer.visibility = View.VISIBLE
+                    (page.binding as SearchHintBinding).clearAll.visibility = View.VISIBLE
                     list.map {
                         val itemBinding = ItemHistoryBinding.bind(page.layoutInflater.inflate(R.layout.item_history_search,null,false))
                         // Words longer than 20 characters are cut to 20 and followed by "...". For
@@ -338,7 +338,7 @@ class ActionDispatchConsumer(
                         itemBinding.wordText.text = if(it.length > 20){ it.replaceRange(20,it.length,"...") } else { it }
                         // Each clear button gets a listener carrying its own word and action 1.
                         itemBinding.clearButton.setOnClickListener(MultiActionClickListener(page, it, 1))
-                        (page.binding as SearchBinding2).historyContainer.addView(itemBinding.root)
+                        (page.binding as SearchHintBinding).historyContainer.addView(itemBinding.root)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import app.framework.common.BaseFragment
 import app.framework.common.ui.home.SensorReportViewModel
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
-import app.ui.binding.SearchBinding2
+import app.ui.binding.SearchHintBinding
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import app.state.AppState
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Search hint screen showing recent searches, hot words and a ranked list of recommended books. It
  * reloads all three every time it resumes.
  */
-class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
+class SearchHintFragment : BaseFragment<SearchHintBinding>(), ScreenAutoTracker {
 
     lateinit var mAdapter: SearchRecommendAdapter
 
@@ -75,7 +75,7 @@ class SearchHintFragment : BaseFragment<SearchBinding2>(), ScreenAutoTracker {
         return e_2.f("\$title", "search_explore")
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SearchBinding2.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = SearchHintBinding.bind(inflater.inflate(R.layout.search_hint_frag, container, false))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
