@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binds the views of a search result book item. */
-public final class SearchItemBookBinding2 implements ViewBinding {
+public final class BookLikeItemBinding implements ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final AppCompatTextView bookScore;
@@ -34,7 +34,7 @@ public final class SearchItemBookBinding2 implements ViewBinding {
 
   @NonNull public final AppCompatTextView totalPv;
 
-  public SearchItemBookBinding2(
+  public BookLikeItemBinding(
       @NonNull ConstraintLayout root,
       @NonNull AppCompatTextView bookScore,
       @NonNull ShapeableImageView bookCover,
@@ -64,7 +64,7 @@ public final class SearchItemBookBinding2 implements ViewBinding {
    * below, is the one reported in the exception.
    */
   @NonNull
-  public static SearchItemBookBinding2 bind(@NonNull View rootView) {
+  public static BookLikeItemBinding bind(@NonNull View rootView) {
     // id is reassigned before each lookup, so the throw always names the failing resource.
     int id;
     missingId:
@@ -115,7 +115,7 @@ public final class SearchItemBookBinding2 implements ViewBinding {
 
       // The root cast runs after all lookups. A wrong root type throws ClassCastException even
       // when every id is present.
-      return new SearchItemBookBinding2(
+      return new BookLikeItemBinding(
           (ConstraintLayout) rootView,
           bookScore,
           bookCover,

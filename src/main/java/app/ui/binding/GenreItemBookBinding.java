@@ -94,7 +94,7 @@ public final class GenreItemBookBinding implements ViewBinding {
         break missingId;
       }
 
-      // These two ids are also required by SearchItemBookBinding2, so renaming either one breaks
+      // These two ids are also required by BookLikeItemBinding, so renaming either one breaks
       // both bindings.
       id = R.id.search_item_book_fl;
       LineLimitFlowLayout bookFlow = (LineLimitFlowLayout) ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import app.framework.common.ui.bookdetail.ActionClickListener
 import app.framework.common.ui.home.ItemSensorData
 import com.bumptech.glide.f_2
 import com.storyteller.app.R
-import app.ui.binding.SearchItemBookBinding2
+import app.ui.binding.BookLikeItemBinding
 import app.book.model.Book
 
 class BookLikeItem(
@@ -27,11 +27,11 @@ class BookLikeItem(
         const val DEFAULT_INDEX = 0
     }
 
-    private val binding: SearchItemBookBinding2 by lazy {
+    private val binding: BookLikeItemBinding by lazy {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.store_item_book_like, this, false)
         this.addView(view)
-        SearchItemBookBinding2.bind(view)
+        BookLikeItemBinding.bind(view)
     }
 
     lateinit var book: Book
