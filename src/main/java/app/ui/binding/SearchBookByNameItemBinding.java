@@ -16,12 +16,12 @@ import androidx.viewbinding.ViewBinding;
  * Binding for a search result row. Only the book name is exposed, but the cover view is still
  * required.
  */
-public final class SearchItemBookBinding3 implements ViewBinding {
+public final class SearchBookByNameItemBinding implements ViewBinding {
     public final TextView bookName;
 
     public final ConstraintLayout rootView;
 
-    public SearchItemBookBinding3(ConstraintLayout rootView, TextView bookName) {
+    public SearchBookByNameItemBinding(ConstraintLayout rootView, TextView bookName) {
         this.rootView = rootView;
         this.bookName = bookName;
     }
@@ -31,7 +31,7 @@ public final class SearchItemBookBinding3 implements ViewBinding {
         return rootView;
     }
 
-    public static SearchItemBookBinding3 bind(View rootView) {
+    public static SearchBookByNameItemBinding bind(View rootView) {
         // Tracks the current lookup so the exception names the first missing view. The cover is
         // checked first, then the name.
         int id;
@@ -49,7 +49,7 @@ public final class SearchItemBookBinding3 implements ViewBinding {
             }
 
             // The root must be a ConstraintLayout or this cast throws.
-            return new SearchItemBookBinding3((ConstraintLayout) rootView, bookName);
+            return new SearchBookByNameItemBinding((ConstraintLayout) rootView, bookName);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources()
                 .getResourceName(id));

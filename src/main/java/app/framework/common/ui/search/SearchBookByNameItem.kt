@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 
 import app.framework.common.ui.home.model_helpers.ViewBindingEpoxyModelWithHolder
 import app.search.model.SearchBook
-import app.ui.binding.SearchItemBookBinding3
+import app.ui.binding.SearchBookByNameItemBinding
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -16,7 +16,7 @@ import com.storyteller.app.R
 import java.util.regex.Pattern
 
 @EpoxyModelClass(layout = R.layout.search_item_book)
-abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItemBookBinding3>() {
+abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchBookByNameItemBinding>() {
   @EpoxyAttribute
   @set:JvmName("assignBook")
   lateinit var book: SearchBook
@@ -28,7 +28,7 @@ abstract class SearchBookByNameItem : ViewBindingEpoxyModelWithHolder<SearchItem
   @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
   @JvmField var onItemClick: ((SearchBook) -> Unit)? = null
 
-  override fun SearchItemBookBinding3.bind() {
+  override fun SearchBookByNameItemBinding.bind() {
     val name = book.name
     val keyWords = this@SearchBookByNameItem.bookName.trim().toString()
     val builder = SpannableStringBuilder(name)
