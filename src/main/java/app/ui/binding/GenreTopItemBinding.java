@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding2 implements ViewBinding {
+public final class GenreTopItemBinding implements ViewBinding {
   public final TextView rootView;
 
   public final TextView text;
 
-  public SingleTextBinding2(TextView rootView, TextView text) {
+  public GenreTopItemBinding(TextView rootView, TextView text) {
     this.rootView = rootView;
     this.text = text;
   }
@@ -23,13 +23,13 @@ public final class SingleTextBinding2 implements ViewBinding {
    * The root is itself the text view, so rootView and text hold the same object. A root that is
    * not a TextView throws ClassCastException.
    */
-  public static SingleTextBinding2 bind(View rootView) {
+  public static GenreTopItemBinding bind(View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     TextView text = (TextView) rootView;
 
-    return new SingleTextBinding2((TextView) rootView, text);
+    return new GenreTopItemBinding((TextView) rootView, text);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.storyteller.app.R
-import app.ui.binding.SingleTextBinding2
+import app.ui.binding.GenreTopItemBinding
 import app.book.model.NewGenreGroup
 
 class GenreTopItem(context: Context) : FrameLayout(context, null, 0) {
@@ -16,7 +16,7 @@ class GenreTopItem(context: Context) : FrameLayout(context, null, 0) {
     @JvmField var selectPos = 0
 
     private val binding by lazy {
-        SingleTextBinding2.bind(
+        GenreTopItemBinding.bind(
             LayoutInflater.from(context).inflate(R.layout.item_genre_top, this, false)
                 .also(::addView)
         )
