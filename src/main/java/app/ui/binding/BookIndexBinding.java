@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * ViewBinding: 书籍目录界面
  */
-public final class BookDetailBinding3 implements ViewBinding {
+public final class BookIndexBinding implements ViewBinding {
 
     /**
      * The field named list is a plain ListView, not a RecyclerView.
@@ -38,7 +38,7 @@ public final class BookDetailBinding3 implements ViewBinding {
     public final StatusLayout state;
     public final AppCompatTextView upTo;
 
-    public BookDetailBinding3(
+    public BookIndexBinding(
             CoordinatorLayout root,
             TextView category,
             ConstraintLayout downloadBook,
@@ -71,7 +71,7 @@ public final class BookDetailBinding3 implements ViewBinding {
      * NullPointerException. Two of them, the iv_download image and the app bar, only have to
      * exist. The binding exposes the other eight plus the root.
      */
-    public static BookDetailBinding3 bind(View rootView) {
+    public static BookIndexBinding bind(View rootView) {
         int id;
         missingId:
         {
@@ -116,7 +116,7 @@ public final class BookDetailBinding3 implements ViewBinding {
                                                     if (upTo != null) {
                                                         // rootView must be a CoordinatorLayout for this cast
                                                         // to succeed.
-                                                        return new BookDetailBinding3((CoordinatorLayout) rootView, category, downloadBook, image, title, backButton, list, refresh, state, upTo);
+                                                        return new BookIndexBinding((CoordinatorLayout) rootView, category, downloadBook, image, title, backButton, list, refresh, state, upTo);
                                                     }
                                                 }
                                             }

@@ -154,7 +154,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
             }
             3 -> (target as BookIndexFragment).run {
                 binding!!.title.text = book?.name
-                // The catalogue header (BookDetailBinding3) has no intro view: only the name and the cover are shown.
+                // The catalogue header (BookIndexBinding) has no intro view: only the name and the cover are shown.
                 // A book without a cover passes an empty string to the loader rather than null.
                 val coverUrl = book?.cover?.vert ?: ""
                 androidx.recyclerview.widget.c0_2.g(

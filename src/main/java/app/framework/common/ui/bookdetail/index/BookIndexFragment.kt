@@ -29,10 +29,10 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import app.ui.binding.BookDetailBinding3 as BookIndexListFragBinding
+import app.ui.binding.BookIndexBinding
 import app.book.model.Book
 
-class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoTracker {
+class BookIndexFragment : UpToFragment<BookIndexBinding>(4), ScreenAutoTracker {
 
     var bookId: String = ""
     var book: Book? = null
@@ -71,7 +71,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bindingView = binding as BookIndexListFragBinding
+        val bindingView = binding as BookIndexBinding
         bindingView.refresh.setScollUpChild(bindingView.list)
         bindingView.list.adapter = adapter
         stateHelper = DefaultStateHelper(bindingView.state).apply {
@@ -157,7 +157,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
     }
 
     override fun onDownloadValueChanged(value: Int) {
-        val vb = binding as BookIndexListFragBinding
+        val vb = binding as BookIndexBinding
         vb.upTo.text = getString(R.string.download_discount_off, value)
         // The badge shows only for 1 to 99; for example, 30 is shown, while 0 or 100 hide it.
         // INVISIBLE keeps the badge's space in the layout.
@@ -170,8 +170,8 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
      */
     val adapter by lazy { CatalogAdapter(requireContext(), mutableListOf()) }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookIndexListFragBinding =
-        BookIndexListFragBinding.bind(
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookIndexBinding =
+        BookIndexBinding.bind(
             inflater.inflate(
                 R.layout.book_index_list_frag,
                 container,
