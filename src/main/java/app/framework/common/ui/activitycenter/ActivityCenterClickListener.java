@@ -282,7 +282,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // only toolbar action in manage mode.
                     libraryFragment.setManageMode(true);
                     // Visibility 0 is View.VISIBLE.
-                    boolean folderVisible = ((ShelfFolderBinding) libraryFragment.binding).bgFolderView.getVisibility() == 0;
+                    boolean folderVisible = ((ShelfFolderBinding) libraryFragment.binding).bgFolderView.getVisibility() == View.VISIBLE;
                     // The folder editor is reset only when the folder view is visible and its name
                     // field is not focusable.
                     if (folderVisible && !((ShelfFolderBinding) libraryFragment.binding).etFolderName.isFocusable()) {
@@ -537,7 +537,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullNamed(progressView, "mVerifyCodeRoot.continueLoadingProgress");
                 // Visibility 0 is View.VISIBLE. The progress view is shown and the continue button
                 // stops taking clicks before the request starts. Neither is undone in this branch.
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
                 bindEmailFragment.getVerifyCodeRoot().continueButton.setClickable(false);
                 BindEmailViewModel bindEmailViewModel = bindEmailFragment.getViewModel();
                 String email = bindEmailFragment.email;

@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
                 final FilterLayout layout = (FilterLayout) target;
                 // 8 is View.GONE.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 // changed is computed before the fields are copied below, because after the copy
                 // every pair would compare equal. Objects.equals counts two nulls as equal. For
                 // example, if only the sort moves from an applied "hot" to a pending "new",
@@ -408,7 +408,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // On later opens the layout is only made visible (0 is VISIBLE). Each
                     // selection is reset to its applied default, so choices left unsubmitted last
                     // time are dropped.
-                    filterLayout.setVisibility(0);
+                    filterLayout.setVisibility(View.VISIBLE);
                     filterLayout.selectedTag = filterLayout.defaultTag;
                     filterLayout.selectedStatus = filterLayout.defaultStatus;
                     filterLayout.selectedSort = filterLayout.defaultSort;
@@ -436,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // sendVerifyCode. A second tap then cannot start another send while this one
                     // runs.
                     View emailLoadingProgress = fragment.getInputMailRoot().loadingProgress;
-                    emailLoadingProgress.setVisibility(0);
+                    emailLoadingProgress.setVisibility(View.VISIBLE);
                     fragment.getInputMailRoot().sendStatus.setText(fragment.getString(R.string.email_sending_code));
                     fragment.getInputMailRoot().sendCodeButton.setClickable(false);
                     fragment.getViewModel().requestCode(fragment.email, fragment.type);
@@ -459,7 +459,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragment.setVerifyCode(String.valueOf(verifyCodeRoot.codeField.getText()));
                 verifyCodeRoot = fragment.mVerifyCodeRoot;
                 View loadingProgress = verifyCodeRoot.loadingProgress;
-                loadingProgress.setVisibility(0);
+                loadingProgress.setVisibility(View.VISIBLE);
                 verifyCodeRoot = fragment.mVerifyCodeRoot;
                 // continueButton stays non-clickable while the change request runs, which stops
                 // repeated submissions.

@@ -241,7 +241,7 @@ public final class CloseClickListener implements View.OnClickListener {
                     // Later clicks only make the attached layout visible again (0 is
                     // View.VISIBLE). They also restore category, status and sort to their
                     // defaults, dropping any selection left from the last time it was shown.
-                    shownFilterLayout.setVisibility(0);
+                    shownFilterLayout.setVisibility(View.VISIBLE);
                     shownFilterLayout.selectedCategory = shownFilterLayout.defaultCategory;
                     shownFilterLayout.selectedStatus = shownFilterLayout.defaultStatus;
                     shownFilterLayout.selectedSort = shownFilterLayout.defaultSort;

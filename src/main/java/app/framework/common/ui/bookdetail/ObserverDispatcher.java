@@ -555,7 +555,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 // The progress view is hidden (8 is View.GONE) and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
-                loadingProgress.setVisibility(8);
+                loadingProgress.setVisibility(View.GONE);
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.checkNotNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(true);
@@ -567,7 +567,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     View errorTips = ((VerifyCodeBinding) tipsBinding).tvCodeErrorTips;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
                     // 0 is View.VISIBLE.
-                    errorTips.setVisibility(0);
+                    errorTips.setVisibility(View.VISIBLE);
                     ViewBinding highlightBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(highlightBinding);
                     ((VerifyCodeBinding) highlightBinding).editEmailCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"));

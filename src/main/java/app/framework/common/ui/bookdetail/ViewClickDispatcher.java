@@ -169,7 +169,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     FilterLayout filterLayout = fragment.getFilterLayout();
                     // 0 is View.VISIBLE. Status and sort go back to their defaults each time the
                     // panel is shown again.
-                    filterLayout.setVisibility(0);
+                    filterLayout.setVisibility(View.VISIBLE);
                     filterLayout.selectedCategory = filterLayout.selectedWordCount;
                     filterLayout.selectedStatus = filterLayout.defaultStatus;
                     filterLayout.selectedSort = filterLayout.defaultSort;
@@ -245,7 +245,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     NullChecks.requireNotNullNamed(folderView, "mBinding.bgFolderView");
                     // 0 is View.VISIBLE. flag becomes false only when the folder background is
                     // showing, and only then is folder edit mode considered.
-                    if (folderView.getVisibility() == 0) {
+                    if (folderView.getVisibility() == View.VISIBLE) {
                         flag = false;
                     }
                     if (!flag) {
@@ -257,7 +257,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         if (!((ShelfFolderBinding) nameBinding).etFolderName.isFocusable()) {
                             ViewBinding topBinding = fragment.getMBinding();
                             NullChecks.requireNonNull(topBinding);
-                            ((ShelfFolderBinding) topBinding).folderTop.setVisibility(4);
+                            ((ShelfFolderBinding) topBinding).folderTop.setVisibility(View.INVISIBLE);
                             fragment.setFolderEditMode(true, false, false);
                         }
                     }
@@ -326,7 +326,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 NullChecks.requireNonNull(progressBinding);
                 View loadingProgress = ((VerifyCodeBinding) progressBinding).loginLoadingProgress;
                 NullChecks.requireNotNullNamed(loadingProgress, "mBinding.loginLoadingProgress");
-                loadingProgress.setVisibility(0);
+                loadingProgress.setVisibility(View.VISIBLE);
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.requireNonNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(false);

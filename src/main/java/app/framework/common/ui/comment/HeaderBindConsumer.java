@@ -79,13 +79,13 @@ implements Consumer {
                     View tvScore = ((BookCommentBinding)scoreBinding).tvScore;
                     NullChecks.requireNotNullNamed(tvScore, "mBinding.tvScore");
                     // 8 is View.GONE here, and 0 below is View.VISIBLE.
-                    tvScore.setVisibility(8);
+                    tvScore.setVisibility(View.GONE);
                 } else {
                     Object scoreBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(scoreBinding);
                     View tvScore = ((BookCommentBinding)scoreBinding).tvScore;
                     NullChecks.requireNotNullNamed(tvScore, "mBinding.tvScore");
-                    tvScore.setVisibility(0);
+                    tvScore.setVisibility(View.VISIBLE);
                     Object textBinding = commentFragment.getBinding();
                     NullChecks.requireNonNull(textBinding);
                     TextView scoreText = ((BookCommentBinding)textBinding).tvScore;

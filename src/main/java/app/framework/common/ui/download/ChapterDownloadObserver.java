@@ -56,9 +56,9 @@ public final class ChapterDownloadObserver implements Consumer {
     @Override
     public final void accept(Object obj) {
         int caseId = this.caseId;
-        // Only the insufficient-balance branch reads these defaults. 0 is View.VISIBLE.
+        // Only the insufficient-balance branch reads these defaults.
         boolean hasUpTo = false;
-        int upToVisibility = 0;
+        int upToVisibility = View.VISIBLE;
         switch (caseId) {
             case 0:
                 ChapterDownloadFragment chapterDownloadFragment = this.fragment;
@@ -95,7 +95,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         View upTo = ((DownloadListBinding2) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
                         // 8 is View.GONE. The upTo label is shown only in the get-coins state.
-                        upTo.setVisibility(8);
+                        upTo.setVisibility(View.GONE);
                         return;
                     } else if (chapterDownloadItem.getCount() <= 0) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
@@ -111,7 +111,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         NullChecks.requireNonNull(upToBinding);
                         View upTo = ((DownloadListBinding2) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
-                        upTo.setVisibility(8);
+                        upTo.setVisibility(View.GONE);
                         return;
                     } else if (user.getCoin() + user.getPremium() + chapterDownloadFragment.bonusCoins < chapterDownloadItem.getRealPrice()) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
@@ -136,7 +136,7 @@ public final class ChapterDownloadObserver implements Consumer {
                             hasUpTo = true;
                         }
                         if (!hasUpTo) {
-                            upToVisibility = 8;
+                            upToVisibility = View.GONE;
                         }
                         upTo.setVisibility(upToVisibility);
                         return;
@@ -154,7 +154,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         NullChecks.requireNonNull(upToBinding);
                         View upTo = ((DownloadListBinding2) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
-                        upTo.setVisibility(8);
+                        upTo.setVisibility(View.GONE);
                         return;
                     }
                 } else {

@@ -1,5 +1,6 @@
 package app.framework.common.ui.home;
 
+import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.BaseFragment;
@@ -80,7 +81,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          ((WebViewBinding)progressBinding).progressBar.setProgress(0);
          ViewBinding visibilityBinding = webFragment.binding;
          NullChecks.checkNotNull(visibilityBinding);
-         ((WebViewBinding)visibilityBinding).progressBar.setVisibility(0);
+         ((WebViewBinding)visibilityBinding).progressBar.setVisibility(View.VISIBLE);
          ViewBinding reloadBinding = webFragment.binding;
          NullChecks.checkNotNull(reloadBinding);
          ((WebViewBinding)reloadBinding).webView.reload();

@@ -1,5 +1,6 @@
 package app.framework.common.ui.library
 
+import android.view.View
 import app.framework.common.BaseFragment.Companion.requireLoginFrom
 import app.framework.common.ui.library.dialog.LibraryBookInfoDialog
 import com.storyteller.app.R
@@ -39,10 +40,10 @@ internal class BookInfoMoveOutGuard(
                         fragment.mBinding.bgFolderView.post {
                             fragment.folderBooksAdapter.notifyDataSetChanged()
                             // If the moved book was the open folder's last one (the list is not refreshed for a
-                            // folder that is gone), the folder view is hidden (8 is View.GONE), the current
+                            // folder that is gone), the folder view is hidden, the current
                             // folder name is cleared, and the deferred action runs for the old name.
                             if (fragment.folderBooksAdapter.getData().all { (it as ExtendBookShelf).bookShelf.bookId == item.bookShelf.bookId }) {
-                                fragment.mBinding.bgFolderView.setVisibility(8)
+                                fragment.mBinding.bgFolderView.setVisibility(View.GONE)
                                 fragment.folderName = ""
                                 io.reactivex.Completable.fromAction(DeferredActionRunnable(fragment.viewModel, folderName, 0))
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

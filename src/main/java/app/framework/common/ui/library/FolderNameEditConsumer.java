@@ -164,7 +164,7 @@ public final class FolderNameEditConsumer implements Consumer {
             NullChecks.requireNonNull(binding5);
             View view2 = ((ShelfFolderBinding) binding5).bgFolderView;
             NullChecks.requireNotNullNamed(view2, "mBinding.bgFolderView");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             newFolderName = "";
             fragment.folderName = newFolderName;
         }

@@ -163,7 +163,7 @@ public final class LibraryRecommendConsumer implements Consumer {
                             if (emptyView != null) {
                                 BannerView emptyBannerView = (BannerView)emptyView.findViewById(R.id.library_recommend_banner);
                                 NullChecks.requireNotNullNamed(emptyBannerView, "emptyBannerView");
-                                emptyBannerView.setVisibility(0);
+                                emptyBannerView.setVisibility(View.VISIBLE);
                                 NullChecks.requireNotNullNamed(bannerView, "bannerView");
                                 fragment.bindBanner(bannerView, banner);
                                 fragment.bindBanner(emptyBannerView, banner);
@@ -237,7 +237,7 @@ public final class LibraryRecommendConsumer implements Consumer {
             if (libraryEmptyView != null) {
                 View emptyBanner = libraryEmptyView.findViewById(R.id.library_recommend_banner);
                 NullChecks.requireNotNullNamed(emptyBanner, "libraryEmptyView.findVie\u2026library_recommend_banner)");
-                emptyBanner.setVisibility(8);
+                emptyBanner.setVisibility(View.GONE);
                 return;
             }
 

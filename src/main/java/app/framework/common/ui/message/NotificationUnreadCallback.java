@@ -37,19 +37,19 @@ public final class NotificationUnreadCallback implements ActivityResultCallback 
                 // View.GONE. The binding must be a MessageListBinding, or the cast throws.
                 androidx.viewbinding.ViewBinding binding = baseFragment.binding;
                 View tvSystemUnread = ((MessageListBinding) binding).headerRoot.tvSystemUnread;
-                tvSystemUnread.setVisibility(8);
+                tvSystemUnread.setVisibility(View.GONE);
             } else if (intExtra == 3) {
                 androidx.viewbinding.ViewBinding binding2 = baseFragment.binding;
                 View tvCommentUnread = ((MessageListBinding) binding2).headerRoot.tvCommentUnread;
-                tvCommentUnread.setVisibility(8);
+                tvCommentUnread.setVisibility(View.GONE);
             } else if (intExtra == 4) {
                 androidx.viewbinding.ViewBinding binding3 = baseFragment.binding;
                 View tvFollowUnread = ((MessageListBinding) binding3).headerRoot.tvFollowUnread;
-                tvFollowUnread.setVisibility(8);
+                tvFollowUnread.setVisibility(View.GONE);
             } else if (intExtra == 5) {
                 androidx.viewbinding.ViewBinding binding4 = baseFragment.binding;
                 View tvWriterUnread = ((MessageListBinding) binding4).headerRoot.tvWriterUnread;
-                tvWriterUnread.setVisibility(8);
+                tvWriterUnread.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.framework.common.ui.mine;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -51,12 +52,12 @@ public final class MineBadgeConsumer implements Consumer {
                     NullChecks.requireNotNullNamed(textView, "mBinding.helpCenterText");
                     // Visibility is set here and again in the branch below. That branch also fills
                     // in unreadNum or clears the text to "".
-                    textView.setVisibility(badgeItem.getShow() ? 0 : 8);
+                    textView.setVisibility(badgeItem.getShow() ? View.VISIBLE : View.GONE);
                     if (badgeItem.getShow()) {
-                        ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(0);
+                        ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(View.VISIBLE);
                         ((MineFragmentBinding) viewBinding).helpCenterText.setText(String.valueOf(badgeItem.getUnreadNum()));
                     } else {
-                        ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(8);
+                        ((MineFragmentBinding) viewBinding).helpCenterText.setVisibility(View.GONE);
                         ((MineFragmentBinding) viewBinding).helpCenterText.setText("");
                     }
                 }
@@ -73,10 +74,10 @@ public final class MineBadgeConsumer implements Consumer {
                         } else {
                             ((MineFragmentBinding) viewBinding2).messageText.setText(String.valueOf(badgeItem2.getUnreadNum()));
                         }
-                        ((MineFragmentBinding) viewBinding2).messageText.setVisibility(0);
+                        ((MineFragmentBinding) viewBinding2).messageText.setVisibility(View.VISIBLE);
                         return;
                     }
-                    ((MineFragmentBinding) viewBinding2).messageText.setVisibility(8);
+                    ((MineFragmentBinding) viewBinding2).messageText.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.framework.common.ui.mine;
 
+import android.view.View;
 import com.facebook.appevents.AppEventsLogger;
 import com.storyteller.app.R;
 
@@ -66,12 +67,12 @@ public final class MineBannerConsumer implements Consumer {
                         // The indicator is driven by total, not by list size. Total 1 hides it and
                         // total 3 shows it, whatever the list holds.
                         if (actOperationList.getTotal() < 2) {
-                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(8);
+                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(View.GONE);
                         } else {
-                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(0);
+                            ((MineFragmentBinding) viewBinding2).mineRecommendBanner.indicatorContainer.setVisibility(View.VISIBLE);
                         }
-                        ((MineFragmentBinding) viewBinding2).mineRecommendBannerWrap.setVisibility(0);
-                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setVisibility(0);
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBannerWrap.setVisibility(View.VISIBLE);
+                        ((MineFragmentBinding) viewBinding2).mineRecommendBanner.setVisibility(View.VISIBLE);
                         // One event_banner_show is logged per item. A null mFbLogger throws
                         // partway through, after the banner is already visible and earlier items
                         // have been logged.
@@ -99,8 +100,8 @@ public final class MineBannerConsumer implements Consumer {
                 // both visible.
                 ViewBinding viewBinding = mineFragment.binding;
                 NullChecks.requireNonNull(viewBinding);
-                ((MineFragmentBinding) viewBinding).mineRecommendBannerWrap.setVisibility(8);
-                ((MineFragmentBinding) viewBinding).mineRecommendBanner.setVisibility(8);
+                ((MineFragmentBinding) viewBinding).mineRecommendBannerWrap.setVisibility(View.GONE);
+                ((MineFragmentBinding) viewBinding).mineRecommendBanner.setVisibility(View.GONE);
                 return;
             default:
                 MineFragment mineFragment2 = this.fragment;

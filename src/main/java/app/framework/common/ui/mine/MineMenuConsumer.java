@@ -62,14 +62,14 @@ public final class MineMenuConsumer implements Consumer {
                     NullChecks.requireNonNull(viewBinding);
                     View view = ((MineFragmentBinding) viewBinding).motionMenuUp;
                     NullChecks.requireNotNullNamed(view, "mBinding.motionMenuUp");
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     mineFragment.getMotionMenuUpAdapter().setNewData(upMenus);
                 } else {
                     ViewBinding viewBinding2 = mineFragment.binding;
                     NullChecks.requireNonNull(viewBinding2);
                     View view2 = ((MineFragmentBinding) viewBinding2).motionMenuUp;
                     NullChecks.requireNotNullNamed(view2, "mBinding.motionMenuUp");
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 // The lower strip follows the same rule. Both branches return, so nothing runs
                 // after this block.
@@ -78,7 +78,7 @@ public final class MineMenuConsumer implements Consumer {
                     NullChecks.requireNonNull(viewBinding3);
                     View view3 = ((MineFragmentBinding) viewBinding3).motionMenuDown;
                     NullChecks.requireNotNullNamed(view3, "mBinding.motionMenuDown");
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     mineFragment.getMotionMenuDownAdapter().setNewData(downMenus);
                     return;
                 }
@@ -86,7 +86,7 @@ public final class MineMenuConsumer implements Consumer {
                 NullChecks.requireNonNull(viewBinding4);
                 View view4 = ((MineFragmentBinding) viewBinding4).motionMenuDown;
                 NullChecks.requireNotNullNamed(view4, "mBinding.motionMenuDown");
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
                 return;
             default:
                 MineFragment mineFragment2 = this.fragment;

@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.framework.common.BaseFragment;
@@ -36,10 +37,10 @@ public final class ReaderBookmarkRunnable implements Runnable {
                     NullChecks.requireNotNullParam(baseFragment, "this$0");
                     ViewBinding backgroundBinding = baseFragment.binding;
                     NullChecks.requireNonNull(backgroundBinding);
-                    ((ReaderBinding) backgroundBinding).readerSettingBackground.setVisibility(0);
+                    ((ReaderBinding) backgroundBinding).readerSettingBackground.setVisibility(View.VISIBLE);
                     ViewBinding panelBinding = baseFragment.binding;
                     NullChecks.requireNonNull(panelBinding);
-                    ((ReaderBinding) panelBinding).topPanel.setVisibility(0);
+                    ((ReaderBinding) panelBinding).topPanel.setVisibility(View.VISIBLE);
                     ViewBinding bookmarkBinding = baseFragment.binding;
                     NullChecks.requireNonNull(bookmarkBinding);
                     AppCompatImageView readerMenuMoreBookmark = ((ReaderBinding) bookmarkBinding).readerMenuMoreBookmark;
@@ -52,7 +53,7 @@ public final class ReaderBookmarkRunnable implements Runnable {
                         ViewBinding endBinding = baseFragment.binding;
                         NullChecks.requireNonNull(endBinding);
                         if (!((ReaderBinding) endBinding).readerPageView.getCurrentChapter().isEndOfBook) {
-                            readerMenuMoreBookmark.setVisibility(0);
+                            readerMenuMoreBookmark.setVisibility(View.VISIBLE);
                             ViewBinding linesBinding = baseFragment.binding;
                             NullChecks.requireNonNull(linesBinding);
                             // The remove icon shows when the chapter has at least one bookmarked
@@ -61,7 +62,7 @@ public final class ReaderBookmarkRunnable implements Runnable {
                             return;
                         }
                     }
-                    readerMenuMoreBookmark.setVisibility(8);
+                    readerMenuMoreBookmark.setVisibility(View.GONE);
 					return;
 				}
 		}

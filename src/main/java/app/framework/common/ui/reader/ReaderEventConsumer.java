@@ -200,7 +200,7 @@ public final class ReaderEventConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(view3, "mBinding.readerAddToLibrary");
                 // The add-to-library button is GONE once the book is added and VISIBLE otherwise.
                 // A false result shows the library-full message.
-                view3.setVisibility(!added.booleanValue() ? 0 : 8);
+                view3.setVisibility(!added.booleanValue() ? View.VISIBLE : View.GONE);
                 if (added.booleanValue()) {
                     com.bumptech.glide.f_2.w(fragment.getContext(), fragment.getString(R.string.added_to_library));
                     return;

@@ -27,14 +27,14 @@ public final class ReaderMenuRunnable implements Runnable {
                     ((ReaderBinding) settingBinding).readerSettingView.setMoreLayout(false);
                     ViewBinding panelBinding = fragment.binding;
                     NullChecks.requireNonNull(panelBinding);
-                    ((ReaderBinding) panelBinding).readerBottomPanel.setVisibility(0);
+                    ((ReaderBinding) panelBinding).readerBottomPanel.setVisibility(View.VISIBLE);
                     ViewBinding libraryBinding = fragment.binding;
                     NullChecks.requireNonNull(libraryBinding);
                     View readerAddToLibrary = ((ReaderBinding) libraryBinding).readerAddToLibrary;
                     NullChecks.requireNotNullNamed(readerAddToLibrary, "mBinding.readerAddToLibrary");
                     // The add-to-library view is shown only when isFirstLoad is false. It is GONE
                     // otherwise.
-                    readerAddToLibrary.setVisibility(!fragment.getReaderViewModel().isFirstLoad ? 0 : 8);
+                    readerAddToLibrary.setVisibility(!fragment.getReaderViewModel().isFirstLoad ? View.VISIBLE : View.GONE);
 					return;
 				}
 			default: {

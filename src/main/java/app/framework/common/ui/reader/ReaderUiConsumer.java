@@ -77,12 +77,12 @@ public final class ReaderUiConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(view, "mBinding.readerCatalogState");
                 // Hides the catalog state view (GONE) and shows the bookmark view (VISIBLE). It
                 // then sets both tab flags, so only the bookmark tab reads as selected.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 ViewBinding viewBinding2 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding2);
                 View view2 = ((ReaderBinding) viewBinding2).bookMarkView;
                 NullChecks.requireNotNullNamed(view2, "mBinding.bookMarkView");
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 ViewBinding viewBinding3 = fragment.binding;
                 NullChecks.requireNonNull(viewBinding3);
                 ((ReaderBinding) viewBinding3).tableContent.setSelected(false);

@@ -106,7 +106,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                     // string is passed as for a current version.
                     androidx.viewbinding.ViewBinding binding = fragment.binding;
                     View progress = ((SettingsBinding) binding).settingsCheckUpdateProgress;
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     binding = fragment.binding;
                     ((SettingsBinding) binding).settingsCheckUpdate.setEnabled(true);
                     com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.setting_up_to_date));

@@ -36,6 +36,6 @@ implements Observer {
         NullChecks.requireNotNullNamed(externalView, "mBinding.externalView");
         // The external view is visible (0) only when the new list has items; otherwise it is gone
         // (8).
-        externalView.setVisibility(!dialog.getExternalAdapter().items.isEmpty() ? 0 : 8);
+        externalView.setVisibility(!dialog.getExternalAdapter().items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -186,7 +186,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 // again until something re-enables it.
                                 View view2 = bindEmailBinding35.loadingProgress;
                                 NullChecks.checkNotNullExpressionValue(view2, "mInputEmailRoot.emailLoadingProgress");
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 BindEmailBinding3 bindEmailBinding36 = changeEmailFragment.mInputEmailRoot;
                                 if (bindEmailBinding36 != null) {
                                     bindEmailBinding36.sendCodeButton.setClickable(false);

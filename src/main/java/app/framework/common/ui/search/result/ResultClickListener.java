@@ -73,7 +73,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     int noSelection = SearchFilterLayout.NO_SELECTION;
                     Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                     // 8 is View.GONE, so the filter panel is hidden and takes no layout space.
-                    searchFilterLayout.setVisibility(8);
+                    searchFilterLayout.setVisibility(View.GONE);
                     // Computed before the defaults are overwritten. After the copy below, selected
                     // and default always match and this comparison would always be false.
                     boolean dataChanged = !Intrinsics.areEqual(searchFilterLayout.defaultTag, searchFilterLayout.selectedTag) || !Intrinsics.areEqual(searchFilterLayout.defaultStatus, searchFilterLayout.selectedStatus) || !Intrinsics.areEqual(searchFilterLayout.defaultSort, searchFilterLayout.selectedSort);

@@ -46,7 +46,7 @@ public final class BindEmailEventConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(it, "email");
                 // 0 is VISIBLE and 8 is GONE, so the view appears only while the text is
                 // non-empty. A null text throws at the check above instead of reaching this line.
-                clearText.setVisibility(it.length() > 0 ? 0 : 8);
+                clearText.setVisibility(it.length() > 0 ? View.VISIBLE : View.GONE);
                 this$0.getInputMailRoot().sendCodeButton.setEnabled(f_2.p(it));
                 return;
             }
@@ -68,7 +68,7 @@ public final class BindEmailEventConsumer implements Consumer {
                             // message is shown.
                             View completeLoadingProgress = this$0.getSetPwdRoot().completeLoadingProgress;
                             NullChecks.requireNotNullNamed(completeLoadingProgress, "mSetPwdRoot.completeLoadingProgress");
-                            completeLoadingProgress.setVisibility(8);
+                            completeLoadingProgress.setVisibility(View.GONE);
                             this$0.getSetPwdRoot().btnComplete.setClickable(true);
                             Context requireContext = this$0.requireContext();
                             NullChecks.requireNotNullNamed(requireContext, "requireContext()");
@@ -79,7 +79,7 @@ public final class BindEmailEventConsumer implements Consumer {
                     } else {
                         View loadingProgress = this$0.getVerifyCodeRoot().loadingProgress;
                         NullChecks.requireNotNullNamed(loadingProgress, "mVerifyCodeRoot.continueLoadingProgress");
-                        loadingProgress.setVisibility(8);
+                        loadingProgress.setVisibility(View.GONE);
                         this$0.getVerifyCodeRoot().continueButton.setClickable(true);
                         // Only these two codes recolor the code field. Every failure in this step
                         // still shows the message below.
@@ -99,7 +99,7 @@ public final class BindEmailEventConsumer implements Consumer {
                     // shown.
                     View newEmailContainer = this$0.getInputMailRoot().loadingProgress;
                     NullChecks.requireNotNullNamed(newEmailContainer, "mInputEmailRoot.emailLoadingProgress");
-                    newEmailContainer.setVisibility(8);
+                    newEmailContainer.setVisibility(View.GONE);
                     this$0.getInputMailRoot().sendStatus.setText(this$0.getString(R.string.email_send_code));
                     this$0.getInputMailRoot().sendCodeButton.setClickable(true);
                     Context requireContext = this$0.requireContext();

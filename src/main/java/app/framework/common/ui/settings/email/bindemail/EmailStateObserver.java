@@ -52,7 +52,7 @@ public final class EmailStateObserver implements Observer {
                     NullChecks.requireNotNullNamed(inputEmailView, "mInputEmailRoot.root");
                     // 8 is View.GONE. Only the code panel is slid out here; the email panel is
                     // simply hidden.
-                    inputEmailView.setVisibility(8);
+                    inputEmailView.setVisibility(View.GONE);
                     // Re-enables submit on every entry, so the button is clickable whatever state
                     // it was left in.
                     this$0.getSetPwdRoot().btnComplete.setClickable(true);
@@ -61,12 +61,12 @@ public final class EmailStateObserver implements Observer {
                     if (NullChecks.equalsNullSafe(this$0.type, "bind")) {
                         View setPwdDescription = this$0.getSetPwdRoot().setPwdDesc;
                         NullChecks.requireNotNullNamed(setPwdDescription, "mSetPwdRoot.setPwdDes");
-                        setPwdDescription.setVisibility(0);
+                        setPwdDescription.setVisibility(View.VISIBLE);
                         this$0.getSetPwdRoot().setPwdTitle.setText(this$0.getString(R.string.email_set_pwd));
                     } else {
                         View setPwdDescription = this$0.getSetPwdRoot().setPwdDesc;
                         NullChecks.requireNotNullNamed(setPwdDescription, "mSetPwdRoot.setPwdDes");
-                        setPwdDescription.setVisibility(8);
+                        setPwdDescription.setVisibility(View.GONE);
                         this$0.getSetPwdRoot().setPwdTitle.setText(this$0.getString(R.string.email_set_new_pwd));
                     }
                     // On every entry the password field starts empty and masked, and the toggle
@@ -96,7 +96,7 @@ public final class EmailStateObserver implements Observer {
             this$0.slideOutToLeft(inputEmailLayout);
             View setPwdView = this$0.getSetPwdRoot().root;
             NullChecks.requireNotNullNamed(setPwdView, "mSetPwdRoot.root");
-            setPwdView.setVisibility(8);
+            setPwdView.setVisibility(View.GONE);
             this$0.getVerifyCodeRoot().continueButton.setClickable(true);
             this$0.getVerifyCodeRoot().codeField.requestFocus();
             Editable codeText = this$0.getVerifyCodeRoot().codeField.getText();
@@ -115,14 +115,14 @@ public final class EmailStateObserver implements Observer {
         // visible, no slide runs.
         View inputEmailView = this$0.getInputMailRoot().rootView;
         NullChecks.requireNotNullNamed(inputEmailView, "mInputEmailRoot.root");
-        if (inputEmailView.getVisibility() == 8) {
+        if (inputEmailView.getVisibility() == View.GONE) {
             ConstraintLayout inputEmailLayout = this$0.getInputMailRoot().rootView;
             NullChecks.requireNotNullNamed(inputEmailLayout, "mInputEmailRoot.root");
             this$0.slideInFromLeft(inputEmailLayout);
             View verifyCodeView = this$0.getVerifyCodeRoot().rootView;
             NullChecks.requireNotNullNamed(verifyCodeView, "mVerifyCodeRoot.root");
             // Slide out whichever step is currently shown.
-            this$0.slideOutToRight(verifyCodeView.getVisibility() == 0 ? this$0.getVerifyCodeRoot().rootView : this$0.getSetPwdRoot().root);
+            this$0.slideOutToRight(verifyCodeView.getVisibility() == View.VISIBLE ? this$0.getVerifyCodeRoot().rootView : this$0.getSetPwdRoot().root);
         }
         if (NullChecks.equalsNullSafe(this$0.type, "bind")) {
             this$0.getInputMailRoot().emailDescription.setText(this$0.getString(R.string.email_enter_your_email_des));

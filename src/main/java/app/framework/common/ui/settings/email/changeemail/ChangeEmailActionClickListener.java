@@ -76,7 +76,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             VerifyCodeBinding2 verifyCodeRoot = resetPwdFragment.verifyCodeRoot;
             // The spinner shows and continue becomes unclickable before the request is built. This
             // blocks repeat submits until something sets the button clickable again.
-            verifyCodeRoot.loadingProgress.setVisibility(0);
+            verifyCodeRoot.loadingProgress.setVisibility(View.VISIBLE);
             resetPwdFragment.verifyCodeRoot.continueButton.setClickable(false);
             // "reset_email" checks the code with verifyPasswordCode(email, code). Every other type
             // uses verifyEmailCode, which also takes the type.

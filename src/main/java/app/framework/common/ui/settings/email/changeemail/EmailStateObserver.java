@@ -68,7 +68,7 @@ public final class EmailStateObserver implements Observer {
         View view = changeEmailFragment.mInputEmailRoot.rootView;
         // 8 is View.GONE. The slide animations run only when the input page is hidden, so
         // re-emitting this state while it is shown only resets focus and buttons.
-        if (view.getVisibility() == 8) {
+        if (view.getVisibility() == View.GONE) {
             // Bring the email input page back if it is hidden.
             ConstraintLayout inputEmailLayout = changeEmailFragment.mInputEmailRoot.rootView;
             changeEmailFragment.slideInFromLeft(inputEmailLayout);

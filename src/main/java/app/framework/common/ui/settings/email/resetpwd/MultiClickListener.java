@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     View progress = resetPwdFragment.inputEmailRoot.emailLoadingProgress;
                     // The progress view is shown (0 is View.VISIBLE), and the button is made
                     // unclickable before the request so repeated taps send no duplicate requests.
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                     resetPwdFragment.inputEmailRoot.btnSendCode.setClickable(false);
                     resetPwdFragment.inputEmailRoot.sendStatus.setText(resetPwdFragment.getString(R.string.email_sending_code));
                     resetPwdFragment.getViewModel().sendVerifyCode(resetPwdFragment.email, resetPwdFragment.resetType);

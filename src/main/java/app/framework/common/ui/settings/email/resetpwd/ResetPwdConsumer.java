@@ -37,7 +37,7 @@ public final class ResetPwdConsumer implements Consumer {
         int kind = this.kind;
         boolean enabled = true;
         // Starts as View.GONE (8) and becomes View.VISIBLE (0) only for non-empty text.
-        int visibility = 8;
+        int visibility = View.GONE;
         switch (kind) {
             // An empty email hides the clear button and disables send-code; a single character
             // shows the button and enables send-code.
@@ -58,7 +58,7 @@ public final class ResetPwdConsumer implements Consumer {
                 NullChecks.requireNotNullNamed(email, "email");
                 int hasText = email.length() > 0 ? 1 : 0;
                 if (hasText != 0) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 clearText.setVisibility(visibility);
                 inputEmailRoot = fragment.inputEmailRoot;
@@ -101,7 +101,7 @@ public final class ResetPwdConsumer implements Consumer {
                             }
                             View completeLoadingProgress = setPwdRoot.completeLoadingProgress;
                             NullChecks.requireNotNullNamed(completeLoadingProgress, "mSetPwdRoot.completeLoadingProgress");
-                            completeLoadingProgress.setVisibility(8);
+                            completeLoadingProgress.setVisibility(View.GONE);
                             setPwdRoot = fragment.setPwdRoot;
                             if (setPwdRoot == null) {
                                 NullChecks.throwUninitialized("mSetPwdRoot");
@@ -121,7 +121,7 @@ public final class ResetPwdConsumer implements Consumer {
                         }
                         View loadingProgress = verifyCodeRoot.loadingProgress;
                         NullChecks.requireNotNullNamed(loadingProgress, "mVerifyCodeRoot.continueLoadingProgress");
-                        loadingProgress.setVisibility(8);
+                        loadingProgress.setVisibility(View.GONE);
                         verifyCodeRoot = fragment.verifyCodeRoot;
                         if (verifyCodeRoot == null) {
                             NullChecks.throwUninitialized("mVerifyCodeRoot");
@@ -157,7 +157,7 @@ public final class ResetPwdConsumer implements Consumer {
                     }
                     View emailLoadingProgress = inputEmailRoot.emailLoadingProgress;
                     NullChecks.requireNotNullNamed(emailLoadingProgress, "mInputEmailRoot.emailLoadingProgress");
-                    emailLoadingProgress.setVisibility(8);
+                    emailLoadingProgress.setVisibility(View.GONE);
                     inputEmailRoot = fragment.inputEmailRoot;
                     if (inputEmailRoot == null) {
                         NullChecks.throwUninitialized("mInputEmailRoot");

@@ -69,7 +69,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     View progress = resetPwdFragment.setPwdRoot.completeLoadingProgress;
                     // Progress is shown and the button is made unclickable before the request, so
                     // repeated taps do not submit twice.
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                     resetPwdFragment.setPwdRoot.btnComplete.setClickable(false);
                     ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
                     String email = resetPwdFragment.email;
