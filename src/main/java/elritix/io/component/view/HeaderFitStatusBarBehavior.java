@@ -3,6 +3,7 @@ package elritix.io.component.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class HeaderFitStatusBarBehavior<V extends ViewGroup> extends Coordinator
     public final boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
         ViewGroup group = (ViewGroup) view;
         if (group instanceof LinearLayout) {
-            ((LinearLayout) group).setGravity(80);
+            ((LinearLayout) group).setGravity(Gravity.BOTTOM);
         }
         return false;
     }

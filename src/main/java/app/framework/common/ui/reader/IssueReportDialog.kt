@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,8 +53,8 @@ class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(0)
         )
-        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-        dialog?.window?.setGravity(80)
+        // The sheet sits at the bottom of the screen.
+        dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
     override fun initView() {}

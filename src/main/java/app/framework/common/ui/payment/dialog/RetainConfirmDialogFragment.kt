@@ -2,6 +2,7 @@ package app.framework.common.ui.payment.dialog
 
 import android.app.Dialog
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
@@ -43,7 +44,7 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
             }
             val window2: Window? = dialog.getWindow()
             if (window2 != null) {
-                window2.setGravity(17)
+                window2.setGravity(Gravity.CENTER)
             }
         }
     }
