@@ -241,7 +241,7 @@ class ViewClickHandler(
         if (Build.VERSION.SDK_INT >= 26) {
           intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
           intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.context?.packageName)
-          intent.flags = 268435456
+          intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         } else {
           intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
           intent.putExtra("app_package", fragment.context?.packageName)

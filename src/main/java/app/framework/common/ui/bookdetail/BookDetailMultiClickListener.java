@@ -160,7 +160,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                             packageName = context.getPackageName();
                         }
                         intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         Context context = dialog.getContext();
