@@ -41,9 +41,9 @@ public final class StatusBarHelper {
         @TargetApi(23)
         @Override
         public void setLightStatusBar(Window window, boolean isLight) {
-            // Integer.MIN_VALUE is the bit of FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; the light-bar
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS comes first: the light-bar
             // visibility flag has no effect unless the window draws the bar background.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decorView = window.getDecorView();
             // Read-modify-write keeps every other visibility flag as it was.
             int vis = decorView.getSystemUiVisibility();
@@ -62,7 +62,7 @@ public final class StatusBarHelper {
             final int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
             final int apiLevel = Build.VERSION.SDK_INT;
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             int vis = window.getDecorView().getSystemUiVisibility();
             if (apiLevel >= Build.VERSION_CODES.M) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.framework.common.BaseActivity
@@ -48,7 +49,7 @@ class ReaderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // FLAG_SECURE: keeps the reader content out of screenshots and recordings
-        window?.addFlags(8192)
+        window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         parseIntentData()
     }
 
