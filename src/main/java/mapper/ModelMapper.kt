@@ -64,8 +64,8 @@ class ModelMapper(val kind: Int) :
             context.packageManager.hasSystemFeature("android.hardware.type.watch") -> "watch"
             // The SDK test comes first so the feature lookup only runs on API 23 and above; below
             // that the branch is skipped.
-            sdk >= 23 && context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
-            sdk >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+            sdk >= Build.VERSION_CODES.M && context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
+            sdk >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
             else -> ""
         }
     }

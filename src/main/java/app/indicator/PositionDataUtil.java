@@ -1,12 +1,13 @@
 package app.indicator;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class PositionDataUtil {
     // Indexes outside the list are extrapolated from the nearest item, shifted by whole item widths.
     public static PositionData extrapolatePositionData(List<PositionData> list, int index) {

@@ -16,7 +16,7 @@ public final class Haptics {
         // Any exception from the service is ignored, so a failed vibration never reaches the
         // caller.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Both branches give a single 50 ms pulse.
                 vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {

@@ -20,7 +20,7 @@ public final class StatusBarHelper {
      * Used from API 30; a window without an insets controller is left unchanged.
      */
     public static final class InsetsStatusBarImpl extends NoOpStatusBarImpl {
-        @TargetApi(30)
+        @TargetApi(Build.VERSION_CODES.R)
         @Override
         public void setLightStatusBar(Window window, boolean isLight) {
             WindowInsetsController controller = window.getInsetsController();
@@ -38,7 +38,7 @@ public final class StatusBarHelper {
 
 
     public static final class MarshmallowStatusBarImpl extends NoOpStatusBarImpl {
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void setLightStatusBar(Window window, boolean isLight) {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS comes first: the light-bar
@@ -158,9 +158,9 @@ public final class StatusBarHelper {
     // Picks the implementation by API level, then by vendor ROM.
     static {
         // API checks come first, so the vendor branches are only reached below API 23.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             sImpl = new StatusBarHelper.InsetsStatusBarImpl();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sImpl = new StatusBarHelper.MarshmallowStatusBarImpl();
         } else if (com.bumptech.glide.g_2.m().equals("MIUI")) {
             sImpl = new StatusBarHelper.MiuiStatusBarImpl();

@@ -429,7 +429,7 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
         String currentPackageName = context.getPackageName();
         int mode;
         if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // checks both the calling uid and this app's own uid
                 AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                 mode = manager == null ? 1 : manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);

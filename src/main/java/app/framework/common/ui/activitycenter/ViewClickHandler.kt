@@ -238,7 +238,7 @@ class ViewClickHandler(
         val intent = Intent()
         // From API 26 the package goes in the platform package extra. Older versions get the
         // app_package and app_uid extras instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
           intent.putExtra("android.provider.extra.APP_PACKAGE", fragment.context?.packageName)
           intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -153,7 +153,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     // From API 26 the package goes in the platform extra
                     // "android.provider.extra.APP_PACKAGE". Older versions get the same action
                     // with "app_package" and "app_uid" extras instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         Context context = dialog.getContext();
                         if (context != null) {

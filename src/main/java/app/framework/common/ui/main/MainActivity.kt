@@ -323,7 +323,7 @@ class MainActivity : BaseActivity(), PaymentCallback {
         resources.updateConfiguration(newConfig, resources.displayMetrics)
         viewFactoryRegistry.refresh(ctx, findViewById(android.R.id.content))
         val locale =
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 newConfig.locales.get(0)
             } else{
                 newConfig.locale

@@ -349,7 +349,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
         /** The setting view's insets listener (ReaderInsetsListener) pads it above the navigation bar. */
         @JvmStatic
         fun applyNavigationBarInsets(settingView: View, insets: WindowInsets) {
-            val bottom = if (Build.VERSION.SDK_INT > 29) {
+            val bottom = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 insets.getInsets(WindowInsets.Type.navigationBars()).bottom
             } else {
                 insets.systemWindowInsetBottom
@@ -699,7 +699,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ScreenUtils.hideSystemBars(view)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity?.let {
                 it.window.attributes.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Patterns
@@ -397,7 +398,7 @@ class ExternalWebFragment : BaseFragment<WebViewBinding>() {
                     stateHelper.showError()
                 }
 
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
                     request: WebResourceRequest
