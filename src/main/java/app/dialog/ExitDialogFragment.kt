@@ -24,9 +24,9 @@ class ExitDialogFragment : BaseDialogFragment<ViewBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full width at the
+        // The dialog spans the full width at the
         // bottom; this is reapplied on every resume.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 

@@ -31,7 +31,7 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
     @Override // androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior
     public final boolean onMeasureChild(CoordinatorLayout coordinatorLayout, View view, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         int height = view.getLayoutParams().height;
-        if (height != -1 && height != -2) {
+        if (height != ViewGroup.LayoutParams.MATCH_PARENT && height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return false;
         }
         // The view takes the parent's height minus the height of the views it depends on.
@@ -43,7 +43,7 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
         if (totalHeight <= 0) {
             return false;
         }
-        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? 1073741824 : Integer.MIN_VALUE), heightUsed);
         return true;
     }
 

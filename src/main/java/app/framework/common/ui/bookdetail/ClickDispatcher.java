@@ -397,12 +397,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
                 final SearchResultFragment fragment = (SearchResultFragment) target;
                 // On the first open the filter layout is attached to the activity's content
-                // FrameLayout at full size, since -1 is MATCH_PARENT. That path does not copy the
+                // FrameLayout at full size. That path does not copy the
                 // defaults into the selections.
                 if (fragment.getFilterLayout().getParent() == null) {
                     ((FrameLayout) ((ViewGroup) fragment.requireActivity().getWindow().getDecorView())
                             .findViewById(android.R.id.content))
-                            .addView(fragment.getFilterLayout(), new FrameLayout.LayoutParams(-1, -1));
+                            .addView(fragment.getFilterLayout(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     SearchFilterLayout filterLayout = fragment.getFilterLayout();
                     // On later opens the layout is only made visible (0 is VISIBLE). Each

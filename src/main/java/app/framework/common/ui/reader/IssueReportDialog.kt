@@ -47,9 +47,9 @@ class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
+        // Full width, with height fitting the
         // content.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(0)
         )

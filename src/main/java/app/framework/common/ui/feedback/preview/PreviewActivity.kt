@@ -72,9 +72,9 @@ class PreviewActivity : BaseActivity() {
                 val background = if (i == 0) selectedDot else defaultDot
                 view.setImageDrawable(background)
                 view.setPadding(2.dpToPx(), 0, 2.dpToPx(), 0)
-                // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: each dot keeps its own width and
+                // Each dot keeps its own width and
                 // fills the container's height.
-                indicatorContainer.addView(view, LinearLayout.LayoutParams(-2, -1))
+                indicatorContainer.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
             }
         }
         // Runs after the adapter and listener are attached, so the pager opens on the requested

@@ -15,7 +15,7 @@ class FilterSearchDialog(private val fragmentManager: FragmentManager) {
     fun showFilterLayoutDialog(layout: SearchFilterLayout, sort: Int?, filter: Int?, rank: Int?) {
         if (layout.parent == null) {
             val content = (layout.context as Activity).findViewById<FrameLayout>(android.R.id.content)
-            content.addView(layout, FrameLayout.LayoutParams(-1, -1))
+            content.addView(layout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         } else {
             layout.visibility = View.VISIBLE
         }
