@@ -43,7 +43,7 @@ public class BelowAnchorBehavior extends CoordinatorLayout.Behavior<View> {
         if (totalHeight <= 0) {
             return false;
         }
-        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        coordinatorLayout.onMeasureChild(view, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec) - totalHeight, height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), heightUsed);
         return true;
     }
 

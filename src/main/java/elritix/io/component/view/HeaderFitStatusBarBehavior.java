@@ -34,8 +34,8 @@ public class HeaderFitStatusBarBehavior<V extends ViewGroup> extends Coordinator
         if (height == 0) {
             return false;
         }
-        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec), 0));
-        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(child.getMeasuredHeight() + this.statusBarHeight, 1073741824));
+        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec), View.MeasureSpec.UNSPECIFIED));
+        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(child.getMeasuredHeight() + this.statusBarHeight, View.MeasureSpec.EXACTLY));
         return true;
     }
 
