@@ -18,10 +18,10 @@ public final class IdleTouchListener implements View.OnTouchListener {
         ReaderFragment.Companion companion = ReaderFragment.Companion;
         NullChecks.requireNotNullParam(readerFragment, "this$0");
         int action = motionEvent.getAction();
-        // Action 0 (down) clears every pending callback on the handler, not only idleRunnable.
-        // Actions 1 (up) and 3 (cancel) schedule idleRunnable in 300000 ms, which is five minutes.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // ACTION_DOWN clears every pending callback on the handler, not only idleRunnable.
+        // ACTION_UP and ACTION_CANCEL schedule idleRunnable in 300000 ms, which is five minutes.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 readerFragment.mHandler.postDelayed(readerFragment.mIdleRunnable, 900000 / 3);
             }
         } else {

@@ -25,9 +25,9 @@ public final class HintTouchListener implements View.OnTouchListener {
         SearchHintFragment searchHintFragment = this.fragment;
         SearchHintFragment.Companion companion = SearchHintFragment.Companion;
         Intrinsics.checkNotNullParameter(searchHintFragment, "this$0");
-        // Action 1 is ACTION_UP, so the search is dismissed once the finger lifts, not on the
+        // The search is dismissed once the finger lifts, not on the
         // initial press.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             FragmentActivity requireActivity = searchHintFragment.requireActivity();
             if (requireActivity != null && (requireActivity instanceof SearchActivity)) {
                 ((SearchActivity) requireActivity).dismissSearch();
