@@ -7,13 +7,13 @@ class GenreScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
   /**
-   * State 0 is RecyclerView.SCROLL_STATE_IDLE. The order matters: a pending realignment comes
+   * The order matters: a pending realignment comes
    * first, then syncing the top strip, and otherwise the flag a tap cleared is turned back on.
    */
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
     super.onScrollStateChanged(recyclerView, newState)
     when {
-      fragment.pendingScroll && newState == 0 -> {
+      fragment.pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE -> {
         fragment.pendingScroll = false
         fragment.scrollToPosition(
           GenreFragment.getBinding(fragment).pageList,
@@ -21,7 +21,7 @@ class GenreScrollListener(
         )
       }
 
-      newState == 0 && fragment.syncTopSelection -> {
+      newState == RecyclerView.SCROLL_STATE_IDLE && fragment.syncTopSelection -> {
         val topPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0))
         val bottomPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
         // Only positions recorded by the last buildModels map to a group. Any other position
@@ -37,7 +37,7 @@ class GenreScrollListener(
         }
       }
 
-      newState == 0 -> {
+      newState == RecyclerView.SCROLL_STATE_IDLE -> {
         fragment.syncTopSelection = true
       }
     }
