@@ -2,6 +2,7 @@ package app.framework.common
 
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -311,14 +312,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val event = input as TextChangeEvent
                 val text = event.editable
                 // Null text counts as 0 and stays uncoloured. With 12 characters the label is
-                // "12/500" and the span covers the first 6 - 4 = 2 characters, "12". Flag 18 is
-                // SPAN_INCLUSIVE_INCLUSIVE.
+                // "12/500" and the span covers the first 6 - 4 = 2 characters, "12".
                 val length = text?.length ?: 0
                 val count = "%s/500".format(length)
                 val builder = SpannableStringBuilder(count)
                 if (length > 0) {
                     val color = ContextCompat.getColor(dialog.requireContext(), R.color.colorAccent)
-                    builder.setSpan(ForegroundColorSpan(color), 0, count.length - 4, 18)
+                    builder.setSpan(ForegroundColorSpan(color), 0, count.length - 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 }
                 (dialog.binding!! as ReportErrorBinding).countText.text = builder
             }
