@@ -1,5 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -249,7 +250,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         }
                         // RESULT_OK is set whenever the success carries data, even when no row
                         // matched the position and id.
-                        fragment.requireActivity().setResult(-1);
+                        fragment.requireActivity().setResult(Activity.RESULT_OK);
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
                     Context context = fragment.requireContext();
