@@ -19,7 +19,7 @@ public final class ProxyNotificationHelper {
                 if (applicationContext == null) {
                     applicationContext = context;
                 }
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.google.firebase.messaging", 0);
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putBoolean("proxy_notification_initialized", true);
                 edit.apply();
