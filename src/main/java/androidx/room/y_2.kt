@@ -1,5 +1,6 @@
 package androidx.room
 
+import com.elritix.common.exception.ResolvedErrorException
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -487,7 +488,7 @@ class y_2(val owner: Any?, val kind: Int) :
                 val it = t as Throwable
                 // Only error code -3 pushes true to loadingSubject; all other errors are dropped
                 // here.
-                if (kotlin.jvm.internal.q_2.w(it).code == -3)
+                if (kotlin.jvm.internal.q_2.w(it).code == ResolvedErrorException.ERROR_BOOKSHELF_FULL)
                     loadingSubject.onNext(true)
             }
             20 -> with(owner as LoginFragment) {

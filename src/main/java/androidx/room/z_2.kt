@@ -2,6 +2,7 @@
 
 package androidx.room
 
+import com.elritix.common.exception.ResolvedErrorException
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -649,7 +650,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> (target as ActionViewModel).let { vm ->
                 with(p0 as Throwable) {
                     // Only code -3 asks for a retry, and every other error is dropped here.
-                    if (kotlin.jvm.internal.q_2.w(this).code == -3) {
+                    if (kotlin.jvm.internal.q_2.w(this).code == ResolvedErrorException.ERROR_BOOKSHELF_FULL) {
                         vm.clickSubject.onNext(true)
                     }
                 }

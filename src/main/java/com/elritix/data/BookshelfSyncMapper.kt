@@ -40,7 +40,7 @@ internal class BookshelfSyncMapper(
             // A null count counts as 0, so it never blocks the add. With the limit of 100, a shelf
             // of 99 passes and a shelf of 100 or more fails.
             if ((count ?: 0) >= threshold) {
-                BookSingle.error<Book>(ResolvedErrorException(-3, "ERROR_BOOKSHELF_FULL"))
+                BookSingle.error<Book>(ResolvedErrorException(ResolvedErrorException.ERROR_BOOKSHELF_FULL, "ERROR_BOOKSHELF_FULL"))
             } else {
                 BookSingle.just(book)
             }

@@ -58,16 +58,16 @@ object ExceptionTransform {
                         // The HTTP status is kept alongside the server's own error code.
                         ResolvedErrorException(err.code, err.desc, e.code())
                     }
-                } ?: ResolvedErrorException(-2, "UNKNOWN SYSTEM ERROR")
+                } ?: ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, "UNKNOWN SYSTEM ERROR")
             } catch (ex: Exception) {
-                ResolvedErrorException(-2, "UNKNOWN SYSTEM ERROR")
+                ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, "UNKNOWN SYSTEM ERROR")
             }
 
-            is IOException -> ResolvedErrorException(-1, "SERVER CONNECTION FAILED", -1)
+            is IOException -> ResolvedErrorException(ResolvedErrorException.ERROR_NETWORK, "SERVER CONNECTION FAILED", -1)
             is ResolvedErrorException -> e
 
             else -> {
-                ResolvedErrorException(-2, e.message ?: "UNKNOWN ERROR", -2)
+                ResolvedErrorException(ResolvedErrorException.ERROR_UNKNOWN, e.message ?: "UNKNOWN ERROR", -2)
             }
         }
     }

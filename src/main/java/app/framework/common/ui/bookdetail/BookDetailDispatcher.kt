@@ -1,5 +1,6 @@
 package app.framework.common.ui.bookdetail
 
+import com.elritix.common.exception.ResolvedErrorException
 import com.elritix.data.CoreStore as AccountCache
 
 import android.app.Activity
@@ -130,7 +131,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
                     val error = o as Throwable
                     // Only error code -3 pushes false. Every other error is dropped here without
                     // emitting anything.
-                    if (q_2.w(error).code == -3) {
+                    if (q_2.w(error).code == ResolvedErrorException.ERROR_BOOKSHELF_FULL) {
                         stateSubject.onNext(false)
                     }
                 }

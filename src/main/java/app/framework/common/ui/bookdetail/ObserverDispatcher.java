@@ -1,5 +1,6 @@
 package app.framework.common.ui.bookdetail;
 
+import com.elritix.common.exception.ResolvedErrorException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -583,8 +584,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 int code = message.getCode();
                 // The analytics label uses the "n~" prefix only for codes -1 and -2 and "s~" for
                 // every other code. So -1 gives "n~-1" and 9064 gives "s~9064".
-                String resultLabel = code != -2
-                        ? code != -1 ? NullChecks.concat("s~", Integer.valueOf(code)) : NullChecks.concat("n~", Integer.valueOf(code))
+                String resultLabel = code != ResolvedErrorException.ERROR_UNKNOWN
+                        ? code != ResolvedErrorException.ERROR_NETWORK ? NullChecks.concat("s~", Integer.valueOf(code)) : NullChecks.concat("n~", Integer.valueOf(code))
                         : NullChecks.concat("n~", Integer.valueOf(code));
                 String source = (String) fragment.getSource();
                 NullChecks.checkExpression(source, "source");

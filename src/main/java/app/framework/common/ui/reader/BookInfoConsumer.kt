@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader
 
+import com.elritix.common.exception.ResolvedErrorException
 import app.book.model.Bookmark
 import app.book.model.ChapterPurchaseInfo
 import io.reactivex.functions.Consumer
@@ -38,7 +39,7 @@ class BookInfoConsumer(
                 val it = value as Throwable
                 // Only error code -3 emits false on visibleSubject. All other errors are ignored
                 // here.
-                if (kotlin.jvm.internal.q_2.w(it).code == -3) {
+                if (kotlin.jvm.internal.q_2.w(it).code == ResolvedErrorException.ERROR_BOOKSHELF_FULL) {
                     owner.visibleSubject.onNext(false)
                 }
             }

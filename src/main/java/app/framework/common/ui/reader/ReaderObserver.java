@@ -1,5 +1,6 @@
 package app.framework.common.ui.reader;
 
+import com.elritix.common.exception.ResolvedErrorException;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,7 +106,7 @@ public final class ReaderObserver implements Consumer {
                     // Code 5002 shows the error state and a sign-in prompt. Code 6003 shows the
                     // server message with cancel and confirm. Every other code clears loading and
                     // shows a message built from the code.
-                    if (code == 5002) {
+                    if (code == ResolvedErrorException.ERROR_LOGIN_REQUIRE) {
                         DefaultStateHelper defaultStateHelper2 = fragment.bookStateHelper;
                         if (defaultStateHelper2 == null) {
                             NullChecks.throwUninitialized("mStateHelper");
@@ -117,7 +118,7 @@ public final class ReaderObserver implements Consumer {
                         builder.setPositiveButton("Sign In", new ReaderRetryDialogListener(fragment));
                         builder.setNegativeButton("Cancel", null);
                         builder.create().show();
-                    } else if (code != 6003) {
+                    } else if (code != ResolvedErrorException.ERROR_CHAPTER_NONEXISTS) {
                         fragment.setLoading(false);
                         // The error placeholder appears only when nothing is shown yet. Once
                         // content is ready, only the message is shown.

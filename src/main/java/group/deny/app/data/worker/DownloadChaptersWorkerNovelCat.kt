@@ -1,5 +1,6 @@
 package group.deny.app.data.worker
 
+import com.elritix.common.exception.ResolvedErrorException
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -222,7 +223,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // Only an error whose code is -1 ends the run, with retry and progress status
                     // 1. Any other failure skips that chapter, which then stays out of
                     // downloadedIds.
-                    if (throwable != null && q_2.w(throwable).code == -1) {
+                    if (throwable != null && q_2.w(throwable).code == ResolvedErrorException.ERROR_NETWORK) {
                         mNotificationManager.cancel(downloadedBookId)
                         repo.updateDownloadRecord(id,downloadedIds.toList())
                         repo.updateBookProgress(id, 1, completedCount)
