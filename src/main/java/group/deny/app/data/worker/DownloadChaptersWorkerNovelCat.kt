@@ -22,6 +22,7 @@ import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import app.book.model.Chapter
+import app.book.model.Download
 import com.elritix.data.BookDataRepository
 import app.state.AppState
 import androidx.core.app.NotificationCompat
@@ -80,7 +81,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             val totalSize = downloadChapterIdList.size
             // Progress status 2 is written before any download starts. Every exit below overwrites
             // it: with 1 on retry and 0 otherwise.
-            repo.updateBookProgress(id, 2, 0)
+            repo.updateBookProgress(id, Download.DOWNLOADING, 0)
 
             if (totalSize > 0){
                 // Reset before the loop so that a cancel left over from an earlier run does not

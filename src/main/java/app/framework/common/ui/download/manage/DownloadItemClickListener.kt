@@ -1,6 +1,7 @@
 package app.framework.common.ui.download.manage
 
 import android.view.View
+import app.book.model.Download
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.storyteller.app.R
@@ -19,7 +20,7 @@ class DownloadItemClickListener(private val fragment: ChapterDownloadManageFragm
                 with(fragment) {
                     // A book in state 2 is being downloaded, so the worker is told to stop it.
                     // Otherwise its queued chapters are deleted.
-                    if (selectAdapter.data[position].downloadState == 2) {
+                    if (selectAdapter.data[position].downloadState == Download.DOWNLOADING) {
                         // signal the worker to stop the book it is downloading
                         DownloadChaptersWorkerNovelCat.downloadState = 2
                     } else {

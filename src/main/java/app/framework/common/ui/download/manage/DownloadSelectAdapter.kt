@@ -101,7 +101,7 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(mutable
         }
         helper.getView<ImageView>(R.id.download_item_state).apply {
             // Only state 2 gets the downloading icon; state 1 shows the pending one.
-            if (item.downloadState == 2) {
+            if (item.downloadState == Download.DOWNLOADING) {
                 setImageResource(R.drawable.ic_edit_download_state_downloading)
             } else {
                 setImageResource(R.drawable.ic_edit_download_state_pending)
