@@ -74,7 +74,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     public ChapterEndClickListener chapterEndListener;
     public UnlockChapterListener unlockListener;
     public MenuAreaListener menuAreaListener;
-    public int stateFlags = 0;
+    public int stateFlags = STATE_IDLE;
     public LruCache<Integer, ChapterItem> chapterCache = new LruCache<>(5);
     public ChapterItem currentChapter;
     public Bitmap currentBitmap;
@@ -364,7 +364,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                 }
                 // A touch during an animation stops the scroller without changing the phase. The
                 // next computeScroll then finds it finished and commits the pending turn.
-                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == 256) {
+                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == BookPageView2.STATE_RELEASE) {
                     BookPageView2.this.scroller.forceFinished(true);
                 } else {
                     // Otherwise a fresh gesture starts with the direction undecided and the
@@ -389,7 +389,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     BookPageView2.this.refreshPage();
                     return true;
                 }
-                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == 256) {
+                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == BookPageView2.STATE_RELEASE) {
                     return true;
                 }
                 // Offsets are measured from the down event, not accumulated from distanceX and
@@ -400,7 +400,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                 // locked. Positive dragX means the previous page, or positive dragY when
                 // ScrollRenderer is active. The target page is drawn into flipBitmap before any
                 // offset is applied.
-                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_RIGHT_MASK) == 64) {
+                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_RIGHT_MASK) == BookPageView2.STATE_RIGHT_PREV) {
                     boolean dragPrevPage = BookPageView2.this.dragX > 0;
                     if (BookPageView2.this.pageRenderer instanceof ScrollRenderer) {
                         dragPrevPage = BookPageView2.this.dragY > 0;
@@ -414,7 +414,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     }
                 }
                 int leftState = BookPageView2.this.stateFlags & BookPageView2.STATE_RIGHT_MASK;
-                if (leftState == 16) {
+                if (leftState == BookPageView2.STATE_LEFT_PREV) {
                     if (!BookPageView2.this.currentChapter.hasPreviousPage() && BookPageView2.this.previousChapter == null) {
                         // These early returns leave the phase unchanged, so with no earlier page
                         // loaded the drag moves nothing.
@@ -443,7 +443,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                     BookPageView2.this.scrollX = Math.min(BookPageView2.this.dragX + BookPageView2.this.viewWidth, BookPageView2.this.viewWidth);
                     BookPageView2.this.scrollY = Math.min(BookPageView2.this.dragY + BookPageView2.this.viewHeight, BookPageView2.this.viewHeight);
                 }
-                BookPageView2.this.setStateFlags(1024, BookPageView2.STATE_MASK);
+                BookPageView2.this.setStateFlags(BookPageView2.STATE_SCROLL, BookPageView2.STATE_MASK);
                 BookPageView2.this.postInvalidate();
                 return true;
             }
@@ -453,7 +453,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                 if (BookPageView2.this.currentChapter == null) {
                     return true;
                 }
-                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == 256) {
+                if ((BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == BookPageView2.STATE_RELEASE) {
                     return true;
                 }
                 BookPageView2.this.dragX = (int) (e2.getX() - e1.getX());
@@ -481,7 +481,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                         // RIGHT_PREV makes computeScroll commit nothing when it ends. Example:
                         // dragX -300 on width 1080 runs from 780 back to 1080.
                         if (canNext && (BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == BookPageView2.STATE_SCROLL) {
-                            BookPageView2.this.setStateFlags(256, BookPageView2.STATE_MASK);
+                            BookPageView2.this.setStateFlags(BookPageView2.STATE_RELEASE, BookPageView2.STATE_MASK);
                             BookPageView2.this.setStateFlags(BookPageView2.STATE_RIGHT_PREV, BookPageView2.STATE_RIGHT_MASK);
                             BookPageView2.this.scroller.startScroll(BookPageView2.this.viewWidth + BookPageView2.this.dragX, BookPageView2.this.viewHeight + BookPageView2.this.dragY, -BookPageView2.this.dragX, -BookPageView2.this.dragY, 400);
                             BookPageView2.this.postInvalidate();
@@ -506,7 +506,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
                         // The backward snap-back runs from the drag offset to -getPageWidth() on
                         // both axes.
                         if (canPrev && (BookPageView2.this.stateFlags & BookPageView2.STATE_MASK) == BookPageView2.STATE_SCROLL) {
-                            BookPageView2.this.setStateFlags(256, BookPageView2.STATE_MASK);
+                            BookPageView2.this.setStateFlags(BookPageView2.STATE_RELEASE, BookPageView2.STATE_MASK);
                             BookPageView2.this.setStateFlags(BookPageView2.STATE_RIGHT_PREV, BookPageView2.STATE_RIGHT_MASK);
                             BookPageView2.this.scroller.startScroll(BookPageView2.this.dragX, BookPageView2.this.dragY, -BookPageView2.this.dragX - BookPageView2.this.pageRenderer.getPageWidth(), -BookPageView2.this.dragY - BookPageView2.this.pageRenderer.getPageWidth(), 400);
                             BookPageView2.this.postInvalidate();
@@ -791,7 +791,7 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
     public final void computeScroll() {
         // Turns are committed here, not when the gesture ends. The page index or chapter changes
         // only after the scroller reports that it has finished.
-        if ((this.stateFlags & STATE_MASK) == 256) {
+        if ((this.stateFlags & STATE_MASK) == STATE_RELEASE) {
             if (this.scroller.computeScrollOffset()) {
                 this.scrollX = (float) this.scroller.getCurrX();
                 this.scrollY = (float) this.scroller.getCurrY();
@@ -902,8 +902,8 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         // The renderer always gets the later page first and the earlier page second. For a
         // backward turn that is currentBitmap then flipBitmap, and for a forward turn flipBitmap
         // then currentBitmap.
-        if ((this.stateFlags & STATE_MASK) == 1024) {
-            if ((this.stateFlags & STATE_RIGHT_MASK) == 16) {
+        if ((this.stateFlags & STATE_MASK) == STATE_SCROLL) {
+            if ((this.stateFlags & STATE_RIGHT_MASK) == STATE_LEFT_PREV) {
                 this.pageRenderer.draw(canvas, this.currentBitmap, this.flipBitmap, this.scrollX, this.scrollY, true);
             } else if ((this.stateFlags & STATE_RIGHT_MASK) == STATE_LEFT_NEXT) {
                 this.pageRenderer.draw(canvas, this.flipBitmap, this.currentBitmap, this.scrollX, this.scrollY, true);
@@ -913,13 +913,13 @@ public class BookPageView2 extends View implements OptionConfig.OptionObserver {
         if ((this.stateFlags & STATE_MASK) == STATE_SHOWALL) {
             this.pageRenderer.draw(canvas, this.currentBitmap, null, this.scrollX, this.scrollY, false);
         }
-        if ((this.stateFlags & STATE_MASK) == 256 && (this.stateFlags & STATE_RIGHT_MASK) == 16) {
+        if ((this.stateFlags & STATE_MASK) == STATE_RELEASE && (this.stateFlags & STATE_RIGHT_MASK) == STATE_LEFT_PREV) {
             this.pageRenderer.draw(canvas, this.currentBitmap, this.flipBitmap, this.scrollX, this.scrollY, true);
         }
-        if ((this.stateFlags & STATE_MASK) == 256 && (this.stateFlags & STATE_RIGHT_MASK) == STATE_LEFT_NEXT) {
+        if ((this.stateFlags & STATE_MASK) == STATE_RELEASE && (this.stateFlags & STATE_RIGHT_MASK) == STATE_LEFT_NEXT) {
             this.pageRenderer.draw(canvas, this.flipBitmap, this.currentBitmap, this.scrollX, this.scrollY, true);
         }
-        if ((this.stateFlags & STATE_MASK) == 256 && (this.stateFlags & STATE_RIGHT_MASK) == STATE_RIGHT_PREV) {
+        if ((this.stateFlags & STATE_MASK) == STATE_RELEASE && (this.stateFlags & STATE_RIGHT_MASK) == STATE_RIGHT_PREV) {
             // A snap-back has lost its direction bits, so the sign of the drag restores the bitmap
             // order used while dragging. Positive dragX, or dragY with ScrollRenderer, was a
             // backward turn.
