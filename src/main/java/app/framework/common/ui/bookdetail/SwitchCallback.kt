@@ -38,6 +38,9 @@ import app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment
 import app.framework.common.ui.main.MainViewModel
 import app.framework.common.ui.payment.PaymentViewModel
 import app.framework.common.ui.reader.end.EndRetryConsumer
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.storyteller.app.R
 import com.elritix.data.BookRepository as BookRepositoryWrapper
 import com.elritix.data.BookRepository
@@ -575,8 +578,8 @@ class SwitchCallback(
         when {
             // This test runs before the availability branch, so when it matches no reminder is
             // considered.
-            updateInfo.installStatus() == 11 -> self.onUpdateReady()
-            updateInfo.updateAvailability() == 2 -> {
+            updateInfo.installStatus() == InstallStatus.DOWNLOADED -> self.onUpdateReady()
+            updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE -> {
                 val lastRemindTime = self.dataComponent.dataSource.cacheStore.getLong("last_remind_in_app_update_time")
                 val todayStartTime = System.currentTimeMillis()
                 // A stored value of 0 means no reminder was recorded, so the first check always
@@ -585,14 +588,14 @@ class SwitchCallback(
                     lastRemindTime != 0L && kotlin.jvm.internal.q_2.q(lastRemindTime, todayStartTime)
                 // force skips the once-a-day gate.
                 if (!remindedToday || self.force) {
-                    // With kind 0, mode 0 is tried first and mode 1 is the fallback; any other
-                    // kind only tries mode 1.
+                    // With kind 0, the flexible flow is tried first and the immediate one is the
+                    // fallback; any other kind only tries the immediate one.
                     if (kind == 0 &&
-                        updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(0))
+                        updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
                     ) {
-                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, 0, self.activity, 0)
-                    } else if (updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1))) {
-                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, 1, self.activity, 1)
+                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, self.activity, 0)
+                    } else if (updateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                        self.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, self.activity, 1)
                     }
                     // The time is saved whenever the gate passes, even if neither mode was
                     // available and no flow started.
