@@ -10,7 +10,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
   @Override
   public final void onActivityResult(ActivityResult object) {
     BaseFragment fragment = host;
-    ActivityResult it = (ActivityResult) object;
+    ActivityResult it = object;
     Intent data = it.getData();
     // The stored request code is passed before the result code. It is then reset to -1 so a later
     // result is not tied to this request.

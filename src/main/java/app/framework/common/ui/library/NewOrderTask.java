@@ -59,7 +59,7 @@ public final class NewOrderTask implements Action {
         // position and neighborPosition must both be valid indexes into this list.
         BookShelf currentBook = ((ExtendBookShelf) entities.get(currentPosition)).getBookShelf();
         BookshelfRepository repository = viewModel.bookDataRepository;
-        Collection shelves = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(entities, 10)));
+        Collection shelves = new ArrayList(CollectionsKt.collectionSizeOrDefault(entities, 10));
         Iterator entityIterator = entities.iterator();
 
         // The first pass copies each entity's BookShelf into shelves. Once the iterator runs out,
@@ -139,7 +139,7 @@ public final class NewOrderTask implements Action {
             }
             Object entity = entityIterator.next();
             ExtendBookShelf bookShelf = (ExtendBookShelf) entity;
-            ((Collection) shelves).add(bookShelf.getBookShelf());
+            shelves.add(bookShelf.getBookShelf());
         }
 
     }

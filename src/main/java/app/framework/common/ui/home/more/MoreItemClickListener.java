@@ -42,7 +42,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
         switch(this.clickType){
             case 0:
                 BookMoreListItem bookMoreListItem = ((BookMoreListItem) layout);
-                String name0 = (String) name;
+                String name0 = name;
                 int defaultValue = bookMoreListItem.DEFAULT_VALUE;
                 NullChecks.checkNotNullParameter(bookMoreListItem, "this$0");
                 NullChecks.checkNotNullParameter(name0, "$name");
@@ -54,7 +54,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
                 break;
             case 1:
                 BookRankingNewItem bookRankingNewItem = ((BookRankingNewItem) layout);
-                String name1 = (String) name;
+                String name1 = name;
                 int defaultValue2 = BookRankingNewItem.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter(bookRankingNewItem, "this$0");
                 NullChecks.checkNotNullParameter(name1, "$name");
@@ -65,7 +65,7 @@ public final class MoreItemClickListener implements View.OnClickListener{
                 break;
             default:
                 SearchResultItem searchResultItem = ((SearchResultItem) layout);
-                String name2 = (String) name;
+                String name2 = name;
                 int defaultType = SearchResultItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(searchResultItem, "this$0");
                 NullChecks.checkNotNullParameter(name2, "$name");
