@@ -18,8 +18,7 @@ public final class LibraryItemsMapper implements Function {
 		List it = (List) obj;
 		NullChecks.requireNotNullParam(viewModel, "this$0");
 		NullChecks.requireNotNullParam(it, "it");
-		Object books = viewModel.shelfRepository.getBookIds(kotlin.collections.CollectionsKt.toIntArray(it), true);
-		return books;
+		return viewModel.shelfRepository.getBookIds(kotlin.collections.CollectionsKt.toIntArray(it), true);
     }
 
     public LibraryItemsMapper(LibraryViewModel presenter) {

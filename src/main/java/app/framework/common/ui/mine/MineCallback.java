@@ -240,8 +240,7 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
                 Encoding encoding = new Encoding("proto");
                 // The served store looks the context id up and runs the existence query itself: a request
                 // with no context id yields FALSE without touching the events table.
-                Boolean pending = lockManager.hasPendingEventsFor(request);
-                return pending;
+                return lockManager.hasPendingEventsFor(request);
             }
         }
     }

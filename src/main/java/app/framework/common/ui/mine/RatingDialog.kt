@@ -44,8 +44,7 @@ class RatingDialog : BaseDialogFragment<SuggestRatingBinding>() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
-        return dialog
+        return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading_Fullscreen)
     }
 
     fun onFeedbackClick(view: View) {

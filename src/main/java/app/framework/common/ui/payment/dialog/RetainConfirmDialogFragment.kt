@@ -19,8 +19,7 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     var listener: ConfirmListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmDialogBinding2 {
-        val retainBinding = ConfirmDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
-        return retainBinding
+        return ConfirmDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
     }
 
     override fun initView() {
