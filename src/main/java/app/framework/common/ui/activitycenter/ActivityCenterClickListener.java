@@ -281,7 +281,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                     // History, edit and more are hidden and cancel is shown, leaving cancel as the
                     // only toolbar action in manage mode.
                     libraryFragment.setManageMode(true);
-                    // Visibility 0 is View.VISIBLE.
                     boolean folderVisible = ((ShelfFolderBinding) libraryFragment.binding).bgFolderView.getVisibility() == View.VISIBLE;
                     // The folder editor is reset only when the folder view is visible and its name
                     // field is not focusable.
@@ -535,7 +534,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 bindEmailFragment.verifyCode = String.valueOf(bindEmailFragment.getVerifyCodeRoot().codeField.getText());
                 View progressView = bindEmailFragment.getVerifyCodeRoot().loadingProgress;
                 NullChecks.requireNotNullNamed(progressView, "mVerifyCodeRoot.continueLoadingProgress");
-                // Visibility 0 is View.VISIBLE. The progress view is shown and the continue button
+                // The progress view is shown and the continue button
                 // stops taking clicks before the request starts. Neither is undone in this branch.
                 progressView.setVisibility(View.VISIBLE);
                 bindEmailFragment.getVerifyCodeRoot().continueButton.setClickable(false);

@@ -222,7 +222,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
             {
                 final FilterLayout layout = (FilterLayout) target;
-                // 8 is View.GONE.
                 layout.setVisibility(View.GONE);
                 // changed is computed before the fields are copied below, because after the copy
                 // every pair would compare equal. Objects.equals counts two nulls as equal. For
@@ -405,7 +404,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             .addView(fragment.getFilterLayout(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     SearchFilterLayout filterLayout = fragment.getFilterLayout();
-                    // On later opens the layout is only made visible (0 is VISIBLE). Each
+                    // On later opens the layout is only made visible. Each
                     // selection is reset to its applied default, so choices left unsubmitted last
                     // time are dropped.
                     filterLayout.setVisibility(View.VISIBLE);

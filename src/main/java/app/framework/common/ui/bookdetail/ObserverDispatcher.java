@@ -554,7 +554,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkNotNull(binding);
                 View loadingProgress = ((VerifyCodeBinding) binding).loginLoadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
-                // The progress view is hidden (8 is View.GONE) and the sign-in button is
+                // The progress view is hidden and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
                 loadingProgress.setVisibility(View.GONE);
@@ -568,7 +568,6 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.checkNotNull(tipsBinding);
                     View errorTips = ((VerifyCodeBinding) tipsBinding).tvCodeErrorTips;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
-                    // 0 is View.VISIBLE.
                     errorTips.setVisibility(View.VISIBLE);
                     ViewBinding highlightBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(highlightBinding);

@@ -167,7 +167,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             .findViewById(android.R.id.content)).addView(fragment.getFilterLayout());
                 } else {
                     FilterLayout filterLayout = fragment.getFilterLayout();
-                    // 0 is View.VISIBLE. Status and sort go back to their defaults each time the
+                    // Status and sort go back to their defaults each time the
                     // panel is shown again.
                     filterLayout.setVisibility(View.VISIBLE);
                     filterLayout.selectedCategory = filterLayout.selectedWordCount;
@@ -243,7 +243,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     NullChecks.requireNonNull(folderBinding);
                     View folderView = ((ShelfFolderBinding) folderBinding).bgFolderView;
                     NullChecks.requireNotNullNamed(folderView, "mBinding.bgFolderView");
-                    // 0 is View.VISIBLE. flag becomes false only when the folder background is
+                    // flag becomes false only when the folder background is
                     // showing, and only then is folder edit mode considered.
                     if (folderView.getVisibility() == View.VISIBLE) {
                         flag = false;
@@ -252,7 +252,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         ViewBinding nameBinding = fragment.getMBinding();
                         NullChecks.requireNonNull(nameBinding);
                         // When the folder name field is not focusable, the top bar is hidden with
-                        // INVISIBLE (4), which keeps its layout space. Folder edit mode is then
+                        // INVISIBLE, which keeps its layout space. Folder edit mode is then
                         // entered with (true, false, false).
                         if (!((ShelfFolderBinding) nameBinding).etFolderName.isFocusable()) {
                             ViewBinding topBinding = fragment.getMBinding();

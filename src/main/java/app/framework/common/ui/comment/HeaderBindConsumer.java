@@ -78,7 +78,6 @@ implements Consumer {
                     NullChecks.requireNonNull(scoreBinding);
                     View tvScore = ((BookCommentBinding)scoreBinding).tvScore;
                     NullChecks.requireNotNullNamed(tvScore, "mBinding.tvScore");
-                    // 8 is View.GONE here, and 0 below is View.VISIBLE.
                     tvScore.setVisibility(View.GONE);
                 } else {
                     Object scoreBinding = commentFragment.getBinding();

@@ -94,7 +94,7 @@ public final class ChapterDownloadObserver implements Consumer {
                         NullChecks.requireNonNull(upToBinding);
                         View upTo = ((DownloadListBinding2) upToBinding).upTo;
                         NullChecks.requireNotNullNamed(upTo, "mBinding.upTo");
-                        // 8 is View.GONE. The upTo label is shown only in the get-coins state.
+                        // The upTo label is shown only in the get-coins state.
                         upTo.setVisibility(View.GONE);
                         return;
                     } else if (chapterDownloadItem.getCount() <= 0) {

@@ -73,7 +73,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          ExternalWebFragment webFragment = (ExternalWebFragment)this.fragment;
          ExternalWebFragment.Factory factory = ExternalWebFragment.Factory;
          NullChecks.checkNotNullParameter(webFragment, "this$0");
-         // The progress bar is set to 0 and made visible (0 is View.VISIBLE) before the reload.
+         // The progress bar is set to 0 and made visible before the reload.
          // The swipe spinner is then stopped, because the progress bar shows loading from then on.
          // The binding is null-checked again before each use.
          ViewBinding progressBinding = webFragment.binding;

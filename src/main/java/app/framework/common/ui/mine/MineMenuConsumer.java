@@ -55,7 +55,7 @@ public final class MineMenuConsumer implements Consumer {
                         downMenus.add(motionMenu);
                     }
                 }
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. An empty group hides its strip,
+                // An empty group hides its strip,
                 // and setNewData runs only when there is data to show.
                 if (!upMenus.isEmpty()) {
                     ViewBinding viewBinding = mineFragment.binding;

@@ -101,7 +101,7 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                         }
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
-                    // On error the progress view is hidden (8 is View.GONE) and the check button
+                    // On error the progress view is hidden and the check button
                     // is enabled again, so another check can be started. The same up-to-date
                     // string is passed as for a current version.
                     androidx.viewbinding.ViewBinding binding = fragment.binding;

@@ -72,7 +72,7 @@ public final class ResultClickListener implements View.OnClickListener {
                     final SearchFilterLayout searchFilterLayout = (SearchFilterLayout) this.target;
                     int noSelection = SearchFilterLayout.NO_SELECTION;
                     Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
-                    // 8 is View.GONE, so the filter panel is hidden and takes no layout space.
+                    // The filter panel is hidden and takes no layout space.
                     searchFilterLayout.setVisibility(View.GONE);
                     // Computed before the defaults are overwritten. After the copy below, selected
                     // and default always match and this comparison would always be false.

@@ -44,7 +44,7 @@ public final class BindEmailEventConsumer implements Consumer {
                 View clearText = this$0.getInputMailRoot().clearButton;
                 NullChecks.requireNotNullNamed(clearText, "mInputEmailRoot.clearText");
                 NullChecks.requireNotNullNamed(it, "email");
-                // 0 is VISIBLE and 8 is GONE, so the view appears only while the text is
+                // The view appears only while the text is
                 // non-empty. A null text throws at the check above instead of reaching this line.
                 clearText.setVisibility(it.length() > 0 ? View.VISIBLE : View.GONE);
                 this$0.getInputMailRoot().sendCodeButton.setEnabled(f_2.p(it));

@@ -50,7 +50,7 @@ public final class EmailStateObserver implements Observer {
                     this$0.slideOutToLeft(verifyCodeLayout);
                     View inputEmailView = this$0.getInputMailRoot().rootView;
                     NullChecks.requireNotNullNamed(inputEmailView, "mInputEmailRoot.root");
-                    // 8 is View.GONE. Only the code panel is slid out here; the email panel is
+                    // Only the code panel is slid out here; the email panel is
                     // simply hidden.
                     inputEmailView.setVisibility(View.GONE);
                     // Re-enables submit on every entry, so the button is clickable whatever state

@@ -66,7 +66,7 @@ public final class EmailStateObserver implements Observer {
             return;
         }
         View view = changeEmailFragment.mInputEmailRoot.rootView;
-        // 8 is View.GONE. The slide animations run only when the input page is hidden, so
+        // The slide animations run only when the input page is hidden, so
         // re-emitting this state while it is shown only resets focus and buttons.
         if (view.getVisibility() == View.GONE) {
             // Bring the email input page back if it is hidden.

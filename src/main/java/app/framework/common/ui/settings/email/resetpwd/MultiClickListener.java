@@ -63,7 +63,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // email, not to the typed text.
                 if (Objects.equals(StringsKt.trim(input).toString(), resetPwdFragment.codeType)) {
                     View progress = resetPwdFragment.inputEmailRoot.emailLoadingProgress;
-                    // The progress view is shown (0 is View.VISIBLE), and the button is made
+                    // The progress view is shown, and the button is made
                     // unclickable before the request so repeated taps send no duplicate requests.
                     progress.setVisibility(View.VISIBLE);
                     resetPwdFragment.inputEmailRoot.btnSendCode.setClickable(false);

@@ -36,7 +36,7 @@ public final class ResetPwdConsumer implements Consumer {
     public final void accept(Object object) {
         int kind = this.kind;
         boolean enabled = true;
-        // Starts as View.GONE (8) and becomes View.VISIBLE (0) only for non-empty text.
+        // Starts as View.GONE and becomes View.VISIBLE only for non-empty text.
         int visibility = View.GONE;
         switch (kind) {
             // An empty email hides the clear button and disables send-code; a single character
