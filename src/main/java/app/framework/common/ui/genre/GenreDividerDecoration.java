@@ -27,7 +27,7 @@ public final class GenreDividerDecoration extends RecyclerView.ItemDecoration {
     public int spanCount = -1;
 
     public GenreDividerDecoration(int color) {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dividerPaint = paint;
         paint.setStyle(Paint.Style.FILL);
         this.dividerPaint.setColor(color);
