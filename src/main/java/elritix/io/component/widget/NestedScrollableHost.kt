@@ -32,9 +32,8 @@ open class NestedScrollableHost(context: Context, attrs: AttributeSet?) :
         // left, which is direction -1.
         val d = -sign(direction).toInt()
         return when (orientation) {
-            // 0 and 1 are ViewPager2's horizontal and vertical orientation values.
-            0 -> child()?.canScrollHorizontally(d) ?: false
-            1 -> child()?.canScrollVertically(d) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child()?.canScrollHorizontally(d) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child()?.canScrollVertically(d) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -57,17 +56,17 @@ open class NestedScrollableHost(context: Context, attrs: AttributeSet?) :
                     val dy = e.y - downY
                     // Movement along the pager's axis counts half. For a horizontal pager, dx 30
                     // and dy 20 compare as 15 against 20, so the drag counts as perpendicular.
-                    val scaleX = if(orientation==0) 0.5f else 1f
-                    val scaleY =  if(orientation==1) 0.5f else 1f
+                    val scaleX = if(orientation==ViewPager2.ORIENTATION_HORIZONTAL) 0.5f else 1f
+                    val scaleY =  if(orientation==ViewPager2.ORIENTATION_VERTICAL) 0.5f else 1f
 
                     val touchSlopF = touchSlop.toFloat()
                     if (abs(dx) * scaleX > touchSlopF || abs(dy) * scaleY > touchSlopF) {
                         // True when the weighted drag is perpendicular to the pager's axis, so the
                         // parent may intercept again.
-                        if (orientation == 0 == abs(dy) * scaleY > abs(dx) * scaleX) {
+                        if (orientation == ViewPager2.ORIENTATION_HORIZONTAL == abs(dy) * scaleY > abs(dx) * scaleX) {
                             parent.requestDisallowInterceptTouchEvent(false)
                         } else {
-                            if (canScroll(orientation, if(orientation == 0) dx else dy)) {
+                            if (canScroll(orientation, if(orientation == ViewPager2.ORIENTATION_HORIZONTAL) dx else dy)) {
                                 parent.requestDisallowInterceptTouchEvent(true)
                             } else {
                                 parent.requestDisallowInterceptTouchEvent(false)

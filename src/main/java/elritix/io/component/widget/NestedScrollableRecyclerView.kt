@@ -34,8 +34,8 @@ class NestedScrollableRecyclerView(context: Context, attrs: AttributeSet?) :
     fun canScroll(orientation: Int, direction: Float): Boolean {
         val d = -sign(direction).toInt()
         return when (orientation) {
-            0 -> this.canScrollHorizontally(d)
-            1 -> this.canScrollVertically(d)
+            ViewPager2.ORIENTATION_HORIZONTAL -> this.canScrollHorizontally(d)
+            ViewPager2.ORIENTATION_VERTICAL -> this.canScrollVertically(d)
             else -> throw IllegalArgumentException()
         }
     }
@@ -58,19 +58,19 @@ class NestedScrollableRecyclerView(context: Context, attrs: AttributeSet?) :
                     MotionEvent.ACTION_MOVE -> {
                         val dx = ev.x - downX
                         val dy = ev.y - downY
-                        val scaleX = if (orientation == 0) 0.5f else 1f
-                        val scaleY = if (orientation == 1) 0.5f else 1f
+                        val scaleX = if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) 0.5f else 1f
+                        val scaleY = if (orientation == ViewPager2.ORIENTATION_VERTICAL) 0.5f else 1f
 
                         val touchSlopF = touchSlop.toFloat()
                         if (abs(dx) * scaleX > touchSlopF || abs(dy) * scaleY > touchSlopF) {
                             // This is the perpendicular test, skipped once the drag has been
                             // claimed.
-                            if (!parentDisallowed && orientation == 0 == abs(dy) * scaleY > abs(dx) * scaleX) {
+                            if (!parentDisallowed && orientation == ViewPager2.ORIENTATION_HORIZONTAL == abs(dy) * scaleY > abs(dx) * scaleX) {
                                 parent.requestDisallowInterceptTouchEvent(false)
                             } else {
                                 if (!parentDisallowed && canScroll(
                                         orientation,
-                                        if (orientation == 0) dx else dy
+                                        if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) dx else dy
                                     )
                                 ) {
                                     parentDisallowed = true
