@@ -3,6 +3,7 @@ package elritix.io.component.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ public class HeaderFitStatusBarBehavior<V extends ViewGroup> extends Coordinator
     public final boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
         ViewGroup group = (ViewGroup) view;
         if (group instanceof LinearLayout) {
-            ((LinearLayout) group).setGravity(80);
+            ((LinearLayout) group).setGravity(Gravity.BOTTOM);
         }
         return false;
     }
@@ -33,8 +34,8 @@ public class HeaderFitStatusBarBehavior<V extends ViewGroup> extends Coordinator
         if (height == 0) {
             return false;
         }
-        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec), 0));
-        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(child.getMeasuredHeight() + this.statusBarHeight, 1073741824));
+        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(parentHeightMeasureSpec), View.MeasureSpec.UNSPECIFIED));
+        child.measure(parentWidthMeasureSpec, View.MeasureSpec.makeMeasureSpec(child.getMeasuredHeight() + this.statusBarHeight, View.MeasureSpec.EXACTLY));
         return true;
     }
 

@@ -153,14 +153,14 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
                     // From API 26 the package goes in the platform extra
                     // "android.provider.extra.APP_PACKAGE". Older versions get the same action
                     // with "app_package" and "app_uid" extras instead.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         Context context = dialog.getContext();
                         if (context != null) {
                             packageName = context.getPackageName();
                         }
                         intent.putExtra("android.provider.extra.APP_PACKAGE", packageName);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         Context context = dialog.getContext();

@@ -222,8 +222,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11:
             {
                 final FilterLayout layout = (FilterLayout) target;
-                // 8 is View.GONE.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 // changed is computed before the fields are copied below, because after the copy
                 // every pair would compare equal. Objects.equals counts two nulls as equal. For
                 // example, if only the sort moves from an applied "hot" to a pending "new",
@@ -397,18 +396,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             {
                 final SearchResultFragment fragment = (SearchResultFragment) target;
                 // On the first open the filter layout is attached to the activity's content
-                // FrameLayout at full size, since -1 is MATCH_PARENT. That path does not copy the
+                // FrameLayout at full size. That path does not copy the
                 // defaults into the selections.
                 if (fragment.getFilterLayout().getParent() == null) {
                     ((FrameLayout) ((ViewGroup) fragment.requireActivity().getWindow().getDecorView())
                             .findViewById(android.R.id.content))
-                            .addView(fragment.getFilterLayout(), new FrameLayout.LayoutParams(-1, -1));
+                            .addView(fragment.getFilterLayout(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
                     SearchFilterLayout filterLayout = fragment.getFilterLayout();
-                    // On later opens the layout is only made visible (0 is VISIBLE). Each
+                    // On later opens the layout is only made visible. Each
                     // selection is reset to its applied default, so choices left unsubmitted last
                     // time are dropped.
-                    filterLayout.setVisibility(0);
+                    filterLayout.setVisibility(View.VISIBLE);
                     filterLayout.selectedTag = filterLayout.defaultTag;
                     filterLayout.selectedStatus = filterLayout.defaultStatus;
                     filterLayout.selectedSort = filterLayout.defaultSort;
@@ -436,7 +435,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // sendVerifyCode. A second tap then cannot start another send while this one
                     // runs.
                     View emailLoadingProgress = fragment.getInputMailRoot().loadingProgress;
-                    emailLoadingProgress.setVisibility(0);
+                    emailLoadingProgress.setVisibility(View.VISIBLE);
                     fragment.getInputMailRoot().sendStatus.setText(fragment.getString(R.string.email_sending_code));
                     fragment.getInputMailRoot().sendCodeButton.setClickable(false);
                     fragment.getViewModel().requestCode(fragment.email, fragment.type);
@@ -459,7 +458,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fragment.setVerifyCode(String.valueOf(verifyCodeRoot.codeField.getText()));
                 verifyCodeRoot = fragment.mVerifyCodeRoot;
                 View loadingProgress = verifyCodeRoot.loadingProgress;
-                loadingProgress.setVisibility(0);
+                loadingProgress.setVisibility(View.VISIBLE);
                 verifyCodeRoot = fragment.mVerifyCodeRoot;
                 // continueButton stays non-clickable while the change request runs, which stops
                 // repeated submissions.

@@ -1,5 +1,7 @@
 package app.framework.common.ui.bookdetail;
 
+import com.elritix.common.exception.ResolvedErrorException;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -249,7 +251,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                         }
                         // RESULT_OK is set whenever the success carries data, even when no row
                         // matched the position and id.
-                        fragment.requireActivity().setResult(-1);
+                        fragment.requireActivity().setResult(Activity.RESULT_OK);
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
                     Context context = fragment.requireContext();
@@ -552,10 +554,10 @@ public final class ObserverDispatcher implements Consumer, Function {
                 NullChecks.checkNotNull(binding);
                 View loadingProgress = ((VerifyCodeBinding) binding).loginLoadingProgress;
                 NullChecks.checkExpression(loadingProgress, "mBinding.loginLoadingProgress");
-                // The progress view is hidden (8 is View.GONE) and the sign-in button is
+                // The progress view is hidden and the sign-in button is
                 // re-enabled before the error is handled, so the user can try again on every
                 // failure path.
-                loadingProgress.setVisibility(8);
+                loadingProgress.setVisibility(View.GONE);
                 ViewBinding buttonBinding = fragment.getMBinding();
                 NullChecks.checkNotNull(buttonBinding);
                 ((VerifyCodeBinding) buttonBinding).btnSignIn.setClickable(true);
@@ -566,8 +568,7 @@ public final class ObserverDispatcher implements Consumer, Function {
                     NullChecks.checkNotNull(tipsBinding);
                     View errorTips = ((VerifyCodeBinding) tipsBinding).tvCodeErrorTips;
                     NullChecks.checkExpression(errorTips, "mBinding.tvCodeErrorTips");
-                    // 0 is View.VISIBLE.
-                    errorTips.setVisibility(0);
+                    errorTips.setVisibility(View.VISIBLE);
                     ViewBinding highlightBinding = fragment.getMBinding();
                     NullChecks.checkNotNull(highlightBinding);
                     ((VerifyCodeBinding) highlightBinding).editEmailCode.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
@@ -582,8 +583,8 @@ public final class ObserverDispatcher implements Consumer, Function {
                 int code = message.getCode();
                 // The analytics label uses the "n~" prefix only for codes -1 and -2 and "s~" for
                 // every other code. So -1 gives "n~-1" and 9064 gives "s~9064".
-                String resultLabel = code != -2
-                        ? code != -1 ? NullChecks.concat("s~", Integer.valueOf(code)) : NullChecks.concat("n~", Integer.valueOf(code))
+                String resultLabel = code != ResolvedErrorException.ERROR_UNKNOWN
+                        ? code != ResolvedErrorException.ERROR_NETWORK ? NullChecks.concat("s~", Integer.valueOf(code)) : NullChecks.concat("n~", Integer.valueOf(code))
                         : NullChecks.concat("n~", Integer.valueOf(code));
                 String source = (String) fragment.getSource();
                 NullChecks.checkExpression(source, "source");

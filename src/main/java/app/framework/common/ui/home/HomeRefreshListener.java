@@ -1,5 +1,6 @@
 package app.framework.common.ui.home;
 
+import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.framework.common.BaseFragment;
@@ -72,7 +73,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          ExternalWebFragment webFragment = (ExternalWebFragment)this.fragment;
          ExternalWebFragment.Factory factory = ExternalWebFragment.Factory;
          NullChecks.checkNotNullParameter(webFragment, "this$0");
-         // The progress bar is set to 0 and made visible (0 is View.VISIBLE) before the reload.
+         // The progress bar is set to 0 and made visible before the reload.
          // The swipe spinner is then stopped, because the progress bar shows loading from then on.
          // The binding is null-checked again before each use.
          ViewBinding progressBinding = webFragment.binding;
@@ -80,7 +81,7 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
          ((WebViewBinding)progressBinding).progressBar.setProgress(0);
          ViewBinding visibilityBinding = webFragment.binding;
          NullChecks.checkNotNull(visibilityBinding);
-         ((WebViewBinding)visibilityBinding).progressBar.setVisibility(0);
+         ((WebViewBinding)visibilityBinding).progressBar.setVisibility(View.VISIBLE);
          ViewBinding reloadBinding = webFragment.binding;
          NullChecks.checkNotNull(reloadBinding);
          ((WebViewBinding)reloadBinding).webView.reload();

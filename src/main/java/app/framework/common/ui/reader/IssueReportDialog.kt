@@ -5,6 +5,7 @@ import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,14 +47,14 @@ class IssueReportDialog : BaseDialogFragment<ReportIssueBinding>() {
      */
     override fun onStart() {
         super.onStart()
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitting the
+        // Full width, with height fitting the
         // content.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(0)
         )
-        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-        dialog?.window?.setGravity(80)
+        // The sheet sits at the bottom of the screen.
+        dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
     override fun initView() {}

@@ -101,12 +101,12 @@ public final class SettingsResultConsumer implements io.reactivex.functions.Cons
                         }
                     }
                 } else if (state instanceof ResourceState.ErrorState) {
-                    // On error the progress view is hidden (8 is View.GONE) and the check button
+                    // On error the progress view is hidden and the check button
                     // is enabled again, so another check can be started. The same up-to-date
                     // string is passed as for a current version.
                     androidx.viewbinding.ViewBinding binding = fragment.binding;
                     View progress = ((SettingsBinding) binding).settingsCheckUpdateProgress;
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     binding = fragment.binding;
                     ((SettingsBinding) binding).settingsCheckUpdate.setEnabled(true);
                     com.bumptech.glide.f_2.w(fragment.requireContext(), fragment.getString(R.string.setting_up_to_date));

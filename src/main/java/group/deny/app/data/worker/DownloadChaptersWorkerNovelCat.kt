@@ -1,5 +1,6 @@
 package group.deny.app.data.worker
 
+import com.elritix.common.exception.ResolvedErrorException
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -21,6 +22,7 @@ import kotlin.jvm.internal.q_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import app.book.model.Chapter
+import app.book.model.Download
 import com.elritix.data.BookDataRepository
 import app.state.AppState
 import androidx.core.app.NotificationCompat
@@ -79,7 +81,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
             val totalSize = downloadChapterIdList.size
             // Progress status 2 is written before any download starts. Every exit below overwrites
             // it: with 1 on retry and 0 otherwise.
-            repo.updateBookProgress(id, 2, 0)
+            repo.updateBookProgress(id, Download.DOWNLOADING, 0)
 
             if (totalSize > 0){
                 // Reset before the loop so that a cancel left over from an earlier run does not
@@ -222,7 +224,7 @@ class DownloadChaptersWorkerNovelCat(context: Context, params: WorkerParameters)
                     // Only an error whose code is -1 ends the run, with retry and progress status
                     // 1. Any other failure skips that chapter, which then stays out of
                     // downloadedIds.
-                    if (throwable != null && q_2.w(throwable).code == -1) {
+                    if (throwable != null && q_2.w(throwable).code == ResolvedErrorException.ERROR_NETWORK) {
                         mNotificationManager.cancel(downloadedBookId)
                         repo.updateDownloadRecord(id,downloadedIds.toList())
                         repo.updateBookProgress(id, 1, completedCount)

@@ -2,6 +2,7 @@ package app.framework.common.ui.payment.dialog
 
 import android.app.Dialog
 import android.util.DisplayMetrics
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
@@ -18,8 +19,7 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     var listener: ConfirmListener? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmDialogBinding2 {
-        val retainBinding = ConfirmDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
-        return retainBinding
+        return ConfirmDialogBinding2.bind(layoutInflater.inflate(R.layout.dialog_retain_confirm, container, false))
     }
 
     override fun initView() {
@@ -43,7 +43,7 @@ class RetainConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
             }
             val window2: Window? = dialog.getWindow()
             if (window2 != null) {
-                window2.setGravity(17)
+                window2.setGravity(Gravity.CENTER)
             }
         }
     }
