@@ -39,7 +39,7 @@ import resource.ResourceState as Status
 
 import serialization.ReportParsers
 
-import android.database.sqlite.SQLiteDatabase as Database
+import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 
 /**
@@ -61,7 +61,7 @@ class FunctionMapper(
      */
     override fun apply(data: Any): Any {
         return when (kind) {
-            0 -> (data as Database).beginTransaction()
+            0 -> (data as SQLiteDatabase).beginTransaction()
             1 -> (data as SQLiteStatement).execute()
             3 -> {
                 val e = data as Throwable

@@ -9,7 +9,7 @@ import app.framework.common.ui.rewards.MissionPage
 import com.airbnb.epoxy.EpoxyModel
 import io.reactivex.functions.Function
 
-import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent as CommentDraft
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.android.play.core.assetpacks.DomainModelMapper
@@ -31,7 +31,7 @@ import app.book.model.RankingTabList
 
 import mapper.LockManager
 
-import io.reactivex.functions.Predicate as Condition
+import io.reactivex.functions.Predicate
 import androidx.arch.core.util.Function as Mapper
 
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
@@ -45,10 +45,10 @@ import serialization.ReportParsers
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 
-import io.reactivex.Single as Stream
+import io.reactivex.Single
 
-import com.google.android.gms.tasks.Continuation as Callback
-import com.google.android.gms.tasks.Task as Job
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 
 /**
  * Same pattern as FunctionMapper. kind selects the branch in apply and c, while parse, handle and
@@ -60,10 +60,10 @@ class ResponseMapper(
     Function<Any, Any>,
     EpoxyModel.SpanSizeOverrideCallback,
     Mapper<Any, Any>,
-    Condition<CommentDraft>,
+    Predicate<TextViewTextChangeEvent>,
     LockManager.CursorFunction<Any, Any>,
     ReportParsers.Parser,
-    Callback<Void, Any> {
+    Continuation<Void, Any> {
     /**
      * Fields may come in any order and unknown keys are skipped. A key that is absent leaves its
      * builder field unset when builder.build() runs.
@@ -173,8 +173,8 @@ class ResponseMapper(
                 // original kept as the cause.
                 throw SynchronizationException("Timed out while trying to open db.", e)
             }
-            // The resolved throwable is emitted as a failed Stream rather than thrown.
-            25 -> Stream.error<Any>(ExceptionTransform.resolveError(data as Throwable))
+            // The resolved throwable is emitted as a failed Single rather than thrown.
+            25 -> Single.error<Any>(ExceptionTransform.resolveError(data as Throwable))
             26 -> (data as List<*>).map {
                 val model = it as CostBookModel
                 // Arguments are positional. A null cover stays null, and any other cover is passed
@@ -228,13 +228,13 @@ class ResponseMapper(
             else -> HomeController.secondarySpanSize(spanCount, position, itemCount)
         }
 
-    override fun then(db: Job<Void>): Any {
+    override fun then(db: Task<Void>): Any {
         // Always -1, whatever job is passed.
         return -1
     }
 
     // Comments longer than 500 characters are rejected.
-    override fun test(data: CommentDraft): Boolean {
+    override fun test(data: TextViewTextChangeEvent): Boolean {
         val content = data.text
         // true means the draft is over the limit. A null content counts as length 0 and passes.
         // Exactly 500 characters passes and 501 is rejected.

@@ -1,14 +1,14 @@
 package app.searchcache
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as b_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.google.android.play.core.assetpacks.AppContextModule
 import com.google.android.play.core.assetpacks.AssetPackStore
 import com.google.android.play.core.internal.ValueProvider
 import com.tencent.mmkv.MMKV
 import com.elritix.data.searchcache.CacheClient
-import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.Encoder
-import com.google.firebase.crashlytics.internal.persistence.FileStore as SettingsStore
+import com.google.firebase.crashlytics.internal.persistence.FileStore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,7 +29,7 @@ class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, ValueProvider<Any> 
     // 2 selects a concurrent map, any other value a list
     constructor(i: Int) : this(if (i != 2) ArrayList<Any?>() else ConcurrentHashMap<Any, Any>())
 
-    constructor(store: SettingsStore) : this(store.getCommonFile("com.crashlytics.settings.json"))
+    constructor(store: FileStore) : this(store.getCommonFile("com.crashlytics.settings.json"))
 
     /**
      * Absent or null entries come back as an empty string, never null.
@@ -79,9 +79,9 @@ class SearchCache(@JvmField val cache: Any?) : Encoder<Any>, ValueProvider<Any> 
      * Copies the stream into the file through a 64 KiB pooled buffer. Any IOException gives false
      * rather than throwing.
      */
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val stream = data as InputStream
-        val pool = cache as b_2
+        val pool = cache as ArrayPool
         val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
         var success = false
         var output: OutputStream? = null

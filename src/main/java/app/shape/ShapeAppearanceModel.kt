@@ -9,17 +9,17 @@ import android.view.ContextThemeWrapper
 import com.google.android.material.shape.AbsoluteCornerSize
 // The corner treatment was held here under the name of a merged class (app.support.ChunkHelper),
 // and the edge treatment under the name of this package's dp helper: both are material's own.
-import com.google.android.material.shape.CornerTreatment as ChunkHelper
+import com.google.android.material.shape.CornerTreatment
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.CutCornerTreatment
-import com.google.android.material.shape.EdgeTreatment as DimenUtil
+import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.R
 import kotlin.jvm.internal.q_2
 
 /**
- * A collection of [ChunkHelper] objects that represent all four corners of a shape.
+ * A collection of [CornerTreatment] objects that represent all four corners of a shape.
  *
  *
  * ShapeAppearanceModel defines the shapes for each of the four corners of a shape and its edges.
@@ -32,18 +32,18 @@ class ShapeAppearanceModel {
      * The defaults are rounded corners of size 0, so a model built from defaults is a plain
      * rectangle.
      */
-    var topLeftCorner: ChunkHelper = RoundedCornerTreatment()
-    var topRightCorner: ChunkHelper = RoundedCornerTreatment()
-    var bottomRightCorner: ChunkHelper = RoundedCornerTreatment()
-    var bottomLeftCorner: ChunkHelper = RoundedCornerTreatment()
+    var topLeftCorner: CornerTreatment = RoundedCornerTreatment()
+    var topRightCorner: CornerTreatment = RoundedCornerTreatment()
+    var bottomRightCorner: CornerTreatment = RoundedCornerTreatment()
+    var bottomLeftCorner: CornerTreatment = RoundedCornerTreatment()
     var topLeftCornerSize: CornerSize = AbsoluteCornerSize(0f)
     var topRightCornerSize: CornerSize = AbsoluteCornerSize(0f)
     var bottomRightCornerSize: CornerSize = AbsoluteCornerSize(0f)
     var bottomLeftCornerSize: CornerSize = AbsoluteCornerSize(0f)
-    var topLeftEdge: DimenUtil = DimenUtil()
-    var topRightEdge: DimenUtil = DimenUtil()
-    var bottomRightEdge: DimenUtil = DimenUtil()
-    var bottomLeftEdge: DimenUtil = DimenUtil()
+    var topLeftEdge: EdgeTreatment = EdgeTreatment()
+    var topRightEdge: EdgeTreatment = EdgeTreatment()
+    var bottomRightEdge: EdgeTreatment = EdgeTreatment()
+    var bottomLeftEdge: EdgeTreatment = EdgeTreatment()
 
     constructor()
     /**
@@ -67,9 +67,9 @@ class ShapeAppearanceModel {
 
     /** Whether all edges are plain, all corner sizes are equal and all corners are rounded. */
     fun isRoundedRectangle(bounds: RectF): Boolean {
-        // Exact class comparison, so any subclass of DimenUtil counts as not straight.
+        // Exact class comparison, so any subclass of EdgeTreatment counts as not straight.
         val areEdgesStraight =
-            bottomLeftEdge.javaClass == DimenUtil::class.java && topRightEdge.javaClass == DimenUtil::class.java && topLeftEdge.javaClass == DimenUtil::class.java && bottomRightEdge.javaClass == DimenUtil::class.java
+            bottomLeftEdge.javaClass == EdgeTreatment::class.java && topRightEdge.javaClass == EdgeTreatment::class.java && topLeftEdge.javaClass == EdgeTreatment::class.java && bottomRightEdge.javaClass == EdgeTreatment::class.java
         // Sizes are resolved against bounds before comparing, so a relative and an absolute size
         // count as equal when they resolve to the same float. The comparison is exact float
         // equality.
@@ -99,16 +99,16 @@ class ShapeAppearanceModel {
      */
     class Builder {
         /** The top left corner treatment.  */
-        var topLeftCorner: ChunkHelper = RoundedCornerTreatment()
+        var topLeftCorner: CornerTreatment = RoundedCornerTreatment()
 
         /** The top right corner treatment.  */
-        var topRightCorner: ChunkHelper = RoundedCornerTreatment()
+        var topRightCorner: CornerTreatment = RoundedCornerTreatment()
 
         /** The bottom right corner treatment.  */
-        var bottomRightCorner: ChunkHelper = RoundedCornerTreatment()
+        var bottomRightCorner: CornerTreatment = RoundedCornerTreatment()
 
         /** The bottom left corner treatment.  */
-        var bottomLeftCorner: ChunkHelper = RoundedCornerTreatment()
+        var bottomLeftCorner: CornerTreatment = RoundedCornerTreatment()
 
         /** The top left corner size.  */
         var topLeftCornerSize: CornerSize = AbsoluteCornerSize(0f)
@@ -123,16 +123,16 @@ class ShapeAppearanceModel {
         var bottomLeftCornerSize: CornerSize = AbsoluteCornerSize(0f)
 
         /** The top edge treatment.  */
-        var topLeftEdge: DimenUtil = DimenUtil()
+        var topLeftEdge: EdgeTreatment = EdgeTreatment()
 
         /** The right edge treatment.  */
-        var topRightEdge: DimenUtil = DimenUtil()
+        var topRightEdge: EdgeTreatment = EdgeTreatment()
 
         /** The bottom edge treatment.  */
-        var bottomRightEdge: DimenUtil = DimenUtil()
+        var bottomRightEdge: EdgeTreatment = EdgeTreatment()
 
         /** The left edge treatment.  */
-        var bottomLeftEdge: DimenUtil = DimenUtil()
+        var bottomLeftEdge: EdgeTreatment = EdgeTreatment()
 
         constructor()
 
@@ -198,7 +198,7 @@ class ShapeAppearanceModel {
         companion object {
             /** Checks the kind of a corner treatment; has no further effect.  */
             @JvmStatic
-            fun assertCornerTreatment(cornerTreatment: ChunkHelper?) {
+            fun assertCornerTreatment(cornerTreatment: CornerTreatment?) {
                 if (cornerTreatment is RoundedCornerTreatment) {
                     return
                 }
@@ -289,7 +289,7 @@ class ShapeAppearanceModel {
                     readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize)
                 val cornerSizeBottomLeft =
                     readCornerSize(array, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize)
-                // Edges are not read from the style and keep their DimenUtil defaults.
+                // Edges are not read from the style and keep their EdgeTreatment defaults.
                 val builder = Builder()
                 builder.topLeftCorner = q_2.e(cornerFamilyTopLeft)
                 Builder.assertCornerTreatment(builder.topLeftCorner)

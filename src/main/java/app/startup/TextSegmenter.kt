@@ -12,7 +12,7 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import org.json.JSONException
 import org.json.JSONObject
-import com.facebook.FacebookSdk as AppEnvironment
+import com.facebook.FacebookSdk
 import com.facebook.appevents.aam.MetadataRule
 import textlayout.CommentItem
 import textlayout.CommentLine
@@ -243,7 +243,7 @@ class TextSegmenter : FlagValueSupplier, CookieJar {
             try {
                 if (CrashShieldHandler.isObjectCrashing(parser)) return
                 try {
-                    val settings = FetchedAppSettingsManager.queryAppSettings(AppEnvironment.getApplicationId(), false)
+                    val settings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
                     // With no settings or no rules JSON, the current rules stay as they are.
                     if (settings != null) {
                         val settingsJson = settings.rawAamRules

@@ -15,7 +15,7 @@ import com.google.android.datatransport.Transformer
 import resource.Resource
 import resource.ResourceState
 import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent
-import com.google.firebase.platforminfo.LibraryVersionComponent as VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import app.book.model.PurchaseDetail
 import serialization.ReportParsers as JsonReaders
 import java.io.IOException
@@ -28,7 +28,7 @@ class RxMappers(@JvmField val kind: Int) :
     io.reactivex.functions.Function<Any?, Any?>, // also the shape of the event store's cursor function
     io.reactivex.functions.Predicate<Any?>,
     EpoxyModel.SpanSizeOverrideCallback,
-    VersionComponent.VersionExtractor<Any?>,
+    LibraryVersionComponent.VersionExtractor<Any?>,
     JsonReaders.Parser,
     Transformer<Any, Any?> {
 

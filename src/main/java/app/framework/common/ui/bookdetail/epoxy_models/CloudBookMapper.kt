@@ -29,9 +29,9 @@ import app.framework.common.ui.rewards.RewardsViewModel
 import app.framework.common.ui.settings.email.bindemail.BindEmailViewModel
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function3 as h_2
+import io.reactivex.functions.Function3
 import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate as k_2
+import io.reactivex.functions.Predicate
 import app.book.entity.UserEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -58,14 +58,14 @@ import elritix.io.component.widget.FlowLayout
 import app.book.model.Book
 import app.book.model.ChapterDownloadList
 import app.book.model.Message
-import io.reactivex.SingleEmitter as s_2
-import io.reactivex.SingleOnSubscribe as u_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.util.regex.Pattern
 
 /** Shared callback implementation; [kind] selects which behaviour runs for [target]. */
 class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, h_2<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnIndicatorPositionChangedListener,
-        FlowLayout.OnFlowItemClickListener, Function<Any?, Any?>, u_2<Any?>, k_2<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
+        BaseQuickAdapter.RequestLoadMoreListener, Function3<Any?, Any?, Any?, Any?>, Toolbar.OnMenuItemClickListener, BannerView.OnIndicatorPositionChangedListener,
+        FlowLayout.OnFlowItemClickListener, Function<Any?, Any?>, SingleOnSubscribe<Any?>, Predicate<Any?>, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?>,
         ChapterItem.BitmapListener, Consumer<Any?> {
 
     /**
@@ -202,7 +202,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
                 data.data[0].chapterId == (result.first() as Number).toInt())
     }
 
-    override fun subscribe(consumer: s_2<Any?>) {
+    override fun subscribe(consumer: SingleEmitter<Any?>) {
         // the profile's sign-in after a logout, or the start's (WorkManagerHolder.scheduleDefaultWork, a context)
         val context = if (target is Context) target.applicationContext else (target as ProfileFragment).requireContext().applicationContext
         val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)

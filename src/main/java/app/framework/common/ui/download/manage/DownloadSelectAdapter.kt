@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.storyteller.app.R
 import io.reactivex.subjects.BehaviorSubject
-import java.util.HashSet as IdSet
+import java.util.HashSet
 import image.GlideRequestOptions
 import app.book.model.Download
 
@@ -19,9 +19,9 @@ import app.book.model.Download
 class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(mutableListOf()) {
     var selectMode: Boolean = false
 
-    val selectedIds = IdSet<Int>(0)
+    val selectedIds = HashSet<Int>(0)
 
-    val deselectedIds = IdSet<Int>(0)
+    val deselectedIds = HashSet<Int>(0)
 
     inner class SubjectHolder<T>(
         var value: T,
@@ -37,10 +37,10 @@ class DownloadSelectAdapter : BaseQuickAdapter<Download, BaseViewHolder>(mutable
 
     // The names ChapterItemClickListener uses for the selection.
 
-    val selectedBookIds: IdSet<Int> get() = selectedIds
+    val selectedBookIds: HashSet<Int> get() = selectedIds
 
     /** The raw adapter positions of the selected rows; clearSelection empties them with the ids. */
-    val selectedPositions: IdSet<Int> get() = deselectedIds
+    val selectedPositions: HashSet<Int> get() = deselectedIds
 
     val selectListener = SelectListener()
 

@@ -34,7 +34,7 @@ import app.ui.binding.BookEndBinding
 import app.dialog.LoadingDialog
 import group.deny.app.analytics.AnalyticsTracker
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleDoOnError as c_2
+import io.reactivex.internal.operators.single.SingleDoOnError
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import app.book.model.DedicatedData
 import app.book.model.LastPageBookInfo
@@ -174,7 +174,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                     // Loading is emitted first so the coupon observer shows progress before the
                     // request starts.
                     viewModel.couponSubject.onNext(Resource(ResourceState.Loading))
-                    val disposable = c_2(
+                    val disposable = SingleDoOnError(
                         SingleDoOnSuccess(
                             viewModel.userStore.getChapter(1, viewModel.bookId),
                             EndEventForwarder(viewModel, 1),
@@ -194,7 +194,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
                         ReaderActivity.start(requireContext(), data.book!!.bookId, source = "reader_end")
                     } else if (data is DedicatedData) {
                         val claim = viewModel.repository.claimPrize(data.event!!.eventId, data.event!!.prizeId)
-                        viewModel.disposables.add(c_2(SingleDoOnSuccess(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe())
+                        viewModel.disposables.add(SingleDoOnError(SingleDoOnSuccess(claim, DispatchConsumer(viewModel, 8)), SwitchConsumer(viewModel, 29)).subscribe())
                     }
                 }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.play.core.assetpacks.DomainModelMapper
 import com.storyteller.app.R
 import comment.Comment
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 import group.deny.highlight.HighlightGuide
 import app.state.AppState
 
@@ -17,7 +17,7 @@ import app.state.AppState
  * 评论列表item点击监听
  */
 class CommentItemClickListener(private val dialog: CommentsListDialog) :
-    BaseQuickAdapter.OnItemChildClickListener, Mapper<Unit, String> {
+    BaseQuickAdapter.OnItemChildClickListener, Function<Unit, String> {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>?,
         view: View?,
