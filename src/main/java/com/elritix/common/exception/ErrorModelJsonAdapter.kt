@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ErrorModelJsonAdapter(
     moshi: Moshi
@@ -43,7 +43,7 @@ class ErrorModelJsonAdapter(
                     code = intAdapter.fromJson(reader)
                     // An explicit JSON null is rejected instead of falling back to the default.
                     if (code == null) {
-                        throw JsonUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
 
                     mask0 = mask0 and 0x00000001.inv()
@@ -51,7 +51,7 @@ class ErrorModelJsonAdapter(
                 1 -> {
                     desc = stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
 
                     mask0 = mask0 and 0x00000002.inv()
@@ -73,7 +73,7 @@ class ErrorModelJsonAdapter(
                 this.constructorRef ?:
                     ErrorModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     String::class.java, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             constructorRef.newInstance(
                 code,
                 desc,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * The key order in options must match the when branches in fromJson.
@@ -26,7 +26,7 @@ class ImageModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImageModel>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected instead of falling back to the default.
-                0 -> vert = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vert", "vert", reader)
+                0 -> vert = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vert", "vert", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class MessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageModel>() {
 
@@ -34,9 +34,9 @@ class MessageModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageModel>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for any field throws instead of using its default.
-                0 -> code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
-                1 -> desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
-                2 -> message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("message", "message", reader)
+                0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
+                1 -> desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc", reader)
+                2 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message", "message", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()

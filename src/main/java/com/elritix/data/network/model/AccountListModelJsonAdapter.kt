@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AccountListModelJsonAdapter(moshi: Moshi) : JsonAdapter<AccountListModel>() {
@@ -38,13 +38,13 @@ class AccountListModelJsonAdapter(moshi: Moshi) : JsonAdapter<AccountListModel>(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    nick = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    nick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "nick", "other_user_nick", reader
                     )
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    site = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    site = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "site", "other_site", reader
                     )
                     mask = mask and 2.inv()
@@ -67,7 +67,7 @@ class AccountListModelJsonAdapter(moshi: Moshi) : JsonAdapter<AccountListModel>(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Set bits in mask tell the defaults constructor to use each field's default instead
             // of the passed null.

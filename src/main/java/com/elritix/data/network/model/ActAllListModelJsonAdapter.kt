@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ActAllListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllListModel>() {
@@ -39,13 +39,13 @@ class ActAllListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllListModel>() 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    list = listOfActAllModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    list = listOfActAllModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "list", "data", reader
                     )
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    nextId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    nextId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "nextId", "next_id", reader
                     )
                     mask = mask and 2.inv()
@@ -64,7 +64,7 @@ class ActAllListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllListModel>() 
             return ActAllListModel(list as List<ActAllModel>, nextId)
         } else {
             val localConstructor: Constructor<ActAllListModel> =
-                this.constructorRef ?: ActAllListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                this.constructorRef ?: ActAllListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Example: only next_id present gives mask -3; bit 1 still set makes list the empty
             // default.
             return localConstructor.newInstance(list, nextId, mask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
@@ -75,7 +75,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    eventId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    eventId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "eventId",
                         "event_id",
                         reader
@@ -83,7 +83,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    eventName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    eventName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "eventName",
                         "event_name",
                         reader
@@ -91,7 +91,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    eventDesc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    eventDesc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "eventDesc",
                         "event_desc",
                         reader
@@ -99,7 +99,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    activeTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    activeTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "activeTime",
                         "active_time",
                         reader
@@ -107,7 +107,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    expiryTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    expiryTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "expiryTime",
                         "expiry_time",
                         reader
@@ -115,7 +115,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    eventStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    eventStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "eventStatus",
                         "event_status",
                         reader
@@ -123,7 +123,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    fireStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    fireStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "fireStatus",
                         "fire_status",
                         reader
@@ -131,7 +131,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    isNeedLogin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isNeedLogin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isNeedLogin",
                         "is_need_login",
                         reader
@@ -139,7 +139,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    url = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "url",
                         "url",
                         reader
@@ -147,7 +147,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    image = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "image",
                         "img",
                         reader
@@ -193,7 +193,7 @@ class ActAllModelJsonAdapter(moshi: Moshi) : JsonAdapter<ActAllModel>() {
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Example: a payload lacking only is_need_login leaves mask -1024 or 0x80, which is
             // -896, so isNeedLogin becomes 1.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfigItemModel>() {
@@ -61,27 +61,27 @@ internal class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig
                 }
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default.
-                    id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id",
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                             reader)
                     _mask = _mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    display = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("display",
+                    display = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("display",
                             "display", reader)
                     _mask = _mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    refreshTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("refreshTime",
+                    refreshTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshTime",
                             "refresh_time", reader)
                     _mask = _mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    adId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("adId", "ad_id",
+                    adId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adId", "ad_id",
                             reader)
                     _mask = _mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type",
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                             reader)
                     _mask = _mask and 0xffffffef.toInt()
                 }
@@ -101,7 +101,7 @@ internal class AdConfigItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdConfig
           } else {
               // Reflection fallback for defaults
               val localConstructor: Constructor<AdConfigItemModel> = this.constructorRef ?:
-                      AdConfigItemModel::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                      AdConfigItemModel::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                   this.constructorRef = it
               }
               // The synthetic defaults constructor takes the mask plus a marker; set bits tell it

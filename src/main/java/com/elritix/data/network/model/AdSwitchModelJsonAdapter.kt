@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AdSwitchModel under snake_case keys. Unknown keys are skipped, and an explicit
@@ -43,22 +43,22 @@ class AdSwitchModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdSwitchModel>() {
                 }
                 0 -> {
                     result0 = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("beforeTime", "before_time", reader)
+                        ?: throw Util.unexpectedNull("beforeTime", "before_time", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     result1 = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("todayTime", "today_time", reader)
+                        ?: throw Util.unexpectedNull("todayTime", "today_time", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     result2 = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("realSwitch", "real_switch", reader)
+                        ?: throw Util.unexpectedNull("realSwitch", "real_switch", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     result3 = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("todaySwitch", "today_switch", reader)
+                        ?: throw Util.unexpectedNull("todaySwitch", "today_switch", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
             }
@@ -77,7 +77,7 @@ class AdSwitchModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdSwitchModel>() {
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The trailing null fills the marker parameter that only tells this constructor apart
             // from the primary one.
             val instance = localConstructor.newInstance(result0, result1, result2, result3, mask, null)

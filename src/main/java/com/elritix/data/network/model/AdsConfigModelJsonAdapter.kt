@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps AdsConfigModel to the keys update_time and ads. Unknown keys are skipped, and a JSON null
@@ -36,12 +36,12 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
                 }
                 0 -> {
                     result0 = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("updateTime", "update_time", reader)
+                        ?: throw Util.unexpectedNull("updateTime", "update_time", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     result1 = listAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("ads", "ads", reader)
+                        ?: throw Util.unexpectedNull("ads", "ads", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
             }
@@ -58,7 +58,7 @@ class AdsConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigModel>() {
                 AdsConfigModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val instance = localConstructor.newInstance(result0, result1, mask, null)
             return instance
         }

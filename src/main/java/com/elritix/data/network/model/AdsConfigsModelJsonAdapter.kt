@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps AdsConfigsModel, whose ads property is stored under the key list. Unknown keys are skipped,
@@ -38,12 +38,12 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
                 }
                 0 -> {
                     result0 = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("updateTime", "update_time", reader)
+                        ?: throw Util.unexpectedNull("updateTime", "update_time", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     result1 = mapAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("ads", "list", reader)
+                        ?: throw Util.unexpectedNull("ads", "list", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
             }
@@ -60,7 +60,7 @@ class AdsConfigsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsConfigsModel>() 
                 AdsConfigsModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                     MutableMap::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             val instance = localConstructor.newInstance(result0, result1, mask, null)
             return instance
         }

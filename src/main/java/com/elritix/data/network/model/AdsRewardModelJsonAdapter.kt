@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps AdsRewardModel's single reward field. Unknown keys are skipped, and a null reward throws.
@@ -30,7 +30,7 @@ class AdsRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsRewardModel>() {
                 }
                 0 -> {
                     result0 = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("reward", "reward", reader)
+                        ?: throw Util.unexpectedNull("reward", "reward", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
             }
@@ -46,7 +46,7 @@ class AdsRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<AdsRewardModel>() {
             val localConstructor: Constructor<AdsRewardModel> = this.constructorRef ?:
                 AdsRewardModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The null fills the marker parameter of the defaults constructor.
             val instance = localConstructor.newInstance(result0, mask, null)
             return instance

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AliPayModelJsonAdapter(
@@ -43,7 +43,7 @@ class AliPayModelJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws rather than falling back to the default.
                     order = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("order", "payload", reader)
+                            ?: throw Util.unexpectedNull("order", "payload", reader)
                     mask = mask and 1.inv()
                 }
             }
@@ -61,7 +61,7 @@ class AliPayModelJsonAdapter(
                 constructor = AliPayModel::class.java.getDeclaredConstructor(
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = constructor
             }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AppVersionModelJsonAdapter(
@@ -40,23 +40,23 @@ class AppVersionModelJsonAdapter(
                 }
                 0 -> {
                     content = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("content", "content", reader)
+                            ?: throw Util.unexpectedNull("content", "content", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     // A JSON null here throws instead of reverting to the default of 1.
                     versionCode = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("versionCode", "version_code", reader)
+                            ?: throw Util.unexpectedNull("versionCode", "version_code", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     versionName = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("versionName", "version", reader)
+                            ?: throw Util.unexpectedNull("versionName", "version", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     title = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                            ?: throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 8.inv()
                 }
             }
@@ -84,7 +84,7 @@ class AppVersionModelJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = constructor
             }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class AppVersionNewModelJsonAdapter(
@@ -59,49 +59,49 @@ class AppVersionNewModelJsonAdapter(
                 }
                 0 -> {
                     content = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("content", "content", reader)
+                            ?: throw Util.unexpectedNull("content", "content", reader)
                     // 0xFFFFFFFE.toInt() equals 1.inv(); likewise case 8 clears 0x100 with
                     // 0xFFFFFEFF.
                     mask = mask and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
                     downloadUrl = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("downloadUrl", "download_url", reader)
+                            ?: throw Util.unexpectedNull("downloadUrl", "download_url", reader)
                     mask = mask and 0xFFFFFFFD.toInt()
                 }
                 2 -> {
                     forcedUpdate = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("forcedUpdate", "forced_update", reader)
+                            ?: throw Util.unexpectedNull("forcedUpdate", "forced_update", reader)
                     mask = mask and 0xFFFFFFFB.toInt()
                 }
                 3 -> {
                     siteName = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("siteName", "site_name", reader)
+                            ?: throw Util.unexpectedNull("siteName", "site_name", reader)
                     mask = mask and 0xFFFFFFF7.toInt()
                 }
                 4 -> {
                     title = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                            ?: throw Util.unexpectedNull("title", "title", reader)
                     mask = mask and 0xFFFFFFEF.toInt()
                 }
                 5 -> {
                     updateVersion = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("updateVersion", "update_version", reader)
+                            ?: throw Util.unexpectedNull("updateVersion", "update_version", reader)
                     mask = mask and 0xFFFFFFDF.toInt()
                 }
                 6 -> {
                     version = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("version", "version", reader)
+                            ?: throw Util.unexpectedNull("version", "version", reader)
                     mask = mask and 0xFFFFFFBF.toInt()
                 }
                 7 -> {
                     versionCode = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("versionCode", "version_code", reader)
+                            ?: throw Util.unexpectedNull("versionCode", "version_code", reader)
                     mask = mask and 0xFFFFFF7F.toInt()
                 }
                 8 -> {
                     abTest = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("abTest", "index_default_position_test", reader)
+                            ?: throw Util.unexpectedNull("abTest", "index_default_position_test", reader)
                     mask = mask and 0xFFFFFEFF.toInt()
                 }
             }
@@ -140,7 +140,7 @@ class AppVersionNewModelJsonAdapter(
                         Int::class.javaPrimitiveType,
                         Boolean::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = constructor
             }
             // The final null fills the marker parameter.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel>() {
@@ -67,84 +67,84 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
                     // A key that is present with an explicit JSON null fails the whole read
                     // instead of falling back to the default. Only an absent key gets the default.
                     if (userId == null) {
-                        throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                        throw Util.unexpectedNull("userId", "user_id", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     startTime = longAdapter.fromJson(reader)
                     if (startTime == null) {
-                        throw JsonUtil.unexpectedNull("startTime", "start_time", reader)
+                        throw Util.unexpectedNull("startTime", "start_time", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     expiryTime = longAdapter.fromJson(reader)
                     if (expiryTime == null) {
-                        throw JsonUtil.unexpectedNull("expiryTime", "expiry_time", reader)
+                        throw Util.unexpectedNull("expiryTime", "expiry_time", reader)
                     }
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     status = intAdapter.fromJson(reader)
                     if (status == null) {
-                        throw JsonUtil.unexpectedNull("status", "status", reader)
+                        throw Util.unexpectedNull("status", "status", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     prizeId = intAdapter.fromJson(reader)
                     if (prizeId == null) {
-                        throw JsonUtil.unexpectedNull("prizeId", "id", reader)
+                        throw Util.unexpectedNull("prizeId", "id", reader)
                     }
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     prizeType = intAdapter.fromJson(reader)
                     if (prizeType == null) {
-                        throw JsonUtil.unexpectedNull("prizeType", "prize_type", reader)
+                        throw Util.unexpectedNull("prizeType", "prize_type", reader)
                     }
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
                     prizeName = stringAdapter.fromJson(reader)
                     if (prizeName == null) {
-                        throw JsonUtil.unexpectedNull("prizeName", "prize_name", reader)
+                        throw Util.unexpectedNull("prizeName", "prize_name", reader)
                     }
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
                     rewardValue = intAdapter.fromJson(reader)
                     if (rewardValue == null) {
-                        throw JsonUtil.unexpectedNull("rewardValue", "reward_value", reader)
+                        throw Util.unexpectedNull("rewardValue", "reward_value", reader)
                     }
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
                     validDay = intAdapter.fromJson(reader)
                     if (validDay == null) {
-                        throw JsonUtil.unexpectedNull("validDay", "valid_day", reader)
+                        throw Util.unexpectedNull("validDay", "valid_day", reader)
                     }
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
                     rewardTitle = stringAdapter.fromJson(reader)
                     if (rewardTitle == null) {
-                        throw JsonUtil.unexpectedNull("rewardTitle", "reward_title", reader)
+                        throw Util.unexpectedNull("rewardTitle", "reward_title", reader)
                     }
                     mask0 = mask0 and 512.inv()
                 }
                 10 -> {
                     prizeStatus = intAdapter.fromJson(reader)
                     if (prizeStatus == null) {
-                        throw JsonUtil.unexpectedNull("prizeStatus", "prize_status", reader)
+                        throw Util.unexpectedNull("prizeStatus", "prize_status", reader)
                     }
                     mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
                     desc = stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
                     mask0 = mask0 and 2048.inv()
                 }
@@ -153,49 +153,49 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
                     if (imgUrl == null) {
                         // The property is reported as img, its name on the model, even though the
                         // local variable is imgUrl.
-                        throw JsonUtil.unexpectedNull("img", "img", reader)
+                        throw Util.unexpectedNull("img", "img", reader)
                     }
                     mask0 = mask0 and 4096.inv()
                 }
                 13 -> {
                     url = stringAdapter.fromJson(reader)
                     if (url == null) {
-                        throw JsonUtil.unexpectedNull("url", "url", reader)
+                        throw Util.unexpectedNull("url", "url", reader)
                     }
                     mask0 = mask0 and 8192.inv()
                 }
                 14 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw JsonUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     mask0 = mask0 and 16384.inv()
                 }
                 15 -> {
                     shortDesc = stringAdapter.fromJson(reader)
                     if (shortDesc == null) {
-                        throw JsonUtil.unexpectedNull("shortDesc", "short_title", reader)
+                        throw Util.unexpectedNull("shortDesc", "short_title", reader)
                     }
                     mask0 = mask0 and (32768.inv())
                 }
                 16 -> {
                     buttonText = stringAdapter.fromJson(reader)
                     if (buttonText == null) {
-                        throw JsonUtil.unexpectedNull("buttonText", "action_name", reader)
+                        throw Util.unexpectedNull("buttonText", "action_name", reader)
                     }
                     mask0 = mask0 and (65536.inv())
                 }
                 17 -> {
                     action = stringAdapter.fromJson(reader)
                     if (action == null) {
-                        throw JsonUtil.unexpectedNull("action", "action", reader)
+                        throw Util.unexpectedNull("action", "action", reader)
                     }
                     mask0 = mask0 and (131072.inv())
                 }
                 18 -> {
                     isExpire = booleanAdapter.fromJson(reader)
                     if (isExpire == null) {
-                        throw JsonUtil.unexpectedNull("isExpire", "isExpire", reader)
+                        throw Util.unexpectedNull("isExpire", "isExpire", reader)
                     }
                     mask0 = mask0 and (262144.inv())
                 }
@@ -255,7 +255,7 @@ class BenefitsCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BenefitsCardModel
                     String::class.java,
                     java.lang.Boolean.TYPE,
                     Integer.TYPE,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // mask0 goes in as the defaults bitmask, and the trailing null fills the marker slot.
             localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [BindDeviceModel].
@@ -45,13 +45,13 @@ internal class BindDeviceModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    isBound = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isBound",
+                    isBound = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBound",
                         "status", reader
                     )
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    token = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("token", "token",
+                    token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token",
                         reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -79,7 +79,7 @@ internal class BindDeviceModelJsonAdapter(
                 this.constructorRef ?:
                     BindDeviceModel::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                             String::class.java, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also {
                         // Concurrent first calls may each look the constructor up, and either
                         // lookup yields an equivalent constructor.

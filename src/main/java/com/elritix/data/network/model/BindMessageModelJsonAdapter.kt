@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [BindMessageModel].
@@ -33,7 +33,7 @@ internal class BindMessageModelJsonAdapter(
                 0 -> {
                     // An explicit null throws here rather than falling back to the empty-list
                     // default.
-                    accounts = listOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("accounts",
+                    accounts = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accounts",
                         "accounts", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -60,7 +60,7 @@ internal class BindMessageModelJsonAdapter(
             val localConstructor: Constructor<BindMessageModel> =
                 this.constructorRef ?:
                     BindMessageModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also {
                         this.constructorRef = it
                     }

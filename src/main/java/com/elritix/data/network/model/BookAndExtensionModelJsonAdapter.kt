@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [BookAndExtensionModel].
@@ -29,10 +29,10 @@ class BookAndExtensionModelJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null is reported as unexpectedNull, while an absent key is reported later
                 // as missingProperty. If a key repeats, the last value wins.
-                0 -> book = bookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("book", "book",
+                0 -> book = bookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("book", "book",
                         reader)
                 1 -> extension = bookExtensionModelAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("extension", "extension", reader)
+                        throw Util.unexpectedNull("extension", "extension", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -43,8 +43,8 @@ class BookAndExtensionModelJsonAdapter(
         reader.endObject()
         // Any property that stayed null here never appeared in the object.
         return BookAndExtensionModel(
-            book = book ?: throw JsonUtil.missingProperty("book", "book", reader),
-            extension = extension ?: throw JsonUtil.missingProperty("extension", "extension", reader)
+            book = book ?: throw Util.missingProperty("book", "book", reader),
+            extension = extension ?: throw Util.missingProperty("extension", "extension", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [BookCoverModel].
@@ -32,7 +32,7 @@ class BookCoverModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    vert = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vert", "vert", reader)
+                    vert = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vert", "vert", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
@@ -56,7 +56,7 @@ class BookCoverModelJsonAdapter(
             val localConstructor: Constructor<BookCoverModel> =
                 this.constructorRef ?:
                     BookCoverModel::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also {
                         this.constructorRef = it
                     }

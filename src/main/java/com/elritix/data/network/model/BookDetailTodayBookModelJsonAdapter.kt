@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * [JsonAdapter] for [BookDetailTodayBookModel].
@@ -39,13 +39,13 @@ internal class BookDetailTodayBookModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    list = listOfBookListModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("list",
+                    list = listOfBookListModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list",
                         "list", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     // A JSON null for "pos_id" throws rather than becoming 0.
-                    posId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("posId", "pos_id",
+                    posId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("posId", "pos_id",
                         reader)
                     mask0 = mask0 and 2.inv()
                 }
@@ -72,7 +72,7 @@ internal class BookDetailTodayBookModelJsonAdapter(
             val localConstructor: Constructor<BookDetailTodayBookModel> =
                 this.constructorRef ?:
                     BookDetailTodayBookModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-                            Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also {
                         this.constructorRef = it
                     }

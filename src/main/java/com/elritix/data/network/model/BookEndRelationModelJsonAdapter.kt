@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookEndRelationModelJsonAdapter(
     moshi: Moshi
@@ -34,9 +34,9 @@ class BookEndRelationModelJsonAdapter(
                 // An explicit JSON null fails the whole parse instead of falling back to the
                 // default.
                 0 -> relationBookId = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("relationBookId", "relation_book_id", reader)
+                    ?: throw Util.unexpectedNull("relationBookId", "relation_book_id", reader)
                 1 -> deepLink = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("deepLink", "deep_link", reader)
+                    ?: throw Util.unexpectedNull("deepLink", "deep_link", reader)
                 -1 -> {
                     // Unknown names are skipped together with their values, so extra fields in a
                     // response don't fail parsing.

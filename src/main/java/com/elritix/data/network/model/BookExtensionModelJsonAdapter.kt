@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookExtensionModelJsonAdapter(
     moshi: Moshi
@@ -73,29 +73,29 @@ class BookExtensionModelJsonAdapter(
             // branch.
             when (reader.selectName(options)) {
                 0 -> bookId = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("bookId", "bookId", reader)
+                    ?: throw Util.unexpectedNull("bookId", "bookId", reader)
                 1 -> chapterId = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("chapterId", "chapterId", reader)
+                    ?: throw Util.unexpectedNull("chapterId", "chapterId", reader)
                 2 -> chapterPosition = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("chapterPosition", "chapterPosition", reader)
+                    ?: throw Util.unexpectedNull("chapterPosition", "chapterPosition", reader)
                 3 -> indexPosition = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("indexPosition", "indexPosition", reader)
+                    ?: throw Util.unexpectedNull("indexPosition", "indexPosition", reader)
                 4 -> chapterTitle = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("chapterTitle", "chapterTitle", reader)
+                    ?: throw Util.unexpectedNull("chapterTitle", "chapterTitle", reader)
                 5 -> readTime = longAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("readTime", "readTime", reader)
+                    ?: throw Util.unexpectedNull("readTime", "readTime", reader)
                 6 -> favorite = booleanAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("favorite", "favorite", reader)
+                    ?: throw Util.unexpectedNull("favorite", "favorite", reader)
                 7 -> autoSubscribe = booleanAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("autoSubscribe", "autoSubscribe", reader)
+                    ?: throw Util.unexpectedNull("autoSubscribe", "autoSubscribe", reader)
                 // No null check here, unlike every other field, so null is stored as is.
                 8 -> userId = nullableIntAdapter.fromJson(reader)
                 9 -> isGive = booleanAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("isGive", "isGive", reader)
+                    ?: throw Util.unexpectedNull("isGive", "isGive", reader)
                 10 -> badgeText = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("badgeText", "badgeText", reader)
+                    ?: throw Util.unexpectedNull("badgeText", "badgeText", reader)
                 11 -> badgeColor = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("badgeColor", "badgeColor", reader)
+                    ?: throw Util.unexpectedNull("badgeColor", "badgeColor", reader)
                 -1 -> {
                     // Both the name and its whole value must be skipped, or the reader would stop
                     // on the orphaned value.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookFreeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookFreeInfoModel>() {
 
@@ -41,21 +41,21 @@ class BookFreeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookFreeInfoModel
                 0 -> {
                     // A JSON null is rejected here, not treated as an absent key, so the
                     // constructor default is not used for it.
-                    freeStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("freeStatus", "free_status", reader)
+                    freeStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("freeStatus", "free_status", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     endTime = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("endTime", "end_time", reader)
+                            ?: throw Util.unexpectedNull("endTime", "end_time", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     remainTime = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("remainTime", "remain_time", reader)
+                            ?: throw Util.unexpectedNull("remainTime", "remain_time", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    prompt = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("prompt", "prompt", reader)
+                    prompt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("prompt", "prompt", reader)
                     mask = mask and 8.inv()
                 }
                 -1 -> {
@@ -81,7 +81,7 @@ class BookFreeInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookFreeInfoModel
             val localConstructor: Constructor<BookFreeInfoModel> = this.constructorRef
                     ?: BookFreeInfoModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                             Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, String::class.java,
-                            Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // For each set bit, the constructor uses the property's declared default and ignores
             // the value passed here (0 or null).

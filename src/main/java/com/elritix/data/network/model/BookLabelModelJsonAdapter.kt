@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookLabelModelJsonAdapter(
         moshi: Moshi
@@ -35,8 +35,8 @@ class BookLabelModelJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null fails here. A key that is missing altogether is only caught after
                 // the object closes.
-                0 -> item = listOfItemModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("item", "item", reader)
-                1 -> title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                0 -> item = listOfItemModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("item", "item", reader)
+                1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -47,8 +47,8 @@ class BookLabelModelJsonAdapter(
         reader.endObject()
         // A missing item or title throws here, once the whole object has been consumed.
         return BookLabelModel(
-                item = item ?: throw JsonUtil.missingProperty("item", "item", reader),
-                title = title ?: throw JsonUtil.missingProperty("title", "title", reader)
+                item = item ?: throw Util.missingProperty("item", "item", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader)
         )
     }
 

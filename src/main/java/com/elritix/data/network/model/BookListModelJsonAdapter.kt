@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookListModelJsonAdapter(
     moshi: Moshi
@@ -37,14 +37,14 @@ class BookListModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> cover = coverModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("cover", "book_cover", reader)
+                        ?: throw Util.unexpectedNull("cover", "book_cover", reader)
                 // A JSON null for a present key throws instead of falling back to the default.
                 1 -> bookId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
+                        ?: throw Util.unexpectedNull("bookId", "book_id", reader)
                 2 -> bookName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
+                        ?: throw Util.unexpectedNull("bookName", "book_name", reader)
                 3 -> sectionId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", reader)
+                        ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -56,7 +56,7 @@ class BookListModelJsonAdapter(
         // Only cover is checked for absence; the other fields keep their start values when their
         // keys are missing.
         return BookListModel(
-                cover = cover ?: throw JsonUtil.missingProperty("cover", "book_cover", reader),
+                cover = cover ?: throw Util.missingProperty("cover", "book_cover", reader),
                 bookId = bookId,
                 bookName = bookName,
                 sectionId = sectionId

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -106,91 +106,91 @@ class BookModelJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "book_id", reader)
+                    bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "book_id", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", reader)
+                    sectionId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "book_name", reader)
+                    bookName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "book_name", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    authorName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("authorName", "author_name", reader)
+                    authorName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorName", "author_name", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    label = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("label", "book_label", reader)
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "book_label", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    intro = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("intro", "book_intro", reader)
+                    intro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("intro", "book_intro", reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
-                    shortIntro = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("shortIntro", "book_short_intro", reader)
+                    shortIntro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shortIntro", "book_short_intro", reader)
                     mask = mask and 128.inv()
                 }
                 8 -> {
-                    tags = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("tags", "book_tags", reader)
+                    tags = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "book_tags", reader)
                     mask = mask and 256.inv()
                 }
                 9 -> {
-                    updateTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("updateTime", "book_update", reader)
+                    updateTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updateTime", "book_update", reader)
                     mask = mask and 512.inv()
                 }
                 10 -> {
-                    chapterCount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("chapterCount", "book_chapters", reader)
+                    chapterCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("chapterCount", "book_chapters", reader)
                     mask = mask and 1024.inv()
                 }
                 11 -> {
-                    lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("lastChapterId", "last_chapter_id", reader)
+                    lastChapterId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterId", "last_chapter_id", reader)
                     mask = mask and 2048.inv()
                 }
                 12 -> {
-                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
+                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
                     mask = mask and 4096.inv()
                 }
                 13 -> {
-                    wordCount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("wordCount", "book_words", reader)
+                    wordCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wordCount", "book_words", reader)
                     mask = mask and 8192.inv()
                 }
                 14 -> {
-                    status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "book_status", reader)
+                    status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "book_status", reader)
                     mask = mask and 16384.inv()
                 }
                 15 -> {
-                    className = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("className", "class_name", reader)
+                    className = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("className", "class_name", reader)
                     mask = mask and 32768.inv()
                 }
                 16 -> {
-                    subclassName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("subclassName", "subclass_name", reader)
+                    subclassName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subclassName", "subclass_name", reader)
                     mask = mask and 65536.inv()
                 }
                 17 -> {
-                    wholeSubscribe = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
+                    wholeSubscribe = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
                     mask = mask and 131072.inv()
                 }
                 18 -> {
-                    voteNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("voteNumber", "vote_number", reader)
+                    voteNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("voteNumber", "vote_number", reader)
                     mask = mask and 262144.inv()
                 }
                 19 -> {
-                    readNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("readNumber", "read_num", reader)
+                    readNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readNumber", "read_num", reader)
                     mask = mask and 524288.inv()
                 }
                 20 -> {
-                    badgeText = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("badgeText", "badge_text", reader)
+                    badgeText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("badgeText", "badge_text", reader)
                     mask = mask and 1048576.inv()
                 }
                 21 -> {
-                    evaluation = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("evaluation", "evaluation", reader)
+                    evaluation = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("evaluation", "evaluation", reader)
                     mask = mask and 2097152.inv()
                 }
                 22 -> {
@@ -200,27 +200,27 @@ class BookModelJsonAdapter(
                     mask = mask and 4194304.inv()
                 }
                 23 -> {
-                    score = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("score", "book_score", reader)
+                    score = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("score", "book_score", reader)
                     mask = mask and 8388608.inv()
                 }
                 24 -> {
-                    bookTag = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookTag", "book_addon_icon", reader)
+                    bookTag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookTag", "book_addon_icon", reader)
                     mask = mask and 16777216.inv()
                 }
                 25 -> {
-                    createTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("createTime", "book_create_time", reader)
+                    createTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createTime", "book_create_time", reader)
                     mask = mask and 33554432.inv()
                 }
                 26 -> {
-                    copyright = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("copyright", "copyright", reader)
+                    copyright = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("copyright", "copyright", reader)
                     mask = mask and 67108864.inv()
                 }
                 27 -> {
-                    isOriginal = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isOriginal", "isOriginal", reader)
+                    isOriginal = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isOriginal", "isOriginal", reader)
                     mask = mask and 134217728.inv()
                 }
                 28 -> {
-                    ageClass = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("ageClass", "age_class", reader)
+                    ageClass = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ageClass", "age_class", reader)
                     mask = mask and 268435456.inv()
                 }
                 29 -> {
@@ -228,11 +228,11 @@ class BookModelJsonAdapter(
                     mask = mask and 536870912.inv()
                 }
                 30 -> {
-                    totalPv = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("totalPv", "total_pv", reader)
+                    totalPv = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalPv", "total_pv", reader)
                     mask = mask and 1073741824.inv()
                 }
                 31 -> {
-                    vipBookLabel = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipBookLabel", "vip_book_label", reader)
+                    vipBookLabel = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipBookLabel", "vip_book_label", reader)
                     // Bit 31 is the sign bit, and 1 shl 31 has no positive Int literal, so it is
                     // cleared by masking with 0x7fffffff. Once all 32 keys are read, mask is
                     // exactly 0.
@@ -270,7 +270,7 @@ class BookModelJsonAdapter(
                     String::class.java, String::class.java, ImageModel::class.java, Float::class.javaPrimitiveType,
                     String::class.java, Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
                     String::class.java, AuthorModel::class.java, String::class.java, Int::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             }
             // Reflection unboxes the boxed locals. The mask is passed unchanged, and the trailing

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BookNameModelJsonAdapter(
@@ -39,7 +39,7 @@ class BookNameModelJsonAdapter(
                 }
                 0 -> {
                     bookName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
+                        ?: throw Util.unexpectedNull("bookName", "book_name", reader)
                     mask = mask and 1.inv()
                 }
             }
@@ -60,7 +60,7 @@ class BookNameModelJsonAdapter(
                 constructor = BookNameModel::class.java.getDeclaredConstructor(
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     constructorRef = it
                 }

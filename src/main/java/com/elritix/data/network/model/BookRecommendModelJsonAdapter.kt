@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class BookRecommendModelJsonAdapter(
@@ -60,13 +60,13 @@ class BookRecommendModelJsonAdapter(
                     // An explicit JSON null throws here. It does not fall back to a default the
                     // way a missing key does.
                     list = listOfBookRecommendItemModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     mask0 = mask0 and 0x00_00_00_01.inv()
                 }
 
                 1 -> {
                     dedicatedBookTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "dedicatedBookTitle",
                             "dedicated_book_title",
                             reader
@@ -76,7 +76,7 @@ class BookRecommendModelJsonAdapter(
 
                 2 -> {
                     freelimitBookTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "freelimitBookTitle",
                             "freelimit_book_title",
                             reader
@@ -86,7 +86,7 @@ class BookRecommendModelJsonAdapter(
 
                 3 -> {
                     adsFreelimitBookTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "adsFreelimitBookTitle",
                             "ads_freelimit_book_title",
                             reader
@@ -96,7 +96,7 @@ class BookRecommendModelJsonAdapter(
 
                 4 -> {
                     ordinaryBookTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "ordinaryBookTitle",
                             "ordinary_book_title",
                             reader
@@ -134,7 +134,7 @@ class BookRecommendModelJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 list,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -60,55 +60,55 @@ class BookRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookRewardModel>() 
                 0 -> {
                     // A JSON null for an Int key throws; it is not treated as 0.
                     userID = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("userID", "user_id", reader)
+                        ?: throw Util.unexpectedNull("userID", "user_id", reader)
                     mask0 = mask0 and 0x00_00_00_01.inv()
                 }
 
                 1 -> {
                     num = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("num", "num", reader)
+                        ?: throw Util.unexpectedNull("num", "num", reader)
                     mask0 = mask0 and 0x00_00_00_02.inv()
                 }
 
                 2 -> {
                     costTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("costTime", "cost_time", reader)
+                        ?: throw Util.unexpectedNull("costTime", "cost_time", reader)
                     mask0 = mask0 and 0x00_00_00_04.inv()
                 }
 
                 3 -> {
                     avatarUrl = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("avatarUrl", "avatar_url", reader)
+                        ?: throw Util.unexpectedNull("avatarUrl", "avatar_url", reader)
                     mask0 = mask0 and 0x00_00_00_08.inv()
                 }
 
                 4 -> {
                     prizeDesc = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("prizeDesc", "prize_desc", reader)
+                        ?: throw Util.unexpectedNull("prizeDesc", "prize_desc", reader)
                     mask0 = mask0 and 0x00_00_00_10.inv()
                 }
 
                 5 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                        ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and 0x00_00_00_20.inv()
                 }
 
                 6 -> {
                     ranking = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("ranking", "ranking", reader)
+                        ?: throw Util.unexpectedNull("ranking", "ranking", reader)
                     mask0 = mask0 and 0x00_00_00_40.inv()
                 }
 
                 7 -> {
                     userVipLevel = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("userVipLevel", "user_vip_level", reader)
+                        ?: throw Util.unexpectedNull("userVipLevel", "user_vip_level", reader)
                     mask0 = mask0 and 0x00_00_00_80.inv()
                 }
 
                 8 -> {
                     userVipType = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("userVipType", "user_vip_type", reader)
+                        ?: throw Util.unexpectedNull("userVipType", "user_vip_type", reader)
                     mask0 = mask0 and 0x00_00_01_00.inv()
                 }
 
@@ -150,7 +150,7 @@ class BookRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookRewardModel>() 
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 userID,

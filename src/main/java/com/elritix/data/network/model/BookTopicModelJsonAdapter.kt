@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes BookTopicModel. Each of the ten keys may be absent, but a JSON null for any of
@@ -69,70 +69,70 @@ class BookTopicModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookTopicModel>() {
                 0 -> {
                     localId = intAdapter.fromJson(reader)
                     if (localId == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     localTopicName = stringAdapter.fromJson(reader)
                     if (localTopicName == null) {
-                        throw JsonUtil.unexpectedNull("topicName", "topic_name", reader)
+                        throw Util.unexpectedNull("topicName", "topic_name", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     localShortName = stringAdapter.fromJson(reader)
                     if (localShortName == null) {
-                        throw JsonUtil.unexpectedNull("shortName", "short_name", reader)
+                        throw Util.unexpectedNull("shortName", "short_name", reader)
                     }
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     localIntro = stringAdapter.fromJson(reader)
                     if (localIntro == null) {
-                        throw JsonUtil.unexpectedNull("intro", "intro", reader)
+                        throw Util.unexpectedNull("intro", "intro", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     localAddTime = stringAdapter.fromJson(reader)
                     if (localAddTime == null) {
-                        throw JsonUtil.unexpectedNull("addTime", "add_time", reader)
+                        throw Util.unexpectedNull("addTime", "add_time", reader)
                     }
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
                     localAddTimeSeconds = intAdapter.fromJson(reader)
                     if (localAddTimeSeconds == null) {
-                        throw JsonUtil.unexpectedNull("addTimeSeconds", "add_timeseconds", reader)
+                        throw Util.unexpectedNull("addTimeSeconds", "add_timeseconds", reader)
                     }
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
                     localTopicCover = stringAdapter.fromJson(reader)
                     if (localTopicCover == null) {
-                        throw JsonUtil.unexpectedNull("topicCover", "topic_cover", reader)
+                        throw Util.unexpectedNull("topicCover", "topic_cover", reader)
                     }
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
                     localBookNum = intAdapter.fromJson(reader)
                     if (localBookNum == null) {
-                        throw JsonUtil.unexpectedNull("bookNum", "book_num", reader)
+                        throw Util.unexpectedNull("bookNum", "book_num", reader)
                     }
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
                     localReadNum = intAdapter.fromJson(reader)
                     if (localReadNum == null) {
-                        throw JsonUtil.unexpectedNull("readNum", "read_num", reader)
+                        throw Util.unexpectedNull("readNum", "read_num", reader)
                     }
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
                     localUserNum = intAdapter.fromJson(reader)
                     if (localUserNum == null) {
-                        throw JsonUtil.unexpectedNull("userNum", "user_num", reader)
+                        throw Util.unexpectedNull("userNum", "user_num", reader)
                     }
                     mask0 = mask0 and 512.inv()
                 }
@@ -170,7 +170,7 @@ class BookTopicModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookTopicModel>() {
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Example: with only "id" and "intro" present, mask0 is 0xFFFFFFF6. The eight other
             // properties take their defaults and their placeholder locals are ignored; the

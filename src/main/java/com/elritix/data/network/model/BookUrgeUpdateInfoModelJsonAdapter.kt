@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class BookUrgeUpdateInfoModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<BookUrgeUpdateInfoModel>() {
@@ -45,7 +45,7 @@ class BookUrgeUpdateInfoModelJsonAdapter(moshi: Moshi) :
                 }
                 0 -> {
                     number = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "number",
                             "number",
                             reader
@@ -54,7 +54,7 @@ class BookUrgeUpdateInfoModelJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     userUrgeUpdateStatus = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "userUrgeUpdateStatus",
                             "user_urge_update_status",
                             reader
@@ -81,7 +81,7 @@ class BookUrgeUpdateInfoModelJsonAdapter(moshi: Moshi) :
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             // Example: {"number": 3} leaves mask0 at 0xfffffffd, so userUrgeUpdateStatus takes its
             // default of 0.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ChannelModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelModel>() {
 
@@ -49,28 +49,28 @@ class ChannelModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelModel>() {
                 0 -> {
                     localAppLink = stringAdapter.fromJson(reader)
                     if (localAppLink == null) {
-                        throw JsonUtil.unexpectedNull("appLink", "app_link", reader)
+                        throw Util.unexpectedNull("appLink", "app_link", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     localChannelId = intAdapter.fromJson(reader)
                     if (localChannelId == null) {
-                        throw JsonUtil.unexpectedNull("channelId", "channel_id", reader)
+                        throw Util.unexpectedNull("channelId", "channel_id", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     localChannelName = stringAdapter.fromJson(reader)
                     if (localChannelName == null) {
-                        throw JsonUtil.unexpectedNull("channelName", "channel_name", reader)
+                        throw Util.unexpectedNull("channelName", "channel_name", reader)
                     }
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     localImg = stringAdapter.fromJson(reader)
                     if (localImg == null) {
-                        throw JsonUtil.unexpectedNull("img", "img", reader)
+                        throw Util.unexpectedNull("img", "img", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
@@ -96,7 +96,7 @@ class ChannelModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelModel>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Example: {"channel_id": 5} leaves mask0 at 0xfffffffd, so appLink, channelName and
             // img become "" while channelId is 5.

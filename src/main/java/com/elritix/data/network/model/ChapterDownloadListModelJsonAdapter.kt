@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ChapterDownloadListModel. A JSON null in any known field throws rather than
@@ -55,18 +55,18 @@ class ChapterDownloadListModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     data = listOfChapterDownloadItemModelAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("data_", "data", reader)
+                            throw Util.unexpectedNull("data_", "data", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     wholeSubscribe = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
+                            throw Util.unexpectedNull("wholeSubscribe", "whole_subscribe", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 // No mask bit is cleared here, because "dedicated_premium" does not take part in
                 // the default mechanism.
                 2 -> dedicatedPremium = intAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
+                        throw Util.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -81,7 +81,7 @@ class ChapterDownloadListModelJsonAdapter(
             return ChapterDownloadListModel(
                 data = data as List<ChapterDownloadItemModel>,
                 wholeSubscribe = wholeSubscribe as Int,
-                dedicatedPremium = dedicatedPremium ?: throw JsonUtil.missingProperty("dedicatedPremium",
+                dedicatedPremium = dedicatedPremium ?: throw Util.missingProperty("dedicatedPremium",
                         "dedicated_premium", reader)
             )
         }
@@ -89,14 +89,14 @@ class ChapterDownloadListModelJsonAdapter(
         val localConstructor: Constructor<ChapterDownloadListModel> = this.constructorRef
                 ?: ChapterDownloadListModel::class.java.getDeclaredConstructor(List::class.java,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // The arguments must follow the parameter list given to getDeclaredConstructor: the three
         // fields, then the mask, then null for the marker.
         return localConstructor.newInstance(
             data,
             wholeSubscribe,
-            dedicatedPremium ?: throw JsonUtil.missingProperty("dedicatedPremium",
+            dedicatedPremium ?: throw Util.missingProperty("dedicatedPremium",
                     "dedicated_premium", reader),
             mask0,
             null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ChapterSubscribeInfoModel. Field k in the options list maps to mask bit 1 shl
@@ -72,62 +72,62 @@ class ChapterSubscribeInfoModelJsonAdapter(
                     // An explicit JSON null throws instead of taking the default. Only a missing
                     // field receives its default.
                     id = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("id", "chapter_id", reader)
+                            throw Util.unexpectedNull("id", "chapter_id", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     title = stringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("title", "chapter_title", reader)
+                            throw Util.unexpectedNull("title", "chapter_title", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     realPrice = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("realPrice", "chapter_price", reader)
+                            throw Util.unexpectedNull("realPrice", "chapter_price", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     content = stringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("content", "chapter_content", reader)
+                            throw Util.unexpectedNull("content", "chapter_content", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     readTips = stringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("readTips", "read_tips", reader)
+                            throw Util.unexpectedNull("readTips", "read_tips", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     type = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("type", "cost_type", reader)
+                            throw Util.unexpectedNull("type", "cost_type", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     isNewBook = booleanAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("isNewBook", "is_new_book", reader)
+                            throw Util.unexpectedNull("isNewBook", "is_new_book", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     originPrice = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("originPrice", "original_price", reader)
+                            throw Util.unexpectedNull("originPrice", "original_price", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     discountPrice = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("discountPrice", "if_discount_price", reader)
+                            throw Util.unexpectedNull("discountPrice", "if_discount_price", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
                     dedicatedPremium = intAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
+                            throw Util.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
                     discount = floatAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("discount", "discount", reader)
+                            throw Util.unexpectedNull("discount", "discount", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
                     discountText = stringAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("discountText", "discount_relief", reader)
+                            throw Util.unexpectedNull("discountText", "discount_relief", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 -1 -> {
@@ -164,7 +164,7 @@ class ChapterSubscribeInfoModelJsonAdapter(
                         Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         Float::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                        Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { this.constructorRef = it }
         // The argument order must match the parameter types passed to getDeclaredConstructor: the
         // twelve fields, the mask, then null for the marker. If any type or position is out of

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnlockHintModel>() {
 
@@ -91,7 +91,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                     // A JSON null is rejected even though the property has a default. Only an
                     // absent key falls back to the default.
                     if (discount == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "discount",
                             "discount",
                             reader,
@@ -105,7 +105,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 1 -> {
                     discountText = stringAdapter.fromJson(reader)
                     if (discountText == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "discountText",
                             "discount_relief",
                             reader,
@@ -117,7 +117,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 2 -> {
                     readTips = stringAdapter.fromJson(reader)
                     if (readTips == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "readTips",
                             "read_tips",
                             reader,
@@ -129,7 +129,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 3 -> {
                     isNewBook = booleanAdapter.fromJson(reader)
                     if (isNewBook == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "isNewBook",
                             "is_new_book",
                             reader,
@@ -141,7 +141,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 4 -> {
                     originalPrice = intAdapter.fromJson(reader)
                     if (originalPrice == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "originalPrice",
                             "original_price",
                             reader,
@@ -153,7 +153,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 5 -> {
                     vipPrice = stringAdapter.fromJson(reader)
                     if (vipPrice == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "vipPrice",
                             "vip_price",
                             reader,
@@ -165,7 +165,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 6 -> {
                     dedicatedPremium = intAdapter.fromJson(reader)
                     if (dedicatedPremium == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "dedicatedPremium",
                             "dedicated_premium",
                             reader,
@@ -177,7 +177,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 7 -> {
                     realPrice = intAdapter.fromJson(reader)
                     if (realPrice == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "realPrice",
                             "price",
                             reader,
@@ -189,7 +189,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 8 -> {
                     buyVipTips = stringAdapter.fromJson(reader)
                     if (buyVipTips == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "buyVipTips",
                             "buy_vip_tips",
                             reader,
@@ -201,7 +201,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                 9 -> {
                     type = intAdapter.fromJson(reader)
                     if (type == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "type",
                             "cost_type",
                             reader,
@@ -245,7 +245,7 @@ class ChapterUnlockHintModelJsonAdapter(moshi: Moshi) : JsonAdapter<ChapterUnloc
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // Arguments must follow the parameter types looked up above: ten properties, then the
             // Int mask, then null for the marker slot. Bits set in mask0, including the unused

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
 
@@ -62,7 +62,7 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
                 0 -> {
                     premium = intAdapter.fromJson(reader)
                     if (premium == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "premium",
                             "premium",
                             reader,
@@ -76,7 +76,7 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
                     // An explicit null list is rejected. Only an absent "lottery_list" yields the
                     // default empty array.
                     if (list == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "list",
                             "lottery_list",
                             reader,
@@ -88,7 +88,7 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
                 2 -> {
                     double = booleanAdapter.fromJson(reader)
                     if (double == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "double",
                             "double",
                             reader,
@@ -116,7 +116,7 @@ class CheckInModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckInModel>() {
                     IntArray::class.java,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // The order must match the parameter types above: premium, list, double, the mask,
             // then null for the marker.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel>() {
 
@@ -82,7 +82,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                     if (isNewBook == null) {
                         // A JSON null fails even for defaulted properties. Omitting the key is the
                         // only way to get the default.
-                        throw JsonUtil.unexpectedNull("isNewBook", "is_new_book", reader)
+                        throw Util.unexpectedNull("isNewBook", "is_new_book", reader)
                     }
                     mask0 = mask0 and (1 shl 0).inv()
                 }
@@ -90,7 +90,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 1 -> {
                     time = longAdapter.fromJson(reader)
                     if (time == null) {
-                        throw JsonUtil.unexpectedNull("time", "new_book_limit_time", reader)
+                        throw Util.unexpectedNull("time", "new_book_limit_time", reader)
                     }
                     mask0 = mask0 and (1 shl 1).inv()
                 }
@@ -98,7 +98,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 2 -> {
                     voteNumber = intAdapter.fromJson(reader)
                     if (voteNumber == null) {
-                        throw JsonUtil.unexpectedNull("voteNumber", "vote_number", reader)
+                        throw Util.unexpectedNull("voteNumber", "vote_number", reader)
                     }
                     mask0 = mask0 and (1 shl 2).inv()
                 }
@@ -106,7 +106,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 3 -> {
                     fuzzyVoteNumber = stringAdapter.fromJson(reader)
                     if (fuzzyVoteNumber == null) {
-                        throw JsonUtil.unexpectedNull("fuzzyVoteNumber", "fuzzy_vote_number", reader)
+                        throw Util.unexpectedNull("fuzzyVoteNumber", "fuzzy_vote_number", reader)
                     }
                     mask0 = mask0 and (1 shl 3).inv()
                 }
@@ -114,7 +114,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 4 -> {
                     rewardNum = intAdapter.fromJson(reader)
                     if (rewardNum == null) {
-                        throw JsonUtil.unexpectedNull("rewardNum", "reward_num", reader)
+                        throw Util.unexpectedNull("rewardNum", "reward_num", reader)
                     }
                     mask0 = mask0 and (1 shl 4).inv()
                 }
@@ -122,7 +122,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 5 -> {
                     fuzzyRewardNum = stringAdapter.fromJson(reader)
                     if (fuzzyRewardNum == null) {
-                        throw JsonUtil.unexpectedNull("fuzzyRewardNum", "fuzzy_reward_num", reader)
+                        throw Util.unexpectedNull("fuzzyRewardNum", "fuzzy_reward_num", reader)
                     }
                     mask0 = mask0 and (1 shl 5).inv()
                 }
@@ -130,7 +130,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                 6 -> {
                     bookMonthTicket = stringAdapter.fromJson(reader)
                     if (bookMonthTicket == null) {
-                        throw JsonUtil.unexpectedNull("bookMonthTicket", "book_month_ticket", reader)
+                        throw Util.unexpectedNull("bookMonthTicket", "book_month_ticket", reader)
                     }
                     mask0 = mask0 and (1 shl 6).inv()
                 }
@@ -162,7 +162,7 @@ class CheckNewBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<CheckNewBookModel
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // Argument order must match the looked-up parameter types: seven properties, the mask,
             // then null for the marker slot.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for CloudBookShelfModel. It reads the sixteen keys listed in options. Absent
@@ -93,47 +93,47 @@ class CloudBookShelfModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    tId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("tId",
+                    tId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tId",
                             "tid", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    bookName = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("bookName", "name", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    sectionId = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("sectionId", "section_id", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    bookStatus = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    bookStatus = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("bookStatus", "book_status", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    bookUpdate = longAdapter.fromJson(reader) ?: throw JsonUtil
+                    bookUpdate = longAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("bookUpdate", "book_update", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    bookChapters = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    bookChapters = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("bookChapters", "book_chapters", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    lastChapterId = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("lastChapterId", "last_chapter_id", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    isGive = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isGive",
+                    isGive = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isGive",
                             "isGive", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
@@ -143,32 +143,32 @@ class CloudBookShelfModelJsonAdapter(
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
-                    bookScore = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    bookScore = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("bookScore", "book_score", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
-                    badgeText = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    badgeText = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("badgeText", "badge_text", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
-                    badgeColor = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    badgeColor = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("badgeColor", "badge_color", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
-                    order = floatAdapter.fromJson(reader) ?: throw JsonUtil
+                    order = floatAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("order", "order", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
-                    orderFile = floatAdapter.fromJson(reader) ?: throw JsonUtil
+                    orderFile = floatAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("orderFile", "order_file", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
                 15 -> {
-                    top = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("top",
+                    top = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("top",
                             "top", reader)
                     mask0 = mask0 and 0x8000.inv()
                 }
@@ -212,7 +212,7 @@ class CloudBookShelfModelJsonAdapter(
                             ImageModel::class.java, String::class.java, String::class.java,
                             String::class.java, Float::class.javaPrimitiveType, Float::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Strings still null here belong to absent keys. Their set mask bits make the
             // constructor replace them with defaults.
             return localConstructor.newInstance(

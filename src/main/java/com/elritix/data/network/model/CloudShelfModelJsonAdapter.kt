@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -82,37 +82,37 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
                     // A JSON null for a primitive property throws here rather than being read as
                     // 0.
                     bookId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
+                        ?: throw Util.unexpectedNull("bookId", "book_id", reader)
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
                     favTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("favTime", "fav_time", reader)
+                        ?: throw Util.unexpectedNull("favTime", "fav_time", reader)
                     mask = mask and 2.inv()
                 }
 
                 2 -> {
                     bookName = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
+                        ?: throw Util.unexpectedNull("bookName", "book_name", reader)
                     mask = mask and 4.inv()
                 }
 
                 3 -> {
                     bookUpdate = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookUpdate", "book_update", reader)
+                        ?: throw Util.unexpectedNull("bookUpdate", "book_update", reader)
                     mask = mask and 8.inv()
                 }
 
                 4 -> {
                     lastChapterId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("lastChapterId", "last_chapter_id", reader)
+                        ?: throw Util.unexpectedNull("lastChapterId", "last_chapter_id", reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
                     lastChapterTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
+                        ?: throw Util.unexpectedNull("lastChapterTitle", "last_chapter_title", reader)
                     mask = mask and 0x20.inv()
                 }
 
@@ -125,27 +125,27 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
 
                 7 -> {
                     isGive = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isGive", "isGive", reader)
+                        ?: throw Util.unexpectedNull("isGive", "isGive", reader)
                     mask = mask and 0x80.inv()
                 }
 
                 // badge_text and badge_color clear no mask bit. If either is absent,
                 // missingProperty reports it after the loop.
                 8 -> badgeText = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("badgeText", "badge_text", reader)
+                    ?: throw Util.unexpectedNull("badgeText", "badge_text", reader)
 
                 9 -> badgeColor = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("badgeColor", "badge_color", reader)
+                    ?: throw Util.unexpectedNull("badgeColor", "badge_color", reader)
 
                 10 -> {
                     bookChapters = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookChapters", "book_chapters", reader)
+                        ?: throw Util.unexpectedNull("bookChapters", "book_chapters", reader)
                     mask = mask and 0x400.inv()
                 }
 
                 11 -> {
                     bookStatus = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("status", "book_status", reader)
+                        ?: throw Util.unexpectedNull("status", "book_status", reader)
                     mask = mask and 0x800.inv()
                 }
             }
@@ -166,8 +166,8 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
                 lastChapterTitle = lastChapterTitle as String,
                 cover = cover,
                 isGive = isGive,
-                badgeText = badgeText ?: throw JsonUtil.missingProperty("badgeText", "badge_text", reader),
-                badgeColor = badgeColor ?: throw JsonUtil.missingProperty("badgeColor", "badge_color", reader),
+                badgeText = badgeText ?: throw Util.missingProperty("badgeText", "badge_text", reader),
+                badgeColor = badgeColor ?: throw Util.missingProperty("badgeColor", "badge_color", reader),
                 bookChapters = bookChapters,
                 status = bookStatus
             )
@@ -188,7 +188,7 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // mask goes in unchanged so the constructor substitutes defaults for properties whose bit
         // is still set. The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter.
@@ -201,8 +201,8 @@ class CloudShelfModelJsonAdapter(moshi: Moshi) : JsonAdapter<CloudShelfModel>() 
             lastChapterTitle,
             cover,
             isGive,
-            badgeText ?: throw JsonUtil.missingProperty("badgeText", "badge_text", reader),
-            badgeColor ?: throw JsonUtil.missingProperty("badgeColor", "badge_color", reader),
+            badgeText ?: throw Util.missingProperty("badgeText", "badge_text", reader),
+            badgeColor ?: throw Util.missingProperty("badgeColor", "badge_color", reader),
             bookChapters,
             bookStatus,
             mask,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -38,7 +38,7 @@ class CommentDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentDataModel>(
                     // An explicit JSON null throws here rather than falling back to the empty
                     // default.
                     commentId = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("commentId", "comment_id", reader)
+                        ?: throw Util.unexpectedNull("commentId", "comment_id", reader)
                     mask = mask and 1.inv()
                 }
             }
@@ -57,7 +57,7 @@ class CommentDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentDataModel>(
             ?: CommentDataModel::class.java.getDeclaredConstructor(
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // With mask -1 the constructor fills commentId with its default. The trailing null fills
         // the marker parameter.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -44,13 +44,13 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null throws instead of defaulting to 0.
                     number = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("number", "number", reader)
+                        ?: throw Util.unexpectedNull("number", "number", reader)
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
                     isShield = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("shield", "is_shield", reader)
+                        ?: throw Util.unexpectedNull("shield", "is_shield", reader)
                     mask = mask and 2.inv()
                 }
 
@@ -58,7 +58,7 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
                     // status goes through the boolean adapter, so it must be a JSON boolean.
                     // number and is_shield are read as ints.
                     status = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                        ?: throw Util.unexpectedNull("status", "status", reader)
                     mask = mask and 4.inv()
                 }
             }
@@ -80,7 +80,7 @@ class ComplaintChapterDataModelJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Set mask bits choose which properties take their defaults. For example, mask -4 means
         // only number and is_shield were read, so status defaults to false. The trailing null

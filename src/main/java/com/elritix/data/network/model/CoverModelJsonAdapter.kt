@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,7 +37,7 @@ class CoverModelJsonAdapter(
                     if (vert == null) {
                         // A present but null value fails here instead of falling back to the
                         // default.
-                        throw JsonUtil.unexpectedNull("vert", "vert", reader)
+                        throw Util.unexpectedNull("vert", "vert", reader)
                     }
                     mask = mask and -2
                 }
@@ -53,7 +53,7 @@ class CoverModelJsonAdapter(
         // @Volatile publishes the cached result.
         val localConstructorRef: Constructor<CoverModel> = this.constructorRef
                 ?: CoverModel::class.java.getDeclaredConstructor(String::class.java,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // A set bit in mask makes Kotlin's defaults constructor ignore the passed value and use

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -35,14 +35,14 @@ class DailyRewardsModelJsonAdapter(
                 0 -> {
                     reward = this.stringAdapter.fromJson(reader)
                     if (reward == null) {
-                        throw JsonUtil.unexpectedNull("reward", "reward", reader)
+                        throw Util.unexpectedNull("reward", "reward", reader)
                     }
                     mask = mask and -2
                 }
                 1 -> {
                     premiumName = this.stringAdapter.fromJson(reader)
                     if (premiumName == null) {
-                        throw JsonUtil.unexpectedNull("premiumName", "premium_name", reader)
+                        throw Util.unexpectedNull("premiumName", "premium_name", reader)
                     }
                     // mask and -3 clears bit 1, the premiumName parameter's position.
                     mask = mask and -3
@@ -60,7 +60,7 @@ class DailyRewardsModelJsonAdapter(
         // is passed as null.
         val localConstructorRef: Constructor<DailyRewardsModel> = this.constructorRef
                 ?: DailyRewardsModel::class.java.getDeclaredConstructor(String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).
         also {
             this.constructorRef = it
         }

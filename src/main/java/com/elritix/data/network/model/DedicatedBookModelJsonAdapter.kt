@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -46,31 +46,31 @@ class DedicatedBookModelJsonAdapter(
                 0 -> {
                     bookCover = this.stringAdapter.fromJson(reader)
                     if (bookCover == null) {
-                        throw JsonUtil.unexpectedNull("bookCover", "book_cover", reader)
+                        throw Util.unexpectedNull("bookCover", "book_cover", reader)
                     }
                 }
                 1 -> {
                     bookId = this.intAdapter.fromJson(reader)
                     if (bookId == null) {
-                        throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
+                        throw Util.unexpectedNull("bookId", "book_id", reader)
                     }
                 }
                 2 -> {
                     bookName = this.stringAdapter.fromJson(reader)
                     if (bookName == null) {
-                        throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
+                        throw Util.unexpectedNull("bookName", "book_name", reader)
                     }
                 }
                 3 -> {
                     subclassName = this.stringAdapter.fromJson(reader)
                     if (subclassName == null) {
-                        throw JsonUtil.unexpectedNull("subclassName", "subclass_name", reader)
+                        throw Util.unexpectedNull("subclassName", "subclass_name", reader)
                     }
                 }
                 4 -> {
                     bookScore = this.floatAdapter.fromJson(reader)
                     if (bookScore == null) {
-                        throw JsonUtil.unexpectedNull("bookScore", "book_score", reader)
+                        throw Util.unexpectedNull("bookScore", "book_score", reader)
                     }
                     mask = mask and -17
                 }
@@ -81,10 +81,10 @@ class DedicatedBookModelJsonAdapter(
         // plain constructor runs.
         if (mask == -17) {
             return DedicatedBookModel(bookCover = bookCover ?:
-            throw JsonUtil.missingProperty("bookCover", "book_cover", reader), bookId = bookId ?:
-                    throw JsonUtil.missingProperty("bookId", "book_id", reader), bookName = bookName ?:
-                    throw JsonUtil.missingProperty("bookName", "book_name", reader), subclassName =
-                    subclassName ?: throw JsonUtil.missingProperty("subclassName", "subclass_name",
+            throw Util.missingProperty("bookCover", "book_cover", reader), bookId = bookId ?:
+                    throw Util.missingProperty("bookId", "book_id", reader), bookName = bookName ?:
+                    throw Util.missingProperty("bookName", "book_name", reader), subclassName =
+                    subclassName ?: throw Util.missingProperty("subclassName", "subclass_name",
                     reader), bookScore = bookScore as Float)
         }
         // Parameter types must match the defaults constructor exactly: the five fields, then the
@@ -93,16 +93,16 @@ class DedicatedBookModelJsonAdapter(
                 ?: DedicatedBookModel::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaPrimitiveType, String::class.java, String::class.java,
                 Float::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // Required fields are checked again here, since this path is taken whenever bookScore was
         // missing.
         val result: DedicatedBookModel = localConstructorRef.newInstance(bookCover ?:
-                throw JsonUtil.missingProperty("bookCover", "book_cover", reader),
-                bookId ?: throw JsonUtil.missingProperty("bookId", "book_id", reader),
-                bookName ?: throw JsonUtil.missingProperty("bookName", "book_name", reader),
-                subclassName ?: throw JsonUtil.missingProperty("subclassName", "subclass_name",
+                throw Util.missingProperty("bookCover", "book_cover", reader),
+                bookId ?: throw Util.missingProperty("bookId", "book_id", reader),
+                bookName ?: throw Util.missingProperty("bookName", "book_name", reader),
+                subclassName ?: throw Util.missingProperty("subclassName", "subclass_name",
                 reader), bookScore, mask, null)
         return result
     }

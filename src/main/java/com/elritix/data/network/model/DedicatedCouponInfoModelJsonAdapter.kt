@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * With no default-bearing parameters, there is no mask and no reflective constructor. A missing
@@ -38,20 +38,20 @@ class DedicatedCouponInfoModelJsonAdapter(
                 0 -> {
                     code = this.intAdapter.fromJson(reader)
                     if (code == null) {
-                        throw JsonUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                 }
                 // A null "data" value fails immediately rather than at construction.
                 1 -> {
                     data = this.dedicatedDataModelAdapter.fromJson(reader)
                     if (data == null) {
-                        throw JsonUtil.unexpectedNull("data_", "data", reader)
+                        throw Util.unexpectedNull("data_", "data", reader)
                     }
                 }
                 2 -> {
                     desc = this.stringAdapter.fromJson(reader)
                     if (desc == null) {
-                        throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
                 }
             }
@@ -59,10 +59,10 @@ class DedicatedCouponInfoModelJsonAdapter(
         reader.endObject()
         // Unknown keys were skipped above. Only absence of one of the three keys is checked here,
         // after endObject.
-        return DedicatedCouponInfoModel(code = code ?: throw JsonUtil.missingProperty("code",
+        return DedicatedCouponInfoModel(code = code ?: throw Util.missingProperty("code",
                 "code", reader), data = data ?: throw
-                JsonUtil.missingProperty("data_", "data", reader),
-                desc = desc ?: throw JsonUtil.missingProperty("desc", "desc", reader))
+                Util.missingProperty("data_", "data", reader),
+                desc = desc ?: throw Util.missingProperty("desc", "desc", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: DedicatedCouponInfoModel?) {

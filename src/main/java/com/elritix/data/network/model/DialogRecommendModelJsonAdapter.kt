@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DialogRecommendModelJsonAdapter(moshi: Moshi) :
@@ -116,7 +116,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                     // A key present with JSON null throws, naming both the property and the JSON
                     // key. Only an absent key falls back to the default.
                     firstOpenTips = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "firstOpenTips", "first_open", reader
                         )
                     
@@ -125,7 +125,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                 
                 5 -> {
                     openTips = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "openTips", "open", reader
                         )
                     
@@ -134,7 +134,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                 
                 6 -> {
                     upgradeSuccessTips = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "upgradeSuccessTips", "upgrade_success", reader
                         )
                     
@@ -142,7 +142,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                 }
                 
                 7 -> {
-                    isFirstOpen = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isFirstOpen = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isFirstOpen", "is_first", reader
                     )
                     
@@ -150,7 +150,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                 }
                 
                 8 -> {
-                    signTips = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    signTips = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "signTips", "sign_tips", reader
                     )
                     
@@ -159,7 +159,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                 
                 9 -> {
                     prizeList = listOfPrizeItemModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "prizeList", "prize_list", reader
                         )
                     
@@ -202,7 +202,7 @@ class DialogRecommendModelJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             
             localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -94,86 +94,86 @@ class DiscountDetailInfoModelJsonAdapter(
                 0 -> {
                     // The cast to String below relies on this throw, because a cleared bit always
                     // means a non-null value.
-                    productId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("productId",
+                    productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId",
                         "product_id", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    price = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("price", "price",
+                    price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price",
                         reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    currencyCode = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("currencyCode",
+                    currencyCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currencyCode",
                         "currency", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    discount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discount",
+                    discount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discount",
                         "discount", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    discountDesc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discountDesc",
+                    discountDesc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discountDesc",
                         "discount_desc", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    isBought = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isBought",
+                    isBought = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBought",
                         "is_bought", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    expiryTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("expiryTime",
+                    expiryTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiryTime",
                         "expiry_time", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
                     averageReduction = stringAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("averageReduction", "average_reduction", reader)
+                        throw Util.unexpectedNull("averageReduction", "average_reduction", reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
                     totalReductionCoin = intAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("totalReductionCoin", "total_reduction_coin", reader)
+                        throw Util.unexpectedNull("totalReductionCoin", "total_reduction_coin", reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
                     totalReplaceText = stringAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("totalReplaceText", "total_reduction_replace_text", reader)
+                        throw Util.unexpectedNull("totalReplaceText", "total_reduction_replace_text", reader)
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
                     buyImageUrl = stringAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("buyImageUrl", "buy_image_url", reader)
+                        throw Util.unexpectedNull("buyImageUrl", "buy_image_url", reader)
                     mask = mask and 0x400.inv()
                 }
                 11 -> {
                     boughtImageUrl = stringAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("boughtImageUrl", "bought_image_url", reader)
+                        throw Util.unexpectedNull("boughtImageUrl", "bought_image_url", reader)
                     mask = mask and 0x800.inv()
                 }
                 12 -> {
                     ruleDesc = stringAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("ruleDesc", "rule_desc", reader)
+                        throw Util.unexpectedNull("ruleDesc", "rule_desc", reader)
                     mask = mask and 0x1000.inv()
                 }
                 13 -> {
                     discountRank = listOfDiscountRankModelAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("discountRank", "discount_rank", reader)
+                        throw Util.unexpectedNull("discountRank", "discount_rank", reader)
                     mask = mask and 0x2000.inv()
                 }
                 14 -> {
                     privileges = listOfPrivilegeModelAdapter.fromJson(reader) ?:
-                        throw JsonUtil.unexpectedNull("privileges", "privileges", reader)
+                        throw Util.unexpectedNull("privileges", "privileges", reader)
                     mask = mask and 0x4000.inv()
                 }
                 // These two keys have no mask bit, because the model gives them no default. Their
                 // absence is reported only after the whole object has been read.
                 15 -> banner = dialogRecommendBannerModelAdapter.fromJson(reader) ?:
-                    throw JsonUtil.unexpectedNull("banner", "banner", reader)
+                    throw Util.unexpectedNull("banner", "banner", reader)
                 16 -> recommends = storeRecommendModelAdapter.fromJson(reader) ?:
-                    throw JsonUtil.unexpectedNull("recommends", "tj", reader)
+                    throw Util.unexpectedNull("recommends", "tj", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -202,8 +202,8 @@ class DiscountDetailInfoModelJsonAdapter(
                 ruleDesc = ruleDesc as String,
                 discountRank = discountRank as List<DiscountRankModel>,
                 privileges = privileges as List<PrivilegeModel>,
-                banner = banner ?: throw JsonUtil.missingProperty("banner", "banner", reader),
-                recommends = recommends ?: throw JsonUtil.missingProperty("recommends", "tj", reader)
+                banner = banner ?: throw Util.missingProperty("banner", "banner", reader),
+                recommends = recommends ?: throw Util.missingProperty("recommends", "tj", reader)
             )
         } else {
             // The parameters are the 17 fields, then the Int mask, then the marker type. This must
@@ -217,7 +217,7 @@ class DiscountDetailInfoModelJsonAdapter(
                 String::class.java, String::class.java, String::class.java,
                 List::class.java, List::class.java, DialogRecommendBannerModel::class.java,
                 StoreRecommendModel::class.java, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // A set bit makes the constructor replace the passed argument with the field's
             // default. The trailing null fills the marker slot.
             localConstructor.newInstance(
@@ -236,8 +236,8 @@ class DiscountDetailInfoModelJsonAdapter(
                 ruleDesc,
                 discountRank,
                 privileges,
-                banner ?: throw JsonUtil.missingProperty("banner", "banner", reader),
-                recommends ?: throw JsonUtil.missingProperty("recommends", "tj", reader),
+                banner ?: throw Util.missingProperty("banner", "banner", reader),
+                recommends ?: throw Util.missingProperty("recommends", "tj", reader),
                 mask,
                 null
             )

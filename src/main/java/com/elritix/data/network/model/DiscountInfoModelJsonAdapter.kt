@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -49,27 +49,27 @@ class DiscountInfoModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    discount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("discount",
+                    discount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discount",
                         "discount", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    bought = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bought",
+                    bought = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bought",
                         "is_bought", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    expiry = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("expiry",
+                    expiry = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiry",
                         "is_expiry", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc",
+                    desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc",
                         "desc", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    expiryTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("expiryTime",
+                    expiryTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiryTime",
                         "expiry_time", reader)
                     mask = mask and 0x10.inv()
                 }
@@ -99,7 +99,7 @@ class DiscountInfoModelJsonAdapter(
             DiscountInfoModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java,
                 Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 discount,
                 bought,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps DiscountProductModel to the snake_case keys in options. A key that is absent takes the
@@ -78,7 +78,7 @@ class DiscountProductModelJsonAdapter(moshi: Moshi) :
                 0 -> {
                     // A JSON null is rejected here rather than replaced by the default; only a
                     // missing key gets the default.
-                    skuId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    skuId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "skuId", "product_id",
                         reader,
                     )
@@ -87,63 +87,63 @@ class DiscountProductModelJsonAdapter(moshi: Moshi) :
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    currencyCode = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    currencyCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "currencyCode", "currency",
                         reader,
                     )
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    coinName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    coinName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "coinName", "coin_name",
                         reader,
                     )
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    price = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "price", "price",
                         reader,
                     )
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    averageReduction = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    averageReduction = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "averageReduction", "average_reduction",
                         reader,
                     )
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    ruleDesc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    ruleDesc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ruleDesc", "rule_desc",
                         reader,
                     )
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    discountRank = listOfDiscountRankModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    discountRank = listOfDiscountRankModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "discountRank", "discount_rank",
                         reader,
                     )
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    imageUrl = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    imageUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "imageUrl", "buy_image_url",
                         reader,
                     )
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
-                    privileges = listOfPrivilegeModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    privileges = listOfPrivilegeModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "privileges", "privileges",
                         reader,
                     )
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    images = listOfStringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    images = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "images", "images",
                         reader,
                     )
@@ -190,7 +190,7 @@ class DiscountProductModelJsonAdapter(moshi: Moshi) :
                 List::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // Arguments follow the declaration order, then the mask, whose set bits pick defaults,
         // then null for the marker parameter. If only price was missing, the mask is -1024 or 0x8,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps DiscountRankModel to the keys in options. Absent keys take defaults, and a JSON null fails.
@@ -50,42 +50,42 @@ class DiscountRankModelJsonAdapter(moshi: Moshi) :
             when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null throws here instead of falling back to 0.
-                    reductionCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    reductionCoin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "reductionCoin", "reduction_coin",
                         reader,
                     )
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    reductionChapter = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    reductionChapter = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "reductionChapter", "reduction_chapter",
                         reader,
                     )
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    date = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    date = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "date", "date",
                         reader,
                     )
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "userId", "user_id",
                         reader,
                     )
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
-                    siteId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    siteId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "siteId", "site_id",
                         reader,
                     )
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    userNick = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    userNick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "userNick", "user_nick",
                         reader,
                     )
@@ -123,7 +123,7 @@ class DiscountRankModelJsonAdapter(moshi: Moshi) :
                 Int::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
         // Set bits in the mask tell the constructor which parameters to default. If only date was
         // missing, the mask is -64 or 0x4, which is -60. The trailing null fills the marker

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class DiscountReductionInfoDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscountReductionInfoDetailModel>() {
 
@@ -29,8 +29,8 @@ class DiscountReductionInfoDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<Di
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null throws, while an absent key falls back to 0 below.
-                0 -> reductionCoin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("reductionCoin", "reduction_coin", reader)
-                1 -> date = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("date", "date", reader)
+                0 -> reductionCoin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reductionCoin", "reduction_coin", reader)
+                1 -> date = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date", "date", reader)
                 else -> {
                     // Unknown keys are skipped so extra server fields don't break parsing.
                     reader.skipName()

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class DiscountReductionInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscountReductionInfoModel>() {
 
@@ -46,17 +46,17 @@ class DiscountReductionInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<Discount
                 // A null value throws even though the field has a default; only an absent key
                 // yields 0.
                 0 -> totalReductionCoin =
-                    intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("totalReductionCoin", "total_reduction_coin", reader)
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalReductionCoin", "total_reduction_coin", reader)
 
-                1 -> totalReductionChapter = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> totalReductionChapter = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "totalReductionChapter",
                     "total_reduction_chapter",
                     reader
                 )
 
-                2 -> total = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("total", "total", reader)
+                2 -> total = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total", reader)
                 // A null list throws; an absent key gives an empty list.
-                3 -> data = listOfDetailAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                3 -> data = listOfDetailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 else -> {
                     reader.skipName()
                     reader.skipValue()

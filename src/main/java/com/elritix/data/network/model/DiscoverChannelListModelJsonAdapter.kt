@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class DiscoverChannelListModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoverChannelListModel>() {
 
@@ -32,7 +32,7 @@ class DiscoverChannelListModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoverCh
             when (reader.selectName(options)) {
                 // Each element is parsed by the adapter Moshi provides for DiscoverChannelModel,
                 // under that adapter's own rules.
-                0 -> list = listOfChannelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                0 -> list = listOfChannelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("list", "list", reader)
                 else -> {
                     reader.skipName()
                     reader.skipValue()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class DiscoverChannelModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoverChannelModel>() {
 
@@ -28,8 +28,8 @@ class DiscoverChannelModelJsonAdapter(moshi: Moshi) : JsonAdapter<DiscoverChanne
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit null throws; only a missing key falls back to the empty default.
-                0 -> channelId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("channelId", "channel_id", reader)
-                1 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                0 -> channelId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channelId", "channel_id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 else -> {
                     // Unrecognised keys are consumed and ignored, so the reader stays positioned
                     // at the next name.

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,7 +35,7 @@ class EmailCheckModelJsonAdapter(
 
                 0 -> {
                     // An explicit JSON null fails here rather than falling back to false.
-                    exists = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    exists = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "exists",
                         "exists",
                         reader
@@ -59,7 +59,7 @@ class EmailCheckModelJsonAdapter(
                 constructorRef = EmailCheckModel::class.java.getDeclaredConstructor(
                     Boolean::class.javaPrimitiveType,
                     Integer.TYPE,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructorRef
             }

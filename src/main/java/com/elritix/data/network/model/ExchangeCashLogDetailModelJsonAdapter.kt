@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -87,7 +87,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                     // property and key name, so an explicit null never becomes 0.
                     id =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                     // Clears bit 0. Each later branch clears the bit at its own index, up to bit 9
                     // for channel_text.
                     mask = mask and 0xfffffffe.toInt()
@@ -95,25 +95,25 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 1 -> {
                     userId =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                            ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     channel =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("channel", "channel", reader)
+                            ?: throw Util.unexpectedNull("channel", "channel", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
                     cash =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("cash", "cash", reader)
+                            ?: throw Util.unexpectedNull("cash", "cash", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     timeline =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "timeline",
                                 "timeline",
                                 reader,
@@ -123,7 +123,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 5 -> {
                     completeTime =
                         longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "completeTime",
                                 "complete_time",
                                 reader,
@@ -133,13 +133,13 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 6 -> {
                     status =
                         intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                            ?: throw Util.unexpectedNull("status", "status", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
                     statusText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "statusText",
                                 "status_text",
                                 reader,
@@ -149,7 +149,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 8 -> {
                     typeText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "typeText",
                                 "type_text",
                                 reader,
@@ -159,7 +159,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                 9 -> {
                     channelText =
                         stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "channelText",
                                 "channel_text",
                                 reader,
@@ -193,7 +193,7 @@ class ExchangeCashLogDetailModelJsonAdapter(moshi: Moshi) :
                     Int::class.javaPrimitiveType, Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType, String::class.java, String::class.java,
                     String::class.java, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Arguments follow the parameter types looked up above: ten values, then the mask
             // saying which defaults to apply, then null in the marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -77,38 +77,38 @@ class ExchangeCashLogModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeCashLo
                 0 -> {
                     // A null value throws here instead of defaulting to 0.
                     id = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                     // Bit 0 for id; the bits run up to bit 9 for channel_text.
                     mask = mask and 0xfffffffe.toInt()
                 }
 
                 1 -> {
                     userId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                        ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
 
                 2 -> {
                     channel = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("channel", "channel", reader)
+                        ?: throw Util.unexpectedNull("channel", "channel", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
 
                 3 -> {
                     cash = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("cash", "cash", reader)
+                        ?: throw Util.unexpectedNull("cash", "cash", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
 
                 4 -> {
                     timeline = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("timeline", "timeline", reader)
+                        ?: throw Util.unexpectedNull("timeline", "timeline", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
 
                 5 -> {
                     completeTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "completeTime",
                             "complete_time",
                             reader
@@ -118,25 +118,25 @@ class ExchangeCashLogModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeCashLo
 
                 6 -> {
                     status = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                        ?: throw Util.unexpectedNull("status", "status", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
 
                 7 -> {
                     statusText = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("statusText", "status_text", reader)
+                        ?: throw Util.unexpectedNull("statusText", "status_text", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
 
                 8 -> {
                     typeText = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("typeText", "type_text", reader)
+                        ?: throw Util.unexpectedNull("typeText", "type_text", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
 
                 9 -> {
                     channelText = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("channelText", "channel_text", reader)
+                        ?: throw Util.unexpectedNull("channelText", "channel_text", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
             }
@@ -172,7 +172,7 @@ class ExchangeCashLogModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeCashLo
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
             // Order must match the parameter types above. The trailing mask selects defaults and

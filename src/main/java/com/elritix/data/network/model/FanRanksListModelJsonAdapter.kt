@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FanRanksListModelJsonAdapter(moshi: Moshi) : JsonAdapter<FanRanksListModel>() {
@@ -49,21 +49,21 @@ class FanRanksListModelJsonAdapter(moshi: Moshi) : JsonAdapter<FanRanksListModel
                     list = listOfBookRewardModelAdapter.fromJson(reader)
                     if (list == null) {
                         // An absent key is allowed, but an explicit JSON null is rejected here.
-                        throw JsonUtil.unexpectedNull("list", "list", reader)
+                        throw Util.unexpectedNull("list", "list", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     rewardNum = intAdapter.fromJson(reader)
                     if (rewardNum == null) {
-                        throw JsonUtil.unexpectedNull("rewardNum", "reward_num", reader)
+                        throw Util.unexpectedNull("rewardNum", "reward_num", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     fuzzyRewardNum = stringAdapter.fromJson(reader)
                     if (fuzzyRewardNum == null) {
-                        throw JsonUtil.unexpectedNull("fuzzyRewardNum", "fuzzy_reward_num", reader)
+                        throw Util.unexpectedNull("fuzzyRewardNum", "fuzzy_reward_num", reader)
                     }
                     mask = mask and 4.inv()
                 }
@@ -89,7 +89,7 @@ class FanRanksListModelJsonAdapter(moshi: Moshi) : JsonAdapter<FanRanksListModel
                     Int::class.java,
                     String::class.java,
                     Int::class.java,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = cached
             }

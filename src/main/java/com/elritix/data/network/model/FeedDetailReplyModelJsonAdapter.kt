@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class FeedDetailReplyModelJsonAdapter(moshi: Moshi) : JsonAdapter<FeedDetailReplyModel>() {
@@ -54,35 +54,35 @@ class FeedDetailReplyModelJsonAdapter(moshi: Moshi) : JsonAdapter<FeedDetailRepl
                     admName = stringAdapter.fromJson(reader)
                     if (admName == null) {
                         // An absent adm_name is allowed, but an explicit JSON null is rejected.
-                        throw JsonUtil.unexpectedNull("admName", "adm_name", reader)
+                        throw Util.unexpectedNull("admName", "adm_name", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     admContent = stringAdapter.fromJson(reader)
                     if (admContent == null) {
-                        throw JsonUtil.unexpectedNull("admContent", "adm_content", reader)
+                        throw Util.unexpectedNull("admContent", "adm_content", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     admCtime = stringAdapter.fromJson(reader)
                     if (admCtime == null) {
-                        throw JsonUtil.unexpectedNull("admCtime", "adm_ctime", reader)
+                        throw Util.unexpectedNull("admCtime", "adm_ctime", reader)
                     }
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     replyTimeSeconds = longAdapter.fromJson(reader)
                     if (replyTimeSeconds == null) {
-                        throw JsonUtil.unexpectedNull("replyTimeSeconds", "adm_timeseconds", reader)
+                        throw Util.unexpectedNull("replyTimeSeconds", "adm_timeseconds", reader)
                     }
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     replyImages = listOfStringAdapter.fromJson(reader)
                     if (replyImages == null) {
-                        throw JsonUtil.unexpectedNull("replyImages", "reply_feed_images", reader)
+                        throw Util.unexpectedNull("replyImages", "reply_feed_images", reader)
                     }
                     mask = mask and 16.inv()
                 }
@@ -112,7 +112,7 @@ class FeedDetailReplyModelJsonAdapter(moshi: Moshi) : JsonAdapter<FeedDetailRepl
                     Long::class.java,
                     List::class.java,
                     Int::class.java,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructorRef = cached
             }

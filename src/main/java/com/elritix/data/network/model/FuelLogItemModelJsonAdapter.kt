@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -44,7 +44,7 @@ class FuelLogItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelLogItemModel>(
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default. A
                     // repeated key overwrites the earlier value.
-                    date = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    date = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "date",
                         "dateline",
                         reader
@@ -52,13 +52,13 @@ class FuelLogItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelLogItemModel>(
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    premium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    premium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "premium", "premium", reader
                     )
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status", "status", reader
                     )
                     mask = mask and 4.inv()
@@ -84,7 +84,7 @@ class FuelLogItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelLogItemModel>(
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             localConstructor.newInstance(

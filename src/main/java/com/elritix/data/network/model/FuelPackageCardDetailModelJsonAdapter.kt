@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -55,37 +55,37 @@ class FuelPackageCardDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPack
                 0 -> {
                     // A JSON null throws rather than yielding the empty default. A duplicate key
                     // keeps the last value.
-                    productId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "productId", "product_id", reader
                     )
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    currency = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "currency", "currency", reader
                     )
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    priceValue = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    priceValue = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "priceValue", "price_value", reader
                     )
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    coin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "coin", "coin", reader
                     )
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    premium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    premium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "premium", "premium", reader
                     )
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "type", "type", reader
                     )
                     mask = mask and 32.inv()
@@ -118,7 +118,7 @@ class FuelPackageCardDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPack
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             // Placeholder 0 or null values passed for missing keys are discarded in favour of the

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,7 +48,7 @@ class FuelPackageCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPackageCar
                     // A null array throws. A null element inside the array is left to the element
                     // adapter.
                     cards = listOfFuelPackageCardDetailModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "cards",
                             "cards",
                             reader
@@ -69,7 +69,7 @@ class FuelPackageCardModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPackageCar
                 ?: FuelPackageCardModel::class.java.getDeclaredConstructor(
                     MutableList::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             localConstructor.newInstance(

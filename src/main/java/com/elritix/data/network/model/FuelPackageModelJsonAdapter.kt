@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -43,25 +43,25 @@ class FuelPackageModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPackageModel>(
                 0 -> {
                     // A null value throws instead of falling back to the default. A repeated key
                     // overwrites the earlier one.
-                    expired = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    expired = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "expired", "expired", reader
                     )
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "desc", "desc", reader
                     )
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    dailyReceive = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    dailyReceive = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dailyReceive", "daily_receive", reader
                     )
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status", "status", reader
                     )
                     mask = mask and 8.inv()
@@ -88,7 +88,7 @@ class FuelPackageModelJsonAdapter(moshi: Moshi) : JsonAdapter<FuelPackageModel>(
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             // The trailing null fills the marker parameter. The mask decides which of the first

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -43,22 +43,22 @@ class GenreListModelJsonAdapter(moshi: Moshi) : JsonAdapter<GenreListModel>() {
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default value.
-                    name = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    name = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("name", "name", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    targetClassId = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    targetClassId = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("targetClassId", "target_class_id", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    classType = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    classType = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("classType", "class_type", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    imageUrl = stringAdapter.fromJson(reader) ?: throw JsonUtil
+                    imageUrl = stringAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("imageUrl", "image_url", reader)
                     mask = mask and 8.inv()
                 }
@@ -92,7 +92,7 @@ class GenreListModelJsonAdapter(moshi: Moshi) : JsonAdapter<GenreListModel>() {
                         Int::class.javaPrimitiveType,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructor
                 constructor

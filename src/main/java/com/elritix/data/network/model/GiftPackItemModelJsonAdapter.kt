@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -42,23 +42,23 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<GiftPackItemModel
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws instead of falling back to the default.
-                    day = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("day", "day", reader)
+                    day = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("day", "day", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    icon = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("icon", "icon", reader)
+                    icon = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icon", "icon", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                    id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    num = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("num", "num", reader)
+                    num = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("num", "num", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    prizeId = intAdapter.fromJson(reader) ?: throw JsonUtil
+                    prizeId = intAdapter.fromJson(reader) ?: throw Util
                             .unexpectedNull("prizeId", "prize_id", reader)
                     mask = mask and 16.inv()
                 }
@@ -93,7 +93,7 @@ class GiftPackItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<GiftPackItemModel
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructor
                 constructor

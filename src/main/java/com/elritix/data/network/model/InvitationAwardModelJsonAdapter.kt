@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,7 +37,7 @@ class InvitationAwardModelJsonAdapter(moshi: Moshi) : JsonAdapter<InvitationAwar
             when (reader.selectName(options)) {
                 0 -> {
                     // A JSON null for cash throws rather than defaulting to 0.
-                    money = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("money", "cash", reader)
+                    money = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("money", "cash", reader)
                     mask = mask and 1.inv()
                 }
                 -1 -> {
@@ -60,7 +60,7 @@ class InvitationAwardModelJsonAdapter(moshi: Moshi) : JsonAdapter<InvitationAwar
                 val constructor = InvitationAwardModel::class.java.getDeclaredConstructor(
                         Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 this.constructorRef = constructor
                 constructor

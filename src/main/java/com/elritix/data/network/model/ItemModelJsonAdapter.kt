@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
 
@@ -53,7 +53,7 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
                 0 -> {
                     // An explicit JSON null is rejected here. An absent key is caught only after
                     // the loop.
-                    isSelect = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isSelect = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isSelect",
                         "is_select",
                         reader
@@ -61,21 +61,21 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
                 }
                 1 -> {
                     sectionId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", reader)
+                        ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
                 }
                 2 -> {
                     tagTitle = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tagTitle", "tag_title", reader)
+                        ?: throw Util.unexpectedNull("tagTitle", "tag_title", reader)
                 }
                 3 -> {
-                    tagType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    tagType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "tagType",
                         "tag_type",
                         reader
                     )
                 }
                 4 -> {
-                    tagValue = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    tagValue = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "tagValue",
                         "tag_value",
                         reader
@@ -86,11 +86,11 @@ class ItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<ItemModel>() {
         reader.endObject()
         // Checks run in declaration order, so only the first missing property is reported.
         when {
-            isSelect == null -> throw JsonUtil.missingProperty("isSelect", "is_select", reader)
-            sectionId == null -> throw JsonUtil.missingProperty("sectionId", "section_id", reader)
-            tagTitle == null -> throw JsonUtil.missingProperty("tagTitle", "tag_title", reader)
-            tagType == null -> throw JsonUtil.missingProperty("tagType", "tag_type", reader)
-            tagValue == null -> throw JsonUtil.missingProperty("tagValue", "tag_value", reader)
+            isSelect == null -> throw Util.missingProperty("isSelect", "is_select", reader)
+            sectionId == null -> throw Util.missingProperty("sectionId", "section_id", reader)
+            tagTitle == null -> throw Util.missingProperty("tagTitle", "tag_title", reader)
+            tagType == null -> throw Util.missingProperty("tagType", "tag_type", reader)
+            tagValue == null -> throw Util.missingProperty("tagValue", "tag_value", reader)
             else -> return ItemModel(
                 isSelect,
                 sectionId,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class LastPageBookInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<LastPageBookInfoModel>() {
 
@@ -44,29 +44,29 @@ class LastPageBookInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<LastPageBookI
                     // An explicit null fails at once. An absent key is detected only after
                     // endObject.
                     userId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                        ?: throw Util.unexpectedNull("userId", "user_id", reader)
                 }
                 1 -> {
                     followStatus = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("followStatus", "follow_status", reader)
+                        ?: throw Util.unexpectedNull("followStatus", "follow_status", reader)
                 }
                 2 -> {
                     bookId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
+                        ?: throw Util.unexpectedNull("bookId", "book_id", reader)
                 }
                 3 -> {
                     isOriginalBook = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("isOriginalBook", "is_original_book", reader)
+                        ?: throw Util.unexpectedNull("isOriginalBook", "is_original_book", reader)
                 }
             }
         }
         reader.endObject()
         // Only the first missing property is reported, checked in declaration order.
         when {
-            userId == null -> throw JsonUtil.missingProperty("userId", "user_id", reader)
-            followStatus == null -> throw JsonUtil.missingProperty("followStatus", "follow_status", reader)
-            bookId == null -> throw JsonUtil.missingProperty("bookId", "book_id", reader)
-            isOriginalBook == null -> throw JsonUtil.missingProperty("isOriginalBook", "is_original_book", reader)
+            userId == null -> throw Util.missingProperty("userId", "user_id", reader)
+            followStatus == null -> throw Util.missingProperty("followStatus", "follow_status", reader)
+            bookId == null -> throw Util.missingProperty("bookId", "book_id", reader)
+            isOriginalBook == null -> throw Util.missingProperty("isOriginalBook", "is_original_book", reader)
             else -> return LastPageBookInfoModel(
                 userId,
                 followStatus,

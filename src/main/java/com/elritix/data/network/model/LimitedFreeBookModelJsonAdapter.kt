@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LimitedFreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedFreeBookModel>() {
@@ -82,17 +82,17 @@ class LimitedFreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedFreeBoo
                 }
                 0 -> {
                     id = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("id", "book_id", reader)
+                        ?: throw Util.unexpectedNull("id", "book_id", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
                     limitTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("limitTime", "limit_time", reader)
+                        ?: throw Util.unexpectedNull("limitTime", "limit_time", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
                     name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("name", "book_name", reader)
+                        ?: throw Util.unexpectedNull("name", "book_name", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
@@ -102,37 +102,37 @@ class LimitedFreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedFreeBoo
                 }
                 4 -> {
                     subcategory = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("subcategory", "subclass_name", reader)
+                        ?: throw Util.unexpectedNull("subcategory", "subclass_name", reader)
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
                     sectionId = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("sectionId", "section_id", reader)
+                        ?: throw Util.unexpectedNull("sectionId", "section_id", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
                     wordCount = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("wordCount", "book_words", reader)
+                        ?: throw Util.unexpectedNull("wordCount", "book_words", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
                     status = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("status", "book_status", reader)
+                        ?: throw Util.unexpectedNull("status", "book_status", reader)
                     mask = mask and 0x80.inv()
                 }
                 8 -> {
                     intro = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("intro", "book_intro", reader)
+                        ?: throw Util.unexpectedNull("intro", "book_intro", reader)
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
                     limitEndTime = longAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("limitEndTime", "limit_end_time", reader)
+                        ?: throw Util.unexpectedNull("limitEndTime", "limit_end_time", reader)
                     mask = mask and 0x200.inv()
                 }
                 10 -> {
                     score = floatAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("score", "book_score", reader)
+                        ?: throw Util.unexpectedNull("score", "book_score", reader)
                     mask = mask and 0x400.inv()
                 }
             }
@@ -172,7 +172,7 @@ class LimitedFreeBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<LimitedFreeBoo
             Long::class.javaPrimitiveType,
             Float::class.javaPrimitiveType,
             Int::class.javaPrimitiveType,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         // Each bit still set in mask makes the constructor use that property's default and ignore
         // the placeholder passed. The trailing null fills the marker slot.

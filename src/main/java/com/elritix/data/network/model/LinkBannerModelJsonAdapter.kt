@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -40,21 +40,21 @@ class LinkBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<LinkBannerModel>() 
                     url = stringAdapter.fromJson(reader)
                     // A JSON null is rejected. Only an absent key falls back to a default.
                     if (url == null) {
-                        throw JsonUtil.unexpectedNull("url", "url", reader)
+                        throw Util.unexpectedNull("url", "url", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     image = stringAdapter.fromJson(reader)
                     if (image == null) {
-                        throw JsonUtil.unexpectedNull("image", "image", reader)
+                        throw Util.unexpectedNull("image", "image", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     floatImage = stringAdapter.fromJson(reader)
                     if (floatImage == null) {
-                        throw JsonUtil.unexpectedNull("floatImage", "float_image", reader)
+                        throw Util.unexpectedNull("floatImage", "float_image", reader)
                     }
                     mask = mask and 4.inv()
                 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -40,7 +40,7 @@ class MemberPrivilegeModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberPrivileg
                     desc = stringAdapter.fromJson(reader)
                     // Null is refused, so leaving the key out is the only way to get the default.
                     if (desc == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "desc", "desc", reader
                         )
                     }
@@ -49,7 +49,7 @@ class MemberPrivilegeModelJsonAdapter(moshi: Moshi) : JsonAdapter<MemberPrivileg
                 1 -> {
                     icon = stringAdapter.fromJson(reader)
                     if (icon == null) {
-                        throw JsonUtil.unexpectedNull("icon", "icon", reader)
+                        throw Util.unexpectedNull("icon", "icon", reader)
                     }
                     mask = mask and 2.inv()
                 }

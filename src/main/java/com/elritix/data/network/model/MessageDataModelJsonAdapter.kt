@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -49,7 +49,7 @@ class MessageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDataModel>(
                     typeList = this.listOfMessageTypeListModelAdapter.fromJson(reader)
                     // An explicit null list throws, while an empty JSON array is accepted.
                     if (typeList == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "typeList", "type_list", reader
                         )
                     }
@@ -58,7 +58,7 @@ class MessageDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDataModel>(
                 1 -> {
                     list = this.listOfNewMessageModelAdapter.fromJson(reader)
                     if (list == null) {
-                        throw JsonUtil.unexpectedNull("list", "list", reader)
+                        throw Util.unexpectedNull("list", "list", reader)
                     }
                     mask = mask and 2.inv()
                 }

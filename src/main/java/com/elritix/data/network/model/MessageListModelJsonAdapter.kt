@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 
@@ -51,35 +51,35 @@ class MessageListModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageListModel>(
                 0 -> {
                     id = this.intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     title = this.stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw JsonUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     content = this.stringAdapter.fromJson(reader)
                     if (content == null) {
-                        throw JsonUtil.unexpectedNull("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     }
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     statusCode = this.stringAdapter.fromJson(reader)
                     if (statusCode == null) {
-                        throw JsonUtil.unexpectedNull("statusCode", "status_code", reader)
+                        throw Util.unexpectedNull("statusCode", "status_code", reader)
                     }
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     addTime = this.longAdapter.fromJson(reader)
                     if (addTime == null) {
-                        throw JsonUtil.unexpectedNull("addTime", "add_time", reader)
+                        throw Util.unexpectedNull("addTime", "add_time", reader)
                     }
                     mask = mask and 0x10.inv()
                 }

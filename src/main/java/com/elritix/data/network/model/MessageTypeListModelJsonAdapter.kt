@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -57,7 +57,7 @@ class MessageTypeListModelJsonAdapter(
                     id = this.intAdapter.fromJson(reader)
                     // A JSON null is rejected here instead of falling back to 0.
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "type", reader)
+                        throw Util.unexpectedNull("id", "type", reader)
                     }
 
                     localMask = localMask and 0xfffffffe.toInt()
@@ -65,7 +65,7 @@ class MessageTypeListModelJsonAdapter(
                 1 -> {
                     title = this.stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw JsonUtil.unexpectedNull("title", "name", reader)
+                        throw Util.unexpectedNull("title", "name", reader)
                     }
 
                     localMask = localMask and 0xfffffffd.toInt()
@@ -73,7 +73,7 @@ class MessageTypeListModelJsonAdapter(
                 2 -> {
                     show = this.booleanAdapter.fromJson(reader)
                     if (show == null) {
-                        throw JsonUtil.unexpectedNull("show", "show", reader)
+                        throw Util.unexpectedNull("show", "show", reader)
                     }
 
                     localMask = localMask and 0xfffffffb.toInt()
@@ -81,7 +81,7 @@ class MessageTypeListModelJsonAdapter(
                 3 -> {
                     unreadNum = this.intAdapter.fromJson(reader)
                     if (unreadNum == null) {
-                        throw JsonUtil.unexpectedNull("unreadNum", "unread_num", reader)
+                        throw Util.unexpectedNull("unreadNum", "unread_num", reader)
                     }
 
                     localMask = localMask and 0xfffffff7.toInt()
@@ -89,7 +89,7 @@ class MessageTypeListModelJsonAdapter(
                 4 -> {
                     platform = this.intAdapter.fromJson(reader)
                     if (platform == null) {
-                        throw JsonUtil.unexpectedNull("platform", "checked", reader)
+                        throw Util.unexpectedNull("platform", "checked", reader)
                     }
 
                     localMask = localMask and 0xffffffef.toInt()
@@ -109,7 +109,7 @@ class MessageTypeListModelJsonAdapter(
             if (localConstructor == null) {
                 // The parameters are the five properties, then the Int mask, then the marker,
                 // matching Kotlin's default-argument constructor.
-                localConstructor = MessageTypeListModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                localConstructor = MessageTypeListModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MonTicketModelJsonAdapter(
@@ -37,7 +37,7 @@ class MonTicketModelJsonAdapter(
                     monthTicketNumber = this.intAdapter.fromJson(reader)
                     // An explicit JSON null throws instead of defaulting to 0.
                     if (monthTicketNumber == null) {
-                        throw JsonUtil.unexpectedNull("monthTicketNumber", "month_ticket_number", reader)
+                        throw Util.unexpectedNull("monthTicketNumber", "month_ticket_number", reader)
                     }
 
                     localMask = localMask and 0xfffffffe.toInt()
@@ -53,7 +53,7 @@ class MonTicketModelJsonAdapter(
             // Example: an absent key leaves the mask at -1, so the cached constructor supplies 0.
             localConstructor = this.constructorRef
             if (localConstructor == null) {
-                localConstructor = MonTicketModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                localConstructor = MonTicketModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
 

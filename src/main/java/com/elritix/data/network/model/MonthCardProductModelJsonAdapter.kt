@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MonthCardProductModelJsonAdapter(
@@ -41,7 +41,7 @@ class MonthCardProductModelJsonAdapter(
                     // A JSON null for the list throws. Only an absent key yields the empty
                     // default.
                     if (list == null) {
-                        throw JsonUtil.unexpectedNull("list", "monthlyCardList", reader)
+                        throw Util.unexpectedNull("list", "monthlyCardList", reader)
                     }
 
                     localMask = localMask and 0xfffffffe.toInt()
@@ -58,7 +58,7 @@ class MonthCardProductModelJsonAdapter(
             // emptyList().
             localConstructor = this.constructorRef
             if (localConstructor == null) {
-                localConstructor = MonthCardProductModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                localConstructor = MonthCardProductModel::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
 

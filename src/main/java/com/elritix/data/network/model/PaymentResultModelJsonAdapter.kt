@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -52,19 +52,19 @@ class PaymentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResultMod
                     reader.skipValue()
                 }
                 0 -> {
-                    code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "code", "code", reader
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    message = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "message", "desc", reader
                     )
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    data = dialogRecommendModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    data = dialogRecommendModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "data_", "data", reader
                     )
                     mask0 = mask0 and 0xfffffffb.toInt()
@@ -84,7 +84,7 @@ class PaymentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentResultMod
             // and, since their bits are never cleared, always take their defaults.
             val localConstructor: Constructor<PaymentResultModel> = this.constructorRef ?: PaymentResultModel::class.java.getDeclaredConstructor(
             Int::class.javaPrimitiveType, String::class.java, DialogRecommendModel::class.java,
-            String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -42,7 +42,7 @@ class PlaceholderListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceholderLis
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the empty
                     // default.
-                    list = listOfBookNameModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    list = listOfBookNameModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "list", "list", reader
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -57,7 +57,7 @@ class PlaceholderListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceholderLis
             )
         } else {
             val localConstructor: Constructor<PlaceholderListModel> = this.constructorRef ?: PlaceholderListModel::class.java.getDeclaredConstructor(
-            List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -47,7 +47,7 @@ class PointWallListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PointWallListMod
                 }
                 0 -> {
                     // An explicit JSON null throws here instead of yielding the empty default.
-                    positionList = listOfPositionModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    positionList = listOfPositionModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "positionList", "position_list", reader
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -65,7 +65,7 @@ class PointWallListModelJsonAdapter(moshi: Moshi) : JsonAdapter<PointWallListMod
                 this.constructorRef ?: PointWallListModel::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 positionList,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PointWallModelJsonAdapter(moshi: Moshi) : JsonAdapter<PointWallModel>() {
@@ -59,31 +59,31 @@ class PointWallModelJsonAdapter(moshi: Moshi) : JsonAdapter<PointWallModel>() {
                 0 -> {
                     // An explicit JSON null for any key throws rather than using the property's
                     // default.
-                    desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "desc", "desc", reader
                     )
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    imgUrl = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    imgUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "imgUrl", "img_url", reader
                     )
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    pointsAdsId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    pointsAdsId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "pointsAdsId", "points_ads_id", reader
                     )
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    pointsType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    pointsType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "pointsType", "points_type", reader
                     )
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "title", "title", reader
                     )
                     mask0 = mask0 and 0xffffffef.toInt()
@@ -112,7 +112,7 @@ class PointWallModelJsonAdapter(moshi: Moshi) : JsonAdapter<PointWallModel>() {
                     Int::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 desc,

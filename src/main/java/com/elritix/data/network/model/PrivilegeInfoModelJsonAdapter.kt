@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrivilegeInfoModelJsonAdapter(
@@ -91,7 +91,7 @@ class PrivilegeInfoModelJsonAdapter(
                     // An explicit JSON null throws here. Only an absent key falls back to the
                     // property default.
                     if (firstBuy == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "firstBuy", "first_buy", reader
                         )
                     }
@@ -100,7 +100,7 @@ class PrivilegeInfoModelJsonAdapter(
                 1 -> {
                     firstBuyStatus = intAdapter.fromJson(reader)
                     if (firstBuyStatus == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "firstBuyStatus", "first_buy_status", reader
                         )
                     }
@@ -109,7 +109,7 @@ class PrivilegeInfoModelJsonAdapter(
                 2 -> {
                     memberPrivilege = listOfMemberPrivilegeModelAdapter.fromJson(reader)
                     if (memberPrivilege == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "memberPrivilege", "member_privilege", reader
                         )
                     }
@@ -118,7 +118,7 @@ class PrivilegeInfoModelJsonAdapter(
                 3 -> {
                     premiumBook = listOfPremiumBookModelAdapter.fromJson(reader)
                     if (premiumBook == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "premiumBook", "premium_book", reader
                         )
                     }
@@ -127,7 +127,7 @@ class PrivilegeInfoModelJsonAdapter(
                 4 -> {
                     premiumBookH5 = stringAdapter.fromJson(reader)
                     if (premiumBookH5 == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "premiumBookH5", "premium_book_h5", reader
                         )
                     }
@@ -136,7 +136,7 @@ class PrivilegeInfoModelJsonAdapter(
                 5 -> {
                     dedicatedPremium = stringAdapter.fromJson(reader)
                     if (dedicatedPremium == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "dedicatedPremium", "dedicated_premium", reader
                         )
                     }
@@ -145,7 +145,7 @@ class PrivilegeInfoModelJsonAdapter(
                 6 -> {
                     monthDedicatedPremium = stringAdapter.fromJson(reader)
                     if (monthDedicatedPremium == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "monthDedicatedPremium", "month_dedicated_premium", reader
                         )
                     }
@@ -179,7 +179,7 @@ class PrivilegeInfoModelJsonAdapter(
                     List::class.java,
                     String::class.java, String::class.java, String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 firstBuy,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrivilegeModelJsonAdapter(
@@ -39,7 +39,7 @@ class PrivilegeModelJsonAdapter(
                     // An explicit JSON null throws even though a default exists. Only a missing
                     // key yields an empty string.
                     if (imageUrl == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "imageUrl", "image_url", reader
                         )
                     }
@@ -48,7 +48,7 @@ class PrivilegeModelJsonAdapter(
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "name", "name", reader
                         )
                     }
@@ -57,7 +57,7 @@ class PrivilegeModelJsonAdapter(
                 2 -> {
                     intro = stringAdapter.fromJson(reader)
                     if (intro == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "intro", "intro", reader
                         )
                     }
@@ -81,7 +81,7 @@ class PrivilegeModelJsonAdapter(
                 this.constructorRef ?: PrivilegeModel::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter, which is present only to give this
             // constructor a distinct signature.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class PrizeItemModelJsonAdapter(
     moshi: Moshi
@@ -38,25 +38,25 @@ class PrizeItemModelJsonAdapter(
                 // An explicit JSON null throws unexpectedNull. That is distinct from a missing
                 // key, which is reported below.
                 0 -> icon = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "icon",
                         "icon",
                         reader
                     )
                 1 -> number = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "number",
                         "number",
                         reader
                     )
                 2 -> type = stringAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "type",
                         "type",
                         reader
                     )
                 3 -> validDay = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "validDay",
                         "valid_day",
                         reader
@@ -67,10 +67,10 @@ class PrizeItemModelJsonAdapter(
         // An absent key throws missingProperty, which names both the Kotlin property and the JSON
         // key. The first absent key in this order is the one reported.
         return PrizeItemModel(
-            icon = icon ?: throw JsonUtil.missingProperty("icon", "icon", reader),
-            number = number ?: throw JsonUtil.missingProperty("number", "number", reader),
-            type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
-            validDay = validDay ?: throw JsonUtil.missingProperty("validDay", "valid_day", reader)
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+            number = number ?: throw Util.missingProperty("number", "number", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            validDay = validDay ?: throw Util.missingProperty("validDay", "valid_day", reader)
         )
     }
 

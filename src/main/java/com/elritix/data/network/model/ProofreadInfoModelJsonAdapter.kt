@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -44,47 +44,47 @@ class ProofreadInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadInfoMod
                 0 -> {
                     // An explicit JSON null throws here instead of counting as absent, so null and
                     // a missing key behave differently.
-                    createTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("createTime", "create_time", reader)
+                    createTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createTime", "create_time", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     id = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     isVote = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("isVote", "is_vote", reader)
+                            ?: throw Util.unexpectedNull("isVote", "is_vote", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     proofreadContent = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("proofreadContent", "proofread_content", reader)
+                            ?: throw Util.unexpectedNull("proofreadContent", "proofread_content", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     status = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                            ?: throw Util.unexpectedNull("status", "status", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
                     userAvatar = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("userAvatar", "user_avatar", reader)
+                            ?: throw Util.unexpectedNull("userAvatar", "user_avatar", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
                     userId = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                            ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask = mask and 64.inv()
                 }
                 7 -> {
                     userNick = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("userNick", "user_nick", reader)
+                            ?: throw Util.unexpectedNull("userNick", "user_nick", reader)
                     mask = mask and 128.inv()
                 }
                 8 -> {
                     voteNum = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("voteNum", "vote_num", reader)
+                            ?: throw Util.unexpectedNull("voteNum", "vote_num", reader)
                     mask = mask and 256.inv()
                 }
                 -1 -> {
@@ -112,7 +112,7 @@ class ProofreadInfoModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadInfoMod
         } else {
             // Reflection fallback.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = this.constructorRef ?: ProofreadInfoModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            val localConstructor = this.constructorRef ?: ProofreadInfoModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // The Kotlin default-argument constructor takes the mask after the nine values. Each
             // parameter whose bit is still set gets its declared default, and the placeholder

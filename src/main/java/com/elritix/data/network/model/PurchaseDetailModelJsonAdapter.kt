@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -37,37 +37,37 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
                 0 -> {
                     // A JSON null throws instead of falling back to the property default, which
                     // only a missing key gets.
-                    orderFee = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("orderFee", "order_fee", reader)
+                    orderFee = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("orderFee", "order_fee", reader)
                     mask = mask and 1.inv()
                 }
                 1 -> {
                     orderCoin = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("orderCoin", "order_coin", reader)
+                            ?: throw Util.unexpectedNull("orderCoin", "order_coin", reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
                     orderPremium = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("orderPremium", "order_premium", reader)
+                            ?: throw Util.unexpectedNull("orderPremium", "order_premium", reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     orderModify = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("orderModify", "order_modify", reader)
+                            ?: throw Util.unexpectedNull("orderModify", "order_modify", reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
                     productName = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("productName", "product_name", reader)
+                            ?: throw Util.unexpectedNull("productName", "product_name", reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
                     channelName = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("channelName", "channel_name", reader)
+                            ?: throw Util.unexpectedNull("channelName", "channel_name", reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
                     currencyCode = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("currencyCode", "currency_code", reader)
+                            ?: throw Util.unexpectedNull("currencyCode", "currency_code", reader)
                     mask = mask and 64.inv()
                 }
                 -1 -> {
@@ -93,7 +93,7 @@ class PurchaseDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseDetailM
         } else {
             // Reflection fallback.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = this.constructorRef ?: PurchaseDetailModel::class.java.getDeclaredConstructor(Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            val localConstructor = this.constructorRef ?: PurchaseDetailModel::class.java.getDeclaredConstructor(Float::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // The mask tells the default-argument constructor which parameters to replace with the
             // class defaults, so a missing product_name becomes "" even though null is passed for

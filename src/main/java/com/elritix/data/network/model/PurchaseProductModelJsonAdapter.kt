@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -92,107 +92,107 @@ public class PurchaseProductModelJsonAdapter(
                     // A JSON null for a present key fails here instead of falling back to the
                     // default, because every property is non-null.
                     id = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 0xFFFFFFFE.toInt()
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                     mask0 = mask0 and 0xFFFFFFFD.toInt()
                 }
                 2 -> {
                     premium = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("premium", "premium", reader)
+                            ?: throw Util.unexpectedNull("premium", "premium", reader)
                     mask0 = mask0 and 0xFFFFFFFB.toInt()
                 }
                 3 -> {
                     priceValue = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("priceValue", "priceValue", reader)
+                            ?: throw Util.unexpectedNull("priceValue", "priceValue", reader)
                     mask0 = mask0 and 0xFFFFFFF7.toInt()
                 }
                 4 -> {
                     first = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("first", "first", reader)
+                            ?: throw Util.unexpectedNull("first", "first", reader)
                     mask0 = mask0 and 0xFFFFFFEF.toInt()
                 }
                 5 -> {
                     currencyCode = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("currencyCode", "currency", reader)
+                            ?: throw Util.unexpectedNull("currencyCode", "currency", reader)
                     mask0 = mask0 and 0xFFFFFFDF.toInt()
                 }
                 6 -> {
                     type = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0xFFFFFFBF.toInt()
                 }
                 7 -> {
                     badgeText = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("badgeText", "badge_text", reader)
+                            ?: throw Util.unexpectedNull("badgeText", "badge_text", reader)
                     mask0 = mask0 and 0xFFFFFF7F.toInt()
                 }
                 8 -> {
                     badgeColor = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("badgeColor", "badge_color", reader)
+                            ?: throw Util.unexpectedNull("badgeColor", "badge_color", reader)
                     mask0 = mask0 and 0xFFFFFEFF.toInt()
                 }
                 9 -> {
                     isOpenVip = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("isOpenVip", "is_open_vip", reader)
+                            ?: throw Util.unexpectedNull("isOpenVip", "is_open_vip", reader)
                     mask0 = mask0 and 0xFFFFFDFF.toInt()
                 }
                 10 -> {
                     vipPremium = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("vipPremium", "vip_premium", reader)
+                            ?: throw Util.unexpectedNull("vipPremium", "vip_premium", reader)
                     mask0 = mask0 and 0xFFFFFBFF.toInt()
                 }
                 11 -> {
                     prize = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("prize", "prize", reader)
+                            ?: throw Util.unexpectedNull("prize", "prize", reader)
                     mask0 = mask0 and 0xFFFFF7FF.toInt()
                 }
                 12 -> {
                     coinNum = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("coinNum", "coin_num", reader)
+                            ?: throw Util.unexpectedNull("coinNum", "coin_num", reader)
                     mask0 = mask0 and 0xFFFFEFFF.toInt()
                 }
                 13 -> {
                     premiumNum = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("premiumNum", "premium_num", reader)
+                            ?: throw Util.unexpectedNull("premiumNum", "premium_num", reader)
                     mask0 = mask0 and 0xFFFFDFFF.toInt()
                 }
                 14 -> {
                     isActivity = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("isActivity", "is_activity", reader)
+                            ?: throw Util.unexpectedNull("isActivity", "is_activity", reader)
                     mask0 = mask0 and 0xFFFFBFFF.toInt()
                 }
                 15 -> {
                     expiryTime = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("expiryTime", "expiry_time", reader)
+                            ?: throw Util.unexpectedNull("expiryTime", "expiry_time", reader)
                     mask0 = mask0 and 0xFFFF7FFF.toInt()
                 }
                 16 -> {
                     currentTime = longAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("currentTime", "current_time", reader)
+                            ?: throw Util.unexpectedNull("currentTime", "current_time", reader)
                     mask0 = mask0 and 0xFFFEFFFF.toInt()
                 }
                 17 -> {
                     isNewUserEvent = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("isNewUserEvent", "is_new_user_event", reader)
+                            ?: throw Util.unexpectedNull("isNewUserEvent", "is_new_user_event", reader)
                     mask0 = mask0 and 0xFFFDFFFF.toInt()
                 }
                 18 -> {
                     defaultSelected = booleanAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("defaultSelected", "default_selected", reader)
+                            ?: throw Util.unexpectedNull("defaultSelected", "default_selected", reader)
                     mask0 = mask0 and 0xFFFBFFFF.toInt()
                 }
                 19 -> {
                     prizePremium = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("prizePremium", "prize_premium", reader)
+                            ?: throw Util.unexpectedNull("prizePremium", "prize_premium", reader)
                     mask0 = mask0 and 0xFFF7FFFF.toInt()
                 }
                 20 -> {
                     prizePremiumNum = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("prizePremiumNum", "prize_premium_num", reader)
+                            ?: throw Util.unexpectedNull("prizePremiumNum", "prize_premium_num", reader)
                     mask0 = mask0 and 0xFFEFFFFF.toInt()
                 }
             }
@@ -239,7 +239,7 @@ public class PurchaseProductModelJsonAdapter(
                     Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments follow the data class declaration order. mask0 tells the constructor which
             // parameters to replace with their defaults, so a null or placeholder in those slots
             // is ignored.

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.collections.emptySet
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class RecentCollectModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecentCollectModel>() {
     /**
@@ -47,21 +47,21 @@ class RecentCollectModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecentCollectMod
                     reader.skipValue()
                 }
                 0 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask_ = mask_ and 0b1.inv()
                 }
                 1 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask_ = mask_ and 0b10.inv()
                 }
                 2 -> {
                     // The Kotlin property is data, but the JSON key is "list", so the error names
                     // both.
-                    data = listOfShelfRecentCollectModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "list", reader)
+                    data = listOfShelfRecentCollectModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "list", reader)
                     mask_ = mask_ and 0b100.inv()
                 }
                 3 -> {
-                    postId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("postId", "pos_id", reader)
+                    postId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("postId", "pos_id", reader)
                     mask_ = mask_ and 0b1000.inv()
                 }
             }
@@ -76,7 +76,7 @@ class RecentCollectModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecentCollectMod
         // Absent properties take their defaults through the synthetic constructor.
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<RecentCollectModel> = this.constructorRef ?:
-        RecentCollectModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        RecentCollectModel::class.java.getDeclaredConstructor(String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // Arguments follow the synthetic signature: the four properties, then the mask, then a
         // null marker.

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -44,13 +44,13 @@ class RechargeSuccessModelJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeSucces
                 }
                 // An explicit JSON null throws; only an absent key falls back to the declared
                 // default.
-                0 -> { code = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                0 -> { code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
                     mask_ = mask_ and 0b1.inv()
                 }
-                1 -> { desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                1 -> { desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc", reader)
                     mask_ = mask_ and 0b10.inv()
                 }
-                2 -> { data = dialogRecommendModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                2 -> { data = dialogRecommendModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                     mask_ = mask_ and 0b100.inv()
                 }
             }
@@ -66,7 +66,7 @@ class RechargeSuccessModelJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeSucces
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<RechargeSuccessModel> =
             this.constructorRef ?:
-            RechargeSuccessModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, DialogRecommendModel::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            RechargeSuccessModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, DialogRecommendModel::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The synthetic constructor takes the three properties, then the mask, then a null marker.
         return localConstructor.newInstance(code,

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -49,21 +49,21 @@ class Recommend2ModelJsonAdapter(moshi: Moshi) : JsonAdapter<Recommend2Model>() 
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> { name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+                0 -> { name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask_ = mask_ and 0b1.inv()
                 }
                 // A JSON null list throws; the empty-list default applies only when the key is
                 // absent.
-                1 -> { data = listOfRecommendBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                1 -> { data = listOfRecommendBookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                     mask_ = mask_ and 0b10.inv()
                 }
-                2 -> { type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type", reader)
+                2 -> { type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     mask_ = mask_ and 0b100.inv()
                 }
-                3 -> { limitTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("limitTime", "limit_time", reader)
+                3 -> { limitTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("limitTime", "limit_time", reader)
                     mask_ = mask_ and 0b1000.inv()
                 }
-                4 -> { postId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("postId", "pos_id", reader)
+                4 -> { postId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("postId", "pos_id", reader)
                     mask_ = mask_ and 0b10000.inv()
                 }
             }
@@ -79,7 +79,7 @@ class Recommend2ModelJsonAdapter(moshi: Moshi) : JsonAdapter<Recommend2Model>() 
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<Recommend2Model> =
             this.constructorRef ?:
-            Recommend2Model::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            Recommend2Model::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The synthetic constructor takes the five properties, then the int mask, then a null
         // marker; limitTime goes as a primitive long.

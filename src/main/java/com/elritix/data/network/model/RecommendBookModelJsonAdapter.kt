@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -44,23 +44,23 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> { id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "book_id", reader)
+                0 -> { id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "book_id", reader)
                     mask_ = mask_ and 0b1.inv()
                 }
-                1 -> { name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "book_name", reader)
+                1 -> { name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "book_name", reader)
                     mask_ = mask_ and 0b10.inv()
                 }
-                2 -> { intro = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("intro", "book_intro", reader)
+                2 -> { intro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("intro", "book_intro", reader)
                     mask_ = mask_ and 0b100.inv()
                 }
-                3 -> { readBookText = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("readBookText", "read_book_text", reader)
+                3 -> { readBookText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("readBookText", "read_book_text", reader)
                     mask_ = mask_ and 0b1000.inv()
                 }
                 // cover alone may be null, so a JSON null is kept.
                 4 -> { cover = nullableImageModelAdapter.fromJson(reader)
                     mask_ = mask_ and 0b10000.inv()
                 }
-                5 -> { totalPv = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("totalPv", "total_pv", reader)
+                5 -> { totalPv = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalPv", "total_pv", reader)
                     mask_ = mask_ and 0b100000.inv()
                 }
             }
@@ -73,7 +73,7 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
         // Absent properties take their defaults through the synthetic constructor.
         val localConstructor: Constructor<RecommendBookModel> =
             this.constructorRef ?:
-            RecommendBookModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, ImageModel::class.java, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            RecommendBookModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, ImageModel::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         return localConstructor.newInstance(id,
                 name,

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,41 +48,41 @@ class SplashModelJsonAdapter(moshi: Moshi) : JsonAdapter<SplashModel>() {
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title",
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
               reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          type = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type", "type",
+          type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
               reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookId",
+          bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId",
               "book_id", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          url = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("url", "url", reader)
+          url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc",
+          desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc",
               reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          startTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("startTime",
+          startTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startTime",
               "start_time", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
-          endTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("endTime",
+          endTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endTime",
               "end_time", reader)
           mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
-          image = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("image", "image",
+          image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image",
               reader)
           mask0 = mask0 and 0xffffff7f.toInt()
         }
@@ -114,7 +114,7 @@ class SplashModelJsonAdapter(moshi: Moshi) : JsonAdapter<SplashModel>() {
         SplashModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         Int::class.javaPrimitiveType, String::class.java, String::class.java, Long::class.javaPrimitiveType,
         Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Argument order must match the parameter types looked up above, followed by the mask and a
     // null marker. Set mask bits make the constructor substitute defaults.
     return localConstructor.newInstance(title, type, bookId, url, desc, startTime, endTime, image,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import kotlin.collections.emptySet
 
 class StatusItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<StatusItemModel>() {
@@ -29,11 +29,11 @@ class StatusItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<StatusItemModel>() 
       when (reader.selectName(options)) {
         0 -> {
           // An explicit JSON null is rejected, not treated as an absent key.
-          statusId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("statusId",
+          statusId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("statusId",
               "status", reader)
         }
         1 -> {
-          statusName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("statusName",
+          statusName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("statusName",
               "status_name", reader)
         }
         -1 -> {
@@ -47,8 +47,8 @@ class StatusItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<StatusItemModel>() 
     reader.endObject()
     // A key absent from the object throws here, only after the whole object has been consumed.
     return StatusItemModel(
-        statusId = statusId ?: throw JsonUtil.missingProperty("statusId", "status", reader),
-        statusName = statusName ?: throw JsonUtil.missingProperty("statusName", "status_name",
+        statusId = statusId ?: throw Util.missingProperty("statusId", "status", reader),
+        statusName = statusName ?: throw Util.missingProperty("statusName", "status_name",
             reader)
     )
   }

@@ -1,6 +1,6 @@
 package com.elritix.data.network.model
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,22 +38,22 @@ class StoreCategoryModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreCategoryMod
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name",
+          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
               reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id",
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id",
               "target_class_id", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          cover = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("cover",
+          cover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cover",
               "image_url", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type",
+          type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
               "class_type", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
@@ -80,7 +80,7 @@ class StoreCategoryModelJsonAdapter(moshi: Moshi) : JsonAdapter<StoreCategoryMod
     val localConstructor: Constructor<StoreCategoryModel> = this.constructorRef ?:
         StoreCategoryModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Set bits in mask0 make the constructor use defaults in place of the null strings passed for
     // absent keys.
     return localConstructor.newInstance(name, id, cover, type, mask0, null)

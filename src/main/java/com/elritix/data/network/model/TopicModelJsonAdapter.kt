@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -117,7 +117,7 @@ internal class TopicModelJsonAdapter(moshi: Moshi) : JsonAdapter<TopicModel>() {
                 ?: TopicModel::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java,
-                    Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

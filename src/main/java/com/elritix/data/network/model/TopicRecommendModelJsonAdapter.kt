@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -83,7 +83,7 @@ internal class TopicRecommendModelJsonAdapter(moshi: Moshi) :
             // Some properties were absent: the synthetic constructor applies their defaults.
             val localConstructor: Constructor<TopicRecommendModel>? =
                 this.constructorRef ?: TopicRecommendModel::class.java.getDeclaredConstructor(
-                    String::class.java, List::class.java, Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    String::class.java, List::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     this.constructorRef = it
                 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class TortBookInfoModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -39,25 +39,25 @@ class TortBookInfoModelJsonAdapter(
                 0 -> {
                     // A JSON null here throws instead of falling back to the empty-string default.
                     _title = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
 
                 1 -> {
                     _intro = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("intro", "intro", reader)
+                        ?: throw Util.unexpectedNull("intro", "intro", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
 
                 2 -> {
                     _type = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("type", "type", reader)
+                        ?: throw Util.unexpectedNull("type", "type", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
 
                 3 -> {
                     _url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("url", "url", reader)
+                        ?: throw Util.unexpectedNull("url", "url", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
 
@@ -85,7 +85,7 @@ class TortBookInfoModelJsonAdapter(
         val localConstructor = this.constructorRef
             ?: TortBookInfoModel::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(_title, _intro, _type, _url, mask0, null)
     }

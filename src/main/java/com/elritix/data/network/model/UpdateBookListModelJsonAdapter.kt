@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class UpdateBookListModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -34,7 +34,7 @@ class UpdateBookListModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     _title = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                        ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
 
@@ -42,7 +42,7 @@ class UpdateBookListModelJsonAdapter(
                     // An explicit null list throws rather than taking the empty default; the
                     // element type comes from the parameterized adapter.
                     _list = listOfBookModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
 
@@ -68,7 +68,7 @@ class UpdateBookListModelJsonAdapter(
         val localConstructor = this.constructorRef
             ?: UpdateBookListModel::class.java.getDeclaredConstructor(
                 String::class.java, List::class.java,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(_title, _list, mask0, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class UploadAvatarModelJsonAdapter(
     moshi: com.squareup.moshi.Moshi
@@ -39,13 +39,13 @@ class UploadAvatarModelJsonAdapter(
                 0 -> {
                     // A JSON null for code or desc throws; only data may be null.
                     _code = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("code", "code", reader)
+                        ?: throw Util.unexpectedNull("code", "code", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
 
                 1 -> {
                     _desc = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                        ?: throw Util.unexpectedNull("desc", "desc", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
 
@@ -76,7 +76,7 @@ class UploadAvatarModelJsonAdapter(
         val localConstructor = this.constructorRef
             ?: UploadAvatarModel::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType, String::class.java, AvatarDataModel::class.java,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         return localConstructor.newInstance(_code, _desc, _data, mask0, null)
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress(
@@ -94,77 +94,77 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
                 0 -> {
                     // A key that is present with a JSON null throws, naming both the property and
                     // the JSON key. Only an absent key gets the default.
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "user_id", reader)
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "user_id", reader)
                     // This clears bit 0. A repeated key clears the same bit again, and the last
                     // value wins.
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    nick = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("nick", "user_nick", reader)
+                    nick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("nick", "user_nick", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    avatar = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("avatar", "user_avatar", reader)
+                    avatar = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("avatar", "user_avatar", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    mobile = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("mobile", "user_mobile", reader)
+                    mobile = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("mobile", "user_mobile", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    email = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("email", "user_email", reader)
+                    email = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("email", "user_email", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    emailVerify = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("emailVerify", "user_email_verify", reader)
+                    emailVerify = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("emailVerify", "user_email_verify", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    regTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("regTime", "user_reg_time", reader)
+                    regTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("regTime", "user_reg_time", reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    vipLevel = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipLevel", "user_vip_level", reader)
+                    vipLevel = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipLevel", "user_vip_level", reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    vipTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipTime", "user_vip_time", reader)
+                    vipTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipTime", "user_vip_time", reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    vipExpiry = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipExpiry", "user_vip_expiry", reader)
+                    vipExpiry = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipExpiry", "user_vip_expiry", reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    coin = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("coin", "user_coin", reader)
+                    coin = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coin", "user_coin", reader)
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    premium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("premium", "user_premium", reader)
+                    premium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("premium", "user_premium", reader)
                     mask0 = mask0 and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    dedicatedPremium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
+                    dedicatedPremium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dedicatedPremium", "dedicated_premium", reader)
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
-                    checkIn = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("checkIn", "sign_in", reader)
+                    checkIn = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("checkIn", "sign_in", reader)
                     mask0 = mask0 and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    vipState = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipState", "vip_state", reader)
+                    vipState = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipState", "vip_state", reader)
                     mask0 = mask0 and 0xffffbfff.toInt()
                 }
                 15 -> {
-                    followAuthorNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("followAuthorNumber", "follow_author_number", reader)
+                    followAuthorNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("followAuthorNumber", "follow_author_number", reader)
                     mask0 = mask0 and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    firstLogin = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("firstLogin", "first_login", reader)
+                    firstLogin = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstLogin", "first_login", reader)
                     mask0 = mask0 and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    userIdentity = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("userIdentity", "user_identity", reader)
+                    userIdentity = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userIdentity", "user_identity", reader)
                     mask0 = mask0 and 0xfffdffff.toInt()
                 }
             }
@@ -179,7 +179,7 @@ internal class UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserModel>() {
             // Kotlin's synthetic defaults constructor takes the 18 properties, then the mask, then
             // a DefaultConstructorMarker. This parameter list must follow UserModel's property
             // order and types exactly.
-            val localConstructor: Constructor<UserModel>? = this.constructorRef ?: UserModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor: Constructor<UserModel>? = this.constructorRef ?: UserModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
 

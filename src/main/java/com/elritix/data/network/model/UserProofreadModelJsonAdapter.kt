@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,7 +59,7 @@ internal class UserProofreadModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserPro
                     reader.skipValue()
                 }
                 0 -> {
-                    access = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("access", "result", reader)
+                    access = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("access", "result", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
             }
@@ -72,7 +72,7 @@ internal class UserProofreadModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserPro
         } else {
             // Otherwise the synthetic constructor (Boolean, mask, DefaultConstructorMarker)
             // applies the default for access. It is looked up once and then cached.
-            val localConstructor: Constructor<UserProofreadModel>? = this.constructorRef ?: UserProofreadModel::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+            val localConstructor: Constructor<UserProofreadModel>? = this.constructorRef ?: UserProofreadModel::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -58,22 +58,22 @@ class UserVIPInfoDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVIPInfoD
                     // An explicit JSON null throws here. Only a name missing altogether leaves its
                     // bit set.
                     rechargeList = listOfUserVIPRechargeModelAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("rechargeList", "data", reader)
+                            throw Util.unexpectedNull("rechargeList", "data", reader)
                     mask0 = mask0 and -2
                 }
                 1 -> {
                     privilegeInfo = privilegeInfoModelAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("privilegeInfo", "privilege_info", reader)
+                            throw Util.unexpectedNull("privilegeInfo", "privilege_info", reader)
                     mask0 = mask0 and -3
                 }
                 2 -> {
                     isOpen = booleanAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("isOpen", "is_open", reader)
+                            throw Util.unexpectedNull("isOpen", "is_open", reader)
                     mask0 = mask0 and -5
                 }
                 3 -> {
                     expiryTime = longAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("expiryTime", "expiry_time", reader)
+                            throw Util.unexpectedNull("expiryTime", "expiry_time", reader)
                     mask0 = mask0 and -9
                 }
                 -1 -> {
@@ -104,7 +104,7 @@ class UserVIPInfoDetailModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVIPInfoD
                             com.elritix.data.network.model.PrivilegeInfoModel::class.java,
                             kotlin.Boolean::class.javaPrimitiveType,
                             kotlin.Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                     rechargeList,
                     privilegeInfo,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -76,77 +76,77 @@ class UserVIPRechargeModelJsonAdapter(moshi: Moshi) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    rechargeId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    rechargeId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id", "id", reader
                     )
 
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "title", "title", reader
                     )
 
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    description = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    description = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "desc", "desc", reader
                     )
 
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    priceDescription = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    priceDescription = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "priceDesc", "desc2", reader
                     )
 
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    firstMonthPrice = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    firstMonthPrice = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "firstMonthPrice", "first_month_price", reader
                     )
 
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    isFirstMonth = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isFirstMonth = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isFirstMonth", "is_first_month", reader
                     )
 
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
-                    isOpen = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isOpen = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isOpen", "is_open", reader
                     )
 
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
-                    badgeText = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    badgeText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "badgeText", "badge_text", reader
                     )
 
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
-                    badgeColor = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    badgeColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "badgeColor", "badge_color", reader
                     )
 
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
-                    price = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    price = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "price", "price", reader
                     )
 
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
-                    currency = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "currency", "currency", reader
                     )
 
@@ -155,19 +155,19 @@ class UserVIPRechargeModelJsonAdapter(moshi: Moshi) :
                 // No bit is cleared here. save_money has no default, so its presence is enforced
                 // by missingProperty rather than by the mask.
                 11 -> {
-                    saveMoney = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    saveMoney = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "saveMoney", "save_money", reader
                     )
                 }
                 12 -> {
-                    effectiveDays = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    effectiveDays = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "effectiveDays", "effective_days", reader
                     )
 
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
-                    originPrice = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    originPrice = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "originPrice", "origin_price", reader
                     )
 
@@ -199,7 +199,7 @@ class UserVIPRechargeModelJsonAdapter(moshi: Moshi) :
                 badgeColor = badgeColor!!,
                 price = price!!,
                 currency = currency!!,
-                saveMoney = saveMoney ?: throw JsonUtil.missingProperty("saveMoney", "save_money", reader),
+                saveMoney = saveMoney ?: throw Util.missingProperty("saveMoney", "save_money", reader),
                 effectiveDays = effectiveDays!!,
                 originPrice = originPrice!!
             )
@@ -224,7 +224,7 @@ class UserVIPRechargeModelJsonAdapter(moshi: Moshi) :
                         Int::class.javaPrimitiveType,
                         kotlin.String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             // missingProperty runs while the arguments are built, so a missing "save_money" throws
             // before the constructor is invoked.
@@ -240,7 +240,7 @@ class UserVIPRechargeModelJsonAdapter(moshi: Moshi) :
                 badgeColor,
                 price,
                 currency,
-                saveMoney ?: throw JsonUtil.missingProperty("saveMoney", "save_money", reader),
+                saveMoney ?: throw Util.missingProperty("saveMoney", "save_money", reader),
                 effectiveDays,
                 originPrice,
                 mask0,

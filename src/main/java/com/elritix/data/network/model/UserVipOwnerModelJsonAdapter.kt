@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class UserVipOwnerModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVipOwnerModel>() {
@@ -61,19 +61,19 @@ class UserVipOwnerModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVipOwnerModel
             -1 -> { reader.skipName(); reader.skipValue() }
             // An explicit JSON null throws rather than falling back to the default. Only a missing
             // key gets the default.
-            0 -> { desc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader); mask = mask and (1 shl 0).inv() }
-            1 -> { opening = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("opening", "is_open", reader); mask = mask and (1 shl 1).inv() }
-            2 -> { expiryTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("expiryTime", "expiry_time", reader); mask = mask and (1 shl 2).inv() }
-            3 -> { autoRenewing = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("autoRenewing", "is_auto_subscribe", reader); mask = mask and (1 shl 3).inv() }
-            4 -> { skuId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("skuId", "product_id", reader); mask = mask and (1 shl 4).inv() }
-            5 -> { purchaseToken = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("purchaseToken", "purchase_token", reader); mask = mask and (1 shl 5).inv() }
-            6 -> { platform = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("platform", "platform", reader); mask = mask and (1 shl 6).inv() }
-            7 -> { memberH5 = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("memberH5", "member_h5", reader); mask = mask and (1 shl 7).inv() }
-            8 -> { memberPrivilegeH5 = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("memberPrivilegeH5", "member_privilege_h5", reader); mask = mask and (1 shl 8).inv() }
-            9 -> { memberDesc = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("memberDesc", "member_desc", reader); mask = mask and (1 shl 9).inv() }
-            10 -> { vipType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("vipType", "vip_type", reader); mask = mask and (1 shl 10).inv() }
-            11 -> { isHasActive = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isHasActive", "is_has_active", reader); mask = mask and (1 shl 11).inv() }
-            12 -> { subscript = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("subscript", "subscript", reader); mask = mask and (1 shl 12).inv() }
+            0 -> { desc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc", reader); mask = mask and (1 shl 0).inv() }
+            1 -> { opening = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("opening", "is_open", reader); mask = mask and (1 shl 1).inv() }
+            2 -> { expiryTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiryTime", "expiry_time", reader); mask = mask and (1 shl 2).inv() }
+            3 -> { autoRenewing = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("autoRenewing", "is_auto_subscribe", reader); mask = mask and (1 shl 3).inv() }
+            4 -> { skuId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("skuId", "product_id", reader); mask = mask and (1 shl 4).inv() }
+            5 -> { purchaseToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("purchaseToken", "purchase_token", reader); mask = mask and (1 shl 5).inv() }
+            6 -> { platform = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("platform", "platform", reader); mask = mask and (1 shl 6).inv() }
+            7 -> { memberH5 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberH5", "member_h5", reader); mask = mask and (1 shl 7).inv() }
+            8 -> { memberPrivilegeH5 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberPrivilegeH5", "member_privilege_h5", reader); mask = mask and (1 shl 8).inv() }
+            9 -> { memberDesc = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("memberDesc", "member_desc", reader); mask = mask and (1 shl 9).inv() }
+            10 -> { vipType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vipType", "vip_type", reader); mask = mask and (1 shl 10).inv() }
+            11 -> { isHasActive = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isHasActive", "is_has_active", reader); mask = mask and (1 shl 11).inv() }
+            12 -> { subscript = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscript", "subscript", reader); mask = mask and (1 shl 12).inv() }
         }
         reader.endObject()
 
@@ -92,7 +92,7 @@ class UserVipOwnerModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserVipOwnerModel
                 String::class.java, Boolean::class.java, Long::class.java, Int::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, Int::class.java, Boolean::class.java,
-                String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Set mask bits tell the constructor which arguments to replace with defaults. For
             // example, a missing vip_type leaves mask at 0xffffe400, so only vipType defaults.

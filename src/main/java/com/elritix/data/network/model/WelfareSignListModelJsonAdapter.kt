@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class WelfareSignListModelJsonAdapter(
     moshi: Moshi
@@ -53,7 +53,7 @@ class WelfareSignListModelJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws rather than defaulting. Only a missing key
                     // takes the default.
-                    signedDay = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    signedDay = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "signedDay", "signed_day", reader
                     )
                     // -2 is ~1, which clears bit 0. The later branches clear bits 1 to 6 with -3,
@@ -61,41 +61,41 @@ class WelfareSignListModelJsonAdapter(
                     mask = mask and -2
                 }
                 1 -> {
-                    premium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    premium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "premium", "premium",
                         reader
                     )
                     mask = mask and -3
                 }
                 2 -> {
-                    finalPremium = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    finalPremium = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "finalPremium", "final_premium", reader
                     )
                     mask = mask and -5
                 }
                 3 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status", "status",
                         reader
                     )
                     mask = mask and -9
                 }
                 4 -> {
-                    iconUrl = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    iconUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "iconUrl", "icon_url",
                         reader
                     )
                     mask = mask and -17
                 }
                 5 -> {
-                    isActivity = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isActivity = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "inActivity", "isActivity",
                         reader
                     )
                     mask = mask and -33
                 }
                 6 -> {
-                    date = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    date = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "date", "date",
                         reader
                     )
@@ -134,7 +134,7 @@ class WelfareSignListModelJsonAdapter(
                     Boolean::class.javaPrimitiveType,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             localConstructor.newInstance(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class WelfareSignModelJsonAdapter(
     moshi: Moshi
@@ -55,7 +55,7 @@ class WelfareSignModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    welfareSignList = listOfWelfareSignListModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    welfareSignList = listOfWelfareSignListModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "welfareSignList", "list", reader
                         )
                     // -2 is ~1, which clears bit 0. The branches below clear bits 1 to 4 with -3,
@@ -63,25 +63,25 @@ class WelfareSignModelJsonAdapter(
                     mask = mask and -2
                 }
                 1 -> {
-                    bgCover = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    bgCover = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bgCover", "background_url", reader
                         )
                     mask = mask and -3
                 }
                 2 -> {
-                    todayPremium = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    todayPremium = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "todayPremium", "today_premium", reader
                         )
                     mask = mask and -5
                 }
                 3 -> {
-                    tomorrowPremium = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    tomorrowPremium = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "tomorrowPremium", "tomorrow_premium", reader
                         )
                     mask = mask and -9
                 }
                 4 -> {
-                    todayDate = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    todayDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "todayDate", "today_date", reader
                         )
                     mask = mask and -17
@@ -115,7 +115,7 @@ class WelfareSignModelJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it }
             localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 internal class AuthEmailModelJsonAdapter(
     moshi: Moshi,
@@ -51,7 +51,7 @@ internal class AuthEmailModelJsonAdapter(
                     if (email == null) {
                         // An explicit null is rejected even though the parameter has a default;
                         // only a missing key gets the default.
-                        throw JsonUtil.unexpectedNull("email", "email", reader)
+                        throw Util.unexpectedNull("email", "email", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
                 }
@@ -64,7 +64,7 @@ internal class AuthEmailModelJsonAdapter(
                 2 -> {
                     password = stringAdapter.fromJson(reader)
                     if (password == null) {
-                        throw JsonUtil.unexpectedNull("password", "password", reader)
+                        throw Util.unexpectedNull("password", "password", reader)
                     }
                     mask = mask and 0xfffffffb.toInt()
                 }
@@ -89,7 +89,7 @@ internal class AuthEmailModelJsonAdapter(
             val localConstructor: Constructor<AuthEmailModel> = this.constructorRef ?:
                     AuthEmailModel::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The trailing null fills the marker parameter; a null passed for a missing field is
             // ignored because its bit is still set.
             localConstructor.newInstance(

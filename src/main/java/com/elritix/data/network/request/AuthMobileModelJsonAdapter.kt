@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 internal class AuthMobileModelJsonAdapter(
     moshi: Moshi,
@@ -39,7 +39,7 @@ internal class AuthMobileModelJsonAdapter(
                     if (mobile == null) {
                         // Reports both the Kotlin property name and the JSON key; a null value
                         // throws, while a missing key falls back to "".
-                        throw JsonUtil.unexpectedNull("mobile", "mobile",
+                        throw Util.unexpectedNull("mobile", "mobile",
                             reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
@@ -47,7 +47,7 @@ internal class AuthMobileModelJsonAdapter(
                 1 -> {
                     password = stringAdapter.fromJson(reader)
                     if (password == null) {
-                        throw JsonUtil.unexpectedNull("password", "password",
+                        throw Util.unexpectedNull("password", "password",
                             reader)
                     }
                     mask = mask and 0xfffffffd.toInt()
@@ -74,7 +74,7 @@ internal class AuthMobileModelJsonAdapter(
             val localConstructor: Constructor<AuthMobileModel> = this.constructorRef ?:
                     AuthMobileModel::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments follow the looked-up signature: the two strings, then the mask, then null
             // for the marker.
             localConstructor.newInstance(

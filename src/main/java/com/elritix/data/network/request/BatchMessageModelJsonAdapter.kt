@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 internal class BatchMessageModelJsonAdapter(
     moshi: Moshi,
@@ -36,7 +36,7 @@ internal class BatchMessageModelJsonAdapter(
                     if (sections == null) {
                         // The property name sections and the JSON key message_ids differ, so both
                         // are reported.
-                        throw JsonUtil.unexpectedNull("sections",
+                        throw Util.unexpectedNull("sections",
                             "message_ids", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
@@ -61,7 +61,7 @@ internal class BatchMessageModelJsonAdapter(
             val localConstructor: Constructor<BatchMessageModel> = this.constructorRef ?:
                     BatchMessageModel::class.java.getDeclaredConstructor(IntArray::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 sections,
                 mask,

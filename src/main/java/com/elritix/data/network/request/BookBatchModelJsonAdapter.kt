@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 internal class BookBatchModelJsonAdapter(
     moshi: Moshi,
@@ -39,7 +39,7 @@ internal class BookBatchModelJsonAdapter(
                     ids = intArrayAdapter.fromJson(reader)
                     if (ids == null) {
                         // The error names both the property ids and the JSON key book_id.
-                        throw JsonUtil.unexpectedNull("ids", "book_id", reader)
+                        throw Util.unexpectedNull("ids", "book_id", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
                 }
@@ -69,7 +69,7 @@ internal class BookBatchModelJsonAdapter(
             val localConstructor: Constructor<BookBatchModel> = this.constructorRef ?:
                     BookBatchModel::class.java.getDeclaredConstructor(IntArray::class.java,
                         Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The signature uses a boxed Boolean for the nullable parameter and a primitive int
             // for the mask; the trailing null fills the marker.
             localConstructor.newInstance(

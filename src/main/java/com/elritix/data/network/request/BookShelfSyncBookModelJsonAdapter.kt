@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 internal class BookShelfSyncBookModelJsonAdapter(
     moshi: Moshi,
@@ -45,7 +45,7 @@ internal class BookShelfSyncBookModelJsonAdapter(
                 0 -> {
                     tid = intAdapter.fromJson(reader)
                     if (tid == null) {
-                        throw JsonUtil.unexpectedNull("tid", "tid", reader)
+                        throw Util.unexpectedNull("tid", "tid", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
                 }
@@ -54,14 +54,14 @@ internal class BookShelfSyncBookModelJsonAdapter(
                     // get the default 0f.
                     order = floatAdapter.fromJson(reader)
                     if (order == null) {
-                        throw JsonUtil.unexpectedNull("order", "order", reader)
+                        throw Util.unexpectedNull("order", "order", reader)
                     }
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
                     orderFile = floatAdapter.fromJson(reader)
                     if (orderFile == null) {
-                        throw JsonUtil.unexpectedNull("orderFile",
+                        throw Util.unexpectedNull("orderFile",
                             "order_file", reader)
                     }
                     mask = mask and 0xfffffffb.toInt()
@@ -69,7 +69,7 @@ internal class BookShelfSyncBookModelJsonAdapter(
                 3 -> {
                     top = intAdapter.fromJson(reader)
                     if (top == null) {
-                        throw JsonUtil.unexpectedNull("top", "top", reader)
+                        throw Util.unexpectedNull("top", "top", reader)
                     }
                     mask = mask and 0xfffffff7.toInt()
                 }
@@ -96,7 +96,7 @@ internal class BookShelfSyncBookModelJsonAdapter(
                     BookShelfSyncBookModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                         Float::class.javaPrimitiveType, Float::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Six arguments: four values, the mask, and null for the marker; mask 0xfffffff9, for
             // example, means order and orderFile take their defaults.
             localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -84,7 +84,7 @@ class PasswordModelJsonAdapter(moshi: Moshi) : JsonAdapter<PasswordModel>() {
          val localConstructor: Constructor<PasswordModel> = this.constructorRef ?:
          PasswordModel::class.java.getDeclaredConstructor(
              String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-             JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+             Util.DEFAULT_CONSTRUCTOR_MARKER
          ).also { this.constructorRef = it }
          localConstructor.newInstance(
              mobile,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -69,7 +69,7 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
          val localConstructor: Constructor<PrefersItemModel> = this.constructorRef ?:
          PrefersItemModel::class.java.getDeclaredConstructor(
              String::class.java, String::class.java, Int::class.javaPrimitiveType,
-             JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+             Util.DEFAULT_CONSTRUCTOR_MARKER
          ).also { this.constructorRef = it }
          localConstructor.newInstance(
              tagValue,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
@@ -97,7 +97,7 @@ class ProofreadPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<ProofreadPostMod
          ProofreadPostModel::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
              Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java,
              String::class.java, Int::class.javaPrimitiveType,
-             JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+             Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it }
          localConstructor.newInstance(
              bookId,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CommentPostModel by JSON key. target and content are required, and the three
@@ -57,7 +57,7 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
                 0 -> {
                     target = intAdapter.fromJson(reader)
                     if (target == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "target", "comment_target",
                             reader
                         )
@@ -66,7 +66,7 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
                 1 -> {
                     intermediate = stringAdapter.fromJson(reader)
                     if (intermediate == null) {
-                        throw JsonUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "content", "comment_content",
                             reader
                         )
@@ -95,8 +95,8 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
         return if (mask0 == -29) {
             // -29 is -1 with 4, 8 and 16 subtracted (-1 - 28).
             CommentPostModel(
-                target ?: throw JsonUtil.missingProperty("target", "comment_target", reader),
-                intermediate ?: throw JsonUtil.missingProperty("content", "comment_content", reader),
+                target ?: throw Util.missingProperty("target", "comment_target", reader),
+                intermediate ?: throw Util.missingProperty("content", "comment_content", reader),
                 intermediate0,
                 intermediate1,
                 intermediate2
@@ -113,12 +113,12 @@ class CommentPostModelJsonAdapter(moshi: Moshi) : JsonAdapter<CommentPostModel>(
                     Int::class.javaObjectType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
             localConstructor.newInstance(
-                target ?: throw JsonUtil.missingProperty("target", "comment_target", reader),
-                intermediate ?: throw JsonUtil.missingProperty("content", "comment_content", reader),
+                target ?: throw Util.missingProperty("target", "comment_target", reader),
+                intermediate ?: throw Util.missingProperty("content", "comment_content", reader),
                 intermediate0,
                 intermediate1,
                 intermediate2,

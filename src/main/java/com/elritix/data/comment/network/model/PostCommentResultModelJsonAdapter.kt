@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentResultModel>() {
 
@@ -44,7 +44,7 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                     if (int == null) {
                         // A JSON null for code or desc is rejected rather than falling back to the
                         // default.
-                        throw JsonUtil.unexpectedNull("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
 
                     mask0 = mask0 and 1.inv()
@@ -52,7 +52,7 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                 1 -> {
                     intermediate = stringAdapter.fromJson(reader)
                     if (intermediate == null) {
-                        throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                        throw Util.unexpectedNull("desc", "desc", reader)
                     }
 
                     mask0 = mask0 and 2.inv()
@@ -78,7 +78,7 @@ class PostCommentResultModelJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentR
                     String::class.java,
                     CommentDataModel::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
             // Parameters whose mask bit is still set get their defaults, so the 0 and null

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class EventInfoModelJsonAdapter(
     moshi: Moshi,
@@ -60,7 +60,7 @@ class EventInfoModelJsonAdapter(
                 0 ->
                     {
                         eventId = intAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "eventId",
                                 "event_id",
                                 reader,
@@ -73,7 +73,7 @@ class EventInfoModelJsonAdapter(
                 1 ->
                     {
                         eventName = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "eventName",
                                 "event_name",
                                 reader,
@@ -84,7 +84,7 @@ class EventInfoModelJsonAdapter(
                 2 ->
                     {
                         bannerImg = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "bannerImg",
                                 "banner_img",
                                 reader,
@@ -95,7 +95,7 @@ class EventInfoModelJsonAdapter(
                 3 ->
                     {
                         deepLink = stringAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull(
+                            ?: throw Util.unexpectedNull(
                                 "deepLink",
                                 "deep_link",
                                 reader,
@@ -129,7 +129,7 @@ class EventInfoModelJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
             // Arguments at set mask bits are ignored and replaced by the declared defaults. The
             // trailing null fills the marker parameter.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class FreeOrderChapterModelJsonAdapter(
     moshi: Moshi,
@@ -82,7 +82,7 @@ class FreeOrderChapterModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 ->
                     bookId =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookId",
                             "book_id",
                             reader,
@@ -90,7 +90,7 @@ class FreeOrderChapterModelJsonAdapter(
 
                 1 ->
                     chapterId =
-                        intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "chapterId",
                             "chapter_id",
                             reader,
@@ -98,7 +98,7 @@ class FreeOrderChapterModelJsonAdapter(
 
                 2 ->
                     bookName =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookName",
                             "book_name",
                             reader,
@@ -106,7 +106,7 @@ class FreeOrderChapterModelJsonAdapter(
 
                 3 ->
                     bookCover =
-                        imageModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        imageModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bookCover",
                             "book_cover",
                             reader,
@@ -114,7 +114,7 @@ class FreeOrderChapterModelJsonAdapter(
 
                 4 ->
                     chapterTitle =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "chapterTitle",
                             "chapter_title",
                             reader,
@@ -122,11 +122,11 @@ class FreeOrderChapterModelJsonAdapter(
 
                 5 ->
                     status =
-                        stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
 
                 6 ->
                     endTime =
-                        longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "endTime",
                             "end_time",
                             reader,
@@ -134,7 +134,7 @@ class FreeOrderChapterModelJsonAdapter(
 
                 7 ->
                     countDown =
-                        longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "countDown",
                             "countdown",
                             reader,
@@ -150,14 +150,14 @@ class FreeOrderChapterModelJsonAdapter(
         reader.endObject()
         // Runs after endObject, so the object is fully consumed before a missing key is reported.
         return FreeOrderChapterModel(
-            bookId = bookId ?: throw JsonUtil.missingProperty("bookId", "book_id", reader),
-            chapterId = chapterId ?: throw JsonUtil.missingProperty("chapterId", "chapter_id", reader),
-            bookName = bookName ?: throw JsonUtil.missingProperty("bookName", "book_name", reader),
-            bookCover = bookCover ?: throw JsonUtil.missingProperty("bookCover", "book_cover", reader),
-            chapterTitle = chapterTitle ?: throw JsonUtil.missingProperty("chapterTitle", "chapter_title", reader),
-            status = status ?: throw JsonUtil.missingProperty("status", "status", reader),
-            endTime = endTime ?: throw JsonUtil.missingProperty("endTime", "end_time", reader),
-            countDown = countDown ?: throw JsonUtil.missingProperty("countDown", "countdown", reader),
+            bookId = bookId ?: throw Util.missingProperty("bookId", "book_id", reader),
+            chapterId = chapterId ?: throw Util.missingProperty("chapterId", "chapter_id", reader),
+            bookName = bookName ?: throw Util.missingProperty("bookName", "book_name", reader),
+            bookCover = bookCover ?: throw Util.missingProperty("bookCover", "book_cover", reader),
+            chapterTitle = chapterTitle ?: throw Util.missingProperty("chapterTitle", "chapter_title", reader),
+            status = status ?: throw Util.missingProperty("status", "status", reader),
+            endTime = endTime ?: throw Util.missingProperty("endTime", "end_time", reader),
+            countDown = countDown ?: throw Util.missingProperty("countDown", "countdown", reader),
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class FreeOrderModelJsonAdapter(
     moshi: Moshi,
@@ -66,7 +66,7 @@ class FreeOrderModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 ->
                     chapterList =
-                        listOfFreeOrderChapterModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        listOfFreeOrderChapterModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "chapterList",
                             "chapter_list",
                             reader,
@@ -74,7 +74,7 @@ class FreeOrderModelJsonAdapter(
 
                 1 ->
                     eventInfo =
-                        eventInfoModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        eventInfoModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "eventInfo",
                             "event_info",
                             reader,
@@ -82,7 +82,7 @@ class FreeOrderModelJsonAdapter(
 
                 2 ->
                     recommendBooks =
-                        recommendBookModelsAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                        recommendBookModelsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "recommendBooks",
                             "recommend_books",
                             reader,
@@ -100,19 +100,19 @@ class FreeOrderModelJsonAdapter(
         // read.
         return FreeOrderModel(
             chapterList =
-                chapterList ?: throw JsonUtil.missingProperty(
+                chapterList ?: throw Util.missingProperty(
                     "chapterList",
                     "chapter_list",
                     reader,
                 ),
             eventInfo =
-                eventInfo ?: throw JsonUtil.missingProperty(
+                eventInfo ?: throw Util.missingProperty(
                     "eventInfo",
                     "event_info",
                     reader,
                 ),
             recommendBooks =
-                recommendBooks ?: throw JsonUtil.missingProperty("recommendBooks", "recommend_books", reader),
+                recommendBooks ?: throw Util.missingProperty("recommendBooks", "recommend_books", reader),
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps RecommendBookModel to and from its snake_case JSON keys. Keys it does not know are skipped.
@@ -28,9 +28,9 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
             when (reader.selectName(options)) {
                 // An explicit JSON null fails at once. A key that never appears is only caught
                 // after the loop.
-                0 -> bookId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookId", "book_id", reader)
-                1 -> bookName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookName", "book_name", reader)
-                2 -> bookCover = imageModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("bookCover", "book_cover", reader)
+                0 -> bookId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookId", "book_id", reader)
+                1 -> bookName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookName", "book_name", reader)
+                2 -> bookCover = imageModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bookCover", "book_cover", reader)
                 -1 -> {
                     // The name and the value of an unknown key are both consumed so the reader
                     // stays on the next key.
@@ -41,9 +41,9 @@ class RecommendBookModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMod
         reader.endObject()
         // Any key never seen leaves its local null, which throws missingProperty.
         return RecommendBookModel(
-            bookId ?: throw JsonUtil.missingProperty("bookId", "book_id", reader),
-            bookName ?: throw JsonUtil.missingProperty("bookName", "book_name", reader),
-            bookCover ?: throw JsonUtil.missingProperty("bookCover", "book_cover", reader)
+            bookId ?: throw Util.missingProperty("bookId", "book_id", reader),
+            bookName ?: throw Util.missingProperty("bookName", "book_name", reader),
+            bookCover ?: throw Util.missingProperty("bookCover", "book_cover", reader)
         )
     }
 

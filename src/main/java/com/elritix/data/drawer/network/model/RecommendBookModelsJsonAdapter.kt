@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * All seven properties must be present with non-null values. Unknown keys are skipped.
@@ -29,18 +29,18 @@ class RecommendBookModelsJsonAdapter(moshi: Moshi) : JsonAdapter<RecommendBookMo
         // An explicit null throws unexpectedNull at once. An absent key is detected only after
         // endObject.
         reader.beginObject(); while (reader.hasNext()) { when (reader.selectName(options)) {
-            0 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
-            1 -> posType = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("posType", "posType", reader)
-            2 -> posId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("posId", "pos_id", reader)
-            3 -> title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
-            4 -> tjNum = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("tjNum", "tjNum", reader)
-            5 -> deepLink = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("deepLink", "deep_link", reader)
-            6 -> data = listOfRecommendBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+            0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+            1 -> posType = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("posType", "posType", reader)
+            2 -> posId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("posId", "pos_id", reader)
+            3 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+            4 -> tjNum = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tjNum", "tjNum", reader)
+            5 -> deepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deepLink", "deep_link", reader)
+            6 -> data = listOfRecommendBookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
             -1 -> { reader.skipName(); reader.skipValue() }
         } }; reader.endObject()
         // The argument order must match the data class declaration. Any key still null throws
         // missingProperty.
-        return RecommendBookModels(name ?: throw JsonUtil.missingProperty("name", "name", reader), posType ?: throw JsonUtil.missingProperty("posType", "posType", reader), posId ?: throw JsonUtil.missingProperty("posId", "pos_id", reader), title ?: throw JsonUtil.missingProperty("title", "title", reader), tjNum ?: throw JsonUtil.missingProperty("tjNum", "tjNum", reader), deepLink ?: throw JsonUtil.missingProperty("deepLink", "deep_link", reader), data ?: throw JsonUtil.missingProperty("data_", "data", reader))
+        return RecommendBookModels(name ?: throw Util.missingProperty("name", "name", reader), posType ?: throw Util.missingProperty("posType", "posType", reader), posId ?: throw Util.missingProperty("posId", "pos_id", reader), title ?: throw Util.missingProperty("title", "title", reader), tjNum ?: throw Util.missingProperty("tjNum", "tjNum", reader), deepLink ?: throw Util.missingProperty("deepLink", "deep_link", reader), data ?: throw Util.missingProperty("data_", "data", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: RecommendBookModels?) {

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class ShelfQuickListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickListModel>() {
     /**
@@ -26,8 +26,8 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickListM
         var mask = -1
         var data: List<ShelfQuickModel>? = null
         while (reader.hasNext()) { when (reader.selectName(options)) {
-            0 -> { data = listOfShelfQuickModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader); mask = mask and 1.inv() }
-            1 -> { total = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("total", "total", reader); mask = mask and 2.inv() }
+            0 -> { data = listOfShelfQuickModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader); mask = mask and 1.inv() }
+            1 -> { total = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("total", "total", reader); mask = mask and 2.inv() }
             -1 -> { reader.skipName(); reader.skipValue() }
         } }
         reader.endObject()
@@ -39,7 +39,7 @@ class ShelfQuickListModelJsonAdapter(moshi: Moshi) : JsonAdapter<ShelfQuickListM
         // Otherwise use the defaults constructor, whose mask marks the parameters left at their
         // declared defaults. For example, mask -2 means only data was read, so total becomes 0.
         val localConstructor: Constructor<ShelfQuickListModel> = this.constructorRef
-            ?: ShelfQuickListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.java, Int::class.java, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            ?: ShelfQuickListModel::class.java.getDeclaredConstructor(List::class.java, Int::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter.
         return localConstructor.newInstance(data, total, mask, null)
     }

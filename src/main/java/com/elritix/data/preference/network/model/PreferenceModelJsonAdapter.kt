@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() {
@@ -36,7 +36,7 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
                 }
                 0 -> {
                     list = listOfBookLabelModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     // Clears bit 0, leaving -2. A repeated "list" key just overwrites the earlier
                     // value.
                     constructorMask = 0xfffffffe.toInt()
@@ -54,7 +54,7 @@ class PreferenceModelJsonAdapter(moshi: Moshi) : JsonAdapter<PreferenceModel>() 
             // cached, and a racing first call only repeats the same lookup.
             val localConstructor: Constructor<PreferenceModel> =
                 constructorRef ?: PreferenceModel::class.java.getDeclaredConstructor(
-                    List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The null here is ignored because bit 0 still set makes the constructor use the
             // default.

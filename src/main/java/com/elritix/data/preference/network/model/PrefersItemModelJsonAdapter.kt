@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>() {
@@ -35,13 +35,13 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
                 }
                 0 -> {
                     tagValue = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tagValue", "tag_value", reader)
+                        ?: throw Util.unexpectedNull("tagValue", "tag_value", reader)
                     // Clears bit 0, so -1 becomes -2 (0xfffffffe).
                     constructorMask = constructorMask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     tagType = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tagType", "tag_type", reader)
+                        ?: throw Util.unexpectedNull("tagType", "tag_type", reader)
                     // Clears bit 1. With both keys read, the mask is -4 (0xfffffffc).
                     constructorMask = constructorMask and 0xfffffffd.toInt()
                 }
@@ -60,7 +60,7 @@ class PrefersItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersItemModel>(
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // Argument order is both strings, then the mask, then the marker slot, matching the
             // lookup above.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * There is no constructor mask or reflective path, because PrefersModel declares no default
@@ -36,20 +36,20 @@ class PrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<PrefersModel>() {
                     reader.skipValue()
                 }
                 0 -> selectType = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("selectType", "select_type", reader)
+                    ?: throw Util.unexpectedNull("selectType", "select_type", reader)
                 1 -> section = intAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("section", "section", reader)
+                    ?: throw Util.unexpectedNull("section", "section", reader)
                 2 -> select = listOfPrefersItemModelAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("select", "select", reader)
+                    ?: throw Util.unexpectedNull("select", "select", reader)
             }
         }
         reader.endObject()
 
         // Any key absent from the object fails here, naming both the property and its JSON key.
         return PrefersModel(
-            selectType = selectType ?: throw JsonUtil.missingProperty("selectType", "select_type", reader),
-            section = section ?: throw JsonUtil.missingProperty("section", "section", reader),
-            select = select ?: throw JsonUtil.missingProperty("select", "select", reader)
+            selectType = selectType ?: throw Util.missingProperty("selectType", "select_type", reader),
+            section = section ?: throw Util.missingProperty("section", "section", reader),
+            select = select ?: throw Util.missingProperty("select", "select", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ReadPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadPrefersModel>() {
@@ -34,7 +34,7 @@ class ReadPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadPrefersModel>(
                 }
                 0 -> {
                     classIds = intArrayAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("classIds", "class_ids", reader)
+                        ?: throw Util.unexpectedNull("classIds", "class_ids", reader)
                     // Clears bit 0, leaving -2; a later duplicate key replaces the array.
                     constructorMask = 0xfffffffe.toInt()
                 }
@@ -50,7 +50,7 @@ class ReadPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadPrefersModel>(
             // race only repeats the same lookup.
             val localConstructor: Constructor<ReadPrefersModel> =
                 constructorRef ?: ReadPrefersModel::class.java.getDeclaredConstructor(
-                    IntArray::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    IntArray::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // classIds may be null here, and the still-set bit tells the constructor to substitute
             // the empty array.

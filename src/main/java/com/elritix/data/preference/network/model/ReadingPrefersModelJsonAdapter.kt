@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersModel>() {
@@ -35,7 +35,7 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
                 }
                 0 -> {
                     list = listOfPreferModelAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("list", "list", reader)
+                        ?: throw Util.unexpectedNull("list", "list", reader)
                     // Clears bit 0, giving -2; only a non-null list reaches this line.
                     constructorMask = 0xfffffffe.toInt()
                 }
@@ -52,7 +52,7 @@ class ReadingPrefersModelJsonAdapter(moshi: Moshi) : JsonAdapter<ReadingPrefersM
             // marker.
             val localConstructor: Constructor<ReadingPrefersModel> =
                 constructorRef ?: ReadingPrefersModel::class.java.getDeclaredConstructor(
-                    List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The null list is replaced by the default because bit 0 is still set.
             return localConstructor.newInstance(list, constructorMask, null)

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SectionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SectionsModel>() {
@@ -33,7 +33,7 @@ class SectionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SectionsModel>() {
                 }
                 0 -> {
                     sections = intArrayAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("sections", "section_ids", reader)
+                        ?: throw Util.unexpectedNull("sections", "section_ids", reader)
                     // Clears bit 0, leaving -2; a duplicate key keeps the last array.
                     constructorMask = 0xfffffffe.toInt()
                 }
@@ -48,7 +48,7 @@ class SectionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SectionsModel>() {
             // Without the key, the default-filling constructor is found once and cached.
             val localConstructor: Constructor<SectionsModel> =
                 constructorRef ?: SectionsModel::class.java.getDeclaredConstructor(
-                    IntArray::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    IntArray::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The null sections value is ignored because bit 0 makes the constructor use the
             // default.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 class AuthorModelJsonAdapter(
     moshi: Moshi
@@ -51,23 +51,23 @@ class AuthorModelJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit null throws rather than using the default.
-                    authorAvatar = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("authorAvatar", "author_avatar", reader)
+                    authorAvatar = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorAvatar", "author_avatar", reader)
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
-                    authorName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("authorName", "author_name", reader)
+                    authorName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorName", "author_name", reader)
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId", "user_id", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
-                    fansNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("fansNumber", "fans_number", reader)
+                    fansNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fansNumber", "fans_number", reader)
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
-                    authorHomeLink = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("authorHomeLink", "author_home_link", reader)
+                    authorHomeLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authorHomeLink", "author_home_link", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 -1 -> {
@@ -93,7 +93,7 @@ class AuthorModelJsonAdapter(
             ?: AuthorModel::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The null fills the marker parameter, and the mask selects which arguments get defaults.
         return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.elritix.common.network.model.ImageModel
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -144,107 +144,107 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     // A duplicate key overwrites the earlier value; clearing the same bit again
                     // changes nothing.
                     id = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("id", "book_id", reader)
+                        ?: throw Util.unexpectedNull("id", "book_id", reader)
                     // Example: if only book_id and book_name appear, mask0 ends as -1 and 1.inv()
                     // and 8.inv() = 0xFFFFFFF6 (-10). That is not 0, so the default-arguments
                     // constructor is used.
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    sectionId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    sectionId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "sectionId",
                         "section_id", reader
                     )
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    userId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "userId",
                         "user_id", reader
                     )
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name", "book_name", reader
                     )
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    authorName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    authorName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "authorName",
                         "author_name", reader
                     )
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
-                    label = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "label", "book_label", reader
                     )
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
-                    intro = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    intro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "intro", "book_intro", reader
                     )
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
-                    shortIntro = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    shortIntro = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "shortIntro", "book_short_intro",
                         reader
                     )
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
-                    tags = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    tags = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "tags", "book_tags", reader
                     )
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
-                    updateTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    updateTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "updateTime",
                         "book_update", reader
                     )
                     mask0 = mask0 and 512.inv()
                 }
                 10 -> {
-                    chapterCount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    chapterCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "chapterCount",
                         "book_chapters", reader
                     )
                     mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
-                    lastChapterId = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    lastChapterId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lastChapterId",
                         "last_chapter_id", reader
                     )
                     mask0 = mask0 and 2048.inv()
                 }
                 12 -> {
-                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    lastChapterTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lastChapterTitle", "last_chapter_title",
                         reader
                     )
                     mask0 = mask0 and 4096.inv()
                 }
                 13 -> {
-                    wordCount = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    wordCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "wordCount",
                         "book_words", reader
                     )
                     mask0 = mask0 and 8192.inv()
                 }
                 14 -> {
-                    status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "status", "book_status", reader
                     )
                     mask0 = mask0 and 16384.inv()
                 }
                 15 -> {
-                    className = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    className = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "className", "class_name",
                         reader
                     )
@@ -253,41 +253,41 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     mask0 = mask0 and -32769
                 }
                 16 -> {
-                    subclassName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    subclassName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "subclassName",
                         "subclass_name", reader
                     )
                     mask0 = mask0 and -65537
                 }
                 17 -> {
-                    wholeSubscribe = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    wholeSubscribe = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "wholeSubscribe", "whole_subscribe", reader
                     )
                     mask0 = mask0 and -131073
                 }
                 18 -> {
-                    voteNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    voteNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "voteNumber",
                         "vote_number", reader
                     )
                     mask0 = mask0 and -262145
                 }
                 19 -> {
-                    readNumber = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    readNumber = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "readNumber",
                         "read_num", reader
                     )
                     mask0 = mask0 and -524289
                 }
                 20 -> {
-                    badgeText = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    badgeText = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "badgeText",
                         "badge_text", reader
                     )
                     mask0 = mask0 and -1048577
                 }
                 21 -> {
-                    evaluation = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    evaluation = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "evaluation", "evaluation", reader
                     )
                     mask0 = mask0 and -2097153
@@ -299,41 +299,41 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     mask0 = mask0 and -4194305
                 }
                 23 -> {
-                    score = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    score = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "score", "book_score",
                         reader
                     )
                     mask0 = mask0 and -8388609
                 }
                 24 -> {
-                    bookTag = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    bookTag = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "bookTag",
                         "book_addon_icon", reader
                     )
                     mask0 = mask0 and -16777217
                 }
                 25 -> {
-                    createTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    createTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "createTime",
                         "book_create_time", reader
                     )
                     mask0 = mask0 and -33554433
                 }
                 26 -> {
-                    copyright = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    copyright = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "copyright", "copyright", reader
                     )
                     mask0 = mask0 and -67108865
                 }
                 27 -> {
-                    isOriginal = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    isOriginal = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "isOriginal",
                         "isOriginal", reader
                     )
                     mask0 = mask0 and -134217729
                 }
                 28 -> {
-                    ageClass = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    ageClass = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "ageClass", "age_class", reader
                     )
                     mask0 = mask0 and -268435457
@@ -345,13 +345,13 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     mask0 = mask0 and -536870913
                 }
                 30 -> {
-                    totalPv = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    totalPv = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "totalPv", "total_pv", reader
                     )
                     mask0 = mask0 and -1073741825
                 }
                 31 -> {
-                    vipBookLabel = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    vipBookLabel = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "vipBookLabel", "vip_book_label", reader
                     )
                     // Int.MAX_VALUE is (1 shl 31).inv(), so this clears the sign bit, the last of
@@ -437,7 +437,7 @@ class BookModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookModel>() {
                     String::class.java,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             // Reflection unboxes the Int, Long, Float and Boolean values into the primitive

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -32,7 +32,7 @@ class UserActionDialogDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserActio
                     reader.skipValue()
                 }
                 0 -> {
-                    expireTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("expireTime",
+                    expireTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expireTime",
                         "expire_time", reader)
                     // 0xfffffffe.toInt() is -2, that is 1.inv(), clearing bit 0 for expire_time.
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -40,7 +40,7 @@ class UserActionDialogDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserActio
                 1 -> {
                     // An explicit JSON null for pops throws rather than falling back to the empty
                     // default map.
-                    pops = mutableMapOfStringUserActionPopModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("pops", "pops", reader)
+                    pops = mutableMapOfStringUserActionPopModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pops", "pops", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
@@ -57,7 +57,7 @@ class UserActionDialogDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserActio
             // The signature is Long, map, mask Int, then marker, matching Kotlin's
             // default-arguments constructor for two parameters.
             val localConstructor: Constructor<UserActionDialogDataModel> = this.constructorRef ?:
-            UserActionDialogDataModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, MutableMap::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            UserActionDialogDataModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, MutableMap::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 expireTime,
                 pops,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes UserActionPopActionDetailModel with Moshi. A key that is absent from the JSON
@@ -113,51 +113,51 @@ class UserActionPopActionDetailModelJsonAdapter(
         while (reader.hasNext()) {
             // If a key appears twice, the later value overwrites the earlier one.
             when (reader.selectName(options)) {
-                // An explicit null throws the exception from JsonUtil.unexpectedNull, built from
+                // An explicit null throws the exception from Util.unexpectedNull, built from
                 // the Kotlin and JSON names, instead of falling back to the default.
-                0 -> id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> title =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
 
                 2 -> desc =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("desc", "desc", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("desc", "desc", reader)
 
                 3 -> action =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("action", "action", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("action", "action", reader)
 
                 4 -> actionName =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "actionName",
                         "action_name",
                         reader
                     )
 
                 5 -> startTime =
-                    longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "startTime",
                         "start_time",
                         reader
                     )
 
                 6 -> endTime =
-                    longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "endTime",
                         "end_time",
                         reader
                     )
 
                 7 -> updateTime =
-                    longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "updateTime",
                         "update_time",
                         reader
                     )
 
                 8 -> image =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("image", "image", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("image", "image", reader)
 
                 9 -> popupWeight =
-                    intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "popupWeight",
                         "popup_weight",
                         reader
@@ -165,73 +165,73 @@ class UserActionPopActionDetailModelJsonAdapter(
 
                 // The local is named loop, but it is passed to the constructor as isLoop.
                 10 -> loop =
-                    intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isLoop", "isLoop", reader)
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isLoop", "isLoop", reader)
 
                 11 -> loopTime =
-                    intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "loopTime",
                         "loop_time",
                         reader
                     )
 
                 12 -> showType =
-                    intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "showType",
                         "show_type",
                         reader
                     )
 
                 13 -> cancelRectF =
-                    floatArrayAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    floatArrayAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "cancelRectF",
                         "cancel_rect",
                         reader
                     )
 
                 14 -> confirmRectF =
-                    floatArrayAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    floatArrayAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "confirmRectF",
                         "confirm_rect",
                         reader
                     )
 
                 15 -> books =
-                    listOfBookModelAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    listOfBookModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "books",
                         "books",
                         reader
                     )
 
                 16 -> popPosition =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "popPosition",
                         "pop_position",
                         reader
                     )
 
                 17 -> actionCondition =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "actionCondition",
                         "action_condition",
                         reader
                     )
 
                 18 -> actionConditionNum =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "actionConditionNum",
                         "action_condition_num",
                         reader
                     )
 
                 19 -> eventId =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "eventId",
                         "event_id",
                         reader
                     )
 
                 20 -> groupId =
-                    stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "groupId",
                         "group_id",
                         reader

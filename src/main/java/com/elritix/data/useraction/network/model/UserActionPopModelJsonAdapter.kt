@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes UserActionPopModel. Each key of the "actions" object becomes a map key, and its
@@ -49,14 +49,14 @@ class UserActionPopModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> runtime =
-                    booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "runtime",
                         "runtime",
                         reader
                     )
 
                 1 -> actions =
-                    mapAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    mapAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "actions",
                         "actions",
                         reader

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookNameModel>() {
@@ -49,7 +49,7 @@ class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookN
                 0 -> {
                     // An explicit null offset is rejected because the property is a non-null Int.
                     // An absent offset leaves bit 0 set, so the default of 0 applies instead.
-                    offset = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("offset", "offset", reader)
+                    offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset", reader)
                     mask0 = mask0 and (0x1).inv()
                 }
                 1 -> {
@@ -83,7 +83,7 @@ class SearchByBookNameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchByBookN
                 SearchByBookNameModel::class.java.getDeclaredConstructor(
                     java.lang.Integer.TYPE,
                     java.lang.Integer::class.java, String::class.java,
-                    java.lang.Integer::class.java, java.lang.Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    java.lang.Integer::class.java, java.lang.Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The defaults constructor uses a property's declared default wherever its mask bit is
             // still set. An absent book_name therefore becomes "" rather than the null held here.
             return localConstructor.newInstance(offset,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchModel>() {
@@ -62,7 +62,7 @@ class SearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchModel>() {
                     // An explicit null offset is rejected because the property is a non-null Int.
                     // If offset is absent, bit 0 stays set and the constructor default of 0
                     // applies.
-                    offset = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("offset", "offset", reader)
+                    offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset", reader)
                     mask0 = mask0 and (0x1).inv()
                 }
                 1 -> {
@@ -150,7 +150,7 @@ class SearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<SearchModel>() {
                     java.lang.Integer::class.java, java.lang.Integer::class.java,
                     java.lang.Integer::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, java.lang.Integer::class.java,
-                    java.lang.Integer::class.java, java.lang.Integer::class.java, java.lang.Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    java.lang.Integer::class.java, java.lang.Integer::class.java, java.lang.Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The type list in the lookup must follow the declared parameter order. It uses
             // primitive int for offset and boxed Integer for the nullable ints, followed by the
             // int mask and the marker. The arguments here must match that same order.

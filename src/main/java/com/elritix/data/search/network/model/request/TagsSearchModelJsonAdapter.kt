@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() {
@@ -58,7 +58,7 @@ class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() 
                 2 -> {
                     // An explicit null offset is rejected because the property is a non-null Int.
                     // If offset is absent, bit 2 stays set and the default of 0 applies.
-                    offset = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("offset", "offset", reader)
+                    offset = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offset", "offset", reader)
                     mask0 = mask0 and (0x4).inv()
                 }
                 3 -> {
@@ -82,7 +82,7 @@ class TagsSearchModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsSearchModel>() 
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<TagsSearchModel> = this.constructorRef ?:
                 TagsSearchModel::class.java.getDeclaredConstructor(String::class.java,
-                    java.lang.Integer::class.java, java.lang.Integer.TYPE, java.lang.Integer::class.java, java.lang.Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    java.lang.Integer::class.java, java.lang.Integer.TYPE, java.lang.Integer::class.java, java.lang.Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The lookup's type list follows declaration order: String, Integer, primitive int for
             // offset, Integer, then the mask and the marker. The arguments here must keep that
             // order.
