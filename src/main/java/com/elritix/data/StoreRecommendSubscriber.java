@@ -69,7 +69,7 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         // On failure a non-empty cached list is emitted and completes, whatever forceRefresh is.
         // Without a cached list the error is passed on.
         io.reactivex.internal.operators.single.SingleDoOnError single = new io.reactivex.internal.operators.single.SingleDoOnError(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
-        new io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
+        new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
     }
 
     public StoreRecommendSubscriber(Integer num, DiscoverChannelRepository discoverChannelRepository, boolean z, int page) {

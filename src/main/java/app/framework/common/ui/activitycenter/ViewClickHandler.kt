@@ -264,7 +264,7 @@ class ViewClickHandler(
           val code = fragment.verifyCode
           val emailType = fragment.type
           // Submit the password; the view model keeps the subscription
-          val disposable = io.reactivex.internal.operators.completable.ErrorSwallowingCompletable(
+          val disposable = io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
             io.reactivex.internal.operators.completable.CompletableFromSingle(
               io.reactivex.internal.operators.single.SingleDoOnError(
                 io.reactivex.internal.operators.single.SingleDoOnSuccess(
@@ -273,8 +273,9 @@ class ViewClickHandler(
                 ),
                 BindEmailResultConsumer(viewModel, 1)
               )
-            )
-          ).j()
+            ),
+            io.reactivex.internal.functions.Functions.alwaysTrue()
+          ).subscribe()
           viewModel.disposables.add(disposable)
         } else {
           // A rejected password marks the input with the error background, and nothing is sent.

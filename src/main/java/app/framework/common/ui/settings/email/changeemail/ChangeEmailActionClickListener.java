@@ -26,7 +26,7 @@ import group.deny.app.analytics.SensorsAnalytics;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import io.reactivex.internal.operators.completable.ErrorSwallowingCompletable;
+import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.Objects;
@@ -101,7 +101,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new ErrorSwallowingCompletable(completable).j();
+                Disposable disposable = new CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
                 viewModel.disposables.add(disposable);
             } else {
                 ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
@@ -124,7 +124,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 DispatchCallback mapper = new DispatchCallback(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new ErrorSwallowingCompletable(completable).j();
+                Disposable disposable = new CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
                 viewModel.disposables.add(disposable);
             }
             // Tracked on both verification paths.
