@@ -45,31 +45,31 @@ import app.support.NullChecks;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * One click listener shared by several screens. $r8$classId picks the branch, and f$0 is the
+ * One click listener shared by several screens. kind picks the branch, and owner is the
  * object that branch acts on. Each id must be paired with its expected owner type, because every
- * branch casts f$0; a mismatch fails with ClassCastException on the first click.
+ * branch casts owner; a mismatch fails with ClassCastException on the first click.
  */
 public final class ViewClickListener implements View.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object owner;
 
     /**
-     * Nothing is checked here. A null or wrongly typed f$0 only surfaces when onClick runs.
+     * Nothing is checked here. A null or wrongly typed owner only surfaces when onClick runs.
      */
-    public ViewClickListener(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public ViewClickListener(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
         // Every branch calls trackViewOnClick after its own action, so a branch that throws
         // earlier records no click.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 // The listener is optional. While it is null, for example after the model's
                 // unbind, the click only records tracking.
-                MissionPointWallItem missionPointWallItem = (MissionPointWallItem) this.f$0;
+                MissionPointWallItem missionPointWallItem = (MissionPointWallItem) this.owner;
                 int i = MissionPointWallItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(missionPointWallItem, "this$0");
                 Function1<? super PointWall, Unit> callback = missionPointWallItem.getPointWallListener();
@@ -79,7 +79,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 1:
-                SearchResultFragment searchResultFragment = (SearchResultFragment) this.f$0;
+                SearchResultFragment searchResultFragment = (SearchResultFragment) this.owner;
                 SearchResultFragment.Companion companion = SearchResultFragment.Companion;
                 NullChecks.checkNotNullParameter(searchResultFragment, "this$0");
                 // Saves the fragment's current keyword into the search history; this click does
@@ -88,7 +88,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 2:
-                CommonTwoDialog commonTwoDialog = (CommonTwoDialog) this.f$0;
+                CommonTwoDialog commonTwoDialog = (CommonTwoDialog) this.owner;
                 CommonTwoDialog.Companion factory = CommonTwoDialog.Companion;
                 NullChecks.checkNotNullParameter(commonTwoDialog, "this$0");
                 // The confirm callback runs before t(false, false), so it still sees the dialog as
@@ -101,7 +101,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 3:
-                SettingsFragment settingsFragment = (SettingsFragment) this.f$0;
+                SettingsFragment settingsFragment = (SettingsFragment) this.owner;
                 int i2 = SettingsFragment.defaultCode;
                 NullChecks.checkNotNullParameter(settingsFragment, "this$0");
                 ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
@@ -113,7 +113,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 4:
-                AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.f$0;
+                AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.owner;
                 int i3 = AccountSettingFragment.INITIAL_VALUE;
                 NullChecks.checkNotNullParameter(accountSettingFragment, "this$0");
                 ViewBinding viewBinding = accountSettingFragment.binding;
@@ -128,7 +128,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 5:
-                BindEmailOrForgotPwdFragment bindEmailOrForgotPwdFragment = (BindEmailOrForgotPwdFragment) this.f$0;
+                BindEmailOrForgotPwdFragment bindEmailOrForgotPwdFragment = (BindEmailOrForgotPwdFragment) this.owner;
                 BindEmailOrForgotPwdFragment.Companion companion2 = BindEmailOrForgotPwdFragment.Companion;
                 NullChecks.checkNotNullParameter(bindEmailOrForgotPwdFragment, "this$0");
                 // getText can return null, and then there is nothing to clear.
@@ -139,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 6:
-                ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.f$0;
+                ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.owner;
                 int i4 = ChangeEmailFragment.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(changeEmailFragment, "this$0");
                 // inputEmailRoot must be set up before this click. Every access in this branch
@@ -214,7 +214,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 7:
-                ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.f$0;
+                ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.owner;
                 int i5 = ResetPwdFragment.INITIAL_STATE2;
                 NullChecks.checkNotNullParameter(resetPwdFragment, "this$0");
                 SetPasswordBinding setPasswordBinding = resetPwdFragment.setPwdRoot;
@@ -271,7 +271,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 8:
-                ChapterSubscribeFragment chapterSubscribeFragment = (ChapterSubscribeFragment) this.f$0;
+                ChapterSubscribeFragment chapterSubscribeFragment = (ChapterSubscribeFragment) this.owner;
                 int i6 = ChapterSubscribeFragment.defaultInt;
                 NullChecks.checkNotNullParameter(chapterSubscribeFragment, "this$0");
                 // stateHelper must exist before this retry click; a null one throws.
@@ -290,7 +290,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 9:
-                MenuDialog menuDialog = (MenuDialog) this.f$0;
+                MenuDialog menuDialog = (MenuDialog) this.owner;
                 int i7 = MenuDialog.flag;
                 NullChecks.checkNotNullParameter(menuDialog, "this$0");
                 // Action.BACK goes to the listener, if one is set, before t(false, false) runs on
@@ -303,7 +303,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             case 10:
-                MenuDialog.ItemViewHolder itemViewHolder = (MenuDialog.ItemViewHolder) this.f$0;
+                MenuDialog.ItemViewHolder itemViewHolder = (MenuDialog.ItemViewHolder) this.owner;
                 int i8 = MenuDialog.ItemViewHolder.defaultType;
                 NullChecks.checkNotNullParameter(itemViewHolder, "this$0");
                 // Rows whose item bundle is null ignore the click.
@@ -316,7 +316,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 // Every id outside 0–10 lands here and is handled as the cancel click of an
                 // ActionDialog.
-                BaseActionDialog baseActionDialog = (BaseActionDialog) this.f$0;
+                BaseActionDialog baseActionDialog = (BaseActionDialog) this.owner;
                 NullChecks.checkNotNullParameter(baseActionDialog, "this$0");
                 baseActionDialog.onCancelClick(view);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
