@@ -16,19 +16,19 @@ public final class BookIdsMarkTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
 
-    public BookIdsMarkTask(Set set, SessionRepository sessionRepository, int i) {
-        this.bookIds = set;
+    public BookIdsMarkTask(Set bookIds, SessionRepository sessionRepository, int userId) {
+        this.bookIds = bookIds;
         this.presenter = sessionRepository;
-        this.shelfId = i;
+        this.userId = userId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         Set bookIds = this.bookIds;
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         NullChecks.requireNotNullParam(bookIds, "$bookIds");
         NullChecks.requireNotNullParam(presenter, "this$0");
         Iterator it = bookIds.iterator();

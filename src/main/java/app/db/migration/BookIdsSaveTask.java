@@ -15,19 +15,19 @@ public final class BookIdsSaveTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
 
-    public BookIdsSaveTask(List list, SessionRepository sessionRepository, int i) {
-        this.bookIds = list;
+    public BookIdsSaveTask(List bookIds, SessionRepository sessionRepository, int userId) {
+        this.bookIds = bookIds;
         this.presenter = sessionRepository;
-        this.shelfId = i;
+        this.userId = userId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         List bookIds = this.bookIds;
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         NullChecks.requireNotNullParam(bookIds, "$bookIds");
         NullChecks.requireNotNullParam(presenter, "this$0");
         int i2 = 0;

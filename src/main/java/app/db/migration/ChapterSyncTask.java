@@ -11,17 +11,17 @@ import app.support.NullChecks;
  */
 public final class ChapterSyncTask implements Runnable {
     public final SessionRepository presenter;
-    public final int shelfId;
+    public final int userId;
 
-    public ChapterSyncTask(SessionRepository sessionRepository, int i) {
+    public ChapterSyncTask(SessionRepository sessionRepository, int userId) {
         this.presenter = sessionRepository;
-        this.shelfId = i;
+        this.userId = userId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         NullChecks.requireNotNullParam(presenter, "this$0");
         for (DownloadEntity downloadEntity : ((AppDatabaseHolder) presenter.first).database.downloadDao().getDownloads(i)) {
             if (downloadEntity.downloadedChapterNum == 0) {

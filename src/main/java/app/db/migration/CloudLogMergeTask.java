@@ -17,22 +17,22 @@ public final class CloudLogMergeTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
     public final List cloudReadLogs;
     public final Set rest;
 
-    public CloudLogMergeTask(SessionRepository sessionRepository, List list, int i, Set set) {
+    public CloudLogMergeTask(SessionRepository sessionRepository, List cloudReadLogs, int userId, Set rest) {
         this.presenter = sessionRepository;
-        this.cloudReadLogs = list;
-        this.shelfId = i;
-        this.rest = set;
+        this.cloudReadLogs = cloudReadLogs;
+        this.userId = userId;
+        this.rest = rest;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
         Iterable<ReadLogItemEntity> cloudReadLogs = this.cloudReadLogs;
-        int i = this.shelfId;
+        int i = this.userId;
         Set rest = this.rest;
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(cloudReadLogs, "$cloudReaLog");

@@ -9,19 +9,19 @@ import app.support.NullChecks;
  */
 public final class FolderRenameTask implements Runnable {
     public final SessionRepository presenter;
-    public final int shelfId;
+    public final int userId;
     public final String folderName;
 
-    public FolderRenameTask(SessionRepository sessionRepository, int i, String str) {
+    public FolderRenameTask(SessionRepository sessionRepository, int userId, String folderName) {
         this.presenter = sessionRepository;
-        this.shelfId = i;
-        this.folderName = str;
+        this.userId = userId;
+        this.folderName = folderName;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         String folderName = this.folderName;
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(folderName, "$folderName");

@@ -14,29 +14,29 @@ public final class ProgressUpdateTask implements Runnable {
     public final boolean isBook;
 
     public final SessionRepository presenter;
-    public final float progress;
+    public final float order;
     public final String tid;
 
-    public final int shelfId;
+    public final int userId;
 
     public final String folderName;
 
-    public ProgressUpdateTask(boolean isBook, SessionRepository sessionRepository, float f, String str, int i, String str2) {
+    public ProgressUpdateTask(boolean isBook, SessionRepository sessionRepository, float order, String tid, int userId, String folderName) {
         this.isBook = isBook;
         this.presenter = sessionRepository;
-        this.progress = f;
-        this.tid = str;
-        this.shelfId = i;
-        this.folderName = str2;
+        this.order = order;
+        this.tid = tid;
+        this.userId = userId;
+        this.folderName = folderName;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         boolean isBook = this.isBook;
         SessionRepository presenter = this.presenter;
-        float f = this.progress;
+        float f = this.order;
         String tid = this.tid;
-        int i = this.shelfId;
+        int i = this.userId;
         String folderName = this.folderName;
         NullChecks.requireNotNullParam(presenter, "this$0");
         NullChecks.requireNotNullParam(tid, "$tid");

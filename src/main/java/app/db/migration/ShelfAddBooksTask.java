@@ -14,7 +14,7 @@ public final class ShelfAddBooksTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
 
     public final boolean createFolder;
 
@@ -22,18 +22,18 @@ public final class ShelfAddBooksTask implements Runnable {
 
     public final Set bookIds;
 
-    public ShelfAddBooksTask(SessionRepository sessionRepository, int i, boolean createFolder, String str, Set set) {
+    public ShelfAddBooksTask(SessionRepository sessionRepository, int userId, boolean createFolder, String folderName, Set bookIds) {
         this.presenter = sessionRepository;
-        this.shelfId = i;
+        this.userId = userId;
         this.createFolder = createFolder;
-        this.folderName = str;
-        this.bookIds = set;
+        this.folderName = folderName;
+        this.bookIds = bookIds;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         boolean createFolder = this.createFolder;
         String folderName = this.folderName;
         Set bookIds = this.bookIds;

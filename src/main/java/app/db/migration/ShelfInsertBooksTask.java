@@ -16,19 +16,19 @@ public final class ShelfInsertBooksTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
     public final List newBookShelfList;
 
-    public ShelfInsertBooksTask(SessionRepository sessionRepository, int i, List list) {
+    public ShelfInsertBooksTask(SessionRepository sessionRepository, int userId, List newBookShelfList) {
         this.presenter = sessionRepository;
-        this.shelfId = i;
-        this.newBookShelfList = list;
+        this.userId = userId;
+        this.newBookShelfList = newBookShelfList;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         Iterable<BookShelfEntity> newBookShelfList = this.newBookShelfList;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(newBookShelfList, "$newBookShelfList");

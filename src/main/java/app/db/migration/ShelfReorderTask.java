@@ -13,17 +13,17 @@ public final class ShelfReorderTask implements Runnable {
 
     public final SessionRepository presenter;
 
-    public final int shelfId;
+    public final int userId;
 
-    public ShelfReorderTask(SessionRepository sessionRepository, int i) {
+    public ShelfReorderTask(SessionRepository sessionRepository, int userId) {
         this.presenter = sessionRepository;
-        this.shelfId = i;
+        this.userId = userId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SessionRepository presenter = this.presenter;
-        int i = this.shelfId;
+        int i = this.userId;
         NullChecks.requireNotNullParam(presenter, "this$0");
         List<BookShelfEntity> list = ((AppDatabaseHolder) presenter.first).database.bookShelfDao().getBooksByOrderFile(i);
         int i2 = 0;

@@ -164,10 +164,10 @@ class BookshelfRepository internal constructor(@JvmField internal val session: C
         }
     }
 
-    fun updateFolder(f: Float, tid: String, folderName: String, z: Boolean) {
+    fun updateFolder(order: Float, tid: String, folderName: String, isBook: Boolean) {
         val store = session.remoteStore
         val uid = session.getBalance()
-        (store.first as AppDatabaseHolder).database.runInTransaction(ProgressUpdateTask(z, store, f, tid, uid, folderName))
+        (store.first as AppDatabaseHolder).database.runInTransaction(ProgressUpdateTask(isBook, store, order, tid, uid, folderName))
     }
 
     /**
