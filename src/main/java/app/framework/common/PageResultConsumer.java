@@ -22,9 +22,9 @@ public final class PageResultConsumer implements Consumer {
     events.onNext(new BaseActivity.PageDialogs(str, it));
   }
 
-  public PageResultConsumer(BaseFragmentViewModel viewModel, String str) {
+  public PageResultConsumer(BaseFragmentViewModel viewModel, String page) {
     super();
     this.host = viewModel;
-    this.page = str;
+    this.page = page;
   }
 }

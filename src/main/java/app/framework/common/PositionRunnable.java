@@ -15,9 +15,9 @@ public final class PositionRunnable implements Action {
     viewModel.repository.complete(it);
   }
 
-  public PositionRunnable(BaseFragmentViewModel viewModel, int i) {
+  public PositionRunnable(BaseFragmentViewModel viewModel, int position) {
     super();
     this.host = viewModel;
-    this.position = i;
+    this.position = position;
   }
 }

@@ -575,8 +575,8 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
     /**
      * The target comes first and the kind second. Both are fixed for the life of the listener.
      */
-    public ActivityCenterClickListener(Object obj, int kind) {
+    public ActivityCenterClickListener(Object target, int kind) {
         this.kind_ = kind;
-        this.target_ = obj;
+        this.target_ = target;
     }
 }

@@ -70,11 +70,11 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
     public final Object target;
 
     /**
-     * Nothing here checks that obj fits the type the action needs.
+     * Nothing here checks that target fits the type the action needs.
      */
-    public BookDetailMultiClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public BookDetailMultiClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     // Each action value selects the click handler for the type of target.

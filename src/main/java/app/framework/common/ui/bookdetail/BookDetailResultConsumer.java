@@ -19,8 +19,8 @@ public final class BookDetailResultConsumer implements io.reactivex.functions.Co
     public final int action;
     public final BookDetailFragment fragment;
 
-    public BookDetailResultConsumer(BookDetailFragment bookDetailFragment, int i) {
-        this.action = i;
+    public BookDetailResultConsumer(BookDetailFragment bookDetailFragment, int action) {
+        this.action = action;
         this.fragment = bookDetailFragment;
     }
 

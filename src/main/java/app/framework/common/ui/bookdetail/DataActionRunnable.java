@@ -45,8 +45,8 @@ public final class DataActionRunnable implements Action {
         }
     }
 
-    public DataActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DataActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

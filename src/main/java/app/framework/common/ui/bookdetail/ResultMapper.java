@@ -211,8 +211,8 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     /**
      * The kind is fixed at construction, so a shared instance always takes the same branch.
      */
-    public ResultMapper(int i) {
-        this.kind = i;
+    public ResultMapper(int kind) {
+        this.kind = kind;
     }
 
     @Override

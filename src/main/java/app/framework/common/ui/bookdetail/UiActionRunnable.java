@@ -145,9 +145,9 @@ public final class UiActionRunnable implements Action {
         }
     }
 
-    public UiActionRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public UiActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private static void closeQuietly(InputStream in) {

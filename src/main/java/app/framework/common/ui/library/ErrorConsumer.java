@@ -18,8 +18,8 @@ public final class ErrorConsumer implements Consumer {
         LOG_ERRORS = new ErrorConsumer(1);
     }
 
-    public ErrorConsumer(int i) {
-        this.type = i;
+    public ErrorConsumer(int type) {
+        this.type = type;
     }
 
     @Override

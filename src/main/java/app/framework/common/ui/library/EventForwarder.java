@@ -14,8 +14,8 @@ public final class EventForwarder implements Consumer {
     public final int type;
     public final LibraryViewModel owner;
 
-    public EventForwarder(LibraryViewModel libraryViewModel, int i) {
-        this.type = i;
+    public EventForwarder(LibraryViewModel libraryViewModel, int type) {
+        this.type = type;
         this.owner = libraryViewModel;
     }
 

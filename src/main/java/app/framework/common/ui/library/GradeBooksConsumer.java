@@ -20,8 +20,8 @@ public final class GradeBooksConsumer implements Consumer {
     public final int type;
     public final LibraryViewModel owner;
 
-    public GradeBooksConsumer(LibraryViewModel libraryViewModel, int i) {
-        this.type = i;
+    public GradeBooksConsumer(LibraryViewModel libraryViewModel, int type) {
+        this.type = type;
         this.owner = libraryViewModel;
     }
 

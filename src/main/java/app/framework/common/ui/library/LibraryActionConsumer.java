@@ -26,8 +26,8 @@ public final class LibraryActionConsumer implements Consumer {
     public final int type;
     public final LibraryFragment fragment;
 
-    public LibraryActionConsumer(LibraryFragment libraryFragment, int i) {
-        this.type = i;
+    public LibraryActionConsumer(LibraryFragment libraryFragment, int type) {
+        this.type = type;
         this.fragment = libraryFragment;
     }
 

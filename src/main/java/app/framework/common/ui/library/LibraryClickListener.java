@@ -22,8 +22,8 @@ public final class LibraryClickListener implements View.OnClickListener {
     public final int type;
     public final LibraryFragment fragment;
 
-    public LibraryClickListener(LibraryFragment libraryFragment, int i) {
-        this.type = i;
+    public LibraryClickListener(LibraryFragment libraryFragment, int type) {
+        this.type = type;
         this.fragment = libraryFragment;
     }
 

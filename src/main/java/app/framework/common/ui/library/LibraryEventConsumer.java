@@ -19,8 +19,8 @@ public final class LibraryEventConsumer implements Consumer {
     public final int type;
     public final LibraryFragment fragment;
 
-    public LibraryEventConsumer(LibraryFragment libraryFragment, int i) {
-        this.type = i;
+    public LibraryEventConsumer(LibraryFragment libraryFragment, int type) {
+        this.type = type;
         this.fragment = libraryFragment;
     }
 

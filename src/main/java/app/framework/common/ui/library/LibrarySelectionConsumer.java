@@ -15,8 +15,8 @@ public final class LibrarySelectionConsumer implements Consumer {
     public final int type;
     public final LibraryFragment fragment;
 
-    public LibrarySelectionConsumer(LibraryFragment libraryFragment, int i) {
-        this.type = i;
+    public LibrarySelectionConsumer(LibraryFragment libraryFragment, int type) {
+        this.type = type;
         this.fragment = libraryFragment;
     }
 

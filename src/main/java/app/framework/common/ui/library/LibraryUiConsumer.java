@@ -29,8 +29,8 @@ public final class LibraryUiConsumer implements Consumer {
     public final int type;
     public final LibraryFragment fragment;
 
-    public LibraryUiConsumer(LibraryFragment libraryFragment, int i) {
-        this.type = i;
+    public LibraryUiConsumer(LibraryFragment libraryFragment, int type) {
+        this.type = type;
         this.fragment = libraryFragment;
     }
 

@@ -12,8 +12,8 @@ public final class ResultHandler implements Consumer {
     public final int type;
     public final LibraryViewModel owner;
 
-    public ResultHandler(LibraryViewModel libraryViewModel, int i) {
-        this.type = i;
+    public ResultHandler(LibraryViewModel libraryViewModel, int type) {
+        this.type = type;
         this.owner = libraryViewModel;
     }
 

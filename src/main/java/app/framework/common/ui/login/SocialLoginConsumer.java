@@ -30,8 +30,8 @@ public final class SocialLoginConsumer implements Consumer {
         }
     }
 
-    public SocialLoginConsumer(SocialLoginViewModel model, int i) {
-        this.kind = i;
+    public SocialLoginConsumer(SocialLoginViewModel model, int kind) {
+        this.kind = kind;
         this.viewModel = model;
     }
 }

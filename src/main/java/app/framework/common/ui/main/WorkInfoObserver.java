@@ -79,8 +79,8 @@ public final class WorkInfoObserver implements Observer {
         }
     }
 
-    public WorkInfoObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public WorkInfoObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -11,8 +11,8 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final int kind;
     public final NotificationFragment fragment;
 
-    public NotificationClickListener(NotificationFragment notificationFragment, int i) {
-        this.kind = i;
+    public NotificationClickListener(NotificationFragment notificationFragment, int kind) {
+        this.kind = kind;
         this.fragment = notificationFragment;
     }
 

@@ -12,9 +12,9 @@ public final class NotificationConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
-    public NotificationConsumer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public NotificationConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

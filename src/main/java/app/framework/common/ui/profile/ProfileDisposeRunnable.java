@@ -12,9 +12,9 @@ public final class ProfileDisposeRunnable implements Action {
     public final int kind;
     public final Object target;
 
-    public ProfileDisposeRunnable(Object obj, int kind) {
+    public ProfileDisposeRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

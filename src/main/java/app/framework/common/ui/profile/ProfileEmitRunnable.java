@@ -16,9 +16,9 @@ public final class ProfileEmitRunnable implements Action {
     public final int kind;
     public final Object target;
 
-    public ProfileEmitRunnable(Object obj, int kind) {
+    public ProfileEmitRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

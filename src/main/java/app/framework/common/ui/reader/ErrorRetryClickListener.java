@@ -27,8 +27,8 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
     public final int kind;
     public final ReaderFragment fragment;
 
-    public ErrorRetryClickListener(ReaderFragment readerFragment, int i) {
-        this.kind = i;
+    public ErrorRetryClickListener(ReaderFragment readerFragment, int kind) {
+        this.kind = kind;
         this.fragment = readerFragment;
     }
 

@@ -32,8 +32,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object receiver;
     public final Object argument;
 
-    public MultiActionClickListener(Object receiver, Object argument, int i) {
-        this.kind = i;
+    public MultiActionClickListener(Object receiver, Object argument, int kind) {
+        this.kind = kind;
         this.receiver = receiver;
         this.argument = argument;
     }

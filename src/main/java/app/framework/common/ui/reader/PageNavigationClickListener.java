@@ -16,8 +16,8 @@ public final class PageNavigationClickListener implements View.OnClickListener {
     public final int kind;
     public final ReaderFragment fragment;
 
-    public PageNavigationClickListener(ReaderFragment fragment, int i) {
-        this.kind = i;
+    public PageNavigationClickListener(ReaderFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

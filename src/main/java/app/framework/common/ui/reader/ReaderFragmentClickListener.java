@@ -18,8 +18,8 @@ public final class ReaderFragmentClickListener implements View.OnClickListener {
     public final int kind;
     public final ReaderFragment fragment;
 
-    public ReaderFragmentClickListener(ReaderFragment fragment, int i) {
-        this.kind = i;
+    public ReaderFragmentClickListener(ReaderFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -19,8 +19,8 @@ public final class ScrollToTopClickListener implements View.OnClickListener {
     public final int kind;
     public final ReaderFragment fragment;
 
-    public ScrollToTopClickListener(ReaderFragment fragment, int i) {
-        this.kind = i;
+    public ScrollToTopClickListener(ReaderFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

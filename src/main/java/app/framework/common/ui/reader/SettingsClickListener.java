@@ -14,8 +14,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final ReaderSettingView settingView;
 
-    public SettingsClickListener(ReaderSettingView readerSettingView, int i) {
-        this.kind = i;
+    public SettingsClickListener(ReaderSettingView readerSettingView, int kind) {
+        this.kind = kind;
         this.settingView = readerSettingView;
     }
 

@@ -13,8 +13,8 @@ public final class ErrorLoggingConsumer implements Consumer {
 
     public static final ErrorLoggingConsumer ERROR_CONSUMER = new ErrorLoggingConsumer(1);
 
-    public ErrorLoggingConsumer(int i) {
-        this.type = i;
+    public ErrorLoggingConsumer(int type) {
+        this.type = type;
     }
 
     @Override

@@ -12,8 +12,8 @@ import resource.Resource;
 public final class RewardsEventConsumer implements Consumer {
     public final int type;
 
-    public RewardsEventConsumer(RewardsViewModel rewardsViewModel, int i) {
-        this.type = i;
+    public RewardsEventConsumer(RewardsViewModel rewardsViewModel, int type) {
+        this.type = type;
         this.viewModel = rewardsViewModel;
     }
 

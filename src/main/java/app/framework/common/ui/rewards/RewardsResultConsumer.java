@@ -14,8 +14,8 @@ import resource.Resource;
 public final class RewardsResultConsumer implements Consumer {
     public final int type;
 
-    public RewardsResultConsumer(RewardsViewModel rewardsViewModel, int i) {
-        this.type = i;
+    public RewardsResultConsumer(RewardsViewModel rewardsViewModel, int type) {
+        this.type = type;
         this.viewModel = rewardsViewModel;
     }
 

@@ -33,8 +33,8 @@ import androidx.viewbinding.ViewBinding;
 public final class RewardsUiConsumer implements Consumer {
     public final int type;
 
-    public RewardsUiConsumer(RewardsFragment rewardsFragment, int i) {
-        this.type = i;
+    public RewardsUiConsumer(RewardsFragment rewardsFragment, int type) {
+        this.type = type;
         this.fragment = rewardsFragment;
     }
 

@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBinding;
 public final class TabClickListener implements View.OnClickListener {
     public final int position;
 
-    public TabClickListener(RewardsFragment rewardsFragment, int i) {
+    public TabClickListener(RewardsFragment rewardsFragment, int position) {
         this.fragment = rewardsFragment;
-        this.position = i;
+        this.position = position;
     }
 
     public final RewardsFragment fragment;

@@ -13,8 +13,8 @@ public final class VerifyCodeOrFilterClickListener implements View.OnClickListen
     public static final VerifyCodeOrFilterClickListener VERIFY_CODE = new VerifyCodeOrFilterClickListener(0);
     public static final VerifyCodeOrFilterClickListener FILTER = new VerifyCodeOrFilterClickListener(1);
 
-    public VerifyCodeOrFilterClickListener(int i) {
-        this.kind = i;
+    public VerifyCodeOrFilterClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.view.View.OnClickListener

@@ -95,8 +95,8 @@ public final class CommentEventConsumer implements Consumer {
         }
     }
 
-    public CommentEventConsumer(CommentFloatFragment commentFloatFragment, int i) {
-        this.kind = i;
+    public CommentEventConsumer(CommentFloatFragment commentFloatFragment, int kind) {
+        this.kind = kind;
         this.fragment = commentFloatFragment;
     }
 }

@@ -84,8 +84,8 @@ public final class CommentSendConsumer implements Consumer {
         }
     }
 
-    public CommentSendConsumer(CommentFloatFragment commentFloatFragment, int i) {
-        this.kind = i;
+    public CommentSendConsumer(CommentFloatFragment commentFloatFragment, int kind) {
+        this.kind = kind;
         this.fragment = commentFloatFragment;
     }
 }

@@ -150,8 +150,8 @@ public final class CommentStateConsumer implements Consumer {
         }
     }
 
-    public CommentStateConsumer(CommentFloatFragment commentFloatFragment, int i) {
-        this.kind = i;
+    public CommentStateConsumer(CommentFloatFragment commentFloatFragment, int kind) {
+        this.kind = kind;
         this.fragment = commentFloatFragment;
     }
 }

@@ -65,8 +65,8 @@ public final class CommentSubmitConsumer implements Consumer {
         }
     }
 
-    public CommentSubmitConsumer(CommentFloatFragment commentFloatFragment, int i) {
-        this.kind = i;
+    public CommentSubmitConsumer(CommentFloatFragment commentFloatFragment, int kind) {
+        this.kind = kind;
         this.fragment = commentFloatFragment;
     }
 }

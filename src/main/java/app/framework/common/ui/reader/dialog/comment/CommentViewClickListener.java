@@ -258,8 +258,8 @@ public final class CommentViewClickListener implements View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public CommentViewClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CommentViewClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

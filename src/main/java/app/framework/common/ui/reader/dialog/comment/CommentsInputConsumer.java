@@ -73,8 +73,8 @@ public final class CommentsInputConsumer implements Consumer {
         }
     }
 
-    public CommentsInputConsumer(CommentsListDialog commentsListDialog, int i) {
-        this.kind = i;
+    public CommentsInputConsumer(CommentsListDialog commentsListDialog, int kind) {
+        this.kind = kind;
         this.dialog = commentsListDialog;
     }
 }
