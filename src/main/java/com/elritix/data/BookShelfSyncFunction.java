@@ -62,10 +62,10 @@ public final class BookShelfSyncFunction implements Function {
         return Single.just(arrayList);
     }
 
-    public BookShelfSyncFunction(Object obj, boolean z, int kind) {
+    public BookShelfSyncFunction(Object payload, boolean flag, int kind) {
         this.kind = kind;
-        this.payload = obj;
-        this.flag = z;
+        this.payload = payload;
+        this.flag = flag;
     }
 
     /**

@@ -44,8 +44,8 @@ public final class BookShelfSyncSingleFunction implements Function {
         return new io.reactivex.internal.operators.completable.CompletableFromSingle(single);
     }
 
-    public BookShelfSyncSingleFunction(BookshelfRepository bookshelfRepository, boolean z) {
+    public BookShelfSyncSingleFunction(BookshelfRepository bookshelfRepository, boolean flag) {
         this.repository = bookshelfRepository;
-        this.flag = z;
+        this.flag = flag;
     }
 }

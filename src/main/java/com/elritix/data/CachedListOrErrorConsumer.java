@@ -38,9 +38,9 @@ public final class CachedListOrErrorConsumer implements Consumer {
         emitter.onError(th);
     }
 
-    public CachedListOrErrorConsumer(List list, boolean z, FlowableEmitter emitter) {
+    public CachedListOrErrorConsumer(List list, boolean failOnEmpty, FlowableEmitter emitter) {
         this.list = list;
-        this.failOnEmpty = z;
+        this.failOnEmpty = failOnEmpty;
         this.emitter = emitter;
     }
 }

@@ -36,9 +36,9 @@ public final class ChapterDetailConsumer implements Consumer {
         callback.invoke(chapterDetailNewModel);
     }
 
-    public ChapterDetailConsumer(Object obj, int kind) {
+    public ChapterDetailConsumer(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     private void accept0(Object t) {

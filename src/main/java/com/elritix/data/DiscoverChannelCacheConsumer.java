@@ -45,9 +45,9 @@ public final class DiscoverChannelCacheConsumer implements Consumer {
         BenefitsDataRepository.saveActOperations((BenefitsDataRepository) this.owner, this.typeId, (ActOperationListModel) t);
     }
 
-    public DiscoverChannelCacheConsumer(Object obj, int typeId, int kind) {
+    public DiscoverChannelCacheConsumer(Object owner, int typeId, int kind) {
         this.kind = kind;
-        this.owner = obj;
+        this.owner = owner;
         this.typeId = typeId;
     }
 }

@@ -83,10 +83,10 @@ public final class ExclusiveRecommendSubscriber implements FlowableOnSubscribe {
         new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
     }
 
-    public ExclusiveRecommendSubscriber(Integer num, DiscoverChannelRepository discoverChannelRepository, String str, boolean z) {
-        this.categoryId = num;
+    public ExclusiveRecommendSubscriber(Integer categoryId, DiscoverChannelRepository discoverChannelRepository, String channelId, boolean forceRefresh) {
+        this.categoryId = categoryId;
         this.owner = discoverChannelRepository;
-        this.channelId = str;
-        this.forceRefresh = z;
+        this.channelId = channelId;
+        this.forceRefresh = forceRefresh;
     }
 }

@@ -30,8 +30,8 @@ public final class NicknameUpdateRunnable implements Action {
         }
     }
 
-    public NicknameUpdateRunnable(UserDataRepository userDataRepository, String str) {
+    public NicknameUpdateRunnable(UserDataRepository userDataRepository, String nick) {
         this.repository = userDataRepository;
-        this.nick = str;
+        this.nick = nick;
     }
 }

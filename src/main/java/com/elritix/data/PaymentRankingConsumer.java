@@ -43,10 +43,10 @@ public final class PaymentRankingConsumer implements Consumer {
         AdsConfigSupplier.Companion.saveAdsConfig((UserPreferenceStore) owner, (String) arg, (AdsConfigModel) t);
     }
 
-    public PaymentRankingConsumer(Object obj, Object obj2, int kind) {
+    public PaymentRankingConsumer(Object owner, Object arg, int kind) {
         this.kind = kind;
-        this.owner = obj;
-        this.arg = obj2;
+        this.owner = owner;
+        this.arg = arg;
     }
 
     /**

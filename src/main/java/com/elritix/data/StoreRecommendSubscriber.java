@@ -72,10 +72,10 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         new io.reactivex.internal.operators.completable.f_2(new io.reactivex.internal.operators.completable.CompletableFromSingle(single)).j();
     }
 
-    public StoreRecommendSubscriber(Integer num, DiscoverChannelRepository discoverChannelRepository, boolean z, int page) {
-        this.categoryId = num;
+    public StoreRecommendSubscriber(Integer categoryId, DiscoverChannelRepository discoverChannelRepository, boolean forceRefresh, int page) {
+        this.categoryId = categoryId;
         this.owner = discoverChannelRepository;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
         this.page = page;
     }
 }
