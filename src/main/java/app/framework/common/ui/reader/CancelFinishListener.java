@@ -9,15 +9,15 @@ import app.support.NullChecks;
  * ready, cancelling just dismisses the dialog.
  */
 public final class CancelFinishListener implements DialogInterface.OnCancelListener {
-    public final /* synthetic */ ReaderFragment this$0;
+    public final /* synthetic */ ReaderFragment fragment;
 
     public CancelFinishListener(ReaderFragment readerFragment) {
-        this.this$0 = readerFragment;
+        this.fragment = readerFragment;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        ReaderFragment this$0 = this.this$0;
+        ReaderFragment this$0 = this.fragment;
         ReaderFragment.Companion companion = ReaderFragment.Companion;
         NullChecks.requireNotNullParam(this$0, "this$0");
         if (!this$0.isReady()) {

@@ -29,13 +29,13 @@ import app.support.NullChecks;
  */
 public final class ChapterMapper implements Function {
     public final /* synthetic */ int classId;
-    public final /* synthetic */ int val$bookId;
-    public final /* synthetic */ Object val$this_run;
+    public final /* synthetic */ int value;
+    public final /* synthetic */ Object target;
 
-    public ChapterMapper(Object obj, int value, int classId) {
+    public ChapterMapper(Object target, int value, int classId) {
         this.classId = classId;
-        this.val$this_run = obj;
-        this.val$bookId = value;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // functions.Function
@@ -45,8 +45,8 @@ public final class ChapterMapper implements Function {
         LoadResult copy;
         switch (this.classId) {
             case 0: {
-                ReaderViewModel2 this$0 = (ReaderViewModel2) this.val$this_run;
-                int chapterId = this.val$bookId;
+                ReaderViewModel2 this$0 = (ReaderViewModel2) this.target;
+                int chapterId = this.value;
                 ChapterUnlock unlock = (ChapterUnlock) item;
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 NullChecks.requireNotNullParam(unlock, "it");
@@ -71,8 +71,8 @@ public final class ChapterMapper implements Function {
                 return copy;
             }
             default: {
-                catalog = (List) this.val$this_run;
-                int bookId = this.val$bookId;
+                catalog = (List) this.target;
+                int bookId = this.value;
                 Throwable error = (Throwable) item;
                 NullChecks.requireNotNullParam(catalog, "$catalog");
                 NullChecks.requireNotNullParam(error, "it");

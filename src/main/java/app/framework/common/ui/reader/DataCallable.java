@@ -17,18 +17,18 @@ import app.support.NullChecks;
  */
 public final class DataCallable implements Callable {
     public final /* synthetic */ int classId;
-    public final /* synthetic */ Object this$0;
+    public final /* synthetic */ Object target;
 
-    public DataCallable(Object obj, int classId) {
+    public DataCallable(Object target, int classId) {
         this.classId = classId;
-        this.this$0 = obj;
+        this.target = target;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
         switch (this.classId) {
             case 0:
-                ReaderViewModel2 this$0 = (ReaderViewModel2) this.this$0;
+                ReaderViewModel2 this$0 = (ReaderViewModel2) this.target;
                 NullChecks.requireNotNullParam(this$0, "this$0");
                 UserDataRepository userDataRepository = this$0.userRepository;
                 int bookId = this$0.bookId;
@@ -36,7 +36,7 @@ public final class DataCallable implements Callable {
             default:
                 // The stored heartbeats, drained and encoded as one header string, through the
                 // served controller's public call (its store is package-private).
-                return com.google.android.gms.tasks.Tasks.await(((com.google.firebase.heartbeatinfo.DefaultHeartBeatController) this.this$0).getHeartBeatsHeader());
+                return com.google.android.gms.tasks.Tasks.await(((com.google.firebase.heartbeatinfo.DefaultHeartBeatController) this.target).getHeartBeatsHeader());
         }
     }
 }

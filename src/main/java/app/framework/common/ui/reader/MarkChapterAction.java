@@ -21,34 +21,34 @@ import app.support.NullChecks;
  * it writes straight to the database.
  */
 public final class MarkChapterAction implements Action {
-    public final /* synthetic */ int $chapterId;
-    public final /* synthetic */ int $position;
-    public final /* synthetic */ String $chapterTitle;
-    public final /* synthetic */ int $offset;
-    public final /* synthetic */ String $markDesc;
-    public final /* synthetic */ ReaderViewModel2 this$0;
+    public final /* synthetic */ int chapterId;
+    public final /* synthetic */ int position;
+    public final /* synthetic */ String chapterTitle;
+    public final /* synthetic */ int offset;
+    public final /* synthetic */ String markDesc;
+    public final /* synthetic */ ReaderViewModel2 viewModel;
 
     /**
      * The argument order is position then offset. ReaderObserver passes the page position as
      * position and the chapter's list position as offset.
      */
-    public MarkChapterAction(ReaderViewModel2 readerViewModel2, int chapterId, int position, int offset, String str, String str2) {
-        this.this$0 = readerViewModel2;
-        this.$chapterId = chapterId;
-        this.$position = position;
-        this.$offset = offset;
-        this.$chapterTitle = str;
-        this.$markDesc = str2;
+    public MarkChapterAction(ReaderViewModel2 readerViewModel2, int chapterId, int position, int offset, String chapterTitle, String markDesc) {
+        this.viewModel = readerViewModel2;
+        this.chapterId = chapterId;
+        this.position = position;
+        this.offset = offset;
+        this.chapterTitle = chapterTitle;
+        this.markDesc = markDesc;
     }
 
     @Override // functions.Action
     public final void run() {
-        ReaderViewModel2 this$0 = this.this$0;
-        int chapterId = this.$chapterId;
-        int position = this.$position;
-        int offset = this.$offset;
-        String chapterTitle = this.$chapterTitle;
-        String markDesc = this.$markDesc;
+        ReaderViewModel2 this$0 = this.viewModel;
+        int chapterId = this.chapterId;
+        int position = this.position;
+        int offset = this.offset;
+        String chapterTitle = this.chapterTitle;
+        String markDesc = this.markDesc;
         NullChecks.requireNotNullParam(this$0, "this$0");
         NullChecks.requireNotNullParam(chapterTitle, "$chapterTitle");
         NullChecks.requireNotNullParam(markDesc, "$markDesc");

@@ -11,21 +11,21 @@ import app.support.NullChecks;
  * ReaderObserver runs it on Schedulers.IO.
  */
 public final class PositionSyncAction implements Action {
-    public final /* synthetic */ Set<Integer> $positions;
-    public final /* synthetic */ ReaderViewModel2 this$0;
-    public final /* synthetic */ int $chapterId;
+    public final /* synthetic */ Set<Integer> positions;
+    public final /* synthetic */ ReaderViewModel2 viewModel;
+    public final /* synthetic */ int chapterId;
 
-    public PositionSyncAction(Set<Integer> set, ReaderViewModel2 readerViewModel2, int chapterId) {
-        this.$positions = set;
-        this.this$0 = readerViewModel2;
-        this.$chapterId = chapterId;
+    public PositionSyncAction(Set<Integer> positions, ReaderViewModel2 readerViewModel2, int chapterId) {
+        this.positions = positions;
+        this.viewModel = readerViewModel2;
+        this.chapterId = chapterId;
     }
 
     @Override // functions.Action
     public final void run() {
-        Set<Integer> $positions = this.$positions;
-        ReaderViewModel2 this$0 = this.this$0;
-        int chapterId = this.$chapterId;
+        Set<Integer> $positions = this.positions;
+        ReaderViewModel2 this$0 = this.viewModel;
+        int chapterId = this.chapterId;
         NullChecks.requireNotNullParam($positions, "$positions");
         NullChecks.requireNotNullParam(this$0, "this$0");
         // The repository is called once per position, so an empty set does nothing.

@@ -31,18 +31,18 @@ import app.support.NullChecks;
  */
 public final class ReaderConsumer implements Consumer {
     public final /* synthetic */ int classId;
-    public final /* synthetic */ ReaderFragment this$0;
+    public final /* synthetic */ ReaderFragment fragment;
 
     public ReaderConsumer(ReaderFragment readerFragment, int classId) {
         this.classId = classId;
-        this.this$0 = readerFragment;
+        this.fragment = readerFragment;
     }
 
     @Override // functions.Consumer
     public final void accept(Object it) {
         switch (this.classId) {
             case 0: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 ReadLog readLog = (ReadLog) it;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
@@ -57,7 +57,7 @@ public final class ReaderConsumer implements Consumer {
                 return;
             }
             case 1: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 List<Integer> chapterIds = (List) it;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
@@ -102,7 +102,7 @@ public final class ReaderConsumer implements Consumer {
                 return;
             }
             case 2: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 Resource resource = (Resource) it;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
@@ -113,7 +113,7 @@ public final class ReaderConsumer implements Consumer {
                 return;
             }
             default: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 ReaderPosition position = (ReaderPosition) it;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");

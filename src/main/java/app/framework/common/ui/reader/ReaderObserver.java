@@ -43,18 +43,18 @@ import app.support.NullChecks;
  */
 public final class ReaderObserver implements Consumer {
     public final /* synthetic */ int classId;
-    public final /* synthetic */ ReaderFragment this$0;
+    public final /* synthetic */ ReaderFragment fragment;
 
     public ReaderObserver(ReaderFragment readerFragment, int classId) {
         this.classId = classId;
-        this.this$0 = readerFragment;
+        this.fragment = readerFragment;
     }
 
     @Override // functions.Consumer
     public final void accept(Object t10) {
         switch (this.classId) {
             case 0: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 Set<String> readChapterIds = (Set) t10;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
@@ -73,7 +73,7 @@ public final class ReaderObserver implements Consumer {
                 return;
             }
             case 1: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 ResourceState state = (ResourceState) t10;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
@@ -151,7 +151,7 @@ public final class ReaderObserver implements Consumer {
                 return;
             }
             default: {
-                ReaderFragment fragment = this.this$0;
+                ReaderFragment fragment = this.fragment;
                 kotlin.Unit event = (kotlin.Unit) t10;
                 ReaderFragment.Companion companion = ReaderFragment.Companion;
                 NullChecks.requireNotNullParam(fragment, "this$0");
