@@ -15,10 +15,10 @@ public final class PrioritizedEvent<T> extends Event<T> {
 
     public final Priority priority;
 
-    public PrioritizedEvent(Object obj, Priority priority) {
+    public PrioritizedEvent(Object payload, Priority priority) {
         // Rejecting nulls here lets equals and hashCode dereference both fields without checks.
-        Objects.requireNonNull(obj, "Null payload");
-        this.payload = (T) obj;
+        Objects.requireNonNull(payload, "Null payload");
+        this.payload = (T) payload;
         Objects.requireNonNull(priority, "Null priority");
         this.priority = priority;
     }
