@@ -485,15 +485,15 @@ public class SharedUtils implements h2_2, FeatureManager.Callback {
      * The amount always has two decimals in the default locale, so the separator may be a comma. A
      * null, blank or "USD" currency gives a dollar sign and "CNY" gives a yen sign.
      */
-    public static String formatPrice(Float f, String str) {
+    public static String formatPrice(Float price, String currency) {
         String format;
-        String format2 = String.format(Locale.getDefault(), "%.2f", f);
-        if (str == null || str.trim().isEmpty() || str.equals("USD")) {
+        String format2 = String.format(Locale.getDefault(), "%.2f", price);
+        if (currency == null || currency.trim().isEmpty() || currency.equals("USD")) {
             format = "$%s";
-        } else if (str.equals("CNY")) {
+        } else if (currency.equals("CNY")) {
             format = "\u00a5%s";
         } else {
-            format = str + "%s";
+            format = currency + "%s";
         }
         return String.format(Locale.getDefault(), format, format2);
     }
