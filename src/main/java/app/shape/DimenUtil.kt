@@ -30,9 +30,6 @@ object DimenUtil {
     @JvmStatic
     fun dpInt(dp: Int): Int = dpToPxInt(dp)
 
-    @JvmStatic
-    fun f(dp: Int): Int = dpToPxInt(dp)
-
     /**
      * Draws one wrapped line of [text] with its top at the line's offset. A paragraph's first word
      * starts after [indent]. With [justify] on, every line but a paragraph's last spreads the width

@@ -26,45 +26,45 @@ class RecommendItemDecoration : RecyclerView.ItemDecoration() {
                         // Two columns: even items get 20 outside and 10 inside, odd items the
                         // mirror, so the middle gap is 10 + 10 = 20.
                         if (pos.rem(2) == 0) {
-                            outRect.set(DimenUtil.f(20), DimenUtil.f(16), DimenUtil.f(10), 0)
+                            outRect.set(DimenUtil.dp(20), DimenUtil.dp(16), DimenUtil.dp(10), 0)
                         } else {
-                            outRect.set(DimenUtil.f(10), DimenUtil.f(16), DimenUtil.f(20), 0)
+                            outRect.set(DimenUtil.dp(10), DimenUtil.dp(16), DimenUtil.dp(20), 0)
                         }
                     }
                     is BookListLiteItemModel -> {
                         val pos = model.realPos
                         if (pos.rem(2) == 0) {
-                            outRect.set(DimenUtil.f(20), DimenUtil.f(16), DimenUtil.f(8), 0)
+                            outRect.set(DimenUtil.dp(20), DimenUtil.dp(16), DimenUtil.dp(8), 0)
                         } else {
-                            outRect.set(DimenUtil.f(8), DimenUtil.f(16), DimenUtil.f(20), 0)
+                            outRect.set(DimenUtil.dp(8), DimenUtil.dp(16), DimenUtil.dp(20), 0)
                         }
                     }
                     is BookLikeItemModel -> {
-                        outRect.set(0, DimenUtil.f(12), 0, 0)
+                        outRect.set(0, DimenUtil.dp(12), 0, 0)
                     }
                     is BookListItemModel -> {
-                        outRect.set(0, DimenUtil.f(12), 0, 0)
+                        outRect.set(0, DimenUtil.dp(12), 0, 0)
                     }
                     is BookGridItemModel -> {
                         val pos = model.realPos
                         // Three columns with equal side insets: 20 + 6.67, 13.33 + 13.33 and 6.67
                         // + 20 all total 26.67, and each inner gap is 6.67 + 13.33 = 20.
                         if (pos.rem(3) == 0) {
-                            outRect.set(DimenUtil.f(20), DimenUtil.f(12), DimenUtils.dpToPx(6.6666665F).toInt(), 0)
+                            outRect.set(DimenUtil.dp(20), DimenUtil.dp(12), DimenUtils.dpToPx(6.6666665F).toInt(), 0)
                         } else if (pos % 3 == 1) {
-                            outRect.set(DimenUtils.dpToPx(13.333333F).toInt(), DimenUtil.f(12), DimenUtils.dpToPx(13.333333F).toInt(), 0)
+                            outRect.set(DimenUtils.dpToPx(13.333333F).toInt(), DimenUtil.dp(12), DimenUtils.dpToPx(13.333333F).toInt(), 0)
                         } else {
-                            outRect.set(DimenUtils.dpToPx(6.6666665F).toInt(), DimenUtil.f(12), DimenUtil.f(20), 0)
+                            outRect.set(DimenUtils.dpToPx(6.6666665F).toInt(), DimenUtil.dp(12), DimenUtil.dp(20), 0)
                         }
                     }
                     is BookGridSmallItemModel -> {
                         // Four columns: 20+2, 14+8, 8+14 and 2+20 all total 22, and each inner gap
                         // is 16.
                         when (model.realPos % 4) {
-                            0 -> outRect.set(DimenUtil.f(20), DimenUtil.f(12), DimenUtils.dpToPx(2F).toInt(), 0)
-                            1 -> outRect.set(DimenUtils.dpToPx(14F).toInt(), DimenUtil.f(12), DimenUtil.f(8), 0)
-                            2 -> outRect.set(DimenUtil.f(8), DimenUtil.f(12), DimenUtils.dpToPx(14F).toInt(), 0)
-                            3 -> outRect.set(DimenUtils.dpToPx(2F).toInt(), DimenUtil.f(12), DimenUtil.f(20), 0)
+                            0 -> outRect.set(DimenUtil.dp(20), DimenUtil.dp(12), DimenUtils.dpToPx(2F).toInt(), 0)
+                            1 -> outRect.set(DimenUtils.dpToPx(14F).toInt(), DimenUtil.dp(12), DimenUtil.dp(8), 0)
+                            2 -> outRect.set(DimenUtil.dp(8), DimenUtil.dp(12), DimenUtils.dpToPx(14F).toInt(), 0)
+                            3 -> outRect.set(DimenUtils.dpToPx(2F).toInt(), DimenUtil.dp(12), DimenUtil.dp(20), 0)
                         }
                     }
                     else -> {
