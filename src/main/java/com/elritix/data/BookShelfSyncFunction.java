@@ -34,8 +34,8 @@ public final class BookShelfSyncFunction implements Function {
     @Override
     public final Object apply(Object t) {
         switch (kind) {
-            case 0: return apply0(t);
-            default: return apply1(t);
+            case 0: return uploadShelf(t);
+            default: return menusOrError(t);
         }
     }
 
@@ -43,7 +43,7 @@ public final class BookShelfSyncFunction implements Function {
      * The error is returned unless payload is a non-empty list and flag is false. In that case
      * each MotionMenuModel item is converted and the result emitted.
      */
-    private Object apply1(Object t) {
+    private Object menusOrError(Object t) {
         boolean z = this.flag;
         boolean z2 = true;
         Throwable th = (Throwable) t;
@@ -72,7 +72,7 @@ public final class BookShelfSyncFunction implements Function {
      * Sends the Pair's second element as the sync list with flag and the fixed values 0 and 2. The
      * body is posted as UTF-8 JSON and the response is mapped.
      */
-    private Object apply0(Object t) {
+    private Object uploadShelf(Object t) {
         boolean z = this.flag;
         Pair pair = (Pair) t;
         BookshelfRepository bookshelfRepository = (BookshelfRepository) payload;

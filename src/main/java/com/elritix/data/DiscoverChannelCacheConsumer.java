@@ -22,14 +22,14 @@ public final class DiscoverChannelCacheConsumer implements Consumer {
     @Override
     public final void accept(Object t) {
         switch (kind) {
-            case 0: accept0(t);
+            case 0: saveActOperations(t);
                 return;
-            default: accept1(t);
+            default: cacheChannelList(t);
                 return;
         }
     }
 
-    private void accept1(Object t) {
+    private void cacheChannelList(Object t) {
         DiscoverChannelRepository discoverChannelRepository = (DiscoverChannelRepository) this.owner;
         int typeId = this.typeId;
         DiscoverChannelListModel discoverChannelListModel = (DiscoverChannelListModel) t;
@@ -41,7 +41,7 @@ public final class DiscoverChannelCacheConsumer implements Consumer {
         cacheStore.putString("discover_channel_list" + typeId, json);
     }
 
-    private void accept0(Object t) {
+    private void saveActOperations(Object t) {
         BenefitsDataRepository.saveActOperations((BenefitsDataRepository) this.owner, this.typeId, (ActOperationListModel) t);
     }
 

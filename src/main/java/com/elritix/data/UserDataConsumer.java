@@ -27,14 +27,14 @@ public final class UserDataConsumer implements Consumer {
     @Override
     public final void accept(Object t) {
         switch (kind) {
-            case 0: accept0(t);
+            case 0: mergeShieldList(t);
                 return;
-            default: accept1(t);
+            default: saveAvatarUrl(t);
                 return;
         }
     }
 
-    private void accept1(Object t) {
+    private void saveAvatarUrl(Object t) {
         String str;
         UserDataRepository userDataRepository = this.repository;
         UploadAvatarModel uploadAvatarModel = (UploadAvatarModel) t;
@@ -66,7 +66,7 @@ public final class UserDataConsumer implements Consumer {
     /**
      * For each book, the server chapter ids not yet cached are appended to the cached ones.
      */
-    private void accept0(Object t) {
+    private void mergeShieldList(Object t) {
         UserDataRepository userDataRepository = this.repository;
         ShieldListModel shieldListModel = (ShieldListModel) t;
         CacheStore cacheStore = userDataRepository.dataSource.cacheStore;

@@ -24,14 +24,14 @@ public final class UserMotionConsumer implements Consumer {
     @Override
     public final void accept(Object t) {
         switch (kind) {
-            case 0: accept0(t);
+            case 0: applyDeviceBinding(t);
                 return;
-            default: accept1(t);
+            default: cacheMotionMenus(t);
                 return;
         }
     }
 
-    private void accept1(Object t) {
+    private void cacheMotionMenus(Object t) {
         UserDataRepository userDataRepository = this.repository;
         List list = (List) t;
         CacheStore cacheStore = userDataRepository.dataSource.cacheStore;
@@ -47,7 +47,7 @@ public final class UserMotionConsumer implements Consumer {
         this.repository = userDataRepository;
     }
 
-    private void accept0(Object t) {
+    private void applyDeviceBinding(Object t) {
         UserDataRepository userDataRepository = this.repository;
         BindDeviceModel bindDeviceModel = (BindDeviceModel) t;
         // Only a bound result changes anything. The token is copied to the current user, and the
