@@ -149,7 +149,7 @@ class y_2(val owner: Any?, val kind: Int) :
      * The banner reports a position that can run past the list, so it is wrapped before use. An
      * empty list yields 0 to avoid a modulo by zero.
      */
-    override fun onItemClick3(position: Int, item: Any?) {
+    override fun onBannerItemClick(position: Int, item: Any?) {
         with(owner as HomeBannerItemWithoutText) {
             if (item is StoreRecommendBanner) {
                 val realPosition: Int = if (banners.isEmpty()) {

@@ -352,7 +352,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         forwarder.delegate.save(bundle)
     }
 
-    override fun onItemClick2(view: View?, tagView: View?, position: Int) {
+    override fun onFlowItemClick(view: View?, tagView: View?, position: Int) {
         when (kind) {
             4 -> {
                 val item = target as TopTagsItem

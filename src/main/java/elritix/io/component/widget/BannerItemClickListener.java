@@ -27,6 +27,6 @@ public final class BannerItemClickListener implements android.view.View.OnClickL
         int index = position % adapter.items.size();
 
         BannerView.BannerItem item = adapter.items.get(index);
-        adapter.itemClickListener.onItemClick3(index, item.getItem());
+        adapter.itemClickListener.onBannerItemClick(index, item.getItem());
     }
 }

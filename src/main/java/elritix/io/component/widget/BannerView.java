@@ -269,7 +269,7 @@ public class BannerView extends FrameLayout {
     }
 
     public interface OnBannerItemClickListener {
-        void onItemClick3(int index, Object item);
+        void onBannerItemClick(int index, Object item);
     }
 
     public void setOnItemClickListener(OnBannerItemClickListener itemClickListener) {

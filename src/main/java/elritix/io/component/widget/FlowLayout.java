@@ -48,7 +48,7 @@ public class FlowLayout extends ViewGroup {
                 // the default result is returned.
                 if (view != null && itemClickListener != null) {
                     int index = indexOfChild(view);
-                    itemClickListener.onItemClick2(FlowLayout.this, view, index);
+                    itemClickListener.onFlowItemClick(FlowLayout.this, view, index);
                     return true;
                 }
                 return super.onSingleTapUp(e);
@@ -178,6 +178,6 @@ public class FlowLayout extends ViewGroup {
     }
 
     public interface OnFlowItemClickListener {
-        void onItemClick2(View parent, View view, int index);
+        void onFlowItemClick(View parent, View view, int index);
     }
 }

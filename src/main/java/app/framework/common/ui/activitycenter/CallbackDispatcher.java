@@ -230,7 +230,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
     }
 
     @Override
-    public final void onItemClick2(View view, View child, int position) {
+    public final void onFlowItemClick(View view, View child, int position) {
         switch (this.branch) {
             case 16:
                 SearchHintFragment searchHintFragment = (SearchHintFragment) this.host;

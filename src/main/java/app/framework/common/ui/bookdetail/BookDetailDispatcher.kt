@@ -505,7 +505,7 @@ class BookDetailDispatcher(val target: Any, val kind: Int) :
     override fun onNavigationItemReselected(item: MenuItem) {
     }
 
-    override fun onItemClick2(group: View?, button: View?, selectedId: Int) {
+    override fun onFlowItemClick(group: View?, button: View?, selectedId: Int) {
         (target as FilterLayout).onChildSelected(button)
     }
 

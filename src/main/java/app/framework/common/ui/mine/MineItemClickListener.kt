@@ -23,7 +23,7 @@ class MineItemClickListener(val fragment: MineFragment) : BaseQuickAdapter.OnIte
         }
     }
 
-    override fun onItemClick3(position: Int, data: Any) {
+    override fun onBannerItemClick(position: Int, data: Any) {
         // Banner data that is not an ActOperation throws ClassCastException here.
         data as ActOperation
         // Click analytics are logged only when openUrl returns true; false opens LoginActivity

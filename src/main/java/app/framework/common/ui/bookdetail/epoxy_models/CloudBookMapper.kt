@@ -296,7 +296,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
         with(target) { coverItem.draw2(background, bitmap!!, coverBitmap, layout) }
     }
 
-    override fun onItemClick2(view: View, emptyItem: View, position: Int) {
+    override fun onFlowItemClick(view: View, emptyItem: View, position: Int) {
         FilterLayout.selectItem(target as FilterLayout, emptyItem)
     }
 
