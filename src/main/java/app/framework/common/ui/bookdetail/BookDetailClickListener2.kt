@@ -74,7 +74,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
             }
 
             3 -> { //登录
-                requireLoginFrom(fragment, 665, workAfterLogin = onEpoxyItemClick7(fragment))
+                requireLoginFrom(fragment, 665, workAfterLogin = reloadAfterLogin(fragment))
             }
 
             4 -> { //详情作者名字
@@ -171,7 +171,7 @@ class BookDetailClickListener2(val fragment: BookDetailFragment) : EpoxyOnItemCl
 
 
             24 -> { //登录
-                requireLoginFrom(fragment, 665, workAfterLogin = onEpoxyItemClick9(fragment))
+                requireLoginFrom(fragment, 665, workAfterLogin = reloadAfterLogin(fragment))
             }
 
             25 -> { //打开书籍详情

@@ -201,12 +201,9 @@ class BookDetailFragment : BaseFragment<BookDetailBinding>() {
 fun addLikeCallback(fragment: BookDetailFragment, position: Int, comment: Comment): () -> Unit =
     { fragment.viewModel.pageChangeSubject.onNext(Pair(position, comment)) }
 
-/** Login from the list (code 3): the detail reloads for the signed-in user. */
-fun onEpoxyItemClick7(fragment: BookDetailFragment): () -> Unit =
+/** Login from the list (codes 3 and 24): the detail reloads for the signed-in user. */
+fun reloadAfterLogin(fragment: BookDetailFragment): () -> Unit =
     { fragment.fetchValue(fragment.bookId.toIntOrNull() ?: 0, false) }
-
-/** Login from the list (code 24), as code 3. */
-fun onEpoxyItemClick9(fragment: BookDetailFragment): () -> Unit = onEpoxyItemClick7(fragment)
 
 /**
  * The reason chosen in the book's report dialog is sent as the report's type; the server's message
