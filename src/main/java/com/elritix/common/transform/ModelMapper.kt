@@ -48,7 +48,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
         // casts are unchecked, so a wrong element type fails only later. Any kind outside 1..18,
         // including 0, is treated as a UserActionDialogTimeEntity.
         when (kind) {
-            1 -> return mapChapterDetail(t as List<PopupActEntity>)
+            1 -> return mapPopupActs(t as List<PopupActEntity>)
             2 -> return mapUserInfo(t as AuthModel)
             3 -> return mapBookReward(t as MessageModel)
             4 -> return mapPointWallList(t as PointWallListModel)
@@ -66,7 +66,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
             16 -> return (t as MessageDataModel).toMessageData()
             17 -> return mapList(t as List<UserFeedModel>)
             18 -> return CommentDataRepository.mapCommentPage(t as PaginationModel<*>)
-            else -> return compose(t as UserActionDialogTimeEntity)
+            else -> return mapUserActionDialogTime(t as UserActionDialogTimeEntity)
         }
     }
 
@@ -152,7 +152,7 @@ class ModelMapper(private val kind: Int) : Function<Any, Any>, Predicate<Any> {
  * cancelRectF and confirmRectF are "|"-separated floats, so "0.1|0.2|0.9|0.8" becomes [0.1, 0.2, 0.9,
  * 0.8]. An empty string or a non-numeric part throws NumberFormatException.
  */
-private fun mapChapterDetail(list: List<PopupActEntity>): List<PopupAct> {
+private fun mapPopupActs(list: List<PopupActEntity>): List<PopupAct> {
     return list.map {
         PopupAct(
             it.id.toInt(),
@@ -269,4 +269,4 @@ private fun mapList(model: List<UserFeedModel>) =
 /**
  * Only id and showTime are carried over.
  */
-private fun compose(it: UserActionDialogTimeEntity): UserActionDialogTime = UserActionDialogTime(it.id, it.showTime)
+private fun mapUserActionDialogTime(it: UserActionDialogTimeEntity): UserActionDialogTime = UserActionDialogTime(it.id, it.showTime)
