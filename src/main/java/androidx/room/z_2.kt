@@ -754,7 +754,7 @@ class z_2(@JvmField val target: Any?, @JvmField val kind: Int) :
             // draws it, with the loaded cover image, into the page bitmap the chapter hands over
             // (once the book has come: a chapter replayed before it draws no cover, and
             // setCoverItem redraws).
-            it.coverItem?.draw2(it.background, bitmap!!, it.coverBitmap, it.layout)
+            it.coverItem?.draw(it.background, bitmap!!, it.coverBitmap, it.layout)
         }
     }
 

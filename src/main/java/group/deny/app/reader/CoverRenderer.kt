@@ -44,7 +44,7 @@ class CoverRenderer(private val book: Book, val context: Context) {
    * The background parameter shadows the age-class drawable field, which is reached below as
    * this.background.
    */
-  fun draw2(background: Drawable, cover: Bitmap, qrCode: Bitmap?, layout: PageLayout) {
+  fun draw(background: Drawable, cover: Bitmap, qrCode: Bitmap?, layout: PageLayout) {
     // draw background
     val width = layout.width
     val height = layout.height

@@ -293,7 +293,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun onBitmapReady(bitmap: Bitmap?) {
         target as BookPageView2
-        with(target) { coverItem.draw2(background, bitmap!!, coverBitmap, layout) }
+        with(target) { coverItem.draw(background, bitmap!!, coverBitmap, layout) }
     }
 
     override fun onFlowItemClick(view: View, emptyItem: View, position: Int) {
