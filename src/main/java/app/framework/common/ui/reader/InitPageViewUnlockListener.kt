@@ -52,7 +52,7 @@ class InitPageViewUnlockListener(private val fragment: ReaderFragment) : BookPag
         fragment.setLoading(false)
         // The id is stored before launching so it is set when the result returns.
         fragment.pendingChapterId = nextChapterId
-        val launcher = fragment.loginLauncher3
+        val launcher = fragment.chapterDownloadLauncher
         val intent = Intent(fragment.requireContext(), ChapterDownloadActivity::class.java)
         intent.putExtra("book_id", fragment.bookId)
         intent.putExtra("begin_chapter_id", nextChapterId)

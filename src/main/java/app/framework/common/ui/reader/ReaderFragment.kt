@@ -289,7 +289,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
             }
         }
     /** Launches the download screen from the unlock panel; its result code 1 opens the chapter bought. */
-    internal val loginLauncher3 =
+    internal val chapterDownloadLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(this)::onActivityResult)
 
     /**
