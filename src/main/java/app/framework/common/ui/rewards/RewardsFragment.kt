@@ -130,7 +130,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
             }
         }
     }
-    val disposables4 = io.reactivex.disposables.CompositeDisposable()
+    val viewDisposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onActivityResult(
         requestCode: Int,
@@ -151,7 +151,7 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables4.clear()
+        viewDisposables.clear()
     }
 
     override fun onResume() {
@@ -405,9 +405,9 @@ class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
             }
             .subscribe()
 
-        // A stream observed above but left out of this call is not covered by the disposables4
+        // A stream observed above but left out of this call is not covered by the viewDisposables
         // call in onDestroyView.
-        disposables4.addAll(
+        viewDisposables.addAll(
             missionPagesDisposable,
             rewardClicksDisposable,
             pageClicksDisposable,

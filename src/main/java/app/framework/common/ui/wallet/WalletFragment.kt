@@ -37,7 +37,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
             WalletViewModel.Factory()
         )[WalletViewModel::class.java]
     }
-    private val disposables3 = io.reactivex.disposables.CompositeDisposable()
+    private val viewDisposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onResume() {
         super.onResume()
@@ -53,16 +53,16 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
             toolbar.setNavigationOnClickListener {
                 requireActivity().finish()
             }
-            // Each click stream passes through a 300 ms window and is kept in disposables3, so a
+            // Each click stream passes through a 300 ms window and is kept in viewDisposables, so a
             // quick double tap does not open a screen twice.
-            disposables3.add(
+            viewDisposables.add(
                 ivWalletHelp.clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
                         showBalanceTip()
                     }
             )
-            disposables3.add(
+            viewDisposables.add(
                 btnTopUp.clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
@@ -84,7 +84,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
                     }
             )
 
-            disposables3.add(
+            viewDisposables.add(
                 llTopupHistory.clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
@@ -94,7 +94,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.add(
+            viewDisposables.add(
                 llVouchersHistory.clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
@@ -104,7 +104,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.add(
+            viewDisposables.add(
                 llMyUnlock.clicks()
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
                     .subscribe {
@@ -113,7 +113,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
                         }
                     }
             )
-            disposables3.add(
+            viewDisposables.add(
                 viewModel.itemSubject.hide()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ActionDispatchConsumer(this@WalletFragment, 20))
@@ -153,7 +153,7 @@ class WalletFragment : BaseFragment<WalletBinding>(), ScreenAutoTracker {
     }
 
     override fun onDestroyView() {
-        disposables3.clear()
+        viewDisposables.clear()
         super.onDestroyView()
     }
 

@@ -60,7 +60,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
      * arguments are attached.
      */
     val bookId by lazy { arguments?.getInt("book_id") ?: 0 }
-    private val disposables2 = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
 
     val scoreViewModel by lazy {
         ViewModelProvider(this, BookDetailAuthViewModel.Factory()).get(BookDetailAuthViewModel::class.java)
@@ -104,9 +104,9 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
         binding.bookEndList.layoutManager = LinearLayoutManager(requireContext())
         binding.bookEndList.adapter = controller.adapter
         // Every stream switches to the main thread before its consumer runs, because the consumers
-        // update views. The subscriptions are held in disposables2, apart from the view model's
+        // update views. The subscriptions are held in viewDisposables, apart from the view model's
         // own disposables.
-        disposables2.addAll(
+        viewDisposables.addAll(
             h_2.c(viewModel.bookSubject, viewModel.bookSubject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(EndPageConsumer(this, 0))
@@ -245,7 +245,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
             }
         }
 
-        disposables2.addAll(
+        viewDisposables.addAll(
             binding.readNowText.clicks()
                 .doOnNext(EndActionConsumer(this, 0))
                 .subscribe(),
@@ -253,7 +253,7 @@ class EndFragment : BaseFragment<BookEndBinding>(), ScreenAutoTracker, GiftSendL
     }
 
     override fun onDestroyView() {
-        disposables2.clear()
+        viewDisposables.clear()
         super.onDestroyView()
     }
 
