@@ -96,7 +96,6 @@ class ChapterDownloadFragment : UpToFragment<DownloadListBinding2>(2), ScreenAut
     val downloadViewModel: DownloadViewModel get() = mViewModel
 
     /** The members under the names ChapterDownloadObserver calls. */
-    val viewModel3: DownloadViewModel get() = mViewModel
     val bookId: Int get() = mBookId
     val beginChapterId: Int get() = mChapterId
     val subscribeLoadingDialog: LoadingDialog get() = mSubscribeLoadingDialog

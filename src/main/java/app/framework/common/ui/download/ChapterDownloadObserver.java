@@ -80,7 +80,7 @@ public final class ChapterDownloadObserver implements Consumer {
                 if (chapterDownloadItem != null) {
                     // Already-downloaded chapters are checked first. They win over count and
                     // price, and the button becomes a link to the downloads screen.
-                    if (chapterDownloadFragment.getViewModel3().isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId())) {
+                    if (chapterDownloadFragment.getDownloadViewModel().isChaptersDownloaded(chapterDownloadItem.getChapterNum(), chapterDownloadItem.getChapterId())) {
                         ViewBinding textBinding = chapterDownloadFragment.binding;
                         NullChecks.requireNonNull(textBinding);
                         ((DownloadListBinding2) textBinding).chapterDownloadUnlockButton.setText(chapterDownloadFragment.getString(R.string.to_check_downloads));
@@ -172,7 +172,7 @@ public final class ChapterDownloadObserver implements Consumer {
                     if (account != null) {
                         // Opens the manage screen for this book, then finishes the host activity
                         // only if it is still attached.
-                        if (downloadFragment.getViewModel3().isChaptersDownloaded(downloadItem.getChapterNum(), downloadItem.getChapterId())) {
+                        if (downloadFragment.getDownloadViewModel().isChaptersDownloaded(downloadItem.getChapterNum(), downloadItem.getChapterId())) {
                             ChapterDownloadManageActivity.Companion manageCompanion = ChapterDownloadManageActivity.Companion;
                             Context requireContext = downloadFragment.requireContext();
                             NullChecks.requireNotNullNamed(requireContext, "requireContext()");
@@ -202,7 +202,7 @@ public final class ChapterDownloadObserver implements Consumer {
                             if (!downloadFragment.getSubscribeLoadingDialog().isShowing()) {
                                 downloadFragment.getSubscribeLoadingDialog().show();
                             }
-                            DownloadViewModel viewModel = downloadFragment.getViewModel3();
+                            DownloadViewModel viewModel = downloadFragment.getDownloadViewModel();
                             int chapterNum = downloadItem.getChapterNum();
                             Integer beginChapterId = downloadFragment.getBeginChapterId();
                             BookDataRepository bookDataRepository = viewModel.bookRepository;
