@@ -106,7 +106,7 @@ public final class BookDetailMultiClickListener implements View.OnClickListener 
             case 2:
                 {
                     BookIndexFragment fragment = (BookIndexFragment) this.target;
-                    fragment.getViewModel2().loadDetail(true);
+                    fragment.getDetailViewModel().loadDetail(true);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }

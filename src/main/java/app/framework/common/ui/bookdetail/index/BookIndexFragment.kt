@@ -39,10 +39,10 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
     var stateHelper: DefaultStateHelper? = null
 
     /**
-     * The factory runs on the first read of viewModel2, so bookId must already hold a number by
+     * The factory runs on the first read of detailViewModel, so bookId must already hold a number by
      * then; otherwise toInt throws NumberFormatException.
      */
-    val viewModel2 by viewModels<BookDetailViewModel> {
+    val detailViewModel by viewModels<BookDetailViewModel> {
         BookDetailViewModel.BookDetailViewModelFactory(bookId.toInt())
     }
 
@@ -59,7 +59,7 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         // This runs on every resume, so the book and values are reloaded each time the screen
         // returns to the front.
         if (bookId.isNotEmpty()) {
-            val vm = viewModel2
+            val vm = detailViewModel
             val disposable = vm.repository.getBookDetail(vm.bookId)
                 .doOnSuccess(SwitchCallback(vm, 4))
                 .subscribe()
@@ -94,24 +94,24 @@ class BookIndexFragment : UpToFragment<BookIndexListFragBinding>(4), ScreenAutoT
         // hide() exposes the subjects only as plain streams, so nothing here can push values into
         // them. observeOn moves delivery to the main thread because the consumers update views.
         addDisposables(
-            viewModel2.ranksSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            detailViewModel.ranksSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ObserverDispatcher(this, 3))
                 .doOnNext(UiEventConsumer(this, 1))
                 .subscribe(SwitchCallback(this, 3))
         )
         addDisposables(
-            viewModel2.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            detailViewModel.infoSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(IndexUpdateConsumer(this, 1))
                 .subscribe()
         )
         addDisposables(
-            viewModel2.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            detailViewModel.bookSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(y_2(this, 3))
                 .doOnNext(BookDetailDispatcher(this, 3))
                 .subscribe()
         )
         addDisposables(
-            viewModel2.tagsSubject.hide().observeOn(AndroidSchedulers.mainThread())
+            detailViewModel.tagsSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(b_2(this, 7))
                 .subscribe()
         )

@@ -26,7 +26,7 @@ public final class IndexUpdateConsumer implements Consumer {
             case 0: {
                 var fragment = this.fragment;
 
-                fragment.getViewModel2().loadDetail(true);
+                fragment.getDetailViewModel().loadDetail(true);
                 return;
             }
             default: {
