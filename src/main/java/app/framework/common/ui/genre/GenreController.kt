@@ -18,7 +18,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
   val topMap = mutableMapOf<Int, Int>()
 
   // position 对应真正的item index
-  val topMap2 = mutableMapOf<Int, Int>()
+  val groupOfPosition = mutableMapOf<Int, Int>()
 
   /**
    * Spans 3 and 1 fit the fragment's 3-column grid: a title fills a row, items sit three per row.
@@ -32,7 +32,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
     var position = 0
     data.list.forEachIndexed { index, bean ->
       topMap[index] = position
-      topMap2[position] = index
+      groupOfPosition[position] = index
       genreTitleItem {
         // The group index is part of the id, so two groups with the same title still get distinct
         // ids.
@@ -49,7 +49,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
       }
       bean.item.forEachIndexed { subIndex, item ->
         position++
-        topMap2[position] = index
+        groupOfPosition[position] = index
         genreItemModel {
           id("genreItem ${bean.title} ${bean.item.size} ${item.group_id} $index")
           setGenre(item)

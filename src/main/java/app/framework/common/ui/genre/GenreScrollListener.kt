@@ -26,11 +26,11 @@ class GenreScrollListener(
         val bottomPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
         // Only positions recorded by the last buildModels map to a group. Any other position
         // leaves the selection unchanged.
-        if (fragment.controller.topMap2.keys.contains(topPosition)) {
+        if (fragment.controller.groupOfPosition.keys.contains(topPosition)) {
           val index = if (bottomPosition == fragment.controller.adapter.itemCount - 1) {
             fragment.topController.adapter.itemCount - 1
           } else {
-            fragment.controller.topMap2[topPosition] ?: 0
+            fragment.controller.groupOfPosition[topPosition] ?: 0
           }
           GenreFragment.getBinding(fragment).topList.smoothScrollToPosition(index)
           fragment.topController.setSelect(index)
