@@ -86,9 +86,9 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
   lateinit var mStateHelper: DefaultStateHelper
   lateinit var itemTouchHelper: ItemTouchHelper
 
-  lateinit var itemTouchHelper2: ItemTouchHelper
+  lateinit var folderItemTouchHelper: ItemTouchHelper
 
-  var cardItemTouchHelperCallback2: ItemDragCallback? = null
+  var folderDragCallback: ItemDragCallback? = null
 
   /**
    * Disposes the view model's pending work before reloading, so requests started before the login
@@ -631,10 +631,10 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     // detached.
     if (value && !isDragDisabled && viewModel.sortType == 0 && viewModel.sortOrder == 10) {
       itemTouchHelper.attachToRecyclerView(mBinding.shelfList)
-      itemTouchHelper2.attachToRecyclerView(mBinding.folderRv)
+      folderItemTouchHelper.attachToRecyclerView(mBinding.folderRv)
     } else {
       itemTouchHelper.attachToRecyclerView(null)
-      itemTouchHelper2.attachToRecyclerView(null)
+      folderItemTouchHelper.attachToRecyclerView(null)
     }
 
     // The menu is updated after a delay, once the scroll and adapter changes above have been
@@ -746,8 +746,8 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     // Item touch helper.
     itemTouchHelper = ItemTouchHelper(ItemDragCallback(selectAdapter, this))
 
-    cardItemTouchHelperCallback2 = ItemDragCallback(folderBooksAdapter, this)
-    itemTouchHelper2 = ItemTouchHelper(cardItemTouchHelperCallback2!!)
+    folderDragCallback = ItemDragCallback(folderBooksAdapter, this)
+    folderItemTouchHelper = ItemTouchHelper(folderDragCallback!!)
 
     mBinding.toolbar.setNavigationOnClickListener { if (isManaging) updateManageMenu() }
 

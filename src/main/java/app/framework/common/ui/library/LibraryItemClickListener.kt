@@ -49,7 +49,7 @@ class LibraryItemClickListener(val fragment: LibraryFragment) : OnItemClickListe
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).list
                 )
                 fragment.folderBooksAdapter.folderTitle = fragment.folderName
-                fragment.cardItemTouchHelperCallback2!!.folderName =
+                fragment.folderDragCallback!!.folderName =
                     (fragment.selectAdapter.data[i] as ExtendBookShelf).bookShelf.folderName
                 // The folder opens in the opposite edit state to isManaging.
                 if (fragment.isManaging) {
