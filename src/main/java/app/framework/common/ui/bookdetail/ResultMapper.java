@@ -69,7 +69,7 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     public static final ResultMapper mapper15 = new ResultMapper(15);
     public static final ResultMapper mapper16 = new ResultMapper(16);
     public static final ResultMapper mapper17 = new ResultMapper(17);
-    public static final ResultMapper mapper18 = new ResultMapper(18);
+    public static final ResultMapper listToResource = new ResultMapper(18);
     public static final ResultMapper mapper19 = new ResultMapper(19);
     public static final ResultMapper mapper20 = new ResultMapper(20);
     public static final ResultMapper mapper21 = new ResultMapper(21);

@@ -137,7 +137,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             target as ReaderViewModel2
             val single = target.bookRepository.getBookChaptersPage(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
-                    .map(ResultMapper.mapper18)
+                    .map(ResultMapper.listToResource)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
