@@ -72,10 +72,10 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
     }
 
-    public StoreRecommendSubscriber(Integer num, DiscoverChannelRepository discoverChannelRepository, boolean z, int page) {
-        this.categoryId = num;
+    public StoreRecommendSubscriber(Integer categoryId, DiscoverChannelRepository discoverChannelRepository, boolean forceRefresh, int page) {
+        this.categoryId = categoryId;
         this.owner = discoverChannelRepository;
-        this.forceRefresh = z;
+        this.forceRefresh = forceRefresh;
         this.page = page;
     }
 }

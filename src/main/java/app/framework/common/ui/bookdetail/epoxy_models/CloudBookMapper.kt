@@ -137,7 +137,7 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
             target as ReaderBookViewModel
             val single = target.bookRepository.getBookChaptersPage(target.bookId, t1 as Boolean)
             val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, ReaderViewModelConsumer(target, 3))
-                    .map(ResultMapper.mapper18)
+                    .map(ResultMapper.listToResource)
             io.reactivex.internal.operators.single.SingleOnErrorReturn(mapped, RxMappers.COMMENT_LENGTH_FILTER, null)
         }
         15 -> {
@@ -293,10 +293,10 @@ class CloudBookMapper(val target: Any, val kind: Int) : BaseQuickAdapter.OnItemC
 
     override fun onBitmapReady(bitmap: Bitmap?) {
         target as BookPageView2
-        with(target) { coverItem.draw2(background, bitmap!!, coverBitmap, layout) }
+        with(target) { coverItem.draw(background, bitmap!!, coverBitmap, layout) }
     }
 
-    override fun onItemClick2(view: View, emptyItem: View, position: Int) {
+    override fun onFlowItemClick(view: View, emptyItem: View, position: Int) {
         FilterLayout.selectItem(target as FilterLayout, emptyItem)
     }
 
