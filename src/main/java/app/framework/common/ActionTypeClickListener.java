@@ -29,7 +29,6 @@ public final class ActionTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String type = this.type;
         String page = this.page;
-        int defaultIndex = ActionDialogDelegateFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(type, "$type");
         Intrinsics.checkNotNullParameter(page, "$page");
         Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -24,7 +24,6 @@ public final class WorkObserver implements Observer<Object> {
         ActionDialogDelegateFragment fragment = this.fragment;
         String page2 = this.page;
         WorkInfo info = (WorkInfo) obj;
-        int defaultIndex = ActionDialogDelegateFragment.DEFAULT_INDEX;
         NullChecks.requireNotNullParam(fragment, "this$0");
         // Only SUCCEEDED acts. Running, failed and other states are ignored, and so is a null
         // dialogData.

@@ -108,7 +108,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ActivityCenterFragment activityCenterFragment = (ActivityCenterFragment) this.target_;
-                int activityCenterState = ActivityCenterFragment.INITIAL_STATE;
                 // Each branch checks its target for null before using it, so a null target fails
                 // here rather than deeper in the call.
                 NullChecks.requireNotNullParam(activityCenterFragment, "this$0");
@@ -145,7 +144,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 3:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target_;
-                int discoverPosition = DiscoverFragment.DEFAULT_POSITION;
                 NullChecks.requireNotNullParam(discoverFragment, "this$0");
                 SearchActivity.Launcher launcher = SearchActivity.Launcher;
                 Context searchContext = discoverFragment.requireContext();
@@ -203,7 +201,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 5:
                 HistoryDeleteDialog historyDeleteDialog = (HistoryDeleteDialog) this.target_;
-                int historyDialogState = HistoryDeleteDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(historyDeleteDialog, "this$0");
                 HistoryDeleteDialog.OnConfirmListener onConfirmListener = historyDeleteDialog.getListener();
                 if (onConfirmListener != null) {
@@ -223,7 +220,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 7:
                 BookGridSmallItem bookGridSmallItem = (BookGridSmallItem) this.target_;
-                int bookGridIndex = BookGridSmallItem.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(bookGridSmallItem, "this$0");
                 Function4 filterChangeCallback = bookGridSmallItem.listener;
                 if (filterChangeCallback != null) {
@@ -250,7 +246,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 9:
                 TagListItem tagListItem = (TagListItem) this.target_;
-                int tagListState = TagListItem.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(tagListItem, "this$0");
                 Function1 callback = tagListItem.listener;
                 if (callback != null) {
@@ -260,7 +255,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 10:
                 LibraryFragment libraryFragment = (LibraryFragment) this.target_;
-                int libraryState = LibraryFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // Edit mode is entered only when the select adapter has data and isInitialLoad is
                 // true. Every other click is only tracked.
@@ -304,7 +298,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 11:
                 LibraryBookInfoDialog libraryBookInfoDialog = (LibraryBookInfoDialog) this.target_;
-                int bookInfoState = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(libraryBookInfoDialog, "this$0");
                 ExtendBookShelf value = libraryBookInfoDialog.getBookItem();
                 // readNowListener runs only when a book item is set. The dialog call below runs
@@ -317,7 +310,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 12:
                 LibraryMoreDialog libraryMoreDialog = (LibraryMoreDialog) this.target_;
-                int libraryMoreIndex = LibraryMoreDialog.defaultIndex;
                 NullChecks.requireNotNullParam(libraryMoreDialog, "this$0");
                 libraryMoreDialog.getOnOpenDownLoad().invoke();
                 libraryMoreDialog.dismiss();
@@ -325,7 +317,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 13:
                 LoginFragment loginFragment = (LoginFragment) this.target_;
-                int loginState = LoginFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(loginFragment, "this$0");
                 LoadingDialog loginLoadingDialog = loginFragment.mLoadingDialog;
                 if (loginLoadingDialog != null) {
@@ -351,7 +342,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 14:
                 PaymentBanner paymentBanner = (PaymentBanner) this.target_;
-                int paymentBannerState = PaymentBanner.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(paymentBanner, "this$0");
                 Function0<Unit> bannerCallback = paymentBanner.getListener();
                 if (bannerCallback != null) {
@@ -361,7 +351,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 15:
                 PaymentLogFragment paymentLogFragment = (PaymentLogFragment) this.target_;
-                int paymentLogState = PaymentLogFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(paymentLogFragment, "this$0");
                 DefaultStateHelper paymentStateHelper = paymentLogFragment.stateHelper;
                 if (paymentStateHelper != null) {
@@ -382,7 +371,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 17:
                 ReaderMoreDialog readerMoreDialog = (ReaderMoreDialog) this.target_;
-                int readerMoreCode = ReaderMoreDialog.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(readerMoreDialog, "this$0");
                 Function1 nightModeCallback = readerMoreDialog.onNightModeChanged;
                 if (nightModeCallback != null) {
@@ -392,7 +380,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 18:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.target_;
-                int readerSettingIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(readerSettingView, "this$0");
                 // The more layout is switched before the listener is told about the previous
                 // click.
@@ -405,7 +392,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 19:
                 RateDialog rateDialog = (RateDialog) this.target_;
-                int rateValue = RateDialog.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(rateDialog, "this$0");
                 rateDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -425,7 +411,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 22:
                 RewardsFragment rewardsFragment = (RewardsFragment) this.target_;
-                int rewardsState = RewardsFragment.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(rewardsFragment, "this$0");
                 DefaultStateHelper rewardsStateHelper = rewardsFragment.stateHelper;
                 if (rewardsStateHelper == null) {
@@ -451,14 +436,12 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 23:
                 CheckInSuccessDialog checkInSuccessDialog = (CheckInSuccessDialog) this.target_;
-                int checkInValue = CheckInSuccessDialog.DEFAULT_INT;
                 NullChecks.requireNotNullParam(checkInSuccessDialog, "this$0");
                 checkInSuccessDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
             case 24:
                 MissionDailyItem missionDailyItem = (MissionDailyItem) this.target_;
-                int missionType = MissionDailyItem.DEFAULT_TYPE;
                 NullChecks.requireNotNullParam(missionDailyItem, "this$0");
                 Function1 dailyCallback = missionDailyItem.getDailyListener();
                 if (dailyCallback != null) {
@@ -486,7 +469,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 27:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target_;
-                int settingsCode = SettingsFragment.defaultCode;
                 NullChecks.requireNotNullParam(settingsFragment, "this$0");
                 ExternalWebActivity.Launcher webLauncher = ExternalWebActivity.Launcher;
                 Context webContext = settingsFragment.requireContext();
@@ -496,7 +478,6 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 break;
             case 28:
                 AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target_;
-                int accountValue = AccountSettingFragment.INITIAL_VALUE;
                 NullChecks.requireNotNullParam(accountSettingFragment, "this$0");
                 // The LINE switch's state decides the branch. Checked leads to the unbind dialog,
                 // and unchecked starts LINE linking behind a loading dialog.

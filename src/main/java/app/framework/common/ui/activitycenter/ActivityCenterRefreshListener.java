@@ -24,7 +24,6 @@ public final class ActivityCenterRefreshListener implements SwipeRefreshLayout.O
         switch (this.kind_) {
             case 0:
                 ActivityCenterFragment activityCenterFragment = (ActivityCenterFragment) this.owner_;
-                int activityCenterState = ActivityCenterFragment.INITIAL_STATE;
                 NullChecks.requireNotNullParam(activityCenterFragment, "this$0");
                 // Same empty-string load as the activity center retry click.
                 activityCenterFragment.getViewModel().submitQuery("");
@@ -37,7 +36,6 @@ public final class ActivityCenterRefreshListener implements SwipeRefreshLayout.O
                 return;
             default:
                 SubscribeRecordFragment subscribeRecordFragment = (SubscribeRecordFragment) this.owner_;
-                int subscribeRecordState = SubscribeRecordFragment.defaultInt;
                 NullChecks.requireNotNullParam(subscribeRecordFragment, "this$0");
                 SubscribeRecordViewModel viewModel = subscribeRecordFragment.getViewModel();
                 viewModel.disposables.clear();

@@ -255,7 +255,6 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
         switch (this.branch) {
             case 10:
                 PremiumListFragment premiumListFragment = (PremiumListFragment) this.host;
-                int initialPage = PremiumListFragment.INITIAL_PAGE;
                 NullChecks.requireNotNullParam(premiumListFragment, "this$0");
                 UrlRouter urlRouter = new UrlRouter();
                 Context requireContext = premiumListFragment.requireContext();
@@ -307,7 +306,6 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
         switch (this.branch) {
             case 7:
                 LoginFragment loginFragment = (LoginFragment) this.host;
-                int defaultCode = LoginFragment.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(loginFragment, "this$0");
                 // Only the skip item pops the back stack and logs; other items still fall through
                 // to tracking below.

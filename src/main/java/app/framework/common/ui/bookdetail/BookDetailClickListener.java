@@ -50,7 +50,6 @@ public final class BookDetailClickListener implements View.OnClickListener {
             case 1: {
                 BookGenreListItem item = (BookGenreListItem) this.owner;
                 String name = (String) this.extra;
-                int defaultPos = BookGenreListItem.DEFAULT_POS;
                 NullChecks.requireNotNullParam(item, "this$0");
                 NullChecks.requireNotNullParam(name, "$name");
                 // The callback is optional. The book id is passed on as a string, next to the

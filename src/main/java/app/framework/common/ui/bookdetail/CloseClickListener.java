@@ -101,7 +101,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 1:
                 DetailRecommendBookItem detailRecommendBookItem = (DetailRecommendBookItem) this.owner;
-                int defaultMode = DetailRecommendBookItem.DEFAULT_STATE;
                 NullChecks.checkParameter(detailRecommendBookItem, "this$0");
                 kotlin.jvm.functions.Function3 recommendBookListener = detailRecommendBookItem.getListener();
                 // The listener is optional. When it is null, the click is only tracked.
@@ -129,7 +128,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 5:
                 androidx.fragment.app.DialogFragment normalRulesDialog = (NormalRulesDialog) this.owner;
-                int defaultCode = NormalRulesDialog.DEFAULT_CODE;
                 NullChecks.checkParameter(normalRulesDialog, "this$0");
                 normalRulesDialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -163,7 +161,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 8:
                 BookGenreListItem bookGenreListItem = (BookGenreListItem) this.owner;
-                int defaultPos = BookGenreListItem.DEFAULT_POS;
                 NullChecks.checkParameter(bookGenreListItem, "this$0");
                 kotlin.jvm.functions.Function1 genreBookListener = bookGenreListItem.listener;
                 if (genreBookListener != null) {
@@ -190,7 +187,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 12:
                 BookListItem bookListItem = (BookListItem) this.owner;
-                int defaultStyle = BookListItem.DEFAULT_STYLE;
                 NullChecks.checkParameter(bookListItem, "this$0");
                 kotlin.jvm.functions.Function4 bookListListener = bookListItem.listener;
                 if (bookListListener != null) {
@@ -200,7 +196,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 13:
                 TopicStreamerItem topicStreamerItem = (TopicStreamerItem) this.owner;
-                int defaultValue = TopicStreamerItem.DEFAULT_VALUE;
                 NullChecks.checkParameter(topicStreamerItem, "this$0");
                 kotlin.jvm.functions.Function2 bannerListener = topicStreamerItem.listener;
                 if (bannerListener != null) {
@@ -250,7 +245,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 17:
                 LibraryBookInfoDialog libraryBookInfoDialog = (LibraryBookInfoDialog) this.owner;
-                int defaultState = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.checkParameter(libraryBookInfoDialog, "this$0");
                 ExtendBookShelf extendBookShelf = libraryBookInfoDialog.getBookItem();
                 // With no book item, openDetailListener is skipped, but t(false, false) below
@@ -277,7 +271,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 19:
                 LibraryMoreDialog libraryMoreDialog = (LibraryMoreDialog) this.owner;
-                int defaultIndex = LibraryMoreDialog.defaultIndex;
                 NullChecks.checkParameter(libraryMoreDialog, "this$0");
                 // onSort runs before t(false, false), so the sort callback fires while
                 // libraryMoreDialog is still in its current state.
@@ -297,7 +290,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 21:
                 Fragment loginEmailVerifyCodeFragment = (LoginEmailVerifyCodeFragment) this.owner;
-                int noFlag = LoginEmailVerifyCodeFragment.NO_FLAG;
                 NullChecks.checkParameter(loginEmailVerifyCodeFragment, "this$0");
                 loginEmailVerifyCodeFragment.requireActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -314,7 +306,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 24:
                 PaymentFuelBagSkuItem paymentFuelBagSkuItem = (PaymentFuelBagSkuItem) this.owner;
-                int skuDefaultState = PaymentFuelBagSkuItem.DEFAULT_STATE;
                 NullChecks.checkParameter(paymentFuelBagSkuItem, "this$0");
                 View.OnClickListener onClickListener = paymentFuelBagSkuItem.getListener();
                 if (onClickListener != null) {
@@ -341,7 +332,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 26:
                 IssueReportDialog issueReportDialog = (IssueReportDialog) this.owner;
-                int defaultId = IssueReportDialog.DEFAULT_ID;
                 NullChecks.checkParameter(issueReportDialog, "this$0");
                 androidx.viewbinding.ViewBinding issueBinding = issueReportDialog.binding;
                 NullChecks.checkNotNull(issueBinding);
@@ -374,7 +364,6 @@ public final class CloseClickListener implements View.OnClickListener {
                 break;
             case 28:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.owner;
-                int settingDefaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.checkParameter(readerSettingView, "this$0");
                 // Flips the flag first. The icon, the seek bar and the listener below all read the
                 // new value.

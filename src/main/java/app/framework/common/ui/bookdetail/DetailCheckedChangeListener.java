@@ -53,7 +53,6 @@ public final class DetailCheckedChangeListener implements RadioGroup.OnCheckedCh
                 return;
             default:
                 LibrarySortDialog librarySortDialog = (LibrarySortDialog) this.dialog;
-                int flags = LibrarySortDialog.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(librarySortDialog, "this$0");
                 // Only these three radio ids change the sort type, to 10, 11 or 12. Any other id
                 // sends no callback.

@@ -535,7 +535,6 @@ public final class ObserverDispatcher implements Consumer, Function {
             case 22: {
                 BaseFragment fragment = (LoginEmailFragment) this.target;
                 Long tick = (Long) obj;
-                int flag = LoginEmailFragment.NO_FLAG;
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);
@@ -548,7 +547,6 @@ public final class ObserverDispatcher implements Consumer, Function {
             case 23: {
                 LoginEmailVerifyCodeFragment fragment = (LoginEmailVerifyCodeFragment) this.target;
                 Message message = (Message) obj;
-                int flag = LoginEmailVerifyCodeFragment.NO_FLAG;
                 NullChecks.checkParameter(fragment, "this$0");
                 ViewBinding binding = fragment.getMBinding();
                 NullChecks.checkNotNull(binding);

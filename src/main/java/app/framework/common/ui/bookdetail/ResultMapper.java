@@ -202,7 +202,6 @@ public final class ResultMapper implements Function, Predicate, BookPageView2.Ch
     @Override
     public final boolean test(Object input) {
         String str = (String) input;
-        int position = NickNameFragment.DEFAULT_POSITION;
         // A null string throws here before it is tested.
         NullChecks.requireNotNullParam(str, "it");
         return !kotlin.text.StringsKt.isBlank(str);

@@ -123,7 +123,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 NoticeTipsDialog dialog = (NoticeTipsDialog) this.owner;
-                int defaultCode = NoticeTipsDialog.DEFAULT_CODE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -206,7 +205,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 BookListLiteItem item = (BookListLiteItem) this.owner;
-                int defaultStyle = BookListLiteItem.DEFAULT_STYLE;
                 NullChecks.requireNotNullParam(item, "this$0");
                 Function4 listener = item.getListener();
                 if (listener != null) {
@@ -217,7 +215,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 10: {
                 LibraryFragment fragment = (LibraryFragment) this.owner;
-                int defaultValue = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // Acts only while isInitialLoad is true, and clears it first. A second tap does
                 // nothing until something sets it again.
@@ -269,7 +266,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 LibraryBookInfoDialog dialog = (LibraryBookInfoDialog) this.owner;
-                int defaultFlag = LibraryBookInfoDialog.DEFAULT_STATE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 ExtendBookShelf extendBookShelf = dialog.getBookItem();
                 // The catalog opens only when a book is set. The dialog is closed either way.
@@ -290,7 +286,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 13: {
                 LibraryRecommendDialog dialog = (LibraryRecommendDialog) this.owner;
-                int defaultRequestCode = LibraryRecommendDialog.DEFAULT_REQUEST_CODE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -309,7 +304,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 LoginEmailFragment fragment = (LoginEmailFragment) this.owner;
-                int defaultFlag = LoginEmailFragment.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 fragment.requireActivity().onBackPressed();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -317,7 +311,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 16: {
                 LoginEmailVerifyCodeFragment fragment = (LoginEmailVerifyCodeFragment) this.owner;
-                int defaultFlag = LoginEmailVerifyCodeFragment.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // The progress is shown and the sign-in button made unclickable before the request
                 // is built, so further taps are ignored while it runs. This branch never restores
@@ -387,7 +380,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 19: {
                 RatingDialog dialog = (RatingDialog) this.owner;
-                int initialValue = RatingDialog.INITIAL_VALUE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -395,7 +387,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 20: {
                 PaymentSkuDialogItem item = (PaymentSkuDialogItem) this.owner;
-                int defaultFlag = PaymentSkuDialogItem.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(item, "this$0");
                 Function1 callback = item.getListener();
                 if (callback != null) {
@@ -428,7 +419,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 22: {
                 ReaderSettingView settingView = (ReaderSettingView) this.owner;
-                int defaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(settingView, "this$0");
                 // Raises the font size by one step, clamped at the maximum. For example, progress
                 // 4 of max 5 becomes 5, and 5 of 5 stays 5.
@@ -461,7 +451,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 25: {
                 AboutFragment fragment = (AboutFragment) this.owner;
-                int defaultCode = AboutFragment.defaultCode;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                 Context requireContext = fragment.requireContext();
@@ -472,7 +461,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 26: {
                 SettingsFragment fragment = (SettingsFragment) this.owner;
-                int defaultCode = SettingsFragment.defaultCode;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 AccountSettingActivity.Companion companion = AccountSettingActivity.Companion;
                 Context requireContext = fragment.requireContext();
@@ -483,7 +471,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 27: {
                 AccountSettingFragment fragment = (AccountSettingFragment) this.owner;
-                int defaultFlag = AccountSettingFragment.DEFAULT_FLAG;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // mUser must be set before the click, or the branch throws. A verified, non-empty
                 // email leads to the change-email screen. An unverified or empty one opens the
@@ -514,7 +501,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 UnbindConfirmDialogFragment dialog = (UnbindConfirmDialogFragment) this.owner;
-                int initialValue = UnbindConfirmDialogFragment.INITIAL_VALUE;
                 NullChecks.requireNotNullParam(dialog, "this$0");
                 dialog.dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

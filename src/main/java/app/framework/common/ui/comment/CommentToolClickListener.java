@@ -52,7 +52,6 @@ implements View.OnClickListener {
                 BaseFragment discoverFragment = (DiscoverFragment)this.fragment;
                 int position = this.position;
                 NullChecks.requireNotNullParam(discoverFragment, "this$0");
-                int defaultPosition = DiscoverFragment.DEFAULT_POSITION;
                 Object binding = discoverFragment.binding;
                 NullChecks.requireNonNull(binding);
                 // The current item is read before the jump so the distance can be measured. For

@@ -66,7 +66,6 @@ public final class ExclusiveRefreshListener implements SwipeRefreshLayout.OnRefr
                 throw null;
             case 1:
                 PaymentLogFragment paymentLogFragment = (PaymentLogFragment) this.fragment;
-                int defaultIndex = PaymentLogFragment.defaultIndex;
                 NullChecks.requireNotNullParam(paymentLogFragment, "this$0");
                 PaymentLogViewModel viewModel2 = paymentLogFragment.getViewModel();
                 // Pending subscriptions are dropped first so an older response cannot land after

@@ -34,7 +34,6 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
       switch(this.type) {
       case 0:
          HomeFragment homeFragment = (HomeFragment)this.fragment;
-         int flags = HomeFragment.INITIAL_POSITION;
          NullChecks.checkNotNullParameter(homeFragment, "this$0");
          ViewBinding homeBinding = homeFragment.binding;
          // Throws if the binding is null.

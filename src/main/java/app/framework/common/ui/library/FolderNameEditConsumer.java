@@ -44,7 +44,6 @@ public final class FolderNameEditConsumer implements Consumer {
         LibraryFragment fragment = this.fragment;
 
         kotlin.Unit it = (kotlin.Unit) obj;
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         String newFolderName;
         // Outside rename mode the event only hides the folder background and clears folderName.
@@ -175,7 +174,6 @@ public final class FolderNameEditConsumer implements Consumer {
         LibraryFragment fragment = this.fragment;
 
         Integer selCount = (Integer) obj;
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         // Acts only on a count of exactly zero with a non-empty list. Null and other counts are
         // ignored.
@@ -196,7 +194,6 @@ public final class FolderNameEditConsumer implements Consumer {
 
         Pair pair = (Pair) obj;
 
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         Iterable it = fragment.getSelectAdapter().getData();
         NullChecks.requireNotNullNamed(it, "mAdapter.data");

@@ -33,7 +33,6 @@ public final class LibraryClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 libraryFragment = fragment;
-                int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The manage menu is updated before search starts.
                 libraryFragment.updateManageMenu();
@@ -47,7 +46,6 @@ public final class LibraryClickListener implements View.OnClickListener {
                 return;
             case 1:
                 libraryFragment = fragment;
-                int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 int i4 = libraryFragment.getViewModel().getFilterType();
                 int i5 = libraryFragment.getViewModel().getSortType();
@@ -67,7 +65,6 @@ public final class LibraryClickListener implements View.OnClickListener {
                 return;
             default:
                 libraryFragment = fragment;
-                int i6 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 libraryFragment.getViewModel().refreshShelf();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -31,14 +31,12 @@ public final class LibraryEventConsumer implements Consumer {
             case 0:
                 libraryFragment = fragment;
                 kotlin.Unit it = (kotlin.Unit) obj;
-                int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 com.bumptech.glide.f_2.w(libraryFragment.requireContext(), "rv");
                 return;
             case 1:
                 libraryFragment = fragment;
                 kotlin.Unit it2 = (kotlin.Unit) obj;
-                int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The dialog is taken from deleteDialog, and its onDelete callback is assigned
                 // again on every emission before it is shown.
@@ -53,7 +51,6 @@ public final class LibraryEventConsumer implements Consumer {
             default:
                 libraryFragment = fragment;
                 Boolean it3 = (Boolean) obj;
-                int i4 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // The Boolean must be non-null, since a null value throws here rather than being
                 // stored.

@@ -49,7 +49,6 @@ public final class LibraryRecommendConsumer implements Consumer {
         LibraryFragment fragment = this.fragment;
         List<ExtendBookShelf> list = (List) obj;
 
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullNamed(list, "list");
         Iterator bookIterator = list.iterator();
@@ -130,7 +129,6 @@ public final class LibraryRecommendConsumer implements Consumer {
         LibraryFragment fragment = this.fragment;
         ActOperationList banner = (ActOperationList) obj;
 
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullNamed(banner, "it");
         // Stored even when no header is added. FolderNameEditConsumer reads it to shift notified

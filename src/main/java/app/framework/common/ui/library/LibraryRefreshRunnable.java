@@ -16,7 +16,6 @@ public final class LibraryRefreshRunnable implements Runnable {
 			case 0: {
         LibraryFragment fragment = this.fragment;
 
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         if (fragment.isVisible() && !fragment.isDetached()) {
             fragment.showLongClickGuide();
@@ -27,7 +26,6 @@ public final class LibraryRefreshRunnable implements Runnable {
 			default: {
         LibraryFragment fragment = this.fragment;
 
-        int defaultValue = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         if (fragment.isVisible() && !fragment.isDetached()) {
             fragment.showLongClickGuide();

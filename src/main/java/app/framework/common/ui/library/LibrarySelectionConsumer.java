@@ -27,7 +27,6 @@ public final class LibrarySelectionConsumer implements Consumer {
             case 0:
                 libraryFragment = fragment;
                 Recommend it = (Recommend) obj;
-                int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // Shown only while the isVisible flag is set; otherwise the recommend is dropped.
                 if (libraryFragment.isPageVisible()) {
@@ -39,7 +38,6 @@ public final class LibrarySelectionConsumer implements Consumer {
             case 1:
                 libraryFragment = fragment;
                 Set ids = (Set) obj;
-                int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 // Cleared before addAll, so the set holds exactly the emitted names, with
                 // duplicates merged by the set.

@@ -41,7 +41,6 @@ public final class LibraryUiConsumer implements Consumer {
             case 0:
                 libraryFragment = fragment;
                 kotlin.Unit unit = (kotlin.Unit) obj;
-                int i2 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 ViewBinding binding = libraryFragment.binding;
                 NullChecks.requireNonNull(binding);
@@ -55,7 +54,6 @@ public final class LibraryUiConsumer implements Consumer {
             case 1:
                 libraryFragment = fragment;
                 Recommend it = (Recommend) obj;
-                int i3 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 NullChecks.requireNotNullExpressionValue(it, "it");
                 View emptyView = libraryFragment.getSelectAdapter().getEmptyView();
@@ -82,7 +80,6 @@ public final class LibraryUiConsumer implements Consumer {
             case 2:
                 libraryFragment = fragment;
                 List downloadIds = (List) obj;
-                int i4 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 LibrarySelectAdapter selectAdapter = libraryFragment.getSelectAdapter();
                 NullChecks.requireNotNullExpressionValue(downloadIds, "it");
@@ -101,7 +98,6 @@ public final class LibraryUiConsumer implements Consumer {
             default:
                 libraryFragment = fragment;
                 List list = (List) obj;
-                int i5 = LibraryFragment.DEFAULT_VALUE;
                 NullChecks.requireNotNullParam(libraryFragment, "this$0");
                 NullChecks.requireNotNullExpressionValue(list, "it");
                 libraryFragment.updateBooks(list);

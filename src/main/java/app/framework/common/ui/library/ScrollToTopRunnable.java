@@ -19,7 +19,6 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         LibraryFragment libraryFragment = fragment;
-        int i = LibraryFragment.DEFAULT_VALUE;
         NullChecks.requireNotNullParam(libraryFragment, "this$0");
         // Does nothing while the fragment is hidden. When it is visible, the binding must be set
         // or requireNonNull throws.

@@ -12,7 +12,6 @@ public final class ViewClickTracker implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = LibraryFragment.DEFAULT_VALUE;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

@@ -38,7 +38,6 @@ public final class MineActionConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 User user = (User) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 // The whole header update, avatar included, runs only while hasUnreadMessages() is
                 // true. Otherwise the User is dropped and the header keeps its previous values.
                 if (mineFragment.getMineViewModel().hasUnreadMessages()) {
@@ -72,7 +71,6 @@ public final class MineActionConsumer implements Consumer {
             case 1:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 // The vouchers action is not run directly. It goes to requireLoginFrom
                 // together with "mine".
@@ -84,7 +82,6 @@ public final class MineActionConsumer implements Consumer {
             default:
                 MineFragment mineFragment3 = this.fragment;
                 Unit unit2 = (Unit) obj;
-                int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 // The dialog is shown first. Analytics follow under the same uninitialized-logger
                 // rule as the other click handlers.

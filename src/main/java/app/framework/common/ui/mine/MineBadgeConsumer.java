@@ -38,7 +38,6 @@ public final class MineBadgeConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 UserBadge userBadge = (UserBadge) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(userBadge, "it");
                 BadgeItem badgeItem = userBadge.getFeedback();
@@ -84,7 +83,6 @@ public final class MineBadgeConsumer implements Consumer {
             case 1:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 RewardsActivity.Companion intentFactory = RewardsActivity.Companion;
                 Context requireContext = mineFragment2.requireContext();
@@ -110,7 +108,6 @@ public final class MineBadgeConsumer implements Consumer {
             default:
                 MineFragment mineFragment3 = this.fragment;
                 Unit unit2 = (Unit) obj;
-                int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 BaseFragment.requireLoginFrom(mineFragment3, null, "mine", () -> {
                     mineFragment3.openRecharge();

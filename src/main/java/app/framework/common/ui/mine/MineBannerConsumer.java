@@ -44,7 +44,6 @@ public final class MineBannerConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 ActOperationList actOperationList = (ActOperationList) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(actOperationList, "it");
                 // The banner shows only when total is positive and list is non-null and non-empty.
@@ -106,7 +105,6 @@ public final class MineBannerConsumer implements Consumer {
             default:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 BaseFragment.requireLoginFrom(mineFragment2, null, "mine", () -> {
                     mineFragment2.openMessages();

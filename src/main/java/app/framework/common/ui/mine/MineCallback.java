@@ -312,7 +312,6 @@ public final class MineCallback implements BannerView.OnIndicatorPositionChanged
         // position must be a valid index into actList.list, or get(position) throws.
         MineFragment fragment = (MineFragment) this.first;
         ActOperationList actList = (ActOperationList) this.second;
-        int requestCode = MineFragment.REQUEST_CODE;
         NullChecks.requireNotNullParam(fragment, "this$0");
         NullChecks.requireNotNullParam(actList, "$it");
         ((SensorReportViewModel) fragment.homeViewModel.getValue()).reportBanner("2", String.valueOf(actList.getList().get(position).getId()), String.valueOf(position), true, actList.getList().get(position).getEventId(), String.valueOf(actList.getList().get(position).getGroupId()));

@@ -36,7 +36,6 @@ public final class MineHeaderConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 List list = (List) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(list, "it");
                 // The icon and id are bound only when AppState.getCount() is positive and the list
@@ -61,7 +60,6 @@ public final class MineHeaderConsumer implements Consumer {
             case 1:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 mineFragment2.requireLogin(null, "mine", () -> {
                     mineFragment2.openProfile();
@@ -71,7 +69,6 @@ public final class MineHeaderConsumer implements Consumer {
             default:
                 MineFragment mineFragment3 = this.fragment;
                 Unit unit2 = (Unit) obj;
-                int requestCode3 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment3, "this$0");
                 BaseFragment.requireLoginFrom(mineFragment3, null, "mine", () -> {
                     mineFragment3.openUnlocked();

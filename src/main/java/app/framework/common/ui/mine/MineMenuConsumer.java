@@ -39,7 +39,6 @@ public final class MineMenuConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 Iterable iterable = (List) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(iterable, "it");
                 ArrayList upMenus = new ArrayList();
@@ -91,7 +90,6 @@ public final class MineMenuConsumer implements Consumer {
             default:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 FeedBackActivity.Companion companion = FeedBackActivity.Companion;
                 Context requireContext = mineFragment2.requireContext();

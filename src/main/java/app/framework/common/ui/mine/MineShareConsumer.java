@@ -36,7 +36,6 @@ public final class MineShareConsumer implements Consumer {
             case 0:
                 MineFragment mineFragment = this.fragment;
                 Resource resource = (Resource) obj;
-                int requestCode = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment, "this$0");
                 NullChecks.requireNotNullNamed(resource, "it");
                 ResourceState resourceState = resource.state;
@@ -89,7 +88,6 @@ public final class MineShareConsumer implements Consumer {
             default:
                 MineFragment mineFragment2 = this.fragment;
                 Unit unit = (Unit) obj;
-                int requestCode2 = MineFragment.REQUEST_CODE;
                 NullChecks.requireNotNullParam(mineFragment2, "this$0");
                 BaseFragment.requireLoginFrom(mineFragment2, null, "mine", () -> {
                     mineFragment2.openShare();

@@ -24,7 +24,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ReaderSettingView readerSettingView = this.settingView;
-                int defaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(readerSettingView, "this$0");
                 ReaderSettingView.MenuEventListener menuEventListener = readerSettingView.menuEventListener;
                 if (menuEventListener != null) {
@@ -35,7 +34,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 ReaderSettingView readerSettingView = this.settingView;
-                int defaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(readerSettingView, "this$0");
                 // The value never goes below 1. Progress 5 becomes 4, and 1 or 0 both become 1.
                 readerSettingView.fontSeekBar.setProgress(readerSettingView.fontSeekBar.getProgress() > 1 ? readerSettingView.fontSeekBar.getProgress() - 1 : 1);

@@ -24,7 +24,6 @@ implements Observer {
     public final void onChanged(Object object) {
         MenuDialog dialog = this.dialog;
         List list = (List)object;
-        int flag = MenuDialog.flag;
         NullChecks.requireNotNullParam(dialog, "this$0");
         // Old items are removed before the null check below, so a null list throws with the
         // adapter already empty.

@@ -59,7 +59,6 @@ implements Observer {
         } else {
             MenuDialog menuDialog = (MenuDialog)this.target;
             String text = (String)object;
-            int flag = MenuDialog.flag;
             NullChecks.requireNotNullParam(menuDialog, "this$0");
             menuDialog.mBinding.webMenuTitle.setText(text);
         }

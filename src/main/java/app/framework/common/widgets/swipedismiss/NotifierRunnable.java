@@ -17,11 +17,9 @@ public final class NotifierRunnable implements Runnable {
         NotifierView notifierView;
         if (i == 0) {
             notifierView = this.notifierView;
-            i = NotifierView.DEFAULT_VALUE;
             notifierView.hideImmediately();
         } else {
             notifierView = this.notifierView;
-            i = NotifierView.DEFAULT_VALUE;
             notifierView.binding.buttonView.setOnClickListener(null);
         }
     }

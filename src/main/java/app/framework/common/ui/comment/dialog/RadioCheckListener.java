@@ -47,7 +47,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 }
             default:
                 ReaderSettingView readerSettingView = (ReaderSettingView) this.target;
-                int defaultIndex = ReaderSettingView.DEFAULT_INDEX;
                 NullChecks.requireNotNullParam(readerSettingView, "this$0");
                 ReaderSettingView.SettingChangeListener settingChangeListener = readerSettingView.settingChangeListener;
                 // With no listener the font change is dropped, but the checked change is still

@@ -56,7 +56,6 @@ public final class SubmitDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 LoginExpiredAlertActivity activity = (LoginExpiredAlertActivity) this.target;
-                int resultNone = LoginExpiredAlertActivity.RESULT_NONE;
                 NullChecks.requireNotNullParam(activity, "this$0");
                 // Request code 100 identifies the login result when it returns to this activity.
                 activity.startActivityForResult(new Intent(activity, LoginActivity.class), 100);

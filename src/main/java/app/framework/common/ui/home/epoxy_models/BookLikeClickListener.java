@@ -21,7 +21,6 @@ public final class BookLikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookLikeItem bookLikeItem = this.item;
         String str = this.name;
-        int i = BookLikeItem.DEFAULT_INDEX;
         kotlin.jvm.functions.Function2 tagListener = bookLikeItem.tagListener;
         if (tagListener != null) {
             tagListener.invoke(str, String.valueOf(bookLikeItem.getBook().getSectionId()));

@@ -43,7 +43,6 @@ public final class MoreItemClickListener implements View.OnClickListener{
             case 0:
                 BookMoreListItem bookMoreListItem = ((BookMoreListItem) layout);
                 String name0 = name;
-                int defaultValue = bookMoreListItem.DEFAULT_VALUE;
                 NullChecks.checkNotNullParameter(bookMoreListItem, "this$0");
                 NullChecks.checkNotNullParameter(name0, "$name");
                 Function1<? super String, Unit> mFlItemClick = bookMoreListItem.mFlItemClick;
@@ -55,7 +54,6 @@ public final class MoreItemClickListener implements View.OnClickListener{
             case 1:
                 BookRankingNewItem bookRankingNewItem = ((BookRankingNewItem) layout);
                 String name1 = name;
-                int defaultValue2 = BookRankingNewItem.DEFAULT_INDEX;
                 NullChecks.checkNotNullParameter(bookRankingNewItem, "this$0");
                 NullChecks.checkNotNullParameter(name1, "$name");
                 Function1<? super String, Unit> callback = bookRankingNewItem.mFlItemClick;
@@ -66,7 +64,6 @@ public final class MoreItemClickListener implements View.OnClickListener{
             default:
                 SearchResultItem searchResultItem = ((SearchResultItem) layout);
                 String name2 = name;
-                int defaultType = SearchResultItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(searchResultItem, "this$0");
                 NullChecks.checkNotNullParameter(name2, "$name");
                 Function2<? super String, ? super String, Unit> function2 = searchResultItem.flItemClick;

@@ -13,7 +13,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = FilterLayout.INITIAL_VALUE;
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

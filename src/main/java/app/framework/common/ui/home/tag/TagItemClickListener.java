@@ -44,7 +44,6 @@ public final class TagItemClickListener implements View.OnClickListener {
             case 0:
                 TagListItem tagListItem = (TagListItem) owner;
                 String payload0 = (String) payload;
-                int defaultState = TagListItem.DEFAULT_STATE;
                 NullChecks.checkNotNullParameter(tagListItem, "this$0");
                 NullChecks.checkNotNullParameter(payload0, "$name");
                 Function2<? super String, ? super String, Unit> function2 = tagListItem.flItemClick;
@@ -58,7 +57,6 @@ public final class TagItemClickListener implements View.OnClickListener {
             default:
                 CheckInSuccessDialog checkInSuccessDialog = (CheckInSuccessDialog) owner;
                 DialogRecommendBanner dialogRecommendBanner = (DialogRecommendBanner) payload;
-                int defaultInt = CheckInSuccessDialog.DEFAULT_INT;
                 NullChecks.checkNotNullParameter(checkInSuccessDialog, "this$0");
                 NullChecks.checkNotNullParameter(dialogRecommendBanner, "$it");
 

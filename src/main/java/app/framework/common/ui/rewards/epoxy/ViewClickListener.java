@@ -70,7 +70,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The listener is optional. While it is null, for example after the model's
                 // unbind, the click only records tracking.
                 MissionPointWallItem missionPointWallItem = (MissionPointWallItem) this.owner;
-                int i = MissionPointWallItem.DEFAULT_TYPE;
                 NullChecks.checkNotNullParameter(missionPointWallItem, "this$0");
                 Function1<? super PointWall, Unit> callback = missionPointWallItem.getPointWallListener();
                 if (callback != null) {
@@ -102,7 +101,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 SettingsFragment settingsFragment = (SettingsFragment) this.owner;
-                int i2 = SettingsFragment.defaultCode;
                 NullChecks.checkNotNullParameter(settingsFragment, "this$0");
                 ExternalWebActivity.Launcher launcher = ExternalWebActivity.Launcher;
                 // requireContext throws IllegalStateException once the fragment is no longer
@@ -114,7 +112,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.owner;
-                int i3 = AccountSettingFragment.INITIAL_VALUE;
                 NullChecks.checkNotNullParameter(accountSettingFragment, "this$0");
                 ViewBinding viewBinding = accountSettingFragment.binding;
                 // binding is non-null only while the fragment's view exists; checkNotNull throws
@@ -140,7 +137,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.owner;
-                int i4 = ChangeEmailFragment.DEFAULT_CODE;
                 NullChecks.checkNotNullParameter(changeEmailFragment, "this$0");
                 // inputEmailRoot must be set up before this click. Every access in this branch
                 // throws an uninitialized-property error while it is still null.
@@ -215,7 +211,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 7:
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.owner;
-                int i5 = ResetPwdFragment.INITIAL_STATE2;
                 NullChecks.checkNotNullParameter(resetPwdFragment, "this$0");
                 SetPasswordBinding setPasswordBinding = resetPwdFragment.setPwdRoot;
                 if (setPasswordBinding == null) {
@@ -272,7 +267,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
             case 8:
                 ChapterSubscribeFragment chapterSubscribeFragment = (ChapterSubscribeFragment) this.owner;
-                int i6 = ChapterSubscribeFragment.defaultInt;
                 NullChecks.checkNotNullParameter(chapterSubscribeFragment, "this$0");
                 // stateHelper must exist before this retry click; a null one throws.
                 DefaultStateHelper defaultStateHelper = chapterSubscribeFragment.stateHelper;
@@ -291,7 +285,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 9:
                 MenuDialog menuDialog = (MenuDialog) this.owner;
-                int i7 = MenuDialog.flag;
                 NullChecks.checkNotNullParameter(menuDialog, "this$0");
                 // Action.BACK goes to the listener, if one is set, before t(false, false) runs on
                 // the dialog.
@@ -304,7 +297,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 10:
                 MenuDialog.ItemViewHolder itemViewHolder = (MenuDialog.ItemViewHolder) this.owner;
-                int i8 = MenuDialog.ItemViewHolder.defaultType;
                 NullChecks.checkNotNullParameter(itemViewHolder, "this$0");
                 // Rows whose item bundle is null ignore the click.
                 Bundle bundle = itemViewHolder.item;

@@ -70,7 +70,6 @@ public final class ResultClickListener implements View.OnClickListener {
             switch (this.kind) {
                 case 0:
                     final SearchFilterLayout searchFilterLayout = (SearchFilterLayout) this.target;
-                    int noSelection = SearchFilterLayout.NO_SELECTION;
                     Intrinsics.checkNotNullParameter(searchFilterLayout, "this$0");
                     // The filter panel is hidden and takes no layout space.
                     searchFilterLayout.setVisibility(View.GONE);
@@ -96,7 +95,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 1:
                     SearchResultItem searchResultItem = (SearchResultItem) this.target;
-                    int defaultType = SearchResultItem.DEFAULT_TYPE;
                     Intrinsics.checkNotNullParameter(searchResultItem, "this$0");
                     kotlin.jvm.functions.Function2 function2 = searchResultItem.listener;
                     if (function2 != null) {
@@ -117,7 +115,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 3:
                     AccountSettingFragment accountSettingFragment = (AccountSettingFragment) this.target;
-                    int initialValue = AccountSettingFragment.INITIAL_VALUE;
                     Intrinsics.checkNotNullParameter(accountSettingFragment, "this$0");
                     ViewBinding viewBinding = accountSettingFragment.binding;
                     Intrinsics.checkNotNull(viewBinding);
@@ -185,7 +182,6 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 6:
                     ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.target;
-                    int changeEmailCode = ChangeEmailFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(changeEmailFragment, "this$0");
                     // getActivity() is null once the fragment is detached, so nothing happens
                     // then; kind 7 uses requireActivity() and throws instead.
@@ -197,14 +193,12 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 7:
                     ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.target;
-                    int resetPwdState = ResetPwdFragment.INITIAL_STATE2;
                     Intrinsics.checkNotNullParameter(resetPwdFragment, "this$0");
                     resetPwdFragment.requireActivity().onBackPressed();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 8:
                     PrivacyAgreementFragment privacyAgreementFragment = (PrivacyAgreementFragment) this.target;
-                    int privacyCode = PrivacyAgreementFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(privacyAgreementFragment, "this$0");
                     // The agreement screen is removed from the back stack before home opens, so
                     // Back cannot return to it.
@@ -232,14 +226,12 @@ public final class ResultClickListener implements View.OnClickListener {
                     return;
                 case 9:
                     MenuDialog menuDialog = (MenuDialog) this.target;
-                    int menuCode = MenuDialog.flag;
                     Intrinsics.checkNotNullParameter(menuDialog, "this$0");
                     menuDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 case 10:
                     ExitDialogFragment exitDialogFragment = (ExitDialogFragment) this.target;
-                    int exitCode = ExitDialogFragment.DEFAULT_CODE;
                     Intrinsics.checkNotNullParameter(exitDialogFragment, "this$0");
                     ExitDialogFragment.ExitListener exitListener = exitDialogFragment.listener;
                     if (exitListener != null) {

@@ -76,7 +76,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 EndBookStatusItem endBookStatusItem = (EndBookStatusItem) target;
-                int defaultStatus = EndBookStatusItem.DEFAULT_STATUS;
                 NullChecks.requireNotNullParam(endBookStatusItem, "this$0");
                 Function0<Unit> function0 = endBookStatusItem.getListener();
                 // With no listener set, the click does nothing apart from the tracking below.
@@ -157,7 +156,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 8: {
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) target;
-                int initialState = ResetPwdFragment.INITIAL_STATE2;
                 NullChecks.requireNotNullParam(resetPwdFragment, "this$0");
                 // mInputEmailRoot must be set or the click throws. A null text leaves the field as
                 // it is.
@@ -217,7 +215,6 @@ public final class CommentViewClickListener implements View.OnClickListener {
             }
             case 12: {
                 MenuDialog menuDialog = (MenuDialog) target;
-                int flag = MenuDialog.flag;
                 NullChecks.requireNotNullParam(menuDialog, "this$0");
                 Function1<Action, Unit> callback2 = menuDialog.getOnActionSelected();
                 if (callback2 != null) {

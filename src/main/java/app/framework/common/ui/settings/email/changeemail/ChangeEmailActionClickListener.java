@@ -57,7 +57,6 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
         switch (this.kind) {
         case 0:
             ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.target;
-            int i = ChangeEmailFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(changeEmailFragment, "this$0");
             // Clears the new-email field in place. A null Editable leaves nothing to clear.
             Editable text = changeEmailFragment.mInputEmailRoot.newEmailEdit.getText();
@@ -68,7 +67,6 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             return;
         case 1:
             ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.target;
-            int initialState = ResetPwdFragment.INITIAL_STATE2;
             NullChecks.requireNotNullParam(resetPwdFragment, "this$0");
             // Here password holds the typed verification code, and both requests below send it as
             // code.
@@ -140,7 +138,6 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             return;
         default:
             ActionDialog actionDialog = (ActionDialog) this.target;
-            int defaultValue = ActionDialog.DEFAULT_VALUE;
             NullChecks.requireNotNullParam(actionDialog, "this$0");
             // Dismisses and logs before calling confirmListener. Both analytics calls run only
             // when data is set.

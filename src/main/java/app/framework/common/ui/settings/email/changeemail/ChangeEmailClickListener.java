@@ -47,7 +47,6 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         switch (this.kind) {
         case 0:
             ChangeEmailFragment changeEmailFragment = (ChangeEmailFragment) this.target;
-            int i = ChangeEmailFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(changeEmailFragment, "this$0");
             // The resend timer starts right after the request is issued, without waiting for its
             // result.
@@ -57,7 +56,6 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             return;
         case 1:
             ResetPwdFragment resetPwdFragment = (ResetPwdFragment) this.target;
-            int initialState = ResetPwdFragment.INITIAL_STATE2;
             NullChecks.requireNotNullParam(resetPwdFragment, "this$0");
             resetPwdFragment.getViewModel().sendVerifyCode(resetPwdFragment.email, resetPwdFragment.resetType);
             resetPwdFragment.resendTimer.start();
@@ -65,7 +63,6 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             return;
         case 2:
             PrivacyAgreementFragment privacyFragment = (PrivacyAgreementFragment) this.target;
-            int defaultCode = PrivacyAgreementFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(privacyFragment, "this$0");
             privacyFragment.requireActivity().finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -101,7 +98,6 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             return;
         case 5:
             ExitDialogFragment exitDialog = (ExitDialogFragment) this.target;
-            int exitDefaultCode = ExitDialogFragment.DEFAULT_CODE;
             NullChecks.requireNotNullParam(exitDialog, "this$0");
             ExitDialogFragment.ExitListener exitListener = exitDialog.listener;
             // The listener hears false before the dialog is dismissed. With no listener, the
@@ -128,7 +124,6 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             return;
         case 7:
             ActionDialog actionDialog = (ActionDialog) this.target;
-            int defaultValue = ActionDialog.DEFAULT_VALUE;
             NullChecks.requireNotNullParam(actionDialog, "this$0");
             // Dismisses first, then forwards the click to cancelListener. A missing cancelListener
             // throws after the dialog is already gone.

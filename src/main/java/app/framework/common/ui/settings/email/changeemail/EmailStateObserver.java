@@ -30,7 +30,6 @@ public final class EmailStateObserver implements Observer {
         int switchIndex;
         ChangeEmailFragment changeEmailFragment = this.fragment;
         EmailState emailState = (EmailState) obj;
-        int initialState = ChangeEmailFragment.INITIAL_STATE;
         // A null state maps to -1 and, like any mapped index other than 1 or 2, returns without
         // touching the views.
         if (emailState == null) {

@@ -51,7 +51,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 // Checks the typed email and starts sending the reset code.
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) obj;
-                int initialState = ResetPwdFragment.INITIAL_STATE;
                 Editable text = resetPwdFragment.inputEmailRoot.editEmail.getText();
                 String input;
                 // Null text is treated as an empty string.

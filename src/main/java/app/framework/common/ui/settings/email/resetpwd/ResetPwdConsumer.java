@@ -44,7 +44,6 @@ public final class ResetPwdConsumer implements Consumer {
             case 0: {
                 ResetPwdFragment fragment = this.fragment;
                 CharSequence email = (CharSequence) object;
-                int initialState = ResetPwdFragment.INITIAL_STATE2;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 // Each use re-reads the binding and throws if it is unset, so this must only run
                 // while the fragment's views exist.
@@ -74,7 +73,6 @@ public final class ResetPwdConsumer implements Consumer {
             default: {
                 ResetPwdFragment fragment = this.fragment;
                 Message message = (Message) object;
-                int initialState = ResetPwdFragment.INITIAL_STATE2;
                 NullChecks.requireNotNullParam(fragment, "this$0");
                 NullChecks.requireNotNullNamed(message, "it");
                 // A null state maps to -1, which matches no branch, so the error is dropped and

@@ -27,7 +27,6 @@ public final class ResetPwdStateConsumer implements Consumer {
         switch (i) {
             case 0:
                 User user = (User) obj;
-                int initialState = ResetPwdFragment.INITIAL_STATE;
                 // codeType is taken from the user's email. MultiClickListener compares the typed
                 // input against it before sending a code.
                 resetPwdFragment.email = user.getEmail();
@@ -36,7 +35,6 @@ public final class ResetPwdStateConsumer implements Consumer {
                 return;
             default:
                 CharSequence charSequence = (CharSequence) obj;
-                int stateValue = ResetPwdFragment.INITIAL_STATE;
                 // The complete button is enabled only for non-empty text.
                 resetPwdFragment.setPwdRoot.btnComplete.setEnabled(charSequence.length() > 0);
                 return;

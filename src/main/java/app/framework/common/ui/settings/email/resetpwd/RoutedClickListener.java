@@ -60,7 +60,6 @@ public final class RoutedClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ResetPwdFragment resetPwdFragment = (ResetPwdFragment) obj;
-                int initialState = ResetPwdFragment.INITIAL_STATE;
                 String pwd = String.valueOf(resetPwdFragment.setPwdRoot.editPwd.getText());
                 // The request is sent only when f_2.t accepts the password. Otherwise, the field
                 // gets the error background and a message, and nothing in this branch resets that
@@ -207,7 +206,6 @@ public final class RoutedClickListener implements View.OnClickListener {
                 return;
             default:
                 DialogType6 dialogType6 = (DialogType6) obj;
-                int dialogInitial = DialogType6.INITIAL_VALUE;
                 // The dialog is closed before the click is forwarded to clickListener.
                 dialogType6.dismiss();
                 View.OnClickListener onClickListener = dialogType6.clickListener;
