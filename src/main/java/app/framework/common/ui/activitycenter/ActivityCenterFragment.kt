@@ -22,9 +22,6 @@ class ActivityCenterFragment : BaseFragment<ActivityCenterBinding>(), ScreenAuto
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
-
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val INITIAL_STATE = 0
     }
 
     val viewModel by lazy {

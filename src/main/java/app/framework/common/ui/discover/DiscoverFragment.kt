@@ -217,9 +217,6 @@ class DiscoverFragment : BaseFragment<MainBinding>() {
     }
 
     companion object {
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val DEFAULT_POSITION = 0
-
         /**
          * The message button's click as the merged ActionClickListener (kind 6) delivers it: the
          * same steps as the button's own listener in onViewCreated.

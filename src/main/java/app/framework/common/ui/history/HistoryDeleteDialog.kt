@@ -63,7 +63,5 @@ class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
     }
 
     companion object {
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val DEFAULT_STATE = 0
     }
 }

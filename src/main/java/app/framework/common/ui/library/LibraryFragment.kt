@@ -1027,9 +1027,6 @@ class LibraryFragment : BaseFragment<ShelfFolderBinding>(), LibraryListener, Scr
     /** Read by the merged callback classes before they cast their target; it carries no state. */
     const val DEFAULT_VALUE = 0
 
-    /** Read by the merged callback classes before they cast their target; it carries no state. */
-    const val DEFAULT_STATE = 0
-
     /** The recent-collect footer's refresh click as the merged ClickDispatcher (kind 12) makes it. */
     @JvmStatic
     fun onRefreshClick(fragment: LibraryFragment, view: View) {

@@ -60,7 +60,5 @@ class LoginExpiredAlertActivity : BaseActivity() {
     }
 
     companion object {
-        /** No result yet: the code the dialog handlers read before login answers. */
-        const val RESULT_NONE = 0
     }
 }

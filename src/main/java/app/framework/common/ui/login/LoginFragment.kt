@@ -220,12 +220,6 @@ class LoginFragment : BaseFragment<LoginBinding>(), ScreenAutoTracker {
     }
 
     companion object {
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val DEFAULT_STATE = 0
-
-        /** Read by the merged menu callback before it casts its target; it carries no state. */
-        const val DEFAULT_CODE = 0
-
         /** The e-mail login click as the merged ClickDispatcher (kind 16) makes it. */
         @JvmStatic
         fun showEmailLogin(fragment: LoginFragment, v: View) {

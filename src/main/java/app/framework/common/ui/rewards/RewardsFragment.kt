@@ -29,9 +29,6 @@ import app.state.AppState
 
 class RewardsFragment : BaseFragment<MissionBinding>(), ScreenAutoTracker {
     companion object {
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val DEFAULT_STATE = 0
-
         @JvmStatic
         fun selectTab(f: RewardsFragment, position: Int) {
             // Calls onPageSelected, then onPageScrolled with zero offset; a null navigator makes

@@ -30,7 +30,5 @@ class AboutFragment : BaseFragment<AboutBinding>() {
     }
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val defaultCode = 0
     }
 }

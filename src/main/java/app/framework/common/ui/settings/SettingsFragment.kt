@@ -155,7 +155,5 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
     }
 
     companion object {
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val defaultCode = 0
     }
 }

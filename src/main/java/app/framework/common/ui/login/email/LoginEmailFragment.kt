@@ -41,8 +41,6 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
     private val mViewModel: EmailLoginViewModel by viewModels { EmailLoginViewModel.Factory() }
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val DEFAULT_FLAG = 0
         const val NO_FLAG = 0
     }
 

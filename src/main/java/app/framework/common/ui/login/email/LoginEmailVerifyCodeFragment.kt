@@ -45,8 +45,6 @@ class LoginEmailVerifyCodeFragment : BaseFragment<ViewBinding>() {
     }
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val DEFAULT_FLAG = 0
         const val NO_FLAG = 0
     }
 

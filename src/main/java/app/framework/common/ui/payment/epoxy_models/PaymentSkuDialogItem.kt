@@ -147,7 +147,5 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
     }
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val DEFAULT_FLAG = 0
     }
 }

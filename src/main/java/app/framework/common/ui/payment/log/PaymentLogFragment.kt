@@ -41,9 +41,6 @@ class PaymentLogFragment : BaseFragment<PaymentLogBinding>(), ScreenAutoTracker 
          * Offset 0 means a load from the start; retry and pull-to-refresh both use it.
          */
         const val defaultIndex = 0
-
-        /** Read by the merged callback classes before they cast their target; it carries no state. */
-        const val DEFAULT_STATE = 0
     }
 
     override fun getScreenUrl(): String = "recharge_history"

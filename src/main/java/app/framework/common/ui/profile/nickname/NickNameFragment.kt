@@ -63,7 +63,5 @@ class NickNameFragment : BaseFragment<ViewBinding>() {
     }
 
     companion object {
-        /** Read by the merged ResultMapper before it tests its input; it carries no state. */
-        const val DEFAULT_POSITION = 0
     }
 }

@@ -314,8 +314,6 @@ class AccountSettingFragment : BaseFragment<AccountBindingLayout>(), ScreenAutoT
     lateinit var mUser: User
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val DEFAULT_FLAG = 0
         const val INITIAL_VALUE = 0
     }
 }

@@ -67,7 +67,5 @@ class UnbindConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     }
 
     companion object {
-        /** Read by the merged click handler (ViewClickDispatcher) before it casts its target; it carries no state. */
-        const val INITIAL_VALUE = 0
     }
 }

@@ -197,7 +197,5 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
-        /** The state the e-mail observer starts from, under the name it reads. */
-        const val INITIAL_STATE = 0
     }
 }

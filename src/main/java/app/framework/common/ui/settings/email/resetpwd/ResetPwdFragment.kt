@@ -200,7 +200,5 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
 
     companion object {
         const val INITIAL_STATE2 = 0
-        /** The same initial state under the name the click and state handlers read. */
-        const val INITIAL_STATE = 0
     }
 }
