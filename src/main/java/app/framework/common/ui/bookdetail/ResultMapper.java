@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.util.JsonReader;
 
 import app.framework.common.ui.payment.SkuWrapper;
-import app.framework.common.ui.profile.nickname.NickNameFragment;
 
 import com.elritix.domain.model.PurchaseProduct;
 

@@ -61,7 +61,4 @@ class HistoryDeleteDialog: BaseDialogFragment<LibraryDialogBinding>() {
     interface OnConfirmListener {
         fun onConfirm(cleanDownload: Boolean)
     }
-
-    companion object {
-    }
 }

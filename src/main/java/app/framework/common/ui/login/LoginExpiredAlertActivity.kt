@@ -58,7 +58,4 @@ class LoginExpiredAlertActivity : BaseActivity() {
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.show()
     }
-
-    companion object {
-    }
 }

@@ -28,7 +28,4 @@ class AboutFragment : BaseFragment<AboutBinding>() {
         binding!!.privacyButton.setOnClickListener(ResultClickListener(this, 2))
         binding!!.copyrightButton.setOnClickListener(ViewClickHandler(this, 27))
     }
-
-    companion object {
-    }
 }

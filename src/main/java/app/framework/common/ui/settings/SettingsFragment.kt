@@ -153,7 +153,4 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), ScreenAutoTracker {
         // Added last, once the binding is ready, because onUpdateReady reads fragment.binding.
         lifecycle.addObserver(inAppUpdateLifecycle)
     }
-
-    companion object {
-    }
 }

@@ -145,7 +145,4 @@ class PaymentSkuDialogItem(context: Context) : FrameLayout(context, null, 0) {
         }
 
     }
-
-    companion object {
-    }
 }

@@ -61,7 +61,4 @@ class NickNameFragment : BaseFragment<ViewBinding>() {
         val userInfoDisposable = userInfoObservable.doOnNext(DispatchConsumer(this, 3)).subscribe()
         disposables.addAll(userInfoDisposable, eventsDisposable)
     }
-
-    companion object {
-    }
 }

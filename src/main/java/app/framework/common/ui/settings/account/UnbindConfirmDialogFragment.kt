@@ -65,7 +65,4 @@ class UnbindConfirmDialogFragment : BaseDialogFragment<ConfirmDialogBinding2>() 
     interface OnConfirmListener {
         fun onConfirm()
     }
-
-    companion object {
-    }
 }
