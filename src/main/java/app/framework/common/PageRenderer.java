@@ -20,7 +20,7 @@ import app.framework.common.ui.settings.email.resetpwd.RoutedClickListener;
 
 import app.ui.binding.ResetPasswordEmailBinding;
 import app.ui.binding.SetPasswordBinding;
-import app.ui.binding.VerifyCodeBinding2;
+import app.ui.binding.VerifyCodeLayoutBinding;
 
 import com.storyteller.app.R;
 
@@ -83,12 +83,12 @@ public final class PageRenderer implements Observer {
 
               ConstraintLayout constraintLayout = binding2.root;
               resetPwdFragment.slideInFromLeft(constraintLayout);
-              VerifyCodeBinding2 binding3 = resetPwdFragment.mVerifyCodeRoot;
+              VerifyCodeLayoutBinding binding3 = resetPwdFragment.mVerifyCodeRoot;
 
               View view = binding3.rootView;
               ConstraintLayout constraintLayout2;
               if (view.getVisibility() == View.VISIBLE) {
-                VerifyCodeBinding2 binding4 = resetPwdFragment.mVerifyCodeRoot;
+                VerifyCodeLayoutBinding binding4 = resetPwdFragment.mVerifyCodeRoot;
 
                 constraintLayout2 = binding4.rootView;
               } else {
@@ -125,7 +125,7 @@ public final class PageRenderer implements Observer {
 
           case 2: {
             //verify code view
-            VerifyCodeBinding2 binding12 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding12 = resetPwdFragment.mVerifyCodeRoot;
 
             ConstraintLayout constraintLayout3 = binding12.rootView;
             resetPwdFragment.slideInFromRight(constraintLayout3);
@@ -139,29 +139,29 @@ public final class PageRenderer implements Observer {
             // The set-password page is hidden at once, so only the incoming verify page and the
             // outgoing email page are on screen.
             view3.setVisibility(View.GONE);
-            VerifyCodeBinding2 binding15 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding15 = resetPwdFragment.mVerifyCodeRoot;
 
             binding15.continueButton.setClickable(true);
-            VerifyCodeBinding2 binding16 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding16 = resetPwdFragment.mVerifyCodeRoot;
 
             binding16.codeField.requestFocus();
-            VerifyCodeBinding2 binding17 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding17 = resetPwdFragment.mVerifyCodeRoot;
 
             Editable text = binding17.codeField.getText();
             // Any earlier code is cleared so returning to this step starts with an empty field.
             if (text != null) {
               text.clear();
             }
-            VerifyCodeBinding2 binding18 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding18 = resetPwdFragment.mVerifyCodeRoot;
 
             binding18.codeField.setHighlightPaintColor(Color.parseColor("#FFFF6666"));
-            VerifyCodeBinding2 binding19 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding19 = resetPwdFragment.mVerifyCodeRoot;
 
             binding19.codeField.setTextPaintColor(Color.parseColor("#FFFF6666"));
-            VerifyCodeBinding2 binding20 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding20 = resetPwdFragment.mVerifyCodeRoot;
 
             binding20.descriptionText.setText(resetPwdFragment.getString(R.string.email_verify_code_des, com.bumptech.glide.f_2.m(resetPwdFragment.email)));
-            VerifyCodeBinding2 binding21 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding21 = resetPwdFragment.mVerifyCodeRoot;
 
             binding21.continueButton.setOnClickListener(new ChangeEmailActionClickListener(resetPwdFragment, 1));
           } break;
@@ -172,7 +172,7 @@ public final class PageRenderer implements Observer {
 
             ConstraintLayout constraintLayout5 = binding22.root;
             resetPwdFragment.slideInFromRight(constraintLayout5);
-            VerifyCodeBinding2 binding23 = resetPwdFragment.mVerifyCodeRoot;
+            VerifyCodeLayoutBinding binding23 = resetPwdFragment.mVerifyCodeRoot;
 
             ConstraintLayout constraintLayout6 = binding23.rootView;
             resetPwdFragment.slideOutToLeft(constraintLayout6);

@@ -20,11 +20,11 @@ public final class EmailVerifyBinding implements ViewBinding {
 
   public final Toolbar toolbar;
 
-  public final VerifyCodeBinding2 verifyCodeRoot;
+  public final VerifyCodeLayoutBinding verifyCodeRoot;
 
   public EmailVerifyBinding(CoordinatorLayout rootView,
       ChangeEmailInputBinding inputMailRoot, Toolbar toolbar,
-      VerifyCodeBinding2 verifyCodeRoot) {
+      VerifyCodeLayoutBinding verifyCodeRoot) {
     this.rootView = rootView;
     this.inputMailRoot = inputMailRoot;
     this.toolbar = toolbar;
@@ -67,7 +67,7 @@ public final class EmailVerifyBinding implements ViewBinding {
         break missingId;
       }
       // Receives the included root view found above, not rootView.
-      VerifyCodeBinding2 binding_verifyCodeRoot = VerifyCodeBinding2.bind(verifyCodeRoot);
+      VerifyCodeLayoutBinding binding_verifyCodeRoot = VerifyCodeLayoutBinding.bind(verifyCodeRoot);
 
       return new EmailVerifyBinding((CoordinatorLayout) rootView, binding_inputMailRoot, toolbar,
           binding_verifyCodeRoot);

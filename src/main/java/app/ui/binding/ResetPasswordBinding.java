@@ -26,14 +26,14 @@ public final class ResetPasswordBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final VerifyCodeBinding2 verifyCodeRoot;
+  public final VerifyCodeLayoutBinding verifyCodeRoot;
 
   /**
    * Three fields are bindings built from sub-views of the root, not views themselves.
    */
   public ResetPasswordBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ResetPasswordEmailBinding inputMailRoot, @NonNull SetPasswordBinding setPwdRoot,
-      @NonNull Toolbar toolbar, @NonNull VerifyCodeBinding2 verifyCodeRoot) {
+      @NonNull Toolbar toolbar, @NonNull VerifyCodeLayoutBinding verifyCodeRoot) {
     this.rootView = rootView;
     this.inputMailRoot = inputMailRoot;
     this.setPwdRoot = setPwdRoot;
@@ -85,7 +85,7 @@ public final class ResetPasswordBinding implements ViewBinding {
       if (verifyCodeRoot == null) {
         break missingId;
       }
-      VerifyCodeBinding2 binding = VerifyCodeBinding2.bind(verifyCodeRoot);
+      VerifyCodeLayoutBinding binding = VerifyCodeLayoutBinding.bind(verifyCodeRoot);
 
       // Argument order differs from lookup order: the verify-code binding goes last, after
       // toolbar.

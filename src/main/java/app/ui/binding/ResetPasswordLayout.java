@@ -23,11 +23,11 @@ public final class ResetPasswordLayout implements ViewBinding {
 
   public final Toolbar toolbar;
 
-  public final VerifyCodeBinding2 codeRoot;
+  public final VerifyCodeLayoutBinding codeRoot;
 
   public ResetPasswordLayout(CoordinatorLayout rootView,
       BindEmailBinding mailRoot, SetPasswordBinding pwdRoot,
-      Toolbar toolbar, VerifyCodeBinding2 codeRoot) {
+      Toolbar toolbar, VerifyCodeLayoutBinding codeRoot) {
     this.rootView = rootView;
     this.mailRoot = mailRoot;
     this.pwdRoot = pwdRoot;
@@ -81,7 +81,7 @@ public final class ResetPasswordLayout implements ViewBinding {
       if (verifyCodeRoot == null) {
         break missingId;
       }
-      VerifyCodeBinding2 codeRoot = VerifyCodeBinding2.bind(verifyCodeRoot);
+      VerifyCodeLayoutBinding codeRoot = VerifyCodeLayoutBinding.bind(verifyCodeRoot);
 
       return new ResetPasswordLayout((CoordinatorLayout) rootView, mailRoot, pwdRoot, toolbar,
           codeRoot);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the verify code screen's continue button, resend button, progress bar, pin field and
  * description, all found in bind.
  */
-public final class VerifyCodeBinding2 implements ViewBinding {
+public final class VerifyCodeLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout continueButton;
@@ -34,7 +34,7 @@ public final class VerifyCodeBinding2 implements ViewBinding {
    * The parameter order (continue, resend, progress, pin field, description) differs from the
    * field order. Pass arguments in parameter order.
    */
-  public VerifyCodeBinding2(ConstraintLayout rootView,
+  public VerifyCodeLayoutBinding(ConstraintLayout rootView,
       ConstraintLayout continueButton, AppCompatTextView resendButton,
       ProgressBar loadingProgress, SquarePinField codeField,
       TextView descriptionText) {
@@ -51,7 +51,7 @@ public final class VerifyCodeBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static VerifyCodeBinding2 bind(View rootView) {
+  public static VerifyCodeLayoutBinding bind(View rootView) {
     int id;
     // On a null lookup, the break leaves id on the missing view, so the exception below names the
     // first one absent.
@@ -94,7 +94,7 @@ public final class VerifyCodeBinding2 implements ViewBinding {
       }
 
       // continueButton is a ConstraintLayout, not a button widget.
-      return new VerifyCodeBinding2((ConstraintLayout) rootView, btnContinue, resendButton,
+      return new VerifyCodeLayoutBinding((ConstraintLayout) rootView, btnContinue, resendButton,
           continueLoadingProgress, editEmailCode, descriptionText);
     }
     String missingId = rootView.getResources().getResourceName(id);

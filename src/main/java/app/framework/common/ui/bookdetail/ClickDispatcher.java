@@ -48,7 +48,7 @@ import app.framework.common.ui.settings.email.changeemail.ChangeEmailViewModel;
 import app.framework.common.widgets.DefaultStateHelper;
 
 import app.ui.binding.SearchBinding;
-import app.ui.binding.VerifyCodeBinding2;
+import app.ui.binding.VerifyCodeLayoutBinding;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -452,7 +452,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
             {
                 final ChangeEmailFragment fragment = (ChangeEmailFragment) target;
-                VerifyCodeBinding2 verifyCodeRoot = fragment.mVerifyCodeRoot;
+                VerifyCodeLayoutBinding verifyCodeRoot = fragment.mVerifyCodeRoot;
                 // verifyCode takes the text of codeField and is passed below as the code argument
                 // of the e-mail change (UserAccountSource.changePassword sends setEmailWithCode).
                 fragment.setVerifyCode(String.valueOf(verifyCodeRoot.codeField.getText()));

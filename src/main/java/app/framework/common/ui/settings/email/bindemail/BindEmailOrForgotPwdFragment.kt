@@ -22,7 +22,7 @@ import com.storyteller.app.R
 import app.ui.binding.BindEmailBinding
 import app.ui.binding.ResetPasswordLayout
 import app.ui.binding.SetPasswordBinding
-import app.ui.binding.VerifyCodeBinding2
+import app.ui.binding.VerifyCodeLayoutBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -39,7 +39,7 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
     private val viewModelProvider = lazy { ViewModelProvider(requireActivity(), BindEmailViewModel.Factory())[BindEmailViewModel::class.java] }
 
     private lateinit var inputMailBinding: BindEmailBinding
-    private lateinit var verifyCodeBinding: VerifyCodeBinding2
+    private lateinit var verifyCodeBinding: VerifyCodeLayoutBinding
     private lateinit var setPwdBinding: SetPasswordBinding
 
     val viewModel: BindEmailViewModel get() = viewModelProvider.value
@@ -219,5 +219,5 @@ class BindEmailOrForgotPwdFragment : EmailBaseFragment<ResetPasswordLayout>() {
 
     val inputMailRoot: BindEmailBinding get() = inputMailBinding
     val setPwdRoot: SetPasswordBinding get() = setPwdBinding
-    val verifyCodeRoot: VerifyCodeBinding2 get() = verifyCodeBinding
+    val verifyCodeRoot: VerifyCodeLayoutBinding get() = verifyCodeBinding
 }

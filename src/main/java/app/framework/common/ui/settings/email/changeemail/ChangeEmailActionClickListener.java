@@ -16,7 +16,7 @@ import app.framework.common.ui.settings.email.resetpwd.ResetPwdViewModel;
 import app.framework.common.ui.settings.email.resetpwd.ResultOrErrorConsumer;
 import app.framework.common.ui.wallet.WalletFragment;
 import app.framework.common.view.actiondialog.ActionDialog;
-import app.ui.binding.VerifyCodeBinding2;
+import app.ui.binding.VerifyCodeLayoutBinding;
 import app.useraction.model.UserActionPopActionDetail;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -71,7 +71,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
             // Here password holds the typed verification code, and both requests below send it as
             // code.
             resetPwdFragment.password = String.valueOf(resetPwdFragment.verifyCodeRoot.codeField.getText());
-            VerifyCodeBinding2 verifyCodeRoot = resetPwdFragment.verifyCodeRoot;
+            VerifyCodeLayoutBinding verifyCodeRoot = resetPwdFragment.verifyCodeRoot;
             // The spinner shows and continue becomes unclickable before the request is built. This
             // blocks repeat submits until something sets the button clickable again.
             verifyCodeRoot.loadingProgress.setVisibility(View.VISIBLE);

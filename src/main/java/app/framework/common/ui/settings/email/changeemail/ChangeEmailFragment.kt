@@ -15,7 +15,7 @@ import app.framework.common.ui.settings.email.EmailBaseFragment
 import app.framework.common.ui.settings.email.EmailState
 import app.ui.binding.ChangeEmailInputBinding
 import app.ui.binding.EmailVerifyBinding
-import app.ui.binding.VerifyCodeBinding2
+import app.ui.binding.VerifyCodeLayoutBinding
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.storyteller.app.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ class ChangeEmailFragment : EmailBaseFragment<ViewBinding>() {
 
     /** The view model under the name the merged premium DispatchConsumer (kind 19) reads. */
     val viewModel: ChangeEmailViewModel get() = mViewModel
-    lateinit var mVerifyCodeRoot: VerifyCodeBinding2
+    lateinit var mVerifyCodeRoot: VerifyCodeLayoutBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -7,7 +7,7 @@ import app.framework.common.ui.settings.email.EmailState;
 
 import app.ui.binding.ResetPasswordEmailBinding;
 import app.ui.binding.SetPasswordBinding;
-import app.ui.binding.VerifyCodeBinding2;
+import app.ui.binding.VerifyCodeLayoutBinding;
 
 import com.storyteller.app.R;
 
@@ -112,7 +112,7 @@ public final class ResetPwdConsumer implements Consumer {
                             com.bumptech.glide.f_2.w(fragment.requireContext(), text);
                         }
                     } else {
-                        VerifyCodeBinding2 verifyCodeRoot = fragment.verifyCodeRoot;
+                        VerifyCodeLayoutBinding verifyCodeRoot = fragment.verifyCodeRoot;
                         if (verifyCodeRoot == null) {
                             NullChecks.throwUninitialized("mVerifyCodeRoot");
                             throw null;

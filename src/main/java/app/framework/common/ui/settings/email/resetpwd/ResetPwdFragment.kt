@@ -20,7 +20,7 @@ import com.storyteller.app.R
 import app.ui.binding.ResetPasswordEmailBinding
 import app.ui.binding.ResetPasswordBinding
 import app.ui.binding.SetPasswordBinding
-import app.ui.binding.VerifyCodeBinding2
+import app.ui.binding.VerifyCodeLayoutBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -28,7 +28,7 @@ import kotlin.math.min
 
 class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
     lateinit var inputEmailRoot: ResetPasswordEmailBinding
-    lateinit var verifyCodeRoot: VerifyCodeBinding2
+    lateinit var verifyCodeRoot: VerifyCodeLayoutBinding
     lateinit var setPwdRoot: SetPasswordBinding
     /**
      * Scoped to the activity, so this is the same instance whose state the activity's back
