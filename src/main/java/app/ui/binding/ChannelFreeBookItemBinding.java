@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Only the root is kept. The four children checked in bind() are required but not exposed.
  */
-public final class RankingBookItemBinding implements ViewBinding {
+public final class ChannelFreeBookItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
-    public RankingBookItemBinding(@NonNull ConstraintLayout viewHandle) {
+    public ChannelFreeBookItemBinding(@NonNull ConstraintLayout viewHandle) {
         this.rootView = viewHandle;
     }
 
@@ -32,7 +32,7 @@ public final class RankingBookItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static RankingBookItemBinding bind(@NonNull View rootView) {
+    public static ChannelFreeBookItemBinding bind(@NonNull View rootView) {
         // Checks run in the order add_on_icon, cardView, cover, title; the first missing one is
         // named in the exception. The root must be a ConstraintLayout.
         int id = R.id.add_on_icon;
@@ -43,7 +43,7 @@ public final class RankingBookItemBinding implements ViewBinding {
                 if (((ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.item_ranking_book_cover)) != null) {
                     id = R.id.item_ranking_book_title;
                     if (((TextView) ViewBindings.findChildViewById(rootView, R.id.item_ranking_book_title)) != null) {
-                        return new RankingBookItemBinding((ConstraintLayout) rootView);
+                        return new ChannelFreeBookItemBinding((ConstraintLayout) rootView);
                     }
                 }
             }

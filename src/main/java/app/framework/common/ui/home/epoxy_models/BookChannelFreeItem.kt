@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.framework.common.ui.home.ItemSensorData
 import com.storyteller.app.R
-import app.ui.binding.RankingBookItemBinding
+import app.ui.binding.ChannelFreeBookItemBinding
 import app.book.model.Book
 import app.book.model.StoreRecommend
 
@@ -15,12 +15,12 @@ class BookChannelFreeItem protected constructor() : FrameLayout(null) {
      * Inflation is deferred: the layout is created and attached to this view only when binding is
      * first read.
      */
-    private val binding: RankingBookItemBinding by lazy {
+    private val binding: ChannelFreeBookItemBinding by lazy {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.item_channel_free_book, this, false)
         this.addView(view)
 
-        RankingBookItemBinding.bind(view)
+        ChannelFreeBookItemBinding.bind(view)
     }
 
     /**
