@@ -25,7 +25,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
    */
   private val defaultSpanSize =
     EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, position, itemCount -> 3 }
-  private val spanSize2 =
+  private val itemSpanSize =
     EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, position, itemCount -> 1 }
 
   override fun buildModels(data: NewGenreList) {
@@ -56,7 +56,7 @@ class GenreController : TypedEpoxyController<NewGenreList>() {
           setRealPos(subIndex)
           setSize(bean.item.size)
           setListener { bookItemClickedListener?.invoke(it) }
-          spanSizeOverride(spanSize2)
+          spanSizeOverride(itemSpanSize)
         }
       }
       // Steps past the last item so the next title gets its own position.
