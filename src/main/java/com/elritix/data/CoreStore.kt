@@ -16,7 +16,6 @@ import app.session.SessionRepository
 import remote.ApiProvider
 import app.book.model.User
 import app.cache.CacheStore
-import java.util.concurrent.TimeUnit
 
 /**
  * Holds the session fields and the cache, local and API stores; the subscriptions started in init
@@ -67,7 +66,6 @@ internal class CoreStore(context: Context, apiClient: ApiClient) {
             (apiService.service as ApiService).getUserBalance().blockingGet()
         } }
         val balanceValues = balanceChanges.map(BatchSubscribeLog.value)
-        val unit = TimeUnit.SECONDS
         disposables.add(
             balanceValues.distinctUntilChanged()
                 .doOnNext { cacheStore.setPurse(it) }
