@@ -293,7 +293,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 LibraryRecommendItem item = (LibraryRecommendItem) this.owner;
-                int defaultFlag = 0;
                 NullChecks.requireNotNullParam(item, "this$0");
                 Function2 listener = item.getListener();
                 if (listener != null) {
