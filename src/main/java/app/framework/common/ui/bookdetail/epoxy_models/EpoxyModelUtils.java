@@ -33,7 +33,7 @@ public final class EpoxyModelUtils {
         return (string.hashCode() + scale) * shift;
     }
 
-    public static void assertPairsEqual(String a, String x, String b, String y, String c, String z) {
+    public static void checkNotNullParameters(String a, String x, String b, String y, String c, String z) {
         // Pairs are checked in order: a with x, b with y, then c with z.
         Intrinsics.checkNotNullParameter(a, x);
         Intrinsics.checkNotNullParameter(b, y);
