@@ -100,13 +100,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val mapper = DispatchCallback(viewModel, 24)
                 val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(single, mapper)
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(mapped)
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue())
+                completable.onErrorComplete()
             }
             6 -> {
                 val viewModel = target as MineViewModel
                 val single = viewModel.userRepository.getLocalBookInfo()
                 val completable = io.reactivex.internal.operators.completable.CompletableFromSingle(single)
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue())
+                completable.onErrorComplete()
             }
             7 -> {
                 // Products whose productId has no matching sku get a null detail rather than being

@@ -80,7 +80,7 @@ public final class ExclusiveRecommendSubscriber implements FlowableOnSubscribe {
         // and the error surfaces only on a forced refresh with nothing cached.
         io.reactivex.internal.operators.single.SingleDoOnError single = new io.reactivex.internal.operators.single.SingleDoOnError(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new ExclusiveRecommendConsumer(discoverChannelRepository, sectionId, str, emitter)), new CachedListOrErrorConsumer(list, z, emitter));
         // Subscription starts here. The consumers above are what complete or fail the emitter.
-        new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+        new io.reactivex.internal.operators.completable.CompletableFromSingle(single).onErrorComplete().subscribe();
     }
 
     public ExclusiveRecommendSubscriber(Integer categoryId, DiscoverChannelRepository discoverChannelRepository, String channelId, boolean forceRefresh) {

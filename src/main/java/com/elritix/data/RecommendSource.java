@@ -107,7 +107,7 @@ public final class RecommendSource implements FlowableOnSubscribe {
         io.reactivex.internal.operators.single.SingleDoOnError singleB = new io.reactivex.internal.operators.single.SingleDoOnError<>(singleA, endRetry);
         io.reactivex.internal.operators.completable.CompletableFromSingle completableA = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(singleB);
         // The chain is started here. The method returns before the network call finishes.
-        new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completableA, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+        completableA.onErrorComplete().subscribe();
     }
 
     public RecommendSource(Integer pageIndex, BookRepository owner, String appPage, Integer categoryId) {

@@ -69,7 +69,7 @@ public final class StoreRecommendSubscriber implements FlowableOnSubscribe {
         // On failure a non-empty cached list is emitted and completes, whatever forceRefresh is.
         // Without a cached list the error is passed on.
         io.reactivex.internal.operators.single.SingleDoOnError single = new io.reactivex.internal.operators.single.SingleDoOnError(new io.reactivex.internal.operators.single.SingleDoOnSuccess(composed, new StoreRecommendConsumer(discoverChannelRepository, sectionId, emitter)), new ResultOrErrorConsumer(list, emitter));
-        new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle(single), io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+        new io.reactivex.internal.operators.completable.CompletableFromSingle(single).onErrorComplete().subscribe();
     }
 
     public StoreRecommendSubscriber(Integer categoryId, DiscoverChannelRepository discoverChannelRepository, boolean forceRefresh, int page) {

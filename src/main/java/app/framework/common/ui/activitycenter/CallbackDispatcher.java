@@ -135,7 +135,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 // Starts the book fetch as a side effect right away; only the user-info fetch is
                 // part of the returned completable.
                 downloadViewModel.fetchBook();
-                return new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.getLocalBookInfo()), io.reactivex.internal.functions.Functions.alwaysTrue());
+                return new io.reactivex.internal.operators.completable.CompletableFromSingle(downloadViewModel.userRepository.getLocalBookInfo()).onErrorComplete();
             case 9:
                 CompleteOrder order = (CompleteOrder) this.host;
                 PaymentResult paymentResult = (PaymentResult) obj;
@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements Function, Predicate, FolderText
                 NullChecks.requireNotNullParam(str2, "it");
                 // The completion and error callbacks are attached before wrapping, so they fire on
                 // the nickname update itself.
-                return new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(nicknameViewModel.getRepository().importBook(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)), io.reactivex.internal.functions.Functions.alwaysTrue());
+                return nicknameViewModel.getRepository().importBook(str2).doOnComplete(new DataActionRunnable(nicknameViewModel, 1)).doOnError(new DispatchConsumer(nicknameViewModel, 4)).onErrorComplete();
             case 14:
                 RewardsViewModel rewardsViewModel = (RewardsViewModel) this.host;
                 Integer num2 = (Integer) obj;

@@ -264,18 +264,15 @@ class ViewClickHandler(
           val code = fragment.verifyCode
           val emailType = fragment.type
           // Submit the password; the view model keeps the subscription
-          val disposable = io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
-            io.reactivex.internal.operators.completable.CompletableFromSingle(
-              io.reactivex.internal.operators.single.SingleDoOnError(
-                io.reactivex.internal.operators.single.SingleDoOnSuccess(
-                  viewModel.useCase.resetPassword(email, code, password, emailType),
-                  androidx.room.h_2(viewModel, email, 2)
-                ),
-                BindEmailResultConsumer(viewModel, 1)
-              )
-            ),
-            io.reactivex.internal.functions.Functions.alwaysTrue()
-          ).subscribe()
+          val disposable = io.reactivex.internal.operators.completable.CompletableFromSingle(
+            io.reactivex.internal.operators.single.SingleDoOnError(
+              io.reactivex.internal.operators.single.SingleDoOnSuccess(
+                viewModel.useCase.resetPassword(email, code, password, emailType),
+                androidx.room.h_2(viewModel, email, 2)
+              ),
+              BindEmailResultConsumer(viewModel, 1)
+            )
+          ).onErrorComplete().subscribe()
           viewModel.disposables.add(disposable)
         } else {
           // A rejected password marks the input with the error background, and nothing is sent.

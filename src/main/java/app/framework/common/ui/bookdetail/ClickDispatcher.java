@@ -483,7 +483,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BookDetailDispatcher flatMapper = new BookDetailDispatcher(viewModel, 11);
                 SingleFlatMap map = new SingleFlatMap(withAction, flatMapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(map);
-                Disposable disposable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+                Disposable disposable = completable.onErrorComplete().subscribe();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -340,7 +340,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 io.reactivex.internal.operators.single.SingleDoOnError mapped = new io.reactivex.internal.operators.single.SingleDoOnError<>(afterSuccess,
                         mapper);
                 io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(mapped);
-                Disposable disposable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+                Disposable disposable = completable.onErrorComplete().subscribe();
                 viewModel.disposables.add(disposable);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

@@ -26,7 +26,6 @@ import group.deny.app.analytics.SensorsAnalytics;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.completable.CompletableFromSingle;
-import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 
 import java.util.Objects;
@@ -99,7 +98,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 b_2 mapper = new b_2(viewModel, 12);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+                Disposable disposable = completable.onErrorComplete().subscribe();
                 viewModel.disposables.add(disposable);
             } else {
                 ResetPwdViewModel viewModel = resetPwdFragment.getViewModel();
@@ -122,7 +121,7 @@ public final class ChangeEmailActionClickListener implements View.OnClickListene
                 DispatchCallback mapper = new DispatchCallback(viewModel, 15);
                 SingleFlatMap map = new SingleFlatMap(secondStage, mapper);
                 CompletableFromSingle completable = new CompletableFromSingle<>(map);
-                Disposable disposable = new CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+                Disposable disposable = completable.onErrorComplete().subscribe();
                 viewModel.disposables.add(disposable);
             }
             // Tracked on both verification paths.

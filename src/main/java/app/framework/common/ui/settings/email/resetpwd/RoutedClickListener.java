@@ -87,7 +87,7 @@ public final class RoutedClickListener implements View.OnClickListener {
                     io.reactivex.internal.operators.single.SingleDoOnError observedSingle = new io.reactivex.internal.operators.single.SingleDoOnError<>(handledSingle,
                             stateHandler);
                     io.reactivex.internal.operators.completable.CompletableFromSingle completable = new io.reactivex.internal.operators.completable.CompletableFromSingle<>(observedSingle);
-                    io.reactivex.disposables.Disposable disposable = new io.reactivex.internal.operators.completable.CompletableOnErrorComplete(completable, io.reactivex.internal.functions.Functions.alwaysTrue()).subscribe();
+                    io.reactivex.disposables.Disposable disposable = completable.onErrorComplete().subscribe();
                     // The subscription is added to the view model's disposables, so its lifetime
                     // follows the view model rather than this click.
                     viewModel.disposables.add(disposable);
