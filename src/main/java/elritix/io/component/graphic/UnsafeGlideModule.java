@@ -9,31 +9,35 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.LibraryGlideModule;
 
 import java.io.InputStream;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-import trust.TrustAllHostnameVerifier;
-import trust.TrustAllManager;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class UnsafeGlideModule extends LibraryGlideModule {
-    // Image requests accept any certificate and any host name.
+    // Image requests check certificates and host names as the platform's defaults do.
     @Override // com.bumptech.glide.module.LibraryGlideModule
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient client;
         try {
-            TrustManager[] trustManagerArr = {new TrustAllManager()};
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagerArr = trustManagerFactory.getTrustManagers();
             SSLContext instance = SSLContext.getInstance("SSL");
             instance.init(null, trustManagerArr, new SecureRandom());
             SSLSocketFactory socketFactory = instance.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(socketFactory, (X509TrustManager) trustManagerArr[0]);
-            TrustAllHostnameVerifier hostnameVerifier = new TrustAllHostnameVerifier();
+            HostnameVerifier hostnameVerifier = OkHostnameVerifier.INSTANCE;
             builder.hostnameVerifier(hostnameVerifier);
             client = new OkHttpClient(builder);
         } catch (Exception e) {
