@@ -113,4 +113,18 @@ class DiscoverTest {
         val row = app.framework.common.ui.home.epoxy_models.HorizontalScrollerModel().buildView(android.widget.FrameLayout(a))
         assertTrue(row is app.framework.common.ui.home.epoxy_models.HorizontalScroller)
     }
+
+    @Test
+    fun shownItemsAreRecordedOnTheMainThreadThatReportsThem() {
+        val model = app.framework.common.ui.home.SensorReportViewModel()
+        model.reportRecommend(true, "4", "channel", 0)
+        model.reportBook(true, "channel", app.framework.common.ui.home.ItemSensorData("101", 0, 0))
+        model.reportBanner("event", "501", "0", true, "501", "1")
+        // the timers' second passes while the main thread is busy: nothing touches its sets yet
+        Thread.sleep(1500)
+        assertFalse(model.hiddenRecommendIds.contains("4") || model.hiddenBookIds.contains("101") || model.hiddenBannerIds.contains("501"))
+        idle(2)
+        assertTrue(model.hiddenRecommendIds.contains("4") && model.hiddenBookIds.contains("101") && model.hiddenBannerIds.contains("501"))
+        assertTrue(model.recommendTimers.isEmpty() && model.bookTimers.isEmpty() && model.bannerTimers.isEmpty())
+    }
 }

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SensorReportViewModel : BaseSaViewModel() {
 
@@ -61,7 +62,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             println("SA.AnalyticsMessages show bannerId--> $bannerId")
             // one-second timer that hands over to the report consumer
             val disposable =
-                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                     BannerShowConsumer(
                         bannerType,
                         bannerId,
@@ -102,7 +103,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             }
             println("SA.AnalyticsMessages show bookId--> $bookId")
             val disposable =
-                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                     ItemShowConsumer(itemSensorData, page, this, bookId),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
@@ -128,7 +129,7 @@ class SensorReportViewModel : BaseSaViewModel() {
             }
             println("SA.AnalyticsMessages show recommendId--> $recommendId")
             val disposable =
-                Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(
+                Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                     RecommendShowConsumer(
                         recommendId,
                         page,
