@@ -177,6 +177,19 @@ class ReaderJobsTest {
         assertTrue(listOfNotNull(page(fragment).previousChapter, page(fragment).nextChapter).all { it.showCommentCount })
     }
 
+    @Test
+    fun theMoreMenusSharedAutoUnlockClickPassesTheAutoUnlockSwitch() {
+        val fragment = open(10101)
+        val menu = more(fragment)
+        val b = menu.binding as app.ui.binding.ReaderMenuBinding
+        // auto-unlock ticked, paragraph comments unticked: the shared click listener's auto-unlock branch
+        b.readerAutoUnlock.isChecked = true
+        b.readerShowParagraphCommentsSwitch.isChecked = false
+        app.framework.common.ui.bookdetail.ActionClickListener(menu, 25).onClick(b.readerAutoUnlock)
+        assertTrue(fragment.autoUnlock)
+        assertTrue(idleUntil { fragment.readerViewModel.forceLoad })
+    }
+
     private fun more(fragment: ReaderFragment): app.framework.common.ui.reader.ReaderMoreDialog {
         idleUntil { page(fragment).currentChapter.isLaidOut }
         (fragment.binding as ReaderBinding).readerMenuMore.performClick()

@@ -348,11 +348,11 @@ class ActionClickListener(val owner: Any, val actionId: Int) : View.OnClickListe
 
             //ReaderMoreDialog
             25 -> {
-                // The callback receives the checked state of readerShowParagraphCommentsSwitch at
+                // The callback receives the checked state of readerAutoUnlock at
                 // the moment of the click. binding!! throws if the binding is null.
                 owner as ReaderMoreDialog
                 (owner as ReaderMoreDialog).onAutoUnlockChanged?.invoke(
-                    ((owner as ReaderMoreDialog).binding!! as ReaderMenuBinding).readerShowParagraphCommentsSwitch.isChecked
+                    ((owner as ReaderMoreDialog).binding!! as ReaderMenuBinding).readerAutoUnlock.isChecked
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
