@@ -3,6 +3,7 @@ package discover
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.framework.common.ui.ranking.more.BookRankingMoreItem
 import app.framework.common.ui.ranking.more.RankingMoreActivity
 import app.framework.common.ui.web.ExternalWebActivity
 import app.framework.common.ui.web.MenuDialog
@@ -146,5 +147,16 @@ class WebAndRankingTest {
         assertTrue(texts(a).contains("Latest updates"))
         Screens.tap(a, "Letters to the Duke")
         assertEquals("103", shadowOf(a).nextStartedActivity.getStringExtra("book_id"))
+    }
+
+    @Test
+    fun theRankingMoreRowIsBuiltOnItsContextAndInflatesItsRow() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = androidx.appcompat.view.ContextThemeWrapper(app, com.storyteller.app.R.style.AppTheme)
+        val item = BookRankingMoreItem::class.java.getDeclaredConstructor(android.content.Context::class.java)
+            .apply { isAccessible = true }.newInstance(context)
+        // the row's binding is inflated on its first read, into the item
+        (BookRankingMoreItem::class.java.getDeclaredField("binding\$delegate").apply { isAccessible = true }.get(item) as Lazy<*>).value
+        assertEquals(1, item.childCount)
     }
 }

@@ -1,9 +1,10 @@
 package app.framework.common.ui.ranking.more
 
+import android.content.Context
 import android.widget.FrameLayout
 import app.book.model.RankBook
 
-class BookRankingMoreItem protected constructor() : FrameLayout(null) {
+class BookRankingMoreItem protected constructor(context: Context) : FrameLayout(context) {
     lateinit var book: RankBook
     var listener: (() -> Unit)? = null
     var visibleChangeListener: ((Boolean) -> Unit)? = null
