@@ -147,6 +147,19 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aSignInResultsObserverHandsACancelToOnCancelAndAFailureToOnError() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val auth = group.deny.snsauth.AuthManager(a.supportFragmentManager, group.deny.snsauth.AuthManager.Builder(a.supportFragmentManager))
+        val heard = mutableListOf<String>()
+        auth.onCancel = { code, _ -> heard += "cancel $code" }
+        auth.onError = { code, _ -> heard += "error $code" }
+        val observer = app.framework.common.ui.web.WebObserver(auth, 1)
+        observer.onChanged(group.deny.snsauth.AuthResult.Canceled(12501, group.deny.snsauth.AuthType.AUTH_TYPE_GOOGLE))
+        observer.onChanged(group.deny.snsauth.AuthResult.Failure(3001, group.deny.snsauth.AuthType.AUTH_TYPE_FACEBOOK))
+        assertEquals(listOf("cancel 12501", "error 3001"), heard)
+    }
+
+    @Test
     fun anExpiredSessionShowsTheExpiredAlertWhoseButtonLeadsToSignIn() {
         signIn()
         // the stand-in ends the session: the next user call answers 5003

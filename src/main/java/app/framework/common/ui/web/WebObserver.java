@@ -41,13 +41,13 @@ implements Observer {
                         function2.invoke(succeeded.getToken(), succeeded.getAuthType());
                     }
                 } else if (result instanceof AuthResult.Canceled) {
-                    Function2 function2 = authManager.getOnError();
+                    Function2 function2 = authManager.getOnCancel();
                     if (function2 != null) {
                         AuthResult.Canceled canceled = (AuthResult.Canceled)result;
                         function2.invoke(canceled.getErrorCode(), canceled.getAuthType());
                     }
                 } else if (result instanceof AuthResult.Failure) {
-                    Function2 function2 = authManager.getOnCancel();
+                    Function2 function2 = authManager.getOnError();
                     if (function2 != null) {
                         AuthResult.Failure failure = (AuthResult.Failure)result;
                         function2.invoke(failure.getErrorCode(), failure.getAuthType());
