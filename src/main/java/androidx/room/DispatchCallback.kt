@@ -978,10 +978,9 @@ class DispatchCallback(val owner: Any?, val kind: Int) :
 
             8 -> with(owner as ProfileViewModel) {
                 val `data` = o as String
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
-                    userRepository.importBook(`data`).doOnComplete(ProfileDisposeRunnable(this, 0))
-                        .doOnError(SwitchConsumer(this, 23))
-                , io.reactivex.internal.functions.Functions.alwaysTrue())
+                userRepository.importBook(`data`).doOnComplete(ProfileDisposeRunnable(this, 0))
+                    .doOnError(SwitchConsumer(this, 23))
+                    .onErrorComplete()
             }
 
             10 -> with(owner as RankingViewModel) {

@@ -241,19 +241,17 @@ class RoleCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             5 -> {
                 val tar = target as ProfileViewModel
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
-                    tar.userRepository.exportBook(t as File)
-                        .doOnComplete(UiActionRunnable(tar, 4))
-                        .doOnError(ActionDispatchConsumer(tar, 5))
-                , io.reactivex.internal.functions.Functions.alwaysTrue())
+                tar.userRepository.exportBook(t as File)
+                    .doOnComplete(UiActionRunnable(tar, 4))
+                    .doOnError(ActionDispatchConsumer(tar, 5))
+                    .onErrorComplete()
             }
             6 -> {
                 val vm = target as NicknameViewModel
-                io.reactivex.internal.operators.completable.CompletableOnErrorComplete(
-                    vm.repository.exportBook(t as File)
-                        .doOnComplete(ActionRunnable(vm, 1))
-                        .doOnError(ViewModelEventConsumer(vm, 1))
-                , io.reactivex.internal.functions.Functions.alwaysTrue())
+                vm.repository.exportBook(t as File)
+                    .doOnComplete(ActionRunnable(vm, 1))
+                    .doOnError(ViewModelEventConsumer(vm, 1))
+                    .onErrorComplete()
             }
             7 -> {
                 val tar = target as ReaderBookViewModel
