@@ -67,6 +67,18 @@ class CoreStoreTest {
         store.disposables.dispose()
     }
 
+    @Test
+    fun discoverChannelsFetchedInALanguageAreReadFromTheCache() {
+        val store = CoreStore(ctx, ApiClient())
+        store.cacheStore.putString("system:lang", "en")
+        val channels = com.elritix.data.DiscoverChannelRepository(store)
+        val fetched = channels.loadDiscoverChannels(true).blockingGet()
+        // with the stand-in gone only the list cached by the fetch can answer (it was written without the language)
+        Backend.stop()
+        assertEquals(fetched, channels.loadDiscoverChannels(false).blockingGet())
+        store.disposables.dispose()
+    }
+
     private fun signedInClient(email: String): ApiClient {
         val client = ApiClient()
         val api = client.create(ApiService::class.java)

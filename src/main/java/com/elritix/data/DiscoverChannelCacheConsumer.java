@@ -36,9 +36,9 @@ public final class DiscoverChannelCacheConsumer implements Consumer {
         CacheStore cacheStore = discoverChannelRepository.dataSource.cacheStore;
         Objects.requireNonNull(cacheStore);
         String json = new DiscoverChannelListModelJsonAdapter(((CacheClient) cacheStore.client).getSerializer()).toJson(discoverChannelListModel);
-        // The key is the prefix plus typeId with no separator, so typeId 12 gives
-        // "discover_channel_list12". A new list overwrites the previous one.
-        cacheStore.putString("discover_channel_list" + typeId, json);
+        // The key is the prefix, typeId and language with no separator, as loadDiscoverChannels
+        // reads it: typeId 12 in "en" gives "discover_channel_list12en". A new list replaces the old.
+        cacheStore.putString("discover_channel_list" + typeId + cacheStore.getLanguage(), json);
     }
 
     private void saveActOperations(Object t) {
