@@ -1,8 +1,10 @@
 package start
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import app.framework.common.view.actiondialog.BaseDialog
+import app.framework.common.view.actiondialog.Type1ActionDialog
 import com.storyteller.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,5 +43,18 @@ class BaseDialogTest {
         val late = BaseDialog(activity, View(activity))
         late.show()
         assertFalse(late.isShowing)
+    }
+
+    @Test
+    fun anActionDialogStaysOpenOnATapOutsideIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val action = Type1ActionDialog(activity)
+        action.show()
+        ShadowLooper.idleMainLooper()
+
+        // BaseActionDialog turned closing on outside taps off before the first show
+        action.baseDialog.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        assertTrue(action.baseDialog.isShowing)
     }
 }

@@ -13,7 +13,7 @@ import com.storyteller.app.R
  */
 class BaseDialog(private val context: Context, @JvmField var contentView: View) : Dialog(context, R.style.DefaultDialog){
 
-    private val cancelableOnTouchOutside = true
+    private val cancelableOnTouchOutside = false
 
     @JvmField
     var pendingWidth: Int = 0
