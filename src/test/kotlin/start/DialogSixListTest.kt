@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.book.model.Book
@@ -9,6 +10,7 @@ import app.framework.common.ui.home.ItemSensorData
 import app.framework.common.ui.home.model_helpers.EpoxyOnItemClickListener
 import app.framework.common.view.actiondialog.DialogSixController
 import app.framework.common.view.actiondialog.DialogSixItem
+import app.framework.common.view.actiondialog.DialogType6
 import app.ui.binding.BookCardBinding
 import app.useraction.model.UserActionPopActionDetail
 import com.storyteller.app.R
@@ -29,14 +31,16 @@ class DialogSixListTest {
         null, 0L, false, 4f, "", 0L, "", 0, "", "", "", 0
     )
 
+    private fun detail() = UserActionPopActionDetail(
+        7, "Picked for you", "", "", "", 0L, 0L, 0L, "", 0, 1, 0, 6, FloatArray(0), FloatArray(0),
+        listOf(book(11, "First"), book(12, "Second")), "store", "", "", "e", "g"
+    )
+
     @Test
     fun cardsMarkShelvedBooksAndSendOpenOrAddClicks() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme)
-        val detail = UserActionPopActionDetail(
-            7, "Picked for you", "", "", "", 0L, 0L, 0L, "", 0, 1, 0, 6, FloatArray(0), FloatArray(0),
-            listOf(book(11, "First"), book(12, "Second")), "store", "", "", "e", "g"
-        )
+        val detail = detail()
         val clicks = mutableListOf<Pair<Int, Any?>>()
         val controller = DialogSixController()
         controller.setOnEpoxyItemClickedListener(object : EpoxyOnItemClickListener {
@@ -70,5 +74,18 @@ class DialogSixListTest {
         assertEquals(listOf(1, 12), clicks.map { it.first })
         assertEquals(11, (clicks[0].second as Book).id)
         assertEquals(11, (clicks[1].second as Book).id)
+    }
+
+    @Test
+    fun theBackKeyLeavesTheDialogOpen() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val dialog = DialogType6()
+        dialog.bind(detail())
+        dialog.show(controller.setup().get().supportFragmentManager, "DialogType6")
+        ShadowLooper.idleMainLooper()
+
+        dialog.requireDialog().onBackPressed()
+        assertTrue(dialog.requireDialog().isShowing)
     }
 }

@@ -167,7 +167,7 @@ class DialogType6 : DialogFragment(), ActionDialogView {
         return Dialog(requireContext(), R.style.Theme_AppCompat_Dialog_Loading).apply {
             // Back press and outside taps do nothing. Only btnClose, or opening a book, closes
             // this dialog.
-            setCancelable(false)
+            this@DialogType6.isCancelable = false
             setCanceledOnTouchOutside(false)
         }
     }
