@@ -1,5 +1,6 @@
 package library
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkInfo
 import app.state.AppState
 import com.elritix.data.BookshelfRepository
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import work.WorkManagerHolder
 
@@ -85,6 +87,22 @@ class LibraryTabTest {
         // the dialog's view model fetched the recommended books by their ids (no failed cast on the way)
         assertFalse(errors.toString(), errors.any { it is ClassCastException || it.cause is ClassCastException })
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null)
+    }
+
+    @Test
+    fun theRecommendDialogIsBackAfterARotation() {
+        Screen.signIn()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val f = LibraryFragment()
+        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        idle(2)
+        f.showRecommendDialog((AppState.getCategoryRepository() as BookshelfRepository).getRecommend("init_bookshelf").blockingGet())
+        idle()
+        // the activity is re-created as on a rotation, and its fragments with it
+        val library = controller.recreate().get().supportFragmentManager.fragments.first { it is LibraryFragment }
+        idle()
+        assertTrue(Screen.dialogView(library, "LibraryRecommendDialog").isShown)
     }
 
     @Test

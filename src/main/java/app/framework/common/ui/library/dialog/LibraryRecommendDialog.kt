@@ -30,8 +30,10 @@ import app.book.model.BookDetailTopBook
 import app.book.model.BookDetailViewPagerInfo
 import app.book.model.Recommend
 
+// The default gives the no-argument constructor that the FragmentManager re-creates a restored
+// dialog with (after a rotation or a process restart); that dialog lists no books.
 class LibraryRecommendDialog(
-    private val recommend: Recommend
+    private val recommend: Recommend = Recommend("", emptyList(), 0, 0L, 0)
 ) : DialogFragment() {
 
     private lateinit var mBinding: RecommendDialogBinding
