@@ -11,6 +11,7 @@ import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.framework.common.ui.payment.log.PaymentLogActivity
 import app.framework.common.ui.payment.premium.PremiumActivity
 import app.framework.common.ui.rewards.RewardsActivity
+import app.framework.common.ui.rewards.RewardsDialogFragment
 import app.framework.common.ui.subscribe.batchsubscribeLog.BatchSubscribeLogActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordActivity
 import app.framework.common.ui.subscribe.record.SubscribeRecordFragment
@@ -275,6 +276,19 @@ class MoneyJobsTest {
         val rewards = controller.recreate().get()
         Screens.waitFor(1)
         assertEquals(1, rewards.supportFragmentManager.fragments.count { it is app.framework.common.ui.rewards.RewardsFragment })
+    }
+
+    @Test
+    fun theVipRewardsDialogRecreatedShowsItsRewardsAgain() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.storyteller.app.R.style.AppTheme)
+        RewardsDialogFragment("50", "VIP daily").show(controller.setup().get().supportFragmentManager, "VipRewardsDialog")
+        Screens.waitFor(1)
+        // a rotation re-creates the dialog through its no-argument constructor
+        val again = controller.recreate().get()
+        Screens.waitFor(1)
+        val dialog = again.supportFragmentManager.findFragmentByTag("VipRewardsDialog") as RewardsDialogFragment
+        assertEquals("+50", dialog.binding.rewardsText.text.toString())
     }
 
     @Test

@@ -8,13 +8,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.framework.common.ui.activitycenter.ViewClickHandler
 import com.storyteller.app.R
 import app.ui.binding.RewardsBinding
 
 @Suppress("SpellCheckingInspection")
-class RewardsDialogFragment(private val rewards: String, desc: String) : DialogFragment() {
+class RewardsDialogFragment(rewards: String = "", desc: String = "") : DialogFragment() {
+
+    // Kept in the arguments, which the FragmentManager hands back to the no-argument instance it
+    // re-creates a restored dialog with (after a rotation or a process restart).
+    init { arguments = bundleOf("rewards" to rewards) }
+    private val rewards get() = requireArguments().getString("rewards")
 
     lateinit var binding: RewardsBinding
 
