@@ -62,6 +62,20 @@ class RecommendBannerViewTest {
     }
 
     @Test
+    fun aTappedBannerHandsItsPositionAndItemToTheListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = RecommendBannerView(activity, null)
+        activity.setContentView(view)
+        view.setData(listOf(item("a"), item("b"), item("c")))
+        val taps = mutableListOf<Pair<Int, Any?>>()
+        view.setOnItemClickListener { index, item -> taps += index to item }
+        view.recyclerView.scrollToPosition(view.currentPosition + 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.recyclerView.findViewHolderForAdapterPosition(view.currentPosition + 1)!!.itemView.performClick()
+        assertEquals(listOf(1 to "b"), taps)
+    }
+
+    @Test
     fun plainBannerKeepsScrollingAfterNewData() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = BannerView(activity, null)

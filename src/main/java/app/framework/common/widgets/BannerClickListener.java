@@ -24,8 +24,7 @@ public final class BannerClickListener implements View.OnClickListener {
 			// Maps the virtual adapter position back onto the real item list.
 			int index = holder.getAdapterPosition() % adapter.items.size();
 			RecommendBannerView.BannerItem bannerItem = adapter.items.get(index);
-			bannerItem.getItem();
-			adapter.itemClickListener.onItemClick();
+			adapter.itemClickListener.onItemClick(index, bannerItem.getItem());
 		}
 		// Tracking runs whether or not a listener is set.
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -374,7 +374,7 @@ public class RecommendBannerView extends LinearLayout {
 	}
 
 	public interface ItemClickListener {
-		void onItemClick();
+		void onItemClick(int index, Object item);
 	}
 
 	public interface BannerItem<T> {
