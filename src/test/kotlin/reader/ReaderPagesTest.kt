@@ -9,9 +9,11 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.ReaderFragment
+import app.ui.DimenUtils
 import app.ui.binding.ReaderBinding
 import backend.Backend
 import com.storyteller.app.R
+import elritix.io.component.widget.seekbar.SegmentSeekBar
 import group.deny.app.reader.BookPageView2
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -58,14 +60,14 @@ class ReaderPagesTest {
         waitFor("the chapter laid out and the next one preloaded") { page.currentChapter?.isLaidOut == true && (!next || page.nextChapter != null) }
     }
 
-    /** A finger on the page view, through the window, from one fraction of its size to another; then the frames of the turn. */
-    private fun finger(x0: Float, y0: Float, x1: Float = x0, y1: Float = y0) {
-        val at = IntArray(2).also { page.getLocationInWindow(it) }
+    /** A finger on the page view (or [v]), through the window, from one fraction of its size to another; then the frames of the turn. */
+    private fun finger(x0: Float, y0: Float, x1: Float = x0, y1: Float = y0, v: View = page) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         val moves = if (x0 == x1 && y0 == y1) 0 else 10
         fun event(action: Int, i: Int) = MotionEvent.obtain(t, t + 20L * i, action,
-            at[0] + (x0 + (x1 - x0) * i / 10f) * page.width, at[1] + (y0 + (y1 - y0) * i / 10f) * page.height, 0)
-        val root = page.rootView
+            at[0] + (x0 + (x1 - x0) * i / 10f) * v.width, at[1] + (y0 + (y1 - y0) * i / 10f) * v.height, 0)
+        val root = v.rootView
         root.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0))
         for (i in 1..moves) root.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, i))
         root.dispatchTouchEvent(event(MotionEvent.ACTION_UP, maxOf(moves, 1)))
@@ -150,6 +152,22 @@ class ReaderPagesTest {
         assertEquals("SlideRenderer", page.pageRenderer.javaClass.simpleName)
         val checked = binding.readerSettingView.themeGroup
         assertTrue(checked.findViewById<android.widget.CompoundButton>(R.id.reader_setting_theme_1).isChecked)
+    }
+
+    /** The menu's settings, opened as a hand does, and their font-size bar. */
+    private fun fontBar(): SegmentSeekBar {
+        finger(0.5f, 0.5f); idle(1000)
+        binding.readerSettingView.findViewById<View>(R.id.reader_settings_display).performClick(); idle(1000)
+        return binding.readerSettingView.fontSeekBar
+    }
+
+    @Test
+    fun aFingerDraggedPastTheFontBarsLeftEdgeStopsOnTheSmallestSize() {
+        open()
+        val bar = fontBar()
+        finger(0.5f, 0.5f, -0.5f, 0.5f, bar)
+        assertEquals(1, bar.getProgress())
+        assertEquals(DimenUtils.spToPx(14f).toInt(), fragment.config.config.primaryFontSize)
     }
 
     @Test

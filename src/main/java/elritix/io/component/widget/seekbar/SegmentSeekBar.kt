@@ -111,8 +111,8 @@ class SegmentSeekBar @JvmOverloads constructor(
     }
 
     fun setProgress(newProgress: Int) {
-        // Clamps only the upper bound, so an x past the right edge lands on maxProgress.
-        val p = min(newProgress, maxProgress)
+        // Clamps to the 1-based segments, so an x past either edge lands on 1 or maxProgress.
+        val p = min(max(newProgress, 1), maxProgress)
         if (p != progress) {
             progress = p
             // postInvalidate can be called from any thread. The listener is only told when the
