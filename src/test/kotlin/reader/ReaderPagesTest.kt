@@ -171,6 +171,19 @@ class ReaderPagesTest {
     }
 
     @Test
+    fun aDragAcrossTheFontBarIsCommittedWhereTheFingerLifts() {
+        open()
+        val bar = fontBar()
+        val commits = mutableListOf<Int>()
+        bar.setOnSeekListener(object : SegmentSeekBar.OnSeekListener() {
+            override fun onProgressChanged(progress: Int) {}
+            override fun onProgressCommitted(progress: Int) { commits += progress }
+        })
+        finger(0.1f, 0.5f, 0.9f, 0.5f, bar)
+        assertEquals(listOf(7), commits)
+    }
+
+    @Test
     fun theCatalogueJumpsAndABookmarkIsAddedListedAndRemoved() {
         open()
         binding.readerSettingView.catalogView.performClick()

@@ -92,9 +92,9 @@ class SegmentSeekBar @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 val newProgress = (event.x / (width / maxProgress)).toInt() + 1
-                if (newProgress != progress) {
+                if (newProgress != progress || touchState == TOUCH_STATE_DRAGGING) {
                     setProgress(newProgress)
-                    // Commits only when this release moves progress to a new value.
+                    // Commits when this release moves progress to a new value or ends a drag.
                     listener?.onProgressCommitted(progress)
                 }
                 touchState = TOUCH_STATE_IDLE
