@@ -1,11 +1,14 @@
 package reader
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import app.framework.common.ui.reader.ReaderActivity
 import app.framework.common.ui.reader.ReaderFragment
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -181,6 +185,20 @@ class ReaderPagesTest {
         })
         finger(0.1f, 0.5f, 0.9f, 0.5f, bar)
         assertEquals(listOf(7), commits)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCoverPageDrawsItsBackgroundImage() {
+        open()
+        assertEquals(10101 to 0, at())
+        fun shot(draw: (Canvas) -> Unit) = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+        val screen = shot { page.draw(it) }
+        val bg = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.reader_cover_bg_default)!!
+        val image = shot { bg.setBounds(0, 0, page.width, page.height); bg.draw(it) }
+        // the page's corner shows the cover background image (give or take the scaling's rounding)
+        val (a, b) = screen.getPixel(2, 2) to image.getPixel(2, 2)
+        assertTrue("%08x vs %08x".format(a, b), (0..24 step 8).all { Math.abs((a shr it and 255) - (b shr it and 255)) < 8 })
     }
 
     @Test

@@ -64,6 +64,7 @@ class CoverRenderer(private val book: Book, val context: Context) {
     // Order matters: each later draw paints over the background.
     background.draw(canvas)
     if (layout.config.isNightMode) {
+      nightBackgroundImage.setBounds(0, 0, width.toInt(), height.toInt())
       nightBackgroundImage.draw(canvas)
       // The shader spans 26%–74% of the width and is coverWidth tall, ending at shaderBottom.
       nightCoverShader.setBounds(
@@ -74,6 +75,7 @@ class CoverRenderer(private val book: Book, val context: Context) {
       )
       nightCoverShader.draw(canvas)
     } else {
+      backgroundImage.setBounds(0, 0, width.toInt(), height.toInt())
       backgroundImage.draw(canvas)
       coverShader.setBounds(
         (width * 0.26).toInt(),
