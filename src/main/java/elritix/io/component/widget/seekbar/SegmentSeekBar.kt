@@ -92,9 +92,9 @@ class SegmentSeekBar @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 val newProgress = (event.x / (width / maxProgress)).toInt() + 1
-                if (newProgress != progress) {
+                if (newProgress != progress || touchState == TOUCH_STATE_DRAGGING) {
                     setProgress(newProgress)
-                    // Commits only when this release moves progress to a new value.
+                    // Commits when this release moves progress to a new value or ends a drag.
                     listener?.onProgressCommitted(progress)
                 }
                 touchState = TOUCH_STATE_IDLE
@@ -111,8 +111,8 @@ class SegmentSeekBar @JvmOverloads constructor(
     }
 
     fun setProgress(newProgress: Int) {
-        // Clamps only the upper bound, so an x past the right edge lands on maxProgress.
-        val p = min(newProgress, maxProgress)
+        // Clamps to the 1-based segments, so an x past either edge lands on 1 or maxProgress.
+        val p = min(max(newProgress, 1), maxProgress)
         if (p != progress) {
             progress = p
             // postInvalidate can be called from any thread. The listener is only told when the
