@@ -75,4 +75,22 @@ class WorkerTest {
         assertEquals(listOf("error"), heard)
         assertFalse(zip.exists())
     }
+
+    @Test
+    fun packageWhoseEntryCannotBeExtractedIsReportedFailedAndKeepsNoFolder() {
+        // "page" is written as a file, so "page/index.html" has no folder to go to
+        val zip = File(ctx.filesDir, "broken.zip")
+        java.util.zip.ZipOutputStream(zip.outputStream()).use { out ->
+            for (name in listOf("page", "page/index.html")) {
+                out.putNextEntry(java.util.zip.ZipEntry(name)); out.write("x".toByteArray()); out.closeEntry()
+            }
+        }
+        val pkg = model.OfflineModel(1, "broken", "", 0, null)
+        val done = CountDownLatch(1)
+        val success = kotlin.jvm.internal.Ref.BooleanRef().apply { element = true }
+        app.offline.ZipExtractTask(zip.absolutePath, File(ctx.filesDir, "broken").absolutePath, pkg, done, success).unzip()
+        assertEquals(0L, done.count)
+        assertFalse(success.element)
+        assertEquals(null, pkg.filePath)
+    }
 }

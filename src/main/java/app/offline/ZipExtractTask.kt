@@ -42,7 +42,7 @@ class ZipExtractTask(
                                 dirFile, dirs,
                                 zip, entry, entryName
                             )
-                        ) break
+                        ) return onDownloadFailed(java.io.IOException("Cannot extract $entryName"))
                     }
                 } else {
                     for (entry in entries.asSequence()) {
