@@ -168,12 +168,16 @@ class ReaderPagesTest {
         val mark = fragment.mBookmarkAdapter.data[0] as app.book.model.Bookmark
         assertEquals(10102, mark.chapterId)
         assertEquals("A Blue Flame", mark.chapterTitle)
-        // a long press on the row asks, and confirming removes it
+        // the row opens the chapter at the bookmark, its page marked
+        fragment.readerViewModel.openBookmark(0)
+        waitFor("the page marked") { page.currentChapter.isLaidOut && mark.chapterPosition in page.currentChapter.bookmarkPosition }
+        // a long press on the row asks, and confirming removes it, from the list and from the page
         ReaderFragment.handleLongClick(fragment, 0)
         idle()
         val ask = fragment.childFragmentManager.findFragmentByTag("BookmarkDialog") as androidx.fragment.app.DialogFragment
         ask.requireView().findViewById<View>(R.id.dialog_right_btn).performClick()
         waitFor("the bookmark gone") { fragment.mBookmarkAdapter.data.isEmpty() }
+        assertTrue(page.currentChapter.bookmarkPosition.isEmpty() && page.currentChapter.bookmarkedLines.isEmpty())
     }
 
     @Test

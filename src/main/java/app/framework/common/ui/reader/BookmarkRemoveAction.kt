@@ -23,7 +23,7 @@ internal class BookmarkRemoveAction(
             viewModel.disposables.add(disposable)
         }
         val chapterId = bookMark.chapterId
-        // Only the previous and next chapters are checked here, each by chapter index.
+        // The previous, current and next chapters are checked here, each by chapter index.
         fragment.binding!!.readerPageView.previousChapter?.let {
             if (it.chapterIndex == chapterId)
                 it.bookmarkPosition.remove(bookMark.chapterPosition)
@@ -32,5 +32,11 @@ internal class BookmarkRemoveAction(
             if (it.chapterIndex == chapterId)
                 it.bookmarkPosition.remove(bookMark.chapterPosition)
         }
+        fragment.binding!!.readerPageView.currentChapter?.let {
+            if (it.chapterIndex == chapterId)
+                it.bookmarkPosition.remove(bookMark.chapterPosition)
+        }
+        // the page shown is drawn again without the mark
+        fragment.binding!!.readerPageView.refreshPage()
     }
 }

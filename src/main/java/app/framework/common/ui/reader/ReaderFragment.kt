@@ -378,7 +378,7 @@ class ReaderFragment : UpToFragment<ReaderBinding>(3),
                 rightBtnStyle = R.drawable.bg_btn_solid_theme_sub_20,
                 rootStyle = R.drawable.bg_dialog_add_to_bookmark
             )
-            dialog.onConfirmCallback = { mViewModel.removeBookmark(position) }
+            dialog.onConfirmCallback = BookmarkRemoveAction(this, position)
             dialog.show(childFragmentManager, "BookmarkDialog")
         }
     }
