@@ -222,6 +222,22 @@ class AccountScreensTest {
     }
 
     @Test
+    fun passwordResetShowsAWrongCodesRefusalAndThenTakesTheMailedCode() {
+        signIn()
+        bindEmail("me@example.com")
+        val a = open(ResetPwdActivity::class.java).get()
+        type(a, "edit_email", "me")
+        tap(a, "Send Code")
+        type(a, "edit_email_code", "000000")
+        tap(a, "Continue")
+        assertEquals("the code is wrong or has expired", toast())
+        // the refused step's button works again
+        type(a, "edit_email_code", Backend.emailCode("me@example.com"))
+        tap(a, "Continue")
+        assertTrue(texts(a).contains("Confirm"))
+    }
+
+    @Test
     fun nicknameIsSavedAndShownAndSigningOutLeavesTheAccount() {
         signIn()
         val nick = open(NickNameActivity::class.java).get()

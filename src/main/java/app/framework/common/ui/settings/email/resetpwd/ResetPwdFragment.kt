@@ -193,8 +193,8 @@ class ResetPwdFragment : EmailBaseFragment<ViewBinding>() {
                 .subscribe())
         disposables.add(viewModelLazy.errorSubject.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
-                }
+                // A failed step gets its spinner hidden, its button back and the message shown.
+                .doOnNext(ResetPwdConsumer(this, 1))
                 .subscribe())
     }
 
