@@ -190,6 +190,20 @@ class ReaderJobsTest {
         assertTrue(idleUntil { fragment.readerViewModel.forceLoad })
     }
 
+    @Test
+    fun theMoreMenusSharedParagraphCommentsClickPassesTheParagraphCommentsSwitch() {
+        // 10102: the report case shields 10101 (its menu then stays shut) for the cases after it
+        val fragment = open(10102)
+        val menu = more(fragment)
+        val b = menu.binding as app.ui.binding.ReaderMenuBinding
+        // paragraph comments ticked, auto-unlock unticked: the shared click listener's paragraph-comments branch
+        b.readerShowParagraphCommentsSwitch.isChecked = true
+        b.readerAutoUnlock.isChecked = false
+        app.framework.common.ui.activitycenter.ActivityCenterClickListener(menu, 17).onClick(b.readerShowParagraphCommentsSwitch)
+        assertTrue(fragment.showParagraphComments)
+        assertTrue(fragment.readerConfigViewModel.settingRepository.isShowParagraphComments())
+    }
+
     private fun more(fragment: ReaderFragment): app.framework.common.ui.reader.ReaderMoreDialog {
         idleUntil { page(fragment).currentChapter.isLaidOut }
         (fragment.binding as ReaderBinding).readerMenuMore.performClick()

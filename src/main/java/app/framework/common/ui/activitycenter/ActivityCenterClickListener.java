@@ -374,7 +374,7 @@ public final class ActivityCenterClickListener implements View.OnClickListener {
                 NullChecks.requireNotNullParam(readerMoreDialog, "this$0");
                 Function1 nightModeCallback = readerMoreDialog.onNightModeChanged;
                 if (nightModeCallback != null) {
-                    nightModeCallback.invoke(((ReaderMenuBinding) readerMoreDialog.binding).readerAutoUnlock.isChecked());
+                    nightModeCallback.invoke(((ReaderMenuBinding) readerMoreDialog.binding).readerShowParagraphCommentsSwitch.isChecked());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 break;
