@@ -1,6 +1,7 @@
 package discover
 
 import app.framework.common.ui.message.NotificationActivity
+import app.framework.common.ui.message.NotificationFragment
 import data.AppClassesRunner
 import discover.Screens.find
 import discover.Screens.idle
@@ -36,6 +37,17 @@ class NotificationTest {
         // the stand-in forgot it too
         val again = open(NotificationActivity::class.java).get()
         assertFalse(texts(again).contains("Reward sent"))
+    }
+
+    @Test
+    fun anEmptyListHandedToTheControllerLeavesNoRowsShown() {
+        Screens.signIn()
+        val a = open(NotificationActivity::class.java, "storyteller://navigator/notification").get()
+        val controller = (a.supportFragmentManager.findFragmentByTag("NotificationFragment") as NotificationFragment).controller
+        assertTrue(controller.adapter.itemCount > 0)
+        controller.setData(emptyList())
+        idle(1)
+        assertEquals(0, controller.adapter.itemCount)
     }
 
     @Test

@@ -71,10 +71,8 @@ class NotificationController(
     fun setData(notifications: List<NewMessage>) {
         totalNotifications.clear()
         totalNotifications.addAll(notifications)
-        // An empty list skips the rebuild, so previously built models stay on screen.
-        if (totalNotifications.isNotEmpty()) {
-            requestModelBuild()
-        }
+        // An empty list rebuilds too, so previously built models leave the screen.
+        requestModelBuild()
     }
 
     fun setOnSingleItemDeleteListener(singleItemDeleteListener: (Int) -> Unit) {
