@@ -103,6 +103,7 @@ class LibraryTabTest {
         val library = controller.recreate().get().supportFragmentManager.fragments.first { it is LibraryFragment }
         idle()
         assertTrue(Screen.dialogView(library, "LibraryRecommendDialog").isShown)
+        controller.pause().stop().destroy()
     }
 
     @Test
