@@ -6,6 +6,7 @@ import app.state.AppState
 import com.elritix.data.BookshelfRepository
 import app.framework.common.ui.bookdetail.BookDetailActivity
 import app.framework.common.ui.library.LibraryFragment
+import app.framework.common.ui.library.dialog.LibraryRecommendDialog
 import app.framework.common.ui.reader.ReaderActivity
 import com.storyteller.app.R
 import library.Screen.finished
@@ -92,17 +93,15 @@ class LibraryTabTest {
     @Test
     fun theRecommendDialogIsBackAfterARotation() {
         Screen.signIn()
+        val recommend = (AppState.getCategoryRepository() as BookshelfRepository).getRecommend("init_bookshelf").blockingGet()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
-        val f = LibraryFragment()
-        controller.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-        idle(2)
-        f.showRecommendDialog((AppState.getCategoryRepository() as BookshelfRepository).getRecommend("init_bookshelf").blockingGet())
+        LibraryRecommendDialog(recommend).show(controller.setup().get().supportFragmentManager, "LibraryRecommendDialog")
         idle()
         // the activity is re-created as on a rotation, and its fragments with it
-        val library = controller.recreate().get().supportFragmentManager.fragments.first { it is LibraryFragment }
+        val again = controller.recreate().get().supportFragmentManager.findFragmentByTag("LibraryRecommendDialog")
         idle()
-        assertTrue(Screen.dialogView(library, "LibraryRecommendDialog").isShown)
+        assertTrue((again as LibraryRecommendDialog).dialog!!.isShowing)
         controller.pause().stop().destroy()
     }
 
