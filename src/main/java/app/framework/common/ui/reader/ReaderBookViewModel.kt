@@ -532,16 +532,6 @@ class ReaderBookViewModel(
         loadChapterWithDelay(bookmark.chapterId, bookmark.chapterPosition.toLong(), false)
     }
 
-    /** Removes the bookmark at this position of the bookmark list, on the io scheduler. */
-    fun removeBookmark(position: Int) {
-        val bookmark = commentsSubject.value?.data?.getOrNull(position) ?: return
-        disposables.add(
-            io.reactivex.Completable.fromAction(PositionSyncAction(setOf(bookmark.chapterPosition), this, bookmark.chapterId))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe()
-        )
-    }
-
     /**
      * modelClass is not checked, and the cast to T is unchecked. Asking for another class fails
      * where the result is used, not here.
