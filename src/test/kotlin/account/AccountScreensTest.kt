@@ -210,24 +210,6 @@ class AccountScreensTest {
         val a = open(ResetPwdActivity::class.java).get()
         type(a, "edit_email", "me")
         tap(a, "Send Code")
-        type(a, "edit_email_code", Backend.emailCode("me@example.com"))
-        tap(a, "Continue")
-        type(a, "edit_pwd", "abc")
-        tap(a, "Confirm")
-        assertEquals("The password must be 6 to 20 characters", toast())
-        assertFalse(a.isFinishing)
-        type(a, "edit_pwd", "secret12")
-        tap(a, "Confirm")
-        assertTrue(a.isFinishing)
-    }
-
-    @Test
-    fun passwordResetShowsAWrongCodesRefusalAndThenTakesTheMailedCode() {
-        signIn()
-        bindEmail("me@example.com")
-        val a = open(ResetPwdActivity::class.java).get()
-        type(a, "edit_email", "me")
-        tap(a, "Send Code")
         type(a, "edit_email_code", "000000")
         tap(a, "Continue")
         assertEquals("the code is wrong or has expired", toast())
@@ -235,6 +217,13 @@ class AccountScreensTest {
         type(a, "edit_email_code", Backend.emailCode("me@example.com"))
         tap(a, "Continue")
         assertTrue(texts(a).contains("Confirm"))
+        type(a, "edit_pwd", "abc")
+        tap(a, "Confirm")
+        assertEquals("The password must be 6 to 20 characters", toast())
+        assertFalse(a.isFinishing)
+        type(a, "edit_pwd", "secret12")
+        tap(a, "Confirm")
+        assertTrue(a.isFinishing)
     }
 
     @Test
