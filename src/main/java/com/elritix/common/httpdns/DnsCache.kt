@@ -24,7 +24,7 @@ enum class DnsCache {
 
     private lateinit var client: OkHttpClient
 
-    private var mUpdateTime: Long = 0
+    private val mUpdateTime = mutableMapOf<String, Long>()
 
     private lateinit var mPreferences: SharedPreferences
 
@@ -71,11 +71,10 @@ enum class DnsCache {
                             }
                             mIpCache.put(host, ipPairs)
                             mPreferences.edit()
-                                .putLong(SP_KEY_UPDATE_TIME, System.currentTimeMillis())
+                                .putLong("${SP_KEY_UPDATE_TIME}_$host", System.currentTimeMillis())
                                 .apply()
-                            // TTLs go under one key shared by every host, while addresses are
-                            // stored per host.
-                            mPreferences.edit().putString(SP_KEY_TTL_TIME, "$ttlList")
+                            // Time, TTLs and addresses are each stored per host.
+                            mPreferences.edit().putString("${SP_KEY_TTL_TIME}_$host", "$ttlList")
                                 .apply()
                             // Skipping an empty result keeps the host's previously saved
                             // addresses.
@@ -87,18 +86,18 @@ enum class DnsCache {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                // Runs even on failure, so the shared timestamp advances without new data.
-                mUpdateTime = System.currentTimeMillis()
+                // Only resolved addresses restart the host's TTL; a failure leaves it expired.
+                if (isNotEmpty()) mUpdateTime[host] = System.currentTimeMillis()
             }
         }
         return list
     }
 
     private fun loadDnsFromDisk(host: String) {
-        val updateTime = mPreferences.getLong("update_time", 0)
-        val ttlTime = mPreferences.getString(SP_KEY_TTL_TIME, "") ?: ""
+        val updateTime = mPreferences.getLong("${SP_KEY_UPDATE_TIME}_$host", 0)
+        val ttlTime = mPreferences.getString("${SP_KEY_TTL_TIME}_$host", "") ?: ""
         val ipStr = mPreferences.getString(host, "") ?: ""
-        mUpdateTime = updateTime
+        mUpdateTime[host] = updateTime
         // Saved as "a;b;", so the trailing empty piece is filtered out.
         val addressList = ipStr.split(";").asSequence().filter { it.isNotBlank() }.map {
             InetAddress.getByName(it)
@@ -111,13 +110,13 @@ enum class DnsCache {
     }
 
     /**
-     * One timestamp covers all hosts; a host expires once elapsed time exceeds any entry's TTL,
-     * e.g. TTL 300 expires 300,000 ms after mUpdateTime. Uncached hosts count as expired.
+     * Each host has its own timestamp; a host expires once elapsed time exceeds any entry's TTL,
+     * e.g. TTL 300 expires 300,000 ms after its mUpdateTime. Uncached hosts count as expired.
      */
     private fun ttlEnd(host: String): Boolean {
         return mIpCache[host]?.let { list ->
             list.forEach {
-                if (System.currentTimeMillis() - mUpdateTime > (it.second * 1000)) {
+                if (System.currentTimeMillis() - (mUpdateTime[host] ?: 0) > (it.second * 1000)) {
                     return true
                 }
             }
