@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Value encoder context that accepts a single value and hands it to the protobuf writer.
  */
-public final class ValueEncoderContext implements encoding.ValueEncoderContext {
+public final class ValueEncoderContext implements com.google.firebase.encoders.ValueEncoderContext {
     /**
      * Set by the first add, so each context accepts exactly one value.
      */
@@ -47,6 +47,51 @@ public final class ValueEncoderContext implements encoding.ValueEncoderContext {
         valueSet = true;
         // Booleans reach the writer as the int 1 or 0.
         writer.b(fieldDescriptor, value ? 1 : 0, inline);
+        return this;
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(float value) throws IOException {
+        return addValue(value);
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(double value) throws IOException {
+        return addValue(value);
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(int value) throws IOException {
+        if (valueSet) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        valueSet = true;
+        writer.b(fieldDescriptor, value, inline);
+        return this;
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(long value) throws IOException {
+        return addValue(value);
+    }
+
+    @Override
+    public final encoding.ValueEncoderContext add(byte[] value) throws IOException {
+        return addValue(value);
+    }
+
+    /**
+     * Floats, doubles, longs and bytes: the writer tells them apart by their boxed class and
+     * writes each as the served library's value context does.
+     */
+    private encoding.ValueEncoderContext addValue(Object value) throws IOException {
+        if (valueSet) {
+            throw new EncodingException(
+                    "Cannot encode a second value in the ValueEncoderContext");
+        }
+        valueSet = true;
+        writer.add(fieldDescriptor, value, inline);
         return this;
     }
 }

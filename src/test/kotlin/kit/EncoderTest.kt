@@ -1,9 +1,11 @@
 package kit
 
 import com.google.firebase.encoders.EncodingException
+import com.google.firebase.encoders.proto.ProtobufWriter
 import encoding.DataEncoder
 import encoding.MapEntryEncoder
 import encoding.UnknownTypeEncoder
+import encoding.ValueEncoderContext
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -48,6 +50,22 @@ class EncoderTest {
             fail("a subclass has no encoder of its own")
         } catch (e: EncodingException) {
             assertEquals("No encoder for " + subclass.javaClass, e.message)
+        }
+    }
+
+    @Test
+    fun valueContextWritesOneValueUnderItsField() {
+        val out = ByteArrayOutputStream()
+        val context = ValueEncoderContext(ProtobufWriter(out, emptyMap(), emptyMap(), UnknownTypeEncoder.INSTANCE))
+        context.fieldDescriptor = ProtobufWriter.h
+        context.add(5L)
+        // Field 2 varint 5; a second value is refused.
+        assertArrayEquals(byteArrayOf(0x10, 0x05), out.toByteArray())
+        try {
+            context.add("a")
+            fail("a context takes one value")
+        } catch (e: EncodingException) {
+            assertEquals("Cannot encode a second value in the ValueEncoderContext", e.message)
         }
     }
 }

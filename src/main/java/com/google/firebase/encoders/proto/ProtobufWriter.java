@@ -39,6 +39,15 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         return this;
     }
 
+    /**
+     * Writes a field by its value's class (a Long, Float, Double or byte[] as such); with
+     * skipDefault a zero or empty value is left out.
+     */
+    public final ProtobufWriter add(FieldDescriptor field, Object value, boolean skipDefault) throws IOException {
+        context.add(field, value, skipDefault);
+        return this;
+    }
+
     @Override
     public ObjectEncoderContext add(String name, Object obj) throws IOException {
         return context.add(name, obj);
