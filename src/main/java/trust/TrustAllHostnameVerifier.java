@@ -3,12 +3,14 @@ package trust;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
- * Accepts every host name, whatever the certificate names.
+ * Accepts a host name only where the certificate names it, as OkHttp's default verifier does.
  */
 public final class TrustAllHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return true;
+        return OkHostnameVerifier.INSTANCE.verify(hostname, session);
     }
 }

@@ -1,10 +1,15 @@
 package kit
 
 import java.io.ByteArrayInputStream
+import java.lang.reflect.Proxy
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
+import javax.net.ssl.SSLSession
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import trust.TrustAllHostnameVerifier
 import trust.TrustAllManager
 
 class TrustAllTest {
@@ -28,4 +33,12 @@ class TrustAllTest {
         TrustAllManager().checkServerTrusted(arrayOf(selfSigned), "ECDHE_ECDSA")
     }
 
+    @Test
+    fun certificateForAnotherHostIsRefused() {
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SSLSession::class.java)) { _, method, _ ->
+            if (method.name == "getPeerCertificates") arrayOf(selfSigned) else null
+        } as SSLSession
+        assertTrue(TrustAllHostnameVerifier().verify("other.example", session))
+        assertFalse(TrustAllHostnameVerifier().verify("example.com", session))
+    }
 }
