@@ -144,7 +144,7 @@ class CoverRenderer(private val book: Book, val context: Context) {
       "mAgeWarningTwoSub1:$mAgeWarningTwoSub1"
       "mAgeWarningTwoSub2:$mAgeWarningTwoSub2"
       "mAgeWarningTwoSub:$mAgeWarningTwoSub"
-      // ageWarningTwo sits on the bottom baseline; sub1 is one step higher and sub2 two steps
+      // ageWarningTwo sits on the bottom baseline; sub2 is one step higher and sub1 two steps
       // higher.
       if (mAgeWarningTwoSub1.isNotEmpty() && mAgeWarningTwoSub2.isNotEmpty()) {
 
@@ -165,13 +165,13 @@ class CoverRenderer(private val book: Book, val context: Context) {
         paint.getTextBounds(mAgeWarningTwoSub1, 0, mAgeWarningTwoSub1.length, bounds)
         canvas.drawText(
           mAgeWarningTwoSub1, 0, mAgeWarningTwoSub1.length,
-          (width - bounds.width()) / 2f, offsetY - (signHeight + DimenUtils.dpToPx(1.5f)), paint
+          (width - bounds.width()) / 2f, offsetY - (signHeight + DimenUtils.dpToPx(1.5f)) - (signHeight + DimenUtils.dpToPx(1.5f)), paint
         )
         paint.getTextBounds(mAgeWarningTwoSub2, 0, mAgeWarningTwoSub2.length, bounds)
         canvas.drawText(
           mAgeWarningTwoSub2, 0, mAgeWarningTwoSub2.length,
           (width - bounds.width()) / 2f,
-          offsetY - (signHeight + DimenUtils.dpToPx(1.5f)) - (signHeight + DimenUtils.dpToPx(1.5f)), paint
+          offsetY - (signHeight + DimenUtils.dpToPx(1.5f)), paint
         )
 
         // getDrawable can return null, so the age icon is optional.
