@@ -88,4 +88,19 @@ class DialogSixListTest {
         dialog.requireDialog().onBackPressed()
         assertTrue(dialog.requireDialog().isShowing)
     }
+
+    @Test
+    fun aDialogReCreatedWithoutItsDetailClosesItself() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val dialog = DialogType6()
+        dialog.bind(detail())
+        dialog.show(controller.setup().get().supportFragmentManager, "DialogType6")
+        ShadowLooper.idleMainLooper()
+
+        // the activity is re-created as on a rotation; the restored dialog was never bound
+        val again = controller.recreate().get().supportFragmentManager
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.findFragmentByTag("DialogType6") == null)
+    }
 }

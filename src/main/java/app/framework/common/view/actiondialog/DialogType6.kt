@@ -102,6 +102,13 @@ class DialogType6 : DialogFragment(), ActionDialogView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // mActionDetail is set only by bind and is not kept in the arguments, so a dialog that the
+        // system re-creates (rotation, process restore) has no detail to show and closes itself.
+        if (!::mActionDetail.isInitialized) {
+            dismiss()
+            return
+        }
+
         mBinding.recommendList.apply {
             val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setLayoutManager(layoutManager)
