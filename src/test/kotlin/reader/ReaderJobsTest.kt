@@ -212,6 +212,15 @@ class ReaderJobsTest {
     }
 
     @Test
+    fun theMoreMenuOpenedInADayThemeIsFilledWithThatThemesColour() {
+        val fragment = open(10102)
+        val config = fragment.config.config
+        assertFalse(config.isNightMode)
+        val sheet = (more(fragment).binding as app.ui.binding.ReaderMenuBinding).readerMoreView.drawable as android.graphics.drawable.ColorDrawable
+        assertEquals((config.theme.getBackground(fragment.requireContext()) as android.graphics.drawable.ColorDrawable).color, sheet.color)
+    }
+
+    @Test
     fun aBalanceTooLowOffersTheTopUpAndRefusesTheUnlock() {
         // two chapters bought beforehand spend the whole wallet
         api.getChapterDetail(101, 10103, 1).blockingGet()

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import app.framework.common.BaseDialogFragment
 import app.ui.binding.ReaderMenuBinding
 import com.storyteller.app.R
+import config.AppConfig
 
 /**
  * Bottom menu for the reader. Callers assign the action lambdas before showing it; a tap on an
@@ -103,12 +104,12 @@ class ReaderMoreDialog : BaseDialogFragment<ReaderMenuBinding>() {
             )
         }
         binding.readerMoreView.setImageDrawable(
-            ColorDrawable(
+            if (isNightModeEnabled()) ColorDrawable(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.color_reader_night
                 )
-            )
+            ) else AppConfig.readerStore.read(theme).getBackground(requireContext())
         )
         // Setting isChecked does not fire the click listeners attached below.
         binding.readerAutoUnlock.isChecked = autoUnlock
