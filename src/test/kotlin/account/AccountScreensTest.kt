@@ -131,6 +131,17 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aCodeThatCannotBeSentTakesTheSpinnerAway() {
+        val a = open(LoginActivity::class.java).get()
+        tap(a, "Continue with E-mail")
+        type(a, "edit_email", "reader@example.com")
+        // the server cannot be reached
+        Backend.stop()
+        tap(a, "Continue")
+        assertEquals(android.view.View.GONE, find<android.view.View>(a, "login_loading_progress").visibility)
+    }
+
+    @Test
     fun aSecondSignInIsNotAnsweredWithTheFirstOnesResult() {
         val a = open(LoginActivity::class.java).get()
         tap(a, "Continue with Facebook")

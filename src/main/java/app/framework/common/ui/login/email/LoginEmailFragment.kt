@@ -124,6 +124,19 @@ class LoginEmailFragment : BaseFragment<ViewBinding>() {
             )
         )
 
+        // A send that ends, failed ones too (their message is the view model's toast), hides the
+        // spinner.
+        val loadingState = mViewModel.loadingState
+        disposables.add(
+            androidx.appcompat.widget.h_2.c(loadingState, loadingState).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                {
+                    if (!it) mBinding.loginLoadingProgress.visibility = View.GONE
+                },
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
+            )
+        )
+
         disposables.add(
             mBinding.editEmail.textChanges().subscribe(
                 {
