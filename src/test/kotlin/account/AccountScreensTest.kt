@@ -142,6 +142,23 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aSentCodeOpensOneVerifyScreenAfterARotationAndASecondSendOpensItAgain() {
+        val controller = open(LoginActivity::class.java)
+        tap(controller.get(), "Continue with E-mail")
+        type(controller.get(), "edit_email", "reader@example.com")
+        tap(controller.get(), "Continue")
+        val a = controller.recreate().get()
+        idle(1)
+        fun verifyScreens() = a.supportFragmentManager.fragments.count { it is app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment }
+        assertEquals(1, verifyScreens())
+        a.onBackPressed()
+        idle(1)
+        assertEquals(0, verifyScreens())
+        tap(a, "Continue")
+        assertEquals(1, verifyScreens())
+    }
+
+    @Test
     fun aSecondSignInIsNotAnsweredWithTheFirstOnesResult() {
         val a = open(LoginActivity::class.java).get()
         tap(a, "Continue with Facebook")

@@ -17,7 +17,7 @@ import com.elritix.common.transform.ExceptionTransform
 class EmailLoginViewModel(@JvmField val accountRepository: UserAccountSource) : ViewModel() {
     @JvmField val disposables = CompositeDisposable()
 
-    val loginResults = BehaviorSubject.create<Message>()
+    val loginResults = PublishSubject.create<Message>()
     val loginSuccesses = PublishSubject.create<Message>()
 
     val loadingState = BehaviorSubject.create<Boolean>()
