@@ -131,6 +131,34 @@ class AccountScreensTest {
     }
 
     @Test
+    fun aCodeThatCannotBeSentTakesTheSpinnerAway() {
+        val a = open(LoginActivity::class.java).get()
+        tap(a, "Continue with E-mail")
+        type(a, "edit_email", "reader@example.com")
+        // the server cannot be reached
+        Backend.stop()
+        tap(a, "Continue")
+        assertEquals(android.view.View.GONE, find<android.view.View>(a, "login_loading_progress").visibility)
+    }
+
+    @Test
+    fun aSentCodeOpensOneVerifyScreenAfterARotationAndASecondSendOpensItAgain() {
+        val controller = open(LoginActivity::class.java)
+        tap(controller.get(), "Continue with E-mail")
+        type(controller.get(), "edit_email", "reader@example.com")
+        tap(controller.get(), "Continue")
+        val a = controller.recreate().get()
+        idle(1)
+        fun verifyScreens() = a.supportFragmentManager.fragments.count { it is app.framework.common.ui.login.email.LoginEmailVerifyCodeFragment }
+        assertEquals(1, verifyScreens())
+        a.onBackPressed()
+        idle(1)
+        assertEquals(0, verifyScreens())
+        tap(a, "Continue")
+        assertEquals(1, verifyScreens())
+    }
+
+    @Test
     fun aSecondSignInIsNotAnsweredWithTheFirstOnesResult() {
         val a = open(LoginActivity::class.java).get()
         tap(a, "Continue with Facebook")
