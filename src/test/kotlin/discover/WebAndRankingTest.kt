@@ -17,7 +17,10 @@ import discover.Screens.find
 import discover.Screens.idle
 import discover.Screens.open
 import discover.Screens.texts
+import app.framework.common.ui.home.model_helpers.LoadMoreRecyclerViewScrollListener
+import backend.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -132,6 +135,25 @@ class WebAndRankingTest {
         ranking.loadPage(1)
         idle(2)
         assertEquals(rows, find<RecyclerView>(a, "ranking_fragment_list").adapter!!.itemCount)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun aRankingPageThatFailsEndsItsLoadingAndShowsTheFailure() {
+        val a = open(RankingMoreActivity::class.java, "storyteller://navigator/ranking").get()
+        val ranking = a.supportFragmentManager.fragments.filterIsInstance<app.framework.common.ui.ranking.RankingFragment>().single()
+        val loading = LoadMoreRecyclerViewScrollListener::class.java.getDeclaredField("isLoadMore").apply { isAccessible = true }
+        // the server is away when the list's end asks for the next page: its footer says so, and
+        // the list may ask again
+        Backend.stop()
+        ranking.loadPage(2)
+        idle(2)
+        assertTrue(texts(find(a, "ranking_fragment_list")).contains("Failed to load. Tap to retry"))
+        assertFalse(loading.getBoolean(ranking.loadMoreListener))
+        // a first page that fails shows the error state
+        ranking.loadPage(1)
+        idle(2)
+        assertTrue(texts(a).contains("Something went wrong"))
     }
 
     @Test

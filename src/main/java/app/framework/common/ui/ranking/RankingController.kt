@@ -43,15 +43,17 @@ class RankingController : EpoxyController() {
         bookItemVisibleChangeListener = listener
     }
 
-    /** Shows [books] as the whole list; the loading footer goes away. */
+    /** Shows [books] as the whole list; the loading or failed footer goes away. */
     fun setRankingBooks(books: List<RankBook>) {
         this.books = books
         showLoadMore = false
+        showLoadMoreFailed = false
         requestModelBuild()
     }
 
     fun showLoadMore() {
         showLoadMore = true
+        showLoadMoreFailed = false
         requestModelBuild()
     }
 

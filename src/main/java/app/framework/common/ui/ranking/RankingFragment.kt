@@ -502,11 +502,15 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resource ->
                 val books = resource.data
-                // Emissions without data leave the list and the load-more flag untouched.
+                // Loading leaves the list and the load-more flag untouched; an error ends the page's
+                // loading and shows the error state (a first page) or the failed footer (a later one).
                 if (books != null) {
                     loadMoreListener.setIsLoadMore(false)
                     listStateHelper.showContent()
                     rankingController.setRankingBooks(books)
+                } else if (resource.isError) {
+                    loadMoreListener.setIsLoadMore(false)
+                    if (rankingViewModel.page == 1) listStateHelper.showError() else rankingController.showLoadMoreFailed()
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(resultsDisposable)
