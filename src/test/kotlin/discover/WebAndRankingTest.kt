@@ -150,10 +150,13 @@ class WebAndRankingTest {
         idle(2)
         assertTrue(texts(find(a, "ranking_fragment_list")).contains("Failed to load. Tap to retry"))
         assertFalse(loading.getBoolean(ranking.loadMoreListener))
-        // a first page that fails shows the error state
+        // a first page that fails (here a pull's) shows the error state, and the pull's spinner stops
+        val refresh = find<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(a, "ranking_fragment_refresh")
+        refresh.isRefreshing = true
         ranking.loadPage(1)
         idle(2)
         assertTrue(texts(a).contains("Something went wrong"))
+        assertFalse("the spinner still turns", refresh.isRefreshing)
     }
 
     @Test

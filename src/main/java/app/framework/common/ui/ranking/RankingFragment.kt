@@ -493,6 +493,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
                     rankingViewModel.loadRankingSelects(tabAdapter.data[leftPos].rankTypeId)
                     // and the title row names its first one, as a tab's click does
                     if (tabs[leftPos].rankingSelectList.isNotEmpty()) rankingController.setRankingBooksSelect(tabs[leftPos].rankingSelectList, rightPos)
+                } else if (resource.isError) {
+                    tabStateHelper.showError()
                 }
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(tabsDisposable)
@@ -502,6 +504,8 @@ class RankingFragment : BaseFragment<RankingFragmentBinding>(), ScreenAutoTracke
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resource ->
                 val books = resource.data
+                // A page that ends, loaded or failed, ends a pull's refresh too.
+                if (books != null || resource.isError) rankingBinding.rankingRefresh.isRefreshing = false
                 // Loading leaves the list and the load-more flag untouched; an error ends the page's
                 // loading and shows the error state (a first page) or the failed footer (a later one).
                 if (books != null) {
