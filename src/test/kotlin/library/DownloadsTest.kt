@@ -5,6 +5,7 @@ import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.state.AppState
+import backend.Backend
 import com.elritix.data.BookDataRepository
 import com.storyteller.app.R
 import library.Screen.finished
@@ -91,5 +92,19 @@ class DownloadsTest {
         repo.getBookPreview(101, 10103, true, true).blockingGet()
         Screen.idle(2)
         assertTrue(texts(screen).toString(), texts(screen).contains("Up to 16% bonus"))
+    }
+
+    @Test
+    fun retryOnTheErrorPageLoadsTheChaptersAgain() {
+        // the stand-in is down while the screen loads: the error page shows; its Retry, once the stand-in is back, loads the list
+        Backend.stop()
+        val activity = open(ChapterDownloadActivity::class.java, "book_id" to 104, "begin_chapter_id" to 0, "book_name" to "Nine Doors")
+        val screen = activity.window.decorView
+        Screen.waitFor { texts(screen).contains("Something went wrong") }
+        Backend.start(0)
+        Screen.signIn()
+        tap(screen, "Retry")
+        Screen.waitFor { texts(screen).contains("Next 1 chapters") }
+        assertTrue(texts(screen).toString(), texts(screen).contains("Next 1 chapters"))
     }
 }

@@ -158,8 +158,10 @@ class ChapterDownloadFragment : UpToFragment<ChapterDownloadBinding>(2), ScreenA
                 getString(R.string.there_is_nothing)
             )
             it.setErrorState(getString(R.string.something_went_wrong)) {
-                // Retry from the error state only switches the page back to loading.
+                // Retry from the error state switches the page back to loading and loads it again.
                 mBinding.subPageState.showLoading()
+                mViewModel.resetState()
+                mViewModel.loadInitialData()
             }
         }
         this.stateHelper = stateHelper
