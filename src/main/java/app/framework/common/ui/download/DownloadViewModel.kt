@@ -50,7 +50,7 @@ class DownloadViewModel(
 
     @JvmField val chapterIds = ArrayList<Int>()
     val downloadedIds = ArrayList<Int>()
-    @JvmField val pendingIds = ArrayList<Int>()
+    @JvmField val pendingIds = ArrayList<Download>()
 
     // The names ChapterDownloadFragment reads.
 
@@ -63,7 +63,7 @@ class DownloadViewModel(
     val downloadTask: Download? get() = currentChapter
 
     /** The downloads still running, which DownloadResultConsumer 1 replaces on each emission. */
-    val downloadQueue: ArrayList<Int> get() = pendingIds
+    val downloadQueue: ArrayList<Download> get() = pendingIds
 
     /** Clears what loading filled and stops the observers, before loadInitialData runs again. */
     fun resetState() {
