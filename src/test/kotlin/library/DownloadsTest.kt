@@ -98,13 +98,16 @@ class DownloadsTest {
     fun retryOnTheErrorPageLoadsTheChaptersAgain() {
         // the stand-in is down while the screen loads: the error page shows; its Retry, once the stand-in is back, loads the list
         Backend.stop()
-        val activity = open(ChapterDownloadActivity::class.java, "book_id" to 104, "begin_chapter_id" to 0, "book_name" to "Nine Doors")
-        val screen = activity.window.decorView
+        val controller = org.robolectric.Robolectric.buildActivity(ChapterDownloadActivity::class.java, android.content.Intent(Screen.context, ChapterDownloadActivity::class.java)
+            .putExtra("book_id", 104).putExtra("begin_chapter_id", 0).putExtra("book_name", "Nine Doors")).setup()
+        val screen = controller.get().window.decorView
         Screen.waitFor { texts(screen).contains("Something went wrong") }
         Backend.start(0)
         Screen.signIn()
         tap(screen, "Retry")
         Screen.waitFor { texts(screen).contains("Next 1 chapters") }
         assertTrue(texts(screen).toString(), texts(screen).contains("Next 1 chapters"))
+        // closed, so that its view model stops observing the account for the tests after it
+        controller.pause().stop().destroy()
     }
 }
