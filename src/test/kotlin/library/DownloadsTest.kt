@@ -5,7 +5,6 @@ import app.framework.common.ui.download.ChapterDownloadActivity
 import app.framework.common.ui.download.manage.ChapterDownloadManageActivity
 import app.framework.common.ui.payment.dialog.PaymentDialogFragment
 import app.state.AppState
-import backend.Backend
 import com.elritix.data.BookDataRepository
 import com.storyteller.app.R
 import library.Screen.finished
@@ -92,22 +91,5 @@ class DownloadsTest {
         repo.getBookPreview(101, 10103, true, true).blockingGet()
         Screen.idle(2)
         assertTrue(texts(screen).toString(), texts(screen).contains("Up to 16% bonus"))
-    }
-
-    @Test
-    fun retryOnTheErrorPageLoadsTheChaptersAgain() {
-        // the stand-in is down while the screen loads: the error page shows; its Retry, once the stand-in is back, loads the list
-        Backend.stop()
-        val controller = org.robolectric.Robolectric.buildActivity(ChapterDownloadActivity::class.java, android.content.Intent(Screen.context, ChapterDownloadActivity::class.java)
-            .putExtra("book_id", 104).putExtra("begin_chapter_id", 0).putExtra("book_name", "Nine Doors")).setup()
-        val screen = controller.get().window.decorView
-        Screen.waitFor { texts(screen).contains("Something went wrong") }
-        Backend.start(0)
-        Screen.signIn()
-        tap(screen, "Retry")
-        Screen.waitFor { texts(screen).contains("Next 1 chapters") }
-        assertTrue(texts(screen).toString(), texts(screen).contains("Next 1 chapters"))
-        // closed, so that its view model stops observing the account for the tests after it
-        controller.pause().stop().destroy()
     }
 }

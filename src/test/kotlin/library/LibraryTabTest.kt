@@ -150,8 +150,6 @@ class LibraryTabTest {
         // the app's sync pushes the shelf, then pulls it back
         WorkManagerHolder.scheduleWorks()
         assertEquals(2, finished("BookshelfSync").count { it == WorkInfo.State.SUCCEEDED })
-        // the finished works listed may still be an earlier sync's: the one enqueued now pushes soon after
-        Screen.waitFor { JSONObject(standInShelf()).getJSONArray("list").length() < 5 }
         val list = JSONObject(standInShelf()).getJSONArray("list")
         val ids = (0 until list.length()).map { list.getJSONObject(it).getInt("tid") }
         assertEquals(4, ids.size)
