@@ -76,14 +76,20 @@ class DialogSixListTest {
         assertEquals(11, (clicks[1].second as Book).id)
     }
 
-    @Test
-    fun theBackKeyLeavesTheDialogOpen() {
+    /** A bound DialogType6 shown in an activity of the app's theme, and that activity's controller. */
+    private fun shownDialog(): Pair<org.robolectric.android.controller.ActivityController<AppCompatActivity>, DialogType6> {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val dialog = DialogType6()
         dialog.bind(detail())
         dialog.show(controller.setup().get().supportFragmentManager, "DialogType6")
         ShadowLooper.idleMainLooper()
+        return controller to dialog
+    }
+
+    @Test
+    fun theBackKeyLeavesTheDialogOpen() {
+        val (_, dialog) = shownDialog()
 
         dialog.requireDialog().onBackPressed()
         assertTrue(dialog.requireDialog().isShowing)
@@ -91,12 +97,7 @@ class DialogSixListTest {
 
     @Test
     fun aDialogReCreatedWithoutItsDetailClosesItself() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val dialog = DialogType6()
-        dialog.bind(detail())
-        dialog.show(controller.setup().get().supportFragmentManager, "DialogType6")
-        ShadowLooper.idleMainLooper()
+        val (controller, _) = shownDialog()
 
         // the activity is re-created as on a rotation; the restored dialog was never bound
         val again = controller.recreate().get().supportFragmentManager
