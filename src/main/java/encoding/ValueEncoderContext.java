@@ -62,11 +62,7 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
 
     @Override
     public final encoding.ValueEncoderContext add(int value) throws IOException {
-        if (valueSet) {
-            throw new EncodingException(
-                    "Cannot encode a second value in the ValueEncoderContext");
-        }
-        valueSet = true;
+        takeTheValue();
         writer.b(fieldDescriptor, value, inline);
         return this;
     }
@@ -86,12 +82,17 @@ public final class ValueEncoderContext implements com.google.firebase.encoders.V
      * writes each as the served library's value context does.
      */
     private encoding.ValueEncoderContext addValue(Object value) throws IOException {
+        takeTheValue();
+        writer.add(fieldDescriptor, value, inline);
+        return this;
+    }
+
+    /** The one-value check of the adds above, as add(String) and add(boolean) make it. */
+    private void takeTheValue() throws EncodingException {
         if (valueSet) {
             throw new EncodingException(
                     "Cannot encode a second value in the ValueEncoderContext");
         }
         valueSet = true;
-        writer.add(fieldDescriptor, value, inline);
-        return this;
     }
 }
